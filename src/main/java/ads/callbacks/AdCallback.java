@@ -1,0 +1,38 @@
+package ads.callbacks;
+
+import android.app.Activity;
+
+import ads.AdBaseListener;
+import ads.AdLoadListener;
+import ads.AdShowListener;
+import ads.AdStateListener;
+import ads.AdsLoader;
+import ads.CompletionListener;
+
+public interface AdCallback extends
+        AdBaseListener,
+        AdsLoader.AdPresenterCallback,
+        AdShowListener,
+        AdLoadListener,
+        AdStateListener {
+    void showWithTag(Activity activity, String key, CompletionListener callback);
+    void reset();
+    void release();
+    void notifyDone(CompletionListener callback);
+
+    /**
+     * Goes through showWithTag with an empty tag, so implementations handle both paths in one
+     * place.
+     */
+    default void show(Activity activity, CompletionListener callback) {
+        showWithTag(activity, "", callback);
+    }
+
+    /**
+     * Does no loading itself; completion depends entirely on notifyDone.
+     */
+    @Override
+    default void request(CompletionListener callback) {
+        notifyDone(callback);
+    }
+}

@@ -1,0 +1,43 @@
+package app.ads.listeners;
+
+import android.app.Activity;
+
+import java.util.Set;
+
+import adsdk.AdBaseListener;
+import adsdk.AdLoadListener;
+import adsdk.AdStateListener;
+
+/**
+ * Gets activity lifecycle events along with SDK load and state callbacks.
+ */
+public interface ActivityLifecycleListener extends AdBaseListener, AdLoadListener, AdStateListener {
+    /**
+     * Called when activity is resumed
+     */
+    void onActivityResumed(Activity activity);
+
+    /**
+     * Called when activity is paused
+     */
+    void onActivityPaused(Activity activity);
+
+    /**
+     * Called when activity is started
+     */
+    void onActivityStarted(Activity activity);
+
+    /**
+     * Called when activity is stopped
+     */
+    void onActivityStopped(Activity activity);
+
+    void onClose();
+
+    /**
+     * Takes a raw Set, so the compiler does not check the element type of tags.
+     */
+    void onTagsChanged(Set tags);
+
+    void release();
+}

@@ -1,0 +1,44 @@
+package app.ads.listeners;
+
+import android.app.Activity;
+import android.content.Context;
+
+import adsdk.AdCallback;
+import adsdk.AdIdProvider;
+
+/**
+ * Every show or complete request calls onFinished at once, so callers carry on without any ad
+ * being displayed.
+ */
+public class DefaultAdListener implements AdEventListener {
+    @Override
+    public void showFullscreenAd(Activity activity, AdCallback adCallback) {
+        adCallback.onFinished();
+    }
+
+    @Override
+    public void showAppOpenAd(Activity activity, AdCallback adCallback) {
+        adCallback.onFinished();
+    }
+
+    @Override
+    public void onInit(Context context, AdIdProvider adIdProvider) {
+        // Default no-op
+    }
+
+    @Override
+    public boolean isPremium() {
+        // Always false.
+        return false;
+    }
+
+    @Override
+    public void onComplete(AdCallback adCallback) {
+        adCallback.onFinished();
+    }
+
+    @Override
+    public void onMessage(String message) {
+        // Default no-op
+    }
+}

@@ -1,0 +1,14 @@
+package app.cache.dao;
+
+import coroutines.Continuation;
+
+import java.util.List;
+
+public interface IconCacheDao extends CacheDao {
+    Object getIcons(int i, Continuation continuation);
+
+    /**
+     * Each element is inserted, or updated when its id already exists.
+     */
+    Object insertIcons(List list, Continuation continuation);
+}

@@ -1,0 +1,23 @@
+package app.calculator
+
+import app.calc.Calculation
+import keypad.CalculatorButton
+
+data class DigitButton(private val digit: Char) : CalculatorButton(digit.toString()) {
+
+    open val transform: (String) -> String = { n -> appendDigit(this, n) }
+
+    companion object {
+        private fun appendDigit(button: DigitButton, n: String): String = n + button.digit
+    }
+
+    override fun apply(calculation: Calculation): Calculation {
+        // A lone "0" is replaced rather than extended, so pressing 7 gives "7", not "07".
+        val screen = calculation.expressionText.takeIf { it != "0" }.orEmpty()
+        // Any '%' in the expression inserts "×" first: "50%" then 2 gives "50%×2".
+        val next = if (screen.contains('%')) screen + "×" else screen
+        return calculation.copy(expression = transform(next))
+    }
+
+    override fun toString(): String = "Digit(digit=$digit)"
+}

@@ -1,0 +1,16 @@
+package app.chat.dao;
+
+import coroutines.Continuation;
+
+import flow.Flow;
+
+import java.util.List;
+
+/**
+ * getAll returns a Flow of rows, and insertAll suspends through the continuation.
+ */
+public abstract interface CategoryImageAiDao {
+   Flow getAll();
+
+   Object insertAll(List categories, Continuation continuation);
+}

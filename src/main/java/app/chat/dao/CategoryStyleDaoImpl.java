@@ -1,0 +1,262 @@
+package app.chat.dao;
+
+import roomutil.CoroutineRoomUtil;
+import roomutil.CursorUtil;
+
+import app.chat.model.ImageCategoryStyleEntity;
+import app.chat.model.SubCategoryStyleEntity;
+import app.db.sqlite.SqliteConnection;
+import app.db.sqlite.SqliteStatement;
+
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Unit;
+
+import coroutines.Continuation;
+
+/**
+ * Style categories live in image_category_style, and their sub-categories live in
+ * sub_category_style, linked by categoryId. Each table is cleared and filled by its own calls.
+ */
+public final class CategoryStyleDaoImpl implements CategoryStyleDao {
+   private final RoomDatabase database;
+   private final EntityInsertAdapter<ImageCategoryStyleEntity> __insertionAdapterOfImageCategoryStyleEntity;
+   private final EntityInsertAdapter<SubCategoryStyleEntity> __insertionAdapterOfSubCategoryStyleEntity;
+
+   public CategoryStyleDaoImpl(final RoomDatabase __db) {
+      this.database = __db;
+      // An insert replaces any stored row it conflicts with, so the whole list can be sent again
+      // without failing on existing ids.
+      this.__insertionAdapterOfImageCategoryStyleEntity = new EntityInsertAdapter<ImageCategoryStyleEntity>() {
+         @Override
+         protected String createQuery() {
+            return "INSERT OR REPLACE INTO `image_category_style` (`id`,`name`,`icon`,`type`,`hidden`,`isPro`,`order`) VALUES (?,?,?,?,?,?,?)";
+         }
+
+         @Override
+         protected void bind(final SqliteStatement statement, final ImageCategoryStyleEntity entity) {
+            // Positions 1 to 7 follow the INSERT column list.
+            statement.bindLong(1, (long)entity.getId());
+            if (entity.getName() == null) {
+               statement.bindNull(2);
+            } else {
+               statement.bindText(2, entity.getName());
+            }
+
+            if (entity.getIcon() == null) {
+               statement.bindNull(3);
+            } else {
+               statement.bindText(3, entity.getIcon());
+            }
+
+            if (entity.getType() == null) {
+               statement.bindNull(4);
+            } else {
+               statement.bindText(4, entity.getType());
+            }
+
+            // Booleans are stored as 1 or 0, and the reader treats any non-zero value as true.
+            statement.bindLong(5, entity.isHidden() ? 1L : 0L);
+            statement.bindLong(6, entity.isPro() ? 1L : 0L);
+            statement.bindLong(7, (long)entity.getOrder());
+         }
+      };
+      // This uses the same replace-on-conflict rule. categoryId sits at position 2, so every later
+      // field is one position further on than in the category insert.
+      this.__insertionAdapterOfSubCategoryStyleEntity = new EntityInsertAdapter<SubCategoryStyleEntity>() {
+         @Override
+         protected String createQuery() {
+            return "INSERT OR REPLACE INTO `sub_category_style` (`id`,`categoryId`,`name`,`icon`,`type`,`hidden`,`isPro`,`order`) VALUES (?,?,?,?,?,?,?,?)";
+         }
+
+         @Override
+         protected void bind(final SqliteStatement statement, final SubCategoryStyleEntity entity) {
+            // Positions 1 to 8 follow the INSERT column list, so a change on one side needs the
+            // same change on the other.
+            statement.bindLong(1, (long)entity.getId());
+            statement.bindLong(2, (long)entity.getCategoryId());
+            if (entity.getName() == null) {
+               statement.bindNull(3);
+            } else {
+               statement.bindText(3, entity.getName());
+            }
+
+            if (entity.getIcon() == null) {
+               statement.bindNull(4);
+            } else {
+               statement.bindText(4, entity.getIcon());
+            }
+
+            if (entity.getType() == null) {
+               statement.bindNull(5);
+            } else {
+               statement.bindText(5, entity.getType());
+            }
+
+            statement.bindLong(6, entity.isHidden() ? 1L : 0L);
+            statement.bindLong(7, entity.isPro() ? 1L : 0L);
+            statement.bindLong(8, (long)entity.getOrder());
+         }
+      };
+   }
+
+   @Override
+   public Object getImageCategories(final Continuation $completion) {
+      return CoroutineRoomUtil.execute(this.database, true, false, (connection) -> {
+         return getImageCategories$lambda$5(connection);
+      }, $completion);
+   }
+
+   @Override
+   public Object getSubCategories(final int categoryId, final Continuation $completion) {
+      return CoroutineRoomUtil.execute(this.database, true, false, (connection) -> {
+         return getSubCategories$lambda$6(categoryId, connection);
+      }, $completion);
+   }
+
+   @Override
+   public Object deleteSubCategories(final Continuation $completion) {
+      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> {
+         return deleteSubCategories$lambda$7(connection);
+      }, $completion);
+   }
+
+   @Override
+   public Object insertImageCategories(final List categories, final Continuation $completion) {
+      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> {
+         return this.insertImageCategories$lambda$8(categories, connection);
+      }, $completion);
+   }
+
+   @Override
+   public Object deleteImageCategories(final Continuation $completion) {
+      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> {
+         return deleteImageCategories$lambda$9(connection);
+      }, $completion);
+   }
+
+   @Override
+   public Object insertSubCategories(final List subCategories, final Continuation $completion) {
+      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> {
+         return this.insertSubCategories$lambda$10(subCategories, connection);
+      }, $completion);
+   }
+
+   private static final List getImageCategories$lambda$5(final SqliteConnection it) {
+      // order is backquoted because ORDER is an SQL keyword, and the unquoted form does not parse.
+      SqliteStatement _stmt = it.prepare("SELECT * FROM image_category_style ORDER BY `order` ASC");
+
+      List resultList;
+      try {
+         // Columns are looked up by name, so the column order of SELECT * does not matter, and a
+         // missing column throws.
+         int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _columnIndexOfName = CursorUtil.getColumnIndexOrThrow(_stmt, "name");
+         int _columnIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_stmt, "icon");
+         int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_stmt, "type");
+         int _columnIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_stmt, "hidden");
+         int _columnIndexOfIsPro = CursorUtil.getColumnIndexOrThrow(_stmt, "isPro");
+         int _columnIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_stmt, "order");
+         List _result = new ArrayList();
+
+         while(_stmt.step()) {
+            // id and order are narrowed from long to int, so stored values outside int range wrap;
+            // for example, 4294967296 becomes 0.
+            ImageCategoryStyleEntity item = new ImageCategoryStyleEntity((int)_stmt.getLong(_columnIndexOfId), _stmt.isNull(_columnIndexOfName) ? null : _stmt.getText(_columnIndexOfName), _stmt.isNull(_columnIndexOfIcon) ? null : _stmt.getText(_columnIndexOfIcon), _stmt.isNull(_columnIndexOfType) ? null : _stmt.getText(_columnIndexOfType), (int)_stmt.getLong(_columnIndexOfHidden) != 0, (int)_stmt.getLong(_columnIndexOfIsPro) != 0, (int)_stmt.getLong(_columnIndexOfOrder));
+            _result.add(item);
+         }
+
+         resultList = _result;
+      } finally {
+         _stmt.close();
+      }
+
+      return resultList;
+   }
+
+   private static final List getSubCategories$lambda$6(final int $categoryId, final SqliteConnection it) {
+      // Only sub-categories of the given categoryId are returned, sorted by `order`. An id with no
+      // rows yields an empty list, not null.
+      SqliteStatement _stmt = it.prepare("SELECT * FROM sub_category_style WHERE categoryId = ? ORDER BY `order` ASC");
+
+      List resultList;
+      try {
+         // Widening int to long keeps the value exactly; for example, -1 stays -1.
+         long boundCategoryId = (long)$categoryId;
+         _stmt.bindLong(1, boundCategoryId);
+         int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _columnIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_stmt, "categoryId");
+         int _columnIndexOfName = CursorUtil.getColumnIndexOrThrow(_stmt, "name");
+         int _columnIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_stmt, "icon");
+         int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_stmt, "type");
+         int _columnIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_stmt, "hidden");
+         int _columnIndexOfIsPro = CursorUtil.getColumnIndexOrThrow(_stmt, "isPro");
+         int _columnIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_stmt, "order");
+         List _result = new ArrayList();
+
+         while(_stmt.step()) {
+            // Null name, icon or type come back as null, matching how the insert binds them.
+            SubCategoryStyleEntity item = new SubCategoryStyleEntity((int)_stmt.getLong(_columnIndexOfId), (int)_stmt.getLong(_columnIndexOfCategoryId), _stmt.isNull(_columnIndexOfName) ? null : _stmt.getText(_columnIndexOfName), _stmt.isNull(_columnIndexOfIcon) ? null : _stmt.getText(_columnIndexOfIcon), _stmt.isNull(_columnIndexOfType) ? null : _stmt.getText(_columnIndexOfType), (int)_stmt.getLong(_columnIndexOfHidden) != 0, (int)_stmt.getLong(_columnIndexOfIsPro) != 0, (int)_stmt.getLong(_columnIndexOfOrder));
+            _result.add(item);
+         }
+
+         resultList = _result;
+      } finally {
+         _stmt.close();
+      }
+
+      return resultList;
+   }
+
+   private static final Unit deleteSubCategories$lambda$7(final SqliteConnection it) {
+      // No WHERE clause, so sub-categories of every category are removed at once.
+      SqliteStatement _stmt = it.prepare("DELETE FROM sub_category_style");
+
+      Unit result;
+      try {
+         _stmt.step();
+         result = Unit.INSTANCE;
+      } finally {
+         _stmt.close();
+      }
+
+      return result;
+   }
+
+   private Unit insertImageCategories$lambda$8(final List $categories, final SqliteConnection it) {
+      this.__insertionAdapterOfImageCategoryStyleEntity.insert(it, $categories);
+      return Unit.INSTANCE;
+   }
+
+   private static final Unit deleteImageCategories$lambda$9(final SqliteConnection it) {
+      // Clears every row of image_category_style. sub_category_style is left as it is unless
+      // deleteSubCategories is also called.
+      SqliteStatement _stmt = it.prepare("DELETE FROM image_category_style");
+
+      Unit result;
+      try {
+         _stmt.step();
+         result = Unit.INSTANCE;
+      } finally {
+         _stmt.close();
+      }
+
+      return result;
+   }
+
+   private Unit insertSubCategories$lambda$10(final List $subCategories, final SqliteConnection it) {
+      // Rows for several categories can go in one call, and each keeps its own categoryId.
+      this.__insertionAdapterOfSubCategoryStyleEntity.insert(it, $subCategories);
+      return Unit.INSTANCE;
+   }
+
+   // This DAO needs no type converters.
+   public static List<Class<?>> getRequiredConverters() {
+      return Collections.emptyList();
+   }
+}

@@ -1,0 +1,30 @@
+package app.chat.dao;
+
+import app.chat.model.HistoryImageAiEntity;
+
+import coroutines.Continuation;
+import paging.LiveData;
+
+import java.util.List;
+
+/**
+ * Each method taking a Continuation and returning Object is a Kotlin suspend function seen from
+ * Java; getAll instead returns observable rows.
+ */
+public abstract interface HistoryImageDao {
+    Object insertAll(List list, Continuation continuation);
+
+    Object deleteAll(Continuation continuation);
+
+    LiveData getAll();
+
+    Object getIsReportByUrl(String url, Continuation continuation);
+
+    Object setReportById(long id, boolean reported, Continuation continuation);
+
+    Object insertImage(HistoryImageAiEntity image, Continuation continuation);
+
+    Object setReportByUrl(String url, boolean reported, Continuation continuation);
+
+    Object deleteById(long id, Continuation continuation);
+}

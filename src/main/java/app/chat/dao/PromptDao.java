@@ -1,0 +1,23 @@
+package app.chat.dao;
+
+import app.chat.model.AiImageModelEntity;
+
+import coroutines.Continuation;
+import flow.Flow;
+
+import java.util.List;
+
+/**
+ * getAll and getById return directly, unlike the suspending insertAll and deleteAll.
+ */
+public abstract interface PromptDao {
+    Object insertAll(List list, Continuation continuation);
+
+    Object deleteAll(Continuation continuation);
+
+    Flow observeAll();
+
+    List getAll();
+
+    AiImageModelEntity getById(int id);
+}

@@ -1,0 +1,5 @@
+package app.colorpicker;
+
+public enum ColorModel {
+    HSV, RGB, HSL
+}

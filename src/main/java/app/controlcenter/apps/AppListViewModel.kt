@@ -1,0 +1,110 @@
+package app.controlcenter.apps
+
+import android.app.Application
+import android.content.Context
+import android.content.pm.LauncherApps
+import android.os.Process
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.example.controlcenter.util.ControlCenterPrefs
+import com.example.controlcenter.util.ControlIconLoader
+import controls.ControlItem
+import java.util.Locale
+import tl.d
+import tl.e0_2
+import tl.g
+import wl.a
+import wl.g_2
+import wl.k
+
+class AppListViewModel(application: Application) : AndroidViewModel(application) {
+
+    val isSearchVisible = a(false)
+    /**
+     * contextOfApp is a getter with no backing field, so it can be read here before its
+     * declaration.
+     */
+    val recentApps = ControlCenterPrefs.loadRecentApps(contextOfApp)
+    val installedItems = a(emptyList<ControlItem>())
+    private val suggestedItems = a(emptyList<ControlItem>())
+    val searchQuery = a("")
+    val isLoading = a(false)
+
+    init {
+        viewModelScope.d {
+            isLoading.value = true
+            suggestedItems.value = loadSuggestedItems()
+            isLoading.value = false
+        }
+    }
+
+
+    // Built-in controls first, followed by the launchable apps
+    private suspend fun loadSuggestedItems() = g(e0_2.b()) {
+        // This insertion order carries into filteredItems, whose filters only remove entries.
+        val list = ArrayList<ControlItem>()
+        list.add(ControlItem(1))
+        list.add(ControlItem(2))
+        list.add(ControlItem(3))
+        list.add(ControlItem(4))
+        list.add(ControlItem(5))
+        list.add(ControlItem(10))
+        list.add(ControlItem(7))
+        list.add(ControlItem(8))
+        list.add(ControlItem(9))
+        list.addAll(loadInstalledApps())
+        list
+    }
+
+    private suspend fun loadInstalledApps() = g(e0_2.b()) {
+        val launcherApps = contextOfApp.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
+        val userHandle = Process.myUserHandle()
+        // A null package asks for every launcher activity of the current user.
+        val activityInfoList = launcherApps.getActivityList(null, userHandle)
+        val list = ArrayList<ControlItem>()
+        activityInfoList.forEach { activityInfo ->
+            val packageName = activityInfo.componentName.className
+            val pkg = activityInfo.componentName.packageName
+            val name = activityInfo.label?.toString() ?: ""
+            val icon = ControlIconLoader.loadIcon(contextOfApp, pkg, packageName)
+            val item = ControlItem(0)
+            item.className = packageName
+            item.packageName = pkg
+            item.label = name
+            item.icon = icon
+            list.add(item)
+        }
+        list
+    }
+
+    private val contextOfApp: Context
+        get() = getApplication<Application>().applicationContext
+
+    /**
+     * Each read calls k again and returns a new object.
+     */
+    val filteredItems: g_2<List<ControlItem>>
+        get() = k(
+            suggestedItems,
+            searchQuery,
+            installedItems
+        ) { suggested, query, installed ->
+            var filteredSuggested = suggested
+            // Both sides are trimmed and lowercased with Locale.ROOT, so the query " SCR" matches
+            // the title "Screen Lock". A query of only spaces matches everything.
+            if (query.isNotEmpty()) {
+                filteredSuggested = suggested.filter {
+                    it.getTitle(contextOfApp)
+                        .trim().lowercase(Locale.ROOT).contains(query.trim().lowercase(Locale.ROOT))
+                }
+            }
+            filteredSuggested.filter {
+                // Type 0 is an app, matched by class name; other controls are matched by type
+                if (it.type == 0) {
+                    installed.all { app -> app.className != it.className }
+                } else {
+                    installed.all { app -> app.type != it.type }
+                }
+            }
+        }
+}

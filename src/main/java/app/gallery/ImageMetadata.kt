@@ -1,0 +1,11 @@
+package app.gallery
+
+/**
+ * location is "lat, lon" text, and locationName is the first geocoded address line.
+ */
+data class ImageMetadata(
+    val location: String?,
+    val locationName: String?,
+    val albumName: String?,
+    val isFavorited: Boolean
+)

@@ -1,0 +1,24 @@
+package app.history3
+
+import com.android.launcher3.r0_2
+import com.norravo.searchmodel.utils.HistoryItem
+
+class HistoryItemKey(val historyItem: HistoryItem) : r0_2() {
+
+
+    /**
+     * Two keys are equal exactly when their wrapped items are equal, which matches hashCode below.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is HistoryItemKey) return false
+
+        if (historyItem != other.historyItem) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return historyItem.hashCode()
+    }
+}

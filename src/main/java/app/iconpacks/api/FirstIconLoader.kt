@@ -1,0 +1,42 @@
+package app.iconpacks.api
+
+import android.content.Context
+import app.iconpack.getDeviceLanguage
+import app.signing.AppInfoProvider
+import com.norravo.ralvetra.phase2.response.IconResponse
+
+abstract class FirstIconLoader {
+    companion object {
+        @JvmStatic
+        suspend fun loadFirstIcon(
+            iconApi: IconApi,
+            context: Context,
+            id: Int
+        ): IconResponse? {
+            // Built outside the try, so a failure while building the signed params reaches the
+            // caller.
+            val appInfoProvider = AppInfoProvider.buildSignedParams(context, id.toString())
+            val response = try {
+                val hashSignature = appInfoProvider.signature
+                val androidId = appInfoProvider.deviceId
+                val timeStamp = appInfoProvider.timestamp
+                val languageCode = getDeviceLanguage(context)
+                iconApi.getDetail(
+                    id = id,
+                    signature = hashSignature,
+                    deviceId = androidId,
+                    timestamp = timeStamp,
+                    lang = languageCode
+                )
+            } catch (e: Exception) {
+                // A failed request yields null, the same result as an empty data list.
+                null
+            }
+            return try {
+                response?.data?.firstOrNull()
+            } catch (e: Exception) {
+                null
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.model
+
+import android.content.Context
+import com.norravo.common.ads.adapter.R
+import serialization.ConfigName
+
+data class GeneralPaymentUIConfig(
+    @field:ConfigName("default") val default: UiConfig,
+    @field:ConfigName("dark_config") val darkConfig: UiConfig?
+) {
+    /**
+     * In dark mode, falls back to default when no dark config is supplied.
+     */
+    fun resolveConfig(context: Context) : UiConfig {
+        return if (context.resources.getBoolean(R.bool.is_dark_mode)) {
+            darkConfig ?: default
+        } else {
+            default
+        }
+    }
+}

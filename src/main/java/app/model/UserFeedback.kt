@@ -1,0 +1,50 @@
+package app.model
+
+import serialization.ConfigName
+
+/**
+ * Represents a user feedback entry with a rating and comment.
+ *
+ * @param id Identifier for the feedback
+ * @param name Name of the user providing feedback
+ * @param rating Rating value
+ * @param comment Text content of the feedback
+ * @param color Color associated with the feedback
+ */
+data class UserFeedback(
+    @ConfigName("id") private val id: Int,
+    @ConfigName("name") private val name: String,
+    @ConfigName("rating") private val rating: Int,
+    @ConfigName("comment") private val comment: String,
+    @ConfigName("color") private val color: String,
+) {
+    /**
+     * Gets the color associated with this feedback
+     * @return Color string
+     */
+    fun getFeedbackColor(): String = color
+
+    /**
+     * Gets the feedback comment text
+     * @return The comment text
+     */
+    fun getFeedbackComment(): String = comment
+
+    /**
+     * Gets the feedback identifier
+     * @return The feedback ID
+     */
+    fun getFeedbackId(): Int = id
+
+    /**
+     * Gets the name of the user who provided feedback
+     * @return The user's name
+     */
+    fun getFeedbackName(): String = name
+
+    /**
+     * Gets the rating value for this feedback
+     * @return The rating
+     */
+    fun getFeedbackRating(): Int = rating
+}

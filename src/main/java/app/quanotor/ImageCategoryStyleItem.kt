@@ -1,0 +1,14 @@
+package app.quanotor
+
+/**
+ * Same fields as CategoryImageAiItem, but a separate type; values must be mapped across.
+ */
+data class ImageCategoryStyleItem(
+    val id: Int,
+    val name: String,
+    val icon: String,
+    val type: String,
+    val hidden: Boolean,
+    val isPro: Boolean,
+    val order: Int
+)

@@ -1,0 +1,17 @@
+package app.services
+
+import app.remote2.RemoteClient
+
+/**
+ * It is built on the first call only. Kotlin's default lazy is synchronized, so concurrent first
+ * calls still share one instance.
+ */
+private val lazyPrimaryService: Lazy<PrimaryService> = lazy { createPrimaryService() }
+
+private fun createPrimaryService(): PrimaryService {
+    return RemoteClient.getRetrofit().b(PrimaryService::class.java) as PrimaryService
+}
+
+fun RemoteClient.getPrimaryService(): PrimaryService {
+    return lazyPrimaryService.value
+}

@@ -1,0 +1,17 @@
+package app.services
+
+import app.remote2.RemoteClient
+
+/**
+ * It is built once on first access. The default lazy is synchronized, so racing callers get the
+ * same instance.
+ */
+private val lazyQuaternaryService: Lazy<QuaternaryService> = lazy { createQuaternaryService() }
+
+fun RemoteClient.getQuaternaryService(): QuaternaryService {
+    return lazyQuaternaryService.value
+}
+
+private fun createQuaternaryService(): QuaternaryService {
+    return RemoteClient.getRetrofit().b(QuaternaryService::class.java) as QuaternaryService
+}

@@ -1,0 +1,17 @@
+package app.services
+
+import app.remote2.RemoteClient
+
+/**
+ * It is built once on first access. The default lazy is synchronized, so racing callers get the
+ * same instance.
+ */
+private val lazySecondaryService: Lazy<ImageAiService> = lazy { createSecondaryService() }
+
+fun RemoteClient.getSecondaryService(): ImageAiService {
+    return lazySecondaryService.value
+}
+
+private fun createSecondaryService(): ImageAiService {
+    return RemoteClient.getRetrofit().b(ImageAiService::class.java) as ImageAiService
+}

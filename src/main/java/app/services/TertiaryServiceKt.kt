@@ -1,0 +1,17 @@
+package app.services
+
+import app.remote2.RemoteClient
+
+/**
+ * It is built once on first access. The default lazy is synchronized, so racing callers get the
+ * same instance.
+ */
+private val lazyTertiaryService: Lazy<TertiaryService> = lazy { createTertiaryService() }
+
+fun RemoteClient.getTertiaryService(): TertiaryService {
+    return lazyTertiaryService.value
+}
+
+private fun createTertiaryService(): TertiaryService {
+    return RemoteClient.getRetrofit().b(TertiaryService::class.java) as TertiaryService
+}

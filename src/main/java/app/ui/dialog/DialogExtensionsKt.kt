@@ -1,0 +1,30 @@
+package app.ui.dialog
+
+import androidx.core.graphics.c_2
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import app.util.safeShow
+
+// Dismisses this dialog if it is visible, ignoring any failure
+fun DialogFragment.dismissIfVisible() {
+    // Dismissal only happens while visible. Any exception from dismiss is swallowed, so callers
+    // never see a failure.
+    if (this.isVisible) {
+        try {
+            this.dismiss()
+        } catch (e: Exception) {
+            // Ignore dismissal errors
+        }
+    }
+}
+
+// Shows this dialog with the given tag
+fun DialogFragment.showDialog(fragmentManager: FragmentManager, tag: String) {
+    // Delegates to safeShow.
+    safeShow(fragmentManager, tag)
+}
+
+fun combineColors(color1: Int, color2: Int): Int {
+    val combinedAlpha = c_2.q(color1, color2)
+    return c_2.l(combinedAlpha, -1)
+}

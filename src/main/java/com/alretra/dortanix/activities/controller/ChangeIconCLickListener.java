@@ -1,0 +1,12 @@
+package com.alretra.dortanix.activities.controller;
+
+import android.content.pm.LauncherActivityInfo;
+
+/**
+ * Both callbacks receive the bind-time row position and that row's activity info.
+ */
+public interface ChangeIconCLickListener {
+    void editClick(int position, LauncherActivityInfo info);
+
+    void resetToOriginal(int position, LauncherActivityInfo info);
+}

@@ -1,0 +1,10 @@
+package com.alretra.dortanix.activities.controller;
+
+import com.alretra.launcher3.ShortcutInfo;
+
+/**
+ * Called with the row's ShortcutInfo when its type icon is tapped.
+ */
+public interface HiddenItemClickListener {
+    void onItemClick(ShortcutInfo info);
+}

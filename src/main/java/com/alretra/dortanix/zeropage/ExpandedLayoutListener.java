@@ -1,0 +1,8 @@
+package com.alretra.dortanix.zeropage;
+
+/**
+ * Callback for reacting when an expandable layout expands.
+ */
+public interface ExpandedLayoutListener {
+  void onExpanded();
+}

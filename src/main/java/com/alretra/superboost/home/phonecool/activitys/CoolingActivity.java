@@ -1,0 +1,75 @@
+package com.alretra.superboost.home.phonecool.activitys;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import com.alretra.dortanix.InterstitialProvider;
+import com.alretra.dortanix.InterstitialSlot;
+import com.alretra.dortanix.R;
+import com.alretra.dortanix.activities.base.BaseActivity;
+import com.alretra.superboost.config.AppConfig;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Cooling animation screen. After four seconds it shows an interstitial, then opens the result
+ * screen and saves the cool time.
+ */
+public class CoolingActivity extends BaseActivity {
+    InterstitialSlot interstitialAd;
+    String appCount, fromNotification = "No";
+    boolean coolFlag;
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        interstitialAd = InterstitialProvider.getInstance().getInterstitial("app_boost");
+        interstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000");
+
+            setContentView(R.layout.activity_anim_cool);
+            setupToolbar();
+            selectTab(-1);
+            coolFlag = AppConfig.isCooled();
+            // The first launch needs intent extras, because getExtras() returns null without them.
+            // On restore, both values are read back under the same keys.
+            if (savedInstanceState == null) {
+                fromNotification = getIntent().getExtras().getString("From Notification");
+                appCount = getIntent().getExtras().getString("appCount");
+            } else {
+                fromNotification = (String) savedInstanceState.getSerializable("From Notification");
+                appCount = (String) savedInstanceState.getSerializable("appCount");
+            }
+            new Handler().postDelayed(this::showAdThenOpen, 4000);
+    }
+
+    private void showAdThenOpen() {
+        if (interstitialAd != null) {
+            // openResult runs only as the interstitial callback; when interstitialAd is null,
+            // nothing here navigates onward.
+            interstitialAd.show(this, this::openResult);
+        }
+    }
+
+    private void openResult() {
+        findViewById(R.id.animSnow1).setVisibility(View.GONE);
+        Intent intent = new Intent(CoolingActivity.this, ActivityResultCool.class);
+        intent.putExtra("From Notification", fromNotification);
+        intent.putExtra("appCount", appCount);
+        startActivity(intent);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmm");
+        String currentDate = simpleDateFormat.format(new Date());
+        // Saved in the same yyyyMMddHHmm format that AnalysisActivity uses for the current time.
+        AppConfig.saveCoolTime(CoolingActivity.this, currentDate);
+        finish();
+    }
+
+    // Back is ignored while cooling runs
+    @Override
+    public void onBackPressed() {
+    }
+}

@@ -1,0 +1,156 @@
+package com.android.launcher3.appsearch.v2.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import callbacks.SearchViewHolder
+import callbacks.SuggestAdapter
+import com.android.launcher3.Launcher
+import com.android.launcher3.allapps.AppsModel
+import com.norravo.common.viewlib.view.SafeGridLayoutManager
+import decoration.SectionItemDecoration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import search.SearchItems
+import viewmodel.SuggestModule
+import viewmodel.SuggestViewModel
+
+class SuggestContentListView : RecyclerView, AppsModel.AppsChangeListener{
+    // Load data
+    private var loadJob: Job? = null
+    private val scope = CoroutineScope(Dispatchers.Default)
+
+    private val launcher = Launcher.getLauncher(context)
+    private var adapter = SuggestAdapter { context }
+    private val viewModel by lazy {
+        SuggestViewModel(
+            context.applicationContext,
+            SuggestModule.provideSource(),
+            launcher.mDiscoveryData
+        )
+    }
+
+    /**
+     * The grid has 2 spans. Item types 0 to 4 span the full width, and every other type takes
+     * half.
+     */
+    private fun setupRecyclerView() {
+        this.itemAnimator = null
+        val manager: GridLayoutManager = SafeGridLayoutManager(context, 2)
+        manager.spanSizeLookup = object :
+            GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int {
+                val type = adapter.getItem(position)?.type
+                return when (type) {
+                    0, 1, 2, 4, 3 -> 2
+                    else -> 1
+                }
+            }
+        }
+        layoutManager = manager
+        setAdapter(adapter)
+        addItemDecoration(SectionItemDecoration(launcher, sectionNameProvider = ::getItemSectionName))
+    }
+
+    private fun getItemSectionName(i: Int): String {
+        val item = adapter.getCurrentList()[i]
+        val name = when{
+            item is SearchItems.NativeFrame -> "NativeFrame"
+            item is SearchItems.ExpandSuggestion -> "ExpandSuggestion"
+            item is SearchItems.SearchHistory -> "SearchHistory"
+            item is SearchItems.DiscoveryHeader || item is SearchItems.DiscoveryItem -> "Discovery"
+            else -> ""
+        }
+        return name
+    }
+
+    fun setSearchEnabled(enable: Boolean){
+        viewModel.setSearchEnabled(enable)
+    }
+
+    fun setDiscoveryEnabled(enable: Boolean){
+        viewModel.setDiscoveryEnabled(enable)
+    }
+
+    /**
+     * Swapping in the same adapter and clearing the pool forces every row to be recreated instead
+     * of rebound from recycled holders.
+     */
+    fun refreshList(){
+        swapAdapter(getAdapter(), true)
+        recycledViewPool.clear()
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0) {
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
+    }
+
+    fun getAppUsageViewShown(): Boolean {
+        return adapter.isAppUsageViewShown()
+    }
+
+    /**
+     * GridLayoutManager extends LinearLayoutManager, so this cast holds for the grid set up above.
+     */
+    override fun onAppsChanged() {
+        val layoutManager = this.layoutManager as? LinearLayoutManager ?: return
+
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
+
+        // The range widens by one on each side, capped by itemCount because until is exclusive.
+        // For example, visible 3..7 checks 2..7. With no items both ends become 0 and nothing is
+        // checked.
+        val firstVisiblePosition = (first - 1).coerceAtLeast(0)
+        val lastVisiblePosition = (last + 1).coerceAtMost(layoutManager.itemCount)
+
+        for (i in firstVisiblePosition until lastVisiblePosition) {
+            val holder = this.findViewHolderForAdapterPosition(i)
+            // Only the first history row found is updated.
+            if (holder is SearchViewHolder.SearchHistoryViewHolder) {
+                holder.clearHistory()
+                break
+            }
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        setupRecyclerView()
+        launcher.getModel().addCallbacks(this)
+        observeSuggestions()
+    }
+
+    /**
+     * cancelChildren stops running work but leaves the scope active, so a later attach can launch
+     * collection again.
+     */
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        loadJob?.cancel()
+        scope.coroutineContext.cancelChildren()
+        launcher.getModel().removeCallbacks(this)
+    }
+
+    private fun observeSuggestions() {
+        // Cancelling first ensures a re-attach never leaves two collectors submitting lists.
+        loadJob?.cancel()
+        loadJob = scope.launch {
+            viewModel.suggestions.collectLatest { list ->
+                adapter.submitList(list)
+            }
+        }
+    }
+
+    fun setShowSetupSearch(isPromotedSearch: Boolean){
+        viewModel.setShowSetupSearch(isPromotedSearch)
+    }
+}

@@ -1,0 +1,9 @@
+package com.android.launcher3.settings.changed_app_icon.model
+
+import android.content.pm.LauncherActivityInfo
+import android.graphics.drawable.Drawable
+
+/**
+ * Equality covers both fields, so changing drawable changes equals and hashCode.
+ */
+data class AppIconItem(val appInfo: LauncherActivityInfo, var drawable: Drawable)

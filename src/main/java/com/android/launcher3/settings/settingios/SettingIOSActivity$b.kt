@@ -1,0 +1,1 @@
+package com.android.launcher3.settings.settingios

@@ -1,0 +1,70 @@
+package com.android.launcher3.views
+
+import android.content.Context
+import android.graphics.Canvas
+import android.os.Looper
+import android.util.AttributeSet
+import androidx.constraintlayout.widget.ConstraintLayout
+import blur.BlurDrawer
+import com.android.launcher3.Launcher
+import gradient.AngularGradientDrawer
+import app.gradient.AngularGradientHost
+
+/**
+ * ConstraintLayout that paints a blur background through BlurDrawer behind its children.
+ */
+class GlassConstraintLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyle: Int = 0,
+    outRect:Int = 0
+) : ConstraintLayout(context, attrs, defStyle, outRect), AngularGradientHost {
+    protected val launcher = Launcher.getLauncher(context)
+
+    /**
+     * Redraw request usable from any thread; off the main thread it is posted.
+     */
+    override fun invalidateSafely() {
+        if (Looper.getMainLooper().isCurrentThread) {
+            invalidate()
+        } else {
+            postInvalidate()
+        }
+    }
+
+    val blurDrawer = BlurDrawer(launcher, this)
+
+    override fun dispatchDraw(canvas: Canvas) {
+        val w = width
+        val h = height
+        // The blur is drawn before super.dispatchDraw, so children paint over it.
+        blurDrawer.drawBlur(canvas, w, h)
+        super.dispatchDraw(canvas)
+    }
+
+    override fun onLayout(
+        changed: Boolean,
+        left: Int,
+        top: Int,
+        right: Int,
+        bottom: Int
+    ) {
+        super.onLayout(changed, left, top, right, bottom)
+        if(changed) {
+            // Bounds are refreshed only on layout changes and keep the drawer's current corner
+            // radius.
+            blurDrawer.updateBounds(width, height, blurDrawer.getCornerRadius(), 0f, 0f)
+        }
+    }
+
+    fun setDefaultColor(
+        i: Int
+    ) {
+        blurDrawer.getBackgroundPaint().color = i
+        invalidateSafely()
+    }
+
+    override fun getAngularGradientDrawer(): AngularGradientDrawer {
+         return blurDrawer.getGradientDrawer()
+    }
+}

@@ -1,0 +1,114 @@
+package com.android.launcher3.widget.clock
+
+import android.content.Context
+import android.content.IntentFilter
+import android.util.AttributeSet
+import android.widget.ImageView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.android.launcher3.Launcher
+import com.android.launcher3.WidgetItemInfo
+import com.android.launcher3.feature.clock.ClockItem
+import com.android.launcher3.feature.clock.ClockRepository
+import com.android.launcher3.widget.custom.refreshWidget
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+abstract class ClockWidgetView(
+    context: Context,
+    attrs: AttributeSet?,
+) : ClockBaseWidget(context, attrs) {
+    private val repository = ClockRepository(context)
+    protected var clockItems: List<ClockItem> = repository.getAllItems()
+
+    /**
+     * Indexed in step with the clock hands; recompute whenever clockItems changes.
+     */
+    private var clockOffsets: List<Number> = calculateOffsets(clockItems)
+
+    protected var hourImages: List<ImageView> = emptyList()
+    protected var minImages: List<ImageView> = emptyList()
+    protected var secImages: List<ImageView> = emptyList()
+
+    private val clockDataReceiver = ClockDataReceiver(this)
+
+    override fun reloadClockItems() {
+        super.reloadClockItems()
+        // Recomputed here so updateClockHands reads offsets that match the newly loaded
+        // clockItems.
+        clockOffsets = calculateOffsets(clockItems)
+        refreshWidget(this)
+    }
+
+    override fun launchClockApp() {
+        if (isClockApp()) {
+            // Container 0 keys clocks by widget id (0L when there is no info); other containers
+            // use widgetKey, the same rule as setWidgetInfo.
+            if (container == 0) {
+                Launcher
+                    .getLauncher(context)
+                    .openClockApp((widgetInfo?.id ?: 0L).toString())
+            } else {
+                Launcher
+                    .getLauncher(context)
+                    .openClockApp(widgetInfo?.widgetKey)
+            }
+        } else {
+            super.launchClockApp()
+        }
+    }
+
+    override fun updateClockHands() {
+        val size = hourImages.size
+        // secImages, minImages and clockOffsets must hold at least as many entries as hourImages,
+        // or indexing throws.
+        for (i in 0 until size) {
+            val sec = secImages[i]
+            val min = minImages[i]
+            val hour = hourImages[i]
+            val currentTimeMills = System.currentTimeMillis()
+            // Each clock shows the current time shifted by its own offset.
+            setHandRotations(sec, min, hour, currentTimeMills + clockOffsets[i].toLong())
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Registered on attach and removed on detach, so updates reach this view only while it is
+        // in a window.
+        LocalBroadcastManager.getInstance(context).registerReceiver(
+            clockDataReceiver,
+            IntentFilter("CLOCK_DATA_UPDATE_ACTION"),
+        )
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(clockDataReceiver)
+    }
+
+    override fun setWidgetInfo(widgetInfo: WidgetItemInfo?) {
+        super.setWidgetInfo(widgetInfo)
+        if (widgetInfo != null) {
+            // Items load asynchronously; until then the previously assigned clockItems stay in
+            // place.
+            scope.launch {
+                withContext(Dispatchers.IO) {
+                    if (container != 0) {
+                        clockItems = repository.loadClockItems(widgetInfo.widgetKey.toString())
+                    } else {
+                        clockItems = repository.loadClockItems(widgetInfo.id.toString())
+                    }
+                    reloadClockItems()
+                }
+            }
+        } else {
+            // Without info there is no key to load by, so every stored item is used.
+            clockItems = repository.getAllItems()
+        }
+    }
+
+    companion object {
+        const val MAX_ITEMS = 8
+    }
+}

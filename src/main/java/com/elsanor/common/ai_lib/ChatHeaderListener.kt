@@ -1,0 +1,74 @@
+package com.elsanor.common.ai_lib
+
+import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import extensions.setThrottledClickListener
+import ai.chat.AIPageFragment
+import ai.chat2.AiChatFragment
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collects the current fragment and reconfigures the header and drawer lock for each chat screen
+ * type.
+ */
+internal class ChatHeaderListener(private val activity: AIPageNewActivity) :
+    FlowCollector<Fragment> {
+    override suspend fun emit(value: Fragment) {
+        updateForFragment(value)
+    }
+
+    private suspend fun updateForFragment(fragment: Fragment?) {
+        // Only AiChatFragment unlocks the drawer; every other fragment, null included, keeps it
+        // locked closed.
+        when (fragment) {
+            is AIPageFragment -> {
+                activity.binding.apply {
+                    emptyState.root.visibility = View.VISIBLE
+                    emptyState.actionBtn.visibility = View.GONE
+                    emptyState.infoText.visibility = View.VISIBLE
+                    // The listener is still set while the button is hidden, so it is ready if
+                    // another path makes the button visible.
+                    emptyState.actionBtn.setThrottledClickListener {
+                        onNewChatClick(activity, it)
+                    }
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+                }
+            }
+
+            is AiChatFragment -> {
+                activity.binding.apply {
+                    emptyState.root.visibility = View.VISIBLE
+                    emptyState.actionBtn.visibility = View.VISIBLE
+                    emptyState.infoText.visibility = View.GONE
+                    emptyState.actionBtn.setImageResource(R.drawable.ic_menu)
+                    emptyState.actionBtn.setThrottledClickListener {
+                        onCloseClick(activity, it)
+                    }
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+                }
+            }
+
+            else -> {
+                activity.binding.apply {
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+                    // Hides the whole header block, so no header button can be clicked.
+                    emptyState.root.visibility = View.GONE
+                }
+            }
+        }
+    }
+
+    private fun onNewChatClick(activity: AIPageNewActivity, view: View) {
+        (activity.supportFragmentManager.fragments.firstOrNull() as? AIPageFragment)?.clearInputFocus()
+        // The chat resets only when no generation is active; the tabs reset either way.
+        if (!activity.hasActiveGeneration()) {
+            activity.viewModelOf().resetChat()
+        }
+        activity.resetTabs()
+    }
+
+    private fun onCloseClick(activity: AIPageNewActivity, view: View) {
+        activity.toggleDrawer()
+    }
+}

@@ -1,0 +1,10 @@
+package com.elsanor.common.ai_lib.data.remote.api
+
+import com.norravo.common.ads.adapter.remote.RemoteClient
+
+/**
+ * lazy() builds the proxy once, on first access, with synchronized initialisation.
+ */
+private val chatApiDelegate = lazy(ChatApiCreator.instance)
+
+val RemoteClient.chatApi: ChatApi by chatApiDelegate

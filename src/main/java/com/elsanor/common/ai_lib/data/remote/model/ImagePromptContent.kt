@@ -1,0 +1,20 @@
+package com.elsanor.common.ai_lib.data.remote.model
+
+import serialization.ConfigName
+
+/**
+ * type is expected to be TEXT or IMAGE, with the matching field set.
+ */
+data class ImagePromptContent(
+    @ConfigName("type") val type: String,
+    @ConfigName("text") val text: String? = null,
+    @ConfigName("image_url") val imageUrl: ImagePromptUrl? = null,
+) {
+    /**
+     * Each value equals the serialized key of the field it fills.
+     */
+    companion object {
+        const val TEXT = "text"
+        const val IMAGE = "image_url"
+    }
+}

@@ -1,0 +1,35 @@
+package com.elsanor.common.ai_lib.data.remote.model
+
+import Og.c_2
+
+sealed class PromptItem {
+    @get:c_2("role")
+    abstract val role: String
+
+    data class TextPrompt(
+        @field:c_2("role") override val role: String,
+        @field:c_2("content") val content: String
+    ) : PromptItem()
+
+    data class ImagePrompt(
+        @field:c_2("role") override val role: String,
+        @field:c_2("content") val content: List<ImagePromptContent>
+    ) : PromptItem()
+
+    /**
+     * For ImagePrompt this is the first content entry's text, or "" when the list is empty or that
+     * text is null.
+     */
+    val promptText: String
+        get() {
+            return when (this) {
+                is ImagePrompt -> content.firstOrNull()?.text.orEmpty()
+                is TextPrompt -> content
+            }
+        }
+
+    companion object {
+        const val USER = "user"
+        const val ASSISTANT = "assistant"
+    }
+}

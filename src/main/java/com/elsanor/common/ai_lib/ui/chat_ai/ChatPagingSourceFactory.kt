@@ -1,0 +1,19 @@
+package com.elsanor.common.ai_lib.ui.chat_ai
+
+import androidx.paging.PagingSource
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import com.elsanor.common.ai_lib.data.remote.api.chatApi
+import com.elsanor.common.ai_lib.data.remote.paging.ShareAiPagingSource
+
+private class ChatPagingSourceFactory(val conversationId: String, val ids: List<String>) :
+    () -> PagingSource<*, *> {
+    override fun invoke(): PagingSource<*, *> {
+        // Builds a new source on every call. The ids go as one comma-joined string, so ["4","9"]
+        // becomes "4,9".
+        return ShareAiPagingSource(
+            RemoteClient.chatApi,
+            conversationId,
+            ids.joinToString(",")
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.elsanor.common.ai_lib.ui.chat_ai
+
+import androidx.paging.PagingSource
+import com.elsanor.common.ai_lib.data.local.entity.ChatMessage
+
+private class ConversationHistoryPagingFactory(
+    private val viewModel: ChatViewModel,
+    private val conversationId: Int
+) : () -> PagingSource<Int, ChatMessage> {
+    override fun invoke(): PagingSource<Int, ChatMessage> {
+        // The share-history query runs again on every call, because an invalidated Paging source
+        // cannot be reused.
+        return viewModel.repository.getChatByConversationToHistoryShare(conversationId)
+    }
+}

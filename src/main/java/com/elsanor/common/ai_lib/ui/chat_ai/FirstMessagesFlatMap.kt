@@ -1,0 +1,17 @@
+package com.elsanor.common.ai_lib.ui.chat_ai
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+// Handles flatMapLatest: flattens a conversation id into the conversation's first messages
+internal class FirstMessagesFlatMap(
+    private val viewModel: ChatViewModel
+) {
+    suspend operator fun invoke(collector: FlowCollector<*>, conversationIdNum: Any?) {
+        // The id arrives untyped, so a null or non-numeric value fails at this cast.
+        val conversationId = (conversationIdNum as Number).toInt()
+        // Loads only the first 4 messages of the conversation.
+        @Suppress("UNCHECKED_CAST")
+        (collector as FlowCollector<Any?>).emitAll(viewModel.repository.getFirstMessagesOfConversation(conversationId, 4))
+    }
+}

@@ -1,0 +1,13 @@
+package com.elsanor.common.ai_lib.ui.chat_ai
+
+// Stores each emitted list as the view model's first prompting messages
+internal class PromptingFirstMessagesSetter(
+    private val viewModel: ChatViewModel
+) {
+    /**
+     * Each new list replaces the previous one; nothing is merged or appended.
+     */
+    suspend operator fun invoke(value: List<Any?>) {
+        viewModel.promptingFirstMessages = value
+    }
+}

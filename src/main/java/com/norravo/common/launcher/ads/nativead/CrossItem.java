@@ -1,0 +1,24 @@
+package com.norravo.common.launcher.ads.nativead;
+
+import com.google.gson.annotations.SerializedName;
+
+public class CrossItem {
+    @SerializedName("packageName")
+    public String packageName;
+    @SerializedName("appName")
+    public String appName;
+    @SerializedName("appBody")
+    public String appBody;
+    @SerializedName("iconLink")
+    public String iconLink;
+    @SerializedName("mediaLink")
+    public String mediaLink;
+
+    public CrossItem(String packageName, String appName, String appBody, String iconLink, String mediaLink) {
+        this.packageName = packageName;
+        this.appName = appName;
+        this.appBody = appBody;
+        this.iconLink = iconLink;
+        this.mediaLink = mediaLink;
+    }
+}

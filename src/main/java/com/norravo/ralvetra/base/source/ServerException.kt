@@ -1,0 +1,6 @@
+package com.norravo.ralvetra.base.source
+
+/**
+ * Single shared instance for a null or failed first-page response.
+ */
+object ServerException : Exception()

@@ -1,0 +1,12 @@
+package com.norravo.ralvetra.icon_studio.view.icon_edit.property
+
+import com.norravo.ralvetra.icon_studio.model.style.IconStyle
+
+/**
+ * Decides whether inner shadow controls are shown; it accepts every style.
+ */
+object InnerShadowVisibilityFilter {
+    fun accept(style: IconStyle.Style): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,32 @@
+package com.norravo.ralvetra.icon_studio.view.icon_edit.property
+
+import android.view.ViewGroup
+
+import com.norravo.ralvetra.R
+
+internal object ScaleProperties : Function1<ViewGroup, List<IconProperty>> {
+    /**
+     * Scale is stored as progress/100: progress 50 gives 0.5, and a scale of 1.0 reads back as
+     * 100. Reading truncates.
+     */
+    override fun invoke(it: ViewGroup) = listOf<IconProperty>(
+        SeekbarPropertyHelper(
+            parent = it,
+            name = R.string.size_scale,
+            range = 200,
+            minProgress = 1,
+            maxProgress = 100,
+            getProgress = {
+                (it.background.scale * 100).toInt()
+            },
+            onProgressChanged = { icon, it ->
+                icon.copy(
+                    background = icon.background.copy(
+                        scale = it/100f
+                    )
+                )
+            }
+        )
+    )
+
+}

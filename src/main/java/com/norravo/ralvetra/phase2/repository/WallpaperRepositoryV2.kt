@@ -1,0 +1,107 @@
+package com.norravo.ralvetra.phase2.repository
+
+import android.content.Context
+
+import com.norravo.ralvetra.base.model.BaseResponse
+import com.norravo.ralvetra.di.ThemeAppModule
+import com.norravo.ralvetra.phase2.api.WallpaperApiV2
+import com.norravo.ralvetra.util.getLang
+import com.norravo.ralvetra.wallpaper_pack.common.toOtherResponse
+
+class WallpaperRepositoryV2 constructor(
+    appContext: Context,
+    val  wallpaperApiV2: WallpaperApiV2 = ThemeAppModule.wallpaperApiV2
+) : BaseRepository(appContext) {
+    override suspend fun getTop(filter: Filter): Any? {
+        val category = filter.toParam()
+        // Always fetches only the first page, capped at 30 items; a null response or null data
+        // gives an empty list.
+        return wallpaperApiV2.getTop(
+            lang = getLang(appContext),
+            page = 1,
+            limit = 30,
+            category = category
+        )?.data?.map { it.toItem() } ?: emptyList()
+    }
+
+    override suspend fun getTopFeatured(): Any? {
+        return wallpaperApiV2.getTopFeatured(lang = getLang(appContext))?.data?.map { it.toItem() } ?: emptyList()
+    }
+
+    override suspend fun getFeatured(): Any? {
+        // Same endpoint as getCategories; only type differs (3 here, 2 there).
+        return wallpaperApiV2.getCategories(
+            type = 3,
+            lang = getLang(appContext),
+            limit = 100
+        )?.data?.map { it.toItem() } ?: emptyList()
+    }
+
+    override suspend fun getCategories(): Any? {
+        return wallpaperApiV2.getCategories(
+            type = 2,
+            lang = getLang(appContext),
+            limit = 100
+        )?.data?.map { it.toItem() } ?: emptyList()
+    }
+
+    override suspend fun getAllResponse(
+        page: Int,
+        limit: Int,
+        orderBy: OrderBy?,
+        order: Order?,
+        categoryId: Int?,
+        type: Int?,
+        isNew: Boolean?,
+        isSale: Boolean?,
+        search: String?
+    ): Any? {
+        // isNew and isSale are tri-state: true sends 1, false sends 0, and null sends null so the
+        // filter is left unset rather than forced to false.
+        val response =  wallpaperApiV2.getAll(
+            lang = getLang(appContext),
+            page = page,
+            limit = limit,
+            orderBy = orderBy?.toParam(),
+            order = order?.toParam(),
+            categoryId = categoryId,
+            typeId = type,
+            isNew = if (isNew == true) 1 else if (isNew == false) 0 else null,
+            isSale = if (isSale == true) 1 else if (isSale == false) 0 else null,
+            search = search,
+        )
+        val data = response?.data?.map { it.toItem() } ?: emptyList()
+        // A null response yields a default BaseResponse, so callers get an empty result instead of
+        // null.
+        return response?.toOtherResponse(data) ?: BaseResponse()
+    }
+
+    override suspend fun getSuggestion(
+        page: Int,
+        limit: Int,
+        id: Int
+    ): Any? {
+        return emptyList<Any>()
+    }
+
+    override suspend fun getDetail(
+        signature: String,
+        deviceId: String,
+        timestamp: Long,
+        id: Int
+    ): Any? {
+        return null
+    }
+
+    override suspend fun getByUser(
+        signature: String,
+        deviceId: String,
+        timestamp: Long,
+        page: Int,
+        limit: Int,
+        isFavorites: Boolean?,
+        isOwned: Boolean?
+    ): Any? {
+        return emptyList<Any>()
+    }
+}

@@ -1,0 +1,152 @@
+package com.norravo.ralvetra.phase2.response
+
+import json.ConfigName
+import android.graphics.Color
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.core.graphics.ColorUtils
+import app.iconpack.Analytics
+import app.jalrovik.model.IconModel
+import com.norravo.ralvetra.icon_studio.data.dto.IconPackDto
+import iconstyle.IconStyle
+import iconstyle.IconStyleFactory
+import kotlinx.parcelize.Parcelize
+import org.json.JSONObject
+import theme.item.ListItem
+
+/**
+ * Response model for icon pack data from server.
+ */
+@Parcelize
+data class IconResponse(
+    @field:ConfigName("id")              val id: Int?,
+    @field:ConfigName("name")            val originalName: String?,
+    @field:ConfigName("localize_name")   val localizeName: String?,
+    @field:ConfigName("weight")          val weight: Int?,
+    @field:ConfigName("is_new")          val isNew: Boolean?,
+    @field:ConfigName("is_hidden")       val isHidden: Boolean?,
+    @field:ConfigName("is_liked")        val isLiked: Boolean?,
+    @field:ConfigName("is_favorited")    val isFavorited: Boolean?,
+    @field:ConfigName("is_owned")        var isOwned: Boolean?,
+    @field:ConfigName("like_number")     val likeNumber: Int?,
+    @field:ConfigName("credit")          val credit: Int?,
+    @field:ConfigName("discount")        val discount: Int?,
+    @field:ConfigName("description")     val description: String?,
+    @field:ConfigName("config")          val config: String?,
+    @field:ConfigName("thumb")           val thumb: String?,
+    @field:ConfigName("background_color") val backgroundColor: String?,
+    @field:ConfigName("foreground_color") val foregroundColor: String?,
+    @field:ConfigName("category")        val category: List<CategoryResponse?>?
+) : ResponseToItem<ListItem.IconPackItem>, Parcelable {
+    // Localized name when present and not empty, else the original name
+    override val name: String
+        get() = localizeName?.ifEmpty { originalName } ?: originalName.orEmpty()
+
+    /**
+     * A missing credit counts as 0.
+     */
+    val notNullCredit: Int
+        get() = credit ?: 0
+
+    /**
+     * A missing discount counts as 0.
+     */
+    val notNullDiscount: Int
+        get() = discount ?: 0
+
+    /**
+     * A malformed config string throws JSONException here, and it is not caught in this method.
+     */
+    fun toIconModel(): IconModel {
+        // Parse JSON config to IconModel
+        val configModel = config?.let { JSONObject(it) }
+                ?.let { Analytics.parse(it) }
+
+        // Parse colors to Int (for background and foreground)
+        val backgroundColorInt = try { backgroundColor?.let { Color.parseColor(it) } } catch (e: Exception) { null }
+        // A malformed colour string makes parseColor throw. The throw is caught and treated as
+        // absent, so the icon is not recoloured.
+        val backgroundAlpha = backgroundColorInt?.let { Color.alpha(it) }
+        val foregroundColorInt = try { foregroundColor?.let { Color.parseColor(it) } } catch (e: Exception) { null }
+        val foregroundAlpha = foregroundColorInt?.let { Color.alpha(it) }
+
+        // Should apply background and foreground color
+        val shouldApplyColors = backgroundColorInt != null && foregroundColorInt != null
+                                && backgroundAlpha != null && foregroundAlpha != null
+                                && backgroundAlpha > 0 && foregroundAlpha > 0
+        // Recolouring happens only when the config parses, its label is non-empty, and both
+        // colours parse with non-zero alpha. The zero check keeps the 255/alpha division finite.
+        val iconModel = if (configModel != null && !configModel.label.isNullOrEmpty() && shouldApplyColors) {
+            // The fill colour is stored fully opaque, and its alpha is kept separately as 255
+            // divided by the parsed alpha. For example, an alpha of 0x80 (128) gives about 1.99,
+            // and an alpha of 255 gives 1.0.
+            configModel.copy(
+                iconStyle = IconStyleFactory.create(IconStyle.IconStyleKind.SIMPLE),
+                layers = configModel.layers.copy(
+                    background = configModel.layers.background.copy(
+                        fillColor = ColorUtils.setAlphaComponent(backgroundColorInt, 0xFF),
+                        colorType = IconModel.ColorType.FIXED_COLOR,
+                        alpha = 255 / backgroundAlpha.toFloat()
+                    )
+                ),
+                foreground = configModel.foreground.copy(
+                    fill = configModel.foreground.fill.copy(
+                        fillColor = ColorUtils.setAlphaComponent(foregroundColorInt, 0xFF),
+                        colorType = IconModel.ColorType.FIXED_COLOR,
+                        alpha = 255 / foregroundAlpha.toFloat()
+                    )
+                )
+            )
+        } else {
+            // Without colours, the parsed config is used unchanged. If the config is absent, a
+            // default IconModel is built below.
+            configModel
+        }
+
+        // Create IconModel with basic fields (uses default layer structure)
+        return iconModel?.copy(
+            id = id ?: -1,
+            name = name,
+            originalConfig = thumb,
+            serverId = id ?: -1,
+            source = IconModel.IconSource.SERVER
+        )
+            ?: IconModel(
+                id = id ?: -1,
+                name = name,
+                originalConfig = thumb,
+                serverId = id ?: -1,
+                source = IconModel.IconSource.SERVER
+            )
+    }
+
+    /**
+     * A missing id becomes 0 here but -1 in toIconModel. Missing flags become false, and only the
+     * first category is kept.
+     */
+    fun toOldResponse(): IconPackDto {
+        return IconPackDto(
+            name,
+            id ?: 0,
+            config,
+            credit,
+            isHidden ?: false,
+            isLiked ?: false,
+            isFavorited ?: false,
+            isNew ?: false,
+            category?.firstOrNull()?.toOldIconResponse(),
+            localizeName,
+            weight,
+            likeNumber,
+            isOwned ?: false,
+            thumb,
+            discount,
+            backgroundColor = backgroundColor,
+            foregroundColor = foregroundColor
+        )
+    }
+
+    override fun toItem(): ListItem.IconPackItem {
+        return ListItem.IconPackItem(this, false)
+    }
+}

@@ -1,0 +1,24 @@
+package com.norravo.ralvetra.phase2.viewmodel
+
+import android.content.Context
+import com.norravo.ralvetra.di.ThemeAppModule
+import com.norravo.ralvetra.phase2.model.BaseItem
+import com.norravo.ralvetra.phase2.repository.BaseRepository
+
+/**
+ * Featured screen for icon-pack items, backed by the V2 icon repository and its own native-ad
+ * keys.
+ */
+class IconFeaturedViewModel(appContext: Context) : BaseFeaturedViewModel<BaseItem.IconPackItem>(appContext, BaseItem.IconPackItem::class.java){
+    override fun getRepository(): BaseRepository<BaseItem.IconPackItem> {
+        return ThemeAppModule.getIconRepositoryV2()
+    }
+
+    override fun getNativeConfigKey(): String {
+        return "enable_native_icon_featured"
+    }
+
+    override fun getNativeCacheKey(): String {
+        return "icon_featured_cache_key"
+    }
+}

@@ -1,0 +1,30 @@
+package com.norravo.ralvetra.phase2.viewmodel
+
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import com.norravo.ralvetra.di.ThemeAppModule
+import com.norravo.ralvetra.phase2.model.BaseItem
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+
+/**
+ * Items appear only once both the repository data and the user flow have emitted, and every item's
+ * premium flag is overwritten with the user's current status.
+ */
+class IconTopViewModel : BaseTopViewModel<BaseItem.IconPackItem>() {
+    override val repository get() = ThemeAppModule.iconRepositoryV2
+
+    // Override data to include premium state logic
+    override val data = _data.combine(
+        RemoteClient.userDataFlow
+            .map { user -> user.isPremium() }
+            .distinctUntilChanged()
+    ) { items, isPremium ->
+        items.map { item ->
+            BaseItem.TopItem(
+                adapterId = -11,
+                data = item.copy(premium = isPremium)
+            )
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.norravo.ralvetra.phase2.viewmodel
+
+import android.content.Context
+import com.norravo.ralvetra.di.ThemeAppModule
+import com.norravo.ralvetra.phase2.model.BaseItem
+
+/**
+ * The class literal passed to the base must name the same item type as the type argument.
+ */
+class ThemeFeaturedViewModel(appContext: Context): BaseFeaturedViewModel<BaseItem.ThemeItem>(appContext,
+    BaseItem.ThemeItem::class.java) {
+
+    override val repository get() = ThemeAppModule.themeRepositoryV2
+
+    override val nativeConfigKey: String
+        get() = "enable_native_theme_featured"
+
+    override val nativeCacheKey: String
+        get() = "theme_featured_cache_key"
+}

@@ -1,0 +1,50 @@
+package com.norravo.ralvetra.theme_pack.activity
+
+import android.os.Bundle
+import android.content.Context
+import androidx.core.os.bundleOf
+import iconpack.lockOrientationForWindow
+import app.locale.LocaleAwareActivity
+import mine.AdLoadState
+import binding.TabBarBinding
+import com.norravo.ralvetra.R
+import com.norravo.ralvetra.view.AnalyticsTracker
+import com.quaravex.eventlog.lib.common.EventScreen
+
+class MyThemeNewActivity : LocaleAwareActivity(), EventScreen {
+    
+    private lateinit var binding: TabBarBinding
+
+    override fun getContext(): Context = this
+    /**
+     * Screen name attached to logged events, including the back click.
+     */
+    override fun getScreen(): String = "my_theme"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lockOrientationForWindow()
+
+        // setupViews reads binding, so it must be assigned before that call; reading a lateinit
+        // property before assignment throws.
+        binding = TabBarBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        setupViews()
+
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, AdLoadState::class.java, bundleOf("index" to 0))
+            .commit()
+    }
+
+    private fun setupViews() {
+        binding.title.text = getString(R.string.my_theme_title)
+        // A click on the tabs view acts as back: it logs the event, then finishes this activity.
+        binding.tabs.setOnClickListener { onBackClick() }
+    }
+
+    private fun onBackClick() {
+        AnalyticsTracker.logEvent(this, "click", "back", getScreen())
+        finish()
+    }
+}

@@ -1,0 +1,6 @@
+package com.norravo.ralvetra.theme_pack.viewModel
+
+/**
+ * Log tag for messages written from this file.
+ */
+private const val TAG = "ThemePreviewViewModel"

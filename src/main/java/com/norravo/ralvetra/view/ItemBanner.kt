@@ -1,0 +1,13 @@
+package com.norravo.ralvetra.view
+
+/**
+ * Plain data holder; all fields are mutable and non-null.
+ */
+data class ItemBanner (
+    var type: Int,
+    var title: String,
+    var des: String,
+    var bg: List<String>,
+    var image: String,
+    var listId: List<Int>,
+)

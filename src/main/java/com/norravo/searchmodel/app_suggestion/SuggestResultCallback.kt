@@ -1,0 +1,10 @@
+package com.norravo.searchmodel.app_suggestion
+
+import com.norravo.searchmodel.apps_search.AppSearchEntity
+
+/**
+ * Internal to this module; receives results as AppSearchEntity items.
+ */
+internal interface SuggestResultCallback {
+    fun onResult(result: List<AppSearchEntity>)
+}

@@ -1,0 +1,25 @@
+package launcher
+
+import androidx.recyclerview.widget.DiffUtil
+
+import com.norravo.common.settings.settingios.model.ItemAppFunction
+
+class FunctionDiffCallback : DiffUtil.ItemCallback<ItemAppFunction>() {
+    override fun areItemsTheSame(
+        oldItem: ItemAppFunction,
+        newItem: ItemAppFunction
+    ): Boolean {
+        // Identity depends on appName alone, so two items with the same appName count as one.
+        return oldItem.appName == newItem.appName
+
+    }
+
+    override fun areContentsTheSame(
+        oldItem: ItemAppFunction,
+        newItem: ItemAppFunction
+    ): Boolean {
+        // Only appName is compared, so a change to icon, description or className alone is not
+        // rebound.
+        return oldItem.appName == newItem.appName
+    }
+}

@@ -1,0 +1,15 @@
+package transform;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+public enum Opacity {
+    UNCHANGED,
+    TRANSLUCENT,
+    OPAQUE;
+
+    /**
+     * Holds the entries in declaration order: UNCHANGED, TRANSLUCENT, OPAQUE.
+     */
+    private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
+}

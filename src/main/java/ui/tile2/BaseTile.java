@@ -1,0 +1,31 @@
+package ui.tile2;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.ImageView;
+
+import ui.drawable.BackgroundFactory;
+import pressfeedback.PressFeedbackLayout;
+
+/**
+ * Base for square tiles: one full-size icon over a rounded background. Sizes are fractions of the
+ * column width, so tiles scale with the grid.
+ */
+public abstract class BaseTile extends PressFeedbackLayout {
+    final ImageView icon;
+
+    public BaseTile(Context context, int columnWidth) {
+        this(context, columnWidth, Color.parseColor("#99000000"));
+    }
+
+    public BaseTile(Context context, int columnWidth, int backgroundColor) {
+        super(context, columnWidth, backgroundColor);
+        // Icon inset is 5% of the column width; for example, 200 px gives 10 px on each side.
+        final int padding = (int) ((float) columnWidth * 5.0f / 100.0f);
+        icon = new ImageView(context);
+        icon.setPadding(padding, padding, padding, padding);
+        addView(icon, -1, -1);
+        // Set after the super call, so it replaces any background the parent set.
+        setBackground(BackgroundFactory.create(context, 100));
+    }
+}

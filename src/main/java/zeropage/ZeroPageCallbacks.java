@@ -1,0 +1,22 @@
+package zeropage;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Callbacks for drag, edit mode and clicks on zero page items.
+ */
+public interface ZeroPageCallbacks {
+    void startDrag(RecyclerView.G_2 holder);
+
+    void enterEditMode();
+
+    void exitEditMode();
+
+    void onItemClick(View view);
+
+    boolean onLongClick(View view);
+
+    boolean isEditMode();
+}
