@@ -317,12 +317,12 @@ abstract class YandexOpenAdsBase(
     }
 
     private fun trackEvent(place: String, eventName: String) {
-        EventFactory.getInstance()
-            .withPlace(place)
-            .createAdsEvent(eventName)
-            .setAdUnitId(adUnitId ?: "")
-            .setAdFormat("openAd")
-            .log(appContext)
+        EventFactory.newAdsEvent()
+            .place(place)
+            .event(eventName)
+            .unitId(adUnitId ?: "")
+            .type("openAd")
+            .push(appContext)
     }
 
     private fun clearAdListener() {

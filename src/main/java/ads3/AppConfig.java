@@ -1,11 +1,12 @@
 package ads3;
 
-import Af.f_2;
+import com.google.firebase.FirebaseApp;
 
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +22,7 @@ import com.norravo.common.ads.adapter.config.local.ConfigEntry;
 public class AppConfig {
     private static volatile AppConfig instance;
 
-    private a_2 remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
     private final List<Runnable> pendingTasks;
     private boolean fetched;
     private boolean localOverride = false;
@@ -50,9 +51,9 @@ public class AppConfig {
                 return ((ConfigEntry.BooleanEntry) entry).getEnabled();
             }
 
-           return remoteConfig.j(key);
+           return remoteConfig.getBoolean(key);
         }
-        return remoteConfig.j(key);
+        return remoteConfig.getBoolean(key);
     }
 
     public static synchronized AppConfig getInstance() {
@@ -70,9 +71,9 @@ public class AppConfig {
                 return ((ConfigEntry.LongEntry) entry).getLongValue();
             }
 
-            return remoteConfig.m(key);
+            return remoteConfig.getLong(key);
         }
-        return remoteConfig.m(key);
+        return remoteConfig.getLong(key);
     }
 
     private String readString(String key){
@@ -83,9 +84,9 @@ public class AppConfig {
                 return ((ConfigEntry.StringEntry) entry).getStringValue();
             }
 
-            return remoteConfig.o(key);
+            return remoteConfig.getString(key);
         }
-        return remoteConfig.o(key);
+        return remoteConfig.getString(key);
     }
 
 
@@ -113,7 +114,7 @@ public class AppConfig {
         try {
             helper.start();
 
-            remoteConfig.h()
+            remoteConfig.fetchAndActivate()
                     .addOnCompleteListener(task -> finishFetch(helper, task));
 
         } catch (Exception ex) {
@@ -160,21 +161,21 @@ public class AppConfig {
         return defaultValue;
     }
 
-    public void init(f_2 firebaseOptions) {
+    public void init(FirebaseApp firebaseOptions) {
         try {
 
             // With null options remoteConfig keeps its previous value, which is null on the first
             // call. fetchRemote then throws inside its own catch, and every getter returns its
             // default.
             if(firebaseOptions != null){
-                remoteConfig = a_2.l(firebaseOptions);
+                remoteConfig = FirebaseRemoteConfig.getInstance(firebaseOptions);
 
-                Gg.n_2 configSettings = new Gg.n_2.b_2()
-                        .e(3600L)
-                        .c();
+                FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                        .setMinimumFetchIntervalInSeconds(3600L)
+                        .build();
 
 
-                remoteConfig.v(configSettings);
+                remoteConfig.setConfigSettingsAsync(configSettings);
             }
 
 

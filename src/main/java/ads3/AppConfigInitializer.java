@@ -1,22 +1,22 @@
 package ads3;
 
-import Af.f_2;
-import Af.n_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
 import android.content.Context;
 
 public abstract class AppConfigInitializer {
 
-    public static void initAppConfig(Context context, n_2 callback){
+    public static void initAppConfig(Context context, FirebaseOptions callback){
         // init config
 
 
 
-        f_2 firebaseOptions = f_2.q(context);
+        FirebaseApp firebaseOptions = FirebaseApp.initializeApp(context);
         // The second lookup takes the callback. init accepts a still-null result and leaves remote
         // values unset.
         if(firebaseOptions == null){
-            firebaseOptions = f_2.r(context,callback);
+            firebaseOptions = FirebaseApp.initializeApp(context,callback);
         }
 
 

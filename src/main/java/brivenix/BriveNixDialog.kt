@@ -198,10 +198,10 @@ class BriveNixDialog : DialogFragment(), EventScreen {
     private fun onApplyWithCreditClick(view: View) {
         handled = true
         EventFactory.b()
-            .d(screen)
-            .c(getScreen())
-            .b("apply_with_credit")
-            .a(binding.root.context)
+            .setScreenName(screen)
+            .setOverlayName(getScreen())
+            .setButtonName("apply_with_credit")
+            .build(binding.root.context)
 
         // Runs before dismissal, because onDismiss replaces onApplyAction with a no-op.
         onApplyAction()
@@ -210,10 +210,10 @@ class BriveNixDialog : DialogFragment(), EventScreen {
 
     private fun onBuyCoinClick(view: View) {
         EventFactory.b()
-            .d(screen)
-            .c(getScreen())
-            .b("buy_coin")
-            .a(binding.root.context)
+            .setScreenName(screen)
+            .setOverlayName(getScreen())
+            .setButtonName("buy_coin")
+            .build(binding.root.context)
 
         activity?.let {
             val intent = MyCoinsActivity.createIntent(it, getScreen(), true)
@@ -226,10 +226,10 @@ class BriveNixDialog : DialogFragment(), EventScreen {
     private fun onUnlockCreditClick(view: View) {
         handled = true
         EventFactory.b()
-            .d(screen)
-            .c(getScreen())
-            .b("unlock_credit_dialog")
-            .a(binding.root.context)
+            .setScreenName(screen)
+            .setOverlayName(getScreen())
+            .setButtonName("unlock_credit_dialog")
+            .build(binding.root.context)
         onBuyAction()
         dismissIfVisible()
     }

@@ -61,14 +61,14 @@ import com.quaravex.eventlog.lib.common.EventScreen
 
 import drawables.CalendarDateDrawable
 
-import launcher.events.EventLogHelper
+import launcher.events.sendLauncherEvent
 
 import nativeads.AdView2
 import nativeads.AdVisibility
 import nativeads.NativeAdConfig
 import nativeads.NativeAdType
 
-import resources.ResourceUtils
+import androidx.core.content.ContextCompat as ResourceUtils
 
 import search.SearchEngine
 import search.SearchItem
@@ -98,11 +98,11 @@ abstract class SearchResultHolder(
         init {
             binding.root.setOnClickListener {
                 launchApp()
-                EventLogHelper.sendLauncherEvent(eventScreen, "click_app_result")
+                eventScreen.sendLauncherEvent("click_app_result")
             }
             binding.appBubble.setOnClickListener {
                 launchApp()
-                EventLogHelper.sendLauncherEvent(eventScreen, "click_app_result")
+                eventScreen.sendLauncherEvent("click_app_result")
             }
             binding.appBubble.setOnLongClickListener(LongClickHandler.INSTANCE_SEARCH)
             binding.appBubble.setLongPressTimeout(ViewConfiguration.getLongPressTimeout())
@@ -154,8 +154,7 @@ abstract class SearchResultHolder(
             binding.location.setOnClickListener {
                 Launcher.getLauncher(getViewHolderContext())
                     .locateApp(item.appInfo.componentName)
-                EventLogHelper.sendLauncherEvent(
-                    getEventScreen(),
+                getEventScreen().sendLauncherEvent(
                     "click_location_app_result"
                 )
             }
@@ -235,8 +234,7 @@ abstract class SearchResultHolder(
                 binding.layoutGrantPerCalendar.show()
 
                 binding.layoutGrantPerCalendar.setDebouncedClickListener {
-                    EventLogHelper.sendLauncherEvent(
-                        getEventScreen(),
+                    getEventScreen().sendLauncherEvent(
                         "permission_calendar"
                     )
                     // This always passes false, so the click only issues the calendar permission
@@ -286,7 +284,7 @@ abstract class SearchResultHolder(
             )
             binding.root.setDebouncedClickListener {
                 openCalendarEvent(itemView.context, item.event.id)
-                EventLogHelper.sendLauncherEvent(getEventScreen(), "click_calendar_result")
+                getEventScreen().sendLauncherEvent("click_calendar_result")
             }
         }
 
@@ -381,8 +379,7 @@ abstract class SearchResultHolder(
                 binding.layoutItemContact.hide()
                 binding.layoutGrantPerContact.show()
                 binding.layoutGrantPerContact.setDebouncedClickListener {
-                    EventLogHelper.sendLauncherEvent(
-                        getEventScreen(),
+                    getEventScreen().sendLauncherEvent(
                         "permission_contact"
                     )
                     // This always passes false, so the click only requests READ_CONTACTS (request
@@ -458,7 +455,7 @@ abstract class SearchResultHolder(
                     if (binding.root.context !is Activity)
                         dial.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     binding.root.context.startActivity(dial)
-                    EventLogHelper.sendLauncherEvent(getEventScreen(), "call")
+                    getEventScreen().sendLauncherEvent("call")
                 } catch (_: Exception) {
                     // silent
                 }
@@ -471,7 +468,7 @@ abstract class SearchResultHolder(
                     // The sms URI uses the raw phone number without the digit filtering applied to
                     // dialing. A failure is only logged.
                     getViewHolderContext().startActivity(smsIntent)
-                    EventLogHelper.sendLauncherEvent(getEventScreen(), "sms")
+                    getEventScreen().sendLauncherEvent("sms")
                 } catch (e: Exception) {
                     Log.e("actionSMS", e.toString())
                 }
@@ -487,8 +484,7 @@ abstract class SearchResultHolder(
                         )
                     }
                     getViewHolderContext().startActivity(viewContactIntent)
-                    EventLogHelper.sendLauncherEvent(
-                        getEventScreen(),
+                    getEventScreen().sendLauncherEvent(
                         "click_item_contact_result"
                     )
                 } catch (e: Exception) {
@@ -569,7 +565,7 @@ abstract class SearchResultHolder(
 
         override fun bind(item: SearchItem) {
             binding.root.setDebouncedClickListener {
-                EventLogHelper.sendLauncherEvent(getEventScreen(), "permission_gallery")
+                getEventScreen().sendLauncherEvent("permission_gallery")
                 // Request code 17 is used for the image permission.
                 Launcher.getLauncher(binding.root.context).requestPermissions(
                     arrayOf(
@@ -631,8 +627,7 @@ abstract class SearchResultHolder(
                         )
                         // The event is logged only after startActivity returns. If starting fails,
                         // the exception is dropped and nothing is logged.
-                        EventLogHelper.sendLauncherEvent(
-                            getEventScreen(),
+                        getEventScreen().sendLauncherEvent(
                             "click_item_gallery_result"
                         )
                     } catch (_: Exception) {
@@ -687,8 +682,7 @@ abstract class SearchResultHolder(
                         else R.string.search_result_more_apps
                     )
                     moreAppResult(isMoreApps)
-                    EventLogHelper.sendLauncherEvent(
-                        getEventScreen(),
+                    getEventScreen().sendLauncherEvent(
                         "click_more_app_result"
                     )
 
@@ -815,15 +809,15 @@ abstract class SearchResultHolder(
                 when (item.option.type) {
                     SearchEngine.WEB_SEARCH -> {
                         onWebSearch()
-                        EventLogHelper.sendLauncherEvent(getEventScreen(), "click_web_search")
+                        getEventScreen().sendLauncherEvent("click_web_search")
                     }
                     SearchEngine.MAP_SEARCH -> {
                         onMapSearch()
-                        EventLogHelper.sendLauncherEvent(getEventScreen(), "click_map_search")
+                        getEventScreen().sendLauncherEvent("click_map_search")
                     }
                     SearchEngine.STORE_SEARCH -> {
                         onStoreSearch()
-                        EventLogHelper.sendLauncherEvent(getEventScreen(), "click_store_search")
+                        getEventScreen().sendLauncherEvent("click_store_search")
                     }
                 }
 

@@ -1,6 +1,6 @@
 package colorpicker
 
-import base.BaseBottomSheet
+import com.norravo.common.viewlib.dialog.BaseBottomSheet
 
 import app.wallpaper.picker.ColorSwatchAdapter
 
@@ -22,7 +22,7 @@ import androidx.core.graphics.ColorUtils
 
 import com.norravo.common.settings.R
 import com.norravo.common.settings.custom.CustomSeekBarColor
-import com.norravo.common.viewlib.wallpaper.model.WallpaperType
+import com.android.launcher3.settings.wallpaper.model.WallpaperType
 import com.quaravex.eventlog.lib.common.EventScreen
 
 import app.wallpaper2.WallpaperLoader
@@ -416,10 +416,9 @@ class ColorPickerDialog : BaseBottomSheet(), EventScreen {
         }
     }
 
-    override val screen: String
-        get() = "color_dialog"
+    override fun getScreen(): String = "color_dialog"
 
-    override fun dimAmount(): Float? = 0f
+    override fun getDimAmount(): Float? = 0f
 
     companion object {
         private const val ARG_TYPE_PARENT = "arg_type_parent"

@@ -60,8 +60,8 @@ class FunctionListAdapter :
             // Logging and launching share one try. Any exception from either is swallowed, and a
             // failed click does nothing. The label holds the numeric resource id, not the text.
             try {
-                EventFactory.newEvent().setCategory("functions").setAction("click").setLabel("app_function_${item.appName}")
-                    .log(binding.root.context)
+                EventFactory.newActionEvent().screen("functions").type("click").name("app_function_${item.appName}")
+                    .push(binding.root.context)
                 binding.root.context.launch(item.className)
             } catch (e: Exception) {
             }

@@ -63,9 +63,9 @@ class SatelliteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             view: View
         ) {
             //log event app_satellite_{name_app}
-            EventFactory.newEvent().setCategory("functions").setAction("click")
-                .setLabel("app_satellite_${item.appName}")
-                .log(binding.root.context)
+            EventFactory.newActionEvent().screen("functions").type("click")
+                .name("app_satellite_${item.appName}")
+                .push(binding.root.context)
             if (isAppInstalled(binding.root.context, item.packageName)) {
                 // This is null for a package with no launchable activity, and then the click
                 // starts nothing.

@@ -1,7 +1,7 @@
 package transform;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Opacity {
     UNCHANGED,

@@ -2,7 +2,7 @@ package transform;
 
 import decode.DecodeUtils;
 
-import tuples.TuplesKt;
+import kotlin.TuplesKt;
 
 import bitmap.BitmapConfigs;
 
@@ -11,7 +11,7 @@ import app.view.scale.FitMode;
 import app.view.scale.SizeChecks;
 import app.view.scale.SizeSpec;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import math.MathUtils;
 

@@ -2,7 +2,7 @@ package transform;
 
 import app.view.scale.SizeSpec;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import android.graphics.Bitmap;
 

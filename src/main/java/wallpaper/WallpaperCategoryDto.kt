@@ -6,18 +6,19 @@ import android.graphics.Color
 import android.util.Log
 import com.norravo.common.settings.R
 import com.bumptech.glide.Glide
+import com.google.gson.annotations.SerializedName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 data class WallpaperCategoryDto(
-    @Og.c_2("id") val id: Long?,
-    @Og.c_2("wallpaper_items") val wallpaperItems: List<WallpaperItemDto>?,
-    @Og.c_2("localize_name") val localizeName: Map<String, String>?,
-    @Og.c_2("simple_name") val simpleName: String?,
-    @Og.c_2("weight") val priority: Int?,
-    @Og.c_2("background_color") val backgroundColor: String?,
-    @Og.c_2("icon") val iconUrl: String?,
-    @Og.c_2("tab_weight") val categoryPriority: Int?
+    @SerializedName("id") val id: Long?,
+    @SerializedName("wallpaper_items") val wallpaperItems: List<WallpaperItemDto>?,
+    @SerializedName("localize_name") val localizeName: Map<String, String>?,
+    @SerializedName("simple_name") val simpleName: String?,
+    @SerializedName("weight") val priority: Int?,
+    @SerializedName("background_color") val backgroundColor: String?,
+    @SerializedName("icon") val iconUrl: String?,
+    @SerializedName("tab_weight") val categoryPriority: Int?
 ) {
 
     /**

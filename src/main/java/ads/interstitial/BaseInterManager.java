@@ -86,7 +86,7 @@ abstract class BaseInterManager {
     }
 
     protected void logEvent(String eventName) {
-        EventFactory.create().setScreen(placement).setEventName(eventName).setAdType("interstitial").setAdId(currentAdId).track(context);
+        EventFactory.newAdsEvent().place(placement).event(eventName).type("interstitial").unitId(currentAdId).push(context);
     }
     /**
      * Returns true while a load is running or when the last attempt started within the interval.

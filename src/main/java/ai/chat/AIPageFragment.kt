@@ -3,15 +3,16 @@ package ai.chat
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import app.upload.UploadState
 import app.util.UiThreadHelper
 import com.elsanor.common.ai_lib.R
-import I3.N_2
-import I3.k_2
-import I3.x_2
+import androidx.paging.PagingData
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import state.ActionStatus
 
-internal suspend fun AIPageFragment.invokeWithInput(input: N_2) {
-    getAdapterInstance().l(input)
+internal suspend fun AIPageFragment.invokeWithInput(input: PagingData<UploadState>) {
+    getAdapterInstance().submitData(input)
 }
 
 internal fun AIPageFragment.invokeWithPair(pair: Pair<Int, Int>) {
@@ -41,7 +42,7 @@ internal fun AIPageFragment.invokeWithIndex(it: Int) {
     getBinding().gradientBorderInPut.visibility = View.GONE
     getBinding().chatLayout.setBackgroundResource(R.drawable.A)
     // The list stays hidden until a state update from invokeWithState shows it, and the first
-    // state update of type c_2 scrolls to the bottom once.
+    // state update of type NotLoading scrolls to the bottom once.
     setAutoScroll(true)
     getBinding().messageList.alpha = 0f
     getUpgradeViewModelOf().errorMessage().value = null
@@ -63,17 +64,17 @@ internal fun AIPageFragment.refocusInput() {
     if (!getBinding().inputField.isFocused) getBinding().inputField.requestFocus()
 }
 
-internal fun AIPageFragment.invokeWithState(it: k_2) {
-    when (it.d()) {
-        is x_2.c_2 -> {
+internal fun AIPageFragment.invokeWithState(it: CombinedLoadStates) {
+    when (it.refresh) {
+        is LoadState.NotLoading -> {
             getBinding().messageList.alpha = 1f
             if (getAutoScroll()) {
                 scrollToBottom(false, true)
                 setAutoScroll(false)
             }
         }
-        is x_2.b_2 -> getBinding().messageList.alpha = 1f
-        is x_2.a_2 -> getBinding().messageList.alpha = 1f
+        is LoadState.Loading -> getBinding().messageList.alpha = 1f
+        is LoadState.Error -> getBinding().messageList.alpha = 1f
     }
 }
 

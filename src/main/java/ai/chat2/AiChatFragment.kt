@@ -95,8 +95,7 @@ class AiChatFragment :
     /**
      * Used as the screen name for every overlay event logged here.
      */
-    override val screen: String
-        get() = "ai_home_chat_fragment"
+    override fun getScreen(): String = "ai_home_chat_fragment"
 
     /* ===================== Binding ===================== */
 

@@ -1,7 +1,7 @@
 package app.adapter
 
-import ad.B_2
-import ad.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -68,8 +68,8 @@ class ControlAdapter(
     fun loadIcon(context: Context, image: ImageView, controlItem: ControlItem) {
         val requestOptions =
             RequestOptions().override(200, 200).transform(
-                k_2(),
-                B_2(46)
+                CenterCrop(),
+                RoundedCorners(46)
             )
         val packageName = controlItem.packageName
         var icon = controlItem.icon

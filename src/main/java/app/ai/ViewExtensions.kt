@@ -141,12 +141,12 @@ fun Context.logOverlayEvent(
 ) {
     // A null value is logged as an empty string.
     EventFactory
-        .newOverlayEvent()
+        .c()
         .setScreenName(screenName)
         .setOverlayName(overlayName)
         .setOverlayType(overlayType.value)
-        .setValue(value ?: "")
-        .log(this)
+        .setButtonName(value ?: "")
+        .build(this)
 }
 
 /**

@@ -1,14 +1,14 @@
 package app.badge
 
-import E4.d_2
-import G4.b_2
-import N4.f_2
-import N4.j_2
-import N4.r_2
+import coil.decode.DataSource
+import coil.drawable.CrossfadeDrawable
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 class CrossfadeTransition(
     private val target: IconTarget,
-    private val result: j_2,
+    private val result: ImageResult,
     private val durationMillis: Int,
     private val fadeEnabled: Boolean
 ) : Transition {
@@ -18,16 +18,16 @@ class CrossfadeTransition(
     }
 
     override fun transition() {
-        val transitionRequest = b_2(target.icon,
-            result.a(),
-            result.b().J(),
+        val transitionRequest = CrossfadeDrawable(target.icon,
+            result.drawable,
+            result.request.scale,
             durationMillis,
-            result !is r_2 || !result.d(),
+            result !is SuccessResult || !result.isPlaceholderCached,
             fadeEnabled)
 
         when (result) {
-            is r_2 -> target.onSuccess(transitionRequest)
-            is f_2 -> target.onError(transitionRequest)
+            is SuccessResult -> target.onSuccess(transitionRequest)
+            is ErrorResult -> target.onError(transitionRequest)
         }
     }
 
@@ -38,13 +38,13 @@ class CrossfadeTransition(
             require(durationMillis > 0) { "durationMillis must be > 0." }
         }
 
-        override fun create(target: IconTarget, result: j_2): Transition {
+        override fun create(target: IconTarget, result: ImageResult): Transition {
             return when {
-                // Only r_2 results that were not served from the memory cache crossfade.
+                // Only SuccessResult results that were not served from the memory cache crossfade.
                 // Everything else falls back to NONE.
-                result !is r_2 -> Transition.Factory.NONE.create(target, result)
+                result !is SuccessResult -> Transition.Factory.NONE.create(target, result)
 
-                result.c() == d_2.MEMORY_CACHE -> Transition.Factory.NONE.create(
+                result.dataSource == DataSource.MEMORY_CACHE -> Transition.Factory.NONE.create(
                     target, result
                 )
 

@@ -35,7 +35,11 @@ import callback.LongPressCallback
 import com.norravo.common.viewlib.TextViewCustomFont
 import com.elsanor.common.ai_lib.R
 import com.elsanor.common.ai_lib.ui.photo.PhotoViewerActivity
+import androidx.paging.PagingDataAdapter
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import app.upload.MediaKind
 import app.upload.UploadState
 
@@ -56,7 +60,7 @@ class ChatAdapter(
     private val onSuggestedScroll: () -> Unit,
     private var selectionMode: Boolean = false,
     private var onTextClicked: ((String) -> Unit)? = null
-) : I3.O_2<UploadState, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<UploadState>() {
+) : PagingDataAdapter<UploadState, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<UploadState>() {
 
     /**
      * Rows are matched by code alone, so a state change for the same code is reported as a content
@@ -229,8 +233,8 @@ class ChatAdapter(
             chatFile.uri?.let { uri ->
                 Glide.with(imageView)
                     .load(uri)
-                    .o(Tc.j_2.b)
-                    .i()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .centerCrop()
                     .into(imageView)
 
                 view.setOnClickListener {
@@ -264,7 +268,7 @@ class ChatAdapter(
 
             Glide.with(imageView)
                 .load(bytes)
-                .i()
+                .centerCrop()
                 .into(imageView)
 
             view.setOnClickListener {
@@ -564,17 +568,17 @@ class ChatAdapter(
             }
 
             Glide.with(binding.textView.context)
-                .k()
+                .asDrawable()
                 .override(
                     dp(16, itemContext),
                     dp(16, itemContext)
                 )
                 .load(chatItem.modelItem?.icon)
                 .error(R.drawable.c).applyCrop()
-                .into(object : kd.c_2<Drawable>() {
-                    override fun c(
+                .into(object : CustomTarget<Drawable>() {
+                    override fun onResourceReady(
                         resource: Drawable,
-                        transition: ld.d_2<in Drawable>?
+                        transition: Transition<in Drawable>?
                     ) {
                         binding.textView.setCompoundDrawablesWithIntrinsicBounds(
                             resource,
@@ -584,7 +588,7 @@ class ChatAdapter(
                         )
                     }
 
-                    override fun h(placeholder: Drawable?) {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                         binding.textView.setCompoundDrawablesWithIntrinsicBounds(
                             placeholder,
                             null,
@@ -723,7 +727,7 @@ class ChatAdapter(
                 binding.textFour.text = it
             }
             Glide.with(binding.textFour.context)
-                .k()
+                .asDrawable()
                 .load(chatItem.modelItem?.icon)
                 .override(
                     dp(16, itemContext),
@@ -806,17 +810,17 @@ class ChatAdapter(
                 binding.textTwo.text = it
             }
             Glide.with(binding.textTwo.context)
-                .k()
+                .asDrawable()
                 .load(chatItem.modelItem?.icon)
                 .override(
                     dp(16, itemContext),
                     dp(16, itemContext)
                 )
                 .error(R.drawable.c).applyCrop()
-                .into(object : kd.c_2<Drawable>() {
-                    override fun c(
+                .into(object : CustomTarget<Drawable>() {
+                    override fun onResourceReady(
                         resource: Drawable,
-                        transition: ld.d_2<in Drawable>?
+                        transition: Transition<in Drawable>?
                     ) {
                         binding.textTwo.setCompoundDrawablesWithIntrinsicBounds(
                             resource,
@@ -826,7 +830,7 @@ class ChatAdapter(
                         )
                     }
 
-                    override fun h(placeholder: Drawable?) {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                         binding.textTwo.setCompoundDrawablesWithIntrinsicBounds(
                             placeholder,
                             null,
@@ -878,17 +882,17 @@ class ChatAdapter(
                 binding.titleView.text = it
             }
             Glide.with(binding.titleView.context)
-                .k()
+                .asDrawable()
                 .load(chatItem.modelItem?.icon)
                 .override(
                     dp(16, itemContext),
                     dp(16, itemContext)
                 )
                 .error(R.drawable.c).applyCrop()
-                .into(object : kd.c_2<Drawable>() {
-                    override fun c(
+                .into(object : CustomTarget<Drawable>() {
+                    override fun onResourceReady(
                         resource: Drawable,
-                        transition: ld.d_2<in Drawable>?
+                        transition: Transition<in Drawable>?
                     ) {
                         binding.titleView.setCompoundDrawablesWithIntrinsicBounds(
                             resource,
@@ -898,7 +902,7 @@ class ChatAdapter(
                         )
                     }
 
-                    override fun h(placeholder: Drawable?) {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                         binding.titleView.setCompoundDrawablesWithIntrinsicBounds(
                             placeholder,
                             null,

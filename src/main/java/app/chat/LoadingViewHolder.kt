@@ -1,6 +1,6 @@
 package app.chat
 
-import I3.x_2
+import androidx.paging.LoadState
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
@@ -22,8 +22,8 @@ class LoadingViewHolder(
   private val binding = LottieBinding.bind(itemView)
   private val lottieView = binding.lottieLoading
 
-  fun showLoadState(loadState: x_2) {
+  fun showLoadState(loadState: LoadState) {
     // The animation shows only for the b_2 state. Every other state hides it.
-    lottieView.isVisible = loadState is x_2.b_2
+    lottieView.isVisible = loadState is LoadState.Loading
   }
 }

@@ -1,6 +1,6 @@
 package app.chat
 
-import I3.O_2
+import androidx.paging.PagingDataAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 
 class PromptGroupAdapter(
   private val onClickItem: (Pair<PromptCategoryItem, Int>) -> Unit,
-) : O_2<PromptCategoryItem, PromptGroupAdapter.PromptGroupHolder>(DIFF_CALLBACK) {
+) : PagingDataAdapter<PromptCategoryItem, PromptGroupAdapter.PromptGroupHolder>(DIFF_CALLBACK) {
 
   companion object {
     private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<PromptCategoryItem>() {
@@ -43,7 +43,7 @@ class PromptGroupAdapter(
     fun bind(promptGroup: PromptCategoryItem, position: Int) {
       binding.label.text = promptGroup.name
       Glide.with(binding.icon).load(promptGroup.icon)
-        .q(R.drawable.ic_prompt_group_default)
+        .error(R.drawable.ic_prompt_group_default)
         .into(binding.icon)
       itemView.setOnClickListener {
         // The index is the position captured at bind time, not read at click time. A row moved by

@@ -1,6 +1,6 @@
 package app.chat
 
-import I3.O_2
+import androidx.paging.PagingDataAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 
 class PromptItemAdapter(
   private val onItemClick: (ModelItem) -> Unit,
-) : O_2<ModelItem, PromptItemAdapter.PromptCardHolder>(DiffCallback) {
+) : PagingDataAdapter<ModelItem, PromptItemAdapter.PromptCardHolder>(DiffCallback) {
 
   companion object {
     /**

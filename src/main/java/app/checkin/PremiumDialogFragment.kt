@@ -14,7 +14,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.iconpack.IconPackUtils
+import app.iconpack.dpToPx
 import app.ralvetra.binding.CurvedTextBinding
 import app.briritro.hide
 import com.norravo.ralvetra.R
@@ -117,7 +117,7 @@ class PremiumDialogFragment: DialogFragment(), EventScreen {
                 // Detached from a context, the gradient keeps square corners instead of the 36dp
                 // radius.
                 val context = this@PremiumDialogFragment.context ?: return@apply
-                val cornerRadiusPx = IconPackUtils.dpToPx(36, context)
+                val cornerRadiusPx = dpToPx(36, context)
                 cornerRadius = cornerRadiusPx.toFloat()
             }
             // The whole detail layout acts as the OK button.

@@ -314,11 +314,11 @@ fun Fragment.showPermissionDialog(title: String, content: String, callback: () -
 
 fun Context.getEventLog(screenName: String, overlayName: String, overlayType: OverlayType, groupName: String? = null) {
     EventFactory.c()
-            .e(screenName)
-            .c(overlayName)
-            .d(overlayType.value)
-            .b(groupName ?: "")
-            .a(this)
+            .setScreenName(screenName)
+            .setOverlayName(overlayName)
+            .setOverlayType(overlayType.value)
+            .setButtonName(groupName ?: "")
+            .build(this)
 }
 
 var adUnitId: String = "ca-app-pub-0000000000000000/0000000000"

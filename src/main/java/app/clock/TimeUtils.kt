@@ -1,3 +1,5 @@
+@file:JvmName("TimeUtils")
+
 package app.clock
 
 import java.util.concurrent.TimeUnit

@@ -1,15 +1,15 @@
 package app.corruption
 
-import d2.d_2
-import d2.e_2
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.CorruptionHandler
 
 class ReplaceCorruptionHandler(
-    private val produceNewData: (d_2) -> Any
-) : e_2 {
+    private val produceNewData: (CorruptionException) -> Any
+) : CorruptionHandler<Any> {
     /**
      * The exception goes to produceNewData and its result is returned unchanged.
      */
-    override suspend fun a(exception: d_2): Any {
+    override suspend fun handleCorruption(exception: CorruptionException): Any {
         return produceNewData(exception)
     }
 }

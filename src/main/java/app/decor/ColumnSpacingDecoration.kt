@@ -1,6 +1,6 @@
 package app.decor
 
-import app.iconpack.IconPackUtils
+import app.iconpack.dpToPx
 import app.util.isTabletLayout
 import android.content.Context
 import android.graphics.Rect
@@ -18,18 +18,18 @@ class ColumnSpacingDecoration(
         private val separatorPosition: Int = -1
 ) : RecyclerView.ItemDecoration() {
 
-    private val outerPadding = IconPackUtils.dpToPx(12, context)
+    private val outerPadding = dpToPx(12, context)
     /**
      * Phones use the first set of spacings. Tablet layouts or is_large_screen use the second set.
      */
     private val normalDevice = !isTabletLayout(context) && !context.resources.getBoolean(R.bool.is_large_screen)
 
-    private val leftRight1 = if (normalDevice) IconPackUtils.dpToPx(4, context) else IconPackUtils.dpToPx(2.4F, context)
-    private val leftRight2 = if (normalDevice) IconPackUtils.dpToPx(8, context) else IconPackUtils.dpToPx(9.6F, context)
-    private val center3 = if (normalDevice) 0 else IconPackUtils.dpToPx(4.8F, context)
+    private val leftRight1 = if (normalDevice) dpToPx(4, context) else dpToPx(2.4F, context)
+    private val leftRight2 = if (normalDevice) dpToPx(8, context) else dpToPx(9.6F, context)
+    private val center3 = if (normalDevice) 0 else dpToPx(4.8F, context)
 
     private val center5 = when (spanCount) {
-        else -> if (normalDevice) 0 else IconPackUtils.dpToPx(7.2F, context)
+        else -> if (normalDevice) 0 else dpToPx(7.2F, context)
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -1,6 +1,6 @@
 package app.decor
 
-import app.iconpack.IconPackUtils
+import app.iconpack.dpToPx
 import android.content.Context
 import android.graphics.Rect
 import android.view.View
@@ -16,8 +16,8 @@ class GridItemDecoration(
     private val spanCount: Int
 ) : RecyclerView.ItemDecoration() {
 
-    private val edge = IconPackUtils.dpToPx(16, context)
-    private val spacing = IconPackUtils.dpToPx(8, context)
+    private val edge = dpToPx(16, context)
+    private val spacing = dpToPx(8, context)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // An item with no adapter position gets no offsets set here.

@@ -2,7 +2,7 @@ package app.dialog;
 
 import util.DimensionUtils;
 
-import resources.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.graphics.c_2;
+import androidx.core.graphics.ColorUtils;
 
 import com.android.launcher3.Launcher;
 import com.android.launcher3.R;
@@ -75,7 +75,7 @@ public class ConfirmDialog {
         int blurDefaultColor = blurEnabled ? 2131100086 : 2131100126;
         int blurDimColor = blurEnabled ? 2131101444 : 2131100127;
         blurView.setDefaultColor(launcher.getColor(blurDefaultColor));
-        blurView.setDimColorFilter(c_2.l(launcher.getColor(blurDimColor), 0x33000000));
+        blurView.setDimColorFilter(ColorUtils.compositeColors(launcher.getColor(blurDimColor), 0x33000000));
 
         scrimView = new ScrimView(launcher);
         scrimView.setBlurView(launcher.q0());
@@ -311,7 +311,7 @@ public class ConfirmDialog {
             button.setBackgroundTintMode(PorterDuff.Mode.ADD);
             button.setPadding(0, 0, 0, 0);
 
-            Drawable ripple = ResourceUtils.getDrawable(launcher, 2131233425);
+            Drawable ripple = ContextCompat.getDrawable(launcher, 2131233425);
             button.setForeground(ripple);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);

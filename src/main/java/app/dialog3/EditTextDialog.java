@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.ui.dialog.LayoutUtils;
 
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.common.viewlib.blur.OneShotBlurConstraintLayout;
 import com.quaravex.eventlog.lib.common.EventScreen;
 
@@ -28,8 +28,8 @@ import com.quaravex.eventlog.lib.common.EventScreen;
 public class EditTextDialog implements EventScreen {
     private final AlertDialog dialog;
     private final EditText input;
-    private final TextCustomFont confirmButton;
-    private final TextCustomFont positiveButton;
+    private final TextViewCustomFont confirmButton;
+    private final TextViewCustomFont positiveButton;
     private final OneShotBlurConstraintLayout blurLayout;
     private final TextView message;
     private final TextView title;
@@ -46,7 +46,7 @@ public class EditTextDialog implements EventScreen {
         positiveButton = blurLayout.findViewById(R.id.O);
         confirmButton = blurLayout.findViewById(R.id.P);
         // The second argument is an ARGB color: black at alpha 0x33.
-        blurLayout.setBlurColor(androidx.core.graphics.c_2.l(context.getColor(R.color.r), 0x33000000));
+        blurLayout.setBlurColor(androidx.core.graphics.ColorUtils.compositeColors(context.getColor(R.color.r), 0x33000000));
         dialog = new AlertDialog.Builder(context)
                 .setView(blurLayout)
                 .create();
@@ -201,7 +201,7 @@ public class EditTextDialog implements EventScreen {
         return input;
     }
 
-    public TextCustomFont getConfirmButton() {
+    public TextViewCustomFont getConfirmButton() {
         return confirmButton;
     }
 

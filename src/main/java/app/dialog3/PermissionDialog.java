@@ -21,7 +21,7 @@ import com.norravo.common.settings.R;
 import com.norravo.common.viewlib.blur.OneShotBlurConstraintLayout;
 import com.quaravex.eventlog.lib.common.EventScreen;
 
-import resources.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 import launcher.category.LauncherUtils;
 
@@ -44,7 +44,7 @@ public class PermissionDialog implements EventScreen {
         this.title = blurLayout.findViewById(R.id.X4);
         this.message = blurLayout.findViewById(R.id.U4);
         buttonContainer =  blurLayout.findViewById(R.id.f);
-        blurLayout.setBlurColor(androidx.core.graphics.c_2.l(context.getColor(R.color.r),0x7F000000));
+        blurLayout.setBlurColor(androidx.core.graphics.ColorUtils.compositeColors(context.getColor(R.color.r),0x7F000000));
         iconView =  blurLayout.findViewById(R.id.P1);
 
         dialog = new AlertDialog.Builder(context,androidx.appcompat.R.style.a)
@@ -82,7 +82,7 @@ public class PermissionDialog implements EventScreen {
         // them.
         button.setBackgroundTintMode(PorterDuff.Mode.ADD);
         button.setPadding(0,0,0,0);
-        button.setForeground(ResourceUtils.getDrawable(context,R.drawable.O));
+        button.setForeground(ContextCompat.getDrawable(context,R.drawable.O));
         LinearLayout.LayoutParams params;
             params =
                     new LinearLayout.LayoutParams(

@@ -128,11 +128,11 @@ class ManagerLibraryFragment : Fragment(), EventScreen {
             attachNameWatcher(this)
         }
         EventFactory
-            .f()
-            .k("create_new_lib_page")
-            .l("open")
-            .j(PrefKeys.itemKey("app"))
-            .e(context)
+            .newActionEvent()
+            .screen("create_new_lib_page")
+            .type("open")
+            .name(PrefKeys.itemKey("app"))
+            .push(context)
     }
 
     private fun showDeleteFolderDialog(item: FolderLibraryItem) {
@@ -467,8 +467,7 @@ class ManagerLibraryFragment : Fragment(), EventScreen {
      */
     override fun getContext(): Context = requireActivity()
 
-    override val screen: String
-        get() = "manager_library"
+    override fun getScreen(): String = "manager_library"
 
     /**
      * Custom folders and system categories are loaded one after the other off the main thread.

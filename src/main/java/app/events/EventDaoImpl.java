@@ -1,7 +1,7 @@
 package app.events;
 
-import Y3.a_2;
-import Y3.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -12,7 +12,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import db.statement.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.quaravex.eventlog.lib.models.TrackingEvent;
 
@@ -47,148 +47,148 @@ public final class EventDaoImpl implements EventDao {
       }
 
       @Override
-      public void bind(g_2 stmt, TrackingEvent value) {
+      public void bind(SupportSQLiteStatement stmt, TrackingEvent value) {
         bindEvent(stmt, value);
       }
 
       // Positions 1 to 31 follow the column list in the query above. Adding, removing or
       // reordering a column means changing both together.
-      public void bindEvent(g_2 stmt, TrackingEvent value) {
+      public void bindEvent(SupportSQLiteStatement stmt, TrackingEvent value) {
         // eid goes to position 1, the nullif(?, 0) slot, so 0 here is stored as NULL.
-        stmt.h(1, value.eid);
+        stmt.bindLong(1, value.eid);
         // Each string field is checked for null first, so a null field never reaches the
         // value-writing call.
         if (value.bundleId == null) {
-          stmt.i(2);
+          stmt.bindNull(2);
         } else {
-          stmt.A0(2, value.bundleId);
+          stmt.bindString(2, value.bundleId);
         }
         if (value.platform == null) {
-          stmt.i(3);
+          stmt.bindNull(3);
         } else {
-          stmt.A0(3, value.platform);
+          stmt.bindString(3, value.platform);
         }
         // Numeric fields (eventTime, experimentId, variant, activeDay, appVersionCode) are written
         // without a null check.
-        stmt.h(4, value.eventTime);
+        stmt.bindLong(4, value.eventTime);
         if (value.eventName == null) {
-          stmt.i(5);
+          stmt.bindNull(5);
         } else {
-          stmt.A0(5, value.eventName);
+          stmt.bindString(5, value.eventName);
         }
         if (value.advertisingId == null) {
-          stmt.i(6);
+          stmt.bindNull(6);
         } else {
-          stmt.A0(6, value.advertisingId);
+          stmt.bindString(6, value.advertisingId);
         }
         if (value.userId == null) {
-          stmt.i(7);
+          stmt.bindNull(7);
         } else {
-          stmt.A0(7, value.userId);
+          stmt.bindString(7, value.userId);
         }
-        stmt.h(8, value.experimentId);
-        stmt.h(9, value.variant);
+        stmt.bindLong(8, value.experimentId);
+        stmt.bindLong(9, value.variant);
         if (value.screen == null) {
-          stmt.i(10);
+          stmt.bindNull(10);
         } else {
-          stmt.A0(10, value.screen);
+          stmt.bindString(10, value.screen);
         }
         if (value.screenName == null) {
-          stmt.i(11);
+          stmt.bindNull(11);
         } else {
-          stmt.A0(11, value.screenName);
+          stmt.bindString(11, value.screenName);
         }
         if (value.actionScreen == null) {
-          stmt.i(12);
+          stmt.bindNull(12);
         } else {
-          stmt.A0(12, value.actionScreen);
+          stmt.bindString(12, value.actionScreen);
         }
         if (value.actionType == null) {
-          stmt.i(13);
+          stmt.bindNull(13);
         } else {
-          stmt.A0(13, value.actionType);
+          stmt.bindString(13, value.actionType);
         }
         if (value.actionName == null) {
-          stmt.i(14);
+          stmt.bindNull(14);
         } else {
-          stmt.A0(14, value.actionName);
+          stmt.bindString(14, value.actionName);
         }
-        stmt.h(15, value.activeDay);
+        stmt.bindLong(15, value.activeDay);
         if (value.adPlace == null) {
-          stmt.i(16);
+          stmt.bindNull(16);
         } else {
-          stmt.A0(16, value.adPlace);
+          stmt.bindString(16, value.adPlace);
         }
         if (value.adType == null) {
-          stmt.i(17);
+          stmt.bindNull(17);
         } else {
-          stmt.A0(17, value.adType);
+          stmt.bindString(17, value.adType);
         }
         if (value.adEvent == null) {
-          stmt.i(18);
+          stmt.bindNull(18);
         } else {
-          stmt.A0(18, value.adEvent);
+          stmt.bindString(18, value.adEvent);
         }
         if (value.adUnitId == null) {
-          stmt.i(19);
+          stmt.bindNull(19);
         } else {
-          stmt.A0(19, value.adUnitId);
+          stmt.bindString(19, value.adUnitId);
         }
         if (value.eventParams == null) {
-          stmt.i(20);
+          stmt.bindNull(20);
         } else {
-          stmt.A0(20, value.eventParams);
+          stmt.bindString(20, value.eventParams);
         }
         if (value.note == null) {
-          stmt.i(21);
+          stmt.bindNull(21);
         } else {
-          stmt.A0(21, value.note);
+          stmt.bindString(21, value.note);
         }
         if (value.deviceId == null) {
-          stmt.i(22);
+          stmt.bindNull(22);
         } else {
-          stmt.A0(22, value.deviceId);
+          stmt.bindString(22, value.deviceId);
         }
         if (value.deviceType == null) {
-          stmt.i(23);
+          stmt.bindNull(23);
         } else {
-          stmt.A0(23, value.deviceType);
+          stmt.bindString(23, value.deviceType);
         }
         if (value.deviceBrand == null) {
-          stmt.i(24);
+          stmt.bindNull(24);
         } else {
-          stmt.A0(24, value.deviceBrand);
+          stmt.bindString(24, value.deviceBrand);
         }
         if (value.deviceModel == null) {
-          stmt.i(25);
+          stmt.bindNull(25);
         } else {
-          stmt.A0(25, value.deviceModel);
+          stmt.bindString(25, value.deviceModel);
         }
         if (value.deviceName == null) {
-          stmt.i(26);
+          stmt.bindNull(26);
         } else {
-          stmt.A0(26, value.deviceName);
+          stmt.bindString(26, value.deviceName);
         }
         if (value.osVersion == null) {
-          stmt.i(27);
+          stmt.bindNull(27);
         } else {
-          stmt.A0(27, value.osVersion);
+          stmt.bindString(27, value.osVersion);
         }
         if (value.locale == null) {
-          stmt.i(28);
+          stmt.bindNull(28);
         } else {
-          stmt.A0(28, value.locale);
+          stmt.bindString(28, value.locale);
         }
         if (value.appVersion == null) {
-          stmt.i(29);
+          stmt.bindNull(29);
         } else {
-          stmt.A0(29, value.appVersion);
+          stmt.bindString(29, value.appVersion);
         }
-        stmt.h(30, value.appVersionCode);
+        stmt.bindLong(30, value.appVersionCode);
         if (value.hash == null) {
-          stmt.i(31);
+          stmt.bindNull(31);
         } else {
-          stmt.A0(31, value.hash);
+          stmt.bindString(31, value.hash);
         }
       }
     };
@@ -201,12 +201,12 @@ public final class EventDaoImpl implements EventDao {
       }
 
       @Override
-      public void bind(g_2 stmt, TrackingEvent value) {
+      public void bind(SupportSQLiteStatement stmt, TrackingEvent value) {
         bindEvent(stmt, value);
       }
 
-      public void bindEvent(g_2 stmt, TrackingEvent value) {
-        stmt.h(1, value.eid);
+      public void bindEvent(SupportSQLiteStatement stmt, TrackingEvent value) {
+        stmt.bindLong(1, value.eid);
       }
     };
     // Empties the whole table. SharedSQLiteStatement compiles it once and reuses it across calls.
@@ -266,41 +266,41 @@ public final class EventDaoImpl implements EventDao {
       @Override
       public List<TrackingEvent> call() {
         // Each run opens a fresh cursor. The finally block closes it even if mapping a row throws.
-        final Cursor _cursor = b_2.h(EventDaoImpl.getDatabase(EventDaoImpl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(EventDaoImpl.getDatabase(EventDaoImpl.this), _statement, false, null);
         try {
           // Each column index is computed once and reused for every row, so the table's column
           // order does not matter on this side.
-          final int _cursorIndexOfEid = a_2.d(_cursor, "eid");
-          final int _cursorIndexOfBundleId = a_2.d(_cursor, "bundleId");
-          final int _cursorIndexOfPlatform = a_2.d(_cursor, "platform");
-          final int _cursorIndexOfEventTime = a_2.d(_cursor, "eventTime");
-          final int _cursorIndexOfEventName = a_2.d(_cursor, "eventName");
-          final int _cursorIndexOfAdvertisingId = a_2.d(_cursor, "advertisingId");
-          final int _cursorIndexOfUserId = a_2.d(_cursor, "userId");
-          final int _cursorIndexOfExperimentId = a_2.d(_cursor, "experimentId");
-          final int _cursorIndexOfVariant = a_2.d(_cursor, "variant");
-          final int _cursorIndexOfScreen = a_2.d(_cursor, "screen");
-          final int _cursorIndexOfScreenName = a_2.d(_cursor, "screenName");
-          final int _cursorIndexOfActionScreen = a_2.d(_cursor, "actionScreen");
-          final int _cursorIndexOfActionType = a_2.d(_cursor, "actionType");
-          final int _cursorIndexOfActionName = a_2.d(_cursor, "actionName");
-          final int _cursorIndexOfActiveDay = a_2.d(_cursor, "activeDay");
-          final int _cursorIndexOfAdPlace = a_2.d(_cursor, "adPlace");
-          final int _cursorIndexOfAdType = a_2.d(_cursor, "adType");
-          final int _cursorIndexOfAdEvent = a_2.d(_cursor, "adEvent");
-          final int _cursorIndexOfAdUnitId = a_2.d(_cursor, "adUnitId");
-          final int _cursorIndexOfEventParams = a_2.d(_cursor, "eventParams");
-          final int _cursorIndexOfNote = a_2.d(_cursor, "note");
-          final int _cursorIndexOfDeviceId = a_2.d(_cursor, "deviceId");
-          final int _cursorIndexOfDeviceType = a_2.d(_cursor, "deviceType");
-          final int _cursorIndexOfDeviceBrand = a_2.d(_cursor, "deviceBrand");
-          final int _cursorIndexOfDeviceModel = a_2.d(_cursor, "deviceModel");
-          final int _cursorIndexOfDeviceName = a_2.d(_cursor, "deviceName");
-          final int _cursorIndexOfOsVersion = a_2.d(_cursor, "osVersion");
-          final int _cursorIndexOfLocale = a_2.d(_cursor, "locale");
-          final int _cursorIndexOfAppVersion = a_2.d(_cursor, "appVersion");
-          final int _cursorIndexOfAppVersionCode = a_2.d(_cursor, "appVersionCode");
-          final int _cursorIndexOfHash = a_2.d(_cursor, "hash");
+          final int _cursorIndexOfEid = CursorUtil.getColumnIndexOrThrow(_cursor, "eid");
+          final int _cursorIndexOfBundleId = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleId");
+          final int _cursorIndexOfPlatform = CursorUtil.getColumnIndexOrThrow(_cursor, "platform");
+          final int _cursorIndexOfEventTime = CursorUtil.getColumnIndexOrThrow(_cursor, "eventTime");
+          final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+          final int _cursorIndexOfAdvertisingId = CursorUtil.getColumnIndexOrThrow(_cursor, "advertisingId");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfExperimentId = CursorUtil.getColumnIndexOrThrow(_cursor, "experimentId");
+          final int _cursorIndexOfVariant = CursorUtil.getColumnIndexOrThrow(_cursor, "variant");
+          final int _cursorIndexOfScreen = CursorUtil.getColumnIndexOrThrow(_cursor, "screen");
+          final int _cursorIndexOfScreenName = CursorUtil.getColumnIndexOrThrow(_cursor, "screenName");
+          final int _cursorIndexOfActionScreen = CursorUtil.getColumnIndexOrThrow(_cursor, "actionScreen");
+          final int _cursorIndexOfActionType = CursorUtil.getColumnIndexOrThrow(_cursor, "actionType");
+          final int _cursorIndexOfActionName = CursorUtil.getColumnIndexOrThrow(_cursor, "actionName");
+          final int _cursorIndexOfActiveDay = CursorUtil.getColumnIndexOrThrow(_cursor, "activeDay");
+          final int _cursorIndexOfAdPlace = CursorUtil.getColumnIndexOrThrow(_cursor, "adPlace");
+          final int _cursorIndexOfAdType = CursorUtil.getColumnIndexOrThrow(_cursor, "adType");
+          final int _cursorIndexOfAdEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "adEvent");
+          final int _cursorIndexOfAdUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "adUnitId");
+          final int _cursorIndexOfEventParams = CursorUtil.getColumnIndexOrThrow(_cursor, "eventParams");
+          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+          final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+          final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
+          final int _cursorIndexOfDeviceBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceBrand");
+          final int _cursorIndexOfDeviceModel = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceModel");
+          final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceName");
+          final int _cursorIndexOfOsVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "osVersion");
+          final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
+          final int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "appVersion");
+          final int _cursorIndexOfAppVersionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "appVersionCode");
+          final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
           // Sized to the row count so the list never grows inside the loop. An empty table yields
           // an empty list, not null.
           final List<TrackingEvent> _result = new ArrayList<TrackingEvent>(_cursor.getCount());

@@ -1,11 +1,11 @@
 package app.filelock
 
 import kotlin.coroutines.CoroutineContext
-import tl.Z0_2
+import kotlinx.coroutines.asContextElement as threadContextElement
 
 object ThreadUtils {
     @JvmStatic
-    fun <T> ThreadLocal<T>.asContextElement(value: T): CoroutineContext.Element = Z0_2.a(this, value)
+    fun <T> ThreadLocal<T>.asContextElement(value: T): CoroutineContext.Element = this.threadContextElement(value)
 
     /**
      * Identifies the calling thread, not a coroutine.

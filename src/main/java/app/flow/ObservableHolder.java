@@ -2,30 +2,30 @@ package app.flow;
 
 import app.favorites.ObservableBase;
 
-import wl.B_2;
-import wl.P_2;
-import wl.S;
-import wl.g_2;
-import wl.i_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public abstract class ObservableHolder extends ObservableBase {
-    private final B_2 _state;
+    private final MutableStateFlow _state;
     /**
      * Starts at 0; this class only stores it, and callers decide what it means.
      */
     private long lastUpdate;
-    private final P_2 flow;
+    private final StateFlow flow;
 
     public ObservableHolder(Object initialValue) {
-        B_2 state = S.a(initialValue);
+        MutableStateFlow state = StateFlowKt.MutableStateFlow(initialValue);
         this._state = state;
-        P_2 readOnlyState = i_2.b(state);
+        StateFlow readOnlyState = FlowKt.asStateFlow(state);
         this.flow = readOnlyState;
     }
 
-    public abstract g_2 createSource();
+    public abstract Flow createSource();
 
-    public final P_2 getFlow() {
+    public final StateFlow getFlow() {
         return this.flow;
     }
 

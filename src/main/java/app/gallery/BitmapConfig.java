@@ -1,8 +1,8 @@
 package app.gallery;
 
-import app.imageload.DecodeFormat;
-import coroutines.CoroutineContext2;
-import coroutines.Dispatchers;
+import com.bumptech.glide.load.DecodeFormat;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 public final class BitmapConfig {
     public static final BitmapConfig INSTANCE = new BitmapConfig();
@@ -15,7 +15,7 @@ public final class BitmapConfig {
     private static volatile DecodeFormat decodeFormat = DecodeFormat.PREFER_ARGB_8888;
     private static volatile boolean lowMemory = false;
     private static volatile int sampleSize = 2;
-    private static volatile CoroutineContext2 dispatcher = Dispatchers.getDefault();
+    private static volatile CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 
     private BitmapConfig() {
     }
@@ -29,14 +29,14 @@ public final class BitmapConfig {
         decodeFormat = DecodeFormat.PREFER_RGB_565;
         lowMemory = true;
         sampleSize = 1;
-        dispatcher = Dispatchers.getDefault().limitedParallelism(1);
+        dispatcher = Dispatchers.getDefault().limitedParallelism(1, null);
     }
 
     public final int getMaxSize() {
         return maxSize;
     }
 
-    public final CoroutineContext2 getDispatcher() {
+    public final CoroutineDispatcher getDispatcher() {
         return dispatcher;
     }
 

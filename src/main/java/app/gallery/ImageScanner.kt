@@ -14,6 +14,9 @@ import androidx.core.content.ContextCompat
 import app.analytics.flow.AppSettings
 import app.data.ImageLabelRepository
 import com.bumptech.glide.Glide
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.label.ImageLabel
+import com.google.mlkit.vision.text.Text
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -197,7 +200,7 @@ private suspend fun checkHeavyImage(context: Context, uri: Uri): Boolean =
 suspend fun processImageConcurrently(
     context: Context,
     uri: Uri,
-): Pair<List<gh.a_2>, kh.a_2?> =
+): Pair<List<ImageLabel>, Text?> =
     withContext(Dispatchers.IO) {
         if (!isValidImageUri(context, uri)) {
             return@withContext Pair(emptyList(), null)
@@ -208,13 +211,13 @@ suspend fun processImageConcurrently(
 
         val gfut = Glide.with(context)
             .asBitmap()
-            .s(BitmapConfig.decodeFormat)
-            .r()
-            .g0(BitmapConfig.getMaxSize())
+            .format(BitmapConfig.decodeFormat)
+            .fitCenter()
+            .override(BitmapConfig.getMaxSize())
             .load(uri)
             .apply {
                 if (BitmapConfig.isLowMemory) {
-                    n()
+                    disallowHardwareConfig()
                 }
             }
         val ftgt = gfut.submit()
@@ -223,7 +226,7 @@ suspend fun processImageConcurrently(
             val bmp = ftgt.get() ?: return@withContext Pair(emptyList(), null)
 
             val image = try {
-                eh.a_2.a(bmp, 0)
+                InputImage.fromBitmap(bmp, 0)
             } catch (e: Exception) {
                 Log.w("ProcessImageConcurrently", "Failed to create InputImage from bitmap: $uri", e)
                 return@withContext Pair(emptyList(), null)
@@ -343,14 +346,14 @@ suspend fun processAllImages(
                     context,
                     uri
                 )
-                val albumName = objResult?.a()
+                val albumName = objResult?.text
                 // Create result
                 val labelResult = ImageLabelResult(
                     imageId = uri.toString(),
                     labels = if (labels.isEmpty()) {
                         emptyList()
                     } else {
-                        labels.map { label -> LabelEntry(label.text, label.a()) }
+                        labels.map { label -> LabelEntry(label.text, label.confidence) }
                     },
                     detectedAt = System.currentTimeMillis(),
                     latLong = loc.latLong,

@@ -152,11 +152,11 @@ fun Context.logOverlayEvent(
     eventDetail: String? = null
 ) {
     EventFactory.c()
-        .e(screenName)
-        .c(overlayName)
-        .d(overlayType.value)
-        .b(eventDetail.orEmpty())
-        .a(this)
+        .setScreenName(screenName)
+        .setOverlayName(overlayName)
+        .setOverlayType(overlayType.value)
+        .setButtonName(eventDetail.orEmpty())
+        .build(this)
 }
 
 /**

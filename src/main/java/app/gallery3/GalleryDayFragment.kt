@@ -27,7 +27,7 @@ class GalleryDayFragment :
     BaseGalleryFragment<RecyclerLoadingBinding>() {
     private var spanCount: Int = 3
     private lateinit var binding: RecyclerLoadingBinding
-    override val screen: String get() = "gallery_day_fragment"
+    override fun getScreen(): String = "gallery_day_fragment"
     override val viewBinding get() = binding
     override val topBar: QuadGalleryBinding get() = binding.topBar
     override fun shouldInterceptBack(): Boolean {

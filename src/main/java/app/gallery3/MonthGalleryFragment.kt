@@ -11,8 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MonthGalleryFragment : BaseGalleryFragment2() {
-    override val screen: String
-        get() = "gallery_month_fragment"
+    override fun getScreen(): String = "gallery_month_fragment"
 
     override val gridLayout: Flow<*>
         get() = galleryViewModel().monthGridLayout()
@@ -50,7 +49,7 @@ class MonthGalleryFragment : BaseGalleryFragment2() {
             // Scroll to the earliest month item of the requested year.
             viewLifecycleOwner.lifecycleScope.launch {
                 val minDayOfYear = withContext(
-                    Dispatchers.b()
+                    Dispatchers.IO
                 ) {
                     // Items outside the requested year count as Int.MAX_VALUE, so the result is
                     // the smallest width among that year's items. For example, widths 5 and 2 give
@@ -60,7 +59,7 @@ class MonthGalleryFragment : BaseGalleryFragment2() {
                     }
                 }
                 val index = withContext(
-                    Dispatchers.b()
+                    Dispatchers.IO
                 ) {
                     list.indexOfFirst { it is ListItem.ItemSize && it.height == time && it.width == minDayOfYear }
                 }

@@ -17,7 +17,6 @@ import com.yandex.div.core.view2.items.Jmm.eoJWKkeaXgv;
 
 import app.iconconfig.AppShortcut;
 import app.iconconfig.IconConfigRepository;
-import resources.ResourceUtils;
 import texticon.TextIconDrawable;
 import app.util.TypefaceCache;
 
@@ -315,10 +314,10 @@ public abstract class AppIconResolver {
             case "com.sonymobile.android.dialer":
                 if (!cache.containsKey("dialer")) {
                     cache.put("dialer", packageName);
-                    mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_phone);
+                    mIcon = ContextCompat.getDrawable(context, R.drawable.ic_phone);
                 } else {
                     if (((String) cache.get("dialer")).equals(packageName)) {
-                        mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_phone);
+                        mIcon = ContextCompat.getDrawable(context, R.drawable.ic_phone);
                     } else {
                         mIcon = null;
                     }
@@ -333,10 +332,10 @@ public abstract class AppIconResolver {
             case "com.bbk.calendar":
                 if (!cache.containsKey("calendar")) {
                     cache.put("calendar", packageName);
-                    mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_calendar);
+                    mIcon = ContextCompat.getDrawable(context, R.drawable.ic_calendar);
                 } else {
                     if (((String) cache.get("calendar")).equals(packageName)) {
-                        mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_calendar);
+                        mIcon = ContextCompat.getDrawable(context, R.drawable.ic_calendar);
                     } else {
                         mIcon = null;
                     }
@@ -352,10 +351,10 @@ public abstract class AppIconResolver {
             case "com.android.camera2":
                 if (!cache.containsKey("camera")) {
                     cache.put("camera", packageName);
-                    mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_camera);
+                    mIcon = ContextCompat.getDrawable(context, R.drawable.ic_camera);
                 } else {
                     if (((String) cache.get("camera")).equals(packageName)) {
-                        mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_camera);
+                        mIcon = ContextCompat.getDrawable(context, R.drawable.ic_camera);
                     } else {
                         mIcon = null;
                     }
@@ -370,10 +369,10 @@ public abstract class AppIconResolver {
             case "com.samsung.android.app.contacts":
                 if (!cache.containsKey("contacts")) {
                     cache.put("contacts", packageName);
-                    mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_contacts);
+                    mIcon = ContextCompat.getDrawable(context, R.drawable.ic_contacts);
                 } else {
                     if (((String) cache.get("contacts")).equals(packageName)) {
-                        mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_contacts);
+                        mIcon = ContextCompat.getDrawable(context, R.drawable.ic_contacts);
                     } else {
                         mIcon = null;
                     }
@@ -381,17 +380,17 @@ public abstract class AppIconResolver {
                 break;
             // These single-package entries take no cache slot and always return their drawable.
             case "com.android.settings":
-                mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_settings);
+                mIcon = ContextCompat.getDrawable(context, R.drawable.ic_settings);
                 break;
             case "com.samsung.android.oneconnect":
             case "com.lgeha.nuts":
             case "com.google.android.apps.chromecast.app":
                 if (!cache.containsKey("homes")) {
                     cache.put("homes", packageName);
-                    mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_home);
+                    mIcon = ContextCompat.getDrawable(context, R.drawable.ic_home);
                 } else {
                     if (((String) cache.get("homes")).equals(packageName)) {
-                        mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_home);
+                        mIcon = ContextCompat.getDrawable(context, R.drawable.ic_home);
                     } else {
                         mIcon = null;
                     }
@@ -402,11 +401,11 @@ public abstract class AppIconResolver {
             case "com.lge.lifetracker":
                 if (!cache.containsKey("health")) {
                     cache.put("health", packageName);
-                    mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_health);
+                    mIcon = ContextCompat.getDrawable(context, R.drawable.ic_health);
                     break;
                 } else {
                     if (((String) cache.get("health")).equals(packageName)) {
-                        mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_health);
+                        mIcon = ContextCompat.getDrawable(context, R.drawable.ic_health);
                         break;
                     } else {
                         mIcon = null;
@@ -414,7 +413,7 @@ public abstract class AppIconResolver {
                 }
                 break;
             case "com.sec.android.app.fm":
-                mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_radio);
+                mIcon = ContextCompat.getDrawable(context, R.drawable.ic_radio);
                 break;
             case "com.samsung.android.messaging":
             case "com.google.android.apps.messaging":
@@ -422,11 +421,11 @@ public abstract class AppIconResolver {
             case "com.sonyericsson.conversations":
                 if (!cache.containsKey("messaging")) {
                     cache.put("messaging", packageName);
-                    mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_messages);
+                    mIcon = ContextCompat.getDrawable(context, R.drawable.ic_messages);
                     break;
                 } else {
                     if (((String) cache.get("messaging")).equals(packageName)) {
-                        mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_messages);
+                        mIcon = ContextCompat.getDrawable(context, R.drawable.ic_messages);
                         break;
                     } else {
                         mIcon = null;
@@ -438,11 +437,11 @@ public abstract class AppIconResolver {
                 // "health" key, so only the first one resolved gets the icon.
                 if (!cache.containsKey("health")) {
                     cache.put("health", packageName);
-                    mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_health);
+                    mIcon = ContextCompat.getDrawable(context, R.drawable.ic_health);
                     break;
                 } else {
                     if (((String) cache.get("health")).equals(packageName)) {
-                        mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_health);
+                        mIcon = ContextCompat.getDrawable(context, R.drawable.ic_health);
                         break;
                     } else {
                         mIcon = null;
@@ -455,11 +454,11 @@ public abstract class AppIconResolver {
             case "com.hihonor.notepad":
                 if (!cache.containsKey("notes")) {
                     cache.put("notes", packageName);
-                    mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_notes);
+                    mIcon = ContextCompat.getDrawable(context, R.drawable.ic_notes);
                     break;
                 } else {
                     if (((String) cache.get("notes")).equals(packageName)) {
-                        mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_notes);
+                        mIcon = ContextCompat.getDrawable(context, R.drawable.ic_notes);
                         break;
                     } else {
                         mIcon = null;
@@ -473,10 +472,10 @@ public abstract class AppIconResolver {
             case "com.hihonor.hnmusicplayer":
                 if (!cache.containsKey("music")) {
                     cache.put("music", packageName);
-                    mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_music);
+                    mIcon = ContextCompat.getDrawable(context, R.drawable.ic_music);
                 } else {
                     if (((String) cache.get("music")).equals(packageName)) {
-                        mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_music);
+                        mIcon = ContextCompat.getDrawable(context, R.drawable.ic_music);
                     } else {
                         mIcon = null;
                     }
@@ -488,27 +487,27 @@ public abstract class AppIconResolver {
             case "com.mi.android.globalFileexplorer":
                 if (!cache.containsKey("files")) {
                     cache.put("files", packageName);
-                    mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_files);
+                    mIcon = ContextCompat.getDrawable(context, R.drawable.ic_files);
                 } else {
                     if (((String) cache.get("files")).equals(packageName)) {
-                        mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_files);
+                        mIcon = ContextCompat.getDrawable(context, R.drawable.ic_files);
                     } else {
                         mIcon = null;
                     }
                 }
                 break;
             case "com.android.vending":
-                mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_play_store);
+                mIcon = ContextCompat.getDrawable(context, R.drawable.ic_play_store);
                 break;
             case "com.google.android.apps.accessibility.voiceaccess":
             case "com.sec.android.app.voicenote":
             case "com.hihonor.soundrecorder":
                 if (!cache.containsKey("voice")) {
                     cache.put("voice", packageName);
-                    mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_voice_recorder);
+                    mIcon = ContextCompat.getDrawable(context, R.drawable.ic_voice_recorder);
                 } else {
                     if (((String) cache.get("voice")).equals(packageName)) {
-                        mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_voice_recorder);
+                        mIcon = ContextCompat.getDrawable(context, R.drawable.ic_voice_recorder);
                     } else {
                         mIcon = null;
                     }
@@ -518,10 +517,10 @@ public abstract class AppIconResolver {
             case "com.sonymobile.email":
                 if (!cache.containsKey("email")) {
                     cache.put("email", packageName);
-                    mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_email);
+                    mIcon = ContextCompat.getDrawable(context, R.drawable.ic_email);
                 } else {
                     if (((String) cache.get("email")).equals(packageName)) {
-                        mIcon = ResourceUtils.getDrawable(context, R.drawable.ic_email);
+                        mIcon = ContextCompat.getDrawable(context, R.drawable.ic_email);
                     } else {
                         mIcon = null;
                     }

@@ -1,3 +1,5 @@
+@file:JvmName("IconPackUtils")
+
 package app.iconpack
 
 import ads.callbacks.AdCallback
@@ -127,11 +129,11 @@ fun Fragment.registerSubscribeResult(
 
 fun Context.logEvent(screen: String, eventName: String?, state: String?){
     EventFactory
-        .create()
-        .setScreen(screen)
-        .setEventName(eventName)
-        .setState(state)
-        .log(this)
+        .newActionEvent()
+        .screen(screen)
+        .type(eventName)
+        .name(state)
+        .push(this)
 }
 
 fun Fragment.launchPaymentActivity(

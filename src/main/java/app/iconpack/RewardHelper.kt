@@ -128,7 +128,7 @@ class RewardHelper {
             // A fresh load starts only while the reward icon applies, the daily limit is not
             // reached and the icon pack is not already available. The error toast shows either
             // way.
-            if (IconPackUtils.shouldShowRewardIcon(activity) && !IconPackUtils.hasReachedDailyRewardLimit(activity) && !ChangedIconManager.instance.isIconPackAvailable()) {
+            if (activity.isRewardIconPackEnabled() && !activity.hasReachedDailyRewardLimit() && !ChangedIconManager.instance.isIconPackAvailable()) {
                 helper.requestReward(activity, showLoadingDialog)
             }
             Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show()

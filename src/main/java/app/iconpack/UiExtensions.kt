@@ -14,9 +14,15 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.appcompat.app.AppCompatActivity
 import androidx.media3.ui.PlayerView
-import cd.h_2
+import androidx.window.core.layout.WindowHeightSizeClass
+import androidx.window.core.layout.WindowSizeClass
+import androidx.window.core.layout.WindowWidthSizeClass
+import androidx.window.layout.WindowMetricsCalculator
 import com.norravo.ralvetra.theme_pack.RalveTraActivity
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 /**
  * The outline reads the view's width and height each time it is computed, so the rounded clip
@@ -32,16 +38,16 @@ fun View.clipToRoundedCorners(radius: Float) {
 }
 
 fun Activity.isCompactWindow(): Boolean {
-    val metrics = o4.b_2.a_5.a()
-        .a(this)
+    val metrics = WindowMetricsCalculator.getOrCreate()
+        .computeCurrentWindowMetrics(this)
     // Bounds are in pixels and are converted to dp before classifying. For example, 1080 px at
     // density 2.625 is about 411 dp.
-    val widthDp = metrics.a().width() / resources.displayMetrics.density
-    val heightDp = metrics.a().height() / resources.displayMetrics.density
-    val sizeClass = n4.b_2.c.a(widthDp, heightDp)
+    val widthDp = metrics.bounds.width() / resources.displayMetrics.density
+    val heightDp = metrics.bounds.height() / resources.displayMetrics.density
+    val sizeClass = WindowSizeClass.compute(widthDp, heightDp)
     // True when either of the two checks matches.
-    return sizeClass.b() == n4.c_2.c ||
-            sizeClass.a() == n4.a_2.c
+    return sizeClass.windowWidthSizeClass == WindowWidthSizeClass.COMPACT ||
+            sizeClass.windowHeightSizeClass == WindowHeightSizeClass.COMPACT
 }
 
 fun Context.getDeviceLanguage(): String? {
@@ -105,20 +111,20 @@ private fun AppCompatActivity.startRalveTraAt(navIndex: Int) {
 }
 
 fun RequestBuilder<Drawable>.withCrossFadeTransition(): RequestBuilder<Drawable> {
-    return s0(true)
-        .o(Tc.j_2.d)
-        .transition(h_2.p(ld.a_2.a_3().b(true).a()))
+    return skipMemoryCache(true)
+        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+        .transition(DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()))
 }
 
 fun RequestBuilder<Drawable>.withLoadOptions(): RequestBuilder<Drawable> {
-    return s0(true)
-        .o(Tc.j_2.b)
+    return skipMemoryCache(true)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
 }
 
 fun RequestBuilder<Drawable>.withFadeTransition(): RequestBuilder<Drawable> {
-    return s0(true)
-        .o(Tc.j_2.b)
-        .transition(h_2.p(ld.a_2.a_3().b(true).a()))
+    return skipMemoryCache(true)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
+        .transition(DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()))
 }
 
 fun Context.isLargeScreen(): Boolean {
@@ -132,8 +138,8 @@ fun androidx.media3.ui.PlayerView.styleRoundedPlayer(
     strokeDp: Int,
     strokeColor: Int
 ) {
-    val radius = IconPackUtils.dpToPx(radiusDp, context).toFloat()
-    val strokeWidth = IconPackUtils.dpToPx(strokeDp, context)
+    val radius = dpToPx(radiusDp, context).toFloat()
+    val strokeWidth = dpToPx(strokeDp, context)
 
     clipToRoundedCorners(radius)
 

@@ -220,11 +220,9 @@ class RemotePreviewAdapter(
     ) :
         RecyclerView.ViewHolder(binding.root), EventScreen {
 
-        override val context: Context
-            get() = itemView.context
+        override fun getContext(): Context = itemView.context
 
-        override val screen: String
-            get() = "icon_remote_preview"
+        override fun getScreen(): String = "icon_remote_preview"
 
         fun bind(item: IconItem) {
             if (item !is IconItem.Icon) return

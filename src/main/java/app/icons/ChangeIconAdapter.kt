@@ -13,7 +13,7 @@ import app.download2.DownloadState
 import app.icon2.AppIconItem
 import app.icon2.IconPackEvent
 import app.icon2.IconPackModel
-import app.json.types.UiUtils
+import app.json.types.buildLargeNativeAd
 import app.settings.binding.CircularProgressBinding
 import app.settings.binding.LinearListItemBinding
 import com.norravo.common.settings.R
@@ -114,7 +114,7 @@ class ChangeIconAdapter(
         fun loadAd() {
             val adLoader = AdManagerProvider.getInstance().activityNativeAdManager
             frameNativeAd.tag = "changed_icon_list"
-            val config = UiUtils.buildLargeNativeAd(
+            val config = buildLargeNativeAd(
                 b.context,
                 LauncherConfig.selectedCategory,
                 if (AppConfig.getInstance().getBoolean("use_change_app_icon_native_large"))

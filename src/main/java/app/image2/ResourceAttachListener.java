@@ -2,12 +2,13 @@ package app.image2;
 
 import android.content.Context;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 public abstract class ResourceAttachListener {
     /**
      * Does nothing by default; subclasses override only what they need.
      */
-    public void onAttach(Context context, com.bumptech.glide.b_2 glide, h_2 registry) {
+    public void onAttach(Context context, Glide glide, Registry registry) {
     }
 }

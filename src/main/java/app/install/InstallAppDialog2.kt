@@ -28,8 +28,7 @@ class InstallAppDialog2(
     private val packageAdded: String
 ) : ProgressAdDialog(context, R.style.Dialog) {
 
-    override val screen: String?
-        get() = "install_app_new"
+    override fun getScreen(): String? = "install_app_new"
 
     override fun onBind(dp: DeviceProfile) {
         super.onBind(dp)

@@ -10,8 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.PathInterpolator
 import android.util.Property
-import androidx.activity.u_2
-import androidx.core.view.E0_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.ads.model.NativeAd2
@@ -93,16 +92,16 @@ abstract class ProgressAdDialog(
             it.setBackgroundDrawable(ColorDrawable(backgroundColor))
             with(it.let { window -> WindowCompat.getInsetsController(window, window.decorView) }) {
                 if (DialogUtils.shouldHideSystemBars(context)) {
-                    a(E0_2.m_2.f())
-                    e(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+                    hide(WindowInsetsCompat.Type.systemBars())
+                    setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
                 }
-                d(!ColorUtils.isColorDark(backgroundColor))
+                setAppearanceLightStatusBars(!ColorUtils.isColorDark(backgroundColor))
             }
 
             // The short-edges cutout mode exists only from API 28, hence the version check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val layoutParams = it.attributes
-                u_2.a(layoutParams, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES)
+                layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             }
         }
     }

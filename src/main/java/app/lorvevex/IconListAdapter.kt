@@ -20,7 +20,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentActivity
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 internal class IconListAdapter(
-    private val mOwner: t_2,
+    private val mOwner: FragmentActivity,
     private val interLoadManager: () -> AdCallback,
     private val onPopupAnchor: ((cx: Int, cy: Int) -> Unit)? = null,
     private val onNewIconPack: () -> Unit = {},

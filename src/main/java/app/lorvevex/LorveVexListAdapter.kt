@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
  * a pack card.
  */
 class LorveVexListAdapter(
-    private val mOwner: t_2,
+    private val mOwner: FragmentActivity,
     private val lifecycleOwner: LifecycleOwner,
     private val interLoadManager: () -> AdCallback,
     private val listener: RemotePreviewAdapter.PackClickListener
@@ -56,10 +56,8 @@ class LorveVexListAdapter(
     /* ====================== ViewHolder Base ====================== */
 
     abstract class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view), EventScreen {
-        override val screen: String
-            get() = "icon_remote_pack"
-        override val context: Context
-            get() = itemView.context
+        override fun getScreen(): String = "icon_remote_pack"
+        override fun getContext(): Context = itemView.context
 
         abstract fun bind(item: IconItem)
 

@@ -98,7 +98,7 @@ object FileHelper {
             // Ước lượng inSampleSize
             var sampleSize = 1
             // Result is not used
-            kotlin.ranges.e_2.e(opts.outWidth, opts.outHeight)
+            opts.outWidth.coerceAtLeast(opts.outHeight)
             // mức giảm cơ bản tương ứng tỉ lệ bytes
             while ((origSize / (sampleSize * sampleSize)) > maxBytes) {
                 sampleSize *= 2

@@ -1,13 +1,13 @@
 package app.media
 
-import D4.d_2
-import N4.b_2
-import N4.f_2
-import N4.i_2
-import N4.r_2
-import O4.h_2
-import Q4.c_2
-import Zl.z_2
+import coil.ImageLoader
+import coil.request.CachePolicy
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import coil.size.Scale
+import coil.transform.RoundedCornersTransformation
+import okhttp3.OkHttpClient
 import android.content.Context
 import android.widget.ImageView
 import com.elsanor.common.ai_lib.R
@@ -17,21 +17,21 @@ object ImageRequestHelper {
     /**
      * Both are created on first use and then reused for the rest of the process.
      */
-    private var imageLoader: d_2? = null
-    private var httpClient: z_2? = null
+    private var imageLoader: ImageLoader? = null
+    private var httpClient: OkHttpClient? = null
 
-    fun getImageLoader(context: Context): d_2 {
+    fun getImageLoader(context: Context): ImageLoader {
         if (imageLoader == null) {
-            imageLoader = d_2.a_2(context)
-                .j(b_2.ENABLED)
-                .i(b_2.ENABLED)
-                .k(b_2.READ_ONLY)
-                .h(false)
-                .b(true)
-                .c(true)
-                .m(false)
-                .l  { getHttpClient() }
-                .d()
+            imageLoader = ImageLoader.Builder(context)
+                .memoryCachePolicy(CachePolicy.ENABLED)
+                .diskCachePolicy(CachePolicy.ENABLED)
+                .networkCachePolicy(CachePolicy.READ_ONLY)
+                .crossfade(false)
+                .allowHardware(true)
+                .allowRgb565(true)
+                .respectCacheHeaders(false)
+                .okHttpClient  { getHttpClient() }
+                .build()
         }
         return imageLoader!!
     }
@@ -50,23 +50,23 @@ object ImageRequestHelper {
         imageView.tag = imageUrl
 
         val imageLoader = getImageLoader(imageView.context)
-        val request = i_2.a_2(imageView.context)
-            .d(imageUrl)
-            .w(imageView)
-            .y(c_2(radius))
+        val request = ImageRequest.Builder(imageView.context)
+            .data(imageUrl)
+            .target(imageView)
+            .transformations(RoundedCornersTransformation(radius))
             .apply {
                 // A null placeholder skips this call entirely.
-                placeHolderResId?.let { l(it) }
+                placeHolderResId?.let { placeholder(it) }
             }
-            .g(errorPlaceHolderResId)
-            .r(h_2.FILL)
-            .h(errorPlaceHolderResId)
-            .j(b_2.ENABLED)
-            .f(b_2.ENABLED)
-            .k(b_2.READ_ONLY)
-            .c(false)
-            .i(object : i_2.b_2 {
-                override fun a(request: i_2, result: f_2) {
+            .error(errorPlaceHolderResId)
+            .scale(Scale.FILL)
+            .fallback(errorPlaceHolderResId)
+            .memoryCachePolicy(CachePolicy.ENABLED)
+            .diskCachePolicy(CachePolicy.ENABLED)
+            .networkCachePolicy(CachePolicy.READ_ONLY)
+            .crossfade(false)
+            .listener(object : ImageRequest.Listener {
+                override fun onError(request: ImageRequest, result: ErrorResult) {
                     // Callbacks act only if the view still carries this URL. A view since rebound
                     // to another URL ignores late results.
                     if (imageView.tag == imageUrl) {
@@ -74,20 +74,20 @@ object ImageRequestHelper {
                     }
                 }
 
-                override fun b(request: i_2, result: r_2) {
+                override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                     if (imageView.tag == imageUrl) {
                         onLoadError?.invoke()
                     }
                 }
 
-                override fun c(request: i_2) {
+                override fun onCancel(request: ImageRequest) {
                 }
 
-                override fun d(request: i_2) {
+                override fun onStart(request: ImageRequest) {
                 }
             })
-            .a()
-        imageLoader.a(request)
+            .build()
+        imageLoader.enqueue(request)
     }
 
     fun loadImageSized(
@@ -105,50 +105,50 @@ object ImageRequestHelper {
         imageView.tag = imageUrl
 
         val imageLoader = getImageLoader(imageView.context)
-        val request = i_2.a_2(imageView.context)
-            .d(imageUrl)
-            .w(imageView)
-            .s(width, height)
-            .y(c_2(radius))
-            .apply { placeHolderResId?.let { l(it) } }
-            .g(errorPlaceHolderResId)
-            .r(h_2.FILL)
-            .h(errorPlaceHolderResId)
-            .j(b_2.ENABLED)
-            .f(b_2.ENABLED)
-            .k(b_2.READ_ONLY)
-            .c(false)
-            .i(object : i_2.b_2 {
-                override fun a(request: i_2, result: f_2) {
+        val request = ImageRequest.Builder(imageView.context)
+            .data(imageUrl)
+            .target(imageView)
+            .size(width, height)
+            .transformations(RoundedCornersTransformation(radius))
+            .apply { placeHolderResId?.let { placeholder(it) } }
+            .error(errorPlaceHolderResId)
+            .scale(Scale.FILL)
+            .fallback(errorPlaceHolderResId)
+            .memoryCachePolicy(CachePolicy.ENABLED)
+            .diskCachePolicy(CachePolicy.ENABLED)
+            .networkCachePolicy(CachePolicy.READ_ONLY)
+            .crossfade(false)
+            .listener(object : ImageRequest.Listener {
+                override fun onError(request: ImageRequest, result: ErrorResult) {
                     if (imageView.tag == imageUrl) onLoadError?.invoke()
                 }
-                override fun b(request: i_2, result: r_2) {
+                override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                     if (imageView.tag == imageUrl) onLoadSuccess?.invoke()
                 }
-                override fun c(request: i_2) {}
-                override fun d(request: i_2) {}
+                override fun onCancel(request: ImageRequest) {}
+                override fun onStart(request: ImageRequest) {}
             })
-            .a()
+            .build()
 
-        imageLoader.a(request)
+        imageLoader.enqueue(request)
     }
 
 
     /**
      * Returns the shared client and creates it only on the first call.
      */
-    private fun getHttpClient(): z_2 {
+    private fun getHttpClient(): OkHttpClient {
         return createHttpClient()
     }
 
-    private fun createHttpClient(): z_2 {
+    private fun createHttpClient(): OkHttpClient {
         if (httpClient == null) {
             // Each of the three values is 600,000 ms, which is 10 minutes.
-            httpClient = z_2.a_2()
-                .e(600_000L, TimeUnit.MILLISECONDS)
-                .M(600_000L, TimeUnit.MILLISECONDS)
-                .O(600_000L, TimeUnit.MILLISECONDS)
-                .b()
+            httpClient = OkHttpClient.Builder()
+                .connectTimeout(600_000L, TimeUnit.MILLISECONDS)
+                .readTimeout(600_000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(600_000L, TimeUnit.MILLISECONDS)
+                .build()
         }
         return httpClient!!
     }

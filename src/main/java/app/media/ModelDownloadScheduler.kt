@@ -2,27 +2,27 @@ package app.media
 
 import android.content.Context
 import com.elsanor.common.ai_lib.worker.DownloadModelAiOfflineModelWorker
-import q4.M_2
-import q4.d_2
-import q4.i_2
-import q4.v_2
-import q4.x_2
+import androidx.work.WorkManager
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
 
 object ModelDownloadScheduler {
     fun enqueueModelDownload(context: Context) {
         // Failures are swallowed, so the caller gets no signal that scheduling failed.
         try {
-            val constraints = d_2.a_2()
-                .b(v_2.CONNECTED)
-                .a()
-            val request = x_2.a_2(DownloadModelAiOfflineModelWorker::class.java)
-                .i(constraints)
-                .b()
-            M_2.a
-                .a(context)
-                .g(
+            val constraints = Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build()
+            val request = OneTimeWorkRequest.Builder(DownloadModelAiOfflineModelWorker::class.java)
+                .setConstraints(constraints)
+                .build()
+            WorkManager
+                .getInstance(context)
+                .enqueueUniqueWork(
                     "download_remove_background_model_work",
-                    i_2.REPLACE,
+                    ExistingWorkPolicy.REPLACE,
                     request
                 )
         } catch (e: Exception) {
@@ -31,9 +31,9 @@ object ModelDownloadScheduler {
 
     fun cancelModelDownload(context: Context) {
         try {
-            M_2.a
-                .a(context)
-                .b("download_remove_background_model_work")
+            WorkManager
+                .getInstance(context)
+                .cancelUniqueWork("download_remove_background_model_work")
         } catch (e: Exception) {
         }
     }

@@ -35,8 +35,7 @@ class MineFragment : Fragment(), EventScreen {
 
     private lateinit var binding: ThemeSettingsBinding
 
-    override val screen: String
-        get() = "mine"
+    override fun getScreen(): String = "mine"
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -2,7 +2,7 @@ package app.model
 
 import android.content.Context
 import com.norravo.common.ads.adapter.R
-import serialization.ConfigName
+import com.google.gson.annotations.SerializedName as ConfigName
 
 data class GeneralPaymentUIConfig(
     @field:ConfigName("default") val default: UiConfig,

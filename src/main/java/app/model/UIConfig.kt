@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.norravo.common.ads.adapter.R
 import com.bumptech.glide.Glide
-import serialization.ConfigName
+import com.google.gson.annotations.SerializedName as ConfigName
 
 /**
  * Holds UI configuration settings.

@@ -1,6 +1,6 @@
 package app.model
 
-import serialization.ConfigName
+import com.google.gson.annotations.SerializedName as ConfigName
 
 /**
  * Represents a user feedback entry with a rating and comment.

@@ -39,8 +39,7 @@ import com.quaravex.eventlog.lib.common.EventScreen
 import com.quaravex.eventlog.lib.data.EventFactory
 
 class ChangeAppNameFragment : Fragment, EventScreen {
-    override val screen: String
-        get() = "change_name_edit"
+    override fun getScreen(): String = "change_name_edit"
 
     private lateinit var binding: SearchPanelBinding
     private lateinit var iconConfigRepository: IconConfigRepository
@@ -109,12 +108,12 @@ class ChangeAppNameFragment : Fragment, EventScreen {
         binding.searchHeader.imgSave.setOnClickListener {
             context?.let { c ->
                 try {
-                    val builder = EventFactory.f()
-                        .k("change_name")
-                        .l("click")
-                        .j("done")
+                    val builder = EventFactory.newActionEvent()
+                        .screen("change_name")
+                        .type("click")
+                        .name("done")
                     // If logging throws, the save is skipped and the error toast is shown instead.
-                    builder.e(c)
+                    builder.push(c)
                     saveAppName()
                 } catch (e: Exception) {
                     Toast.makeText(c, "Error saving changes", Toast.LENGTH_SHORT).show()
@@ -368,7 +367,7 @@ class ChangeAppNameFragment : Fragment, EventScreen {
             container.tag = screen
             nativeAdManager.load(
                 act, act, container,
-                app.json.types.UiUtils.buildNativeAd(
+                app.json.types.buildNativeAd(
                     act,
                     if (ads3.AppConfig.getInstance().getBoolean("show_ads_native_label_select")) LauncherConfig.selectedCategory else "",
                     nativeAdType

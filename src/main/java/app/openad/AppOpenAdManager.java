@@ -284,12 +284,12 @@ public class AppOpenAdManager implements AdEventListener {
     }
 
     private void logEvent(String event) {
-        EventFactory.create()
-                .setScreen(this.placement)
-                .setEvent(event)
-                .setAdUnit(adUnitId.isEmpty() ? "" : adUnitId)
-                .setAdType("openAd")
-                .log(context);
+        EventFactory.newAdsEvent()
+                .place(this.placement)
+                .event(event)
+                .unitId(adUnitId.isEmpty() ? "" : adUnitId)
+                .type("openAd")
+                .push(context);
     }
 
     /**

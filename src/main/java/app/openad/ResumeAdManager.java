@@ -78,12 +78,12 @@ public class ResumeAdManager implements ActivityLifecycleListener {
      * Always reports the first ad unit, not the one being tried.
      */
     private void logEvent(String event) {
-        EventFactory.create()
-                .setScreen("resume")
-                .setEvent(event)
-                .setAdUnit(adUnits.isEmpty() ? "" : adUnits.get(0))
-                .setAdType("openAd")
-                .log(context);
+        EventFactory.newAdsEvent()
+                .place("resume")
+                .event(event)
+                .unitId(adUnits.isEmpty() ? "" : adUnits.get(0))
+                .type("openAd")
+                .push(context);
     }
 
     /**

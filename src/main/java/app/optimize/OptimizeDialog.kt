@@ -19,7 +19,7 @@ import ads3.AppConfig
 import com.android.launcher3.Launcher
 import com.android.launcher3.f3_2
 import com.android.launcher3.s0_2
-import com.android.launcher3.settings.custom.TextViewCustomFont
+import com.norravo.common.viewlib.TextViewCustomFont
 import com.quaravex.eventlog.lib.common.EventScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
-import launcher.events.EventLogHelper
+import launcher.events.sendOverlayEvent
 import adloader.AdCallback
 import adloader.AdsLoader
 
@@ -370,7 +370,7 @@ class OptimizeDialog(context: Context) : Dialog(context, R.style.ScanOptimizeDia
 
     override fun show() {
         super.show()
-        EventLogHelper.sendOverlayEvent(this)
+        sendOverlayEvent()
     }
 
     /**

@@ -27,8 +27,7 @@ import kotlinx.coroutines.yield
 
 class OptimizeDialog2(context: Context) : Dialog(context, 2132083026), EventScreen {
     private lateinit var binding: DialogOptimizeBinding
-    override val screen: String
-        get() = "simple_optimize_dialog"
+    override fun getScreen(): String = "simple_optimize_dialog"
 
     /**
      * itemInfo, nextAction and launcher must be set before show(), because onCreate and its

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.CaptionBinding
 import app.bindings.CardItemBinding
@@ -21,7 +21,7 @@ import java.util.Locale
 import media.MediaItem
 
 class PhotoGridAdapter(
-    mOwner: t_2,
+    mOwner: FragmentActivity,
     mFragmentOwner: Fragment,
     private val spanCount: Int,
     filter: Outcome,

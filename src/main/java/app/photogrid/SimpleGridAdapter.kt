@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.FrameImageBinding
 import app.bindings.FrameTextBinding
@@ -19,7 +19,7 @@ import com.elsanor.iosgallery.lib.R
  * Unlike TimelineGridAdapter, this adapter accepts a null filter.
  */
 class SimpleGridAdapter(
-    mOwner: t_2,
+    mOwner: FragmentActivity,
     mFragmentOwner: Fragment,
     private val spanCount: Int,
     filter: Outcome?

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.FrameGalleryBinding
 import app.gallery.list.ListItem
@@ -23,7 +23,7 @@ import com.elsanor.iosgallery.lib.R
  * agree on which items are enlarged, or cells overflow or leave gaps.
  */
 class TimelineGridAdapter(
-    mOwner: t_2,
+    mOwner: FragmentActivity,
     mFragmentOwner: Fragment,
     private val spanCount: Int,
     filter: Outcome

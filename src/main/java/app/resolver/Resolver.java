@@ -1,10 +1,10 @@
 package app.resolver;
 
-import Vj.b_2;
+import kotlin.coroutines.Continuation;
 
 public abstract class Resolver {
     /**
      * Subclasses map the input string to an untyped Object result.
      */
-    public abstract Object resolve(String input, b_2 continuation);
+    public abstract Object resolve(String input, Continuation continuation);
 }

@@ -476,10 +476,10 @@ class YandexRewardAdsImpl private constructor(
     }
 
     fun logAdEvent(event: String?, value: Double = 0.0, currency: String = "", adId: String) {
-        EventFactory.create()
-            .setScreen(screenName)
-            .setEventName(event).setAdType("rewarded").setAdId(adId).setCurrency(currency).setValue(value)
-            .log(context)
+        EventFactory.newAdsEvent()
+            .place(screenName)
+            .event(event).type("rewarded").unitId(adId).adCurrency(currency).adRevenue(value)
+            .push(context)
     }
 
     private fun clearLoader() {

@@ -35,8 +35,8 @@ import fm.oPYB.ZUeMRdYcw
 import provider.AdIdProvider
 import app.ads.NullableHolder
 import java.util.Calendar
-import wl.S
-import wl.i_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 class RewardedAdManager @JvmOverloads constructor(
     private val defaultMaxShowCount: Int = 15000,
@@ -59,8 +59,8 @@ class RewardedAdManager @JvmOverloads constructor(
     private val logTag = "RewardManagerImpl"
 
     private var rewardedAd: RewardedAd? = null
-    private val stateFlow = S.a(AdState.LOADING)
-    override val state = i_2.b(stateFlow)
+    private val stateFlow = MutableStateFlow(AdState.LOADING)
+    override val state = stateFlow.asStateFlow()
     private var currentScreen: String = ""
 
     override val maxShowCount: Int
@@ -414,13 +414,13 @@ class RewardedAdManager @JvmOverloads constructor(
     }
 
     fun logAdEvent(eventName: String, adValue: Double = 0.0, currency: String = "", adMIdKey: String) {
-        EventFactory.createAdsEvent()
-            .setScreen(currentScreen)
-            .setEventName(eventName)
-            .setAdFormat("rewarded")
-            .setAdUnitId(adMIdKey)
-            .setCurrency(currency)
-            .setValue(adValue)
-            .log(context)
+        EventFactory.newAdsEvent()
+            .place(currentScreen)
+            .event(eventName)
+            .type("rewarded")
+            .unitId(adMIdKey)
+            .adCurrency(currency)
+            .adRevenue(adValue)
+            .push(context)
     }
 }

@@ -1,7 +1,7 @@
 package app.services
 
-import Im.u_2
-import Zl.z_2
+import retrofit2.Retrofit
+import okhttp3.OkHttpClient
 import app.remote2.RemoteClient
 import java.util.concurrent.TimeUnit
 
@@ -9,29 +9,29 @@ object RetrofitProvider {
     /**
      * Reading service forces retrofit first, and both are built at most once.
      */
-    private val retrofit: Lazy<u_2> = lazy { createRetrofit() }
+    private val retrofit: Lazy<Retrofit> = lazy { createRetrofit() }
     private val service: Lazy<RetrofitService> = lazy { createService() }
 
-    private fun getRetrofit(): u_2 {
+    private fun getRetrofit(): Retrofit {
         return retrofit.value
     }
 
     private fun createService(): RetrofitService {
-        return getRetrofit().b(RetrofitService::class.java) as RetrofitService
+        return getRetrofit().create(RetrofitService::class.java) as RetrofitService
     }
 
-    private fun createRetrofit(): u_2 {
+    private fun createRetrofit(): Retrofit {
         // This instance comes from createRetrofit with the timeouts below, not from
         // RemoteClient.getRetrofit().
         return RemoteClient.createRetrofit(RetrofitProvider::configureTimeouts)
     }
 
     // connect, read and write timeouts
-    private fun configureTimeouts(builder: z_2.a_2) {
+    private fun configureTimeouts(builder: OkHttpClient.Builder) {
         // Each limit is 10 minutes, or 600 seconds.
-        builder.e(10L, TimeUnit.MINUTES)
-        builder.M(10L, TimeUnit.MINUTES)
-        builder.O(10L, TimeUnit.MINUTES)
+        builder.connectTimeout(10L, TimeUnit.MINUTES)
+        builder.readTimeout(10L, TimeUnit.MINUTES)
+        builder.writeTimeout(10L, TimeUnit.MINUTES)
     }
 
     fun getService(): RetrofitService {

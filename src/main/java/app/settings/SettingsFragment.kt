@@ -92,7 +92,7 @@ import launcher.category.LauncherConfig
 import launcher.category.LauncherPrefs
 import launcher.category.LauncherUtils
 import app.ui.dialog.AppUtils
-import app.json.types.UiUtils
+import app.json.types.isTablet
 import app.util.gone
 import app.util.visible
 import app.briritro.safeShow
@@ -202,7 +202,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, EventScreen {
             val ctx = context
             if (ctx != null) {
                 // side margins on tablets
-                if (UiUtils.isTablet(ctx)) {
+                if (ctx.isTablet()) {
                     // On tablets, 64 dp on each side, for example 128 px at density 2. Phones
                     // reset to 0 in case the view was reused.
                     val margin = TypedValue.applyDimension(
@@ -748,7 +748,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, EventScreen {
             val params = layoutParams
             val ctx = context
             if (ctx != null) {
-                if (UiUtils.isTablet(ctx)) {
+                if (ctx.isTablet()) {
                     // On tablets the pager takes 65% of screen width, for example 1040 px of 1600.
                     params.width = (resources.displayMetrics.widthPixels * 0.65f).toInt()
                     params.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -1221,7 +1221,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, EventScreen {
         val activity = requireActivity()
         val packageName = activity.packageName
         val fragmentReference = WeakReference(this)
-        EventFactory.c().e(getScreen()).c("notification_permission_settings").d("dialog").a(activity)
+        EventFactory.c().setScreenName(getScreen()).setOverlayName("notification_permission_settings").setOverlayType("dialog").build(activity)
         // An already shown dialog with this tag is reused and refilled rather than stacking a
         // second one.
         val existing = activity.supportFragmentManager.findFragmentByTag("permission_dialog") as? OptionDialogFragment

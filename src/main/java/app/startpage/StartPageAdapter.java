@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ViewExtensionsKt;
@@ -61,9 +61,9 @@ public class StartPageAdapter extends RecyclerView.Adapter {
         this.removeCallback = removeCallback;
     }
 
-    private androidx.core.graphics.d_2 insets;
+    private androidx.core.graphics.Insets insets;
 
-    public void setInsets(androidx.core.graphics.d_2 i) {
+    public void setInsets(androidx.core.graphics.Insets i) {
         insets = i;
     }
 
@@ -87,7 +87,7 @@ public class StartPageAdapter extends RecyclerView.Adapter {
             // Padding is applied only if setInsets was called before binding. Otherwise the ad is
             // laid out without any inset.
             if (insets != null) {
-                container.setPadding(0, insets.b, 0, 0);
+                container.setPadding(0, insets.top, 0, 0);
             }
             Context context = container.getContext();
             // The ad comes from the cached manager under the key "start-page-full-screen", and
@@ -447,7 +447,7 @@ public class StartPageAdapter extends RecyclerView.Adapter {
 
         private final RemoveCallback removeCallback;
 
-        public BackgroundPickerViewHolder(View itemView, I_2 listener, RemoveCallback removeCallback) {
+        public BackgroundPickerViewHolder(View itemView, Observer listener, RemoveCallback removeCallback) {
             super(itemView);
 
             titleView = itemView.findViewById(R.id.c0);
@@ -458,7 +458,7 @@ public class StartPageAdapter extends RecyclerView.Adapter {
             this.removeCallback = removeCallback;
 
             // Default setting
-            listener.a(R.drawable.f);
+            listener.onChanged(R.drawable.f);
 
             optionOneContainer = itemView.findViewById(R.id.u0);
             optionTwoContainer = itemView.findViewById(R.id.v0);
@@ -481,10 +481,10 @@ public class StartPageAdapter extends RecyclerView.Adapter {
             loadPreviews();
         }
 
-        private void onRemoveClicked(I_2 listener, View view) {
+        private void onRemoveClicked(Observer listener, View view) {
             // Reports -1 as "no drawable" to the listener. The remove callback is optional and is
             // skipped when null.
-            listener.a(-1);
+            listener.onChanged(-1);
             selectedDrawable = -1;
             if (removeCallback != null) {
                 removeCallback.onRemove();
@@ -558,37 +558,37 @@ public class StartPageAdapter extends RecyclerView.Adapter {
         }
 
         private void selectFirst(
-            I_2 listener,
+            Observer listener,
             View view
         ) {
-            listener.a(R.drawable.f);
+            listener.onChanged(R.drawable.f);
             selectedDrawable = R.drawable.f;
             refreshSelection();
         }
 
         private void selectSecond(
-            I_2 listener,
+            Observer listener,
             View view
         ) {
-            listener.a(R.drawable.h);
+            listener.onChanged(R.drawable.h);
             selectedDrawable = R.drawable.h;
             refreshSelection();
         }
 
         private void selectThird(
-            I_2 listener,
+            Observer listener,
             View view
         ) {
-            listener.a(R.drawable.i);
+            listener.onChanged(R.drawable.i);
             selectedDrawable = R.drawable.i;
             refreshSelection();
         }
 
         private void selectFourth(
-            I_2 listener,
+            Observer listener,
             View view
         ) {
-            listener.a(R.drawable.j);
+            listener.onChanged(R.drawable.j);
             selectedDrawable = R.drawable.j;
             refreshSelection();
         }

@@ -70,11 +70,9 @@ class PackAdapter(
         private val fromScreen: String,
         private val onProductClicked: (SubscProduct) -> Unit,
     ) : RecyclerView.ViewHolder(binding.root), EventScreen {
-        override val context: Context
-            get() = binding.root.context
+        override fun getContext(): Context = binding.root.context
 
-        override val screen: String
-            get() = "upgrade_from_$fromScreen"
+        override fun getScreen(): String = "upgrade_from_$fromScreen"
 
         /**
          * Its size (2) is the minimum product count needed before the price rows are filled.

@@ -5,12 +5,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.transition.TransitionSet
-import androidx.transition.c_2
-import androidx.transition.d_2
-import androidx.transition.e_2
+import androidx.transition.ChangeBounds
+import androidx.transition.ChangeImageTransform
+import androidx.transition.ChangeTransform
 import com.elsanor.common.ai_lib.R
-import kotlin.collections.D0
-import kotlin.text.g1
+import kotlin.text.substringBefore
 import kotlin.text.toIntOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -55,7 +54,7 @@ class TabNavigator(
         
         fragmentManager.beginTransaction().apply {
             // Allow the operations of this transaction to be reordered
-            A(true)
+            setReorderingAllowed(true)
             
             // Add enter/exit animations for forward navigation
             if (addToBackStack) {
@@ -70,13 +69,13 @@ class TabNavigator(
             }
             
             // Hide current fragment
-            currentFragment.value?.let { p(it) }
+            currentFragment.value?.let { hide(it) }
             
             // Add new fragment
-            c(containerId, fragment, tag)
+            add(containerId, fragment, tag)
             
             // Commit
-            i()
+            commit()
         }
         
         // Updated after the transaction is built, so the hide step above targets the previous
@@ -103,7 +102,7 @@ class TabNavigator(
 
         fragmentManager.beginTransaction().apply {
             // Allow the operations of this transaction to be reordered
-            A(true)
+            setReorderingAllowed(true)
 
             // Handle shared element transition
             if (sharedElement != null && sharedElementName != null) {
@@ -113,28 +112,28 @@ class TabNavigator(
 
                 // Set shared element transition on the new fragment
                 fragment.sharedElementEnterTransition = TransitionSet().apply {
-                    r(c_2())
-                    r(e_2())
-                    r(d_2())
+                    addTransition(ChangeBounds())
+                    addTransition(ChangeTransform())
+                    addTransition(ChangeImageTransform())
                     // The 200 ms applies to all three transitions in the set.
                     setDuration(200L)
                 }
 
                 // Exit transition for the current fragment
                 currentFragment.value?.exitTransition = TransitionSet().apply {
-                    r(c_2())
+                    addTransition(ChangeBounds())
                     setDuration(200L)
                 }
             }
 
             // Hide current fragment
-            currentFragment.value?.let { p(it) }
+            currentFragment.value?.let { hide(it) }
 
             // Add new fragment
-            c(containerId, fragment, tag)
+            add(containerId, fragment, tag)
 
             // Commit
-            i()
+            commit()
         }
 
         currentFragment.value = fragment
@@ -156,13 +155,13 @@ class TabNavigator(
         val currentTag = tabStack.removeAt(tabStack.size - 1)
 
         // Get previous fragment tag
-        val previousTag = tabStack.D0()
+        val previousTag = tabStack.last()
 
         // The tag was already removed from the stack above, so the stack shrinks even when the
         // lookups below find nothing.
         fragmentManager.beginTransaction().apply {
             // Allow the operations of this transaction to be reordered
-            A(true)
+            setReorderingAllowed(true)
 
             // Add reverse animations for backward navigation
             setCustomAnimations(
@@ -173,17 +172,17 @@ class TabNavigator(
             )
 
             // Remove current fragment
-            fragmentManager.findFragmentByTag(currentTag)?.let { r(it) }
+            fragmentManager.findFragmentByTag(currentTag)?.let { remove(it) }
 
             // Show previous fragment
             fragmentManager.findFragmentByTag(previousTag)?.let {
-                B(it)
+                show(it)
                 // currentFragment changes only if previousTag still resolves to a fragment.
                 currentFragment.value = it
             }
 
             // Commit
-            i()
+            commit()
         }
 
         return true
@@ -202,11 +201,11 @@ class TabNavigator(
         val currentTag = tabStack.removeAt(tabStack.size - 1)
 
         // Get previous fragment tag
-        val previousTag = tabStack.D0()
+        val previousTag = tabStack.last()
 
         fragmentManager.beginTransaction().apply {
             // Allow the operations of this transaction to be reordered
-            A(true)
+            setReorderingAllowed(true)
 
             // Get fragments for shared element transition
             val currentFrag = fragmentManager.findFragmentByTag(currentTag)
@@ -218,9 +217,9 @@ class TabNavigator(
             currentFrag?.let { fragment ->
                 // Current fragment returns to its position with transform
                 fragment.sharedElementReturnTransition = TransitionSet().apply {
-                    r(c_2())
-                    r(e_2())
-                    r(d_2())
+                    addTransition(ChangeBounds())
+                    addTransition(ChangeTransform())
+                    addTransition(ChangeImageTransform())
                     setDuration(200L)
                 }
             }
@@ -228,24 +227,24 @@ class TabNavigator(
             previousFrag?.let { fragment ->
                 // Previous fragment animates its shared elements back in
                 fragment.sharedElementEnterTransition = TransitionSet().apply {
-                    r(c_2())
-                    r(e_2())
-                    r(d_2())
+                    addTransition(ChangeBounds())
+                    addTransition(ChangeTransform())
+                    addTransition(ChangeImageTransform())
                     setDuration(200L)
                 }
             }
 
             // Remove current fragment
-            currentFrag?.let { r(it) }
+            currentFrag?.let { remove(it) }
 
             // Show previous fragment
             previousFrag?.let {
-                B(it)
+                show(it)
                 currentFragment.value = it
             }
 
             // Commit
-            i()
+            commit()
         }
 
         return true
@@ -259,12 +258,12 @@ class TabNavigator(
     fun selectTab(tab: Int, initialFragment: () -> Fragment) {
         fragmentManager.beginTransaction().apply {
             // Allow the operations of this transaction to be reordered
-            A(true)
+            setReorderingAllowed(true)
             
             // Hide all visible fragments
             fragmentManager.fragments.forEach { f ->
                 if (f.isVisible) {
-                    p(f)
+                    hide(f)
                 }
             }
             
@@ -276,19 +275,19 @@ class TabNavigator(
                 val fragment = initialFragment()
                 val tag = "${tab}_${System.currentTimeMillis()}"
                 stack.add(tag)
-                c(containerId, fragment, tag)
+                add(containerId, fragment, tag)
                 currentFragment.value = fragment
             } else {
                 // Show top fragment of existing stack
-                val topTag = stack.D0()
+                val topTag = stack.last()
                 fragmentManager.findFragmentByTag(topTag)?.let {
-                    B(it)
+                    show(it)
                     currentFragment.value = it
                 }
             }
             
             // Commit
-            k()
+            commitNow()
         }
         
         // Set only after the commit, so a push that follows lands on the newly selected tab.
@@ -319,7 +318,7 @@ class TabNavigator(
             fragmentManager.fragments.forEach { fragment ->
                 fragment.tag?.let { tag ->
                     // Extract tab number from tag (format: "tabIndex_timestamp")
-                    val tabIndex = tag.g1("_").toIntOrNull()
+                    val tabIndex = tag.substringBefore("_").toIntOrNull()
                     // Fragments whose tag yields no integer prefix go into no stack.
                     if (tabIndex != null) {
                         tabStacks.getOrPut(tabIndex) { mutableListOf() }.add(tag)
@@ -337,18 +336,18 @@ class TabNavigator(
                 
                 // Ensure only the top fragment is visible
                 fragmentManager.beginTransaction().apply {
-                    A(true)
+                    setReorderingAllowed(true)
                     // Every fragment except the saved current one is hidden, including the tops of
                     // other tabs.
                     fragmentManager.fragments.forEach { f ->
                         if (f.tag == currentFragmentTag) {
-                            B(f)
+                            show(f)
                         } else {
-                            p(f)
+                            hide(f)
                         }
                     }
                     // Commit
-                    k()
+                    commitNow()
                 }
             }
         }

@@ -27,8 +27,7 @@ class UninstallFeedbackFragment : Fragment(), EventScreen {
     private lateinit var binding: RadioOptionsBinding
     private var selectedIndex: Int = -1
 
-    override val screen: String
-        get() = "remove_feedback"
+    override fun getScreen(): String = "remove_feedback"
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -20,8 +20,7 @@ import com.quaravex.eventlog.lib.common.EventScreen
 class UninstallFinalFragment : Fragment(), EventScreen {
 
     private lateinit var binding: LottieTextBinding
-    override val screen: String
-        get() = "remove_final"
+    override fun getScreen(): String = "remove_final"
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -22,17 +22,18 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import cd.h_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.norravo.common.viewlib.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import java.util.Calendar
 import java.util.Locale
-import ld.a_2
-import Tc.j_2
-import vl.t_2
-import wl.g_2
-import wl.i_2
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * This one timestamp is shared by every debounced view, so a click on one view also blocks clicks
@@ -211,12 +212,12 @@ fun dpToPxInt(dp: Int, context: Context): Int {
 }
 
 // Emits the current size, then every new size after a layout pass, until the collector stops
-fun View.viewSizeFlow(): g_2<Point> = i_2.q(i_2.e {
-    e(Point(width, height))
-    val listener = ViewTreeObserver.OnGlobalLayoutListener { e(Point(width, height)) }
+fun View.viewSizeFlow(): Flow<Point> = callbackFlow {
+    trySend(Point(width, height))
+    val listener = ViewTreeObserver.OnGlobalLayoutListener { trySend(Point(width, height)) }
     viewTreeObserver.addOnGlobalLayoutListener(listener)
-    t_2.b(this) { viewTreeObserver.removeOnGlobalLayoutListener(listener) }
-})
+    awaitClose { viewTreeObserver.removeOnGlobalLayoutListener(listener) }
+}.distinctUntilChanged()
 
 fun getLanguagePrefs(context: Context): SharedPreferences {
     return context.getSharedPreferences("language", Context.MODE_PRIVATE)
@@ -254,6 +255,6 @@ fun Calendar.toDayNumber() =
     )
 
 fun RequestBuilder<Drawable>.withCrossFade(): RequestBuilder<Drawable> {
-    val factory = a_2.a_3().b(true).a()
-    return s0(true).o(j_2.d).transition(h_2.p(factory))
+    val factory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
+    return skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transition(DrawableTransitionOptions.withCrossFade(factory))
 }

@@ -3,7 +3,7 @@ package app.viewholder
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatActivity
 import app.analytics.flow.AppSettings
 import app.iconpack.withCrossFadeTransition
 import app.ralvetra.binding.CardFontBinding
@@ -83,11 +83,11 @@ sealed class CollectionViewHolder(view: View) : BaseItemViewHolder(view) {
                 if (activity != null) {
                     if (activity.intent.action == "ACTION_PICK_WALLPAPER") {
                         intent.action = "ACTION_PICK_WALLPAPER"
-                        (vh.getViewHolderContext() as? c_2)?.let { act ->
-                            ResponseMapper.getPickLauncher(act).a(intent)
+                        (vh.getViewHolderContext() as? AppCompatActivity)?.let { act ->
+                            ResponseMapper.getPickLauncher(act).launch(intent)
                         }
                         // In pick mode the plain startActivity below is never reached, whether or
-                        // not the context is a c_2.
+                        // not the context is an AppCompatActivity.
                         return
                     }
                 }

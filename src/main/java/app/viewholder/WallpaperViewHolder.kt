@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
-import app.iconpack.IconPackUtils
+import app.iconpack.dpToPx
 import app.iconpack.clipToRoundedCorners
 import app.iconpack.withCrossFadeTransition
 import app.remote2.RemoteClient
@@ -40,8 +40,8 @@ sealed class WallpaperViewHolder(view: View) : BaseItemViewHolder(view) {
             // Rounded corners and a thin border around the wallpaper preview
             val imageView = binding.wallpaperImage
             val context = imageView.context
-            val strokeWidthInPx = IconPackUtils.dpToPx(1, context)
-            val cornerPx = IconPackUtils.dpToPx(36, context).toFloat()
+            val strokeWidthInPx = dpToPx(1, context)
+            val cornerPx = dpToPx(36, context).toFloat()
             imageView.clipToRoundedCorners(cornerPx)
 
             val strokeDrawable = GradientDrawable().apply {

@@ -1,6 +1,6 @@
 package app.wallpaper
 
-import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperType
+import com.android.launcher3.settings.wallpaper.model.HomeWallpaperType
 
 class GradientDismissPreviewLoader(private val fragment: WallpaperHomeFragment, private val color: String, private val type: HomeWallpaperType) {
     suspend fun load() {

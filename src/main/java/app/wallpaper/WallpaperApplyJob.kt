@@ -2,7 +2,7 @@ package app.wallpaper
 
 import android.graphics.Bitmap
 
-import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperType
+import com.android.launcher3.settings.wallpaper.model.HomeWallpaperType
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.core.graphics.c_2
+import androidx.core.graphics.ColorUtils
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.settings.binding.GradientPanelBinding
@@ -54,7 +54,7 @@ class WallpaperConfirmFragment : DialogFragment(), EventScreen {
     ): View? {
         binding = GradientPanelBinding.inflate(inflater, container, false)
         binding.blurLayout.setBlurColor(
-            c_2.l(
+            ColorUtils.compositeColors(
                 requireContext().getColor(R.color.dialog_blur_color),
                 855638016
             )

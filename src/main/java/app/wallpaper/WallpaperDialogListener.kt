@@ -4,8 +4,8 @@ import colorpicker.ColorPickerDialog.ColorDialogListener
 
 import androidx.lifecycle.lifecycleScope
 
-import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperType
-import com.norravo.common.viewlib.wallpaper.model.WallpaperType
+import com.android.launcher3.settings.wallpaper.model.HomeWallpaperType
+import com.android.launcher3.settings.wallpaper.model.WallpaperType
 
 import kotlinx.coroutines.launch
 

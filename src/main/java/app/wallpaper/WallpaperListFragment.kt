@@ -18,14 +18,14 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ads3.AdManagerProvider
-import app.json.types.UiUtils
+import app.json.types.loadClassOrNull
 import app.wallpaper.picker.CategoryAdapter
 import app.wallpaper.picker.CategoryListener
 import app.wallpaper2.AdResult
 import app.wallpaper2.EmojiItem
 import app.wallpaper2.WallpaperGroup
 import com.norravo.common.settings.R
-import com.norravo.common.viewlib.wallpaper.model.WallpaperType
+import com.android.launcher3.settings.wallpaper.model.WallpaperType
 import com.quaravex.eventlog.lib.common.EventScreen
 import launcher.category.PrefKeys
 import navigation.DialogUtils
@@ -134,7 +134,7 @@ class WallpaperListFragment : Fragment(), CategoryListener, EventScreen {
         try {
             val intent = Intent(
                 context,
-                UiUtils.loadClassOrNull("com.android.launcher3.feature.photo.PhotoSelectActivity")
+                "com.android.launcher3.feature.photo.PhotoSelectActivity".loadClassOrNull()
             )
             photoPickerLauncher.launch(intent)
         } catch (e: Exception) {

@@ -2,7 +2,7 @@ package app.wallpaper2
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import com.norravo.common.viewlib.wallpaper.model.WallpaperType
+import com.android.launcher3.settings.wallpaper.model.WallpaperType
 import utils.DialogUtils
 
 data class WallpaperData(

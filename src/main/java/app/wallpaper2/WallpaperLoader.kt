@@ -9,7 +9,7 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.WindowManager
 import com.bumptech.glide.Glide
-import jd.h_2
+import com.bumptech.glide.request.RequestOptions
 import java.util.Random
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -114,7 +114,7 @@ class WallpaperLoader(private val context: Context) {
 
     suspend fun loadTintedBitmaps(tintHex: String, alpha: Int) = withContext(Dispatchers.Default) {
         val bitmaps = ArrayList<Bitmap>()
-        val color = androidx.core.graphics.c_2.q(Color.parseColor(tintHex), alpha)
+        val color = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.parseColor(tintHex), alpha)
 
         val ops = listOf(
             { sizedBitmaps.createAccentGradientBitmap(color) },
@@ -206,8 +206,8 @@ class WallpaperLoader(private val context: Context) {
         try {
             return@withContext Glide.with(context).asBitmap()
                 .load(uri)
-                .s0(true)
-                .apply((h_2().h0(screenSize.x, screenSize.y)).i())
+                .skipMemoryCache(true)
+                .apply((RequestOptions().override(screenSize.x, screenSize.y)).centerCrop())
                 .submit()
                 .get()
         } catch (e: Exception) {
@@ -220,8 +220,8 @@ class WallpaperLoader(private val context: Context) {
         try {
             return@withContext Glide.with(context).asBitmap()
                 .load(url)
-                .s0(true)
-                .apply((h_2().h0(screenSize.x, screenSize.y)).i())
+                .skipMemoryCache(true)
+                .apply((RequestOptions().override(screenSize.x, screenSize.y)).centerCrop())
                 .submit()
                 .get()
         } catch (e: Exception) {
@@ -238,8 +238,8 @@ class WallpaperLoader(private val context: Context) {
         return try {
             Glide.with(context).asBitmap()
                 .load(path)
-                .s0(true)
-                .apply((h_2().h0(screenSize.x, screenSize.y)).i())
+                .skipMemoryCache(true)
+                .apply((RequestOptions().override(screenSize.x, screenSize.y)).centerCrop())
                 .submit()
                 .get()
         } catch (e: Exception) {

@@ -9,16 +9,16 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import android.widget.Toast
 import com.norravo.common.settings.R
-import com.norravo.common.viewlib.wallpaper.database.LockScreenDao
-import com.norravo.common.viewlib.wallpaper.database.LockScreenDatabase
-import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperType
-import com.norravo.common.viewlib.wallpaper.model.LockScreenItem
-import com.norravo.common.viewlib.wallpaper.util.getDefaultLockId
-import com.norravo.common.viewlib.wallpaper.util.getPathHomeOriginalWallpaper
-import com.norravo.common.viewlib.wallpaper.util.getPathHomeWallpaper
-import com.norravo.common.viewlib.wallpaper.util.getPathWallpaper
-import com.norravo.common.viewlib.wallpaper.util.isFoldOut
-import com.norravo.common.viewlib.wallpaper.util.setDefaultLockId
+import com.android.launcher3.settings.wallpaper.database.LockScreenDao
+import com.android.launcher3.settings.wallpaper.database.LockScreenDatabase
+import com.android.launcher3.settings.wallpaper.model.HomeWallpaperType
+import com.android.launcher3.settings.wallpaper.model.LockScreenItem
+import com.android.launcher3.settings.wallpaper.model.getDefaultLockId
+import com.android.launcher3.settings.wallpaper.model.getPathHomeOriginalWallpaper
+import com.android.launcher3.settings.wallpaper.model.getPathHomeWallpaper
+import com.android.launcher3.settings.wallpaper.model.getPathWallpaper
+import com.android.launcher3.settings.wallpaper.model.isFoldOut
+import com.android.launcher3.settings.wallpaper.model.setDefaultLockId
 import com.bumptech.glide.Glide
 import com.quaravex.eventlog.lib.data.EventFactory
 import imageoptions.ImageOptions
@@ -202,9 +202,9 @@ class WallpaperModel(private val context: Context) {
                         .setBitmap(homeBitmap, null, true, WallpaperManager.FLAG_SYSTEM)
 
                     withContext(Dispatchers.Main) {
-                        EventFactory.getInstance()
-                            .event("set_wallpaper")
-                            .send(context)
+                        EventFactory.newImpressionEvent()
+                            .screen("set_wallpaper")
+                            .push(context)
                     }
                 }
             } catch (e: Exception) {
@@ -230,9 +230,9 @@ class WallpaperModel(private val context: Context) {
                     .setBitmap(bitmap)
 
                 withContext(Dispatchers.Main) {
-                    EventFactory.getInstance()
-                        .event("set_wallpaper_provider")
-                        .send(context)
+                    EventFactory.newImpressionEvent()
+                        .screen("set_wallpaper_provider")
+                        .push(context)
                 }
 
                 true

@@ -16,9 +16,9 @@ import com.android.launcher3.DeviceProfile
 import com.android.launcher3.Launcher
 import com.android.launcher3.Utilities
 import com.android.launcher3.util.m_2
-import com.norravo.common.viewlib.wallpaper.database.LockScreenDao
-import com.norravo.common.viewlib.wallpaper.database.LockScreenDatabase
-import com.norravo.common.viewlib.wallpaper.util.getDefaultLockId
+import com.android.launcher3.settings.wallpaper.database.LockScreenDao
+import com.android.launcher3.settings.wallpaper.database.LockScreenDatabase
+import com.android.launcher3.settings.wallpaper.model.getDefaultLockId
 import com.norravo.common.viewlib.wallpaper.util.setDefaultWallpaper
 import com.dortanix.blur.NativeBlur
 import kotlinx.coroutines.CoroutineScope

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.util.setThrottledClick
-import databinding.AppearanceItemBinding
+import app.layout.AppearanceItemBinding
 
 /**
  * The list is held by reference; selection state lives in each model's checked flag.

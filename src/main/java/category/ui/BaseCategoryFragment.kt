@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.iconpack.AdManager
-import app.iconpack.IconPackUtils
+import app.iconpack.runWithPurchaseCheck
 import app.iconpack.ShardAnimator
 import app.remote2.RemoteClient
 import app.ralvetra.binding.ScrollListBinding
@@ -181,8 +181,7 @@ abstract class BaseCategoryFragment<T : ListItem> : Fragment(), EventScreen {
         }
         // Sets the screen before the check, so the interstitial logic sees this screen.
         AdManager.getInstance().interLoadManager.updateScreen(getScreen())
-        IconPackUtils.runWithPurchaseCheck(
-            AdManager.getInstance().interLoadManager,
+        AdManager.getInstance().interLoadManager.runWithPurchaseCheck(
             c as? Activity
         ) {
             handleItemClick(c, item, view)

@@ -17,7 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.icons.data.ThemeRepository.PriceFilter
 import app.iconpack.AdManager
-import app.iconpack.IconPackUtils
+import app.iconpack.dpToPx
+import app.iconpack.runWithPurchaseCheck
 import app.iconpack.ShardAnimator
 import app.remote2.RemoteClient
 import app.ralvetra.binding.ListScreenBinding
@@ -106,8 +107,7 @@ abstract class CategoryBaseFragment<T : ListItem> : Fragment(), EventScreen {
 
         // Starts loading the interstitial for this screen before the gated action runs.
         AdManager.getInstance().interLoadManager.load(getScreen())
-        IconPackUtils.runWithPurchaseCheck(
-            AdManager.getInstance().interLoadManager,
+        AdManager.getInstance().interLoadManager.runWithPurchaseCheck(
             context as? Activity
         ) {
             onItemClick(context, item, view)
@@ -362,7 +362,7 @@ abstract class CategoryBaseFragment<T : ListItem> : Fragment(), EventScreen {
 
         // Positioned 10dp left of and 10dp above the default drop-down spot under the filter
         // button.
-        popupWindow.showAsDropDown(binding.filter, -IconPackUtils.dpToPx(10, requireContext()), -IconPackUtils.dpToPx(10,
+        popupWindow.showAsDropDown(binding.filter, -dpToPx(10, requireContext()), -dpToPx(10,
             requireContext()))
     }
 

@@ -20,11 +20,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.binding.BlurImageListBinding
-import app.ui.base.BaseBottomSheet
+import com.norravo.common.viewlib.dialog.BaseBottomSheet
 import com.norravo.common.settings.R
 import app.wallpaper2.EmojiCategory
 import app.wallpaper2.WallpaperData
-import com.norravo.common.viewlib.wallpaper.model.WallpaperType
+import com.android.launcher3.settings.wallpaper.model.WallpaperType
 import com.quaravex.eventlog.lib.common.EventScreen
 import wallpaper.viewmodel.WallpaperViewModel
 
@@ -39,8 +39,7 @@ class EmojiDialog : BaseBottomSheet(), EventScreen {
         fun onDismiss()
     }
 
-    override val screen: String
-        get() = "emoji_dialog"
+    override fun getScreen(): String = "emoji_dialog"
     var listener: EmojiDialogListener? = null
     private var binding: BlurImageListBinding? = null
     /**

@@ -1,13 +1,13 @@
 package image.listener;
 
-import E4.e_2;
-import E4.g_2;
+import coil.decode.DecodeResult;
+import coil.decode.Decoder;
 
-import H4.h_2;
-import H4.i_2;
+import coil.fetch.FetchResult;
+import coil.fetch.Fetcher;
 
-import N4.f_2;
-import N4.r_2;
+import coil.request.ErrorResult;
+import coil.request.SuccessResult;
 
 import android.graphics.Bitmap;
 
@@ -37,9 +37,9 @@ public interface ImageLoadListener extends ImageRequest.Listener {
 
   default void onDecoderSelected(
       ImageRequest request,
-      g_2 decoder,
+      Decoder decoder,
       Options cacheOptions,
-      e_2 decodeInfo) {}
+      DecodeResult decodeInfo) {}
 
   default void onResultCached(ImageRequest request, Object result) {}
 
@@ -51,37 +51,37 @@ public interface ImageLoadListener extends ImageRequest.Listener {
 
   default void onDecodeStarted(
       ImageRequest request,
-      g_2 decoder,
+      Decoder decoder,
       Options cacheOptions) {}
 
   default void onTransformStarted(
       ImageRequest request,
-      i_2 transformation,
+      Fetcher transformation,
       Options transformInfo) {}
 
   default void onTransformCompleted(
       ImageRequest request,
-      i_2 transformation,
+      Fetcher transformation,
       Options transformInfo,
-      h_2 done) {}
+      FetchResult done) {}
 
   /**
    * These inherited methods get empty bodies too, so implementing this interface never forces them
    * to be defined.
    */
   @Override
-  default void b(ImageRequest request, r_2 result) {}
+  default void onSuccess(ImageRequest request, SuccessResult result) {}
 
   @Override
-  default void a(ImageRequest request, f_2 result) {}
+  default void onError(ImageRequest request, ErrorResult result) {}
 
   default void onResultReady(ImageRequest request, Object result) {}
 
   @Override
-  default void c(ImageRequest request) {}
+  default void onCancel(ImageRequest request) {}
 
   @Override
-  default void d(ImageRequest request) {}
+  default void onStart(ImageRequest request) {}
 
   // Shared holder instance exposed by this interface.
   DefaultHolder holder = DefaultHolder.instance;

@@ -1,3 +1,5 @@
+@file:JvmName("EventLogHelper")
+
 package launcher.events
 
 import com.quaravex.eventlog.lib.common.EventScreen
@@ -12,18 +14,18 @@ fun EventScreen.sendLauncherEvent(action: String, screenName: String? = screen) 
     val eventScreen = screenName ?: return
     val eventContext = context ?: return
     EventFactory.b()
-        .c(eventScreen)
-        .d("launcher")
-        .b(action)
-        .a(eventContext)
+        .setOverlayName(eventScreen)
+        .setScreenName("launcher")
+        .setButtonName(action)
+        .build(eventContext)
 }
 
 fun EventScreen.sendOverlayEvent(overlayType: String = "dialog") {
     val eventScreen = screen ?: return
     val eventContext = context ?: return
     EventFactory.c()
-        .d(overlayType)
-        .c(eventScreen)
-        .e("launcher")
-        .a(eventContext)
+        .setOverlayType(overlayType)
+        .setOverlayName(eventScreen)
+        .setScreenName("launcher")
+        .build(eventContext)
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.analytics.flow.AppSettings
 import app.iconpack.AdManager
 import app.iconpack.ChangedIconManager
-import app.iconpack.IconPackUtils
+import app.iconpack.dpToPx
 import app.iconpack.withCrossFadeTransition
 import app.lorvevex.PriceBinder
 import app.icons.IconPackAdapter.PackClickListener
@@ -59,7 +59,7 @@ class FavoriteAdapter(
 
                 // Only the horizontal padding is set to 6 dp; top and bottom keep whatever the
                 // inflated layout declares.
-                val padding = IconPackUtils.dpToPx(6, parent.context)
+                val padding = dpToPx(6, parent.context)
                 binding.root.setPadding(
                     padding,
                     binding.root.paddingTop,
@@ -87,7 +87,7 @@ class FavoriteAdapter(
             MyFavoriteItem.Theme().type -> {
                 val themeItemBinding = ThemeItemBinding.inflate(inflater, parent, false)
 
-                val padding = IconPackUtils.dpToPx(6, parent.context)
+                val padding = dpToPx(6, parent.context)
                 themeItemBinding.root.setPadding(
                     padding,
                     themeItemBinding.root.paddingTop,

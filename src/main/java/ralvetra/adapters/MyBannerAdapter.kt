@@ -7,7 +7,8 @@ import android.widget.FrameLayout
 import app.analytics.flow.AppSettings
 import app.iconpack.AdManager
 import app.iconpack.ChangedIconManager
-import app.iconpack.IconPackUtils
+import app.iconpack.dpToPx
+import app.iconpack.runWithPurchaseCheck
 import app.iconpack.withCrossFadeTransition
 import app.iconpreview.RemotePreviewAdapter
 import app.lorvevex.PriceBinder
@@ -58,7 +59,7 @@ class MyBannerAdapter(
                 val binding = WallpaperItemBinding.inflate(inflater, parent, false)
                 // Sets 6dp of left and right padding and keeps the layout's top and bottom
                 // padding.
-                binding.root.setPadding(IconPackUtils.dpToPx(6, parent.context), binding.root.paddingTop, IconPackUtils.dpToPx(6, parent.context), binding.root.paddingBottom)
+                binding.root.setPadding(dpToPx(6, parent.context), binding.root.paddingTop, dpToPx(6, parent.context), binding.root.paddingBottom)
                 val inner = ItemHolder.WallpaperItemHolder(binding, useFullWidth = true, listener = onWallpaperItemClick)
                 // The mapper converts the banner item into the model the wrapped holder binds. Any
                 // other item kind maps to null.
@@ -77,7 +78,7 @@ class MyBannerAdapter(
             }
             MyBannerItem.Theme().type -> {
                 val binding = ThemeItemBinding2.inflate(inflater, parent, false)
-                binding.root.setPadding(IconPackUtils.dpToPx(6, parent.context), binding.root.paddingTop, IconPackUtils.dpToPx(6, parent.context), binding.root.paddingBottom)
+                binding.root.setPadding(dpToPx(6, parent.context), binding.root.paddingTop, dpToPx(6, parent.context), binding.root.paddingBottom)
                 val inner = ThemeItemViewHolder.MyThemeViewHolder(binding, useFullWidth = true, listener = onThemeItemClick)
                 MappedItemViewHolder(inner) { item ->
                     if (item is MyBannerItem.Theme) ThemeItem.MyTheme(item.theme, item.isPremium) else null
@@ -177,8 +178,7 @@ class MyBannerAdapter(
                     // flow. The Activity passed is null when the holder's context is not an
                     // Activity.
                     AdManager.getInstance().interLoadManager.setPlacement("my_banner")
-                    IconPackUtils.runWithPurchaseCheck(
-                        AdManager.getInstance().interLoadManager,
+                    AdManager.getInstance().interLoadManager.runWithPurchaseCheck(
                         getViewHolderContext() as? Activity
                     ) {
                         listener.onPackClicked(item.iconModel.keyName, true)

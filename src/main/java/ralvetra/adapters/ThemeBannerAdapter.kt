@@ -1,7 +1,7 @@
 package ralvetra.adapters
 
 import android.view.ViewGroup
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleOwner
 import app.ralvetra.list.ThemeItemViewHolder
 import recycler.BaseItemAdapter
 
@@ -12,7 +12,7 @@ import recycler.BaseItemAdapter
 class ThemeBannerAdapter(
     private val useFullWidth: Boolean,
     private val horizontalScroll: Boolean,
-    private val lifecycle: w_2,
+    private val lifecycle: LifecycleOwner,
     private val listener: ThemeItemViewHolder.ThemeClickListener
 ) : BaseItemAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThemeItemViewHolder {

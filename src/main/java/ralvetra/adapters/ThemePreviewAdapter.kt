@@ -1,13 +1,13 @@
 package ralvetra.adapters
 
-import I3.O_2
+import androidx.paging.PagingDataAdapter
 import android.view.ViewGroup
 import app.ralvetra.items.ItemDiffCallback
 import app.ralvetra.list.ThemePreviewHolder
 import com.norravo.ralvetra.theme_pack.data.model.ThemePreviewItem
 
 class ThemePreviewAdapter(private val onItemClick: (String, String) -> Unit) :
-    O_2<ThemePreviewItem, ThemePreviewHolder>(ItemDiffCallback()) {
+    PagingDataAdapter<ThemePreviewItem, ThemePreviewHolder>(ItemDiffCallback()) {
 
         override fun getItemViewType(position: Int): Int {
             // A null item falls back to view type 0.

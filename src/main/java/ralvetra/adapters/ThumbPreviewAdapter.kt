@@ -9,7 +9,7 @@ import app.ralvetra.binding.ImageItemBinding
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.theme_pack.data.model.ThumbPreview
 import com.bumptech.glide.Glide
-import Tc.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ThumbPreviewAdapter :
     ListAdapter<ThumbPreview, ThumbPreviewAdapter.ThumbPreviewViewHolder>(ThumbDiffCallback()) {
@@ -19,9 +19,9 @@ class ThumbPreviewAdapter :
                 // The placeholder drawable shows until the image from item.image is loaded.
                 Glide.with(itemView.context)
                     .load(item.image)
-                    .i()
+                    .centerCrop()
                     .placeholder(R.drawable.img_placeholder)
-                    .o(j_2.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(binding.imageView)
             }
         }

@@ -1,14 +1,14 @@
 package ralvetra.adapters
 
 import android.view.ViewGroup
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleOwner
 import app.ralvetra.list.ThemeItemViewHolder2
 import recycler.BaseItemAdapter
 
 class WidgetPreviewAdapter(
     private val useFullWidth: Boolean,
     private val horizontalScroll: Boolean,
-    private val lifecycle: w_2,
+    private val lifecycle: LifecycleOwner,
     private val listener: ThemeItemViewHolder2.ClickListener
 ) : BaseItemAdapter() {
 

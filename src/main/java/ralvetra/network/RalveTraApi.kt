@@ -1,6 +1,6 @@
 package ralvetra.network
 
-import Zl.C_2
+import okhttp3.RequestBody
 import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.base.model.ThemeUpdateResponse
 import com.norravo.ralvetra.theme_pack.data.model.ThemeResponse
@@ -66,7 +66,7 @@ interface RalveTraApi {
         @Query("signature") signature: String,
         @Query("device_id") deviceId: String,
         @Query("timestamp") timestamp: Long,
-        @Body body: C_2
+        @Body body: RequestBody
     ): ThemeUpdateResponse?
 
     companion object {

@@ -18,7 +18,6 @@ import ralvetra.ThemePreferences
 import com.norravo.ralvetra.base.model.BaseResponse
 import java.io.IOException
 import java.net.UnknownHostException
-import kotlin.ranges.e_2
 
 /**
  * Skips the initial refresh while the cache is fresh, and stores the time of the last successful
@@ -50,10 +49,8 @@ abstract class CachedRemoteMediator<E : Any, T : Any, B : Any>(
         // Dev mode uses 10 minutes (600000 ms); otherwise the remote value is used, with a default
         // of 1 hour (3600000 ms).
         val cacheTimeout = if (AppSettings.getInstance().isDevMode()) 10 * 60 * 1000L
-        else e_2.f(
-            AppConfig.getInstance().getLongOrDefault("theme_cache_timeout", 60 * 60 * 1000L),
-            60 * 60 * 1000L
-        )
+        else AppConfig.getInstance().getLongOrDefault("theme_cache_timeout", 60 * 60 * 1000L)
+            .coerceAtLeast(60 * 60 * 1000L)
         // With no saved time, lastUpdate is 0, so the difference is the whole current epoch time
         // and a refresh is launched.
         val diffToLastUpdate = System.currentTimeMillis() - lastUpdate

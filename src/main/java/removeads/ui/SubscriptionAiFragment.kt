@@ -55,8 +55,7 @@ class SubscriptionAiFragment : Fragment(), EventScreen {
         return binding!!.root
     }
 
-    override val screen: String
-        get() = "upgrade_sub_ai_from_$entryPoint"
+    override fun getScreen(): String = "upgrade_sub_ai_from_$entryPoint"
 
     /**
      * The adapters are detached before the binding is cleared, so the destroyed views keep no
@@ -139,7 +138,7 @@ class SubscriptionAiFragment : Fragment(), EventScreen {
             val products = requireViewModel().subscriptionProducts().first { it.isNotEmpty() }
             // Every product must have details and a productId here, or this throws.
             val productIds = products.map { it.details!!.productId!! }
-            EventFactory.paymentEvent("iap_show").setShowInfo(
+            EventFactory.createPaymentEvent("iap_show").setShowInfo(
                 entryPoint, true, productIds.joinToString(","),
             ).log(requireBinding().root.context)
         }
@@ -161,7 +160,7 @@ class SubscriptionAiFragment : Fragment(), EventScreen {
                 "extra_app_product_details",
                 bundleOf("extra_app_product_details_key" to selectedProduct?.details)
             )
-            EventFactory.paymentEvent("iap_click").setPlacementInfo(
+            EventFactory.createPaymentEvent("iap_click").setPlacementInfo(
                 entryPoint, showType, selectedProduct?.id!!
             ).log(activity)
             requireViewModel().purchase(activity, selectedProduct?.id ?: return)
@@ -229,7 +228,7 @@ class SubscriptionAiFragment : Fragment(), EventScreen {
                         if (!hasError) View.VISIBLE else View.GONE
                     // The failure event is logged on every error emission, not only the first.
                     if (requireBinding().emptyData.root.visibility == View.VISIBLE) {
-                        EventFactory.paymentEvent(uEVj.Wfnv).setErrorType("data_fail", placement)
+                        EventFactory.createPaymentEvent(uEVj.Wfnv).setErrorType("data_fail", placement)
                             .log(context)
                     }
                 }

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.controlcenter.R;
-import com.example.controlcenter.controlcenter.custom.CustomScrollView;
+import com.norravo.common.settings.custom.CustomScrollView;
 import com.example.controlcenter.util.ControlCenterUtils;
 
 /**

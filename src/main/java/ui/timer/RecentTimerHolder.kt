@@ -3,7 +3,7 @@ package ui.timer
 import app.timer.TimerActions
 
 import app.clock.DurationFormat
-import app.clock.TimeUtils
+import app.clock.toMillis
 import app.layout.binding.ControlItemBinding
 import app.util.getViewHolderContext
 
@@ -34,11 +34,11 @@ class RecentTimerHolder(
         }
         // Shows the configured duration, not a tick, so the text is the same in every state.
         binding.infoText.text = DurationFormat.getTimeDuration(
-            TimeUtils.toMillis(timer.data.seconds)
+            toMillis(timer.data.seconds)
         )
         binding.captionText.text = timer.data.label.ifEmpty {
             DurationFormat.getTimerTimeDuration(
-                TimeUtils.toMillis(timer.data.seconds),
+                toMillis(timer.data.seconds),
                 getViewHolderContext(this),
             )
         }

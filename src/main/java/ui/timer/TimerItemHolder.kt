@@ -3,7 +3,8 @@ package ui.timer
 import app.timer.TimerActions
 
 import app.clock.DurationFormat
-import app.clock.TimeUtils
+import app.clock.formatDuration
+import app.clock.toMillis
 import app.layout.binding.ProgressItemBinding
 import app.util.getViewHolderContext
 
@@ -60,8 +61,8 @@ class TimerItemHolder(
         // Finished shows zero and idle shows the full duration. Paused and running show the
         // current tick, and any other state shows nothing.
         binding.statusText.text = when (timer.data.state) {
-            is TimerState.Finished -> TimeUtils.getTimerTime(0)
-            is TimerState.Idle -> TimeUtils.getTimerTime(timer.data.seconds)
+            is TimerState.Finished -> formatDuration(0)
+            is TimerState.Idle -> formatDuration(toMillis(timer.data.seconds).toInt())
             is TimerState.Paused -> DurationFormat.getTimeDuration(
                 timer.data.state.tick
             )
@@ -80,10 +81,10 @@ class TimerItemHolder(
                 is TimerState.Finished -> 0f
                 is TimerState.Idle -> 100f
                 is TimerState.Paused ->
-                    timer.data.state.tick.toFloat() / TimeUtils.toMillis(timer.data.seconds) * 100
+                    timer.data.state.tick.toFloat() / toMillis(timer.data.seconds) * 100
 
                 is TimerState.Running ->
-                    timer.data.state.tick.toFloat() / TimeUtils.toMillis(timer.data.seconds) * 100
+                    timer.data.state.tick.toFloat() / toMillis(timer.data.seconds) * 100
 
                 else -> 0
             }.toInt()
@@ -92,7 +93,7 @@ class TimerItemHolder(
         // A non-empty label replaces the formatted duration.
         binding.valueText.text = timer.data.label.ifEmpty {
             DurationFormat.getTimerTimeDuration(
-                TimeUtils.toMillis(timer.data.seconds),
+                toMillis(timer.data.seconds),
                 getViewHolderContext(this),
             )
         }

@@ -1,6 +1,7 @@
 package ui.timer
 
-import app.clock.TimeUtils
+import app.clock.toHours
+import app.clock.toMinutes
 import app.clock.TimerPresets
 import app.clock.getDefaultTimerSoundTitle
 import app.clock.getDefaultTimerUri
@@ -129,10 +130,10 @@ class TimerListAdapter(
                     // caption. Otherwise it goes through toHours with R.string.v. For example, 300
                     // s uses toMinutes and 7200 s uses toHours.
                     if (timer.seconds < 3600) {
-                        dualBinding.secondText.text = TimeUtils.toMinutes(timer.seconds).toString()
+                        dualBinding.secondText.text = toMinutes(timer.seconds).toString()
                         dualBinding.firstText.text = parent.context.getString(R.string.z)
                     } else {
-                        dualBinding.secondText.text = TimeUtils.toHours(timer.seconds).toString()
+                        dualBinding.secondText.text = toHours(timer.seconds).toString()
                         dualBinding.firstText.text = parent.context.getString(R.string.v)
                     }
                     dualBinding.secondLayout.setOnClickListener {

@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.wallpaper2.WallpaperLoader
 import app.wallpaper2.WallpaperModel
-import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperType
-import com.norravo.common.viewlib.wallpaper.model.toHomeType
+import com.android.launcher3.settings.wallpaper.model.HomeWallpaperType
+import com.android.launcher3.settings.wallpaper.model.toHomeType
 import kotlinx.coroutines.async
 import utils.DialogUtils
 

@@ -2,14 +2,14 @@ package wallpaper.viewmodel;
 
 import app.wallpaper2.UiState;
 
-import androidx.lifecycle.H;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class StateViewModel extends c0_2 {
-    private final H uiState;
+public final class StateViewModel extends ViewModel {
+    private final MutableLiveData uiState;
 
     public StateViewModel() {
         // The UI state begins as UiState.NONE.
-        this.uiState = new H(UiState.NONE);
+        this.uiState = new MutableLiveData(UiState.NONE);
     }
 }

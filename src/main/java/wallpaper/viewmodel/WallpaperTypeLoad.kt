@@ -2,7 +2,7 @@ package wallpaper.viewmodel
 
 import app.wallpaper2.WallpaperData
 import com.norravo.common.settings.R
-import com.norravo.common.viewlib.wallpaper.model.WallpaperType
+import com.android.launcher3.settings.wallpaper.model.WallpaperType
 
 class WallpaperTypeLoad(
     private val type: WallpaperType,

@@ -16,11 +16,11 @@ import app.wallpaper2.WallpaperGroup
 import app.wallpaper2.WallpaperLoader
 import app.wallpaper2.WallpaperModel
 import com.norravo.common.settings.R
-import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperType
-import com.norravo.common.viewlib.wallpaper.model.LockScreenItem
-import com.norravo.common.viewlib.wallpaper.model.WallpaperType
-import com.norravo.common.viewlib.wallpaper.model.getWallpaperType
-import com.norravo.common.viewlib.wallpaper.model.setWallpaperType
+import com.android.launcher3.settings.wallpaper.model.HomeWallpaperType
+import com.android.launcher3.settings.wallpaper.model.LockScreenItem
+import com.android.launcher3.settings.wallpaper.model.WallpaperType
+import com.android.launcher3.settings.wallpaper.model.WallpaperTypeKt.getWallpaperType
+import com.android.launcher3.settings.wallpaper.model.WallpaperTypeKt.setWallpaperType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

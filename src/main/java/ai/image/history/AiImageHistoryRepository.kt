@@ -8,10 +8,10 @@ import app.quanotor.ModelAiImageItem
 import app.remote2.RemoteClient
 import settings.isModelImageUpdateDue
 import settings.markModelImageUpdated
-import tl.Dispatchers
-import wl.Flow
-import wl.flowOn
-import wl.map
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 
 class AiImageHistoryRepository(context: Context) {
 
@@ -22,7 +22,7 @@ class AiImageHistoryRepository(context: Context) {
     fun getHistoryFlow(): Flow<List<ModelAiImageItem>> {
         return historyDao.observeAll()
             .map { entities -> entities.map(AiImageMapper::toItem) }
-            .flowOn(Dispatchers.b())
+            .flowOn(Dispatchers.IO)
     }
 
     /**

@@ -6,9 +6,9 @@ import app.chat.dao.ChatDao
 import app.chat.dao.SyncStore
 import domain.ChatSyncRepository
 import app.chat.model.ChatMessage
-import tl.Dispatchers
-import wl.flowOn
-import wl.map
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 
 /**
  * Each call goes to one of two DAOs from the shared HistoryDatabase; methods with similar names
@@ -58,7 +58,7 @@ class HistoryLocalDataSource(context: Context) : ChatSyncRepository {
     override fun observeEntryList(offset: Int, limit: Int) =
         chatDao.observeEntryList(offset, limit)
             .map { it.T0() }
-            .flowOn(Dispatchers.b())
+            .flowOn(Dispatchers.IO)
 
     override suspend fun getEntryById(id: Int) = chatDao.getById(id)
 

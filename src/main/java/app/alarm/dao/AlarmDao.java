@@ -1,6 +1,6 @@
 package app.alarm.dao;
 
-import Vj.b_2;
+import kotlin.coroutines.Continuation;
 
 import app.alarm.Alarm;
 
@@ -11,21 +11,21 @@ import java.util.List;
  * suspension marker.
  */
 public interface AlarmDao {
-    Object getEnabled(b_2 continuation);
+    Object getEnabled(Continuation continuation);
 
-    Object countEnabled(b_2 continuation);
+    Object countEnabled(Continuation continuation);
 
-    Object getById(int id, b_2 continuation);
+    Object getById(int id, Continuation continuation);
 
-    Object getAll(b_2 continuation);
+    Object getAll(Continuation continuation);
 
-    Object insert(Alarm alarm, b_2 continuation);
+    Object insert(Alarm alarm, Continuation continuation);
 
-    Object insertAll(List<Alarm> list, b_2 continuation);
+    Object insertAll(List<Alarm> list, Continuation continuation);
 
-    Object delete(Alarm alarm, b_2 continuation);
+    Object delete(Alarm alarm, Continuation continuation);
 
-    Object updateEnabled(int id, boolean enabled, b_2 continuation);
+    Object updateEnabled(int id, boolean enabled, Continuation continuation);
 
-    Object updateDays(int id, int days, b_2 continuation);
+    Object updateDays(int id, int days, Continuation continuation);
 }

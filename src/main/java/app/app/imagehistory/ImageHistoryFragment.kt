@@ -30,7 +30,7 @@ import com.elsanor.common.ai_lib.AIPageNewActivity
 import com.elsanor.common.ai_lib.R
 import com.elsanor.common.ai_lib.common.NpaGridLayoutManager
 import com.quaravex.eventlog.lib.common.EventScreen
-import databinding.FragmentImageHistoryBinding
+import com.elsanor.common.ai_lib.databinding.FragmentImageHistoryBinding
 import databinding.PopupImageHistoryMenuBinding
 import app.ai.dialogs.ReportDialog
 import events.ImpType
@@ -46,8 +46,7 @@ import viewutils.setIcons
 import snackbar2.SnackbarView
 
 class ImageHistoryFragment : Fragment(), EventScreen {
-    override val screen: String
-        get() = "image_ai_history"
+    override fun getScreen(): String = "image_ai_history"
     private lateinit var binding: FragmentImageHistoryBinding
     private var snackbar: SnackbarView? = null
     private var popupWindow: PopupWindow? = null
@@ -347,7 +346,7 @@ class ImageHistoryFragment : Fragment(), EventScreen {
         binding.loadingView.visibility = if (isLoading) View.VISIBLE else View.GONE
         // The empty view is hidden while loading or on error. The list is hidden while loading or
         // empty, so after an error the list stays visible.
-        binding.layoutEmpty.root.visibility = if (isEmpty && !isLoading && !isError) View
+        binding.noItemHistory.root.visibility = if (isEmpty && !isLoading && !isError) View
             .VISIBLE else View.GONE
         binding.rvHistory.visibility = if (isLoading || isEmpty) View.GONE else View.VISIBLE
     }

@@ -4,18 +4,18 @@ import model.CacheConfig;
 import model.CacheType;
 import model.CachedCategory;
 
-import roomutil.CoroutineRoomUtil;
-import roomutil.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
-import app.db.sqlite.SqliteConnection;
-import app.db.sqlite.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
 import androidx.room.EntityUpsertAdapter;
 import androidx.room.RoomDatabase;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.Collections;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class CacheConfigDaoImpl implements CacheConfigDao {
         this.__db = database;
         this.__insertionAdapterOfCacheConfig = new EntityUpsertAdapter(new EntityInsertAdapter() {
             @Override
-            protected void bind(SqliteStatement statement, Object entity) {
+            protected void bind(SQLiteStatement statement, Object entity) {
                 bindEntity(statement, (CacheConfig) entity);
             }
 
@@ -47,7 +47,7 @@ public final class CacheConfigDaoImpl implements CacheConfigDao {
                 return "INSERT INTO `cache_config` (`id`,`page`,`category_id`,`type`,`last_updated`,`is_last_page`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
-            protected void bindEntity(SqliteStatement statement, CacheConfig entity) {
+            protected void bindEntity(SQLiteStatement statement, CacheConfig entity) {
                 // Parameter indexes are 1-based and follow the column list of the INSERT above.
                 // Reordering the columns means renumbering every bind.
                 statement.bindLong(1, entity.getId());
@@ -62,7 +62,7 @@ public final class CacheConfigDaoImpl implements CacheConfigDao {
             }
         }, new EntityDeleteOrUpdateAdapter() {
             @Override
-            protected void bind(SqliteStatement statement, Object entity) {
+            protected void bind(SQLiteStatement statement, Object entity) {
                 bindEntity(statement, (CacheConfig) entity);
             }
 
@@ -73,7 +73,7 @@ public final class CacheConfigDaoImpl implements CacheConfigDao {
                 return "UPDATE `cache_config` SET `id` = ?,`page` = ?,`category_id` = ?,`type` = ?,`last_updated` = ?,`is_last_page` = ? WHERE `id` = ?";
             }
 
-            protected void bindEntity(SqliteStatement statement, CacheConfig entity) {
+            protected void bindEntity(SQLiteStatement statement, CacheConfig entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getPage());
                 statement.bindLong(3, entity.getCategoryId());
@@ -86,7 +86,7 @@ public final class CacheConfigDaoImpl implements CacheConfigDao {
         });
         this.__insertionAdapterOfCachedCategory = new EntityUpsertAdapter(new EntityInsertAdapter() {
             @Override
-            protected void bind(SqliteStatement statement, Object entity) {
+            protected void bind(SQLiteStatement statement, Object entity) {
                 bindEntity(statement, (CachedCategory) entity);
             }
 
@@ -95,7 +95,7 @@ public final class CacheConfigDaoImpl implements CacheConfigDao {
                 return "INSERT INTO `cached_category` (`id`,`config_id`,`server_id`,`weight`,`gradient_colors`,`preview_image`,`landscape_image`,`name`,`type`,`count`,`isNew`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
             }
 
-            protected void bindEntity(SqliteStatement statement, CachedCategory entity) {
+            protected void bindEntity(SQLiteStatement statement, CachedCategory entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getConfigId());
                 statement.bindLong(3, entity.getServerId());
@@ -128,7 +128,7 @@ public final class CacheConfigDaoImpl implements CacheConfigDao {
             }
         }, new EntityDeleteOrUpdateAdapter() {
             @Override
-            protected void bind(SqliteStatement statement, Object entity) {
+            protected void bind(SQLiteStatement statement, Object entity) {
                 bindEntity(statement, (CachedCategory) entity);
             }
 
@@ -137,7 +137,7 @@ public final class CacheConfigDaoImpl implements CacheConfigDao {
                 return "UPDATE `cached_category` SET `id` = ?,`config_id` = ?,`server_id` = ?,`weight` = ?,`gradient_colors` = ?,`preview_image` = ?,`landscape_image` = ?,`name` = ?,`type` = ?,`count` = ?,`isNew` = ? WHERE `id` = ?";
             }
 
-            protected void bindEntity(SqliteStatement statement, CachedCategory entity) {
+            protected void bindEntity(SQLiteStatement statement, CachedCategory entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getConfigId());
                 statement.bindLong(3, entity.getServerId());
@@ -180,19 +180,19 @@ public final class CacheConfigDaoImpl implements CacheConfigDao {
     }
 
     // Reads the cache config with the given id, or null when there is none.
-    private CacheConfig findConfig(int id, SqliteConnection connection) {
+    private CacheConfig findConfig(int id, SQLiteConnection connection) {
         // The statement is prepared before the try, so a failing prepare leaves nothing to close.
-        SqliteStatement _stmt = connection.prepare("SELECT * FROM cache_config WHERE id = ?");
+        SQLiteStatement _stmt = connection.prepare("SELECT * FROM cache_config WHERE id = ?");
         CacheConfig _result;
         try {
             _stmt.bindLong(1, id);
             // Each lookup throws if the column is missing from the result, before any row is read.
-            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "id");
-            int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_stmt, "page");
-            int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_stmt, "category_id");
-            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_stmt, "type");
-            int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_stmt, "last_updated");
-            int _cursorIndexOfIsLastPage = CursorUtil.getColumnIndexOrThrow(_stmt, "is_last_page");
+            int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            int _cursorIndexOfPage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "page");
+            int _cursorIndexOfCategoryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category_id");
+            int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            int _cursorIndexOfLastUpdated = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "last_updated");
+            int _cursorIndexOfIsLastPage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_last_page");
             // Only the first row is read, and no match gives null.
             if (_stmt.step()) {
                 // Narrowing to int keeps only the low 32 bits of a larger stored value.
@@ -217,8 +217,8 @@ public final class CacheConfigDaoImpl implements CacheConfigDao {
     /**
      * This sets only the flag. An id with no row updates nothing and raises no error.
      */
-    private static Unit markLastPage(int id, SqliteConnection connection) {
-        SqliteStatement _stmt = connection.prepare("UPDATE cache_config SET is_last_page = 1 WHERE id = ?");
+    private static Unit markLastPage(int id, SQLiteConnection connection) {
+        SQLiteStatement _stmt = connection.prepare("UPDATE cache_config SET is_last_page = 1 WHERE id = ?");
         try {
             _stmt.bindLong(1, id);
             _stmt.step();
@@ -266,13 +266,13 @@ public final class CacheConfigDaoImpl implements CacheConfigDao {
 
     @Override
     public Object getConfig(int i, Continuation continuation) {
-        return CoroutineRoomUtil.performSuspending(this.__db, true, false, connection -> findConfig(i, connection), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, connection -> findConfig(i, connection), continuation);
     }
 
     @Override
     public Object markConfigLastPage(int i, Continuation continuation) {
         // Unlike getConfig, this passes false, true, the pairing every write in these classes
         // uses.
-        return CoroutineRoomUtil.performSuspending(this.__db, false, true, connection -> markLastPage(i, connection), continuation);
+        return DBUtil.performSuspending(this.__db, false, true, connection -> markLastPage(i, connection), continuation);
     }
 }

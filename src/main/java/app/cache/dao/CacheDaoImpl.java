@@ -4,19 +4,19 @@ import app.cache.model.CacheConfig;
 import app.cache.model.CacheType;
 import app.cache.model.CachedTheme;
 
-import app.db.sqlite.SqliteConnection;
-import app.db.sqlite.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import androidx.room.I_2;
-import androidx.room.h_2;
-import androidx.room.j_2;
-import androidx.room.l_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityUpsertAdapter;
 
-import coroutine.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-import dbutil.ColumnIndexUtil;
-import dbutil.CoroutineRoomUtil;
-import dbutil.StatementUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,28 +29,28 @@ import kotlin.Unit;
  * the caller's continuation to CoroutineRoomUtil and returns whatever that call returns.
  */
 public final class CacheDaoImpl implements ThemeCacheDao {
-    private final I_2 database;
-    private final l_2 cacheConfigUpsertAdapter;
-    private final l_2 cachedThemeUpsertAdapter;
+    private final RoomDatabase database;
+    private final EntityUpsertAdapter cacheConfigUpsertAdapter;
+    private final EntityUpsertAdapter cachedThemeUpsertAdapter;
 
-    public CacheDaoImpl(I_2 database) {
+    public CacheDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.cacheConfigUpsertAdapter = new l_2(new j_2() {
+        this.cacheConfigUpsertAdapter = new EntityUpsertAdapter(new EntityInsertAdapter() {
             @Override
-            protected void a(SqliteStatement sqliteStatement, Object entity) {
+            protected void bind(SQLiteStatement sqliteStatement, Object entity) {
                 bindInsert(sqliteStatement, (CacheConfig) entity);
             }
 
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // nullif(?, 0) writes an id of 0 as NULL, so 0 means "no id yet". Any other id is
                 // inserted exactly as given.
                 return "INSERT INTO `cache_config` (`id`,`page`,`category_id`,`type`,`last_updated`,`is_last_page`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
-            // Bind positions follow the column order in b(). Reordering one without the other puts
+            // Bind positions follow the column order in createQuery(). Reordering one without the other puts
             // values into the wrong columns.
-            protected void bindInsert(SqliteStatement sqliteStatement, CacheConfig cacheConfig) {
+            protected void bindInsert(SQLiteStatement sqliteStatement, CacheConfig cacheConfig) {
                 sqliteStatement.bindLong(1, cacheConfig.getId());
                 sqliteStatement.bindLong(2, cacheConfig.getPage());
                 sqliteStatement.bindLong(3, cacheConfig.getCategoryId());
@@ -59,18 +59,18 @@ public final class CacheDaoImpl implements ThemeCacheDao {
                 // Booleans are stored as 1 or 0. On read, any nonzero value counts as true.
                 sqliteStatement.bindLong(6, cacheConfig.isLastPage() ? 1L : 0L);
             }
-        }, new h_2() {
+        }, new EntityDeleteOrUpdateAdapter() {
             @Override
-            protected void a(SqliteStatement sqliteStatement, Object entity) {
+            protected void bind(SQLiteStatement sqliteStatement, Object entity) {
                 bindUpdate(sqliteStatement, (CacheConfig) entity);
             }
 
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "UPDATE `cache_config` SET `id` = ?,`page` = ?,`category_id` = ?,`type` = ?,`last_updated` = ?,`is_last_page` = ? WHERE `id` = ?";
             }
 
-            protected void bindUpdate(SqliteStatement sqliteStatement, CacheConfig cacheConfig) {
+            protected void bindUpdate(SQLiteStatement sqliteStatement, CacheConfig cacheConfig) {
                 sqliteStatement.bindLong(1, cacheConfig.getId());
                 sqliteStatement.bindLong(2, cacheConfig.getPage());
                 sqliteStatement.bindLong(3, cacheConfig.getCategoryId());
@@ -82,19 +82,19 @@ public final class CacheDaoImpl implements ThemeCacheDao {
                 sqliteStatement.bindLong(7, cacheConfig.getId());
             }
         });
-        this.cachedThemeUpsertAdapter = new l_2(new j_2() {
+        this.cachedThemeUpsertAdapter = new EntityUpsertAdapter(new EntityInsertAdapter() {
             @Override
-            protected void a(SqliteStatement sqliteStatement, Object entity) {
+            protected void bind(SQLiteStatement sqliteStatement, Object entity) {
                 bindInsert(sqliteStatement, (CachedTheme) entity);
             }
 
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // As with cache_config, an id of 0 is inserted as NULL.
                 return "INSERT INTO `cached_theme` (`id`,`server_id`,`config_id`,`preview`,`weight`,`name`,`is_new`,`credit`,`discount`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
 
-            protected void bindInsert(SqliteStatement sqliteStatement, CachedTheme cachedTheme) {
+            protected void bindInsert(SQLiteStatement sqliteStatement, CachedTheme cachedTheme) {
                 sqliteStatement.bindLong(1, cachedTheme.getId());
                 sqliteStatement.bindLong(2, cachedTheme.getServerId());
                 sqliteStatement.bindLong(3, cachedTheme.getConfigId());
@@ -115,18 +115,18 @@ public final class CacheDaoImpl implements ThemeCacheDao {
                 sqliteStatement.bindLong(8, cachedTheme.getCredit());
                 sqliteStatement.bindLong(9, cachedTheme.getDiscount());
             }
-        }, new h_2() {
+        }, new EntityDeleteOrUpdateAdapter() {
             @Override
-            protected void a(SqliteStatement sqliteStatement, Object entity) {
+            protected void bind(SQLiteStatement sqliteStatement, Object entity) {
                 bindUpdate(sqliteStatement, (CachedTheme) entity);
             }
 
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "UPDATE `cached_theme` SET `id` = ?,`server_id` = ?,`config_id` = ?,`preview` = ?,`weight` = ?,`name` = ?,`is_new` = ?,`credit` = ?,`discount` = ? WHERE `id` = ?";
             }
 
-            protected void bindUpdate(SqliteStatement sqliteStatement, CachedTheme cachedTheme) {
+            protected void bindUpdate(SQLiteStatement sqliteStatement, CachedTheme cachedTheme) {
                 sqliteStatement.bindLong(1, cachedTheme.getId());
                 sqliteStatement.bindLong(2, cachedTheme.getServerId());
                 sqliteStatement.bindLong(3, cachedTheme.getConfigId());
@@ -196,87 +196,87 @@ public final class CacheDaoImpl implements ThemeCacheDao {
     }
 
     @Override
-    public Object refreshThemeCache(final int themeId, final int appId, final List<CachedTheme> list, final boolean lastPage, SuspendContinuation continuation) {
+    public Object refreshThemeCache(final int themeId, final int appId, final List<CachedTheme> list, final boolean lastPage, Continuation continuation) {
         // The updater receives this DAO and runs inside CoroutineRoomUtil.performInTransaction, so
         // all of its steps go through that single call.
-        return CoroutineRoomUtil.performInTransaction(this.database, innerContinuation -> executeReplaceConfigs(themeId, appId, list, lastPage, innerContinuation), continuation);
+        return DBUtil.performInTransactionSuspending(this.database, innerContinuation -> executeReplaceConfigs(themeId, appId, list, lastPage, innerContinuation), continuation);
     }
 
-    private Object executeReplaceConfigs(int themeId, int appId, List<CachedTheme> list, boolean lastPage, SuspendContinuation continuation) {
+    private Object executeReplaceConfigs(int themeId, int appId, List<CachedTheme> list, boolean lastPage, Continuation continuation) {
         return ThemeCacheDao.ThemeCacheUpdater.updateThemeCache(this, themeId, appId, list, lastPage, continuation);
     }
 
     @Override
-    public Object getThemeCacheCount(final int configId, SuspendContinuation continuation) {
+    public Object getThemeCacheCount(final int configId, Continuation continuation) {
         // Yields the full list of themes under configId, not a number. Reads here pass the flags
         // true, false and writes pass false, true; new methods should keep that pairing.
-        return CoroutineRoomUtil.performSuspending(this.database, true, false, connection -> queryThemesByConfigId(configId, connection), continuation);
+        return DBUtil.performSuspending(this.database, true, false, connection -> queryThemesByConfigId(configId, connection), continuation);
     }
 
     @Override
-    public Object deleteThemeCacheByIds(final List<Integer> list, SuspendContinuation continuation) {
+    public Object deleteThemeCacheByIds(final List<Integer> list, Continuation continuation) {
         StringBuilder sb = new StringBuilder();
         // The list holds config ids and is matched against config_id, not theme ids. Each element
         // removes every theme under that config.
         sb.append("DELETE FROM cached_theme WHERE config_id IN (");
         // One placeholder is appended per list element. The bind loop relies on this count and on
         // the list order.
-        StatementUtil.appendPlaceholders(sb, list.size());
+        StringUtil.appendPlaceholders(sb, list.size());
         sb.append(")");
         // The query is built once, before the call, so the lambda captures a finished string.
         final String query = sb.toString();
-        return CoroutineRoomUtil.performSuspending(this.database, false, true, connection -> executeDeleteThemesByConfigIds(query, list, connection), continuation);
+        return DBUtil.performSuspending(this.database, false, true, connection -> executeDeleteThemesByConfigIds(query, list, connection), continuation);
     }
 
     @Override
-    public Object deleteThemeCacheById(final int configId, SuspendContinuation continuation) {
-        return CoroutineRoomUtil.performSuspending(this.database, false, true, connection -> executeDeleteThemesByConfigId(configId, connection), continuation);
+    public Object deleteThemeCacheById(final int configId, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, false, true, connection -> executeDeleteThemesByConfigId(configId, connection), continuation);
     }
 
     @Override
-    public Object getConfigsByCategoryType(final int categoryId, final CacheType cacheType, SuspendContinuation continuation) {
-        return CoroutineRoomUtil.performSuspending(this.database, true, false, connection -> queryConfigsByCategoryAndType(categoryId, cacheType, connection), continuation);
+    public Object getConfigsByCategoryType(final int categoryId, final CacheType cacheType, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, true, false, connection -> queryConfigsByCategoryAndType(categoryId, cacheType, connection), continuation);
     }
 
     @Override
-    public Object getConfigByCategoryPageType(final int categoryId, final int page, final CacheType cacheType, SuspendContinuation continuation) {
-        return CoroutineRoomUtil.performSuspending(this.database, true, false, connection -> queryConfigByCategoryPageType(categoryId, page, cacheType, connection), continuation);
+    public Object getConfigByCategoryPageType(final int categoryId, final int page, final CacheType cacheType, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, true, false, connection -> queryConfigByCategoryPageType(categoryId, page, cacheType, connection), continuation);
     }
 
     @Override
-    public Object insertConfig(final CacheConfig cacheConfig, SuspendContinuation continuation) {
-        return CoroutineRoomUtil.performSuspending(this.database, false, true, connection -> executeUpsertConfig(cacheConfig, connection), continuation);
+    public Object insertConfig(final CacheConfig cacheConfig, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, false, true, connection -> executeUpsertConfig(cacheConfig, connection), continuation);
     }
 
     @Override
-    public Object loadThemeCache(final int serverId, SuspendContinuation continuation) {
-        return CoroutineRoomUtil.performSuspending(this.database, true, false, connection -> queryThemesByServerId(serverId, connection), continuation);
+    public Object loadThemeCache(final int serverId, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, true, false, connection -> queryThemesByServerId(serverId, connection), continuation);
     }
 
     @Override
-    public Object getConfigById(final int configId, SuspendContinuation continuation) {
-        return CoroutineRoomUtil.performSuspending(this.database, true, false, connection -> queryConfigById(configId, connection), continuation);
+    public Object getConfigById(final int configId, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, true, false, connection -> queryConfigById(configId, connection), continuation);
     }
 
     @Override
-    public Object deleteConfigsByCategory(final int categoryId, final CacheType cacheType, SuspendContinuation continuation) {
-        return CoroutineRoomUtil.performSuspending(this.database, false, true, connection -> deleteConfigsByCategoryAndType(categoryId, cacheType, connection), continuation);
+    public Object deleteConfigsByCategory(final int categoryId, final CacheType cacheType, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, false, true, connection -> deleteConfigsByCategoryAndType(categoryId, cacheType, connection), continuation);
     }
 
     @Override
-    public Object updateThemeCacheEntries(final List<CachedTheme> list, SuspendContinuation continuation) {
-        return CoroutineRoomUtil.performSuspending(this.database, false, true, connection -> executeUpsertThemes(list, connection), continuation);
+    public Object updateThemeCacheEntries(final List<CachedTheme> list, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, false, true, connection -> executeUpsertThemes(list, connection), continuation);
     }
 
     @Override
-    public Object markConfigLastPage(final int configId, SuspendContinuation continuation) {
-        return CoroutineRoomUtil.performSuspending(this.database, false, true, connection -> executeMarkLastPage(configId, connection), continuation);
+    public Object markConfigLastPage(final int configId, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, false, true, connection -> executeMarkLastPage(configId, connection), continuation);
     }
 
-    private Unit deleteConfigsByCategoryAndType(int categoryId, CacheType cacheType, SqliteConnection sqliteConnection) {
+    private Unit deleteConfigsByCategoryAndType(int categoryId, CacheType cacheType, SQLiteConnection sqliteConnection) {
         // Removes config rows only. Themes whose config_id points at them are not touched by this
         // statement.
-        SqliteStatement statement = sqliteConnection.prepare("DELETE FROM cache_config WHERE category_id = ? AND type = ?");
+        SQLiteStatement statement = sqliteConnection.prepare("DELETE FROM cache_config WHERE category_id = ? AND type = ?");
         try {
             statement.bindLong(1, categoryId);
             statement.bindText(2, typeToString(cacheType));
@@ -289,8 +289,8 @@ public final class CacheDaoImpl implements ThemeCacheDao {
         }
     }
 
-    private static Unit executeDeleteThemesByConfigIds(String query, List<Integer> list, SqliteConnection sqliteConnection) {
-        SqliteStatement statement = sqliteConnection.prepare(query);
+    private static Unit executeDeleteThemesByConfigIds(String query, List<Integer> list, SQLiteConnection sqliteConnection) {
+        SQLiteStatement statement = sqliteConnection.prepare(query);
         try {
             // Placeholders are 1-based, so the first element binds at 1.
             int i = 1;
@@ -311,8 +311,8 @@ public final class CacheDaoImpl implements ThemeCacheDao {
         }
     }
 
-    private static Unit executeDeleteThemesByConfigId(int configId, SqliteConnection sqliteConnection) {
-        SqliteStatement statement = sqliteConnection.prepare("DELETE FROM cached_theme WHERE config_id = ?");
+    private static Unit executeDeleteThemesByConfigId(int configId, SQLiteConnection sqliteConnection) {
+        SQLiteStatement statement = sqliteConnection.prepare("DELETE FROM cached_theme WHERE config_id = ?");
         try {
             statement.bindLong(1, configId);
             statement.step();
@@ -322,21 +322,21 @@ public final class CacheDaoImpl implements ThemeCacheDao {
         }
     }
 
-    private static List<CachedTheme> queryThemesByConfigId(int configId, SqliteConnection sqliteConnection) {
-        SqliteStatement statement = sqliteConnection.prepare("SELECT * FROM cached_theme WHERE config_id = ?");
+    private static List<CachedTheme> queryThemesByConfigId(int configId, SQLiteConnection sqliteConnection) {
+        SQLiteStatement statement = sqliteConnection.prepare("SELECT * FROM cached_theme WHERE config_id = ?");
         try {
             statement.bindLong(1, configId);
             // Columns are looked up by name, so the mapping holds whatever column order SELECT *
             // returns.
-            int idIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "id");
-            int serverIdIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "server_id");
-            int configIdIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "config_id");
-            int previewIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "preview");
-            int weightIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "weight");
-            int nameIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "name");
-            int isNewIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "is_new");
-            int creditIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "credit");
-            int discountIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "discount");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int serverIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "server_id");
+            int configIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "config_id");
+            int previewIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "preview");
+            int weightIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "weight");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int isNewIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_new");
+            int creditIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "credit");
+            int discountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "discount");
             ArrayList<CachedTheme> arrayList = new ArrayList<>();
             while (statement.step()) {
                 // Integer columns are narrowed to int by cast. A stored value outside int range
@@ -349,19 +349,19 @@ public final class CacheDaoImpl implements ThemeCacheDao {
         }
     }
 
-    private static List<CachedTheme> queryThemesByServerId(int serverId, SqliteConnection sqliteConnection) {
-        SqliteStatement statement = sqliteConnection.prepare("SELECT * FROM cached_theme WHERE server_id = ?");
+    private static List<CachedTheme> queryThemesByServerId(int serverId, SQLiteConnection sqliteConnection) {
+        SQLiteStatement statement = sqliteConnection.prepare("SELECT * FROM cached_theme WHERE server_id = ?");
         try {
             statement.bindLong(1, serverId);
-            int idIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "id");
-            int serverIdIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "server_id");
-            int configIdIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "config_id");
-            int previewIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "preview");
-            int weightIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "weight");
-            int nameIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "name");
-            int isNewIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "is_new");
-            int creditIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "credit");
-            int discountIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "discount");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int serverIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "server_id");
+            int configIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "config_id");
+            int previewIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "preview");
+            int weightIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "weight");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int isNewIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_new");
+            int creditIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "credit");
+            int discountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "discount");
             ArrayList<CachedTheme> arrayList = new ArrayList<>();
             while (statement.step()) {
                 // Same row mapping as queryThemesByConfigId. A change to one must be made in both.
@@ -373,17 +373,17 @@ public final class CacheDaoImpl implements ThemeCacheDao {
         }
     }
 
-    private List<CacheConfig> queryConfigsByCategoryAndType(int categoryId, CacheType cacheType, SqliteConnection sqliteConnection) {
-        SqliteStatement statement = sqliteConnection.prepare("SELECT * FROM cache_config WHERE category_id = ? AND type = ?");
+    private List<CacheConfig> queryConfigsByCategoryAndType(int categoryId, CacheType cacheType, SQLiteConnection sqliteConnection) {
+        SQLiteStatement statement = sqliteConnection.prepare("SELECT * FROM cache_config WHERE category_id = ? AND type = ?");
         try {
             statement.bindLong(1, categoryId);
             statement.bindText(2, typeToString(cacheType));
-            int idIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "id");
-            int pageIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "page");
-            int categoryIdIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "category_id");
-            int typeIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "type");
-            int lastUpdatedIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "last_updated");
-            int isLastPageIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "is_last_page");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int pageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "page");
+            int categoryIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "category_id");
+            int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+            int lastUpdatedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "last_updated");
+            int isLastPageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_last_page");
             ArrayList<CacheConfig> arrayList = new ArrayList<>();
             while (statement.step()) {
                 // stringToType throws on unknown type text, which fails the whole list.
@@ -396,18 +396,18 @@ public final class CacheDaoImpl implements ThemeCacheDao {
         }
     }
 
-    private CacheConfig queryConfigByCategoryPageType(int categoryId, int page, CacheType cacheType, SqliteConnection sqliteConnection) {
-        SqliteStatement statement = sqliteConnection.prepare("SELECT * FROM cache_config WHERE category_id = ? AND page = ? AND type = ?");
+    private CacheConfig queryConfigByCategoryPageType(int categoryId, int page, CacheType cacheType, SQLiteConnection sqliteConnection) {
+        SQLiteStatement statement = sqliteConnection.prepare("SELECT * FROM cache_config WHERE category_id = ? AND page = ? AND type = ?");
         try {
             statement.bindLong(1, categoryId);
             statement.bindLong(2, page);
             statement.bindText(3, typeToString(cacheType));
-            int idIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "id");
-            int pageIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "page");
-            int categoryIdIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "category_id");
-            int typeIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "type");
-            int lastUpdatedIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "last_updated");
-            int isLastPageIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "is_last_page");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int pageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "page");
+            int categoryIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "category_id");
+            int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+            int lastUpdatedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "last_updated");
+            int isLastPageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_last_page");
             CacheConfig cacheConfig = null;
             // Only the first row is read. No match returns null, and any further matches are
             // ignored.
@@ -420,16 +420,16 @@ public final class CacheDaoImpl implements ThemeCacheDao {
         }
     }
 
-    private CacheConfig queryConfigById(int configId, SqliteConnection sqliteConnection) {
-        SqliteStatement statement = sqliteConnection.prepare("SELECT * FROM cache_config WHERE id = ?");
+    private CacheConfig queryConfigById(int configId, SQLiteConnection sqliteConnection) {
+        SQLiteStatement statement = sqliteConnection.prepare("SELECT * FROM cache_config WHERE id = ?");
         try {
             statement.bindLong(1, configId);
-            int idIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "id");
-            int pageIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "page");
-            int categoryIdIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "category_id");
-            int typeIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "type");
-            int lastUpdatedIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "last_updated");
-            int isLastPageIndex = ColumnIndexUtil.getColumnIndexOrThrow(statement, "is_last_page");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int pageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "page");
+            int categoryIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "category_id");
+            int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+            int lastUpdatedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "last_updated");
+            int isLastPageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_last_page");
             CacheConfig cacheConfig = null;
             // Returns null when no config has this id.
             if (statement.step()) {
@@ -441,9 +441,9 @@ public final class CacheDaoImpl implements ThemeCacheDao {
         }
     }
 
-    private static Unit executeMarkLastPage(int configId, SqliteConnection sqliteConnection) {
+    private static Unit executeMarkLastPage(int configId, SQLiteConnection sqliteConnection) {
         // When configId is absent, no row changes and nothing is raised.
-        SqliteStatement statement = sqliteConnection.prepare("UPDATE cache_config SET is_last_page = 1 WHERE id = ?");
+        SQLiteStatement statement = sqliteConnection.prepare("UPDATE cache_config SET is_last_page = 1 WHERE id = ?");
         try {
             statement.bindLong(1, configId);
             statement.step();
@@ -453,14 +453,14 @@ public final class CacheDaoImpl implements ThemeCacheDao {
         }
     }
 
-    private Long executeUpsertConfig(CacheConfig cacheConfig, SqliteConnection sqliteConnection) {
-        // Returns the Long that the adapter's c call gives back for this config.
-        return this.cacheConfigUpsertAdapter.c(sqliteConnection, cacheConfig);
+    private Long executeUpsertConfig(CacheConfig cacheConfig, SQLiteConnection sqliteConnection) {
+        // Returns the Long that the adapter's upsertAndReturnId call gives back for this config.
+        return this.cacheConfigUpsertAdapter.upsertAndReturnId(sqliteConnection, cacheConfig);
     }
 
-    private Unit executeUpsertThemes(List<CachedTheme> list, SqliteConnection sqliteConnection) {
+    private Unit executeUpsertThemes(List<CachedTheme> list, SQLiteConnection sqliteConnection) {
         // The whole list is handed over in one call on the same connection.
-        this.cachedThemeUpsertAdapter.b(sqliteConnection, list);
+        this.cachedThemeUpsertAdapter.upsert(sqliteConnection, list);
         return Unit.INSTANCE;
     }
 }

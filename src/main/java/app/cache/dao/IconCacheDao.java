@@ -1,6 +1,6 @@
 package app.cache.dao;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

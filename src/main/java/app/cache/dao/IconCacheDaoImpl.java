@@ -4,18 +4,18 @@ import model.CacheConfig;
 import model.CacheType;
 import model.CachedIcon;
 
-import roomutil.CoroutineRoomUtil;
-import roomutil.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
-import app.db.sqlite.SqliteConnection;
-import app.db.sqlite.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
 import androidx.room.EntityUpsertAdapter;
 import androidx.room.RoomDatabase;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
         this.__db = database;
         this.__insertionAdapterOfCacheConfig = new EntityUpsertAdapter(new EntityInsertAdapter() {
             @Override
-            protected void bind(SqliteStatement statement, Object entity) {
+            protected void bind(SQLiteStatement statement, Object entity) {
                 bindEntity(statement, (CacheConfig) entity);
             }
 
@@ -49,7 +49,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
                 return "INSERT INTO `cache_config` (`id`,`page`,`category_id`,`type`,`last_updated`,`is_last_page`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
-            protected void bindEntity(SqliteStatement statement, CacheConfig entity) {
+            protected void bindEntity(SQLiteStatement statement, CacheConfig entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getPage());
                 statement.bindLong(3, entity.getCategoryId());
@@ -61,7 +61,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
             }
         }, new EntityDeleteOrUpdateAdapter() {
             @Override
-            protected void bind(SqliteStatement statement, Object entity) {
+            protected void bind(SQLiteStatement statement, Object entity) {
                 bindEntity(statement, (CacheConfig) entity);
             }
 
@@ -70,7 +70,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
                 return "UPDATE `cache_config` SET `id` = ?,`page` = ?,`category_id` = ?,`type` = ?,`last_updated` = ?,`is_last_page` = ? WHERE `id` = ?";
             }
 
-            protected void bindEntity(SqliteStatement statement, CacheConfig entity) {
+            protected void bindEntity(SQLiteStatement statement, CacheConfig entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getPage());
                 statement.bindLong(3, entity.getCategoryId());
@@ -83,7 +83,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
         });
         this.__insertionAdapterOfCachedIcon = new EntityUpsertAdapter(new EntityInsertAdapter() {
             @Override
-            protected void bind(SqliteStatement statement, Object entity) {
+            protected void bind(SQLiteStatement statement, Object entity) {
                 bindEntity(statement, (CachedIcon) entity);
             }
 
@@ -96,7 +96,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
 
             // Bind numbers are 1-based and follow the INSERT column list. Adding a column means
             // renumbering everything after it.
-            protected void bindEntity(SqliteStatement statement, CachedIcon entity) {
+            protected void bindEntity(SQLiteStatement statement, CachedIcon entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getServerId());
                 if (entity.getName() == null) {
@@ -123,7 +123,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
             }
         }, new EntityDeleteOrUpdateAdapter() {
             @Override
-            protected void bind(SqliteStatement statement, Object entity) {
+            protected void bind(SQLiteStatement statement, Object entity) {
                 bindEntity(statement, (CachedIcon) entity);
             }
 
@@ -132,7 +132,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
                 return "UPDATE `cached_icon` SET `id` = ?,`serverId` = ?,`name` = ?,`weight` = ?,`is_new` = ?,`thumb` = ?,`discount` = ?,`credit` = ?,`config` = ?,`config_id` = ? WHERE `id` = ?";
             }
 
-            protected void bindEntity(SqliteStatement statement, CachedIcon entity) {
+            protected void bindEntity(SQLiteStatement statement, CachedIcon entity) {
                 // The first SET value and the WHERE clause both take the same id, so the key never
                 // changes.
                 statement.bindLong(1, entity.getId());
@@ -183,18 +183,18 @@ public final class IconCacheDaoImpl implements IconCacheDao {
     }
 
     // Reads the cache config with the given id, or null when there is none.
-    private CacheConfig findConfig(int id, SqliteConnection connection) {
+    private CacheConfig findConfig(int id, SQLiteConnection connection) {
         // The statement is prepared before the try, so a failing prepare leaves nothing to close.
-        SqliteStatement _stmt = connection.prepare(oyLIfNMznWVMWI.cOCrSBQrKhrvJ);
+        SQLiteStatement _stmt = connection.prepare(oyLIfNMznWVMWI.cOCrSBQrKhrvJ);
         CacheConfig _result;
         try {
             _stmt.bindLong(1, id);
-            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "id");
-            int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_stmt, "page");
-            int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_stmt, "category_id");
-            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_stmt, "type");
-            int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_stmt, "last_updated");
-            int _cursorIndexOfIsLastPage = CursorUtil.getColumnIndexOrThrow(_stmt, "is_last_page");
+            int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            int _cursorIndexOfPage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "page");
+            int _cursorIndexOfCategoryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category_id");
+            int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            int _cursorIndexOfLastUpdated = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "last_updated");
+            int _cursorIndexOfIsLastPage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_last_page");
             // Only the first row is read, and no match gives null.
             if (_stmt.step()) {
                 int _tmpId = (int) _stmt.getLong(_cursorIndexOfId);
@@ -215,23 +215,23 @@ public final class IconCacheDaoImpl implements IconCacheDao {
     }
 
     // Reads every cached icon with the given server id.
-    private static List findIconsByServerId(int serverId, SqliteConnection connection) {
+    private static List findIconsByServerId(int serverId, SQLiteConnection connection) {
         // This filters on serverId, not config_id. Icons from several configs that share a server
         // id all come back.
-        SqliteStatement _stmt = connection.prepare("SELECT * FROM cached_icon WHERE serverId = ?");
+        SQLiteStatement _stmt = connection.prepare("SELECT * FROM cached_icon WHERE serverId = ?");
         List _result;
         try {
             _stmt.bindLong(1, serverId);
-            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "id");
-            int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_stmt, "serverId");
-            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_stmt, "name");
-            int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_stmt, "weight");
-            int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_stmt, "is_new");
-            int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_stmt, "thumb");
-            int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_stmt, "discount");
-            int _cursorIndexOfCredit = CursorUtil.getColumnIndexOrThrow(_stmt, "credit");
-            int _cursorIndexOfConfig = CursorUtil.getColumnIndexOrThrow(_stmt, "config");
-            int _cursorIndexOfConfigId = CursorUtil.getColumnIndexOrThrow(_stmt, "config_id");
+            int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            int _cursorIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "serverId");
+            int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            int _cursorIndexOfWeight = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "weight");
+            int _cursorIndexOfIsNew = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_new");
+            int _cursorIndexOfThumb = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumb");
+            int _cursorIndexOfDiscount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "discount");
+            int _cursorIndexOfCredit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "credit");
+            int _cursorIndexOfConfig = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "config");
+            int _cursorIndexOfConfigId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "config_id");
             // The list is created only after every column lookup succeeds. With no matching rows
             // the result is empty, never null.
             _result = new ArrayList<>();
@@ -270,8 +270,8 @@ public final class IconCacheDaoImpl implements IconCacheDao {
     /**
      * An id with no row updates nothing and raises no error.
      */
-    private static Unit markLastPage(int id, SqliteConnection connection) {
-        SqliteStatement _stmt = connection.prepare("UPDATE cache_config SET is_last_page = 1 WHERE id = ?");
+    private static Unit markLastPage(int id, SQLiteConnection connection) {
+        SQLiteStatement _stmt = connection.prepare("UPDATE cache_config SET is_last_page = 1 WHERE id = ?");
         try {
             _stmt.bindLong(1, id);
             _stmt.step();
@@ -284,7 +284,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
     /**
      * Every element must be a CachedIcon, or the cast in bind throws ClassCastException.
      */
-    private Unit upsertIcons(List list, SqliteConnection connection) {
+    private Unit upsertIcons(List list, SQLiteConnection connection) {
         __insertionAdapterOfCachedIcon.upsert(connection, list);
         return Unit.INSTANCE;
     }
@@ -307,24 +307,24 @@ public final class IconCacheDaoImpl implements IconCacheDao {
 
     @Override
     public Object getConfig(int i, Continuation continuation) {
-        return CoroutineRoomUtil.performSuspending(this.__db, true, false, connection -> findConfig(i, connection), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, connection -> findConfig(i, connection), continuation);
     }
 
     @Override
     public Object insertIcons(List list, Continuation continuation) {
         // Writes pass false, true to performSuspending, and reads pass true, false. Keep that
         // pairing.
-        return CoroutineRoomUtil.performSuspending(this.__db, false, true, connection -> upsertIcons(list, connection), continuation);
+        return DBUtil.performSuspending(this.__db, false, true, connection -> upsertIcons(list, connection), continuation);
     }
 
     @Override
     public Object getIcons(int i, Continuation continuation) {
         // The int is matched against serverId, not against a config id.
-        return CoroutineRoomUtil.performSuspending(this.__db, true, false, connection -> findIconsByServerId(i, connection), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, connection -> findIconsByServerId(i, connection), continuation);
     }
 
     @Override
     public Object markConfigLastPage(int i, Continuation continuation) {
-        return CoroutineRoomUtil.performSuspending(this.__db, false, true, connection -> markLastPage(i, connection), continuation);
+        return DBUtil.performSuspending(this.__db, false, true, connection -> markLastPage(i, connection), continuation);
     }
 }

@@ -1,6 +1,6 @@
 package app.cache.dao
 
-import I3.V_2
+import androidx.paging.PagingSource
 import android.util.Log
 import androidx.room.Dao
 import androidx.room.Insert
@@ -27,7 +27,7 @@ interface WallpaperCacheDao : CacheDao {
      * Observable stream of all cached wallpapers.
      */
     @Query("SELECT * FROM wallpapers")
-    fun observeWallpapers(): V_2<List<CachedWallpaper>>
+    fun observeWallpapers(): PagingSource<Int, CachedWallpaper>
 
     /**
      * Deletes all wallpapers cached under a given config.

@@ -1,11 +1,11 @@
 package app.chat.dao;
 
-import roomutil.CoroutineRoomUtil;
-import roomutil.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
 import app.chat.model.AiImageModelEntity;
-import app.db.sqlite.SqliteConnection;
-import app.db.sqlite.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
@@ -16,11 +16,11 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import roomflow.FlowUtil;
+import androidx.room.coroutines.FlowUtil;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Access to the ai_image_models table. insert and deleteAll suspend through the continuation,
@@ -41,7 +41,7 @@ public final class AiImageModelDaoImpl implements PromptDao {
          }
 
          @Override
-         protected void bind(final SqliteStatement statement, final AiImageModelEntity entity) {
+         protected void bind(final SQLiteStatement statement, final AiImageModelEntity entity) {
             // Bind positions 1 to 7 follow the column list in the INSERT above. Changing the order
             // on one side without the other puts values in the wrong columns.
             statement.bindLong(1, (long)entity.getId());
@@ -75,14 +75,14 @@ public final class AiImageModelDaoImpl implements PromptDao {
 
    @Override
    public Object insert(final List payloads, final Continuation $completion) {
-      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> {
+      return DBUtil.performSuspending(this.database, false, true, (connection) -> {
          return this.insert$lambda$0(payloads, connection);
       }, $completion);
    }
 
    @Override
    public Object deleteAll(final Continuation $completion) {
-      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> {
+      return DBUtil.performSuspending(this.database, false, true, (connection) -> {
          return deleteAll$lambda$1(connection);
       }, $completion);
    }
@@ -98,27 +98,27 @@ public final class AiImageModelDaoImpl implements PromptDao {
 
    @Override
    public List getAll() {
-      return (List) CoroutineRoomUtil.performBlocking(this.database, true, false, (connection) -> {
+      return (List) DBUtil.performBlocking(this.database, true, false, (connection) -> {
          return getAll$lambda$5(connection);
       });
    }
 
    @Override
    public AiImageModelEntity getByCategory(final int categoryId) {
-      return (AiImageModelEntity) CoroutineRoomUtil.performBlocking(this.database, true, false, (connection) -> {
+      return (AiImageModelEntity) DBUtil.performBlocking(this.database, true, false, (connection) -> {
          return getByCategory$lambda$6(categoryId, connection);
       });
    }
 
-   private Unit insert$lambda$0(final List $payloads, final SqliteConnection _connection) {
+   private Unit insert$lambda$0(final List $payloads, final SQLiteConnection _connection) {
       this.__insertionAdapterOfAiImageModelEntity.insert(_connection, $payloads);
       return Unit.INSTANCE;
    }
 
-   private static final Unit deleteAll$lambda$1(final SqliteConnection _connection) {
+   private static final Unit deleteAll$lambda$1(final SQLiteConnection _connection) {
       // DELETE yields no rows, so a single step runs it. The finally block closes the statement
       // even if that step throws.
-      SqliteStatement _stmt = _connection.prepare("DELETE FROM ai_image_models");
+      SQLiteStatement _stmt = _connection.prepare("DELETE FROM ai_image_models");
 
       Unit result;
       try {
@@ -131,20 +131,20 @@ public final class AiImageModelDaoImpl implements PromptDao {
       return result;
    }
 
-   private static final List observeAll$lambda$4(final SqliteConnection _connection) {
-      SqliteStatement _stmt = _connection.prepare("SELECT * FROM ai_image_models");
+   private static final List observeAll$lambda$4(final SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("SELECT * FROM ai_image_models");
 
       List resultList;
       try {
          // Columns are found by name, so the column order of SELECT * does not matter. A missing
          // column throws before any row is read.
-         int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "id");
-         int _columnIndexOfModel = CursorUtil.getColumnIndexOrThrow(_stmt, "model");
-         int _columnIndexOfName = CursorUtil.getColumnIndexOrThrow(_stmt, "name");
-         int _columnIndexOfCredit = CursorUtil.getColumnIndexOrThrow(_stmt, "credit");
-         int _columnIndexOfSampleCredit = CursorUtil.getColumnIndexOrThrow(_stmt, "sampleCredit");
-         int _columnIndexOfIsPro = CursorUtil.getColumnIndexOrThrow(_stmt, "isPro");
-         int _columnIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_stmt, "icon");
+         int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _columnIndexOfModel = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "model");
+         int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+         int _columnIndexOfCredit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "credit");
+         int _columnIndexOfSampleCredit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sampleCredit");
+         int _columnIndexOfIsPro = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isPro");
+         int _columnIndexOfIcon = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon");
          // Starts empty, so an empty table yields an empty list rather than null.
          List _result = new ArrayList();
 
@@ -163,18 +163,18 @@ public final class AiImageModelDaoImpl implements PromptDao {
       return resultList;
    }
 
-   private static final List getAll$lambda$5(final SqliteConnection _connection) {
-      SqliteStatement _stmt = _connection.prepare("SELECT * FROM ai_image_models");
+   private static final List getAll$lambda$5(final SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("SELECT * FROM ai_image_models");
 
       List resultList;
       try {
-         int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "id");
-         int _columnIndexOfModel = CursorUtil.getColumnIndexOrThrow(_stmt, "model");
-         int _columnIndexOfName = CursorUtil.getColumnIndexOrThrow(_stmt, "name");
-         int _columnIndexOfCredit = CursorUtil.getColumnIndexOrThrow(_stmt, "credit");
-         int _columnIndexOfSampleCredit = CursorUtil.getColumnIndexOrThrow(_stmt, "sampleCredit");
-         int _columnIndexOfIsPro = CursorUtil.getColumnIndexOrThrow(_stmt, "isPro");
-         int _columnIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_stmt, "icon");
+         int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _columnIndexOfModel = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "model");
+         int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+         int _columnIndexOfCredit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "credit");
+         int _columnIndexOfSampleCredit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sampleCredit");
+         int _columnIndexOfIsPro = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isPro");
+         int _columnIndexOfIcon = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon");
          List _result = new ArrayList();
 
          while(_stmt.step()) {
@@ -190,19 +190,19 @@ public final class AiImageModelDaoImpl implements PromptDao {
       return resultList;
    }
 
-   private static final AiImageModelEntity getByCategory$lambda$6(final int $categoryId, final SqliteConnection _connection) {
-      SqliteStatement _stmt = _connection.prepare("SELECT * FROM ai_image_models WHERE id = ?");
+   private static final AiImageModelEntity getByCategory$lambda$6(final int $categoryId, final SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("SELECT * FROM ai_image_models WHERE id = ?");
 
       AiImageModelEntity entityResult;
       try {
          _stmt.bindLong(1, (long)$categoryId);
-         int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "id");
-         int _columnIndexOfModel = CursorUtil.getColumnIndexOrThrow(_stmt, "model");
-         int _columnIndexOfName = CursorUtil.getColumnIndexOrThrow(_stmt, "name");
-         int _columnIndexOfCredit = CursorUtil.getColumnIndexOrThrow(_stmt, "credit");
-         int _columnIndexOfSampleCredit = CursorUtil.getColumnIndexOrThrow(_stmt, "sampleCredit");
-         int _columnIndexOfIsPro = CursorUtil.getColumnIndexOrThrow(_stmt, "isPro");
-         int _columnIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_stmt, "icon");
+         int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _columnIndexOfModel = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "model");
+         int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+         int _columnIndexOfCredit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "credit");
+         int _columnIndexOfSampleCredit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sampleCredit");
+         int _columnIndexOfIsPro = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isPro");
+         int _columnIndexOfIcon = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon");
          AiImageModelEntity _result;
          // Only the first matching row is used, and no match gives null.
          if (_stmt.step()) {

@@ -1,11 +1,11 @@
 package app.chat.dao;
 
-import roomutil.CoroutineRoomUtil;
-import roomutil.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
 import app.chat.model.CategoryImageAiEntity;
-import app.db.sqlite.SqliteConnection;
-import app.db.sqlite.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
@@ -17,11 +17,11 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import roomflow.FlowUtil;
+import androidx.room.coroutines.FlowUtil;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Category rows for image AI. getAll streams the table sorted by `order`, and insertAll suspends
@@ -44,7 +44,7 @@ public final class CategoryImageAiDaoImpl implements CategoryImageAiDao {
          }
 
          @Override
-         protected void bind(final SqliteStatement statement, final CategoryImageAiEntity entity) {
+         protected void bind(final SQLiteStatement statement, final CategoryImageAiEntity entity) {
             // Positions 1 to 7 follow the INSERT column list.
             statement.bindLong(1, (long)entity.getId());
             if (entity.getName() == null) {
@@ -79,7 +79,7 @@ public final class CategoryImageAiDaoImpl implements CategoryImageAiDao {
          }
 
          @Override
-         protected void bind(final SqliteStatement statement, final CategoryImageAiEntity entity) {
+         protected void bind(final SQLiteStatement statement, final CategoryImageAiEntity entity) {
             statement.bindLong(1, (long)entity.getId());
          }
       };
@@ -90,7 +90,7 @@ public final class CategoryImageAiDaoImpl implements CategoryImageAiDao {
          }
 
          @Override
-         protected void bind(final SqliteStatement statement, final CategoryImageAiEntity entity) {
+         protected void bind(final SQLiteStatement statement, final CategoryImageAiEntity entity) {
             statement.bindLong(1, (long)entity.getId());
             if (entity.getName() == null) {
                statement.bindNull(2);
@@ -120,7 +120,7 @@ public final class CategoryImageAiDaoImpl implements CategoryImageAiDao {
 
    @Override
    public Object insertAll(final List categories, final Continuation $completion) {
-      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> {
+      return DBUtil.performSuspending(this.database, false, true, (connection) -> {
          return this.insertAll$lambda$0(categories, connection);
       }, $completion);
    }
@@ -134,25 +134,25 @@ public final class CategoryImageAiDaoImpl implements CategoryImageAiDao {
       });
    }
 
-   private Unit insertAll$lambda$0(final List $categories, final SqliteConnection _connection) {
+   private Unit insertAll$lambda$0(final List $categories, final SQLiteConnection _connection) {
       this.__insertionAdapterOfCategoryImageAiEntity.insert(_connection, $categories);
       return Unit.INSTANCE;
    }
 
-   private static final List getAll$lambda$4(final SqliteConnection _connection) {
+   private static final List getAll$lambda$4(final SQLiteConnection _connection) {
       // order is backquoted because ORDER is an SQL keyword, and without the quotes the statement
       // does not parse. Rows with equal order have no fixed sequence.
-      SqliteStatement _stmt = _connection.prepare("SELECT * FROM category_image_ai ORDER BY `order` ASC");
+      SQLiteStatement _stmt = _connection.prepare("SELECT * FROM category_image_ai ORDER BY `order` ASC");
 
       List resultList;
       try {
-         int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "id");
-         int _columnIndexOfName = CursorUtil.getColumnIndexOrThrow(_stmt, "name");
-         int _columnIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_stmt, "icon");
-         int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_stmt, "type");
-         int _columnIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_stmt, "hidden");
-         int _columnIndexOfIsPro = CursorUtil.getColumnIndexOrThrow(_stmt, "isPro");
-         int _columnIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_stmt, "order");
+         int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+         int _columnIndexOfIcon = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon");
+         int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+         int _columnIndexOfHidden = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hidden");
+         int _columnIndexOfIsPro = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isPro");
+         int _columnIndexOfOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "order");
          // An empty table gives an empty list rather than null.
          List _result = new ArrayList();
 

@@ -1,12 +1,12 @@
 package app.chat.dao;
 
-import roomutil.CoroutineRoomUtil;
-import roomutil.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
 import app.chat.model.ImageCategoryStyleEntity;
 import app.chat.model.SubCategoryStyleEntity;
-import app.db.sqlite.SqliteConnection;
-import app.db.sqlite.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
@@ -17,7 +17,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Style categories live in image_category_style, and their sub-categories live in
@@ -39,7 +39,7 @@ public final class CategoryStyleDaoImpl implements CategoryStyleDao {
          }
 
          @Override
-         protected void bind(final SqliteStatement statement, final ImageCategoryStyleEntity entity) {
+         protected void bind(final SQLiteStatement statement, final ImageCategoryStyleEntity entity) {
             // Positions 1 to 7 follow the INSERT column list.
             statement.bindLong(1, (long)entity.getId());
             if (entity.getName() == null) {
@@ -75,7 +75,7 @@ public final class CategoryStyleDaoImpl implements CategoryStyleDao {
          }
 
          @Override
-         protected void bind(final SqliteStatement statement, final SubCategoryStyleEntity entity) {
+         protected void bind(final SQLiteStatement statement, final SubCategoryStyleEntity entity) {
             // Positions 1 to 8 follow the INSERT column list, so a change on one side needs the
             // same change on the other.
             statement.bindLong(1, (long)entity.getId());
@@ -107,61 +107,61 @@ public final class CategoryStyleDaoImpl implements CategoryStyleDao {
 
    @Override
    public Object getImageCategories(final Continuation $completion) {
-      return CoroutineRoomUtil.execute(this.database, true, false, (connection) -> {
+      return DBUtil.performSuspending(this.database, true, false, (connection) -> {
          return getImageCategories$lambda$5(connection);
       }, $completion);
    }
 
    @Override
    public Object getSubCategories(final int categoryId, final Continuation $completion) {
-      return CoroutineRoomUtil.execute(this.database, true, false, (connection) -> {
+      return DBUtil.performSuspending(this.database, true, false, (connection) -> {
          return getSubCategories$lambda$6(categoryId, connection);
       }, $completion);
    }
 
    @Override
    public Object deleteSubCategories(final Continuation $completion) {
-      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> {
+      return DBUtil.performSuspending(this.database, false, true, (connection) -> {
          return deleteSubCategories$lambda$7(connection);
       }, $completion);
    }
 
    @Override
    public Object insertImageCategories(final List categories, final Continuation $completion) {
-      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> {
+      return DBUtil.performSuspending(this.database, false, true, (connection) -> {
          return this.insertImageCategories$lambda$8(categories, connection);
       }, $completion);
    }
 
    @Override
    public Object deleteImageCategories(final Continuation $completion) {
-      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> {
+      return DBUtil.performSuspending(this.database, false, true, (connection) -> {
          return deleteImageCategories$lambda$9(connection);
       }, $completion);
    }
 
    @Override
    public Object insertSubCategories(final List subCategories, final Continuation $completion) {
-      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> {
+      return DBUtil.performSuspending(this.database, false, true, (connection) -> {
          return this.insertSubCategories$lambda$10(subCategories, connection);
       }, $completion);
    }
 
-   private static final List getImageCategories$lambda$5(final SqliteConnection it) {
+   private static final List getImageCategories$lambda$5(final SQLiteConnection it) {
       // order is backquoted because ORDER is an SQL keyword, and the unquoted form does not parse.
-      SqliteStatement _stmt = it.prepare("SELECT * FROM image_category_style ORDER BY `order` ASC");
+      SQLiteStatement _stmt = it.prepare("SELECT * FROM image_category_style ORDER BY `order` ASC");
 
       List resultList;
       try {
          // Columns are looked up by name, so the column order of SELECT * does not matter, and a
          // missing column throws.
-         int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "id");
-         int _columnIndexOfName = CursorUtil.getColumnIndexOrThrow(_stmt, "name");
-         int _columnIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_stmt, "icon");
-         int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_stmt, "type");
-         int _columnIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_stmt, "hidden");
-         int _columnIndexOfIsPro = CursorUtil.getColumnIndexOrThrow(_stmt, "isPro");
-         int _columnIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_stmt, "order");
+         int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+         int _columnIndexOfIcon = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon");
+         int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+         int _columnIndexOfHidden = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hidden");
+         int _columnIndexOfIsPro = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isPro");
+         int _columnIndexOfOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "order");
          List _result = new ArrayList();
 
          while(_stmt.step()) {
@@ -179,24 +179,24 @@ public final class CategoryStyleDaoImpl implements CategoryStyleDao {
       return resultList;
    }
 
-   private static final List getSubCategories$lambda$6(final int $categoryId, final SqliteConnection it) {
+   private static final List getSubCategories$lambda$6(final int $categoryId, final SQLiteConnection it) {
       // Only sub-categories of the given categoryId are returned, sorted by `order`. An id with no
       // rows yields an empty list, not null.
-      SqliteStatement _stmt = it.prepare("SELECT * FROM sub_category_style WHERE categoryId = ? ORDER BY `order` ASC");
+      SQLiteStatement _stmt = it.prepare("SELECT * FROM sub_category_style WHERE categoryId = ? ORDER BY `order` ASC");
 
       List resultList;
       try {
          // Widening int to long keeps the value exactly; for example, -1 stays -1.
          long boundCategoryId = (long)$categoryId;
          _stmt.bindLong(1, boundCategoryId);
-         int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "id");
-         int _columnIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_stmt, "categoryId");
-         int _columnIndexOfName = CursorUtil.getColumnIndexOrThrow(_stmt, "name");
-         int _columnIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_stmt, "icon");
-         int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_stmt, "type");
-         int _columnIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_stmt, "hidden");
-         int _columnIndexOfIsPro = CursorUtil.getColumnIndexOrThrow(_stmt, "isPro");
-         int _columnIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_stmt, "order");
+         int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _columnIndexOfCategoryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "categoryId");
+         int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+         int _columnIndexOfIcon = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon");
+         int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+         int _columnIndexOfHidden = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hidden");
+         int _columnIndexOfIsPro = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isPro");
+         int _columnIndexOfOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "order");
          List _result = new ArrayList();
 
          while(_stmt.step()) {
@@ -213,9 +213,9 @@ public final class CategoryStyleDaoImpl implements CategoryStyleDao {
       return resultList;
    }
 
-   private static final Unit deleteSubCategories$lambda$7(final SqliteConnection it) {
+   private static final Unit deleteSubCategories$lambda$7(final SQLiteConnection it) {
       // No WHERE clause, so sub-categories of every category are removed at once.
-      SqliteStatement _stmt = it.prepare("DELETE FROM sub_category_style");
+      SQLiteStatement _stmt = it.prepare("DELETE FROM sub_category_style");
 
       Unit result;
       try {
@@ -228,15 +228,15 @@ public final class CategoryStyleDaoImpl implements CategoryStyleDao {
       return result;
    }
 
-   private Unit insertImageCategories$lambda$8(final List $categories, final SqliteConnection it) {
+   private Unit insertImageCategories$lambda$8(final List $categories, final SQLiteConnection it) {
       this.__insertionAdapterOfImageCategoryStyleEntity.insert(it, $categories);
       return Unit.INSTANCE;
    }
 
-   private static final Unit deleteImageCategories$lambda$9(final SqliteConnection it) {
+   private static final Unit deleteImageCategories$lambda$9(final SQLiteConnection it) {
       // Clears every row of image_category_style. sub_category_style is left as it is unless
       // deleteSubCategories is also called.
-      SqliteStatement _stmt = it.prepare("DELETE FROM image_category_style");
+      SQLiteStatement _stmt = it.prepare("DELETE FROM image_category_style");
 
       Unit result;
       try {
@@ -249,7 +249,7 @@ public final class CategoryStyleDaoImpl implements CategoryStyleDao {
       return result;
    }
 
-   private Unit insertSubCategories$lambda$10(final List $subCategories, final SqliteConnection it) {
+   private Unit insertSubCategories$lambda$10(final List $subCategories, final SQLiteConnection it) {
       // Rows for several categories can go in one call, and each keeps its own categoryId.
       this.__insertionAdapterOfSubCategoryStyleEntity.insert(it, $subCategories);
       return Unit.INSTANCE;

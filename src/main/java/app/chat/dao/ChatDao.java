@@ -1,14 +1,14 @@
 package app.chat.dao;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.chat.model.ChatMessage;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
-import lifecycle.LiveData;
+import androidx.paging.PagingSource;
 
 /**
  * Storage for chats and their messages. Object-returning methods suspend through the continuation,
@@ -43,9 +43,9 @@ public abstract interface ChatDao {
 
    Object getChatMessagesPage(int first, int second, Continuation continuation);
 
-   LiveData observeChatById(int chatId);
+   PagingSource observeChatById(int chatId);
 
-   LiveData observeChat(int chatId);
+   PagingSource observeChat(int chatId);
 
    /**
     * Helpers for calls that leave out default arguments of updateTitleChat.

@@ -3,22 +3,22 @@ package app.chat.dao;
 import app.chat.model.ChatMessage;
 import app.chat.model.ChatMessageWithModel;
 import app.chat.model.ModelItemEntity;
-import app.coroutines.Completion;
-import app.db.flow.QueryFlows;
-import app.db.paging.QueryPageSource;
-import app.db.sqlite.SqliteConnection;
-import app.db.sqlite.SqliteStatement;
-import app.db.util.CoroutineRoomUtil;
-import app.db.util.RelationFetcher;
-import app.db.util.StatementColumns;
-import app.db.util.StatementUtil;
-import app.paging.PageSource;
-import app.streams.DataStream;
+import kotlin.coroutines.Continuation;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.paging.LimitOffsetPagingSource;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
+import androidx.paging.PagingSource;
+import kotlinx.coroutines.flow.Flow;
 
 import androidx.collection.LongSparseArray;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomRawQuery;
-import androidx.room.j_2;
+import androidx.room.EntityInsertAdapter;
 
 import com.elsanor.common.ai_lib.data.local.converter.FileItemsConverter;
 import com.elsanor.common.ai_lib.data.local.converter.SuggestionsConverter;
@@ -31,22 +31,22 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Data access for the ChatMessage table. Each operation hands a lambda over a SqliteConnection to
- * CoroutineRoomUtil.execute, QueryFlows.createFlow or a QueryPageSource. Every reader builds a
+ * Data access for the ChatMessage table. Each operation hands a lambda over a SQLiteConnection to
+ * DBUtil.performSuspending, FlowUtil.createFlow or a LimitOffsetPagingSource. Every reader builds a
  * ChatMessage from all 19 columns, looking each one up by name, so the readers don't depend on the
  * column order that SELECT * returns.
  */
 public final class ChatMessageDaoImpl implements ChatDao {
    private final RoomDatabase database;
-   private final j_2 insertionAdapter;
+   private final EntityInsertAdapter insertionAdapter;
    private final FileItemsConverter fileItemsConverter;
    private final SuggestionsConverter suggestionsConverter;
 
    public ChatMessageDaoImpl(RoomDatabase __db) {
       this.database = __db;
-      this.insertionAdapter = new j_2() {
+      this.insertionAdapter = new EntityInsertAdapter() {
          @Override
-         protected void a(SqliteStatement statement, Object entity) {
+         protected void bind(SQLiteStatement statement, Object entity) {
             // Entities arrive untyped and are cast here, so anything other than a ChatMessage
             // throws ClassCastException.
             bind(statement, (ChatMessage) entity);
@@ -54,7 +54,7 @@ public final class ChatMessageDaoImpl implements ChatDao {
 
          // An id of 0 is bound as NULL so that SQLite assigns a new row id.
          @Override
-         protected String b() {
+         protected String createQuery() {
             // Columns and placeholders match by position, and bind() below fills parameters 1 to
             // 19 in this column order, so adding or moving a column means changing both. With OR
             // REPLACE, a message whose nonzero id already exists replaces that row with every
@@ -64,7 +64,7 @@ public final class ChatMessageDaoImpl implements ChatDao {
 
          // Binds one ChatMessage to the insert. Nullable fields become SQL NULL, and booleans are
          // stored as 1 or 0; for example, isAnswer true writes 1.
-         protected void bind(SqliteStatement statement, ChatMessage entity) {
+         protected void bind(SQLiteStatement statement, ChatMessage entity) {
             statement.bindLong(1, entity.getId());
             int _tmp = entity.getStatus() ? 1 : 0;
             statement.bindLong(2, (long)_tmp);
@@ -158,7 +158,7 @@ public final class ChatMessageDaoImpl implements ChatDao {
    }
 
    // Fills the map with the ModelItemEntity rows for its keys; more than 999 keys are fetched in batches.
-   private void fetchModelItemEntities(SqliteConnection _connection, LongSparseArray<ModelItemEntity> _map) {
+   private void fetchModelItemEntities(SQLiteConnection _connection, LongSparseArray<ModelItemEntity> _map) {
       if (!_map.isEmpty()) {
          // Above 999 keys the lookup is split so that no single IN list binds more than 999
          // parameters, which keeps each query within SQLite's bound-parameter cap. For example,
@@ -166,15 +166,15 @@ public final class ChatMessageDaoImpl implements ChatDao {
          if (_map.size() > 999) {
             // Each batch comes back through fetchModelItemEntitiesBatch, which calls this method
             // again with a smaller map.
-            RelationFetcher.recursiveFetch(_map, false, (map) -> fetchModelItemEntitiesBatch(_connection, map));
+            RelationUtil.recursiveFetchLongSparseArray(_map, false, (map) -> fetchModelItemEntitiesBatch(_connection, map));
          } else {
             StringBuilder _stringBuilder = new StringBuilder();
             _stringBuilder.append("SELECT `id`,`name`,`code`,`description`,`icon`,`isPublic`,`proType`,`isSelect`,`isDefault` FROM `ModelItemEntity` WHERE `id` IN (");
             // Writes one placeholder per key. The loop below must bind exactly _map.size() values,
             // in keyAt order, to fill them.
-            StatementUtil.appendPlaceholders(_stringBuilder, _map.size());
+            StringUtil.appendPlaceholders(_stringBuilder, _map.size());
             _stringBuilder.append(")");
-            SqliteStatement _stmt = _connection.prepare(_stringBuilder.toString());
+            SQLiteStatement _stmt = _connection.prepare(_stringBuilder.toString());
             int _argIndex = 1;
 
             for(int _index = 0; _index < _map.size(); ++_index) {
@@ -184,7 +184,7 @@ public final class ChatMessageDaoImpl implements ChatDao {
             }
 
             try {
-               int _cursorIndexOfKey = StatementColumns.getColumnIndex(_stmt, "id");
+               int _cursorIndexOfKey = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
                // If the result has no id column, nothing can be matched back to the map. Every
                // value is then left null, and the finally block still closes the statement.
                if (_cursorIndexOfKey == -1) {
@@ -255,7 +255,7 @@ public final class ChatMessageDaoImpl implements ChatDao {
       return Collections.emptyList();
    }
 
-   private Unit fetchModelItemEntitiesBatch(SqliteConnection _connection, LongSparseArray<ModelItemEntity> map) {
+   private Unit fetchModelItemEntitiesBatch(SQLiteConnection _connection, LongSparseArray<ModelItemEntity> map) {
       fetchModelItemEntities(_connection, map);
       return Unit.INSTANCE;
    }
@@ -263,8 +263,8 @@ public final class ChatMessageDaoImpl implements ChatDao {
    /**
     * Removes at most the row with this id. An unknown id changes nothing.
     */
-   private static Unit deleteById(int id, SqliteConnection _connection) {
-      SqliteStatement _stmt = _connection.prepare("DELETE FROM ChatMessage WHERE id = ?");
+   private static Unit deleteById(int id, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("DELETE FROM ChatMessage WHERE id = ?");
       long _argId = id;
       try {
          _stmt.bindLong(1, _argId);
@@ -278,8 +278,8 @@ public final class ChatMessageDaoImpl implements ChatDao {
    /**
     * Removes every message of every conversation.
     */
-   private static Unit deleteAll(SqliteConnection _connection) {
-      SqliteStatement _stmt = _connection.prepare("DELETE FROM ChatMessage");
+   private static Unit deleteAll(SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("DELETE FROM ChatMessage");
       try {
          _stmt.step();
          return Unit.INSTANCE;
@@ -291,8 +291,8 @@ public final class ChatMessageDaoImpl implements ChatDao {
    /**
     * Removes all messages of one conversation and leaves every other conversation untouched.
     */
-   private static Unit deleteByConversation(int conversationId, SqliteConnection _connection) {
-      SqliteStatement _stmt = _connection.prepare("DELETE FROM ChatMessage WHERE conversationId = ?");
+   private static Unit deleteByConversation(int conversationId, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("DELETE FROM ChatMessage WHERE conversationId = ?");
       long _argConversationId = conversationId;
       try {
          _stmt.bindLong(1, _argConversationId);
@@ -308,32 +308,32 @@ public final class ChatMessageDaoImpl implements ChatDao {
     * gives an empty list, never null. Rows with equal createdTime come back in no defined order.
     * In SQLite a limit of 0 gives no rows and a negative limit means no cap.
     */
-   private List selectLatestMessages(int conversationId, int limit, SqliteConnection _connection) {
-      SqliteStatement _stmt = _connection.prepare("SELECT * FROM ChatMessage WHERE conversationId = ? ORDER BY createdTime DESC LIMIT ?");
+   private List selectLatestMessages(int conversationId, int limit, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("SELECT * FROM ChatMessage WHERE conversationId = ? ORDER BY createdTime DESC LIMIT ?");
       long _argConversationId = conversationId;
       List _result;
       try {
          _stmt.bindLong(1, _argConversationId);
          _stmt.bindLong(2, limit);
-         int _cursorIndexOfId = StatementColumns.getColumnIndexOrThrow(_stmt, "id");
-         int _cursorIndexOfStatus = StatementColumns.getColumnIndexOrThrow(_stmt, "status");
-         int _cursorIndexOfText = StatementColumns.getColumnIndexOrThrow(_stmt, "text");
-         int _cursorIndexOfIsFullAnswer = StatementColumns.getColumnIndexOrThrow(_stmt, "isFullAnswer");
-         int _cursorIndexOfConversationId = StatementColumns.getColumnIndexOrThrow(_stmt, "conversationId");
-         int _cursorIndexOfCreatedTime = StatementColumns.getColumnIndexOrThrow(_stmt, "createdTime");
-         int _cursorIndexOfIsAnswer = StatementColumns.getColumnIndexOrThrow(_stmt, "isAnswer");
-         int _cursorIndexOfImageBase64 = StatementColumns.getColumnIndexOrThrow(_stmt, "imageBase64");
-         int _cursorIndexOfPdfName = StatementColumns.getColumnIndexOrThrow(_stmt, "pdfName");
-         int _cursorIndexOfPdfContent = StatementColumns.getColumnIndexOrThrow(_stmt, "pdfContent");
-         int _cursorIndexOfPrompt = StatementColumns.getColumnIndexOrThrow(_stmt, "prompt");
-         int _cursorIndexOfReported = StatementColumns.getColumnIndexOrThrow(_stmt, "reported");
-         int _cursorIndexOfQuestionId = StatementColumns.getColumnIndexOrThrow(_stmt, "questionId");
-         int _cursorIndexOfGenerating = StatementColumns.getColumnIndexOrThrow(_stmt, "generating");
-         int _cursorIndexOfModelItemEntityId = StatementColumns.getColumnIndexOrThrow(_stmt, "modelItemEntityId");
-         int _cursorIndexOfFileItemEntities = StatementColumns.getColumnIndexOrThrow(_stmt, "fileItemEntities");
-         int _cursorIndexOfListSuggest = StatementColumns.getColumnIndexOrThrow(_stmt, "listSuggest");
-         int _cursorIndexOfMessageId = StatementColumns.getColumnIndexOrThrow(_stmt, "messageId");
-         int _cursorIndexOfAssistantMessageId = StatementColumns.getColumnIndexOrThrow(_stmt, "assistantMessageId");
+         int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _cursorIndexOfStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
+         int _cursorIndexOfText = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "text");
+         int _cursorIndexOfIsFullAnswer = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFullAnswer");
+         int _cursorIndexOfConversationId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "conversationId");
+         int _cursorIndexOfCreatedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdTime");
+         int _cursorIndexOfIsAnswer = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAnswer");
+         int _cursorIndexOfImageBase64 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imageBase64");
+         int _cursorIndexOfPdfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pdfName");
+         int _cursorIndexOfPdfContent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pdfContent");
+         int _cursorIndexOfPrompt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "prompt");
+         int _cursorIndexOfReported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reported");
+         int _cursorIndexOfQuestionId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "questionId");
+         int _cursorIndexOfGenerating = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "generating");
+         int _cursorIndexOfModelItemEntityId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "modelItemEntityId");
+         int _cursorIndexOfFileItemEntities = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileItemEntities");
+         int _cursorIndexOfListSuggest = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "listSuggest");
+         int _cursorIndexOfMessageId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "messageId");
+         int _cursorIndexOfAssistantMessageId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "assistantMessageId");
          _result = new ArrayList<>();
          while (_stmt.step()) {
             // Ids are held as int, so the stored long is narrowed. The same applies to
@@ -404,33 +404,33 @@ public final class ChatMessageDaoImpl implements ChatDao {
    /**
     * Returns the message with this id, or null when none exists. Only the first row is read.
     */
-   private ChatMessage selectMessageById(int id, SqliteConnection _connection) {
+   private ChatMessage selectMessageById(int id, SQLiteConnection _connection) {
       // SQLite matches table names without regard to case, so chatmessage names the same table as
       // ChatMessage.
-      SqliteStatement _stmt = _connection.prepare("SELECT * FROM chatmessage WHERE id = ?");
+      SQLiteStatement _stmt = _connection.prepare("SELECT * FROM chatmessage WHERE id = ?");
       long _argId = id;
       ChatMessage _result;
       try {
          _stmt.bindLong(1, _argId);
-         int _cursorIndexOfId = StatementColumns.getColumnIndexOrThrow(_stmt, "id");
-         int _cursorIndexOfStatus = StatementColumns.getColumnIndexOrThrow(_stmt, "status");
-         int _cursorIndexOfText = StatementColumns.getColumnIndexOrThrow(_stmt, "text");
-         int _cursorIndexOfIsFullAnswer = StatementColumns.getColumnIndexOrThrow(_stmt, "isFullAnswer");
-         int _cursorIndexOfConversationId = StatementColumns.getColumnIndexOrThrow(_stmt, "conversationId");
-         int _cursorIndexOfCreatedTime = StatementColumns.getColumnIndexOrThrow(_stmt, "createdTime");
-         int _cursorIndexOfIsAnswer = StatementColumns.getColumnIndexOrThrow(_stmt, "isAnswer");
-         int _cursorIndexOfImageBase64 = StatementColumns.getColumnIndexOrThrow(_stmt, "imageBase64");
-         int _cursorIndexOfPdfName = StatementColumns.getColumnIndexOrThrow(_stmt, "pdfName");
-         int _cursorIndexOfPdfContent = StatementColumns.getColumnIndexOrThrow(_stmt, "pdfContent");
-         int _cursorIndexOfPrompt = StatementColumns.getColumnIndexOrThrow(_stmt, "prompt");
-         int _cursorIndexOfReported = StatementColumns.getColumnIndexOrThrow(_stmt, "reported");
-         int _cursorIndexOfQuestionId = StatementColumns.getColumnIndexOrThrow(_stmt, "questionId");
-         int _cursorIndexOfGenerating = StatementColumns.getColumnIndexOrThrow(_stmt, "generating");
-         int _cursorIndexOfModelItemEntityId = StatementColumns.getColumnIndexOrThrow(_stmt, "modelItemEntityId");
-         int _cursorIndexOfFileItemEntities = StatementColumns.getColumnIndexOrThrow(_stmt, "fileItemEntities");
-         int _cursorIndexOfListSuggest = StatementColumns.getColumnIndexOrThrow(_stmt, "listSuggest");
-         int _cursorIndexOfMessageId = StatementColumns.getColumnIndexOrThrow(_stmt, "messageId");
-         int _cursorIndexOfAssistantMessageId = StatementColumns.getColumnIndexOrThrow(_stmt, "assistantMessageId");
+         int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _cursorIndexOfStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
+         int _cursorIndexOfText = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "text");
+         int _cursorIndexOfIsFullAnswer = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFullAnswer");
+         int _cursorIndexOfConversationId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "conversationId");
+         int _cursorIndexOfCreatedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdTime");
+         int _cursorIndexOfIsAnswer = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAnswer");
+         int _cursorIndexOfImageBase64 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imageBase64");
+         int _cursorIndexOfPdfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pdfName");
+         int _cursorIndexOfPdfContent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pdfContent");
+         int _cursorIndexOfPrompt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "prompt");
+         int _cursorIndexOfReported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reported");
+         int _cursorIndexOfQuestionId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "questionId");
+         int _cursorIndexOfGenerating = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "generating");
+         int _cursorIndexOfModelItemEntityId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "modelItemEntityId");
+         int _cursorIndexOfFileItemEntities = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileItemEntities");
+         int _cursorIndexOfListSuggest = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "listSuggest");
+         int _cursorIndexOfMessageId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "messageId");
+         int _cursorIndexOfAssistantMessageId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "assistantMessageId");
          boolean _hasRow = _stmt.step();
          String _nullText = null;
          _result = null;
@@ -484,30 +484,30 @@ public final class ChatMessageDaoImpl implements ChatDao {
     * Returns the newest message of the conversation paired with its ModelItemEntity, or null when
     * the conversation has no messages.
     */
-   private ChatMessageWithModel selectLastMessageWithModel(int conversationId, SqliteConnection _connection) {
-      SqliteStatement _stmt = _connection.prepare("SELECT * FROM ChatMessage WHERE conversationId = ? ORDER BY createdTime DESC LIMIT 1");
+   private ChatMessageWithModel selectLastMessageWithModel(int conversationId, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("SELECT * FROM ChatMessage WHERE conversationId = ? ORDER BY createdTime DESC LIMIT 1");
       long _argConversationId = conversationId;
       try {
          _stmt.bindLong(1, _argConversationId);
-         int _cursorIndexOfId = StatementColumns.getColumnIndexOrThrow(_stmt, "id");
-         int _cursorIndexOfStatus = StatementColumns.getColumnIndexOrThrow(_stmt, "status");
-         int _cursorIndexOfText = StatementColumns.getColumnIndexOrThrow(_stmt, "text");
-         int _cursorIndexOfIsFullAnswer = StatementColumns.getColumnIndexOrThrow(_stmt, "isFullAnswer");
-         int _cursorIndexOfConversationId = StatementColumns.getColumnIndexOrThrow(_stmt, "conversationId");
-         int _cursorIndexOfCreatedTime = StatementColumns.getColumnIndexOrThrow(_stmt, "createdTime");
-         int _cursorIndexOfIsAnswer = StatementColumns.getColumnIndexOrThrow(_stmt, "isAnswer");
-         int _cursorIndexOfImageBase64 = StatementColumns.getColumnIndexOrThrow(_stmt, "imageBase64");
-         int _cursorIndexOfPdfName = StatementColumns.getColumnIndexOrThrow(_stmt, "pdfName");
-         int _cursorIndexOfPdfContent = StatementColumns.getColumnIndexOrThrow(_stmt, "pdfContent");
-         int _cursorIndexOfPrompt = StatementColumns.getColumnIndexOrThrow(_stmt, "prompt");
-         int _cursorIndexOfReported = StatementColumns.getColumnIndexOrThrow(_stmt, "reported");
-         int _cursorIndexOfQuestionId = StatementColumns.getColumnIndexOrThrow(_stmt, "questionId");
-         int _cursorIndexOfGenerating = StatementColumns.getColumnIndexOrThrow(_stmt, "generating");
-         int _cursorIndexOfModelItemEntityId = StatementColumns.getColumnIndexOrThrow(_stmt, "modelItemEntityId");
-         int _cursorIndexOfFileItemEntities = StatementColumns.getColumnIndexOrThrow(_stmt, "fileItemEntities");
-         int _cursorIndexOfListSuggest = StatementColumns.getColumnIndexOrThrow(_stmt, "listSuggest");
-         int _cursorIndexOfMessageId = StatementColumns.getColumnIndexOrThrow(_stmt, "messageId");
-         int _cursorIndexOfAssistantMessageId = StatementColumns.getColumnIndexOrThrow(_stmt, "assistantMessageId");
+         int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _cursorIndexOfStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
+         int _cursorIndexOfText = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "text");
+         int _cursorIndexOfIsFullAnswer = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFullAnswer");
+         int _cursorIndexOfConversationId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "conversationId");
+         int _cursorIndexOfCreatedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdTime");
+         int _cursorIndexOfIsAnswer = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAnswer");
+         int _cursorIndexOfImageBase64 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imageBase64");
+         int _cursorIndexOfPdfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pdfName");
+         int _cursorIndexOfPdfContent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pdfContent");
+         int _cursorIndexOfPrompt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "prompt");
+         int _cursorIndexOfReported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reported");
+         int _cursorIndexOfQuestionId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "questionId");
+         int _cursorIndexOfGenerating = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "generating");
+         int _cursorIndexOfModelItemEntityId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "modelItemEntityId");
+         int _cursorIndexOfFileItemEntities = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileItemEntities");
+         int _cursorIndexOfListSuggest = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "listSuggest");
+         int _cursorIndexOfMessageId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "messageId");
+         int _cursorIndexOfAssistantMessageId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "assistantMessageId");
          LongSparseArray<ModelItemEntity> _collectionModelItemEntity = new LongSparseArray<>();
          ModelItemEntity _noEntity;
          ChatMessageWithModel _result;
@@ -590,32 +590,32 @@ public final class ChatMessageDaoImpl implements ChatDao {
     * Returns up to limit messages of one conversation, oldest first. The same limit and tie rules
     * apply as in selectLatestMessages.
     */
-   private List selectOldestMessages(int conversationId, int limit, SqliteConnection _connection) {
-      SqliteStatement _stmt = _connection.prepare("SELECT * FROM ChatMessage WHERE conversationId = ? ORDER BY createdTime ASC LIMIT ?");
+   private List selectOldestMessages(int conversationId, int limit, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("SELECT * FROM ChatMessage WHERE conversationId = ? ORDER BY createdTime ASC LIMIT ?");
       long _argConversationId = conversationId;
       List _result;
       try {
          _stmt.bindLong(1, _argConversationId);
          _stmt.bindLong(2, limit);
-         int _cursorIndexOfId = StatementColumns.getColumnIndexOrThrow(_stmt, "id");
-         int _cursorIndexOfStatus = StatementColumns.getColumnIndexOrThrow(_stmt, "status");
-         int _cursorIndexOfText = StatementColumns.getColumnIndexOrThrow(_stmt, "text");
-         int _cursorIndexOfIsFullAnswer = StatementColumns.getColumnIndexOrThrow(_stmt, "isFullAnswer");
-         int _cursorIndexOfConversationId = StatementColumns.getColumnIndexOrThrow(_stmt, "conversationId");
-         int _cursorIndexOfCreatedTime = StatementColumns.getColumnIndexOrThrow(_stmt, "createdTime");
-         int _cursorIndexOfIsAnswer = StatementColumns.getColumnIndexOrThrow(_stmt, "isAnswer");
-         int _cursorIndexOfImageBase64 = StatementColumns.getColumnIndexOrThrow(_stmt, "imageBase64");
-         int _cursorIndexOfPdfName = StatementColumns.getColumnIndexOrThrow(_stmt, "pdfName");
-         int _cursorIndexOfPdfContent = StatementColumns.getColumnIndexOrThrow(_stmt, "pdfContent");
-         int _cursorIndexOfPrompt = StatementColumns.getColumnIndexOrThrow(_stmt, "prompt");
-         int _cursorIndexOfReported = StatementColumns.getColumnIndexOrThrow(_stmt, "reported");
-         int _cursorIndexOfQuestionId = StatementColumns.getColumnIndexOrThrow(_stmt, "questionId");
-         int _cursorIndexOfGenerating = StatementColumns.getColumnIndexOrThrow(_stmt, "generating");
-         int _cursorIndexOfModelItemEntityId = StatementColumns.getColumnIndexOrThrow(_stmt, "modelItemEntityId");
-         int _cursorIndexOfFileItemEntities = StatementColumns.getColumnIndexOrThrow(_stmt, "fileItemEntities");
-         int _cursorIndexOfListSuggest = StatementColumns.getColumnIndexOrThrow(_stmt, "listSuggest");
-         int _cursorIndexOfMessageId = StatementColumns.getColumnIndexOrThrow(_stmt, "messageId");
-         int _cursorIndexOfAssistantMessageId = StatementColumns.getColumnIndexOrThrow(_stmt, "assistantMessageId");
+         int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _cursorIndexOfStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
+         int _cursorIndexOfText = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "text");
+         int _cursorIndexOfIsFullAnswer = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFullAnswer");
+         int _cursorIndexOfConversationId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "conversationId");
+         int _cursorIndexOfCreatedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdTime");
+         int _cursorIndexOfIsAnswer = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAnswer");
+         int _cursorIndexOfImageBase64 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imageBase64");
+         int _cursorIndexOfPdfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pdfName");
+         int _cursorIndexOfPdfContent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pdfContent");
+         int _cursorIndexOfPrompt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "prompt");
+         int _cursorIndexOfReported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reported");
+         int _cursorIndexOfQuestionId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "questionId");
+         int _cursorIndexOfGenerating = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "generating");
+         int _cursorIndexOfModelItemEntityId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "modelItemEntityId");
+         int _cursorIndexOfFileItemEntities = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileItemEntities");
+         int _cursorIndexOfListSuggest = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "listSuggest");
+         int _cursorIndexOfMessageId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "messageId");
+         int _cursorIndexOfAssistantMessageId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "assistantMessageId");
          _result = new ArrayList<>();
          while (_stmt.step()) {
             int _tmpId = (int)_stmt.getLong(_cursorIndexOfId);
@@ -681,8 +681,8 @@ public final class ChatMessageDaoImpl implements ChatDao {
    /**
     * Sets messageId only. A null argument clears it, and an id with no row changes nothing.
     */
-   private static Unit writeMessageId(String messageId, int id, SqliteConnection _connection) {
-      SqliteStatement _stmt = _connection.prepare("UPDATE ChatMessage SET messageId = ? WHERE id = ?");
+   private static Unit writeMessageId(String messageId, int id, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("UPDATE ChatMessage SET messageId = ? WHERE id = ?");
       try {
          if (messageId == null) {
             _stmt.bindNull(1);
@@ -701,31 +701,31 @@ public final class ChatMessageDaoImpl implements ChatDao {
     * Returns the newest message of the conversation, or null when it has none. If two messages
     * share the latest createdTime, either one may be returned.
     */
-   private ChatMessage selectLastMessage(int conversationId, SqliteConnection _connection) {
-      SqliteStatement _stmt = _connection.prepare("SELECT * FROM ChatMessage WHERE conversationId = ? ORDER BY createdTime DESC LIMIT 1");
+   private ChatMessage selectLastMessage(int conversationId, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("SELECT * FROM ChatMessage WHERE conversationId = ? ORDER BY createdTime DESC LIMIT 1");
       long _argConversationId = conversationId;
       ChatMessage _result;
       try {
          _stmt.bindLong(1, _argConversationId);
-         int _cursorIndexOfId = StatementColumns.getColumnIndexOrThrow(_stmt, "id");
-         int _cursorIndexOfStatus = StatementColumns.getColumnIndexOrThrow(_stmt, "status");
-         int _cursorIndexOfText = StatementColumns.getColumnIndexOrThrow(_stmt, "text");
-         int _cursorIndexOfIsFullAnswer = StatementColumns.getColumnIndexOrThrow(_stmt, "isFullAnswer");
-         int _cursorIndexOfConversationId = StatementColumns.getColumnIndexOrThrow(_stmt, "conversationId");
-         int _cursorIndexOfCreatedTime = StatementColumns.getColumnIndexOrThrow(_stmt, "createdTime");
-         int _cursorIndexOfIsAnswer = StatementColumns.getColumnIndexOrThrow(_stmt, "isAnswer");
-         int _cursorIndexOfImageBase64 = StatementColumns.getColumnIndexOrThrow(_stmt, "imageBase64");
-         int _cursorIndexOfPdfName = StatementColumns.getColumnIndexOrThrow(_stmt, "pdfName");
-         int _cursorIndexOfPdfContent = StatementColumns.getColumnIndexOrThrow(_stmt, "pdfContent");
-         int _cursorIndexOfPrompt = StatementColumns.getColumnIndexOrThrow(_stmt, "prompt");
-         int _cursorIndexOfReported = StatementColumns.getColumnIndexOrThrow(_stmt, "reported");
-         int _cursorIndexOfQuestionId = StatementColumns.getColumnIndexOrThrow(_stmt, "questionId");
-         int _cursorIndexOfGenerating = StatementColumns.getColumnIndexOrThrow(_stmt, "generating");
-         int _cursorIndexOfModelItemEntityId = StatementColumns.getColumnIndexOrThrow(_stmt, "modelItemEntityId");
-         int _cursorIndexOfFileItemEntities = StatementColumns.getColumnIndexOrThrow(_stmt, "fileItemEntities");
-         int _cursorIndexOfListSuggest = StatementColumns.getColumnIndexOrThrow(_stmt, "listSuggest");
-         int _cursorIndexOfMessageId = StatementColumns.getColumnIndexOrThrow(_stmt, "messageId");
-         int _cursorIndexOfAssistantMessageId = StatementColumns.getColumnIndexOrThrow(_stmt, "assistantMessageId");
+         int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _cursorIndexOfStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
+         int _cursorIndexOfText = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "text");
+         int _cursorIndexOfIsFullAnswer = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFullAnswer");
+         int _cursorIndexOfConversationId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "conversationId");
+         int _cursorIndexOfCreatedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdTime");
+         int _cursorIndexOfIsAnswer = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAnswer");
+         int _cursorIndexOfImageBase64 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imageBase64");
+         int _cursorIndexOfPdfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pdfName");
+         int _cursorIndexOfPdfContent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pdfContent");
+         int _cursorIndexOfPrompt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "prompt");
+         int _cursorIndexOfReported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reported");
+         int _cursorIndexOfQuestionId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "questionId");
+         int _cursorIndexOfGenerating = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "generating");
+         int _cursorIndexOfModelItemEntityId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "modelItemEntityId");
+         int _cursorIndexOfFileItemEntities = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileItemEntities");
+         int _cursorIndexOfListSuggest = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "listSuggest");
+         int _cursorIndexOfMessageId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "messageId");
+         int _cursorIndexOfAssistantMessageId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "assistantMessageId");
          boolean _hasRow = _stmt.step();
          String _nullText = null;
          _result = null;
@@ -779,8 +779,8 @@ public final class ChatMessageDaoImpl implements ChatDao {
     * Counts the conversation's messages whose id is greater than messageId. COUNT(*) always yields
     * one row, so a conversation with no match gives 0 rather than null.
     */
-   private static Integer countMessagesAfterId(int conversationId, int messageId, SqliteConnection _connection) {
-      SqliteStatement _stmt = _connection.prepare("SELECT COUNT(*) FROM ChatMessage WHERE conversationId = ? AND id > ?");
+   private static Integer countMessagesAfterId(int conversationId, int messageId, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("SELECT COUNT(*) FROM ChatMessage WHERE conversationId = ? AND id > ?");
       long _argConversationId = conversationId;
       try {
          _stmt.bindLong(1, _argConversationId);
@@ -795,15 +795,15 @@ public final class ChatMessageDaoImpl implements ChatDao {
     * With a chat id of 0, the nullif in the insert SQL lets SQLite pick the id. A nonzero id
     * replaces any existing row that has it.
     */
-   private Long insert(ChatMessage chat, SqliteConnection _connection) {
-      return this.insertionAdapter.e(_connection, chat);
+   private Long insert(ChatMessage chat, SQLiteConnection _connection) {
+      return this.insertionAdapter.insertAndReturnId(_connection, chat);
    }
 
    /**
     * Stores reported as 1 or 0 and leaves every other column alone.
     */
-   private static Unit writeReported(boolean reported, int id, SqliteConnection _connection) {
-      SqliteStatement _stmt = _connection.prepare("UPDATE ChatMessage SET reported = ? WHERE id = ?");
+   private static Unit writeReported(boolean reported, int id, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("UPDATE ChatMessage SET reported = ? WHERE id = ?");
       long _argReported = (long)(reported ? 1 : 0);
       try {
          _stmt.bindLong(1, _argReported);
@@ -820,8 +820,8 @@ public final class ChatMessageDaoImpl implements ChatDao {
     * messageId or assistantMessageId clears the stored value, and generating is always set back to
     * 0. Columns not listed, such as status, createdTime and fileItemEntities, keep their values.
     */
-   private Unit writeAnswer(String text, String prompt, boolean isFullAnswer, List suggestions, boolean isReport, String messageId, String assistantMessageId, int id, SqliteConnection _connection) {
-      SqliteStatement _stmt = _connection.prepare("UPDATE ChatMessage SET text = ?, generating = 0, prompt =?, isFullAnswer = ?, listSuggest = ?, reported = ?, messageId =?, assistantMessageId =?  WHERE id = ?");
+   private Unit writeAnswer(String text, String prompt, boolean isFullAnswer, List suggestions, boolean isReport, String messageId, String assistantMessageId, int id, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("UPDATE ChatMessage SET text = ?, generating = 0, prompt =?, isFullAnswer = ?, listSuggest = ?, reported = ?, messageId =?, assistantMessageId =?  WHERE id = ?");
       try {
          if (text == null) {
             _stmt.bindNull(1);
@@ -867,8 +867,8 @@ public final class ChatMessageDaoImpl implements ChatDao {
     * Updates text and isFullAnswer and sets generating to 0. Prompt, suggestions and both message
     * ids stay as they are.
     */
-   private static Unit writeMessageText(String text, boolean isFullAnswer, int id, SqliteConnection _connection) {
-      SqliteStatement _stmt = _connection.prepare("UPDATE ChatMessage SET text = ?, generating = 0,isFullAnswer = ? WHERE id = ?");
+   private static Unit writeMessageText(String text, boolean isFullAnswer, int id, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("UPDATE ChatMessage SET text = ?, generating = 0,isFullAnswer = ? WHERE id = ?");
       try {
          if (text == null) {
             _stmt.bindNull(1);
@@ -885,26 +885,26 @@ public final class ChatMessageDaoImpl implements ChatDao {
    }
 
    @Override
-   public Object deleteAllChats(Completion $completion) {
+   public Object deleteAllChats(Continuation $completion) {
       // Deletes every row in ChatMessage, including messages that are still generating.
-      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> deleteAll(connection), $completion);
+      return DBUtil.performSuspending(this.database, false, true, (connection) -> deleteAll(connection), $completion);
    }
 
    @Override
-   public Object deleteChatById(int id, Completion $completion) {
-      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> deleteById(id, connection), $completion);
+   public Object deleteChatById(int id, Continuation $completion) {
+      return DBUtil.performSuspending(this.database, false, true, (connection) -> deleteById(id, connection), $completion);
    }
 
    @Override
-   public Object countMessagesAfter(int conversationId, int messageId, Completion $completion) {
-      return CoroutineRoomUtil.execute(this.database, true, false, (connection) -> countMessagesAfterId(conversationId, messageId, connection), $completion);
+   public Object countMessagesAfter(int conversationId, int messageId, Continuation $completion) {
+      return DBUtil.performSuspending(this.database, true, false, (connection) -> countMessagesAfterId(conversationId, messageId, connection), $completion);
    }
 
    @Override
-   public DataStream observeChatMessages(int conversationId, int limit) {
+   public Flow observeChatMessages(int conversationId, int limit) {
       // Emits the oldest limit messages in ascending createdTime order. Only ChatMessage is listed
       // as the observed table, which matches the one table the query reads.
-      return QueryFlows.createFlow(this.database, false, new String[]{"ChatMessage"}, (connection) -> selectOldestMessages(conversationId, limit, connection));
+      return FlowUtil.createFlow(this.database, false, new String[]{"ChatMessage"}, (connection) -> selectOldestMessages(conversationId, limit, connection));
    }
 
    /**
@@ -912,10 +912,10 @@ public final class ChatMessageDaoImpl implements ChatDao {
     * with both ids null is left out here, although observeChat would include it.
     */
    @Override
-   public PageSource observeChatById(int conversationId) {
+   public PagingSource observeChatById(int conversationId) {
       RoomRawQuery _statement = new RoomRawQuery("SELECT * FROM ChatMessage WHERE conversationId = ? AND (messageId IS NOT NULL OR assistantMessageId IS NOT NULL)  ORDER BY createdTime DESC",
               new Function1() {
-         public Unit bind(SqliteStatement stmt) {
+         public Unit bind(SQLiteStatement stmt) {
             // The single placeholder is the conversationId. The page source reapplies this binding
             // to every statement it prepares, as readRows shows.
             stmt.bindLong(1, conversationId);
@@ -924,36 +924,36 @@ public final class ChatMessageDaoImpl implements ChatDao {
 
          @Override
          public Object invoke(Object o) {
-            return bind((SqliteStatement) o);
+            return bind((SQLiteStatement) o);
          }
       });
-      return new QueryPageSource(_statement, this.database, "ChatMessage") {
-         private List readRows(RoomRawQuery query, SqliteConnection _connection) {
-            SqliteStatement _stmt = _connection.prepare(query.getSql());
+      return new LimitOffsetPagingSource(_statement, this.database, "ChatMessage") {
+         private List readRows(RoomRawQuery query, SQLiteConnection _connection) {
+            SQLiteStatement _stmt = _connection.prepare(query.getSql());
             // Binds before the column lookups and the first step, so the conversationId is in
             // place when the query runs.
             query.getBindingFunction().invoke(_stmt);
             List _result;
             try {
-               int _cursorIndexOfId = StatementColumns.getColumnIndexOrThrow(_stmt, "id");
-               int _cursorIndexOfStatus = StatementColumns.getColumnIndexOrThrow(_stmt, "status");
-               int _cursorIndexOfText = StatementColumns.getColumnIndexOrThrow(_stmt, "text");
-               int _cursorIndexOfIsFullAnswer = StatementColumns.getColumnIndexOrThrow(_stmt, "isFullAnswer");
-               int _cursorIndexOfConversationId = StatementColumns.getColumnIndexOrThrow(_stmt, "conversationId");
-               int _cursorIndexOfCreatedTime = StatementColumns.getColumnIndexOrThrow(_stmt, "createdTime");
-               int _cursorIndexOfIsAnswer = StatementColumns.getColumnIndexOrThrow(_stmt, "isAnswer");
-               int _cursorIndexOfImageBase64 = StatementColumns.getColumnIndexOrThrow(_stmt, "imageBase64");
-               int _cursorIndexOfPdfName = StatementColumns.getColumnIndexOrThrow(_stmt, "pdfName");
-               int _cursorIndexOfPdfContent = StatementColumns.getColumnIndexOrThrow(_stmt, "pdfContent");
-               int _cursorIndexOfPrompt = StatementColumns.getColumnIndexOrThrow(_stmt, "prompt");
-               int _cursorIndexOfReported = StatementColumns.getColumnIndexOrThrow(_stmt, "reported");
-               int _cursorIndexOfQuestionId = StatementColumns.getColumnIndexOrThrow(_stmt, "questionId");
-               int _cursorIndexOfGenerating = StatementColumns.getColumnIndexOrThrow(_stmt, "generating");
-               int _cursorIndexOfModelItemEntityId = StatementColumns.getColumnIndexOrThrow(_stmt, "modelItemEntityId");
-               int _cursorIndexOfFileItemEntities = StatementColumns.getColumnIndexOrThrow(_stmt, "fileItemEntities");
-               int _cursorIndexOfListSuggest = StatementColumns.getColumnIndexOrThrow(_stmt, "listSuggest");
-               int _cursorIndexOfMessageId = StatementColumns.getColumnIndexOrThrow(_stmt, "messageId");
-               int _cursorIndexOfAssistantMessageId = StatementColumns.getColumnIndexOrThrow(_stmt, "assistantMessageId");
+               int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+               int _cursorIndexOfStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
+               int _cursorIndexOfText = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "text");
+               int _cursorIndexOfIsFullAnswer = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFullAnswer");
+               int _cursorIndexOfConversationId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "conversationId");
+               int _cursorIndexOfCreatedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdTime");
+               int _cursorIndexOfIsAnswer = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAnswer");
+               int _cursorIndexOfImageBase64 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imageBase64");
+               int _cursorIndexOfPdfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pdfName");
+               int _cursorIndexOfPdfContent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pdfContent");
+               int _cursorIndexOfPrompt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "prompt");
+               int _cursorIndexOfReported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reported");
+               int _cursorIndexOfQuestionId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "questionId");
+               int _cursorIndexOfGenerating = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "generating");
+               int _cursorIndexOfModelItemEntityId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "modelItemEntityId");
+               int _cursorIndexOfFileItemEntities = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileItemEntities");
+               int _cursorIndexOfListSuggest = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "listSuggest");
+               int _cursorIndexOfMessageId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "messageId");
+               int _cursorIndexOfAssistantMessageId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "assistantMessageId");
                _result = new ArrayList<>();
                while (_stmt.step()) {
                   int _tmpId = (int)_stmt.getLong(_cursorIndexOfId);
@@ -1022,34 +1022,34 @@ public final class ChatMessageDaoImpl implements ChatDao {
          }
 
          @Override
-         protected Object loadRows(RoomRawQuery limitOffsetQuery, int itemCount, Completion $completion) {
+         protected Object convertRows(RoomRawQuery limitOffsetQuery, int itemCount, Continuation $completion) {
             // Each page is read with the query the page source passes in, not with _statement, and
             // itemCount is not used here.
-            return CoroutineRoomUtil.execute(ChatMessageDaoImpl.this.database, true, false, (connection) -> readRows(limitOffsetQuery, connection), $completion);
+            return DBUtil.performSuspending(ChatMessageDaoImpl.this.database, true, false, (connection) -> readRows(limitOffsetQuery, connection), $completion);
          }
       };
    }
 
    @Override
-   public Object getLastMessage(int conversationId, Completion $completion) {
-      return CoroutineRoomUtil.execute(this.database, true, false, (connection) -> selectLastMessage(conversationId, connection), $completion);
+   public Object getLastMessage(int conversationId, Continuation $completion) {
+      return DBUtil.performSuspending(this.database, true, false, (connection) -> selectLastMessage(conversationId, connection), $completion);
    }
 
    @Override
-   public Object updateMessageId(String messageId, int id, Completion $completion) {
-      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> writeMessageId(messageId, id, connection), $completion);
+   public Object updateMessageId(String messageId, int id, Continuation $completion) {
+      return DBUtil.performSuspending(this.database, false, true, (connection) -> writeMessageId(messageId, id, connection), $completion);
    }
 
    @Override
-   public Object getChatById(int id, Completion $completion) {
-      return CoroutineRoomUtil.execute(this.database, true, false, (connection) -> selectMessageById(id, connection), $completion);
+   public Object getChatById(int id, Continuation $completion) {
+      return DBUtil.performSuspending(this.database, true, false, (connection) -> selectMessageById(id, connection), $completion);
    }
 
    @Override
-   public Object updateMessageText(int id, String text, boolean isFullAnswer, Completion $completion) {
+   public Object updateMessageText(int id, String text, boolean isFullAnswer, Continuation $completion) {
       // The argument order differs from writeMessageText, which takes text, isFullAnswer and then
       // id.
-      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> writeMessageText(text, isFullAnswer, id, connection), $completion);
+      return DBUtil.performSuspending(this.database, false, true, (connection) -> writeMessageText(text, isFullAnswer, id, connection), $completion);
    }
 
    /**
@@ -1057,44 +1057,44 @@ public final class ChatMessageDaoImpl implements ChatDao {
     * assistantMessageId.
     */
    @Override
-   public PageSource observeChat(int conversationId) {
+   public PagingSource observeChat(int conversationId) {
       RoomRawQuery _statement = new RoomRawQuery("SELECT * FROM ChatMessage WHERE conversationId = ? ORDER BY createdTime DESC",
               new Function1() {
-         public Unit bind(SqliteStatement stmt) {
+         public Unit bind(SQLiteStatement stmt) {
             stmt.bindLong(1, conversationId);
             return Unit.INSTANCE;
          }
 
          @Override
          public Object invoke(Object o) {
-            return bind((SqliteStatement) o);
+            return bind((SQLiteStatement) o);
          }
       });
-      return new QueryPageSource(_statement, this.database, "ChatMessage") {
-         private List readRows(RoomRawQuery query, SqliteConnection _connection) {
-            SqliteStatement _stmt = _connection.prepare(query.getSql());
+      return new LimitOffsetPagingSource(_statement, this.database, "ChatMessage") {
+         private List readRows(RoomRawQuery query, SQLiteConnection _connection) {
+            SQLiteStatement _stmt = _connection.prepare(query.getSql());
             query.getBindingFunction().invoke(_stmt);
             List _result;
             try {
-               int _cursorIndexOfId = StatementColumns.getColumnIndexOrThrow(_stmt, "id");
-               int _cursorIndexOfStatus = StatementColumns.getColumnIndexOrThrow(_stmt, "status");
-               int _cursorIndexOfText = StatementColumns.getColumnIndexOrThrow(_stmt, "text");
-               int _cursorIndexOfIsFullAnswer = StatementColumns.getColumnIndexOrThrow(_stmt, "isFullAnswer");
-               int _cursorIndexOfConversationId = StatementColumns.getColumnIndexOrThrow(_stmt, "conversationId");
-               int _cursorIndexOfCreatedTime = StatementColumns.getColumnIndexOrThrow(_stmt, "createdTime");
-               int _cursorIndexOfIsAnswer = StatementColumns.getColumnIndexOrThrow(_stmt, "isAnswer");
-               int _cursorIndexOfImageBase64 = StatementColumns.getColumnIndexOrThrow(_stmt, "imageBase64");
-               int _cursorIndexOfPdfName = StatementColumns.getColumnIndexOrThrow(_stmt, "pdfName");
-               int _cursorIndexOfPdfContent = StatementColumns.getColumnIndexOrThrow(_stmt, "pdfContent");
-               int _cursorIndexOfPrompt = StatementColumns.getColumnIndexOrThrow(_stmt, "prompt");
-               int _cursorIndexOfReported = StatementColumns.getColumnIndexOrThrow(_stmt, "reported");
-               int _cursorIndexOfQuestionId = StatementColumns.getColumnIndexOrThrow(_stmt, "questionId");
-               int _cursorIndexOfGenerating = StatementColumns.getColumnIndexOrThrow(_stmt, "generating");
-               int _cursorIndexOfModelItemEntityId = StatementColumns.getColumnIndexOrThrow(_stmt, "modelItemEntityId");
-               int _cursorIndexOfFileItemEntities = StatementColumns.getColumnIndexOrThrow(_stmt, "fileItemEntities");
-               int _cursorIndexOfListSuggest = StatementColumns.getColumnIndexOrThrow(_stmt, "listSuggest");
-               int _cursorIndexOfMessageId = StatementColumns.getColumnIndexOrThrow(_stmt, "messageId");
-               int _cursorIndexOfAssistantMessageId = StatementColumns.getColumnIndexOrThrow(_stmt, "assistantMessageId");
+               int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+               int _cursorIndexOfStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
+               int _cursorIndexOfText = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "text");
+               int _cursorIndexOfIsFullAnswer = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFullAnswer");
+               int _cursorIndexOfConversationId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "conversationId");
+               int _cursorIndexOfCreatedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdTime");
+               int _cursorIndexOfIsAnswer = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAnswer");
+               int _cursorIndexOfImageBase64 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imageBase64");
+               int _cursorIndexOfPdfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pdfName");
+               int _cursorIndexOfPdfContent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pdfContent");
+               int _cursorIndexOfPrompt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "prompt");
+               int _cursorIndexOfReported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reported");
+               int _cursorIndexOfQuestionId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "questionId");
+               int _cursorIndexOfGenerating = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "generating");
+               int _cursorIndexOfModelItemEntityId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "modelItemEntityId");
+               int _cursorIndexOfFileItemEntities = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileItemEntities");
+               int _cursorIndexOfListSuggest = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "listSuggest");
+               int _cursorIndexOfMessageId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "messageId");
+               int _cursorIndexOfAssistantMessageId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "assistantMessageId");
                _result = new ArrayList<>();
                while (_stmt.step()) {
                   int _tmpId = (int)_stmt.getLong(_cursorIndexOfId);
@@ -1163,45 +1163,45 @@ public final class ChatMessageDaoImpl implements ChatDao {
          }
 
          @Override
-         protected Object loadRows(RoomRawQuery limitOffsetQuery, int itemCount, Completion $completion) {
-            return CoroutineRoomUtil.execute(ChatMessageDaoImpl.this.database, true, false, (connection) -> readRows(limitOffsetQuery, connection), $completion);
+         protected Object convertRows(RoomRawQuery limitOffsetQuery, int itemCount, Continuation $completion) {
+            return DBUtil.performSuspending(ChatMessageDaoImpl.this.database, true, false, (connection) -> readRows(limitOffsetQuery, connection), $completion);
          }
       };
    }
 
    @Override
-   public Object setReported(int id, boolean reported, Completion $completion) {
-      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> writeReported(reported, id, connection), $completion);
+   public Object setReported(int id, boolean reported, Continuation $completion) {
+      return DBUtil.performSuspending(this.database, false, true, (connection) -> writeReported(reported, id, connection), $completion);
    }
 
    @Override
-   public Object clearChatMessages(int conversationId, Completion $completion) {
-      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> deleteByConversation(conversationId, connection), $completion);
+   public Object clearChatMessages(int conversationId, Continuation $completion) {
+      return DBUtil.performSuspending(this.database, false, true, (connection) -> deleteByConversation(conversationId, connection), $completion);
    }
 
    @Override
-   public DataStream observeChatsPage(int conversationId, int limit) {
+   public Flow observeChatsPage(int conversationId, int limit) {
       // Emits the newest limit messages in descending createdTime order, observing only
       // ChatMessage.
-      return QueryFlows.createFlow(this.database, false, new String[]{"ChatMessage"}, (connection) -> selectLatestMessages(conversationId, limit, connection));
+      return FlowUtil.createFlow(this.database, false, new String[]{"ChatMessage"}, (connection) -> selectLatestMessages(conversationId, limit, connection));
    }
 
    @Override
-   public Object updateChatSettings(int chatId, String text, String prompt, boolean isFullAnswer, List suggestions, boolean isReport, String messageId, String assistantMessageId, Completion $completion) {
+   public Object updateChatSettings(int chatId, String text, String prompt, boolean isFullAnswer, List suggestions, boolean isReport, String messageId, String assistantMessageId, Continuation $completion) {
       // chatId goes last to writeAnswer, where it fills the WHERE id placeholder, and isReport
       // becomes the reported column.
-      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> writeAnswer(text, prompt, isFullAnswer, suggestions, isReport, messageId, assistantMessageId, chatId, connection), $completion);
+      return DBUtil.performSuspending(this.database, false, true, (connection) -> writeAnswer(text, prompt, isFullAnswer, suggestions, isReport, messageId, assistantMessageId, chatId, connection), $completion);
    }
 
    @Override
-   public Object getLastMessageWithModel(int conversationId, Completion $completion) {
+   public Object getLastMessageWithModel(int conversationId, Continuation $completion) {
       // Unlike the other reads, this passes true for both flags to execute. The lambda runs the
       // message query and the ModelItemEntity lookup on the one connection it is given.
-      return CoroutineRoomUtil.execute(this.database, true, true, (connection) -> selectLastMessageWithModel(conversationId, connection), $completion);
+      return DBUtil.performSuspending(this.database, true, true, (connection) -> selectLastMessageWithModel(conversationId, connection), $completion);
    }
 
    @Override
-   public Object insertChat(ChatMessage chat, Completion $completion) {
-      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> insert(chat, connection), $completion);
+   public Object insertChat(ChatMessage chat, Continuation $completion) {
+      return DBUtil.performSuspending(this.database, false, true, (connection) -> insert(chat, connection), $completion);
    }
 }

@@ -2,8 +2,8 @@ package app.chat.dao;
 
 import app.chat.model.HistoryImageAiEntity;
 
-import coroutines.Continuation;
-import paging.LiveData;
+import kotlin.coroutines.Continuation;
+import androidx.paging.PagingSource;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public abstract interface HistoryImageDao {
 
     Object deleteAll(Continuation continuation);
 
-    LiveData getAll();
+    PagingSource getAll();
 
     Object getIsReportByUrl(String url, Continuation continuation);
 

@@ -1,11 +1,11 @@
 package app.chat.dao;
 
-import roomutil.CoroutineRoomUtil;
-import roomutil.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
 import app.chat.model.HistoryImageAiEntity;
-import app.db.sqlite.SqliteConnection;
-import app.db.sqlite.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import paging.LiveData;
-import roompaging.QueryLiveData;
+import androidx.paging.PagingSource;
+import androidx.room.paging.LimitOffsetPagingSource;
 
 /**
  * Data access for image history rows. Rows keep two separate report flags, isReport and
@@ -47,7 +47,7 @@ public final class HistoryImageDaoImpl implements HistoryImageDao {
             }
 
             @Override
-            protected void bind(SqliteStatement statement, HistoryImageAiEntity entity) {
+            protected void bind(SQLiteStatement statement, HistoryImageAiEntity entity) {
                 // Position 1 feeds nullif, so an id of 0 here means no id yet.
                 statement.bindLong(1, entity.getId());
                 // Nullable text columns store SQL NULL for null; the reader maps NULL back to
@@ -130,7 +130,7 @@ public final class HistoryImageDaoImpl implements HistoryImageDao {
             }
 
             @Override
-            protected void bind(SqliteStatement statement, HistoryImageAiEntity entity) {
+            protected void bind(SQLiteStatement statement, HistoryImageAiEntity entity) {
                 statement.bindLong(1, entity.getId());
             }
         };
@@ -144,7 +144,7 @@ public final class HistoryImageDaoImpl implements HistoryImageDao {
             }
 
             @Override
-            protected void bind(SqliteStatement statement, HistoryImageAiEntity entity) {
+            protected void bind(SQLiteStatement statement, HistoryImageAiEntity entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getIdServer() == null) {
                     statement.bindNull(2);
@@ -222,7 +222,7 @@ public final class HistoryImageDaoImpl implements HistoryImageDao {
         return Collections.emptyList();
     }
     
-    private Unit insertImages(List<HistoryImageAiEntity> list, SqliteConnection _connection) {
+    private Unit insertImages(List<HistoryImageAiEntity> list, SQLiteConnection _connection) {
         insertionAdapter.insert(_connection, list);
         return Unit.INSTANCE;
     }
@@ -230,7 +230,7 @@ public final class HistoryImageDaoImpl implements HistoryImageDao {
     /**
      * Same REPLACE and id-0 rules as insertImages, for a single row.
      */
-    private Unit writeImage(HistoryImageAiEntity image, SqliteConnection _connection) {
+    private Unit writeImage(HistoryImageAiEntity image, SQLiteConnection _connection) {
         insertionAdapter.insert(_connection, image);
         return Unit.INSTANCE;
     }
@@ -238,8 +238,8 @@ public final class HistoryImageDaoImpl implements HistoryImageDao {
     /**
      * Sets only isReport, not isReported. An id with no row changes nothing.
      */
-    private static Unit updateReportById(boolean reported, long id, SqliteConnection _connection) {
-        SqliteStatement statement = _connection.prepare("UPDATE HistoryImageAiEntity SET isReport = ? WHERE id = ?");
+    private static Unit updateReportById(boolean reported, long id, SQLiteConnection _connection) {
+        SQLiteStatement statement = _connection.prepare("UPDATE HistoryImageAiEntity SET isReport = ? WHERE id = ?");
         long reportedValue = reported ? 1 : 0;
         try {
             statement.bindLong(1, reportedValue);
@@ -256,8 +256,8 @@ public final class HistoryImageDaoImpl implements HistoryImageDao {
      * nonzero. Column 0 is isReport, the only selected column. If several rows share the URL,
      * LIMIT 1 with no ORDER BY returns one of them, not a chosen one.
      */
-    private static Boolean findIsReportByUrl(String url, SqliteConnection _connection) {
-        SqliteStatement statement = _connection.prepare("SELECT isReport FROM HistoryImageAiEntity WHERE imageUrl = ? LIMIT 1");
+    private static Boolean findIsReportByUrl(String url, SQLiteConnection _connection) {
+        SQLiteStatement statement = _connection.prepare("SELECT isReport FROM HistoryImageAiEntity WHERE imageUrl = ? LIMIT 1");
         Boolean result;
         try {
             // A null URL binds NULL; imageUrl = NULL is never true in SQL, so the result is null.
@@ -289,8 +289,8 @@ public final class HistoryImageDaoImpl implements HistoryImageDao {
      * Changes every row sharing this URL, not just one, and writes only isReport. A null URL
      * matches no row.
      */
-    private static Unit updateReportByUrl(boolean reported, String url, SqliteConnection _connection) {
-        SqliteStatement statement = _connection.prepare("UPDATE HistoryImageAiEntity SET isReport = ? WHERE imageUrl = ?");
+    private static Unit updateReportByUrl(boolean reported, String url, SQLiteConnection _connection) {
+        SQLiteStatement statement = _connection.prepare("UPDATE HistoryImageAiEntity SET isReport = ? WHERE imageUrl = ?");
         long reportedValue = reported ? 1 : 0;
         try {
             statement.bindLong(1, reportedValue);
@@ -309,8 +309,8 @@ public final class HistoryImageDaoImpl implements HistoryImageDao {
     /**
      * Removes every history row in one step.
      */
-    private static Unit deleteAllImages(SqliteConnection _connection) {
-        SqliteStatement statement = _connection.prepare("DELETE FROM HistoryImageAiEntity");
+    private static Unit deleteAllImages(SQLiteConnection _connection) {
+        SQLiteStatement statement = _connection.prepare("DELETE FROM HistoryImageAiEntity");
         try {
             statement.step();
             return Unit.INSTANCE;
@@ -322,8 +322,8 @@ public final class HistoryImageDaoImpl implements HistoryImageDao {
     /**
      * Deleting an id with no row is not an error; nothing changes.
      */
-    private static Unit deleteImageById(long id, SqliteConnection _connection) {
-        SqliteStatement statement = _connection.prepare("DELETE FROM HistoryImageAiEntity WHERE id = ?");
+    private static Unit deleteImageById(long id, SQLiteConnection _connection) {
+        SQLiteStatement statement = _connection.prepare("DELETE FROM HistoryImageAiEntity WHERE id = ?");
         try {
             statement.bindLong(1, id);
             statement.step();
@@ -335,45 +335,45 @@ public final class HistoryImageDaoImpl implements HistoryImageDao {
 
     @Override
     public Object insertAll(List list, Continuation continuation) {
-        return CoroutineRoomUtil.performSuspending(database, false, true, _connection -> insertImages(list, _connection), continuation);
+        return DBUtil.performSuspending(database, false, true, _connection -> insertImages(list, _connection), continuation);
     }
 
     @Override
     public Object deleteAll(Continuation continuation) {
-        return CoroutineRoomUtil.performSuspending(database, false, true, _connection -> deleteAllImages(_connection), continuation);
+        return DBUtil.performSuspending(database, false, true, _connection -> deleteAllImages(_connection), continuation);
     }
 
     @Override
-    public LiveData getAll() {
-        // Newest update first. The table name passed to QueryLiveData is the one table this query
+    public PagingSource getAll() {
+        // Newest update first. The table name passed to LimitOffsetPagingSource is the one table this query
         // reads.
         RoomRawQuery query = new RoomRawQuery("SELECT * FROM HistoryImageAiEntity ORDER BY updatedAt DESC");
-        return new QueryLiveData(query, database, "HistoryImageAiEntity") {
+        return new LimitOffsetPagingSource(query, database, "HistoryImageAiEntity") {
             // Maps rows to entities by column name, so column order does not matter. Nullable
             // integer columns are narrowed to int and would wrap outside that range; id, createdAt
             // and updatedAt stay long. Booleans are true for any nonzero value.
-            private static List<HistoryImageAiEntity> readRows(RoomRawQuery rowsQuery, SqliteConnection _connection) {
-                SqliteStatement statement = _connection.prepare(rowsQuery.getSql());
+            private static List<HistoryImageAiEntity> readRows(RoomRawQuery rowsQuery, SQLiteConnection _connection) {
+                SQLiteStatement statement = _connection.prepare(rowsQuery.getSql());
                 rowsQuery.getBindingFunction().invoke(statement);
                 List<HistoryImageAiEntity> result;
                 try {
-                    int idIndex = CursorUtil.getColumnIndex(statement, "id");
-                    int idServerIndex = CursorUtil.getColumnIndex(statement, "idServer");
-                    int imageIdIndex = CursorUtil.getColumnIndex(statement, "imageId");
-                    int promptIndex = CursorUtil.getColumnIndex(statement, "prompt");
-                    int imageUrlIndex = CursorUtil.getColumnIndex(statement, "imageUrl");
-                    int creditsUsedIndex = CursorUtil.getColumnIndex(statement, "creditsUsed");
-                    int createdIndex = CursorUtil.getColumnIndex(statement, "created");
-                    int ratioIndex = CursorUtil.getColumnIndex(statement, "ratio");
-                    int isReportIndex = CursorUtil.getColumnIndex(statement, "isReport");
-                    int createdAtIndex = CursorUtil.getColumnIndex(statement, "createdAt");
-                    int updatedAtIndex = CursorUtil.getColumnIndex(statement, "updatedAt");
-                    int idCategoryStyleIndex = CursorUtil.getColumnIndex(statement, "idCategoryStyle");
-                    int idStyleIndex = CursorUtil.getColumnIndex(statement, "idStyle");
-                    int idModelIndex = CursorUtil.getColumnIndex(statement, "idModel");
-                    int isReportedIndex = CursorUtil.getColumnIndex(statement, "isReported");
-                    int suggestionIdIndex = CursorUtil.getColumnIndex(statement, "suggestionId");
-                    int imageEditAiIndex = CursorUtil.getColumnIndex(statement, "imageEditAi");
+                    int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+                    int idServerIndex = SQLiteStatementUtil.getColumnIndex(statement, "idServer");
+                    int imageIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "imageId");
+                    int promptIndex = SQLiteStatementUtil.getColumnIndex(statement, "prompt");
+                    int imageUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "imageUrl");
+                    int creditsUsedIndex = SQLiteStatementUtil.getColumnIndex(statement, "creditsUsed");
+                    int createdIndex = SQLiteStatementUtil.getColumnIndex(statement, "created");
+                    int ratioIndex = SQLiteStatementUtil.getColumnIndex(statement, "ratio");
+                    int isReportIndex = SQLiteStatementUtil.getColumnIndex(statement, "isReport");
+                    int createdAtIndex = SQLiteStatementUtil.getColumnIndex(statement, "createdAt");
+                    int updatedAtIndex = SQLiteStatementUtil.getColumnIndex(statement, "updatedAt");
+                    int idCategoryStyleIndex = SQLiteStatementUtil.getColumnIndex(statement, "idCategoryStyle");
+                    int idStyleIndex = SQLiteStatementUtil.getColumnIndex(statement, "idStyle");
+                    int idModelIndex = SQLiteStatementUtil.getColumnIndex(statement, "idModel");
+                    int isReportedIndex = SQLiteStatementUtil.getColumnIndex(statement, "isReported");
+                    int suggestionIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "suggestionId");
+                    int imageEditAiIndex = SQLiteStatementUtil.getColumnIndex(statement, "imageEditAi");
                     result = new ArrayList<>();
                     // No rows gives an empty list, never null.
                     while (statement.step()) {
@@ -435,10 +435,10 @@ public final class HistoryImageDaoImpl implements HistoryImageDao {
             }
 
             @Override
-            protected Object loadRows(RoomRawQuery limitOffsetQuery, int itemCount, Continuation continuation) {
+            protected Object convertRows(RoomRawQuery limitOffsetQuery, int itemCount, Continuation continuation) {
                 // Runs the query passed in, not the outer one, as a read with true, false, like
                 // the other reads here.
-                return CoroutineRoomUtil.performSuspending(HistoryImageDaoImpl.this.database, true, false, _connection -> readRows(limitOffsetQuery, _connection), continuation);
+                return DBUtil.performSuspending(HistoryImageDaoImpl.this.database, true, false, _connection -> readRows(limitOffsetQuery, _connection), continuation);
             }
         };
     }
@@ -446,26 +446,26 @@ public final class HistoryImageDaoImpl implements HistoryImageDao {
     @Override
     public Object getIsReportByUrl(String url, Continuation continuation) {
         // A read: passes true, false, unlike the writes below, which pass false, true.
-        return CoroutineRoomUtil.performSuspending(database, true, false, _connection -> findIsReportByUrl(url, _connection), continuation);
+        return DBUtil.performSuspending(database, true, false, _connection -> findIsReportByUrl(url, _connection), continuation);
     }
 
     @Override
     public Object setReportById(long id, boolean reported, Continuation continuation) {
-        return CoroutineRoomUtil.performSuspending(database, false, true, _connection -> updateReportById(reported, id, _connection), continuation);
+        return DBUtil.performSuspending(database, false, true, _connection -> updateReportById(reported, id, _connection), continuation);
     }
 
     @Override
     public Object insertImage(HistoryImageAiEntity image, Continuation continuation) {
-        return CoroutineRoomUtil.performSuspending(database, false, true, _connection -> writeImage(image, _connection), continuation);
+        return DBUtil.performSuspending(database, false, true, _connection -> writeImage(image, _connection), continuation);
     }
 
     @Override
     public Object setReportByUrl(String url, boolean reported, Continuation continuation) {
-        return CoroutineRoomUtil.performSuspending(database, false, true, _connection -> updateReportByUrl(reported, url, _connection), continuation);
+        return DBUtil.performSuspending(database, false, true, _connection -> updateReportByUrl(reported, url, _connection), continuation);
     }
 
     @Override
     public Object deleteById(long id, Continuation continuation) {
-        return CoroutineRoomUtil.performSuspending(database, false, true, _connection -> deleteImageById(id, _connection), continuation);
+        return DBUtil.performSuspending(database, false, true, _connection -> deleteImageById(id, _connection), continuation);
     }
 }

@@ -1,11 +1,11 @@
 package app.chat.dao;
 
-import roomutil.CoroutineRoomUtil;
-import roomutil.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
 import app.chat.model.ImageAiEntity;
-import app.db.sqlite.SqliteConnection;
-import app.db.sqlite.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
@@ -17,7 +17,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Writes and reads for the image_ai table. Every call suspends through the continuation.
@@ -38,7 +38,7 @@ public final class ImageAiDaoImpl implements PromptWriteDao {
          }
 
          @Override
-         protected void bind(final SqliteStatement statement, final ImageAiEntity entity) {
+         protected void bind(final SQLiteStatement statement, final ImageAiEntity entity) {
             // Positions 1 to 10 follow the column order in the INSERT, so keep the two in step.
             statement.bindLong(1, (long)entity.getId());
             statement.bindLong(2, (long)entity.getCategoryId());
@@ -76,7 +76,7 @@ public final class ImageAiDaoImpl implements PromptWriteDao {
          }
 
          @Override
-         protected void bind(final SqliteStatement statement, final ImageAiEntity entity) {
+         protected void bind(final SQLiteStatement statement, final ImageAiEntity entity) {
             statement.bindLong(1, (long)entity.getId());
             statement.bindLong(2, (long)entity.getCategoryId());
             if (entity.getPrompt() == null) {
@@ -109,14 +109,14 @@ public final class ImageAiDaoImpl implements PromptWriteDao {
 
    @Override
    public Object insert(final List payloads, final Continuation $completion) {
-      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> {
+      return DBUtil.performSuspending(this.database, false, true, (connection) -> {
          return this.insert$lambda$0(payloads, connection);
       }, $completion);
    }
 
    @Override
    public Object deleteAll(final Continuation $completion) {
-      return CoroutineRoomUtil.execute(this.database, false, true, (connection) -> {
+      return DBUtil.performSuspending(this.database, false, true, (connection) -> {
          return deleteAll$lambda$1(connection);
       }, $completion);
    }
@@ -125,19 +125,19 @@ public final class ImageAiDaoImpl implements PromptWriteDao {
    public Object clearReports(final Continuation $completion) {
       // The flag pair matches the read-only calls in the other DAOs, which fits the SELECT this
       // runs.
-      return CoroutineRoomUtil.execute(this.database, true, false, (connection) -> {
+      return DBUtil.performSuspending(this.database, true, false, (connection) -> {
          return clearReports$lambda$5(connection);
       }, $completion);
    }
 
-   private Unit insert$lambda$0(final List $payloads, final SqliteConnection _connection) {
+   private Unit insert$lambda$0(final List $payloads, final SQLiteConnection _connection) {
       this.insertionAdapter.insert(_connection, $payloads);
       return Unit.INSTANCE;
    }
 
-   private static final Unit deleteAll$lambda$1(final SqliteConnection _connection) {
+   private static final Unit deleteAll$lambda$1(final SQLiteConnection _connection) {
       // One step runs the DELETE, and the statement is closed even if the step throws.
-      SqliteStatement _stmt = _connection.prepare("DELETE FROM image_ai");
+      SQLiteStatement _stmt = _connection.prepare("DELETE FROM image_ai");
 
       Unit result;
       try {
@@ -150,24 +150,24 @@ public final class ImageAiDaoImpl implements PromptWriteDao {
       return result;
    }
 
-   private static final List clearReports$lambda$5(final SqliteConnection _connection) {
+   private static final List clearReports$lambda$5(final SQLiteConnection _connection) {
       // Rows come back with the largest createdAt first. Rows with equal createdAt have no fixed
       // order.
-      SqliteStatement _stmt = _connection.prepare("SELECT * FROM image_ai ORDER BY createdAt DESC");
+      SQLiteStatement _stmt = _connection.prepare("SELECT * FROM image_ai ORDER BY createdAt DESC");
 
       List resultList;
       try {
          // Columns are resolved by name, and a missing one throws before any row is read.
-         int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "id");
-         int _columnIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_stmt, "categoryId");
-         int _columnIndexOfPrompt = CursorUtil.getColumnIndexOrThrow(_stmt, "prompt");
-         int _columnIndexOfImage = CursorUtil.getColumnIndexOrThrow(_stmt, "image");
-         int _columnIndexOfCredit = CursorUtil.getColumnIndexOrThrow(_stmt, "credit");
-         int _columnIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_stmt, "order");
-         int _columnIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_stmt, "viewCount");
-         int _columnIndexOfApplyCount = CursorUtil.getColumnIndexOrThrow(_stmt, "applyCount");
-         int _columnIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_stmt, "createdAt");
-         int _columnIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_stmt, "thumb");
+         int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _columnIndexOfCategoryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "categoryId");
+         int _columnIndexOfPrompt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "prompt");
+         int _columnIndexOfImage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "image");
+         int _columnIndexOfCredit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "credit");
+         int _columnIndexOfOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "order");
+         int _columnIndexOfViewCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "viewCount");
+         int _columnIndexOfApplyCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "applyCount");
+         int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
+         int _columnIndexOfThumb = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumb");
          // An empty table yields an empty list, not null.
          List _result = new ArrayList();
 

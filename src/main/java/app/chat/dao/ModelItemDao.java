@@ -1,22 +1,24 @@
 package app.chat.dao;
 
-import Vj.b_2;
+import kotlin.coroutines.Continuation;
 
 import app.chat.model.PromptCategoryEntity;
 
 import java.util.List;
+import androidx.paging.PagingSource;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ModelItemDao {
-    Object getAll(b_2 continuation);
+    Object getAll(Continuation continuation);
 
     /**
      * Returns its result directly and takes no continuation, unlike getAll and insertItems.
      */
     PromptCategoryEntity getById(int id);
 
-    wl.g_2 observeSelectedItem();
+    Flow observeSelectedItem();
 
-    Object insertItems(List list, b_2 continuation);
+    Object insertItems(List list, Continuation continuation);
 
-    I3.V_2 observeAll();
+    PagingSource observeAll();
 }

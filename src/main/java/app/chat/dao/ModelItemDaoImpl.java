@@ -2,7 +2,7 @@ package app.chat.dao;
 
 import app.chat.model.ModelItemEntity;
 
-import Y3.m_2;
+import androidx.room.util.SQLiteStatementUtil;
 
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
@@ -14,6 +14,14 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
+import androidx.paging.PagingSource;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.paging.LimitOffsetPagingSource;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * DAO for the ModelItemEntity table. Reads map each column by its name, and writes go through the
@@ -37,41 +45,41 @@ public final class ModelItemDaoImpl implements ModelItemDao2 {
             }
 
             @Override
-            protected void bind(a4.d_2 statement, Object entity) {
+            protected void bind(SQLiteStatement statement, Object entity) {
                 bindValues(statement, (ModelItemEntity) entity);
             }
 
-            protected void bindValues(a4.d_2 statement, ModelItemEntity modelItemEntity) {
+            protected void bindValues(SQLiteStatement statement, ModelItemEntity modelItemEntity) {
                 // Positions must follow the column list in createQuery. Reordering either side
                 // shifts values into the wrong columns without any error.
-                statement.h(1, (long) modelItemEntity.getId());
+                statement.bindLong(1, (long) modelItemEntity.getId());
                 // A null string is stored as SQL NULL and reads back as null.
                 if (modelItemEntity.getName() == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, modelItemEntity.getName());
+                    statement.bindText(2, modelItemEntity.getName());
                 }
                 if (modelItemEntity.getCode() == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, modelItemEntity.getCode());
+                    statement.bindText(3, modelItemEntity.getCode());
                 }
                 if (modelItemEntity.getDescription() == null) {
-                    statement.i(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.q(4, modelItemEntity.getDescription());
+                    statement.bindText(4, modelItemEntity.getDescription());
                 }
                 if (modelItemEntity.getIcon() == null) {
-                    statement.i(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.q(5, modelItemEntity.getIcon());
+                    statement.bindText(5, modelItemEntity.getIcon());
                 }
                 // isPublic and isDefault are stored as the ints given. isSelect is stored as 1 or
                 // 0.
-                statement.h(6, (long) modelItemEntity.isPublic());
-                statement.h(7, (long) modelItemEntity.getProType());
-                statement.h(8, modelItemEntity.isSelect() ? 1 : 0);
-                statement.h(9, (long) modelItemEntity.isDefault());
+                statement.bindLong(6, (long) modelItemEntity.isPublic());
+                statement.bindLong(7, (long) modelItemEntity.getProType());
+                statement.bindLong(8, modelItemEntity.isSelect() ? 1 : 0);
+                statement.bindLong(9, (long) modelItemEntity.isDefault());
             }
         };
         this.deleteAdapter = new EntityDeleteOrUpdateAdapter() {
@@ -83,12 +91,12 @@ public final class ModelItemDaoImpl implements ModelItemDao2 {
             }
 
             @Override
-            protected void bind(a4.d_2 statement, Object entity) {
+            protected void bind(SQLiteStatement statement, Object entity) {
                 bindValues(statement, (ModelItemEntity) entity);
             }
 
-            protected void bindValues(a4.d_2 statement, ModelItemEntity modelItemEntity) {
-                statement.h(1, (long) modelItemEntity.getId());
+            protected void bindValues(SQLiteStatement statement, ModelItemEntity modelItemEntity) {
+                statement.bindLong(1, (long) modelItemEntity.getId());
             }
         };
         this.updateAdapter = new EntityDeleteOrUpdateAdapter() {
@@ -101,38 +109,38 @@ public final class ModelItemDaoImpl implements ModelItemDao2 {
             }
 
             @Override
-            protected void bind(a4.d_2 statement, Object entity) {
+            protected void bind(SQLiteStatement statement, Object entity) {
                 bindValues(statement, (ModelItemEntity) entity);
             }
 
-            protected void bindValues(a4.d_2 statement, ModelItemEntity modelItemEntity) {
-                statement.h(1, (long) modelItemEntity.getId());
+            protected void bindValues(SQLiteStatement statement, ModelItemEntity modelItemEntity) {
+                statement.bindLong(1, (long) modelItemEntity.getId());
                 if (modelItemEntity.getName() == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, modelItemEntity.getName());
+                    statement.bindText(2, modelItemEntity.getName());
                 }
                 if (modelItemEntity.getCode() == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, modelItemEntity.getCode());
+                    statement.bindText(3, modelItemEntity.getCode());
                 }
                 if (modelItemEntity.getDescription() == null) {
-                    statement.i(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.q(4, modelItemEntity.getDescription());
+                    statement.bindText(4, modelItemEntity.getDescription());
                 }
                 if (modelItemEntity.getIcon() == null) {
-                    statement.i(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.q(5, modelItemEntity.getIcon());
+                    statement.bindText(5, modelItemEntity.getIcon());
                 }
-                statement.h(6, (long) modelItemEntity.isPublic());
-                statement.h(7, (long) modelItemEntity.getProType());
-                statement.h(8, modelItemEntity.isSelect() ? 1 : 0);
-                statement.h(9, (long) modelItemEntity.isDefault());
+                statement.bindLong(6, (long) modelItemEntity.isPublic());
+                statement.bindLong(7, (long) modelItemEntity.getProType());
+                statement.bindLong(8, modelItemEntity.isSelect() ? 1 : 0);
+                statement.bindLong(9, (long) modelItemEntity.isDefault());
                 // WHERE clause key
-                statement.h(10, (long) modelItemEntity.getId());
+                statement.bindLong(10, (long) modelItemEntity.getId());
             }
         };
     }
@@ -140,30 +148,30 @@ public final class ModelItemDaoImpl implements ModelItemDao2 {
     /**
      * Returns every row, in no specified order, with an empty list for an empty table.
      */
-    private static List queryAll(a4.b_2 connection) {
+    private static List queryAll(SQLiteConnection connection) {
         ArrayList arrayList;
-        a4.d_2 statement = connection.x1("SELECT * FROM ModelItemEntity");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM ModelItemEntity");
         try {
-            int idIndex = m_2.d(statement, "id");
-            int nameIndex = m_2.d(statement, "name");
-            int codeIndex = m_2.d(statement, "code");
-            int descriptionIndex = m_2.d(statement, "description");
-            int iconIndex = m_2.d(statement, "icon");
-            int isPublicIndex = m_2.d(statement, "isPublic");
-            int proTypeIndex = m_2.d(statement, "proType");
-            int isSelectIndex = m_2.d(statement, "isSelect");
-            int isDefaultIndex = m_2.d(statement, "isDefault");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int codeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "code");
+            int descriptionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+            int iconIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon");
+            int isPublicIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isPublic");
+            int proTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "proType");
+            int isSelectIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isSelect");
+            int isDefaultIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDefault");
             ArrayList arrayList2 = new ArrayList();
             while (statement.step()) {
                 // The stored 64-bit value is narrowed to int, so anything outside int range wraps.
                 // For example, 2147483648 becomes -2147483648.
                 int id = (int) statement.getLong(idIndex);
                 String icon = null;
-                String name = statement.isNull(nameIndex) ? null : statement.Z0(nameIndex);
-                String code = statement.isNull(codeIndex) ? null : statement.Z0(codeIndex);
-                String description = statement.isNull(descriptionIndex) ? null : statement.Z0(descriptionIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
+                String code = statement.isNull(codeIndex) ? null : statement.getText(codeIndex);
+                String description = statement.isNull(descriptionIndex) ? null : statement.getText(descriptionIndex);
                 if (!statement.isNull(iconIndex)) {
-                    icon = statement.Z0(iconIndex);
+                    icon = statement.getText(iconIndex);
                 }
                 int isPublic = (int) statement.getLong(isPublicIndex);
                 int proType = (int) statement.getLong(proTypeIndex);
@@ -179,29 +187,29 @@ public final class ModelItemDaoImpl implements ModelItemDao2 {
         }
     }
 
-    private static ModelItemEntity queryById(int id, a4.b_2 connection) {
+    private static ModelItemEntity queryById(int id, SQLiteConnection connection) {
         ModelItemEntity modelItemEntity;
-        a4.d_2 statement = connection.x1("SELECT * FROM ModelItemEntity WHERE id = ?");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM ModelItemEntity WHERE id = ?");
         try {
-            statement.h(1, (long) id);
-            int idIndex = m_2.d(statement, "id");
-            int nameIndex = m_2.d(statement, "name");
-            int codeIndex = m_2.d(statement, "code");
-            int descriptionIndex = m_2.d(statement, "description");
-            int iconIndex = m_2.d(statement, "icon");
-            int isPublicIndex = m_2.d(statement, "isPublic");
-            int proTypeIndex = m_2.d(statement, "proType");
-            int isSelectIndex = m_2.d(statement, "isSelect");
-            int isDefaultIndex = m_2.d(statement, "isDefault");
+            statement.bindLong(1, (long) id);
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int codeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "code");
+            int descriptionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+            int iconIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon");
+            int isPublicIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isPublic");
+            int proTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "proType");
+            int isSelectIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isSelect");
+            int isDefaultIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDefault");
             // At most one row is read. An id with no row gives null.
             if (statement.step()) {
                 int itemId = (int) statement.getLong(idIndex);
                 String icon = null;
-                String name = statement.isNull(nameIndex) ? null : statement.Z0(nameIndex);
-                String code = statement.isNull(codeIndex) ? null : statement.Z0(codeIndex);
-                String description = statement.isNull(descriptionIndex) ? null : statement.Z0(descriptionIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
+                String code = statement.isNull(codeIndex) ? null : statement.getText(codeIndex);
+                String description = statement.isNull(descriptionIndex) ? null : statement.getText(descriptionIndex);
                 if (!statement.isNull(iconIndex)) {
-                    icon = statement.Z0(iconIndex);
+                    icon = statement.getText(iconIndex);
                 }
                 modelItemEntity = new ModelItemEntity(itemId, name, code, description, icon, (int) statement.getLong(isPublicIndex), (int) statement.getLong(proTypeIndex), ((int) statement.getLong(isSelectIndex)) != 0, (int) statement.getLong(isDefaultIndex));
             } else {
@@ -213,36 +221,36 @@ public final class ModelItemDaoImpl implements ModelItemDao2 {
         }
     }
 
-    private static ModelItemEntity queryByCode(String code, a4.b_2 connection) {
+    private static ModelItemEntity queryByCode(String code, SQLiteConnection connection) {
         ModelItemEntity modelItemEntity;
-        a4.d_2 statement = connection.x1("SELECT * FROM ModelItemEntity WHERE code = ?");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM ModelItemEntity WHERE code = ?");
         try {
             // A null code binds NULL, and `code = NULL` never matches in SQL, so a null code
             // always gives null.
             if (code == null) {
-                statement.i(1);
+                statement.bindNull(1);
             } else {
-                statement.q(1, code);
+                statement.bindText(1, code);
             }
-            int idIndex = m_2.d(statement, "id");
-            int nameIndex = m_2.d(statement, "name");
-            int codeIndex = m_2.d(statement, "code");
-            int descriptionIndex = m_2.d(statement, "description");
-            int iconIndex = m_2.d(statement, "icon");
-            int isPublicIndex = m_2.d(statement, "isPublic");
-            int proTypeIndex = m_2.d(statement, "proType");
-            int isSelectIndex = m_2.d(statement, "isSelect");
-            int isDefaultIndex = m_2.d(statement, "isDefault");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int codeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "code");
+            int descriptionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+            int iconIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon");
+            int isPublicIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isPublic");
+            int proTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "proType");
+            int isSelectIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isSelect");
+            int isDefaultIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDefault");
             // If several rows share the code, only the first one returned is used. Without ORDER
             // BY, which row that is is not fixed.
             if (statement.step()) {
                 int id = (int) statement.getLong(idIndex);
                 String icon = null;
-                String name = statement.isNull(nameIndex) ? null : statement.Z0(nameIndex);
-                String itemCode = statement.isNull(codeIndex) ? null : statement.Z0(codeIndex);
-                String description = statement.isNull(descriptionIndex) ? null : statement.Z0(descriptionIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
+                String itemCode = statement.isNull(codeIndex) ? null : statement.getText(codeIndex);
+                String description = statement.isNull(descriptionIndex) ? null : statement.getText(descriptionIndex);
                 if (!statement.isNull(iconIndex)) {
-                    icon = statement.Z0(iconIndex);
+                    icon = statement.getText(iconIndex);
                 }
                 modelItemEntity = new ModelItemEntity(id, name, itemCode, description, icon, (int) statement.getLong(isPublicIndex), (int) statement.getLong(proTypeIndex), ((int) statement.getLong(isSelectIndex)) != 0, (int) statement.getLong(isDefaultIndex));
             } else {
@@ -254,31 +262,31 @@ public final class ModelItemDaoImpl implements ModelItemDao2 {
         }
     }
 
-    private static ModelItemEntity queryOptionalSelectedItem(a4.b_2 connection) {
+    private static ModelItemEntity queryOptionalSelectedItem(SQLiteConnection connection) {
         ModelItemEntity modelItemEntity;
         // This runs the same SQL as querySelectedItem and feeds observeSelectedItem2, while the
         // other feeds getSelectedItem. Keep the two in step.
-        a4.d_2 statement = connection.x1("SELECT * FROM ModelItemEntity WHERE isSelect = 1");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM ModelItemEntity WHERE isSelect = 1");
         try {
-            int idIndex = m_2.d(statement, "id");
-            int nameIndex = m_2.d(statement, "name");
-            int codeIndex = m_2.d(statement, "code");
-            int descriptionIndex = m_2.d(statement, "description");
-            int iconIndex = m_2.d(statement, "icon");
-            int isPublicIndex = m_2.d(statement, "isPublic");
-            int proTypeIndex = m_2.d(statement, "proType");
-            int isSelectIndex = m_2.d(statement, "isSelect");
-            int isDefaultIndex = m_2.d(statement, "isDefault");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int codeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "code");
+            int descriptionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+            int iconIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon");
+            int isPublicIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isPublic");
+            int proTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "proType");
+            int isSelectIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isSelect");
+            int isDefaultIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDefault");
             // When several rows have isSelect = 1 only the first is returned, and with none the
             // result is null.
             if (statement.step()) {
                 int id = (int) statement.getLong(idIndex);
                 String icon = null;
-                String name = statement.isNull(nameIndex) ? null : statement.Z0(nameIndex);
-                String code = statement.isNull(codeIndex) ? null : statement.Z0(codeIndex);
-                String description = statement.isNull(descriptionIndex) ? null : statement.Z0(descriptionIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
+                String code = statement.isNull(codeIndex) ? null : statement.getText(codeIndex);
+                String description = statement.isNull(descriptionIndex) ? null : statement.getText(descriptionIndex);
                 if (!statement.isNull(iconIndex)) {
-                    icon = statement.Z0(iconIndex);
+                    icon = statement.getText(iconIndex);
                 }
                 modelItemEntity = new ModelItemEntity(id, name, code, description, icon, (int) statement.getLong(isPublicIndex), (int) statement.getLong(proTypeIndex), ((int) statement.getLong(isSelectIndex)) != 0, (int) statement.getLong(isDefaultIndex));
             } else {
@@ -290,27 +298,27 @@ public final class ModelItemDaoImpl implements ModelItemDao2 {
         }
     }
 
-    private static ModelItemEntity querySelectedItem(a4.b_2 connection) {
+    private static ModelItemEntity querySelectedItem(SQLiteConnection connection) {
         ModelItemEntity modelItemEntity;
-        a4.d_2 statement = connection.x1("SELECT * FROM ModelItemEntity WHERE isSelect = 1");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM ModelItemEntity WHERE isSelect = 1");
         try {
-            int idIndex = m_2.d(statement, "id");
-            int nameIndex = m_2.d(statement, "name");
-            int codeIndex = m_2.d(statement, "code");
-            int descriptionIndex = m_2.d(statement, "description");
-            int iconIndex = m_2.d(statement, "icon");
-            int isPublicIndex = m_2.d(statement, "isPublic");
-            int proTypeIndex = m_2.d(statement, "proType");
-            int isSelectIndex = m_2.d(statement, "isSelect");
-            int isDefaultIndex = m_2.d(statement, "isDefault");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int codeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "code");
+            int descriptionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+            int iconIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon");
+            int isPublicIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isPublic");
+            int proTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "proType");
+            int isSelectIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isSelect");
+            int isDefaultIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDefault");
             if (statement.step()) {
                 int id = (int) statement.getLong(idIndex);
                 String icon = null;
-                String name = statement.isNull(nameIndex) ? null : statement.Z0(nameIndex);
-                String code = statement.isNull(codeIndex) ? null : statement.Z0(codeIndex);
-                String description = statement.isNull(descriptionIndex) ? null : statement.Z0(descriptionIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
+                String code = statement.isNull(codeIndex) ? null : statement.getText(codeIndex);
+                String description = statement.isNull(descriptionIndex) ? null : statement.getText(descriptionIndex);
                 if (!statement.isNull(iconIndex)) {
-                    icon = statement.Z0(iconIndex);
+                    icon = statement.getText(iconIndex);
                 }
                 modelItemEntity = new ModelItemEntity(id, name, code, description, icon, (int) statement.getLong(isPublicIndex), (int) statement.getLong(proTypeIndex), ((int) statement.getLong(isSelectIndex)) != 0, (int) statement.getLong(isDefaultIndex));
             } else {
@@ -322,25 +330,25 @@ public final class ModelItemDaoImpl implements ModelItemDao2 {
         }
     }
 
-    private Long insertItemInternal(ModelItemEntity modelItemEntity, a4.b_2 connection) {
+    private Long insertItemInternal(ModelItemEntity modelItemEntity, SQLiteConnection connection) {
         // Gives back the row id produced by the insert; an existing id is replaced, not rejected.
         return this.insertAdapter.insertAndReturnId(connection, modelItemEntity);
     }
 
-    private Unit insertItemsInternal(List list, a4.b_2 connection) {
+    private Unit insertItemsInternal(List list, SQLiteConnection connection) {
         // Each list entry goes through the OR REPLACE statement. If the list repeats an id, the
         // later entry is the one left.
         this.insertAdapter.insert(connection, list);
         return Unit.INSTANCE;
     }
 
-    private static Unit selectItemInternal(int id, a4.b_2 connection) {
+    private static Unit selectItemInternal(int id, SQLiteConnection connection) {
         // Marks only the row with the given id as selected
-        a4.d_2 statement = connection.x1("UPDATE ModelItemEntity SET isSelect = CASE WHEN id = ? THEN 1 ELSE 0 END");
+        SQLiteStatement statement = connection.prepare("UPDATE ModelItemEntity SET isSelect = CASE WHEN id = ? THEN 1 ELSE 0 END");
         try {
             // One statement rewrites every row. The matching id gets 1 and all others get 0, so an
             // unknown id leaves nothing selected.
-            statement.h(1, (long) id);
+            statement.bindLong(1, (long) id);
             statement.step();
             return Unit.INSTANCE;
         } finally {
@@ -348,10 +356,10 @@ public final class ModelItemDaoImpl implements ModelItemDao2 {
         }
     }
 
-    private static Unit resetSelectionInternal(a4.b_2 connection) {
+    private static Unit resetSelectionInternal(SQLiteConnection connection) {
         // Copies isDefault into isSelect on every row. The selection then equals the default rows,
         // which may be none, one or several. A stored isDefault of 2 reads back as selected.
-        a4.d_2 statement = connection.x1("UPDATE ModelItemEntity SET isSelect = isDefault");
+        SQLiteStatement statement = connection.prepare("UPDATE ModelItemEntity SET isSelect = isDefault");
         try {
             statement.step();
             return Unit.INSTANCE;
@@ -360,7 +368,7 @@ public final class ModelItemDaoImpl implements ModelItemDao2 {
         }
     }
 
-    private Unit updateItemInternal(ModelItemEntity modelItemEntity, a4.b_2 connection) {
+    private Unit updateItemInternal(ModelItemEntity modelItemEntity, SQLiteConnection connection) {
         // The entity is matched by its id. Fields are overwritten from the entity, including
         // nulls.
         this.updateAdapter.handle(connection, modelItemEntity);
@@ -374,7 +382,7 @@ public final class ModelItemDaoImpl implements ModelItemDao2 {
         return Collections.emptyList();
     }
 
-    private Unit deleteItemsInternal(List list, a4.b_2 connection) {
+    private Unit deleteItemsInternal(List list, SQLiteConnection connection) {
         // Each entity deletes the row with its id. Ids not in the table are passed over without
         // error.
         this.deleteAdapter.handleMultiple(connection, list);
@@ -382,53 +390,53 @@ public final class ModelItemDaoImpl implements ModelItemDao2 {
     }
 
     @Override
-    public Object insertItems(List list, Vj.b_2 continuation) {
+    public Object insertItems(List list, Continuation continuation) {
         // Every write in this class passes false, true and every read passes true, false. New
         // methods should follow the same pairing.
-        return Y3.b_2.g(this.database, false, true, connection -> insertItemsInternal(list, connection), continuation);
+        return DBUtil.performSuspending(this.database, false, true, connection -> insertItemsInternal(list, connection), continuation);
     }
 
     @Override
-    public Object getById(int id, Vj.b_2 continuation) {
-        return Y3.b_2.g(this.database, true, false, connection -> queryById(id, connection), continuation);
+    public Object getById(int id, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, true, false, connection -> queryById(id, connection), continuation);
     }
 
     @Override
-    public I3.V_2 observeAll() {
+    public PagingSource observeAll() {
         // Rank 0 goes to proType 0, rank 2 to proType 1, and rank 1 to anything else. Types 1, 5,
         // 0 therefore come back as 0, 5, 1. Order within one rank is not fixed.
         final RoomRawQuery query = new RoomRawQuery("SELECT * FROM ModelItemEntity ORDER BY CASE WHEN proType = 0 THEN 0 WHEN proType = 1 THEN 2 ELSE 1 END");
-        return new V3.c_2(query, this.database, "ModelItemEntity") {
+        return new LimitOffsetPagingSource(query, this.database, "ModelItemEntity") {
             @Override
-            protected Object i(RoomRawQuery rawQuery, int itemCount, Vj.b_2 continuation) {
-                return Y3.b_2.g(ModelItemDaoImpl.this.database, true, false, connection -> queryEntities(rawQuery, connection), continuation);
+            protected Object convertRows(RoomRawQuery rawQuery, int itemCount, Continuation continuation) {
+                return DBUtil.performSuspending(ModelItemDaoImpl.this.database, true, false, connection -> queryEntities(rawQuery, connection), continuation);
             }
 
-            private static List queryEntities(RoomRawQuery rawQuery, a4.b_2 connection) {
+            private static List queryEntities(RoomRawQuery rawQuery, SQLiteConnection connection) {
                 ArrayList arrayList;
-                a4.d_2 statement = connection.x1(rawQuery.getSql());
+                SQLiteStatement statement = connection.prepare(rawQuery.getSql());
                 // The binding function runs before stepping. This SQL has no placeholders, so
                 // there is nothing to bind.
                 rawQuery.getBindingFunction().invoke(statement);
                 try {
-                    int idIndex = m_2.d(statement, "id");
-                    int nameIndex = m_2.d(statement, "name");
-                    int codeIndex = m_2.d(statement, "code");
-                    int descriptionIndex = m_2.d(statement, "description");
-                    int iconIndex = m_2.d(statement, "icon");
-                    int isPublicIndex = m_2.d(statement, "isPublic");
-                    int proTypeIndex = m_2.d(statement, "proType");
-                    int isSelectIndex = m_2.d(statement, "isSelect");
-                    int isDefaultIndex = m_2.d(statement, "isDefault");
+                    int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                    int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                    int codeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "code");
+                    int descriptionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "description");
+                    int iconIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon");
+                    int isPublicIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isPublic");
+                    int proTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "proType");
+                    int isSelectIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isSelect");
+                    int isDefaultIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDefault");
                     ArrayList arrayList2 = new ArrayList();
                     while (statement.step()) {
                         int id = (int) statement.getLong(idIndex);
                         String icon = null;
-                        String name = statement.isNull(nameIndex) ? null : statement.Z0(nameIndex);
-                        String code = statement.isNull(codeIndex) ? null : statement.Z0(codeIndex);
-                        String description = statement.isNull(descriptionIndex) ? null : statement.Z0(descriptionIndex);
+                        String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
+                        String code = statement.isNull(codeIndex) ? null : statement.getText(codeIndex);
+                        String description = statement.isNull(descriptionIndex) ? null : statement.getText(descriptionIndex);
                         if (!statement.isNull(iconIndex)) {
-                            icon = statement.Z0(iconIndex);
+                            icon = statement.getText(iconIndex);
                         }
                         int isPublic = (int) statement.getLong(isPublicIndex);
                         int proType = (int) statement.getLong(proTypeIndex);
@@ -445,52 +453,52 @@ public final class ModelItemDaoImpl implements ModelItemDao2 {
     }
 
     @Override
-    public wl.g_2 observeSelectedItem2() {
+    public Flow observeSelectedItem2() {
         // Emits through queryOptionalSelectedItem, which gives null whenever no row is selected.
-        return S3.j_2.a(this.database, false, new String[]{"ModelItemEntity"}, connection -> queryOptionalSelectedItem(connection));
+        return FlowUtil.createFlow(this.database, false, new String[]{"ModelItemEntity"}, connection -> queryOptionalSelectedItem(connection));
     }
 
     @Override
-    public Object updateItem(ModelItemEntity modelItemEntity, Vj.b_2 continuation) {
-        return Y3.b_2.g(this.database, false, true, connection -> updateItemInternal(modelItemEntity, connection), continuation);
+    public Object updateItem(ModelItemEntity modelItemEntity, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, false, true, connection -> updateItemInternal(modelItemEntity, connection), continuation);
     }
 
     @Override
-    public Object getByCode(String code, Vj.b_2 continuation) {
-        return Y3.b_2.g(this.database, true, false, connection -> queryByCode(code, connection), continuation);
+    public Object getByCode(String code, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, true, false, connection -> queryByCode(code, connection), continuation);
     }
 
     @Override
     public ModelItemEntity getSelectedItem() {
         // The result comes back directly rather than through a continuation, and is null when no
         // row has isSelect = 1.
-        return (ModelItemEntity) Y3.b_2.e(this.database, true, false, connection -> querySelectedItem(connection));
+        return (ModelItemEntity) DBUtil.performBlocking(this.database, true, false, connection -> querySelectedItem(connection));
     }
 
     @Override
-    public Object deleteItems(List list, Vj.b_2 continuation) {
-        return Y3.b_2.g(this.database, false, true, connection -> deleteItemsInternal(list, connection), continuation);
+    public Object deleteItems(List list, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, false, true, connection -> deleteItemsInternal(list, connection), continuation);
     }
 
     @Override
-    public Object resetSelection(Vj.b_2 continuation) {
-        return Y3.b_2.g(this.database, false, true, connection -> resetSelectionInternal(connection), continuation);
+    public Object resetSelection(Continuation continuation) {
+        return DBUtil.performSuspending(this.database, false, true, connection -> resetSelectionInternal(connection), continuation);
     }
 
     @Override
-    public Object getAll2(Vj.b_2 continuation) {
-        return Y3.b_2.g(this.database, true, false, connection -> queryAll(connection), continuation);
+    public Object getAll2(Continuation continuation) {
+        return DBUtil.performSuspending(this.database, true, false, connection -> queryAll(connection), continuation);
     }
 
     @Override
-    public Object selectItem(int id, Vj.b_2 continuation) {
+    public Object selectItem(int id, Continuation continuation) {
         // Runs selectItemInternal, so one statement both selects this id and clears every other
         // row.
-        return Y3.b_2.g(this.database, false, true, connection -> selectItemInternal(id, connection), continuation);
+        return DBUtil.performSuspending(this.database, false, true, connection -> selectItemInternal(id, connection), continuation);
     }
 
     @Override
-    public Object insertItem(ModelItemEntity modelItemEntity, Vj.b_2 continuation) {
-        return Y3.b_2.g(this.database, false, true, connection -> insertItemInternal(modelItemEntity, connection), continuation);
+    public Object insertItem(ModelItemEntity modelItemEntity, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, false, true, connection -> insertItemInternal(modelItemEntity, connection), continuation);
     }
 }

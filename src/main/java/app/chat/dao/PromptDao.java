@@ -2,8 +2,8 @@ package app.chat.dao;
 
 import app.chat.model.AiImageModelEntity;
 
-import coroutines.Continuation;
-import flow.Flow;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 

@@ -1,13 +1,13 @@
 package app.chat.dao;
 
-import roomutil.CoroutineRoomUtil;
-import roomutil.CursorUtil;
-import roomutil.StatementUtil;
-import roomflow.FlowUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.coroutines.FlowUtil;
 
 import app.chat.model.PromptEntity;
-import app.db.sqlite.SqliteConnection;
-import app.db.sqlite.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
@@ -18,9 +18,9 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Data access for PromptEntity rows. Booleans are stored as 1 or 0 and read back as true for any
@@ -48,7 +48,7 @@ public final class PromptDaoImpl implements PromptCategoryDataSource {
             }
 
             @Override
-            protected void bind(SqliteStatement statement, PromptEntity entity) {
+            protected void bind(SQLiteStatement statement, PromptEntity entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.isPro() ? 1 : 0);
                 // A null prompt is stored as SQL NULL; the readers map NULL back to null.
@@ -69,7 +69,7 @@ public final class PromptDaoImpl implements PromptCategoryDataSource {
             }
 
             @Override
-            protected void bind(SqliteStatement statement, PromptEntity entity) {
+            protected void bind(SQLiteStatement statement, PromptEntity entity) {
                 statement.bindLong(1, entity.getId());
             }
         };
@@ -81,7 +81,7 @@ public final class PromptDaoImpl implements PromptCategoryDataSource {
             }
 
             @Override
-            protected void bind(SqliteStatement statement, PromptEntity entity) {
+            protected void bind(SQLiteStatement statement, PromptEntity entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.isPro() ? 1 : 0);
                 if (entity.getSuggestedPrompt() == null) {
@@ -103,17 +103,17 @@ public final class PromptDaoImpl implements PromptCategoryDataSource {
      * Returns every prompt in one category, lowest id first. An unknown category gives an empty
      * list, never null. Columns are found by name, so the SELECT * column order does not matter.
      */
-    private static List<PromptEntity> queryPromptsByCategory(int categoryId, SqliteConnection _connection) {
-        SqliteStatement statement = _connection.prepare("SELECT * FROM PromptEntity WHERE categoryId = ? ORDER BY id ASC");
+    private static List<PromptEntity> queryPromptsByCategory(int categoryId, SQLiteConnection _connection) {
+        SQLiteStatement statement = _connection.prepare("SELECT * FROM PromptEntity WHERE categoryId = ? ORDER BY id ASC");
         List<PromptEntity> result;
         try {
             statement.bindLong(1, categoryId);
-            int idIndex = CursorUtil.getColumnIndex(statement, "id");
-            int isProIndex = CursorUtil.getColumnIndex(statement, "isPro");
-            int suggestedPromptIndex = CursorUtil.getColumnIndex(statement, "suggestedPrompt");
-            int isUnlockIndex = CursorUtil.getColumnIndex(statement, "isUnlock");
-            int isReportIndex = CursorUtil.getColumnIndex(statement, "isReport");
-            int categoryIdIndex = CursorUtil.getColumnIndex(statement, "categoryId");
+            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+            int isProIndex = SQLiteStatementUtil.getColumnIndex(statement, "isPro");
+            int suggestedPromptIndex = SQLiteStatementUtil.getColumnIndex(statement, "suggestedPrompt");
+            int isUnlockIndex = SQLiteStatementUtil.getColumnIndex(statement, "isUnlock");
+            int isReportIndex = SQLiteStatementUtil.getColumnIndex(statement, "isReport");
+            int categoryIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "categoryId");
             result = new ArrayList<>();
             while (statement.step()) {
                 // Stored integers are narrowed to int; values outside the int range would wrap.
@@ -138,7 +138,7 @@ public final class PromptDaoImpl implements PromptCategoryDataSource {
         return Collections.emptyList();
     }
     
-    private Unit insertPrompts(List<PromptEntity> list, SqliteConnection _connection) {
+    private Unit insertPrompts(List<PromptEntity> list, SQLiteConnection _connection) {
         insertionAdapter.insert(_connection, list);
         return Unit.INSTANCE;
     }
@@ -146,8 +146,8 @@ public final class PromptDaoImpl implements PromptCategoryDataSource {
     /**
      * One step runs the whole DELETE and removes the prompts of every category.
      */
-    private static Unit deleteAllPrompts(SqliteConnection _connection) {
-        SqliteStatement statement = _connection.prepare("DELETE FROM PromptEntity");
+    private static Unit deleteAllPrompts(SQLiteConnection _connection) {
+        SQLiteStatement statement = _connection.prepare("DELETE FROM PromptEntity");
         try {
             statement.step();
             return Unit.INSTANCE;
@@ -161,8 +161,8 @@ public final class PromptDaoImpl implements PromptCategoryDataSource {
      * positions 1, 2, 3 in list order. With no ORDER BY, rows come back in the database's order,
      * not the order of ids, and a repeated id still yields its row once.
      */
-    private static List<PromptEntity> queryPromptsByIds(String query, List<Integer> ids, SqliteConnection _connection) {
-        SqliteStatement statement = _connection.prepare(query);
+    private static List<PromptEntity> queryPromptsByIds(String query, List<Integer> ids, SQLiteConnection _connection) {
+        SQLiteStatement statement = _connection.prepare(query);
         List<PromptEntity> result;
         try {
             Iterator<Integer> iterator = ids.iterator();
@@ -177,12 +177,12 @@ public final class PromptDaoImpl implements PromptCategoryDataSource {
                 }
                 index++;
             }
-            int idIndex = CursorUtil.getColumnIndex(statement, "id");
-            int isProIndex = CursorUtil.getColumnIndex(statement, "isPro");
-            int suggestedPromptIndex = CursorUtil.getColumnIndex(statement, "suggestedPrompt");
-            int isUnlockIndex = CursorUtil.getColumnIndex(statement, "isUnlock");
-            int isReportIndex = CursorUtil.getColumnIndex(statement, "isReport");
-            int categoryIdIndex = CursorUtil.getColumnIndex(statement, "categoryId");
+            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+            int isProIndex = SQLiteStatementUtil.getColumnIndex(statement, "isPro");
+            int suggestedPromptIndex = SQLiteStatementUtil.getColumnIndex(statement, "suggestedPrompt");
+            int isUnlockIndex = SQLiteStatementUtil.getColumnIndex(statement, "isUnlock");
+            int isReportIndex = SQLiteStatementUtil.getColumnIndex(statement, "isReport");
+            int categoryIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "categoryId");
             result = new ArrayList<>();
             while (statement.step()) {
                 int id = (int) statement.getLong(idIndex);
@@ -203,8 +203,8 @@ public final class PromptDaoImpl implements PromptCategoryDataSource {
      * Sets the unlocked flag to 1; an id with no row changes nothing. The flag is never cleared
      * here.
      */
-    private static Object markUnlocked(int id, SqliteConnection _connection) {
-        SqliteStatement statement = _connection.prepare("UPDATE PromptEntity SET isUnlock = 1 WHERE id = ?");
+    private static Object markUnlocked(int id, SQLiteConnection _connection) {
+        SQLiteStatement statement = _connection.prepare("UPDATE PromptEntity SET isUnlock = 1 WHERE id = ?");
         try {
             statement.bindLong(1, id);
             statement.step();
@@ -214,8 +214,8 @@ public final class PromptDaoImpl implements PromptCategoryDataSource {
         return null;
     }
     
-    private static Object markReported(int promptId, SqliteConnection _connection) {
-        SqliteStatement statement = _connection.prepare("UPDATE PromptEntity SET isReport = 1 WHERE id = ?");
+    private static Object markReported(int promptId, SQLiteConnection _connection) {
+        SQLiteStatement statement = _connection.prepare("UPDATE PromptEntity SET isReport = 1 WHERE id = ?");
         try {
             statement.bindLong(1, promptId);
             statement.step();
@@ -229,12 +229,12 @@ public final class PromptDaoImpl implements PromptCategoryDataSource {
     public Object insert(List list, Continuation continuation) {
         // Writes pass false, true to performSuspending and reads pass true, false; keep that
         // pairing when adding a method.
-        return CoroutineRoomUtil.performSuspending(database, false, true, _connection -> insertPrompts(list, _connection), continuation);
+        return DBUtil.performSuspending(database, false, true, _connection -> insertPrompts(list, _connection), continuation);
     }
 
     @Override
     public Object deleteAll(Continuation continuation) {
-        return CoroutineRoomUtil.performSuspending(database, false, true, _connection -> deleteAllPrompts(_connection), continuation);
+        return DBUtil.performSuspending(database, false, true, _connection -> deleteAllPrompts(_connection), continuation);
     }
 
     @Override
@@ -251,19 +251,19 @@ public final class PromptDaoImpl implements PromptCategoryDataSource {
         // bound to positions 1 to 3.
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT * FROM PromptEntity WHERE id IN (");
-        StatementUtil.appendPlaceholders(builder, ids.size());
+        StringUtil.appendPlaceholders(builder, ids.size());
         String query = builder.append(")").toString();
-        return CoroutineRoomUtil.performSuspending(database, true, false, _connection -> queryPromptsByIds(query, ids, _connection), continuation);
+        return DBUtil.performSuspending(database, true, false, _connection -> queryPromptsByIds(query, ids, _connection), continuation);
     }
 
     @Override
     public void setReported(int promptId) {
         // The caller waits on this write instead of suspending, unlike insert and deleteAll.
-        CoroutineRoomUtil.performBlocking(database, false, true, _connection -> markReported(promptId, _connection));
+        DBUtil.performBlocking(database, false, true, _connection -> markReported(promptId, _connection));
     }
 
     @Override
     public void setUnlocked(int id) {
-        CoroutineRoomUtil.performBlocking(database, false, true, _connection -> markUnlocked(id, _connection));
+        DBUtil.performBlocking(database, false, true, _connection -> markUnlocked(id, _connection));
     }
 }

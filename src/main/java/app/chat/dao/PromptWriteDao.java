@@ -1,6 +1,6 @@
 package app.chat.dao;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

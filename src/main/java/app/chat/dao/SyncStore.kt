@@ -1,15 +1,15 @@
 package app.chat.dao
 
-import I3.V_2
+import androidx.paging.PagingSource
 import app.chat.model.ChatMessage
 import app.chat.model.Conversation
-import wl.g_2
+import kotlinx.coroutines.flow.Flow
 
 interface SyncStore {
 
-    fun observePage(pageId: Int): g_2<Conversation?>
+    fun observePage(pageId: Int): Flow<Conversation?>
 
-    fun getAll(): V_2<List<Conversation>>
+    fun getAll(): PagingSource<Int, Conversation>
 
     suspend fun insertPage(pageId: Int, text: String): List<Conversation>
 
@@ -23,7 +23,7 @@ interface SyncStore {
 
     suspend fun countEntries(chatId: Int): List<ChatMessage>
 
-    fun observeChanges(chatId: Int): g_2<List<ChatMessage>>
+    fun observeChanges(chatId: Int): Flow<List<ChatMessage>>
 
     suspend fun waitFor(chatId: Int, after: Long)
 

@@ -10,28 +10,28 @@ import com.example.controlcenter.util.ControlCenterPrefs
 import com.example.controlcenter.util.ControlIconLoader
 import controls.ControlItem
 import java.util.Locale
-import tl.d
-import tl.e0_2
-import tl.g
-import wl.a
-import wl.g_2
-import wl.k
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 
 class AppListViewModel(application: Application) : AndroidViewModel(application) {
 
-    val isSearchVisible = a(false)
+    val isSearchVisible = MutableStateFlow(false)
     /**
      * contextOfApp is a getter with no backing field, so it can be read here before its
      * declaration.
      */
     val recentApps = ControlCenterPrefs.loadRecentApps(contextOfApp)
-    val installedItems = a(emptyList<ControlItem>())
-    private val suggestedItems = a(emptyList<ControlItem>())
-    val searchQuery = a("")
-    val isLoading = a(false)
+    val installedItems = MutableStateFlow(emptyList<ControlItem>())
+    private val suggestedItems = MutableStateFlow(emptyList<ControlItem>())
+    val searchQuery = MutableStateFlow("")
+    val isLoading = MutableStateFlow(false)
 
     init {
-        viewModelScope.d {
+        viewModelScope.launch {
             isLoading.value = true
             suggestedItems.value = loadSuggestedItems()
             isLoading.value = false
@@ -40,7 +40,7 @@ class AppListViewModel(application: Application) : AndroidViewModel(application)
 
 
     // Built-in controls first, followed by the launchable apps
-    private suspend fun loadSuggestedItems() = g(e0_2.b()) {
+    private suspend fun loadSuggestedItems() = withContext(Dispatchers.IO) {
         // This insertion order carries into filteredItems, whose filters only remove entries.
         val list = ArrayList<ControlItem>()
         list.add(ControlItem(1))
@@ -56,7 +56,7 @@ class AppListViewModel(application: Application) : AndroidViewModel(application)
         list
     }
 
-    private suspend fun loadInstalledApps() = g(e0_2.b()) {
+    private suspend fun loadInstalledApps() = withContext(Dispatchers.IO) {
         val launcherApps = contextOfApp.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
         val userHandle = Process.myUserHandle()
         // A null package asks for every launcher activity of the current user.
@@ -83,8 +83,8 @@ class AppListViewModel(application: Application) : AndroidViewModel(application)
     /**
      * Each read calls k again and returns a new object.
      */
-    val filteredItems: g_2<List<ControlItem>>
-        get() = k(
+    val filteredItems: Flow<List<ControlItem>>
+        get() = combine(
             suggestedItems,
             searchQuery,
             installedItems

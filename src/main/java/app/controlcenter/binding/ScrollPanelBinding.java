@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.elsanor.controlcenter.phone.ios.R;
-import com.example.controlcenter.controlcenter.custom.CustomScrollView;
+import com.norravo.common.settings.custom.CustomScrollView;
 
 /**
  * Binds the scroll_panel layout. Four children are required, and contentLayout is the root itself.

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.osview.view.OsSwitchView;
 import com.elsanor.controlcenter.phone.ios.R;
-import com.example.controlcenter.controlcenter.custom.CustomScrollView;
+import com.norravo.common.settings.custom.CustomScrollView;
 
 /**
  * View binding for R.layout.h

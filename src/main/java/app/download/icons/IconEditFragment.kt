@@ -25,7 +25,7 @@ import app.icons.ChangeIconAdapter
 import app.iconconfig.IconConfigRepository
 import app.iconstate.ChangedIconEvent
 import app.iconstate.ChangedIconViewModel
-import app.json.types.UiUtils
+import app.json.types.loadClassOrNull
 import app.navigation.DialogUtils
 import app.picker.registerImagePicker
 import app.services2.AppIconProvider
@@ -353,9 +353,9 @@ class IconEditFragment : Fragment,
         if (downloaded) {
             showPackageDialog(iconPack.id)
             activity?.let {
-                EventFactory.navigationEvent().fromScreen(
+                EventFactory.c().setScreenName(
                         getScreen(),
-                    ).target("app_list_dialog").targetType("bottom_sheet").log(it)
+                    ).setOverlayName("app_list_dialog").setOverlayType("bottom_sheet").build(it)
             }
         } else {
             getViewModel().onEvent(ChangedIconEvent.DownloadIconPack(iconPack))
@@ -366,7 +366,7 @@ class IconEditFragment : Fragment,
         try {
             pushActionEvent("click", "choose_from_gallery")
             resultImageChoose.launch(
-                Intent(context, UiUtils.loadClassOrNull("com.android.launcher3.feature.photo.PhotoSelectActivity"))
+                Intent(context, "com.android.launcher3.feature.photo.PhotoSelectActivity".loadClassOrNull())
             )
         } catch (error2: Exception) {
             Toast.makeText(requireContext(), "Unable to open screen!", Toast.LENGTH_SHORT).show()
@@ -422,8 +422,8 @@ class IconEditFragment : Fragment,
             // log is sent.
             val bitmap = decodePathBitmap(icon.icon) ?: return@launch
             activity?.let {
-                EventFactory.actionEvent().name("click_item_app_list").fromScreen( getScreen(),
-                    ).target("app_list_dialog").log(it)
+                EventFactory.b().setButtonName("click_item_app_list").setScreenName( getScreen(),
+                    ).setOverlayName("app_list_dialog").build(it)
             }
             getViewModel().onEvent(ChangedIconEvent.ImageSelected(bitmap))
         }

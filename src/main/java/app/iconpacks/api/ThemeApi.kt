@@ -1,8 +1,8 @@
 package app.iconpacks.api
 
-import Km.f_2
-import Km.s_2
-import Km.t_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 import app.iconpack.ThemeConfig
 import app.icons.data.ThemeRepository
 import app.remote2.RemoteClient
@@ -20,112 +20,112 @@ interface ThemeApi {
      * or retryCount reach later requests. signature, device_id and timestamp have no default and
      * follow defaulted parameters, so callers pass them by name.
      */
-    @f_2("v4/theme_packs")
+    @GET("v4/theme_packs")
     suspend fun getAll(
-        @t_2("lang") lang: String = "en",
-        @t_2("page") page: Int = 1,
-        @t_2("limit") limit: Int = 24,
-        @t_2("order_by") field: String = ThemeRepository.SortField.APPLY.queryName,
-        @t_2("order") order: String = ThemeRepository.SortOrder.DESC.queryName,
-        @t_2("package_name") packageName: String = ThemeConfig.packageName,
-        @t_2("app_key") appKey: Int? = ThemeConfig.retryCount,
-        @t_2("is_new") isNew: Int? = null,
-        @t_2("is_sale") isSale: Int? = null,
-        @t_2("category_id") categoryId: Int? = null,
-        @t_2("search") search: String? = null,
-        @t_2("signature") signature: String,
-        @t_2("device_id") deviceId: String,
-        @t_2("timestamp") timestamp: Long
+        @Query("lang") lang: String = "en",
+        @Query("page") page: Int = 1,
+        @Query("limit") limit: Int = 24,
+        @Query("order_by") field: String = ThemeRepository.SortField.APPLY.queryName,
+        @Query("order") order: String = ThemeRepository.SortOrder.DESC.queryName,
+        @Query("package_name") packageName: String = ThemeConfig.packageName,
+        @Query("app_key") appKey: Int? = ThemeConfig.retryCount,
+        @Query("is_new") isNew: Int? = null,
+        @Query("is_sale") isSale: Int? = null,
+        @Query("category_id") categoryId: Int? = null,
+        @Query("search") search: String? = null,
+        @Query("signature") signature: String,
+        @Query("device_id") deviceId: String,
+        @Query("timestamp") timestamp: Long
     ): BaseResponse<List<ThemeResponse>>
 
     /**
      * Unlike the paged calls, this and getCategories take no signature, device_id or timestamp.
      */
-    @f_2("shortcut_feature")
+    @GET("shortcut_feature")
     suspend fun getTopFeatured(
-        @t_2("lang") lang: String = "en",
-        @t_2("pack_type") packType: Int = 0 // 0 for theme
+        @Query("lang") lang: String = "en",
+        @Query("pack_type") packType: Int = 0 // 0 for theme
     ): BaseResponse<List<TopFeaturedResponse>>
 
     /**
      * Categories are ordered by weight, descending, unless the caller overrides orderBy or order.
      */
-    @f_2("v4/categories")
+    @GET("v4/categories")
     suspend fun getCategories(
-        @t_2("type") type: Int = 0, // 0 for theme
-        @t_2("lang") lang: String = "en",
-        @t_2("page") page: Int = 1,
-        @t_2("limit") limit: Int = 24,
-        @t_2("order_by") orderBy: String = "weight",
-        @t_2("order") order: String = "desc"
+        @Query("type") type: Int = 0, // 0 for theme
+        @Query("lang") lang: String = "en",
+        @Query("page") page: Int = 1,
+        @Query("limit") limit: Int = 24,
+        @Query("order_by") orderBy: String = "weight",
+        @Query("order") order: String = "desc"
     ): BaseResponse<List<CategoryResponse>>
 
-    @f_2("v4/theme_packs/top_theme")
+    @GET("v4/theme_packs/top_theme")
     suspend fun getTop(
-        @t_2("lang") lang: String = "en",
-        @t_2("page") page: Int = 1,
-        @t_2("limit") limit: Int = 24,
-        @t_2("package_name") packageName: String = ThemeConfig.packageName,
-        @t_2("app_key") appKey: Int? = ThemeConfig.retryCount,
-        @t_2("filter") filter: String = ThemeRepository.PriceFilter.ALL.queryName,
-        @t_2("signature") signature: String,
-        @t_2("device_id") deviceId: String,
-        @t_2("timestamp") timestamp: Long
+        @Query("lang") lang: String = "en",
+        @Query("page") page: Int = 1,
+        @Query("limit") limit: Int = 24,
+        @Query("package_name") packageName: String = ThemeConfig.packageName,
+        @Query("app_key") appKey: Int? = ThemeConfig.retryCount,
+        @Query("filter") filter: String = ThemeRepository.PriceFilter.ALL.queryName,
+        @Query("signature") signature: String,
+        @Query("device_id") deviceId: String,
+        @Query("timestamp") timestamp: Long
     ): BaseResponse<List<ThemeResponse>>
 
     /**
      * The three required values come first here, so callers can pass them by position and leave
      * the trailing defaults out.
      */
-    @f_2("v4/theme_packs/{id}")
+    @GET("v4/theme_packs/{id}")
     suspend fun getDetail(
-        @s_2("id") id: Int,
-        @t_2("signature") signature: String,
-        @t_2("device_id") deviceId: String,
-        @t_2("timestamp") timestamp: Long,
+        @Path("id") id: Int,
+        @Query("signature") signature: String,
+        @Query("device_id") deviceId: String,
+        @Query("timestamp") timestamp: Long,
 
-        @t_2("lang") lang: String = "en",
-        @t_2("package_name") packageName: String = ThemeConfig.packageName,
-        @t_2("app_key") appKey: Int? = ThemeConfig.retryCount
+        @Query("lang") lang: String = "en",
+        @Query("package_name") packageName: String = ThemeConfig.packageName,
+        @Query("app_key") appKey: Int? = ThemeConfig.retryCount
     ): BaseResponse<List<ThemeResponse>>
 
-    @f_2("v4/theme_suggestion/{id}")
+    @GET("v4/theme_suggestion/{id}")
     suspend fun getSuggestion(
-        @s_2("id") id: Int,
-        @t_2("page") page: Int = 1,
-        @t_2("lang") lang: String = "en",
-        @t_2("limit") limit: Int = 24,
-        @t_2("package_name") packageName: String = ThemeConfig.packageName,
-        @t_2("app_key") appKey: Int? = ThemeConfig.retryCount,
-        @t_2("signature") signature: String,
-        @t_2("device_id") deviceId: String,
-        @t_2("timestamp") timestamp: Long
+        @Path("id") id: Int,
+        @Query("page") page: Int = 1,
+        @Query("lang") lang: String = "en",
+        @Query("limit") limit: Int = 24,
+        @Query("package_name") packageName: String = ThemeConfig.packageName,
+        @Query("app_key") appKey: Int? = ThemeConfig.retryCount,
+        @Query("signature") signature: String,
+        @Query("device_id") deviceId: String,
+        @Query("timestamp") timestamp: Long
     ): BaseResponse<List<ThemeResponse>>
 
-    @f_2("v4/owner/clone")
+    @GET("v4/owner/clone")
     suspend fun cloneOwner(
-        @t_2("signature") signature: String,
-        @t_2("device_id") deviceId: String,
-        @t_2("timestamp") timestamp: Long
+        @Query("signature") signature: String,
+        @Query("device_id") deviceId: String,
+        @Query("timestamp") timestamp: Long
     ): BaseResponse<Any>
 
     /**
      * Same path as getAll. It adds the ids list and leaves out the is_new, is_sale, category_id
      * and search keys.
      */
-    @f_2("v4/theme_packs")
+    @GET("v4/theme_packs")
     suspend fun getThemeForCampaign(
-        @t_2("ids") ids: List<Int>,
-        @t_2("lang") lang: String = "en",
-        @t_2("page") page: Int = 1,
-        @t_2("limit") limit: Int = 24,
-        @t_2("order_by") field: String = ThemeRepository.SortField.APPLY.queryName,
-        @t_2("order") order: String = ThemeRepository.SortOrder.DESC.queryName,
-        @t_2("package_name") packageName: String = ThemeConfig.packageName,
-        @t_2("app_key") appKey: Int? = ThemeConfig.retryCount,
-        @t_2("signature") signature: String,
-        @t_2("device_id") deviceId: String,
-        @t_2("timestamp") timestamp: Long
+        @Query("ids") ids: List<Int>,
+        @Query("lang") lang: String = "en",
+        @Query("page") page: Int = 1,
+        @Query("limit") limit: Int = 24,
+        @Query("order_by") field: String = ThemeRepository.SortField.APPLY.queryName,
+        @Query("order") order: String = ThemeRepository.SortOrder.DESC.queryName,
+        @Query("package_name") packageName: String = ThemeConfig.packageName,
+        @Query("app_key") appKey: Int? = ThemeConfig.retryCount,
+        @Query("signature") signature: String,
+        @Query("device_id") deviceId: String,
+        @Query("timestamp") timestamp: Long
     ): BaseResponse<List<ThemeResponse>>
 
     companion object ThemeApiProvider {

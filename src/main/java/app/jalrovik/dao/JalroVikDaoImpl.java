@@ -2,13 +2,13 @@ package app.jalrovik.dao;
 
 import Ic.Fjq.OLVfOg;
 
-import Y3.q_2;
+import androidx.room.util.StringUtil;
 
-import app.db.sqlite.d_2;
+import androidx.sqlite.SQLiteStatement;
 
-import androidx.room.I_2;
-import androidx.room.h_2;
-import androidx.room.j_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
 import app.jalrovik.model.IconModel;
 import app.jalrovik.model.IconModel.AmbientLight;
@@ -42,6 +42,10 @@ import l.hjn.jAjKm;
 import sb.Vtz.BzKbGHWMq;
 
 import style.IconStyle;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import kotlin.coroutines.Continuation;
 
 /**
  * Data access for the {@code icon_studio} table.
@@ -52,24 +56,24 @@ public final class JalroVikDaoImpl implements JalroVikDao {
      * This is the database that every statement below runs against. Each public method hands it a
      * single unit of work in a lambda.
      */
-    private final I_2 database;
+    private final RoomDatabase database;
 
     /**
      * This writer is used for single inserts and binds all 72 columns through bindValues.
      */
-    private final j_2 insertAdapter;
+    private final EntityInsertAdapter insertAdapter;
 
-    private final j_2 insertIgnoreAdapter;
+    private final EntityInsertAdapter insertIgnoreAdapter;
 
     /**
      * This deleter is keyed on the id alone.
      */
-    private final h_2 deleteAdapter;
+    private final EntityDeleteOrUpdateAdapter deleteAdapter;
 
     /**
      * This updater is keyed on the id and binds through bindUpdate.
      */
-    private final h_2 updateAdapter;
+    private final EntityDeleteOrUpdateAdapter updateAdapter;
 
     /**
      * Converts between IconStyle and the integer stored in the style column. Every reader and both
@@ -81,11 +85,11 @@ public final class JalroVikDaoImpl implements JalroVikDao {
      * Builds the four statement helpers once. Their SQL text is fixed, and only the bound values
      * change from call to call.
      */
-    public JalroVikDaoImpl(final I_2 database) {
+    public JalroVikDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new j_2() {
+        this.insertAdapter = new EntityInsertAdapter() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // An entity whose id is 0 is written with a NULL id, so the table decides the key;
                 // any other id is written as given. Because of OR REPLACE, a row that clashes with
                 // this one on the id or on any other unique column is deleted first, so saving an
@@ -96,38 +100,38 @@ public final class JalroVikDaoImpl implements JalroVikDao {
             }
 
             @Override
-            protected void a(final d_2 statement, final Object entity) {
+            protected void bind(final SQLiteStatement statement, final Object entity) {
                 bindValues(statement, (IconModel) entity);
             }
         };
-        this.insertIgnoreAdapter = new j_2() {
+        this.insertIgnoreAdapter = new EntityInsertAdapter() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "INSERT OR IGNORE INTO `icon_studio` (`id`,`name`,`style`,`rotateHorizontally`,`rotateVertically`,`updated_time`,`wallpaper`,`thumb_url`,`server_id`,`type`,`icon_zip_url`,`icon_zip_name`,`is_blur`,`is_transparent_mockup`,`background_scale`,`background_strokeWidth`,`background_radius`,`background_shape`,`background_rotate`,`background_fill_color1`,`background_fill_color2`,`background_fill_opacity`,`background_fill_colorType`,`background_stroke_color1`,`background_stroke_color2`,`background_stroke_opacity`,`background_stroke_colorType`,`background_shadow_radius`,`background_shadow_offsetX`,`background_shadow_offsetY`,`background_shadow_color`,`background_shadow_opacity`,`background_inner_shadow_radius`,`background_inner_shadow_offsetX`,`background_inner_shadow_offsetY`,`background_inner_shadow_color`,`background_inner_shadow_opacity`,`foreground_strokeWidth`,`foreground_offsetX`,`foreground_offsetY`,`foreground_scale`,`foreground_rotate`,`foreground_maxLetters`,`foreground_fill_color1`,`foreground_fill_color2`,`foreground_fill_opacity`,`foreground_fill_colorType`,`foreground_stroke_color1`,`foreground_stroke_color2`,`foreground_stroke_opacity`,`foreground_stroke_colorType`,`foreground_shadow_radius`,`foreground_shadow_offsetX`,`foreground_shadow_offsetY`,`foreground_shadow_color`,`foreground_shadow_opacity`,`foreground_long_shadow_radius`,`foreground_long_shadow_angle`,`foreground_long_shadow_color`,`foreground_long_shadow_opacity`,`ambient_angle`,`ambient_radius`,`ambient_intensity`,`ambient_type`,`glossy_light_angle`,`glossy_light_radius`,`glossy_light_intensity`,`overlay_texture`,`overlay_scale`,`overlay_rotation`,`overlay_opacity`,`overlay_color`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void a(final d_2 statement, final Object entity) {
+            protected void bind(final SQLiteStatement statement, final Object entity) {
                 bindValues(statement, (IconModel) entity);
             }
         };
-        this.deleteAdapter = new h_2() {
+        this.deleteAdapter = new EntityDeleteOrUpdateAdapter() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // Only the id is matched, and every other field of the entity passed in is
                 // ignored. A copy with outdated fields still deletes the stored row.
                 return "DELETE FROM `icon_studio` WHERE `id` = ?";
             }
 
             @Override
-            protected void a(final d_2 statement, final Object entity) {
+            protected void bind(final SQLiteStatement statement, final Object entity) {
                 // Index 1 is the only placeholder in the delete statement.
-                statement.h(1, ((IconModel) entity).getId());
+                statement.bindLong(1, ((IconModel) entity).getId());
             }
         };
-        this.updateAdapter = new h_2() {
+        this.updateAdapter = new EntityDeleteOrUpdateAdapter() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // There are 73 placeholders. The 72 SET values come in the same order as the
                 // insert column list, and the id for the WHERE clause comes last at index 73. The
                 // id is both set and matched, and bindUpdate binds the same getId() to 1 and 73,
@@ -138,7 +142,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
             }
 
             @Override
-            protected void a(final d_2 statement, final Object entity) {
+            protected void bind(final SQLiteStatement statement, final Object entity) {
                 bindUpdate(statement, (IconModel) entity);
             }
         };
@@ -151,13 +155,13 @@ public final class JalroVikDaoImpl implements JalroVikDao {
     @Override
     public long insertAndReturnId(final IconModel icon) {
         // Every write in this class passes false as the first flag, and every read passes true.
-        return Y3.b_2.e(database,
+        return DBUtil.performBlocking(database,
                 false, true, connection -> insertIcon(icon, connection));
     }
 
     @Override
-    public Object delete(final IconModel icon, final Vj.b_2 continuation) {
-        return Y3.b_2.g(database,
+    public Object delete(final IconModel icon, final Continuation continuation) {
+        return DBUtil.performSuspending(database,
                 false, true, connection -> deleteIcon(icon, connection), continuation);
     }
 
@@ -166,7 +170,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
         // This runs the same SELECT and decoding as getIconById and differs only in the flags
         // passed and in taking no continuation. A change to one lookup must be mirrored in the
         // other.
-        return Y3.b_2.e(database,
+        return DBUtil.performBlocking(database,
                 true, true, connection -> queryIcon(id, connection));
     }
 
@@ -174,49 +178,49 @@ public final class JalroVikDaoImpl implements JalroVikDao {
     public List<IconModel> getAll() {
         // Returns the rows with id above 0, newest first. An empty table gives an empty list, not
         // null.
-        return Y3.b_2.e(database,
+        return DBUtil.performBlocking(database,
                 true, false, connection -> queryAllIcons(connection));
     }
 
     @Override
-    public Object getPage(final int limit, final int offset, final Vj.b_2 continuation) {
+    public Object getPage(final int limit, final int offset, final Continuation continuation) {
         // Pages follow the same order as getAll. Joining consecutive pages reproduces getAll's
         // list as long as nothing is written between calls.
-        return Y3.b_2.g(database,
+        return DBUtil.performSuspending(database,
                 true, false, connection -> queryPage(limit, offset, connection), continuation);
     }
 
     @Override
-    public Object count(final Vj.b_2 continuation) {
+    public Object count(final Continuation continuation) {
         // Counts the same rows that getAll and getPage return.
-        return Y3.b_2.g(database,
+        return DBUtil.performSuspending(database,
                 true, false, connection -> countAll(connection), continuation);
     }
 
     @Override
-    public Object countByName(final String name, final Vj.b_2 continuation) {
+    public Object countByName(final String name, final Continuation continuation) {
         // The result is the number of rows, with id above 0, whose name is exactly equal to the
         // one given.
-        return Y3.b_2.g(database,
+        return DBUtil.performSuspending(database,
                 true, false, connection -> countIconsByName(name, connection), continuation);
     }
 
     @Override
-    public Object getServerIcon(final int serverId, final Vj.b_2 continuation) {
+    public Object getServerIcon(final int serverId, final Continuation continuation) {
         // Looks up by server_id among rows whose type is SERVER. The local id is not used.
-        return Y3.b_2.g(database,
+        return DBUtil.performSuspending(database,
                 true, false, connection -> queryByServerId(serverId, connection), continuation);
     }
 
     @Override
-    public Object getIconById(final int id, final Vj.b_2 continuation) {
+    public Object getIconById(final int id, final Continuation continuation) {
         // This is the same query as getById and must be kept in step with it.
-        return Y3.b_2.g(database,
+        return DBUtil.performSuspending(database,
                 true, false, connection -> queryIconById(id, connection), continuation);
     }
 
     @Override
-    public Object deleteByIds(final List<Integer> ids, final Vj.b_2 continuation) {
+    public Object deleteByIds(final List<Integer> ids, final Continuation continuation) {
         // The SQL text depends only on how many ids there are, so it is built once before the
         // write and captured by the lambda. The list must not change size between here and the
         // binding in executeDeleteIds, or the placeholders and the bound values no longer line up.
@@ -224,114 +228,114 @@ public final class JalroVikDaoImpl implements JalroVikDao {
         _stringBuilder.append("DELETE FROM icon_studio WHERE id in (");
         // The number of placeholders appended here must equal ids.size(), because executeDeleteIds
         // binds exactly one value per element, at indexes 1 to ids.size().
-        q_2.a(_stringBuilder, ids.size());
+        StringUtil.appendPlaceholders(_stringBuilder, ids.size());
         _stringBuilder.append(")");
         final String sql = _stringBuilder.toString();
-        return Y3.b_2.g(database,
+        return DBUtil.performSuspending(database,
                 false, true, connection -> executeDeleteIds(sql, ids, connection), continuation);
     }
 
     private Long insertIcon(final IconModel entity,
-            final a4.b_2 connection) {
+            final SQLiteConnection connection) {
         // Goes through the OR REPLACE statement. An id of 0 becomes NULL before it reaches the
         // table.
-        return insertAdapter.e(connection, entity);
+        return insertAdapter.insertAndReturnId(connection, entity);
     }
 
     private Unit deleteIcon(final IconModel entity,
-            final a4.b_2 connection) {
-        deleteAdapter.c(connection, entity);
+            final SQLiteConnection connection) {
+        deleteAdapter.handle(connection, entity);
         // Returns Unit so the lambda has a value to hand back from a write that has no result.
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Reads at most one row with the given id and returns null when none matches. Unlike the list
      * and count queries, there is no id > 0 filter, so any id is looked up as given.
      */
-    private IconModel queryIcon(final int id, final a4.b_2 connection) {
+    private IconModel queryIcon(final int id, final SQLiteConnection connection) {
         final String sql = "SELECT * FROM icon_studio WHERE id = ?";
-        final d_2 _stmt = connection.x1(sql);
+        final SQLiteStatement _stmt = connection.prepare(sql);
         // The statement is closed in finally, so an exception from an enum decoder below still
         // releases it.
         try {
             int _argIndex = 1;
-            _stmt.h(_argIndex, id);
+            _stmt.bindLong(_argIndex, id);
             final IconModel _fluentResult;
             // Each column's position is found once, before stepping, and reused for every field
             // read below.
-            final int _cursorIndexOfId = Y3.m_2.d(_stmt, "id");
-            final int _cursorIndexOfName = Y3.m_2.d(_stmt, "name");
-            final int _cursorIndexOfStyle = Y3.m_2.d(_stmt, "style");
-            final int _cursorIndexOfRotateHorizontally = Y3.m_2.d(_stmt, "rotateHorizontally");
-            final int _cursorIndexOfRotateVertically = Y3.m_2.d(_stmt, "rotateVertically");
-            final int _cursorIndexOfUpdatedTime = Y3.m_2.d(_stmt, "updated_time");
-            final int _cursorIndexOfWallpaper = Y3.m_2.d(_stmt, "wallpaper");
-            final int _cursorIndexOfThumbUrl = Y3.m_2.d(_stmt, "thumb_url");
-            final int _cursorIndexOfServerId = Y3.m_2.d(_stmt, "server_id");
-            final int _cursorIndexOfType = Y3.m_2.d(_stmt, "type");
-            final int _cursorIndexOfIconZipUrl = Y3.m_2.d(_stmt, "icon_zip_url");
-            final int _cursorIndexOfIconZipName = Y3.m_2.d(_stmt, "icon_zip_name");
-            final int _cursorIndexOfIsBlur = Y3.m_2.d(_stmt, "is_blur");
-            final int _cursorIndexOfIsTransparentMockup = Y3.m_2.d(_stmt, "is_transparent_mockup");
-            final int _cursorIndexOfBackgroundScale = Y3.m_2.d(_stmt, "background_scale");
-            final int _cursorIndexOfBackgroundStrokeWidth = Y3.m_2.d(_stmt, "background_strokeWidth");
-            final int _cursorIndexOfBackgroundRadius = Y3.m_2.d(_stmt, "background_radius");
-            final int _cursorIndexOfBackgroundShape = Y3.m_2.d(_stmt, "background_shape");
-            final int _cursorIndexOfBackgroundRotate = Y3.m_2.d(_stmt, "background_rotate");
-            final int _cursorIndexOfBackgroundFillColor1 = Y3.m_2.d(_stmt, "background_fill_color1");
-            final int _cursorIndexOfBackgroundFillColor2 = Y3.m_2.d(_stmt, "background_fill_color2");
-            final int _cursorIndexOfBackgroundFillOpacity = Y3.m_2.d(_stmt, "background_fill_opacity");
-            final int _cursorIndexOfBackgroundFillColorType = Y3.m_2.d(_stmt, "background_fill_colorType");
-            final int _cursorIndexOfBackgroundStrokeColor1 = Y3.m_2.d(_stmt, "background_stroke_color1");
-            final int _cursorIndexOfBackgroundStrokeColor2 = Y3.m_2.d(_stmt, "background_stroke_color2");
-            final int _cursorIndexOfBackgroundStrokeOpacity = Y3.m_2.d(_stmt, "background_stroke_opacity");
-            final int _cursorIndexOfBackgroundStrokeColorType = Y3.m_2.d(_stmt, "background_stroke_colorType");
-            final int _cursorIndexOfBackgroundShadowRadius = Y3.m_2.d(_stmt, "background_shadow_radius");
-            final int _cursorIndexOfBackgroundShadowOffsetX = Y3.m_2.d(_stmt, "background_shadow_offsetX");
-            final int _cursorIndexOfBackgroundShadowOffsetY = Y3.m_2.d(_stmt, "background_shadow_offsetY");
-            final int _cursorIndexOfBackgroundShadowColor = Y3.m_2.d(_stmt, "background_shadow_color");
-            final int _cursorIndexOfBackgroundShadowOpacity = Y3.m_2.d(_stmt, "background_shadow_opacity");
-            final int _cursorIndexOfBackgroundInnerShadowRadius = Y3.m_2.d(_stmt, "background_inner_shadow_radius");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetX = Y3.m_2.d(_stmt, "background_inner_shadow_offsetX");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetY = Y3.m_2.d(_stmt, "background_inner_shadow_offsetY");
-            final int _cursorIndexOfBackgroundInnerShadowColor = Y3.m_2.d(_stmt, "background_inner_shadow_color");
-            final int _cursorIndexOfBackgroundInnerShadowOpacity = Y3.m_2.d(_stmt, "background_inner_shadow_opacity");
-            final int _cursorIndexOfForegroundStrokeWidth = Y3.m_2.d(_stmt, "foreground_strokeWidth");
-            final int _cursorIndexOfForegroundOffsetX = Y3.m_2.d(_stmt, "foreground_offsetX");
-            final int _cursorIndexOfForegroundOffsetY = Y3.m_2.d(_stmt, "foreground_offsetY");
-            final int _cursorIndexOfForegroundScale = Y3.m_2.d(_stmt, "foreground_scale");
-            final int _cursorIndexOfForegroundRotate = Y3.m_2.d(_stmt, "foreground_rotate");
-            final int _cursorIndexOfForegroundMaxLetters = Y3.m_2.d(_stmt, "foreground_maxLetters");
-            final int _cursorIndexOfForegroundFillColor1 = Y3.m_2.d(_stmt, "foreground_fill_color1");
-            final int _cursorIndexOfForegroundFillColor2 = Y3.m_2.d(_stmt, "foreground_fill_color2");
-            final int _cursorIndexOfForegroundFillOpacity = Y3.m_2.d(_stmt, "foreground_fill_opacity");
-            final int _cursorIndexOfForegroundFillColorType = Y3.m_2.d(_stmt, hSsXTBlNexhRVl.BAwP);
-            final int _cursorIndexOfForegroundStrokeColor1 = Y3.m_2.d(_stmt, "foreground_stroke_color1");
-            final int _cursorIndexOfForegroundStrokeColor2 = Y3.m_2.d(_stmt, "foreground_stroke_color2");
-            final int _cursorIndexOfForegroundStrokeOpacity = Y3.m_2.d(_stmt, "foreground_stroke_opacity");
-            final int _cursorIndexOfForegroundStrokeColorType = Y3.m_2.d(_stmt, "foreground_stroke_colorType");
-            final int _cursorIndexOfForegroundShadowRadius = Y3.m_2.d(_stmt, "foreground_shadow_radius");
-            final int _cursorIndexOfForegroundShadowOffsetX = Y3.m_2.d(_stmt, "foreground_shadow_offsetX");
-            final int _cursorIndexOfForegroundShadowOffsetY = Y3.m_2.d(_stmt, "foreground_shadow_offsetY");
-            final int _cursorIndexOfForegroundShadowColor = Y3.m_2.d(_stmt, "foreground_shadow_color");
-            final int _cursorIndexOfForegroundShadowOpacity = Y3.m_2.d(_stmt, "foreground_shadow_opacity");
-            final int _cursorIndexOfForegroundLongShadowRadius = Y3.m_2.d(_stmt, "foreground_long_shadow_radius");
-            final int _cursorIndexOfForegroundLongShadowAngle = Y3.m_2.d(_stmt, "foreground_long_shadow_angle");
-            final int _cursorIndexOfForegroundLongShadowColor = Y3.m_2.d(_stmt, "foreground_long_shadow_color");
-            final int _cursorIndexOfForegroundLongShadowOpacity = Y3.m_2.d(_stmt, "foreground_long_shadow_opacity");
-            final int _cursorIndexOfAmbientAngle = Y3.m_2.d(_stmt, "ambient_angle");
-            final int _cursorIndexOfAmbientRadius = Y3.m_2.d(_stmt, "ambient_radius");
-            final int _cursorIndexOfAmbientIntensity = Y3.m_2.d(_stmt, "ambient_intensity");
-            final int _cursorIndexOfAmbientType = Y3.m_2.d(_stmt, "ambient_type");
-            final int _cursorIndexOfGlossyLightAngle = Y3.m_2.d(_stmt, "glossy_light_angle");
-            final int _cursorIndexOfGlossyLightRadius = Y3.m_2.d(_stmt, "glossy_light_radius");
-            final int _cursorIndexOfGlossyLightIntensity = Y3.m_2.d(_stmt, "glossy_light_intensity");
-            final int _cursorIndexOfOverlayTexture = Y3.m_2.d(_stmt, "overlay_texture");
-            final int _cursorIndexOfOverlayScale = Y3.m_2.d(_stmt, "overlay_scale");
-            final int _cursorIndexOfOverlayRotation = Y3.m_2.d(_stmt, "overlay_rotation");
-            final int _cursorIndexOfOverlayOpacity = Y3.m_2.d(_stmt, "overlay_opacity");
-            final int _cursorIndexOfOverlayColor = Y3.m_2.d(_stmt, "overlay_color");
+            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _cursorIndexOfStyle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "style");
+            final int _cursorIndexOfRotateHorizontally = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateHorizontally");
+            final int _cursorIndexOfRotateVertically = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateVertically");
+            final int _cursorIndexOfUpdatedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_time");
+            final int _cursorIndexOfWallpaper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "wallpaper");
+            final int _cursorIndexOfThumbUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumb_url");
+            final int _cursorIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+            final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            final int _cursorIndexOfIconZipUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_url");
+            final int _cursorIndexOfIconZipName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_name");
+            final int _cursorIndexOfIsBlur = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_blur");
+            final int _cursorIndexOfIsTransparentMockup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_transparent_mockup");
+            final int _cursorIndexOfBackgroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_scale");
+            final int _cursorIndexOfBackgroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_strokeWidth");
+            final int _cursorIndexOfBackgroundRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_radius");
+            final int _cursorIndexOfBackgroundShape = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shape");
+            final int _cursorIndexOfBackgroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_rotate");
+            final int _cursorIndexOfBackgroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color1");
+            final int _cursorIndexOfBackgroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color2");
+            final int _cursorIndexOfBackgroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_opacity");
+            final int _cursorIndexOfBackgroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_colorType");
+            final int _cursorIndexOfBackgroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color1");
+            final int _cursorIndexOfBackgroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color2");
+            final int _cursorIndexOfBackgroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_opacity");
+            final int _cursorIndexOfBackgroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_colorType");
+            final int _cursorIndexOfBackgroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_radius");
+            final int _cursorIndexOfBackgroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetX");
+            final int _cursorIndexOfBackgroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetY");
+            final int _cursorIndexOfBackgroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_color");
+            final int _cursorIndexOfBackgroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_opacity");
+            final int _cursorIndexOfBackgroundInnerShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_radius");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetX");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetY");
+            final int _cursorIndexOfBackgroundInnerShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_color");
+            final int _cursorIndexOfBackgroundInnerShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_opacity");
+            final int _cursorIndexOfForegroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_strokeWidth");
+            final int _cursorIndexOfForegroundOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetX");
+            final int _cursorIndexOfForegroundOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetY");
+            final int _cursorIndexOfForegroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_scale");
+            final int _cursorIndexOfForegroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_rotate");
+            final int _cursorIndexOfForegroundMaxLetters = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_maxLetters");
+            final int _cursorIndexOfForegroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color1");
+            final int _cursorIndexOfForegroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color2");
+            final int _cursorIndexOfForegroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_opacity");
+            final int _cursorIndexOfForegroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, hSsXTBlNexhRVl.BAwP);
+            final int _cursorIndexOfForegroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color1");
+            final int _cursorIndexOfForegroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color2");
+            final int _cursorIndexOfForegroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_opacity");
+            final int _cursorIndexOfForegroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_colorType");
+            final int _cursorIndexOfForegroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_radius");
+            final int _cursorIndexOfForegroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetX");
+            final int _cursorIndexOfForegroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetY");
+            final int _cursorIndexOfForegroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_color");
+            final int _cursorIndexOfForegroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_opacity");
+            final int _cursorIndexOfForegroundLongShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_radius");
+            final int _cursorIndexOfForegroundLongShadowAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_angle");
+            final int _cursorIndexOfForegroundLongShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_color");
+            final int _cursorIndexOfForegroundLongShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_opacity");
+            final int _cursorIndexOfAmbientAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_angle");
+            final int _cursorIndexOfAmbientRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_radius");
+            final int _cursorIndexOfAmbientIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_intensity");
+            final int _cursorIndexOfAmbientType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_type");
+            final int _cursorIndexOfGlossyLightAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_angle");
+            final int _cursorIndexOfGlossyLightRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_radius");
+            final int _cursorIndexOfGlossyLightIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_intensity");
+            final int _cursorIndexOfOverlayTexture = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_texture");
+            final int _cursorIndexOfOverlayScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_scale");
+            final int _cursorIndexOfOverlayRotation = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_rotation");
+            final int _cursorIndexOfOverlayOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_opacity");
+            final int _cursorIndexOfOverlayColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_color");
             // Only the first row is read. Any further row with the same id would be ignored.
             if (_stmt.step()) {
                 final int _tmpId;
@@ -346,7 +350,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 if (_stmt.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
                 } else {
-                    _tmpName = _stmt.Z0(_cursorIndexOfName);
+                    _tmpName = _stmt.getText(_cursorIndexOfName);
                 }
                 final IconStyle _tmpStyle;
                 final int _tmp;
@@ -365,31 +369,31 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 if (_stmt.isNull(_cursorIndexOfWallpaper)) {
                     _tmpWallpaper = null;
                 } else {
-                    _tmpWallpaper = _stmt.Z0(_cursorIndexOfWallpaper);
+                    _tmpWallpaper = _stmt.getText(_cursorIndexOfWallpaper);
                 }
                 final String _tmpThumbUrl;
                 if (_stmt.isNull(_cursorIndexOfThumbUrl)) {
                     _tmpThumbUrl = null;
                 } else {
-                    _tmpThumbUrl = _stmt.Z0(_cursorIndexOfThumbUrl);
+                    _tmpThumbUrl = _stmt.getText(_cursorIndexOfThumbUrl);
                 }
                 final int _tmpServerId;
                 _tmpServerId = (int) (_stmt.getLong(_cursorIndexOfServerId));
                 final IconSource _tmpType;
                 // type must hold exactly SERVER or LOCAL. Any other text throws
                 // IllegalArgumentException, and the whole read fails.
-                _tmpType = sourceFromString(_stmt.Z0(_cursorIndexOfType));
+                _tmpType = sourceFromString(_stmt.getText(_cursorIndexOfType));
                 final String _tmpIconZipUrl;
                 if (_stmt.isNull(_cursorIndexOfIconZipUrl)) {
                     _tmpIconZipUrl = null;
                 } else {
-                    _tmpIconZipUrl = _stmt.Z0(_cursorIndexOfIconZipUrl);
+                    _tmpIconZipUrl = _stmt.getText(_cursorIndexOfIconZipUrl);
                 }
                 final String _tmpIconZipName;
                 if (_stmt.isNull(_cursorIndexOfIconZipName)) {
                     _tmpIconZipName = null;
                 } else {
-                    _tmpIconZipName = _stmt.Z0(_cursorIndexOfIconZipName);
+                    _tmpIconZipName = _stmt.getText(_cursorIndexOfIconZipName);
                 }
                 final Boolean _tmpIsBlur;
                 final Integer _tmp_1;
@@ -429,7 +433,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final IconShape _tmpBackgroundShape;
                 // The shape text must be one of the five names shapeToString writes; anything else
                 // throws.
-                _tmpBackgroundShape = shapeFromString(_stmt.Z0(_cursorIndexOfBackgroundShape));
+                _tmpBackgroundShape = shapeFromString(_stmt.getText(_cursorIndexOfBackgroundShape));
                 final int _tmpBackgroundRotate;
                 _tmpBackgroundRotate = (int) (_stmt.getLong(_cursorIndexOfBackgroundRotate));
                 final ColorFill _tmpBackgroundFill;
@@ -447,7 +451,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 _tmpOpacity = (float) (_stmt.getDouble(_cursorIndexOfBackgroundFillOpacity));
                 final ColorType _tmpColorType;
                 // The color type text must be APP_COLOR or FIXED_COLOR; anything else throws.
-                _tmpColorType = colorTypeFromString(_stmt.Z0(_cursorIndexOfBackgroundFillColorType));
+                _tmpColorType = colorTypeFromString(_stmt.getText(_cursorIndexOfBackgroundFillColorType));
                 _tmpBackgroundFill = new ColorFill(_tmpColor1,_tmpColor2,_tmpOpacity,_tmpColorType);
                 final ColorFill _tmpBackgroundStroke;
                 final int _tmpColor1_1;
@@ -461,7 +465,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpOpacity_1;
                 _tmpOpacity_1 = (float) (_stmt.getDouble(_cursorIndexOfBackgroundStrokeOpacity));
                 final ColorType _tmpColorType_1;
-                _tmpColorType_1 = colorTypeFromString(_stmt.Z0(_cursorIndexOfBackgroundStrokeColorType));
+                _tmpColorType_1 = colorTypeFromString(_stmt.getText(_cursorIndexOfBackgroundStrokeColorType));
                 _tmpBackgroundStroke = new ColorFill(_tmpColor1_1,_tmpColor2_1,_tmpOpacity_1,_tmpColorType_1);
                 final ShadowEffect _tmpBackgroundShadow;
                 final float _tmpRadius;
@@ -517,7 +521,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpOpacity_4;
                 _tmpOpacity_4 = (float) (_stmt.getDouble(_cursorIndexOfForegroundFillOpacity));
                 final ColorType _tmpColorType_2;
-                _tmpColorType_2 = colorTypeFromString(_stmt.Z0(_cursorIndexOfForegroundFillColorType));
+                _tmpColorType_2 = colorTypeFromString(_stmt.getText(_cursorIndexOfForegroundFillColorType));
                 _tmpFill = new ColorFill(_tmpColor1_2,_tmpColor2_2,_tmpOpacity_4,_tmpColorType_2);
                 final ColorFill _tmpStroke;
                 final int _tmpColor1_3;
@@ -531,7 +535,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpOpacity_5;
                 _tmpOpacity_5 = (float) (_stmt.getDouble(_cursorIndexOfForegroundStrokeOpacity));
                 final ColorType _tmpColorType_3;
-                _tmpColorType_3 = colorTypeFromString(_stmt.Z0(_cursorIndexOfForegroundStrokeColorType));
+                _tmpColorType_3 = colorTypeFromString(_stmt.getText(_cursorIndexOfForegroundStrokeColorType));
                 _tmpStroke = new ColorFill(_tmpColor1_3,_tmpColor2_3,_tmpOpacity_5,_tmpColorType_3);
                 final ShadowEffect _tmpShadow;
                 final float _tmpRadius_2;
@@ -568,7 +572,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 _tmpIntensity = (float) (_stmt.getDouble(_cursorIndexOfAmbientIntensity));
                 final LightType _tmpType_1;
                 // The ambient type text must be RADIO or LINEAR; anything else throws.
-                _tmpType_1 = lightTypeFromString(_stmt.Z0(_cursorIndexOfAmbientType));
+                _tmpType_1 = lightTypeFromString(_stmt.getText(_cursorIndexOfAmbientType));
                 _tmpAmbient = new AmbientLight(_tmpAngle_1,_tmpRadius_4,_tmpIntensity,_tmpType_1);
                 final GlossyLight _tmpGlossyLight;
                 final int _tmpAngle_2;
@@ -582,7 +586,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final TextureType _tmpTexture;
                 // The overlay texture text must be one textureFromString recognises; anything else
                 // throws.
-                _tmpTexture = textureFromString(_stmt.Z0(_cursorIndexOfOverlayTexture));
+                _tmpTexture = textureFromString(_stmt.getText(_cursorIndexOfOverlayTexture));
                 final float _tmpScale_1;
                 _tmpScale_1 = (float) (_stmt.getDouble(_cursorIndexOfOverlayScale));
                 final int _tmpRotation;
@@ -609,87 +613,87 @@ public final class JalroVikDaoImpl implements JalroVikDao {
     /**
      * Reads every row with id above 0 in display order, newest first.
      */
-    private List<IconModel> queryAllIcons(final a4.b_2 connection) {
+    private List<IconModel> queryAllIcons(final SQLiteConnection connection) {
         // id > 0 leaves out rows whose id is 0 or negative, and countAll and queryPage use the
         // same filter. updated_time DESC puts the most recent first. id DESC breaks ties between
         // equal timestamps so the order is fully fixed, and queryPage relies on that for OFFSET
         // paging. Without the tie-break, two rows saved in the same millisecond could swap places
         // between pages.
         final String sql = "SELECT * FROM icon_studio WHERE id > 0 ORDER BY updated_time DESC, id DESC";
-        final d_2 _stmt = connection.x1(sql);
+        final SQLiteStatement _stmt = connection.prepare(sql);
         try {
-            final int _cursorIndexOfId = Y3.m_2.d(_stmt, "id");
-            final int _cursorIndexOfName = Y3.m_2.d(_stmt, "name");
-            final int _cursorIndexOfStyle = Y3.m_2.d(_stmt, "style");
-            final int _cursorIndexOfRotateHorizontally = Y3.m_2.d(_stmt, "rotateHorizontally");
-            final int _cursorIndexOfRotateVertically = Y3.m_2.d(_stmt, "rotateVertically");
-            final int _cursorIndexOfUpdatedTime = Y3.m_2.d(_stmt, "updated_time");
-            final int _cursorIndexOfWallpaper = Y3.m_2.d(_stmt, "wallpaper");
-            final int _cursorIndexOfThumbUrl = Y3.m_2.d(_stmt, "thumb_url");
-            final int _cursorIndexOfServerId = Y3.m_2.d(_stmt, "server_id");
-            final int _cursorIndexOfType = Y3.m_2.d(_stmt, "type");
-            final int _cursorIndexOfIconZipUrl = Y3.m_2.d(_stmt, "icon_zip_url");
-            final int _cursorIndexOfIconZipName = Y3.m_2.d(_stmt, "icon_zip_name");
-            final int _cursorIndexOfIsBlur = Y3.m_2.d(_stmt, "is_blur");
-            final int _cursorIndexOfIsTransparentMockup = Y3.m_2.d(_stmt, "is_transparent_mockup");
-            final int _cursorIndexOfBackgroundScale = Y3.m_2.d(_stmt, "background_scale");
-            final int _cursorIndexOfBackgroundStrokeWidth = Y3.m_2.d(_stmt, "background_strokeWidth");
-            final int _cursorIndexOfBackgroundRadius = Y3.m_2.d(_stmt, "background_radius");
-            final int _cursorIndexOfBackgroundShape = Y3.m_2.d(_stmt, "background_shape");
-            final int _cursorIndexOfBackgroundRotate = Y3.m_2.d(_stmt, "background_rotate");
-            final int _cursorIndexOfBackgroundFillColor1 = Y3.m_2.d(_stmt, "background_fill_color1");
-            final int _cursorIndexOfBackgroundFillColor2 = Y3.m_2.d(_stmt, "background_fill_color2");
-            final int _cursorIndexOfBackgroundFillOpacity = Y3.m_2.d(_stmt, "background_fill_opacity");
-            final int _cursorIndexOfBackgroundFillColorType = Y3.m_2.d(_stmt, "background_fill_colorType");
-            final int _cursorIndexOfBackgroundStrokeColor1 = Y3.m_2.d(_stmt, "background_stroke_color1");
-            final int _cursorIndexOfBackgroundStrokeColor2 = Y3.m_2.d(_stmt, "background_stroke_color2");
-            final int _cursorIndexOfBackgroundStrokeOpacity = Y3.m_2.d(_stmt, "background_stroke_opacity");
-            final int _cursorIndexOfBackgroundStrokeColorType = Y3.m_2.d(_stmt, "background_stroke_colorType");
-            final int _cursorIndexOfBackgroundShadowRadius = Y3.m_2.d(_stmt, "background_shadow_radius");
-            final int _cursorIndexOfBackgroundShadowOffsetX = Y3.m_2.d(_stmt, "background_shadow_offsetX");
-            final int _cursorIndexOfBackgroundShadowOffsetY = Y3.m_2.d(_stmt, "background_shadow_offsetY");
-            final int _cursorIndexOfBackgroundShadowColor = Y3.m_2.d(_stmt, "background_shadow_color");
-            final int _cursorIndexOfBackgroundShadowOpacity = Y3.m_2.d(_stmt, "background_shadow_opacity");
-            final int _cursorIndexOfBackgroundInnerShadowRadius = Y3.m_2.d(_stmt, "background_inner_shadow_radius");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetX = Y3.m_2.d(_stmt, "background_inner_shadow_offsetX");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetY = Y3.m_2.d(_stmt, "background_inner_shadow_offsetY");
-            final int _cursorIndexOfBackgroundInnerShadowColor = Y3.m_2.d(_stmt, "background_inner_shadow_color");
-            final int _cursorIndexOfBackgroundInnerShadowOpacity = Y3.m_2.d(_stmt, "background_inner_shadow_opacity");
-            final int _cursorIndexOfForegroundStrokeWidth = Y3.m_2.d(_stmt, "foreground_strokeWidth");
-            final int _cursorIndexOfForegroundOffsetX = Y3.m_2.d(_stmt, "foreground_offsetX");
-            final int _cursorIndexOfForegroundOffsetY = Y3.m_2.d(_stmt, "foreground_offsetY");
-            final int _cursorIndexOfForegroundScale = Y3.m_2.d(_stmt, "foreground_scale");
-            final int _cursorIndexOfForegroundRotate = Y3.m_2.d(_stmt, "foreground_rotate");
-            final int _cursorIndexOfForegroundMaxLetters = Y3.m_2.d(_stmt, "foreground_maxLetters");
-            final int _cursorIndexOfForegroundFillColor1 = Y3.m_2.d(_stmt, "foreground_fill_color1");
-            final int _cursorIndexOfForegroundFillColor2 = Y3.m_2.d(_stmt, "foreground_fill_color2");
-            final int _cursorIndexOfForegroundFillOpacity = Y3.m_2.d(_stmt, "foreground_fill_opacity");
-            final int _cursorIndexOfForegroundFillColorType = Y3.m_2.d(_stmt, "foreground_fill_colorType");
-            final int _cursorIndexOfForegroundStrokeColor1 = Y3.m_2.d(_stmt, "foreground_stroke_color1");
-            final int _cursorIndexOfForegroundStrokeColor2 = Y3.m_2.d(_stmt, "foreground_stroke_color2");
-            final int _cursorIndexOfForegroundStrokeOpacity = Y3.m_2.d(_stmt, "foreground_stroke_opacity");
-            final int _cursorIndexOfForegroundStrokeColorType = Y3.m_2.d(_stmt, "foreground_stroke_colorType");
-            final int _cursorIndexOfForegroundShadowRadius = Y3.m_2.d(_stmt, "foreground_shadow_radius");
-            final int _cursorIndexOfForegroundShadowOffsetX = Y3.m_2.d(_stmt, "foreground_shadow_offsetX");
-            final int _cursorIndexOfForegroundShadowOffsetY = Y3.m_2.d(_stmt, "foreground_shadow_offsetY");
-            final int _cursorIndexOfForegroundShadowColor = Y3.m_2.d(_stmt, "foreground_shadow_color");
-            final int _cursorIndexOfForegroundShadowOpacity = Y3.m_2.d(_stmt, "foreground_shadow_opacity");
-            final int _cursorIndexOfForegroundLongShadowRadius = Y3.m_2.d(_stmt, "foreground_long_shadow_radius");
-            final int _cursorIndexOfForegroundLongShadowAngle = Y3.m_2.d(_stmt, "foreground_long_shadow_angle");
-            final int _cursorIndexOfForegroundLongShadowColor = Y3.m_2.d(_stmt, "foreground_long_shadow_color");
-            final int _cursorIndexOfForegroundLongShadowOpacity = Y3.m_2.d(_stmt, "foreground_long_shadow_opacity");
-            final int _cursorIndexOfAmbientAngle = Y3.m_2.d(_stmt, "ambient_angle");
-            final int _cursorIndexOfAmbientRadius = Y3.m_2.d(_stmt, "ambient_radius");
-            final int _cursorIndexOfAmbientIntensity = Y3.m_2.d(_stmt, "ambient_intensity");
-            final int _cursorIndexOfAmbientType = Y3.m_2.d(_stmt, "ambient_type");
-            final int _cursorIndexOfGlossyLightAngle = Y3.m_2.d(_stmt, "glossy_light_angle");
-            final int _cursorIndexOfGlossyLightRadius = Y3.m_2.d(_stmt, "glossy_light_radius");
-            final int _cursorIndexOfGlossyLightIntensity = Y3.m_2.d(_stmt, "glossy_light_intensity");
-            final int _cursorIndexOfOverlayTexture = Y3.m_2.d(_stmt, "overlay_texture");
-            final int _cursorIndexOfOverlayScale = Y3.m_2.d(_stmt, "overlay_scale");
-            final int _cursorIndexOfOverlayRotation = Y3.m_2.d(_stmt, "overlay_rotation");
-            final int _cursorIndexOfOverlayOpacity = Y3.m_2.d(_stmt, lOCFHXQg.AwCvzosPGGh);
-            final int _cursorIndexOfOverlayColor = Y3.m_2.d(_stmt, "overlay_color");
+            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _cursorIndexOfStyle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "style");
+            final int _cursorIndexOfRotateHorizontally = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateHorizontally");
+            final int _cursorIndexOfRotateVertically = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateVertically");
+            final int _cursorIndexOfUpdatedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_time");
+            final int _cursorIndexOfWallpaper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "wallpaper");
+            final int _cursorIndexOfThumbUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumb_url");
+            final int _cursorIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+            final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            final int _cursorIndexOfIconZipUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_url");
+            final int _cursorIndexOfIconZipName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_name");
+            final int _cursorIndexOfIsBlur = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_blur");
+            final int _cursorIndexOfIsTransparentMockup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_transparent_mockup");
+            final int _cursorIndexOfBackgroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_scale");
+            final int _cursorIndexOfBackgroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_strokeWidth");
+            final int _cursorIndexOfBackgroundRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_radius");
+            final int _cursorIndexOfBackgroundShape = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shape");
+            final int _cursorIndexOfBackgroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_rotate");
+            final int _cursorIndexOfBackgroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color1");
+            final int _cursorIndexOfBackgroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color2");
+            final int _cursorIndexOfBackgroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_opacity");
+            final int _cursorIndexOfBackgroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_colorType");
+            final int _cursorIndexOfBackgroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color1");
+            final int _cursorIndexOfBackgroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color2");
+            final int _cursorIndexOfBackgroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_opacity");
+            final int _cursorIndexOfBackgroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_colorType");
+            final int _cursorIndexOfBackgroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_radius");
+            final int _cursorIndexOfBackgroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetX");
+            final int _cursorIndexOfBackgroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetY");
+            final int _cursorIndexOfBackgroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_color");
+            final int _cursorIndexOfBackgroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_opacity");
+            final int _cursorIndexOfBackgroundInnerShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_radius");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetX");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetY");
+            final int _cursorIndexOfBackgroundInnerShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_color");
+            final int _cursorIndexOfBackgroundInnerShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_opacity");
+            final int _cursorIndexOfForegroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_strokeWidth");
+            final int _cursorIndexOfForegroundOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetX");
+            final int _cursorIndexOfForegroundOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetY");
+            final int _cursorIndexOfForegroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_scale");
+            final int _cursorIndexOfForegroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_rotate");
+            final int _cursorIndexOfForegroundMaxLetters = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_maxLetters");
+            final int _cursorIndexOfForegroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color1");
+            final int _cursorIndexOfForegroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color2");
+            final int _cursorIndexOfForegroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_opacity");
+            final int _cursorIndexOfForegroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_colorType");
+            final int _cursorIndexOfForegroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color1");
+            final int _cursorIndexOfForegroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color2");
+            final int _cursorIndexOfForegroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_opacity");
+            final int _cursorIndexOfForegroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_colorType");
+            final int _cursorIndexOfForegroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_radius");
+            final int _cursorIndexOfForegroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetX");
+            final int _cursorIndexOfForegroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetY");
+            final int _cursorIndexOfForegroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_color");
+            final int _cursorIndexOfForegroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_opacity");
+            final int _cursorIndexOfForegroundLongShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_radius");
+            final int _cursorIndexOfForegroundLongShadowAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_angle");
+            final int _cursorIndexOfForegroundLongShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_color");
+            final int _cursorIndexOfForegroundLongShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_opacity");
+            final int _cursorIndexOfAmbientAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_angle");
+            final int _cursorIndexOfAmbientRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_radius");
+            final int _cursorIndexOfAmbientIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_intensity");
+            final int _cursorIndexOfAmbientType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_type");
+            final int _cursorIndexOfGlossyLightAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_angle");
+            final int _cursorIndexOfGlossyLightRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_radius");
+            final int _cursorIndexOfGlossyLightIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_intensity");
+            final int _cursorIndexOfOverlayTexture = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_texture");
+            final int _cursorIndexOfOverlayScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_scale");
+            final int _cursorIndexOfOverlayRotation = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_rotation");
+            final int _cursorIndexOfOverlayOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, lOCFHXQg.AwCvzosPGGh);
+            final int _cursorIndexOfOverlayColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_color");
             // The list is filled in cursor order, so it keeps the query's ORDER BY.
             final List<IconModel> _result = new ArrayList<IconModel>();
             // Every matching row is decoded. A single row with unknown enum text makes the whole
@@ -704,7 +708,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 if (_stmt.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
                 } else {
-                    _tmpName = _stmt.Z0(_cursorIndexOfName);
+                    _tmpName = _stmt.getText(_cursorIndexOfName);
                 }
                 final IconStyle _tmpStyle;
                 final int _tmp;
@@ -720,30 +724,30 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 if (_stmt.isNull(_cursorIndexOfWallpaper)) {
                     _tmpWallpaper = null;
                 } else {
-                    _tmpWallpaper = _stmt.Z0(_cursorIndexOfWallpaper);
+                    _tmpWallpaper = _stmt.getText(_cursorIndexOfWallpaper);
                 }
                 final String _tmpThumbUrl;
                 if (_stmt.isNull(_cursorIndexOfThumbUrl)) {
                     _tmpThumbUrl = null;
                 } else {
-                    _tmpThumbUrl = _stmt.Z0(_cursorIndexOfThumbUrl);
+                    _tmpThumbUrl = _stmt.getText(_cursorIndexOfThumbUrl);
                 }
                 final int _tmpServerId;
                 _tmpServerId = (int) (_stmt.getLong(_cursorIndexOfServerId));
                 final IconSource _tmpType;
                 // An unknown type text throws here and aborts the whole list.
-                _tmpType = sourceFromString(_stmt.Z0(_cursorIndexOfType));
+                _tmpType = sourceFromString(_stmt.getText(_cursorIndexOfType));
                 final String _tmpIconZipUrl;
                 if (_stmt.isNull(_cursorIndexOfIconZipUrl)) {
                     _tmpIconZipUrl = null;
                 } else {
-                    _tmpIconZipUrl = _stmt.Z0(_cursorIndexOfIconZipUrl);
+                    _tmpIconZipUrl = _stmt.getText(_cursorIndexOfIconZipUrl);
                 }
                 final String _tmpIconZipName;
                 if (_stmt.isNull(_cursorIndexOfIconZipName)) {
                     _tmpIconZipName = null;
                 } else {
-                    _tmpIconZipName = _stmt.Z0(_cursorIndexOfIconZipName);
+                    _tmpIconZipName = _stmt.getText(_cursorIndexOfIconZipName);
                 }
                 final Boolean _tmpIsBlur;
                 final Integer _tmp_1;
@@ -777,7 +781,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpBackgroundRadius;
                 _tmpBackgroundRadius = (float) (_stmt.getDouble(_cursorIndexOfBackgroundRadius));
                 final IconShape _tmpBackgroundShape;
-                _tmpBackgroundShape = shapeFromString(_stmt.Z0(_cursorIndexOfBackgroundShape));
+                _tmpBackgroundShape = shapeFromString(_stmt.getText(_cursorIndexOfBackgroundShape));
                 final int _tmpBackgroundRotate;
                 _tmpBackgroundRotate = (int) (_stmt.getLong(_cursorIndexOfBackgroundRotate));
                 final ColorFill _tmpBackgroundFill;
@@ -792,7 +796,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpOpacity;
                 _tmpOpacity = (float) (_stmt.getDouble(_cursorIndexOfBackgroundFillOpacity));
                 final ColorType _tmpColorType;
-                _tmpColorType = colorTypeFromString(_stmt.Z0(_cursorIndexOfBackgroundFillColorType));
+                _tmpColorType = colorTypeFromString(_stmt.getText(_cursorIndexOfBackgroundFillColorType));
                 _tmpBackgroundFill = new ColorFill(_tmpColor1,_tmpColor2,_tmpOpacity,_tmpColorType);
                 final ColorFill _tmpBackgroundStroke;
                 final int _tmpColor1_1;
@@ -806,7 +810,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpOpacity_1;
                 _tmpOpacity_1 = (float) (_stmt.getDouble(_cursorIndexOfBackgroundStrokeOpacity));
                 final ColorType _tmpColorType_1;
-                _tmpColorType_1 = colorTypeFromString(_stmt.Z0(_cursorIndexOfBackgroundStrokeColorType));
+                _tmpColorType_1 = colorTypeFromString(_stmt.getText(_cursorIndexOfBackgroundStrokeColorType));
                 _tmpBackgroundStroke = new ColorFill(_tmpColor1_1,_tmpColor2_1,_tmpOpacity_1,_tmpColorType_1);
                 final ShadowEffect _tmpBackgroundShadow;
                 final float _tmpRadius;
@@ -859,7 +863,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpOpacity_4;
                 _tmpOpacity_4 = (float) (_stmt.getDouble(_cursorIndexOfForegroundFillOpacity));
                 final ColorType _tmpColorType_2;
-                _tmpColorType_2 = colorTypeFromString(_stmt.Z0(_cursorIndexOfForegroundFillColorType));
+                _tmpColorType_2 = colorTypeFromString(_stmt.getText(_cursorIndexOfForegroundFillColorType));
                 _tmpFill = new ColorFill(_tmpColor1_2,_tmpColor2_2,_tmpOpacity_4,_tmpColorType_2);
                 final ColorFill _tmpStroke;
                 final int _tmpColor1_3;
@@ -873,7 +877,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpOpacity_5;
                 _tmpOpacity_5 = (float) (_stmt.getDouble(_cursorIndexOfForegroundStrokeOpacity));
                 final ColorType _tmpColorType_3;
-                _tmpColorType_3 = colorTypeFromString(_stmt.Z0(_cursorIndexOfForegroundStrokeColorType));
+                _tmpColorType_3 = colorTypeFromString(_stmt.getText(_cursorIndexOfForegroundStrokeColorType));
                 _tmpStroke = new ColorFill(_tmpColor1_3,_tmpColor2_3,_tmpOpacity_5,_tmpColorType_3);
                 final ShadowEffect _tmpShadow;
                 final float _tmpRadius_2;
@@ -906,7 +910,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpIntensity;
                 _tmpIntensity = (float) (_stmt.getDouble(_cursorIndexOfAmbientIntensity));
                 final LightType _tmpType_1;
-                _tmpType_1 = lightTypeFromString(_stmt.Z0(_cursorIndexOfAmbientType));
+                _tmpType_1 = lightTypeFromString(_stmt.getText(_cursorIndexOfAmbientType));
                 _tmpAmbient = new AmbientLight(_tmpAngle_1,_tmpRadius_4,_tmpIntensity,_tmpType_1);
                 final GlossyLight _tmpGlossyLight;
                 final int _tmpAngle_2;
@@ -918,7 +922,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 _tmpGlossyLight = new GlossyLight(_tmpAngle_2,_tmpRadius_5,_tmpIntensity_1);
                 final OverlayStyle _tmpOverlay;
                 final TextureType _tmpTexture;
-                _tmpTexture = textureFromString(_stmt.Z0(_cursorIndexOfOverlayTexture));
+                _tmpTexture = textureFromString(_stmt.getText(_cursorIndexOfOverlayTexture));
                 final float _tmpScale_1;
                 _tmpScale_1 = (float) (_stmt.getDouble(_cursorIndexOfOverlayScale));
                 final int _tmpRotation;
@@ -941,90 +945,90 @@ public final class JalroVikDaoImpl implements JalroVikDao {
      * Reads one page in the same order as queryAllIcons.
      */
     private List<IconModel> queryPage(final int limit, final int offset,
-            final a4.b_2 connection) {
+            final SQLiteConnection connection) {
         // This uses the same filter and order as queryAllIcons, plus LIMIT and OFFSET. With limit
         // 20 and offset 40 it returns the 41st to 60th rows of getAll's order. In SQLite a
         // negative LIMIT means no upper bound, and an offset past the end gives an empty list.
         final String sql = "SELECT * FROM icon_studio WHERE id > 0 ORDER BY updated_time DESC, id DESC LIMIT ? OFFSET ?";
-        final d_2 _stmt = connection.x1(sql);
+        final SQLiteStatement _stmt = connection.prepare(sql);
         try {
             int _argIndex = 1;
             // limit is bound first and offset second, matching the order of the placeholders.
-            _stmt.h(_argIndex, limit);
+            _stmt.bindLong(_argIndex, limit);
             _argIndex = 2;
-            _stmt.h(_argIndex, offset);
-            final int _cursorIndexOfId = Y3.m_2.d(_stmt, "id");
-            final int _cursorIndexOfName = Y3.m_2.d(_stmt, "name");
-            final int _cursorIndexOfStyle = Y3.m_2.d(_stmt, "style");
-            final int _cursorIndexOfRotateHorizontally = Y3.m_2.d(_stmt, "rotateHorizontally");
-            final int _cursorIndexOfRotateVertically = Y3.m_2.d(_stmt, "rotateVertically");
-            final int _cursorIndexOfUpdatedTime = Y3.m_2.d(_stmt, "updated_time");
-            final int _cursorIndexOfWallpaper = Y3.m_2.d(_stmt, "wallpaper");
-            final int _cursorIndexOfThumbUrl = Y3.m_2.d(_stmt, "thumb_url");
-            final int _cursorIndexOfServerId = Y3.m_2.d(_stmt, "server_id");
-            final int _cursorIndexOfType = Y3.m_2.d(_stmt, "type");
-            final int _cursorIndexOfIconZipUrl = Y3.m_2.d(_stmt, "icon_zip_url");
-            final int _cursorIndexOfIconZipName = Y3.m_2.d(_stmt, "icon_zip_name");
-            final int _cursorIndexOfIsBlur = Y3.m_2.d(_stmt, "is_blur");
-            final int _cursorIndexOfIsTransparentMockup = Y3.m_2.d(_stmt, "is_transparent_mockup");
-            final int _cursorIndexOfBackgroundScale = Y3.m_2.d(_stmt, "background_scale");
-            final int _cursorIndexOfBackgroundStrokeWidth = Y3.m_2.d(_stmt, "background_strokeWidth");
-            final int _cursorIndexOfBackgroundRadius = Y3.m_2.d(_stmt, "background_radius");
-            final int _cursorIndexOfBackgroundShape = Y3.m_2.d(_stmt, "background_shape");
-            final int _cursorIndexOfBackgroundRotate = Y3.m_2.d(_stmt, "background_rotate");
-            final int _cursorIndexOfBackgroundFillColor1 = Y3.m_2.d(_stmt, "background_fill_color1");
-            final int _cursorIndexOfBackgroundFillColor2 = Y3.m_2.d(_stmt, "background_fill_color2");
-            final int _cursorIndexOfBackgroundFillOpacity = Y3.m_2.d(_stmt, "background_fill_opacity");
-            final int _cursorIndexOfBackgroundFillColorType = Y3.m_2.d(_stmt, "background_fill_colorType");
-            final int _cursorIndexOfBackgroundStrokeColor1 = Y3.m_2.d(_stmt, "background_stroke_color1");
-            final int _cursorIndexOfBackgroundStrokeColor2 = Y3.m_2.d(_stmt, "background_stroke_color2");
-            final int _cursorIndexOfBackgroundStrokeOpacity = Y3.m_2.d(_stmt, "background_stroke_opacity");
-            final int _cursorIndexOfBackgroundStrokeColorType = Y3.m_2.d(_stmt, "background_stroke_colorType");
-            final int _cursorIndexOfBackgroundShadowRadius = Y3.m_2.d(_stmt, "background_shadow_radius");
-            final int _cursorIndexOfBackgroundShadowOffsetX = Y3.m_2.d(_stmt, "background_shadow_offsetX");
-            final int _cursorIndexOfBackgroundShadowOffsetY = Y3.m_2.d(_stmt, "background_shadow_offsetY");
-            final int _cursorIndexOfBackgroundShadowColor = Y3.m_2.d(_stmt, "background_shadow_color");
-            final int _cursorIndexOfBackgroundShadowOpacity = Y3.m_2.d(_stmt, "background_shadow_opacity");
-            final int _cursorIndexOfBackgroundInnerShadowRadius = Y3.m_2.d(_stmt, "background_inner_shadow_radius");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetX = Y3.m_2.d(_stmt, "background_inner_shadow_offsetX");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetY = Y3.m_2.d(_stmt, "background_inner_shadow_offsetY");
-            final int _cursorIndexOfBackgroundInnerShadowColor = Y3.m_2.d(_stmt, "background_inner_shadow_color");
-            final int _cursorIndexOfBackgroundInnerShadowOpacity = Y3.m_2.d(_stmt, "background_inner_shadow_opacity");
-            final int _cursorIndexOfForegroundStrokeWidth = Y3.m_2.d(_stmt, "foreground_strokeWidth");
-            final int _cursorIndexOfForegroundOffsetX = Y3.m_2.d(_stmt, "foreground_offsetX");
-            final int _cursorIndexOfForegroundOffsetY = Y3.m_2.d(_stmt, "foreground_offsetY");
-            final int _cursorIndexOfForegroundScale = Y3.m_2.d(_stmt, "foreground_scale");
-            final int _cursorIndexOfForegroundRotate = Y3.m_2.d(_stmt, "foreground_rotate");
-            final int _cursorIndexOfForegroundMaxLetters = Y3.m_2.d(_stmt, "foreground_maxLetters");
-            final int _cursorIndexOfForegroundFillColor1 = Y3.m_2.d(_stmt, "foreground_fill_color1");
-            final int _cursorIndexOfForegroundFillColor2 = Y3.m_2.d(_stmt, "foreground_fill_color2");
-            final int _cursorIndexOfForegroundFillOpacity = Y3.m_2.d(_stmt, "foreground_fill_opacity");
-            final int _cursorIndexOfForegroundFillColorType = Y3.m_2.d(_stmt, "foreground_fill_colorType");
-            final int _cursorIndexOfForegroundStrokeColor1 = Y3.m_2.d(_stmt, "foreground_stroke_color1");
-            final int _cursorIndexOfForegroundStrokeColor2 = Y3.m_2.d(_stmt, "foreground_stroke_color2");
-            final int _cursorIndexOfForegroundStrokeOpacity = Y3.m_2.d(_stmt, "foreground_stroke_opacity");
-            final int _cursorIndexOfForegroundStrokeColorType = Y3.m_2.d(_stmt, "foreground_stroke_colorType");
-            final int _cursorIndexOfForegroundShadowRadius = Y3.m_2.d(_stmt, "foreground_shadow_radius");
-            final int _cursorIndexOfForegroundShadowOffsetX = Y3.m_2.d(_stmt, "foreground_shadow_offsetX");
-            final int _cursorIndexOfForegroundShadowOffsetY = Y3.m_2.d(_stmt, "foreground_shadow_offsetY");
-            final int _cursorIndexOfForegroundShadowColor = Y3.m_2.d(_stmt, "foreground_shadow_color");
-            final int _cursorIndexOfForegroundShadowOpacity = Y3.m_2.d(_stmt, "foreground_shadow_opacity");
-            final int _cursorIndexOfForegroundLongShadowRadius = Y3.m_2.d(_stmt, "foreground_long_shadow_radius");
-            final int _cursorIndexOfForegroundLongShadowAngle = Y3.m_2.d(_stmt, "foreground_long_shadow_angle");
-            final int _cursorIndexOfForegroundLongShadowColor = Y3.m_2.d(_stmt, "foreground_long_shadow_color");
-            final int _cursorIndexOfForegroundLongShadowOpacity = Y3.m_2.d(_stmt, "foreground_long_shadow_opacity");
-            final int _cursorIndexOfAmbientAngle = Y3.m_2.d(_stmt, "ambient_angle");
-            final int _cursorIndexOfAmbientRadius = Y3.m_2.d(_stmt, "ambient_radius");
-            final int _cursorIndexOfAmbientIntensity = Y3.m_2.d(_stmt, "ambient_intensity");
-            final int _cursorIndexOfAmbientType = Y3.m_2.d(_stmt, "ambient_type");
-            final int _cursorIndexOfGlossyLightAngle = Y3.m_2.d(_stmt, "glossy_light_angle");
-            final int _cursorIndexOfGlossyLightRadius = Y3.m_2.d(_stmt, "glossy_light_radius");
-            final int _cursorIndexOfGlossyLightIntensity = Y3.m_2.d(_stmt, "glossy_light_intensity");
-            final int _cursorIndexOfOverlayTexture = Y3.m_2.d(_stmt, "overlay_texture");
-            final int _cursorIndexOfOverlayScale = Y3.m_2.d(_stmt, "overlay_scale");
-            final int _cursorIndexOfOverlayRotation = Y3.m_2.d(_stmt, "overlay_rotation");
-            final int _cursorIndexOfOverlayOpacity = Y3.m_2.d(_stmt, "overlay_opacity");
-            final int _cursorIndexOfOverlayColor = Y3.m_2.d(_stmt, "overlay_color");
+            _stmt.bindLong(_argIndex, offset);
+            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _cursorIndexOfStyle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "style");
+            final int _cursorIndexOfRotateHorizontally = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateHorizontally");
+            final int _cursorIndexOfRotateVertically = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateVertically");
+            final int _cursorIndexOfUpdatedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_time");
+            final int _cursorIndexOfWallpaper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "wallpaper");
+            final int _cursorIndexOfThumbUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumb_url");
+            final int _cursorIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+            final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            final int _cursorIndexOfIconZipUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_url");
+            final int _cursorIndexOfIconZipName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_name");
+            final int _cursorIndexOfIsBlur = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_blur");
+            final int _cursorIndexOfIsTransparentMockup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_transparent_mockup");
+            final int _cursorIndexOfBackgroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_scale");
+            final int _cursorIndexOfBackgroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_strokeWidth");
+            final int _cursorIndexOfBackgroundRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_radius");
+            final int _cursorIndexOfBackgroundShape = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shape");
+            final int _cursorIndexOfBackgroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_rotate");
+            final int _cursorIndexOfBackgroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color1");
+            final int _cursorIndexOfBackgroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color2");
+            final int _cursorIndexOfBackgroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_opacity");
+            final int _cursorIndexOfBackgroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_colorType");
+            final int _cursorIndexOfBackgroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color1");
+            final int _cursorIndexOfBackgroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color2");
+            final int _cursorIndexOfBackgroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_opacity");
+            final int _cursorIndexOfBackgroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_colorType");
+            final int _cursorIndexOfBackgroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_radius");
+            final int _cursorIndexOfBackgroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetX");
+            final int _cursorIndexOfBackgroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetY");
+            final int _cursorIndexOfBackgroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_color");
+            final int _cursorIndexOfBackgroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_opacity");
+            final int _cursorIndexOfBackgroundInnerShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_radius");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetX");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetY");
+            final int _cursorIndexOfBackgroundInnerShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_color");
+            final int _cursorIndexOfBackgroundInnerShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_opacity");
+            final int _cursorIndexOfForegroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_strokeWidth");
+            final int _cursorIndexOfForegroundOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetX");
+            final int _cursorIndexOfForegroundOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetY");
+            final int _cursorIndexOfForegroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_scale");
+            final int _cursorIndexOfForegroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_rotate");
+            final int _cursorIndexOfForegroundMaxLetters = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_maxLetters");
+            final int _cursorIndexOfForegroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color1");
+            final int _cursorIndexOfForegroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color2");
+            final int _cursorIndexOfForegroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_opacity");
+            final int _cursorIndexOfForegroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_colorType");
+            final int _cursorIndexOfForegroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color1");
+            final int _cursorIndexOfForegroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color2");
+            final int _cursorIndexOfForegroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_opacity");
+            final int _cursorIndexOfForegroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_colorType");
+            final int _cursorIndexOfForegroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_radius");
+            final int _cursorIndexOfForegroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetX");
+            final int _cursorIndexOfForegroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetY");
+            final int _cursorIndexOfForegroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_color");
+            final int _cursorIndexOfForegroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_opacity");
+            final int _cursorIndexOfForegroundLongShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_radius");
+            final int _cursorIndexOfForegroundLongShadowAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_angle");
+            final int _cursorIndexOfForegroundLongShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_color");
+            final int _cursorIndexOfForegroundLongShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_opacity");
+            final int _cursorIndexOfAmbientAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_angle");
+            final int _cursorIndexOfAmbientRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_radius");
+            final int _cursorIndexOfAmbientIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_intensity");
+            final int _cursorIndexOfAmbientType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_type");
+            final int _cursorIndexOfGlossyLightAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_angle");
+            final int _cursorIndexOfGlossyLightRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_radius");
+            final int _cursorIndexOfGlossyLightIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_intensity");
+            final int _cursorIndexOfOverlayTexture = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_texture");
+            final int _cursorIndexOfOverlayScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_scale");
+            final int _cursorIndexOfOverlayRotation = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_rotation");
+            final int _cursorIndexOfOverlayOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_opacity");
+            final int _cursorIndexOfOverlayColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_color");
             final List<IconModel> _result = new ArrayList<IconModel>();
             // Each page row is decoded exactly as in queryAllIcons. A bad row fails the whole
             // page.
@@ -1036,7 +1040,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 if (_stmt.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
                 } else {
-                    _tmpName = _stmt.Z0(_cursorIndexOfName);
+                    _tmpName = _stmt.getText(_cursorIndexOfName);
                 }
                 final IconStyle _tmpStyle;
                 final int _tmp;
@@ -1052,30 +1056,30 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 if (_stmt.isNull(_cursorIndexOfWallpaper)) {
                     _tmpWallpaper = null;
                 } else {
-                    _tmpWallpaper = _stmt.Z0(_cursorIndexOfWallpaper);
+                    _tmpWallpaper = _stmt.getText(_cursorIndexOfWallpaper);
                 }
                 final String _tmpThumbUrl;
                 if (_stmt.isNull(_cursorIndexOfThumbUrl)) {
                     _tmpThumbUrl = null;
                 } else {
-                    _tmpThumbUrl = _stmt.Z0(_cursorIndexOfThumbUrl);
+                    _tmpThumbUrl = _stmt.getText(_cursorIndexOfThumbUrl);
                 }
                 final int _tmpServerId;
                 _tmpServerId = (int) (_stmt.getLong(_cursorIndexOfServerId));
                 final IconSource _tmpType;
                 // An unknown type text throws here and aborts the whole page.
-                _tmpType = sourceFromString(_stmt.Z0(_cursorIndexOfType));
+                _tmpType = sourceFromString(_stmt.getText(_cursorIndexOfType));
                 final String _tmpIconZipUrl;
                 if (_stmt.isNull(_cursorIndexOfIconZipUrl)) {
                     _tmpIconZipUrl = null;
                 } else {
-                    _tmpIconZipUrl = _stmt.Z0(_cursorIndexOfIconZipUrl);
+                    _tmpIconZipUrl = _stmt.getText(_cursorIndexOfIconZipUrl);
                 }
                 final String _tmpIconZipName;
                 if (_stmt.isNull(_cursorIndexOfIconZipName)) {
                     _tmpIconZipName = null;
                 } else {
-                    _tmpIconZipName = _stmt.Z0(_cursorIndexOfIconZipName);
+                    _tmpIconZipName = _stmt.getText(_cursorIndexOfIconZipName);
                 }
                 final Boolean _tmpIsBlur;
                 final Integer _tmp_1;
@@ -1109,7 +1113,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpBackgroundRadius;
                 _tmpBackgroundRadius = (float) (_stmt.getDouble(_cursorIndexOfBackgroundRadius));
                 final IconShape _tmpBackgroundShape;
-                _tmpBackgroundShape = shapeFromString(_stmt.Z0(_cursorIndexOfBackgroundShape));
+                _tmpBackgroundShape = shapeFromString(_stmt.getText(_cursorIndexOfBackgroundShape));
                 final int _tmpBackgroundRotate;
                 _tmpBackgroundRotate = (int) (_stmt.getLong(_cursorIndexOfBackgroundRotate));
                 final ColorFill _tmpBackgroundFill;
@@ -1124,7 +1128,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpOpacity;
                 _tmpOpacity = (float) (_stmt.getDouble(_cursorIndexOfBackgroundFillOpacity));
                 final ColorType _tmpColorType;
-                _tmpColorType = colorTypeFromString(_stmt.Z0(_cursorIndexOfBackgroundFillColorType));
+                _tmpColorType = colorTypeFromString(_stmt.getText(_cursorIndexOfBackgroundFillColorType));
                 _tmpBackgroundFill = new ColorFill(_tmpColor1,_tmpColor2,_tmpOpacity,_tmpColorType);
                 final ColorFill _tmpBackgroundStroke;
                 final int _tmpColor1_1;
@@ -1138,7 +1142,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpOpacity_1;
                 _tmpOpacity_1 = (float) (_stmt.getDouble(_cursorIndexOfBackgroundStrokeOpacity));
                 final ColorType _tmpColorType_1;
-                _tmpColorType_1 = colorTypeFromString(_stmt.Z0(_cursorIndexOfBackgroundStrokeColorType));
+                _tmpColorType_1 = colorTypeFromString(_stmt.getText(_cursorIndexOfBackgroundStrokeColorType));
                 _tmpBackgroundStroke = new ColorFill(_tmpColor1_1,_tmpColor2_1,_tmpOpacity_1,_tmpColorType_1);
                 final ShadowEffect _tmpBackgroundShadow;
                 final float _tmpRadius;
@@ -1191,7 +1195,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpOpacity_4;
                 _tmpOpacity_4 = (float) (_stmt.getDouble(_cursorIndexOfForegroundFillOpacity));
                 final ColorType _tmpColorType_2;
-                _tmpColorType_2 = colorTypeFromString(_stmt.Z0(_cursorIndexOfForegroundFillColorType));
+                _tmpColorType_2 = colorTypeFromString(_stmt.getText(_cursorIndexOfForegroundFillColorType));
                 _tmpFill = new ColorFill(_tmpColor1_2,_tmpColor2_2,_tmpOpacity_4,_tmpColorType_2);
                 final ColorFill _tmpStroke;
                 final int _tmpColor1_3;
@@ -1205,7 +1209,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpOpacity_5;
                 _tmpOpacity_5 = (float) (_stmt.getDouble(_cursorIndexOfForegroundStrokeOpacity));
                 final ColorType _tmpColorType_3;
-                _tmpColorType_3 = colorTypeFromString(_stmt.Z0(_cursorIndexOfForegroundStrokeColorType));
+                _tmpColorType_3 = colorTypeFromString(_stmt.getText(_cursorIndexOfForegroundStrokeColorType));
                 _tmpStroke = new ColorFill(_tmpColor1_3,_tmpColor2_3,_tmpOpacity_5,_tmpColorType_3);
                 final ShadowEffect _tmpShadow;
                 final float _tmpRadius_2;
@@ -1238,7 +1242,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpIntensity;
                 _tmpIntensity = (float) (_stmt.getDouble(_cursorIndexOfAmbientIntensity));
                 final LightType _tmpType_1;
-                _tmpType_1 = lightTypeFromString(_stmt.Z0(_cursorIndexOfAmbientType));
+                _tmpType_1 = lightTypeFromString(_stmt.getText(_cursorIndexOfAmbientType));
                 _tmpAmbient = new AmbientLight(_tmpAngle_1,_tmpRadius_4,_tmpIntensity,_tmpType_1);
                 final GlossyLight _tmpGlossyLight;
                 final int _tmpAngle_2;
@@ -1250,7 +1254,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 _tmpGlossyLight = new GlossyLight(_tmpAngle_2,_tmpRadius_5,_tmpIntensity_1);
                 final OverlayStyle _tmpOverlay;
                 final TextureType _tmpTexture;
-                _tmpTexture = textureFromString(_stmt.Z0(_cursorIndexOfOverlayTexture));
+                _tmpTexture = textureFromString(_stmt.getText(_cursorIndexOfOverlayTexture));
                 final float _tmpScale_1;
                 _tmpScale_1 = (float) (_stmt.getDouble(_cursorIndexOfOverlayScale));
                 final int _tmpRotation;
@@ -1272,12 +1276,12 @@ public final class JalroVikDaoImpl implements JalroVikDao {
     /**
      * This method is static because it uses no converter; it only reads a single integer.
      */
-    private static Integer countAll(final a4.b_2 connection) {
+    private static Integer countAll(final SQLiteConnection connection) {
         // COUNT always yields exactly one row, even on an empty table where the value is 0, so the
         // null branches below do not come into play for this query. The id > 0 filter matches
         // getAll, so the count agrees with the full list size.
         final String sql = "SELECT COUNT(id) FROM icon_studio WHERE id > 0";
-        final d_2 _stmt = connection.x1(sql);
+        final SQLiteStatement _stmt = connection.prepare(sql);
         try {
             final Integer _result;
             if (_stmt.step()) {
@@ -1296,18 +1300,18 @@ public final class JalroVikDaoImpl implements JalroVikDao {
     }
 
     private static Integer countIconsByName(final String name,
-            final a4.b_2 connection) {
+            final SQLiteConnection connection) {
         // Uses exact equality on name, together with the same id > 0 filter as getAll.
         final String sql = "SELECT COUNT(id) FROM icon_studio WHERE id > 0 AND name = ?";
-        final d_2 _stmt = connection.x1(sql);
+        final SQLiteStatement _stmt = connection.prepare(sql);
         try {
             int _argIndex = 1;
             // A null name is bound as NULL. In SQL, name = NULL is never true, so a null name
             // always counts 0 rather than counting the rows with no name.
             if (name == null) {
-                _stmt.i(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.q(_argIndex, name);
+                _stmt.bindText(_argIndex, name);
             }
             final Integer _result;
             if (_stmt.step()) {
@@ -1329,89 +1333,89 @@ public final class JalroVikDaoImpl implements JalroVikDao {
      * Returns the first SERVER row with this server_id, or null when there is none.
      */
     private IconModel queryByServerId(final int serverId,
-            final a4.b_2 connection) {
+            final SQLiteConnection connection) {
         // The literal 'SERVER' must be the same text sourceToString writes for IconSource.SERVER;
         // changing one without the other makes this lookup find nothing. The query has no ORDER
         // BY, so when several rows share a server_id, which one is returned is not fixed. There is
         // no id > 0 filter here.
         final String sql = "SELECT * FROM icon_studio WHERE server_id = ? AND type = 'SERVER'";
-        final d_2 _stmt = connection.x1(sql);
+        final SQLiteStatement _stmt = connection.prepare(sql);
         try {
             int _argIndex = 1;
-            _stmt.h(_argIndex, serverId);
+            _stmt.bindLong(_argIndex, serverId);
             final IconModel _fluentResult;
-            final int _cursorIndexOfId = Y3.m_2.d(_stmt, "id");
-            final int _cursorIndexOfName = Y3.m_2.d(_stmt, "name");
-            final int _cursorIndexOfStyle = Y3.m_2.d(_stmt, "style");
-            final int _cursorIndexOfRotateHorizontally = Y3.m_2.d(_stmt, "rotateHorizontally");
-            final int _cursorIndexOfRotateVertically = Y3.m_2.d(_stmt, "rotateVertically");
-            final int _cursorIndexOfUpdatedTime = Y3.m_2.d(_stmt, "updated_time");
-            final int _cursorIndexOfWallpaper = Y3.m_2.d(_stmt, "wallpaper");
-            final int _cursorIndexOfThumbUrl = Y3.m_2.d(_stmt, "thumb_url");
-            final int _cursorIndexOfServerId = Y3.m_2.d(_stmt, "server_id");
-            final int _cursorIndexOfType = Y3.m_2.d(_stmt, "type");
-            final int _cursorIndexOfIconZipUrl = Y3.m_2.d(_stmt, "icon_zip_url");
-            final int _cursorIndexOfIconZipName = Y3.m_2.d(_stmt, "icon_zip_name");
-            final int _cursorIndexOfIsBlur = Y3.m_2.d(_stmt, "is_blur");
-            final int _cursorIndexOfIsTransparentMockup = Y3.m_2.d(_stmt, "is_transparent_mockup");
-            final int _cursorIndexOfBackgroundScale = Y3.m_2.d(_stmt, "background_scale");
-            final int _cursorIndexOfBackgroundStrokeWidth = Y3.m_2.d(_stmt, "background_strokeWidth");
-            final int _cursorIndexOfBackgroundRadius = Y3.m_2.d(_stmt, "background_radius");
-            final int _cursorIndexOfBackgroundShape = Y3.m_2.d(_stmt, "background_shape");
-            final int _cursorIndexOfBackgroundRotate = Y3.m_2.d(_stmt, "background_rotate");
-            final int _cursorIndexOfBackgroundFillColor1 = Y3.m_2.d(_stmt, "background_fill_color1");
-            final int _cursorIndexOfBackgroundFillColor2 = Y3.m_2.d(_stmt, "background_fill_color2");
-            final int _cursorIndexOfBackgroundFillOpacity = Y3.m_2.d(_stmt, "background_fill_opacity");
-            final int _cursorIndexOfBackgroundFillColorType = Y3.m_2.d(_stmt, "background_fill_colorType");
-            final int _cursorIndexOfBackgroundStrokeColor1 = Y3.m_2.d(_stmt, "background_stroke_color1");
-            final int _cursorIndexOfBackgroundStrokeColor2 = Y3.m_2.d(_stmt, "background_stroke_color2");
-            final int _cursorIndexOfBackgroundStrokeOpacity = Y3.m_2.d(_stmt, "background_stroke_opacity");
-            final int _cursorIndexOfBackgroundStrokeColorType = Y3.m_2.d(_stmt, "background_stroke_colorType");
-            final int _cursorIndexOfBackgroundShadowRadius = Y3.m_2.d(_stmt, "background_shadow_radius");
-            final int _cursorIndexOfBackgroundShadowOffsetX = Y3.m_2.d(_stmt, "background_shadow_offsetX");
-            final int _cursorIndexOfBackgroundShadowOffsetY = Y3.m_2.d(_stmt, "background_shadow_offsetY");
-            final int _cursorIndexOfBackgroundShadowColor = Y3.m_2.d(_stmt, "background_shadow_color");
-            final int _cursorIndexOfBackgroundShadowOpacity = Y3.m_2.d(_stmt, "background_shadow_opacity");
-            final int _cursorIndexOfBackgroundInnerShadowRadius = Y3.m_2.d(_stmt, "background_inner_shadow_radius");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetX = Y3.m_2.d(_stmt, "background_inner_shadow_offsetX");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetY = Y3.m_2.d(_stmt, "background_inner_shadow_offsetY");
-            final int _cursorIndexOfBackgroundInnerShadowColor = Y3.m_2.d(_stmt, "background_inner_shadow_color");
-            final int _cursorIndexOfBackgroundInnerShadowOpacity = Y3.m_2.d(_stmt, "background_inner_shadow_opacity");
-            final int _cursorIndexOfForegroundStrokeWidth = Y3.m_2.d(_stmt, "foreground_strokeWidth");
-            final int _cursorIndexOfForegroundOffsetX = Y3.m_2.d(_stmt, "foreground_offsetX");
-            final int _cursorIndexOfForegroundOffsetY = Y3.m_2.d(_stmt, "foreground_offsetY");
-            final int _cursorIndexOfForegroundScale = Y3.m_2.d(_stmt, "foreground_scale");
-            final int _cursorIndexOfForegroundRotate = Y3.m_2.d(_stmt, "foreground_rotate");
-            final int _cursorIndexOfForegroundMaxLetters = Y3.m_2.d(_stmt, "foreground_maxLetters");
-            final int _cursorIndexOfForegroundFillColor1 = Y3.m_2.d(_stmt, "foreground_fill_color1");
-            final int _cursorIndexOfForegroundFillColor2 = Y3.m_2.d(_stmt, "foreground_fill_color2");
-            final int _cursorIndexOfForegroundFillOpacity = Y3.m_2.d(_stmt, "foreground_fill_opacity");
-            final int _cursorIndexOfForegroundFillColorType = Y3.m_2.d(_stmt, "foreground_fill_colorType");
-            final int _cursorIndexOfForegroundStrokeColor1 = Y3.m_2.d(_stmt, "foreground_stroke_color1");
-            final int _cursorIndexOfForegroundStrokeColor2 = Y3.m_2.d(_stmt, "foreground_stroke_color2");
-            final int _cursorIndexOfForegroundStrokeOpacity = Y3.m_2.d(_stmt, "foreground_stroke_opacity");
-            final int _cursorIndexOfForegroundStrokeColorType = Y3.m_2.d(_stmt, "foreground_stroke_colorType");
-            final int _cursorIndexOfForegroundShadowRadius = Y3.m_2.d(_stmt, "foreground_shadow_radius");
-            final int _cursorIndexOfForegroundShadowOffsetX = Y3.m_2.d(_stmt, "foreground_shadow_offsetX");
-            final int _cursorIndexOfForegroundShadowOffsetY = Y3.m_2.d(_stmt, "foreground_shadow_offsetY");
-            final int _cursorIndexOfForegroundShadowColor = Y3.m_2.d(_stmt, "foreground_shadow_color");
-            final int _cursorIndexOfForegroundShadowOpacity = Y3.m_2.d(_stmt, jAjKm.qhn);
-            final int _cursorIndexOfForegroundLongShadowRadius = Y3.m_2.d(_stmt, "foreground_long_shadow_radius");
-            final int _cursorIndexOfForegroundLongShadowAngle = Y3.m_2.d(_stmt, "foreground_long_shadow_angle");
-            final int _cursorIndexOfForegroundLongShadowColor = Y3.m_2.d(_stmt, "foreground_long_shadow_color");
-            final int _cursorIndexOfForegroundLongShadowOpacity = Y3.m_2.d(_stmt, "foreground_long_shadow_opacity");
-            final int _cursorIndexOfAmbientAngle = Y3.m_2.d(_stmt, "ambient_angle");
-            final int _cursorIndexOfAmbientRadius = Y3.m_2.d(_stmt, "ambient_radius");
-            final int _cursorIndexOfAmbientIntensity = Y3.m_2.d(_stmt, "ambient_intensity");
-            final int _cursorIndexOfAmbientType = Y3.m_2.d(_stmt, "ambient_type");
-            final int _cursorIndexOfGlossyLightAngle = Y3.m_2.d(_stmt, "glossy_light_angle");
-            final int _cursorIndexOfGlossyLightRadius = Y3.m_2.d(_stmt, "glossy_light_radius");
-            final int _cursorIndexOfGlossyLightIntensity = Y3.m_2.d(_stmt, "glossy_light_intensity");
-            final int _cursorIndexOfOverlayTexture = Y3.m_2.d(_stmt, "overlay_texture");
-            final int _cursorIndexOfOverlayScale = Y3.m_2.d(_stmt, "overlay_scale");
-            final int _cursorIndexOfOverlayRotation = Y3.m_2.d(_stmt, "overlay_rotation");
-            final int _cursorIndexOfOverlayOpacity = Y3.m_2.d(_stmt, "overlay_opacity");
-            final int _cursorIndexOfOverlayColor = Y3.m_2.d(_stmt, "overlay_color");
+            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _cursorIndexOfStyle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "style");
+            final int _cursorIndexOfRotateHorizontally = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateHorizontally");
+            final int _cursorIndexOfRotateVertically = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateVertically");
+            final int _cursorIndexOfUpdatedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_time");
+            final int _cursorIndexOfWallpaper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "wallpaper");
+            final int _cursorIndexOfThumbUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumb_url");
+            final int _cursorIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+            final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            final int _cursorIndexOfIconZipUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_url");
+            final int _cursorIndexOfIconZipName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_name");
+            final int _cursorIndexOfIsBlur = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_blur");
+            final int _cursorIndexOfIsTransparentMockup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_transparent_mockup");
+            final int _cursorIndexOfBackgroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_scale");
+            final int _cursorIndexOfBackgroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_strokeWidth");
+            final int _cursorIndexOfBackgroundRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_radius");
+            final int _cursorIndexOfBackgroundShape = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shape");
+            final int _cursorIndexOfBackgroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_rotate");
+            final int _cursorIndexOfBackgroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color1");
+            final int _cursorIndexOfBackgroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color2");
+            final int _cursorIndexOfBackgroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_opacity");
+            final int _cursorIndexOfBackgroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_colorType");
+            final int _cursorIndexOfBackgroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color1");
+            final int _cursorIndexOfBackgroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color2");
+            final int _cursorIndexOfBackgroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_opacity");
+            final int _cursorIndexOfBackgroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_colorType");
+            final int _cursorIndexOfBackgroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_radius");
+            final int _cursorIndexOfBackgroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetX");
+            final int _cursorIndexOfBackgroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetY");
+            final int _cursorIndexOfBackgroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_color");
+            final int _cursorIndexOfBackgroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_opacity");
+            final int _cursorIndexOfBackgroundInnerShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_radius");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetX");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetY");
+            final int _cursorIndexOfBackgroundInnerShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_color");
+            final int _cursorIndexOfBackgroundInnerShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_opacity");
+            final int _cursorIndexOfForegroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_strokeWidth");
+            final int _cursorIndexOfForegroundOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetX");
+            final int _cursorIndexOfForegroundOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetY");
+            final int _cursorIndexOfForegroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_scale");
+            final int _cursorIndexOfForegroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_rotate");
+            final int _cursorIndexOfForegroundMaxLetters = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_maxLetters");
+            final int _cursorIndexOfForegroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color1");
+            final int _cursorIndexOfForegroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color2");
+            final int _cursorIndexOfForegroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_opacity");
+            final int _cursorIndexOfForegroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_colorType");
+            final int _cursorIndexOfForegroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color1");
+            final int _cursorIndexOfForegroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color2");
+            final int _cursorIndexOfForegroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_opacity");
+            final int _cursorIndexOfForegroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_colorType");
+            final int _cursorIndexOfForegroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_radius");
+            final int _cursorIndexOfForegroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetX");
+            final int _cursorIndexOfForegroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetY");
+            final int _cursorIndexOfForegroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_color");
+            final int _cursorIndexOfForegroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, jAjKm.qhn);
+            final int _cursorIndexOfForegroundLongShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_radius");
+            final int _cursorIndexOfForegroundLongShadowAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_angle");
+            final int _cursorIndexOfForegroundLongShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_color");
+            final int _cursorIndexOfForegroundLongShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_opacity");
+            final int _cursorIndexOfAmbientAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_angle");
+            final int _cursorIndexOfAmbientRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_radius");
+            final int _cursorIndexOfAmbientIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_intensity");
+            final int _cursorIndexOfAmbientType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_type");
+            final int _cursorIndexOfGlossyLightAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_angle");
+            final int _cursorIndexOfGlossyLightRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_radius");
+            final int _cursorIndexOfGlossyLightIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_intensity");
+            final int _cursorIndexOfOverlayTexture = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_texture");
+            final int _cursorIndexOfOverlayScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_scale");
+            final int _cursorIndexOfOverlayRotation = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_rotation");
+            final int _cursorIndexOfOverlayOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_opacity");
+            final int _cursorIndexOfOverlayColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_color");
             // Only the first matching row is returned.
             if (_stmt.step()) {
                 final int _tmpId;
@@ -1420,7 +1424,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 if (_stmt.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
                 } else {
-                    _tmpName = _stmt.Z0(_cursorIndexOfName);
+                    _tmpName = _stmt.getText(_cursorIndexOfName);
                 }
                 final IconStyle _tmpStyle;
                 final int _tmp;
@@ -1436,31 +1440,31 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 if (_stmt.isNull(_cursorIndexOfWallpaper)) {
                     _tmpWallpaper = null;
                 } else {
-                    _tmpWallpaper = _stmt.Z0(_cursorIndexOfWallpaper);
+                    _tmpWallpaper = _stmt.getText(_cursorIndexOfWallpaper);
                 }
                 final String _tmpThumbUrl;
                 if (_stmt.isNull(_cursorIndexOfThumbUrl)) {
                     _tmpThumbUrl = null;
                 } else {
-                    _tmpThumbUrl = _stmt.Z0(_cursorIndexOfThumbUrl);
+                    _tmpThumbUrl = _stmt.getText(_cursorIndexOfThumbUrl);
                 }
                 final int _tmpServerId;
                 _tmpServerId = (int) (_stmt.getLong(_cursorIndexOfServerId));
                 final IconSource _tmpType;
                 // Because of the WHERE clause, this always reads the text SERVER for a row that
                 // matched.
-                _tmpType = sourceFromString(_stmt.Z0(_cursorIndexOfType));
+                _tmpType = sourceFromString(_stmt.getText(_cursorIndexOfType));
                 final String _tmpIconZipUrl;
                 if (_stmt.isNull(_cursorIndexOfIconZipUrl)) {
                     _tmpIconZipUrl = null;
                 } else {
-                    _tmpIconZipUrl = _stmt.Z0(_cursorIndexOfIconZipUrl);
+                    _tmpIconZipUrl = _stmt.getText(_cursorIndexOfIconZipUrl);
                 }
                 final String _tmpIconZipName;
                 if (_stmt.isNull(_cursorIndexOfIconZipName)) {
                     _tmpIconZipName = null;
                 } else {
-                    _tmpIconZipName = _stmt.Z0(_cursorIndexOfIconZipName);
+                    _tmpIconZipName = _stmt.getText(_cursorIndexOfIconZipName);
                 }
                 final Boolean _tmpIsBlur;
                 final Integer _tmp_1;
@@ -1494,7 +1498,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpBackgroundRadius;
                 _tmpBackgroundRadius = (float) (_stmt.getDouble(_cursorIndexOfBackgroundRadius));
                 final IconShape _tmpBackgroundShape;
-                _tmpBackgroundShape = shapeFromString(_stmt.Z0(_cursorIndexOfBackgroundShape));
+                _tmpBackgroundShape = shapeFromString(_stmt.getText(_cursorIndexOfBackgroundShape));
                 final int _tmpBackgroundRotate;
                 _tmpBackgroundRotate = (int) (_stmt.getLong(_cursorIndexOfBackgroundRotate));
                 final ColorFill _tmpBackgroundFill;
@@ -1509,7 +1513,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpOpacity;
                 _tmpOpacity = (float) (_stmt.getDouble(_cursorIndexOfBackgroundFillOpacity));
                 final ColorType _tmpColorType;
-                _tmpColorType = colorTypeFromString(_stmt.Z0(_cursorIndexOfBackgroundFillColorType));
+                _tmpColorType = colorTypeFromString(_stmt.getText(_cursorIndexOfBackgroundFillColorType));
                 _tmpBackgroundFill = new ColorFill(_tmpColor1,_tmpColor2,_tmpOpacity,_tmpColorType);
                 final ColorFill _tmpBackgroundStroke;
                 final int _tmpColor1_1;
@@ -1523,7 +1527,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpOpacity_1;
                 _tmpOpacity_1 = (float) (_stmt.getDouble(_cursorIndexOfBackgroundStrokeOpacity));
                 final ColorType _tmpColorType_1;
-                _tmpColorType_1 = colorTypeFromString(_stmt.Z0(_cursorIndexOfBackgroundStrokeColorType));
+                _tmpColorType_1 = colorTypeFromString(_stmt.getText(_cursorIndexOfBackgroundStrokeColorType));
                 _tmpBackgroundStroke = new ColorFill(_tmpColor1_1,_tmpColor2_1,_tmpOpacity_1,_tmpColorType_1);
                 final ShadowEffect _tmpBackgroundShadow;
                 final float _tmpRadius;
@@ -1576,7 +1580,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpOpacity_4;
                 _tmpOpacity_4 = (float) (_stmt.getDouble(_cursorIndexOfForegroundFillOpacity));
                 final ColorType _tmpColorType_2;
-                _tmpColorType_2 = colorTypeFromString(_stmt.Z0(_cursorIndexOfForegroundFillColorType));
+                _tmpColorType_2 = colorTypeFromString(_stmt.getText(_cursorIndexOfForegroundFillColorType));
                 _tmpFill = new ColorFill(_tmpColor1_2,_tmpColor2_2,_tmpOpacity_4,_tmpColorType_2);
                 final ColorFill _tmpStroke;
                 final int _tmpColor1_3;
@@ -1590,7 +1594,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpOpacity_5;
                 _tmpOpacity_5 = (float) (_stmt.getDouble(_cursorIndexOfForegroundStrokeOpacity));
                 final ColorType _tmpColorType_3;
-                _tmpColorType_3 = colorTypeFromString(_stmt.Z0(_cursorIndexOfForegroundStrokeColorType));
+                _tmpColorType_3 = colorTypeFromString(_stmt.getText(_cursorIndexOfForegroundStrokeColorType));
                 _tmpStroke = new ColorFill(_tmpColor1_3,_tmpColor2_3,_tmpOpacity_5,_tmpColorType_3);
                 final ShadowEffect _tmpShadow;
                 final float _tmpRadius_2;
@@ -1623,7 +1627,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpIntensity;
                 _tmpIntensity = (float) (_stmt.getDouble(_cursorIndexOfAmbientIntensity));
                 final LightType _tmpType_1;
-                _tmpType_1 = lightTypeFromString(_stmt.Z0(_cursorIndexOfAmbientType));
+                _tmpType_1 = lightTypeFromString(_stmt.getText(_cursorIndexOfAmbientType));
                 _tmpAmbient = new AmbientLight(_tmpAngle_1,_tmpRadius_4,_tmpIntensity,_tmpType_1);
                 final GlossyLight _tmpGlossyLight;
                 final int _tmpAngle_2;
@@ -1635,7 +1639,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 _tmpGlossyLight = new GlossyLight(_tmpAngle_2,_tmpRadius_5,_tmpIntensity_1);
                 final OverlayStyle _tmpOverlay;
                 final TextureType _tmpTexture;
-                _tmpTexture = textureFromString(_stmt.Z0(_cursorIndexOfOverlayTexture));
+                _tmpTexture = textureFromString(_stmt.getText(_cursorIndexOfOverlayTexture));
                 final float _tmpScale_1;
                 _tmpScale_1 = (float) (_stmt.getDouble(_cursorIndexOfOverlayScale));
                 final int _tmpRotation;
@@ -1659,85 +1663,85 @@ public final class JalroVikDaoImpl implements JalroVikDao {
     /**
      * This is the same statement and decoding as queryIcon; changes to one belong in both.
      */
-    private IconModel queryIconById(final int id, final a4.b_2 connection) {
+    private IconModel queryIconById(final int id, final SQLiteConnection connection) {
         final String sql = "SELECT * FROM icon_studio WHERE id = ?";
-        final d_2 _stmt = connection.x1(sql);
+        final SQLiteStatement _stmt = connection.prepare(sql);
         try {
             int _argIndex = 1;
-            _stmt.h(_argIndex, id);
+            _stmt.bindLong(_argIndex, id);
             final IconModel _fluentResult;
-            final int _cursorIndexOfId = Y3.m_2.d(_stmt, "id");
-            final int _cursorIndexOfName = Y3.m_2.d(_stmt, "name");
-            final int _cursorIndexOfStyle = Y3.m_2.d(_stmt, "style");
-            final int _cursorIndexOfRotateHorizontally = Y3.m_2.d(_stmt, "rotateHorizontally");
-            final int _cursorIndexOfRotateVertically = Y3.m_2.d(_stmt, "rotateVertically");
-            final int _cursorIndexOfUpdatedTime = Y3.m_2.d(_stmt, "updated_time");
-            final int _cursorIndexOfWallpaper = Y3.m_2.d(_stmt, "wallpaper");
-            final int _cursorIndexOfThumbUrl = Y3.m_2.d(_stmt, "thumb_url");
-            final int _cursorIndexOfServerId = Y3.m_2.d(_stmt, "server_id");
-            final int _cursorIndexOfType = Y3.m_2.d(_stmt, "type");
-            final int _cursorIndexOfIconZipUrl = Y3.m_2.d(_stmt, "icon_zip_url");
-            final int _cursorIndexOfIconZipName = Y3.m_2.d(_stmt, "icon_zip_name");
-            final int _cursorIndexOfIsBlur = Y3.m_2.d(_stmt, "is_blur");
-            final int _cursorIndexOfIsTransparentMockup = Y3.m_2.d(_stmt, "is_transparent_mockup");
-            final int _cursorIndexOfBackgroundScale = Y3.m_2.d(_stmt, "background_scale");
-            final int _cursorIndexOfBackgroundStrokeWidth = Y3.m_2.d(_stmt, "background_strokeWidth");
-            final int _cursorIndexOfBackgroundRadius = Y3.m_2.d(_stmt, "background_radius");
-            final int _cursorIndexOfBackgroundShape = Y3.m_2.d(_stmt, "background_shape");
-            final int _cursorIndexOfBackgroundRotate = Y3.m_2.d(_stmt, "background_rotate");
-            final int _cursorIndexOfBackgroundFillColor1 = Y3.m_2.d(_stmt, "background_fill_color1");
-            final int _cursorIndexOfBackgroundFillColor2 = Y3.m_2.d(_stmt, "background_fill_color2");
-            final int _cursorIndexOfBackgroundFillOpacity = Y3.m_2.d(_stmt, "background_fill_opacity");
-            final int _cursorIndexOfBackgroundFillColorType = Y3.m_2.d(_stmt, uEVj.oaq);
-            final int _cursorIndexOfBackgroundStrokeColor1 = Y3.m_2.d(_stmt, "background_stroke_color1");
-            final int _cursorIndexOfBackgroundStrokeColor2 = Y3.m_2.d(_stmt, "background_stroke_color2");
-            final int _cursorIndexOfBackgroundStrokeOpacity = Y3.m_2.d(_stmt, "background_stroke_opacity");
-            final int _cursorIndexOfBackgroundStrokeColorType = Y3.m_2.d(_stmt, "background_stroke_colorType");
-            final int _cursorIndexOfBackgroundShadowRadius = Y3.m_2.d(_stmt, "background_shadow_radius");
-            final int _cursorIndexOfBackgroundShadowOffsetX = Y3.m_2.d(_stmt, "background_shadow_offsetX");
-            final int _cursorIndexOfBackgroundShadowOffsetY = Y3.m_2.d(_stmt, "background_shadow_offsetY");
-            final int _cursorIndexOfBackgroundShadowColor = Y3.m_2.d(_stmt, "background_shadow_color");
-            final int _cursorIndexOfBackgroundShadowOpacity = Y3.m_2.d(_stmt, "background_shadow_opacity");
-            final int _cursorIndexOfBackgroundInnerShadowRadius = Y3.m_2.d(_stmt, "background_inner_shadow_radius");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetX = Y3.m_2.d(_stmt, "background_inner_shadow_offsetX");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetY = Y3.m_2.d(_stmt, "background_inner_shadow_offsetY");
-            final int _cursorIndexOfBackgroundInnerShadowColor = Y3.m_2.d(_stmt, "background_inner_shadow_color");
-            final int _cursorIndexOfBackgroundInnerShadowOpacity = Y3.m_2.d(_stmt, "background_inner_shadow_opacity");
-            final int _cursorIndexOfForegroundStrokeWidth = Y3.m_2.d(_stmt, "foreground_strokeWidth");
-            final int _cursorIndexOfForegroundOffsetX = Y3.m_2.d(_stmt, "foreground_offsetX");
-            final int _cursorIndexOfForegroundOffsetY = Y3.m_2.d(_stmt, "foreground_offsetY");
-            final int _cursorIndexOfForegroundScale = Y3.m_2.d(_stmt, "foreground_scale");
-            final int _cursorIndexOfForegroundRotate = Y3.m_2.d(_stmt, "foreground_rotate");
-            final int _cursorIndexOfForegroundMaxLetters = Y3.m_2.d(_stmt, "foreground_maxLetters");
-            final int _cursorIndexOfForegroundFillColor1 = Y3.m_2.d(_stmt, "foreground_fill_color1");
-            final int _cursorIndexOfForegroundFillColor2 = Y3.m_2.d(_stmt, "foreground_fill_color2");
-            final int _cursorIndexOfForegroundFillOpacity = Y3.m_2.d(_stmt, "foreground_fill_opacity");
-            final int _cursorIndexOfForegroundFillColorType = Y3.m_2.d(_stmt, "foreground_fill_colorType");
-            final int _cursorIndexOfForegroundStrokeColor1 = Y3.m_2.d(_stmt, "foreground_stroke_color1");
-            final int _cursorIndexOfForegroundStrokeColor2 = Y3.m_2.d(_stmt, "foreground_stroke_color2");
-            final int _cursorIndexOfForegroundStrokeOpacity = Y3.m_2.d(_stmt, "foreground_stroke_opacity");
-            final int _cursorIndexOfForegroundStrokeColorType = Y3.m_2.d(_stmt, "foreground_stroke_colorType");
-            final int _cursorIndexOfForegroundShadowRadius = Y3.m_2.d(_stmt, "foreground_shadow_radius");
-            final int _cursorIndexOfForegroundShadowOffsetX = Y3.m_2.d(_stmt, "foreground_shadow_offsetX");
-            final int _cursorIndexOfForegroundShadowOffsetY = Y3.m_2.d(_stmt, "foreground_shadow_offsetY");
-            final int _cursorIndexOfForegroundShadowColor = Y3.m_2.d(_stmt, "foreground_shadow_color");
-            final int _cursorIndexOfForegroundShadowOpacity = Y3.m_2.d(_stmt, "foreground_shadow_opacity");
-            final int _cursorIndexOfForegroundLongShadowRadius = Y3.m_2.d(_stmt, "foreground_long_shadow_radius");
-            final int _cursorIndexOfForegroundLongShadowAngle = Y3.m_2.d(_stmt, "foreground_long_shadow_angle");
-            final int _cursorIndexOfForegroundLongShadowColor = Y3.m_2.d(_stmt, "foreground_long_shadow_color");
-            final int _cursorIndexOfForegroundLongShadowOpacity = Y3.m_2.d(_stmt, "foreground_long_shadow_opacity");
-            final int _cursorIndexOfAmbientAngle = Y3.m_2.d(_stmt, "ambient_angle");
-            final int _cursorIndexOfAmbientRadius = Y3.m_2.d(_stmt, "ambient_radius");
-            final int _cursorIndexOfAmbientIntensity = Y3.m_2.d(_stmt, "ambient_intensity");
-            final int _cursorIndexOfAmbientType = Y3.m_2.d(_stmt, "ambient_type");
-            final int _cursorIndexOfGlossyLightAngle = Y3.m_2.d(_stmt, "glossy_light_angle");
-            final int _cursorIndexOfGlossyLightRadius = Y3.m_2.d(_stmt, "glossy_light_radius");
-            final int _cursorIndexOfGlossyLightIntensity = Y3.m_2.d(_stmt, "glossy_light_intensity");
-            final int _cursorIndexOfOverlayTexture = Y3.m_2.d(_stmt, "overlay_texture");
-            final int _cursorIndexOfOverlayScale = Y3.m_2.d(_stmt, "overlay_scale");
-            final int _cursorIndexOfOverlayRotation = Y3.m_2.d(_stmt, "overlay_rotation");
-            final int _cursorIndexOfOverlayOpacity = Y3.m_2.d(_stmt, "overlay_opacity");
-            final int _cursorIndexOfOverlayColor = Y3.m_2.d(_stmt, OLVfOg.LmgZ);
+            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _cursorIndexOfStyle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "style");
+            final int _cursorIndexOfRotateHorizontally = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateHorizontally");
+            final int _cursorIndexOfRotateVertically = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateVertically");
+            final int _cursorIndexOfUpdatedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_time");
+            final int _cursorIndexOfWallpaper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "wallpaper");
+            final int _cursorIndexOfThumbUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumb_url");
+            final int _cursorIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+            final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            final int _cursorIndexOfIconZipUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_url");
+            final int _cursorIndexOfIconZipName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_name");
+            final int _cursorIndexOfIsBlur = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_blur");
+            final int _cursorIndexOfIsTransparentMockup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_transparent_mockup");
+            final int _cursorIndexOfBackgroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_scale");
+            final int _cursorIndexOfBackgroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_strokeWidth");
+            final int _cursorIndexOfBackgroundRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_radius");
+            final int _cursorIndexOfBackgroundShape = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shape");
+            final int _cursorIndexOfBackgroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_rotate");
+            final int _cursorIndexOfBackgroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color1");
+            final int _cursorIndexOfBackgroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color2");
+            final int _cursorIndexOfBackgroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_opacity");
+            final int _cursorIndexOfBackgroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, uEVj.oaq);
+            final int _cursorIndexOfBackgroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color1");
+            final int _cursorIndexOfBackgroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color2");
+            final int _cursorIndexOfBackgroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_opacity");
+            final int _cursorIndexOfBackgroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_colorType");
+            final int _cursorIndexOfBackgroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_radius");
+            final int _cursorIndexOfBackgroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetX");
+            final int _cursorIndexOfBackgroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetY");
+            final int _cursorIndexOfBackgroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_color");
+            final int _cursorIndexOfBackgroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_opacity");
+            final int _cursorIndexOfBackgroundInnerShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_radius");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetX");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetY");
+            final int _cursorIndexOfBackgroundInnerShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_color");
+            final int _cursorIndexOfBackgroundInnerShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_opacity");
+            final int _cursorIndexOfForegroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_strokeWidth");
+            final int _cursorIndexOfForegroundOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetX");
+            final int _cursorIndexOfForegroundOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetY");
+            final int _cursorIndexOfForegroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_scale");
+            final int _cursorIndexOfForegroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_rotate");
+            final int _cursorIndexOfForegroundMaxLetters = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_maxLetters");
+            final int _cursorIndexOfForegroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color1");
+            final int _cursorIndexOfForegroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color2");
+            final int _cursorIndexOfForegroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_opacity");
+            final int _cursorIndexOfForegroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_colorType");
+            final int _cursorIndexOfForegroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color1");
+            final int _cursorIndexOfForegroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color2");
+            final int _cursorIndexOfForegroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_opacity");
+            final int _cursorIndexOfForegroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_colorType");
+            final int _cursorIndexOfForegroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_radius");
+            final int _cursorIndexOfForegroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetX");
+            final int _cursorIndexOfForegroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetY");
+            final int _cursorIndexOfForegroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_color");
+            final int _cursorIndexOfForegroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_opacity");
+            final int _cursorIndexOfForegroundLongShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_radius");
+            final int _cursorIndexOfForegroundLongShadowAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_angle");
+            final int _cursorIndexOfForegroundLongShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_color");
+            final int _cursorIndexOfForegroundLongShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_opacity");
+            final int _cursorIndexOfAmbientAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_angle");
+            final int _cursorIndexOfAmbientRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_radius");
+            final int _cursorIndexOfAmbientIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_intensity");
+            final int _cursorIndexOfAmbientType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_type");
+            final int _cursorIndexOfGlossyLightAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_angle");
+            final int _cursorIndexOfGlossyLightRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_radius");
+            final int _cursorIndexOfGlossyLightIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_intensity");
+            final int _cursorIndexOfOverlayTexture = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_texture");
+            final int _cursorIndexOfOverlayScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_scale");
+            final int _cursorIndexOfOverlayRotation = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_rotation");
+            final int _cursorIndexOfOverlayOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_opacity");
+            final int _cursorIndexOfOverlayColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, OLVfOg.LmgZ);
             // Only the first row is read.
             if (_stmt.step()) {
                 final int _tmpId;
@@ -1746,7 +1750,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 if (_stmt.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
                 } else {
-                    _tmpName = _stmt.Z0(_cursorIndexOfName);
+                    _tmpName = _stmt.getText(_cursorIndexOfName);
                 }
                 final IconStyle _tmpStyle;
                 final int _tmp;
@@ -1762,30 +1766,30 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 if (_stmt.isNull(_cursorIndexOfWallpaper)) {
                     _tmpWallpaper = null;
                 } else {
-                    _tmpWallpaper = _stmt.Z0(_cursorIndexOfWallpaper);
+                    _tmpWallpaper = _stmt.getText(_cursorIndexOfWallpaper);
                 }
                 final String _tmpThumbUrl;
                 if (_stmt.isNull(_cursorIndexOfThumbUrl)) {
                     _tmpThumbUrl = null;
                 } else {
-                    _tmpThumbUrl = _stmt.Z0(_cursorIndexOfThumbUrl);
+                    _tmpThumbUrl = _stmt.getText(_cursorIndexOfThumbUrl);
                 }
                 final int _tmpServerId;
                 _tmpServerId = (int) (_stmt.getLong(_cursorIndexOfServerId));
                 final IconSource _tmpType;
                 // An unknown type text throws here.
-                _tmpType = sourceFromString(_stmt.Z0(_cursorIndexOfType));
+                _tmpType = sourceFromString(_stmt.getText(_cursorIndexOfType));
                 final String _tmpIconZipUrl;
                 if (_stmt.isNull(_cursorIndexOfIconZipUrl)) {
                     _tmpIconZipUrl = null;
                 } else {
-                    _tmpIconZipUrl = _stmt.Z0(_cursorIndexOfIconZipUrl);
+                    _tmpIconZipUrl = _stmt.getText(_cursorIndexOfIconZipUrl);
                 }
                 final String _tmpIconZipName;
                 if (_stmt.isNull(_cursorIndexOfIconZipName)) {
                     _tmpIconZipName = null;
                 } else {
-                    _tmpIconZipName = _stmt.Z0(_cursorIndexOfIconZipName);
+                    _tmpIconZipName = _stmt.getText(_cursorIndexOfIconZipName);
                 }
                 final Boolean _tmpIsBlur;
                 final Integer _tmp_1;
@@ -1819,7 +1823,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpBackgroundRadius;
                 _tmpBackgroundRadius = (float) (_stmt.getDouble(_cursorIndexOfBackgroundRadius));
                 final IconShape _tmpBackgroundShape;
-                _tmpBackgroundShape = shapeFromString(_stmt.Z0(_cursorIndexOfBackgroundShape));
+                _tmpBackgroundShape = shapeFromString(_stmt.getText(_cursorIndexOfBackgroundShape));
                 final int _tmpBackgroundRotate;
                 _tmpBackgroundRotate = (int) (_stmt.getLong(_cursorIndexOfBackgroundRotate));
                 final ColorFill _tmpBackgroundFill;
@@ -1834,7 +1838,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpOpacity;
                 _tmpOpacity = (float) (_stmt.getDouble(_cursorIndexOfBackgroundFillOpacity));
                 final ColorType _tmpColorType;
-                _tmpColorType = colorTypeFromString(_stmt.Z0(_cursorIndexOfBackgroundFillColorType));
+                _tmpColorType = colorTypeFromString(_stmt.getText(_cursorIndexOfBackgroundFillColorType));
                 _tmpBackgroundFill = new ColorFill(_tmpColor1,_tmpColor2,_tmpOpacity,_tmpColorType);
                 final ColorFill _tmpBackgroundStroke;
                 final int _tmpColor1_1;
@@ -1848,7 +1852,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpOpacity_1;
                 _tmpOpacity_1 = (float) (_stmt.getDouble(_cursorIndexOfBackgroundStrokeOpacity));
                 final ColorType _tmpColorType_1;
-                _tmpColorType_1 = colorTypeFromString(_stmt.Z0(_cursorIndexOfBackgroundStrokeColorType));
+                _tmpColorType_1 = colorTypeFromString(_stmt.getText(_cursorIndexOfBackgroundStrokeColorType));
                 _tmpBackgroundStroke = new ColorFill(_tmpColor1_1,_tmpColor2_1,_tmpOpacity_1,_tmpColorType_1);
                 final ShadowEffect _tmpBackgroundShadow;
                 final float _tmpRadius;
@@ -1901,7 +1905,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpOpacity_4;
                 _tmpOpacity_4 = (float) (_stmt.getDouble(_cursorIndexOfForegroundFillOpacity));
                 final ColorType _tmpColorType_2;
-                _tmpColorType_2 = colorTypeFromString(_stmt.Z0(_cursorIndexOfForegroundFillColorType));
+                _tmpColorType_2 = colorTypeFromString(_stmt.getText(_cursorIndexOfForegroundFillColorType));
                 _tmpFill = new ColorFill(_tmpColor1_2,_tmpColor2_2,_tmpOpacity_4,_tmpColorType_2);
                 final ColorFill _tmpStroke;
                 final int _tmpColor1_3;
@@ -1915,7 +1919,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpOpacity_5;
                 _tmpOpacity_5 = (float) (_stmt.getDouble(_cursorIndexOfForegroundStrokeOpacity));
                 final ColorType _tmpColorType_3;
-                _tmpColorType_3 = colorTypeFromString(_stmt.Z0(_cursorIndexOfForegroundStrokeColorType));
+                _tmpColorType_3 = colorTypeFromString(_stmt.getText(_cursorIndexOfForegroundStrokeColorType));
                 _tmpStroke = new ColorFill(_tmpColor1_3,_tmpColor2_3,_tmpOpacity_5,_tmpColorType_3);
                 final ShadowEffect _tmpShadow;
                 final float _tmpRadius_2;
@@ -1948,7 +1952,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 final float _tmpIntensity;
                 _tmpIntensity = (float) (_stmt.getDouble(_cursorIndexOfAmbientIntensity));
                 final LightType _tmpType_1;
-                _tmpType_1 = lightTypeFromString(_stmt.Z0(_cursorIndexOfAmbientType));
+                _tmpType_1 = lightTypeFromString(_stmt.getText(_cursorIndexOfAmbientType));
                 _tmpAmbient = new AmbientLight(_tmpAngle_1,_tmpRadius_4,_tmpIntensity,_tmpType_1);
                 final GlossyLight _tmpGlossyLight;
                 final int _tmpAngle_2;
@@ -1960,7 +1964,7 @@ public final class JalroVikDaoImpl implements JalroVikDao {
                 _tmpGlossyLight = new GlossyLight(_tmpAngle_2,_tmpRadius_5,_tmpIntensity_1);
                 final OverlayStyle _tmpOverlay;
                 final TextureType _tmpTexture;
-                _tmpTexture = textureFromString(_stmt.Z0(_cursorIndexOfOverlayTexture));
+                _tmpTexture = textureFromString(_stmt.getText(_cursorIndexOfOverlayTexture));
                 final float _tmpScale_1;
                 _tmpScale_1 = (float) (_stmt.getDouble(_cursorIndexOfOverlayScale));
                 final int _tmpRotation;
@@ -1986,23 +1990,23 @@ public final class JalroVikDaoImpl implements JalroVikDao {
      * statement.
      */
     private Unit executeDeleteIds(final String sql, final List<Integer> ids,
-            final a4.b_2 connection) {
-        final d_2 _stmt = connection.x1(sql);
+            final SQLiteConnection connection) {
+        final SQLiteStatement _stmt = connection.prepare(sql);
         try {
             int _argIndex = 1;
             for (Integer _item : ids) {
                 // A null element is bound as NULL. id IN (NULL) never matches, so that element
                 // deletes nothing while the other ids in the list are still deleted.
                 if (_item == null) {
-                    _stmt.i(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.h(_argIndex, _item);
+                    _stmt.bindLong(_argIndex, _item);
                 }
                 _argIndex++;
             }
             // A single step is enough, because a DELETE produces no rows to read.
             _stmt.step();
-            return Unit.a;
+            return Unit.INSTANCE;
         } finally {
             _stmt.close();
         }
@@ -2014,60 +2018,60 @@ public final class JalroVikDaoImpl implements JalroVikDao {
      * SQL without moving its index here goes into the wrong column with no error. This method is
      * shared by both insert statements.
      */
-    private void bindValues(final d_2 statement,
+    private void bindValues(final SQLiteStatement statement,
             final IconModel entity) {
         int _argIndex = 1;
         // The raw id is bound here, and nullif in the insert SQL turns 0 into NULL.
-        statement.h(_argIndex, entity.getId());
+        statement.bindLong(_argIndex, entity.getId());
         _argIndex = 2;
         if (entity.getName() == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.q(_argIndex, entity.getName());
+            statement.bindText(_argIndex, entity.getName());
         }
         _argIndex = 3;
         final int _tmp;
         // The style is saved as the integer id from styleConverter, which is the same mapping the
         // readers reverse.
         _tmp = styleConverter.toStyleId(entity.getStyle());
-        statement.h(_argIndex, _tmp);
+        statement.bindLong(_argIndex, _tmp);
         _argIndex = 4;
-        statement.h(_argIndex, entity.getRotateHorizontally());
+        statement.bindLong(_argIndex, entity.getRotateHorizontally());
         _argIndex = 5;
-        statement.h(_argIndex, entity.getRotateVertically());
+        statement.bindLong(_argIndex, entity.getRotateVertically());
         _argIndex = 6;
         // updated_time is bound as a full long, so it keeps all 64 bits.
-        statement.h(_argIndex, entity.getUpdatedTime());
+        statement.bindLong(_argIndex, entity.getUpdatedTime());
         _argIndex = 7;
         if (entity.getWallpaper() == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.q(_argIndex, entity.getWallpaper());
+            statement.bindText(_argIndex, entity.getWallpaper());
         }
         _argIndex = 8;
         if (entity.getThumbUrl() == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.q(_argIndex, entity.getThumbUrl());
+            statement.bindText(_argIndex, entity.getThumbUrl());
         }
         _argIndex = 9;
-        statement.h(_argIndex, entity.getServerId());
+        statement.bindLong(_argIndex, entity.getServerId());
         _argIndex = 10;
         // source must not be null, because switching on a null enum throws NullPointerException
         // before any case is tried. The same holds for the shape, the color type of every fill and
         // stroke, the ambient type and the overlay texture.
-        statement.q(_argIndex, sourceToString(entity.getSource()));
+        statement.bindText(_argIndex, sourceToString(entity.getSource()));
         _argIndex = 11;
         if (entity.getIconZipUrl() == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.q(_argIndex, entity.getIconZipUrl());
+            statement.bindText(_argIndex, entity.getIconZipUrl());
         }
         _argIndex = 12;
         if (entity.getIconZipName() == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.q(_argIndex, entity.getIconZipName());
+            statement.bindText(_argIndex, entity.getIconZipName());
         }
         _argIndex = 13;
         final Integer _tmp_1;
@@ -2079,9 +2083,9 @@ public final class JalroVikDaoImpl implements JalroVikDao {
             _tmp_1 = entity.isBlur() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.h(_argIndex, _tmp_1);
+            statement.bindLong(_argIndex, _tmp_1);
         }
         _argIndex = 14;
         final Integer _tmp_2;
@@ -2091,216 +2095,216 @@ public final class JalroVikDaoImpl implements JalroVikDao {
             _tmp_2 = entity.isTransparentMockup() ? 1 : 0;
         }
         if (_tmp_2 == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.h(_argIndex, _tmp_2);
+            statement.bindLong(_argIndex, _tmp_2);
         }
         // getBackground(), getForeground(), getAmbient(), getGlossyLight() and getOverlay(), and
         // every fill, stroke and shadow inside them, are used without a null check, so none of
         // them may be null when saving.
         final IconLayers _tmpBackground = entity.getBackground();
         _argIndex = 15;
-        statement.e(_argIndex, _tmpBackground.getScale());
+        statement.bindDouble(_argIndex, _tmpBackground.getScale());
         _argIndex = 16;
-        statement.e(_argIndex, _tmpBackground.getStrokeWidth());
+        statement.bindDouble(_argIndex, _tmpBackground.getStrokeWidth());
         _argIndex = 17;
-        statement.e(_argIndex, _tmpBackground.getRadius());
+        statement.bindDouble(_argIndex, _tmpBackground.getRadius());
         _argIndex = 18;
-        statement.q(_argIndex, shapeToString(_tmpBackground.getShape()));
+        statement.bindText(_argIndex, shapeToString(_tmpBackground.getShape()));
         _argIndex = 19;
-        statement.h(_argIndex, _tmpBackground.getRotate());
+        statement.bindLong(_argIndex, _tmpBackground.getRotate());
         final ColorFill _tmpFill = _tmpBackground.getFill();
         _argIndex = 20;
-        statement.h(_argIndex, _tmpFill.getColor1());
+        statement.bindLong(_argIndex, _tmpFill.getColor1());
         _argIndex = 21;
         // Only color2 has a null branch; color1 is always bound as an int.
         if (_tmpFill.getColor2() == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.h(_argIndex, _tmpFill.getColor2());
+            statement.bindLong(_argIndex, _tmpFill.getColor2());
         }
         _argIndex = 22;
-        statement.e(_argIndex, _tmpFill.getOpacity());
+        statement.bindDouble(_argIndex, _tmpFill.getOpacity());
         _argIndex = 23;
         // The stored text is what colorTypeFromString must accept on the way back.
-        statement.q(_argIndex, colorTypeToString(_tmpFill.getColorType()));
+        statement.bindText(_argIndex, colorTypeToString(_tmpFill.getColorType()));
         final ColorFill _tmpStroke = _tmpBackground.getStroke();
         _argIndex = 24;
-        statement.h(_argIndex, _tmpStroke.getColor1());
+        statement.bindLong(_argIndex, _tmpStroke.getColor1());
         _argIndex = 25;
         if (_tmpStroke.getColor2() == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.h(_argIndex, _tmpStroke.getColor2());
+            statement.bindLong(_argIndex, _tmpStroke.getColor2());
         }
         _argIndex = 26;
-        statement.e(_argIndex, _tmpStroke.getOpacity());
+        statement.bindDouble(_argIndex, _tmpStroke.getOpacity());
         _argIndex = 27;
-        statement.q(_argIndex, colorTypeToString(_tmpStroke.getColorType()));
+        statement.bindText(_argIndex, colorTypeToString(_tmpStroke.getColorType()));
         final ShadowEffect _tmpShadow = _tmpBackground.getShadow();
         _argIndex = 28;
-        statement.e(_argIndex, _tmpShadow.getRadius());
+        statement.bindDouble(_argIndex, _tmpShadow.getRadius());
         _argIndex = 29;
-        statement.e(_argIndex, _tmpShadow.getOffsetX());
+        statement.bindDouble(_argIndex, _tmpShadow.getOffsetX());
         _argIndex = 30;
-        statement.e(_argIndex, _tmpShadow.getOffsetY());
+        statement.bindDouble(_argIndex, _tmpShadow.getOffsetY());
         _argIndex = 31;
-        statement.h(_argIndex, _tmpShadow.getColor());
+        statement.bindLong(_argIndex, _tmpShadow.getColor());
         _argIndex = 32;
-        statement.e(_argIndex, _tmpShadow.getOpacity());
+        statement.bindDouble(_argIndex, _tmpShadow.getOpacity());
         final ShadowEffect _tmpInnerShadow = _tmpBackground.getInnerShadow();
         _argIndex = 33;
-        statement.e(_argIndex, _tmpInnerShadow.getRadius());
+        statement.bindDouble(_argIndex, _tmpInnerShadow.getRadius());
         _argIndex = 34;
-        statement.e(_argIndex, _tmpInnerShadow.getOffsetX());
+        statement.bindDouble(_argIndex, _tmpInnerShadow.getOffsetX());
         _argIndex = 35;
-        statement.e(_argIndex, _tmpInnerShadow.getOffsetY());
+        statement.bindDouble(_argIndex, _tmpInnerShadow.getOffsetY());
         _argIndex = 36;
-        statement.h(_argIndex, _tmpInnerShadow.getColor());
+        statement.bindLong(_argIndex, _tmpInnerShadow.getColor());
         _argIndex = 37;
-        statement.e(_argIndex, _tmpInnerShadow.getOpacity());
+        statement.bindDouble(_argIndex, _tmpInnerShadow.getOpacity());
         final ForegroundLayer _tmpForeground = entity.getForeground();
         _argIndex = 38;
-        statement.e(_argIndex, _tmpForeground.getStrokeWidth());
+        statement.bindDouble(_argIndex, _tmpForeground.getStrokeWidth());
         _argIndex = 39;
-        statement.e(_argIndex, _tmpForeground.getOffsetX());
+        statement.bindDouble(_argIndex, _tmpForeground.getOffsetX());
         _argIndex = 40;
-        statement.e(_argIndex, _tmpForeground.getOffsetY());
+        statement.bindDouble(_argIndex, _tmpForeground.getOffsetY());
         _argIndex = 41;
-        statement.e(_argIndex, _tmpForeground.getScale());
+        statement.bindDouble(_argIndex, _tmpForeground.getScale());
         _argIndex = 42;
-        statement.h(_argIndex, _tmpForeground.getRotate());
+        statement.bindLong(_argIndex, _tmpForeground.getRotate());
         _argIndex = 43;
-        statement.h(_argIndex, _tmpForeground.getMaxLetters());
+        statement.bindLong(_argIndex, _tmpForeground.getMaxLetters());
         final ColorFill _tmpFill_1 = _tmpForeground.getFill();
         _argIndex = 44;
-        statement.h(_argIndex, _tmpFill_1.getColor1());
+        statement.bindLong(_argIndex, _tmpFill_1.getColor1());
         _argIndex = 45;
         if (_tmpFill_1.getColor2() == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.h(_argIndex, _tmpFill_1.getColor2());
+            statement.bindLong(_argIndex, _tmpFill_1.getColor2());
         }
         _argIndex = 46;
-        statement.e(_argIndex, _tmpFill_1.getOpacity());
+        statement.bindDouble(_argIndex, _tmpFill_1.getOpacity());
         _argIndex = 47;
-        statement.q(_argIndex, colorTypeToString(_tmpFill_1.getColorType()));
+        statement.bindText(_argIndex, colorTypeToString(_tmpFill_1.getColorType()));
         final ColorFill _tmpStroke_1 = _tmpForeground.getStroke();
         _argIndex = 48;
-        statement.h(_argIndex, _tmpStroke_1.getColor1());
+        statement.bindLong(_argIndex, _tmpStroke_1.getColor1());
         _argIndex = 49;
         if (_tmpStroke_1.getColor2() == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.h(_argIndex, _tmpStroke_1.getColor2());
+            statement.bindLong(_argIndex, _tmpStroke_1.getColor2());
         }
         _argIndex = 50;
-        statement.e(_argIndex, _tmpStroke_1.getOpacity());
+        statement.bindDouble(_argIndex, _tmpStroke_1.getOpacity());
         _argIndex = 51;
-        statement.q(_argIndex, colorTypeToString(_tmpStroke_1.getColorType()));
+        statement.bindText(_argIndex, colorTypeToString(_tmpStroke_1.getColorType()));
         final ShadowEffect _tmpShadow_1 = _tmpForeground.getShadow();
         _argIndex = 52;
-        statement.e(_argIndex, _tmpShadow_1.getRadius());
+        statement.bindDouble(_argIndex, _tmpShadow_1.getRadius());
         _argIndex = 53;
-        statement.e(_argIndex, _tmpShadow_1.getOffsetX());
+        statement.bindDouble(_argIndex, _tmpShadow_1.getOffsetX());
         _argIndex = 54;
-        statement.e(_argIndex, _tmpShadow_1.getOffsetY());
+        statement.bindDouble(_argIndex, _tmpShadow_1.getOffsetY());
         _argIndex = 55;
-        statement.h(_argIndex, _tmpShadow_1.getColor());
+        statement.bindLong(_argIndex, _tmpShadow_1.getColor());
         _argIndex = 56;
-        statement.e(_argIndex, _tmpShadow_1.getOpacity());
+        statement.bindDouble(_argIndex, _tmpShadow_1.getOpacity());
         final LongShadow _tmpLongShadow = _tmpForeground.getLongShadow();
         _argIndex = 57;
-        statement.e(_argIndex, _tmpLongShadow.getRadius());
+        statement.bindDouble(_argIndex, _tmpLongShadow.getRadius());
         _argIndex = 58;
-        statement.h(_argIndex, _tmpLongShadow.getAngle());
+        statement.bindLong(_argIndex, _tmpLongShadow.getAngle());
         _argIndex = 59;
-        statement.h(_argIndex, _tmpLongShadow.getColor());
+        statement.bindLong(_argIndex, _tmpLongShadow.getColor());
         _argIndex = 60;
-        statement.e(_argIndex, _tmpLongShadow.getOpacity());
+        statement.bindDouble(_argIndex, _tmpLongShadow.getOpacity());
         final AmbientLight _tmpAmbient = entity.getAmbient();
         _argIndex = 61;
-        statement.h(_argIndex, _tmpAmbient.getAngle());
+        statement.bindLong(_argIndex, _tmpAmbient.getAngle());
         _argIndex = 62;
-        statement.e(_argIndex, _tmpAmbient.getRadius());
+        statement.bindDouble(_argIndex, _tmpAmbient.getRadius());
         _argIndex = 63;
-        statement.e(_argIndex, _tmpAmbient.getIntensity());
+        statement.bindDouble(_argIndex, _tmpAmbient.getIntensity());
         _argIndex = 64;
-        statement.q(_argIndex, lightTypeToString(_tmpAmbient.getType()));
+        statement.bindText(_argIndex, lightTypeToString(_tmpAmbient.getType()));
         final GlossyLight _tmpGlossyLight = entity.getGlossyLight();
         _argIndex = 65;
-        statement.h(_argIndex, _tmpGlossyLight.getAngle());
+        statement.bindLong(_argIndex, _tmpGlossyLight.getAngle());
         _argIndex = 66;
-        statement.e(_argIndex, _tmpGlossyLight.getRadius());
+        statement.bindDouble(_argIndex, _tmpGlossyLight.getRadius());
         _argIndex = 67;
-        statement.e(_argIndex, _tmpGlossyLight.getIntensity());
+        statement.bindDouble(_argIndex, _tmpGlossyLight.getIntensity());
         final OverlayStyle _tmpOverlay = entity.getOverlay();
         _argIndex = 68;
-        statement.q(_argIndex, textureToString(_tmpOverlay.getTexture()));
+        statement.bindText(_argIndex, textureToString(_tmpOverlay.getTexture()));
         _argIndex = 69;
-        statement.e(_argIndex, _tmpOverlay.getScale());
+        statement.bindDouble(_argIndex, _tmpOverlay.getScale());
         _argIndex = 70;
-        statement.h(_argIndex, _tmpOverlay.getRotation());
+        statement.bindLong(_argIndex, _tmpOverlay.getRotation());
         _argIndex = 71;
-        statement.e(_argIndex, _tmpOverlay.getOpacity());
+        statement.bindDouble(_argIndex, _tmpOverlay.getOpacity());
         _argIndex = 72;
         // Index 72 is the last column; the insert statements have no further placeholders.
-        statement.h(_argIndex, _tmpOverlay.getColor());
+        statement.bindLong(_argIndex, _tmpOverlay.getColor());
     }
 
     /**
      * Binds the same values as bindValues at indexes 1 to 72, then the id again at 73 for the
      * WHERE clause. A field added to one binder must be added to the other at the same index.
      */
-    private void bindUpdate(final d_2 statement,
+    private void bindUpdate(final SQLiteStatement statement,
             final IconModel entity) {
         int _argIndex = 1;
         // Index 1 sets the id column to the value it is matched on at 73.
-        statement.h(_argIndex, entity.getId());
+        statement.bindLong(_argIndex, entity.getId());
         _argIndex = 2;
         if (entity.getName() == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.q(_argIndex, entity.getName());
+            statement.bindText(_argIndex, entity.getName());
         }
         _argIndex = 3;
         final int _tmp;
         _tmp = styleConverter.toStyleId(entity.getStyle());
-        statement.h(_argIndex, _tmp);
+        statement.bindLong(_argIndex, _tmp);
         _argIndex = 4;
-        statement.h(_argIndex, entity.getRotateHorizontally());
+        statement.bindLong(_argIndex, entity.getRotateHorizontally());
         _argIndex = 5;
-        statement.h(_argIndex, entity.getRotateVertically());
+        statement.bindLong(_argIndex, entity.getRotateVertically());
         _argIndex = 6;
-        statement.h(_argIndex, entity.getUpdatedTime());
+        statement.bindLong(_argIndex, entity.getUpdatedTime());
         _argIndex = 7;
         if (entity.getWallpaper() == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.q(_argIndex, entity.getWallpaper());
+            statement.bindText(_argIndex, entity.getWallpaper());
         }
         _argIndex = 8;
         if (entity.getThumbUrl() == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.q(_argIndex, entity.getThumbUrl());
+            statement.bindText(_argIndex, entity.getThumbUrl());
         }
         _argIndex = 9;
-        statement.h(_argIndex, entity.getServerId());
+        statement.bindLong(_argIndex, entity.getServerId());
         _argIndex = 10;
         // The same non-null rule as in bindValues applies to source and to every enum below.
-        statement.q(_argIndex, sourceToString(entity.getSource()));
+        statement.bindText(_argIndex, sourceToString(entity.getSource()));
         _argIndex = 11;
         if (entity.getIconZipUrl() == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.q(_argIndex, entity.getIconZipUrl());
+            statement.bindText(_argIndex, entity.getIconZipUrl());
         }
         _argIndex = 12;
         if (entity.getIconZipName() == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.q(_argIndex, entity.getIconZipName());
+            statement.bindText(_argIndex, entity.getIconZipName());
         }
         _argIndex = 13;
         final Integer _tmp_1;
@@ -2310,9 +2314,9 @@ public final class JalroVikDaoImpl implements JalroVikDao {
             _tmp_1 = entity.isBlur() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.h(_argIndex, _tmp_1);
+            statement.bindLong(_argIndex, _tmp_1);
         }
         _argIndex = 14;
         final Integer _tmp_2;
@@ -2322,158 +2326,158 @@ public final class JalroVikDaoImpl implements JalroVikDao {
             _tmp_2 = entity.isTransparentMockup() ? 1 : 0;
         }
         if (_tmp_2 == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.h(_argIndex, _tmp_2);
+            statement.bindLong(_argIndex, _tmp_2);
         }
         final IconLayers _tmpBackground = entity.getBackground();
         _argIndex = 15;
-        statement.e(_argIndex, _tmpBackground.getScale());
+        statement.bindDouble(_argIndex, _tmpBackground.getScale());
         _argIndex = 16;
-        statement.e(_argIndex, _tmpBackground.getStrokeWidth());
+        statement.bindDouble(_argIndex, _tmpBackground.getStrokeWidth());
         _argIndex = 17;
-        statement.e(_argIndex, _tmpBackground.getRadius());
+        statement.bindDouble(_argIndex, _tmpBackground.getRadius());
         _argIndex = 18;
-        statement.q(_argIndex, shapeToString(_tmpBackground.getShape()));
+        statement.bindText(_argIndex, shapeToString(_tmpBackground.getShape()));
         _argIndex = 19;
-        statement.h(_argIndex, _tmpBackground.getRotate());
+        statement.bindLong(_argIndex, _tmpBackground.getRotate());
         final ColorFill _tmpFill = _tmpBackground.getFill();
         _argIndex = 20;
-        statement.h(_argIndex, _tmpFill.getColor1());
+        statement.bindLong(_argIndex, _tmpFill.getColor1());
         _argIndex = 21;
         if (_tmpFill.getColor2() == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.h(_argIndex, _tmpFill.getColor2());
+            statement.bindLong(_argIndex, _tmpFill.getColor2());
         }
         _argIndex = 22;
-        statement.e(_argIndex, _tmpFill.getOpacity());
+        statement.bindDouble(_argIndex, _tmpFill.getOpacity());
         _argIndex = 23;
-        statement.q(_argIndex, colorTypeToString(_tmpFill.getColorType()));
+        statement.bindText(_argIndex, colorTypeToString(_tmpFill.getColorType()));
         final ColorFill _tmpStroke = _tmpBackground.getStroke();
         _argIndex = 24;
-        statement.h(_argIndex, _tmpStroke.getColor1());
+        statement.bindLong(_argIndex, _tmpStroke.getColor1());
         _argIndex = 25;
         if (_tmpStroke.getColor2() == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.h(_argIndex, _tmpStroke.getColor2());
+            statement.bindLong(_argIndex, _tmpStroke.getColor2());
         }
         _argIndex = 26;
-        statement.e(_argIndex, _tmpStroke.getOpacity());
+        statement.bindDouble(_argIndex, _tmpStroke.getOpacity());
         _argIndex = 27;
-        statement.q(_argIndex, colorTypeToString(_tmpStroke.getColorType()));
+        statement.bindText(_argIndex, colorTypeToString(_tmpStroke.getColorType()));
         final ShadowEffect _tmpShadow = _tmpBackground.getShadow();
         _argIndex = 28;
-        statement.e(_argIndex, _tmpShadow.getRadius());
+        statement.bindDouble(_argIndex, _tmpShadow.getRadius());
         _argIndex = 29;
-        statement.e(_argIndex, _tmpShadow.getOffsetX());
+        statement.bindDouble(_argIndex, _tmpShadow.getOffsetX());
         _argIndex = 30;
-        statement.e(_argIndex, _tmpShadow.getOffsetY());
+        statement.bindDouble(_argIndex, _tmpShadow.getOffsetY());
         _argIndex = 31;
-        statement.h(_argIndex, _tmpShadow.getColor());
+        statement.bindLong(_argIndex, _tmpShadow.getColor());
         _argIndex = 32;
-        statement.e(_argIndex, _tmpShadow.getOpacity());
+        statement.bindDouble(_argIndex, _tmpShadow.getOpacity());
         final ShadowEffect _tmpInnerShadow = _tmpBackground.getInnerShadow();
         _argIndex = 33;
-        statement.e(_argIndex, _tmpInnerShadow.getRadius());
+        statement.bindDouble(_argIndex, _tmpInnerShadow.getRadius());
         _argIndex = 34;
-        statement.e(_argIndex, _tmpInnerShadow.getOffsetX());
+        statement.bindDouble(_argIndex, _tmpInnerShadow.getOffsetX());
         _argIndex = 35;
-        statement.e(_argIndex, _tmpInnerShadow.getOffsetY());
+        statement.bindDouble(_argIndex, _tmpInnerShadow.getOffsetY());
         _argIndex = 36;
-        statement.h(_argIndex, _tmpInnerShadow.getColor());
+        statement.bindLong(_argIndex, _tmpInnerShadow.getColor());
         _argIndex = 37;
-        statement.e(_argIndex, _tmpInnerShadow.getOpacity());
+        statement.bindDouble(_argIndex, _tmpInnerShadow.getOpacity());
         final ForegroundLayer _tmpForeground = entity.getForeground();
         _argIndex = 38;
-        statement.e(_argIndex, _tmpForeground.getStrokeWidth());
+        statement.bindDouble(_argIndex, _tmpForeground.getStrokeWidth());
         _argIndex = 39;
-        statement.e(_argIndex, _tmpForeground.getOffsetX());
+        statement.bindDouble(_argIndex, _tmpForeground.getOffsetX());
         _argIndex = 40;
-        statement.e(_argIndex, _tmpForeground.getOffsetY());
+        statement.bindDouble(_argIndex, _tmpForeground.getOffsetY());
         _argIndex = 41;
-        statement.e(_argIndex, _tmpForeground.getScale());
+        statement.bindDouble(_argIndex, _tmpForeground.getScale());
         _argIndex = 42;
-        statement.h(_argIndex, _tmpForeground.getRotate());
+        statement.bindLong(_argIndex, _tmpForeground.getRotate());
         _argIndex = 43;
-        statement.h(_argIndex, _tmpForeground.getMaxLetters());
+        statement.bindLong(_argIndex, _tmpForeground.getMaxLetters());
         final ColorFill _tmpFill_1 = _tmpForeground.getFill();
         _argIndex = 44;
-        statement.h(_argIndex, _tmpFill_1.getColor1());
+        statement.bindLong(_argIndex, _tmpFill_1.getColor1());
         _argIndex = 45;
         if (_tmpFill_1.getColor2() == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.h(_argIndex, _tmpFill_1.getColor2());
+            statement.bindLong(_argIndex, _tmpFill_1.getColor2());
         }
         _argIndex = 46;
-        statement.e(_argIndex, _tmpFill_1.getOpacity());
+        statement.bindDouble(_argIndex, _tmpFill_1.getOpacity());
         _argIndex = 47;
-        statement.q(_argIndex, colorTypeToString(_tmpFill_1.getColorType()));
+        statement.bindText(_argIndex, colorTypeToString(_tmpFill_1.getColorType()));
         final ColorFill _tmpStroke_1 = _tmpForeground.getStroke();
         _argIndex = 48;
-        statement.h(_argIndex, _tmpStroke_1.getColor1());
+        statement.bindLong(_argIndex, _tmpStroke_1.getColor1());
         _argIndex = 49;
         if (_tmpStroke_1.getColor2() == null) {
-            statement.i(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.h(_argIndex, _tmpStroke_1.getColor2());
+            statement.bindLong(_argIndex, _tmpStroke_1.getColor2());
         }
         _argIndex = 50;
-        statement.e(_argIndex, _tmpStroke_1.getOpacity());
+        statement.bindDouble(_argIndex, _tmpStroke_1.getOpacity());
         _argIndex = 51;
-        statement.q(_argIndex, colorTypeToString(_tmpStroke_1.getColorType()));
+        statement.bindText(_argIndex, colorTypeToString(_tmpStroke_1.getColorType()));
         final ShadowEffect _tmpShadow_1 = _tmpForeground.getShadow();
         _argIndex = 52;
-        statement.e(_argIndex, _tmpShadow_1.getRadius());
+        statement.bindDouble(_argIndex, _tmpShadow_1.getRadius());
         _argIndex = 53;
-        statement.e(_argIndex, _tmpShadow_1.getOffsetX());
+        statement.bindDouble(_argIndex, _tmpShadow_1.getOffsetX());
         _argIndex = 54;
-        statement.e(_argIndex, _tmpShadow_1.getOffsetY());
+        statement.bindDouble(_argIndex, _tmpShadow_1.getOffsetY());
         _argIndex = 55;
-        statement.h(_argIndex, _tmpShadow_1.getColor());
+        statement.bindLong(_argIndex, _tmpShadow_1.getColor());
         _argIndex = 56;
-        statement.e(_argIndex, _tmpShadow_1.getOpacity());
+        statement.bindDouble(_argIndex, _tmpShadow_1.getOpacity());
         final LongShadow _tmpLongShadow = _tmpForeground.getLongShadow();
         _argIndex = 57;
-        statement.e(_argIndex, _tmpLongShadow.getRadius());
+        statement.bindDouble(_argIndex, _tmpLongShadow.getRadius());
         _argIndex = 58;
-        statement.h(_argIndex, _tmpLongShadow.getAngle());
+        statement.bindLong(_argIndex, _tmpLongShadow.getAngle());
         _argIndex = 59;
-        statement.h(_argIndex, _tmpLongShadow.getColor());
+        statement.bindLong(_argIndex, _tmpLongShadow.getColor());
         _argIndex = 60;
-        statement.e(_argIndex, _tmpLongShadow.getOpacity());
+        statement.bindDouble(_argIndex, _tmpLongShadow.getOpacity());
         final AmbientLight _tmpAmbient = entity.getAmbient();
         _argIndex = 61;
-        statement.h(_argIndex, _tmpAmbient.getAngle());
+        statement.bindLong(_argIndex, _tmpAmbient.getAngle());
         _argIndex = 62;
-        statement.e(_argIndex, _tmpAmbient.getRadius());
+        statement.bindDouble(_argIndex, _tmpAmbient.getRadius());
         _argIndex = 63;
-        statement.e(_argIndex, _tmpAmbient.getIntensity());
+        statement.bindDouble(_argIndex, _tmpAmbient.getIntensity());
         _argIndex = 64;
-        statement.q(_argIndex, lightTypeToString(_tmpAmbient.getType()));
+        statement.bindText(_argIndex, lightTypeToString(_tmpAmbient.getType()));
         final GlossyLight _tmpGlossyLight = entity.getGlossyLight();
         _argIndex = 65;
-        statement.h(_argIndex, _tmpGlossyLight.getAngle());
+        statement.bindLong(_argIndex, _tmpGlossyLight.getAngle());
         _argIndex = 66;
-        statement.e(_argIndex, _tmpGlossyLight.getRadius());
+        statement.bindDouble(_argIndex, _tmpGlossyLight.getRadius());
         _argIndex = 67;
-        statement.e(_argIndex, _tmpGlossyLight.getIntensity());
+        statement.bindDouble(_argIndex, _tmpGlossyLight.getIntensity());
         final OverlayStyle _tmpOverlay = entity.getOverlay();
         _argIndex = 68;
-        statement.q(_argIndex, textureToString(_tmpOverlay.getTexture()));
+        statement.bindText(_argIndex, textureToString(_tmpOverlay.getTexture()));
         _argIndex = 69;
-        statement.e(_argIndex, _tmpOverlay.getScale());
+        statement.bindDouble(_argIndex, _tmpOverlay.getScale());
         _argIndex = 70;
-        statement.h(_argIndex, _tmpOverlay.getRotation());
+        statement.bindLong(_argIndex, _tmpOverlay.getRotation());
         _argIndex = 71;
-        statement.e(_argIndex, _tmpOverlay.getOpacity());
+        statement.bindDouble(_argIndex, _tmpOverlay.getOpacity());
         _argIndex = 72;
-        statement.h(_argIndex, _tmpOverlay.getColor());
+        statement.bindLong(_argIndex, _tmpOverlay.getColor());
         _argIndex = 73;
         // This is the same id as index 1. The row is matched on its current id and keeps it.
-        statement.h(_argIndex, entity.getId());
+        statement.bindLong(_argIndex, entity.getId());
     }
 
     /**

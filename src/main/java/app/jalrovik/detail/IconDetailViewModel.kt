@@ -105,7 +105,7 @@ open class IconDetailViewModel constructor(
             iconRepository.insert(saved.copy(updatedAt = System.currentTimeMillis()))
         }
         iconRepository.markApplied(iconId, false)
-        EventFactory.i().j("set_icon_success").e(ThemeAppModule.appContext)
+        EventFactory.newImpressionEvent().screen("set_icon_success").push(ThemeAppModule.appContext)
         return iconId
     }
 

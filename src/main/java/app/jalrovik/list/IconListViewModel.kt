@@ -79,7 +79,7 @@ class IconListViewModel(
             icon.copy(selected = icon.id == selectedId, isPremium = isPremium) as IconItem
         }
     }
-        .flowOn(Dispatchers.b())
+        .flowOn(Dispatchers.IO)
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.d(),

@@ -1,3 +1,5 @@
+@file:JvmName("UiUtils")
+
 package app.json.types
 
 import ads3.AppConfig

@@ -16,7 +16,7 @@ import com.elsanor.clockios.lib.R;
  * Binds five required children. Both buttons are ImageButton, and infoText is a plain TextView
  * rather than the custom font class.
  */
-public final class ControlItemBinding implements i4.a_2 {
+public final class ControlItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,32 +75,32 @@ public final class ControlItemBinding implements i4.a_2 {
       // ID h is also an ImageButton in ProgressItemBinding. WheelPickerBinding reads k as a text
       // view. Each cast holds only for this layout.
       id = R.id.h;
-      ImageButton playButton = (ImageButton) i4.b_2.a(rootView, id);
+      ImageButton playButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = R.id.k;
-      ImageButton stopButton = (ImageButton) i4.b_2.a(rootView, id);
+      ImageButton stopButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stopButton == null) {
         break missingId;
       }
 
       id = R.id.w;
       // separatorView has no cast, so any view type under this ID is accepted.
-      View separatorView = i4.b_2.a(rootView, id);
+      View separatorView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
       id = R.id.E0;
-      TextView infoText = (TextView) i4.b_2.a(rootView, id);
+      TextView infoText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = R.id.F0;
-      TextViewCustomFont captionText = (TextViewCustomFont) i4.b_2.a(rootView, id);
+      TextViewCustomFont captionText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }

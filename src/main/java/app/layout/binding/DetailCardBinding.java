@@ -15,7 +15,7 @@ import com.elsanor.clockios.lib.R;
  * Binds eight required children. Lookup stops at the first missing one, so a layout lacking
  * several reports only the earliest in the order below.
  */
-public final class DetailCardBinding implements i4.a_2 {
+public final class DetailCardBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -87,25 +87,25 @@ public final class DetailCardBinding implements i4.a_2 {
     int id;
     missingId: {
       id = R.id.d;
-      ImageView actionImage = (ImageView) i4.b_2.a(rootView, id);
+      ImageView actionImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionImage == null) {
         break missingId;
       }
 
       id = R.id.n;
-      TextViewCustomFont titleText = (TextViewCustomFont) i4.b_2.a(rootView, id);
+      TextViewCustomFont titleText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.s;
-      TextViewCustomFont subtitleText = (TextViewCustomFont) i4.b_2.a(rootView, id);
+      TextViewCustomFont subtitleText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.t;
-      ImageView imageView = (ImageView) i4.b_2.a(rootView, id);
+      ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -113,25 +113,25 @@ public final class DetailCardBinding implements i4.a_2 {
       id = R.id.u;
       // divider and separator are kept as plain View, so any view type under those IDs is accepted
       // without a cast.
-      View divider = i4.b_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.v;
-      TextViewCustomFont valueText = (TextViewCustomFont) i4.b_2.a(rootView, id);
+      TextViewCustomFont valueText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.w;
-      View separator = i4.b_2.a(rootView, id);
+      View separator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.t0;
-      TextViewCustomFont footerText = (TextViewCustomFont) i4.b_2.a(rootView, id);
+      TextViewCustomFont footerText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.elsanor.clockios.lib.R;
  * secondLayout is the same object as the root. Changes made through either reference affect the
  * one LinearLayout.
  */
-public final class DualTextBinding implements i4.a_2 {
+public final class DualTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class DualTextBinding implements i4.a_2 {
     int id;
     missingId: {
       id = R.id.Z;
-      TextViewCustomFont firstText = (TextViewCustomFont) i4.b_2.a(rootView, id);
+      TextViewCustomFont firstText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class DualTextBinding implements i4.a_2 {
       // The root was cast to LinearLayout just above. A root of another type therefore throws
       // ClassCastException before this lookup runs.
       id = R.id.a0;
-      TextViewCustomFont secondText = (TextViewCustomFont) i4.b_2.a(rootView, id);
+      TextViewCustomFont secondText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.elsanor.clockios.lib.R;
  * The root here is a FrameLayout rather than a ConstraintLayout. It has one required custom-font
  * text child.
  */
-public final class FrameTextBinding implements i4.a_2 {
+public final class FrameTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -50,7 +50,7 @@ public final class FrameTextBinding implements i4.a_2 {
     int id;
     missingId: {
       id = R.id.C0;
-      TextViewCustomFont textView = (TextViewCustomFont) i4.b_2.a(rootView, id);
+      TextViewCustomFont textView = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

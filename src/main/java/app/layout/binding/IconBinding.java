@@ -14,7 +14,7 @@ import com.elsanor.clockios.lib.R;
  * Holds the root of the layout inflated below and its single required child, which must be an
  * ImageView. The fields never change after construction.
  */
-public final class IconBinding implements i4.a_2 {
+public final class IconBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -50,7 +50,7 @@ public final class IconBinding implements i4.a_2 {
     int id;
     missingId: {
       id = R.id.Q;
-      ImageView iconView = (ImageView) i4.b_2.a(rootView, id);
+      ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.elsanor.clockios.lib.R;
  * The root is a FrameLayout with three required children. label is a plain TextView, while caption
  * uses the custom font class.
  */
-public final class LabelCaptionBinding implements i4.a_2 {
+public final class LabelCaptionBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -62,20 +62,20 @@ public final class LabelCaptionBinding implements i4.a_2 {
     int id;
     missingId: {
       id = R.id.N;
-      TextView label = (TextView) i4.b_2.a(rootView, id);
+      TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.O;
-      TextViewCustomFont caption = (TextViewCustomFont) i4.b_2.a(rootView, id);
+      TextViewCustomFont caption = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       id = R.id.H0;
       // dividerView has no cast, so any view type under this ID is accepted.
-      View dividerView = i4.b_2.a(rootView, id);
+      View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.elsanor.clockios.lib.R;
  * Holds the root of the layout inflated below and its one required child. Both fields are set once
  * in the constructor and are never null.
  */
-public final class PageTitleBinding implements i4.a_2 {
+public final class PageTitleBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -51,7 +51,7 @@ public final class PageTitleBinding implements i4.a_2 {
     int id;
     missingId: {
       id = R.id.A;
-      TextViewCustomFont titleView = (TextViewCustomFont) i4.b_2.a(rootView, id);
+      TextViewCustomFont titleView = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.elsanor.clockios.lib.R;
  * The root is a ConstraintLayout with five required children. statusText is a plain TextView,
  * while valueText uses the custom font class.
  */
-public final class ProgressItemBinding implements i4.a_2 {
+public final class ProgressItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -77,32 +77,32 @@ public final class ProgressItemBinding implements i4.a_2 {
       // IDs h, w, E0 and F0 are also bound by ControlItemBinding, and w by DetailCardBinding. Each
       // cast here reflects only this layout.
       id = R.id.h;
-      ImageButton actionButton = (ImageButton) i4.b_2.a(rootView, id);
+      ImageButton actionButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.f;
-      ValueProgressView progressView = (ValueProgressView) i4.b_2.a(rootView, id);
+      ValueProgressView progressView = (ValueProgressView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
       id = R.id.w;
       // dividerLine has no cast, so any view type under this ID is accepted.
-      View dividerLine = i4.b_2.a(rootView, id);
+      View dividerLine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
       id = R.id.E0;
-      TextView statusText = (TextView) i4.b_2.a(rootView, id);
+      TextView statusText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.F0;
-      TextViewCustomFont valueText = (TextViewCustomFont) i4.b_2.a(rootView, id);
+      TextViewCustomFont valueText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.elsanor.clockios.lib.R;
 /**
  * The root is a HorizontalScrollView with one required LinearLayout child holding its content.
  */
-public final class ScrollLayoutBinding implements i4.a_2 {
+public final class ScrollLayoutBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final HorizontalScrollView rootView;
 
@@ -49,7 +49,7 @@ public final class ScrollLayoutBinding implements i4.a_2 {
     int id;
     missingId: {
       id = R.id.n0;
-      LinearLayout contentLayout = (LinearLayout) i4.b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

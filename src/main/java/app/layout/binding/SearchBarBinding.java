@@ -14,7 +14,7 @@ import com.elsanor.clockios.lib.R;
  * Has no inflate method and only binds a view already in a tree, as WheelPickerBinding does for
  * its search bar. The root must be a CardView.
  */
-public final class SearchBarBinding implements i4.a_2 {
+public final class SearchBarBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -66,37 +66,37 @@ public final class SearchBarBinding implements i4.a_2 {
       id = R.id.y;
       // Lookups run in the order below, and the first one that is missing stops the bind. A
       // failure from here surfaces through WheelPickerBinding.bind as well.
-      ExtendedEditText editText = (ExtendedEditText) i4.b_2.a(rootView, id);
+      ExtendedEditText editText = (ExtendedEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.K;
-      TextViewCustomFont hintText = (TextViewCustomFont) i4.b_2.a(rootView, id);
+      TextViewCustomFont hintText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.M;
-      ConstraintLayout inputLayout = (ConstraintLayout) i4.b_2.a(rootView, id);
+      ConstraintLayout inputLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = R.id.g0;
-      TextViewCustomFont leftText = (TextViewCustomFont) i4.b_2.a(rootView, id);
+      TextViewCustomFont leftText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
       id = R.id.h0;
-      TextViewCustomFont rightText = (TextViewCustomFont) i4.b_2.a(rootView, id);
+      TextViewCustomFont rightText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
 
       id = R.id.i0;
-      ConstraintLayout actionLayout = (ConstraintLayout) i4.b_2.a(rootView, id);
+      ConstraintLayout actionLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.elsanor.clockios.lib.R;
  * Binds nine required views plus a nested SearchBarBinding. The order of lookups decides which
  * missing ID is reported first.
  */
-public final class WheelPickerBinding implements i4.a_2 {
+public final class WheelPickerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -95,38 +95,38 @@ public final class WheelPickerBinding implements i4.a_2 {
     int id;
     missingId: {
       id = R.id.g;
-      TextViewCustomFont headerText = (TextViewCustomFont) i4.b_2.a(rootView, id);
+      TextViewCustomFont headerText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.k;
-      TextViewCustomFont hoursText = (TextViewCustomFont) i4.b_2.a(rootView, id);
+      TextViewCustomFont hoursText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (hoursText == null) {
         break missingId;
       }
 
       id = R.id.Y;
-      ConstraintLayout wheelsLayout = (ConstraintLayout) i4.b_2.a(rootView, id);
+      ConstraintLayout wheelsLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (wheelsLayout == null) {
         break missingId;
       }
 
       id = R.id.r0;
-      TextViewCustomFont amText = (TextViewCustomFont) i4.b_2.a(rootView, id);
+      TextViewCustomFont amText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amText == null) {
         break missingId;
       }
 
       id = R.id.s0;
-      TextViewCustomFont periodText = (TextViewCustomFont) i4.b_2.a(rootView, id);
+      TextViewCustomFont periodText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (periodText == null) {
         break missingId;
       }
 
       id = R.id.u0;
       // The search bar's own root is checked first, so if it is absent the error names this ID.
-      View searchBar = i4.b_2.a(rootView, id);
+      View searchBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
@@ -137,25 +137,25 @@ public final class WheelPickerBinding implements i4.a_2 {
 
       id = R.id.I0;
       // overlay is kept as a plain View, so no cast is applied.
-      View overlay = i4.b_2.a(rootView, id);
+      View overlay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
       id = R.id.J0;
-      Wheel3DView wheelHours = (Wheel3DView) i4.b_2.a(rootView, id);
+      Wheel3DView wheelHours = (Wheel3DView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (wheelHours == null) {
         break missingId;
       }
 
       id = R.id.K0;
-      Wheel3DView wheelMinutes = (Wheel3DView) i4.b_2.a(rootView, id);
+      Wheel3DView wheelMinutes = (Wheel3DView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (wheelMinutes == null) {
         break missingId;
       }
 
       id = R.id.L0;
-      Wheel3DView wheelSeconds = (Wheel3DView) i4.b_2.a(rootView, id);
+      Wheel3DView wheelSeconds = (Wheel3DView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (wheelSeconds == null) {
         break missingId;
       }

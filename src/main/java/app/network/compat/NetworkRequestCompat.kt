@@ -1,7 +1,7 @@
 package app.network.compat
 
 import android.net.NetworkRequest
-import app.work.Logger
+import androidx.work.Logger
 
 public class NetworkRequestCompat(
     private val wrapped: Any? = null,

@@ -15,7 +15,7 @@ import com.norravo.ralvetra.R;
 /**
  * Binds layout R.layout.O0: eleven child fields plus the root, all non-null after bind.
  */
-public final class AnimatedListBinding implements i4.a_2 {
+public final class AnimatedListBinding implements androidx.viewbinding.ViewBinding {
    @androidx.annotation.NonNull
    private final ConstraintLayout rootView;
 
@@ -113,31 +113,31 @@ public final class AnimatedListBinding implements i4.a_2 {
       // id tracks the lookup in progress. On break it names the first missing view in this order.
       missingId: {
          id = R.id.m;
-         TextViewCustomFont firstText = ((TextViewCustomFont) i4.b_2.a(rootView, id));
+         TextViewCustomFont firstText = ((TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (firstText == null) {
             break missingId;
          }
 
          id = R.id.s;
-         LinearLayout linearLayout = ((LinearLayout) i4.b_2.a(rootView, id));
+         LinearLayout linearLayout = ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (linearLayout == null) {
             break missingId;
          }
 
          id = R.id.J;
-         ImageView imageView = ((ImageView) i4.b_2.a(rootView, id));
+         ImageView imageView = ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (imageView == null) {
             break missingId;
          }
 
          id = R.id.D0;
-         FrameLayout frameLayout = ((FrameLayout) i4.b_2.a(rootView, id));
+         FrameLayout frameLayout = ((FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (frameLayout == null) {
             break missingId;
          }
 
          id = R.id.y2;
-         TextViewCustomFont secondText = ((TextViewCustomFont) i4.b_2.a(rootView, id));
+         TextViewCustomFont secondText = ((TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (secondText == null) {
             break missingId;
          }
@@ -145,34 +145,34 @@ public final class AnimatedListBinding implements i4.a_2 {
          // R.id.s3, R.id.w3 and R.id.P3 are also used in ListScreenBinding. The casts here
          // describe this layout only.
          id = R.id.s3;
-         FrameLayout secondFrameLayout = ((FrameLayout) i4.b_2.a(rootView, id));
+         FrameLayout secondFrameLayout = ((FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (secondFrameLayout == null) {
             break missingId;
          }
 
          id = R.id.w3;
          // Kept as View, so ItemFontPickerBinding.bind runs only once the view is non-null.
-         View itemFontPickerRoot = i4.b_2.a(rootView, id);
+         View itemFontPickerRoot = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (itemFontPickerRoot == null) {
             break missingId;
          }
          ItemFontPickerBinding itemFontPicker = ItemFontPickerBinding.bind(itemFontPickerRoot);
 
          id = R.id.z3;
-         TextViewCustomFont thirdText = ((TextViewCustomFont) i4.b_2.a(rootView, id));
+         TextViewCustomFont thirdText = ((TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (thirdText == null) {
             break missingId;
          }
 
          id = R.id.P3;
-         View iconGroupRoot = i4.b_2.a(rootView, id);
+         View iconGroupRoot = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (iconGroupRoot == null) {
             break missingId;
          }
          IconGroupBinding iconGroup = IconGroupBinding.bind(iconGroupRoot);
 
          id = R.id.a4;
-         RecyclerView recyclerView = ((RecyclerView) i4.b_2.a(rootView, id));
+         RecyclerView recyclerView = ((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (recyclerView == null) {
             break missingId;
          }
@@ -180,7 +180,7 @@ public final class AnimatedListBinding implements i4.a_2 {
          id = R.id.v4;
          // Like every child cast here, a view of another class under this id throws
          // ClassCastException instead of reaching the missing-view message.
-         LottieAnimationView anim_view = ((LottieAnimationView) i4.b_2.a(rootView, id));
+         LottieAnimationView anim_view = ((LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (anim_view == null) {
             break missingId;
          }

@@ -12,7 +12,7 @@ import com.norravo.ralvetra.R;
  * Binds layout R.layout.Q0: two AppCompatImageViews, a divider View and a text view under a
  * ConstraintLayout.
  */
-public final class BadgeBinding implements i4.a_2 {
+public final class BadgeBinding implements androidx.viewbinding.ViewBinding {
    @androidx.annotation.NonNull
    private final ConstraintLayout rootView;
 
@@ -64,23 +64,23 @@ public final class BadgeBinding implements i4.a_2 {
       // Lookups stop at the first null and report that id.
       missingId: {
          id = R.id.r;
-         AppCompatImageView firstImage = ((AppCompatImageView) i4.b_2.a(rootView, id));
+         AppCompatImageView firstImage = ((AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (firstImage == null) break missingId;
 
          id = R.id.a1;
          // R.id.a1 is also the divider in ThemeSettingsBinding. It is taken as plain View, so any
          // view type passes.
-         View divider = i4.b_2.a(rootView, id);
+         View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (divider == null) break missingId;
 
          id = R.id.p4;
          // firstImage and secondImage share a type, so swapping these ids or the constructor
          // arguments still compiles.
-         AppCompatImageView secondImage = ((AppCompatImageView) i4.b_2.a(rootView, id));
+         AppCompatImageView secondImage = ((AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (secondImage == null) break missingId;
 
          id = R.id.q4;
-         TextViewCustomFont textView = ((TextViewCustomFont) i4.b_2.a(rootView, id));
+         TextViewCustomFont textView = ((TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (textView == null) break missingId;
 
          // A root that is not a ConstraintLayout throws ClassCastException here.

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.ralvetra.R;
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card with a thumbnail frame, image, title and CardView; all four are required.
  */
-public final class CardBinding implements a_2 {
+public final class CardBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -69,19 +69,19 @@ public final class CardBinding implements a_2 {
         // Left early with the id of the first view that is missing.
         missingId: {
             id = R.id.i0;
-            FrameLayout thumbFrame = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout thumbFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (thumbFrame == null) {
                 break missingId;
             }
 
             id = R.id.j0;
-            ImageView imageView = (ImageView) b_2.a(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.l0;
-            TextViewCustomFont titleText = (TextViewCustomFont) b_2.a(rootView, id);
+            TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -89,7 +89,7 @@ public final class CardBinding implements a_2 {
             // This id is also used for the CardView in the preview item layout; the cast must
             // match this layout's view.
             id = R.id.a2;
-            CardView cardView = (CardView) b_2.a(rootView, id);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }

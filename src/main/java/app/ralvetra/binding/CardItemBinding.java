@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * Binds layout R.layout.Q: a MaterialCardView and an ImageView under a ConstraintLayout root.
  */
-public final class CardItemBinding implements i4.a_2 {
+public final class CardItemBinding implements androidx.viewbinding.ViewBinding {
    @androidx.annotation.NonNull
    private final ConstraintLayout rootView;
 
@@ -54,13 +54,13 @@ public final class CardItemBinding implements i4.a_2 {
       // cardView is checked first, so if both views are missing the message names R.id.w5.
       missingId: {
          id = R.id.w5;
-         MaterialCardView cardView = ((MaterialCardView) i4.b_2.a(rootView, id));
+         MaterialCardView cardView = ((MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (cardView == null) {
             break missingId;
          }
 
          id = R.id.x5;
-         ImageView imageView = ((ImageView) i4.b_2.a(rootView, id));
+         ImageView imageView = ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (imageView == null) {
             break missingId;
          }

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norravo.ralvetra.R;
 
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout G. It also builds two nested bindings from the views with ids w3 and P3.
  */
-public final class CardRecyclerBinding implements a_2 {
+public final class CardRecyclerBinding implements ViewBinding {
 
     @NonNull
     public final CardView cardView;
@@ -68,37 +68,37 @@ public final class CardRecyclerBinding implements a_2 {
     public static CardRecyclerBinding bind(@NonNull View view) {
         // id tracks each lookup in turn so the exception names the first missing view.
         int id = R.id.N;
-        CardView cardView = (CardView) b_2.a(view, id);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
         if (cardView != null) {
             id = R.id.O0;
-            ImageView imageView = (ImageView) b_2.a(view, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 id = R.id.o1;
-                FrameLayout frameContainer = (FrameLayout) b_2.a(view, id);
+                FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (frameContainer != null) {
                     id = R.id.V1;
-                    RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (recyclerView != null) {
                         id = R.id.w3;
                         // Fetched as a plain View because it is handed whole to a nested bind
                         // rather than cast.
-                        View headerView = b_2.a(view, id);
+                        View headerView = ViewBindings.findChildViewById(view, id);
                         if (headerView != null) {
                             // Anything this call throws propagates straight out of bind. In that
                             // case P3 and the lookups after it never run.
                             ItemFontPickerBinding headerBinding = ItemFontPickerBinding.bind(headerView);
                             id = R.id.P3;
-                            View footerView = b_2.a(view, id);
+                            View footerView = ViewBindings.findChildViewById(view, id);
                             if (footerView != null) {
                                 IconGroupBinding footerBinding = IconGroupBinding.bind(footerView);
                                 id = R.id.l4;
-                                ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(view, id);
+                                ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                 if (contentLayout != null) {
                                     id = R.id.o4;
-                                    TextView titleView = (TextView) b_2.a(view, id);
+                                    TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (titleView != null) {
                                         id = R.id.o5;
-                                        TextView subtitleView = (TextView) b_2.a(view, id);
+                                        TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (subtitleView != null) {
                                             // Both rootView and contentLayout are
                                             // ConstraintLayouts. Only the view passed in is cast

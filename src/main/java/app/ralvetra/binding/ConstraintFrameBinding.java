@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norravo.ralvetra.R;
 
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for layout I: a FrameLayout, a TextView and a LinearLayout under a
  * ConstraintLayout root.
  */
-public final class ConstraintFrameBinding implements a_2 {
+public final class ConstraintFrameBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout bottomLayout;
@@ -42,13 +42,13 @@ public final class ConstraintFrameBinding implements a_2 {
     public static ConstraintFrameBinding bind(@NonNull View view) {
         // Three lookups in fixed order. id names the first missing view, and the rest are skipped.
         int id = R.id.s;
-        FrameLayout frameLayout = (FrameLayout) b_2.a(view, id);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
             id = R.id.y2;
-            TextView textView = (TextView) b_2.a(view, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = R.id.Q3;
-                LinearLayout bottomLayout = (LinearLayout) b_2.a(view, id);
+                LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (bottomLayout != null) {
                     // The view passed in must be a ConstraintLayout, or the cast throws.
                     return new ConstraintFrameBinding((ConstraintLayout) view, frameLayout, textView, bottomLayout);

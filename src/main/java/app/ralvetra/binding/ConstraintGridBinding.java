@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.ralvetra.R;
 
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for layout E0. container is a ConstraintLayout found inside the tree and is
  * held apart from rootView.
  */
-public final class ConstraintGridBinding implements a_2 {
+public final class ConstraintGridBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout container;
@@ -61,31 +61,31 @@ public final class ConstraintGridBinding implements a_2 {
         // Nine lookups in fixed order, and the first null ends the chain. For example, if only
         // textThree is missing, the message names D2, and h3 is never searched.
         int id = R.id.c;
-        ConstraintLayout container = (ConstraintLayout) b_2.a(view, id);
+        ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (container != null) {
             id = R.id.h;
-            TextViewCustomFont labelOne = (TextViewCustomFont) b_2.a(view, id);
+            TextViewCustomFont labelOne = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
             if (labelOne != null) {
                 id = R.id.i;
-                TextViewCustomFont labelTwo = (TextViewCustomFont) b_2.a(view, id);
+                TextViewCustomFont labelTwo = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                 if (labelTwo != null) {
                     id = R.id.I0;
-                    LinearLayout sectionLayout = (LinearLayout) b_2.a(view, id);
+                    LinearLayout sectionLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (sectionLayout != null) {
                         id = R.id.J0;
-                        ImageView imageView = (ImageView) b_2.a(view, id);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (imageView != null) {
                             id = R.id.K0;
-                            TextViewCustomFont textOne = (TextViewCustomFont) b_2.a(view, id);
+                            TextViewCustomFont textOne = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                             if (textOne != null) {
                                 id = R.id.Q0;
-                                TextViewCustomFont textTwo = (TextViewCustomFont) b_2.a(view, id);
+                                TextViewCustomFont textTwo = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                 if (textTwo != null) {
                                     id = R.id.D2;
-                                    TextViewCustomFont textThree = (TextViewCustomFont) b_2.a(view, id);
+                                    TextViewCustomFont textThree = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                     if (textThree != null) {
                                         id = R.id.h3;
-                                        TextViewCustomFont textFour = (TextViewCustomFont) b_2.a(view, id);
+                                        TextViewCustomFont textFour = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                         if (textFour != null) {
                                             // rootView is the view passed in, cast here. It must
                                             // itself be a ConstraintLayout as well as contain

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norravo.ralvetra.R;
 
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for layout J, with two nested bindings built from the views at w3 and P3.
  */
-public final class ConstraintRecyclerBinding implements a_2 {
+public final class ConstraintRecyclerBinding implements ViewBinding {
     @NonNull
     public final FrameLayout frameLayout;
     @NonNull
@@ -42,19 +42,19 @@ public final class ConstraintRecyclerBinding implements a_2 {
     public static ConstraintRecyclerBinding bind(@NonNull View view) {
         // id tracks each lookup so the exception names the first missing view.
         int id = R.id.o1;
-        FrameLayout frameLayout = (FrameLayout) b_2.a(view, id);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
             id = R.id.V1;
-            RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerView != null) {
                 id = R.id.w3;
                 // Passed as a plain View to ItemFontPickerBinding.bind. Anything that call throws
                 // ends this bind before P3 is looked up.
-                View headerView = b_2.a(view, id);
+                View headerView = ViewBindings.findChildViewById(view, id);
                 if (headerView != null) {
                     ItemFontPickerBinding headerBinding = ItemFontPickerBinding.bind(headerView);
                     id = R.id.P3;
-                    View footerView = b_2.a(view, id);
+                    View footerView = ViewBindings.findChildViewById(view, id);
                     if (footerView != null) {
                         // The footer binding is built inline as the last step. A failure there
                         // still propagates and no instance is returned.

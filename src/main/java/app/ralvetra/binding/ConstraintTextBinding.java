@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.ralvetra.R;
 
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for layout D0. All five children must be present, and the root must be a
  * ConstraintLayout, or bind throws.
  */
-public final class ConstraintTextBinding implements a_2 {
+public final class ConstraintTextBinding implements ViewBinding {
     @NonNull
     public final LinearLayout contentLayout;
     @NonNull
@@ -48,19 +48,19 @@ public final class ConstraintTextBinding implements a_2 {
         // Lookups run in this fixed order and stop at the first null. id tracks the current
         // lookup, so the message reports that view and no later one.
         int id = R.id.F0;
-        TextViewCustomFont titleText = (TextViewCustomFont) b_2.a(view, id);
+        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
             id = R.id.E1;
-            LinearLayout contentLayout = (LinearLayout) b_2.a(view, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (contentLayout != null) {
                 id = R.id.e2;
-                ImageView iconImage = (ImageView) b_2.a(view, id);
+                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (iconImage != null) {
                     id = R.id.z2;
-                    TextViewCustomFont firstText = (TextViewCustomFont) b_2.a(view, id);
+                    TextViewCustomFont firstText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                     if (firstText != null) {
                         id = R.id.K4;
-                        TextViewCustomFont secondText = (TextViewCustomFont) b_2.a(view, id);
+                        TextViewCustomFont secondText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                         if (secondText != null) {
                             // The view passed in must be a ConstraintLayout, or the cast throws.
                             return new ConstraintTextBinding((ConstraintLayout) view, titleText, contentLayout, iconImage, firstText, secondText);

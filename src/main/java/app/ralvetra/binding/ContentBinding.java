@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norravo.ralvetra.R;
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout; every field is set once by bind and
  * is never null afterwards.
  */
-public final class ContentBinding implements a_2 {
+public final class ContentBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -85,43 +85,43 @@ public final class ContentBinding implements a_2 {
             // Lookups run in field order, so when several views are missing only the first one's
             // id is reported. A view of the wrong class fails with ClassCastException instead.
             id = R.id.s;
-            FrameLayout frameLayout = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
 
             id = R.id.Z0;
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.e1;
-            View separator = b_2.a(rootView, id);
+            View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
             id = R.id.y2;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.Y2;
-            FrameLayout contentFrame = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
             id = R.id.f4;
-            LinearLayout topRow = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout topRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topRow == null) {
                 break missingId;
             }
 
             id = R.id.h4;
-            LinearLayout bottomRow = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout bottomRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomRow == null) {
                 break missingId;
             }

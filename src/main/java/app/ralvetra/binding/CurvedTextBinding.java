@@ -13,13 +13,13 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.ralvetra.R;
 import com.norravo.ralvetra.purchase.CurvedTextView;
 
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root stays a plain View and is never cast, so bind accepts any root type for layout G0.
  */
-public final class CurvedTextBinding implements a_2 {
+public final class CurvedTextBinding implements ViewBinding {
     @NonNull
     public final CurvedTextView curvedText;
     /**
@@ -55,27 +55,27 @@ public final class CurvedTextBinding implements a_2 {
     public static CurvedTextBinding bind(@NonNull View view) {
         // Seven lookups in fixed order. id names the first missing view in the exception.
         int id = R.id.d;
-        TextViewCustomFont titleText = (TextViewCustomFont) b_2.a(view, id);
+        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
             id = R.id.O;
-            LinearLayout detailLayout = (LinearLayout) b_2.a(view, id);
+            LinearLayout detailLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (detailLayout != null) {
                 id = R.id.G0;
-                TextViewCustomFont labelText = (TextViewCustomFont) b_2.a(view, id);
+                TextViewCustomFont labelText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                 if (labelText != null) {
                     id = R.id.g1;
-                    TextViewCustomFont valueText = (TextViewCustomFont) b_2.a(view, id);
+                    TextViewCustomFont valueText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                     if (valueText != null) {
                         id = R.id.w4;
-                        ImageView iconImage = (ImageView) b_2.a(view, id);
+                        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (iconImage != null) {
                             // Cast to CurvedTextView here, while other layouts bind the same id K4
                             // as a TextViewCustomFont. The type depends on which tree is searched.
                             id = R.id.K4;
-                            CurvedTextView curvedText = (CurvedTextView) b_2.a(view, id);
+                            CurvedTextView curvedText = (CurvedTextView) ViewBindings.findChildViewById(view, id);
                             if (curvedText != null) {
                                 id = R.id.s5;
-                                View dividerView = b_2.a(view, id);
+                                View dividerView = ViewBindings.findChildViewById(view, id);
                                 if (dividerView != null) {
                                     // The view is passed uncast, so no ClassCastException can come
                                     // from the root.

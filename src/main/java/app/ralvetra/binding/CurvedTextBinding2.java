@@ -14,7 +14,7 @@ import com.norravo.ralvetra.purchase.CurvedTextView;
  * Binds layout R.layout.S under a LinearLayout root. The root and the field linearLayout are
  * different views.
  */
-public final class CurvedTextBinding2 implements i4.a_2 {
+public final class CurvedTextBinding2 implements androidx.viewbinding.ViewBinding {
    @androidx.annotation.NonNull
    private final LinearLayout rootView;
 
@@ -91,38 +91,38 @@ public final class CurvedTextBinding2 implements i4.a_2 {
       // missing view in this order.
       missingId: {
          id = R.id.d;
-         TextViewCustomFont firstText = ((TextViewCustomFont) i4.b_2.a(rootView, id));
+         TextViewCustomFont firstText = ((TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (firstText == null) break missingId;
 
          id = R.id.O;
-         LinearLayout linearLayout = ((LinearLayout) i4.b_2.a(rootView, id));
+         LinearLayout linearLayout = ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (linearLayout == null) break missingId;
 
          id = R.id.b0;
-         AppCompatImageView appCompatImageView = ((AppCompatImageView) i4.b_2.a(rootView, id));
+         AppCompatImageView appCompatImageView = ((AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (appCompatImageView == null) break missingId;
 
          id = R.id.G0;
-         TextViewCustomFont secondText = ((TextViewCustomFont) i4.b_2.a(rootView, id));
+         TextViewCustomFont secondText = ((TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (secondText == null) break missingId;
 
          id = R.id.g1;
-         TextViewCustomFont thirdText = ((TextViewCustomFont) i4.b_2.a(rootView, id));
+         TextViewCustomFont thirdText = ((TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (thirdText == null) break missingId;
 
          id = R.id.i2;
-         ImageView imageView = ((ImageView) i4.b_2.a(rootView, id));
+         ImageView imageView = ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (imageView == null) break missingId;
 
          id = R.id.K4;
          // R.id.K4 is cast to CurvedTextView here but to TextViewCustomFont in ThemeDetailBinding.
          // Each cast holds only for its own layout.
-         CurvedTextView curvedText = ((CurvedTextView) i4.b_2.a(rootView, id));
+         CurvedTextView curvedText = ((CurvedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (curvedText == null) break missingId;
 
          id = R.id.s5;
          // Kept as plain View, so any view type under R.id.s5 is accepted.
-         View separator = i4.b_2.a(rootView, id);
+         View separator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (separator == null) break missingId;
 
          // The root cast comes last. A root other than LinearLayout throws ClassCastException.

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norravo.ralvetra.R;
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the detail screen; the toolbar is a nested binding over an included layout, not
  * a plain view.
  */
-public final class DetailBinding implements a_2 {
+public final class DetailBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -93,50 +93,50 @@ public final class DetailBinding implements a_2 {
             // Views are looked up in field order, and the first missing one ends the search; in
             // that case later ids are never checked.
             id = R.id.n;
-            LinearLayout headerRow = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout headerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerRow == null) {
                 break missingId;
             }
 
             id = R.id.h1;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.Y2;
-            FrameLayout contentFrame = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
             id = R.id.Z2;
-            TextView valueText = (TextView) b_2.a(rootView, id);
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = R.id.D3;
-            TextView hintText = (TextView) b_2.a(rootView, id);
+            TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
             id = R.id.E3;
             // separator is kept as a plain View, so any view class is accepted under this id.
-            View separator = b_2.a(rootView, id);
+            View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
             id = R.id.F3;
-            ImageView actionIcon = (ImageView) b_2.a(rootView, id);
+            ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (actionIcon == null) {
                 break missingId;
             }
 
             id = R.id.G3;
-            TextView actionText = (TextView) b_2.a(rootView, id);
+            TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }
@@ -145,7 +145,7 @@ public final class DetailBinding implements a_2 {
             // ContentCardBinding.bind, and any exception from that call propagates from this
             // method unchanged.
             id = R.id.N4;
-            View toolbar = b_2.a(rootView, id);
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

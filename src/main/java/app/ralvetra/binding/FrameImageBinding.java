@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.ralvetra.R;
 
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for layout F0: two row containers, each with an icon and a text.
  */
-public final class FrameImageBinding implements a_2 {
+public final class FrameImageBinding implements ViewBinding {
     @NonNull
     public final LinearLayout leftLayout;
     @NonNull
@@ -50,22 +50,22 @@ public final class FrameImageBinding implements a_2 {
         // Six lookups in fixed order. id names the first missing view, and nothing after it is
         // searched.
         int id = R.id.B2;
-        LinearLayout leftLayout = (LinearLayout) b_2.a(view, id);
+        LinearLayout leftLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (leftLayout != null) {
             id = R.id.C2;
-            LinearLayout rightLayout = (LinearLayout) b_2.a(view, id);
+            LinearLayout rightLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (rightLayout != null) {
                 id = R.id.o3;
-                ImageView iconOne = (ImageView) b_2.a(view, id);
+                ImageView iconOne = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (iconOne != null) {
                     id = R.id.u4;
-                    TextViewCustomFont textOne = (TextViewCustomFont) b_2.a(view, id);
+                    TextViewCustomFont textOne = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                     if (textOne != null) {
                         id = R.id.k5;
-                        ImageView iconTwo = (ImageView) b_2.a(view, id);
+                        ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (iconTwo != null) {
                             id = R.id.l5;
-                            TextViewCustomFont textTwo = (TextViewCustomFont) b_2.a(view, id);
+                            TextViewCustomFont textTwo = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                             if (textTwo != null) {
                                 // The root must be a FrameLayout, or the cast throws
                                 // ClassCastException.

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.norravo.ralvetra.R;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layout F. Its root has no child views to look up.
  */
-public final class FrameRootBinding implements a_2 {
+public final class FrameRootBinding implements ViewBinding {
 
     @NonNull
     private final FrameLayout rootView;

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norravo.ralvetra.R;
 import com.norravo.ralvetra.view.IOSTabView;
 
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for layout H: a GridLayout and an IOSTabView under a ConstraintLayout root.
  */
-public final class GridTabBinding implements a_2 {
+public final class GridTabBinding implements ViewBinding {
     @NonNull
     public final GridLayout gridLayout;
     @NonNull
@@ -36,10 +36,10 @@ public final class GridTabBinding implements a_2 {
     public static GridTabBinding bind(@NonNull View view) {
         // If F1 is missing, the exception names F1 and y4 is never looked up.
         int id = R.id.F1;
-        GridLayout gridLayout = (GridLayout) b_2.a(view, id);
+        GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(view, id);
         if (gridLayout != null) {
             id = R.id.y4;
-            IOSTabView tabView = (IOSTabView) b_2.a(view, id);
+            IOSTabView tabView = (IOSTabView) ViewBindings.findChildViewById(view, id);
             if (tabView != null) {
                 return new GridTabBinding((ConstraintLayout) view, gridLayout, tabView);
             }

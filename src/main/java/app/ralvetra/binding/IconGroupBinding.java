@@ -12,7 +12,7 @@ import com.norravo.ralvetra.R;
  * Binds four ImageViews under a ConstraintLayout. There is no inflate, so it only wraps an
  * existing view, as ListScreenBinding and AnimatedListBinding do.
  */
-public final class IconGroupBinding implements i4.a_2 {
+public final class IconGroupBinding implements androidx.viewbinding.ViewBinding {
    @NonNull
    private final ConstraintLayout rootView;
 
@@ -55,25 +55,25 @@ public final class IconGroupBinding implements i4.a_2 {
       // goes into the message.
       missingId: {
          id = R.id.o2;
-         ImageView firstIcon = ((ImageView) i4.b_2.a(rootView, id));
+         ImageView firstIcon = ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (firstIcon == null) {
             break missingId;
          }
 
          id = R.id.p2;
-         ImageView secondIcon = ((ImageView) i4.b_2.a(rootView, id));
+         ImageView secondIcon = ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (secondIcon == null) {
             break missingId;
          }
 
          id = R.id.q2;
-         ImageView thirdIcon = ((ImageView) i4.b_2.a(rootView, id));
+         ImageView thirdIcon = ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (thirdIcon == null) {
             break missingId;
          }
 
          id = R.id.r2;
-         ImageView fourthIcon = ((ImageView) i4.b_2.a(rootView, id));
+         ImageView fourthIcon = ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (fourthIcon == null) {
             break missingId;
          }

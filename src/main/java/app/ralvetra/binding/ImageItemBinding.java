@@ -14,7 +14,7 @@ import com.norravo.ralvetra.R;
 /**
  * Binds layout R.layout.P0, a ConstraintLayout holding one ImageView.
  */
-public final class ImageItemBinding implements i4.a_2 {
+public final class ImageItemBinding implements androidx.viewbinding.ViewBinding {
    @NonNull
    private final ConstraintLayout rootView;
 
@@ -49,7 +49,7 @@ public final class ImageItemBinding implements i4.a_2 {
       // With one child, no labelled block is needed. The same id serves both the lookup and, on
       // failure, the message.
       int id = R.id.Z1;
-      ImageView imageView = ((ImageView) i4.b_2.a(rootView, id));
+      ImageView imageView = ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
 
       if (imageView == null) {
          throw new NullPointerException("Missing required view with ID: "

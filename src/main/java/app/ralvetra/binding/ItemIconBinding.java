@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norravo.ralvetra.R;
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an icon, a label and a chevron; none may be absent.
  */
-public final class ItemIconBinding implements a_2 {
+public final class ItemIconBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -61,13 +61,13 @@ public final class ItemIconBinding implements a_2 {
         // Left early with the id of the first view that is missing.
         missingId: {
             id = R.id.U1;
-            ImageView iconView = (ImageView) b_2.a(rootView, id);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = R.id.Y1;
-            TextView labelText = (TextView) b_2.a(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
@@ -76,7 +76,7 @@ public final class ItemIconBinding implements a_2 {
             // ImageView. It is looked up last, so it is reported only when the first two views are
             // present.
             id = R.id.N3;
-            ImageView chevronView = (ImageView) b_2.a(rootView, id);
+            ImageView chevronView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (chevronView == null) {
                 break missingId;
             }

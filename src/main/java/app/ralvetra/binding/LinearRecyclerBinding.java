@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.ralvetra.R;
 
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for layout H0: a RecyclerView and a text under a LinearLayout root.
  */
-public final class LinearRecyclerBinding implements a_2 {
+public final class LinearRecyclerBinding implements ViewBinding {
     @NonNull
     public final TextViewCustomFont footerText;
     @NonNull
@@ -36,10 +36,10 @@ public final class LinearRecyclerBinding implements a_2 {
     public static LinearRecyclerBinding bind(@NonNull View view) {
         // If U3 is missing, the exception names U3 and K4 is never searched.
         int id = R.id.U3;
-        RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
             id = R.id.K4;
-            TextViewCustomFont footerText = (TextViewCustomFont) b_2.a(view, id);
+            TextViewCustomFont footerText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
             if (footerText != null) {
                 // The root must be a LinearLayout, or the cast throws ClassCastException.
                 return new LinearRecyclerBinding((LinearLayout) view, recyclerView, footerText);

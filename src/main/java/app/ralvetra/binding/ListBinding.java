@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.ralvetra.R;
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a list screen: the list, an empty-state text and a footer text, all required.
  */
-public final class ListBinding implements a_2 {
+public final class ListBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -62,7 +62,7 @@ public final class ListBinding implements a_2 {
         // Left early with the id of the first view that is missing.
         missingId: {
             id = R.id.k0;
-            RecyclerView listView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
@@ -70,13 +70,13 @@ public final class ListBinding implements a_2 {
             // Both texts must be TextViewCustomFont or a subclass; a plain TextView under these
             // ids fails with ClassCastException.
             id = R.id.j4;
-            TextViewCustomFont emptyText = (TextViewCustomFont) b_2.a(rootView, id);
+            TextViewCustomFont emptyText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
             id = R.id.K4;
-            TextViewCustomFont footerText = (TextViewCustomFont) b_2.a(rootView, id);
+            TextViewCustomFont footerText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import com.norravo.ralvetra.R;
 /**
  * Binds layout R.layout.P. All seven child fields and the root are non-null after bind.
  */
-public final class ListScreenBinding implements i4.a_2 {
+public final class ListScreenBinding implements androidx.viewbinding.ViewBinding {
    @NonNull
    private final ConstraintLayout rootView;
 
@@ -90,47 +90,47 @@ public final class ListScreenBinding implements i4.a_2 {
       // exception.
       missingId: {
          id = R.id.p1;
-         ScrollView scrollView = ((ScrollView) i4.b_2.a(rootView, id));
+         ScrollView scrollView = ((ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (scrollView == null) {
             break missingId;
          }
 
          id = R.id.v1;
-         TextViewCustomFont textView = ((TextViewCustomFont) i4.b_2.a(rootView, id));
+         TextViewCustomFont textView = ((TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (textView == null) {
             break missingId;
          }
 
          id = R.id.s3;
-         FrameLayout frameLayout = ((FrameLayout) i4.b_2.a(rootView, id));
+         FrameLayout frameLayout = ((FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (frameLayout == null) {
             break missingId;
          }
 
          // Included layouts are looked up as plain View and wrapped only after the null check.
          id = R.id.v3;
-         View itemImageFontView = i4.b_2.a(rootView, id);
+         View itemImageFontView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (itemImageFontView == null) {
             break missingId;
          }
          ItemImageFontBinding itemImageFont = ItemImageFontBinding.bind(itemImageFontView);
 
          id = R.id.w3;
-         View itemFontPickerView = i4.b_2.a(rootView, id);
+         View itemFontPickerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (itemFontPickerView == null) {
             break missingId;
          }
          ItemFontPickerBinding itemFontPicker = ItemFontPickerBinding.bind(itemFontPickerView);
 
          id = R.id.P3;
-         View iconGroupView = i4.b_2.a(rootView, id);
+         View iconGroupView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (iconGroupView == null) {
             break missingId;
          }
          IconGroupBinding iconGroup = IconGroupBinding.bind(iconGroupView);
 
          id = R.id.U3;
-         RecyclerView recyclerView = ((RecyclerView) i4.b_2.a(rootView, id));
+         RecyclerView recyclerView = ((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (recyclerView == null) {
             break missingId;
          }

@@ -10,7 +10,7 @@ import com.norravo.ralvetra.R;
 /**
  * Binds layout R.layout.R: a RecyclerView and a nested ItemFontPickerBinding.
  */
-public final class ListWithHeaderBinding implements i4.a_2 {
+public final class ListWithHeaderBinding implements androidx.viewbinding.ViewBinding {
    @androidx.annotation.NonNull
    private final ConstraintLayout rootView;
 
@@ -56,7 +56,7 @@ public final class ListWithHeaderBinding implements i4.a_2 {
       missingId: {
          // The nested view is checked first, so if both are missing the message names R.id.w3.
          id = R.id.w3;
-         View itemFontPickerView = i4.b_2.a(rootView, id);
+         View itemFontPickerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (itemFontPickerView == null) {
             break missingId;
          }
@@ -64,7 +64,7 @@ public final class ListWithHeaderBinding implements i4.a_2 {
          ItemFontPickerBinding itemFontPicker = ItemFontPickerBinding.bind(itemFontPickerView);
 
          id = R.id.T3;
-         RecyclerView recyclerView = ((RecyclerView) i4.b_2.a(rootView, id));
+         RecyclerView recyclerView = ((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (recyclerView == null) {
             break missingId;
          }

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.ralvetra.R;
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the main screen; three fields are nested bindings over included layouts, each
  * bound as soon as its root is found.
  */
-public final class MainBinding implements a_2 {
+public final class MainBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -100,37 +100,37 @@ public final class MainBinding implements a_2 {
             // Lookups follow field order; the first null result ends the search, and only its id
             // is reported.
             id = R.id.n;
-            TextViewCustomFont headerText = (TextViewCustomFont) b_2.a(rootView, id);
+            TextViewCustomFont headerText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
             id = R.id.J;
-            ImageView logoView = (ImageView) b_2.a(rootView, id);
+            ImageView logoView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoView == null) {
                 break missingId;
             }
 
             id = R.id.D0;
-            FrameLayout leftFrame = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout leftFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (leftFrame == null) {
                 break missingId;
             }
 
             id = R.id.o1;
-            FrameLayout rightFrame = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout rightFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (rightFrame == null) {
                 break missingId;
             }
 
             id = R.id.F2;
-            RecyclerView gridView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView gridView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (gridView == null) {
                 break missingId;
             }
 
             id = R.id.w3;
-            View controlRow = b_2.a(rootView, id);
+            View controlRow = ViewBindings.findChildViewById(rootView, id);
             if (controlRow == null) {
                 break missingId;
             }
@@ -139,13 +139,13 @@ public final class MainBinding implements a_2 {
             ItemFontPickerBinding binding_controlRow = ItemFontPickerBinding.bind(controlRow);
 
             id = R.id.z3;
-            TextViewCustomFont statusText = (TextViewCustomFont) b_2.a(rootView, id);
+            TextViewCustomFont statusText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = R.id.P3;
-            View progressRow = b_2.a(rootView, id);
+            View progressRow = ViewBindings.findChildViewById(rootView, id);
             if (progressRow == null) {
                 break missingId;
             }
@@ -156,13 +156,13 @@ public final class MainBinding implements a_2 {
             id = R.id.v4;
             // animationView must be a LottieAnimationView or a subclass; any other class throws
             // ClassCastException.
-            LottieAnimationView animationView = (LottieAnimationView) b_2.a(rootView, id);
+            LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) {
                 break missingId;
             }
 
             id = R.id.N4;
-            View toolbar = b_2.a(rootView, id);
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.ralvetra.R;
 import com.norravo.ralvetra.icon_studio.view.icon_list.PreviewItemView;
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view holder for one preview item layout; built only through inflate or bind, so no field
  * is ever null.
  */
-public final class PreviewItemBinding implements a_2 {
+public final class PreviewItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -85,25 +85,25 @@ public final class PreviewItemBinding implements a_2 {
             // Checked in order; the first null result stops the search, and its id is the one
             // reported.
             id = R.id.f0;
-            ImageView iconView = (ImageView) b_2.a(rootView, id);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = R.id.W1;
-            ImageView badgeView = (ImageView) b_2.a(rootView, id);
+            ImageView badgeView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeView == null) {
                 break missingId;
             }
 
             id = R.id.X1;
-            TextViewCustomFont nameText = (TextViewCustomFont) b_2.a(rootView, id);
+            TextViewCustomFont nameText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = R.id.a2;
-            CardView cardView = (CardView) b_2.a(rootView, id);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
@@ -111,19 +111,19 @@ public final class PreviewItemBinding implements a_2 {
             id = R.id.b2;
             // previewView must be a PreviewItemView or a subclass; any other class throws
             // ClassCastException rather than the missing-view error.
-            PreviewItemView previewView = (PreviewItemView) b_2.a(rootView, id);
+            PreviewItemView previewView = (PreviewItemView) ViewBindings.findChildViewById(rootView, id);
             if (previewView == null) {
                 break missingId;
             }
 
             id = R.id.d5;
-            ImageView thumbView = (ImageView) b_2.a(rootView, id);
+            ImageView thumbView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbView == null) {
                 break missingId;
             }
 
             id = R.id.f5;
-            TextViewCustomFont captionText = (TextViewCustomFont) b_2.a(rootView, id);
+            TextViewCustomFont captionText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }

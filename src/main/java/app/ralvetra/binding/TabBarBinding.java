@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norravo.ralvetra.R;
 import com.norravo.ralvetra.view.IOSTabView;
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the tab bar layout; all seven views are required and are checked in field order.
  */
-public final class TabBarBinding implements a_2 {
+public final class TabBarBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -82,26 +82,26 @@ public final class TabBarBinding implements a_2 {
         // Left early with the id of the first view that is missing.
         missingId: {
             id = R.id.e;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             // Here this id must be an ImageView, whatever class the same id has in other layouts.
             id = R.id.s;
-            ImageView arrowView = (ImageView) b_2.a(rootView, id);
+            ImageView arrowView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (arrowView == null) {
                 break missingId;
             }
 
             id = R.id.t;
-            TextView subtitleText = (TextView) b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.C1;
-            FrameLayout badgeFrame = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout badgeFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (badgeFrame == null) {
                 break missingId;
             }
@@ -109,7 +109,7 @@ public final class TabBarBinding implements a_2 {
             id = R.id.x4;
             // tabView must be an IOSTabView; any other class throws ClassCastException before the
             // remaining views are checked.
-            IOSTabView tabView = (IOSTabView) b_2.a(rootView, id);
+            IOSTabView tabView = (IOSTabView) ViewBindings.findChildViewById(rootView, id);
             if (tabView == null) {
                 break missingId;
             }
@@ -117,13 +117,13 @@ public final class TabBarBinding implements a_2 {
             // Kept as a plain ConstraintLayout, unlike the other layouts that wrap this same id in
             // a nested binding.
             id = R.id.N4;
-            ConstraintLayout footerLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = R.id.O4;
-            TextView footerText = (TextView) b_2.a(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

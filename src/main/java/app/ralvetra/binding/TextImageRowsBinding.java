@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.ralvetra.R;
 
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of layout E. Every field is non-null because bind builds no
  * instance while any of the nine child views is missing.
  */
-public final class TextImageRowsBinding implements a_2 {
+public final class TextImageRowsBinding implements ViewBinding {
     @NonNull
     public final TextViewCustomFont captionText;
     @NonNull
@@ -63,31 +63,31 @@ public final class TextImageRowsBinding implements a_2 {
         // id is updated before each lookup. When a lookup returns null, the exception below names
         // that view, and no later view is looked up.
         int id = R.id.w1;
-        TextViewCustomFont titleText = (TextViewCustomFont) b_2.a(view, id);
+        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
             id = R.id.x1;
-            ImageView titleIcon = (ImageView) b_2.a(view, id);
+            ImageView titleIcon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (titleIcon != null) {
                 id = R.id.y1;
-                TextViewCustomFont subtitleText = (TextViewCustomFont) b_2.a(view, id);
+                TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                     id = R.id.z1;
-                    ImageView subtitleIcon = (ImageView) b_2.a(view, id);
+                    ImageView subtitleIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (subtitleIcon != null) {
                         id = R.id.A1;
-                        TextViewCustomFont captionText = (TextViewCustomFont) b_2.a(view, id);
+                        TextViewCustomFont captionText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                         if (captionText != null) {
                             id = R.id.B1;
-                            ImageView captionIcon = (ImageView) b_2.a(view, id);
+                            ImageView captionIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (captionIcon != null) {
                                 id = R.id.K2;
-                                LinearLayout layoutOne = (LinearLayout) b_2.a(view, id);
+                                LinearLayout layoutOne = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (layoutOne != null) {
                                     id = R.id.L2;
-                                    LinearLayout layoutTwo = (LinearLayout) b_2.a(view, id);
+                                    LinearLayout layoutTwo = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                     if (layoutTwo != null) {
                                         id = R.id.M2;
-                                        LinearLayout layoutThree = (LinearLayout) b_2.a(view, id);
+                                        LinearLayout layoutThree = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (layoutThree != null) {
                                             // The cast throws ClassCastException if the view
                                             // passed in is not a FrameLayout.

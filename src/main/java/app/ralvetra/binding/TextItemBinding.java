@@ -7,7 +7,7 @@ import com.norravo.ralvetra.R;
  * Layout R.layout.N0 is a single TextViewCustomFont, so the root is the only view and bind needs
  * no id lookups.
  */
-public final class TextItemBinding implements i4.a_2 {
+public final class TextItemBinding implements androidx.viewbinding.ViewBinding {
    @androidx.annotation.NonNull
    private final TextViewCustomFont rootView;
 

@@ -12,7 +12,7 @@ import com.norravo.ralvetra.R;
  * Holds the views of layout R.layout.M0. The fields are set once and are never null after bind
  * returns.
  */
-public final class ThemeDetailBinding implements i4.a_2 {
+public final class ThemeDetailBinding implements androidx.viewbinding.ViewBinding {
    @androidx.annotation.NonNull
    private final ConstraintLayout rootView;
 
@@ -80,39 +80,39 @@ public final class ThemeDetailBinding implements i4.a_2 {
       // this order.
       missingId: {
          id = R.id.F0;
-         TextViewCustomFont firstText = ((TextViewCustomFont) i4.b_2.a(rootView, id));
+         TextViewCustomFont firstText = ((TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (firstText == null) {
             break missingId;
          }
 
          id = R.id.E1;
-         LinearLayout contentLayout = ((LinearLayout) i4.b_2.a(rootView, id));
+         LinearLayout contentLayout = ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (contentLayout == null) {
             break missingId;
          }
 
          id = R.id.z2;
-         TextViewCustomFont secondText = ((TextViewCustomFont) i4.b_2.a(rootView, id));
+         TextViewCustomFont secondText = ((TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (secondText == null) {
             break missingId;
          }
 
          id = R.id.C3;
          // Kept as plain View and passed to BorderedImageBinding.bind only after the null check.
-         View borderedImageView = i4.b_2.a(rootView, id);
+         View borderedImageView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (borderedImageView == null) {
             break missingId;
          }
          BorderedImageBinding borderedImage = BorderedImageBinding.bind(borderedImageView);
 
          id = R.id.K4;
-         TextViewCustomFont thirdText = ((TextViewCustomFont) i4.b_2.a(rootView, id));
+         TextViewCustomFont thirdText = ((TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (thirdText == null) {
             break missingId;
          }
 
          id = R.id.t5;
-         View separator = i4.b_2.a(rootView, id);
+         View separator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (separator == null) {
             break missingId;
          }

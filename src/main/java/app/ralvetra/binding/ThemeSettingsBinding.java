@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
-import com.norravo.common.viewlib.view.SettingItemView;
+import app.settings.view.SettingItemView2;
 import com.norravo.ralvetra.R;
 
 /**
  * Holds the views of layout R.layout.O. Each field is set once in the constructor, so all are
  * non-null once bind returns.
  */
-public final class ThemeSettingsBinding implements i4.a_2 {
+public final class ThemeSettingsBinding implements androidx.viewbinding.ViewBinding {
    @androidx.annotation.NonNull
    private final NestedScrollView rootView;
 
@@ -28,16 +28,16 @@ public final class ThemeSettingsBinding implements i4.a_2 {
    public final FrameLayout frameLayout;
 
    @androidx.annotation.NonNull
-   public final SettingItemView firstSettingItem;
+   public final SettingItemView2 firstSettingItem;
 
    @androidx.annotation.NonNull
    public final View divider;
 
    @androidx.annotation.NonNull
-   public final SettingItemView secondSettingItem;
+   public final SettingItemView2 secondSettingItem;
 
    @androidx.annotation.NonNull
-   public final SettingItemView thirdSettingItem;
+   public final SettingItemView2 thirdSettingItem;
 
    @androidx.annotation.NonNull
    public final PurchaseOptionBinding purchaseOption;
@@ -53,21 +53,21 @@ public final class ThemeSettingsBinding implements i4.a_2 {
 
    /**
     * Parameter order differs from field order: firstSettingItem comes before frameLayout. Three
-    * SettingItemView and two FrameLayout parameters share a type, so swapped arguments still
+    * SettingItemView2 and two FrameLayout parameters share a type, so swapped arguments still
     * compile and bind the wrong view.
     */
    private ThemeSettingsBinding(
            @androidx.annotation.NonNull NestedScrollView rootView,
            @androidx.annotation.NonNull LinearLayout container,
            @androidx.annotation.NonNull TextViewCustomFont textView,
-           @androidx.annotation.NonNull SettingItemView firstSettingItem,
+           @androidx.annotation.NonNull SettingItemView2 firstSettingItem,
            @androidx.annotation.NonNull FrameLayout frameLayout,
            @androidx.annotation.NonNull PurchaseOptionBinding purchaseOption,
            @androidx.annotation.NonNull PurchaseDialogBinding purchaseDialog,
            @androidx.annotation.NonNull View divider,
-           @androidx.annotation.NonNull SettingItemView secondSettingItem,
+           @androidx.annotation.NonNull SettingItemView2 secondSettingItem,
            @androidx.annotation.NonNull SettingsGroupBinding settingsGroup,
-           @androidx.annotation.NonNull SettingItemView thirdSettingItem,
+           @androidx.annotation.NonNull SettingItemView2 thirdSettingItem,
            @androidx.annotation.NonNull FrameLayout secondFrameLayout
    ) {
       this.rootView = rootView;
@@ -109,25 +109,25 @@ public final class ThemeSettingsBinding implements i4.a_2 {
       // view, in this lookup order.
       missingId: {
          id = R.id.a;
-         LinearLayout container = ((LinearLayout) i4.b_2.a(rootView, id));
+         LinearLayout container = ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (container == null) {
             break missingId;
          }
 
          id = R.id.b;
-         TextViewCustomFont textView = ((TextViewCustomFont) i4.b_2.a(rootView, id));
+         TextViewCustomFont textView = ((TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (textView == null) {
             break missingId;
          }
 
          id = R.id.l;
-         SettingItemView firstSettingItem = ((SettingItemView) i4.b_2.a(rootView, id));
+         SettingItemView2 firstSettingItem = ((SettingItemView2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (firstSettingItem == null) {
             break missingId;
          }
 
          id = R.id.v;
-         FrameLayout frameLayout = ((FrameLayout) i4.b_2.a(rootView, id));
+         FrameLayout frameLayout = ((FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (frameLayout == null) {
             break missingId;
          }
@@ -135,46 +135,46 @@ public final class ThemeSettingsBinding implements i4.a_2 {
          id = R.id.w;
          // Included layouts are kept as plain View and wrapped only after the null check, so their
          // bind never receives null.
-         View purchaseOptionView = i4.b_2.a(rootView, id);
+         View purchaseOptionView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (purchaseOptionView == null) {
             break missingId;
          }
          PurchaseOptionBinding purchaseOption = PurchaseOptionBinding.bind(purchaseOptionView);
 
          id = R.id.x;
-         View purchaseDialogView = i4.b_2.a(rootView, id);
+         View purchaseDialogView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (purchaseDialogView == null) {
             break missingId;
          }
          PurchaseDialogBinding purchaseDialog = PurchaseDialogBinding.bind(purchaseDialogView);
 
          id = R.id.a1;
-         View divider = i4.b_2.a(rootView, id);
+         View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (divider == null) {
             break missingId;
          }
 
          id = R.id.r1;
-         SettingItemView secondSettingItem = ((SettingItemView) i4.b_2.a(rootView, id));
+         SettingItemView2 secondSettingItem = ((SettingItemView2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (secondSettingItem == null) {
             break missingId;
          }
 
          id = R.id.c3;
-         View settingsGroupView = i4.b_2.a(rootView, id);
+         View settingsGroupView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (settingsGroupView == null) {
             break missingId;
          }
          SettingsGroupBinding settingsGroup = SettingsGroupBinding.bind(settingsGroupView);
 
          id = R.id.M3;
-         SettingItemView thirdSettingItem = ((SettingItemView) i4.b_2.a(rootView, id));
+         SettingItemView2 thirdSettingItem = ((SettingItemView2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (thirdSettingItem == null) {
             break missingId;
          }
 
          id = R.id.O3;
-         FrameLayout secondFrameLayout = ((FrameLayout) i4.b_2.a(rootView, id));
+         FrameLayout secondFrameLayout = ((FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
          if (secondFrameLayout == null) {
             break missingId;
          }

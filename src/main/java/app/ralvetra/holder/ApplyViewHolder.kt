@@ -12,10 +12,9 @@ import com.norravo.ralvetra.R
 import app.ralvetra.binding.TextImageItemBinding
 import com.norravo.ralvetra.view.AnalyticsTracker
 import com.bumptech.glide.Glide
-import progressbutton.resetButton
-import progressbutton.setButtonLabel
-import progressbutton.showProgress
-import progressbutton.stopAnimation
+import com.github.razir.progressbutton.cleanUpDrawable
+import com.github.razir.progressbutton.hideProgress
+import com.github.razir.progressbutton.showProgress
 import theme.item.ListItem
 import theme.item.ListItem.ApplyState
 import theme.item.ListItem.WidgetItem2
@@ -38,8 +37,8 @@ class ApplyViewHolder(private val binding: TextImageItemBinding) : BaseViewHolde
      * from an earlier item.
      */
     override fun onReset() {
-        binding.txtApply.resetButton()
-        binding.txtApply.stopAnimation()
+        binding.txtApply.hideProgress()
+        binding.txtApply.cleanUpDrawable()
     }
     
     override fun bind(item: ListItem, onItemClick: (ListItem, View) -> Unit) {
@@ -56,7 +55,7 @@ class ApplyViewHolder(private val binding: TextImageItemBinding) : BaseViewHolde
         when (typedItem.applyState) {
             ApplyState.NOT_APPLY -> {
                 binding.llApply.show()
-                binding.txtApply.setButtonLabel(R.string.l)
+                binding.txtApply.hideProgress(R.string.l)
                 binding.llApply.setThrottledClickListener {
                     onItemClick(typedItem, it)
                 }
@@ -87,7 +86,7 @@ class ApplyViewHolder(private val binding: TextImageItemBinding) : BaseViewHolde
             ApplyState.APPLY_SUCCESS -> {
                 // The button is reset before it is hidden, so no progress state remains when it is
                 // shown again.
-                binding.txtApply.resetButton()
+                binding.txtApply.hideProgress()
                 binding.llApply.hide()
                 binding.llApply.setThrottledClickListener {  }
             }

@@ -1,7 +1,7 @@
 package app.ralvetra.holder
 
 import android.view.View
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.util.getViewHolderContext
 import app.briritro.hide
 import app.briritro.setThrottledClickListener
@@ -13,16 +13,15 @@ import com.norravo.ralvetra.view.bindProgressButton
 import com.norravo.ralvetra.view.setLockText
 import com.norravo.ralvetra.view.showApplyingProgress
 import com.bumptech.glide.Glide
-import progress.cleanUpProgress
-import progress.hideProgress
-import progress.hideProgressWithText
-import progress.showProgress
+import com.github.razir.progressbutton.cleanUpDrawable
+import com.github.razir.progressbutton.hideProgress
+import com.github.razir.progressbutton.showProgress
 import theme.item.ListItem
 
 class ApplyViewHolder2(private val binding: TextImageItemBinding2) : BaseViewHolder(binding.root) {
     init {
         // The progress button is bound only when this lookup returns non-null.
-        i0_2.a(binding.txtApply)?.let {
+        binding.txtApply.findViewTreeLifecycleOwner()?.let {
             binding.txtApply.bindProgressButton(it)
         }
     }
@@ -68,7 +67,7 @@ class ApplyViewHolder2(private val binding: TextImageItemBinding2) : BaseViewHol
             }
             ListItem.ApplyState.NOT_APPLY -> {
                 binding.llApply.show()
-                binding.txtApply.hideProgressWithText(R.string.apply)
+                binding.txtApply.hideProgress(R.string.apply)
 
                 binding.llApply.setThrottledClickListener {
                     onItemClick(widgetItem, it)
@@ -86,6 +85,6 @@ class ApplyViewHolder2(private val binding: TextImageItemBinding2) : BaseViewHol
      */
     override fun onReset() {
         binding.txtApply.hideProgress()
-        binding.txtApply.cleanUpProgress()
+        binding.txtApply.cleanUpDrawable()
     }
 }

@@ -2,7 +2,7 @@ package app.ralvetra.holder
 
 import android.view.View
 import android.view.ViewGroup
-import app.iconpack.IconPackUtils
+import app.iconpack.dpToPx
 import app.util.holderContext
 import app.ralvetra.binding.PreviewPanelBinding
 import theme.item.ListItem
@@ -16,15 +16,15 @@ class Widget4x2ViewHolder(binding: PreviewPanelBinding) : BaseItemViewHolder(bin
     override fun resizeWidget(widgetItem: ListItem.WidgetItem2) {
         // Half of 433dp, which is 216.5dp. The image and the root get the same width, so the card
         // matches its thumbnail.
-        val newWidth = IconPackUtils.dpToPx(433F / 2, holderContext())
-        val newHeight = IconPackUtils.dpToPx(104, holderContext())
+        val newWidth = dpToPx(433F / 2, holderContext())
+        val newHeight = dpToPx(104, holderContext())
         (binding as PreviewPanelBinding).widget4x2.layoutParams.width = newWidth
         (binding as PreviewPanelBinding).widget4x2.layoutParams.height = newHeight
         // This cast needs a parent that supplies margin layout params. Assigning the params back
         // triggers a new layout pass.
         val layoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.width = newWidth
-        layoutParams.marginEnd = IconPackUtils.dpToPx(8, holderContext())
+        layoutParams.marginEnd = dpToPx(8, holderContext())
         binding.root.layoutParams = layoutParams
     }
 }

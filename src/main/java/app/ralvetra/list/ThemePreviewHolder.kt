@@ -18,7 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.flow.AppSettings
 import app.iconpack.AdManager
-import app.iconpack.IconPackUtils
+import app.iconpack.dpToPx
+import app.iconpack.runWithPurchaseCheck
 import app.ralvetra.binding.ConstraintGridBinding
 import app.ralvetra.binding.TabPagerBinding
 import app.ralvetra.binding.ThemeItemBinding2
@@ -88,7 +89,7 @@ sealed class ThemePreviewHolder(view: View) : RecyclerView.ViewHolder(view) {
             AdManager.getInstance().getInterLoadManager().setScreen(screen)
             val interLoadManager = AdManager.getInstance().getInterLoadManager()
             // The theme preview opens once the interstitial step has finished
-            IconPackUtils.showInterAd(interLoadManager, ctx as? Activity) {
+            interLoadManager.runWithPurchaseCheck(ctx as? Activity) {
                 pushActionEvent("click", "open_theme_${themeId}")
                 val i = Intent(ctx, ThemePreviewActivity::class.java)
                 // With CLEAR_TOP, an existing ThemePreviewActivity in the task is brought forward
@@ -388,9 +389,9 @@ sealed class ThemePreviewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 val tab = tabLayout.getTabAt(i) ?: continue
                 tab.view?.let { v ->
                     (v.layoutParams as? ViewGroup.MarginLayoutParams)?.let { lp ->
-                        lp.marginStart = if (i == 0) 0 else IconPackUtils.dpToPx(4, getViewHolderContext())
+                        lp.marginStart = if (i == 0) 0 else dpToPx(4, getViewHolderContext())
                         lp.marginEnd =
-                            if (i == tabLayout.tabCount - 1) 0 else IconPackUtils.dpToPx(4, getViewHolderContext())
+                            if (i == tabLayout.tabCount - 1) 0 else dpToPx(4, getViewHolderContext())
                         v.layoutParams = lp
                     }
                 }

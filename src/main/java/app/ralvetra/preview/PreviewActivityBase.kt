@@ -239,17 +239,15 @@ abstract class PreviewActivityBase : LocaleAwareActivity(), EventScreen {
     }
 
     protected fun sendThemeChangedBroadcast() {
-        v2.a_2.b(this).d(
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(
             Intent("com.norravo.ralvetra.ACTION_THEME_CHANGED")
                 .putExtra("extra_theme_data_changed", true)
         )
     }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
-    override val screen: String
-        get() = "${screenPrefix}_preview"
+    override fun getScreen(): String = "${screenPrefix}_preview"
 
     protected fun launchSubscription(placement: String) {
         val intent = Intent(this, PaymentRalveTraActivity::class.java)
@@ -338,8 +336,8 @@ abstract class PreviewActivityBase : LocaleAwareActivity(), EventScreen {
 
     private fun onApplyClick(it: View) {
         EventFactory.newActionEvent().screen(screen)
-            .action("apply")
-            .send(this)
+            .name("apply")
+            .push(this)
 
         startApply()
     }

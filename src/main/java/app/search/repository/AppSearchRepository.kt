@@ -8,8 +8,8 @@ import app.search.results.ResultsProvider
 import app.work.SearchWorkerPool
 import com.android.launcher3.AppInfo
 import search.SearchItem
-import wl.S
-import wl.g_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
 
 class AppSearchRepository(
     appContext: Context
@@ -18,7 +18,7 @@ class AppSearchRepository(
     /**
      * Starts empty, so collectors get an empty list before any search completes.
      */
-    private val resultsFlow = S.a<List<SearchItem>>(emptyList())
+    private val resultsFlow = MutableStateFlow<List<SearchItem>>(emptyList())
 
     private val searchWorker: SearchWorkerPool =
         SearchWorkerPool.Builder()
@@ -48,7 +48,7 @@ class AppSearchRepository(
     /**
      * Perform a search and return results as a Flow.
      */
-    fun search(query: String): g_2<List<SearchItem>> {
+    fun search(query: String): Flow<List<SearchItem>> {
         // Enqueue the query on the search worker
         searchWorker.submit(query)
 

@@ -6,27 +6,27 @@ import app.calendar.search.CalendarResultListener
 import app.calendar.search.CalendarSearch
 import app.work.SearchWorkerPool
 import search.SearchItem
-import tl.e0_2
-import wl.G
-import wl.I
-import wl.K
-import wl.P_2
-import wl.S
-import wl.Y
-import wl.b
-import wl.g_2
-import wl.v
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 
 class CalendarSearchRepository(
     private val appContext: Context
 ) {
-    private val resultsFlow = S.a<List<SearchItem>>(emptyList())
+    private val resultsFlow = MutableStateFlow<List<SearchItem>>(emptyList())
     private val searchWorker: SearchWorkerPool
     /**
      * Search is disabled until setEnabled(true), and until then search yields an empty list.
      */
-    private val enabledFlow = S.a(false)
-    private val isEnabled: P_2<Boolean> = enabledFlow.b()
+    private val enabledFlow = MutableStateFlow(false)
+    private val isEnabled: StateFlow<Boolean> = enabledFlow.asStateFlow()
     init {
         searchWorker =
             SearchWorkerPool.Builder()
@@ -48,21 +48,21 @@ class CalendarSearchRepository(
                 )
                 .build()
     }
-    fun search(query: String): g_2<List<SearchItem>> {
-        return isEnabled.Y { enabled ->
-            v(
+    fun search(query: String): Flow<List<SearchItem>> {
+        return isEnabled.transformLatest { enabled ->
+            emitAll(
                 if (!enabled) {
                     // When disabled, nothing is submitted to the worker.
-                    I(emptyList<SearchItem>())
+                    flowOf(emptyList<SearchItem>())
                 } else {
-                    G {
+                    flow {
                         // The query is submitted only inside this branch, so only while enabled.
                         searchWorker.submit(query)
-                        v(resultsFlow)
+                        emitAll(resultsFlow)
                     }
                 }
             )
-        }.K(e0_2.b())
+        }.flowOn(Dispatchers.IO)
     }
     fun setEnabled(enabled: Boolean) {
         enabledFlow.value = enabled

@@ -7,26 +7,26 @@ import app.list.ListConsumer
 import app.work.SearchWorkerPool
 import com.mbridge.msdk.reward.adapter.Ts.KcgCnBseUXH
 import search.SearchItem
-import tl.e0_2
-import wl.G
-import wl.I
-import wl.K
-import wl.P_2
-import wl.S
-import wl.Y
-import wl.b
-import wl.g_2
-import wl.v
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 
 class ContactSearchRepository(
     appContext: Context
 ) {
-    private val resultsFlow = S.a<List<SearchItem>>(emptyList())
+    private val resultsFlow = MutableStateFlow<List<SearchItem>>(emptyList())
     /**
      * Disabled by default, so search returns an empty list until setEnabled(true).
      */
-    private val enabledFlow = S.a(false)
-    private val isEnabled: P_2<Boolean> = enabledFlow.b()
+    private val enabledFlow = MutableStateFlow(false)
+    private val isEnabled: StateFlow<Boolean> = enabledFlow.asStateFlow()
 
     private val searchWorker: SearchWorkerPool =
         SearchWorkerPool.Builder()
@@ -48,21 +48,21 @@ class ContactSearchRepository(
             )
             .build()
 
-    fun search(query: String): g_2<List<SearchItem>> {
-        return isEnabled.Y { enabled ->
-            v(
+    fun search(query: String): Flow<List<SearchItem>> {
+        return isEnabled.transformLatest { enabled ->
+            emitAll(
                 if (!enabled) {
                     // When disabled, the worker receives no query.
-                    I(emptyList<SearchItem>())
+                    flowOf(emptyList<SearchItem>())
                 } else {
-                    G {
+                    flow {
                         // Submission happens only inside this enabled branch.
                         searchWorker.submit(query)
-                        v(resultsFlow)
-                    }.K(e0_2.b())
+                        emitAll(resultsFlow)
+                    }.flowOn(Dispatchers.IO)
                 }
             )
-        }.K(e0_2.b())
+        }.flowOn(Dispatchers.IO)
     }
 
     fun setEnabled(enabled: Boolean) {

@@ -21,7 +21,7 @@ import com.norravo.ralvetra.view.ImageBorderLine
 import com.bumptech.glide.Glide
 import com.quaravex.eventlog.lib.common.EventScreen
 import com.quaravex.eventlog.lib.data.EventFactory
-import app.iconpack.IconPackUtils
+import app.iconpack.dpToPx
 import iconpack.clipToRoundedCorners
 import iconpack.withCrossFadeTransition
 import brivenix.ApplyType
@@ -203,7 +203,7 @@ class SuccessDialog : DialogFragment(), EventScreen {
 
     private fun onWidgetsGoHomeClick(dialog: SuccessDialog, it: View) {
         val logEvent =
-            EventFactory.newEvent().setEventGroup(dialog.eventGroup).setScreen(dialog.screen).setButton("go_to_home")
+            EventFactory.b().setScreenName(dialog.eventGroup).setOverlayName(dialog.screen).setButtonName("go_to_home")
         // Built from the binding's context, so this must run while the view is alive.
         logEvent.build(dialog.getWidgetsBinding().root.context)
         // The callback runs before dismiss, so onGoHome fires first and onDismiss follows through
@@ -214,7 +214,7 @@ class SuccessDialog : DialogFragment(), EventScreen {
 
     private fun onWidgetsExploreClick(dialog: SuccessDialog, it: View) {
         val logEvent =
-            EventFactory.newEvent().setEventGroup(dialog.eventGroup).setScreen(dialog.screen).setButton("explore_widgets")
+            EventFactory.b().setScreenName(dialog.eventGroup).setOverlayName(dialog.screen).setButtonName("explore_widgets")
         logEvent.build(dialog.getWidgetsBinding().root.context)
         dialog.onExplore.invoke()
         dialog.dismiss()
@@ -222,7 +222,7 @@ class SuccessDialog : DialogFragment(), EventScreen {
 
     private fun onThemeExploreClick(dialog: SuccessDialog, it: View) {
         val logEvent =
-            EventFactory.newEvent().setEventGroup(dialog.eventGroup).setScreen(dialog.screen).setButton("explore_${dialog.type.name.lowercase()}")
+            EventFactory.b().setScreenName(dialog.eventGroup).setOverlayName(dialog.screen).setButtonName("explore_${dialog.type.name.lowercase()}")
         logEvent.build(dialog.getThemeBinding().root.context)
         dialog.onExplore.invoke()
         dialog.dismiss()
@@ -230,7 +230,7 @@ class SuccessDialog : DialogFragment(), EventScreen {
 
     private fun onThemeGoHomeClick(dialog: SuccessDialog, it: View) {
         val logEvent =
-            EventFactory.newEvent().setEventGroup(dialog.eventGroup).setScreen(dialog.screen).setButton("go_to_home")
+            EventFactory.b().setScreenName(dialog.eventGroup).setOverlayName(dialog.screen).setButtonName("go_to_home")
         logEvent.build(dialog.getThemeBinding().root.context)
         dialog.onGoHome.invoke()
         dialog.dismiss()
@@ -277,7 +277,7 @@ class SuccessDialog : DialogFragment(), EventScreen {
         imageView.layoutParams = layoutParams
         imageView.context.let {
             imageView.clipToRoundedCorners(
-                cornerRadius = IconPackUtils.dpToPx(16, it)
+                cornerRadius = dpToPx(16, it)
             )
         }
 

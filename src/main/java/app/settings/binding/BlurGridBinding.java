@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
 import com.norravo.common.settings.custom.CustomSeekBarColor;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.common.viewlib.blur.OneShotBlurConstraintLayout;
 
 /**
@@ -30,7 +30,7 @@ public final class BlurGridBinding implements ViewBinding {
     private BlurGridBinding(@NonNull OneShotBlurConstraintLayout root, @NonNull CardView topCard,
             @NonNull ImageView topImage, @NonNull CardView bottomCard, @NonNull ImageView bottomImage,
             @NonNull GridView gridView, @NonNull CustomSeekBarColor colorSeekBar,
-            @NonNull TextCustomFont labelText) {
+            @NonNull TextViewCustomFont labelText) {
         this.root = root;
         this.topCard = topCard;
         this.topImage = topImage;
@@ -66,7 +66,7 @@ public final class BlurGridBinding implements ViewBinding {
     public final CustomSeekBarColor colorSeekBar;
 
     @NonNull
-    public final TextCustomFont labelText;
+    public final TextViewCustomFont labelText;
 
     @NonNull
     public static BlurGridBinding inflate(@NonNull LayoutInflater inflater,
@@ -124,7 +124,7 @@ public final class BlurGridBinding implements ViewBinding {
             }
 
             id = R.id.C4;
-            TextCustomFont labelText = ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

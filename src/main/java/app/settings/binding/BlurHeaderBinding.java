@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.common.viewlib.blur.OneShotBlurConstraintLayout;
 
 /**
@@ -26,10 +26,10 @@ public final class BlurHeaderBinding implements ViewBinding {
   public final ImageView imageView;
 
   @NonNull
-  public final TextCustomFont titleText;
+  public final TextViewCustomFont titleText;
 
   private BlurHeaderBinding(@NonNull OneShotBlurConstraintLayout rootView,
-      @NonNull ImageView imageView, @NonNull TextCustomFont titleText) {
+      @NonNull ImageView imageView, @NonNull TextViewCustomFont titleText) {
     this.rootView = rootView;
     this.imageView = imageView;
     this.titleText = titleText;
@@ -67,7 +67,7 @@ public final class BlurHeaderBinding implements ViewBinding {
       }
 
       id = R.id.M4;
-      TextCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.common.viewlib.blur.OneShotBlurConstraintLayout;
 
 /**
@@ -27,8 +27,8 @@ public final class BlurImageListBinding implements ViewBinding {
      * Private; only bind constructs this, after the six children have all been found.
      */
     private BlurImageListBinding(@NonNull OneShotBlurConstraintLayout root, @NonNull LinearLayout contentLayout,
-            @NonNull ImageView iconView, @NonNull ImageView badgeView, @NonNull TextCustomFont nameText,
-            @NonNull RecyclerView itemList, @NonNull TextCustomFont summaryText) {
+            @NonNull ImageView iconView, @NonNull ImageView badgeView, @NonNull TextViewCustomFont nameText,
+            @NonNull RecyclerView itemList, @NonNull TextViewCustomFont summaryText) {
         this.root = root;
         this.contentLayout = contentLayout;
         this.iconView = iconView;
@@ -54,13 +54,13 @@ public final class BlurImageListBinding implements ViewBinding {
     public final ImageView badgeView;
 
     @NonNull
-    public final TextCustomFont nameText;
+    public final TextViewCustomFont nameText;
 
     @NonNull
     public final RecyclerView itemList;
 
     @NonNull
-    public final TextCustomFont summaryText;
+    public final TextViewCustomFont summaryText;
 
     @NonNull
     public static BlurImageListBinding inflate(@NonNull LayoutInflater inflater,
@@ -99,7 +99,7 @@ public final class BlurImageListBinding implements ViewBinding {
             }
 
             id = R.id.k1;
-            TextCustomFont nameText = ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
@@ -111,7 +111,7 @@ public final class BlurImageListBinding implements ViewBinding {
             }
 
             id = R.id.m1;
-            TextCustomFont summaryText = ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont summaryText = ViewBindings.findChildViewById(rootView, id);
             if (summaryText == null) {
                 break missingId;
             }

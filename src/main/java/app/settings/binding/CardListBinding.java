@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * header is a nested binding, not a plain view; the other four are direct lookups.
@@ -23,7 +23,7 @@ public final class CardListBinding implements ViewBinding {
 
   public final CardItemBinding header;
 
-  public final TextCustomFont titleText;
+  public final TextViewCustomFont titleText;
 
   public final CardView card;
 
@@ -32,7 +32,7 @@ public final class CardListBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   private CardListBinding(ConstraintLayout rootView, CardItemBinding header,
-      TextCustomFont titleText, CardView card,
+      TextViewCustomFont titleText, CardView card,
       LinearLayout listLayout, RecyclerView recyclerView) {
     this.rootView = rootView;
     this.header = header;
@@ -70,7 +70,7 @@ public final class CardListBinding implements ViewBinding {
       CardItemBinding binding_header = CardItemBinding.bind(header);
 
       id = R.id.e;
-      TextCustomFont titleText = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

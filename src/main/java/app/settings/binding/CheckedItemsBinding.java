@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
 import com.norravo.common.settings.custom.CheckedSettingsItem;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * There is no inflate here, so this binding is always built from a view that already exists. It is
@@ -29,7 +29,7 @@ public final class CheckedItemsBinding implements ViewBinding {
   public final CheckedSettingsItem firstItem;
 
   @NonNull
-  public final TextCustomFont firstLabel;
+  public final TextViewCustomFont firstLabel;
 
   @NonNull
   public final CheckedSettingsItem secondItem;
@@ -41,20 +41,20 @@ public final class CheckedItemsBinding implements ViewBinding {
   public final FrameLayout frameLayout;
 
   @NonNull
-  public final TextCustomFont firstValue;
+  public final TextViewCustomFont firstValue;
 
   @NonNull
-  public final TextCustomFont secondValue;
+  public final TextViewCustomFont secondValue;
 
   @NonNull
-  public final TextCustomFont thirdValue;
+  public final TextViewCustomFont thirdValue;
 
   private CheckedItemsBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout listLayout, @NonNull CheckedSettingsItem firstItem,
-      @NonNull TextCustomFont firstLabel, @NonNull CheckedSettingsItem secondItem,
+      @NonNull TextViewCustomFont firstLabel, @NonNull CheckedSettingsItem secondItem,
       @NonNull ImageView iconView, @NonNull FrameLayout frameLayout,
-      @NonNull TextCustomFont firstValue, @NonNull TextCustomFont secondValue,
-      @NonNull TextCustomFont thirdValue) {
+      @NonNull TextViewCustomFont firstValue, @NonNull TextViewCustomFont secondValue,
+      @NonNull TextViewCustomFont thirdValue) {
     this.rootView = rootView;
     this.listLayout = listLayout;
     this.firstItem = firstItem;
@@ -96,7 +96,7 @@ public final class CheckedItemsBinding implements ViewBinding {
       }
 
       id = R.id.T0;
-      TextCustomFont firstLabel = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
@@ -120,19 +120,19 @@ public final class CheckedItemsBinding implements ViewBinding {
       }
 
       id = R.id.a4;
-      TextCustomFont firstValue = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont firstValue = ViewBindings.findChildViewById(rootView, id);
       if (firstValue == null) {
         break missingId;
       }
 
       id = R.id.x4;
-      TextCustomFont secondValue = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont secondValue = ViewBindings.findChildViewById(rootView, id);
       if (secondValue == null) {
         break missingId;
       }
 
       id = R.id.A4;
-      TextCustomFont thirdValue = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont thirdValue = ViewBindings.findChildViewById(rootView, id);
       if (thirdValue == null) {
         break missingId;
       }

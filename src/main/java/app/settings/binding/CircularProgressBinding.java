@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.custom.CircularProgressView;
+import com.norravo.common.viewlib.view.ValueProgressView;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
@@ -24,7 +24,7 @@ public final class CircularProgressBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  public final CircularProgressView progressView;
+  public final ValueProgressView progressView;
 
   /**
    * Looked up by id, so this is a child distinct from the root.
@@ -42,7 +42,7 @@ public final class CircularProgressBinding implements ViewBinding {
   public final TextViewCustomFont messageText;
 
   private CircularProgressBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull CircularProgressView progressView, @NonNull ConstraintLayout contentLayout,
+      @NonNull ValueProgressView progressView, @NonNull ConstraintLayout contentLayout,
       @NonNull AppCompatImageView iconImage, @NonNull View dividerView,
       @NonNull TextViewCustomFont messageText) {
     this.rootLayout = rootLayout;
@@ -86,7 +86,7 @@ public final class CircularProgressBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.j0;
-      CircularProgressView progressView = ViewBindings.findChildViewById(rootView, id);
+      ValueProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * Holds the views of layout K. Once bind returns, every field is non-null; bind throws instead of
@@ -27,14 +27,14 @@ public final class ContentSectionBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final TextCustomFont titleText;
+  public final TextViewCustomFont titleText;
 
   @NonNull
   public final View dividerView;
 
   private ContentSectionBinding(@NonNull ConstraintLayout rootView,
       @NonNull SettingsScreenBinding header, @NonNull ConstraintLayout contentLayout,
-      @NonNull TextCustomFont titleText, @NonNull View dividerView) {
+      @NonNull TextViewCustomFont titleText, @NonNull View dividerView) {
     this.rootView = rootView;
     this.header = header;
     this.contentLayout = contentLayout;
@@ -78,7 +78,7 @@ public final class ContentSectionBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.F4;
-      TextCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
 import com.norravo.common.settings.custom.CardGradient;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * A card whose root is a CardGradient, holding a nested CardView and two layouts. The layout's top
@@ -39,18 +39,18 @@ public final class GradientCardBinding implements ViewBinding {
   public final ConstraintLayout layoutTwo;
 
   @NonNull
-  public final TextCustomFont textOne;
+  public final TextViewCustomFont textOne;
 
   @NonNull
-  public final TextCustomFont textThree;
+  public final TextViewCustomFont textThree;
 
   @NonNull
-  public final TextCustomFont textTwo;
+  public final TextViewCustomFont textTwo;
 
   private GradientCardBinding(@NonNull CardGradient rootView, @NonNull CardView cardView,
       @NonNull ImageView imageOne, @NonNull ImageView imageTwo, @NonNull ConstraintLayout layoutOne,
-      @NonNull ConstraintLayout layoutTwo, @NonNull TextCustomFont textOne,
-      @NonNull TextCustomFont textThree, @NonNull TextCustomFont textTwo) {
+      @NonNull ConstraintLayout layoutTwo, @NonNull TextViewCustomFont textOne,
+      @NonNull TextViewCustomFont textThree, @NonNull TextViewCustomFont textTwo) {
     this.rootView = rootView;
     this.cardView = cardView;
     this.imageOne = imageOne;
@@ -100,7 +100,7 @@ public final class GradientCardBinding implements ViewBinding {
       }
 
       id = R.id.o;
-      TextCustomFont textOne = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
@@ -120,7 +120,7 @@ public final class GradientCardBinding implements ViewBinding {
       }
 
       id = R.id.U0;
-      TextCustomFont textTwo = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
@@ -132,7 +132,7 @@ public final class GradientCardBinding implements ViewBinding {
       }
 
       id = R.id.m2;
-      TextCustomFont textThree = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
 import com.norravo.common.settings.custom.ConstraintlayoutGradient;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.common.viewlib.blur.OneShotBlurConstraintLayout;
 
 /**
@@ -28,9 +28,9 @@ public final class GradientPanelBinding implements ViewBinding {
      */
     private GradientPanelBinding(@NonNull OneShotBlurConstraintLayout root, @NonNull ImageView topLeftIcon,
             @NonNull ImageView topRightIcon, @NonNull OneShotBlurConstraintLayout blurLayout,
-            @NonNull ConstraintlayoutGradient gradientView, @NonNull TextCustomFont titleText,
+            @NonNull ConstraintlayoutGradient gradientView, @NonNull TextViewCustomFont titleText,
             @NonNull ImageView imageOne, @NonNull ImageView imageTwo, @NonNull CardView cardOne,
-            @NonNull CardView cardTwo, @NonNull TextCustomFont footerText) {
+            @NonNull CardView cardTwo, @NonNull TextViewCustomFont footerText) {
         this.root = root;
         this.topLeftIcon = topLeftIcon;
         this.topRightIcon = topRightIcon;
@@ -66,7 +66,7 @@ public final class GradientPanelBinding implements ViewBinding {
     public final ConstraintlayoutGradient gradientView;
 
     @NonNull
-    public final TextCustomFont titleText;
+    public final TextViewCustomFont titleText;
 
     @NonNull
     public final ImageView imageOne;
@@ -81,7 +81,7 @@ public final class GradientPanelBinding implements ViewBinding {
     public final CardView cardTwo;
 
     @NonNull
-    public final TextCustomFont footerText;
+    public final TextViewCustomFont footerText;
 
     @NonNull
     public static GradientPanelBinding inflate(@NonNull LayoutInflater inflater,
@@ -124,7 +124,7 @@ public final class GradientPanelBinding implements ViewBinding {
             }
 
             id = R.id.I0;
-            TextCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -154,7 +154,7 @@ public final class GradientPanelBinding implements ViewBinding {
             }
 
             id = R.id.T3;
-            TextCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * Only bind exists, so the views always come from an already inflated parent.
@@ -23,20 +23,20 @@ public final class HeaderBinding implements ViewBinding {
   public final CardItemBinding toolbar;
 
   @NonNull
-  public final TextCustomFont titleText;
+  public final TextViewCustomFont titleText;
 
   @NonNull
   public final ImageView iconView;
 
   @NonNull
-  public final TextCustomFont subtitleText;
+  public final TextViewCustomFont subtitleText;
 
   @NonNull
-  public final TextCustomFont actionText;
+  public final TextViewCustomFont actionText;
 
   private HeaderBinding(@NonNull ConstraintLayout rootView, @NonNull CardItemBinding toolbar,
-      @NonNull TextCustomFont titleText, @NonNull ImageView iconView,
-      @NonNull TextCustomFont subtitleText, @NonNull TextCustomFont actionText) {
+      @NonNull TextViewCustomFont titleText, @NonNull ImageView iconView,
+      @NonNull TextViewCustomFont subtitleText, @NonNull TextViewCustomFont actionText) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.titleText = titleText;
@@ -66,7 +66,7 @@ public final class HeaderBinding implements ViewBinding {
       CardItemBinding binding_toolbar = CardItemBinding.bind(toolbar);
 
       id = R.id.e;
-      TextCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class HeaderBinding implements ViewBinding {
       }
 
       id = R.id.R4;
-      TextCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.W4;
-      TextCustomFont actionText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }

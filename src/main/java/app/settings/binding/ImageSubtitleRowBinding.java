@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * Same views and ids as ImageTitleRowBinding, but inflated from layout P instead of Q.
@@ -27,14 +27,14 @@ public final class ImageSubtitleRowBinding implements ViewBinding {
   public final ImageView iconImage;
 
   @NonNull
-  public final TextCustomFont subtitleText;
+  public final TextViewCustomFont subtitleText;
 
   @NonNull
-  public final TextCustomFont titleText;
+  public final TextViewCustomFont titleText;
 
   private ImageSubtitleRowBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
-      @NonNull ImageView iconImage, @NonNull TextCustomFont subtitleText,
-      @NonNull TextCustomFont titleText) {
+      @NonNull ImageView iconImage, @NonNull TextViewCustomFont subtitleText,
+      @NonNull TextViewCustomFont titleText) {
     this.rootView = rootView;
     this.divider = divider;
     this.iconImage = iconImage;
@@ -74,13 +74,13 @@ public final class ImageSubtitleRowBinding implements ViewBinding {
       }
 
       id = R.id.o;
-      TextCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.U0;
-      TextCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

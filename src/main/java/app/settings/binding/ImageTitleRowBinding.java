@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * A row with icon, title, subtitle and divider, from layout Q. Its bind uses the same ids as
@@ -28,14 +28,14 @@ public final class ImageTitleRowBinding implements ViewBinding {
   public final ImageView iconImage;
 
   @NonNull
-  public final TextCustomFont subtitleText;
+  public final TextViewCustomFont subtitleText;
 
   @NonNull
-  public final TextCustomFont titleText;
+  public final TextViewCustomFont titleText;
 
   private ImageTitleRowBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
-      @NonNull ImageView iconImage, @NonNull TextCustomFont subtitleText,
-      @NonNull TextCustomFont titleText) {
+      @NonNull ImageView iconImage, @NonNull TextViewCustomFont subtitleText,
+      @NonNull TextViewCustomFont titleText) {
     this.rootView = rootView;
     this.divider = divider;
     this.iconImage = iconImage;
@@ -68,20 +68,20 @@ public final class ImageTitleRowBinding implements ViewBinding {
     missingId: {
       id = R.id.m;
       // GradientCardBinding and ImageSubtitleRowBinding also use R.id.m, R.id.o and R.id.U0, with
-      // an ImageView and TextCustomFont views at the same ids.
+      // an ImageView and TextViewCustomFont views at the same ids.
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.o;
-      TextCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.U0;
-      TextCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

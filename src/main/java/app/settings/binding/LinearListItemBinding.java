@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * A list item from layout S. After bind returns normally, every field is set.
@@ -22,7 +22,7 @@ public final class LinearListItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextCustomFont titleText;
+  public final TextViewCustomFont titleText;
 
   @NonNull
   public final View divider;
@@ -34,12 +34,12 @@ public final class LinearListItemBinding implements ViewBinding {
   public final LinearLayout linearLayout;
 
   @NonNull
-  public final TextCustomFont footerText;
+  public final TextViewCustomFont footerText;
 
   private LinearListItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextCustomFont titleText, @NonNull View divider,
+      @NonNull TextViewCustomFont titleText, @NonNull View divider,
       @NonNull AppCompatImageView iconImage, @NonNull LinearLayout linearLayout,
-      @NonNull TextCustomFont footerText) {
+      @NonNull TextViewCustomFont footerText) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.divider = divider;
@@ -72,7 +72,7 @@ public final class LinearListItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.M;
-      TextCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class LinearListItemBinding implements ViewBinding {
       }
 
       id = R.id.M2;
-      TextCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norravo.common.settings.R;
 import com.norravo.common.settings.common.LoadingView;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * bind either fills every field or throws, so no instance exists with a missing view.
@@ -29,13 +29,13 @@ public final class LoadingFontBinding implements ViewBinding {
 
   public final LoadingView loadingView;
 
-  public final TextCustomFont titleText;
+  public final TextViewCustomFont titleText;
 
   public final ConstraintLayout contentLayout;
 
   private LoadingFontBinding(ConstraintLayout rootView, HeaderBinding toolbar,
       FrameLayout container, RecyclerView recyclerView,
-      LoadingView loadingView, TextCustomFont titleText,
+      LoadingView loadingView, TextViewCustomFont titleText,
       ConstraintLayout contentLayout) {
     this.rootView = rootView;
     this.toolbar = toolbar;
@@ -94,7 +94,7 @@ public final class LoadingFontBinding implements ViewBinding {
       }
 
       id = R.id.q3;
-      TextCustomFont titleText = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norravo.common.settings.R;
 import com.norravo.common.settings.common.LoadingView;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * contentLayout here is a child found by its own id, not the root returned by getRoot().
@@ -30,7 +30,7 @@ public final class LoadingImageBinding implements ViewBinding {
 
   public final RecyclerView recyclerView;
 
-  public final TextCustomFont titleText;
+  public final TextViewCustomFont titleText;
 
   public final HeaderBinding toolbar;
 
@@ -38,7 +38,7 @@ public final class LoadingImageBinding implements ViewBinding {
 
   private LoadingImageBinding(ConstraintLayout rootView, FrameLayout container,
       ImageView imageView, LoadingView loadingView,
-      RecyclerView recyclerView, TextCustomFont titleText,
+      RecyclerView recyclerView, TextViewCustomFont titleText,
       HeaderBinding toolbar, ConstraintLayout contentLayout) {
     this.rootView = rootView;
     this.container = container;
@@ -95,7 +95,7 @@ public final class LoadingImageBinding implements ViewBinding {
       }
 
       id = R.id.u4;
-      TextCustomFont titleText = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

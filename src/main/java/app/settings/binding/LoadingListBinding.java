@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norravo.common.settings.R;
 import com.norravo.common.settings.common.LoadingView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every public field is non-null once bind returns; bind throws instead of leaving one unset.

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.osview.view.OsSwitchView;
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.custom.TextCustomFont;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
@@ -50,13 +49,13 @@ public final class MainSettingsBinding implements ViewBinding {
    * the header.
    */
   @NonNull
-  public final TextCustomFont titleText;
+  public final TextViewCustomFont titleText;
 
   @NonNull
-  public final TextCustomFont subtitleText;
+  public final TextViewCustomFont subtitleText;
 
   @NonNull
-  public final TextCustomFont labelText;
+  public final TextViewCustomFont labelText;
 
   @NonNull
   public final View divider;
@@ -86,7 +85,7 @@ public final class MainSettingsBinding implements ViewBinding {
   public final ConstraintLayout switchRow;
 
   /**
-   * Both descriptions are TextViewCustomFont, while the other labels are TextCustomFont. The
+   * Both descriptions are TextViewCustomFont, while the other labels are TextViewCustomFont. The
    * lookup casts to the declared type, so changing the widget class in the layout without changing
    * the field fails at bind time with ClassCastException.
    */
@@ -97,30 +96,30 @@ public final class MainSettingsBinding implements ViewBinding {
   public final TextViewCustomFont secondDescription;
 
   @NonNull
-  public final TextCustomFont valueText;
+  public final TextViewCustomFont valueText;
 
   @NonNull
-  public final TextCustomFont footerText;
+  public final TextViewCustomFont footerText;
 
   @NonNull
-  public final TextCustomFont extraText;
+  public final TextViewCustomFont extraText;
 
   @NonNull
-  public final TextCustomFont hintText;
+  public final TextViewCustomFont hintText;
 
   private MainSettingsBinding(@NonNull ConstraintLayout rootView, @NonNull HeaderBinding header,
       @NonNull ConstraintLayout contentLayout, @NonNull CardView primaryCard,
       @NonNull CardView secondaryCard, @NonNull ConstraintLayout firstRow,
-      @NonNull ConstraintLayout secondRow, @NonNull TextCustomFont titleText,
-      @NonNull TextCustomFont subtitleText, @NonNull TextCustomFont labelText,
+      @NonNull ConstraintLayout secondRow, @NonNull TextViewCustomFont titleText,
+      @NonNull TextViewCustomFont subtitleText, @NonNull TextViewCustomFont labelText,
       @NonNull View divider, @NonNull AppCompatImageView arrowIcon, @NonNull ImageView leftIcon,
       @NonNull ImageView rightIcon, @NonNull ConstraintLayout thirdRow,
       @NonNull ConstraintLayout fourthRow, @NonNull OsSwitchView firstSwitch,
       @NonNull OsSwitchView secondSwitch, @NonNull ConstraintLayout switchRow,
       @NonNull TextViewCustomFont firstDescription,
-      @NonNull TextViewCustomFont secondDescription, @NonNull TextCustomFont valueText,
-      @NonNull TextCustomFont footerText, @NonNull TextCustomFont extraText,
-      @NonNull TextCustomFont hintText) {
+      @NonNull TextViewCustomFont secondDescription, @NonNull TextViewCustomFont valueText,
+      @NonNull TextViewCustomFont footerText, @NonNull TextViewCustomFont extraText,
+      @NonNull TextViewCustomFont hintText) {
     this.rootView = rootView;
     this.header = header;
     this.contentLayout = contentLayout;
@@ -226,19 +225,19 @@ public final class MainSettingsBinding implements ViewBinding {
       }
 
       id = R.id.O0;
-      TextCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.Q0;
-      TextCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.S0;
-      TextCustomFont labelText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
@@ -310,25 +309,25 @@ public final class MainSettingsBinding implements ViewBinding {
       }
 
       id = R.id.w4;
-      TextCustomFont valueText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.y4;
-      TextCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.J4;
-      TextCustomFont extraText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont extraText = ViewBindings.findChildViewById(rootView, id);
       if (extraText == null) {
         break missingId;
       }
 
       id = R.id.N4;
-      TextCustomFont hintText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * Holds the views of a list screen. There is no inflate here; callers bind an existing view tree.
@@ -24,7 +24,7 @@ public final class RecyclerListBinding implements ViewBinding {
   public final FrameLayout frame;
 
   @NonNull
-  public final TextCustomFont titleText;
+  public final TextViewCustomFont titleText;
 
   @NonNull
   public final LinearLayout linearList;
@@ -33,11 +33,11 @@ public final class RecyclerListBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextCustomFont footerText;
+  public final TextViewCustomFont footerText;
 
   private RecyclerListBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frame,
-      @NonNull TextCustomFont titleText, @NonNull LinearLayout linearList,
-      @NonNull RecyclerView recyclerView, @NonNull TextCustomFont footerText) {
+      @NonNull TextViewCustomFont titleText, @NonNull LinearLayout linearList,
+      @NonNull RecyclerView recyclerView, @NonNull TextViewCustomFont footerText) {
     this.rootView = rootView;
     this.frame = frame;
     this.titleText = titleText;
@@ -66,7 +66,7 @@ public final class RecyclerListBinding implements ViewBinding {
       }
 
       id = R.id.P0;
-      TextCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class RecyclerListBinding implements ViewBinding {
       }
 
       id = R.id.T4;
-      TextCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

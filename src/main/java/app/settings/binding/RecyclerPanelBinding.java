@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
 import com.norravo.common.settings.common.LoadingView;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * View binding for {@link R.layout#B}.
@@ -27,7 +27,7 @@ public final class RecyclerPanelBinding implements ViewBinding {
      * root and footerLayout receive the same object from bind.
      */
     private RecyclerPanelBinding(@NonNull ConstraintLayout root, @NonNull HeaderBinding headerInclude,
-            @NonNull TextCustomFont titleText, @NonNull FrameLayout contentFrame,
+            @NonNull TextViewCustomFont titleText, @NonNull FrameLayout contentFrame,
             @NonNull RecyclerView recyclerView, @NonNull LoadingView loadingView,
             @NonNull ConstraintLayout footerLayout) {
         this.root = root;
@@ -49,7 +49,7 @@ public final class RecyclerPanelBinding implements ViewBinding {
     public final HeaderBinding headerInclude;
 
     @NonNull
-    public final TextCustomFont titleText;
+    public final TextViewCustomFont titleText;
 
     @NonNull
     public final FrameLayout contentFrame;
@@ -93,7 +93,7 @@ public final class RecyclerPanelBinding implements ViewBinding {
             HeaderBinding headerInclude = HeaderBinding.bind(headerIncludeView);
 
             id = R.id.g;
-            TextCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.norravo.common.settings.R;
 import com.norravo.common.settings.custom.ExtendedEditText;
 import com.norravo.common.settings.custom.SafeScrollView;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * View binding for {@link R.layout#v}.
@@ -33,7 +33,7 @@ public final class SearchPanelBinding implements ViewBinding {
     private SearchPanelBinding(@NonNull ConstraintLayout root, @NonNull HeaderBinding searchHeader,
             @NonNull ImageView iconView, @NonNull CardView cardView, @NonNull ExtendedEditText searchEdit,
             @NonNull ConstraintLayout contentLayout, @NonNull FrameLayout overlayLayout,
-            @NonNull LinearLayout optionsLayout, @NonNull TextCustomFont labelText,
+            @NonNull LinearLayout optionsLayout, @NonNull TextViewCustomFont labelText,
             @Nullable SafeScrollView scrollView) {
         this.root = root;
         this.searchHeader = searchHeader;
@@ -75,7 +75,7 @@ public final class SearchPanelBinding implements ViewBinding {
     public final LinearLayout optionsLayout;
 
     @NonNull
-    public final TextCustomFont labelText;
+    public final TextViewCustomFont labelText;
 
     /**
      * Null when the inflated layout has no R.id.E3 view; callers must check before use.
@@ -147,7 +147,7 @@ public final class SearchPanelBinding implements ViewBinding {
             }
 
             id = R.id.r3;
-            TextCustomFont labelText = ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * Typed references to the header layout's views, built only through bind.
@@ -20,10 +20,10 @@ public final class SettingsHeaderBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  public final TextCustomFont titleText;
+  public final TextViewCustomFont titleText;
 
   @NonNull
-  public final TextCustomFont subtitleText;
+  public final TextViewCustomFont subtitleText;
 
   @NonNull
   public final View dividerView;
@@ -38,12 +38,12 @@ public final class SettingsHeaderBinding implements ViewBinding {
   public final ImageView iconImage;
 
   @NonNull
-  public final TextCustomFont footerText;
+  public final TextViewCustomFont footerText;
 
   private SettingsHeaderBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull TextCustomFont titleText, @NonNull TextCustomFont subtitleText,
+      @NonNull TextViewCustomFont titleText, @NonNull TextViewCustomFont subtitleText,
       @NonNull View dividerView, @NonNull ConstraintLayout contentLayout,
-      @NonNull ImageView iconImage, @NonNull TextCustomFont footerText) {
+      @NonNull ImageView iconImage, @NonNull TextViewCustomFont footerText) {
     this.rootLayout = rootLayout;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
@@ -70,13 +70,13 @@ public final class SettingsHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.h;
-      TextCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.U0;
-      TextCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class SettingsHeaderBinding implements ViewBinding {
       }
 
       id = R.id.A4;
-      TextCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

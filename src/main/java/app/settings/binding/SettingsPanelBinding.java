@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.norravo.common.osview.view.OsSliderView;
 import com.norravo.common.osview.view.OsSwitchView;
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * Holds the root plus twenty-two child views of a settings panel. There is no inflate here, so
@@ -30,7 +30,7 @@ public final class SettingsPanelBinding implements ViewBinding {
   public final FrameLayout container;
 
   @NonNull
-  public final TextCustomFont footerText;
+  public final TextViewCustomFont footerText;
 
   @NonNull
   public final AppCompatImageView iconImage;
@@ -39,22 +39,22 @@ public final class SettingsPanelBinding implements ViewBinding {
   public final ConstraintLayout layoutExtra;
 
   @NonNull
-  public final TextCustomFont labelFive;
+  public final TextViewCustomFont labelFive;
 
   @NonNull
-  public final TextCustomFont labelFour;
+  public final TextViewCustomFont labelFour;
 
   @NonNull
-  public final TextCustomFont labelOne;
+  public final TextViewCustomFont labelOne;
 
   @NonNull
-  public final TextCustomFont labelSix;
+  public final TextViewCustomFont labelSix;
 
   @NonNull
-  public final TextCustomFont labelThree;
+  public final TextViewCustomFont labelThree;
 
   @NonNull
-  public final TextCustomFont labelTwo;
+  public final TextViewCustomFont labelTwo;
 
   @NonNull
   public final View dividerOne;
@@ -84,22 +84,22 @@ public final class SettingsPanelBinding implements ViewBinding {
   public final TextView summaryText;
 
   @NonNull
-  public final TextCustomFont titleText;
+  public final TextViewCustomFont titleText;
 
   @NonNull
   public final FrameLayout frameContainer;
 
   private SettingsPanelBinding(@NonNull ConstraintLayout rootView, @NonNull HeaderBinding header,
-      @NonNull FrameLayout container, @NonNull TextCustomFont footerText,
+      @NonNull FrameLayout container, @NonNull TextViewCustomFont footerText,
       @NonNull AppCompatImageView iconImage, @NonNull ConstraintLayout layoutExtra,
-      @NonNull TextCustomFont labelFive, @NonNull TextCustomFont labelFour,
-      @NonNull TextCustomFont labelOne, @NonNull TextCustomFont labelSix,
-      @NonNull TextCustomFont labelThree, @NonNull TextCustomFont labelTwo,
+      @NonNull TextViewCustomFont labelFive, @NonNull TextViewCustomFont labelFour,
+      @NonNull TextViewCustomFont labelOne, @NonNull TextViewCustomFont labelSix,
+      @NonNull TextViewCustomFont labelThree, @NonNull TextViewCustomFont labelTwo,
       @NonNull View dividerOne, @NonNull View dividerTwo, @NonNull OsSliderView slider,
       @NonNull OsSwitchView switchFive, @NonNull OsSwitchView switchFour,
       @NonNull OsSwitchView switchOne, @NonNull OsSwitchView switchThree,
       @NonNull OsSwitchView switchTwo, @NonNull TextView summaryText,
-      @NonNull TextCustomFont titleText, @NonNull FrameLayout frameContainer) {
+      @NonNull TextViewCustomFont titleText, @NonNull FrameLayout frameContainer) {
     this.rootView = rootView;
     this.header = header;
     this.container = container;
@@ -152,7 +152,7 @@ public final class SettingsPanelBinding implements ViewBinding {
       HeaderBinding binding_header = HeaderBinding.bind(header);
 
       id = R.id.w;
-      TextCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -165,13 +165,13 @@ public final class SettingsPanelBinding implements ViewBinding {
       }
 
       id = R.id.J;
-      TextCustomFont labelOne = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.e0;
-      TextCustomFont labelTwo = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
@@ -197,7 +197,7 @@ public final class SettingsPanelBinding implements ViewBinding {
       }
 
       id = R.id.v1;
-      TextCustomFont labelThree = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
@@ -209,7 +209,7 @@ public final class SettingsPanelBinding implements ViewBinding {
       }
 
       id = R.id.K1;
-      TextCustomFont labelFour = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
@@ -221,7 +221,7 @@ public final class SettingsPanelBinding implements ViewBinding {
       }
 
       id = R.id.M1;
-      TextCustomFont labelFive = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
@@ -245,7 +245,7 @@ public final class SettingsPanelBinding implements ViewBinding {
       }
 
       id = R.id.V1;
-      TextCustomFont labelSix = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont labelSix = ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
@@ -275,7 +275,7 @@ public final class SettingsPanelBinding implements ViewBinding {
       }
 
       id = R.id.A4;
-      TextCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.norravo.common.settings.R;
 import com.norravo.common.settings.custom.SafeNestedScrollView;
 import com.norravo.common.settings.custom.SettingsItem;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.common.settings.wallpaper.view.CustomPageIndicator;
 
 /**
@@ -34,7 +34,7 @@ public final class SettingsScreenBinding implements ViewBinding {
   public final SettingsItem itemTwo;
 
   @NonNull
-  public final TextCustomFont titleText;
+  public final TextViewCustomFont titleText;
 
   @NonNull
   public final SettingsItem itemThree;
@@ -149,13 +149,13 @@ public final class SettingsScreenBinding implements ViewBinding {
   public final SettingsHeaderBinding includedHeader;
 
   @NonNull
-  public final TextCustomFont textFontOne;
+  public final TextViewCustomFont textFontOne;
 
   @NonNull
-  public final TextCustomFont textFontTwo;
+  public final TextViewCustomFont textFontTwo;
 
   @NonNull
-  public final TextCustomFont textFontThree;
+  public final TextViewCustomFont textFontThree;
 
   @NonNull
   public final SettingsItem itemTwentyFour;
@@ -166,7 +166,7 @@ public final class SettingsScreenBinding implements ViewBinding {
    */
   private SettingsScreenBinding(@NonNull SafeNestedScrollView rootScrollView,
       @NonNull SettingsItem itemOne, @NonNull SettingsItem itemTwo,
-      @NonNull TextCustomFont titleText, @NonNull SettingsItem itemThree,
+      @NonNull TextViewCustomFont titleText, @NonNull SettingsItem itemThree,
       @NonNull SettingsItem itemFour, @NonNull SettingsItem itemFive, @NonNull SettingsItem itemSix,
       @NonNull SettingsItem itemSeven, @NonNull ConstraintLayout panelLayout,
       @NonNull TextView textView, @NonNull SettingsItem itemEight, @NonNull SettingsItem itemNine,
@@ -182,8 +182,8 @@ public final class SettingsScreenBinding implements ViewBinding {
       @NonNull SettingsItem itemNineteen, @NonNull SettingsItem itemTwenty,
       @NonNull SettingsItem itemTwentyOne, @NonNull SafeNestedScrollView scrollView2,
       @NonNull SettingsItem itemTwentyTwo, @NonNull SettingsItem itemTwentyThree,
-      @NonNull SettingsHeaderBinding includedHeader, @NonNull TextCustomFont textFontOne,
-      @NonNull TextCustomFont textFontTwo, @NonNull TextCustomFont textFontThree,
+      @NonNull SettingsHeaderBinding includedHeader, @NonNull TextViewCustomFont textFontOne,
+      @NonNull TextViewCustomFont textFontTwo, @NonNull TextViewCustomFont textFontThree,
       @NonNull SettingsItem itemTwentyFour) {
     this.rootScrollView = rootScrollView;
     this.itemOne = itemOne;
@@ -266,7 +266,7 @@ public final class SettingsScreenBinding implements ViewBinding {
       }
 
       id = R.id.r;
-      TextCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -487,19 +487,19 @@ public final class SettingsScreenBinding implements ViewBinding {
       SettingsHeaderBinding binding_includedHeader = SettingsHeaderBinding.bind(includedHeader);
 
       id = R.id.E4;
-      TextCustomFont textFontOne = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont textFontOne = ViewBindings.findChildViewById(rootView, id);
       if (textFontOne == null) {
         break missingId;
       }
 
       id = R.id.K4;
-      TextCustomFont textFontTwo = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont textFontTwo = ViewBindings.findChildViewById(rootView, id);
       if (textFontTwo == null) {
         break missingId;
       }
 
       id = R.id.L4;
-      TextCustomFont textFontThree = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont textFontThree = ViewBindings.findChildViewById(rootView, id);
       if (textFontThree == null) {
         break missingId;
       }

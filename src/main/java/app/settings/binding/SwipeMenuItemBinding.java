@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.norravo.common.settings.R;
 import com.norravo.common.settings.elveria.FolderLibraryItemView;
 import com.norravo.common.settings.custom.SwipeMenuOverlapLayout;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * View binding for {@link R.layout#r}.
@@ -29,7 +29,7 @@ public final class SwipeMenuItemBinding implements ViewBinding {
      */
     private SwipeMenuItemBinding(@NonNull SwipeMenuOverlapLayout root, @NonNull TextView titleView,
             @NonNull FolderLibraryItemView folderView, @NonNull View dividerView,
-            @NonNull TextCustomFont customTextView, @NonNull LinearLayout contentLayout,
+            @NonNull TextViewCustomFont customTextView, @NonNull LinearLayout contentLayout,
             @NonNull TextView subtitleView, @NonNull TextView detailView) {
         this.root = root;
         this.titleView = titleView;
@@ -57,7 +57,7 @@ public final class SwipeMenuItemBinding implements ViewBinding {
     public final View dividerView;
 
     @NonNull
-    public final TextCustomFont customTextView;
+    public final TextViewCustomFont customTextView;
 
     @NonNull
     public final LinearLayout contentLayout;
@@ -107,7 +107,7 @@ public final class SwipeMenuItemBinding implements ViewBinding {
             }
 
             id = R.id.q2;
-            TextCustomFont customTextView = ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont customTextView = ViewBindings.findChildViewById(rootView, id);
             if (customTextView == null) {
                 break missingId;
             }

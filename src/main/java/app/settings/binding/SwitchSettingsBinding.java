@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.norravo.common.osview.view.OsSwitchView;
 import com.norravo.common.settings.R;
 import com.norravo.common.settings.custom.SafeScrollView;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * Typed references to the switch settings layout: labels, switches, plain views and cards, all
@@ -21,25 +21,25 @@ public final class SwitchSettingsBinding implements ViewBinding {
   private final SafeScrollView rootScrollView;
 
   @NonNull
-  public final TextCustomFont label1;
+  public final TextViewCustomFont label1;
 
   @NonNull
   public final OsSwitchView switch1;
 
   @NonNull
-  public final TextCustomFont label2;
+  public final TextViewCustomFont label2;
 
   @NonNull
   public final OsSwitchView switch2;
 
   @NonNull
-  public final TextCustomFont label3;
+  public final TextViewCustomFont label3;
 
   @NonNull
   public final OsSwitchView switch3;
 
   @NonNull
-  public final TextCustomFont label4;
+  public final TextViewCustomFont label4;
 
   @NonNull
   public final OsSwitchView switch4;
@@ -60,28 +60,28 @@ public final class SwitchSettingsBinding implements ViewBinding {
   public final View view5;
 
   @NonNull
-  public final TextCustomFont label5;
+  public final TextViewCustomFont label5;
 
   @NonNull
   public final OsSwitchView switch5;
 
   @NonNull
-  public final TextCustomFont label6;
+  public final TextViewCustomFont label6;
 
   @NonNull
   public final OsSwitchView switch6;
 
   @NonNull
-  public final TextCustomFont label7;
+  public final TextViewCustomFont label7;
 
   @NonNull
-  public final TextCustomFont label8;
+  public final TextViewCustomFont label8;
 
   @NonNull
   public final OsSwitchView switch7;
 
   @NonNull
-  public final TextCustomFont label9;
+  public final TextViewCustomFont label9;
 
   @NonNull
   public final CardView card1;
@@ -93,30 +93,30 @@ public final class SwitchSettingsBinding implements ViewBinding {
   public final View view6;
 
   @NonNull
-  public final TextCustomFont label10;
+  public final TextViewCustomFont label10;
 
   @NonNull
-  public final TextCustomFont label11;
+  public final TextViewCustomFont label11;
 
   @NonNull
   public final OsSwitchView switch8;
 
   /**
-   * Arguments follow field order. Long runs of TextCustomFont, OsSwitchView and View neighbours
+   * Arguments follow field order. Long runs of TextViewCustomFont, OsSwitchView and View neighbours
    * mean a shifted argument still compiles and binds the wrong view.
    */
   private SwitchSettingsBinding(@NonNull SafeScrollView rootScrollView,
-      @NonNull TextCustomFont label1, @NonNull OsSwitchView switch1, @NonNull TextCustomFont label2,
-      @NonNull OsSwitchView switch2, @NonNull TextCustomFont label3,
-      @NonNull OsSwitchView switch3, @NonNull TextCustomFont label4,
+      @NonNull TextViewCustomFont label1, @NonNull OsSwitchView switch1, @NonNull TextViewCustomFont label2,
+      @NonNull OsSwitchView switch2, @NonNull TextViewCustomFont label3,
+      @NonNull OsSwitchView switch3, @NonNull TextViewCustomFont label4,
       @NonNull OsSwitchView switch4, @NonNull View view1, @NonNull View view2,
       @NonNull View view3, @NonNull View view4, @NonNull View view5,
-      @NonNull TextCustomFont label5, @NonNull OsSwitchView switch5,
-      @NonNull TextCustomFont label6, @NonNull OsSwitchView switch6,
-      @NonNull TextCustomFont label7, @NonNull TextCustomFont label8,
-      @NonNull OsSwitchView switch7, @NonNull TextCustomFont label9, @NonNull CardView card1,
-      @NonNull CardView card2, @NonNull View view6, @NonNull TextCustomFont label10,
-      @NonNull TextCustomFont label11, @NonNull OsSwitchView switch8) {
+      @NonNull TextViewCustomFont label5, @NonNull OsSwitchView switch5,
+      @NonNull TextViewCustomFont label6, @NonNull OsSwitchView switch6,
+      @NonNull TextViewCustomFont label7, @NonNull TextViewCustomFont label8,
+      @NonNull OsSwitchView switch7, @NonNull TextViewCustomFont label9, @NonNull CardView card1,
+      @NonNull CardView card2, @NonNull View view6, @NonNull TextViewCustomFont label10,
+      @NonNull TextViewCustomFont label11, @NonNull OsSwitchView switch8) {
     this.rootScrollView = rootScrollView;
     this.label1 = label1;
     this.switch1 = switch1;
@@ -165,7 +165,7 @@ public final class SwitchSettingsBinding implements ViewBinding {
     // A break jumps past the return to the throw, with id holding the id that failed.
     missingId: {
       id = R.id.p;
-      TextCustomFont label1 = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
@@ -177,7 +177,7 @@ public final class SwitchSettingsBinding implements ViewBinding {
       }
 
       id = R.id.S;
-      TextCustomFont label2 = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
@@ -189,7 +189,7 @@ public final class SwitchSettingsBinding implements ViewBinding {
       }
 
       id = R.id.s0;
-      TextCustomFont label3 = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
@@ -201,7 +201,7 @@ public final class SwitchSettingsBinding implements ViewBinding {
       }
 
       id = R.id.X0;
-      TextCustomFont label4 = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
@@ -246,7 +246,7 @@ public final class SwitchSettingsBinding implements ViewBinding {
       }
 
       id = R.id.r1;
-      TextCustomFont label5 = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
@@ -258,7 +258,7 @@ public final class SwitchSettingsBinding implements ViewBinding {
       }
 
       id = R.id.y1;
-      TextCustomFont label6 = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont label6 = ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
       }
@@ -270,13 +270,13 @@ public final class SwitchSettingsBinding implements ViewBinding {
       }
 
       id = R.id.A1;
-      TextCustomFont label7 = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont label7 = ViewBindings.findChildViewById(rootView, id);
       if (label7 == null) {
         break missingId;
       }
 
       id = R.id.M3;
-      TextCustomFont label8 = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont label8 = ViewBindings.findChildViewById(rootView, id);
       if (label8 == null) {
         break missingId;
       }
@@ -288,7 +288,7 @@ public final class SwitchSettingsBinding implements ViewBinding {
       }
 
       id = R.id.O3;
-      TextCustomFont label9 = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont label9 = ViewBindings.findChildViewById(rootView, id);
       if (label9 == null) {
         break missingId;
       }
@@ -312,13 +312,13 @@ public final class SwitchSettingsBinding implements ViewBinding {
       }
 
       id = R.id.f4;
-      TextCustomFont label10 = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont label10 = ViewBindings.findChildViewById(rootView, id);
       if (label10 == null) {
         break missingId;
       }
 
       id = R.id.g4;
-      TextCustomFont label11 = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont label11 = ViewBindings.findChildViewById(rootView, id);
       if (label11 == null) {
         break missingId;
       }

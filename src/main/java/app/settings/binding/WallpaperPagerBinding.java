@@ -10,11 +10,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.norravo.common.settings.R;
 import com.norravo.common.settings.custom.SafeNestedScrollView;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.common.settings.wallpaper.view.CustomPageIndicator;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with nine required child views; bind fails on the first one absent, in the
@@ -31,21 +31,21 @@ public final class WallpaperPagerBinding implements ViewBinding {
 
   public final SafeNestedScrollView scrollView;
 
-  public final TextCustomFont titleText;
+  public final TextViewCustomFont titleText;
 
-  public final TextCustomFont subtitleText;
+  public final TextViewCustomFont subtitleText;
 
-  public final TextCustomFont bodyText;
+  public final TextViewCustomFont bodyText;
 
-  public final TextCustomFont footerText;
+  public final TextViewCustomFont footerText;
 
   public final View divider;
 
   private WallpaperPagerBinding(ConstraintLayout rootView,
       CustomPageIndicator pageIndicator, ViewPager2 pager,
       RecyclerView recyclerView, SafeNestedScrollView scrollView,
-      TextCustomFont titleText, TextCustomFont subtitleText,
-      TextCustomFont bodyText, TextCustomFont footerText, View divider) {
+      TextViewCustomFont titleText, TextViewCustomFont subtitleText,
+      TextViewCustomFont bodyText, TextViewCustomFont footerText, View divider) {
     this.rootView = rootView;
     this.pageIndicator = pageIndicator;
     this.pager = pager;
@@ -104,25 +104,25 @@ public final class WallpaperPagerBinding implements ViewBinding {
       }
 
       id = R.id.Q3;
-      TextCustomFont titleText = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.B4;
-      TextCustomFont subtitleText = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.E4;
-      TextCustomFont bodyText = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont bodyText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       id = R.id.F4;
-      TextCustomFont footerText = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont footerText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import app.model.UiConfig
 import app.ui.binding.AdLayoutOneBinding
 import app.util.getViewHolderContext
 import com.norravo.common.ads.adapter.R
-import resources.ResourceUtils
+import androidx.core.content.ContextCompat as ResourceUtils
 
 /**
  * Adapter for subscription products.

@@ -1,12 +1,12 @@
 package app.timer.data;
 
-import Y3.m_2;
+import androidx.room.util.SQLiteStatementUtil;
 
-import app.db.sqlite.d_2;
+import androidx.sqlite.SQLiteStatement;
 
-import androidx.room.I_2;
-import androidx.room.h_2;
-import androidx.room.j_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
 import com.elsanor.clockios.lib.timer.models.Timer;
 import com.elsanor.clockios.lib.timer.models.TimerState;
@@ -18,22 +18,25 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
+import kotlin.coroutines.Continuation;
 
 /**
  * Access to the timers table. Rows map to Timer through ten columns. Booleans are stored as 1 or
  * 0, and any nonzero value reads back as true.
  */
 public final class TimerDaoImpl implements TimerDao {
-    private final I_2 database;
-    private final j_2 insertAdapter;
-    private final h_2 deleteAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertAdapter insertAdapter;
+    private final EntityDeleteOrUpdateAdapter deleteAdapter;
     private final TimerStateConverter converter = new TimerStateConverter();
 
-    public TimerDaoImpl(I_2 initialDatabase) {
+    public TimerDaoImpl(RoomDatabase initialDatabase) {
         this.database = initialDatabase;
-        this.insertAdapter = new j_2() {
+        this.insertAdapter = new EntityInsertAdapter() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // INSERT OR REPLACE overwrites a row that clashes on a unique key instead of
                 // failing. nullif turns an id of 0 into NULL, so 0 never reaches the id column as
                 // a value.
@@ -41,97 +44,97 @@ public final class TimerDaoImpl implements TimerDao {
             }
 
             @Override
-            protected void a(d_2 statement, Object timer) {
+            protected void bind(SQLiteStatement statement, Object timer) {
                 bindTimer(statement, (Timer) timer);
             }
 
-            protected void bindTimer(d_2 statementObj, Timer timerEntity) {
+            protected void bindTimer(SQLiteStatement statementObj, Timer timerEntity) {
                 // Parameter positions 1 to 10 follow the column list in the INSERT text above.
                 // Adding or reordering a column means changing both together.
-                statementObj.h(1, (long) timerEntity.getId());
-                statementObj.h(2, (long) timerEntity.getSeconds());
+                statementObj.bindLong(1, (long) timerEntity.getId());
+                statementObj.bindLong(2, (long) timerEntity.getSeconds());
                 // The state goes through the same converter used when reading, so the stored text
                 // and fromString must stay in step.
                 String _tmp = converter.toStoredString(timerEntity.getState());
                 // A null from the converter, like the null strings below, takes a separate branch
                 // from a present value.
                 if (_tmp == null) {
-                    statementObj.i(3);
+                    statementObj.bindNull(3);
                 } else {
-                    statementObj.q(3, _tmp);
+                    statementObj.bindText(3, _tmp);
                 }
-                statementObj.h(4, timerEntity.getVibrate() ? 1L : 0L);
+                statementObj.bindLong(4, timerEntity.getVibrate() ? 1L : 0L);
                 if (timerEntity.getSoundUri() == null) {
-                    statementObj.i(5);
+                    statementObj.bindNull(5);
                 } else {
-                    statementObj.q(5, timerEntity.getSoundUri());
+                    statementObj.bindText(5, timerEntity.getSoundUri());
                 }
                 if (timerEntity.getSoundTitle() == null) {
-                    statementObj.i(6);
+                    statementObj.bindNull(6);
                 } else {
-                    statementObj.q(6, timerEntity.getSoundTitle());
+                    statementObj.bindText(6, timerEntity.getSoundTitle());
                 }
                 if (timerEntity.getLabel() == null) {
-                    statementObj.i(7);
+                    statementObj.bindNull(7);
                 } else {
-                    statementObj.q(7, timerEntity.getLabel());
+                    statementObj.bindText(7, timerEntity.getLabel());
                 }
-                statementObj.h(8, timerEntity.getCreatedAt());
+                statementObj.bindLong(8, timerEntity.getCreatedAt());
                 if (timerEntity.getChannelId() == null) {
-                    statementObj.i(9);
+                    statementObj.bindNull(9);
                 } else {
-                    statementObj.q(9, timerEntity.getChannelId());
+                    statementObj.bindText(9, timerEntity.getChannelId());
                 }
-                statementObj.h(10, timerEntity.getOneShot() ? 1L : 0L);
+                statementObj.bindLong(10, timerEntity.getOneShot() ? 1L : 0L);
             }
         };
-        this.deleteAdapter = new h_2() {
+        this.deleteAdapter = new EntityDeleteOrUpdateAdapter() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // Matches rows by id only. The rest of the Timer is ignored.
                 return "DELETE FROM `timers` WHERE `id` = ?";
             }
 
             @Override
-            protected void a(d_2 statement, Object timer) {
+            protected void bind(SQLiteStatement statement, Object timer) {
                 bindId(statement, (Timer) timer);
             }
 
-            protected void bindId(d_2 statementObj, Timer timerEntity) {
-                statementObj.h(1, (long) timerEntity.getId());
+            protected void bindId(SQLiteStatement statementObj, Timer timerEntity) {
+                statementObj.bindLong(1, (long) timerEntity.getId());
             }
         };
     }
 
     @Override
-    public Object getAllTimers(Vj.b_2 continuation) {
-        return Y3.b_2.g(database, true, false, connection -> queryAllTimers(connection), continuation);
+    public Object getAllTimers(Continuation continuation) {
+        return DBUtil.performSuspending(database, true, false, connection -> queryAllTimers(connection), continuation);
     }
 
     @Override
-    public Object deleteTimerById(int id, Vj.b_2 continuation) {
-        return Y3.b_2.g(database, false, true, connection -> deleteTimer(id, connection), continuation);
+    public Object deleteTimerById(int id, Continuation continuation) {
+        return DBUtil.performSuspending(database, false, true, connection -> deleteTimer(id, connection), continuation);
     }
 
     @Override
-    public Object getTimerById(int id, Vj.b_2 continuation) {
-        return Y3.b_2.g(database, true, false, connection -> queryTimerById(id, connection), continuation);
+    public Object getTimerById(int id, Continuation continuation) {
+        return DBUtil.performSuspending(database, true, false, connection -> queryTimerById(id, connection), continuation);
     }
 
     @Override
-    public Object insertTimer(Timer timer, Vj.b_2 continuation) {
+    public Object insertTimer(Timer timer, Continuation continuation) {
         // A null timer fails here, before any database work starts.
         if (timer == null) {
             throw new NullPointerException();
         }
-        return Y3.b_2.g(database, false, true, connection -> insertTimerRow(timer, connection), continuation);
+        return DBUtil.performSuspending(database, false, true, connection -> insertTimerRow(timer, connection), continuation);
     }
 
-    private static Unit deleteTimer(int id, a4.b_2 connection) {
+    private static Unit deleteTimer(int id, SQLiteConnection connection) {
         // Deleting an id that has no row changes nothing and still completes normally.
-        d_2 statement = connection.x1("DELETE FROM timers WHERE id=?");
+        SQLiteStatement statement = connection.prepare("DELETE FROM timers WHERE id=?");
         try {
-            statement.h(1, (long) id);
+            statement.bindLong(1, (long) id);
             statement.step();
             return Unit.INSTANCE;
         } finally {
@@ -139,38 +142,38 @@ public final class TimerDaoImpl implements TimerDao {
         }
     }
 
-    private Timer queryTimerById(int id, a4.b_2 connection) {
-        d_2 statement = connection.x1("SELECT * FROM timers WHERE id=?");
+    private Timer queryTimerById(int id, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT * FROM timers WHERE id=?");
         try {
-            statement.h(1, (long) id);
+            statement.bindLong(1, (long) id);
             // Column indices are looked up by name once, before stepping, so the reads below do
             // not depend on the table's column order.
-            int idIndex = m_2.d(statement, "id");
-            int secondsIndex = m_2.d(statement, "seconds");
-            int stateIndex = m_2.d(statement, "state");
-            int vibrateIndex = m_2.d(statement, "vibrate");
-            int soundUriIndex = m_2.d(statement, "soundUri");
-            int soundTitleIndex = m_2.d(statement, "soundTitle");
-            int labelIndex = m_2.d(statement, "label");
-            int createdAtIndex = m_2.d(statement, "createdAt");
-            int channelIdIndex = m_2.d(statement, "channelId");
-            int oneShotIndex = m_2.d(statement, "oneShot");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int secondsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "seconds");
+            int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "state");
+            int vibrateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrate");
+            int soundUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "soundUri");
+            int soundTitleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "soundTitle");
+            int labelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "label");
+            int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+            int channelIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "channelId");
+            int oneShotIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "oneShot");
             Timer result;
             if (statement.step()) {
                 // id and seconds are read as 64-bit values and narrowed to int. Values outside int
                 // range wrap.
                 int timerId = (int) statement.getLong(idIndex);
                 int timerSeconds = (int) statement.getLong(secondsIndex);
-                String stateString = statement.isNull(stateIndex) ? null : statement.Z0(stateIndex);
+                String stateString = statement.isNull(stateIndex) ? null : statement.getText(stateIndex);
                 TimerState timerState = converter.fromString(stateString);
                 // The long is narrowed to int before the zero test, so only its low 32 bits decide
                 // the flag.
                 boolean vibrate = ((int) statement.getLong(vibrateIndex)) != 0;
-                String soundUri = statement.isNull(soundUriIndex) ? null : statement.Z0(soundUriIndex);
-                String soundTitle = statement.isNull(soundTitleIndex) ? null : statement.Z0(soundTitleIndex);
-                String label = statement.isNull(labelIndex) ? null : statement.Z0(labelIndex);
+                String soundUri = statement.isNull(soundUriIndex) ? null : statement.getText(soundUriIndex);
+                String soundTitle = statement.isNull(soundTitleIndex) ? null : statement.getText(soundTitleIndex);
+                String label = statement.isNull(labelIndex) ? null : statement.getText(labelIndex);
                 long createdAt = statement.getLong(createdAtIndex);
-                String channelId = statement.isNull(channelIdIndex) ? null : statement.Z0(channelIdIndex);
+                String channelId = statement.isNull(channelIdIndex) ? null : statement.getText(channelIdIndex);
                 boolean oneShot = ((int) statement.getLong(oneShotIndex)) != 0;
                 result = new Timer(timerId, timerSeconds, timerState, vibrate, soundUri, soundTitle, label, createdAt, channelId, oneShot);
             } else {
@@ -183,33 +186,33 @@ public final class TimerDaoImpl implements TimerDao {
         }
     }
 
-    private List queryAllTimers(a4.b_2 connection) {
+    private List queryAllTimers(SQLiteConnection connection) {
         // Newest timers first, by createdAt.
-        d_2 statement = connection.x1("SELECT * FROM timers ORDER BY createdAt DESC");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM timers ORDER BY createdAt DESC");
         try {
-            int idIndex = m_2.d(statement, "id");
-            int secondsIndex = m_2.d(statement, "seconds");
-            int stateIndex = m_2.d(statement, "state");
-            int vibrateIndex = m_2.d(statement, "vibrate");
-            int soundUriIndex = m_2.d(statement, "soundUri");
-            int soundTitleIndex = m_2.d(statement, "soundTitle");
-            int labelIndex = m_2.d(statement, "label");
-            int createdAtIndex = m_2.d(statement, "createdAt");
-            int channelIdIndex = m_2.d(statement, "channelId");
-            int oneShotIndex = m_2.d(statement, "oneShot");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int secondsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "seconds");
+            int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "state");
+            int vibrateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrate");
+            int soundUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "soundUri");
+            int soundTitleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "soundTitle");
+            int labelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "label");
+            int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+            int channelIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "channelId");
+            int oneShotIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "oneShot");
             // An empty table yields an empty, mutable list, never null.
             List<Timer> timerList = new ArrayList<>();
             while (statement.step()) {
                 int timerId = (int) statement.getLong(idIndex);
                 int timerSeconds = (int) statement.getLong(secondsIndex);
-                String stateString = statement.isNull(stateIndex) ? null : statement.Z0(stateIndex);
+                String stateString = statement.isNull(stateIndex) ? null : statement.getText(stateIndex);
                 TimerState timerState = converter.fromString(stateString);
                 boolean vibrate = ((int) statement.getLong(vibrateIndex)) != 0;
-                String soundUri = statement.isNull(soundUriIndex) ? null : statement.Z0(soundUriIndex);
-                String soundTitle = statement.isNull(soundTitleIndex) ? null : statement.Z0(soundTitleIndex);
-                String label = statement.isNull(labelIndex) ? null : statement.Z0(labelIndex);
+                String soundUri = statement.isNull(soundUriIndex) ? null : statement.getText(soundUriIndex);
+                String soundTitle = statement.isNull(soundTitleIndex) ? null : statement.getText(soundTitleIndex);
+                String label = statement.isNull(labelIndex) ? null : statement.getText(labelIndex);
                 long createdAt = statement.getLong(createdAtIndex);
-                String channelId = statement.isNull(channelIdIndex) ? null : statement.Z0(channelIdIndex);
+                String channelId = statement.isNull(channelIdIndex) ? null : statement.getText(channelIdIndex);
                 boolean oneShot = ((int) statement.getLong(oneShotIndex)) != 0;
                 timerList.add(new Timer(timerId, timerSeconds, timerState, vibrate, soundUri, soundTitle, label, createdAt, channelId, oneShot));
             }
@@ -219,7 +222,7 @@ public final class TimerDaoImpl implements TimerDao {
         }
     }
 
-    private Long insertTimerRow(Timer timer, a4.b_2 connection) {
+    private Long insertTimerRow(Timer timer, SQLiteConnection connection) {
         return this.insertAdapter.e(connection, timer);
     }
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.norravo.common.ads.adapter.R;
-import com.norravo.common.ads.adapter.billing.ui.view.SafeScrollView;
+import com.norravo.common.settings.custom.SafeScrollView;
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.google.android.material.tabs.TabLayout;
 

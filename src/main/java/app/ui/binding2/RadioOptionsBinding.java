@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.launcher3.R;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * Type-safe binding for layout/menu_item_option.xml — Radio group option card with 5 radio buttons.

@@ -71,7 +71,7 @@ public abstract class AppUtils {
 
     public static boolean hasPermission(Context context, String permission) {
         // 0 is PackageManager.PERMISSION_GRANTED. Denied (-1) and any other result give false.
-        return androidx.core.content.a_2.checkSelfPermission(context, permission) == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == 0;
     }
 
     static {

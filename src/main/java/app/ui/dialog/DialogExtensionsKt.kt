@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import androidx.core.graphics.c_2
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.util.safeShow
@@ -25,6 +25,6 @@ fun DialogFragment.showDialog(fragmentManager: FragmentManager, tag: String) {
 }
 
 fun combineColors(color1: Int, color2: Int): Int {
-    val combinedAlpha = c_2.q(color1, color2)
-    return c_2.l(combinedAlpha, -1)
+    val combinedAlpha = ColorUtils.setAlphaComponent(color1, color2)
+    return ColorUtils.compositeColors(combinedAlpha, -1)
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.common.settings.R
-import com.norravo.common.viewlib.wallpaper.model.LockScreenItem
+import com.android.launcher3.settings.wallpaper.model.LockScreenItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 

@@ -31,7 +31,7 @@ import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
 import com.alretra.dortanix.settings.SwitchView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.q.l.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -100,10 +100,10 @@ public class WallpaperActivity extends BaseActivity
             // arrive.
             Glide.with(WallpaperActivity.this)
                     .asBitmap()
-                    .i0(true)
+                    .skipMemoryCache(true)
                     .load(wallpaper.url)
                     .apply(new RequestOptions().override(displayMetrics.widthPixels, displayMetrics.heightPixels))
-                    .into(new c_2<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // Kept so the confirm button saves exactly the bitmap shown in the
@@ -115,14 +115,14 @@ public class WallpaperActivity extends BaseActivity
                         }
 
                         @Override
-                        public void g(@Nullable Drawable errorDrawable) {
-                            super.g(errorDrawable);
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
 
                             showLoading(false);
                         }
 
                         @Override
-                        public void k(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
                     });
@@ -153,10 +153,10 @@ public class WallpaperActivity extends BaseActivity
 
             Glide.with(WallpaperActivity.this)
                     .asBitmap()
-                    .i0(true)
+                    .skipMemoryCache(true)
                     .load(defaultRes)
                     .apply(new RequestOptions().override(displayMetrics.widthPixels, displayMetrics.heightPixels))
-                    .into(new c_2<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             selectedBitmap = resource;
@@ -166,14 +166,14 @@ public class WallpaperActivity extends BaseActivity
                         }
 
                         @Override
-                        public void g(@Nullable Drawable errorDrawable) {
-                            super.g(errorDrawable);
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
 
                             showLoading(false);
                         }
 
                         @Override
-                        public void k(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
                     });
@@ -268,9 +268,9 @@ public class WallpaperActivity extends BaseActivity
                     Glide.with(WallpaperActivity.this)
                             .asBitmap()
                             .load(uri)
-                            .i0(true)
+                            .skipMemoryCache(true)
                             .apply(new RequestOptions().override(displayMetrics.widthPixels, displayMetrics.heightPixels))
-                            .into(new c_2<Bitmap>() {
+                            .into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     selectedBitmap = resource;
@@ -280,14 +280,14 @@ public class WallpaperActivity extends BaseActivity
                                 }
 
                                 @Override
-                                public void g(@Nullable Drawable errorDrawable) {
-                                    super.g(errorDrawable);
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                    super.onLoadFailed(errorDrawable);
 
                                     showLoading(false);
                                 }
 
                                 @Override
-                                public void k(@Nullable Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                 }
                             });

@@ -1,12 +1,28 @@
 package com.alretra.dortanix;
 
 import android.app.Application;
+import android.content.Context;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.calranix.banner.util.AppConfigs;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-public class LauncherApplication extends Application {
+public class LauncherApplication extends Application implements LifecycleObserver {
+
+    /** Told when an app-open ad has closed, or at once when none was ready. */
+    public interface OnShowAdCompleteListener {
+        void onAdComplete();
+    }
+
+    private static final String PREFS_NAME = "launcher_application";
+    private static final String KEY_LAST_TIME_FETCH_DATA = "last_time_fetch_data";
+
+    private boolean inForeground;
 
     @Override
     public void onCreate() {
@@ -25,6 +41,33 @@ public class LauncherApplication extends Application {
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.default_map);
         mFirebaseRemoteConfig.fetchAndActivate();
+        // LauncherApplication_LifecycleAdapter forwards the process's start and stop here.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
+    public boolean isNotificationEnabled() {
+        return NotificationManagerCompat.from(this).areNotificationsEnabled();
+    }
+
+    /** The remote config has been fetched: later reads go to the activated instance. */
+    public void onConfigDataFetched() {
+        AppConfigs.getInstance().setConfig(FirebaseRemoteConfig.getInstance());
+    }
+
+    public void updateLastTimeFetchData() {
+        getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putLong(KEY_LAST_TIME_FETCH_DATA, System.currentTimeMillis()).apply();
+    }
+
+
+    void moveToForeground() {
+        inForeground = true;
+    }
+
+    void onMoveToForeground() {
+    }
+
+    void moveToBackground() {
+        inForeground = false;
+    }
 }

@@ -5,9 +5,10 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alretra.dortanix.R;
@@ -49,7 +50,7 @@ public class MainActivityBoost extends BaseActivity {
             viewPager.c(pagerAdapter);
             viewPager.setCurrentItem(0);
 
-            TabItem tabItem = new TabItem(getString(R.string.home), a.h.j.b_2.f(this, R.drawable.ic_home), new HomeFragment());
+            TabItem tabItem = new TabItem(getString(R.string.home), ContextCompat.getDrawable(this, R.drawable.ic_home), new HomeFragment());
             List<TabItem> tabItemList = new ArrayList<>();
             tabItemList.add(tabItem);
 
@@ -57,7 +58,7 @@ public class MainActivityBoost extends BaseActivity {
             selectTab(-1);
         }
 
-        private class HomePagerAdapter extends q implements ViewPager.OnPageChangeListener {
+        private class HomePagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 
             /**
              * Order of insertion is page order. getItem indexes this list directly, so a position
@@ -77,12 +78,12 @@ public class MainActivityBoost extends BaseActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 if (i == 0) {
                     viewPager.setCurrentItem(0);
                 } else if (i == 1) {

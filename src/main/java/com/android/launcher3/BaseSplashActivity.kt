@@ -38,8 +38,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), EventScreen {
         }
     }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,6 +1,6 @@
 package com.alretra.dortanix.blur;
 
-import a.h.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -44,7 +44,7 @@ public class BlurView extends LinearLayout implements Insettable  {
     }
 
     private boolean hasStoragePermission() {
-        int permission = b_2.a(launcher, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permission = ContextCompat.checkSelfPermission(launcher, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         return (permission == PackageManager.PERMISSION_GRANTED);
     }
 

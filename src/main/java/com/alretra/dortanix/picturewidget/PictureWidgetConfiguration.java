@@ -18,7 +18,8 @@ import android.widget.Toast;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.crop.CropImageActivity;
 
-import d.j.e.a;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import ext.launcher.core.widget.WidgetRefresher;
 
@@ -141,7 +142,7 @@ public class PictureWidgetConfiguration extends Activity {
             for (String permission : permissions) {
                 if (!hasPermission(permission)) {
                     // Request code 101 must match the check in onRequestPermissionsResult.
-                    d.j.d.a.l(this, permissions, 101);
+                    ActivityCompat.requestPermissions(this, permissions, 101);
                 }
             }
         }
@@ -149,7 +150,7 @@ public class PictureWidgetConfiguration extends Activity {
 
 
     public final boolean hasPermission(String permission) {
-        return a.a(PictureWidgetConfiguration.this, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(PictureWidgetConfiguration.this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

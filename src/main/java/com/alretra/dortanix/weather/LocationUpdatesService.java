@@ -73,7 +73,7 @@ public class LocationUpdatesService extends Service {
         mLocation = location;
         Intent intent = new Intent(ACTION_BROADCAST);
         intent.putExtra(EXTRA_LOCATION, location);
-        a.r.a.a_2.b(getApplicationContext()).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 
 

@@ -20,7 +20,7 @@ public abstract class LockscreenDatabase extends RoomDatabase {
                 if (instance == null) {
                     instance = (LockscreenDatabase) Room.databaseBuilder(context.getApplicationContext(),
                             LockscreenDatabase.class, "lockscreen_database")
-                            .c()
+                            .allowMainThreadQueries()
                             .build();
                 }
             }

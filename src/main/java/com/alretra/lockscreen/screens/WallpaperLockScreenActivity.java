@@ -27,7 +27,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.h.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import lock.screen.core.WidgetConfigListener;
 import lock.screen.core.adapter.WallpaperAdapter;
@@ -88,7 +88,7 @@ public class WallpaperLockScreenActivity extends BaseActivity implements
     private final ArrayList<Runnable> pendingActions = new ArrayList<>();
 
     private boolean hasPermission() {
-        return b_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.h.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.alretra.dortanix.NexusLauncherActivity;
 import com.alretra.dortanix.R;
@@ -120,7 +120,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
         // The current wallpaper is read only when storage read permission is granted; otherwise a
         // gray fill stands in.
-        if (b_2.a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             currentPreview.setImageDrawable(WallpaperManager.getInstance(this).getDrawable());
         } else {

@@ -1,6 +1,6 @@
 package com.alretra.superboost.fragment;
 
-import a.h.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alretra.applockfingerprint.common.Logger;
@@ -72,9 +72,11 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
-import pub.devrel.easypermissions.c_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
-public class HomeFragment extends Fragment implements c_2.a_2, c_2.b_2 , View.OnClickListener{
+public class HomeFragment extends Fragment implements EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks , View.OnClickListener{
     private static final String TAG = HomeFragment.class.getName();
     private final String simpleName = HomeFragment.class.getSimpleName();
     View rootView;
@@ -176,17 +178,17 @@ public class HomeFragment extends Fragment implements c_2.a_2, c_2.b_2 , View.On
         // The set starts empty; points are added one at a time by addTemperatureEntry.
         LineDataSet set = new LineDataSet(null, f0(R.string.device_tem));
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
-        set.setCircleColor(b_2.d(E(), R.color.point_chart));
+        set.setCircleColor(ContextCompat.getColor(E(), R.color.point_chart));
         set.setLineWidth(2f);
         set.setDrawCircleHole(true);
-        set.setCircleHoleColor(b_2.d(E(), R.color.point_chart));
+        set.setCircleHoleColor(ContextCompat.getColor(E(), R.color.point_chart));
         set.setCircleRadius(6f);
         set.setValueTextColor(Color.WHITE);
         set.setValueTextSize(10f);
         set.setDrawValues(false);
         // Cubic smoothing with values hidden, so only the curve and the point circles are drawn.
         set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        set.setColor(b_2.d(E(), R.color.point_chart));
+        set.setColor(ContextCompat.getColor(E(), R.color.point_chart));
         return set;
     }
 
@@ -253,7 +255,7 @@ public class HomeFragment extends Fragment implements c_2.a_2, c_2.b_2 , View.On
         }else {
             try {
                 AppUsageBottomSheetFragment subscribeBottomSheetFragment = new AppUsageBottomSheetFragment();
-                d_2 activity = t();
+                FragmentActivity activity = t();
                 Objects.requireNonNull(activity);
                 subscribeBottomSheetFragment.t2(activity.W(), subscribeBottomSheetFragment.g0());
 
@@ -295,18 +297,18 @@ public class HomeFragment extends Fragment implements c_2.a_2, c_2.b_2 , View.On
         killBackgroundApps();
     }
     private boolean checkPermissions() {
-        int permissionGetTask = b_2.a(E() , "android.permission.GET_TASKS");
-        int permissionGetRestart = b_2.a(E() , "android.permission.RESTART_PACKAGES");
-        int permissionGetKill = b_2.a(E() , "android.permission.KILL_BACKGROUND_PROCESSES");
-        int permissionGetRead = b_2.a(E() , "android.permission.READ_EXTERNAL_STORAGE");
-        int permissionGetWrite = b_2.a(E() , "android.permission.WRITE_EXTERNAL_STORAGE");
-        int permissionGetSize = b_2.a(E() , "android.permission.GET_PACKAGE_SIZE");
-        int permissionGetUsage = b_2.a(E() , "android.permission.PACKAGE_USAGE_STATS");
-        int permissionGetReadLog = b_2.a(E() , "android.permission.READ_LOGS");
-        int permissionGetReceiveCompleted = b_2.a(E() , "android.permission.RECEIVE_BOOT_COMPLETED");
-        int permissionInternet = b_2.a(E() , "android.permission.INTERNET");
-        int permissionAccessWifiState = b_2.a(E() , "android.permission.ACCESS_WIFI_STATE");
-        int permissionAccessNetWork = b_2.a(E() , "android.permission.ACCESS_NETWORK_STATE");
+        int permissionGetTask = ContextCompat.checkSelfPermission(E() , "android.permission.GET_TASKS");
+        int permissionGetRestart = ContextCompat.checkSelfPermission(E() , "android.permission.RESTART_PACKAGES");
+        int permissionGetKill = ContextCompat.checkSelfPermission(E() , "android.permission.KILL_BACKGROUND_PROCESSES");
+        int permissionGetRead = ContextCompat.checkSelfPermission(E() , "android.permission.READ_EXTERNAL_STORAGE");
+        int permissionGetWrite = ContextCompat.checkSelfPermission(E() , "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permissionGetSize = ContextCompat.checkSelfPermission(E() , "android.permission.GET_PACKAGE_SIZE");
+        int permissionGetUsage = ContextCompat.checkSelfPermission(E() , "android.permission.PACKAGE_USAGE_STATS");
+        int permissionGetReadLog = ContextCompat.checkSelfPermission(E() , "android.permission.READ_LOGS");
+        int permissionGetReceiveCompleted = ContextCompat.checkSelfPermission(E() , "android.permission.RECEIVE_BOOT_COMPLETED");
+        int permissionInternet = ContextCompat.checkSelfPermission(E() , "android.permission.INTERNET");
+        int permissionAccessWifiState = ContextCompat.checkSelfPermission(E() , "android.permission.ACCESS_WIFI_STATE");
+        int permissionAccessNetWork = ContextCompat.checkSelfPermission(E() , "android.permission.ACCESS_NETWORK_STATE");
         List<String> listPermissionsNeeded = new ArrayList<>();
 
         if (permissionGetTask != PackageManager.PERMISSION_GRANTED){
@@ -350,7 +352,7 @@ public class HomeFragment extends Fragment implements c_2.a_2, c_2.b_2 , View.On
         if (listPermissionsNeeded.isEmpty()) {
             return true;
         }
-        androidx.core.app.b_2.q(t(), listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 5);
+        androidx.core.app.ActivityCompat.requestPermissions(t(), listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 5);
         return false;
     }
 
@@ -408,7 +410,7 @@ public class HomeFragment extends Fragment implements c_2.a_2, c_2.b_2 , View.On
             if (!NSForegroundService.isBound()) {
                 Intent serviceIntent = new Intent(E(), NSForegroundService.class);
                 Logger.debug(this.simpleName, "SuperBoost service bind");
-                b_2.m(t(), serviceIntent);
+                ContextCompat.startForegroundService(t(), serviceIntent);
                 try {
                     AppConfig.load(E());
                     if (Integer.parseInt(AppConfig.adCount) > 0) {
@@ -510,24 +512,24 @@ public class HomeFragment extends Fragment implements c_2.a_2, c_2.b_2 , View.On
     }
 
     @Override
-    public void a(int requestCode) {}
+    public void onRationaleAccepted(int requestCode) {}
 
     @Override
-    public void B(int requestCode, List<String> perms) {}
+    public void onPermissionsGranted(int requestCode, List<String> perms) {}
 
     @Override
-    public void h(int requestCode, List<String> perms) {
-        if (c_2.i(this, perms)) {
-            new pub.devrel.easypermissions.b_2.b_3(HomeFragment.this).c(1003).d(R.string.note).b(R.string.rationale_ask_again).a().j();
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(HomeFragment.this).setRequestCode(1003).setTitle(R.string.note).setRationale(R.string.rationale_ask_again).build().show();
         } else {
-            d_2 activity = t();
+            FragmentActivity activity = t();
             Objects.requireNonNull(activity);
             // At most one follow-up request is made, and write storage takes precedence over phone
             // state.
-            if (c_2.h(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (EasyPermissions.somePermissionDenied(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 requestStoragePermission();
             } else {
-                if (c_2.h(t(), "android.permission.READ_PHONE_STATE")) {
+                if (EasyPermissions.somePermissionDenied(t(), "android.permission.READ_PHONE_STATE")) {
                     requestReadPhonePermission();
                 }
             }
@@ -535,10 +537,10 @@ public class HomeFragment extends Fragment implements c_2.a_2, c_2.b_2 , View.On
     }
     private boolean hasWritePermission(Context context) {
         // Check if we have write permission
-        return c_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return EasyPermissions.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    @pub.devrel.easypermissions.a_2(1002)
+    @AfterPermissionGranted(1002)
     private void afterReadPhonePermissionGranted() {
 
     }
@@ -554,16 +556,16 @@ public class HomeFragment extends Fragment implements c_2.a_2, c_2.b_2 , View.On
         }
     }
 
-    @pub.devrel.easypermissions.a_2(1001)
+    @AfterPermissionGranted(1001)
     private void afterStoragePermissionGranted() {
     }
 
     @Override
-    public void m(int requestCode) {
+    public void onRationaleDenied(int requestCode) {
     }
 
     private void requestReadPhonePermission() {
-        c_2.e(this, f0(R.string.permission_read_phone_message), 1002, "android.permission.READ_PHONE_STATE");
+        EasyPermissions.requestPermissions(this, f0(R.string.permission_read_phone_message), 1002, "android.permission.READ_PHONE_STATE");
     }
 
     @Override
@@ -615,7 +617,7 @@ public class HomeFragment extends Fragment implements c_2.a_2, c_2.b_2 , View.On
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Forward results to EasyPermissions
-        c_2.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 
         // Queued callbacks run only for request code 111 and only when the first result is
         // granted. Each callback's exception is caught, so one failure does not stop the rest. The
@@ -660,7 +662,7 @@ public class HomeFragment extends Fragment implements c_2.a_2, c_2.b_2 , View.On
         openJunkClean();
     }
     private boolean hasStoragePermission(Context context) {
-        return c_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return EasyPermissions.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
     private boolean checkStoragePermission() {
         if(hasStoragePermission(appContext)){
@@ -672,7 +674,7 @@ public class HomeFragment extends Fragment implements c_2.a_2, c_2.b_2 , View.On
     }
 
     private void requestStoragePermission() {
-        c_2.e(this, f0(R.string.permission_storage_message), 1001, "android.permission.WRITE_EXTERNAL_STORAGE");
+        EasyPermissions.requestPermissions(this, f0(R.string.permission_storage_message), 1001, "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     public void openJunkClean() {
@@ -774,13 +776,13 @@ public class HomeFragment extends Fragment implements c_2.a_2, c_2.b_2 , View.On
 
     private void setupAxes(double temperatureValue) {
         XAxis xAxis = temperatureChart.getXAxis();
-        xAxis.setTextColor(b_2.d(E(), R.color.text_gray));
+        xAxis.setTextColor(ContextCompat.getColor(E(), R.color.text_gray));
         xAxis.setDrawGridLines(false);
         xAxis.setAvoidFirstLastClipping(true);
         xAxis.setEnabled(false);
 
         YAxis leftAxis = temperatureChart.getAxisLeft();
-        leftAxis.setTextColor(b_2.d(E(), R.color.text_gray));
+        leftAxis.setTextColor(ContextCompat.getColor(E(), R.color.text_gray));
         leftAxis.enableGridDashedLine(10f, 10f, 0f);
         // The visible band is the base plus or minus 3. For a base of 32 the axis spans 29 to 35,
         // which holds both the seeded points (32 to 33) and the jittered points (31.3 to 32.7).
@@ -804,7 +806,7 @@ public class HomeFragment extends Fragment implements c_2.a_2, c_2.b_2 , View.On
     private void setupLegend() {
         Legend legend = temperatureChart.getLegend();
         legend.setForm(Legend.LegendForm.CIRCLE);
-        legend.setTextColor(b_2.d(E(), R.color.text_gray));
+        legend.setTextColor(ContextCompat.getColor(E(), R.color.text_gray));
     }
 
     public void updateTemperatureDigits(double temperature) {

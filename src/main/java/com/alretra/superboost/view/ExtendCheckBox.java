@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
+import androidx.core.content.ContextCompat;
 
 import com.alretra.dortanix.R;
 
@@ -23,8 +24,8 @@ public class ExtendCheckBox extends CheckBox {
 
     private void initDrawables(Context context) {
         // Fetched once and swapped in setChecked. Only the unchecked drawable is tinted.
-        checkedDrawable = a.h.j.b_2.f(context, R.drawable.ic_checkbox_circle_checked_blue);
-        uncheckedDrawable = a.h.j.b_2.f(context, R.drawable.ic_checkbox_circle_uncheck);
+        checkedDrawable = ContextCompat.getDrawable(context, R.drawable.ic_checkbox_circle_checked_blue);
+        uncheckedDrawable = ContextCompat.getDrawable(context, R.drawable.ic_checkbox_circle_uncheck);
         uncheckedDrawable.setColorFilter(getResources().getColor(R.color.gray), PorterDuff.Mode.SRC_ATOP);
 
         setButtonDrawable(checkedDrawable);

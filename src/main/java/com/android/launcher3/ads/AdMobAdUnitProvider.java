@@ -1,7 +1,7 @@
 package com.android.launcher3.ads;
 
-import Rj.m_2;
-import Rj.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import ads3.AppConfig;
 
@@ -16,41 +16,41 @@ public final class AdMobAdUnitProvider implements AdUnitProvider {
      * whenever its factory is invoked.
      */
     private final AppConfig remoteConfig = AppConfig.getInstance();
-    private final m_2 banner;
-    private final m_2 bannerSplash;
-    private final m_2 collapsibleBannerLanguage;
-    private final m_2 zeroPage;
-    private final m_2 nativeSearchPage;
-    private final m_2 nativeHomeSettings;
-    private final m_2 nativeLanguageSettings;
-    private final m_2 nativeLauncherPage;
-    private final m_2 zeroPageNew;
-    private final m_2 nativeRemoveLauncher;
-    private final m_2 nativeSplashLauncher;
-    private final m_2 nativeAppLibrary;
-    private final m_2 nativeNoMediaHomeSettings;
-    private final m_2 interstitialRemoveLauncher;
-    private final m_2 nativeGallery;
-    private final m_2 nativeIconPack;
-    private final m_2 rewardIconPack;
-    private final m_2 nativeClock;
-    private final m_2 nativePrepare;
-    private final m_2 appOpenAd;
-    private final m_2 appResume;
-    private final m_2 nativeStartPage;
-    private final m_2 nativeStartLanguage;
-    private final m_2 nativeScan;
-    private final m_2 interstitialSplash;
-    private final m_2 splashStartInterstitial;
-    private final m_2 splashSettingInterstitial;
-    private final m_2 interstitialScanOptimize;
-    private final m_2 interstitialStartPage;
-    private final m_2 interstitialNormal;
-    private final m_2 zeroPageNoMedia;
-    private final m_2 zeroPageWithMedia;
-    private final m_2 nativeAppLibraryNoMedia;
-    private final m_2 bannerCollapsibleSetting;
-    private final m_2 ralveTra;
+    private final Lazy banner;
+    private final Lazy bannerSplash;
+    private final Lazy collapsibleBannerLanguage;
+    private final Lazy zeroPage;
+    private final Lazy nativeSearchPage;
+    private final Lazy nativeHomeSettings;
+    private final Lazy nativeLanguageSettings;
+    private final Lazy nativeLauncherPage;
+    private final Lazy zeroPageNew;
+    private final Lazy nativeRemoveLauncher;
+    private final Lazy nativeSplashLauncher;
+    private final Lazy nativeAppLibrary;
+    private final Lazy nativeNoMediaHomeSettings;
+    private final Lazy interstitialRemoveLauncher;
+    private final Lazy nativeGallery;
+    private final Lazy nativeIconPack;
+    private final Lazy rewardIconPack;
+    private final Lazy nativeClock;
+    private final Lazy nativePrepare;
+    private final Lazy appOpenAd;
+    private final Lazy appResume;
+    private final Lazy nativeStartPage;
+    private final Lazy nativeStartLanguage;
+    private final Lazy nativeScan;
+    private final Lazy interstitialSplash;
+    private final Lazy splashStartInterstitial;
+    private final Lazy splashSettingInterstitial;
+    private final Lazy interstitialScanOptimize;
+    private final Lazy interstitialStartPage;
+    private final Lazy interstitialNormal;
+    private final Lazy zeroPageNoMedia;
+    private final Lazy zeroPageWithMedia;
+    private final Lazy nativeAppLibraryNoMedia;
+    private final Lazy bannerCollapsibleSetting;
+    private final Lazy ralveTra;
 
     /**
      * The zeroPage lambda is assigned before zeroPageNew, yet its factory may call getZeroPageNew.
@@ -58,78 +58,78 @@ public final class AdMobAdUnitProvider implements AdUnitProvider {
      * field.
      */
     public AdMobAdUnitProvider() {
-        this.banner = n_2.b(() -> AdMobAdUnitProvider.bannerUnit(this));
+        this.banner = LazyKt.lazy(() -> AdMobAdUnitProvider.bannerUnit(this));
 
-        this.bannerSplash = n_2.b(() -> bannerSplashUnit(this));
+        this.bannerSplash = LazyKt.lazy(() -> bannerSplashUnit(this));
 
-        this.collapsibleBannerLanguage = n_2.b(() -> AdMobAdUnitProvider.collapsibleBannerLanguageUnit(this));
-        this.zeroPage = n_2.b(() -> zeroPageUnit(this));
+        this.collapsibleBannerLanguage = LazyKt.lazy(() -> AdMobAdUnitProvider.collapsibleBannerLanguageUnit(this));
+        this.zeroPage = LazyKt.lazy(() -> zeroPageUnit(this));
 
-        this.nativeSearchPage = n_2.b(() -> nativeSearchPageUnit(this));
+        this.nativeSearchPage = LazyKt.lazy(() -> nativeSearchPageUnit(this));
 
-        this.nativeHomeSettings = n_2.b(() -> nativeHomeSettingsUnit(this));
+        this.nativeHomeSettings = LazyKt.lazy(() -> nativeHomeSettingsUnit(this));
 
-        this.nativeLanguageSettings = n_2.b(() -> nativeLanguageSettingsUnit(this));
+        this.nativeLanguageSettings = LazyKt.lazy(() -> nativeLanguageSettingsUnit(this));
 
-        this.nativeLauncherPage = n_2.b(() -> nativeLauncherPageUnit(this));
+        this.nativeLauncherPage = LazyKt.lazy(() -> nativeLauncherPageUnit(this));
 
         // Read directly through getZeroPageNew and, when the disable flag is false, through
         // zeroPage as well.
-        this.zeroPageNew = n_2.b(() -> zeroPageNewUnit(this));
+        this.zeroPageNew = LazyKt.lazy(() -> zeroPageNewUnit(this));
 
-        this.nativeRemoveLauncher = n_2.b(() -> nativeRemoveLauncherUnit(this));
+        this.nativeRemoveLauncher = LazyKt.lazy(() -> nativeRemoveLauncherUnit(this));
 
-        this.nativeSplashLauncher = n_2.b(() -> splashLauncherUnit(this));
+        this.nativeSplashLauncher = LazyKt.lazy(() -> splashLauncherUnit(this));
 
-        this.nativeAppLibrary = n_2.b(() -> nativeAppLibraryUnit(this));
+        this.nativeAppLibrary = LazyKt.lazy(() -> nativeAppLibraryUnit(this));
 
-        this.nativeNoMediaHomeSettings = n_2.b(() -> nativeNoMediaHomeSettingsUnit(this));
+        this.nativeNoMediaHomeSettings = LazyKt.lazy(() -> nativeNoMediaHomeSettingsUnit(this));
 
-        this.interstitialRemoveLauncher = n_2.b(() -> interstitialRemoveLauncherUnit(this));
+        this.interstitialRemoveLauncher = LazyKt.lazy(() -> interstitialRemoveLauncherUnit(this));
 
-        this.nativeGallery = n_2.b(() -> nativeGalleryUnit(this));
+        this.nativeGallery = LazyKt.lazy(() -> nativeGalleryUnit(this));
 
-        this.nativeIconPack = n_2.b(() -> nativeIconPackUnit(this));
+        this.nativeIconPack = LazyKt.lazy(() -> nativeIconPackUnit(this));
 
-        this.rewardIconPack = n_2.b(() -> rewardIconPackUnit(this));
+        this.rewardIconPack = LazyKt.lazy(() -> rewardIconPackUnit(this));
 
-        this.nativeClock = n_2.b(() -> nativeClockUnit(this));
+        this.nativeClock = LazyKt.lazy(() -> nativeClockUnit(this));
 
-        this.nativePrepare = n_2.b(() -> nativePrepareUnit(this));
+        this.nativePrepare = LazyKt.lazy(() -> nativePrepareUnit(this));
 
-        this.appOpenAd = n_2.b(() -> appOpenAdUnit(this));
+        this.appOpenAd = LazyKt.lazy(() -> appOpenAdUnit(this));
 
-        this.appResume = n_2.b(() -> appResumeUnit(this));
+        this.appResume = LazyKt.lazy(() -> appResumeUnit(this));
 
-        this.nativeStartPage = n_2.b(() -> nativeStartPageUnit(this));
+        this.nativeStartPage = LazyKt.lazy(() -> nativeStartPageUnit(this));
 
-        this.nativeStartLanguage = n_2.b(() -> nativeStartLanguageUnit(this));
+        this.nativeStartLanguage = LazyKt.lazy(() -> nativeStartLanguageUnit(this));
 
         // Unlike the Yandex class, the scan unit has its own field and key instead of reusing the
         // install unit.
-        this.nativeScan = n_2.b(() -> nativeScanUnit(this));
+        this.nativeScan = LazyKt.lazy(() -> nativeScanUnit(this));
 
-        this.interstitialSplash = n_2.b(() -> interstitialSplashUnit(this));
+        this.interstitialSplash = LazyKt.lazy(() -> interstitialSplashUnit(this));
 
-        this.splashStartInterstitial = n_2.b(() -> splashStartInterstitialUnit(this));
+        this.splashStartInterstitial = LazyKt.lazy(() -> splashStartInterstitialUnit(this));
 
-        this.splashSettingInterstitial = n_2.b(() -> splashSettingInterstitialUnit(this));
+        this.splashSettingInterstitial = LazyKt.lazy(() -> splashSettingInterstitialUnit(this));
 
-        this.interstitialScanOptimize = n_2.b(() -> interstitialScanOptimizeUnit(this));
+        this.interstitialScanOptimize = LazyKt.lazy(() -> interstitialScanOptimizeUnit(this));
 
-        this.interstitialStartPage = n_2.b(() -> interstitialStartPageUnit(this));
+        this.interstitialStartPage = LazyKt.lazy(() -> interstitialStartPageUnit(this));
 
-        this.interstitialNormal = n_2.b(() -> interstitialNormalUnit(this));
+        this.interstitialNormal = LazyKt.lazy(() -> interstitialNormalUnit(this));
 
-        this.zeroPageNoMedia = n_2.b(() -> zeroPageNoMediaUnit(this));
+        this.zeroPageNoMedia = LazyKt.lazy(() -> zeroPageNoMediaUnit(this));
 
-        this.zeroPageWithMedia = n_2.b(() -> zeroPageWithMediaUnit(this));
+        this.zeroPageWithMedia = LazyKt.lazy(() -> zeroPageWithMediaUnit(this));
 
-        this.nativeAppLibraryNoMedia = n_2.b(() -> nativeAppLibraryNoMediaUnit(this));
+        this.nativeAppLibraryNoMedia = LazyKt.lazy(() -> nativeAppLibraryNoMediaUnit(this));
 
-        this.bannerCollapsibleSetting = n_2.b(() -> bannerCollapsibleSettingUnit(this));
+        this.bannerCollapsibleSetting = LazyKt.lazy(() -> bannerCollapsibleSettingUnit(this));
 
-        this.ralveTra = n_2.b(() -> ralveTraUnit(this));
+        this.ralveTra = LazyKt.lazy(() -> ralveTraUnit(this));
     }
 
     /**

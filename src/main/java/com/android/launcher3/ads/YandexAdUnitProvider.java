@@ -1,7 +1,7 @@
 package com.android.launcher3.ads;
 
-import Rj.m_2;
-import Rj.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Supplies the Yandex ad unit providers. Every getter reads a field set in the constructor from a
@@ -9,75 +9,75 @@ import Rj.n_2;
  * createAdUnit or findAdUnit, or returns another getter's result.
  */
 public final class YandexAdUnitProvider implements AdUnitProvider{
-    private final m_2 banner;
+    private final Lazy banner;
 
-    private final m_2 bannerSplash;
+    private final Lazy bannerSplash;
 
-    private final m_2 collapsibleBannerLanguage;
+    private final Lazy collapsibleBannerLanguage;
 
-    private final m_2 zeroPage;
+    private final Lazy zeroPage;
 
-    private final m_2 nativeSearchPage;
+    private final Lazy nativeSearchPage;
 
-    private final m_2 nativeHomeSettings;
+    private final Lazy nativeHomeSettings;
 
-    private final m_2 nativeLanguageSettings;
+    private final Lazy nativeLanguageSettings;
 
-    private final m_2 nativeLauncherPage;
+    private final Lazy nativeLauncherPage;
 
-    private final m_2 zeroPageNew;
+    private final Lazy zeroPageNew;
 
-    private final m_2 nativeRemoveLauncher;
+    private final Lazy nativeRemoveLauncher;
 
-    private final m_2 nativeSplashLauncher;
+    private final Lazy nativeSplashLauncher;
 
-    private final m_2 nativeAppLibrary;
+    private final Lazy nativeAppLibrary;
 
-    private final m_2 nativeNoMediaHomeSettings;
+    private final Lazy nativeNoMediaHomeSettings;
 
-    private final m_2 interstitialRemoveLauncher;
+    private final Lazy interstitialRemoveLauncher;
 
-    private final m_2 nativeGallery;
+    private final Lazy nativeGallery;
 
-    private final m_2 nativeIconPack;
+    private final Lazy nativeIconPack;
 
-    private final m_2 rewardIconPack;
+    private final Lazy rewardIconPack;
 
-    private final m_2 nativeClock;
+    private final Lazy nativeClock;
 
-    private final m_2 nativePrepare;
+    private final Lazy nativePrepare;
 
-    private final m_2 appOpenAd;
+    private final Lazy appOpenAd;
 
-    private final m_2 appResume;
+    private final Lazy appResume;
 
-    private final m_2 nativeStartPage;
+    private final Lazy nativeStartPage;
 
-    private final m_2 nativeStartLanguage;
+    private final Lazy nativeStartLanguage;
 
-    private final m_2 nativeInstall;
+    private final Lazy nativeInstall;
 
-    private final m_2 interstitialSplash;
+    private final Lazy interstitialSplash;
 
-    private final m_2 splashStartInterstitial;
+    private final Lazy splashStartInterstitial;
 
-    private final m_2 splashSettingInterstitial;
+    private final Lazy splashSettingInterstitial;
 
-    private final m_2 interstitialScanOptimize;
+    private final Lazy interstitialScanOptimize;
 
-    private final m_2 interstitialStartPage;
+    private final Lazy interstitialStartPage;
 
-    private final m_2 interstitialNormal;
+    private final Lazy interstitialNormal;
 
-    private final m_2 zeroPageDefault;
+    private final Lazy zeroPageDefault;
 
-    private final m_2 zeroPageAlt;
+    private final Lazy zeroPageAlt;
 
-    private final m_2 nativeAppLibraryAlt;
+    private final Lazy nativeAppLibraryAlt;
 
-    private final m_2 bannerCollapsibleSetting;
+    private final Lazy bannerCollapsibleSetting;
 
-    private final m_2 ralveTra;
+    private final Lazy ralveTra;
 
     /**
      * Three factories read other fields through getters: zeroPageDefaultUnit, zeroPageAltUnit and
@@ -86,80 +86,80 @@ public final class YandexAdUnitProvider implements AdUnitProvider{
      * that order when adding or moving lines.
      */
     public YandexAdUnitProvider() {
-        this.banner = n_2.b(() -> YandexAdUnitProvider.bannerUnit(this));
+        this.banner = LazyKt.lazy(() -> YandexAdUnitProvider.bannerUnit(this));
 
-        this.bannerSplash = n_2.b(() -> bannerSplashUnit(this));
+        this.bannerSplash = LazyKt.lazy(() -> bannerSplashUnit(this));
 
-        this.collapsibleBannerLanguage = n_2.b(() -> YandexAdUnitProvider.collapsibleBannerLanguageUnit(this));
-        this.zeroPage = n_2.b(() -> zeroPageUnit(this));
+        this.collapsibleBannerLanguage = LazyKt.lazy(() -> YandexAdUnitProvider.collapsibleBannerLanguageUnit(this));
+        this.zeroPage = LazyKt.lazy(() -> zeroPageUnit(this));
 
-        this.nativeSearchPage = n_2.b(() -> nativeSearchPageUnit(this));
+        this.nativeSearchPage = LazyKt.lazy(() -> nativeSearchPageUnit(this));
 
-        this.nativeHomeSettings = n_2.b(() -> nativeHomeSettingsUnit(this));
+        this.nativeHomeSettings = LazyKt.lazy(() -> nativeHomeSettingsUnit(this));
 
-        this.nativeLanguageSettings = n_2.b(() -> nativeLanguageSettingsUnit(this));
+        this.nativeLanguageSettings = LazyKt.lazy(() -> nativeLanguageSettingsUnit(this));
 
-        this.nativeLauncherPage = n_2.b(() -> nativeLauncherPageUnit(this));
+        this.nativeLauncherPage = LazyKt.lazy(() -> nativeLauncherPageUnit(this));
 
         // zeroPageDefault and zeroPageAlt both resolve through this field, so it has to stay
         // assigned before them.
-        this.zeroPageNew = n_2.b(() -> zeroPageNewUnit(this));
+        this.zeroPageNew = LazyKt.lazy(() -> zeroPageNewUnit(this));
 
-        this.nativeRemoveLauncher = n_2.b(() -> nativeRemoveLauncherUnit(this));
+        this.nativeRemoveLauncher = LazyKt.lazy(() -> nativeRemoveLauncherUnit(this));
 
-        this.nativeSplashLauncher = n_2.b(() -> splashLauncherUnit(this));
+        this.nativeSplashLauncher = LazyKt.lazy(() -> splashLauncherUnit(this));
 
         // nativeAppLibraryAlt resolves through this field, so it has to stay assigned before it.
-        this.nativeAppLibrary = n_2.b(() -> nativeAppLibraryUnit(this));
+        this.nativeAppLibrary = LazyKt.lazy(() -> nativeAppLibraryUnit(this));
 
-        this.nativeNoMediaHomeSettings = n_2.b(() -> nativeNoMediaHomeSettingsUnit(this));
+        this.nativeNoMediaHomeSettings = LazyKt.lazy(() -> nativeNoMediaHomeSettingsUnit(this));
 
-        this.interstitialRemoveLauncher = n_2.b(() -> interstitialRemoveLauncherUnit(this));
+        this.interstitialRemoveLauncher = LazyKt.lazy(() -> interstitialRemoveLauncherUnit(this));
 
-        this.nativeGallery = n_2.b(() -> nativeGalleryUnit(this));
+        this.nativeGallery = LazyKt.lazy(() -> nativeGalleryUnit(this));
 
-        this.nativeIconPack = n_2.b(() -> nativeIconPackUnit(this));
+        this.nativeIconPack = LazyKt.lazy(() -> nativeIconPackUnit(this));
 
-        this.rewardIconPack = n_2.b(() -> rewardIconPackUnit(this));
+        this.rewardIconPack = LazyKt.lazy(() -> rewardIconPackUnit(this));
 
-        this.nativeClock = n_2.b(() -> nativeClockUnit(this));
+        this.nativeClock = LazyKt.lazy(() -> nativeClockUnit(this));
 
-        this.nativePrepare = n_2.b(() -> nativePrepareUnit(this));
+        this.nativePrepare = LazyKt.lazy(() -> nativePrepareUnit(this));
 
-        this.appOpenAd = n_2.b(() -> appOpenAdUnit(this));
+        this.appOpenAd = LazyKt.lazy(() -> appOpenAdUnit(this));
 
-        this.appResume = n_2.b(() -> appResumeUnit(this));
+        this.appResume = LazyKt.lazy(() -> appResumeUnit(this));
 
-        this.nativeStartPage = n_2.b(() -> nativeStartPageUnit(this));
+        this.nativeStartPage = LazyKt.lazy(() -> nativeStartPageUnit(this));
 
-        this.nativeStartLanguage = n_2.b(() -> nativeStartLanguageUnit(this));
+        this.nativeStartLanguage = LazyKt.lazy(() -> nativeStartLanguageUnit(this));
 
         // The field is named nativeInstall, but getNativeScan is what returns it; no separate scan
         // field exists in this class.
-        this.nativeInstall = n_2.b(() -> nativeInstallUnit(this));
+        this.nativeInstall = LazyKt.lazy(() -> nativeInstallUnit(this));
 
-        this.interstitialSplash = n_2.b(() -> interstitialSplashUnit(this));
+        this.interstitialSplash = LazyKt.lazy(() -> interstitialSplashUnit(this));
 
-        this.splashStartInterstitial = n_2.b(() -> splashStartInterstitialUnit(this));
+        this.splashStartInterstitial = LazyKt.lazy(() -> splashStartInterstitialUnit(this));
 
-        this.splashSettingInterstitial = n_2.b(() -> splashSettingInterstitialUnit(this));
+        this.splashSettingInterstitial = LazyKt.lazy(() -> splashSettingInterstitialUnit(this));
 
-        this.interstitialScanOptimize = n_2.b(() -> interstitialScanOptimizeUnit(this));
+        this.interstitialScanOptimize = LazyKt.lazy(() -> interstitialScanOptimizeUnit(this));
 
-        this.interstitialStartPage = n_2.b(() -> interstitialStartPageUnit(this));
+        this.interstitialStartPage = LazyKt.lazy(() -> interstitialStartPageUnit(this));
 
-        this.interstitialNormal = n_2.b(() -> interstitialNormalUnit(this));
+        this.interstitialNormal = LazyKt.lazy(() -> interstitialNormalUnit(this));
 
         // Both zero page aliases below wrap zeroPageNew, so they carry no config key of their own.
-        this.zeroPageDefault = n_2.b(() -> zeroPageDefaultUnit(this));
+        this.zeroPageDefault = LazyKt.lazy(() -> zeroPageDefaultUnit(this));
 
-        this.zeroPageAlt = n_2.b(() -> zeroPageAltUnit(this));
+        this.zeroPageAlt = LazyKt.lazy(() -> zeroPageAltUnit(this));
 
-        this.nativeAppLibraryAlt = n_2.b(() -> nativeAppLibraryAltUnit(this));
+        this.nativeAppLibraryAlt = LazyKt.lazy(() -> nativeAppLibraryAltUnit(this));
 
-        this.bannerCollapsibleSetting = n_2.b(() -> bannerCollapsibleSettingUnit(this));
+        this.bannerCollapsibleSetting = LazyKt.lazy(() -> bannerCollapsibleSettingUnit(this));
 
-        this.ralveTra = n_2.b(() -> ralveTraUnit(this));
+        this.ralveTra = LazyKt.lazy(() -> ralveTraUnit(this));
     }
 
     /**

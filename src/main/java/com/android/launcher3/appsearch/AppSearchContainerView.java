@@ -35,7 +35,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.core.graphics.c_2;
+import androidx.core.graphics.ColorUtils;
 import androidx.core.view.WindowInsetsAnimationCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
@@ -75,7 +75,6 @@ import ads3.AppConfig;
 import overscroll.OverScrollListener;
 import app.wallpaper4.WallpaperHelper;
 import callbacks.SearchViewHolder;
-import resources.ResourceUtils;
 import launcher.events.EventLogHelper;
 import adload.LoadCallback;
 import search.SearchItem;
@@ -226,7 +225,7 @@ public class AppSearchContainerView extends FrameLayout implements
      */
     private void updateThemeColors() {
         if (searchEditText.getBlurDrawer().getBlurBitmap() != null) {
-            searchEditText.setClearIcon(ResourceUtils
+            searchEditText.setClearIcon(ContextCompat
                     .getDrawable(launcher, R.drawable.ic_search_clear_dark));
             scannerButton.setImageResource(R.drawable.scan_dark);
             settingsButton.setImageResource(R.drawable.ic_search_setting_dark);
@@ -236,7 +235,7 @@ public class AppSearchContainerView extends FrameLayout implements
             suggestionLabel.setTextColor(0xFFFFFFFF);
             suggestionLabel.setBackgroundResource(R.drawable.round_rectangle_suggest_dark);
         } else {
-            searchEditText.setClearIcon(ResourceUtils
+            searchEditText.setClearIcon(ContextCompat
                     .getDrawable(launcher, R.drawable.ic_search_clear_dark_2));
             scannerButton.setImageResource(R.drawable.scan_dark_2);
             settingsButton.setImageResource(R.drawable.ic_search_setting_dark_2);
@@ -355,7 +354,7 @@ public class AppSearchContainerView extends FrameLayout implements
         });
 
         searchEditText.setOnFocusChangeListener(this::onFocusChanged);
-        searchEditText.getBlurDrawer().setBlurTint(c_2.l(launcher.getColor(R.color.black_900),
+        searchEditText.getBlurDrawer().setBlurTint(ColorUtils.compositeColors(launcher.getColor(R.color.black_900),
                 launcher.getColor(R.color.lightness_threshold_RGB)));
 
         // A tap on empty space with an empty query leaves search for NORMAL. A tap on a suggestion
@@ -904,10 +903,10 @@ public class AppSearchContainerView extends FrameLayout implements
         if (launcher.isInState(LauncherState.ALL_APPS)) {
             suggestionsLoaded = false;
             refreshSearchIfReady();
-            EventFactory.getInstance().setTarget(getScreen())
-                    .setAction("app_state")
-                    .setCategory("launcher")
-                    .send(launcher);
+            EventFactory.b().setOverlayName(getScreen())
+                    .setButtonName("app_state")
+                    .setScreenName("launcher")
+                    .build(launcher);
 
             if (!searchShown) {
 
@@ -920,8 +919,8 @@ public class AppSearchContainerView extends FrameLayout implements
             appSearchList.setCalendarAccess(ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED);
             appSearchList.setContactsAccess(ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED);
             if (suggestList.getAppUsageViewShown()) {
-                EventFactory.getInstance().setCategory("launcher").setAction("view")
-                        .setTarget("hint_app_usage").send(getContext());
+                EventFactory.b().setScreenName("launcher").setButtonName("view")
+                        .setOverlayName("hint_app_usage").build(getContext());
             }
         }
     }

@@ -15,8 +15,8 @@ import com.android.launcher3.Launcher
 import com.android.launcher3.Utilities
 import com.android.launcher3.util.safeRegisterReceiver
 import com.android.launcher3.util.safeUnregisterReceiver
-import com.norravo.common.viewlib.wallpaper.database.LockScreenDatabase
-import com.norravo.common.viewlib.wallpaper.util.getDefaultLockId
+import com.android.launcher3.settings.wallpaper.database.LockScreenDatabase
+import com.android.launcher3.settings.wallpaper.model.getDefaultLockId
 import com.dortanix.blur.NativeBlur
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -13,8 +13,7 @@ import com.elsanor.common.ai_lib.AIPageNewActivity
  * adLoader, not when the class is constructed.
  */
 class SplashAiPageActivity : BaseAdActivity() {
-    override val screen: String
-        get() = "splash_ai_page"
+    override fun getScreen(): String = "splash_ai_page"
 
     override val adLoader: AdsLoader.AdPresenterCallback by lazy {
         createAdLoader()

@@ -13,8 +13,7 @@ import o2.PWs.IiwQtxpeSNCxPq
  * Splash that shows an ad, then opens IconPackActivity in a fresh task.
  */
 class SplashIconPackActivity : BaseAdActivity() {
-    override val screen: String
-        get() = "splash_icon_pack"
+    override fun getScreen(): String = "splash_icon_pack"
 
     override val adLoader: AdsLoader.AdPresenterCallback by lazy {
         createAdLoader()

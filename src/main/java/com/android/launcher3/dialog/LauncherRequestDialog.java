@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.android.launcher3.BaseActivity;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.quaravex.eventlog.lib.common.EventScreen;
 import com.alretra.dortanix.R;
 

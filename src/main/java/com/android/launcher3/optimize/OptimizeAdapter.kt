@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.recyclerview.widget.RecyclerView
-import com.norravo.common.viewlib.getContext
+import app.util.getViewHolderContext as getContext
 import com.elsanor.dortanix.pro.databinding.OptimizeItemBinding
 import com.alretra.dortanix.R
 

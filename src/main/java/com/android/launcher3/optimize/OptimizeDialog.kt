@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.launcher3.ItemInfoWithIcon
 import com.android.launcher3.Launcher
 import com.android.launcher3.Utilities
-import com.android.launcher3.settings.custom.TextViewCustomFont
+import com.norravo.common.viewlib.TextViewCustomFont
 import com.norravo.common.ads.adapter.base.LoadTogetherHelper
 import com.norravo.common.ads.adapter.base.NextActionListener
 import com.norravo.common.ads.adapter.config.AdManagerProvider

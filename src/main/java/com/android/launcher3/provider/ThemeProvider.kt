@@ -8,14 +8,14 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.util.Log
 import iconpack.AppIconProvider
-import app.iconpack.IconPackUtils
+import app.iconpack.getIconPackPrefs
 import app.jalrovik.model.IconModel
 import app.wallpaper2.WallpaperLoader
 import app.wallpaper2.WallpaperModel
 import com.android.launcher3.InstallShortcutReceiver
 import com.android.launcher3.Utilities
 import com.android.launcher3.widget.custom.CustomWidgetUtils
-import com.norravo.common.viewlib.wallpaper.model.LockScreenItem
+import com.android.launcher3.settings.wallpaper.model.LockScreenItem
 import com.norravo.ralvetra.icon_studio.data.IconRepository
 import kotlinx.coroutines.runBlocking
 
@@ -158,7 +158,7 @@ class ThemeProvider : ContentProvider() {
             }
 
             2 -> {
-                val id = context?.let { IconPackUtils.getIconPackPrefs(it) }
+                val id = context?.let { it.getIconPackPrefs() }
                     ?.getInt("reference_default_icon_id", -1) ?: -1
                 MatrixCursor(arrayOf("id")).apply {
                     addRow(arrayOf(id))
@@ -200,7 +200,7 @@ class ThemeProvider : ContentProvider() {
                 val id = values?.getAsInteger("id") ?: -1
                 val withWallpaper = values?.getAsBoolean("with_wallpaper") ?: false
 
-                val committed = context?.let { IconPackUtils.getIconPackPrefs(it) }
+                val committed = context?.let { it.getIconPackPrefs() }
                     ?.edit()
                     ?.putInt("reference_default_icon_id", id)
                     ?.commit()
@@ -304,7 +304,7 @@ class ThemeProvider : ContentProvider() {
                 val id = values?.getAsInteger("id") ?: -1
                 val withWallpaper = values?.getAsBoolean("with_wallpaper") ?: false
 
-                val committed = context?.let { IconPackUtils.getIconPackPrefs(it) }
+                val committed = context?.let { it.getIconPackPrefs() }
                     ?.edit()
                     ?.putInt("reference_default_icon_id", id)
                     ?.commit()

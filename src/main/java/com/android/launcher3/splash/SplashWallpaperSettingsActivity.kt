@@ -33,11 +33,10 @@ class SplashWallpaperSettingsActivity : BaseAdActivity() {
         }
     }
 
-    override fun getAdCallback(): AdsLoader.AdPresenterCallback {
-        return adLazy.value
-    }
+    override val adLoader: AdsLoader.AdPresenterCallback
+        get() = adLazy.value
 
-    override fun launchNext() {
+    override fun launchTargetActivity() {
         val intent = Intent(this, WallpaperSettingsActivity::class.java)
         getIntent()?.let { source ->
             source.action?.let { intent.action = it }

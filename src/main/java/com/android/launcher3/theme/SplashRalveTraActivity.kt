@@ -119,11 +119,10 @@ class SplashRalveTraActivity : BaseAdActivity() {
     }
 
 
-    override fun getAdCallback(): AdsLoader.AdPresenterCallback {
-        return adLazy.value
-    }
+    override val adLoader: AdsLoader.AdPresenterCallback
+        get() = adLazy.value
 
-    override fun launchNext() {
+    override fun launchTargetActivity() {
         val targetActivity = resolveTargetActivity()
         val intent = Intent(this, targetActivity).apply {
             // "extra_from_launcher" is always the opposite of "extra_is_deep_link".

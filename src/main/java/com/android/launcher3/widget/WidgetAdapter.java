@@ -32,7 +32,6 @@ import com.android.launcher3.widget.custom.CustomWidgetRegistry;
 import com.android.launcher3.widget.custom.CustomWidgetResizeUtils;
 import com.android.launcher3.widget.custom.CustomWidgetUtils2;
 import com.quaravex.eventlog.lib.data.EventFactory;
-import res.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -154,7 +153,7 @@ public class WidgetAdapter extends RecyclerView.Adapter {
                     section.itemInfo.iconBitmap = bitmap;
                 }
             } else {
-                Drawable drawable = ResourceUtils.getDrawable(launcher, R.drawable.ic_dynamic_date_menu);
+                Drawable drawable = ContextCompat.getDrawable(launcher, R.drawable.ic_dynamic_date_menu);
                 if (drawable != null) {
                     Bitmap bitmap = Utilities.createIconBitmap(launcher, drawable);
                     section.itemInfo.iconBitmap = bitmap;
@@ -443,19 +442,19 @@ public class WidgetAdapter extends RecyclerView.Adapter {
         private void handleClick(ListItem item, View view) {
             if (item.viewType == 1) {
                 EventFactory.b()
-                        .c("widget_sheet_1")
-                        .b("open_widget_row_system")
-                        .d("launcher")
-                        .a(launcher);
+                        .setOverlayName("widget_sheet_1")
+                        .setButtonName("open_widget_row_system")
+                        .setScreenName("launcher")
+                        .build(launcher);
                 selectListener.onSelect(
                         new WidgetSelection(item.section.itemInfo, item.section.widgets)
                 );
             } else if (item.viewType == 2) {
                 EventFactory.b()
-                        .c("widget_sheet_1")
-                        .b("open_widget_row_" + item.category)
-                        .d("launcher")
-                        .a(launcher);
+                        .setOverlayName("widget_sheet_1")
+                        .setButtonName("open_widget_row_" + item.category)
+                        .setScreenName("launcher")
+                        .build(launcher);
                 selectListener.onSelect(
                         buildPreview(item.category)
                 );
@@ -551,10 +550,10 @@ public class WidgetAdapter extends RecyclerView.Adapter {
                 }
 
                 EventFactory.b()
-                        .d("launcher")
-                        .b("open_widget_" + widgetInfo.widgetId)
-                        .c("widget_sheet_1")
-                        .a(launcher);
+                        .setScreenName("launcher")
+                        .setButtonName("open_widget_" + widgetInfo.widgetId)
+                        .setOverlayName("widget_sheet_1")
+                        .build(launcher);
                 selectListener.onSelect(selection);
             }
         }

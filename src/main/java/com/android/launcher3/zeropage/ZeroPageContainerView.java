@@ -631,9 +631,9 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
         if (launcher.isInState(LauncherState.ZERO_PAGE)) {
             Log.d("ZeroPageContainerView", "onScrollUpEnd: ");
             resetPending = false;
-            EventFactory.newEvent().setScreen(getScreen())
-                    .setName("app_state")
-                    .setValue("launcher").send(launcher);
+            EventFactory.b().setOverlayName(getScreen())
+                    .setButtonName("app_state")
+                    .setScreenName("launcher").build(launcher);
             refreshAd();
             gradientView.setGradientVisible(false);
             handler.removeCallbacksAndMessages(null);

@@ -1,12 +1,12 @@
 package com.elsanor.common.ai_lib
 
-import I3.N_2
+import androidx.paging.PagingData
 
 internal class ItemsLoadSuspendLambda(private val activity: AIPageNewActivity) {
     /**
      * Each emitted list goes straight to the history adapter.
      */
-    suspend fun invokeWithLoadedItems(it: N_2<ChatHistory>) {
-        activity.historyAdapter.l(it)
+    suspend fun invokeWithLoadedItems(it: PagingData<ChatHistory>) {
+        activity.historyAdapter.submitData(it)
     }
 }

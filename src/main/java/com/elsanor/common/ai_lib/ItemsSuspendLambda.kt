@@ -1,6 +1,6 @@
 package com.elsanor.common.ai_lib
 
-import I3.N_2
+import androidx.paging.PagingData
 import app.quanotor.ModelItem
 
 internal class ItemsSuspendLambda(
@@ -9,7 +9,7 @@ internal class ItemsSuspendLambda(
     /**
      * Each emitted list is passed to the model adapter unchanged.
      */
-    suspend fun invokeWithItems(it: N_2<ModelItem>) {
-        activity.modelAdapter.l(it)
+    suspend fun invokeWithItems(it: PagingData<ModelItem>) {
+        activity.modelAdapter.submitData(it)
     }
 }

@@ -15,13 +15,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import com.norravo.common.viewlib.wallpaper.database.LockScreenDatabase
-import com.norravo.common.viewlib.wallpaper.util.getDefaultLockId
+import com.android.launcher3.settings.wallpaper.database.LockScreenDatabase
+import com.android.launcher3.settings.wallpaper.model.getDefaultLockId
 import com.bumptech.glide.Glide
 import com.example.controlcenter.R
 import app.ui.dialog.AppUtils
-import jd.h_2
-import Tc.j_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 import kotlin.math.abs
 
@@ -134,12 +134,12 @@ fun loadImageResource(resId: Int, imageView: ImageView) {
     try {
         Glide.with(imageView.context)
             .load(resId)
-            .i()
-            .i0(R.drawable.default_image)
+            .centerCrop()
+            .placeholder(R.drawable.default_image)
             .apply(
-                h_2().i()
-                    .i0(R.drawable.default_image)
-                    .o(j_2.c)
+                RequestOptions().centerCrop()
+                    .placeholder(R.drawable.default_image)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
             ).into(imageView)
     } catch (e: Exception) {
     }
@@ -155,12 +155,12 @@ fun loadImageUrl(url: String?, imageView: ImageView) {
     try {
         Glide.with(imageView.context)
             .load(url)
-            .i()
-            .i0(R.drawable.default_image)
+            .centerCrop()
+            .placeholder(R.drawable.default_image)
             .apply(
-                h_2().i()
-                    .i0(R.drawable.default_image)
-                    .o(j_2.c)
+                RequestOptions().centerCrop()
+                    .placeholder(R.drawable.default_image)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
             ).into(imageView)
     } catch (e: Exception) {
     }
@@ -175,10 +175,10 @@ fun ImageView.loadImageFile(path: String?) {
     try {
         Glide.with(this)
             .load(path?.let { File(it) })
-            .i0(R.drawable.default_image)
-            .i()
+            .placeholder(R.drawable.default_image)
+            .centerCrop()
             .apply(
-                h_2().i().i0(R.drawable.default_image).o(j_2.c)
+                RequestOptions().centerCrop().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.DATA)
             )
             .into(this)
     } catch (e: Exception) {

@@ -1,14 +1,14 @@
 package com.norravo.bottompagelib.model
 
-import ae.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a no-argument constructor exists.
  */
 class CategoryGame(
-        @field:c_2("id") var id: Int = 0,
-        @field:c_2("name") var name: String? = null,
-        @field:c_2("description") var description: String? = null,
-        @field:c_2("image") var image: String? = null,
-        @field:c_2("count") var count: Int = 0
+        @field:SerializedName("id") var id: Int = 0,
+        @field:SerializedName("name") var name: String? = null,
+        @field:SerializedName("description") var description: String? = null,
+        @field:SerializedName("image") var image: String? = null,
+        @field:SerializedName("count") var count: Int = 0
 )

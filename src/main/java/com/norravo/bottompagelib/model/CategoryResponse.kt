@@ -1,14 +1,14 @@
 package com.norravo.bottompagelib.model
 
-import ae.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data may be null when absent; callers must check before use.
  */
 class CategoryResponse {
-    @c_2("data")
+    @SerializedName("data")
     val data: List<CategoryGame>? = null
 
-    @c_2("status")
+    @SerializedName("status")
     val isStatus: Boolean = false
 }

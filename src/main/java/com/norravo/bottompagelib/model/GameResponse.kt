@@ -1,17 +1,17 @@
 package com.norravo.bottompagelib.model
 
-import ae.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * With no values set, data is null and nextPage and total are 0.
  */
 class GameResponse {
-    @c_2("data")
+    @SerializedName("data")
     var data: List<HomeItem.Game>? = null
-    @c_2("next_page")
+    @SerializedName("next_page")
     var nextPage: Int = 0
-    @c_2("total")
+    @SerializedName("total")
     var total: Int = 0
-    @c_2("status")
+    @SerializedName("status")
     var status = false
 }

@@ -1,20 +1,20 @@
 package com.norravo.bottompagelib.model
 
-import ae.c_2
+import com.google.gson.annotations.SerializedName
 
 sealed class HomeItem(val itemId: Int = -1) {
 
     class Heading : HomeItem(-1)
 
     class Game(
-            @c_2("id") var id: Int = 0,
-            @c_2("name") var name: String? = null,
-            @c_2("thumbnail") var thumbnailUrl: String? = null,
-            @c_2("thumbnail_square") var thumbnailSquareUrl: String? = null,
-            @c_2("played") var played: String? = null,
-            @c_2("url_game") var gameUrl: String? = null ,
-            @c_2("big_title") var bigTitle: String? = null,
-            @c_2("categories") var category: String? = null
+            @SerializedName("id") var id: Int = 0,
+            @SerializedName("name") var name: String? = null,
+            @SerializedName("thumbnail") var thumbnailUrl: String? = null,
+            @SerializedName("thumbnail_square") var thumbnailSquareUrl: String? = null,
+            @SerializedName("played") var played: String? = null,
+            @SerializedName("url_game") var gameUrl: String? = null ,
+            @SerializedName("big_title") var bigTitle: String? = null,
+            @SerializedName("categories") var category: String? = null
     ) : HomeItem(id) {
 
         /**

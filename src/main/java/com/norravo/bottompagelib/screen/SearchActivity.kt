@@ -58,7 +58,7 @@ class SearchActivity : AppCompatActivity(), ScreenProvider {
     // Blocks further clicks and the back button while a game is being opened.
     private var navigating = false
 
-    private val sessions = mutableListOf<com.google.androidbrowserhelper.trusted.a_2>()
+    private val sessions = mutableListOf<com.google.androidbrowserhelper.trusted.TwaLauncher>()
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -240,7 +240,7 @@ class SearchActivity : AppCompatActivity(), ScreenProvider {
     override fun onDestroy() {
         super.onDestroy()
         // The adapter listeners capture this activity, and removing them drops those references.
-        sessions.forEach { it.k() }
+        sessions.forEach { it.destroy() }
         binding.suggestionList.removeOnScrollListener(scrollListener)
         binding.searchResultList.removeOnScrollListener(scrollListener)
         binding.searchEditText.removeTextChangedListener(textWatcher)

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
-import com.norravo.common.viewlib.view.SettingItemView;
+import app.settings.view.SettingItemView2;
 import com.norravo.ralvetra.R;
 
 /**
@@ -33,13 +33,13 @@ public final class FragmentThemeProfileBinding implements ViewBinding {
   public final TextViewCustomFont aboutUs;
 
   @NonNull
-  public final SettingItemView appearence;
+  public final SettingItemView2 appearence;
 
   @NonNull
   public final LayoutBannerCrossThemeBinding bannerList;
 
   @NonNull
-  public final SettingItemView favoriteButton;
+  public final SettingItemView2 favoriteButton;
 
   @NonNull
   public final Guideline guideLine33;
@@ -57,21 +57,21 @@ public final class FragmentThemeProfileBinding implements ViewBinding {
   public final LinearLayout myWallpaperBtn;
 
   @NonNull
-  public final SettingItemView premiumState;
+  public final SettingItemView2 premiumState;
 
   @NonNull
-  public final SettingItemView privacy;
+  public final SettingItemView2 privacy;
 
   @NonNull
   public final FrameLayout profileAdsContainer;
 
   private FragmentThemeProfileBinding(@NonNull NestedScrollView rootView,
       @NonNull LinearLayout aboutContainer, @NonNull TextViewCustomFont aboutUs,
-      @NonNull SettingItemView appearence, @NonNull LayoutBannerCrossThemeBinding bannerList,
-      @NonNull SettingItemView favoriteButton, @NonNull Guideline guideLine33,
+      @NonNull SettingItemView2 appearence, @NonNull LayoutBannerCrossThemeBinding bannerList,
+      @NonNull SettingItemView2 favoriteButton, @NonNull Guideline guideLine33,
       @NonNull Guideline guideLine66, @NonNull LinearLayout myIconBtn,
       @NonNull LinearLayout myThemeBtn, @NonNull LinearLayout myWallpaperBtn,
-      @NonNull SettingItemView premiumState, @NonNull SettingItemView privacy,
+      @NonNull SettingItemView2 premiumState, @NonNull SettingItemView2 privacy,
       @NonNull FrameLayout profileAdsContainer) {
     this.rootView = rootView;
     this.aboutContainer = aboutContainer;
@@ -134,7 +134,7 @@ public final class FragmentThemeProfileBinding implements ViewBinding {
       }
 
       id = R.id.appearence;
-      SettingItemView appearence = ViewBindings.findChildViewById(rootView, id);
+      SettingItemView2 appearence = ViewBindings.findChildViewById(rootView, id);
       if (appearence == null) {
         break missingId;
       }
@@ -149,7 +149,7 @@ public final class FragmentThemeProfileBinding implements ViewBinding {
       LayoutBannerCrossThemeBinding binding_bannerList = LayoutBannerCrossThemeBinding.bind(bannerList);
 
       id = R.id.favorite_button;
-      SettingItemView favoriteButton = ViewBindings.findChildViewById(rootView, id);
+      SettingItemView2 favoriteButton = ViewBindings.findChildViewById(rootView, id);
       if (favoriteButton == null) {
         break missingId;
       }
@@ -187,13 +187,13 @@ public final class FragmentThemeProfileBinding implements ViewBinding {
       }
 
       id = R.id.premium_state;
-      SettingItemView premiumState = ViewBindings.findChildViewById(rootView, id);
+      SettingItemView2 premiumState = ViewBindings.findChildViewById(rootView, id);
       if (premiumState == null) {
         break missingId;
       }
 
       id = R.id.privacy;
-      SettingItemView privacy = ViewBindings.findChildViewById(rootView, id);
+      SettingItemView2 privacy = ViewBindings.findChildViewById(rootView, id);
       if (privacy == null) {
         break missingId;
       }

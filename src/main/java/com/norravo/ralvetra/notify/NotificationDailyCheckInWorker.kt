@@ -15,7 +15,7 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.analytics.flow.AppSettings
-import app.iconpack.IconPackUtils
+import app.iconpack.getLauncherPrefs
 import app.remote2.RemoteClient
 import app.ui.dialog.AppUtils
 import ads3.AppConfig
@@ -138,30 +138,30 @@ class NotificationDailyCheckInWorker(context: Context, workerParams: WorkerParam
          */
         fun recordCheckInTime(context: Context): Long {
             val now = System.currentTimeMillis()
-            val prefs = IconPackUtils.getLauncherPrefs(context)
+            val prefs = context.getLauncherPrefs()
             prefs.edit { putLong("last_time_check_in", now) }
             return now
         }
 
         fun getLastCheckInTime(context: Context): Long {
             // Holds -1 when no check-in has been recorded.
-            val prefs = IconPackUtils.getLauncherPrefs(context).getLong("last_time_check_in", -1)
+            val prefs = context.getLauncherPrefs().getLong("last_time_check_in", -1)
             return prefs
         }
 
         fun getStackCount(context: Context): Int {
-            val prefs = IconPackUtils.getLauncherPrefs(context)
+            val prefs = context.getLauncherPrefs()
             return prefs.getInt("daily_stack_notification", 0)
         }
 
         fun incrementStackCount(context: Context) {
-            val prefs = IconPackUtils.getLauncherPrefs(context)
+            val prefs = context.getLauncherPrefs()
             val currentCount = getStackCount(context)
             prefs.edit { putInt("daily_stack_notification", currentCount + 1) }
         }
 
         fun resetStackCount(context: Context) {
-            val prefs = IconPackUtils.getLauncherPrefs(context)
+            val prefs = context.getLauncherPrefs()
             prefs.edit { putInt("daily_stack_notification", 0) }
         }
 

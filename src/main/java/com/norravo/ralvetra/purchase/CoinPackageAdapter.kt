@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.common.ads.adapter.billing.models.CreditProduct
-import com.norravo.common.viewlib.getContext
+import app.util.getViewHolderContext as getContext
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.ItemCoinPackageBinding
 import com.norravo.ralvetra.databinding.ItemCoinProBinding

@@ -74,10 +74,8 @@ class PaymentThemeActivity : BaseLanguageApplyActivity(), EventScreen {
      */
     private var subscEntry = screen
 
-    override val screen: String
-        get() = "payment_theme"
-    override val context: Context
-        get() = this
+    override fun getScreen(): String = "payment_theme"
+    override fun getContext(): Context = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,7 +108,7 @@ class PaymentThemeActivity : BaseLanguageApplyActivity(), EventScreen {
                             "{${yearlyProduct?.id}},{${monthlyProduct?.id}}"
                         EventFactory.createPaymentEvent("iap_show")
                             .setShowInfo(subscEntry, isSubIntro, details)
-                            .logEvent(this@PaymentThemeActivity)
+                            .log(this@PaymentThemeActivity)
 
                         binding.subscriptionOptions.run {
                             if (yearlyProduct != null) {
@@ -195,14 +193,14 @@ class PaymentThemeActivity : BaseLanguageApplyActivity(), EventScreen {
                             // logged.
                             selectedDetails?.apply {
                                 EventFactory.createPaymentEvent("iap_purchase")
-                                    .setPurchaseInfo(
+                                    .setPriceInfo(
                                         subscEntry,
                                         isSubIntro,
                                         productId,
                                         priceFloat,
                                         priceCurrencyCode
                                     )
-                                    .logEvent(this@PaymentThemeActivity)
+                                    .log(this@PaymentThemeActivity)
                             }
                             binding.successView.visibility = View.VISIBLE
                             binding.celebrationView.start()
@@ -314,8 +312,8 @@ class PaymentThemeActivity : BaseLanguageApplyActivity(), EventScreen {
         // result.
         viewModel.purchase(this, productId)
         EventFactory.createPaymentEvent("iap_click")
-            .setClickInfo(subscEntry, isSubIntro, productId)
-            .logEvent(this)
+            .setPlacementInfo(subscEntry, isSubIntro, productId)
+            .log(this)
     }
 
 

@@ -26,8 +26,7 @@ import com.quaravex.eventlog.lib.common.EventScreen
  * replaced and the coin count is hidden.
  */
 class PremiumDialog : DialogFragment(), EventScreen {
-    override val screen: String
-        get() = "premium_dialog"
+    override fun getScreen(): String = "premium_dialog"
 
     private lateinit var binding: PurchaseSuccessDialogBinding
 

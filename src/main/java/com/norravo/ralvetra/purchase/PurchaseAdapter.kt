@@ -36,7 +36,7 @@ class PurchaseAdapter(
 
     private fun sendEvent(context: Context, event: String) {
         // Every event from this adapter is logged under the "my_coin" screen.
-        EventFactory.getInstance().setScreen("my_coin").setEvent(event).track(context)
+        EventFactory.newActionEvent().screen("my_coin").name(event).push(context)
     }
 
     override fun getItemViewType(position: Int): Int {

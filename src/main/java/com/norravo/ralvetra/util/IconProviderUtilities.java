@@ -16,7 +16,7 @@ import android.util.DisplayMetrics;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
-import com.norravo.common.viewlib.TypefaceCache;
+import app.util.TypefaceCache;
 import com.norravo.iconconfig.room.IconConfig;
 import com.norravo.iconconfig.room.IconConfigRepository;
 import com.norravo.ralvetra.R;
@@ -516,7 +516,7 @@ public final class IconProviderUtilities {
         Drawable calendarDrawable = null;
         try {
             TypefaceCache cache = TypefaceCache.getInstance();
-            Typeface typeface = cache.getTypeface(context, com.norravo.common.viewlib.R.font.sfpro_text_light);
+            Typeface typeface = cache.loadTypeface(context, com.norravo.common.viewlib.R.font.sfpro_text_light);
             // Day of the month with no padding, for example "7".
             String textDay = String.valueOf(Calendar.getInstance().get(Calendar.DATE));
             // "EE" formats the short weekday name in the default locale, for example "Tue", which

@@ -5,21 +5,21 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 
-import tl.O_2
-import tl.X0_2
-import tl.e0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 
-import wl.P_2
-import wl.S
-import wl.i_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
-class NetworkMonitor(context: Context, private val coroutineScope: O_2 = tl.P_2.a(X0_2.b(null) + e0_2.a())) {
+class NetworkMonitor(context: Context, private val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob(null) + Dispatchers.Default)) {
     private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     /**
      * Seeded from the currently active network so readers get a value before any callback fires.
      */
-    private val connectionState = S.a(resolveNetworkType(connectivityManager.activeNetwork))
-    private val networkState: P_2<CalculatorMode> = i_2.b(connectionState)
+    private val connectionState = MutableStateFlow(resolveNetworkType(connectivityManager.activeNetwork))
+    private val networkState: StateFlow<CalculatorMode> = connectionState.asStateFlow()
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             updateState(network)
@@ -62,7 +62,7 @@ class NetworkMonitor(context: Context, private val coroutineScope: O_2 = tl.P_2.
         this.connectionState.value = this.resolveNetworkType(network)
     }
 
-    fun getNetworkState(): P_2<CalculatorMode> {
+    fun getNetworkState(): StateFlow<CalculatorMode> {
         return this.networkState
     }
 

@@ -621,7 +621,7 @@ fun <B : BaseItem, VH : BaseViewHolder<B>> BasePagingAdapter<B, VH>.listenListSt
                                             )
                                         )
                                         EventFactory.newActionEvent().screen(screen)
-                                            .name("no_item_click").push()
+                                            .name("no_item_click").push(context)
                                     }
                                 }
                             } else {

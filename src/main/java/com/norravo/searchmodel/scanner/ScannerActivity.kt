@@ -1,6 +1,6 @@
 package com.norravo.searchmodel.scanner
 
-import P.g_2
+import androidx.camera.lifecycle.ProcessCameraProvider
 import android.Manifest
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -28,23 +28,27 @@ import com.google.android.gms.tasks.Task
 import com.google.common.util.concurrent.ListenableFuture
 import kotlinx.coroutines.launch
 import qr.binding.QrScannerBinding
-import tl.e0_2
-import y.h0_2
-import y.i_2
-import y.p_2
+import kotlinx.coroutines.Dispatchers
+import androidx.camera.core.Preview
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.common.InputImage
 
 class ScannerActivity :
     AppCompatActivity(), EventScreen {
 
     private lateinit var binding: QrScannerBinding
-    private var cameraProvider: g_2? = null
+    private var cameraProvider: ProcessCameraProvider? = null
     private var imageAnalysis: ImageAnalysis? = null
-    private var camera: i_2? = null
+    private var camera: Camera? = null
 
     private val barcodeScanner by lazy { createBarcodeScanner() }
 
-    private fun createBarcodeScanner(): ah.a_2 {
-        return ah.c_2.a()
+    private fun createBarcodeScanner(): BarcodeScanner {
+        return BarcodeScanning.getClient()
     }
 
     private fun showCopyableResult(text: String?) {
@@ -108,12 +112,12 @@ class ScannerActivity :
     private fun resetScanner() {
 
         try {
-            cameraProvider?.y()
+            cameraProvider?.unbindAll()
         } catch (ex: Exception) {
             Log.w(TAG, "Error while unbinding camera", ex)
         }
         try {
-            imageAnalysis?.c0()
+            imageAnalysis?.clearAnalyzer()
         } catch (ex: Exception) {
             Log.w(TAG, "Error while clearing analyzer", ex)
         }
@@ -144,7 +148,7 @@ class ScannerActivity :
         try {
             // A camera that is not yet bound gives null here, which shows the same message as a
             // camera without a flash.
-            if (camera?.c()?.e() != true) {
+            if (camera?.cameraInfo?.hasFlashUnit() != true) {
                 Toast.makeText(
                     this,
                     "No flashlight found for this camera",
@@ -152,14 +156,14 @@ class ScannerActivity :
                 ).show()
                 return
             }
-            val torchState = camera?.c()?.h()?.e()
+            val torchState = camera?.cameraInfo?.torchState?.value
             // Only a state of 0 turns the torch on. Any other value, including null, turns it off
             // and resets the icon.
             if (torchState == 0) {
-                camera?.b()?.d(true)
+                camera?.cameraControl?.enableTorch(true)
                 binding.historyButton.setImageResource(R.drawable.ic_flash_on)
             } else {
-                camera?.b()?.d(false)
+                camera?.cameraControl?.enableTorch(false)
                 binding.historyButton.setImageResource(R.drawable.ic_flash_off)
             }
         } catch (_: Exception) {
@@ -180,9 +184,9 @@ class ScannerActivity :
         val mediaImage = imageProxy.image
         if (mediaImage != null) {
             val image =
-                eh.a_2.b(mediaImage, imageProxy.c1().c())
+                InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
 
-            barcodeScanner.a(image)
+            barcodeScanner.process(image)
                 .addOnSuccessListener { barcodes ->
                     handleBarcodes(imageProxy, barcodes)
                 }
@@ -200,8 +204,8 @@ class ScannerActivity :
      * the last one stays visible and clickable. An empty list leaves the bottom bar and the hint
      * text unchanged.
      */
-    private fun handleBarcodes(imageProxy: ImageProxy, barcodes: List<bh.a_2>) {
-        lifecycleScope.launch(e0_2.c()) {
+    private fun handleBarcodes(imageProxy: ImageProxy, barcodes: List<Barcode>) {
+        lifecycleScope.launch(Dispatchers.Main) {
             binding.overlayView.drawBarcodes(barcodes, imageProxy)
         }
         // The overlay is drawn from a launched coroutine, which may run after the loop below has
@@ -211,16 +215,16 @@ class ScannerActivity :
             binding.bottomBar.setVisibility(View.VISIBLE)
 
             // Barcode value types: 7 text, 8 URL, 4 phone, 9 Wi-Fi, 2 e-mail
-            when (barcode.h()) {
+            when (barcode.valueType) {
                 7 -> {
-                    val rawValue: String? = barcode.f()
+                    val rawValue: String? = barcode.rawValue
                     binding.hintText.setText(rawValue.toString())
                     Log.d(TAG, "Text: $rawValue")
                     showCopyableResult(rawValue)
                 }
 
                 8 -> {
-                    val rawValue = barcode.g()?.a()
+                    val rawValue = barcode.url?.url
                     // Kotlin turns a null value into the text "null" here, and likewise in the
                     // other branches.
                     binding.hintText.setText(rawValue.toString())
@@ -230,7 +234,7 @@ class ScannerActivity :
                 }
 
                 4 -> {
-                    val rawValue = barcode.e()?.a()
+                    val rawValue = barcode.phone?.number
                     binding.hintText.setText(rawValue.toString())
                     Log.d(
                         TAG,
@@ -241,16 +245,16 @@ class ScannerActivity :
                 }
 
                 9 -> {
-                    val rawValue = barcode.i()
+                    val rawValue = barcode.wifi
                     binding.hintText.setText(
-                        "Network Name: " + rawValue?.b() + " : Password: " + rawValue?.a()
+                        "Network Name: " + rawValue?.ssid + " : Password: " + rawValue?.password
                     )
 
                     showCopyableResult(rawValue.toString())
                 }
 
                 2 -> {
-                    val rawValue = barcode.c()?.a()
+                    val rawValue = barcode.email?.address
                     binding.hintText.setText(rawValue.toString())
                     Log.d(
                         TAG,
@@ -281,7 +285,7 @@ class ScannerActivity :
      */
     private fun closeImageOnComplete(
         imageProxy: ImageProxy,
-        task: Task<List<bh.a_2>>
+        task: Task<List<Barcode>>
     ) {
         imageProxy.close()
     }
@@ -292,7 +296,7 @@ class ScannerActivity :
      * when none exists yet.
      */
     private fun startAnalysis() {
-        imageAnalysis?.c0()
+        imageAnalysis?.clearAnalyzer()
         if (imageAnalysis != null) {
             imageAnalysis?.setAnalyzer(
                 ContextCompat.getMainExecutor(this)
@@ -308,14 +312,14 @@ class ScannerActivity :
 
     
     private fun requestCameraProvider() {
-        val providerFuture = g_2.i.b(this)
+        val providerFuture = ProcessCameraProvider.getInstance(this)
         providerFuture.addListener(
             { onCameraProviderReady(providerFuture) },
             ContextCompat.getMainExecutor(this)
         )
     }
 
-    private fun onCameraProviderReady(providerFuture: ListenableFuture<g_2>) {
+    private fun onCameraProviderReady(providerFuture: ListenableFuture<ProcessCameraProvider>) {
         // get() does not block here, because the listener runs only after the future completes.
         cameraProvider = providerFuture.get()
         bindCameraUseCases()
@@ -327,24 +331,24 @@ class ScannerActivity :
         if (cameraProvider == null) return
 
         val preview =
-            h0_2.a_2().c()
-        preview.j0(binding.previewView.surfaceProvider)
+            Preview.Builder().build()
+        preview.setSurfaceProvider(binding.previewView.surfaceProvider)
 
         // A new analysis use case is built on every bind, replacing the one that startAnalysis
         // reuses.
         imageAnalysis =
-            ImageAnalysis.c_2().f(0)
-                .c()
+            ImageAnalysis.Builder().setBackpressureStrategy(0)
+                .build()
 
         imageAnalysis?.setAnalyzer(
             ContextCompat.getMainExecutor(this)
         ) { frame -> onAnalyzedFrame(frame) }
 
 
-        val selector = p_2.d
+        val selector = CameraSelector.DEFAULT_BACK_CAMERA
         try {
-            cameraProvider?.y()
-            camera = cameraProvider?.n(this, selector, preview, imageAnalysis)
+            cameraProvider?.unbindAll()
+            camera = cameraProvider?.bindToLifecycle(this, selector, preview, imageAnalysis)
         } catch (e: Exception) {
             Log.e(TAG, "CameraX binding failed", e)
         }

@@ -2,7 +2,7 @@ package com.norravo.searchmodel.utils
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.norravo.common.viewlib.wallpaper.util.getPrefsLauncher
+import app.iconpack.getLauncherPrefs
 import com.norravo.searchmodel.app_suggestion.isUsageStatsPermissionGranted
 import com.norravo.searchmodel.text_search.DefaultSearchEntity
 import com.norravo.searchmodel.text_search.DefaultSearchItem
@@ -10,7 +10,7 @@ import java.text.Normalizer
 import java.util.Locale
 
 val Context.launcherPref: SharedPreferences
-    get() = getPrefsLauncher(this)
+    get() = getLauncherPrefs()
 
 /**
  * Unset preference counts as enabled, but usage-stats permission is still required.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
 import com.norravo.common.settings.custom.SafeScrollView;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 public final class ScrollSettingsBinding implements ViewBinding {
   @NonNull
@@ -45,27 +45,27 @@ public final class ScrollSettingsBinding implements ViewBinding {
   public final SafeScrollView scrollView;
 
   @NonNull
-  public final TextCustomFont titleText;
+  public final TextViewCustomFont titleText;
 
   @NonNull
-  public final TextCustomFont subtitleText;
+  public final TextViewCustomFont subtitleText;
 
   @NonNull
-  public final TextCustomFont itemText;
+  public final TextViewCustomFont itemText;
 
   @NonNull
-  public final TextCustomFont valueText;
+  public final TextViewCustomFont valueText;
 
   @NonNull
-  public final TextCustomFont footerText;
+  public final TextViewCustomFont footerText;
 
   private ScrollSettingsBinding(@NonNull LinearLayout root, @NonNull HeaderBinding toolbar,
       @NonNull FrameLayout firstFrame, @NonNull FrameLayout secondFrame,
       @Nullable LinearLayout firstLinear, @NonNull FrameLayout thirdFrame,
       @NonNull LinearLayout secondLinear, @NonNull SafeScrollView scrollView,
-      @NonNull TextCustomFont titleText, @NonNull TextCustomFont subtitleText,
-      @NonNull TextCustomFont itemText, @NonNull TextCustomFont valueText,
-      @NonNull TextCustomFont footerText) {
+      @NonNull TextViewCustomFont titleText, @NonNull TextViewCustomFont subtitleText,
+      @NonNull TextViewCustomFont itemText, @NonNull TextViewCustomFont valueText,
+      @NonNull TextViewCustomFont footerText) {
     this.root = root;
     this.toolbar = toolbar;
     this.firstFrame = firstFrame;
@@ -153,31 +153,31 @@ public final class ScrollSettingsBinding implements ViewBinding {
       }
 
       id = R.id.H3;
-      TextCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.I3;
-      TextCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.J3;
-      TextCustomFont itemText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont itemText = ViewBindings.findChildViewById(rootView, id);
       if (itemText == null) {
         break missingId;
       }
 
       id = R.id.K3;
-      TextCustomFont valueText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.L3;
-      TextCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

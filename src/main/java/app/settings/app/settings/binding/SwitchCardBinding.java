@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
 import com.norravo.common.settings.custom.SwitchView;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * Offers bind only, with no inflate. The caller must supply an already inflated view whose root is
@@ -24,13 +24,13 @@ public final class SwitchCardBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final TextCustomFont titleText;
+  public final TextViewCustomFont titleText;
 
   @NonNull
   public final SwitchView firstSwitch;
 
   @NonNull
-  public final TextCustomFont subtitleText;
+  public final TextViewCustomFont subtitleText;
 
   @NonNull
   public final SwitchView secondSwitch;
@@ -39,8 +39,8 @@ public final class SwitchCardBinding implements ViewBinding {
   public final CardView cardView;
 
   private SwitchCardBinding(@NonNull ConstraintLayout root, @NonNull View divider,
-      @NonNull TextCustomFont titleText, @NonNull SwitchView firstSwitch,
-      @NonNull TextCustomFont subtitleText, @NonNull SwitchView secondSwitch,
+      @NonNull TextViewCustomFont titleText, @NonNull SwitchView firstSwitch,
+      @NonNull TextViewCustomFont subtitleText, @NonNull SwitchView secondSwitch,
       @NonNull CardView cardView) {
     this.root = root;
     this.divider = divider;
@@ -69,7 +69,7 @@ public final class SwitchCardBinding implements ViewBinding {
       }
 
       id = R.id.T2;
-      TextCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class SwitchCardBinding implements ViewBinding {
       }
 
       id = R.id.t3;
-      TextCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.osview.view.OsSwitchView;
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.custom.TextCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * Binding for R.layout.k with a LinearLayout root. The header and all six views are required; none
@@ -30,24 +30,24 @@ public final class SwitchSettingsBinding2 implements ViewBinding {
   public final ConstraintLayout containerLayout;
 
   @NonNull
-  public final TextCustomFont titleText;
+  public final TextViewCustomFont titleText;
 
   @NonNull
-  public final TextCustomFont summaryText;
+  public final TextViewCustomFont summaryText;
 
   @NonNull
-  public final TextCustomFont valueText;
+  public final TextViewCustomFont valueText;
 
   @NonNull
   public final OsSwitchView switchView;
 
   @NonNull
-  public final TextCustomFont footerText;
+  public final TextViewCustomFont footerText;
 
   private SwitchSettingsBinding2(@NonNull LinearLayout root, @NonNull HeaderBinding toolbar,
-      @NonNull ConstraintLayout containerLayout, @NonNull TextCustomFont titleText,
-      @NonNull TextCustomFont summaryText, @NonNull TextCustomFont valueText,
-      @NonNull OsSwitchView switchView, @NonNull TextCustomFont footerText) {
+      @NonNull ConstraintLayout containerLayout, @NonNull TextViewCustomFont titleText,
+      @NonNull TextViewCustomFont summaryText, @NonNull TextViewCustomFont valueText,
+      @NonNull OsSwitchView switchView, @NonNull TextViewCustomFont footerText) {
     this.root = root;
     this.toolbar = toolbar;
     this.containerLayout = containerLayout;
@@ -100,19 +100,19 @@ public final class SwitchSettingsBinding2 implements ViewBinding {
       }
 
       id = R.id.N0;
-      TextCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.s3;
-      TextCustomFont summaryText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
       id = R.id.i4;
-      TextCustomFont valueText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
@@ -124,7 +124,7 @@ public final class SwitchSettingsBinding2 implements ViewBinding {
       }
 
       id = R.id.A4;
-      TextCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -1,9 +1,9 @@
 package com.alretra.lockscreen.screens.permisions;
 
-import a.h.k.b_2;
-import a.h.t.c0;
-import a.h.t.m0;
-import a.h.t.n0;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.app.WallpaperManager;
 import android.content.ComponentName;
@@ -61,22 +61,22 @@ public class AppPermissionActivity extends AppCompatActivity {
             logAnalyticsEvent("default_page");
             fragment = StartDefaultPageFragment.newInstance();
         }
-        W().l()
-                .s(R.anim.slide_in_right, R.anim.slide_out_left)
-                .q(R.id.content_frame, fragment)
-                .f(null)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
+                .replace(R.id.content_frame, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     private void hideSystemBars() {
-        n0 windowInsetsController =
-                c0.P(getWindow().getDecorView());
+        WindowInsetsControllerCompat windowInsetsController =
+                ViewCompat.getWindowInsetsController(getWindow().getDecorView());
         if (windowInsetsController == null) {
             return;
         }
         // Configure the behavior of the hidden system bars
-        windowInsetsController.d(2);
-        windowInsetsController.a(m0.m.e());
+        windowInsetsController.setSystemBarsBehavior(2);
+        windowInsetsController.hide(WindowInsetsCompat.Type.systemBars());
     }
 
     /**
@@ -149,10 +149,10 @@ public class AppPermissionActivity extends AppCompatActivity {
         uiHandler = new Handler();
 
         // Pads the content frame by the returned inset values so pages stay clear of the bars.
-        c0.H0(content,  (v, insets) -> {
-            b_2 insetValues = insets.f(m0.m.a());
-            v.setPadding(insetValues.b, insetValues.c, insetValues.d, insetValues.e);
-            return m0.a_5;
+        ViewCompat.setOnApplyWindowInsetsListener(content,  (v, insets) -> {
+            Insets insetValues = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+            v.setPadding(insetValues.left, insetValues.top, insetValues.right, insetValues.bottom);
+            return WindowInsetsCompat.CONSUMED;
         });
     }
 

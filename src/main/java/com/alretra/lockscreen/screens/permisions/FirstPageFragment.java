@@ -1,6 +1,6 @@
 package com.alretra.lockscreen.screens.permisions;
 
-import a.h.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -97,10 +97,10 @@ public class FirstPageFragment extends Fragment {
         String firstText = getString(R.string.term_of_policy_first);
         String lastText = getString(R.string.term_of_policy_last);
         SpannableString firstSpannableString = new SpannableString(firstText);
-        firstSpannableString.setSpan(new ForegroundColorSpan(b_2.d(E1(), R.color.Black)), 0, firstSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        firstSpannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(E1(), R.color.Black)), 0, firstSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString lastSpannableString = new SpannableString(lastText);
         lastSpannableString.setSpan(new UnderlineSpan(), 0, lastSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        lastSpannableString.setSpan(new ForegroundColorSpan(b_2.d(E1(), R.color.term_color)), 0, lastSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        lastSpannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(E1(), R.color.term_color)), 0, lastSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(firstSpannableString).append(" ").append(lastSpannableString);
 

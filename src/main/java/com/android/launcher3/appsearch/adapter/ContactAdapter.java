@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.Launcher;
 import com.android.launcher3.appsearch.TextDrawable;
-import com.norravo.common.viewlib.TypefaceCache;
+import app.util.TypefaceCache;
 import com.norravo.searchmodel.contact.ContactModel;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -157,7 +157,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
                 TextDrawable drawable = TextDrawable.builder()
                         .beginConfig()
                         .textColor(Color.WHITE)
-                        .useFont(TypefaceCache.getInstance().getTypeface(getLauncher(ContactAdapter.this), com.calranix.banner.R.font.sfpro_regular))
+                        .useFont(TypefaceCache.getInstance().loadTypeface(getLauncher(ContactAdapter.this), com.calranix.banner.R.font.sfpro_regular))
                         .toUpperCase()
                         .endConfig()
                         .buildRound(String.valueOf(contact.getTitle().charAt(0)), Color.LTGRAY);

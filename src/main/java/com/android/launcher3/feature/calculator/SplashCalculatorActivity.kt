@@ -9,8 +9,7 @@ import com.android.launcher3.ads.NativeAdUtils
 import com.elsanor.calculator.CalculatorActivity
 
 class SplashCalculatorActivity : BaseAdActivity() {
-    override val screen: String
-        get() = "splash_calculator"
+    override fun getScreen(): String = "splash_calculator"
 
     override val adLoader: AdsLoader.AdPresenterCallback by lazy {
         createAdLoader()

@@ -25,8 +25,7 @@ class SplashClockActivity : BaseAdActivity() {
         }
     }
 
-    override val screen: String
-        get() = "clock_splash"
+    override fun getScreen(): String = "clock_splash"
 
     override val adLoader: AdsLoader.AdPresenterCallback by lazy {
         createAdLoader()

@@ -9,11 +9,10 @@ import ads3.AdManagerProvider
 import ads3.AppConfig
 
 class SplashControlCenter : BaseAdActivity() {
-    override val screen: String
-        get() = "splash_control"
+    override fun getScreen(): String = "splash_control"
 
     // Ad Presenter Callback
-    override val adsLoader: AdsLoader.AdPresenterCallback by lazy {
+    override val adLoader: AdsLoader.AdPresenterCallback by lazy {
         // Remote config picks the ad for this splash: 1 uses the interstitial manager, 2 the
         // open-ad manager, and any other value, including the default 0, a native load-done
         // callback.

@@ -13,11 +13,10 @@ import ads3.AdManagerProvider
 import ads3.AppConfig
 
 class SplashGalleryActivity : BaseAdActivity() {
-    override val screen: String
-        get() = "gallery_splash"
+    override fun getScreen(): String = "gallery_splash"
     
     // Ad Presenter Callback
-    override val adsLoader: AdsLoader.AdPresenterCallback by lazy {
+    override val adLoader: AdsLoader.AdPresenterCallback by lazy {
         // The interstitial is used only when this config flag is set; otherwise a native load-done
         // callback.
         if (AppConfig.getInstance().getBoolean("enable_gallery_inter_splash")) {

@@ -26,7 +26,6 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.j0_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -235,7 +234,7 @@ public class PhotoSelectActivity extends BaseActivity {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
                 Insets statusBars = insets.f(WindowInsetsCompat.Type.h() | WindowInsetsCompat.Type.b());
-                j0_2.d(mBinding.getRoot(), statusBars.left, statusBars.top, statusBars.right, statusBars.bottom);
+                ViewCompat.setPaddingRelative(mBinding.getRoot(), statusBars.left, statusBars.top, statusBars.right, statusBars.bottom);
                 return insets;
             }
         });

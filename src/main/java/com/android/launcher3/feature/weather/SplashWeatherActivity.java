@@ -15,7 +15,7 @@ import ads3.AppConfig;
 public final class SplashWeatherActivity extends BaseAdActivity {
 
     /**
-     * The presenter is built on the first getAdsLoader call, so the config flag is read then and
+     * The presenter is built on the first getAdLoader call, so the config flag is read then and
      * not when the activity is created.
      */
     private final LazyValue adsLoader = LazyFactory.create(() -> createAdsLoader());
@@ -39,12 +39,12 @@ public final class SplashWeatherActivity extends BaseAdActivity {
     }
 
     @Override
-    public AdsLoader.AdPresenterCallback getAdsLoader() {
+    public AdsLoader.AdPresenterCallback getAdLoader() {
         return (AdsLoader.AdPresenterCallback) adsLoader.getValue();
     }
 
     @Override
-    public void openDetailActivity() {
+    public void launchTargetActivity() {
         Intent intent = new Intent(this, WeatherActivityDetail.class);
         // The detail screen starts in a fresh task with everything below it cleared, so Back
         // cannot return to this splash.

@@ -35,7 +35,7 @@ import com.android.launcher3.widget.custom.themeColor
 
 import app.util.TypefaceCache
 import app.jalrovik.model.IconModel
-import resources.ResourceUtils
+import androidx.core.content.ContextCompat as ResourceUtils
 import textutil.capitalizeWords
 
 import java.util.Calendar

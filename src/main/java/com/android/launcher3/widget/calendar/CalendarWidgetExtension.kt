@@ -28,7 +28,7 @@ import com.android.launcher3.widget.custom.getWidgetSubTextColor
 import com.android.launcher3.widget.custom.getWidgetTextColor
 import com.android.launcher3.widget.custom.isDark
 import com.android.launcher3.widget.custom.useIconPackForeground
-import com.norravo.common.viewlib.TypefaceCache
+import app.util.TypefaceCache
 import com.norravo.ralvetra.icon_studio.model.IconModel
 import com.alretra.dortanix.R
 import java.util.Calendar
@@ -515,16 +515,16 @@ fun Calendar.isWeekend(): Boolean {
 
 fun Paint.setLight(context: Context) {
     typeface = TypefaceCache.getInstance()
-        .getTypeface(context, com.calranix.banner.R.font.sfpro_text_light)
+        .loadTypeface(context, com.calranix.banner.R.font.sfpro_text_light)
 }
 fun Paint.setRegular(context: Context) {
     typeface = TypefaceCache.getInstance()
-        .getTypeface(context, com.calranix.banner.R.font.sfpro_regular)
+        .loadTypeface(context, com.calranix.banner.R.font.sfpro_regular)
 }
 
 fun Paint.setSemiBold(context: Context) {
     typeface = TypefaceCache.getInstance()
-        .getTypeface(context, com.calranix.banner.R.font.sfpro_text_semi_bold)
+        .loadTypeface(context, com.calranix.banner.R.font.sfpro_text_semi_bold)
 }
 
 @SuppressLint("Range", "Recycle")

@@ -27,7 +27,7 @@ import com.android.launcher3.feature.weather.model.ItemHourly;
 import com.android.launcher3.feature.weather.model.ItemWeather;
 import com.android.launcher3.feature.weather.model.Weather;
 import com.android.launcher3.widget.custom.CustomWidgetExtensionKt;
-import com.norravo.common.viewlib.TypefaceCache;
+import app.util.TypefaceCache;
 import com.norravo.ralvetra.icon_studio.model.IconModel;
 import com.alretra.dortanix.R;
 import com.karumi.dexter.Dexter;
@@ -75,7 +75,7 @@ public class WeatherUtil {
 
         paint.setColor(textColor);
         paint.setTextSize(46);
-        paint.setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.yalantis.ucrop.R.font.sfpro_text_medium));
+        paint.setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.yalantis.ucrop.R.font.sfpro_text_medium));
 
         paint.setColor(foregroundColor);
         String name = "Hanoi";
@@ -92,7 +92,7 @@ public class WeatherUtil {
         c.drawText("H:" + getTemp(mContext, 25) + " L:" + getTemp(mContext, 18), 54, 460, paint);
 
         paint.setTextSize(140);
-        paint.setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.sfpro_text_light));
+        paint.setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.sfpro_text_light));
         c.drawText(getTemp(mContext, 20), 54, TextUtils.isEmpty(name) ? 175 : 235, paint);
         return bitmap;
     }
@@ -121,7 +121,7 @@ public class WeatherUtil {
             return bitmap;
         }
         paint.setTextSize(46);
-        paint.setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.yalantis.ucrop.R.font.sfpro_text_medium));
+        paint.setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.yalantis.ucrop.R.font.sfpro_text_medium));
 
         String name = "";
         if (mItemCity != null) {
@@ -181,7 +181,7 @@ public class WeatherUtil {
             tempNext = mWeather.getCurrent().getTemp();
         }
         paint.setTextSize(140);
-        paint.setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.sfpro_text_light));
+        paint.setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.sfpro_text_light));
         // The large temperature sits higher (baseline 175) when there is no name to leave room
         // for, and at baseline 235 otherwise.
         c.drawText(getTemp(mContext, tempNext), 54, TextUtils.isEmpty(name) ? 175 : 235, paint);
@@ -207,7 +207,7 @@ public class WeatherUtil {
         boolean useIconPack = CustomWidgetExtensionKt.useIconPackBackground(iconModel);
 
         paint.setTextSize(46);
-        paint.setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.sfpro_text_semi_bold));
+        paint.setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.sfpro_text_semi_bold));
 
         paint.setColor(foregroundColor);
         String name = "Hanoi";
@@ -259,7 +259,7 @@ public class WeatherUtil {
         paint.setTextSize(140);
         paint.setTextAlign(Paint.Align.LEFT);
 
-        paint.setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.sfpro_text_light));
+        paint.setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.sfpro_text_light));
         canvas.drawText(getTemp(mContext, 20), 55, 235, paint);
         return bitmap;
     }
@@ -285,7 +285,7 @@ public class WeatherUtil {
             return bitmap;
         }
         paint.setTextSize(46);
-        paint.setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.sfpro_text_semi_bold));
+        paint.setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.sfpro_text_semi_bold));
 
         boolean hasCityName = false;
         // The name is drawn in the foreground colour, and the paint goes straight back to the text
@@ -436,7 +436,7 @@ public class WeatherUtil {
         paint.setTextSize(140);
         paint.setTextAlign(Paint.Align.LEFT);
 
-        paint.setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.sfpro_text_light));
+        paint.setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.sfpro_text_light));
         // The baseline moves up to 175 when no city name was drawn above it.
         canvas.drawText(getTemp(mContext, tempNext), 55, hasCityName ? 235 : 175, paint);
         return bitmap;
@@ -463,7 +463,7 @@ public class WeatherUtil {
         paint.setColor(textColor);
 
         paint.setTextSize(46);
-        paint.setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.sfpro_text_semi_bold));
+        paint.setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.sfpro_text_semi_bold));
 
         paint.setColor(foregroundColor);
         paint.setColorFilter(new PorterDuffColorFilter(foregroundColor, PorterDuff.Mode.SRC_IN));
@@ -530,7 +530,7 @@ public class WeatherUtil {
         paint.setTextSize(140);
         paint.setTextAlign(Paint.Align.LEFT);
 
-        paint.setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.sfpro_text_light));
+        paint.setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.sfpro_text_light));
         canvas.drawText(getTemp(mContext, 20), 55, 235, paint);
 
         // setColor also resets alpha to the colour's own alpha, so the dividers do not inherit the
@@ -566,7 +566,7 @@ public class WeatherUtil {
         }
 
         paint.setTextSize(46);
-        paint.setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.sfpro_text_semi_bold));
+        paint.setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.sfpro_text_semi_bold));
 
         String name;
         if (mItemCity != null) name = mItemCity.getName();
@@ -706,7 +706,7 @@ public class WeatherUtil {
         paint.setTextSize(140);
         paint.setTextAlign(Paint.Align.LEFT);
 
-        paint.setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.sfpro_text_light));
+        paint.setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.sfpro_text_light));
         canvas.drawText(getTemp(mContext, tempNext), 55, 235, paint);
 
         paint.setColor(mContext.getResources().getColor(R.color.lineColor));

@@ -13,8 +13,7 @@ import com.quaravex.eventlog.lib.common.EventScreen
 
 class StopWatchFragment : Fragment(), EventScreen {
 
-    override val screen: String
-        get() = "stop_watch_screen"
+    override fun getScreen(): String = "stop_watch_screen"
 
     private lateinit var binding: FragmentStopWatchBinding
     private lateinit var adapter: TimeLapAdapter

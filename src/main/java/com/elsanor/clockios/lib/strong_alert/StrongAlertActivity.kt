@@ -35,7 +35,7 @@ import app.clock.getRepository
 import app.clock.showOverLockScreen
 import app.language.applySavedLanguage
 import app.launcher.AlarmServiceLauncher
-import app.layout.binding.ActivityStrongAlertBinding
+import com.elsanor.clockios.lib.databinding.ActivityStrongAlertBinding
 import app.locale.LocaleAwareActivity
 import app.timer.TimerActions
 import app.ui.dialog.AppUtils
@@ -52,10 +52,8 @@ import ads3.AdManagerProvider
 import ads3.AppConfig
 
 class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnAudioFocusChangeListener {
-    override val screen: String
-        get() = "strong_alert"
-    override val context: Context
-        get() = this@StrongAlertActivity
+    override fun getScreen(): String = "strong_alert"
+    override fun getContext(): Context = this@StrongAlertActivity
     private lateinit var binding: ActivityStrongAlertBinding
     private var audioManager: AudioManager? = null
     private var mediaPlayer: MediaPlayer? = null
@@ -268,7 +266,7 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
             // layout defaults, but the timeout is still pending.
             alarm?.let { def ->
                 setupEffects()
-                binding.titleText.text = def.label.ifEmpty {
+                binding.txtLabel.text = def.label.ifEmpty {
                     getString(R.string.alarm_default_label)
                 }
                 if (def.snooze) {
@@ -306,7 +304,7 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
             Log.i(TAG, "bindTimer: loaded timer $timer")
             timer?.let { def ->
                 setupEffects()
-                binding.titleText.text = def.label.ifEmpty {
+                binding.txtLabel.text = def.label.ifEmpty {
                     getString(R.string.timer_default_label)
                 }
                 binding.primaryButton.text = getString(R.string.stop)
@@ -326,10 +324,10 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
     private fun updateClock() {
         val now = Date(Calendar.getInstance().timeInMillis)
         val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
-        binding.timeText.text = timeFormat.format(now)
+        binding.currentTime.text = timeFormat.format(now)
 
         val dateFormat = SimpleDateFormat("EEEE, d MMMM", Locale.getDefault())
-        binding.dateText.text = dateFormat.format(now)
+        binding.currentDate.text = dateFormat.format(now)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -443,7 +441,7 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
             AdManagerProvider.getInstance().getActivityNativeAdManager().showNativeAd(
                 this,
                 this,
-                binding.adContainer.apply {
+                binding.adFrame.apply {
                     tag = TAG
                 },
                 NativeAdConfig.AdLaunchConfigBuilder().setAdUnitId(getAdUnitId())

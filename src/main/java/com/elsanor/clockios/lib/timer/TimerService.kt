@@ -34,7 +34,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import v2.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class TimerService : Service() {
 
@@ -235,8 +235,8 @@ class TimerService : Service() {
             runningTimers.remove(id)
 
             timerDao.deleteTimerById(id)
-            a_2.b(this@TimerService)
-                .d(Intent().apply {
+            LocalBroadcastManager.getInstance(this@TimerService)
+                .sendBroadcast(Intent().apply {
                     action = "action_delete_timer"
                     putExtra("extra_timer_id", id)
                 })
@@ -268,8 +268,8 @@ class TimerService : Service() {
         runningTimers[timer.id]?.cancel()
         runningTimers[timer.id] = countdown
 
-        a_2.b(this)
-            .d(Intent().apply {
+        LocalBroadcastManager.getInstance(this)
+            .sendBroadcast(Intent().apply {
                 action = "action_start_timer"
                 putExtra("extra_timer_id", timer.id)
             })
@@ -302,8 +302,8 @@ class TimerService : Service() {
         scope.launch {
             val newTimer = timer.copy(state = state)
             getRepository(this@TimerService).saveTimer(newTimer)
-            a_2.b(this@TimerService)
-                .d(Intent().apply {
+            LocalBroadcastManager.getInstance(this@TimerService)
+                .sendBroadcast(Intent().apply {
                     action = "action_refresh"
                     putExtra("extra_timer_id", timer.id)
                 })

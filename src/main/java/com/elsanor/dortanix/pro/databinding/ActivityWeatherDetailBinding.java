@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.launcher3.feature.weather.view.BackgroundAnim;
-import com.android.launcher3.views.SafeNestedScrollView;
+import com.norravo.common.settings.custom.SafeNestedScrollView;
 import com.elsanor.dortanix.pro.R;
 
 /**

@@ -18,7 +18,7 @@ import com.android.launcher3.allapps.AllAppRecyclerViewScrollerView;
 import com.android.launcher3.allapps.AllAppsContainerView;
 import com.android.launcher3.allapps.AllAppsRecyclerView;
 import com.android.launcher3.allapps.search.AppsSearchContainerLayout;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.android.launcher3.views.GradientView;
 import com.elsanor.dortanix.pro.R;
 

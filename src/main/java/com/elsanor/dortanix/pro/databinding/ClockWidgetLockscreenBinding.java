@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.android.launcher3.settings.wallpaper.view.ClockTextView;
 import com.elsanor.dortanix.pro.R;
 

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.android.launcher3.appsearch.OverScrollLayout;
 import com.android.launcher3.settings.custom.SettingsItem;
 import com.android.launcher3.settings.custom.SwitchView;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.elsanor.dortanix.pro.R;
 import com.calranix.banner.views.CustomBanner;
 

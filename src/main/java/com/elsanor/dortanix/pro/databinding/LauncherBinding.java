@@ -18,7 +18,7 @@ import com.android.launcher3.Workspace;
 import com.android.launcher3.dragndrop.DragLayer;
 import com.android.launcher3.pageindicators.PageIndicatorContent;
 import com.android.launcher3.pageindicators.ScrollingPagerIndicator;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.android.launcher3.views.GlassFrameLayout;
 import com.elsanor.dortanix.pro.R;
 

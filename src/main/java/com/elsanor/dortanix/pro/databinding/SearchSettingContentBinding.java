@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.launcher3.settings.custom.SwitchView;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
-import com.android.launcher3.views.SafeScrollView;
+import com.norravo.common.viewlib.TextViewCustomFont;
+import com.norravo.common.settings.custom.SafeScrollView;
 import com.elsanor.dortanix.pro.R;
 
 /**

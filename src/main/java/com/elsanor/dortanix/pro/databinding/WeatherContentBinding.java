@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.launcher3.settings.custom.CheckedSettingsItem;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.elsanor.dortanix.pro.R;
 
 /**

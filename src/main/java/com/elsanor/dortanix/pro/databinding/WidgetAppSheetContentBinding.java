@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.launcher3.BubbleTextView;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.android.launcher3.views.GlassFrameLayout;
 import com.android.launcher3.views.GlassLinearLayout;
 import com.android.launcher3.views.TopRoundedCornerView;

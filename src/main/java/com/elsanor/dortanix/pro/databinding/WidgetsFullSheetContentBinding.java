@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.launcher3.BlurExtendedEditText;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.android.launcher3.views.DampingTopRoundCornerView;
 import com.android.launcher3.views.GlassFrameLayout;
 import com.android.launcher3.views.RecyclerViewFastScroller;

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.norravo.common.viewlib.getContext
+import app.util.getViewHolderContext as getContext
 import com.norravo.common.viewlib.isTablet
 import com.elsanor.iosgallery.lib.R
 import com.elsanor.iosgallery.lib.data.model.AlbumModel

@@ -35,11 +35,9 @@ abstract class AlbumBottomSheet : BaseBottomSheet(), EventScreen {
     private lateinit var binding: BottomSheetAlbumBinding
     var onAlbumSelected: (AlbumModel) -> Unit = {}
 
-    override val screen: String
-        get() = "gallery_album_bottom_sheet"
+    override fun getScreen(): String = "gallery_album_bottom_sheet"
 
-    override val heightRatio: Float
-        get() = 0.95f
+    override fun getHeightRatio(): Float = 0.95f
 
     companion object {
         private const val NEW_ALBUM_DIALOG = "new_album_dialog"

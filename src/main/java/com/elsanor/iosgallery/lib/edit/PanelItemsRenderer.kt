@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import resources.ResourceUtils
+import androidx.core.content.ContextCompat as ResourceUtils
 import editstate.EditorTab
 import editstate.EditorUiState
 import com.norravo.common.viewlib.view.ValueProgressView

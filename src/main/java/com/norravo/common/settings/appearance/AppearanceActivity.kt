@@ -21,11 +21,9 @@ import views.show
 
 class AppearanceActivity : BaseActivity(), EventScreen {
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
-    override val screen: String
-        get() = "appearance"
+    override fun getScreen(): String = "appearance"
 
     private lateinit var binding: MainSettingsBinding
     private var isNightMode = false

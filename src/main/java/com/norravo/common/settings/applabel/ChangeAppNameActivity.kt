@@ -30,7 +30,7 @@ class ChangeAppNameActivity : BaseActivity() {
         binding = ContentFrameBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // This runs on every onCreate, so recreating the activity logs the event again.
-        EventFactory.i().j("change_name").e(this)
+        EventFactory.newImpressionEvent().screen("change_name").push(this)
         showFragment()
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import base.BaseActivity
 import changedicon.ChangedAppIconFragment
 import com.norravo.common.settings.R
-import databinding.ActivityChangedAppIconBinding
+import com.elsanor.dortanix.pro.databinding.ActivityChangedAppIconBinding
 
 class ChangedAppIconActivity : BaseActivity() {
     private lateinit var binding: ActivityChangedAppIconBinding

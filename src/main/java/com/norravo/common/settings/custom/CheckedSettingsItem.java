@@ -1,5 +1,7 @@
 package com.norravo.common.settings.custom;
 
+import com.norravo.common.viewlib.TextViewCustomFont;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -39,7 +41,7 @@ public class CheckedSettingsItem extends ConstraintLayout {
                 TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.CheckedSettingsItem);
                 String text = values.getString(R.styleable.CheckedSettingsItem_text);
                 if(text != null) {
-                    TextCustomFont textView = findViewById(R.id.title);
+                    TextViewCustomFont textView = findViewById(R.id.title);
                     textView.setText(text);
                 }
 
@@ -65,11 +67,11 @@ public class CheckedSettingsItem extends ConstraintLayout {
     }
 
     /**
-     * Returns "Empty Button" if the title view is missing or is not a TextCustomFont.
+     * Returns "Empty Button" if the title view is missing or is not a TextViewCustomFont.
      */
     public String getString() {
         try {
-            TextCustomFont textView = findViewById(R.id.title);
+            TextViewCustomFont textView = findViewById(R.id.title);
             return textView.getText().toString();
         } catch (Exception ignored) {
         }
@@ -82,7 +84,7 @@ public class CheckedSettingsItem extends ConstraintLayout {
     }
 
     public void setText(String text) {
-        TextCustomFont textView = findViewById(R.id.title);
+        TextViewCustomFont textView = findViewById(R.id.title);
         textView.setText(text);
     }
 }

@@ -1,5 +1,7 @@
 package com.norravo.common.settings.custom;
 
+import com.norravo.common.viewlib.TextViewCustomFont;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -55,7 +57,7 @@ public class SettingsItem extends ConstraintLayout {
                 }
 
                 String text = values.getString(R.styleable.SettingsItem_text);
-                TextCustomFont textView = findViewById(R.id.title);
+                TextViewCustomFont textView = findViewById(R.id.title);
 
                 if (text != null) {
                     textView.setText(text);
@@ -93,7 +95,7 @@ public class SettingsItem extends ConstraintLayout {
                 }
 
                 String description = values.getString(R.styleable.SettingsItem_description);
-                TextCustomFont descriptionView = findViewById(R.id.description);
+                TextViewCustomFont descriptionView = findViewById(R.id.description);
                 // With a description, the title's top margin and the description's bottom margin
                 // are both set to description_margin. Without one, the description is GONE and the
                 // margins are left as they are.
@@ -120,11 +122,11 @@ public class SettingsItem extends ConstraintLayout {
     }
 
     /**
-     * Returns "Empty Button" if the title view is missing or is not a TextCustomFont.
+     * Returns "Empty Button" if the title view is missing or is not a TextViewCustomFont.
      */
     public String getString() {
         try {
-            TextCustomFont textView = findViewById(R.id.title);
+            TextViewCustomFont textView = findViewById(R.id.title);
             return textView.getText().toString();
         } catch (Exception ignored) {
 
@@ -145,12 +147,12 @@ public class SettingsItem extends ConstraintLayout {
         }
 
         findViewById(R.id.description).setVisibility(VISIBLE);
-        TextCustomFont descriptionView = findViewById(R.id.description);
+        TextViewCustomFont descriptionView = findViewById(R.id.description);
         descriptionView.setText(desc);
     }
 
     public void setText(String text) {
-        TextCustomFont textView = findViewById(R.id.title);
+        TextViewCustomFont textView = findViewById(R.id.title);
         textView.setText(text);
     }
 }

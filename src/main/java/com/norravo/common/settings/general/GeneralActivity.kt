@@ -18,7 +18,7 @@ import launcher.category.LauncherPrefs
 import launcher.category.PrefKeys
 import app.services2.IconFactoryProvider
 import app.services2.ServiceLocator
-import app.json.types.UiUtils
+import app.json.types.buildNativeAd
 
 class GeneralActivity : BaseActivity(), OsSliderView.ProgressChangedListener, OsSliderView.ValueChangedListener, EventScreen {
     private lateinit var binding: ContainerBinding
@@ -187,7 +187,7 @@ class GeneralActivity : BaseActivity(), OsSliderView.ProgressChangedListener, Os
             this@GeneralActivity,
             this@GeneralActivity,
             binding.content.adContainer.apply { tag = getScreen() },
-            UiUtils.buildNativeAd(this@GeneralActivity, if(AppConfig.instance.getBoolean("show_native_weather_config")) LauncherConfig.selectedCategory else "", nativeAdStyle()),
+            buildNativeAd(this@GeneralActivity, if(AppConfig.instance.getBoolean("show_native_weather_config")) LauncherConfig.selectedCategory else "", nativeAdStyle()),
         )
     }
 

@@ -9,10 +9,8 @@ import com.quaravex.eventlog.lib.common.EventScreen
 import binding.GlassmorphismSettingsBinding
 
 class GlassmorphismSettings : BaseSettingsActivity(), EventScreen {
-    override val context: Context
-        get() = this
-    override val screen: String
-        get() = "GlassmorphismSettings"
+    override fun getContext(): Context = this
+    override fun getScreen(): String = "GlassmorphismSettings"
 
     private lateinit var binding: GlassmorphismSettingsBinding
 

@@ -62,11 +62,9 @@ class HiddenAppActivity : BaseActivity(), EventScreen {
             onAuthResult(it)
         }
 
-    override val screen: String
-        get() = "hidden_app"
+    override fun getScreen(): String = "hidden_app"
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

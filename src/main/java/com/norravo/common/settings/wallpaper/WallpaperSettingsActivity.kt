@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.core.app.ActivityCompat
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import base.BaseActivity
 import base.DialogUtils
@@ -38,7 +38,7 @@ class WallpaperSettingsActivity : BaseActivity(), EventScreen {
     private lateinit var binding: LoadingContentBinding
 
     private fun hasWallpaperPermission(): Boolean {
-        return a_2.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             this,
             DialogUtils.getRequiredPermission()
         ) == PackageManager.PERMISSION_GRANTED

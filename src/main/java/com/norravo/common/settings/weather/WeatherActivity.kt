@@ -2,7 +2,7 @@ package com.norravo.common.settings.weather
 
 import android.content.Context
 import android.os.Bundle
-import databinding.FrameContainerBinding
+import app.bindings.FrameContainerBinding
 import app.weatherconfig.WeatherConfigFragment
 import com.norravo.common.settings.R
 import com.quaravex.eventlog.lib.common.EventScreen

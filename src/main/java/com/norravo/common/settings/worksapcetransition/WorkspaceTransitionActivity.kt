@@ -17,7 +17,7 @@ import ads3.AdManagerProvider
 import ads3.AppConfig
 import com.norravo.common.settings.R
 import com.quaravex.eventlog.lib.common.EventScreen
-import res.ResourceUtils
+import androidx.core.content.ContextCompat as ResourceUtils
 import launcher.category.LauncherConfig
 import launcher.category.LauncherPrefs
 import base.BaseActivity

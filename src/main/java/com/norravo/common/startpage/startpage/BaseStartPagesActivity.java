@@ -37,7 +37,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.j0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.norravo.common.startpage.R;
@@ -171,7 +170,7 @@ public abstract class BaseStartPagesActivity
                 WindowInsetsCompat.Type.ime()
         );
 
-        j0_2.d(
+        ViewCompat.setPaddingRelative(
                 v,
                 systemInsets.left,
                 v.getPaddingTop(),

@@ -5,7 +5,7 @@ import appearance.picker.AppearanceModel
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
 import app.locale.LocaleAwareActivity
-import databinding.ActivityAppearanceBinding
+import com.norravo.common.viewlib.databinding.ActivityAppearanceBinding
 import utils.applySavedLanguage
 import utils.getThemeAppearance
 import utils.getThemeName
@@ -30,7 +30,7 @@ class AppearanceActivity : LocaleAwareActivity() {
     }
 
     private fun setupRecyclerView() {
-        binding.backButton.setOnClickListener {
+        binding.tvBack.setOnClickListener {
             finish()
         }
 
@@ -54,7 +54,7 @@ class AppearanceActivity : LocaleAwareActivity() {
             adapter.selectItem(position)
         }
 
-        binding.recyclerView.setAdapter(adapter)
+        binding.listAppearance.setAdapter(adapter)
     }
 
     companion object

@@ -7,7 +7,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
-import databinding.ActivityPhotoViewerBinding
+import com.elsanor.common.ai_lib.databinding.ActivityPhotoViewerBinding
 import imageload.LoadOptions
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

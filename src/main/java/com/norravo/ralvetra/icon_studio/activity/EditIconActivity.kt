@@ -49,7 +49,7 @@ import preview.PreviewFragment
 import preview.PreviewScreen
 import purchase.AdHandle
 import purchase.PurchaseListener
-import q2.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import remoteconfig.RemoteConfig
 import result.SaveResult
 import settings.DevSettings
@@ -357,7 +357,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
                 // slide run together. The 300 ms duration is applied to every child.
                 offsetAnimator = AnimatorSet().apply {
                     duration = 300
-                    val interpolator = b_2()
+                    val interpolator = FastOutSlowInInterpolator()
                     play(createPreviewHeightAnimator(it.y, interpolator))
                     when (viewModel.offsetMode) {
                         PreviewOffsetMode.FADE -> {
@@ -771,8 +771,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
 
     override fun getContext(): Context = this
 
-    override val screen: String
-        get() = "edit_icon_pack"
+    override fun getScreen(): String = "edit_icon_pack"
 
     override fun setSecondaryAnimator(animator: Animator) {
         bottomAnimator = animator

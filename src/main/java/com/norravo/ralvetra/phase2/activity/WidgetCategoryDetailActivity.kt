@@ -10,7 +10,7 @@ import com.norravo.ralvetra.widget_back.view.WidgetDetailActivity
 import com.quaravex.eventlog.lib.common.EventScreen
 import app.decor.GridItemDecoration
 import app.briritro.SpanCountUtil
-import app.iconpack.IconPackUtils
+import app.iconpack.dpToPx
 import theme.item.ListItem
 
 class WidgetCategoryDetailActivity : CategoryDetailActivity(), EventScreen {
@@ -31,8 +31,8 @@ class WidgetCategoryDetailActivity : CategoryDetailActivity(), EventScreen {
         // Only the horizontal padding is set, to 12dp on each side; top and bottom keep their
         // current values.
         val padding = binding.rcvData
-        val left = IconPackUtils.dpToPx(12, this)
-        val right = IconPackUtils.dpToPx(12, this)
+        val left = dpToPx(12, this)
+        val right = dpToPx(12, this)
         padding.setPadding(left, padding.paddingTop, right, padding.paddingBottom)
     }
 

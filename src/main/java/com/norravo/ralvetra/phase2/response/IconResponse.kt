@@ -1,6 +1,6 @@
 package com.norravo.ralvetra.phase2.response
 
-import json.ConfigName
+import com.google.gson.annotations.SerializedName as ConfigName
 import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable

@@ -1,6 +1,6 @@
 package com.norravo.ralvetra.phase2.response
 
-import json.ConfigName
+import com.google.gson.annotations.SerializedName as ConfigName
 import text.labels.ToStringLabels
 import app.analytics.flow.AppSettings
 import theme.item.ListItem

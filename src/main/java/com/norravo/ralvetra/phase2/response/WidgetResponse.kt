@@ -1,13 +1,13 @@
 package com.norravo.ralvetra.phase2.response
 
-import Og.c
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
 import theme.item.ListItem
 import theme.item.WidgetSize
-import tl.e0
-import tl.g
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import widget.config.WidgetComponent
 import widget.config.WidgetConfig
 
@@ -16,25 +16,25 @@ import widget.config.WidgetConfig
  * between components as a Parcelable.
  */
 data class WidgetResponse(
-    @field:c("id") val id: Int?,
-    @field:c("name") val originalName: String?,
-    @field:c("credit") val credit: Int?,
-    @field:c("is_hidden") val isHidden: Boolean?,
-    @field:c("is_liked") val isLiked: Boolean?,
-    @field:c("is_favorited") val isFavorited: Boolean?,
-    @field:c("is_new") val isNew: Boolean?,
-    @field:c("category") val category: List<CategoryResponse?>?,
-    @field:c("localize_name") val localizeName: String?,
-    @field:c("weight") val weight: Int?,
-    @field:c("like_number") val likeNumber: Int?,
-    @field:c("is_owned") var isOwned: Boolean?,
-    @field:c("discount") val discount: Int?,
-    @field:c("thumb") val thumb: String?,
-    @field:c("widget_type") val widgetType: String?,
-    @field:c("widget_size") val widgetSize: String? = "2x2",
-    @field:c("config") val config: String?,
-    @field:c("is_blur") val isBlur: Boolean?,
-    @field:c("corner_radius") val cornerRadius: Float?
+    @field:SerializedName("id") val id: Int?,
+    @field:SerializedName("name") val originalName: String?,
+    @field:SerializedName("credit") val credit: Int?,
+    @field:SerializedName("is_hidden") val isHidden: Boolean?,
+    @field:SerializedName("is_liked") val isLiked: Boolean?,
+    @field:SerializedName("is_favorited") val isFavorited: Boolean?,
+    @field:SerializedName("is_new") val isNew: Boolean?,
+    @field:SerializedName("category") val category: List<CategoryResponse?>?,
+    @field:SerializedName("localize_name") val localizeName: String?,
+    @field:SerializedName("weight") val weight: Int?,
+    @field:SerializedName("like_number") val likeNumber: Int?,
+    @field:SerializedName("is_owned") var isOwned: Boolean?,
+    @field:SerializedName("discount") val discount: Int?,
+    @field:SerializedName("thumb") val thumb: String?,
+    @field:SerializedName("widget_type") val widgetType: String?,
+    @field:SerializedName("widget_size") val widgetSize: String? = "2x2",
+    @field:SerializedName("config") val config: String?,
+    @field:SerializedName("is_blur") val isBlur: Boolean?,
+    @field:SerializedName("corner_radius") val cornerRadius: Float?
 ) : ResponseToItem<ListItem.WidgetItem2>, Parcelable {
 
     /**
@@ -59,7 +59,7 @@ data class WidgetResponse(
     val notNullDiscount get() = discount ?: 0
 
     // Parses the JSON config off the calling thread; any parse failure yields null.
-    suspend fun getWidgetComponent() = g(e0.b()) {
+    suspend fun getWidgetComponent() = withContext(Dispatchers.IO) {
         // runCatching also turns malformed JSON into null, so callers must handle a missing
         // component.
         runCatching {

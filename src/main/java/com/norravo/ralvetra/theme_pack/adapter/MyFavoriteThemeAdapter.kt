@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.norravo.common.ads.adapter.config.AdManagerProvider
-import com.norravo.common.viewlib.getContext
+import app.util.getViewHolderContext as getContext
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.base.view.BasePagingAdapter
 import com.norravo.ralvetra.base.view.BaseViewHolder

@@ -81,7 +81,7 @@ class MyFavoriteFragment :
         }
     }
 
-    override val screen: String get() = "my_favorite_frag_${arguments?.getInt("index")}"
+    override fun getScreen(): String = "my_favorite_frag_${arguments?.getInt("index")}"
     /**
      * Per-item span out of spanSize. On a portrait phone (6), wallpaper and theme take 2, so 3 per
      * row, and an icon takes 3, so 2 per row. Otherwise (20), 4 gives 5 per row and 5 gives 4 per

@@ -43,8 +43,7 @@ import kotlinx.coroutines.launch
 class ThemeProfileFragment : Fragment(), EventScreen {
 
     lateinit var binding: FragmentThemeProfileBinding
-    override val screen: String
-        get() = "theme_profile"
+    override fun getScreen(): String = "theme_profile"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -132,7 +131,7 @@ class ThemeProfileFragment : Fragment(), EventScreen {
                     drawable.cornerRadius = 16.dpToPx(requireContext()).toFloat()
                     binding.premiumState.setBackground(drawable)
                     context?.let {
-                        binding.premiumState.setTitle(
+                        binding.premiumState.setLabel(
                             if (userData.isPremium) {
                                 it.getString(R.string.premium_package_memeber)
                             } else {

@@ -52,7 +52,8 @@ public class EventDataSource {
 
     @WorkerThread
     public void syncTrackingEvents() {
-        List<TrackingEvent> list = trackingEventList.getValue();
+        // Read from the table: the LiveData holds no value while nothing observes it.
+        List<TrackingEvent> list = appDatabase.trackingEventDao().getAll();
         if (list != null && !list.isEmpty()) {
             Log.i(TAG, "start syncTrackingEvents --- " + list.size());
             TrackingApiService apiService = TrackingService.getInstance();

@@ -62,19 +62,19 @@ public class GameBoostActivity extends com.alretra.dortanix.activities.base.Base
     LayoutInflater inflater;
     private GameBoostAdapter adapter;
     private GameBoostApp selectedItem;
-    private a.q.a.a_2.a_3<Cursor> loaderCallbacks = new a.q.a.a_2.a_3<Cursor>() {
+    private androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor>() {
         @Override
-        public a.q.b.c_2<Cursor> b(int id, Bundle bundle) {
-            return new a.q.b.b_2(GameBoostActivity.this, AppRecordValues.uriForBoostState(2),
+        public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
+            return new androidx.loader.content.CursorLoader(GameBoostActivity.this, AppRecordValues.uriForBoostState(2),
                     null, null, null, null);
         }
 
         @Override
-        public void c(a.q.b.c_2<Cursor> loader) {
+        public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
         }
 
         @Override
-        public void a(a.q.b.c_2<Cursor> loader, Cursor cursor) {
+        public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
             // A null or empty cursor still produces a list, holding only the add tile.
             ArrayList<GameBoostApp> apps = new ArrayList<>();
             if (cursor != null && cursor.getCount() > 0) {
@@ -162,13 +162,13 @@ public class GameBoostActivity extends com.alretra.dortanix.activities.base.Base
         gridView.setAdapter(adapter);
         setupGridListener();
         // The loader id must match the one passed in onDestroy.
-        X().d(R.id.id_game, null, loaderCallbacks);
+        getSupportLoaderManager().initLoader(R.id.id_game, null, loaderCallbacks);
         startOuterRotation();
     }
 
     @Override
     public void onDestroy() {
-        X().a(R.id.id_game);
+        getSupportLoaderManager().destroyLoader(R.id.id_game);
         outerCircle.clearAnimation();
         outerCircle.setAnimation(null);
         // The executor exists only once a boost has started. Shutting it down stops the 500 ms

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.alretra.dortanix.R;
 import com.alretra.superboost.feature.gameboost.adapter.GameBoostEditAdapter;
@@ -56,20 +57,20 @@ public class GameBoostEditActivity extends AppCompatActivity {
         }
     };
     private Handler handler = new Handler();
-    private a.q.a.a_2.a_3<Cursor> loaderCallbacks = new a.q.a.a_2.a_3<Cursor>() {
+    private androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor>() {
         @Override
-        public a.q.b.c_2<Cursor> b(int id, Bundle bundle) {
+        public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
             // Rows with gameboost_on above 1 sort first, then alphabetically by app_name.
-            return new a.q.b.b_2(GameBoostEditActivity.this, AppRecordValues.CONTENT_URI, null, null, null,
+            return new androidx.loader.content.CursorLoader(GameBoostEditActivity.this, AppRecordValues.CONTENT_URI, null, null, null,
                     "gameboost_on > 1 desc,app_name");
         }
 
         @Override
-        public void c(a.q.b.c_2<Cursor> loader) {
+        public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
         }
 
         @Override
-        public void a(a.q.b.c_2<Cursor> loader, Cursor cursor) {
+        public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
             // A null or empty cursor leaves the adapter's previous data in place.
             if (cursor != null && cursor.getCount() > 0) {
                 ArrayList<GameBoostApp> apps = new ArrayList<>();
@@ -183,7 +184,7 @@ public class GameBoostEditActivity extends AppCompatActivity {
                 super.onAnimationStart(animation);
                 // Text and colour are set as the animation starts, so they appear with the reveal.
                 editButton.setText(getResources().getString(R.string.gameboost_edit_add_apps));
-                editButton.setBackgroundColor(a.h.j.b_2.d(GameBoostEditActivity.this, R.color.blue_default));
+                editButton.setBackgroundColor(ContextCompat.getColor(GameBoostEditActivity.this, R.color.blue_default));
             }
 
             @Override
@@ -232,6 +233,6 @@ public class GameBoostEditActivity extends AppCompatActivity {
         super.onPostCreate(savedInstanceState);
         // Started here, after onCreate has set the GameBoostEditAdapter that the load callback
         // casts to.
-        X().d(R.id.id_edit_game, null, this.loaderCallbacks);
+        getSupportLoaderManager().initLoader(R.id.id_edit_game, null, this.loaderCallbacks);
     }
 }

@@ -1,6 +1,6 @@
 package com.alretra.superboost.home.phoneboost.view;
 
-import a.h.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.animation.Animator;
 import android.animation.ArgbEvaluator;
@@ -26,7 +26,7 @@ public class BackGroundChangeLayout extends RelativeLayout {
     }
 
     private void initColor(Context context) {
-        currentColor = b_2.d(context, R.color.safe);
+        currentColor = ContextCompat.getColor(context, R.color.safe);
     }
 
     public void animateColor(int from, int to, int duration) {

@@ -23,7 +23,7 @@ import com.alretra.superboost.feature.apps.list.AppListAdapter;
 import com.alretra.superboost.feature.apps.list.AppViewHolder;
 import com.alretra.superboost.feature.apps.util.AdController;
 import com.alretra.superboost.view.WaveLoadingView;
-import a.h.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -225,7 +225,7 @@ public class HeatingAppsActivity extends BaseActivity implements AdapterView.OnI
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apps_cool);
-        selectTab(b_2.d(this, R.color.bg_heating));
+        selectTab(ContextCompat.getColor(this, R.color.bg_heating));
         initViews();
         // The first launch needs intent extras, because getExtras() returns null without them. On
         // restore, the value comes back as Serializable.

@@ -1,6 +1,6 @@
 package com.android.launcher3.settings.wallpaper.fragment
 
-import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperType
+import com.android.launcher3.settings.wallpaper.model.HomeWallpaperType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

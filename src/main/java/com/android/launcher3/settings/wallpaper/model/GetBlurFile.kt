@@ -1,7 +1,7 @@
 package com.android.launcher3.settings.wallpaper.model
 
 import android.graphics.Bitmap
-import com.norravo.common.viewlib.wallpaper.util.getPathHomeWallpaper
+import com.android.launcher3.settings.wallpaper.model.getPathHomeWallpaper
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -3,8 +3,8 @@ package com.android.launcher3.settings.wallpaper.model
 import android.app.WallpaperManager
 import android.graphics.Bitmap
 import android.widget.Toast
-import com.norravo.common.viewlib.wallpaper.model.LockScreenItem
-import com.norravo.common.viewlib.wallpaper.util.setDefaultLockId
+import com.android.launcher3.settings.wallpaper.model.LockScreenItem
+import com.android.launcher3.settings.wallpaper.model.setDefaultLockId
 import com.quaravex.eventlog.lib.data.EventFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -2,8 +2,8 @@ package com.android.launcher3.settings.wallpaper.model
 
 import android.app.WallpaperManager
 import android.widget.Toast
-import com.norravo.common.viewlib.wallpaper.model.LockScreenItem
-import com.norravo.common.viewlib.wallpaper.util.setDefaultLockId
+import com.android.launcher3.settings.wallpaper.model.LockScreenItem
+import com.android.launcher3.settings.wallpaper.model.setDefaultLockId
 import com.bumptech.glide.Glide
 import com.quaravex.eventlog.lib.data.EventFactory
 import com.yalantis.ucrop.R

@@ -3,7 +3,7 @@ package com.android.launcher3.settings.wallpaper.model
 import android.graphics.Bitmap
 import android.graphics.Color
 import com.android.launcher3.settings.common.composeWhiteColor
-import com.norravo.common.viewlib.wallpaper.model.WallpaperType
+import com.android.launcher3.settings.wallpaper.model.WallpaperType
 
 data class WallpaperData(
     val bitmaps: List<Bitmap> = emptyList(),

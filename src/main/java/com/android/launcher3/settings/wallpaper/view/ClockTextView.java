@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.norravo.common.viewlib.TypefaceCache;
+import app.util.TypefaceCache;
 import com.elsanor.dortanix.pro.R;
 
 /**
@@ -31,32 +31,32 @@ public class ClockTextView extends AppCompatTextView {
                 int position = array.getInt(0, 0);
                 switch (position) {
                     case 1:
-                        setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.lora_variable_font));
+                        setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.lora_variable_font));
                         break;
                     case 2:
-                        setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.mustica_pro));
+                        setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.mustica_pro));
                         break;
                     case 3:
-                        setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.quicksand));
+                        setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.quicksand));
                         break;
                     case 4:
-                        setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.blue_font));
+                        setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.blue_font));
                         break;
                     case 5:
-                        setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.player_font));
+                        setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.player_font));
                         break;
                     default:
-                        setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.source_serif_pro));
+                        setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.source_serif_pro));
                         break;
                 }
                 array.recycle();
             } catch (Exception e) {
                 // Any failure while reading attributes falls back to sfpro_regular, the same font
                 // used when no attributes are given.
-                setTypeface(TypefaceCache.getInstance().getTypeface(context, com.calranix.banner.R.font.sfpro_regular));
+                setTypeface(TypefaceCache.getInstance().loadTypeface(context, com.calranix.banner.R.font.sfpro_regular));
             }
         } else {
-            setTypeface(TypefaceCache.getInstance().getTypeface(context, com.calranix.banner.R.font.sfpro_regular));
+            setTypeface(TypefaceCache.getInstance().loadTypeface(context, com.calranix.banner.R.font.sfpro_regular));
         }
         this.animFadeIn = AnimationUtils.loadAnimation(context, android.R.anim.fade_in);
         this.animFadeOut = AnimationUtils.loadAnimation(context, android.R.anim.fade_out);
@@ -90,22 +90,22 @@ public class ClockTextView extends AppCompatTextView {
     public void setupFont(int fontPosition) {
         switch (fontPosition) {
             case 1:
-                setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.lora_variable_font));
+                setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.lora_variable_font));
                 break;
             case 2:
-                setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.mustica_pro));
+                setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.mustica_pro));
                 break;
             case 3:
-                setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.quicksand));
+                setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.quicksand));
                 break;
             case 4:
-                setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.blue_font));
+                setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.blue_font));
                 break;
             case 5:
-                setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.player_font));
+                setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.player_font));
                 break;
             default:
-                setTypeface(TypefaceCache.getInstance().getTypeface(mContext, com.calranix.banner.R.font.source_serif_pro));
+                setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.source_serif_pro));
                 break;
         }
     }

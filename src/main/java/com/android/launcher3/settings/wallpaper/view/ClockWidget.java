@@ -21,8 +21,8 @@ import androidx.core.content.ContextCompat;
 
 import com.android.launcher3.Utilities;
 import com.android.launcher3.settings.common.FragmentUtilsKt;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
-import com.norravo.common.viewlib.wallpaper.model.LockScreenItem;
+import com.norravo.common.viewlib.TextViewCustomFont;
+import com.android.launcher3.settings.wallpaper.model.LockScreenItem;
 import com.alretra.dortanix.R;
 
 import java.text.DateFormat;

@@ -8,7 +8,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.norravo.common.viewlib.wallpaper.model.LockScreenItem
+import com.android.launcher3.settings.wallpaper.model.LockScreenItem
 import com.alretra.dortanix.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions

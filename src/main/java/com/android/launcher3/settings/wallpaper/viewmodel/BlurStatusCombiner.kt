@@ -1,6 +1,6 @@
 package com.android.launcher3.settings.wallpaper.viewmodel
 
-import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperType
+import com.android.launcher3.settings.wallpaper.model.HomeWallpaperType
 
 object BlurStatusCombiner {
     fun combine(type: HomeWallpaperType?, isBlur: Boolean?): Boolean? {

@@ -3,7 +3,7 @@ package com.android.launcher3.settings.wallpaper.viewmodel
 import android.graphics.Bitmap
 
 import com.android.launcher3.settings.wallpaper.model.WallpaperData
-import com.norravo.common.viewlib.wallpaper.model.WallpaperType
+import com.android.launcher3.settings.wallpaper.model.WallpaperType
 import com.yalantis.ucrop.R
 
 /**

@@ -11,8 +11,8 @@ import androidx.lifecycle.viewModelScope
 import com.android.launcher3.settings.common.combineWith
 import com.android.launcher3.settings.wallpaper.model.WallpaperImageLoader
 import com.android.launcher3.settings.wallpaper.model.WallpaperModel
-import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperType
-import com.norravo.common.viewlib.wallpaper.model.toHomeType
+import com.android.launcher3.settings.wallpaper.model.HomeWallpaperType
+import com.android.launcher3.settings.wallpaper.model.toHomeType
 import kotlinx.coroutines.launch
 
 class WallpaperHomeViewModel(

@@ -16,11 +16,11 @@ import com.android.launcher3.settings.wallpaper.model.WallpaperGroup
 import com.android.launcher3.settings.wallpaper.model.WallpaperImageLoader
 import com.android.launcher3.settings.wallpaper.model.WallpaperModel
 import com.android.launcher3.settings.wallpaper.model.WallpaperUpdateData
-import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperType
-import com.norravo.common.viewlib.wallpaper.model.LockScreenItem
-import com.norravo.common.viewlib.wallpaper.model.WallpaperType
-import com.norravo.common.viewlib.wallpaper.model.getWallpaperType
-import com.norravo.common.viewlib.wallpaper.model.setWallpaperType
+import com.android.launcher3.settings.wallpaper.model.HomeWallpaperType
+import com.android.launcher3.settings.wallpaper.model.LockScreenItem
+import com.android.launcher3.settings.wallpaper.model.WallpaperType
+import com.android.launcher3.settings.wallpaper.model.WallpaperTypeKt.getWallpaperType
+import com.android.launcher3.settings.wallpaper.model.WallpaperTypeKt.setWallpaperType
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async

@@ -14,10 +14,8 @@ import com.quaravex.eventlog.lib.common.EventScreen
 import kotlinx.coroutines.launch
 
 class TimeZonePickerActivity : AppCompatActivity(), EventScreen {
-    override val context: Context
-        get() = this
-    override val screen: String
-        get() = "timer_zone_widget_picker"
+    override fun getContext(): Context = this
+    override fun getScreen(): String = "timer_zone_widget_picker"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

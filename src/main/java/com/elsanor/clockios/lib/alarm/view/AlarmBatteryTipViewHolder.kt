@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.norravo.common.viewlib.getContext
+import app.util.getViewHolderContext as getContext
 import com.elsanor.clockios.lib.R
 import com.elsanor.clockios.lib.common.openBatteryHelp
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.GestureDetectorCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.norravo.common.viewlib.getContext
+import app.util.getViewHolderContext as getContext
 import com.elsanor.clockios.lib.R
 
 @SuppressLint("ClickableViewAccessibility")

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
-import com.norravo.common.viewlib.getContext
+import app.util.getViewHolderContext as getContext
 import com.elsanor.clockios.lib.R
 import com.elsanor.clockios.lib.databinding.ItemClockEmptyBinding
 

@@ -73,8 +73,7 @@ class TimerDetailFragment : Fragment(), EventScreen {
             }
         }
     }
-    override val screen: String
-        get() = "timer_detail"
+    override fun getScreen(): String = "timer_detail"
 
     lateinit var binding: FragmentTimerDetailBinding
     override fun onCreate(savedInstanceState: Bundle?) {

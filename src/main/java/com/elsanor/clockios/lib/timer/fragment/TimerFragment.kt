@@ -251,6 +251,5 @@ class TimerFragment : Fragment(), EventScreen {
         }
     }
 
-    override val screen: String
-        get() = "timer_screen"
+    override fun getScreen(): String = "timer_screen"
 }

@@ -1,12 +1,12 @@
 package com.elsanor.clockios.lib.world_clock.model
 
-import Og.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to an empty string when no value is given.
  */
 data class WorldClockData(
-    @c_2("country") val country: String = "",
-    @c_2("timezone") val timezoneId: String = "",
-    @c_2("city") val cityName: String = "",
+    @SerializedName("country") val country: String = "",
+    @SerializedName("timezone") val timezoneId: String = "",
+    @SerializedName("city") val cityName: String = "",
 )

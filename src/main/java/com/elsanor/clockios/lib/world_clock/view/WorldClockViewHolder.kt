@@ -2,7 +2,7 @@ package com.elsanor.clockios.lib.world_clock.view
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.norravo.common.viewlib.getContext
+import app.util.getViewHolderContext as getContext
 import com.elsanor.clockios.lib.R
 import com.elsanor.clockios.lib.common.getHourText
 import com.elsanor.clockios.lib.common.view.BaseClockViewHolder

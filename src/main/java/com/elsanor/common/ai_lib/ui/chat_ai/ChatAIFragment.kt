@@ -1239,8 +1239,7 @@ class ChatAIFragment : Fragment(), EventScreen,
         binding.edtMessage.clearFocus()
     }
 
-    override val screen: String
-        get() = "ai_chat_fragment"
+    override fun getScreen(): String = "ai_chat_fragment"
 
     override fun onChatStop() {
         try {

@@ -32,7 +32,7 @@ class RenameConversationDialog : DialogFragment(), EventScreen {
         ChatViewModel.Factory(requireContext())
     }
 
-    override val screen = "rename_conversation_dialog"
+    override fun getScreen() = "rename_conversation_dialog"
 
     var onRename: (name: String) -> Unit = {}
     var itemHistory: HistoryItem.History? = null

@@ -48,7 +48,7 @@ class ImageGenerationDialogFragment : DialogFragment(), EventScreen {
         this.thumbUrl = thumbUrl
     }
 
-    override val screen: String = "image_generation"
+    override fun getScreen(): String = "image_generation"
 
     override fun onCreateView(
         inflater: LayoutInflater,

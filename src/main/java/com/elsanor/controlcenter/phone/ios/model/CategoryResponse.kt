@@ -1,39 +1,39 @@
 package com.elsanor.controlcenter.phone.ios.model
 
-import Og.c_2
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
 
 data class CategoryResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @c_2("description")
+    @SerializedName("description")
     val description: String?,
 
-    @c_2("image_url")
+    @SerializedName("image_url")
     val imageUrl: String?,
 
-    @c_2("image_thumb")
+    @SerializedName("image_thumb")
     val imageThumb: String?,
 
-    @c_2("weight")
+    @SerializedName("weight")
     val weight: Int?,
 
-    @c_2("version")
+    @SerializedName("version")
     val version: Int?,
 
-    @c_2("type")
+    @SerializedName("type")
     val type: String?,
 
-    @c_2("is_new")
+    @SerializedName("is_new")
     val is_new: Boolean,
 
-    @c_2("price")
+    @SerializedName("price")
     val price: Int?,
 
     ) : Parcelable {

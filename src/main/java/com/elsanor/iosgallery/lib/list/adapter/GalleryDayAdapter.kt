@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.norravo.common.viewlib.getContext
+import app.util.getViewHolderContext as getContext
 import com.norravo.common.viewlib.isTablet
 import com.elsanor.iosgallery.lib.R
 import com.elsanor.iosgallery.lib.common.getDayDisplayTime
@@ -146,7 +146,7 @@ class GalleryDayAdapter(
             // Cleared rather than skipped, because a recycled holder may still show an earlier
             // title.
             binding.title.text =
-                if (item.showTitle) getContext(this).getDayDisplayTime(item.model.createdTime) else ""
+                if (item.showTitle) this.getContext().getDayDisplayTime(item.model.createdTime) else ""
             // Every visibility is set in both branches because holders are reused across items.
             if (item.model.isFavorite) {
                 binding.favoriteMark.visibility = View.VISIBLE

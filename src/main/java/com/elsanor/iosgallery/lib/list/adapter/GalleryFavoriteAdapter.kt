@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.common.viewlib.TextViewCustomFont
-import com.norravo.common.viewlib.getContext
+import app.util.getViewHolderContext as getContext
 import com.norravo.common.viewlib.isTablet
 import com.elsanor.iosgallery.lib.R
 import com.elsanor.iosgallery.lib.databinding.ItemGalleryFavoriteBinding
@@ -51,14 +51,14 @@ class GalleryFavoriteAdapter : BaseGalleryAdapter() {
         }
 
         init {
-            val resources = getContext(this).resources
+            val resources = this.getContext().resources
             val screenWidth = resources.displayMetrics.widthPixels
             val marginItem = resources.getDimensionPixelSize(R.dimen.gallery_medium_margin)
             val paddingItem = resources.getDimensionPixelSize(R.dimen.favorite_item_padding)
             // On tablets this divides the screen width by itself, so the ratio is 1; phones use
             // 1.2.
             val aspectRatio =
-                if (getContext(this).isTablet()) (screenWidth / resources.displayMetrics.widthPixels.toFloat()) else 1.2f
+                if (this.getContext().isTablet()) (screenWidth / resources.displayMetrics.widthPixels.toFloat()) else 1.2f
             val landscape = resources.getBoolean(R.bool.is_landscape)
             // For example a 1080 px screen, 16 px margin and 8 px padding give 1080 - 32 + 16 =
             // 1064.
@@ -81,7 +81,7 @@ class GalleryFavoriteAdapter : BaseGalleryAdapter() {
                     textView.paddingRight,
                     textView.paddingBottom,
                 )
-                ((itemWidth / if (getContext(this).isTablet()) 2 else 1) * aspectRatio).toInt()
+                ((itemWidth / if (this.getContext().isTablet()) 2 else 1) * aspectRatio).toInt()
             }
             // Unlike favorite cards, this width is never halved on tablets. The portrait height is
             // half the width on tablets and 1064 x 1.2 = 1276 on phones.
@@ -94,7 +94,7 @@ class GalleryFavoriteAdapter : BaseGalleryAdapter() {
                 TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimensionPixelSize(R.dimen.dp20).toFloat()
             )
-            textView.setTextColor(getContext(this).getColor(R.color.gallery_main_text_color))
+            textView.setTextColor(this.getContext().getColor(R.color.gallery_main_text_color))
             textView.setText(R.string.no_favorite_photos_and_video)
         }
     }
@@ -104,26 +104,26 @@ class GalleryFavoriteAdapter : BaseGalleryAdapter() {
          * Declared before init, so the radius is set when the outline provider and bind read it.
          */
         val corner =
-            getContext(this).resources.getDimensionPixelSize(R.dimen.time_line_card_corner)
+            this.getContext().resources.getDimensionPixelSize(R.dimen.time_line_card_corner)
 
         init {
-            val resources = getContext(this).resources
+            val resources = this.getContext().resources
             val screenWidth = resources.displayMetrics.widthPixels
             val marginItem = resources.getDimensionPixelSize(R.dimen.gallery_medium_margin)
             val paddingItem = resources.getDimensionPixelSize(R.dimen.favorite_item_padding)
             val aspectRatio =
-                if (getContext(this).isTablet()) (screenWidth / resources.displayMetrics.widthPixels.toFloat()) else 1.2f
+                if (this.getContext().isTablet()) (screenWidth / resources.displayMetrics.widthPixels.toFloat()) else 1.2f
             // Tablets fit two cards per row, so the width is halved. The height follows the ratio,
             // e.g. 1064 x 1.2 = 1276 on a phone.
             val itemWidth = (screenWidth - (marginItem * 2) + (paddingItem * 2)).div(
-                if (getContext(this).isTablet()) 2 else 1
+                if (this.getContext().isTablet()) 2 else 1
             )
             val itemHeight = (itemWidth * aspectRatio).toInt()
             binding.root.layoutParams =
                 RecyclerView.LayoutParams(itemWidth, itemHeight)
             binding.image.clipToOutline = true
 
-            val elevation = getContext(this).resources.getDimensionPixelSize(R.dimen.time_line_card_elevation)
+            val elevation = this.getContext().resources.getDimensionPixelSize(R.dimen.time_line_card_elevation)
             // The outline uses the same radius as the RoundedCorners transform in bind.
             binding.image.outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View, outline: Outline) {
@@ -148,8 +148,8 @@ class GalleryFavoriteAdapter : BaseGalleryAdapter() {
             // Each bind replaces the listener, so a recycled holder opens the item it currently
             // shows.
             binding.image.setOnClickListener {
-                val context = getContext(this@FavoriteViewHolder)
-                val intent = Intent(getContext(this@FavoriteViewHolder), PhotoDetailsActivity::class.java)
+                val context = this@FavoriteViewHolder.getContext()
+                val intent = Intent(this@FavoriteViewHolder.getContext(), PhotoDetailsActivity::class.java)
                 intent.putExtra("extra_id", item.model.id)
                 intent.putExtra("extra_uri", item.model.uri)
                 intent.putExtra("extra_is_trash", item.model.isTrash)

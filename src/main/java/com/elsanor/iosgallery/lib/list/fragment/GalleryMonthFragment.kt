@@ -14,8 +14,7 @@ class GalleryMonthFragment : GalleryTimeFragment() {
     override val tabletSpanCount: Int
         get() = 3
 
-    override val screen: String
-        get() = "gallery_month_fragment"
+    override fun getScreen(): String = "gallery_month_fragment"
 
     override fun getItemFlow(): Flow<List<GalleryItem>> {
         return viewModel.monthGallery

@@ -8,8 +8,7 @@ import kotlinx.coroutines.flow.Flow
 class GalleryYearFragment : GalleryTimeFragment() {
 
     override fun getItemFlow(): Flow<List<GalleryItem>> = viewModel.yearGallery
-    override val screen: String
-        get() = "gallery_year_fragment"
+    override fun getScreen(): String = "gallery_year_fragment"
 
     override fun onItemSelected(galleryItem: GalleryItem) {
         when (galleryItem) {

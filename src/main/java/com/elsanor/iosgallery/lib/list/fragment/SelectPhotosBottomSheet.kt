@@ -38,8 +38,7 @@ class SelectPhotosBottomSheet() : BaseBottomSheet(), EventScreen {
         this.onDone = onDone
     }
 
-    override val screen: String
-        get() = "gallery_select_photo"
+    override fun getScreen(): String = "gallery_select_photo"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,10 +1,10 @@
 package com.elsanor.module.widget.data.database
 
-import U3.b_2
+import androidx.room.migration.Migration
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import db.statement.c_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 import paging.PageSource
 import paging.WidgetComponentDao
 
@@ -35,8 +35,8 @@ abstract class WidgetDatabase : RoomDatabase() {
         private fun buildDatabase(context: Context): WidgetDatabase =
             Room
                 .databaseBuilder(context.applicationContext, WidgetDatabase::class.java, "widget_db")
-                .f()
-                .c()
+                .fallbackToDestructiveMigration()
+                .allowMainThreadQueries()
                 .addMigrations(
                     migration1To2,
                     migration2To3,
@@ -44,15 +44,15 @@ abstract class WidgetDatabase : RoomDatabase() {
                     migration4To5,
                     migration5To6,
                     migration6To7,
-                ).d()
+                ).build()
 
         /**
          * The number pairs chain 1-2, 2-3 and on to 6-7 with no gap, so a database at any version
          * from 1 runs every later step in order.
          */
         private val migration1To2 =
-            object : b_2(1, 2) {
-                override fun migrate(db: c_2) {
+            object : Migration(1, 2) {
+                override fun migrate(db: SupportSQLiteDatabase) {
                     // Each added column has a DEFAULT, so rows already stored get 0 here rather
                     // than null.
                     db.execSQL("ALTER TABLE widget ADD COLUMN isBlur INTEGER DEFAULT 0")
@@ -61,39 +61,39 @@ abstract class WidgetDatabase : RoomDatabase() {
             }
 
         private val migration2To3 =
-            object : b_2(2, 3) {
-                override fun migrate(db: c_2) {
+            object : Migration(2, 3) {
+                override fun migrate(db: SupportSQLiteDatabase) {
                     // Rows already stored read null in this column.
                     db.execSQL("ALTER TABLE widget_component ADD COLUMN backgroundImageList TEXT DEFAULT null")
                 }
             }
 
         private val migration3To4 =
-            object : b_2(3, 4) {
-                override fun migrate(db: c_2) {
+            object : Migration(3, 4) {
+                override fun migrate(db: SupportSQLiteDatabase) {
                     db.execSQL("ALTER TABLE widget_component ADD COLUMN textList TEXT DEFAULT null")
                 }
             }
 
         private val migration4To5 =
-            object : b_2(4, 5) {
-                override fun migrate(db: c_2) {
+            object : Migration(4, 5) {
+                override fun migrate(db: SupportSQLiteDatabase) {
                     db.execSQL("ALTER TABLE widget_component ADD COLUMN foregroundStrokeCap TEXT DEFAULT null")
                     db.execSQL("ALTER TABLE widget_component ADD COLUMN foregroundStrokeWidth REAL DEFAULT 0")
                 }
             }
 
         private val migration5To6 =
-            object : b_2(5, 6) {
-                override fun migrate(db: c_2) {
+            object : Migration(5, 6) {
+                override fun migrate(db: SupportSQLiteDatabase) {
                     db.execSQL("ALTER TABLE widget_component ADD COLUMN foregroundStrokeColor TEXT DEFAULT null")
                     db.execSQL("ALTER TABLE widget_component ADD COLUMN foregroundSpace REAL DEFAULT 0")
                 }
             }
 
         private val migration6To7 =
-            object : b_2(6, 7) {
-                override fun migrate(db: c_2) {
+            object : Migration(6, 7) {
+                override fun migrate(db: SupportSQLiteDatabase) {
                     db.execSQL("ALTER TABLE widget_component ADD COLUMN foregroundLine INTEGER DEFAULT 0")
                 }
             }

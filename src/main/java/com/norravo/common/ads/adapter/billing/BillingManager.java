@@ -7,11 +7,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.H;
-import androidx.lifecycle.I_2;
-import androidx.lifecycle.L_2;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -61,7 +61,7 @@ import util.BillingParamsUtils;
 
 import app.ads.NullableHolder;
 
-public class BillingManager implements h_2 {
+public class BillingManager implements DefaultLifecycleObserver {
  private static volatile BillingManager instance;
  private static final Handler mainHandler = new Handler(Looper.getMainLooper());
  private BillingClient billingClient;
@@ -70,20 +70,20 @@ public class BillingManager implements h_2 {
  private final ArrayList<ResultListener> connectionCallbacks = new ArrayList<>();
  private long retryDelay = 1000L;
  private boolean billingReady = false;
- private final H connectedLiveData = new H(Boolean.FALSE);
- private final H inAppDetailsLive = new H();
- private final H subsDetailsLive = new H();
- private final H inAppPurchasesLive = new H();
- private final H subsPurchasesLive = new H();
- private final H billingFlowLive = new H();
+ private final MutableLiveData connectedLiveData = new MutableLiveData(Boolean.FALSE);
+ private final MutableLiveData inAppDetailsLive = new MutableLiveData();
+ private final MutableLiveData subsDetailsLive = new MutableLiveData();
+ private final MutableLiveData inAppPurchasesLive = new MutableLiveData();
+ private final MutableLiveData subsPurchasesLive = new MutableLiveData();
+ private final MutableLiveData billingFlowLive = new MutableLiveData();
  private List lastPurchases;
  private final BillingClientStateListener stateListener = new BillingClientStateListener() {
   private void setDisconnected() {
-   connectedLiveData.l(false);
+   connectedLiveData.postValue(false);
   }
 
   private void setConnected() {
-   connectedLiveData.l(billingReady);
+   connectedLiveData.postValue(billingReady);
   }
 
   public void onBillingServiceDisconnected() {
@@ -115,9 +115,9 @@ public class BillingManager implements h_2 {
   }
  };
  private final PurchasesUpdatedListener purchasesListener;
- public androidx.lifecycle.C_2 connectedState;
- public androidx.lifecycle.C_2 inAppPurchases;
- public androidx.lifecycle.C_2 subsPurchases;
+ public androidx.lifecycle.LiveData connectedState;
+ public androidx.lifecycle.LiveData inAppPurchases;
+ public androidx.lifecycle.LiveData subsPurchases;
 
  private BillingManager() {
   BillingManager manager = this;
@@ -136,7 +136,7 @@ public class BillingManager implements h_2 {
 
  private void startConnection() {
   try {
-   this.connectedLiveData.l(false);
+   this.connectedLiveData.postValue(false);
    this.billingClient.startConnection(this.stateListener);
   } catch (Exception e) {
    Log.e("AppBillingClient", "startConnection: ", e);
@@ -178,14 +178,14 @@ public class BillingManager implements h_2 {
  }
 
  private void onUserCanceled() {
-  this.billingFlowLive.l(new BillingFlow(3, null));
+  this.billingFlowLive.postValue(new BillingFlow(3, null));
   for (PurchaseFlowListener callback : purchaseCallbacks) {
    callback.onStarted();
   }
  }
 
  private void onPurchaseError(BillingResult result) {
-  this.billingFlowLive.l(new BillingFlow(3, null));
+  this.billingFlowLive.postValue(new BillingFlow(3, null));
   for (PurchaseFlowListener callback : purchaseCallbacks) {
    callback.onError(result.getResponseCode(), result.getDebugMessage());
   }
@@ -199,32 +199,32 @@ public class BillingManager implements h_2 {
   if (state == 1) {
    if (!this.verifyPurchase(result, purchase)) {
     Log.d("grape", "handlePurchase: verify th\u1ea5t b\u1ea1i");
-    this.billingFlowLive.l(new BillingFlow(3, null));
+    this.billingFlowLive.postValue(new BillingFlow(3, null));
     for (PurchaseFlowListener callback : purchaseCallbacks) {
      callback.onError(-1, "client verify error");
     }
     return;
    }
    if (product.getProductType() == 1) {
-    List list = (List) inAppPurchasesLive.e();
+    List list = (List) inAppPurchasesLive.getValue();
     if (list == null) {
      list = new ArrayList();
     }
     PurchaseResult newResult = PurchaseUtils.toPurchaseResult(purchase);
     list.remove(newResult);
     list.add(newResult);
-    this.inAppPurchasesLive.l(list);
+    this.inAppPurchasesLive.postValue(list);
    } else {
-    List list = (List) this.subsPurchasesLive.e();
+    List list = (List) this.subsPurchasesLive.getValue();
     if (list == null) {
      list = new ArrayList();
     }
     PurchaseResult newResult = PurchaseUtils.toPurchaseResult(purchase);
     list.remove(newResult);
     list.add(newResult);
-    this.subsPurchasesLive.l(list);
+    this.subsPurchasesLive.postValue(list);
    }
-   this.billingFlowLive.l(new BillingFlow(2, purchaseResult));
+   this.billingFlowLive.postValue(new BillingFlow(2, purchaseResult));
 
    Log.d("AppBillingClient", "handlePurchase: " + purchaseCallbacks.size());
    for (PurchaseFlowListener callback : purchaseCallbacks) {
@@ -236,12 +236,12 @@ public class BillingManager implements h_2 {
     this.acknowledgePurchase(purchase);
    }
   } else if (state == 2) {
-   this.billingFlowLive.l(new BillingFlow(4, purchaseResult));
+   this.billingFlowLive.postValue(new BillingFlow(4, purchaseResult));
    for (PurchaseFlowListener callback : purchaseCallbacks) {
     callback.onPurchaseCancelled(PurchaseUtils.toPurchaseResult(purchase), product.getProductType());
    }
   } else {
-   this.billingFlowLive.l(new BillingFlow(3, purchaseResult));
+   this.billingFlowLive.postValue(new BillingFlow(3, purchaseResult));
    for (PurchaseFlowListener callback : this.purchaseCallbacks) {
     callback.onError(-1, "client verify error");
    }
@@ -295,7 +295,7 @@ public class BillingManager implements h_2 {
   try {
    String subsJson = AppConfig.getInstance().getString("payment_setting");
    Log.d("AppBillingClient", "initWithConfigSub: " + subsJson);
-   List<SubscProduct> products = (List<SubscProduct>)(new Gson()).k(subsJson, new SubscListTypeToken(this).getType());
+   List<SubscProduct> products = (List<SubscProduct>)(new Gson()).fromJson(subsJson, new SubscListTypeToken(this).getType());
    if (products != null && !products.isEmpty()) {
     subsList = (List)products.stream().map((p) -> {
      return toSubsAppProduct(p);
@@ -307,7 +307,7 @@ public class BillingManager implements h_2 {
 
   try {
    String removeAdsJson = AppConfig.getInstance().getStringOrDefault(context.getString(R.string.f0), PurchaseUtils.getDefaultRemoveAdsConfig());
-   RemoveAdsModel removeAdsModel = (RemoveAdsModel)(new Gson()).j(removeAdsJson, RemoveAdsModel.class);
+   RemoveAdsModel removeAdsModel = (RemoveAdsModel)(new Gson()).fromJson(removeAdsJson, RemoveAdsModel.class);
    if (removeAdsModel != null) {
     AppProduct appProductA = new AppProduct(removeAdsModel.getSubsProduct().getId(), removeAdsModel.getSubsProduct().getTitle(), removeAdsModel.getSubsProduct().getTitle(), removeAdsModel.getSubsProduct().getDescription(), 2, 2);
     AppProduct appProductB = new AppProduct(removeAdsModel.getAppProduct().getProductId(), removeAdsModel.getAppProduct().getTitle(), removeAdsModel.getAppProduct().getName(), removeAdsModel.getAppProduct().getDescription(), 1, 2);
@@ -333,7 +333,7 @@ public class BillingManager implements h_2 {
 
   try {
    String creditJson = AppConfig.getInstance().getString("payment_credit_products");
-   List<CreditProduct> products = (List<CreditProduct>)(new Gson()).k(creditJson, new CreditListTypeToken(this).getType());
+   List<CreditProduct> products = (List<CreditProduct>)(new Gson()).fromJson(creditJson, new CreditListTypeToken(this).getType());
    if (products != null && !products.isEmpty()) {
     creditList = (List)products.stream().filter((p) -> {
      return !hasNoPackageId(p);
@@ -382,7 +382,7 @@ public class BillingManager implements h_2 {
  private void onInAppPurchasesResponse(QueryListener queryListener, BillingResult result, List list) {
   Log.i("AppBillingClient", "onQueryPurchasesResponse:  billingResult. " + result + " Found INAPP Purchase. " + list);
   List data = PurchaseUtils.toPurchaseResults(list);
-  List current = (List) this.inAppPurchasesLive.e();
+  List current = (List) this.inAppPurchasesLive.getValue();
   if (current == null) {
    current = new ArrayList();
   }
@@ -392,7 +392,7 @@ public class BillingManager implements h_2 {
    ((List)current).addAll(data);
   }
 
-  this.inAppPurchasesLive.l(current);
+  this.inAppPurchasesLive.postValue(current);
   if (queryListener != null) {
    queryListener.onQueried(result.getResponseCode(), 1, data);
   }
@@ -414,7 +414,7 @@ public class BillingManager implements h_2 {
    }
   }
 
-  this.inAppDetailsLive.l(productDetailsHashMap);
+  this.inAppDetailsLive.postValue(productDetailsHashMap);
   if (listener != null) {
    listener.onPurchasesResult(result.getResponseCode(), 1, detailsResult.getProductDetailsList());
   }
@@ -435,7 +435,7 @@ public class BillingManager implements h_2 {
    }
   }
 
-  this.subsDetailsLive.l(productDetailsHashMap);
+  this.subsDetailsLive.postValue(productDetailsHashMap);
   if (listener != null) {
    listener.onPurchasesResult(result.getResponseCode(), 2, detailsResult.getProductDetailsList());
   }
@@ -462,7 +462,7 @@ public class BillingManager implements h_2 {
   }
 
   List data = new ArrayList();
-  this.subsPurchasesLive.l(data);
+  this.subsPurchasesLive.postValue(data);
   this.processPurchases(result, list);
  }
 
@@ -552,7 +552,7 @@ public class BillingManager implements h_2 {
    this.billingClient.endConnection();
   }
   this.billingClient = null;
-  this.connectedLiveData.l(false);
+  this.connectedLiveData.postValue(false);
   this.billingReady = false;
  }
 
@@ -576,7 +576,7 @@ public class BillingManager implements h_2 {
   this.billingClient.consumeAsync(consumeParams, listener);
  }
 
- public void consumeToken(String token, final I_2 listener) {
+ public void consumeToken(String token, final Observer listener) {
   if (this.billingClient == null) {
    return;
   }
@@ -584,15 +584,15 @@ public class BillingManager implements h_2 {
   ConsumeResponseListener listener2 = new ConsumeResponseListener() {
    public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
     Log.d("AppBillingClient", "onConsumeResponse: " + billingResult.getResponseCode() + "  message: " + billingResult.getDebugMessage());
-    listener.a(billingResult.getResponseCode());
+    listener.onChanged(billingResult.getResponseCode());
    }
   };
   this.billingClient.consumeAsync(consumeParams, listener2);
  }
 
  public AppProductDetails getProductDetails(String productId) {
-  Map info = (Map) inAppDetailsLive.e();
-  Map subs = (Map) subsDetailsLive.e();
+  Map info = (Map) inAppDetailsLive.getValue();
+  Map subs = (Map) subsDetailsLive.getValue();
   ProductDetails details = null;
   if (info != null && info.containsKey(productId)) {
    details = (ProductDetails) info.get(productId);
@@ -606,16 +606,16 @@ public class BillingManager implements h_2 {
  }
 
  public void init(Context context, BillingConfig config) {
-  L_2.l().getLifecycle().addObserver(this);
+  ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
   this.config = config;
   List myPurchasesInApp = config.getInAppPurchases();
   if (myPurchasesInApp != null) {
    Log.d("AppBillingClient", "init: purchase in app " + myPurchasesInApp.size());
-   this.inAppPurchasesLive.l(myPurchasesInApp);
+   this.inAppPurchasesLive.postValue(myPurchasesInApp);
   }
   List myPurchasesSub = config.getSubsPurchases();
   if (myPurchasesSub != null) {
-   this.subsPurchasesLive.l(myPurchasesSub);
+   this.subsPurchasesLive.postValue(myPurchasesSub);
   }
 
   BillingManager manager = this;
@@ -633,8 +633,8 @@ public class BillingManager implements h_2 {
    return false;
   } else {
    List inappProducts = new ArrayList();
-   if (this.inAppPurchasesLive.e() != null && ((List)this.inAppPurchasesLive.e()).size() > 0) {
-    inappProducts.addAll((Collection)this.inAppPurchasesLive.e());
+   if (this.inAppPurchasesLive.getValue() != null && ((List)this.inAppPurchasesLive.getValue()).size() > 0) {
+    inappProducts.addAll((Collection)this.inAppPurchasesLive.getValue());
    }
 
    if (!inappProducts.isEmpty()) {
@@ -655,12 +655,12 @@ public class BillingManager implements h_2 {
  public boolean hasPurchasedRemoveAds(Context context) {
   String remove_ads_inapp = AppConfig.getInstance().getStringOrDefault(context.getString(R.string.c0), context.getString(R.string.e0));
   List inappProducts = new ArrayList();
-  if (this.inAppPurchasesLive.e() != null && ((List)this.inAppPurchasesLive.e()).size() > 0) {
-   inappProducts.addAll((Collection)this.inAppPurchasesLive.e());
+  if (this.inAppPurchasesLive.getValue() != null && ((List)this.inAppPurchasesLive.getValue()).size() > 0) {
+   inappProducts.addAll((Collection)this.inAppPurchasesLive.getValue());
   }
 
-  if (this.subsPurchasesLive.e() != null && ((List)this.subsPurchasesLive.e()).size() > 0) {
-   inappProducts.addAll((Collection)this.subsPurchasesLive.e());
+  if (this.subsPurchasesLive.getValue() != null && ((List)this.subsPurchasesLive.getValue()).size() > 0) {
+   inappProducts.addAll((Collection)this.subsPurchasesLive.getValue());
   }
 
   if (!inappProducts.isEmpty()) {
@@ -689,7 +689,7 @@ public class BillingManager implements h_2 {
    AppProduct appProductFound = this.findProduct(productDetails.getProductId());
    if (appProductFound == null) {
     Log.e("AppBillingClient", "launchBilling: Found null or empty config AppProduct on PurchaseConfig. Please setup PurchaseConfig with init AppBillingClient. ");
-    this.billingFlowLive.l(new BillingFlow(3, null));
+    this.billingFlowLive.postValue(new BillingFlow(3, null));
     return BillingResult.newBuilder().setResponseCode(-1).setDebugMessage("launchBilling: Found null or empty config AppProduct on PurchaseConfig. Please setup PurchaseConfig with init AppBillingClient. ").build();
    } else {
     BillingFlowParams.ProductDetailsParams.Builder productDetailsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails);
@@ -736,7 +736,7 @@ public class BillingManager implements h_2 {
      for (PurchaseFlowListener callback : this.purchaseCallbacks) {
       callback.onError(billingResult.getResponseCode(), errorMessage);
      }
-     this.billingFlowLive.l(new BillingFlow(3, null));
+     this.billingFlowLive.postValue(new BillingFlow(3, null));
     }
     return billingResult;
    }
@@ -744,17 +744,17 @@ public class BillingManager implements h_2 {
  }
 
  public int launchInAppPurchase(Activity activity, String productId, String offerToken) {
-  Map productDetailsList = (Map) inAppDetailsLive.e();
-  this.billingFlowLive.l(new BillingFlow(1, null));
+  Map productDetailsList = (Map) inAppDetailsLive.getValue();
+  this.billingFlowLive.postValue(new BillingFlow(1, null));
   if (productDetailsList == null || !productDetailsList.containsKey(productId)) {
    Log.e("AppBillingClient", "launchBillingINAPP: Found null or empty ProductDetails. Check to see if the Products you requested are correctly published in the Google Play Console.");
-   this.billingFlowLive.l(new BillingFlow(3, null));
+   this.billingFlowLive.postValue(new BillingFlow(3, null));
    return -1;
   }
   ProductDetails productDetails = (ProductDetails) productDetailsList.get(productId);
   if (productDetails == null) {
    Log.e("AppBillingClient", "launchBillingINAPP: Found null or empty ProductDetails. Check to see if the Products you requested are correctly published in the Google Play Console.");
-   this.billingFlowLive.l(new BillingFlow(3, null));
+   this.billingFlowLive.postValue(new BillingFlow(3, null));
    return -1;
   }
   BillingResult result = launchBillingFlow(activity, productDetails, offerToken, null);
@@ -767,12 +767,12 @@ public class BillingManager implements h_2 {
          String basePlanId,
          String oldPurchaseToken // token of the old subscription (for upgrade/downgrade)
  ) {
-  Map productDetailsList = (Map) subsDetailsLive.e();
-  billingFlowLive.l(new BillingFlow(1, null));
+  Map productDetailsList = (Map) subsDetailsLive.getValue();
+  billingFlowLive.postValue(new BillingFlow(1, null));
   if (productDetailsList == null || !productDetailsList.containsKey(productId)) {
    Log.e("AppBillingClient",
            "launchBillingINAPP: Found null or empty ProductDetails. Check to see if the Products you requested are correctly published in the Google Play Console.");
-   billingFlowLive.l(new BillingFlow(3, null));
+   billingFlowLive.postValue(new BillingFlow(3, null));
    return -1;
   }
 
@@ -782,7 +782,7 @@ public class BillingManager implements h_2 {
            "AppBillingClient",
            "launchBillingINAPP: Found null or empty ProductDetails. Check to see if the Products you requested are correctly published in the Google Play Console."
    );
-   billingFlowLive.l(new BillingFlow(3, null));
+   billingFlowLive.postValue(new BillingFlow(3, null));
    return -1;
   }
 
@@ -823,16 +823,16 @@ public class BillingManager implements h_2 {
   this.config.setProducts(inAppProducts);
  }
 
- public void onDestroy(w_2 owner) {
-  h_2.super.onDestroy(owner);
+ public void onDestroy(LifecycleOwner owner) {
+  DefaultLifecycleObserver.super.onDestroy(owner);
   Log.d("AppBillingClient", "ON_DESTROY");
   this.release();
  }
 
- public void onResume(w_2 owner) {
-  h_2.super.onResume(owner);
+ public void onResume(LifecycleOwner owner) {
+  DefaultLifecycleObserver.super.onResume(owner);
   Log.d("AppBillingClient", "ON_RESUME");
-  BillingFlow billingFlow = (BillingFlow) this.billingFlowLive.e();
+  BillingFlow billingFlow = (BillingFlow) this.billingFlowLive.getValue();
   if (this.billingReady && (billingFlow == null || billingFlow.inProcess())) {
    this.refreshPurchases();
   }

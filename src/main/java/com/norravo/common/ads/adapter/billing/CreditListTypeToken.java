@@ -1,11 +1,11 @@
 package com.norravo.common.ads.adapter.billing;
 
 import com.norravo.common.ads.adapter.billing.models.CreditProduct;
-import com.google.gson.reflect.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-class CreditListTypeToken extends a_2<List<CreditProduct>> {
+class CreditListTypeToken extends TypeToken<List<CreditProduct>> {
     final BillingManager billingManager;
 
     CreditListTypeToken(BillingManager billingManager) {

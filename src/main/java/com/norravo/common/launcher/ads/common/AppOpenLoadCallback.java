@@ -1,6 +1,6 @@
 package com.norravo.common.launcher.ads.common;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.Observer;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -12,10 +12,10 @@ import java.util.Optional;
  * are released.
  */
 public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
-    private I_2 listener;
+    private Observer listener;
     private Runnable failureCallback;
 
-    public AppOpenLoadCallback(I_2 listener, Runnable failureCallback) {
+    public AppOpenLoadCallback(Observer listener, Runnable failureCallback) {
         this.listener = listener;
         this.failureCallback = failureCallback;
     }
@@ -28,7 +28,7 @@ public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     @Override
     public void onAdLoaded(AppOpenAd ad) {
         super.onAdLoaded(ad);
-        Optional.ofNullable(listener).ifPresent(callback -> callback.a(ad));
+        Optional.ofNullable(listener).ifPresent(callback -> callback.onChanged(ad));
         clearListeners();
     }
 

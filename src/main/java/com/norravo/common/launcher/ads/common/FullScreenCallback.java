@@ -2,7 +2,7 @@ package com.norravo.common.launcher.ads.common;
 
 import android.util.Log;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.Observer;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -14,7 +14,7 @@ import java.util.Optional;
  */
 public class FullScreenCallback extends FullScreenContentCallback {
     private Runnable dismissedCallback;
-    private I_2 failedCallback;
+    private Observer failedCallback;
     private Runnable shownCallback;
     private Runnable clickedCallback;
 
@@ -41,7 +41,7 @@ public class FullScreenCallback extends FullScreenContentCallback {
      */
     public static class Builder {
         private Runnable dismissedCallback;
-        private I_2 failedCallback;
+        private Observer failedCallback;
         private Runnable shownCallback;
         private Runnable clickedCallback;
 
@@ -50,7 +50,7 @@ public class FullScreenCallback extends FullScreenContentCallback {
             return this;
         }
 
-        public Builder setFailedCallback(I_2 failedCallback) {
+        public Builder setFailedCallback(Observer failedCallback) {
             this.failedCallback = failedCallback;
             return this;
         }
@@ -99,9 +99,9 @@ public class FullScreenCallback extends FullScreenContentCallback {
         clearCallbacks();
     }
 
-    private static void notifyFailure(AdError adError, I_2 callback) {
+    private static void notifyFailure(AdError adError, Observer callback) {
         // The failure callback receives the AdError object itself.
-        callback.a(adError);
+        callback.onChanged(adError);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.norravo.common.launcher.ads.common;
 
 import android.util.Log;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.Observer;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -15,10 +15,10 @@ import java.util.Optional;
  * result is delivered.
  */
 public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
-    private I_2 listener;
+    private Observer listener;
     private Runnable failureCallback;
 
-    public InterstitialLoadCallback(I_2 listener, Runnable failureCallback) {
+    public InterstitialLoadCallback(Observer listener, Runnable failureCallback) {
         this.listener = listener;
         this.failureCallback = failureCallback;
     }
@@ -31,7 +31,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
         super.onAdLoaded(interstitialAd);
-        Optional.ofNullable(listener).ifPresent(callback -> callback.a(interstitialAd));
+        Optional.ofNullable(listener).ifPresent(callback -> callback.onChanged(interstitialAd));
         clearListeners();
     }
 

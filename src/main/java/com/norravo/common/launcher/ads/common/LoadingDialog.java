@@ -46,7 +46,7 @@ public class LoadingDialog extends Dialog {
         // This attribute is applied only on Android P and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            androidx.activity.u_2.a(attributes, 1);
+            attributes.layoutInDisplayCutoutMode = 1;
         }
 
     }

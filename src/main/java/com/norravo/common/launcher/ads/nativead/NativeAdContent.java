@@ -1,6 +1,6 @@
 package com.norravo.common.launcher.ads.nativead;
 
-import Og.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the text and links of one native ad. The constructor stores every argument as given, nulls
@@ -8,19 +8,19 @@ import Og.c_2;
  */
 public class NativeAdContent {
 
-    @c_2("packageName")
+    @SerializedName("packageName")
     public String packageName;
 
-    @c_2("appName")
+    @SerializedName("appName")
     public String appName;
 
-    @c_2("appBody")
+    @SerializedName("appBody")
     public String appBody;
 
-    @c_2("iconLink")
+    @SerializedName("iconLink")
     public String iconLink;
 
-    @c_2("mediaLink")
+    @SerializedName("mediaLink")
     public String mediaLink;
 
     public NativeAdContent(String packageName, String appName, String appBody, String iconLink, String mediaLink) {

@@ -44,19 +44,19 @@ class NativeAdViewModel(
      */
     init {
         viewModelScope.launch {
-            stateLiveData.n(NativeAdState.LOADING)
-            adLiveData.n(nativeAdModel.loadAd(config.toMediaType()))
+            stateLiveData.setValue(NativeAdState.LOADING)
+            adLiveData.setValue(nativeAdModel.loadAd(config.toMediaType()))
             // A bitmap is fetched only for enabled large layouts whose ad carries a nativeAd.
             if (config.enabled && config.isLargeLayout()) {
-                val adData = adLiveData.e()
+                val adData = adLiveData.getValue()
                 if (adData != null) {
-                    bitmapLiveData.n(adData.nativeAd?.let { nativeAd ->
+                    bitmapLiveData.setValue(adData.nativeAd?.let { nativeAd ->
                         NativeAdBitmapLoader.loadBitmap(nativeAd, appContext)
                     })
                 }
             }
-            if (adLiveData.e() == null) stateLiveData.n(NativeAdState.HIDE)
-            else stateLiveData.n(NativeAdState.SHOW)
+            if (adLiveData.getValue() == null) stateLiveData.setValue(NativeAdState.HIDE)
+            else stateLiveData.setValue(NativeAdState.SHOW)
         }
     }
 
@@ -74,9 +74,9 @@ class NativeAdViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        adLiveData.e()?.destroy()
-        adLiveData.n(null)
-        bitmapLiveData.n(null)
+        adLiveData.getValue()?.destroy()
+        adLiveData.setValue(null)
+        bitmapLiveData.setValue(null)
     }
 
     companion object Provider {

@@ -60,9 +60,9 @@ import adconfig.NativeAdConfig;
 import adconfig.NativeAdType;
 import app.ads.AdsFailPoint;
 import ads3.AppConfig;
-import kd.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import kotlin.ranges.RangesKt;
-import ld.d_2;
+import com.bumptech.glide.request.transition.Transition;
 import app.ui.dialog.AppUtils;
 import app.ui.dialog.LayoutUtils;
 
@@ -670,25 +670,25 @@ public class NativeHelper {
             
             // The bitmap is shown as is. A blurred copy goes to view c on a worker thread.
             Glide.with(mediaView)
-                    .f()
+                    .asBitmap()
                     .load(finalNativeContent.mediaLink)
                     .into(
-                            new c_2() {
+                            new CustomTarget() {
                                 @Override
-                                public void c(Object resource, d_2 transition) {
+                                public void onResourceReady(Object resource, Transition transition) {
                                     onBitmapReady(
                                             (Bitmap) resource,
                                             transition);
                                 }
 
                                 public void onBitmapReady(
-                                        Bitmap bitmap, d_2 transition) {
+                                        Bitmap bitmap, Transition transition) {
                                     mediaView.setImageBitmap(bitmap);
                                     applyBlurAsync(mediaView.getContext(), unifiedAdView, bitmap);
                                 }
 
                                 @Override
-                                public void h(Drawable placeholder) {
+                                public void onLoadCleared(Drawable placeholder) {
                                 }
                             });
         }
@@ -1523,7 +1523,7 @@ public class NativeHelper {
         if (iconBitmap == null || iconBitmap.isRecycled()) {
             return -7829368;
         }
-        return J3.b_2.b(iconBitmap).a().f(-7829368);
+        return androidx.palette.graphics.Palette.from(iconBitmap).generate().getDominantColor(-7829368);
     }
 
     public NativeAdConfig getConfig() {

@@ -1,6 +1,6 @@
 package com.norravo.common.settings.settingios.model
 
-import json.ConfigName
+import com.google.gson.annotations.SerializedName as ConfigName
 
 /**
  * Fields map from the listed config keys; descriptionApp is the only field that can change after

@@ -1,6 +1,6 @@
 package com.norravo.common.settings.settingios.model
 
-import json.ConfigName
+import com.google.gson.annotations.SerializedName as ConfigName
 
 /**
  * imageSourceRes has no config key, so only code sets it; every field is nullable, so callers must

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.custom.TextCustomFont;
-import com.norravo.common.viewlib.wallpaper.model.LockScreenItem;
+import com.norravo.common.viewlib.TextViewCustomFont;
+import com.android.launcher3.settings.wallpaper.model.LockScreenItem;
 import com.bytedance.sdk.component.ML.KZx.pA.pA.rS.AKgeqOsEvJC;
 
 import launcher.category.LauncherPrefs;
@@ -38,7 +38,7 @@ import dialog.DialogUtils;
  */
 public class ClockWidget extends LinearLayout {
     private ClockTextView timeView;
-    private TextCustomFont dateView;
+    private TextViewCustomFont dateView;
     private Context context;
     DateFormat dateFormat;
 

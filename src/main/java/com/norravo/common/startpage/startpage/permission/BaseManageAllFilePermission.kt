@@ -13,7 +13,7 @@ import com.norravo.common.startpage.startpage.BaseStartPagesActivity
 import com.norravo.common.viewlib.activity.BaseLanguageApplyActivity
 import com.quaravex.eventlog.lib.common.EventScreen
 import core.AppCore
-import databinding.ActivityManageAllFilePermissionBinding
+import com.norravo.common.startpage.databinding.ActivityManageAllFilePermissionBinding
 import helper.AdDisplayHelper
 import manager.AdManager
 import manager.RemoteConfig
@@ -138,7 +138,7 @@ abstract class BaseManageAllFilePermission : BaseLanguageApplyActivity(), EventS
 
         // Initialize binding
         binding = ActivityManageAllFilePermissionBinding.inflate(layoutInflater)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
 
         // Log impression event
         pushImpEvent()
@@ -156,7 +156,7 @@ abstract class BaseManageAllFilePermission : BaseLanguageApplyActivity(), EventS
     }
 
     private fun setupClickListeners() {
-        binding.tvPolicy.setOnClickListener { onPolicyClicked(it) }
+        binding.btnPolicy.setOnClickListener { onPolicyClicked(it) }
         binding.btnNotNow.setOnClickListener { onNotNowClicked(it) }
         binding.btnAllow.setOnClickListener { onAllowClicked(it) }
     }
@@ -184,8 +184,8 @@ abstract class BaseManageAllFilePermission : BaseLanguageApplyActivity(), EventS
     }
 
     private fun underlinePolicyText() {
-        binding.tvPolicy.paintFlags =
-            binding.tvPolicy.paintFlags or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+        binding.btnPolicy.paintFlags =
+            binding.btnPolicy.paintFlags or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
     }
 
     private fun onPermissionResult(result: ActivityResult) {
@@ -219,8 +219,7 @@ abstract class BaseManageAllFilePermission : BaseLanguageApplyActivity(), EventS
         outState.putBoolean("isRequestingPermission", requestingPermission)
     }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
     companion object
 }

@@ -1,9 +1,9 @@
 package com.norravo.common.viewlib.wallpaper.database;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import roomutil.CoroutineRoomUtil;
-import roomutil.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -15,7 +15,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.norravo.common.viewlib.wallpaper.model.LockScreenItem;
 
@@ -292,13 +292,13 @@ public final class LockScreenDao_Impl implements LockScreenDao {
     int _argIndex = 1;
     final int _tmp = isFoldOut ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
-    final CancellationSignal _cancellationSignal = CoroutineRoomUtil.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     // false marks this as a read. The cancellation signal lets a cancelled coroutine stop the
     // running query.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<LockScreenItem>>() {
       @Override
       public List<LockScreenItem> call() throws Exception {
-        final Cursor _cursor = CoroutineRoomUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // The columns are looked up by name once per query, not once per row. The call throws if
           // SELECT * no longer returns a column with that name.
@@ -440,11 +440,11 @@ public final class LockScreenDao_Impl implements LockScreenDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    final CancellationSignal _cancellationSignal = CoroutineRoomUtil.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<LockScreenItem>() {
       @Override
       public LockScreenItem call() throws Exception {
-        final Cursor _cursor = CoroutineRoomUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfLockId = CursorUtil.getColumnIndexOrThrow(_cursor, "lockId");
           final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
@@ -582,7 +582,7 @@ public final class LockScreenDao_Impl implements LockScreenDao {
     // Throws if called while a suspending transaction is open on this database, because this
     // blocking read would run outside that transaction's context.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CoroutineRoomUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfLockId = CursorUtil.getColumnIndexOrThrow(_cursor, "lockId");
       final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");

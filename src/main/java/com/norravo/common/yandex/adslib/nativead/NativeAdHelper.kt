@@ -58,7 +58,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdException
 import com.yandex.mobile.ads.nativeads.NativeAdMedia
 import com.yandex.mobile.ads.nativeads.NativeAdView
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
-import palette.PaletteExtractor
+import androidx.palette.graphics.Palette
 import ads3.AppConfig
 import viewutils.setMargins
 
@@ -993,7 +993,7 @@ class NativeAdHelper(
     fun getDominantColor(nativeAd: NativeAd): Int {
         val bitmap = nativeAd.adAssets.icon?.bitmap ?: return Color.GRAY
         if (bitmap.isRecycled) return Color.GRAY
-        val palette = PaletteExtractor.from(bitmap).generate()
+        val palette = Palette.from(bitmap).generate()
         val colorDefault = Color.GRAY
         return palette.getDominantColor(colorDefault)
     }

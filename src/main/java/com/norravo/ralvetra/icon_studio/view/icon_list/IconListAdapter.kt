@@ -504,10 +504,8 @@ class IconListAdapter(
     // The EventScreen members supply the context and the "icon_pack" screen name that
     // pushActionEvent uses.
     abstract class IconViewHolder(view: View) : RecyclerView.ViewHolder(view), EventScreen {
-        override val context: Context
-            get() = itemView.context
-        override val screen: String
-            get() = "icon_pack"
+        override fun getContext(): Context = itemView.context
+        override fun getScreen(): String = "icon_pack"
         abstract fun bind(item: IconItem)
 
         abstract fun validateSelectMode()

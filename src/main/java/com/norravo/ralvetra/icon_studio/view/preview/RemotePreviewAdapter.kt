@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.norravo.common.ads.adapter.common.showInter
 import com.norravo.common.ads.adapter.inter.InterLoadManager
-import com.norravo.common.viewlib.getContext
+import app.util.getViewHolderContext as getContext
 import com.norravo.common.viewlib.utils.ViewUtils
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.ItemIconModelPreviewBinding
@@ -117,8 +117,7 @@ class RemotePreviewAdapter(
         private val binding: ItemRemoteIconPackBinding,
         private val clickListener: IconItemClickListener
     ) : RecyclerView.ViewHolder(binding.root), EventScreen {
-        override val screen: String
-            get() = "icon_remote_preview"
+        override fun getScreen(): String = "icon_remote_preview"
 
         private fun handleItemClick(
             holder: RemoteIconPackViewHolder,

@@ -1,7 +1,7 @@
 package com.norravo.ralvetra.phase2.fragment.adapter
 
 import android.view.View
-import com.norravo.common.viewlib.getContext
+import app.util.getViewHolderContext as getContext
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.ItemMyThemeBinding
 import com.norravo.ralvetra.phase2.model.BaseItem

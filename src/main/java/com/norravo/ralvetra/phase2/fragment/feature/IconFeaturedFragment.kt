@@ -15,8 +15,7 @@ import com.norravo.ralvetra.phase2.viewmodel.IconFeaturedViewModel
 
 class IconFeaturedFragment : BaseFeaturedFragment<BaseItem.IconPackItem>() {
 
-    override val screen: String
-        get() = "icon_featured"
+    override fun getScreen(): String = "icon_featured"
 
     /**
      * Scoped to the host activity, so fragments in that activity using this delegate share one

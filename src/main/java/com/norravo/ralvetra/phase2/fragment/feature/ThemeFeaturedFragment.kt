@@ -15,8 +15,7 @@ import com.norravo.ralvetra.theme_pack.activity.ThemePreviewActivity
 
 class ThemeFeaturedFragment : BaseFeaturedFragment<BaseItem.ThemeItem>() {
 
-    override val screen: String
-        get() = "theme_featured"
+    override fun getScreen(): String = "theme_featured"
 
     /**
      * Uses the activity's ViewModelStore and creation extras, which gives the same scope as

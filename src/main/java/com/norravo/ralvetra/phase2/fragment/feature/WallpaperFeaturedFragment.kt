@@ -15,8 +15,7 @@ import com.norravo.ralvetra.wallpaper_pack.view.activity.CollectionListActivity
 import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity
 
 class WallpaperFeaturedFragment : BaseFeaturedFragment<BaseItem.WallpaperItem>() {
-    override val screen: String
-        get() = "wallpaper_featured"
+    override fun getScreen(): String = "wallpaper_featured"
 
     /**
      * Scoped to the activity, so fragments in the same activity share one instance. It is built

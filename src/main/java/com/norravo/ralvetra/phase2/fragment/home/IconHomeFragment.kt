@@ -6,8 +6,7 @@ import com.norravo.ralvetra.phase2.fragment.feature.IconFeaturedFragment
 import com.norravo.ralvetra.phase2.fragment.top.IconTopFragment
 
 class IconHomeFragment : BaseHomeFragment() {
-    override val screen: String
-        get() = "icon_home"
+    override fun getScreen(): String = "icon_home"
     /**
      * Index 0 maps to the featured icon tab and 1 to the top tab; any other index yields null.
      */

@@ -6,8 +6,7 @@ import com.norravo.ralvetra.phase2.fragment.feature.ThemeFeaturedFragment
 import com.norravo.ralvetra.phase2.fragment.top.ThemeTopFragment
 
 class ThemeHomeFragment : BaseHomeFragment() {
-    override val screen: String
-        get() = "theme_home"
+    override fun getScreen(): String = "theme_home"
     /**
      * Index 0 gives the featured theme tab and 1 the top theme tab; every other index returns
      * null.

@@ -6,8 +6,7 @@ import com.norravo.ralvetra.phase2.fragment.feature.WallpaperFeaturedFragment
 import com.norravo.ralvetra.phase2.fragment.top.WallpaperTopFragment
 
 class WallpaperHomeFragment : BaseHomeFragment() {
-    override val screen: String
-        get() = "wallpaper_home"
+    override fun getScreen(): String = "wallpaper_home"
     /**
      * Index 0 gives the featured wallpaper tab and 1 the top wallpaper tab; any other index
      * returns null.

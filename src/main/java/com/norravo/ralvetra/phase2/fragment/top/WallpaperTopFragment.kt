@@ -16,8 +16,7 @@ import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity
 
 class WallpaperTopFragment : BaseTopFragment<BaseItem.WallpaperItem>() {
 
-    override val screen: String
-        get() = "wallpaper_top"
+    override fun getScreen(): String = "wallpaper_top"
 
     override val viewType: Int
         get() = VIEW_TYPE_TOP_WALLPAPER_ITEM

@@ -1,30 +1,30 @@
 package com.norravo.ralvetra.wallpaper_pack.model.dto
 
-import Og.c_2
+import com.google.gson.annotations.SerializedName
 
 data class WallpaperFeaturedDto(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int? = -1,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = "",
 
-    @c_2("localize_name")
+    @SerializedName("localize_name")
     val localizedName: String? = "",
 
-    @c_2("wallpapers")
+    @SerializedName("wallpapers")
     val wallpapers: List<WallpaperDto>? = emptyList(),
 
-    @c_2("weight")
+    @SerializedName("weight")
     val weight: Int? = 100,
 
-    @c_2("gradient_colors")
+    @SerializedName("gradient_colors")
     val colors: String? = "",
 
-    @c_2("preview_image")
+    @SerializedName("preview_image")
     val previewImage: String? = "",
 
-    @c_2("landscape_image")
+    @SerializedName("landscape_image")
     val landscapeImage: String? = ""
 ) {
     /**

@@ -1,12 +1,12 @@
 package com.norravo.ralvetra.wallpaper_pack.model.repository
 
-import Km.a_2
-import Km.f_2
-import Km.o_2
-import Km.s_2
-import Km.t_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
-import Zl.C_2
+import okhttp3.RequestBody
 
 import app.iconpack.ThemeConfig
 import app.remote2.RemoteClient
@@ -22,89 +22,89 @@ import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperFeaturedDto
  * supply all three on each request.
  */
 interface WallpaperService {
-    @f_2("v4/wallpapers")
+    @GET("v4/wallpapers")
     suspend fun getAllWallpapers(
-        @t_2("page") page: Int = 1,
-        @t_2("limit") limit: Int = 24,
-        @t_2("order_by") orderBy: String = "weight",
-        @t_2("order") order: String = "desc",
-        @t_2("type") type: Int? = null,
-        @t_2("category_ids") categoryIds: List<Int>? = null,
-        @t_2("lang") lang: String = "en",
-        @t_2("is_favorited") isFavorited: Int? = null,
-        @t_2("is_owned") isOwned: Int? = null,
-        @t_2("is_top") isTop: Int? = null,
-        @t_2("list_id") listId: String? = null,
-        @t_2("signature") signature: String,
-        @t_2("device_id") deviceId: String,
-        @t_2("timestamp") timestamp: Long
+        @Query("page") page: Int = 1,
+        @Query("limit") limit: Int = 24,
+        @Query("order_by") orderBy: String = "weight",
+        @Query("order") order: String = "desc",
+        @Query("type") type: Int? = null,
+        @Query("category_ids") categoryIds: List<Int>? = null,
+        @Query("lang") lang: String = "en",
+        @Query("is_favorited") isFavorited: Int? = null,
+        @Query("is_owned") isOwned: Int? = null,
+        @Query("is_top") isTop: Int? = null,
+        @Query("list_id") listId: String? = null,
+        @Query("signature") signature: String,
+        @Query("device_id") deviceId: String,
+        @Query("timestamp") timestamp: Long
     ): BaseResponse<List<WallpaperDto>>
 
     /**
      * The response is a list even for a single id, so callers must handle an empty list.
      */
-    @f_2("v4/wallpapers/{id}")
+    @GET("v4/wallpapers/{id}")
     suspend fun getWallpaperById(
-        @s_2("id") id: Int,
-        @t_2("signature") signature: String,
-        @t_2("device_id") deviceId: String,
-        @t_2("timestamp") timestamp: Long,
-        @t_2("page") page: Int = 1,
-        @t_2("type") type: Int? = null,
-        @t_2("lang") lang: String = "en",
+        @Path("id") id: Int,
+        @Query("signature") signature: String,
+        @Query("device_id") deviceId: String,
+        @Query("timestamp") timestamp: Long,
+        @Query("page") page: Int = 1,
+        @Query("type") type: Int? = null,
+        @Query("lang") lang: String = "en",
         ): BaseResponse<List<WallpaperDto>>
 
-    @f_2("v4/wallpapers/wallpapers_user")
+    @GET("v4/wallpapers/wallpapers_user")
     suspend fun getUserWallpapers(
-        @t_2("signature") signature: String,
-        @t_2("device_id") deviceId: String,
-        @t_2("timestamp") timestamp: Long,
-        @t_2("page") page: Int = 1,
-        @t_2("limit") limit: Int = 24,
-        @t_2("order_by") orderBy: String = "weight",
-        @t_2("order") order: String = "desc",
-        @t_2("type") type: Int? = null,
-        @t_2("category_ids") categoryIds: List<Int>? = null,
-        @t_2("lang") lang: String = "en",
-        @t_2("is_favorited") isFavorited: Int? = null,
-        @t_2("is_owned") isOwned: Int? = null,
-        @t_2("is_top") isTop: Int? = null,
-        @t_2("list_id") listId: String? = null
+        @Query("signature") signature: String,
+        @Query("device_id") deviceId: String,
+        @Query("timestamp") timestamp: Long,
+        @Query("page") page: Int = 1,
+        @Query("limit") limit: Int = 24,
+        @Query("order_by") orderBy: String = "weight",
+        @Query("order") order: String = "desc",
+        @Query("type") type: Int? = null,
+        @Query("category_ids") categoryIds: List<Int>? = null,
+        @Query("lang") lang: String = "en",
+        @Query("is_favorited") isFavorited: Int? = null,
+        @Query("is_owned") isOwned: Int? = null,
+        @Query("is_top") isTop: Int? = null,
+        @Query("list_id") listId: String? = null
     ): BaseResponse<List<WallpaperDto>>
 
     /**
      * By default this asks for type 2 with both flags 0, and it returns bare ids rather than
      * wallpaper objects.
      */
-    @f_2("v4/user_packs")
+    @GET("v4/user_packs")
     suspend fun getUserWallpaperIds(
-        @t_2("signature") signature: String,
-        @t_2("device_id") deviceId: String,
-        @t_2("timestamp") timestamp: Long,
-        @t_2("type") type: Int? = 2,
-        @t_2("is_favorited") isFavorited: Int? = 0,
-        @t_2("is_owned") isOwned: Int? = 0
+        @Query("signature") signature: String,
+        @Query("device_id") deviceId: String,
+        @Query("timestamp") timestamp: Long,
+        @Query("type") type: Int? = 2,
+        @Query("is_favorited") isFavorited: Int? = 0,
+        @Query("is_owned") isOwned: Int? = 0
     ): BaseResponse<List<Int>>
 
-    @o_2("v4/update_user_pack")
+    @POST("v4/update_user_pack")
     suspend fun updateUserPack(
-        @t_2("signature") signature: String,
-        @t_2("device_id") deviceId: String,
-        @t_2("timestamp") timestamp: Long,
-        @a_2 body: C_2
+        @Query("signature") signature: String,
+        @Query("device_id") deviceId: String,
+        @Query("timestamp") timestamp: Long,
+        @Body body: RequestBody
     ): ThemeUpdateResponse
 
-    @f_2("categories")
+    @GET("categories")
     suspend fun getAllCollections(
-        @t_2("page") page: Int = 1,
-        @t_2("limit") limit: Int = 24,
-        @t_2("type") type: Int = 2,
-        @t_2("lang") lang: String = "en",
-        @t_2("order_by") orderBy: String = "weight",
-        @t_2("order") order: String = "desc",
-        @t_2("signature") signature: String,
-        @t_2("device_id") deviceId: String,
-        @t_2("timestamp") timestamp: Long
+        @Query("page") page: Int = 1,
+        @Query("limit") limit: Int = 24,
+        @Query("type") type: Int = 2,
+        @Query("lang") lang: String = "en",
+        @Query("order_by") orderBy: String = "weight",
+        @Query("order") order: String = "desc",
+        @Query("signature") signature: String,
+        @Query("device_id") deviceId: String,
+        @Query("timestamp") timestamp: Long
     ): BaseResponse<List<WallpaperCollectionDto>>
 
     /**
@@ -112,34 +112,34 @@ interface WallpaperService {
      * there) and the declared element type tell them apart, so changing type changes the response
      * shape expected.
      */
-    @f_2("categories")
+    @GET("categories")
     suspend fun getAllFeatured(
-        @t_2("type") type: Int = 3,
-        @t_2("page") page: Int = 1,
-        @t_2("lang") lang: String = "en",
-        @t_2("limit") limit: Int = 24,
-        @t_2("order_by") orderBy: String = "weight",
-        @t_2("order") order: String = "desc",
-        @t_2("signature") signature: String,
-        @t_2("device_id") deviceId: String,
-        @t_2("timestamp") timestamp: Long
+        @Query("type") type: Int = 3,
+        @Query("page") page: Int = 1,
+        @Query("lang") lang: String = "en",
+        @Query("limit") limit: Int = 24,
+        @Query("order_by") orderBy: String = "weight",
+        @Query("order") order: String = "desc",
+        @Query("signature") signature: String,
+        @Query("device_id") deviceId: String,
+        @Query("timestamp") timestamp: Long
     ): BaseResponse<List<WallpaperFeaturedDto>>
 
     /**
      * The package_name and app_key defaults are read from ThemeConfig on every call that omits
      * them. app_key takes ThemeConfig.retryCount as it stands.
      */
-    @f_2("v4/wallpaper_suggestion/{id}")
+    @GET("v4/wallpaper_suggestion/{id}")
     suspend fun getSuggestion(
-        @s_2("id") id: Int,
-        @t_2("page") page: Int = 1,
-        @t_2("lang") lang: String = "en",
-        @t_2("limit") limit: Int = 24,
-        @t_2("package_name") packageName: String = ThemeConfig.packageName,
-        @t_2("app_key") appKey: Int? = ThemeConfig.retryCount,
-        @t_2("signature") signature: String,
-        @t_2("device_id") deviceId: String,
-        @t_2("timestamp") timestamp: Long
+        @Path("id") id: Int,
+        @Query("page") page: Int = 1,
+        @Query("lang") lang: String = "en",
+        @Query("limit") limit: Int = 24,
+        @Query("package_name") packageName: String = ThemeConfig.packageName,
+        @Query("app_key") appKey: Int? = ThemeConfig.retryCount,
+        @Query("signature") signature: String,
+        @Query("device_id") deviceId: String,
+        @Query("timestamp") timestamp: Long
     ): BaseResponse<List<WallpaperDto>>
 
     companion object {

@@ -121,10 +121,8 @@ class MiniCollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private class MiniCollectionViewHolder(
         val binding: ItemMiniCollectionBinding,
     ) : RecyclerView.ViewHolder(binding.root), EventScreen {
-        override val screen: String
-            get() = "open_wallpaper_collection"
+        override fun getScreen(): String = "open_wallpaper_collection"
 
-        override val context: Context
-            get() = itemView.context
+        override fun getContext(): Context = itemView.context
     }
 }

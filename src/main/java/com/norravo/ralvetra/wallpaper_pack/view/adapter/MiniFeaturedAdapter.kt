@@ -110,10 +110,8 @@ class MiniFeaturedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         }
 
-        override val screen: String
-            get() = "open_wallpaper_featured"
+        override fun getScreen(): String = "open_wallpaper_featured"
 
-        override val context: Context
-            get() = binding.root.context
+        override fun getContext(): Context = binding.root.context
     }
 }

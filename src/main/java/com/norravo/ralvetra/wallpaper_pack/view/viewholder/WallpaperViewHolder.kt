@@ -103,12 +103,10 @@ sealed class WallpaperViewHolder(view: View) : BaseViewHolder<WallpaperItem>(vie
         private val showPrice: Boolean,
         private var listener: WallpaperItemClickListener?,
     ) : WallpaperViewHolder(binding.root), EventScreen {
-        override val screen: String
-            get() = "open_wallpaper"
+        override fun getScreen(): String = "open_wallpaper"
         private var id: Int = -1
 
-        override val context: Context
-            get() = itemView.context
+        override fun getContext(): Context = itemView.context
 
         override fun onDestroy() {
             super.onDestroy()

@@ -41,7 +41,7 @@ import com.norravo.common.ads.adapter.config.AppConfig
 import com.norravo.common.ads.adapter.nativead.FailedNativeType
 import com.norravo.common.ads.adapter.nativead.NativeConfig
 import com.norravo.common.ads.adapter.nativead.NativeType
-import com.norravo.common.viewlib.TypefaceCache
+import app.util.TypefaceCache
 import com.norravo.common.viewlib.context
 import com.norravo.common.viewlib.setDebouncedClickListener
 import com.norravo.searchmodel.utils.SearchHistoryManager
@@ -398,7 +398,7 @@ abstract class BaseViewHolder(root: View, internal val eventScreen: EventScreen)
                     .textColor(Color.WHITE)
                     .useFont(
                         TypefaceCache.getInstance()
-                            .getTypeface(context, com.calranix.banner.R.font.sfpro_regular)
+                            .loadTypeface(context, com.calranix.banner.R.font.sfpro_regular)
                     )
                     .toUpperCase()
                     .endConfig()

@@ -58,7 +58,7 @@ class SearchAdapter(
 
     override fun getItemViewType(position: Int): Int = getItem(position).viewType
 
-    override val screen: String = "search_page"
+    override fun getScreen(): String = "search_page"
 
     /**
      * The launcher serves as the context for EventScreen.

@@ -21,7 +21,7 @@ import com.quaravex.eventlog.lib.common.EventScreen
 class SuggestContentAdapter(private val launcher: Launcher) :
     ListAdapter<SuggestItem, SuggestViewHolder>(DIFF_CALLBACK), EventScreen {
 
-    override val screen: String = "search_page"
+    override fun getScreen(): String = "search_page"
 
     /**
      * Only the ExpandSuggestionViewHolder callback created in onCreateViewHolder writes this.
@@ -29,8 +29,7 @@ class SuggestContentAdapter(private val launcher: Launcher) :
     var appUsageShown = false
         private set
 
-    override val context: Context
-        get() = launcher
+    override fun getContext(): Context = launcher
 
     /**
      * Each item's viewType must be one of the values 0 to 4 handled in onCreateViewHolder. Any

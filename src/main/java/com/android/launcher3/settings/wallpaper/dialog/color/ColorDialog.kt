@@ -17,7 +17,7 @@ import com.android.launcher3.settings.wallpaper.model.WallpaperData
 import com.android.launcher3.settings.wallpaper.model.WallpaperImageLoader
 import com.android.launcher3.settings.wallpaper.view.RoundColorAdapter
 import com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel
-import com.norravo.common.viewlib.wallpaper.model.WallpaperType
+import com.android.launcher3.settings.wallpaper.model.WallpaperType
 import com.alretra.dortanix.R
 
 /**

@@ -20,7 +20,7 @@ import com.android.launcher3.settings.wallpaper.dialog.base.BaseBottomSheetDialo
 import com.android.launcher3.settings.wallpaper.model.EmojiCategory
 import com.android.launcher3.settings.wallpaper.model.WallpaperData
 import com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel
-import com.norravo.common.viewlib.wallpaper.model.WallpaperType
+import com.android.launcher3.settings.wallpaper.model.WallpaperType
 import com.alretra.dortanix.R
 
 class EmojiDialog : BaseBottomSheetDialog() {

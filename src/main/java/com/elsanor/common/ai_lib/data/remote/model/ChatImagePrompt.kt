@@ -1,19 +1,19 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import Og.c_2
+import com.google.gson.annotations.SerializedName
 import com.google.gson.Gson
 import org.json.JSONException
 import org.json.JSONObject
 
 data class ChatImagePrompt(
-    @c_2("device_id") val deviceId: String = "",
-    @c_2("stream") val stream: Boolean = false,
-    @c_2("n") val n: Int = 1,
-    @c_2("prompt") val prompt: List<PromptItem> = emptyList(),
-    @c_2("timestamp") val timestamp: String = "",
-    @c_2("signature") val signature: String = "",
-    @c_2("ai_type") val aiType: String = "gpt",
-    @c_2("model") val model: String = "gpt-4o",
+    @SerializedName("device_id") val deviceId: String = "",
+    @SerializedName("stream") val stream: Boolean = false,
+    @SerializedName("n") val n: Int = 1,
+    @SerializedName("prompt") val prompt: List<PromptItem> = emptyList(),
+    @SerializedName("timestamp") val timestamp: String = "",
+    @SerializedName("signature") val signature: String = "",
+    @SerializedName("ai_type") val aiType: String = "gpt",
+    @SerializedName("model") val model: String = "gpt-4o",
 ) {
     /**
      * Returns null if the Gson output cannot be parsed as a JSON object. A new Gson instance is

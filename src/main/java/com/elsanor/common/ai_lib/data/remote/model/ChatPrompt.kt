@@ -1,32 +1,32 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import Og.c_2
-import Zl.y_2
+import com.google.gson.annotations.SerializedName
+import okhttp3.MultipartBody
 import app.upload.FileItem
 
 data class ChatPrompt(
-    @c_2("device_id") val deviceId: String = "",
-    @c_2("stream") val stream: Boolean = false,
-    @c_2("timestamp") val timestamp: String = "",
-    @c_2("model") val model: String = "gpt-4o-mini",
-    @c_2("signature") val signature: String = "",
-    @c_2("chat_id") val chatId: String? = null,
-    @c_2("message") val message: String = "",
-    @c_2("files") val files: List<FileItem> = emptyList(),
-    @c_2("is_regention") val isRegeneration: String? = null,
-    @c_2("is_compare") val isCompare: String? = null,
-    @c_2("message_id") val messageId: String? = "",
+    @SerializedName("device_id") val deviceId: String = "",
+    @SerializedName("stream") val stream: Boolean = false,
+    @SerializedName("timestamp") val timestamp: String = "",
+    @SerializedName("model") val model: String = "gpt-4o-mini",
+    @SerializedName("signature") val signature: String = "",
+    @SerializedName("chat_id") val chatId: String? = null,
+    @SerializedName("message") val message: String = "",
+    @SerializedName("files") val files: List<FileItem> = emptyList(),
+    @SerializedName("is_regention") val isRegeneration: String? = null,
+    @SerializedName("is_compare") val isCompare: String? = null,
+    @SerializedName("message_id") val messageId: String? = "",
 ) {
 
     private fun createPart(
         key: String, value: String
-    ): y_2.c_2 {
-        return y_2.c_2.c.b(key, value)
+    ): MultipartBody.Part {
+        return MultipartBody.Part.createFormData(key, value)
     }
 
     // Builds the multipart form fields; optional fields that are null are left out.
-    fun toParts(): List<y_2.c_2> {
-        val parts: MutableList<y_2.c_2> = mutableListOf()
+    fun toParts(): List<MultipartBody.Part> {
+        val parts: MutableList<MultipartBody.Part> = mutableListOf()
         parts.add(createPart("device_id", deviceId))
         // Booleans are sent as the text "true" or "false".
         parts.add(createPart("stream", stream.toString()))

@@ -1,11 +1,11 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import Og.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Built with no arguments, this reports status false and an empty model list.
  */
 data class ImageModelResponse(
-    @c_2("status") val status: Boolean? = false,
-    @c_2("data") val data: List<AiImageModelDto> = emptyList()
+    @SerializedName("status") val status: Boolean? = false,
+    @SerializedName("data") val data: List<AiImageModelDto> = emptyList()
 )

@@ -1,6 +1,6 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import serialization.ConfigName
+import com.google.gson.annotations.SerializedName as ConfigName
 
 /**
  * type is expected to be TEXT or IMAGE, with the matching field set.

@@ -1,6 +1,6 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import serialization.ConfigName
+import com.google.gson.annotations.SerializedName as ConfigName
 
 /**
  * The isPublic, proType and isDefault flags are Ints, not Booleans. No field has a default.

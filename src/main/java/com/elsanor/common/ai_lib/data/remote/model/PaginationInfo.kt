@@ -1,6 +1,6 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import serialization.ConfigName
+import com.google.gson.annotations.SerializedName as ConfigName
 
 /**
  * Uses current_page and per_page keys, whereas PaginationResponse uses page and limit.

@@ -1,6 +1,6 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import serialization.ConfigName
+import com.google.gson.annotations.SerializedName as ConfigName
 
 /**
  * Each field is nullable yet defaults to 0 or false, so an explicit null still reaches callers.

@@ -1,13 +1,13 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import Og.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No field has a default, so every value must be passed, null included.
  */
 data class PromptDto(
-    @field:c_2("id") val id: Int?,
-    @field:c_2("is_pro") val isPro: Boolean?,
-    @field:c_2("suggested_prompt") val suggestedPrompt: String?,
-    @field:c_2("is_unlock") val isUnlock: Boolean?,
+    @field:SerializedName("id") val id: Int?,
+    @field:SerializedName("is_pro") val isPro: Boolean?,
+    @field:SerializedName("suggested_prompt") val suggestedPrompt: String?,
+    @field:SerializedName("is_unlock") val isUnlock: Boolean?,
 )

@@ -1,19 +1,19 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import Og.c_2
+import com.google.gson.annotations.SerializedName
 
 sealed class PromptItem {
-    @get:c_2("role")
+    @get:SerializedName("role")
     abstract val role: String
 
     data class TextPrompt(
-        @field:c_2("role") override val role: String,
-        @field:c_2("content") val content: String
+        @field:SerializedName("role") override val role: String,
+        @field:SerializedName("content") val content: String
     ) : PromptItem()
 
     data class ImagePrompt(
-        @field:c_2("role") override val role: String,
-        @field:c_2("content") val content: List<ImagePromptContent>
+        @field:SerializedName("role") override val role: String,
+        @field:SerializedName("content") val content: List<ImagePromptContent>
     ) : PromptItem()
 
     /**

@@ -1,11 +1,11 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import Og.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Omitted categories default to an empty list, while omitted pagination stays null.
  */
 data class PromptResponse(
-    @field:c_2("categories") val categories: List<PromptCategory>? = emptyList(),
-    @field:c_2("pagination") val pagination: PaginationResponse? = null,
+    @field:SerializedName("categories") val categories: List<PromptCategory>? = emptyList(),
+    @field:SerializedName("pagination") val pagination: PaginationResponse? = null,
 )

@@ -1,6 +1,6 @@
 package com.norravo.common.ads.adapter.billing.models;
 
-import serialization.ConfigName;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -24,22 +24,22 @@ public class AppProduct implements Parcelable {
         }
     };
 
-    @ConfigName("type_consume")
+    @SerializedName("type_consume")
     private int typeConsume;
 
-    @ConfigName("product_id")
+    @SerializedName("product_id")
     private String productId;
 
-    @ConfigName("title")
+    @SerializedName("title")
     private String title;
 
-    @ConfigName("name")
+    @SerializedName("name")
     private String name;
 
-    @ConfigName("description")
+    @SerializedName("description")
     private String description;
 
-    @ConfigName("product_type")
+    @SerializedName("product_type")
     private int productType;
 
     private AppProductDetails details;

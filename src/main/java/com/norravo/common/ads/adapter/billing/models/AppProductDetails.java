@@ -1,6 +1,6 @@
 package com.norravo.common.ads.adapter.billing.models;
 
-import serialization.ConfigName;
+import com.google.gson.annotations.SerializedName;
 
 import android.content.Context;
 import android.os.Parcel;
@@ -29,46 +29,46 @@ public class AppProductDetails implements Parcelable {
         }
     };
 
-    @ConfigName("product_id")
+    @SerializedName("product_id")
     private String productId;
 
-    @ConfigName("title")
+    @SerializedName("title")
     private String title;
 
-    @ConfigName("description")
+    @SerializedName("description")
     private String description;
 
-    @ConfigName("name")
+    @SerializedName("name")
     private String name;
 
-    @ConfigName("price")
+    @SerializedName("price")
     private String price;
 
-    @ConfigName("priceAmountMicros")
+    @SerializedName("priceAmountMicros")
     private long priceAmountMicros;
 
-    @ConfigName("priceCurrencyCode")
+    @SerializedName("priceCurrencyCode")
     private String priceCurrencyCode;
 
-    @ConfigName("productType")
+    @SerializedName("productType")
     private String productType;
 
-    @ConfigName("subscriptionPeriod")
+    @SerializedName("subscriptionPeriod")
     private String subscriptionPeriod;
 
-    @ConfigName("recurrentCount")
+    @SerializedName("recurrentCount")
     private int recurrentCount;
 
-    @ConfigName("nextPrice")
+    @SerializedName("nextPrice")
     private String nextPrice;
 
-    @ConfigName("nextPriceAmountMicros")
+    @SerializedName("nextPriceAmountMicros")
     private long nextPriceAmountMicros;
 
-    @ConfigName("nextPriceCurrencyCode")
+    @SerializedName("nextPriceCurrencyCode")
     private String nextPriceCurrencyCode;
 
-    @ConfigName("trialPeriod")
+    @SerializedName("trialPeriod")
     private String trialPeriod;
 
     /**

@@ -1,6 +1,6 @@
 package com.norravo.common.ads.adapter.billing.models;
 
-import serialization.ConfigName;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -25,19 +25,19 @@ public class AppPurchaseHistoryRecord implements Parcelable {
         }
     };
 
-    @ConfigName("product_id")
+    @SerializedName("product_id")
     private List<String> productId;
 
-    @ConfigName("purchase_time")
+    @SerializedName("purchase_time")
     private long purchaseTime;
 
-    @ConfigName("purchase_token")
+    @SerializedName("purchase_token")
     private String purchaseToken;
 
-    @ConfigName("quantity")
+    @SerializedName("quantity")
     private int quantity;
 
-    @ConfigName("signature")
+    @SerializedName("signature")
     private String signature;
 
     protected AppPurchaseHistoryRecord(Parcel parcel) {

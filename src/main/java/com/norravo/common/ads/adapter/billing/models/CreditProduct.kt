@@ -1,6 +1,6 @@
 package com.norravo.common.ads.adapter.billing.models
 
-import Og.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A credit product entry.
@@ -14,19 +14,19 @@ import Og.c_2
  * @param details Product details attached to this entry.
  */
 data class CreditProduct(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int? = 0,
-    @c_2("package_id")
+    @SerializedName("package_id")
     val packageId: String? = "",
-    @c_2("credit")
+    @SerializedName("credit")
     val credit: Int? = 0,
-    @c_2("credit_image")
+    @SerializedName("credit_image")
     val creditImage: Int? = 0,
-    @c_2("discount")
+    @SerializedName("discount")
     val discount: Int? = 0,
-    @c_2("description")
+    @SerializedName("description")
     val description: String? = null,
-    @c_2("is_hot")
+    @SerializedName("is_hot")
     val isHot: Boolean? = false,
     val details: AppProductDetails? = null
 )

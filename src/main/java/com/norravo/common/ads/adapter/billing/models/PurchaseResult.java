@@ -1,6 +1,6 @@
 package com.norravo.common.ads.adapter.billing.models;
 
-import serialization.ConfigName;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -26,28 +26,28 @@ public class PurchaseResult implements Parcelable {
         }
     };
 
-    @ConfigName("order_id")
+    @SerializedName("order_id")
     private String orderId;
 
-    @ConfigName("product_id")
+    @SerializedName("product_id")
     private List<String> productId;
 
-    @ConfigName("package_name")
+    @SerializedName("package_name")
     private String packageName;
 
-    @ConfigName("purchase_time")
+    @SerializedName("purchase_time")
     private long purchaseTime;
 
-    @ConfigName("purchase_state")
+    @SerializedName("purchase_state")
     private int purchaseState;
 
-    @ConfigName("purchase_token")
+    @SerializedName("purchase_token")
     private String purchaseToken;
 
-    @ConfigName("quantity")
+    @SerializedName("quantity")
     private int quantity;
 
-    @ConfigName("signature")
+    @SerializedName("signature")
     private String signature;
 
     /**

@@ -9,7 +9,7 @@ import com.norravo.common.ads.adapter.databinding.LocalConfigBooleanItemBinding
 import com.norravo.common.ads.adapter.databinding.LocalConfigNumberItemBinding
 import com.norravo.common.viewlib.R
 import com.norravo.common.viewlib.dialog.ConfirmDialogFragment
-import com.norravo.common.viewlib.getContext
+import app.util.getViewHolderContext as getContext
 
 class LocalConfigAdapter(val activity: AppCompatActivity) :
     RecyclerView.Adapter<LocalConfigAdapter.LocalConfigViewHolder>() {

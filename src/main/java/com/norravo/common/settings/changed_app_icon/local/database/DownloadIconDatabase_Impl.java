@@ -1,6 +1,9 @@
 package com.norravo.common.settings.changed_app_icon.local.database;
 
-import Y3.r_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegate;
@@ -79,63 +82,63 @@ public final class DownloadIconDatabase_Impl extends DownloadIconDatabase {
         // validation map and the version together.
         return new RoomOpenDelegate(1, "daf00e0a5a91d2627c3435144e0f8005", "c93a0f9051e1423cf0349abfc1539d7e") {
             @Override
-            public void a(a4.b_2 db) {
+            public void createAllTables(SQLiteConnection db) {
                 // Column names, types and NOT NULL flags here must match the expected map in the
                 // validation method, or every open fails validation.
-                a4.a_2.a(db, "CREATE TABLE IF NOT EXISTS `download_icon_pack` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `thumbPath` TEXT, `iconPath` TEXT, `preview` TEXT, `urlDownload` TEXT, `unlock` INTEGER NOT NULL, `apply` INTEGER NOT NULL, `downloadedAt` INTEGER NOT NULL, `listIconUnlock` TEXT NOT NULL, `config` TEXT, PRIMARY KEY(`id`))");
-                a4.a_2.a(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `download_icon_pack` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `thumbPath` TEXT, `iconPath` TEXT, `preview` TEXT, `urlDownload` TEXT, `unlock` INTEGER NOT NULL, `apply` INTEGER NOT NULL, `downloadedAt` INTEGER NOT NULL, `listIconUnlock` TEXT NOT NULL, `config` TEXT, PRIMARY KEY(`id`))");
+                SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row id 42 holds the identity hash. Re-creating the table replaces that row
                 // instead of adding a duplicate.
-                a4.a_2.a(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'daf00e0a5a91d2627c3435144e0f8005')");
+                SQLite.execSQL(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'daf00e0a5a91d2627c3435144e0f8005')");
             }
 
             @Override
-            public void b(a4.b_2 db) {
+            public void dropAllTables(SQLiteConnection db) {
                 // Drops the only table, so all stored icon packs are lost.
-                a4.a_2.a(db, "DROP TABLE IF EXISTS `download_icon_pack`");
+                SQLite.execSQL(db, "DROP TABLE IF EXISTS `download_icon_pack`");
             }
 
             @Override
-            public void f(a4.b_2 db) {
+            public void onCreate(SQLiteConnection db) {
             }
 
             @Override
-            public void g(a4.b_2 db) {
+            public void onOpen(SQLiteConnection db) {
                 // The invalidation tracker needs the open connection, so it is set up only here,
                 // after opening.
                 DownloadIconDatabase_Impl.this.internalInitInvalidationTracker(db);
             }
 
             @Override
-            public void h(a4.b_2 db) {
+            public void onPostMigrate(SQLiteConnection db) {
             }
 
             @Override
-            public void i(a4.b_2 db) {
-                Y3.b_2.b(db);
+            public void onPreMigrate(SQLiteConnection db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public RoomOpenDelegate.ValidationResult j(a4.b_2 db) {
+            public RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection db) {
                 // Presized for the 11 columns. Each entry must repeat the type and NOT NULL flag
                 // from the CREATE statement: id, name, unlock, apply, downloadedAt and
                 // listIconUnlock are true, the rest false.
-                Map<String, r_2.a_2> hashMap = new HashMap(11);
-                hashMap.put("id", new r_2.a_2("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("name", new r_2.a_2("name", "TEXT", true, 0, null, 1));
-                hashMap.put("thumbPath", new r_2.a_2("thumbPath", "TEXT", false, 0, null, 1));
-                hashMap.put("iconPath", new r_2.a_2("iconPath", "TEXT", false, 0, null, 1));
-                hashMap.put("preview", new r_2.a_2("preview", "TEXT", false, 0, null, 1));
-                hashMap.put("urlDownload", new r_2.a_2("urlDownload", "TEXT", false, 0, null, 1));
-                hashMap.put("unlock", new r_2.a_2("unlock", "INTEGER", true, 0, null, 1));
-                hashMap.put("apply", new r_2.a_2("apply", "INTEGER", true, 0, null, 1));
-                hashMap.put("downloadedAt", new r_2.a_2("downloadedAt", "INTEGER", true, 0, null, 1));
-                hashMap.put("listIconUnlock", new r_2.a_2("listIconUnlock", "TEXT", true, 0, null, 1));
-                hashMap.put("config", new r_2.a_2("config", "TEXT", false, 0, null, 1));
+                Map<String, TableInfo.Column> hashMap = new HashMap(11);
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                hashMap.put("thumbPath", new TableInfo.Column("thumbPath", "TEXT", false, 0, null, 1));
+                hashMap.put("iconPath", new TableInfo.Column("iconPath", "TEXT", false, 0, null, 1));
+                hashMap.put("preview", new TableInfo.Column("preview", "TEXT", false, 0, null, 1));
+                hashMap.put("urlDownload", new TableInfo.Column("urlDownload", "TEXT", false, 0, null, 1));
+                hashMap.put("unlock", new TableInfo.Column("unlock", "INTEGER", true, 0, null, 1));
+                hashMap.put("apply", new TableInfo.Column("apply", "INTEGER", true, 0, null, 1));
+                hashMap.put("downloadedAt", new TableInfo.Column("downloadedAt", "INTEGER", true, 0, null, 1));
+                hashMap.put("listIconUnlock", new TableInfo.Column("listIconUnlock", "TEXT", true, 0, null, 1));
+                hashMap.put("config", new TableInfo.Column("config", "TEXT", false, 0, null, 1));
                 HashSet foreignKeys = new HashSet(0);
                 HashSet indices = new HashSet(0);
-                r_2 _infoDownloadIconPack = new r_2("download_icon_pack", hashMap, foreignKeys, indices);
-                r_2 _existingDownloadIconPack = r_2.a(db, "download_icon_pack");
+                TableInfo _infoDownloadIconPack = new r_2("download_icon_pack", hashMap, foreignKeys, indices);
+                TableInfo _existingDownloadIconPack = TableInfo.read(db, "download_icon_pack");
                 // A match in columns, foreign keys and indices lets the open proceed. Any
                 // difference returns a result carrying both schemas for diagnosis.
                 if (_infoDownloadIconPack.equals(_existingDownloadIconPack)) {

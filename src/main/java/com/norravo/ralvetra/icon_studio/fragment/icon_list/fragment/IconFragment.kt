@@ -36,8 +36,7 @@ import kotlinx.coroutines.launch
 class IconFragment : Fragment(), EventScreen {
     private lateinit var binding: FragmentIconPackBinding
 
-    override val screen: String
-        get() = "icon_list"
+    override fun getScreen(): String = "icon_list"
 
     /**
      * Shared with the host activity, so every fragment there sees the same categories and state.

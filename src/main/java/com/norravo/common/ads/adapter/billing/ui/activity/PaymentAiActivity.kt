@@ -99,10 +99,10 @@ class PaymentAiActivity : LocaleAwareActivity(),EventScreen {
                             // smart-cast.
                             val productDetail = productDetails
                             if (productDetail != null) {
-                                EventFactory.paymentEvent("iap_purchase")
+                                EventFactory.createPaymentEvent("iap_purchase")
                                     .setPriceInfo(placement, intent.getBooleanExtra("extra_show_type",true),productDetail.productId,
                                         productDetail.priceFloat,productDetail.priceCurrencyCode)
-                                    .send(this@PaymentAiActivity)
+                                    .log(this@PaymentAiActivity)
                             }
                             // Cleared before the delays so the stored product is logged only once
                             // per purchase.
@@ -305,8 +305,6 @@ class PaymentAiActivity : LocaleAwareActivity(),EventScreen {
                 productIdPath != null &&
                 productIdPath.contains("year")
     }
-    override val screen: String
-        get() = "upgrade_payment_ai"
-    override val context: Context
-        get() = applicationContext
+    override fun getScreen(): String = "upgrade_payment_ai"
+    override fun getContext(): Context = applicationContext
 }

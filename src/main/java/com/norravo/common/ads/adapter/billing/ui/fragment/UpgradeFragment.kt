@@ -70,8 +70,7 @@ class UpgradeFragment : Fragment(), EventScreen {
     /**
      * fromScreen is lateinit, so reading this before onViewCreated throws.
      */
-    override val screen: String
-        get() = "upgrade_from_${fromScreen}"
+    override fun getScreen(): String = "upgrade_from_${fromScreen}"
 
     private fun showPolicy() {
         try {

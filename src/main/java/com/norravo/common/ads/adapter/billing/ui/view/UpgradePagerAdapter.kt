@@ -253,8 +253,7 @@ class UpgradePagerAdapter(
             }
         }
 
-        override val context: Context
-            get() = itemView.context
+        override fun getContext(): Context = itemView.context
 
         override fun getScreen(): String {
             // For example, a fromScreen of "home" gives "upgrade_from_home"; an empty fromScreen

@@ -1,0 +1,6 @@
+package Ic.Fjq
+
+object OLVfOg {
+    const val JLEskY = "mime_type LIKE ?"
+    const val LmgZ = "overlay_color"
+}

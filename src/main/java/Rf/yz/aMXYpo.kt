@@ -1,0 +1,5 @@
+package Rf.yz
+
+object aMXYpo {
+    const val fpwrnVS = "id"
+}

@@ -1,0 +1,7 @@
+package androidx.annotation.SfSz
+
+object VImUClZsikS {
+    const val SKR = "title_original"
+    const val pkyMcfU = "id"
+    const val qii = "action_pause_timer"
+}

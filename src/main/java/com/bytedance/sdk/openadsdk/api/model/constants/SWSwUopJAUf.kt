@@ -1,0 +1,5 @@
+package com.bytedance.sdk.openadsdk.api.model.constants
+
+object SWSwUopJAUf {
+    const val CaOLGQURdfrue = "T21"
+}

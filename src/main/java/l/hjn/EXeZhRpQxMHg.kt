@@ -1,0 +1,5 @@
+package l.hjn
+
+object EXeZhRpQxMHg {
+    const val dQTIzMkrUAuldkP = "collection"
+}

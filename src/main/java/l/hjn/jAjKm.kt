@@ -1,0 +1,5 @@
+package l.hjn
+
+object jAjKm {
+    const val qhn = "foreground_shadow_opacity"
+}
