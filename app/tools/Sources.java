@@ -5,21 +5,24 @@ import java.util.*;
 import java.util.stream.*;
 
 /**
- * Mirrors the app's source tree into the build's source folder, leaving out the files listed in
- * the exclusion list (one path a line, relative to the source root; '#' starts a comment).
- * Usage: java Sources.java <srcRoot> <excludedList> <outDir>
+ * Mirrors the app's source trees (src/main/java, and stubs/ where it exists) into the build's
+ * source folder, leaving out the files listed in the exclusion list (one path a line, relative to
+ * its source root; '#' starts a comment).
+ * Usage: java Sources.java <excludedList> <outDir> <srcRoot>...
  */
 public class Sources {
     public static void main(String[] args) throws IOException {
-        Path src = Paths.get(args[0]).toAbsolutePath().normalize();
-        Path out = Paths.get(args[2]).toAbsolutePath().normalize();
-        Set<String> excluded = Files.readAllLines(Paths.get(args[1])).stream()
+        Path out = Paths.get(args[1]).toAbsolutePath().normalize();
+        Set<String> excluded = Files.readAllLines(Paths.get(args[0])).stream()
                 .map(l -> l.replaceAll("#.*", "").trim())
                 .filter(l -> !l.isEmpty())
                 .collect(Collectors.toSet());
         Set<Path> wanted = new HashSet<>();
         int[] copied = {0};
-        try (Stream<Path> files = Files.walk(src)) {
+        for (int i = 2; i < args.length; i++) {
+          Path src = Paths.get(args[i]).toAbsolutePath().normalize();
+          if (!Files.isDirectory(src)) continue;
+          try (Stream<Path> files = Files.walk(src)) {
             for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
                 String rel = src.relativize(f).toString().replace('\\', '/');
                 if (excluded.contains(rel)) continue;
@@ -34,6 +37,7 @@ public class Sources {
                 Files.copy(f, target, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
                 copied[0]++;
             }
+          }
         }
         int[] removed = {0};
         if (Files.exists(out)) {
