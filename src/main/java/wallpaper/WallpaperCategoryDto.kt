@@ -55,9 +55,9 @@ data class WallpaperCategoryDto(
                 return@withContext Glide.with(context.applicationContext)
                     .asBitmap()
                     .load(iconUrl)
-                    .s0(true)
+                    .skipMemoryCache(true)
                     .override(context.resources.getDimensionPixelSize(R.dimen.g))
-                    .j()
+                    .centerInside()
                     .submit()
                     .get()
             }?.let {

@@ -141,7 +141,7 @@ class PhotoGridAdapter(
     private fun ImageView.loadImage(path: Any) {
         Glide.with(context)
             .load(path)
-            .i()
+            .centerCrop()
             .into(this)
     }
 

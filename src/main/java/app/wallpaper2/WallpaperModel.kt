@@ -58,7 +58,7 @@ class WallpaperModel(private val context: Context) {
      * Returns the id from saveWallpaper, or 0 when either file could not be written.
      */
     suspend fun createDefaultLockWallpaper(): Long = withContext(Dispatchers.IO) {
-        val firstBitmap = Glide.t(context)
+        val firstBitmap = Glide.with(context)
             .f()
             .T0(R.drawable.default_lock_wallpaper)
             .a(ImageOptions().withSize(screenSize.x, screenSize.y).build())
@@ -177,14 +177,14 @@ class WallpaperModel(private val context: Context) {
             if (item.pathWallpaperNormal.isNullOrEmpty() || item.wallpaperHome.isEmpty()) return@withContext
 
             try {
-                val lockBitmap = Glide.t(context)
+                val lockBitmap = Glide.with(context)
                     .f()
                     .s0(true)
                     .V0(item.pathWallpaperNormal)
                     .a1()
                     .get()
 
-                val homeBitmap = Glide.t(context)
+                val homeBitmap = Glide.with(context)
                     .f()
                     .s0(true)
                     .V0(item.wallpaperHome)
@@ -253,7 +253,7 @@ class WallpaperModel(private val context: Context) {
         // yields success with nothing applied.
         return withContext(Dispatchers.IO) {
             runCatching {
-                val bitmap = Glide.t(context)
+                val bitmap = Glide.with(context)
                     .f()
                     .s0(true)
                     .V0(item.pathWallpaperNormal)

@@ -82,7 +82,7 @@ class IconListViewModel(
         .flowOn(Dispatchers.IO)
         .stateIn(
             scope = viewModelScope,
-            started = SharingStarted.d(),
+            started = SharingStarted.Lazily,
             initialValue = PagingData.empty()
         )
 

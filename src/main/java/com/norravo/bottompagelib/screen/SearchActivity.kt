@@ -102,7 +102,7 @@ class SearchActivity : AppCompatActivity(), ScreenProvider {
             }
         }
 
-        if (loadState.e().f() is LoadState.NotLoading && loadState.a().a()) {
+        if (loadState.source.refresh is LoadState.NotLoading && loadState.append.endOfPaginationReached) {
             if (searchAdapter.itemCount == 0) {
                 binding.searchEmptyView.visibility = View.VISIBLE
             } else {
@@ -112,7 +112,7 @@ class SearchActivity : AppCompatActivity(), ScreenProvider {
     }
 
     private val historyLoadStateListener: (CombinedLoadStates) -> Unit = { loadState ->
-        if (loadState.e().f() is LoadState.NotLoading && loadState.a().a()) {
+        if (loadState.source.refresh is LoadState.NotLoading && loadState.append.endOfPaginationReached) {
             if (historyAdapter.itemCount == 0) {
                 binding.suggestionEmptyView.visibility = View.VISIBLE
             } else {
@@ -224,8 +224,8 @@ class SearchActivity : AppCompatActivity(), ScreenProvider {
     }
 
     private fun registerLoadStateListeners() {
-        searchAdapter.c(searchLoadStateListener)
-        historyAdapter.c(historyLoadStateListener)
+        searchAdapter.addLoadStateListener(searchLoadStateListener)
+        historyAdapter.addLoadStateListener(historyLoadStateListener)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -244,8 +244,8 @@ class SearchActivity : AppCompatActivity(), ScreenProvider {
         binding.suggestionList.removeOnScrollListener(scrollListener)
         binding.searchResultList.removeOnScrollListener(scrollListener)
         binding.searchEditText.removeTextChangedListener(textWatcher)
-        searchAdapter.f(searchLoadStateListener)
-        historyAdapter.f(historyLoadStateListener)
+        searchAdapter.removeLoadStateListener(searchLoadStateListener)
+        historyAdapter.removeLoadStateListener(historyLoadStateListener)
     }
 
     override fun onPause() {

@@ -103,10 +103,10 @@ class WallpaperSettingsActivity : BaseActivity(), EventScreen {
 
     override fun setupSystemBars() {
         enableEdgeToEdge(
-            navigationBarStyle = SystemBarStyle.d(
+            navigationBarStyle = SystemBarStyle.auto(
                 Color.TRANSPARENT,
                 Color.TRANSPARENT
-            ), statusBarStyle = SystemBarStyle.d(
+            ), statusBarStyle = SystemBarStyle.auto(
                 Color.TRANSPARENT,
                 Color.TRANSPARENT
             )
@@ -140,11 +140,11 @@ class WallpaperSettingsActivity : BaseActivity(), EventScreen {
         setContentView(binding.root)
         parseIntent()
 
-        if (supportFragmentManager.w0() == 0) {
+        if (supportFragmentManager.backStackEntryCount == 0) {
             // True only when editing an existing lock wallpaper (lock id present).
             val args = bundleOf("extra_from_preview" to (isEditing && lockId != -1L))
-            supportFragmentManager.r().apply {
-                u(
+            supportFragmentManager.beginTransaction().apply {
+                replace(
                     R.id.L2,
                     if (isEditing) {
                         if (lockId == -1L && dataUri == null) {
@@ -166,8 +166,8 @@ class WallpaperSettingsActivity : BaseActivity(), EventScreen {
                     },
                     args
                 )
-                n()
-                i()
+                disallowAddToBackStack()
+                commit()
             }
         }
         // Must follow setContentView, because the loading view is looked up from the inflated

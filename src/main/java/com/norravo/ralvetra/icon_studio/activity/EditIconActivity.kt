@@ -801,8 +801,8 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
                 else Glide
                     .with(imageView)
                     .load(theme?.wallpaperUrl)
-                    .c()
-                    .j(R.drawable.g2)
+                    .centerCrop()
+                    .placeholder(R.drawable.g2)
                     .into(imageView)
             },
         ),

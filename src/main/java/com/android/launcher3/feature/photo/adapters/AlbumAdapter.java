@@ -97,7 +97,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             // The count is passed as a String because TextView.setText with an int looks up a
             // string resource instead.
             mNum.setText(String.valueOf(item.getCount()));
-            Glide.t(mThumbnail.getContext())
+            Glide.with(mThumbnail.getContext())
                     .t(item.getThumbnail())
                     .q(2131232800)
                     .into(mThumbnail);

@@ -109,7 +109,7 @@ public class PhotoAdapter extends ListAdapter {
             // columns. For example, 1080 px gives 360 x 720.
             int size = (int)(mContentWidth / 3f);
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(size, size * 2));
-            Glide.t(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .t(item.getUri())
                     .q(2131232800)
                     .into(imageView);

@@ -342,8 +342,8 @@ public class NativeHelper {
             int baseColor = extractIconColor(nativeAd);
             Log.d("NativeHelper", "applyBackgroundFromBaseColor: " + baseColor);
             // Darken the icon color with a black overlay, stronger for light colors
-            int color = ColorUtils.l(
-                    ColorUtils.q(Color.BLACK, ColorUtils.calculateLuminance(baseColor) < 0.5 ? 120 : 200),
+            int color = ColorUtils.compositeColors(
+                    ColorUtils.setAlphaComponent(Color.BLACK, ColorUtils.calculateLuminance(baseColor) < 0.5 ? 120 : 200),
                     baseColor);
             // The color is computed off the main thread, and only this posted write touches the
             // view.
@@ -1306,7 +1306,7 @@ public class NativeHelper {
             applyImageStyle(((ImageView) viewImg), null, config);
         }
         if (config.disableShimmer) {
-            shimmerLayout.f();
+            shimmerLayout.stopShimmer();
         }
     }
 
@@ -1464,7 +1464,7 @@ public class NativeHelper {
 
         ShimmerFrameLayout shimmerFrameLayout = this.shimmerLayout;
         if (shimmerFrameLayout != null) {
-            shimmerFrameLayout.f();
+            shimmerFrameLayout.stopShimmer();
         }
 
         CardView cardView = this.cardView;
@@ -1487,7 +1487,7 @@ public class NativeHelper {
     }
     
     public Drawable createGradientDrawable(int color) {
-        int[] colors = {ColorUtils.q(color, 0), ColorUtils.q(color, 200)};
+        int[] colors = {ColorUtils.setAlphaComponent(color, 0), ColorUtils.setAlphaComponent(color, 200)};
         GradientDrawable drawable = new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM, colors);
         drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
@@ -1780,7 +1780,7 @@ public class NativeHelper {
             case LOADING:
                 this.shimmerLayout.setVisibility(View.VISIBLE);
                 if (!this.config.disableShimmer) {
-                    this.shimmerLayout.e();
+                    this.shimmerLayout.startShimmer();
                 }
                 this.adContainer.setVisibility(View.GONE);
                 this.cardView.setVisibility(View.VISIBLE);
@@ -1790,7 +1790,7 @@ public class NativeHelper {
             case HIDE:
                 this.shimmerLayout.setVisibility(View.VISIBLE);
                 if (!this.config.disableShimmer) {
-                    this.shimmerLayout.f();
+                    this.shimmerLayout.stopShimmer();
                 }
                 this.adContainer.setVisibility(View.GONE);
                 // GONE collapses the whole slot. INVISIBLE keeps its space. NO_SHIMMER keeps the
@@ -1807,7 +1807,7 @@ public class NativeHelper {
                     this.cardView.setVisibility(View.INVISIBLE);
                 } else if (this.config.hideMode == AdVisibility.SHOW_CROSS) {
                     if (!this.config.disableShimmer) {
-                        this.shimmerLayout.f();
+                        this.shimmerLayout.stopShimmer();
                     }
                     this.shimmerLayout.setVisibility(View.GONE);
                     this.adContainer.setVisibility(View.VISIBLE);
@@ -1817,7 +1817,7 @@ public class NativeHelper {
                 break;
             case SHOW:
                 if (!this.config.disableShimmer) {
-                    this.shimmerLayout.f();
+                    this.shimmerLayout.stopShimmer();
                 }
                 this.shimmerLayout.setVisibility(View.GONE);
                 this.adContainer.setVisibility(View.VISIBLE);

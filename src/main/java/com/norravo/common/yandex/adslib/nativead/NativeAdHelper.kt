@@ -369,10 +369,10 @@ class NativeAdHelper(
                 }
             }
         }
-        // For shimmer-disabled configs f() is called once here, and updateState then skips f() and
-        // e() for them.
+        // For shimmer-disabled configs stopShimmer() is called once here, and updateState then skips stopShimmer() and
+        // startShimmer() for them.
         if (nativeConfig.shimmerDisabled) {
-            shimmerLayout.f()
+            shimmerLayout.stopShimmer()
         }
     }
 
@@ -857,7 +857,7 @@ class NativeAdHelper(
                 // f() runs only when the config left shimmer enabled. Shimmer-disabled configs
                 // already got f() in styleCard.
                 if (config?.shimmerDisabled == false) {
-                    shimmerLayout?.f()
+                    shimmerLayout?.stopShimmer()
                 }
                 shimmerLayout?.hide()
                 adContainer?.show()
@@ -867,7 +867,7 @@ class NativeAdHelper(
             AdLoadState.HIDE -> {
                 shimmerLayout?.show()
                 if (config?.shimmerDisabled == false) {
-                    shimmerLayout?.f()
+                    shimmerLayout?.stopShimmer()
                 }
                 adContainer?.hide()
                 // GONE collapses the host, NO_SHIMMER keeps the host but hides the card, and
@@ -886,7 +886,7 @@ class NativeAdHelper(
                     // SHOW_CROSS shows the container even with no ad, because renderAd places the
                     // promo layout inside it.
                     if (config?.shimmerDisabled == false) {
-                        shimmerLayout?.f()
+                        shimmerLayout?.stopShimmer()
                     }
                     shimmerLayout?.hide()
                     adContainer?.show()
@@ -897,7 +897,7 @@ class NativeAdHelper(
             AdLoadState.LOADING -> {
                 shimmerLayout?.show()
                 if (config?.shimmerDisabled == false) {
-                    shimmerLayout?.e()
+                    shimmerLayout?.startShimmer()
                 }
                 adContainer?.hide()
                 cardView?.show()
@@ -943,7 +943,7 @@ class NativeAdHelper(
             adContainer?.removeAllViews()
         }
         adContainer?.hide()
-        shimmerLayout?.f()
+        shimmerLayout?.stopShimmer()
         cardView?.background = null
         cardView?.hide()
         cardView?.removeAllViews()
@@ -1355,7 +1355,7 @@ class NativeAdHelper(
         if (mediaLink != null) {
             mediaLink.show()
             Glide.with(mediaLink)
-                .f()
+                .asBitmap()
                 .load(nativeAdPayload.mediaLink)
                 .into(object : CustomTarget<Bitmap>() {
 
