@@ -27,7 +27,7 @@ import org.w3c.dom.*;
  * Each step is skipped when its inputs have not changed since the last run (bump VERSION after editing this file).
  */
 public class Resources {
-    static final String VERSION = "3"; // bump when the rewriting changes, to drop the caches
+    static final String VERSION = "6"; // bump when the rewriting changes, to drop the caches
     static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     static final String AAPT_NS = "http://schemas.android.com/aapt";
     static final Path FRAMEWORK = Paths.get("/usr/share/android-framework-res/framework-res.apk");
@@ -87,7 +87,7 @@ public class Resources {
         // 3. aapt, unless nothing changed
         Path apk = out.resolve("resources.ap_"), rtxt = out.resolve("R.txt"), rsrc = out.resolve("r-src");
         StringBuilder sig = new StringBuilder(VERSION + String.join("\n", args) + "\n" + libSigs);
-        for (Path p : List.of(appRes, manifest, assets, androidExtra)) sig.append(treeSignature(p));
+        for (Path p : List.of(appRes, manifest, assets, androidExtra, ALIASES)) sig.append(treeSignature(p));
         for (Lib lib : libs) sig.append(lib.name).append(treeSignature(lib.dir));
         String fingerprint = sha1(sig.toString());
         Path fpFile = out.resolve("inputs.sha1");
@@ -117,6 +117,7 @@ public class Resources {
             aapt(cmd);
             // 4. the libraries' R classes
             written = writeLibraryRs(libs, rtxt, rsrc, appPkg, extra);
+            addStyleableAliases(rsrc);
             Files.writeString(fpFile, fingerprint + " " + written);
         }
         long resources;
@@ -186,6 +187,38 @@ public class Resources {
     }
 
     /** R.txt lines as {"int" or "int[]", type, name, value}. */
+    /** Where the code reads a styleable array or index under another name in one R package. */
+    static final Path ALIASES = Paths.get("tools/styleable-aliases.tsv");
+
+    /**
+     * Some packages' code reads R.styleable fields under names aapt doesn't make (the index of
+     * x_fontType read as R.styleable.y): each such name gets a field in that package's R that
+     * stands for the aapt-made one.
+     */
+    static void addStyleableAliases(Path rsrc) throws IOException {
+        if (!Files.exists(ALIASES)) return;
+        Map<String, List<String[]>> byPackage = new TreeMap<>();
+        for (String line : Files.readAllLines(ALIASES)) {
+            if (line.isBlank() || line.startsWith("#")) continue;
+            String[] f = line.split("\t");
+            byPackage.computeIfAbsent(f[0], k -> new ArrayList<>()).add(f);
+        }
+        for (var e : byPackage.entrySet()) {
+            Path r = rsrc.resolve(e.getKey().replace('.', '/')).resolve("R.java");
+            if (!Files.exists(r)) die("styleable aliases: no R for " + e.getKey());
+            String java = Files.readString(r);
+            int at = java.indexOf("public static final class styleable {");
+            if (at < 0) die("styleable aliases: no R.styleable in " + r);
+            at = java.indexOf("\n    }", at) + 1; // after the fields: an alias may not refer forward
+            StringBuilder fields = new StringBuilder();
+            for (String[] f : e.getValue()) {
+                String type = java.contains("public static final int[] " + f[2] + " = {") ? "int[]" : "int";
+                fields.append("        public static final ").append(type).append(' ').append(f[1]).append(" = ").append(f[2]).append(";\n");
+            }
+            Files.writeString(r, java.substring(0, at) + fields + java.substring(at));
+        }
+    }
+
     static List<String[]> readRtxt(Path f) throws IOException {
         List<String[]> res = new ArrayList<>();
         for (String l : Files.readAllLines(f)) {
