@@ -25,7 +25,7 @@ import app.ads.listeners.DefaultActivityLifecycleListener;
 import app.ads.listeners.DefaultAdListener;
 import app.drawable.ConsentManager;
 import app.drawable.GradientDrawer;
-import app.remote2.RemoteClient;
+import com.norravo.common.ads.adapter.remote.RemoteClient;
 
 import android.util.Log;
 

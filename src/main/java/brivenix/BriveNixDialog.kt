@@ -21,7 +21,7 @@ import com.norravo.ralvetra.view.DialogStyle
 import com.quaravex.eventlog.lib.common.EventScreen
 import com.quaravex.eventlog.lib.data.EventFactory
 import dialogs.dismissIfVisible
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 
 class BriveNixDialog : DialogFragment(), EventScreen {
 

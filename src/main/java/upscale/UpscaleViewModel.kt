@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.media.NetworkChecker
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import history.ImageHistoryRepository
 import com.elsanor.common.ai_lib.data.remote.model.UpscaleImageRequest
 import java.io.IOException

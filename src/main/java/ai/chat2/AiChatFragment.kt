@@ -79,7 +79,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.quanotor.PromptCategoryItem
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import promptcategory.PromptCategoryDialog
 import remoteconfig.RemoteConfigHelper
 import app.ai.dialogs.CreditUpgradeSheet

@@ -25,7 +25,7 @@ import app.chat.model.FileItemEntity
 import app.media.FileInfo
 import app.media.applyCrop
 import app.media.dp
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.ui.binding3.ImageTextBinding2
 import app.ui.binding3.MarkdownItemBinding2
 import app.ui.binding3.TextBlockBinding

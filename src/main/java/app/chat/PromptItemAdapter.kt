@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.quanotor.ModelItem
 import app.media.ViewUtils
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.ui.binding3.IconPairTextBinding
 import com.elsanor.common.ai_lib.R
 import com.bumptech.glide.Glide

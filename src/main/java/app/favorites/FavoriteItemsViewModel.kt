@@ -14,7 +14,7 @@ import app.iconpack2.IconPackPagingSource
 import app.iconpack.AdManager
 import app.jalrovik.list.IconItem
 import app.jalrovik.model.IconModel
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.ralvetra.items.HomeItem
 import app.wallpaper3.WallpaperPagingSource
 import app.widget.paging.MyWidgetPagingSource

@@ -11,7 +11,7 @@ import app.chat.model.HistoryImageAiEntity
 import mapper.toEntity
 import network.RemoteException2
 import prefs.HistoryPrefs
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.services.ImageAiService
 import java.io.IOException
 

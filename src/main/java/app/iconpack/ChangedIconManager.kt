@@ -1,7 +1,7 @@
 package app.iconpack
 
 import android.content.Context
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.billing.BillingManager
 import com.norravo.ralvetra.R
 

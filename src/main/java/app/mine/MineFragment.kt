@@ -13,7 +13,7 @@ import app.ads.NativeAdType
 import app.checkin.PremiumDialogFragment
 import app.iconpack.AdManager
 import app.iconpack.ChangedIconManager
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.ralvetra.binding.ThemeSettingsBinding
 import app.briritro.hide
 import com.norravo.common.ads.adapter.billing.them_pack.PaymentRalveTraActivity

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.ads.AdsFailPoint
 import app.locale.LocaleAwareActivity
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.startpage.StartPageActivity
 import app.startpage.StartPageUtils
 import app.startpage.binding.StartPageItemBinding

@@ -11,7 +11,7 @@ import androidx.paging.map
 import app.iconpack.ChangedIconManager
 import app.iconpack2.IconPackStore
 import app.jalrovik.list.IconItem
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.dto.UserData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

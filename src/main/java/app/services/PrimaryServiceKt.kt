@@ -1,6 +1,6 @@
 package app.services
 
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 
 /**
  * It is built on the first call only. Kotlin's default lazy is synchronized, so concurrent first

@@ -2,7 +2,7 @@ package app.services
 
 import retrofit2.Retrofit
 import okhttp3.OkHttpClient
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import java.util.concurrent.TimeUnit
 
 object RetrofitProvider {

@@ -1,6 +1,6 @@
 package app.services
 
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 
 /**
  * It is built once on first access. The default lazy is synchronized, so racing callers get the

@@ -97,7 +97,7 @@ import app.util.gone
 import app.util.visible
 import app.briritro.safeShow
 import app.briritro.scrollToPage
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import dialog.DialogOptionItem
 import dialog.OptionDialogFragment
 import pro.ProUtils

@@ -30,7 +30,7 @@ import app.analytics.AppsFlyerHelper
 import app.analytics.flow.AppSettings
 import app.ads.AdsFailPoint
 import app.locale.LocaleAwareActivity
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.startpage.binding.StartPageTabsBinding
 import ads3.AdManagerProvider
 import ads3.AppConfig

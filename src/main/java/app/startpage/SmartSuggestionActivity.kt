@@ -17,7 +17,7 @@ import androidx.core.view.WindowInsetsCompat
 import app.ads.AdsFailPoint
 import app.constants3.Constants
 import app.locale.LocaleAwareActivity
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.startpage.binding.StartPageScrollBinding
 import com.norravo.common.ads.adapter.billing.general.GeneralPaymentActivity
 import com.quaravex.eventlog.lib.common.EventScreen

@@ -1,6 +1,6 @@
 package app.subscription
 
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.ui.binding.DetailPanelBinding
 import com.norravo.common.ads.adapter.R
 import com.norravo.common.ads.adapter.billing.BillingManager

@@ -20,7 +20,7 @@ import app.iconpack.AdManager
 import app.iconpack.dpToPx
 import app.iconpack.runWithPurchaseCheck
 import app.iconpack.withCrossFadeTransition
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.ralvetra.binding.IndicatorStepBinding
 import app.ralvetra.binding.ListBinding
 import app.ralvetra.binding.WallpaperItemBinding

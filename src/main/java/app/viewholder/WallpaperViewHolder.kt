@@ -7,7 +7,7 @@ import android.view.View
 import app.iconpack.dpToPx
 import app.iconpack.clipToRoundedCorners
 import app.iconpack.withCrossFadeTransition
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.ralvetra.binding.ThemeTileBinding
 import app.ralvetra.items.HomeItem
 import app.util.getViewHolderContext

@@ -9,7 +9,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import app.data.paging.DataPagingSource
 import app.icons.data.ThemeRepository
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

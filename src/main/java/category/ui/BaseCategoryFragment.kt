@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.iconpack.AdManager
 import app.iconpack.runWithPurchaseCheck
 import app.iconpack.ShardAnimator
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.ralvetra.binding.ScrollListBinding
 import app.ralvetra.holder.ItemAdapter
 import viewmodel.CategoryViewModel

@@ -5,7 +5,7 @@ import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.base.model.ThemeUpdateResponse
 import com.norravo.ralvetra.theme_pack.data.model.ThemeResponse
 import app.iconpack.ThemeConfig
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

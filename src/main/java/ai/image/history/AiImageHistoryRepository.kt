@@ -5,7 +5,7 @@ import api.getSecondaryService
 import com.elsanor.common.ai_lib.data.local.HistoryDatabase
 import mapper.AiImageMapper
 import app.quanotor.ModelAiImageItem
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import settings.isModelImageUpdateDue
 import settings.markModelImageUpdated
 import kotlinx.coroutines.Dispatchers

@@ -10,7 +10,7 @@ import androidx.paging.map
 import app.chat.model.HistoryImage
 import app.chat.model.HistoryImageAiEntity
 import app.history.ImageHistoryMediator
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.services.getSecondaryService
 import com.elsanor.common.ai_lib.data.local.HistoryDatabase
 import mapper.toItem

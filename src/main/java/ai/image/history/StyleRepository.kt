@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import mapper.StyleMapper
 import app.quanotor.ImageCategoryStyleItem
 import app.quanotor.SubStyleOption
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import service.getSecondaryService
 import settings.isStyleCategoryUpdateDue
 import settings.markStyleCategoryUpdated

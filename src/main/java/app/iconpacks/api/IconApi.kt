@@ -10,7 +10,7 @@ import app.icons.data.ThemeRepository.PriceFilter
 import app.icons.data.ThemeRepository.SortField
 import app.icons.data.ThemeRepository.SortOrder
 import app.iconpack.ThemeConfig
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.base.model.ThemeUpdateResponse
 import com.norravo.ralvetra.phase2.response.CategoryResponse

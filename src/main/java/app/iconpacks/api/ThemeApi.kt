@@ -5,7 +5,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import app.iconpack.ThemeConfig
 import app.icons.data.ThemeRepository
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.phase2.response.CategoryResponse
 import com.norravo.ralvetra.phase2.response.ThemeResponse

@@ -8,7 +8,7 @@ import retrofit2.http.Query
 import okhttp3.RequestBody
 import app.iconpack.ThemeConfig
 import app.icons.data.ThemeRepository
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.base.model.ThemeUpdateResponse
 import com.norravo.ralvetra.phase2.response.CategoryResponse

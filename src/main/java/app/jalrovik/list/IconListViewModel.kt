@@ -11,7 +11,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import app.iconpack.ChangedIconManager
 import app.iconpack2.PreviewSession
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.icon_studio.data.IconRepository
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package app.launcher.ext
 
 import android.util.Log
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.android.launcher3.Launcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.viewbinding.ViewBinding
 import app.iconpack.withCrossFadeTransition
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.briritro.hide
 import app.briritro.setDebouncedTouchListener
 import app.briritro.show

@@ -1,7 +1,7 @@
 package app.ralvetra.holder
 
 import android.view.View
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.briritro.setDebouncedTouchListener
 import app.iconpack.withCrossFadeTransition
 import app.ralvetra.binding.CardImageBinding

@@ -2,7 +2,7 @@ package app.ralvetra.holder
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.util.getViewHolderContext
 import app.briritro.hide
 import app.briritro.setThrottledClickListener

@@ -5,7 +5,7 @@ import android.util.Log
 import app.calendar.search.CalendarEvent
 import app.list.ContactResultData
 import app.prefs.booleanPreferenceFlow
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.android.launcher3.ads.NativeAdUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi

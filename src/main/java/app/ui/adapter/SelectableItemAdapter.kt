@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.quanotor.ModelAiImageItem
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.ui.binding3.SettingsRowBinding
 import com.elsanor.common.ai_lib.R
 import com.bumptech.glide.Glide

@@ -10,7 +10,7 @@ import ads3.AdManagerProvider
 import ads3.AppConfig
 import app.ads.safeResume
 import app.analytics.flow.AppSettings
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.startpage.StartPageUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.suspendCoroutine

@@ -7,7 +7,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.util.Log
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 
 class UserDataProvider : ContentProvider() {
     companion object

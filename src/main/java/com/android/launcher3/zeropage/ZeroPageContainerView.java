@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.remote2.RemoteClient;
+import com.norravo.common.ads.adapter.remote.RemoteClient;
 import ads3.AdManagerProvider;
 import ads3.AppConfig;
 import com.android.launcher3.AnimationUtils2;

@@ -16,7 +16,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.analytics.flow.AppSettings
 import app.iconpack.getLauncherPrefs
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.ui.dialog.AppUtils
 import ads3.AppConfig
 import appinfo.AppInfoProvider

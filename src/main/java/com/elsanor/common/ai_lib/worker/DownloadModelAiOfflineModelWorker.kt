@@ -9,7 +9,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.ai.AiModelStorage
 import app.media.NetworkChecker
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import services.getSecondaryService
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.File

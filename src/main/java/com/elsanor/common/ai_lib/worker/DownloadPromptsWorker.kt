@@ -8,7 +8,7 @@ import com.elsanor.common.ai_lib.data.local.HistoryDatabase
 import locale.getLanguage
 import mapper.toPromptEntity
 import network.RemoteException
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import service.getQuaternaryService
 import app.ai.AvatarStorage
 

@@ -46,3 +46,12 @@ class NetworkUtils(
         connectivityManager.unregisterNetworkCallback(this)
     }
 }
+
+/**
+ * Whether the active network has internet capability right now.
+ */
+fun isOnline(context: Context): Boolean {
+    val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+    val caps = cm.getNetworkCapabilities(cm.activeNetwork ?: return false) ?: return false
+    return caps.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+}

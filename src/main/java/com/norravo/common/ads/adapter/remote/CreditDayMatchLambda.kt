@@ -1,6 +1,6 @@
 package com.norravo.common.ads.adapter.remote
 
-private class CreditDayMatchLambda(private val julianDay: Int) : suspend () -> Boolean {
+internal class CreditDayMatchLambda(private val julianDay: Int) : suspend () -> Boolean {
     override suspend operator fun invoke(): Boolean {
         // A stored day after today is clamped to today, which counts as a match.
         if (RemoteClient.lastCreditDay > julianDay) {

@@ -6,7 +6,7 @@ import com.norravo.common.ads.adapter.config.fetchDataSuspend
 /**
  * Returns the free and pro daily credit amounts, in that order.
  */
-private class DailyCreditConfigLambda : suspend () -> Pair<Int, Int> {
+internal class DailyCreditConfigLambda : suspend () -> Pair<Int, Int> {
     override suspend operator fun invoke(): Pair<Int, Int> {
         // Fetch the config before reading the credit values
         AppConfig.getInstance().fetchDataSuspend()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Calendar
 
-private class DailyCreditSyncLambda : suspend () -> Unit {
+internal class DailyCreditSyncLambda : suspend () -> Unit {
     override suspend operator fun invoke() {
         // Wait for RemoteClient initialization to finish
         RemoteClient.initJob?.join()

@@ -5,6 +5,6 @@ import android.content.Context
 /**
  * Lets the device ID lookup run as a suspending call.
  */
-private class DeviceIdFetchLambda(private val context: Context) : suspend () -> String {
+internal class DeviceIdFetchLambda(private val context: Context) : suspend () -> String {
     override suspend operator fun invoke(): String = RemoteClient.getDeviceId(context)
 }

@@ -8,7 +8,7 @@ import com.norravo.common.ads.adapter.common.md5
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import java.util.UUID
 
-private class DeviceIdLambda(private val context: Context) : suspend () -> String {
+internal class DeviceIdLambda(private val context: Context) : suspend () -> String {
     override suspend operator fun invoke(): String {
         return try {
             // The advertising ID lookup blocks, so this must run off the main thread.

@@ -21,8 +21,8 @@ import kotlinx.coroutines.yield
 internal suspend fun CoroutineScope.initClientCoroutine(context: Context) {
     // The id and credit config are fetched concurrently, and both must finish before the request
     // is built.
-    val fetchIdJob = async { DeviceIdFetchLambda(context) }
-    val creditConfigJob = async { DailyCreditConfigLambda() }
+    val fetchIdJob = async { DeviceIdFetchLambda(context)() }
+    val creditConfigJob = async { DailyCreditConfigLambda()() }
     val freeDailyCredit = creditConfigJob.await()
     val id = fetchIdJob.await()
     val currentTime = System.currentTimeMillis()
@@ -81,7 +81,7 @@ internal suspend fun CoroutineScope.initClientCoroutine(context: Context) {
         RemoteClient._userData.value = body?.data ?: UserData()
         RemoteClient.loadedPaymentTime = System.currentTimeMillis()
         withContext(Dispatchers.IO) {
-            UpdateLastCreditDayLambda()
+            UpdateLastCreditDayLambda()()
         }
     }
 }

@@ -3,7 +3,7 @@ package com.norravo.common.ads.adapter.remote
 import com.norravo.common.viewlib.getJulianDay
 import java.util.Calendar
 
-private class UpdateLastCreditDayLambda : suspend () -> Unit {
+internal class UpdateLastCreditDayLambda : suspend () -> Unit {
     /**
      * Marks the current calendar day as credited without any server call.
      */

@@ -32,8 +32,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import offers.OfferItem
-import app.remote2.RemoteClient
-import app.remote2.UserApi
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import com.norravo.common.ads.adapter.remote.UserApi
 import utils.isProVersion
 import utils.resumeSafely
 import utils.timezoneOffsetHours

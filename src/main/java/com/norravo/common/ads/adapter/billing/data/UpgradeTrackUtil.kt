@@ -32,3 +32,6 @@ fun Context.pushUpgradeEvent(event: String) {
     }
 
 }
+
+@JvmName("pushUpgradeEventOf")
+fun pushUpgradeEvent(context: Context, event: String) = context.pushUpgradeEvent(event)

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.analytics.flow.AppSettings
 import app.ads.NetworkAvailabilityCallback
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import billing.PurchaseFlowListener
 import com.norravo.common.ads.adapter.R
 import com.norravo.common.ads.adapter.billing.BillingManager

@@ -25,7 +25,7 @@ import androidx.window.core.layout.WindowSizeClass
 import androidx.window.core.layout.WindowWidthSizeClass
 import androidx.window.layout.WindowMetricsCalculator
 import app.locale.LocaleAwareActivity
-import app.remote2.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.ui.binding.TabPagerBinding
 import util.applySavedLanguage
 import ads3.AdManagerProvider
