@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.alretra.applockfingerprint.common.Logger;
 import com.alretra.applockfingerprint.utils.AppLockPrefs;
 import com.alretra.applockfingerprint.service.AppLockService;
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.AdManager;
 import com.alretra.dortanix.InterstitialAd;
 import com.alretra.dortanix.R;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.alretra.applockfingerprint.utils.AppLockPrefs;
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.AppPrefs;
 import com.alretra.dortanix.LauncherApplication;
 import com.alretra.dortanix.R;

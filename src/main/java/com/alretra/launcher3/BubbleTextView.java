@@ -1,5 +1,7 @@
 package com.alretra.launcher3;
 
+import com.android.launcher3.Launcher;
+import com.android.launcher3.Utilities;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;

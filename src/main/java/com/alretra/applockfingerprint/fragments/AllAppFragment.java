@@ -33,7 +33,7 @@ import com.alretra.applockfingerprint.prefs.AppLockPrefs;
 import com.alretra.applockfingerprint.adapter.AllAppAdapter;
 import com.alretra.applockfingerprint.data.AppRepository;
 import com.alretra.applockfingerprint.model.AppInfo2;
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.common.app.utils.LockPrefs;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretra.launcher3.LauncherAppState;
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.launcher3.compat.LauncherAppsCompat;
 import com.alretra.launcher3.model.PackageUpdatedTask;
 import com.alretra.dortanix.R;

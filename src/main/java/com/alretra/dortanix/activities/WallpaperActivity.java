@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
 import com.alretra.dortanix.activities.base.SpacesItemDecoration;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alretra.applockfingerprint.common.Logger;
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.AppPrefs;
 import com.alretra.dortanix.LauncherApplication;
 import com.google.android.gms.ads.AdError;

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.WeatherActivityDetail;
 import com.alretra.dortanix.weather.data.ExecutorImpl;

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.weather.LocationResult;
 import com.alretra.dortanix.weather.data.ExecutorImpl;
 import com.alretra.dortanix.weather.data.MainThreadImpl;

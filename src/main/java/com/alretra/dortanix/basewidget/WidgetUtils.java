@@ -3,7 +3,7 @@ package com.alretra.dortanix.basewidget;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.baterywidget.BatteryUtils;
 import com.alretra.dortanix.clockwidget.ClockUtil;
 import com.alretra.dortanix.picturewidget.PictureUtils;

@@ -15,7 +15,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.BatteryManager;
 
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 
 public class BatteryUtils {
     /**

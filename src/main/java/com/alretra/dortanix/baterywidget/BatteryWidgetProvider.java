@@ -3,7 +3,7 @@ package com.alretra.dortanix.baterywidget;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.basewidget.BaseProvider;
 import com.alretra.dortanix.basewidget.ItemWidget;
 import com.alretra.dortanix.basewidget.WidgetType;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.alretra.launcher3.Insettable;
 import com.alretra.launcher3.InsettableFrameLayout;
-import com.alretra.launcher3.Launcher;
+import com.android.launcher3.Launcher;
 import com.alretra.dortanix.R;
 
 /**

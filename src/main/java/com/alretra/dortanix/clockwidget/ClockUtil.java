@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 
 import java.util.Calendar;
 

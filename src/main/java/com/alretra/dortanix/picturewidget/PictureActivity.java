@@ -17,7 +17,7 @@ import android.util.DisplayMetrics;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.basewidget.ItemWidget;
 import com.alretra.dortanix.basewidget.WidgetType;

@@ -26,9 +26,9 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.alretra.launcher3.Launcher;
+import com.android.launcher3.Launcher;
 import com.alretra.launcher3.LauncherAppState;
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.launcher3.notification.NotificationListener;
 import com.alretra.dortanix.InterstitialUtils;
 import com.alretra.dortanix.R;

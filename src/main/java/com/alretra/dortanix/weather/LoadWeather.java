@@ -3,7 +3,7 @@ package com.alretra.dortanix.weather;
 import android.content.Context;
 import android.util.Log;
 
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.AppConfigs;
 import com.alretra.dortanix.weather.model.ItemCity;
 import com.alretra.dortanix.weather.model.ItemKey;

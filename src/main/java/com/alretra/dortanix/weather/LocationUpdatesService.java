@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.alretra.applockfingerprint.common.Logger;
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.notifications.NotificationChannelHelper;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;

@@ -3,7 +3,7 @@ package com.alretra.dortanix.weather;
 import android.content.Context;
 import android.location.Location;
 
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.weather.data.ExecutorImpl;
 import com.alretra.dortanix.weather.data.MainThreadImpl;

@@ -12,7 +12,7 @@ import android.graphics.Typeface;
 
 import androidx.annotation.NonNull;
 
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.weather.model.Daily;
 import com.alretra.dortanix.weather.model.Hourly;

@@ -8,7 +8,7 @@ import android.widget.RemoteViews;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.basewidget.ItemWidget;
 import com.alretra.dortanix.basewidget.WidgetType;

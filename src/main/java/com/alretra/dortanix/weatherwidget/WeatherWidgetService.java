@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 
 import ext.launcher.core.weather.WeatherParser;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.alretra.launcher3.Launcher;
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Launcher;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.graphics.BlurDrawable;
 import com.alretra.dortanix.graphics.BlurWallpaperProvider;

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretra.launcher3.LauncherModel;
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.liveicon.CalendarIcon;
 import com.alretra.dortanix.widget.BlurConstraintLayoutWidget;

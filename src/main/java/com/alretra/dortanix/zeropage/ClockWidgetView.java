@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alretra.launcher3.Launcher;
+import com.android.launcher3.Launcher;
 import com.alretra.launcher3.LauncherModel;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.widget.TextViewCustomFont;

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alretra.applockfingerprint.common.Logger;
-import com.alretra.launcher3.Launcher;
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Launcher;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.widget.BlurConstraintLayoutWidget;
 import com.google.android.gms.ads.AdListener;

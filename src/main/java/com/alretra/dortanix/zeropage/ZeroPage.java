@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alretra.launcher3.Launcher;
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Launcher;
+import com.android.launcher3.Utilities;
 import com.alretra.launcher3.dynamicui.ExtractedColors;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.widget.BlurConstraintLayout;

@@ -25,8 +25,8 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import com.alretra.launcher3.AppInfo;
 import com.alretra.launcher3.Insettable;
-import com.alretra.launcher3.Launcher;
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Launcher;
+import com.android.launcher3.Utilities;
 import com.alretra.launcher3.allapps.AlphabeticalAppsList;
 import com.alretra.launcher3.dynamicui.ExtractedColors;
 import com.alretra.dortanix.AppPrefs;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretra.launcher3.AppInfo;
 import com.alretra.launcher3.BubbleTextView;
-import com.alretra.launcher3.Launcher;
+import com.android.launcher3.Launcher;
 import com.alretra.dortanix.R;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.service.notification.NotificationListenerService;
 import android.view.View;
 
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.launcher3.notification.NotificationListener;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.AdManager;

@@ -24,7 +24,7 @@ import core.common.app.utils.LockPrefs;
 
 import com.alretra.applockfingerprint.GuildPermissionActivity;
 import com.alretra.applockfingerprint.common.Logger;
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.launcher3.notification.NotificationListener;
 import com.alretra.launcher3.util.SettingsObserver;
 import com.alretra.dortanix.R;

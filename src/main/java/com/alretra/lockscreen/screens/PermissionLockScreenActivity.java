@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import core.common.app.utils.LockPrefs;
 
 import com.alretra.applockfingerprint.common.Logger;
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.launcher3.notification.NotificationListener;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;

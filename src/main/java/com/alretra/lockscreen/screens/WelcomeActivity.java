@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.alretra.dortanix.NexusLauncherActivity;
+import com.android.launcher3.Launcher;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
 import com.bumptech.glide.Glide;
@@ -28,7 +28,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     private boolean useCurrent;
 
     private void launchLauncher(View view) {
-        Intent intent = new Intent(WelcomeActivity.this, NexusLauncherActivity.class);
+        Intent intent = new Intent(WelcomeActivity.this, Launcher.class);
         startActivity(intent);
         // useCurrent starts false, so the default wallpaper is applied unless the user chose the
         // current one. It is set on a separate thread, so finish() does not wait for it.
@@ -44,7 +44,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      */
     private void launchLauncherSafely(View view) {
         try {
-            Intent intent = new Intent(WelcomeActivity.this, NexusLauncherActivity.class);
+            Intent intent = new Intent(WelcomeActivity.this, Launcher.class);
             startActivity(intent);
             if (!useCurrent) {
                 setWallpaperInBackground();

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alretra.applockfingerprint.common.Logger;
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.settings.SwitchView;
 import com.alretra.superboost.feature.app.ads.AdController;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.launcher3.util.SystemUiController;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.settings.SettingsItem;

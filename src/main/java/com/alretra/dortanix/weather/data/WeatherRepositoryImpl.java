@@ -2,7 +2,7 @@ package com.alretra.dortanix.weather.data;
 
 import android.content.Context;
 
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.weather.LoadWeather;
 import com.alretra.dortanix.weather.LoadingCallback;
 import com.alretra.dortanix.weather.model.ItemCity;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alretra.launcher3.Launcher;
+import com.android.launcher3.Launcher;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.widget.TextViewCustomFont;
 import com.alretra.dortanix.zeropage.model.CalendaEvent;

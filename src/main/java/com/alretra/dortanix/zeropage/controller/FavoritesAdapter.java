@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretra.launcher3.DeviceProfile;
-import com.alretra.launcher3.Launcher;
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Launcher;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.TextDrawable;
 import com.alretra.dortanix.zeropage.model.ContactInfo;

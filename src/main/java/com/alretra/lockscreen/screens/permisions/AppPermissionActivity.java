@@ -21,8 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import com.alretra.launcher3.Launcher;
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Launcher;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 

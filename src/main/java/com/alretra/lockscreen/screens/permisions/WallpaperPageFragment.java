@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.permission.PermissionCallback;
 import com.alretra.dortanix.widget.TextViewCustomFont;

@@ -39,7 +39,7 @@ import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alretra.applockfingerprint.GuildPermissionActivity;
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.AdManager;
 import com.alretra.dortanix.InterstitialAd;
 import com.alretra.dortanix.R;

@@ -40,7 +40,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.alretra.applockfingerprint.GuildPermissionActivity;
-import com.alretra.launcher3.Utilities;
+import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
 import com.alretra.superboost.NotificationFactory;

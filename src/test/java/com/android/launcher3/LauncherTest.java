@@ -1,0 +1,153 @@
+package com.android.launcher3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Process;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J1: the Launcher started as HOME shows the installed apps' icons; a click starts the app. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Installs an app with one launchable activity through the package manager and LauncherApps. */
+    private ComponentName install(String pkg, String label) {
+        ApplicationInfo ai = new ApplicationInfo();
+        ai.packageName = pkg;
+        ai.name = label;
+        ai.nonLocalizedLabel = label;
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = pkg + ".MainActivity";
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo = ai;
+        activity.exported = true;
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.applicationInfo = ai;
+        pi.activities = new ActivityInfo[] {activity};
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        ComponentName cn = new ComponentName(pkg, activity.name);
+        Object internal = ReflectionHelpers.callConstructor(LauncherActivityInfoInternal.class,
+                ClassParameter.from(ActivityInfo.class, activity),
+                ClassParameter.from(IncrementalStatesInfo.class, new IncrementalStatesInfo(false, 1f, 0)),
+                ClassParameter.from(android.os.UserHandle.class, Process.myUserHandle()));
+        LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                ClassParameter.from(Context.class, app),
+                ClassParameter.from(LauncherActivityInfoInternal.class, internal));
+        shadowOf(app.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), info);
+        return cn;
+    }
+
+    private Launcher startHome() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setPackage(app.getPackageName());
+        ResolveInfo ri = app.getPackageManager().resolveActivity(home, 0);
+        assertNotNull("HOME is registered", ri);
+        home.setClassName(app, ri.activityInfo.name);
+        ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class, home).setup();
+        ShadowLooper.idleMainLooper();
+        return c.get();
+    }
+
+    private static void collectIcons(View v, List<TextView> out) {
+        if (v instanceof TextView && v.getTag() instanceof ComponentName) out.add((TextView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectIcons(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static TextView icon(Launcher launcher, String pkg) {
+        List<TextView> icons = new ArrayList<>();
+        launcher.getWindow().getDecorView().measure(
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        launcher.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+        collectIcons(launcher.getWindow().getDecorView(), icons);
+        for (TextView t : icons) {
+            if (pkg.equals(((ComponentName) t.getTag()).getPackageName())) return t;
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsInstalledAppsAndAClickStartsOne() {
+        List<ComponentName> apps = new ArrayList<>();
+        String[] labels = {"Camera", "Mail", "Maps", "Notes", "Phone", "Zebra"};
+        for (int i = 0; i < labels.length; i++) apps.add(install("test.app" + i, labels[i]));
+
+        Launcher launcher = startHome();
+        for (int i = 0; i < labels.length; i++) {
+            TextView t = icon(launcher, "test.app" + i);
+            assertNotNull(labels[i] + " has an icon", t);
+            assertFalse(t.getText().toString().isEmpty());
+            assertNotNull(labels[i] + " icon has a picture", t.getCompoundDrawables()[1]);
+        }
+        // The first four (by label) sit in the dock, the rest on the first page.
+        assertEquals(Launcher.DOCK_SIZE, launcher.getHotseat().getChildCount());
+
+        icon(launcher, "test.app3").performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(apps.get(3), started.getComponent());
+        assertTrue(started.hasCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    @Test
+    public void getLauncherUnwrapsViewContexts() {
+        Launcher launcher = startHome();
+        View any = launcher.getHotseat();
+        assertEquals(launcher, Launcher.getLauncher(
+                new android.view.ContextThemeWrapper(any.getContext(), 0)));
+    }
+
+    @Test
+    public void launcherDoesNotListItself() {
+        install("test.other", "Other");
+        Launcher launcher = startHome();
+        assertNotNull(icon(launcher, "test.other"));
+        for (LauncherActivityInfo info : launcher.getPageApps()) {
+            assertFalse(app.getPackageName().equals(info.getComponentName().getPackageName()));
+        }
+    }
+}
