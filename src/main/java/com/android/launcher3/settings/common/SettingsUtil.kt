@@ -32,3 +32,9 @@ fun getSupportedLanguages(): ArrayList<LanguageItem> {
         LanguageItem(language = "de", country = "DE")
     )
 }
+
+/**
+ * The languages the first-run language screen offers (the splash passes them as its list).
+ */
+val supportedLanguages: ArrayList<LanguageItem>
+    @JvmName("supportedLanguageList") get() = getSupportedLanguages()

@@ -1,0 +1,71 @@
+package com.android.launcher3.ads
+
+import android.app.Activity
+import android.content.Intent
+import app.permission.ManageFilePermissionActivity
+import app.startpage.OnBoardingActivity
+import app.startpage.OnBoardingItem
+import com.android.launcher3.settings.settingios.SettingIOSActivity
+import com.norravo.common.startpage.R
+
+/**
+ * The first run's steps after the language screen, in the order the bases route them:
+ * CustomOnboardingActivity (pages) -> StartManageAllFileActivity (all-files access, when the
+ * system needs it) or SmartSuggestionActivity (usage access) -> StartWallpaperActivity (unless
+ * Remote Config's disable_start_wallpaper) -> the settings hub. Each step closes itself; the hub
+ * opens as a new task so Back leaves the app rather than going through the first run again.
+ */
+private fun Activity.openStep(target: Class<out Activity>) {
+    startActivity(Intent(this, target))
+    finish()
+}
+
+internal fun Activity.openSettingsHub() {
+    startActivity(
+        Intent(this, SettingIOSActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    )
+    finish()
+}
+
+/**
+ * The onboarding pages of the newer first run (after AppLanguageActivity).
+ */
+class CustomOnboardingActivity : OnBoardingActivity() {
+
+    override fun getOnboardingItems(): List<OnBoardingItem> = listOf(
+        OnBoardingItem(labelRes = R.string.onboarding_title_1, descRes = R.string.onboarding_desc_1),
+        OnBoardingItem(labelRes = R.string.onboarding_title_2, descRes = R.string.onboarding_desc_2),
+        OnBoardingItem(labelRes = R.string.onboarding_title_3, descRes = R.string.onboarding_desc_3),
+    )
+
+    override fun openWallpaperPicker() = openStep(StartWallpaperActivity::class.java)
+
+    override fun openHome() = openSettingsHub()
+
+    override fun openHomeWithAds() = openStep(StartManageAllFileActivity::class.java)
+
+    override fun openHomeWithoutAds() = openStep(SmartSuggestionActivity::class.java)
+}
+
+/**
+ * Asks for usage access, which the launcher's app suggestions read.
+ */
+class SmartSuggestionActivity : app.startpage.SmartSuggestionActivity() {
+
+    override fun openWallpaperScreen() = openStep(StartWallpaperActivity::class.java)
+
+    override fun goToMainScreen() = openSettingsHub()
+}
+
+/**
+ * Asks for all-files access (wallpapers and icon packs are read from shared storage).
+ */
+class StartManageAllFileActivity : ManageFilePermissionActivity() {
+
+    override fun openMainScreen() = openSettingsHub()
+
+    override fun openUsageStats() = openStep(SmartSuggestionActivity::class.java)
+
+    override fun openWallpaper() = openStep(StartWallpaperActivity::class.java)
+}
