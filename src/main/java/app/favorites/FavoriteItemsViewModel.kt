@@ -13,7 +13,7 @@ import app.icons.data.RemoteWidgetDataSource
 import app.iconpack2.IconPackPagingSource
 import app.iconpack.AdManager
 import app.jalrovik.list.IconItem
-import app.jalrovik.model.IconModel
+import com.norravo.ralvetra.icon_studio.model.IconModel
 import app.remote2.RemoteClient
 import app.ralvetra.items.HomeItem
 import app.wallpaper3.WallpaperPagingSource

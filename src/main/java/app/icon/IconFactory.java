@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Process;
 import android.os.UserHandle;
 
-import app.jalrovik.model.IconModel;
+import com.norravo.ralvetra.icon_studio.model.IconModel;
 import app.items.ItemIconLoader;
 import app.items.ItemInfo;
 import app.services2.IconProvider;

@@ -18,7 +18,7 @@ import android.util.TypedValue
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.jalrovik.model.IconModel
+import com.norravo.ralvetra.icon_studio.model.IconModel
 import app.setsuccess.dialog.AskForWallpaperDialog
 import com.norravo.common.ads.adapter.billing.them_pack.PaymentRalveTraActivity
 import com.norravo.ralvetra.R

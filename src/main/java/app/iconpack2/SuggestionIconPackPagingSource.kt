@@ -10,7 +10,7 @@ import app.iconpack.getDeviceLanguage
 import app.iconpacks.api.IconApi
 import app.iconpreview.IconPackRepository
 import app.jalrovik.list.IconItem
-import app.jalrovik.model.IconModel
+import com.norravo.ralvetra.icon_studio.model.IconModel
 import app.paging.BaseIconLoader
 import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.phase2.response.IconResponse

@@ -9,7 +9,7 @@ import app.iconpack.AdManager
 import app.iconpack.ChangedIconManager
 import app.iconpack.withFadeTransition
 import app.jalrovik.list.IconItem
-import app.jalrovik.model.IconModel
+import com.norravo.ralvetra.icon_studio.model.IconModel
 import app.ralvetra.binding.PreviewItemBinding
 import app.ralvetra.binding.ThemeCardBinding
 import android.content.Context
@@ -205,7 +205,7 @@ internal class IconListAdapter(
             if (item !is IconItem.Icon) return
             val pack = item.iconModel
 
-            if (pack.source == IconModel.IconSource.LOCAL && !item.isPremium) {
+            if (pack.source == IconModel.Type.LOCAL && !item.isPremium) {
                 if (IconItem.NewIcon.hasValidIcon(item)) {
                     binding.textFooter.visibility = View.INVISIBLE
                     binding.ivOverlay.visibility = View.VISIBLE

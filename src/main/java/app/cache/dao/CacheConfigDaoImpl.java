@@ -2,7 +2,7 @@ package app.cache.dao;
 
 import model.CacheConfig;
 import model.CacheType;
-import model.CachedCategory;
+import com.norravo.ralvetra.base.cache.entity.LocalCategory;
 
 import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
@@ -87,7 +87,7 @@ public final class CacheConfigDaoImpl implements CacheConfigDao {
         this.__insertionAdapterOfCachedCategory = new EntityUpsertAdapter(new EntityInsertAdapter() {
             @Override
             protected void bind(SQLiteStatement statement, Object entity) {
-                bindEntity(statement, (CachedCategory) entity);
+                bindEntity(statement, (LocalCategory) entity);
             }
 
             @Override
@@ -95,7 +95,7 @@ public final class CacheConfigDaoImpl implements CacheConfigDao {
                 return "INSERT INTO `cached_category` (`id`,`config_id`,`server_id`,`weight`,`gradient_colors`,`preview_image`,`landscape_image`,`name`,`type`,`count`,`isNew`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
             }
 
-            protected void bindEntity(SQLiteStatement statement, CachedCategory entity) {
+            protected void bindEntity(SQLiteStatement statement, LocalCategory entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getConfigId());
                 statement.bindLong(3, entity.getServerId());
@@ -129,7 +129,7 @@ public final class CacheConfigDaoImpl implements CacheConfigDao {
         }, new EntityDeleteOrUpdateAdapter() {
             @Override
             protected void bind(SQLiteStatement statement, Object entity) {
-                bindEntity(statement, (CachedCategory) entity);
+                bindEntity(statement, (LocalCategory) entity);
             }
 
             @Override
@@ -137,7 +137,7 @@ public final class CacheConfigDaoImpl implements CacheConfigDao {
                 return "UPDATE `cached_category` SET `id` = ?,`config_id` = ?,`server_id` = ?,`weight` = ?,`gradient_colors` = ?,`preview_image` = ?,`landscape_image` = ?,`name` = ?,`type` = ?,`count` = ?,`isNew` = ? WHERE `id` = ?";
             }
 
-            protected void bindEntity(SQLiteStatement statement, CachedCategory entity) {
+            protected void bindEntity(SQLiteStatement statement, LocalCategory entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getConfigId());
                 statement.bindLong(3, entity.getServerId());

@@ -1,7 +1,7 @@
 package app.cache.dao;
 
-import app.cache.model.CacheConfig;
-import app.cache.model.CacheType;
+import com.norravo.ralvetra.base.cache.entity.CacheConfig;
+import com.norravo.ralvetra.base.cache.entity.CacheType;
 import kotlin.coroutines.Continuation;
 
 /**

@@ -1,8 +1,8 @@
 package app.cache.dao;
 
-import app.cache.model.CacheConfig;
-import app.cache.model.CacheType;
-import app.cache.model.CachedTheme;
+import com.norravo.ralvetra.base.cache.entity.CacheConfig;
+import com.norravo.ralvetra.base.cache.entity.CacheType;
+import com.norravo.ralvetra.base.cache.entity.LocalTheme;
 
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -85,7 +85,7 @@ public final class CacheDaoImpl implements ThemeCacheDao {
         this.cachedThemeUpsertAdapter = new EntityUpsertAdapter(new EntityInsertAdapter() {
             @Override
             protected void bind(SQLiteStatement sqliteStatement, Object entity) {
-                bindInsert(sqliteStatement, (CachedTheme) entity);
+                bindInsert(sqliteStatement, (LocalTheme) entity);
             }
 
             @Override
@@ -94,7 +94,7 @@ public final class CacheDaoImpl implements ThemeCacheDao {
                 return "INSERT INTO `cached_theme` (`id`,`server_id`,`config_id`,`preview`,`weight`,`name`,`is_new`,`credit`,`discount`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
 
-            protected void bindInsert(SQLiteStatement sqliteStatement, CachedTheme cachedTheme) {
+            protected void bindInsert(SQLiteStatement sqliteStatement, LocalTheme cachedTheme) {
                 sqliteStatement.bindLong(1, cachedTheme.getId());
                 sqliteStatement.bindLong(2, cachedTheme.getServerId());
                 sqliteStatement.bindLong(3, cachedTheme.getConfigId());
@@ -118,7 +118,7 @@ public final class CacheDaoImpl implements ThemeCacheDao {
         }, new EntityDeleteOrUpdateAdapter() {
             @Override
             protected void bind(SQLiteStatement sqliteStatement, Object entity) {
-                bindUpdate(sqliteStatement, (CachedTheme) entity);
+                bindUpdate(sqliteStatement, (LocalTheme) entity);
             }
 
             @Override
@@ -126,7 +126,7 @@ public final class CacheDaoImpl implements ThemeCacheDao {
                 return "UPDATE `cached_theme` SET `id` = ?,`server_id` = ?,`config_id` = ?,`preview` = ?,`weight` = ?,`name` = ?,`is_new` = ?,`credit` = ?,`discount` = ? WHERE `id` = ?";
             }
 
-            protected void bindUpdate(SQLiteStatement sqliteStatement, CachedTheme cachedTheme) {
+            protected void bindUpdate(SQLiteStatement sqliteStatement, LocalTheme cachedTheme) {
                 sqliteStatement.bindLong(1, cachedTheme.getId());
                 sqliteStatement.bindLong(2, cachedTheme.getServerId());
                 sqliteStatement.bindLong(3, cachedTheme.getConfigId());
@@ -196,13 +196,13 @@ public final class CacheDaoImpl implements ThemeCacheDao {
     }
 
     @Override
-    public Object refreshThemeCache(final int themeId, final int appId, final List<CachedTheme> list, final boolean lastPage, Continuation continuation) {
+    public Object refreshThemeCache(final int themeId, final int appId, final List<LocalTheme> list, final boolean lastPage, Continuation continuation) {
         // The updater receives this DAO and runs inside CoroutineRoomUtil.performInTransaction, so
         // all of its steps go through that single call.
         return DBUtil.performInTransactionSuspending(this.database, innerContinuation -> executeReplaceConfigs(themeId, appId, list, lastPage, innerContinuation), continuation);
     }
 
-    private Object executeReplaceConfigs(int themeId, int appId, List<CachedTheme> list, boolean lastPage, Continuation continuation) {
+    private Object executeReplaceConfigs(int themeId, int appId, List<LocalTheme> list, boolean lastPage, Continuation continuation) {
         return ThemeCacheDao.ThemeCacheUpdater.updateThemeCache(this, themeId, appId, list, lastPage, continuation);
     }
 
@@ -264,7 +264,7 @@ public final class CacheDaoImpl implements ThemeCacheDao {
     }
 
     @Override
-    public Object updateThemeCacheEntries(final List<CachedTheme> list, Continuation continuation) {
+    public Object updateThemeCacheEntries(final List<LocalTheme> list, Continuation continuation) {
         return DBUtil.performSuspending(this.database, false, true, connection -> executeUpsertThemes(list, connection), continuation);
     }
 
@@ -322,7 +322,7 @@ public final class CacheDaoImpl implements ThemeCacheDao {
         }
     }
 
-    private static List<CachedTheme> queryThemesByConfigId(int configId, SQLiteConnection sqliteConnection) {
+    private static List<LocalTheme> queryThemesByConfigId(int configId, SQLiteConnection sqliteConnection) {
         SQLiteStatement statement = sqliteConnection.prepare("SELECT * FROM cached_theme WHERE config_id = ?");
         try {
             statement.bindLong(1, configId);
@@ -337,11 +337,11 @@ public final class CacheDaoImpl implements ThemeCacheDao {
             int isNewIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_new");
             int creditIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "credit");
             int discountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "discount");
-            ArrayList<CachedTheme> arrayList = new ArrayList<>();
+            ArrayList<LocalTheme> arrayList = new ArrayList<>();
             while (statement.step()) {
                 // Integer columns are narrowed to int by cast. A stored value outside int range
                 // wraps instead of failing.
-                arrayList.add(new CachedTheme((int) statement.getLong(idIndex), (int) statement.getLong(serverIdIndex), (int) statement.getLong(configIdIndex), statement.isNull(previewIndex) ? null : statement.getText(previewIndex), (int) statement.getLong(weightIndex), statement.isNull(nameIndex) ? null : statement.getText(nameIndex), ((int) statement.getLong(isNewIndex)) != 0, (int) statement.getLong(creditIndex), (int) statement.getLong(discountIndex)));
+                arrayList.add(new LocalTheme((int) statement.getLong(idIndex), (int) statement.getLong(serverIdIndex), (int) statement.getLong(configIdIndex), statement.isNull(previewIndex) ? null : statement.getText(previewIndex), (int) statement.getLong(weightIndex), statement.isNull(nameIndex) ? null : statement.getText(nameIndex), ((int) statement.getLong(isNewIndex)) != 0, (int) statement.getLong(creditIndex), (int) statement.getLong(discountIndex)));
             }
             return arrayList;
         } finally {
@@ -349,7 +349,7 @@ public final class CacheDaoImpl implements ThemeCacheDao {
         }
     }
 
-    private static List<CachedTheme> queryThemesByServerId(int serverId, SQLiteConnection sqliteConnection) {
+    private static List<LocalTheme> queryThemesByServerId(int serverId, SQLiteConnection sqliteConnection) {
         SQLiteStatement statement = sqliteConnection.prepare("SELECT * FROM cached_theme WHERE server_id = ?");
         try {
             statement.bindLong(1, serverId);
@@ -362,10 +362,10 @@ public final class CacheDaoImpl implements ThemeCacheDao {
             int isNewIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_new");
             int creditIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "credit");
             int discountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "discount");
-            ArrayList<CachedTheme> arrayList = new ArrayList<>();
+            ArrayList<LocalTheme> arrayList = new ArrayList<>();
             while (statement.step()) {
                 // Same row mapping as queryThemesByConfigId. A change to one must be made in both.
-                arrayList.add(new CachedTheme((int) statement.getLong(idIndex), (int) statement.getLong(serverIdIndex), (int) statement.getLong(configIdIndex), statement.isNull(previewIndex) ? null : statement.getText(previewIndex), (int) statement.getLong(weightIndex), statement.isNull(nameIndex) ? null : statement.getText(nameIndex), ((int) statement.getLong(isNewIndex)) != 0, (int) statement.getLong(creditIndex), (int) statement.getLong(discountIndex)));
+                arrayList.add(new LocalTheme((int) statement.getLong(idIndex), (int) statement.getLong(serverIdIndex), (int) statement.getLong(configIdIndex), statement.isNull(previewIndex) ? null : statement.getText(previewIndex), (int) statement.getLong(weightIndex), statement.isNull(nameIndex) ? null : statement.getText(nameIndex), ((int) statement.getLong(isNewIndex)) != 0, (int) statement.getLong(creditIndex), (int) statement.getLong(discountIndex)));
             }
             return arrayList;
         } finally {
@@ -458,7 +458,7 @@ public final class CacheDaoImpl implements ThemeCacheDao {
         return this.cacheConfigUpsertAdapter.upsertAndReturnId(sqliteConnection, cacheConfig);
     }
 
-    private Unit executeUpsertThemes(List<CachedTheme> list, SQLiteConnection sqliteConnection) {
+    private Unit executeUpsertThemes(List<LocalTheme> list, SQLiteConnection sqliteConnection) {
         // The whole list is handed over in one call on the same connection.
         this.cachedThemeUpsertAdapter.upsert(sqliteConnection, list);
         return Unit.INSTANCE;

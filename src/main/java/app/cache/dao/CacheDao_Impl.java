@@ -14,9 +14,9 @@ import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
 import androidx.room.EntityUpsertAdapter;
 
-import app.cache.model.CacheConfig;
-import app.cache.model.CacheType;
-import app.cache.model.CachedWallpaper;
+import com.norravo.ralvetra.base.cache.entity.CacheConfig;
+import com.norravo.ralvetra.base.cache.entity.CacheType;
+import com.norravo.ralvetra.base.cache.entity.LocalWallpaper;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import wj.QIGh.OdgUbrEAwmV;
@@ -103,10 +103,10 @@ implements WallpaperCacheDao {
 
             @Override
             protected void bind(SQLiteStatement sqliteStatement, Object object) {
-                this.bindWallpaper(sqliteStatement, (CachedWallpaper)object);
+                this.bindWallpaper(sqliteStatement, (LocalWallpaper)object);
             }
 
-            protected void bindWallpaper(SQLiteStatement sqliteStatement, CachedWallpaper cachedWallpaper) {
+            protected void bindWallpaper(SQLiteStatement sqliteStatement, LocalWallpaper cachedWallpaper) {
                 sqliteStatement.bindLong(1, cachedWallpaper.getId());
                 sqliteStatement.bindLong(2, cachedWallpaper.getServerId());
                 sqliteStatement.bindLong(3, cachedWallpaper.getConfigId());
@@ -134,10 +134,10 @@ implements WallpaperCacheDao {
 
             @Override
             protected void bind(SQLiteStatement sqliteStatement, Object object) {
-                this.bindWallpaperUpdate(sqliteStatement, (CachedWallpaper)object);
+                this.bindWallpaperUpdate(sqliteStatement, (LocalWallpaper)object);
             }
 
-            protected void bindWallpaperUpdate(SQLiteStatement sqliteStatement, CachedWallpaper cachedWallpaper) {
+            protected void bindWallpaperUpdate(SQLiteStatement sqliteStatement, LocalWallpaper cachedWallpaper) {
                 sqliteStatement.bindLong(1, cachedWallpaper.getId());
                 sqliteStatement.bindLong(2, cachedWallpaper.getServerId());
                 sqliteStatement.bindLong(3, cachedWallpaper.getConfigId());
@@ -472,7 +472,7 @@ implements WallpaperCacheDao {
                 int weight = (int)sqliteStatement.getLong(weightIndex);
                 String name = sqliteStatement.isNull(nameIndex) ? null : sqliteStatement.getText(nameIndex);
                 int credit = (int)sqliteStatement.getLong(creditIndex);
-                wallpapers.add(new CachedWallpaper(id, serverId, configId, thumb, weight, name, credit));
+                wallpapers.add(new LocalWallpaper(id, serverId, configId, thumb, weight, name, credit));
             }
             return wallpapers;
         }
@@ -549,7 +549,7 @@ implements WallpaperCacheDao {
             int weightIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqliteStatement, "weight");
             int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqliteStatement, "name");
             int creditIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqliteStatement, "credit");
-            ArrayList<CachedWallpaper> arrayList = new ArrayList<CachedWallpaper>();
+            ArrayList<LocalWallpaper> arrayList = new ArrayList<LocalWallpaper>();
             while (sqliteStatement.step()) {
                 int id = (int)sqliteStatement.getLong(idIndex);
                 int wallpaperServerId = (int)sqliteStatement.getLong(serverIdIndex);
@@ -558,7 +558,7 @@ implements WallpaperCacheDao {
                 int weight = (int)sqliteStatement.getLong(weightIndex);
                 String name = sqliteStatement.isNull(nameIndex) ? null : sqliteStatement.getText(nameIndex);
                 int credit = (int)sqliteStatement.getLong(creditIndex);
-                arrayList.add(new CachedWallpaper(id, wallpaperServerId, configId, thumb, weight, name, credit));
+                arrayList.add(new LocalWallpaper(id, wallpaperServerId, configId, thumb, weight, name, credit));
             }
             return arrayList;
         }

@@ -2,7 +2,7 @@ package app.cache.dao;
 
 import model.CacheConfig;
 import model.CacheType;
-import model.CachedIcon;
+import com.norravo.ralvetra.base.cache.entity.LocalIcon;
 
 import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
@@ -84,7 +84,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
         this.__insertionAdapterOfCachedIcon = new EntityUpsertAdapter(new EntityInsertAdapter() {
             @Override
             protected void bind(SQLiteStatement statement, Object entity) {
-                bindEntity(statement, (CachedIcon) entity);
+                bindEntity(statement, (LocalIcon) entity);
             }
 
             @Override
@@ -96,7 +96,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
 
             // Bind numbers are 1-based and follow the INSERT column list. Adding a column means
             // renumbering everything after it.
-            protected void bindEntity(SQLiteStatement statement, CachedIcon entity) {
+            protected void bindEntity(SQLiteStatement statement, LocalIcon entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getServerId());
                 if (entity.getName() == null) {
@@ -124,7 +124,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
         }, new EntityDeleteOrUpdateAdapter() {
             @Override
             protected void bind(SQLiteStatement statement, Object entity) {
-                bindEntity(statement, (CachedIcon) entity);
+                bindEntity(statement, (LocalIcon) entity);
             }
 
             @Override
@@ -132,7 +132,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
                 return "UPDATE `cached_icon` SET `id` = ?,`serverId` = ?,`name` = ?,`weight` = ?,`is_new` = ?,`thumb` = ?,`discount` = ?,`credit` = ?,`config` = ?,`config_id` = ? WHERE `id` = ?";
             }
 
-            protected void bindEntity(SQLiteStatement statement, CachedIcon entity) {
+            protected void bindEntity(SQLiteStatement statement, LocalIcon entity) {
                 // The first SET value and the WHERE clause both take the same id, so the key never
                 // changes.
                 statement.bindLong(1, entity.getId());
@@ -259,7 +259,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
                     _tmpConfig = _stmt.getText(_cursorIndexOfConfig);
                 }
                 int _tmpConfigId = (int) _stmt.getLong(_cursorIndexOfConfigId);
-                _result.add(new CachedIcon(_tmpId, _tmpServerId, _tmpName, _tmpWeight, _tmpIsNew, _tmpThumb, _tmpDiscount, _tmpCredit, _tmpConfig, _tmpConfigId));
+                _result.add(new LocalIcon(_tmpId, _tmpServerId, _tmpName, _tmpWeight, _tmpIsNew, _tmpThumb, _tmpDiscount, _tmpCredit, _tmpConfig, _tmpConfigId));
             }
         } finally {
             _stmt.close();
@@ -282,7 +282,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
     }
 
     /**
-     * Every element must be a CachedIcon, or the cast in bind throws ClassCastException.
+     * Every element must be a LocalIcon, or the cast in bind throws ClassCastException.
      */
     private Unit upsertIcons(List list, SQLiteConnection connection) {
         __insertionAdapterOfCachedIcon.upsert(connection, list);

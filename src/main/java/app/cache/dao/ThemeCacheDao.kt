@@ -6,9 +6,9 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import app.cache.model.CacheConfig
-import app.cache.model.CacheType
-import app.cache.model.CachedTheme
+import com.norravo.ralvetra.base.cache.entity.CacheConfig
+import com.norravo.ralvetra.base.cache.entity.CacheType
+import com.norravo.ralvetra.base.cache.entity.LocalTheme
 
 /**
  * Data Access Object for theme caching.
@@ -21,7 +21,7 @@ interface ThemeCacheDao : CacheDao {
      * Retrieves all themes cached under a given config (page).
      */
     @Query("SELECT themes.* FROM themes INNER JOIN cache_config ON themes.config_id = cache_config.id WHERE themes.config_id = :configId")
-    suspend fun getCaches(configId: Int): List<CachedTheme>
+    suspend fun getCaches(configId: Int): List<LocalTheme>
 
     /**
      * Retrieves total count of themes assigned to a specific category.
@@ -46,7 +46,7 @@ interface ThemeCacheDao : CacheDao {
      * Inserts or replaces the given theme entries.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun updateThemeCacheEntries(themes: List<CachedTheme>)
+    suspend fun updateThemeCacheEntries(themes: List<LocalTheme>)
 
     /**
      * Updates the theme cache with the provided list of themes.
@@ -62,7 +62,7 @@ interface ThemeCacheDao : CacheDao {
     suspend fun updateThemeCache(
         categoryId: Int,
         page: Int,
-        items: List<CachedTheme>,
+        items: List<LocalTheme>,
         clearAll: Boolean
     ) {
         val existing = if (clearAll) {

@@ -6,9 +6,9 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.cache.model.CacheConfig
-import app.cache.model.CacheType
-import app.cache.model.CachedWallpaper
+import com.norravo.ralvetra.base.cache.entity.CacheConfig
+import com.norravo.ralvetra.base.cache.entity.CacheType
+import com.norravo.ralvetra.base.cache.entity.LocalWallpaper
 
 /**
  * Data Access Object for wallpaper caching.
@@ -21,13 +21,13 @@ interface WallpaperCacheDao : CacheDao {
      * Retrieves all wallpapers cached under a given config (page).
      */
     @Query("SELECT wallpapers.* FROM wallpapers INNER JOIN cache_config ON wallpapers.config_id = cache_config.id WHERE wallpapers.config_id = :configId")
-    suspend fun getCaches(configId: Int): List<CachedWallpaper>
+    suspend fun getCaches(configId: Int): List<LocalWallpaper>
 
     /**
      * Observable stream of all cached wallpapers.
      */
     @Query("SELECT * FROM wallpapers")
-    fun observeWallpapers(): PagingSource<Int, CachedWallpaper>
+    fun observeWallpapers(): PagingSource<Int, LocalWallpaper>
 
     /**
      * Deletes all wallpapers cached under a given config.
@@ -45,7 +45,7 @@ interface WallpaperCacheDao : CacheDao {
      * Inserts or replaces the given wallpaper entries.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun updateWallpaperCacheEntries(wallpapers: List<CachedWallpaper>)
+    suspend fun updateWallpaperCacheEntries(wallpapers: List<LocalWallpaper>)
 
     /**
      * Updates the wallpaper cache with the provided list of wallpapers.
@@ -61,7 +61,7 @@ interface WallpaperCacheDao : CacheDao {
     suspend fun updateWallpaperCache(
         categoryId: Int,
         page: Int,
-        items: List<CachedWallpaper>,
+        items: List<LocalWallpaper>,
         clearAll: Boolean
     ) {
         val existing = if (clearAll) {

@@ -8,7 +8,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.iconpack.AdConfig2
 import app.icons.data.IconRepositoryImpl
-import app.jalrovik.model.IconModel
+import com.norravo.ralvetra.icon_studio.model.IconModel
 import app.jalrovik.state.ApplyState
 import theme.item.ListItem
 import app.ralvetra.preview.ProAdItem

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 
 import com.norravo.ralvetra.base.model.BaseItem
 
-import app.jalrovik.model.IconModel
+import com.norravo.ralvetra.icon_studio.model.IconModel
 import app.jalrovik.model.anyConditionMatches
 
 /**

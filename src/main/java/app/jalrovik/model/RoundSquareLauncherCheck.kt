@@ -1,5 +1,7 @@
 package app.jalrovik.model
 
+import com.norravo.ralvetra.icon_studio.model.IconModel
+
 import com.norravo.ralvetra.icon_studio.data.IconRepository
 
 /** Checks if icon shape is round square. */
@@ -9,6 +11,6 @@ internal object RoundSquareLauncherCheck {
      */
     suspend fun create(model: IconModel, repo: IconRepository): Boolean {
         val style = model.style
-        return style.shape == IconModel.IconShape.ROUND_SQUARE
+        return style.shape == IconModel.Shape.ROUND_SQUARE
     }
 }

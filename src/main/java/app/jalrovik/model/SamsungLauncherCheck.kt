@@ -1,5 +1,7 @@
 package app.jalrovik.model
 
+import com.norravo.ralvetra.icon_studio.model.IconModel
+
 import com.norravo.ralvetra.icon_studio.data.IconRepository
 
 /**
@@ -13,7 +15,7 @@ enum class DefaultStyle(
      * Each entry pairs a suspend check with a plain lambda. Both must test the same condition,
      * because anyConditionMatches uses only the plain one.
      */
-    ROUND_SQUARE(RoundSquareLauncherCheck::create, { it.style.shape == IconModel.IconShape.ROUND_SQUARE }),
+    ROUND_SQUARE(RoundSquareLauncherCheck::create, { it.style.shape == IconModel.Shape.ROUND_SQUARE }),
     ALPHA_NONZERO(AlphaNonZeroCheck::create, { it.style.base.alpha != 0.0f }),
     SECONDARY_ALPHA(SecondaryAlphaCheck::create, { it.secondary.base.alpha != 0.0f }),
     BOTH_AXES_NONZERO(BothAxesNonZeroCheck::create, { it.style.offset.x != 0.0f && it.style.offset.y != 0.0f }),
@@ -21,7 +23,7 @@ enum class DefaultStyle(
     DIMENSION_NONZERO(DimensionNonZeroCheck::create, { it.dimensions.width != 0.0f }),
     HAS_OFFSET(HasOffsetCheck::create, { it.offsetX != 0 || it.offsetY != 0 }),
     POSITIVE_SCALE(PositiveScaleCheck::create, { it.layer.scale > 0.0f }),
-    SAMSUNG(SamsungLauncherCheck::create, { it.style.shape == IconModel.IconShape.SAMSUNG });
+    SAMSUNG(SamsungLauncherCheck::create, { it.style.shape == IconModel.Shape.SAMSUNG });
 }
 
 /** Checks if icon shape is the Samsung shape. */
@@ -31,6 +33,6 @@ internal object SamsungLauncherCheck {
      */
     suspend fun create(model: IconModel, repo: IconRepository): Boolean {
         val style = model.style
-        return style.shape == IconModel.IconShape.SAMSUNG
+        return style.shape == IconModel.Shape.SAMSUNG
     }
 }

@@ -1,5 +1,7 @@
 package app.jalrovik.model
 
+import com.norravo.ralvetra.icon_studio.model.IconModel
+
 import com.norravo.ralvetra.icon_studio.data.IconRepository
 
 /** Checks if secondary icon layer has non-zero base alpha. */

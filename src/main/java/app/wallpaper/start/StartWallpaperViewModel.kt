@@ -22,7 +22,7 @@ import com.norravo.ralvetra.wallpaper_pack.model.repository.WallpaperRepository
 import com.norravo.ralvetra.wallpaper_pack.model.repository.WallpaperService
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.iconpack.ThemeConfig
-import app.jalrovik.model.IconModel
+import com.norravo.ralvetra.icon_studio.model.IconModel
 import iconpack.IconPackApi
 import app.analytics.flow.AppSettings
 import app.icons.data.IconRepositoryImpl

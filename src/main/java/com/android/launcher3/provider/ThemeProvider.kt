@@ -9,7 +9,7 @@ import android.net.Uri
 import android.util.Log
 import iconpack.AppIconProvider
 import app.iconpack.getIconPackPrefs
-import app.jalrovik.model.IconModel
+import com.norravo.ralvetra.icon_studio.model.IconModel
 import app.wallpaper2.WallpaperLoader
 import app.wallpaper2.WallpaperModel
 import com.android.launcher3.InstallShortcutReceiver

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.iconpack.AppIconResolver;
-import app.jalrovik.model.IconModel;
+import com.norravo.ralvetra.icon_studio.model.IconModel;
 import app.util.TypefaceCache;
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.DeviceProfile;

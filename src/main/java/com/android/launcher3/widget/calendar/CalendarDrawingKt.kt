@@ -34,7 +34,7 @@ import com.android.launcher3.widget.custom.secondaryColor
 import com.android.launcher3.widget.custom.themeColor
 
 import app.util.TypefaceCache
-import app.jalrovik.model.IconModel
+import com.norravo.ralvetra.icon_studio.model.IconModel
 import androidx.core.content.ContextCompat as ResourceUtils
 import textutil.capitalizeWords
 

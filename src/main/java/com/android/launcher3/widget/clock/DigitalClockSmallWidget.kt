@@ -12,7 +12,7 @@ import android.graphics.SweepGradient
 import android.util.AttributeSet
 import androidx.core.graphics.ColorUtils
 import gradient.GradientStops
-import app.jalrovik.model.IconModel
+import com.norravo.ralvetra.icon_studio.model.IconModel
 import app.util.TypefaceCache
 import com.android.launcher3.R
 import com.android.launcher3.widget.custom.CustomWidgetUtils2

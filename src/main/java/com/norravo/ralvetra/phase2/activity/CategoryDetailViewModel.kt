@@ -8,7 +8,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 import com.norravo.common.ads.adapter.remote.RemoteClient
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 import com.norravo.ralvetra.phase2.repository.BaseRepository
 import com.norravo.ralvetra.phase2.source.DataPagingSource
 import kotlinx.coroutines.flow.Flow

@@ -14,7 +14,7 @@ import com.norravo.common.ads.adapter.config.AdManagerProvider
 import com.norravo.common.ads.adapter.config.AppConfig
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.ralvetra.R
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 import com.norravo.ralvetra.phase2.repository.BaseRepository
 import com.norravo.ralvetra.phase2.source.DataPagingSource
 import com.norravo.ralvetra.util.getIconPreference

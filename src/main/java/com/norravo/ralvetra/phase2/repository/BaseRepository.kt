@@ -3,8 +3,8 @@ package com.norravo.ralvetra.phase2.repository
 import android.content.Context
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.base.model.BaseResponse
-import com.norravo.ralvetra.phase2.model.BaseItem
-import com.norravo.ralvetra.phase2.model.TopFeaturedItem
+import theme.item.ListItem as BaseItem
+import theme.item.ShortcutItem as TopFeaturedItem
 import com.norravo.ralvetra.phase2.utils.getSignature
 
 abstract class BaseRepository<T: BaseItem>(val appContext: Context) {

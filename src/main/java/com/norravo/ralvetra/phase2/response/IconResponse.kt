@@ -6,7 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.core.graphics.ColorUtils
 import app.iconpack.Analytics
-import app.jalrovik.model.IconModel
+import com.norravo.ralvetra.icon_studio.model.IconModel
 import com.norravo.ralvetra.icon_studio.data.dto.IconPackDto
 import iconstyle.IconStyle
 import iconstyle.IconStyleFactory
@@ -109,14 +109,14 @@ data class IconResponse(
             name = name,
             originalConfig = thumb,
             serverId = id ?: -1,
-            source = IconModel.IconSource.SERVER
+            source = IconModel.Type.SERVER
         )
             ?: IconModel(
                 id = id ?: -1,
                 name = name,
                 originalConfig = thumb,
                 serverId = id ?: -1,
-                source = IconModel.IconSource.SERVER
+                source = IconModel.Type.SERVER
             )
     }
 

@@ -2,7 +2,7 @@ package com.norravo.ralvetra.phase2.source
 
 import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.base.source.BasePagingSource
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 import com.norravo.ralvetra.phase2.repository.BaseRepository
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay

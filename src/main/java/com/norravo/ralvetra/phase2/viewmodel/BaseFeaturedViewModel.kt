@@ -9,10 +9,10 @@ import com.norravo.common.ads.adapter.config.AppConfig
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.icon_studio.viewmodel.common.UiState
-import com.norravo.ralvetra.phase2.model.BaseItem
-import com.norravo.ralvetra.phase2.model.BaseItem.CategoryItem
-import com.norravo.ralvetra.phase2.model.BaseItem.CategoryWithItem
-import com.norravo.ralvetra.phase2.model.TopFeaturedItem
+import theme.item.ListItem as BaseItem
+import theme.item.ListItem.CategoryItem
+import theme.item.ListItem.CategoryWithItem
+import theme.item.ShortcutItem as TopFeaturedItem
 import com.norravo.ralvetra.phase2.repository.BaseRepository
 import com.norravo.ralvetra.phase2.response.CategoryResponse
 import com.quaravex.eventlog.lib.common.EventConfig

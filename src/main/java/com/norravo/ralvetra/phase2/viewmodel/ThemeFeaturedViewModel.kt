@@ -2,7 +2,7 @@ package com.norravo.ralvetra.phase2.viewmodel
 
 import android.content.Context
 import com.norravo.ralvetra.di.ThemeAppModule
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 
 /**
  * The class literal passed to the base must name the same item type as the type argument.

@@ -2,7 +2,7 @@ package com.norravo.ralvetra.phase2.viewmodel
 
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.ralvetra.di.ThemeAppModule
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map

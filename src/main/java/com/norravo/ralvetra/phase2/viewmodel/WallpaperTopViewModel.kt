@@ -2,7 +2,7 @@ package com.norravo.ralvetra.phase2.viewmodel
 
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.ralvetra.di.ThemeAppModule
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 import com.norravo.ralvetra.phase2.repository.BaseRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

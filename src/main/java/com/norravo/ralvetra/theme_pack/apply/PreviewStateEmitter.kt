@@ -5,7 +5,7 @@ import app.jalrovik.detail.PreviewState
 import app.iconpack.Analytics
 import theme.item.ListItem
 import kotlinx.coroutines.flow.FlowCollector
-import app.jalrovik.model.IconModel
+import com.norravo.ralvetra.icon_studio.model.IconModel
 
 class PreviewStateEmitter(
     private val viewModel: BriveNixViewModel,

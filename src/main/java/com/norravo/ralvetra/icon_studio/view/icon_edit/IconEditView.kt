@@ -2,7 +2,7 @@ package com.norravo.ralvetra.icon_studio.view.icon_edit
 
 import app.analytics.flow.AppSettings
 import app.iconpack.AppIconResolver
-import app.jalrovik.model.IconModel
+import com.norravo.ralvetra.icon_studio.model.IconModel
 import util.BrightnessCalculator
 import androidx.core.content.res.ResourcesCompat
 import android.content.Context

@@ -1,7 +1,7 @@
 package com.norravo.ralvetra.phase2.fragment.adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 
 class BaseItemDiffCallback<Item : BaseItem> : DiffUtil.ItemCallback<Item>() {
     override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean {

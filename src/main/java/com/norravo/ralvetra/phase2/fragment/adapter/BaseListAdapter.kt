@@ -19,7 +19,7 @@ import com.norravo.ralvetra.databinding.ItemTopIconBinding
 import com.norravo.ralvetra.databinding.ItemWallpaperNewBinding
 import com.norravo.ralvetra.databinding.RecentSearchItemLayoutBinding
 import com.norravo.ralvetra.databinding.RecentSearchLayoutBinding
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 import com.norravo.ralvetra.util.dpToPx
 
 /**

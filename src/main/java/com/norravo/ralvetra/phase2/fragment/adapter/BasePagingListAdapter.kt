@@ -3,7 +3,7 @@ package com.norravo.ralvetra.phase2.fragment.adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 
 /**
  * Paged lists reuse the overrideAdapter for holder creation, binding and attach/detach. Its own

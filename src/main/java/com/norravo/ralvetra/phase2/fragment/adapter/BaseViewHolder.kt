@@ -2,7 +2,7 @@ package com.norravo.ralvetra.phase2.fragment.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 
 /**
  * All hooks do nothing unless overridden. The adapters call onAttached and onOnDetached when the

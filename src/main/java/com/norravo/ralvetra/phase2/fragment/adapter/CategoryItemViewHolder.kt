@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.ItemSampleCollectionBinding
-import com.norravo.ralvetra.phase2.model.BaseItem
-import com.norravo.ralvetra.theme_pack.common.setDebouncedClickListener
+import theme.item.ListItem as BaseItem
+import com.norravo.ralvetra.view.setDebouncedClickListener
 import com.norravo.ralvetra.util.handleMemory
 import com.bumptech.glide.Glide
 

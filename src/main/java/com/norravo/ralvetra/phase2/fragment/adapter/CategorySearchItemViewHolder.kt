@@ -2,8 +2,8 @@ package com.norravo.ralvetra.phase2.fragment.adapter
 
 import android.view.View
 import com.norravo.ralvetra.databinding.CategorySearchItemLayoutBinding
-import com.norravo.ralvetra.phase2.model.BaseItem
-import com.norravo.ralvetra.theme_pack.common.setDebouncedClickListener
+import theme.item.ListItem as BaseItem
+import com.norravo.ralvetra.view.setDebouncedClickListener
 
 class CategorySearchItemViewHolder(val binding: CategorySearchItemLayoutBinding) :
     BaseViewHolder(binding.root) {

@@ -3,7 +3,7 @@ package com.norravo.ralvetra.phase2.fragment.adapter
 import android.view.View
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.RecentSearchLayoutBinding
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 
 class CategorySearchViewHolder(
     val binding: RecentSearchLayoutBinding,

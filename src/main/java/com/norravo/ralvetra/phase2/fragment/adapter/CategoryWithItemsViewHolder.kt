@@ -4,8 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.ralvetra.databinding.CategoryWithItemViewBinding
-import com.norravo.ralvetra.phase2.model.BaseItem
-import com.norravo.ralvetra.theme_pack.common.setDebouncedClickListener
+import theme.item.ListItem as BaseItem
+import com.norravo.ralvetra.view.setDebouncedClickListener
 
 class CategoryWithItemsViewHolder(
     val binding: CategoryWithItemViewBinding,

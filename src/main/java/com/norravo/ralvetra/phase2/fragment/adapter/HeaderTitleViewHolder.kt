@@ -4,7 +4,7 @@ import android.util.TypedValue
 import android.view.View
 import com.norravo.common.viewlib.TextViewCustomFont
 import com.norravo.ralvetra.R
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 import com.norravo.ralvetra.util.dpToPx
 
 class HeaderTitleViewHolder(val textView: TextViewCustomFont) : BaseViewHolder(textView) {

@@ -9,7 +9,7 @@ import com.norravo.common.ads.adapter.nativead.NativeConfig
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.viewlib.context
 import com.norravo.ralvetra.R
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 
 /**
  * Shows a native ad in a bare FrameLayout, filled by a cached manager on bind and emptied on

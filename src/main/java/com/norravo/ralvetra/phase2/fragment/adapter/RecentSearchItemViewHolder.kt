@@ -2,8 +2,8 @@ package com.norravo.ralvetra.phase2.fragment.adapter
 
 import android.view.View
 import com.norravo.ralvetra.databinding.RecentSearchItemLayoutBinding
-import com.norravo.ralvetra.phase2.model.BaseItem
-import com.norravo.ralvetra.theme_pack.common.setDebouncedClickListener
+import theme.item.ListItem as BaseItem
+import com.norravo.ralvetra.view.setDebouncedClickListener
 
 class RecentSearchItemViewHolder(val binding: RecentSearchItemLayoutBinding) : BaseViewHolder(binding.root) {
     override fun bind(item: BaseItem, onItemClick: (BaseItem, View) -> Unit) {

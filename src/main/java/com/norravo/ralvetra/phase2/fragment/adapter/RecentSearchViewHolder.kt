@@ -2,7 +2,7 @@ package com.norravo.ralvetra.phase2.fragment.adapter
 
 import android.view.View
 import com.norravo.ralvetra.databinding.RecentSearchLayoutBinding
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 
 class RecentSearchViewHolder(val binding: RecentSearchLayoutBinding, onItemClick: (BaseItem, View) -> Unit) : BaseViewHolder(binding.root) {
 

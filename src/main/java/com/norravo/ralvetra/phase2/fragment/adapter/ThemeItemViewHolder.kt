@@ -3,8 +3,8 @@ package com.norravo.ralvetra.phase2.fragment.adapter
 import android.view.View
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.ItemSampleThemeBinding
-import com.norravo.ralvetra.phase2.model.BaseItem
-import com.norravo.ralvetra.theme_pack.common.setDebouncedClickListener
+import theme.item.ListItem as BaseItem
+import com.norravo.ralvetra.view.setDebouncedClickListener
 import com.norravo.ralvetra.util.handleMemory
 import com.bumptech.glide.Glide
 

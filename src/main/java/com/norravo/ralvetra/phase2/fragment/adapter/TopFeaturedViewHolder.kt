@@ -6,8 +6,8 @@ import android.widget.LinearLayout
 import com.norravo.common.viewlib.context
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.TopFeaturedItemViewBinding
-import com.norravo.ralvetra.phase2.model.BaseItem
-import com.norravo.ralvetra.theme_pack.common.setDebouncedClickListener
+import theme.item.ListItem as BaseItem
+import com.norravo.ralvetra.view.setDebouncedClickListener
 import com.bumptech.glide.Glide
 
 class TopFeaturedViewHolder(val view: LinearLayout) : BaseViewHolder(view) {

@@ -4,10 +4,10 @@ import android.view.View
 import app.util.getViewHolderContext as getContext
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.ItemMyThemeBinding
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 import com.norravo.ralvetra.theme_pack.common.beGone
 import com.norravo.ralvetra.theme_pack.common.beVisible
-import com.norravo.ralvetra.theme_pack.common.setDebouncedClickListener
+import com.norravo.ralvetra.view.setDebouncedClickListener
 import com.norravo.ralvetra.util.handleMemory
 import com.bumptech.glide.Glide
 

@@ -14,7 +14,7 @@ import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.ralvetra.databinding.FragmentFeaturedBaseBinding
 import com.norravo.ralvetra.icon_studio.viewmodel.common.UiState
 import com.norravo.ralvetra.phase2.fragment.adapter.BaseListAdapter
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 import com.norravo.ralvetra.phase2.utils.destroyAllContents
 import com.norravo.ralvetra.phase2.utils.reloadAllContents
 import com.norravo.ralvetra.phase2.viewmodel.BaseFeaturedViewModel

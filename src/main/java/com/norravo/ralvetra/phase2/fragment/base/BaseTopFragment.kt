@@ -17,12 +17,12 @@ import com.norravo.ralvetra.databinding.FilterMenuLayoutBinding
 import com.norravo.ralvetra.databinding.FragmentTopBaseBinding
 import com.norravo.ralvetra.icon_studio.viewmodel.common.UiState
 import com.norravo.ralvetra.phase2.fragment.adapter.BaseListAdapter
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 import com.norravo.ralvetra.phase2.repository.BaseRepository
 import com.norravo.ralvetra.phase2.utils.destroyAllContents
 import com.norravo.ralvetra.phase2.utils.reloadAllContents
 import com.norravo.ralvetra.phase2.viewmodel.BaseTopViewModel
-import com.norravo.ralvetra.theme_pack.common.setDebouncedClickListener
+import com.norravo.ralvetra.view.setDebouncedClickListener
 import com.norravo.ralvetra.util.LoadingHelper
 import com.norravo.ralvetra.util.dpToPx
 import com.norravo.ralvetra.util.showInterNullable

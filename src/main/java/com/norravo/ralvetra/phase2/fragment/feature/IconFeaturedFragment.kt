@@ -9,8 +9,8 @@ import com.norravo.ralvetra.R
 import com.norravo.ralvetra.icon_studio.activity.LorveVexPreviewActivity
 import com.norravo.ralvetra.phase2.activity.CategoryDetailActivity
 import com.norravo.ralvetra.phase2.fragment.base.BaseFeaturedFragment
-import com.norravo.ralvetra.phase2.model.BaseItem
-import com.norravo.ralvetra.phase2.model.TopFeaturedItem
+import theme.item.ListItem as BaseItem
+import theme.item.ShortcutItem as TopFeaturedItem
 import com.norravo.ralvetra.phase2.viewmodel.IconFeaturedViewModel
 
 class IconFeaturedFragment : BaseFeaturedFragment<BaseItem.IconPackItem>() {
@@ -39,7 +39,7 @@ class IconFeaturedFragment : BaseFeaturedFragment<BaseItem.IconPackItem>() {
 
     override fun onItemClick(item: BaseItem, view: View?) {
         when (item) {
-            is TopFeaturedItem.New -> {
+            is TopFeaturedItem.TitleItem -> {
                 // Every route from this fragment passes -11 as the first argument. The second
                 // argument selects the list.
                 CategoryDetailActivity.startActivity(
@@ -50,7 +50,7 @@ class IconFeaturedFragment : BaseFeaturedFragment<BaseItem.IconPackItem>() {
                 )
             }
 
-            is TopFeaturedItem.Sale -> {
+            is TopFeaturedItem.SubtitleItem -> {
                 CategoryDetailActivity.startActivity(
                     requireContext(),
                     -11,
@@ -59,7 +59,7 @@ class IconFeaturedFragment : BaseFeaturedFragment<BaseItem.IconPackItem>() {
                 )
             }
 
-            is TopFeaturedItem.Category -> {
+            is TopFeaturedItem.CategorizedItem -> {
                 CategoryDetailActivity.startActivity(
                     requireContext(),
                     -11,

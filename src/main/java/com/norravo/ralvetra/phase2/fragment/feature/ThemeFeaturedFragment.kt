@@ -8,8 +8,8 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.phase2.activity.CategoryDetailActivity
 import com.norravo.ralvetra.phase2.fragment.base.BaseFeaturedFragment
-import com.norravo.ralvetra.phase2.model.BaseItem
-import com.norravo.ralvetra.phase2.model.TopFeaturedItem
+import theme.item.ListItem as BaseItem
+import theme.item.ShortcutItem as TopFeaturedItem
 import com.norravo.ralvetra.phase2.viewmodel.ThemeFeaturedViewModel
 import com.norravo.ralvetra.theme_pack.activity.ThemePreviewActivity
 
@@ -42,7 +42,7 @@ class ThemeFeaturedFragment : BaseFeaturedFragment<BaseItem.ThemeItem>() {
 
     override fun onItemClick(item: BaseItem, view: View?) {
         when (item) {
-            is TopFeaturedItem.New -> {
+            is TopFeaturedItem.TitleItem -> {
                 // Every route here passes -9 as the first argument, where the icon screen passes
                 // -11. The second argument selects the list.
                 CategoryDetailActivity.startActivity(
@@ -53,7 +53,7 @@ class ThemeFeaturedFragment : BaseFeaturedFragment<BaseItem.ThemeItem>() {
                 )
             }
 
-            is TopFeaturedItem.Sale -> {
+            is TopFeaturedItem.SubtitleItem -> {
                 CategoryDetailActivity.startActivity(
                     requireContext(),
                     -9,
@@ -62,7 +62,7 @@ class ThemeFeaturedFragment : BaseFeaturedFragment<BaseItem.ThemeItem>() {
                 )
             }
 
-            is TopFeaturedItem.Category -> {
+            is TopFeaturedItem.CategorizedItem -> {
                 CategoryDetailActivity.startActivity(
                     requireContext(),
                     -9,

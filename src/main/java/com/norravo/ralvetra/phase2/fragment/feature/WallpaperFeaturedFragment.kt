@@ -8,8 +8,8 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.phase2.activity.CategoryDetailActivity
 import com.norravo.ralvetra.phase2.fragment.base.BaseFeaturedFragment
-import com.norravo.ralvetra.phase2.model.BaseItem
-import com.norravo.ralvetra.phase2.model.TopFeaturedItem
+import theme.item.ListItem as BaseItem
+import theme.item.ShortcutItem as TopFeaturedItem
 import com.norravo.ralvetra.phase2.viewmodel.WallpaperFeaturedViewModel
 import com.norravo.ralvetra.wallpaper_pack.view.activity.CollectionListActivity
 import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity
@@ -34,7 +34,7 @@ class WallpaperFeaturedFragment : BaseFeaturedFragment<BaseItem.WallpaperItem>()
         // Each item type opens its own screen. Every CategoryDetailActivity launch here uses
         // sectionId -10, and item types not listed fall to the empty branch and are ignored.
         when (item) {
-            is TopFeaturedItem.New -> {
+            is TopFeaturedItem.TitleItem -> {
                 CategoryDetailActivity.startActivity(
                     context = requireContext(),
                     sectionId = -10,
@@ -42,7 +42,7 @@ class WallpaperFeaturedFragment : BaseFeaturedFragment<BaseItem.WallpaperItem>()
                     title = getString(R.string.just_released)
                 )
             }
-            is TopFeaturedItem.Sale -> {
+            is TopFeaturedItem.SubtitleItem -> {
                 CategoryDetailActivity.startActivity(
                     context = requireContext(),
                     sectionId = -10,
@@ -50,7 +50,7 @@ class WallpaperFeaturedFragment : BaseFeaturedFragment<BaseItem.WallpaperItem>()
                     title = getString(R.string.sale_text)
                 )
             }
-            is TopFeaturedItem.Category -> {
+            is TopFeaturedItem.CategorizedItem -> {
                 // A missing category id falls back to 0. Category and Feature differ only in
                 // itemType, 0 versus 1.
                 CategoryDetailActivity.startActivity(
@@ -61,7 +61,7 @@ class WallpaperFeaturedFragment : BaseFeaturedFragment<BaseItem.WallpaperItem>()
                     itemType = 0
                 )
             }
-            is TopFeaturedItem.Feature -> {
+            is TopFeaturedItem.FeaturedItem -> {
                 CategoryDetailActivity.startActivity(
                     context = requireContext(),
                     sectionId = -10,

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.ralvetra.icon_studio.activity.LorveVexPreviewActivity
 import com.norravo.ralvetra.phase2.fragment.base.BaseTopFragment
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 import com.norravo.ralvetra.phase2.viewmodel.IconTopViewModel
 import com.norravo.ralvetra.theme_pack.common.getThemeListSpanCount
 import com.norravo.ralvetra.theme_pack.view.ThemeGridSpaceDecoration

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.ralvetra.phase2.fragment.base.BaseTopFragment
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 import com.norravo.ralvetra.phase2.viewmodel.ThemeTopViewModel
 import com.norravo.ralvetra.theme_pack.activity.ThemePreviewActivity
 import com.norravo.ralvetra.theme_pack.common.getThemeListSpanCount

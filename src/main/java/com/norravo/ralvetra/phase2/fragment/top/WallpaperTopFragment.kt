@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.ralvetra.phase2.fragment.base.BaseTopFragment
-import com.norravo.ralvetra.phase2.model.BaseItem
+import theme.item.ListItem as BaseItem
 import com.norravo.ralvetra.phase2.model.VIEW_TYPE_TOP_WALLPAPER_ITEM
 import com.norravo.ralvetra.phase2.viewmodel.WallpaperTopViewModel
 import com.norravo.ralvetra.theme_pack.common.getThemeListSpanCount

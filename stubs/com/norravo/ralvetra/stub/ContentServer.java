@@ -1,0 +1,359 @@
+package com.norravo.ralvetra.stub;
+
+// Stands in for the theme store's content server (themes, icon packs, wallpapers, widgets and
+// their categories; the paths of ThemeApi, ThemeApiV2, IconPackApi(V2), app.iconpacks.api.*,
+// NewWallpaperApi, WallpaperApiV2 and ralvetra.network.RalveTraApi, with or without a v2/v4
+// prefix). A small data set built below; every answer is computed from the request: paging
+// (page, limit), filters (category, new, sale, free/paid, search), ids, suggestions, and the likes,
+// favourites and owned packs that update_user_pack and the widget update calls keep in memory.
+// Started on 127.0.0.1 by the tests and the start; the app's base URL setting points at url().
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class ContentServer {
+    /** Kinds of content, in the order of the category "type" parameter (0 themes ... 3 widgets). */
+    public static final String[] KINDS = {"theme", "icon", "wallpaper", "widget"};
+
+    /** One item of the data set. */
+    public static final class Item {
+        public final String kind;
+        public final int id;
+        public final String name;
+        public final int categoryId;
+        public final int credit;
+        public final int discount;
+        public final boolean isNew;
+        public final int weight;
+        public int likes;
+
+        Item(String kind, int id, String name, int categoryId, int credit, int discount, boolean isNew, int weight, int likes) {
+            this.kind = kind;
+            this.id = id;
+            this.name = name;
+            this.categoryId = categoryId;
+            this.credit = credit;
+            this.discount = discount;
+            this.isNew = isNew;
+            this.weight = weight;
+            this.likes = likes;
+        }
+    }
+
+    /** Categories: id, name, kind index. */
+    public static final Object[][] CATEGORIES = {
+            {1, "Minimal", 0}, {2, "Dark", 0}, {3, "Cute", 0},
+            {11, "Flat", 1}, {12, "Neon", 1},
+            {21, "Nature", 2}, {22, "Space", 2},
+            {31, "Clock", 3}, {32, "Calendar", 3},
+    };
+
+    public final List<Item> items = new ArrayList<>();
+    /** "kind:id" keys per device of liked, favourite and owned items. */
+    public final Map<String, Set<String>> liked = new LinkedHashMap<>();
+    public final Map<String, Set<String>> favorited = new LinkedHashMap<>();
+    public final Map<String, Set<String>> owned = new LinkedHashMap<>();
+    private HttpServer server;
+
+    public ContentServer() {
+        String[][] names = {
+                {"Pure White", "Midnight", "Candy", "Paper", "Graphite", "Bubble"},
+                {"Flat Line", "Neon Glow", "Round Pastel", "Glyph"},
+                {"Forest", "Galaxy", "Dunes", "Nebula", "Lake", "Aurora"},
+                {"Big Clock", "Month", "Digital"},
+        };
+        int[][] cats = {{1, 2, 3}, {11, 12}, {21, 22}, {31, 32}};
+        for (int k = 0; k < KINDS.length; k++) {
+            for (int i = 0; i < names[k].length; i++) {
+                int id = (k + 1) * 100 + i + 1;
+                int credit = i % 3 == 0 ? 0 : 20 * i;
+                int discount = i == 2 ? 20 : 0;
+                items.add(new Item(KINDS[k], id, names[k][i], cats[k][i % cats[k].length], credit, discount,
+                        i >= names[k].length - 2, 100 - i, 10 * (names[k].length - i)));
+            }
+        }
+    }
+
+    public synchronized String start() throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", this::handle);
+            server.start();
+        }
+        return url();
+    }
+
+    /** Base URL with a trailing slash, as Retrofit wants it. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String body;
+        int code = 200;
+        try {
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            if ("POST".equals(ex.getRequestMethod())) q.putAll(parseBody(ex.getRequestBody()));
+            body = answer(ex.getRequestURI().getPath(), q);
+            if (body == null) {
+                code = 404;
+                body = "{\"status\":false,\"message\":\"not found\"}";
+            }
+        } catch (RuntimeException e) {
+            code = 400;
+            body = "{\"status\":false,\"message\":" + str(String.valueOf(e.getMessage())) + "}";
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "application/json");
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The answer to one request, or null for an unknown path. */
+    public synchronized String answer(String path, Map<String, String> q) {
+        String p = path.replaceFirst("^/+", "").replaceFirst("^v\\d+/", "");
+        String device = q.getOrDefault("device_id", q.getOrDefault("did", ""));
+        if (p.equals("categories")) return categories(q);
+        if (p.equals("shortcut_feature")) return shortcuts(q);
+        if (p.endsWith("update_user_pack") || p.startsWith("widgets/update_widget") || p.equals("owner/update")
+                || p.equals("mutiple_wallpaper_like")) return update(p, q, device);
+        Matcher m = Pattern.compile("^(theme|icon|wallpaper|widget)s?(?:_packs?)?(?:_suggestion)?(.*)$").matcher(p);
+        if (!m.find()) return null;
+        String kind = m.group(1);
+        String rest = m.group(2);
+        boolean suggestion = p.contains("_suggestion");
+        List<Item> list = new ArrayList<>();
+        for (Item it : items) if (it.kind.equals(kind)) list.add(it);
+        Matcher idm = Pattern.compile("/(\\d+)$").matcher(rest);
+        if (idm.find()) {
+            int id = Integer.parseInt(idm.group(1));
+            Item one = find(kind, id);
+            if (one == null) return envelope(true, "no item", new ArrayList<>(), q, 0);
+            if (!suggestion) return envelope(true, "ok", List.of(one), q, 1, device);
+            List<Item> sug = new ArrayList<>();
+            for (Item it : list) if (it.id != id && it.categoryId == one.categoryId) sug.add(it);
+            for (Item it : list) if (it.id != id && it.categoryId != one.categoryId) sug.add(it);
+            return page(sug, q, device);
+        }
+        boolean user = rest.contains("user") || p.startsWith("user_packs") || rest.endsWith("/favorited")
+                || rest.endsWith("/owned") || "1".equals(q.get("is_favorited")) || "1".equals(q.get("is_owned"));
+        if (user) {
+            boolean fav = rest.endsWith("/favorited") || "1".equals(q.get("is_favorited"));
+            Set<String> set = (fav ? favorited : owned).getOrDefault(device, Set.of());
+            list.removeIf(it -> !set.contains(it.kind + ":" + it.id));
+        }
+        filter(list, q);
+        if (rest.contains("top")) {
+            list.sort(Comparator.comparingInt((Item it) -> -it.likes));
+            int size = Math.min(list.size(), intq(q, "limit", 30));
+            return envelope(true, "ok", list.subList(0, size), q, list.size(), device);
+        }
+        return page(list, q, device);
+    }
+
+    private void filter(List<Item> list, Map<String, String> q) {
+        String cat = q.getOrDefault("category_ids", q.getOrDefault("category_id", q.get("collection_id")));
+        if (cat != null && !cat.isEmpty()) {
+            Set<Integer> ids = new HashSet<>();
+            for (String s : cat.split(",")) ids.add(Integer.parseInt(s.trim()));
+            list.removeIf(it -> !ids.contains(it.categoryId));
+        }
+        if ("1".equals(q.get("is_new")) || "1".equals(q.get("new_theme"))) list.removeIf(it -> !it.isNew);
+        if ("1".equals(q.get("is_sale")) || "1".equals(q.get("sale"))) list.removeIf(it -> it.discount <= 0);
+        String f = q.get("filter");
+        if ("free".equals(f)) list.removeIf(it -> it.credit > 0);
+        if ("paid".equals(f)) list.removeIf(it -> it.credit == 0);
+        String search = q.getOrDefault("search_name", q.getOrDefault("search", q.get("name")));
+        if (search != null && !search.isEmpty()) {
+            String s = search.toLowerCase();
+            list.removeIf(it -> !it.name.toLowerCase().contains(s));
+        }
+        String by = q.getOrDefault("order_by", "weight");
+        Comparator<Item> c = by.equals("name") ? Comparator.comparing((Item it) -> it.name)
+                : by.equals("price") ? Comparator.comparingInt((Item it) -> it.credit)
+                : by.equals("apply") ? Comparator.comparingInt((Item it) -> it.likes)
+                : Comparator.comparingInt((Item it) -> it.weight);
+        if (!"asc".equals(q.getOrDefault("order", "desc"))) c = c.reversed();
+        list.sort(c);
+    }
+
+    private String page(List<Item> list, Map<String, String> q, String device) {
+        int page = Math.max(1, intq(q, "page", 1));
+        int limit = Math.max(1, intq(q, "limit", 24));
+        int from = Math.min(list.size(), (page - 1) * limit);
+        int to = Math.min(list.size(), from + limit);
+        return envelope(true, "ok", list.subList(from, to), q, list.size(), device);
+    }
+
+    private String update(String p, Map<String, String> q, String device) {
+        int id = intq(q, "id", intq(q, "pack_id", intq(q, "item_id", -1)));
+        Item it = null;
+        String kind = q.get("kind");
+        if (p.startsWith("widgets")) kind = "widget";
+        for (Item i : items) if (i.id == id && (kind == null || i.kind.equals(kind))) it = i;
+        if (it == null) return "{\"status\":false,\"message\":\"unknown id " + id + "\",\"data\":null}";
+        String key = it.kind + ":" + it.id;
+        if (q.containsKey("is_liked") || p.endsWith("likes") || p.contains("like")) {
+            boolean on = !"0".equals(q.getOrDefault("is_liked", q.getOrDefault("value", "1")));
+            Set<String> set = liked.computeIfAbsent(device, d -> new HashSet<>());
+            if (on && set.add(key)) it.likes++;
+            if (!on && set.remove(key)) it.likes--;
+        }
+        if (q.containsKey("is_favorited") || p.endsWith("favorites")) {
+            boolean on = !"0".equals(q.getOrDefault("is_favorited", q.getOrDefault("value", "1")));
+            Set<String> set = favorited.computeIfAbsent(device, d -> new HashSet<>());
+            if (on) set.add(key); else set.remove(key);
+        }
+        if (q.containsKey("is_owned") || p.endsWith("owner") || p.equals("owner/update")) {
+            Set<String> set = owned.computeIfAbsent(device, d -> new HashSet<>());
+            set.add(key);
+        }
+        return "{\"status\":true,\"message\":\"ok\",\"data\":null}";
+    }
+
+    private String categories(Map<String, String> q) {
+        int type = intq(q, "type", 0);
+        StringBuilder sb = new StringBuilder("[");
+        int n = 0;
+        for (Object[] c : CATEGORIES) {
+            if ((int) c[2] != type) continue;
+            if (n++ > 0) sb.append(',');
+            sb.append(category(c));
+        }
+        return "{\"status\":true,\"message\":\"ok\",\"data\":" + sb.append(']') + ",\"total\":" + n
+                + ",\"page\":1,\"limit\":" + n + "}";
+    }
+
+    private String shortcuts(Map<String, String> q) {
+        int type = intq(q, "type", 0);
+        StringBuilder sb = new StringBuilder("[{\"id\":-2,\"type\":1,\"icon\":\"\",\"title\":\"New\"},"
+                + "{\"id\":-3,\"type\":2,\"icon\":\"\",\"title\":\"Sale\"}");
+        for (Object[] c : CATEGORIES) {
+            if ((int) c[2] != type) continue;
+            sb.append(",{\"id\":").append(c[0]).append(",\"type\":3,\"icon\":\"\",\"title\":").append(str((String) c[1]))
+                    .append(",\"category\":").append(category(c)).append('}');
+        }
+        return "{\"status\":true,\"message\":\"ok\",\"data\":" + sb.append(']') + ",\"page\":1}";
+    }
+
+    private static String category(Object[] c) {
+        return "{\"id\":" + c[0] + ",\"name\":" + str((String) c[1]) + ",\"localize_name\":" + str((String) c[1])
+                + ",\"weight\":1,\"is_new\":false,\"preview_image\":\"" + "https://127.0.0.1/img/category/" + c[0] + ".png\"}";
+    }
+
+    private Item find(String kind, int id) {
+        for (Item it : items) if (it.kind.equals(kind) && it.id == id) return it;
+        return null;
+    }
+
+    private String envelope(boolean ok, String message, List<Item> data, Map<String, String> q, int total) {
+        return envelope(ok, message, data, q, total, "");
+    }
+
+    private String envelope(boolean ok, String message, List<Item> data, Map<String, String> q, int total, String device) {
+        StringBuilder sb = new StringBuilder("{\"status\":").append(ok).append(",\"message\":").append(str(message))
+                .append(",\"data\":[");
+        for (int i = 0; i < data.size(); i++) {
+            if (i > 0) sb.append(',');
+            sb.append(json(data.get(i), device));
+        }
+        return sb.append("],\"total\":").append(total).append(",\"page\":").append(Math.max(1, intq(q, "page", 1)))
+                .append(",\"limit\":").append(intq(q, "limit", 24)).append('}').toString();
+    }
+
+    /** One item as the app's *Response classes read it; images are placeholder URLs. */
+    public String json(Item it, String device) {
+        String key = it.kind + ":" + it.id;
+        String img = "https://127.0.0.1/img/" + it.kind + "/" + it.id + ".png";
+        Object[] cat = null;
+        for (Object[] c : CATEGORIES) if ((int) c[0] == it.categoryId) cat = c;
+        StringBuilder sb = new StringBuilder("{\"id\":").append(it.id)
+                .append(",\"name\":").append(str(it.name)).append(",\"localize_name\":").append(str(it.name))
+                .append(",\"weight\":").append(it.weight).append(",\"is_new\":").append(it.isNew)
+                .append(",\"is_hidden\":false")
+                .append(",\"is_liked\":").append(liked.getOrDefault(device, Set.of()).contains(key))
+                .append(",\"is_favorited\":").append(favorited.getOrDefault(device, Set.of()).contains(key))
+                .append(",\"is_owned\":").append(it.credit == 0 || owned.getOrDefault(device, Set.of()).contains(key))
+                .append(",\"like_number\":").append(it.likes).append(",\"credit\":").append(it.credit)
+                .append(",\"discount\":").append(it.discount)
+                .append(",\"description\":").append(str(it.name + " " + it.kind))
+                .append(",\"thumb\":\"").append(img).append('"')
+                .append(",\"category\":[").append(cat == null ? "" : category(cat)).append(']');
+        switch (it.kind) {
+            case "theme":
+                sb.append(",\"thumbs\":[\"").append(img).append("\"],\"images\":[\"").append(img)
+                        .append("\"],\"preview\":\"").append(img).append('"');
+                break;
+            case "icon":
+                sb.append(",\"config\":\"").append("https://127.0.0.1/zip/icon/").append(it.id).append(".zip\"")
+                        .append(",\"background_color\":\"#FFFFFF\",\"foreground_color\":\"#000000\"");
+                break;
+            case "wallpaper":
+                sb.append(",\"url\":\"").append(img).append('"').append(",\"collection\":[")
+                        .append(cat == null ? "" : category(cat)).append(']');
+                break;
+            default:
+                sb.append(",\"widget_type\":\"").append(it.name.contains("Clock") ? "clock" : "calendar")
+                        .append("\",\"widget_size\":\"").append(it.id % 2 == 0 ? "4x2" : "2x2")
+                        .append("\",\"config\":\"{}\",\"is_blur\":false,\"corner_radius\":16.0");
+        }
+        return sb.append('}').toString();
+    }
+
+    private static int intq(Map<String, String> q, String k, int def) {
+        String v = q.get(k);
+        if (v == null || v.isEmpty()) return def;
+        return Integer.parseInt(v.trim());
+    }
+
+    static Map<String, String> query(String raw) {
+        Map<String, String> q = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return q;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
+            q.put(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return q;
+    }
+
+    /** A JSON object of flat values or a form body, read into the same map as the query. */
+    static Map<String, String> parseBody(InputStream in) throws IOException {
+        String s = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (!s.startsWith("{")) return query(s);
+        Map<String, String> q = new LinkedHashMap<>();
+        Matcher m = Pattern.compile("\"(\\w+)\"\\s*:\\s*(\"([^\"]*)\"|[-\\w.]+)").matcher(s);
+        while (m.find()) {
+            String v = m.group(3) != null ? m.group(3) : m.group(2);
+            q.put(m.group(1), "true".equals(v) ? "1" : "false".equals(v) ? "0" : v);
+        }
+        return q;
+    }
+
+    private static String str(String s) {
+        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+}
