@@ -51,8 +51,8 @@ interface SyncStore {
         // to the new conversation.
         val realId = insertRecord(c).toInt()
         val adjusted = req.copy(conversationId = realId)
-        val msgId = dao.insertChat(adjusted).toInt()
-        return c.copy(conversationId = realId, isFullConversation = true) to
+        val msgId = (dao.insertChat(adjusted) as Long).toInt()
+        return c.copy(id = realId, isFullConversation = true) to
                 adjusted.copy(id = msgId)
     }
 
@@ -68,7 +68,7 @@ interface SyncStore {
             // Waits on this chat before the message is inserted.
             waitFor(msg.conversationId, System.currentTimeMillis())
 
-            val id = dao.insertChat(msg).toInt()
+            val id = (dao.insertChat(msg) as Long).toInt()
             null to msg.copy(id = id)
         }
     }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.elsanor.common.ai_lib.R;
-import com.elsanor.common.ai_lib.blur.OneShotBlurConstraintLayout;
+import com.norravo.common.viewlib.blur.OneShotBlurConstraintLayout;
 
 public final class BlurImageBinding implements ViewBinding {
     @NonNull

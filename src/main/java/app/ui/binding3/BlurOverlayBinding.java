@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.elsanor.common.ai_lib.R;
-import com.elsanor.common.ai_lib.blur.OneShotBlurConstraintLayout;
+import com.norravo.common.viewlib.blur.OneShotBlurConstraintLayout;
 
 /**
  * Binding for ai_model_pagers_blur_overlay, whose root is a FrameLayout holding the blur layer and

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.elsanor.common.ai_lib.R;
-import com.elsanor.common.ai_lib.blur.OneShotBlurConstraintLayout;
+import com.norravo.common.viewlib.blur.OneShotBlurConstraintLayout;
 
 /**
  * The root is a FrameLayout wrapping blurLayout, a OneShotBlurConstraintLayout found by R.id.j.

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.common.viewlib.view.BottomNavView;
 import com.elsanor.common.ai_lib.R;
-import com.elsanor.common.ai_lib.blur.OneShotBlurConstraintLayout;
+import com.norravo.common.viewlib.blur.OneShotBlurConstraintLayout;
 import com.elsanor.common.ai_lib.ui.views.RootConstraintLayout;
 import com.google.android.material.navigation.NavigationView;
 

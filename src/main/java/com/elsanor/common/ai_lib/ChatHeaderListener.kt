@@ -24,12 +24,12 @@ internal class ChatHeaderListener(private val activity: AIPageNewActivity) :
         when (fragment) {
             is AIPageFragment -> {
                 activity.binding.apply {
-                    emptyState.root.visibility = View.VISIBLE
-                    emptyState.actionBtn.visibility = View.GONE
-                    emptyState.infoText.visibility = View.VISIBLE
+                    topBar.root.visibility = View.VISIBLE
+                    topBar.actionBtn.visibility = View.GONE
+                    topBar.llModelAl.visibility = View.VISIBLE
                     // The listener is still set while the button is hidden, so it is ready if
                     // another path makes the button visible.
-                    emptyState.actionBtn.setThrottledClickListener {
+                    topBar.actionBtn.setThrottledClickListener {
                         onNewChatClick(activity, it)
                     }
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
@@ -38,11 +38,11 @@ internal class ChatHeaderListener(private val activity: AIPageNewActivity) :
 
             is AiChatFragment -> {
                 activity.binding.apply {
-                    emptyState.root.visibility = View.VISIBLE
-                    emptyState.actionBtn.visibility = View.VISIBLE
-                    emptyState.infoText.visibility = View.GONE
-                    emptyState.actionBtn.setImageResource(R.drawable.ic_menu)
-                    emptyState.actionBtn.setThrottledClickListener {
+                    topBar.root.visibility = View.VISIBLE
+                    topBar.actionBtn.visibility = View.VISIBLE
+                    topBar.llModelAl.visibility = View.GONE
+                    topBar.actionBtn.setImageResource(R.drawable.ic_menu)
+                    topBar.actionBtn.setThrottledClickListener {
                         onCloseClick(activity, it)
                     }
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
@@ -53,7 +53,7 @@ internal class ChatHeaderListener(private val activity: AIPageNewActivity) :
                 activity.binding.apply {
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
                     // Hides the whole header block, so no header button can be clicked.
-                    emptyState.root.visibility = View.GONE
+                    topBar.root.visibility = View.GONE
                 }
             }
         }

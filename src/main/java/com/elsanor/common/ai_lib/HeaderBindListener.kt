@@ -17,11 +17,11 @@ internal class HeaderBindListener(
         if (it == null) return
         activity.binding.run {
             // Glide.with on the view ties the load to that view's lifecycle.
-            Glide.with(emptyState.itemIcon)
+            Glide.with(topBar.iconModel)
                 .load(it.icon)
                 .applyImageOptions()
-                .into(emptyState.itemIcon)
-            emptyState.itemName.text = it.name
+                .into(topBar.iconModel)
+            topBar.tvNameModel.text = it.name
         }
     }
 }

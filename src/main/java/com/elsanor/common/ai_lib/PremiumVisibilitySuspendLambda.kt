@@ -6,6 +6,6 @@ internal class PremiumVisibilitySuspendLambda(private val activity: AIPageNewAct
     suspend fun invokeWithState(it: Triple<Boolean, Int, Boolean>) {
         // Only the first component is read; INVISIBLE keeps the title's space.
         val (isPremiumActive) = it
-        activity.binding.titleText.visibility = if (isPremiumActive) View.VISIBLE else View.INVISIBLE
+        activity.binding.topBar.llPro.visibility = if (isPremiumActive) View.VISIBLE else View.INVISIBLE
     }
 }

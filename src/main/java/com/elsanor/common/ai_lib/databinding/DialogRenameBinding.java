@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.elsanor.common.ai_lib.R;
-import com.elsanor.common.ai_lib.blur.OneShotBlurConstraintLayout;
+import com.norravo.common.viewlib.blur.OneShotBlurConstraintLayout;
 
 /**
  * Holder for R.layout.dialog_rename, which binds an editable dialog_content as well as a separate

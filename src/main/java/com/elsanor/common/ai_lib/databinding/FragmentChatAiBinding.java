@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.elsanor.common.ai_lib.R;
-import com.elsanor.common.ai_lib.customView.GradientBorderView;
+import com.norravo.common.ads.adapter.billing.ui.common.GradientBorderView;
 import com.elsanor.common.ai_lib.ui.views.RootConstraintLayout;
 
 /**

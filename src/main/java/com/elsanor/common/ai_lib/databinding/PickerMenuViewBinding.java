@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.elsanor.common.ai_lib.R;
-import com.elsanor.common.ai_lib.blur.OneShotBlurConstraintLayout;
+import com.norravo.common.viewlib.blur.OneShotBlurConstraintLayout;
 
 /**
  * Binds picker_menu_view: a blur container and camera, file and image entries, all required.

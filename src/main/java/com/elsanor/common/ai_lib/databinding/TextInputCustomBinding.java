@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.elsanor.common.ai_lib.R;
-import com.elsanor.common.ai_lib.customView.GradientBorderView;
+import com.norravo.common.ads.adapter.billing.ui.common.GradientBorderView;
 
 /**
  * Binding for text_input_custom. The root must be a ConstraintLayout; twelve child views are
