@@ -14,5 +14,5 @@ sealed class ChatItem(val label: String) {
         val conversation: Conversation,
         val index: Int,
         val extra: ModelItemEntity?
-    ) : ChatItem(conversation.conversationId.toString())
+    ) : ChatItem(conversation.id.toString())
 }

@@ -29,7 +29,7 @@ data class FileItem(
         // Falls back to the uri's last path segment, then "file".
         val fileName = fileName ?: uri.lastPathSegment ?: "file"
         return try {
-            val inputStream = FileHelper.appContext.contentResolver.openInputStream(uri) ?: return null
+            val inputStream = FileHelper.getAppContext().contentResolver.openInputStream(uri) ?: return null
             // Loads the whole file into memory; use closes the stream.
             val bytes = inputStream.use { it.readBytes() }
             // Null or unparsable contentType leaves the body without a media type.

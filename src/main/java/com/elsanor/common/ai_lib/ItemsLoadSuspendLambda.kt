@@ -6,7 +6,7 @@ internal class ItemsLoadSuspendLambda(private val activity: AIPageNewActivity) {
     /**
      * Each emitted list goes straight to the history adapter.
      */
-    suspend fun invokeWithLoadedItems(it: PagingData<ChatHistory>) {
+    suspend fun invokeWithLoadedItems(it: PagingData<app.upload.ChatItem>) {
         activity.historyAdapter.submitData(it)
     }
 }
