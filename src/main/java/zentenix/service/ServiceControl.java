@@ -26,7 +26,7 @@ import com.alretra.applockfingerprint.common.Logger;
 import com.alretra.launcher3.notification.NotificationListener;
 import com.alretra.dortanix.weather.WeatherUtilities;
 
-import com.common.app.prefs.LockPrefs;
+import app.common.lock.prefs.LockPrefs;
 
 import zentenix.media.MediaActionListener;
 import zentenix.util.NotificationAccess;

@@ -23,7 +23,7 @@ import com.alretra.dortanix.settings.SettingsItem;
 import com.alretra.lockscreen.common.setting.SwitchView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import lock.core.common.prefs.LockPrefs;
+import app.common.lock.prefs.LockPrefs;
 
 /**
  * Settings screen for app lock: turns the lock service and fingerprint on or off, switches between

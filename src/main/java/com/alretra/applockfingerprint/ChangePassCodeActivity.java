@@ -19,7 +19,7 @@ import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
 import com.alretra.lockscreen.common.TextViewNumber;
 
-import lock.core.common.prefs.LockPrefs;
+import app.common.lock.prefs.LockPrefs;
 
 /**
  * Pass code setup: LOGIN checks the existing password when there is one, CREATE_PASS takes the new

@@ -20,7 +20,7 @@ import com.alretra.dortanix.activities.base.BaseActivity;
 import com.alretra.dortanix.widget.TextViewCustomFont;
 import com.alretra.lockscreen.database.LockscreenDatabase;
 import lock.screen.core.model.LockedApp;
-import lock.screen.core.prefs.LockPrefs;
+import app.common.lock.prefs.LockPrefs;
 
 import java.util.ArrayList;
 import java.util.List;

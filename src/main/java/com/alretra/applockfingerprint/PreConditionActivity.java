@@ -11,7 +11,7 @@ import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
 import com.alretra.dortanix.settings.SettingsItem;
 import com.alretra.lockscreen.common.setting.SwitchView;
-import lock.screen.core.prefs.LockPrefs;
+import app.common.lock.prefs.LockPrefs;
 
 /**
  * Picks the unlock method: a 4-digit or 6-digit passcode or a pattern, plus the fingerprint

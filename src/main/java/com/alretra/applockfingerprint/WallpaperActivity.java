@@ -29,7 +29,7 @@ import com.alretra.applockfingerprint.wallpaper.HttpRequest;
 import com.alretra.applockfingerprint.wallpaper.WallpaperAdapter;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
-import com.alretra.dortanix.settings.SwitchView;
+import com.android.launcher3.settings.custom.SwitchView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.RequestOptions;

@@ -29,13 +29,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretra.applockfingerprint.GuildPermissionActivity;
 import com.alretra.applockfingerprint.MainActivity;
-import com.alretra.applockfingerprint.prefs.AppLockPrefs;
+import com.alretra.applockfingerprint.utils.AppLockPrefs;
 import com.alretra.applockfingerprint.adapter.AllAppAdapter;
 import com.alretra.applockfingerprint.data.AppRepository;
 import com.alretra.applockfingerprint.model.AppInfo2;
 import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
-import com.common.app.utils.LockPrefs;
+import app.common.lock.prefs.LockPrefs;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
-import com.alretra.dortanix.settings.SwitchView;
+import com.android.launcher3.settings.custom.SwitchView;
 
 /**
  * Settings screen with two animation switches. Each switch is stored as a boolean preference.

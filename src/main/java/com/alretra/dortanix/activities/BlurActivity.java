@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
-import com.alretra.dortanix.settings.SwitchView;
+import com.android.launcher3.settings.custom.SwitchView;
 
 /**
  * Settings screen with three blur switches: dock, widget and search bar.

@@ -15,7 +15,7 @@ import com.alretra.launcher3.LauncherAppState;
 import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
-import com.alretra.dortanix.settings.SwitchView;
+import com.android.launcher3.settings.custom.SwitchView;
 
 public class UtilitiesActivity extends BaseActivity implements View.OnClickListener, SwitchView.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener {
     private ViewGroup mRootView;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import core.common.app.utils.LockPrefs;
+import app.common.lock.prefs.LockPrefs;
 
 import com.alretra.applockfingerprint.GuildPermissionActivity;
 import com.alretra.applockfingerprint.common.Logger;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import core.common.app.utils.LockPrefs;
+import app.common.lock.prefs.LockPrefs;
 
 import com.alretra.applockfingerprint.common.Logger;
 import com.android.launcher3.Utilities;

@@ -36,7 +36,7 @@ import lock.screen.core.model.WallpaperCategory;
 import lock.screen.core.model.WallpaperItem;
 import lock.screen.core.task.SaveWallpaperTask;
 import lock.screen.core.task.WallpaperApi;
-import lock.screen.core.util.LockPrefs;
+import app.common.lock.prefs.LockPrefs;
 
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;

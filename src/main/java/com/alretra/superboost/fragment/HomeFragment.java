@@ -26,7 +26,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alretra.applockfingerprint.common.Logger;
 import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
-import com.alretra.dortanix.settings.SwitchView;
+import com.android.launcher3.settings.custom.SwitchView;
 import com.alretra.superboost.feature.app.ads.AdController;
 import com.alretra.superboost.feature.app.info.AppInfo2;
 import com.alretra.superboost.feature.cleaner.notification.NotificationCleanLauncher;
@@ -62,7 +62,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import core.shared.lock.prefs.LockPrefs;
+import app.common.lock.prefs.LockPrefs;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.alretra.superboost.home.noticlean.fragment.NCGuideBottomSheetFragment
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import core.common.app.util.LockPrefs;
+import app.common.lock.prefs.LockPrefs;
 
 /**
  * Entry screen that asks for notification access before opening NCleanActivity.
