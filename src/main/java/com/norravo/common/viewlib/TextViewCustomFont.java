@@ -29,7 +29,7 @@ public class TextViewCustomFont extends AppCompatTextView {
         try {
             if (attributeSet != null) {
                 TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.x);
-                int fontsSelector = a.getInt(R.styleable.y,0);
+                int fontsSelector = a.getInt(R.styleable.x_fontType,0);
                 switch (fontsSelector) {
                     case 0:
                         this.setTypeface(TypefaceCache.getInstance().loadTypeface(context, R.font.a));

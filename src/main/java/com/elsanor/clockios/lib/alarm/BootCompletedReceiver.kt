@@ -17,7 +17,7 @@ class BootCompletedReceiver : BroadcastReceiver() {
         // Asks AlarmService to reschedule alarms, then starts TimerService with no action.
         val intent = Intent(context, AlarmService::class.java)
         intent.action = "ACTION_RESCHEDULE_ALARMS"
-        safeStartService(context, intent)
-        safeStartService(context, Intent(context, TimerService::class.java))
+        context.safeStartService(intent)
+        context.safeStartService(Intent(context, TimerService::class.java))
     }
 }

@@ -32,8 +32,7 @@ fun Fragment.checkBatteryPermission() {
                 R.string.allow,
                 R.color.clock_blue,
                 R.string.later,
-                R.color.clock_blue,
-                cancelable = true
+                R.color.clock_blue
             ) {
                 context.openAppInfo()
                 true

@@ -1,5 +1,7 @@
 package com.elsanor.clockios.lib.common
 
+import android.os.Looper
+import com.norravo.common.ads.adapter.config.AppConfig
 import com.elsanor.clockios.lib.timer.models.Timer
 import com.elsanor.clockios.lib.timer.models.TimerState
 
@@ -69,9 +71,9 @@ object ClockConstants {
      */
     private fun createEmptyTimer(secondDuration: Long): Timer {
         return Timer(
-            duration = secondDuration.toInt(),
+            seconds = secondDuration.toInt(),
             state = TimerState.Idle,
-            isActive = true,
+            vibrate = true,
             soundTitle = "",
             soundUri = "",
             label = "",
@@ -110,3 +112,21 @@ object ClockConstants {
     const val PICK_TIMER_SOUND_REQUEST_CODE = 1002
     const val SILENT = "silent"
 }
+
+fun enableNativeClock(): Boolean = AppConfig.getInstance().getBoolean("enable_native_clock")
+
+/**
+ * Runs the callback on a new thread only when called from the main thread; otherwise it runs
+ * inline.
+ */
+fun ensureBackgroundThread(callback: () -> Unit) {
+    if (isOnMainThread()) {
+        Thread {
+            callback()
+        }.start()
+    } else {
+        callback()
+    }
+}
+
+fun isOnMainThread() = Looper.myLooper() == Looper.getMainLooper()

@@ -56,7 +56,7 @@ const val TYPE_TIMER = 1
 var idAdsNative: String = "ca-app-pub-3940256099942544/2247696110"
 
 val Context.nativeAdWidth: Int
-    get() = if (isTablet(this)
+    get() = if (isTablet()
     ) resources.getDimensionPixelSize(R.dimen.native_max_width) else ViewGroup.LayoutParams.MATCH_PARENT
 
 val Context.clockPreference: SharedPreferences
@@ -237,14 +237,13 @@ fun Fragment.dialogNotification(
     confirmDialogFragment.setContent(
         title = title,
         content = content,
-        cancelable = false,
+        showEditText = false,
         R.string.allow,
         R.color.clock_blue,
         R.string.later,
         R.color.clock_blue,
-        dismissOnConfirm = true,
-        onCancelListener = {},
-        onConfirmListener = {
+        onCancel = {},
+        onConfirm = {
             callback()
             true
         },

@@ -3,7 +3,7 @@ package com.elsanor.clockios.lib.common
 import android.content.Context
 
 class Config(context: Context) {
-    private val prefs = context.getClockPreference()
+    private val prefs = context.clockPreference
 
     /**
      * apply() writes asynchronously, so a read right after a set sees the in-memory value.

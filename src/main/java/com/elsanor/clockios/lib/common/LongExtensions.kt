@@ -99,3 +99,13 @@ fun Long.getFormattedDuration(context: Context): String {
 
     return sb.toString()
 }
+
+/**
+ * Timer durations are Int seconds: these give the same duration in milliseconds, whole minutes
+ * and whole hours.
+ */
+fun Int.getSecondsToMillis(): Long = TimeUnit.SECONDS.toMillis(toLong())
+
+fun Int.getSecondsToMinutes(): Long = TimeUnit.SECONDS.toMinutes(toLong())
+
+fun Int.getSecondsToHours(): Long = TimeUnit.SECONDS.toHours(toLong())

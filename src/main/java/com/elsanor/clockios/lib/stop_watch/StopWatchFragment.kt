@@ -43,7 +43,7 @@ class StopWatchFragment : Fragment(), EventScreen {
     }
 
     private fun updateDisplayedText(totalTime: Long, timeLap: Long) {
-        binding.txtCounter.text = formatStopwatchTime(totalTime)
+        binding.txtCounter.text = totalTime.formatStopwatchTime()
 
         // A lapTime of -1 carries no lap value, and with no laps the adapter has no last row to
         // update.
@@ -103,7 +103,7 @@ class StopWatchFragment : Fragment(), EventScreen {
         binding.btnReset.setOnClickListener {
             Stopwatch.reset()
             adapter.reset()
-            binding.txtCounter.text = formatStopwatchTime(0)
+            binding.txtCounter.text = 0L.formatStopwatchTime()
         }
 
         // Stays disabled until a RUNNING state callback enables it.
@@ -114,7 +114,7 @@ class StopWatchFragment : Fragment(), EventScreen {
         }
 
         // Must run before onResume, which uses the lateinit adapter.
-        adapter = TimeLapAdapter(mutableListOf())
+        adapter = TimeLapAdapter(arrayListOf())
         binding.rcvTimeLap.adapter = adapter
 
         // Initialize AutoSize

@@ -22,12 +22,12 @@ import androidx.annotation.SfSz.VImUClZsikS
 import com.elsanor.clockios.lib.R
 import com.elsanor.clockios.lib.timer.models.Timer
 import com.elsanor.clockios.lib.timer.models.TimerState
-import extensions.cancelNotification
-import extensions.deleteNotificationChannel2
-import extensions.getRepository
-import extensions.grantSystemUiPermission
-import extensions.toMillis
-import intents.createMainActivityIntent
+import com.elsanor.clockios.lib.common.hideNotification
+import com.elsanor.clockios.lib.common.deleteNotificationChannel
+import com.elsanor.clockios.lib.timer.data.TimerRepository
+import com.elsanor.clockios.lib.common.grantReadUriPermission
+import com.elsanor.clockios.lib.common.getSecondsToMillis
+import com.elsanor.clockios.lib.alarm.getOpenTimerTabIntent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -65,7 +65,7 @@ class TimerService : Service() {
 
         // The value "silent" skips both the URI permission grant and the builder sound.
         if (soundUri != "silent") {
-            grantSystemUiPermission(this, soundUri)
+            grantReadUriPermission(soundUri)
         }
 
         // The channel id encodes the sound and vibrate setting because a channel's sound and
@@ -130,19 +130,19 @@ class TimerService : Service() {
     private fun scheduleDismiss(timer: Timer) {
         // Any earlier notification for this id is removed before the new one is posted. Cancelling
         // scope in onDestroy also drops the pending auto-dismiss.
-        cancelNotification(this, timer.id)
+        hideNotification(timer.id)
 
         scope.launch {
             postTimerNotification(timer)
             delay(300000L)
-            cancelNotification(this@TimerService, timer.id)
+            hideNotification(timer.id)
         }
     }
 
     private fun restoreRunningTimers() {
         scope.launch {
             val timers = withContext(Dispatchers.IO) {
-                getRepository(this@TimerService).getAllTimers()
+                TimerRepository.getInstance(this@TimerService).getTimers()
             }
             timers.forEach { timer ->
                 if (timer.state is TimerState.Running) {
@@ -161,7 +161,7 @@ class TimerService : Service() {
 
     private fun postTimerNotification(timer: Timer) {
         AdManagerProvider.instance.resumeAdsManager.startInterManager
-        val data = createMainActivityIntent(this)
+        val data = getOpenTimerTabIntent()
         val notification = buildNotification(data, timer = timer)
 
         val manager =
@@ -185,13 +185,13 @@ class TimerService : Service() {
         override fun onTick(millisUntilFinished: Long) {
             service.updateTimerState(
                 timer, TimerState.Running(
-                    timer.seconds.toMillis(), millisUntilFinished
+                    timer.seconds.getSecondsToMillis(), millisUntilFinished
                 )
             )
             service.onTimerUpdated(
                 timer.copy(
                     state = TimerState.Running(
-                        timer.seconds.toMillis(),
+                        timer.seconds.getSecondsToMillis(),
                         millisUntilFinished
                     )
                 )
@@ -210,16 +210,16 @@ class TimerService : Service() {
         val millisLeft = when (timer.state) {
             is TimerState.Running -> timer.state.tick
             is TimerState.Paused -> timer.state.tick
-            else -> timer.seconds.toMillis() // Idle
+            else -> timer.seconds.getSecondsToMillis() // Idle
         }
         return TimerCountdown(millis = millisLeft, service = this, timer = timer)
     }
 
     fun deleteTimer(id: Int) {
         scope.launch {
-            val timerDao = getRepository(this@TimerService)
+            val timerDao = TimerRepository.getInstance(this@TimerService)
 
-            val timer = timerDao.getTimerById(id)
+            val timer = timerDao.getTimer(id)
 
             val notificationManager =
                 getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -228,13 +228,13 @@ class TimerService : Service() {
             // With no stored timer, the id is built from "null" values and so matches no real
             // timer channel.
             val channelId = "ios_timer_channel_${timer?.soundUri}_${timer?.vibrate}"
-            deleteNotificationChannel2(this@TimerService, channelId)
+            deleteNotificationChannel(channelId)
             // The countdown is cancelled before the row is deleted, so no later tick saves the
             // timer again.
             runningTimers[id]?.cancel()
             runningTimers.remove(id)
 
-            timerDao.deleteTimerById(id)
+            timerDao.deleteTimer(id)
             LocalBroadcastManager.getInstance(this@TimerService)
                 .sendBroadcast(Intent().apply {
                     action = "action_delete_timer"
@@ -250,9 +250,9 @@ class TimerService : Service() {
             val newTimer = timer.copy(
                 id = 0,
                 state = TimerState.Idle,
-                updatedAt = System.currentTimeMillis()
+                createdAt = System.currentTimeMillis()
             )
-            val newId = getRepository(this@TimerService).saveTimer(newTimer)
+            val newId = TimerRepository.getInstance(this@TimerService).insertOrUpdateTimer(newTimer)
             newTimer.id = newId.toInt()
             startTimer(newTimer)
         }
@@ -285,12 +285,12 @@ class TimerService : Service() {
             runningTimers.remove(timer.id)
             updateTimerState(
                 timer,
-                TimerState.Paused(timer.seconds.toMillis(), timer.state.tick)
+                TimerState.Paused(timer.seconds.getSecondsToMillis(), timer.state.tick)
             )
             onTimerUpdated(
                 timer.copy(
                     state = TimerState.Paused(
-                        timer.seconds.toMillis(),
+                        timer.seconds.getSecondsToMillis(),
                         timer.state.tick
                     )
                 )
@@ -301,7 +301,7 @@ class TimerService : Service() {
     fun updateTimerState(timer: Timer, state: TimerState) {
         scope.launch {
             val newTimer = timer.copy(state = state)
-            getRepository(this@TimerService).saveTimer(newTimer)
+            TimerRepository.getInstance(this@TimerService).insertOrUpdateTimer(newTimer)
             LocalBroadcastManager.getInstance(this@TimerService)
                 .sendBroadcast(Intent().apply {
                     action = "action_refresh"
@@ -338,12 +338,12 @@ class TimerService : Service() {
 
             when (action) {
                 "action_start_timer" -> {
-                    val timer = getRepository(this@TimerService).getTimerById(timerId)
+                    val timer = TimerRepository.getInstance(this@TimerService).getTimer(timerId)
                     timer?.let { startTimer(it) }
                 }
 
                 VImUClZsikS.qii -> {
-                    val timer = getRepository(this@TimerService).getTimerById(timerId)
+                    val timer = TimerRepository.getInstance(this@TimerService).getTimer(timerId)
 
                     timer?.let {
                         pauseTimer(it)
@@ -351,19 +351,19 @@ class TimerService : Service() {
                 }
 
                 "action_repeat_timer" -> {
-                    val timer = getRepository(this@TimerService).getTimerById(timerId)
+                    val timer = TimerRepository.getInstance(this@TimerService).getTimer(timerId)
                     timer?.let {
                         pauseTimer(it)
                         // Setting Idle makes createCountdown use the full duration instead of the
                         // remaining tick. pauseTimer above stops any countdown still running.
                         val newTimer = it.copy(state = TimerState.Idle)
-                        getRepository(this@TimerService).saveTimer(newTimer)
+                        TimerRepository.getInstance(this@TimerService).insertOrUpdateTimer(newTimer)
                         startTimer(newTimer)
                     }
                 }
 
                 "action_start_recent_timer" -> {
-                    val timer = getRepository(this@TimerService).getTimerById(timerId)
+                    val timer = TimerRepository.getInstance(this@TimerService).getTimer(timerId)
                     timer?.let { addTimer(it) }
                 }
 

@@ -16,7 +16,7 @@ import com.elsanor.clockios.lib.alarm.getAlarmIntent
 import com.elsanor.clockios.lib.alarm.getCurrentDayAlarmMinutes
 import com.elsanor.clockios.lib.alarm.getOpenAlarmTabIntent
 import com.elsanor.clockios.lib.alarm.model.Alarm
-import com.elsanor.clockios.lib.common.getClockPreference
+import com.elsanor.clockios.lib.common.clockPreference
 import com.elsanor.clockios.lib.common.getDefaultAlarmTitle
 import com.elsanor.clockios.lib.common.getDefaultAlarmUri
 import com.elsanor.clockios.lib.common.isIgnoringBatteryOptimizations
@@ -152,18 +152,18 @@ class AlarmRepository private constructor(
      * failed insert leaves it set.
      */
     suspend fun tryPreAdd(): Boolean {
-        if (!getClockPreference(context).getBoolean("preference_pre_add_alarm", true)) return false
+        if (!context.clockPreference.getBoolean("preference_pre_add_alarm", true)) return false
         try {
             dao.saveAll(listOf(
-                Alarm(timeInMinutes = 8 * 60, title = "Good Morning", musicUri = context.getDefaultAlarmUri().toString(), musicTitle = context.getDefaultAlarmTitle()),
-                Alarm(timeInMinutes = 17 * 60, title = "Alarm", musicUri = context.getDefaultAlarmUri().toString(), musicTitle = context.getDefaultAlarmTitle()),
+                Alarm(timeInMinutes = 8 * 60, label = "Good Morning", soundUri = context.getDefaultAlarmUri().toString(), soundTitle = context.getDefaultAlarmTitle()),
+                Alarm(timeInMinutes = 17 * 60, label = "Alarm", soundUri = context.getDefaultAlarmUri().toString(), soundTitle = context.getDefaultAlarmTitle()),
             ))
         } catch (e: Exception) {
             return false
         }
         // If storing the flag fails, this returns false although the alarms are already inserted.
         try {
-            getClockPreference(context).edit {
+            context.clockPreference.edit {
                 putBoolean("preference_pre_add_alarm", false)
             }
             return true

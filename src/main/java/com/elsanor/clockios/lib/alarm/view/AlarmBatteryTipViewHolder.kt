@@ -21,8 +21,8 @@ class AlarmBatteryTipViewHolder constructor(parent: ViewGroup) :
      * rebinding needs nothing.
      */
     init {
-        itemView.findViewById<View>(R.id.tip_button).setOnClickListener {
-            openBatteryHelp(getContext())
+        itemView.findViewById<View>(R.id.tip_button)?.setOnClickListener {
+            getContext().openBatteryHelp()
         }
     }
 }

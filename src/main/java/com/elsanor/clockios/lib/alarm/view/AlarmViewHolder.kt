@@ -3,7 +3,7 @@ package com.elsanor.clockios.lib.alarm.view
 import android.util.Log
 import com.norravo.common.viewlib.context
 import com.elsanor.clockios.lib.R
-import com.elsanor.clockios.lib.alarm.getAlarmHourText
+import com.elsanor.clockios.lib.alarm.alarmHourText
 import com.elsanor.clockios.lib.alarm.model.Alarm
 import com.elsanor.clockios.lib.alarm.viewmodel.AlarmItem
 import com.elsanor.clockios.lib.common.getAlarmSelectedDaysString
@@ -97,14 +97,13 @@ class AlarmViewHolder(
         binding.labelText.text =
             "${alarmItem.data.label.ifEmpty { context.getString(R.string.alarm) }}${
                 if (alarmItem.data.days > 0) ", ${
-                    getAlarmSelectedDaysString(
-                        context,
+                    context.getAlarmSelectedDaysString(
                         alarmItem.data.days
                     )
                 }" else ""
             }"
 
-        binding.hourText.text = getAlarmHourText(alarmItem.data)
+        binding.hourText.text = alarmItem.data.alarmHourText
 
         updateContentAlpha()
 

@@ -69,7 +69,7 @@ abstract class BaseClockViewHolder(
             itemWidth,
             deleteShift,
             onSetEnableScroll = ScrollEnableListener(onSetEnableScroll, this),
-            onDeleteOpenedListener = {
+            onDeletingChange = {
                 if (!isDeleting) {
                     // Reports this row as the open delete position. Returns false when it is
                     // already open.
@@ -79,7 +79,7 @@ abstract class BaseClockViewHolder(
                     false
                 }
             },
-            onDeleteCloseListener = {
+            onDeletingCancel = {
                 if (isDeleting) {
                     // Cleared before the callback, so a later animateDeletePosition(NO_POSITION,
                     // ...) on this holder returns early instead of animating again.
@@ -90,10 +90,10 @@ abstract class BaseClockViewHolder(
                     false
                 }
             },
-            onDeleteClick = {
+            onDelete = {
                 onDeleteClick()
             },
-            onContentClick = {
+            onSingleTap = {
                 if (!isDeleting && !editMode) {
                     onItemClick()
                 }

@@ -1,7 +1,7 @@
 package com.elsanor.clockios.lib.timer.data
 
 import android.content.Context
-import com.elsanor.clockios.lib.common.getTimerDb
+import com.elsanor.clockios.lib.common.timerDb
 import com.elsanor.clockios.lib.timer.models.Timer
 
 class TimerRepository(val context: Context) {
@@ -9,7 +9,7 @@ class TimerRepository(val context: Context) {
     /**
      * Obtains the timer DAO once per repository; every method below delegates to it unchanged.
      */
-    private val timerDao = getTimerDb(context)
+    private val timerDao = context.timerDb
 
     suspend fun getTimers() = timerDao.getTimers()
 

@@ -140,7 +140,7 @@ class TimerDetailFragment : Fragment(), EventScreen {
                 0L
             }
 
-            is TimerState.Idle -> {
+            is TimerState.Idle, is TimerState.Recent -> {
                 timer.seconds.getSecondsToMillis()
             }
 
@@ -183,7 +183,7 @@ class TimerDetailFragment : Fragment(), EventScreen {
                 binding.progress.setValue(
                     when (val state = timer.state) {
                         is TimerState.Finished -> 0f
-                        is TimerState.Idle -> 100f
+                        is TimerState.Idle, is TimerState.Recent -> 100f
                         is TimerState.Paused -> state.tick / timer.seconds.getSecondsToMillis()
                             .toFloat() * 100
 
@@ -193,8 +193,8 @@ class TimerDetailFragment : Fragment(), EventScreen {
                 )
                 binding.countDown.text =
                     when (val state = timer.state) {
-                        is TimerState.Finished -> 0.getFormattedDuration()
-                        is TimerState.Idle -> timer.seconds.getFormattedDuration()
+                        is TimerState.Finished -> 0L.getFormattedDuration()
+                        is TimerState.Idle, is TimerState.Recent -> timer.seconds.getSecondsToMillis().getFormattedDuration()
                         is TimerState.Paused -> state.tick.getFormattedDuration()
                         is TimerState.Running -> state.tick.getFormattedDuration()
                     }

@@ -22,7 +22,7 @@ import com.norravo.common.ads.adapter.config.AdManagerProvider
 import com.norravo.common.viewlib.safeShow
 import com.elsanor.clockios.lib.R
 import com.elsanor.clockios.lib.common.DisabledItemChangeAnimator
-import com.elsanor.clockios.lib.common.defaultTimerTitle
+import com.elsanor.clockios.lib.common.getDefaultTimerTitle
 import com.elsanor.clockios.lib.common.view.ClockHeaderViewHolder
 import com.elsanor.clockios.lib.databinding.FragmentTimerBinding
 import com.elsanor.clockios.lib.timer.models.TimerState
@@ -41,7 +41,7 @@ class TimerFragment : Fragment(), EventScreen {
     }
 
     private val adapter = TimerAdapter(
-        onSetUpClick = {
+        startNewTimer = {
             turnOffEditMode()
             viewLifecycleOwner.lifecycleScope.launch {
                 val result = viewModel.startNewTimer(it)
@@ -49,7 +49,7 @@ class TimerFragment : Fragment(), EventScreen {
                 context?.startTimer(result.id)
             }
         },
-        onClick = {
+        onItemClick = {
             parentFragmentManager.beginTransaction().apply {
                 // No back stack entry is added; the detail screen reads the id from
                 // "extra_timer_id".
@@ -58,7 +58,7 @@ class TimerFragment : Fragment(), EventScreen {
                 ))
             }.commit()
         },
-        onDeleteClick = {
+        onTimerStarted = {
             turnOffEditMode()
         }
     )
@@ -77,7 +77,7 @@ class TimerFragment : Fragment(), EventScreen {
                     // any other holder, or none on screen, leaves the label unchanged.
                     val holder = binding.list.findViewHolderForAdapterPosition(1)
                     if (holder is TimerSetupViewHolder) {
-                        holder.binding.timerConfig.ringtone.text = context?.defaultTimerTitle
+                        holder.binding.timerConfig.ringtone.text = context?.getDefaultTimerTitle()
                     }
                 }
             }

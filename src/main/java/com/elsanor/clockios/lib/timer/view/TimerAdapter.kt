@@ -91,7 +91,7 @@ class TimerAdapter(
                 )
                 TimerRecentItemViewHolder(binding, onTimerStarted)
             }
-            5 -> ClockSubHeaderViewHolder(parent, R.string.presets, expended = false)
+            5 -> ClockSubHeaderViewHolder(parent, R.string.presets, showDivider = false)
             6 -> {
                 val binding = PresetListLayoutBinding.inflate(
                     LayoutInflater.from(parent.context),
@@ -120,9 +120,9 @@ class TimerAdapter(
                             // gets the current time and the default tone and title. Other preset
                             // fields are copied as they are.
                             startNewTimer(timer.copy(
-                                tone = getDefaultTimerUri(parent.context).toString(),
-                                label = getDefaultTimerTitle(parent.context),
-                                time = System.currentTimeMillis()
+                                soundUri = parent.context.getDefaultTimerUri().toString(),
+                                label = parent.context.getDefaultTimerTitle(),
+                                createdAt = System.currentTimeMillis()
                             ))
                         }
                     }
@@ -137,8 +137,8 @@ class TimerAdapter(
                     binding = SetupTimerLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                     startNewTimer,
                     startPicker,
-                    showSetupActionButton = showSetupActionButton,
-                    onEnabledStartButton = onEnabledStartButton
+                    showActionButton = showSetupActionButton,
+                    onEnableStartButton = onEnabledStartButton
                 )
             }
             2 -> {

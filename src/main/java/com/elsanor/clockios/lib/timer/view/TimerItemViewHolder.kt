@@ -61,10 +61,10 @@ class TimerItemViewHolder(
         // Finished shows zero, Idle the full duration, Paused and Running the current tick.
         binding.txtCurrentCounter.text = when (val state = timer.data.state) {
             is TimerState.Finished -> {
-                0.getFormattedDuration()
+                0L.getFormattedDuration()
             }
-            is TimerState.Idle -> {
-                timer.data.seconds.getFormattedDuration()
+            is TimerState.Idle, is TimerState.Recent -> {
+                timer.data.seconds.getSecondsToMillis().getFormattedDuration()
             }
             is TimerState.Paused -> {
                 state.tick.getFormattedDuration()

@@ -11,8 +11,8 @@ import com.norravo.common.viewlib.view.wheel.OnWheelChangedListener
 import com.norravo.common.viewlib.view.wheel.WheelView
 import com.elsanor.clockios.lib.R
 import com.elsanor.clockios.lib.common.config
-import com.elsanor.clockios.lib.common.defaultTimerTitle
-import com.elsanor.clockios.lib.common.defaultTimerUri
+import com.elsanor.clockios.lib.common.getDefaultTimerTitle
+import com.elsanor.clockios.lib.common.getDefaultTimerUri
 import com.elsanor.clockios.lib.common.hourToSeconds
 import com.elsanor.clockios.lib.common.minuteToSeconds
 import com.elsanor.clockios.lib.common.startSelectTimerRingtone
@@ -50,7 +50,7 @@ internal class TimerSetupViewHolder(
             val timer = createTimer() ?: return@setOnClickListener
             startTimer.invoke(timer)
         }
-        binding.timerConfig.ringtone.text = context.defaultTimerTitle
+        binding.timerConfig.ringtone.text = context.getDefaultTimerTitle()
         binding.timerConfig.ringtoneWrap.setOnClickListener {
             AdManagerProvider.getInstance().resumeAdsManager.disableOneTime()
             // The view's context may not be an Activity, for example when it is wrapped. In that
@@ -94,11 +94,11 @@ internal class TimerSetupViewHolder(
         val duration = hour + minute + second
         if (duration <= 0) return null
         return Timer(
-            duration = duration.toInt(),
+            seconds = duration.toInt(),
             state = TimerState.Idle,
-            acceptSystemVolume = true,
-            ringtone = context.defaultTimerUri.toString(),
-            ringtoneName = context.defaultTimerTitle,
+            vibrate = true,
+            soundUri = context.getDefaultTimerUri().toString(),
+            soundTitle = context.getDefaultTimerTitle(),
             label = binding.timerConfig.edtLabel.text.toString(),
             createdAt = System.currentTimeMillis(),
         )

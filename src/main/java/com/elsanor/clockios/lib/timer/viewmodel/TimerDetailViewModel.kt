@@ -25,13 +25,13 @@ class TimerDetailViewModel(val repository: TimerRepository, val timerId: Int) : 
                 id = 0,
                 seconds = 0,
                 state = TimerState.Idle,
-                loop = false,
+                vibrate = false,
                 label = "",
                 soundUri = "",
-                ringtoneTitle = "",
-                triggerTimeMillis = 0,
-                formattedTime = "",
-                isPaused = false
+                soundTitle = "",
+                createdAt = 0,
+                channelId = null,
+                oneShot = false
             )
         )
 
@@ -45,7 +45,7 @@ class TimerDetailViewModel(val repository: TimerRepository, val timerId: Int) : 
     fun loadTimer() {
         viewModelScope.launch {
             val timer = repository.getTimer(timerId)
-            _items.value = timer
+            _items.value = timer ?: return@launch
         }
     }
 
@@ -69,7 +69,7 @@ class TimerDetailViewModel(val repository: TimerRepository, val timerId: Int) : 
         if (uri == null) return
         val timer = items.value.copy(
             soundUri = uri.toString(),
-            ringtoneTitle = getRingtoneTitle(repository.context, uri)
+            soundTitle = repository.context.getRingtoneTitle(uri)
         )
         viewModelScope.launch {
             repository.insertOrUpdateTimer(timer)

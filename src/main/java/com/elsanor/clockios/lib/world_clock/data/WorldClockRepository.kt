@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.core.content.edit
 import com.elsanor.clockios.lib.R
 import com.elsanor.clockios.lib.common.data.ClockDatabase
-import com.elsanor.clockios.lib.common.getClockPreference
+import com.elsanor.clockios.lib.common.clockPreference
 import com.elsanor.clockios.lib.world_clock.model.WorldClock
 import com.elsanor.clockios.lib.world_clock.model.WorldClockData
 import com.google.gson.Gson
@@ -35,11 +35,11 @@ class WorldClockRepository private constructor(private val context: Context) {
     private val typeToken = object : TypeToken<List<WorldClockData>>() {}.type
 
     private fun getOrderedList() =
-        context.getClockPreference().getString("preference_world_clock_order", "")?.split("|")
+        context.clockPreference.getString("preference_world_clock_order", "")?.split("|")
             ?: emptyList()
 
     fun setOrderedList(list: List<String>) {
-        val pref = context.getClockPreference()
+        val pref = context.clockPreference
         pref.edit {
             putString("preference_world_clock_order", list.joinToString("|"))
         }
@@ -108,7 +108,7 @@ class WorldClockRepository private constructor(private val context: Context) {
 
     // Adds the default world clocks once, including one matching the device's time zone offset.
     suspend fun tryPreAdd(): Boolean {
-        if (!context.getClockPreference()
+        if (!context.clockPreference
                 .getBoolean("preference_pre_add_world_clock", true)
         ) {
             return false
@@ -124,7 +124,7 @@ class WorldClockRepository private constructor(private val context: Context) {
         dao.save(WorldClock("Europe/Paris", "Paris", "France"))
         dao.save(WorldClock("America/New_York", "New York", "USA"))
         dao.save(WorldClock("Europe/London", "London", "UK"))
-        val pref = context.getClockPreference()
+        val pref = context.clockPreference
         // The flag is cleared only after every save, so a failure leaves it set and a later call
         // retries. The replacing saves make that repeat harmless.
         pref.edit {

@@ -69,7 +69,7 @@ class WorldClockAdapter(private val listener: BaseClockItemListener<WorldClockIt
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             VIEW_TYPE_HEADER -> {
-                ClockHeaderViewHolder(parent = parent, titleId = R.string.world_clock)
+                ClockHeaderViewHolder(parent = parent, titleRes = R.string.world_clock)
             }
 
             VIEW_TYPE_LOADING -> {

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.util.getViewHolderContext as getContext
 import com.elsanor.clockios.lib.R
-import com.elsanor.clockios.lib.common.getHourText
+import com.elsanor.clockios.lib.common.hourText
 import com.elsanor.clockios.lib.common.view.BaseClockViewHolder
 import com.elsanor.clockios.lib.databinding.ItemWorldClockBinding
 import com.elsanor.clockios.lib.world_clock.model.WorldClock
@@ -74,7 +74,7 @@ class WorldClockViewHolder(
     internal fun updateHour() {
         val now = Calendar.getInstance()
         now.timeZone = timeZone
-        binding.timeText.text = now.getHourText()
+        binding.timeText.text = now.hourText
         val deviceCalendar = Calendar.getInstance().also {
             it.timeZone = TimeZone.getDefault()
         }

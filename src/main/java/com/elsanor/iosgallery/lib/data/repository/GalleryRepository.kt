@@ -121,13 +121,13 @@ class GalleryRepository private constructor(val context: Context) {
                     id = id,
                     name = name ?: "",
                     album = bucketId ?: "",
-                    path = data,
-                    timeModified = modified,
-                    timeAdded = added,
+                    uri = data,
+                    modifiedTime = modified,
+                    createdTime = added,
                     type = if (mimetype.startsWith("image/")) GalleryType.PHOTO else GalleryType.VIDEO,
                     duration = duration,
-                    bucketId = bucketBid,
-                    mimeType = mimetype,
+                    albumId = bucketBid,
+                    mineType = mimetype,
                 )
                 list.add(model)
             } catch (e: Exception) {

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.elsanor.iosgallery.lib.R
-import com.elsanor.iosgallery.lib.common.getJulianDay
+import com.elsanor.iosgallery.lib.common.julianDay
 import com.elsanor.iosgallery.lib.data.model.GalleryModel
 import com.elsanor.iosgallery.lib.databinding.FragmentGalleryGridBinding
 import com.elsanor.iosgallery.lib.databinding.GalleryTopBarBinding
@@ -60,8 +60,8 @@ class GalleryDayFragment : GallerySelectionFragment() {
 
     // Distance in days from the given julian day, or Int.MAX_VALUE for items created before it
     fun getComparableTime(model: GalleryModel, julianDay: Int): Int {
-        return if (model.createdTime.getJulianDay() >= julianDay) {
-            abs(model.createdTime.getJulianDay() - julianDay)
+        return if (model.createdTime.julianDay >= julianDay) {
+            abs(model.createdTime.julianDay - julianDay)
         } else {
             Int.MAX_VALUE
         }
@@ -70,7 +70,7 @@ class GalleryDayFragment : GallerySelectionFragment() {
 
     fun scrollToSelectedTime(list: List<GalleryItem>, time: Long) {
         viewLifecycleOwner.lifecycleScope.launch {
-            val time = time.getJulianDay()
+            val time = time.julianDay
             val closestTime = withContext(Dispatchers.IO) {
                 // Throws on an empty list, which the caller rules out. Only DayBig items compete,
                 // and non-DayBig items score Int.MAX_VALUE. For target day 100 with DayBig days

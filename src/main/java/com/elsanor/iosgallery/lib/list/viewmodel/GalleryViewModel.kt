@@ -85,7 +85,7 @@ class GalleryViewModel(
     val galleryGrid: Flow<List<GalleryItem>> = combine(
         combine(
             galleryList,
-            repository.favoriteIdsFlow,
+            repository.getFavoriteIdsFlow(),
             gridFilter,
             trashList
         ) { list, favoriteIds, filter, trash ->
@@ -100,10 +100,10 @@ class GalleryViewModel(
                     GalleryModel(
                         name = file.name ?: "",
                         album = file.parent ?: "",
-                        path = file.path,
-                        modifiedAt = file.lastModified(),
-                        createdAt = file.lastModified(),
-                        isFromTrash = true
+                        uri = file.path,
+                        modifiedTime = file.lastModified(),
+                        createdTime = file.lastModified(),
+                        isTrash = true
                     )
                 }
             } else {
@@ -219,7 +219,7 @@ class GalleryViewModel(
         isTablet: Boolean,
         spanCount: Int
     ): List<GalleryItem> = modelsInDay
-        .sortedBy { it.modifiedAt }
+        .sortedBy { it.modifiedTime }
         .let { sortedModels ->
             when {
                 // On tablet, 2 to spanCount+1 models give two DayBig cells, and the first one
@@ -290,7 +290,7 @@ class GalleryViewModel(
 
     val albumGallery: Flow<List<GalleryItem>> = combine(
         _galleryList,
-        repository.customAlbumFlows,
+        repository.getCustomAlbumFlows(),
         trashList
     ) { list, customAlbums, trash ->
         val albums = list.toAlbums()
@@ -391,7 +391,7 @@ class GalleryViewModel(
     /**
      * This flow has no stateIn, so each collector runs its own combine.
      */
-    val favoriteGallery: Flow<List<GalleryItem>> = galleryList.combine(repository.favoriteIdsFlow) { list, favoriteIds ->
+    val favoriteGallery: Flow<List<GalleryItem>> = galleryList.combine(repository.getFavoriteIdsFlow()) { list, favoriteIds ->
         list.filter { favoriteIds.contains(it.id) }.map {
             if (it.type == GalleryType.PHOTO) GalleryItem.Photo(it)
             else GalleryItem.Video(it)
