@@ -1,6 +1,5 @@
 package com.elsanor.clockios.lib.alarm
 
-import scheduler.AlarmIntents
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -14,11 +13,11 @@ import android.os.IBinder
 import android.util.Log
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
-import app.alarm.Alarm
-import app.alarm.dao.AlarmRepository
-import extensions.cancelNotification
-import extensions.deleteNotificationChannel
-import extensions.grantSystemUiPermission
+import com.elsanor.clockios.lib.alarm.model.Alarm
+import com.elsanor.clockios.lib.alarm.data.AlarmRepository
+import com.elsanor.clockios.lib.common.hideNotification
+import com.elsanor.clockios.lib.common.deleteNotificationChannel
+import com.elsanor.clockios.lib.common.grantReadUriPermission
 import ads3.AdManagerProvider
 import com.elsanor.clockios.lib.R
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class AlarmService : Service() {
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
@@ -80,12 +79,12 @@ class AlarmService : Service() {
         if (alarmId <= 0) return
 
         scope.launch {
-            val alarm = repository.getAlarm(alarmId) ?: return@launch
+            val alarm = repository.getOne(alarmId) ?: return@launch
             showAlarmNotification(alarm)
 
             // Cancel notification after 5 minutes
             delay(5 * 60 * 1000L)
-            cancelNotification(this@AlarmService, alarmId)
+            hideNotification(alarmId)
         }
     }
 
@@ -94,17 +93,17 @@ class AlarmService : Service() {
         if (alarmId <= 0) return
 
         scope.launch {
-            val alarm = repository.getAlarm(alarmId) ?: return@launch
+            val alarm = repository.getOne(alarmId) ?: return@launch
             // A negative days value marks a one-shot alarm. Repeating alarms stay enabled after
             // they fire.
             val isSingleAlarm = alarm.days < 0
             if (isSingleAlarm) {
                 // The UI is told only when the enabled flag actually changed.
-                val result = repository.setAlarmEnabled(alarm.id, false)
+                val result = repository.toggle(alarm.id, false)
                 if(result) {
                     val localBroadcastIntent = Intent("DISABLE_ALARM_ACTION")
                     localBroadcastIntent.putExtra("alarm_id", alarm.id)
-                    LocalBroadcastHelper.getInstance(applicationContext).sendBroadcast(localBroadcastIntent)
+                    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(localBroadcastIntent)
                 }
             }
         }
@@ -118,12 +117,12 @@ class AlarmService : Service() {
 
         // The channel is deleted before the id check, so it goes even when the id is missing.
         if (notificationChanneId != null) {
-            deleteNotificationChannel(this, notificationChanneId)
+            deleteNotificationChannel(notificationChanneId)
         }
 
         if (alarmId <= 0) return
 
-        cancelNotification(this, alarmId)
+        hideNotification(alarmId)
 
         handleDisableAlarm(intent)
 
@@ -131,13 +130,13 @@ class AlarmService : Service() {
 
     private fun rescheduleAlarms() {
         scope.launch {
-            val alarms = repository.getAllAlarms()
+            val alarms = repository.getAll()
             for (alarm in alarms) {
                 // A one-shot alarm whose minute of day has already passed is skipped rather than
                 // updated.
-                val isPastAlarm = alarm.days == -1 && alarm.timeInMinutes <= AlarmIntents.nowInMinutes()
+                val isPastAlarm = alarm.days == -1 && alarm.timeInMinutes <= getCurrentDayAlarmMinutes()
                 if (!isPastAlarm) {
-                    repository.updateAlarm(alarm)
+                    repository.scheduleNextAlarm(alarm)
                 }
             }
         }
@@ -147,19 +146,19 @@ class AlarmService : Service() {
         val alarmId = intent.getIntExtra("alarm_id", -1)
         if (alarmId <= 0) return
         // The ringing notification is cleared at once, before the alarm is loaded.
-        cancelNotification(this, alarmId)
+        hideNotification(alarmId)
 
         scope.launch {
-            val alarm = repository.getAlarm(alarmId) ?: return@launch
+            val alarm = repository.getOne(alarmId) ?: return@launch
             // 9 * 60 = 540.
-            repository.snoozeAlarm(alarm, 9 * 60)
+            repository.setupAlarmClock(alarm, 9 * 60)
         }
     }
 
     private fun showAlarmNotification(alarm: Alarm) {
         AdManagerProvider.instance.resumeAdsManager.startInterManager()
         val notification = buildNotification(
-            AlarmIntents.content(this, alarm.id),
+            getOpenAlarmTabIntent(alarm.id),
             alarm
         )
 
@@ -173,7 +172,7 @@ class AlarmService : Service() {
 
         // Schedule the next occurrence of a repeating alarm
         if (alarm.days > 0) {
-            repository.updateAlarm(alarm)
+            repository.scheduleNextAlarm(alarm)
         }
     }
 
@@ -181,7 +180,7 @@ class AlarmService : Service() {
         val soundUriString = alarm.soundUri
 
         if (soundUriString != "silent") {
-            this.grantSystemUiPermission(soundUriString)
+            this.grantReadUriPermission(soundUriString)
         }
 
         val importance: Int
@@ -218,7 +217,7 @@ class AlarmService : Service() {
         // The same intent serves the dismiss button and the swipe-away, so both paths behave
         // alike. It carries channelId so the hide path can delete this channel.
         val cancelPendingIntent =
-            AlarmIntents.dismiss(this, alarm, channelId)
+            getHideAlarmPendingIntent(alarm, channelId)
 
         val icon = R.drawable.a
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
@@ -238,7 +237,7 @@ class AlarmService : Service() {
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
         if (alarm.snooze) {
-            val snoozePendingIntent = AlarmIntents.snooze(this, alarm)
+            val snoozePendingIntent = getSnoozePendingIntent(alarm)
             notificationBuilder.addAction(
                 icon,
                 getString(R.string.L),
