@@ -54,13 +54,13 @@ import calc.operator.SubtractOperator;
  */
 public abstract class KeyboardLayouts {
     // Basic layout, four keys per row
-    private static final List<KeyModel> ALPHA_KEYS;
+    private static final List<CalculatorButton> ALPHA_KEYS;
     // Scientific keys only, six keys per row
-    private static final List<KeyModel> NUMERIC_KEYS;
+    private static final List<CalculatorButton> NUMERIC_KEYS;
     // Scientific keys next to the basic layout, ten keys per row
-    private static final List<KeyModel> COMPACT_KEYS;
+    private static final List<CalculatorButton> COMPACT_KEYS;
     // Basic layout, five keys per row
-    private static final List<KeyModel> LETTER_KEYS;
+    private static final List<CalculatorButton> LETTER_KEYS;
 
     static {
         // Operators and function keys are singletons shared across layouts; digits are separate
@@ -87,7 +87,7 @@ public abstract class KeyboardLayouts {
         EqualsButton equals = EqualsButton.INSTANCE;
         // Twenty keys, rows of four: clear, all-clear, percent, divide / 7 8 9 multiply / 4 5 6
         // subtract / 1 2 3 add / sign 0 decimal equals.
-        ALPHA_KEYS = CollectionsKt.q(new KeyModel[]{clear, allClear, percent, divide, seven, eight, nine, multiply,
+        ALPHA_KEYS = CollectionsKt.listOf(new CalculatorButton[]{clear, allClear, percent, divide, seven, eight, nine, multiply,
                 four, five, six, subtract, one, two, three, add, sign, zero, decimal, equals});
         ScientificKeyRow1Col1 row1Col1 = ScientificKeyRow1Col1.INSTANCE;
         ScientificKeyRow1Col2 row1Col2 = ScientificKeyRow1Col2.INSTANCE;
@@ -121,7 +121,7 @@ public abstract class KeyboardLayouts {
         ScientificKeyRow5Col6 row5Col6 = ScientificKeyRow5Col6.INSTANCE;
         // Thirty keys in row order, five rows of six, following the row and column in each class
         // name.
-        NUMERIC_KEYS = CollectionsKt.q(new KeyModel[]{row1Col1, row1Col2, row1Col3, row1Col4, row1Col5, row1Col6,
+        NUMERIC_KEYS = CollectionsKt.listOf(new CalculatorButton[]{row1Col1, row1Col2, row1Col3, row1Col4, row1Col5, row1Col6,
                 row2Col1, row2Col2, row2Col3, row2Col4, row2Col5, row2Col6,
                 row3Col1, row3Col2, row3Col3, row3Col4, row3Col5, row3Col6,
                 row4Col1, row4Col2, row4Col3, row4Col4, row4Col5, row4Col6,
@@ -129,7 +129,7 @@ public abstract class KeyboardLayouts {
         // Fifty keys: each of five rows is six scientific keys followed by the matching four-key
         // row of the basic layout. Digits here are new instances, while other keys are the same
         // singletons as above.
-        COMPACT_KEYS = CollectionsKt.q(new KeyModel[]{row1Col1, row1Col2, row1Col3, row1Col4, row1Col5, row1Col6,
+        COMPACT_KEYS = CollectionsKt.listOf(new CalculatorButton[]{row1Col1, row1Col2, row1Col3, row1Col4, row1Col5, row1Col6,
                 clear, allClear, percent, divide,
                 row2Col1, row2Col2, row2Col3, row2Col4, row2Col5, row2Col6,
                 new DigitButton('7'), new DigitButton('8'), new DigitButton('9'), multiply,
@@ -141,31 +141,31 @@ public abstract class KeyboardLayouts {
                 sign, new DigitButton('0'), decimal, equals});
         // Twenty keys in rows of five, digits leading: 7 8 9 clear divide / 4 5 6 all-clear
         // multiply / 1 2 3 percent subtract / sign 0 decimal add equals.
-        LETTER_KEYS = CollectionsKt.q(new KeyModel[]{new DigitButton('7'), new DigitButton('8'), new DigitButton('9'),
+        LETTER_KEYS = CollectionsKt.listOf(new CalculatorButton[]{new DigitButton('7'), new DigitButton('8'), new DigitButton('9'),
                 clear, divide, new DigitButton('4'), new DigitButton('5'), new DigitButton('6'), allClear, multiply,
                 new DigitButton('1'), new DigitButton('2'), new DigitButton('3'), percent, subtract, sign,
                 new DigitButton('0'), decimal, add, equals});
     }
 
-    public static final List<KeyModel> getAlphaKeys() {
+    public static final List<CalculatorButton> getAlphaKeys() {
         return ALPHA_KEYS;
     }
 
     /**
      * Returns the fifty-key, ten-per-row list.
      */
-    public static final List<KeyModel> getFullKeys() {
+    public static final List<CalculatorButton> getFullKeys() {
         return COMPACT_KEYS;
     }
 
     /**
      * Returns the five-per-row list.
      */
-    public static final List<KeyModel> getCompactKeys() {
+    public static final List<CalculatorButton> getCompactKeys() {
         return LETTER_KEYS;
     }
 
-    public static final List<KeyModel> getNumericKeys() {
+    public static final List<CalculatorButton> getNumericKeys() {
         return NUMERIC_KEYS;
     }
 }

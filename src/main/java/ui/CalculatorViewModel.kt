@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import actions.EqualsButton
-import actions.PercentButton
-import actions.ToggleSignButton
+import functionkeys.EqualsButton
+import functionkeys.PercentButton
+import functionkeys.SignButton as ToggleSignButton
 import app.calc.Calculation
 import app.calc.ConversionUnit
 import app.calc.UnitCatalog
@@ -85,7 +85,7 @@ class CalculatorViewModel(
         restoreExpression(savedStateHandle["expression"], savedStateHandle["result"])
         _scientificButtonsFlow.value = mapButtons(alphaKeys)
         // Starts with metres to feet, and only if the length category has both units.
-        val lengthCategory = UnitCatalog.categories.find { it.id == "length" }
+        val lengthCategory = UnitCatalog.getCategories().find { it.id == "length" }
         if (lengthCategory != null) {
             val sourceUnit = lengthCategory.units.find { it.symbol == "m" }
             val targetUnit = lengthCategory.units.find { it.symbol == "ft" }
@@ -111,7 +111,7 @@ class CalculatorViewModel(
         }
     }
 
-    private fun clearAll() {
+    fun clearAll() {
         _isResultShown.value = null
         _previousInput.value = null
         _currentExpression.value = Calculation()
@@ -130,7 +130,7 @@ class CalculatorViewModel(
             applyButtonToHistory(previous, button)
         } else {
             // An operator typed onto a live expression ends any pending repeat-equals.
-            if (button in listOf(AddOperator, SubtractOperator, MultiplyOperator, DivideOperator)) {
+            if (button in listOf(AddOperator.INSTANCE, SubtractOperator.INSTANCE, MultiplyOperator.INSTANCE, DivideOperator.INSTANCE)) {
                 _previousInput.value = null
                 _isResultShown.value = false
             }
@@ -186,7 +186,7 @@ class CalculatorViewModel(
         // Operators, percent, sign and decimal build on the previous result. Any other key starts
         // from an empty calculation and keeps the previous input.
         val shouldUseHistoryResult = input in listOf(
-            AddOperator, DivideOperator, MultiplyOperator, SubtractOperator, PercentButton, ToggleSignButton, DecimalButton
+            AddOperator.INSTANCE, DivideOperator.INSTANCE, MultiplyOperator.INSTANCE, SubtractOperator.INSTANCE, PercentButton, ToggleSignButton, DecimalButton
         )
         val base = if (shouldUseHistoryResult) {
             Calculation(expressionText = history.resultText, resultText = "0")

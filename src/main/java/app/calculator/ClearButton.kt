@@ -1,6 +1,7 @@
 package app.calculator
 
 import app.calc.Calculation
+import app.calc.copy
 import app.calculator2.Calculator
 import com.elsanor.calculator.R
 import keypad.CalculatorButton

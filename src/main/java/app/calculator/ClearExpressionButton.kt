@@ -1,6 +1,7 @@
 package app.calculator
 
 import app.calc.Calculation
+import app.calc.copy
 import keypad.CalculatorButton
 
 data object ClearExpressionButton : CalculatorButton("C") {

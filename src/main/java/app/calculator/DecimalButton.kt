@@ -1,14 +1,15 @@
 package app.calculator
 
-import J0.e_2
+import androidx.compose.ui.Alignment
 import app.calc.Calculation
+import app.calc.copy
 import com.elsanor.calculator.R
 import keypad.CalculatorButton
 
 /**
  * Decimal-point button labelled ".".
  */
-data object DecimalButton : CalculatorButton(".", R.drawable.h, e_2.a.b()) {
+data object DecimalButton : CalculatorButton(".", R.drawable.h, Alignment.Center) {
 
     private val transform = ::appendSeparator
 

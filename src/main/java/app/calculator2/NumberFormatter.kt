@@ -28,6 +28,9 @@ object NumberFormatter {
         }
     }
 
+    @JvmName("formatNumbersOf")
+    fun formatNumbers(text: String): String = text.formatNumbers()
+
     fun String.formatNumbers(): String {
         // The groups are sign, integer, dot, fraction, exponent marker and exponent digits. An
         // exponent counts only when both the marker and the digits are present.

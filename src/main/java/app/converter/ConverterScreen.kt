@@ -142,7 +142,7 @@ fun ConverterScreen(
         }
     }
 
-    val state: ConverterState by viewModel.state.collectAsState()
+    val state: ConverterUiState by viewModel.state.collectAsState()
     val recentUnits: List<ConversionUnit> by viewModel.recentUnits.collectAsState()
     val scrollValue: Int by viewModel.scrollValue.collectAsState()
     val dimens = responsiveDimensions()

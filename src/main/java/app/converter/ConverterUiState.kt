@@ -9,9 +9,9 @@ import app.calc.UnitCatalog
  * construction.
  */
 data class ConverterUiState(
-    val selectedCategory: ConversionCategory = UnitCatalog.categories.find { it.id == "length" }!!,
-    val fromUnit: ConversionUnit = UnitCatalog.categories.find { it.id == "length" }!!.defaultFromUnit,
-    val toUnit: ConversionUnit = UnitCatalog.categories.find { it.id == "length" }!!.defaultToUnit,
+    val selectedCategory: ConversionCategory = UnitCatalog.getCategories().find { it.id == "length" }!!,
+    val fromUnit: ConversionUnit = UnitCatalog.getCategories().find { it.id == "length" }!!.defaultFromUnit,
+    val toUnit: ConversionUnit = UnitCatalog.getCategories().find { it.id == "length" }!!.defaultToUnit,
     val fromValue: String = "",
     val toValue: String = "",
     val isFromFocused: Boolean = true,

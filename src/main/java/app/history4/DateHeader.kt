@@ -10,8 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
-import app.ui.theme.getCalculatorColors
-import app.ui.theme.responsiveDimensions
+import app.calculator.ui2.getCalculatorColors
+import app.calculator.ui2.responsiveDimensions
 
 /**
  * Renders one date label as a full-width header row.
@@ -37,10 +37,10 @@ fun DateHeader(
     ) {
         Text(
             text = dateText,
-            style = MaterialTheme.typography.h().copy(
+            style = MaterialTheme.typography.labelLarge.copy(
                 color = MaterialTheme.getCalculatorColors().headerText,
                 fontSize = responsiveDimensions.labelTextSize,
-                fontWeight = FontWeight.h()
+                fontWeight = FontWeight.Medium
             )
         )
     }

@@ -46,8 +46,8 @@ import components.ImageCheckbox
 import kotlin.math.roundToInt
 import app.calc.Calculation
 import app.calc.History
-import theme.getCalculatorColors
-import theme.responsiveDimensions
+import app.calculator.ui2.getCalculatorColors
+import app.calculator.ui2.responsiveDimensions
 import app.calculator2.NumberFormatter
 
 @Composable

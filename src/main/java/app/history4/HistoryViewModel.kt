@@ -3,7 +3,7 @@ package app.history4
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.calc.Calculation
-import app.repository.HistoryRepository
+import repository.HistoryRepository
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -36,6 +36,12 @@ class HistoryViewModel(
     fun saveCalculation(calculation: Calculation) {
         viewModelScope.launch {
             historyRepository.save(calculation)
+        }
+    }
+
+    fun deleteCalculation(calculation: Calculation) {
+        viewModelScope.launch {
+            historyRepository.delete(calculation)
         }
     }
 

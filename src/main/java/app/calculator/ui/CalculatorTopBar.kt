@@ -21,8 +21,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.elsanor.calculator.R
-import theme.getCalculatorColors
-import theme.responsiveDimensions
+import app.calculator.ui2.getCalculatorColors
+import app.calculator.ui2.responsiveDimensions
 
 /**
  * Top bar with two same-sized rounded icon buttons. History is on the leading side and the menu is

@@ -61,9 +61,11 @@ import app.calculator.converter.UnitCategories
 import app.calculator.converter.ui.UnitSelectionSheet
 import app.calculator.format.formatNumbers
 import app.calculator.format.formatResult
-import app.calculator.theme.adaptiveFontSize
-import app.calculator.theme.customColors
-import app.calculator.theme.responsiveDimensions
+import app.calculator.ui2.adjustedFontSize as adaptiveFontSize
+import app.calculator.ui2.customColors
+import app.calculator.ui2.responsiveDimensions
+import ui.CalculatorUiState
+import ui.CalculatorViewModel
 import com.elsanor.calculator.R
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -92,8 +94,8 @@ fun DisplayCalculator(
         skipPartiallyExpanded = true,
         confirmValueChange = { true }
     )
-    val showResult by viewModel.showResult.collectAsState()
-    val converterInput by viewModel.converterInput.collectAsState()
+    val showResult by viewModel.isResultShownFlow.collectAsState()
+    val converterInput by viewModel.resultDisplayFlow.collectAsState()
 
     var showExpressionMenu by remember { mutableStateOf(false) }
     var showResultMenu by remember { mutableStateOf(false) }
@@ -169,9 +171,9 @@ fun DisplayCalculator(
                             selectedCategory = categoryId
                         }
                         if (isFromUnit) {
-                            viewModel.setFromUnit(unit, categoryId)
+                            viewModel.selectFromUnit(unit, categoryId)
                         } else {
-                            viewModel.setToUnit(unit, categoryId)
+                            viewModel.selectToUnit(unit, categoryId)
                         }
                     },
                     isSelectingFromUnit = isSelectingFromUnit,
@@ -291,7 +293,7 @@ fun DisplayCalculator(
             // Both converter colours animate over 100 ms on swap. The input dims and the result
             // brightens when swapped, and they reverse when swapped back.
             val inputTextColor by animateColorAsState(
-                targetValue = if (uiState.isSwapped) {
+                targetValue = if (uiState.isUnitsSwapped) {
                     MaterialTheme.customColors.textSecondary
                 } else {
                     MaterialTheme.customColors.textPrimary
@@ -300,7 +302,7 @@ fun DisplayCalculator(
                 label = "swap_animation_color"
             )
             val resultTextColor by animateColorAsState(
-                targetValue = if (uiState.isSwapped) {
+                targetValue = if (uiState.isUnitsSwapped) {
                     MaterialTheme.customColors.textPrimary
                 } else {
                     MaterialTheme.customColors.textSecondary
@@ -404,7 +406,7 @@ fun DisplayCalculator(
                     ) {
                         // An empty calculation text shows "0", and the same string drives the font
                         // size.
-                        val convertedText = uiState.calculationText.ifEmpty { "0" }
+                        val convertedText = uiState.result.ifEmpty { "0" }
                         Text(
                             text = convertedText,
                             modifier = Modifier
@@ -477,7 +479,7 @@ fun DisplayCalculator(
             showExpressionMenu = false
         },
         onPaste = {
-            viewModel.pasteFromClipboard(clipboardManager.getText()?.text ?: "")
+            viewModel.pasteText(clipboardManager.getText()?.text ?: "")
             showExpressionMenu = false
         },
         isPasteEnabled = showResult == true && mathExpression.isNotEmpty()
@@ -492,7 +494,7 @@ fun DisplayCalculator(
             showResultMenu = false
         },
         onPaste = {
-            viewModel.pasteFromClipboard(clipboardManager.getText()?.text ?: "")
+            viewModel.pasteText(clipboardManager.getText()?.text ?: "")
             showResultMenu = false
         },
         isPasteEnabled = showResult != true || mathExpression.isEmpty()
@@ -511,7 +513,7 @@ fun DisplayCalculator(
             showExpressionMenu = false
         },
         onPaste = {
-            viewModel.pasteFromClipboard(clipboardManager.getText()?.text ?: "")
+            viewModel.pasteText(clipboardManager.getText()?.text ?: "")
             showExpressionMenu = false
         },
         isPasteEnabled = false
@@ -522,7 +524,7 @@ fun DisplayCalculator(
         showMenu = showConverterResultMenu,
         onDismiss = { showConverterResultMenu = false },
         onCopy = {
-            clipboardManager.setText(AnnotatedString(uiState.calculationText.ifEmpty { "0" }))
+            clipboardManager.setText(AnnotatedString(uiState.result.ifEmpty { "0" }))
             showExpressionMenu = false
         },
         onPaste = {},

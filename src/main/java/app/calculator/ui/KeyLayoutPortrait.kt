@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.calculator.AllClearButton
-import app.calculator.DeleteButton
+import app.calculator.ClearButton as DeleteButton
 import app.calculator.R
 import app.calculator.ui.neumorphic.NeuButton
 import app.calculator.ui2.calculatorColors
@@ -68,7 +68,7 @@ fun KeyLayoutPortrait(
         animationSpec = tween(300)
     )
 
-    val keys = KeyboardLayouts.getFullKeys()
+    val keys = KeyboardLayouts.getNumericKeys()
     // Captured in composable scope so the non-composable onLongClick lambda of the scientific keys
     // can use it.
     val haptic = LocalHapticFeedback.current

@@ -7,15 +7,15 @@ import calc.operator.AddOperator
 import calc.operator.DivideOperator
 import calc.operator.MultiplyOperator
 import calc.operator.SubtractOperator
-import calc.expression.EqualsOperator
-import calc.expression.ParenthesisButton
+import functionkeys.EqualsButton as EqualsOperator
+import functionkeys.ScientificKeyRow1Col1 as ParenthesisButton
 import app.calculator.AllClearButton
 import app.calculator.ClearButton
 import app.calculator.ClearExpressionButton
 import app.calculator.ui2.calculatorColors
 import keypad.CalculatorButton
-import keypad.NumberButton
-import keypad.OperatorButton
+import app.calculator.DigitButton as NumberButton
+import keypad.Operator as OperatorButton
 
 /**
  * Branches are tried top to bottom and the first match wins, so the explicit lists take precedence
@@ -26,10 +26,10 @@ object NumberPadState {
         @Composable
         get() = when {
             listOf<CalculatorButton>(
-                DivideOperator,
-                MultiplyOperator,
-                SubtractOperator,
-                AddOperator,
+                DivideOperator.INSTANCE,
+                MultiplyOperator.INSTANCE,
+                SubtractOperator.INSTANCE,
+                AddOperator.INSTANCE,
                 EqualsOperator,
             ).contains(this) -> MaterialTheme.calculatorColors.operatorButtonColor
 

@@ -32,6 +32,7 @@ import androidx.compose.ui.window.Popup
 import com.elsanor.calculator.R
 import app.calculator.ui2.calculatorColors
 import app.calculator.ui2.responsiveDimensions
+import ui.CalculatorMode
 
 /**
  * Nothing is composed while expanded is false. Dismissal and selection are only reported to the

@@ -11,7 +11,7 @@ fun HistoryEntity.toHistoryRecord(): History = History(
     date = date,
     calculation = Calculation(expression, result),
     isConversion = isConversion,
-    fromSymbol = fromUnitSymbol,
-    toSymbol = toUnitSymbol,
+    fromUnitSymbol = fromUnitSymbol,
+    toUnitSymbol = toUnitSymbol,
     categoryId = categoryId
 )

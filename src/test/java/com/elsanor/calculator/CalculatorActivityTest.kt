@@ -1,0 +1,108 @@
+package com.elsanor.calculator
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.RuntimeEnvironment
+import app.calc.Calculation
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ui.CalculatorMode
+
+/** J85: the calculator, opened by the intent SplashCalculatorActivity sends. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class CalculatorActivityTest {
+
+    private fun launch(): CalculatorActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CalculatorActivity::class.java)
+        val activity = Robolectric.buildActivity(CalculatorActivity::class.java, intent).setup().get()
+        settle()
+        return activity
+    }
+
+    private fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun until(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+            settle()
+        }
+    }
+
+    private fun root(view: View): ViewRootForTest? {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) root(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private fun nodes(activity: CalculatorActivity): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode)
+    }
+
+    private fun SemanticsNode.text(): String =
+        config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text } ?: ""
+
+    private fun clickables(activity: CalculatorActivity) =
+        nodes(activity).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+
+    /** Clicks the key shown with this label, or the key at offset places after it on the keypad. */
+    private fun press(activity: CalculatorActivity, label: String, offset: Int = 0) {
+        val keys = clickables(activity)
+        val index = keys.indexOfFirst { it.text() == label }
+        assertTrue("no key $label", index >= 0)
+        keys[index + offset].config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    @Test
+    fun keysPressedOnTheScreenGiveTheResultAndAHistoryRow() {
+        val activity = launch()
+        // The basic keypad runs 7 8 9 × / 4 5 6 - / 1 2 3 +; the operators show icons, so they are
+        // found by their place after "7": × three keys on, + eleven.
+        press(activity, "7")
+        press(activity, "7", offset = 11)
+        press(activity, "8")
+        press(activity, "7", offset = 3)
+        press(activity, "2")
+        press(activity, "=")
+        until("the result") { nodes(activity).any { it.text() == "23" } }
+        assertEquals(Calculation("7+8×2", "23"), activity.viewModel.currentExpression)
+
+        val rows = runBlocking { activity.historyRepository.history.first() }
+        assertEquals(listOf(Calculation("7+8×2", "23")), rows.map { it.calculation })
+        assertTrue(rows.none { it.isConversion })
+    }
+
+    @Test
+    fun theConverterConvertsWhatIsTyped() {
+        val activity = launch()
+        activity.viewModel.setMode(CalculatorMode.CONVERT)
+        settle()
+        // The converter starts on metres to feet.
+        press(activity, "2")
+        until("the conversion") { activity.viewModel.uiState.value.result == "6.56168" }
+        until("the converted value on screen") { nodes(activity).any { it.text().contains("6.56168") } }
+    }
+}
