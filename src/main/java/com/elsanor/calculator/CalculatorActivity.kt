@@ -1,5 +1,6 @@
 package com.elsanor.calculator
 
+import android.content.res.Configuration
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
@@ -22,6 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
@@ -141,7 +143,8 @@ fun CalculatorScreen(viewModel: CalculatorViewModel, onHistory: () -> Unit) {
         Box(Modifier.fillMaxWidth()) {
             KeyLayoutPortrait(
                 onButtonClick = { viewModel.onButtonClicked(it) },
-                second = false,
+                // The scientific keys show while the screen is turned sideways.
+                second = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE,
                 normalPart = keys
             )
         }
