@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.util.Log
 import com.norravo.searchmodel.apps_search.AppSearchEntity
-import com.norravo.searchmodel.utils.getEnableSmartSuggestion
+import com.norravo.searchmodel.utils.enableSmartSuggestion
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CoroutineScope
@@ -285,7 +285,7 @@ class AppSuggestionAlgorithm @JvmOverloads constructor(
      * Refresh usage stats cache
      */
     private suspend fun refreshUsageStatsCache(): Pair<Long, Map<String, Long>> = withContext(Dispatchers.IO) {
-        if (!getEnableSmartSuggestion(appContext)) {
+        if (!appContext.enableSmartSuggestion) {
             // The time is stamped even when disabled, so the setting is not re-read until the TTL
             // passes.
             usageCacheLastUpdate.set(System.currentTimeMillis())

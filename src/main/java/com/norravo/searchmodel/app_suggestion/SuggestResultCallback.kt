@@ -5,6 +5,6 @@ import com.norravo.searchmodel.apps_search.AppSearchEntity
 /**
  * Internal to this module; receives results as AppSearchEntity items.
  */
-internal interface SuggestResultCallback {
+interface SuggestResultCallback {
     fun onResult(result: List<AppSearchEntity>)
 }

@@ -6,10 +6,10 @@ import android.os.Looper
 import android.util.Log
 
 import com.norravo.searchmodel.app_suggestion.AppSuggestionAlgorithm
-import com.norravo.searchmodel.app_suggestion.usageStatsCache
+import com.norravo.searchmodel.app_suggestion.getUsageStatsCache
 import com.norravo.searchmodel.base.SearchAlgorithm
 import com.norravo.searchmodel.utils.KeywordSearchUtil
-import com.norravo.searchmodel.utils.getEnableSmartSuggestion
+import com.norravo.searchmodel.utils.enableSmartSuggestion
 import com.norravo.searchmodel.utils.normalizeSafe
 import com.norravo.searchmodel.utils.SynonymCategoryMatcher
 import com.norravo.searchmodel.woker.SearchWorker
@@ -223,12 +223,12 @@ class AppSearchAlgorithm(
         val componentNameResults = searchByComponentName(trimmedQuery)
         yield()
 
-        val enableSmartSuggestion = context.getEnableSmartSuggestion()
+        val enableSmartSuggestion = context.enableSmartSuggestion
         val usageDataMap: Map<String, Long> = if (enableSmartSuggestion) {
             try {
                 // Only the first element of each cache pair is used as the usage value. A failure
                 // here just falls back to unsorted groups.
-                usageStatsCache.mapValues { it.value.first }
+                getUsageStatsCache().mapValues { it.value.first }
             } catch (e: Exception) {
                 Log.w(TAG, "Failed to get usage stats: ${e.message}")
                 emptyMap()

@@ -14,7 +14,7 @@ class ContactSearchAlgorithm(
     private val context: Context,
     private val limit: Int,
     private val callback: ContactSearchResultCallback
-) : SearchAlgorithm() {
+) : SearchAlgorithm<ContactModel>() {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 

@@ -64,7 +64,7 @@ class DiscoveryDataWorker(
             return delay
         }
 
-        private fun getCountryCode(context: Context): String = bestEffortCountryCode(context)
+        private fun getCountryCode(context: Context): String = context.bestEffortCountryCode()
 
         fun cancelScheduledWork(context: Context) {
             WorkManager.getInstance(context).cancelUniqueWork(WORK_NAME)
@@ -180,7 +180,7 @@ class DiscoveryDataWorker(
                 discoveryDao.insertLastSync(
                     LastSyncEntity(
                         key = "discovery_sync_$countryCode",
-                        lastSyncTime = System.currentTimeMillis()
+                        timestamp = System.currentTimeMillis()
                     )
                 )
 

@@ -20,7 +20,7 @@ private const val TIKTOK_PACKAGE = "com.ss.android.ugc.trill"
 /**
  * Extension function to get country code with best effort fallback.
  */
-fun Context.getCountryCodeOrDefault(): String = bestEffortCountryCode(this)
+fun Context.getCountryCodeOrDefault(): String = bestEffortCountryCode()
 
 /**
  * Check if an app is installed on the device.
@@ -61,7 +61,7 @@ private suspend fun sortDiscoveryByAppUsage(
     yield()
 
     // Early return if permission is not granted
-    if (!context.isUsageStatsPermissionGranted()) {
+    if (!isUsageStatsPermissionGranted(context)) {
         Log.w(TAG, "sortDiscoveryByAppUsage: Usage stats permission not granted, returning original list")
         // The same list instance comes back, in its original order.
         return items

@@ -35,7 +35,7 @@ object DiscoveryInitializer {
      */
     private fun getCountryCode(context: Context): String {
         // Same best-effort lookup as Context.getCountryCodeOrDefault.
-        return bestEffortCountryCode(context)
+        return context.bestEffortCountryCode()
     }
 
 }

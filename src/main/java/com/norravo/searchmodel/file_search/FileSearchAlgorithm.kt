@@ -13,7 +13,7 @@ import kotlinx.coroutines.yield
  * Searches shared external storage through MediaStore by display name, optionally also by MIME
  * type.
  */
-class FileSearchAlgorithm(private val context: Context) : SearchAlgorithm() {
+class FileSearchAlgorithm(private val context: Context) : SearchAlgorithm<FileInfo>() {
 
     interface OnSearchResultListener {
         fun onSearchResult(results: List<FileInfo>)

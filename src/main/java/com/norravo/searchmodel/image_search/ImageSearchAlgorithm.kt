@@ -171,7 +171,7 @@ class ImageSearchAlgorithm(
         Log.d(TAG, "Starting image processing at ${timestamp()} ${this.hashCode()}")
         // Refreshes the cache through the callback while processing runs, then once more after it
         // finishes.
-        processSaveAllImages(context = context, repository = repository) {
+        context.processSaveAllImages(repository = repository) {
             updateAllCache()
         }
         updateAllCache()

@@ -298,7 +298,7 @@ suspend fun Context.processSaveAllImages(repository: ImageLabelRepository, yield
               try {
                   // Process image labels and metadata in parallel
                   val labelsDeferred = async { processImageConcurrently(this@processSaveAllImages, uri) }
-                  val metadataDeferred = async { getImageExtraMetadata(this@processSaveAllImages, uri) }
+                  val metadataDeferred = async { this@processSaveAllImages.getImageExtraMetadata(uri) }
                   
                   val (labels, text) = labelsDeferred.await()
                   val metadata = metadataDeferred.await()

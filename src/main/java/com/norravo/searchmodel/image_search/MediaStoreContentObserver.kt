@@ -72,7 +72,7 @@ constructor(private val context: Context, private val repository: ImageLabelRepo
     try {
       Log.d(TAG, "Media store changed, checking for updates...")
 
-      val currentImages = getAllMediaUris(context).map { it.toString() }.toSet()
+      val currentImages = context.getAllMediaUris().map { it.toString() }.toSet()
       val indexedImages = repository.getIndexedUris()
 
       // Compared as URI strings: indexed but no longer present means deleted, and present but not
@@ -151,7 +151,7 @@ constructor(private val context: Context, private val repository: ImageLabelRepo
 
         // Try to process the image
         val (imageLabels, ocrResult) = processImageConcurrently(context, newUri)
-        val metadata = getImageExtraMetadata(context, newUri)
+        val metadata = context.getImageExtraMetadata(newUri)
 
         // Create complete record
         val newRecord =
@@ -161,15 +161,15 @@ constructor(private val context: Context, private val repository: ImageLabelRepo
             timestamp = System.currentTimeMillis(),
             location = metadata.location,
             locationName = metadata.locationName,
-            folderName = metadata.albumName,
-            ocrText = ocrResult?.text?.takeIf { it.isNotEmpty() },
+            albumName = metadata.albumName,
+            textContent = ocrResult?.text?.takeIf { it.isNotEmpty() },
             isFavorited = metadata.isFavorited,
           )
 
         Log.d(
           TAG,
           "Successfully processed image (attempt ${attempt + 1}): $newUriString - " +
-            "${imageLabels.size} labels, text: ${newRecord.ocrText != null}",
+            "${imageLabels.size} labels, text: ${newRecord.textContent != null}",
         )
 
         return newRecord // Success - return immediately
@@ -180,15 +180,15 @@ constructor(private val context: Context, private val repository: ImageLabelRepo
         if (attempt == maxRetries) {
           Log.w(TAG, "Max retries reached, saving basic image info: $newUriString")
           return try {
-            val metadata = getImageExtraMetadata(context, newUri)
+            val metadata = context.getImageExtraMetadata(newUri)
             ImageLabelResult(
               uri = newUriString,
               labels = emptyList(), // No ML labels
               timestamp = System.currentTimeMillis(),
               location = metadata.location,
               locationName = metadata.locationName,
-              folderName = metadata.albumName,
-              ocrText = null, // No OCR text
+              albumName = metadata.albumName,
+              textContent = null, // No OCR text
               isFavorited = metadata.isFavorited,
             )
           } catch (e: Exception) {

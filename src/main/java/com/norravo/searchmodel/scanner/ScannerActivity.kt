@@ -418,7 +418,7 @@ class ScannerActivity :
         }
 
 
-        getOnBackPressedDispatcher().addCallback(this, object : OnBackPressedCallback(true) {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 resetScanner()
                 finish()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 
-class SettingsSearchAlgorithm(private val context: Context) : SearchAlgorithm() {
+class SettingsSearchAlgorithm(private val context: Context) : SearchAlgorithm<SettingInfo>() {
 
     /**
      * runBlocking holds the calling thread until every class has been scanned, even when called

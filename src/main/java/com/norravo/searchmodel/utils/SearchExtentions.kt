@@ -2,7 +2,6 @@ package com.norravo.searchmodel.utils
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.iconpack.getLauncherPrefs
 import com.norravo.searchmodel.app_suggestion.isUsageStatsPermissionGranted
 import com.norravo.searchmodel.text_search.DefaultSearchEntity
 import com.norravo.searchmodel.text_search.DefaultSearchItem
@@ -10,7 +9,7 @@ import java.text.Normalizer
 import java.util.Locale
 
 val Context.launcherPref: SharedPreferences
-    get() = getLauncherPrefs()
+    get() = getSharedPreferences("com.android.launcher3.prefs", Context.MODE_PRIVATE)
 
 /**
  * Unset preference counts as enabled, but usage-stats permission is still required.

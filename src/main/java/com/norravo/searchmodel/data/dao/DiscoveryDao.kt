@@ -30,7 +30,7 @@ interface DiscoveryDao {
     suspend fun insertLastSync(lastSync: LastSyncEntity)
 
     @Query("SELECT * FROM last_sync WHERE `key` = :syncKey")
-    suspend fun getLastSync(syncKey: String): LastSyncEntity
+    suspend fun getLastSync(syncKey: String): LastSyncEntity?
 
     /**
      * Delete and insert run as one transaction, so readers and getDiscoveryItemsFlow never see

@@ -1,22 +1,28 @@
 package com.norravo.searchmodel.data.module_db
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.remote.ImageLabelDao
-import app.remote.ImageLabelDao2
-import app.remote.RemoteSource
+import com.norravo.searchmodel.app_suggestion.suggestion_data.AppSuggestEntity
+import com.norravo.searchmodel.data.dao.AppSuggestDao
+import com.norravo.searchmodel.data.dao.DiscoveryDao
+import com.norravo.searchmodel.data.dao.ImageLabelDao
+import com.norravo.searchmodel.data.entity.DiscoveryEntity
+import com.norravo.searchmodel.data.entity.LastSyncEntity
+import com.norravo.searchmodel.image_search.ImageLabelResult
 
 /**
  * Room database for the search module. Installed copies get schema changes only through the
  * migrations registered in getDatabase.
  */
+@Database(entities = [ImageLabelResult::class, DiscoveryEntity::class, LastSyncEntity::class, AppSuggestEntity::class], version = 5)
 abstract class ModuleDatabase : RoomDatabase() {
-    abstract fun getImageLabelDao(): ImageLabelDao
-    abstract fun getDiscoveryDao(): RemoteSource
-    abstract fun getLastSyncDao(): ImageLabelDao2
+    abstract fun imageLabelDao(): ImageLabelDao
+    abstract fun discoveryDao(): DiscoveryDao
+    abstract fun appSuggestDao(): AppSuggestDao
 
     companion object {
         /**
@@ -149,6 +155,8 @@ abstract class ModuleDatabase : RoomDatabase() {
                 }
             }
         }
+
+        fun getInstance(context: Context): ModuleDatabase = getDatabase(context)
 
         fun getDatabase(context: Context): ModuleDatabase {
             // Returns the cached instance without locking. The first call builds it under the

@@ -12,7 +12,8 @@ public class TrackingService {
 
     private static volatile TrackingApiService sINSTANCE;
 
-    public static final String API_URL = "https://events.example/";
+    /** Base URL of the event server; tests and the start point it at the stand-in before the first getInstance(). */
+    public static String API_URL = "https://events.example/";
 
 
     public static TrackingApiService getInstance() {

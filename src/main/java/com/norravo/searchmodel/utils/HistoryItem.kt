@@ -1,0 +1,17 @@
+package com.norravo.searchmodel.utils
+
+/**
+ * One search history entry, stored as JSON by SearchHistoryPreferences: a typed keyword or the
+ * flattened component name of an app opened from search. Entries are equal when all three
+ * fields are; SearchHistoryPreferences matches repeats on type and value only.
+ */
+data class HistoryItem(
+    val type: HistoryType,
+    val valueHistory: String,
+    val timestamp: Long
+)
+
+enum class HistoryType {
+    KEYWORD,
+    COMPONENT
+}
