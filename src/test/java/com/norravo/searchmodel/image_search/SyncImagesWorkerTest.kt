@@ -1,0 +1,148 @@
+package com.norravo.searchmodel.image_search
+
+import android.Manifest
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.norravo.searchmodel.data.module_db.ModuleDatabase
+import java.io.File
+import java.util.UUID
+import java.util.concurrent.Executor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J72: the gallery indexing worker stores each photo of MediaStore in image_label_results. The
+ * test's MediaStore is a small provider under the "media" authority holding the photos the test
+ * puts in. Tests run in name order: indexing runs at most once per 30 minutes in a process, and
+ * the run without permission must come before it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class SyncImagesWorkerTest {
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
+        FakeMediaStore.photos.clear()
+        runBlocking { ModuleDatabase.getInstance(app).imageLabelDao().deleteAll() }
+    }
+
+    /** Runs the worker as WorkManager does for the unique work "gallery_model_sync". */
+    private fun runWorker(): ListenableWorker.Result = runBlocking {
+        val direct = Executor { it.run() }
+        val params = WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0, direct,
+            Dispatchers.Default, WorkManagerTaskExecutor(direct), noFactory,
+            { _, _, _ -> done() }, { _, _, _ -> done() }
+        )
+        SyncImagesWorker(app, params).doWork()
+    }
+
+    private val noFactory = object : WorkerFactory() {
+        override fun createWorker(appContext: android.content.Context, workerClassName: String, workerParameters: WorkerParameters) = null
+    }
+
+    private fun done() = SettableFuture.create<Void>().apply { set(null) }
+
+    private fun indexed() = runBlocking { ModuleDatabase.getInstance(app).imageLabelDao().getAllImageLabels() }
+
+    @Test
+    fun a_withoutPermissionNothingIsIndexed() {
+        FakeMediaStore.photos.add(FakeMediaStore.Photo(7, "Camera", favorite = false, file = photoFile("a.png")))
+
+        assertEquals(ListenableWorker.Result.success(), runWorker())
+        assertTrue(indexed().isEmpty())
+    }
+
+    @Test
+    fun b_workerIndexesThePhotoOfMediaStore() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        FakeMediaStore.photos.add(FakeMediaStore.Photo(42, "Holidays", favorite = true, file = photoFile("b.png")))
+
+        assertEquals(ListenableWorker.Result.success(), runWorker())
+
+        val rows = indexed()
+        assertEquals(1, rows.size)
+        assertTrue(rows[0].uri, rows[0].uri.endsWith("/file/42"))
+        assertEquals("Holidays", rows[0].albumName)
+        assertTrue(rows[0].isFavorited)
+    }
+
+    @Test
+    fun c_aSecondRunWithinHalfAnHourIndexesNothingNew() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        FakeMediaStore.photos.add(FakeMediaStore.Photo(43, "Camera", favorite = false, file = photoFile("c.png")))
+
+        assertEquals(ListenableWorker.Result.success(), runWorker())
+        assertTrue(indexed().isEmpty())
+    }
+
+    private fun photoFile(name: String): File {
+        val file = File(app.cacheDir, name)
+        val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.BLUE)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    /** MediaStore's files table as the worker reads it: id, MIME type, date taken, album, favourite. */
+    class FakeMediaStore : ContentProvider() {
+        data class Photo(val id: Long, val album: String, val favorite: Boolean, val file: File)
+
+        companion object {
+            val photos = mutableListOf<Photo>()
+        }
+
+        override fun onCreate() = true
+
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor {
+            val db = SQLiteDatabase.create(null)
+            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, mime_type TEXT, datetaken INTEGER, bucket_display_name TEXT, is_favorite INTEGER)")
+            for (p in photos) {
+                db.insert("files", null, ContentValues().apply {
+                    put("_id", p.id); put("mime_type", "image/png"); put("datetaken", p.id * 1000)
+                    put("bucket_display_name", p.album); put("is_favorite", if (p.favorite) 1 else 0)
+                })
+            }
+            val id = uri.lastPathSegment?.toLongOrNull()
+            val where = listOfNotNull(selection, id?.let { "_id = $it" }).joinToString(" AND ").ifEmpty { null }
+            return db.query("files", projection, where, selectionArgs, null, null, sortOrder)
+        }
+
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+            val photo = photos.first { it.id == uri.lastPathSegment?.toLong() }
+            return ParcelFileDescriptor.open(photo.file, ParcelFileDescriptor.MODE_READ_ONLY)
+        }
+
+        override fun getType(uri: Uri) = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
+    }
+}

@@ -1,0 +1,122 @@
+package com.norravo.searchmodel.scanner
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Matrix
+import android.graphics.Point
+import android.graphics.Rect
+import android.media.Image
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.impl.TagBundle
+import androidx.camera.core.impl.utils.ExifData
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
+import com.norravo.searchmodel.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J9: the scanner screen opened by its intent shows what a scanned code holds. The camera has no
+ * frames here, so the barcodes of one frame are handed to the screen's own result handler
+ * (handleBarcodes), as the analyzer does after ML Kit has read a frame.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScannerActivityTest {
+
+    private fun open(): ScannerActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ScannerActivity::class.java)
+        return Robolectric.buildActivity(ScannerActivity::class.java, intent).setup().get()
+    }
+
+    private fun scan(activity: ScannerActivity, vararg barcodes: Barcode) {
+        val handler = ScannerActivity::class.java.getDeclaredMethod("handleBarcodes", ImageProxy::class.java, List::class.java)
+        handler.isAccessible = true
+        handler.invoke(activity, FakeFrame(), barcodes.toList())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aScannedTextIsShownAndCopied() {
+        val activity = open()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.bottom_bar).visibility)
+
+        scan(activity, barcode(Barcode.TYPE_TEXT, raw = "Hello from a QR code"))
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottom_bar).visibility)
+        assertEquals("Hello from a QR code", activity.findViewById<TextView>(R.id.hint_text).text.toString())
+        activity.findViewById<View>(R.id.close_button).performClick()
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("Hello from a QR code", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun aScannedUrlOpensInTheBrowser() {
+        val activity = open()
+
+        scan(activity, barcode(Barcode.TYPE_URL, raw = "https://example.org/menu", url = "https://example.org/menu"))
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.settings_button).visibility)
+        activity.findViewById<View>(R.id.hint_text).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("https://example.org/menu", started.dataString)
+    }
+
+    @Test
+    fun aFrameWithoutCodesLeavesTheResultHidden() {
+        val activity = open()
+
+        scan(activity)
+
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.bottom_bar).visibility)
+    }
+
+    private fun barcode(type: Int, raw: String, url: String? = null) = Barcode(object : BarcodeSource {
+        override fun getFormat() = Barcode.FORMAT_QR_CODE
+        override fun getValueType() = type
+        override fun getBoundingBox() = Rect(10, 10, 110, 110)
+        override fun getCalendarEvent() = null
+        override fun getContactInfo() = null
+        override fun getDriverLicense() = null
+        override fun getEmail() = null
+        override fun getGeoPoint() = null
+        override fun getPhone() = null
+        override fun getSms() = null
+        override fun getUrl() = url?.let { Barcode.UrlBookmark("", it) }
+        override fun getWifi() = null
+        override fun getDisplayValue() = raw
+        override fun getRawValue() = raw
+        override fun getRawBytes() = raw.toByteArray()
+        override fun getCornerPoints() = arrayOf(Point(10, 10), Point(110, 10), Point(110, 110), Point(10, 110))
+    })
+
+    /** A 640x480 camera frame rotated by 90 degrees, as the back camera of a phone held upright delivers it. */
+    private class FakeFrame : ImageProxy {
+        private var crop = Rect(0, 0, 640, 480)
+        override fun close() {}
+        override fun getCropRect() = crop
+        override fun setCropRect(rect: Rect?) { crop = rect ?: Rect(0, 0, 640, 480) }
+        override fun getFormat() = 35
+        override fun getHeight() = 480
+        override fun getWidth() = 640
+        override fun getPlanes(): Array<ImageProxy.PlaneProxy> = emptyArray()
+        override fun getImage(): Image? = null
+        override fun getImageInfo(): ImageInfo = object : ImageInfo {
+            override fun getTagBundle(): TagBundle = TagBundle.emptyBundle()
+            override fun getTimestamp() = 0L
+            override fun getRotationDegrees() = 90
+            override fun getSensorToBufferTransformMatrix() = Matrix()
+            override fun populateExifData(exifBuilder: ExifData.Builder) {}
+        }
+    }
+}
