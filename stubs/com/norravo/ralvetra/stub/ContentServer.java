@@ -70,6 +70,8 @@ public final class ContentServer {
     public final Map<String, Set<String>> favorited = new LinkedHashMap<>();
     public final Map<String, Set<String>> owned = new LinkedHashMap<>();
     private HttpServer server;
+    /** Whether the request being answered came through the first API (see answer). */
+    private boolean firstApi;
 
     public ContentServer() {
         String[][] names = {
@@ -135,6 +137,9 @@ public final class ContentServer {
     /** The answer to one request, or null for an unknown path. */
     public synchronized String answer(String path, Map<String, String> q) {
         String p = path.replaceFirst("^/+", "").replaceFirst("^v\\d+/", "");
+        // The first API (no version prefix) reads an item's category as one object, the later
+        // ones as a list.
+        firstApi = !path.replaceFirst("^/+", "").matches("^v\\d+/.*");
         String device = q.getOrDefault("device_id", q.getOrDefault("did", ""));
         if (p.equals("categories")) return categories(q);
         if (p.equals("shortcut_feature")) return shortcuts(q);
@@ -301,7 +306,8 @@ public final class ContentServer {
                 .append(",\"discount\":").append(it.discount)
                 .append(",\"description\":").append(str(it.name + " " + it.kind))
                 .append(",\"thumb\":\"").append(img).append('"')
-                .append(",\"category\":[").append(cat == null ? "" : category(cat)).append(']');
+                .append(",\"category\":").append(firstApi ? (cat == null ? "null" : category(cat))
+                        : "[" + (cat == null ? "" : category(cat)) + "]");
         switch (it.kind) {
             case "theme":
                 sb.append(",\"thumbs\":[\"").append(img).append("\"],\"images\":[\"").append(img)
@@ -312,7 +318,8 @@ public final class ContentServer {
                         .append(",\"background_color\":\"#FFFFFF\",\"foreground_color\":\"#000000\"");
                 break;
             case "wallpaper":
-                sb.append(",\"url\":\"").append(img).append('"').append(",\"collection\":[")
+                sb.append(",\"url\":\"").append(img).append('"').append(",\"collection_id\":").append(it.categoryId)
+                        .append(",\"collection\":[")
                         .append(cat == null ? "" : category(cat)).append(']');
                 break;
             default:

@@ -13,3 +13,10 @@ fun Context.getLang(): String {
         .getString("language_selected", "") ?: ""
     return stored.substringBefore('_').ifEmpty { Locale.getDefault().language }
 }
+
+/** The same language code, for callers that pass the context. */
+@JvmName("getLangOf")
+fun getLang(context: Context): String = context.getLang()
+
+val Context.lang: String
+    @JvmName("langOf") get() = getLang()

@@ -13,4 +13,8 @@ data class BaseResponse<T>(
     @SerializedName("total") val total: Int? = null,
     @SerializedName("page") val page: Int? = null,
     @SerializedName("limit") val limit: Int? = null
-)
+) {
+    /** An answer built from the local cache: the page it holds and the page count (kept in total). */
+    constructor(status: Boolean?, data: T?, currentPage: Int?, totalPage: Int?) :
+            this(status, null, data, totalPage, currentPage, null)
+}

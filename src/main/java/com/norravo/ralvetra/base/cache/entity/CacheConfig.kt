@@ -17,6 +17,12 @@ data class CacheConfig(
     @ColumnInfo("is_last_page")
     val isLastPage: Boolean
 ) {
+    /** The theme and icon DAOs' names for the same fields: when the page was loaded, and whether it was the last. */
+    constructor(page: Int, categoryId: Int, type: CacheType, timestamp: Long, isMaxPage: Boolean) :
+            this(0, page, categoryId, type, timestamp, isMaxPage)
+
+    fun copy(timestamp: Long): CacheConfig = copy(lastUpdated = timestamp)
+
     /**
      * Fixed category ids stored in category_id; featured and collection wallpapers are cached
      * under separate categories.
