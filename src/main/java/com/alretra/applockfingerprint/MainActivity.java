@@ -24,7 +24,7 @@ import com.alretra.applockfingerprint.fragments.AllAppFragment;
 import com.alretra.applockfingerprint.fragments.LockFragment;
 import com.alretra.applockfingerprint.service.AppLockService;
 import com.alretra.launcher3.IconProvider;
-import com.alretra.launcher3.LauncherAppState;
+import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.alretra.launcher3.FastBitmapDrawable;
-import com.alretra.launcher3.ItemInfo;
+import com.android.launcher3.ItemInfo;
 import com.alretra.launcher3.graphics.DrawableFactory;
 
 /**

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretra.launcher3.IconProvider;
-import com.alretra.launcher3.InvariantDeviceProfile;
-import com.alretra.launcher3.LauncherAppState;
+import com.android.launcher3.InvariantDeviceProfile;
+import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.Utilities;
 import com.alretra.launcher3.compat.LauncherAppsCompat;
 import com.alretra.launcher3.graphics.LauncherIcons;

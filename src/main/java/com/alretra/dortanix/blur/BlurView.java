@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alretra.launcher3.Insettable;
-import com.alretra.launcher3.InsettableFrameLayout;
+import com.android.launcher3.InsettableFrameLayout;
 import com.android.launcher3.Launcher;
 import com.alretra.dortanix.R;
 

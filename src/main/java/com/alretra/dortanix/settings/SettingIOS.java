@@ -27,7 +27,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.android.launcher3.Launcher;
-import com.alretra.launcher3.LauncherAppState;
+import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.Utilities;
 import com.alretra.launcher3.notification.NotificationListener;
 import com.alretra.dortanix.InterstitialUtils;

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alretra.launcher3.AppInfo;
+import com.android.launcher3.AppInfo;
 import com.alretra.launcher3.LauncherModel;
 import com.alretra.launcher3.allapps.AlphabeticalAppsList;
 import com.alretra.dortanix.R;

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
-import com.alretra.launcher3.AppInfo;
+import com.android.launcher3.AppInfo;
 import com.alretra.launcher3.Insettable;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.Utilities;

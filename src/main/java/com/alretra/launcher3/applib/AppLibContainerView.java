@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alretra.launcher3.AppInfo;
+import com.android.launcher3.AppInfo;
 import com.alretra.launcher3.ExtendedEditText;
 import com.alretra.launcher3.Insettable;
 import com.android.launcher3.Launcher;

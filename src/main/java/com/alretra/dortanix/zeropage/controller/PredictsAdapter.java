@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alretra.launcher3.AppInfo;
+import com.android.launcher3.AppInfo;
 import com.alretra.launcher3.BubbleTextView;
 import com.android.launcher3.Launcher;
 import com.alretra.dortanix.R;

@@ -1,0 +1,42 @@
+package com.android.launcher3;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.LauncherActivityInfo;
+import android.graphics.Bitmap;
+import android.os.UserHandle;
+
+/** An installed app's launchable activity, as listed in the App Library and search. */
+public class AppInfo extends ItemInfo {
+
+    public ComponentName componentName;
+    public Intent intent;
+    public Bitmap iconBitmap;
+    /** The icon is the low-resolution placeholder until the full one is loaded. */
+    public boolean usingLowResIcon;
+    /** The user hid the app from the home screen. */
+    public boolean isHidden;
+    /** ApplicationInfo.category of the app. */
+    public int category;
+    /** The app's profile is in quiet mode, so it can't be started. */
+    public boolean isDisabled;
+
+    public AppInfo() {
+        itemType = ITEM_TYPE_APPLICATION;
+    }
+
+    public AppInfo(LauncherActivityInfo info, UserHandle user, boolean quietModeEnabled) {
+        this();
+        componentName = info.getComponentName();
+        this.user = user;
+        title = info.getLabel();
+        contentDescription = title;
+        intent = Utilities.getIntentLauncher(componentName);
+        isDisabled = quietModeEnabled;
+    }
+
+    @Override
+    public Intent getIntent() {
+        return intent;
+    }
+}

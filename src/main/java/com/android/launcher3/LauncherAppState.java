@@ -1,0 +1,45 @@
+package com.android.launcher3;
+
+import android.content.Context;
+
+/**
+ * The launcher's process-wide state: the application context and the device's grid settings.
+ * One per process, made on first use.
+ */
+public class LauncherAppState {
+
+    private static LauncherAppState sInstance;
+
+    private final Context mContext;
+    public final InvariantDeviceProfile mInvariantDeviceProfile;
+    /** Permission requests show the launcher's floating dialog instead of the system's. */
+    public boolean useCustomDialogs = true;
+
+    public static synchronized LauncherAppState getInstance(Context context) {
+        Context app = context.getApplicationContext() != null
+                ? context.getApplicationContext() : context;
+        // One application per process; a new one (as between tests) gets a new state.
+        if (sInstance == null || sInstance.mContext != app) {
+            sInstance = new LauncherAppState(app);
+        }
+        return sInstance;
+    }
+
+    private LauncherAppState(Context context) {
+        mContext = context;
+        mInvariantDeviceProfile = new InvariantDeviceProfile(context);
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public InvariantDeviceProfile getInvariantDeviceProfile() {
+        return mInvariantDeviceProfile;
+    }
+
+    /** The profile for the current orientation. */
+    public DeviceProfile getDeviceProfile() {
+        return mInvariantDeviceProfile.getDeviceProfile(mContext);
+    }
+}
