@@ -23,7 +23,7 @@ import com.alretra.applockfingerprint.data.AppRepository;
 import com.alretra.applockfingerprint.fragments.AllAppFragment;
 import com.alretra.applockfingerprint.fragments.LockFragment;
 import com.alretra.applockfingerprint.service.AppLockService;
-import com.alretra.launcher3.IconProvider;
+import com.android.launcher3.IconProvider;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;

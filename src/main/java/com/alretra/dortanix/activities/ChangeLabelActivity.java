@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.Utilities;
-import com.alretra.launcher3.compat.LauncherAppsCompat;
+import com.android.launcher3.compat.LauncherAppsCompat;
 import com.alretra.launcher3.model.PackageUpdatedTask;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;

@@ -14,7 +14,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alretra.launcher3.IconProvider;
+import com.android.launcher3.IconProvider;
 import com.android.launcher3.Utilities;
 import com.alretra.launcher3.graphics.LauncherIcons;
 import com.alretra.dortanix.CustomIconProvider;

@@ -6,9 +6,8 @@ import android.content.Context
 import android.graphics.Point
 import android.util.DisplayMetrics
 import android.view.WindowManager
-import com.android.launcher3.u3_2
+import com.android.launcher3.Utilities
 import java.io.File
-import zf.e_2
 
 const val EXTRA_FROM_PREVIEW = "extra_from_preview"
 const val EXTRA_LOCK = "extra_lock"
@@ -26,8 +25,8 @@ fun Context.isFoldOut(): Boolean {
     val minSize = Point()
     val maxSize = Point()
     mDisplay.getCurrentSizeRange(minSize, maxSize)
-    val minSizeInt: Int = e_2.e(minSize.x, minSize.y)
-    val maxSizeInt: Int = e_2.e(maxSize.x, maxSize.y)
+    val minSizeInt: Int = maxOf(minSize.x, minSize.y)
+    val maxSizeInt: Int = maxOf(maxSize.x, maxSize.y)
     val closeRate: Float = minSizeInt.toFloat() / maxSizeInt.toFloat()
 
     // With sizes 1800 and 2000 the ratio is 0.9, so this returns true; 1200 and 1400 fails the
@@ -38,12 +37,12 @@ fun Context.isFoldOut(): Boolean {
 fun Context.getDefaultLockId(): Long {
     return if (isFoldOut()) {
         // The fold key falls back to the unfolded value, then to -1L when neither is stored.
-        u3_2.V(this).getLong(
+        Utilities.getPrefs(this).getLong(
             PREF_LOCK_FOLD_VALUE,
-            u3_2.V(this).getLong(PREF_LOCK_VALUE, -1L)
+            Utilities.getPrefs(this).getLong(PREF_LOCK_VALUE, -1L)
         )
     } else {
-        u3_2.V(this).getLong(PREF_LOCK_VALUE, -1L)
+        Utilities.getPrefs(this).getLong(PREF_LOCK_VALUE, -1L)
     }
 }
 
@@ -52,9 +51,9 @@ fun Context.getDefaultLockId(): Long {
  */
 fun Context.setDefaultLockId(idLockScreen: Long) {
     if (isFoldOut()) {
-        u3_2.V(this).edit().putLong(PREF_LOCK_FOLD_VALUE, idLockScreen).apply()
+        Utilities.getPrefs(this).edit().putLong(PREF_LOCK_FOLD_VALUE, idLockScreen).apply()
     } else {
-        u3_2.V(this).edit().putLong(PREF_LOCK_VALUE, idLockScreen).apply()
+        Utilities.getPrefs(this).edit().putLong(PREF_LOCK_VALUE, idLockScreen).apply()
     }
 }
 
