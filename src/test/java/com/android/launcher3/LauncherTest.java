@@ -150,4 +150,27 @@ public class LauncherTest {
             assertFalse(app.getPackageName().equals(info.getComponentName().getPackageName()));
         }
     }
+
+    /** J19: a notification posted for an app puts its count on the app's home icon. */
+    @Test
+    public void notificationBadgeShowsOnTheAppIcon() {
+        install("test.chat", "Chat");
+        Launcher launcher = startHome();
+        com.android.launcher3.notification.LauncherNotificationService service = Robolectric
+                .buildService(com.android.launcher3.notification.LauncherNotificationService.class)
+                .create().get();
+        android.app.Notification n = new android.app.Notification.Builder(app, "c")
+                .setContentTitle("Hi").setNumber(2)
+                .setSmallIcon(android.R.drawable.ic_dialog_info).build();
+        android.service.notification.StatusBarNotification sbn =
+                new android.service.notification.StatusBarNotification("test.chat", "test.chat", 7,
+                        null, 10001, 0, n, Process.myUserHandle(), null, 0L);
+        service.onNotificationPosted(sbn);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((Launcher.BadgedIcon) icon(launcher, "test.chat").getCompoundDrawables()[1]).getCount());
+
+        service.onNotificationRemoved(sbn);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((Launcher.BadgedIcon) icon(launcher, "test.chat").getCompoundDrawables()[1]).getCount());
+    }
 }
