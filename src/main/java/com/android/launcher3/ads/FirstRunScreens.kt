@@ -5,7 +5,6 @@ import android.content.Intent
 import app.permission.ManageFilePermissionActivity
 import app.startpage.OnBoardingActivity
 import app.startpage.OnBoardingItem
-import com.android.launcher3.settings.settingios.SettingIOSActivity
 import com.norravo.common.startpage.R
 
 /**
@@ -17,14 +16,6 @@ import com.norravo.common.startpage.R
  */
 private fun Activity.openStep(target: Class<out Activity>) {
     startActivity(Intent(this, target))
-    finish()
-}
-
-internal fun Activity.openSettingsHub() {
-    startActivity(
-        Intent(this, SettingIOSActivity::class.java)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-    )
     finish()
 }
 

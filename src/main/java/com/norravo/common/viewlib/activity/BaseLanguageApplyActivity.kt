@@ -30,6 +30,11 @@ abstract class BaseLanguageApplyActivity : AppCompatActivity() {
         }
 
     open fun enableEdgeToEdge() {
+        applyEnableEdgeToEdge()
+    }
+
+    /** What enableEdgeToEdge does by default; the settings screens style the bars here. */
+    open fun applyEnableEdgeToEdge() {
         applyEdgeToEdge()
     }
 
@@ -54,7 +59,7 @@ abstract class BaseLanguageApplyActivity : AppCompatActivity() {
 
     open fun applyInsets(view: View) {
         ViewCompat.setOnApplyWindowInsetsListener(view) { v: View, insets: WindowInsetsCompat ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.h() or WindowInsetsCompat.Type.b())
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
             v.setPadding(
                 systemBars.left,
                 systemBars.top,

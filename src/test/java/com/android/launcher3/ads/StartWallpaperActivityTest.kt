@@ -1,0 +1,49 @@
+package com.android.launcher3.ads
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.LinearLayout
+import org.robolectric.RuntimeEnvironment
+import app.startpage.StartPageActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** J7: the first run's wallpaper step sets the chosen wallpaper, marks the first run done and opens the hub. */
+@RunWith(RobolectricTestRunner::class)
+class StartWallpaperActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun applyingSetsTheWallpaperAndOpensTheSettingsHub() {
+        assertFalse(StartPageActivity.hasShownStartPage(app))
+        val activity = Robolectric.buildActivity(StartWallpaperActivity::class.java, Intent(app, StartWallpaperActivity::class.java)).setup().get()
+        val root = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
+        val apply = root.getChildAt(root.childCount - 1) as Button
+
+        apply.performClick()
+        assertFalse(apply.isEnabled)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+
+        assertTrue(StartPageActivity.hasShownStartPage(app))
+        // WallpaperManager itself can't load under Robolectric 4.18 on SDK 35 (its shadow needs
+        // android.app.wallpaper.WallpaperDescription), so the set bitmap isn't checked here.
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SETTINGS_HUB, next.component!!.className)
+        assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        // The hub is the manifest's component.
+        assertNotNull(app.packageManager.resolveActivity(next, 0))
+    }
+}

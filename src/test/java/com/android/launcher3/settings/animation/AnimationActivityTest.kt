@@ -1,0 +1,35 @@
+package com.android.launcher3.settings.animation
+
+import android.content.Intent
+import org.robolectric.RuntimeEnvironment
+import com.alretra.dortanix.R
+import com.android.launcher3.Utilities
+import com.android.launcher3.settings.custom.SwitchView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J27: the animation switches show the stored settings and write what the launcher reads. */
+@RunWith(RobolectricTestRunner::class)
+class AnimationActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun switchesWriteTheSettingsTheLauncherReads() {
+        val before = Utilities.getOpenAppAnim(app)
+        val activity = Robolectric.buildActivity(AnimationActivity::class.java, Intent(app, AnimationActivity::class.java)).setup().get()
+        val open = activity.findViewById<SwitchView>(R.id.open_anim_setting)
+        val resume = activity.findViewById<SwitchView>(R.id.resume_anim_setting)
+        assertEquals(before, open.isChecked)
+        assertEquals(Utilities.getResumeAnim(app), resume.isChecked)
+
+        open.performClick()
+        resume.performClick()
+
+        assertEquals(!before, Utilities.getOpenAppAnim(app))
+        assertEquals(true, Utilities.getResumeAnim(app))
+    }
+}
