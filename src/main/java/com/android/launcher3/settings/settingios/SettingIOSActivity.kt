@@ -560,7 +560,7 @@ class SettingIOSActivity : BaseSettingsActivity(), View.OnClickListener, EventSc
         super.onCreate(savedInstanceState)
         // Records the language this instance was built with; onResume compares against it to
         // decide whether to recreate.
-        val language = getCurrentLanguage(this)
+        val language = getSelectedLocale(this)
         currentLanguage = LanguageItem(language.first, language.second)
         binding = ActivitySettingIosBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -711,7 +711,7 @@ class SettingIOSActivity : BaseSettingsActivity(), View.OnClickListener, EventSc
             binding.layoutContentSettings.setDefaultLauncherWarning.setDefaultWarning.visibility =
                 View.VISIBLE
         }
-        val language = getCurrentLanguage(this)
+        val language = getSelectedLocale(this)
         val languageItemNew = LanguageItem(language.first, language.second)
         // On a language change, the overlay covers the screen while recreate() rebuilds it in the
         // new language. Otherwise any overlay this instance holds is removed after 1 s.
@@ -730,7 +730,7 @@ class SettingIOSActivity : BaseSettingsActivity(), View.OnClickListener, EventSc
         val prefs = Utilities.getPrefs(this)
         // Defaults to true, so the dot shows until the first AI row click writes false.
         val shouldShowDot = prefs.getBoolean("show_ai_setting_dot", true)
-        binding.layoutContentSettings.chatWithAi.updateDotVisibility(shouldShowDot)
+        binding.layoutContentSettings.chatWithAi.setBadgeVisible(shouldShowDot)
     }
 
     private fun removeOverlayLoading() {
@@ -906,18 +906,18 @@ class SettingIOSActivity : BaseSettingsActivity(), View.OnClickListener, EventSc
             })
 
         // Configure dialog
-        dialog.setBackgroundColor(Color.WHITE)
-        dialog.setTitle(
+        dialog.backgroundColor = Color.WHITE
+        dialog.title = (
             getString(com.norravo.ralvetra.R.string.may_we_send_notifications)
         )
-        dialog.setContent(getString(com.norravo.ralvetra.R.string.content_access_noti))
+        dialog.content = getString(com.norravo.ralvetra.R.string.content_access_noti)
 
         // Set up dialog options
         val optionAllowNotification = DialogOptionItem(
             title = getString(com.norravo.ralvetra.R.string.allow_notification),
-            textColor = getColor(com.calranix.banner.R.color.blue_color),
-            isHighlight = true,
-            action = {
+            color = getColor(com.calranix.banner.R.color.blue_color),
+            isBold = true,
+            onClick = {
                 // Open app settings
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                     data = Uri.fromParts("package", this@SettingIOSActivity.packageName, null)
@@ -932,22 +932,22 @@ class SettingIOSActivity : BaseSettingsActivity(), View.OnClickListener, EventSc
 
         val optionLater = DialogOptionItem(
             title = getString(R.string.later),
-            textColor = getColor(com.calranix.banner.R.color.blue_color),
-            action = LaterDismissAction
+            color = getColor(com.calranix.banner.R.color.blue_color),
+            onClick = LaterDismissAction
         )
 
         // Only this option stores the pref; "Later" leaves it unset, so the prompt can return on a
         // later fresh create.
         val optionDontAskAgain = DialogOptionItem(title = getString(com.norravo.ralvetra.R.string.dont_ask_again),
-            textColor = getColor(com.calranix.banner.R.color.blue_color),
-            action = {
+            color = getColor(com.calranix.banner.R.color.blue_color),
+            onClick = {
                 // Save preference to not ask again
                 val prefs = Utilities.getPrefs(this)
                 prefs.edit { putBoolean(PREF_DONT_ASK_AGAIN, true) }
             })
 
         val optionItems = listOf(optionAllowNotification, optionLater, optionDontAskAgain)
-        dialog.setOptionItems(optionItems)
+        dialog.optionItems = optionItems
 
         // The tag must match the lookup above for reuse to work.
         dialog.safeShow(supportFragmentManager, "permission_dialog")

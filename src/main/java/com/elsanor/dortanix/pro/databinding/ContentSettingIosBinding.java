@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.launcher3.appsearch.OverScrollLayout;
-import com.android.launcher3.settings.custom.SettingsItem;
+import com.norravo.common.settings.custom.SettingsItem;
 import com.android.launcher3.settings.custom.SwitchView;
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.elsanor.dortanix.pro.R;
