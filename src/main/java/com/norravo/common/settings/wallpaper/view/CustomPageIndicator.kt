@@ -9,7 +9,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.core.graphics.withScale
 import com.norravo.common.settings.R
-import imagepicker.dipIntToPx
+import app.imagepicker.dipIntToPx
 import kotlin.math.abs
 
 /**
@@ -22,9 +22,9 @@ class CustomPageIndicator @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
-    var indicatorSize: Float = 4.dipIntToPx(context)
-    var indicatorSpace: Float = 4.dipIntToPx(context)
-    var backgroundRadius: Float = 16.dipIntToPx(context)
+    var indicatorSize: Float = 4.dipIntToPx(context).toFloat()
+    var indicatorSpace: Float = 4.dipIntToPx(context).toFloat()
+    var backgroundRadius: Float = 16.dipIntToPx(context).toFloat()
     private var centerX = 0f
     private var centerY = 0f
     /**
