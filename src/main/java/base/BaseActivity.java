@@ -4,7 +4,7 @@ import androidx.activity.EdgeToEdge;
 
 import com.norravo.common.viewlib.activity.BaseLanguageApplyActivity;
 
-import nativeads.NativeAdType;
+import com.norravo.common.ads.adapter.nativead.NativeType;
 
 /**
  * Base of the settings screens: the chosen language and window insets come from
@@ -16,8 +16,8 @@ public abstract class BaseActivity extends BaseLanguageApplyActivity {
     /**
      * Native ad layout that the settings screens show.
      */
-    public NativeAdType getNativeAdType() {
-        return NativeAdType.SETTING_NEW;
+    public NativeType getNativeAdType() {
+        return NativeType.SETTING_NEW;
     }
 
     /**

@@ -64,9 +64,9 @@ import drawables.CalendarDateDrawable
 import launcher.events.sendLauncherEvent
 
 import nativeads.AdView2
-import nativeads.AdVisibility
+import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
 import nativeads.NativeAdConfig
-import nativeads.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 
 import androidx.core.content.ContextCompat as ResourceUtils
 

@@ -2,7 +2,7 @@ package callbacks
 
 import imagecache.GlideDiskStrategy
 import nativead.NativeAdConfig
-import nativead.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import dimens.DimensionUtils
 import app.dialog.ConfirmDialog
 import app.ui.binding2.AppUsageBinding

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import callbacks.AdCallback;
+import ads3.AdLoadState;
 
 public class TimeoutHelper {
     /**
@@ -14,13 +14,13 @@ public class TimeoutHelper {
      */
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final long delayMillis;
-    private final AdCallback callback;
+    private final AdLoadState callback;
     /**
      * Ensures onComplete runs at most once, from whichever of onTimeout or cancel comes first.
      */
     private final AtomicBoolean fired = new AtomicBoolean(false);
 
-    public TimeoutHelper(long timeoutMillis, AdCallback adCallback) {
+    public TimeoutHelper(long timeoutMillis, AdLoadState adCallback) {
         this.delayMillis = timeoutMillis;
         this.callback = adCallback;
     }

@@ -17,7 +17,7 @@ import app.json.types.buildLargeNativeAd
 import app.settings.binding.CircularProgressBinding
 import app.settings.binding.LinearListItemBinding
 import com.norravo.common.settings.R
-import nativead.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import ads3.AdManagerProvider
 import ads3.AppConfig
 import launcher.category.LauncherConfig

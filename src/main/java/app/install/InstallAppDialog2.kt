@@ -15,7 +15,7 @@ import com.android.launcher3.R
 import com.android.launcher3.ads.NativeAdUtils
 import ads3.AdManagerProvider
 import ads3.AppConfig
-import nativead.NativeMediaType
+import com.norravo.common.ads.adapter.nativead.NativeMediaType
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

@@ -15,8 +15,8 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.ads.model.NativeAd2
 import app.ads.model.NativeAdConfig
-import app.ads.model.NativeAdType
-import app.ads.model.NativeMediaType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeMediaType
 import app.ui.binding2.InstallProgressBinding
 import ads3.AdManagerProvider
 import ads3.AppConfig

@@ -8,8 +8,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import app.ads.model.NativeAdConfig
-import app.ads.model.NativeAdType
-import app.ads.model.NativeMediaType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeMediaType
 import app.ui.binding2.InstallAppBinding
 import ads3.AdManagerProvider
 import ads3.AppConfig

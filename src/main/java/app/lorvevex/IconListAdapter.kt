@@ -2,7 +2,7 @@ package app.lorvevex
 
 import ads.callbacks.AdCallback
 import ads.nativead.NativeAdConfig
-import ads.nativead.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import app.ads.isFullClickEnabled
 import app.ads.showAdOrContinue
 import app.iconpack.AdManager

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.ads.NativeAdConfig
-import app.ads.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import app.checkin.PremiumDialogFragment
 import app.iconpack.AdManager
 import app.iconpack.ChangedIconManager

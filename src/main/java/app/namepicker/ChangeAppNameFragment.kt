@@ -29,7 +29,7 @@ import app.briritro.show
 import ads3.AdManagerProvider
 import launcher.category.LauncherConfig
 import launcher.category.LauncherUtils
-import nativead.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import base.BaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -24,7 +24,7 @@ import com.quaravex.eventlog.lib.common.EventScreen
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
-import nativeads.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import theme.ThemeApplier
 import app.analytics.AppsFlyerHelper
 import app.analytics.flow.AppSettings

@@ -1,8 +1,8 @@
 package app.startpage;
 
-import nativeads.AdVisibility;
+import com.norravo.common.ads.adapter.nativead.FailedNativeType;
 import nativeads.NativeAdConfig;
-import nativeads.NativeAdType;
+import com.norravo.common.ads.adapter.nativead.NativeType;
 
 import ads3.AdManagerProvider;
 
@@ -99,10 +99,10 @@ public class StartPageAdapter extends RecyclerView.Adapter {
                         .setStyle(0)
                         .setBackgroundColor(Color.BLACK)
                         .setTextColor(context.getColor(com.norravo.common.viewlib.R.color.r))
-                        .setAdType(NativeAdType.FULLSCREEN)
+                        .setAdType(NativeType.FULLSCREEN)
                         .setCornerRadius(0)
                         .setShowMedia(true)
-                        .setCloseButton(AdVisibility.SHOW_CROSS)
+                        .setCloseButton(FailedNativeType.SHOW_CROSS)
                         .setCloseButtonColor(Color.parseColor("#cccccc"))
                         .build()
                 );

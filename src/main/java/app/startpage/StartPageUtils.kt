@@ -19,9 +19,9 @@ import android.widget.ImageView
 import com.norravo.common.startpage.R
 import com.norravo.common.startpage.guideline.GuideLineActivity
 import nativeads.AdView2
-import nativeads.AdVisibility
+import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
 import nativeads.NativeAdConfig
-import nativeads.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 
 object StartPageUtils {
     fun getStartPageAdManager(adManagerProvider: AdManagerProvider): AdView2 =

@@ -3,7 +3,7 @@ package app.wallpaper3
 import paging.BaseIconLoader
 import wallpaperutil.ResponseMapper
 import app.iconpack.AdManager
-import adtypes.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import android.content.Context
 import app.ralvetra.items.HomeItem
 import com.norravo.ralvetra.base.model.BaseResponse

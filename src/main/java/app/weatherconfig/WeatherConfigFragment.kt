@@ -15,7 +15,7 @@ import base.BaseActivity
 import com.norravo.common.settings.R
 import com.quaravex.eventlog.lib.common.EventScreen
 import launcher.category.LauncherConfig
-import nativeads.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 
 class WeatherConfigFragment : Fragment(), EventScreen {
 

@@ -5,7 +5,7 @@ import com.norravo.ralvetra.phase2.response.IconResponse
 import com.norravo.ralvetra.phase2.response.ThemeResponse
 import com.norravo.ralvetra.phase2.response.WallpaperResponse
 import com.norravo.ralvetra.phase2.response.WidgetResponse
-import ads.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import app.jalrovik.detail.PreviewState
 
 // region Base Classes

@@ -1,6 +1,6 @@
 package app.gallery.list
 
-import ads.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes

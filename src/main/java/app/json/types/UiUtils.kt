@@ -11,9 +11,9 @@ import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
-import app.ads.AdVisibility
+import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
 import app.ads.NativeAdConfig
-import app.ads.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import com.norravo.common.settings.R
 import fm.oPYB.ZUeMRdYcw
 import java.text.SimpleDateFormat

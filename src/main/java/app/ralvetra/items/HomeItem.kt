@@ -1,6 +1,6 @@
 package app.ralvetra.items
 
-import ads.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.base.model.BaseItem
 import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperDto

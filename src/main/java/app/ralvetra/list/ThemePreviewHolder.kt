@@ -1,6 +1,6 @@
 package app.ralvetra.list
 
-import ads.nativead.AdVisibility
+import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
 import ads.nativead.NativeAdConfig
 import android.app.Activity
 import android.content.Context

@@ -24,7 +24,7 @@ import java.util.Objects;
 
 import launcher.category.LauncherConfig;
 
-import nativeads.NativeAdType;
+import com.norravo.common.ads.adapter.nativead.NativeType;
 
 /**
  * Outer list for the wallpaper picker: one category strip row, then one row per group in items,
@@ -209,7 +209,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     .showNativeAd(fragment, fragment, adContainer,
                             UiUtils.buildNativeAd(itemView.getContext(),
                                     LauncherConfig.selectedCategory,
-                                    NativeAdType.SETTING_NEW));
+                                    NativeType.SETTING_NEW));
         }
     }
 

@@ -14,7 +14,7 @@ import com.norravo.common.settings.R
 import com.bumptech.glide.Glide
 import launcher.category.LauncherConfig
 import nativeads.NativeAdConfig
-import nativeads.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 
 class WallpaperAdapter(
     private val onWallpaperClick: (EmojiItem) -> Unit,

@@ -2,7 +2,7 @@ package app.widget.paging
 
 import android.content.Context
 import android.util.Log
-import app.ads.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import app.analytics.flow.AppSettings
 import app.base.BaseIconLoader
 import app.icons.data.RemoteWidgetDataSource

@@ -19,7 +19,7 @@ import ads.manager.AdsManager
 import ads.nativeads.AdLoader
 import ads.nativeads.AdView2
 import ads.nativeads.NativeAd2
-import ads.nativeads.NativeMediaType
+import com.norravo.common.ads.adapter.nativead.NativeMediaType
 import ads.shower.InterstitialShower
 import ads.yandex.YandexInitializer
 import ads.yandex.controller.YandexController

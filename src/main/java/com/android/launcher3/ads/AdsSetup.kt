@@ -1,6 +1,6 @@
 package com.android.launcher3.ads
 
-import ads.nativead.NativeMediaType
+import com.norravo.common.ads.adapter.nativead.NativeMediaType
 import android.content.Context
 import app.clock.setAdUnitId
 import app.config3.LauncherConfig

@@ -1,8 +1,8 @@
 package com.android.launcher3.ads;
 
-import nativead.AdVisibility;
+import com.norravo.common.ads.adapter.nativead.FailedNativeType;
 import nativead.NativeAdConfig;
-import nativead.NativeAdType;
+import com.norravo.common.ads.adapter.nativead.NativeType;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -85,11 +85,11 @@ public abstract class NativeAdsConfig {
     }
 
     // Remote type 1 -> media left, 2 -> small, anything else -> zero page layout
-    public static NativeAdType getZeroPageAdType(){
+    public static NativeType getZeroPageAdType(){
         // The long is narrowed to int before the checks, so a value outside int range wraps;
         // 4294967297 becomes 1 and selects the media-left layout.
         int type = (int) getZeroPageNativeType();
-        return type != 1 ? type != 2 ? NativeAdType.ZERO_PAGE : NativeAdType.SMALL : NativeAdType.NATIVE_MEDIA_LEFT_NEW;
+        return type != 1 ? type != 2 ? NativeType.ZERO_PAGE : NativeType.SMALL : NativeType.NATIVE_MEDIA_LEFT_NEW;
     }
 
     public static boolean isAnyNativeQueueEnabled(){
@@ -144,10 +144,10 @@ public abstract class NativeAdsConfig {
     }
 
     // Remote type 0 -> app library layout, 2 -> media left, anything else -> search media layout
-    public static NativeAdType getAppLibraryAdType(){
+    public static NativeType getAppLibraryAdType(){
         // The default remote value 1 falls through to SEARCH_MEDIA.
         int type = (int) getAppLibraryNativeType();
-        return type != 0 ? type != 2 ? NativeAdType.SEARCH_MEDIA : NativeAdType.NATIVE_MEDIA_LEFT_NEW : NativeAdType.APP_LIBRARY_2;
+        return type != 0 ? type != 2 ? NativeType.SEARCH_MEDIA : NativeType.NATIVE_MEDIA_LEFT_NEW : NativeType.APP_LIBRARY_2;
     }
 
     public static AdIdProvider getAppLibraryDefaultQueue(){
@@ -168,7 +168,7 @@ public abstract class NativeAdsConfig {
         return new NativeAdConfig.Builder().setBackgroundColor(context.getColor(2131099736)).setCustomTheme(true)
                 .setTitleTextColor(context.getColor(2131101709))
                 .setTypeface(Launcher.getLauncher(context).getFontManager().getTypeface()).setButtonTextColor(-1)
-                .setButtonBackgroundColor(context.getColor(2131101378)).setAdVisibility(AdVisibility.SHOW_CROSS)
+                .setButtonBackgroundColor(context.getColor(2131101378)).setAdVisibility(FailedNativeType.SHOW_CROSS)
                 .setCornerRadius(context.getResources().getDimensionPixelSize(2131165561))
                 .setBodyTextColor(context.getResources().getColor(2131099685));
     }

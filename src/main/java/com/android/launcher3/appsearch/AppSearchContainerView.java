@@ -3,7 +3,7 @@ package com.android.launcher3.appsearch;
 import app.list.ContactResultData;
 
 import nativead.NativeAd2;
-import nativead.NativeMediaType;
+import com.norravo.common.ads.adapter.nativead.NativeMediaType;
 
 import android.Manifest;
 import android.content.Context;

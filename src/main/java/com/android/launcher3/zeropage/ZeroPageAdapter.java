@@ -1,8 +1,8 @@
 package com.android.launcher3.zeropage;
 
-import nativeads.AdVisibility;
+import com.norravo.common.ads.adapter.nativead.FailedNativeType;
 import nativeads.NativeAdConfig;
-import nativeads.NativeAdType;
+import com.norravo.common.ads.adapter.nativead.NativeType;
 import nativeads.AdView2;
 
 import android.animation.Animator;
@@ -241,7 +241,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter {
                     .setBodyColor(Color.WHITE)
                     .setAdType(getAdStyle())
                     .setRoundCorners(true)
-                    .setCloseButtonMode(AdVisibility.SHOW_CROSS)
+                    .setCloseButtonMode(FailedNativeType.SHOW_CROSS)
                     .setCornerRadius((int) (launcher.getDeviceProfile().cellHeightPx * 0.24f))
                     .build();
             // An ad is requested when the holder is created, before the first bind.
@@ -252,15 +252,15 @@ public class ZeroPageAdapter extends RecyclerView.Adapter {
             container.getBlurDrawer().setBlurSource(launcher.getBlurSource());
         }
 
-        private NativeAdType getAdStyle() {
+        private NativeType getAdStyle() {
             // The configured media type is used unless the flag disables it. Only then does the
             // full-click setting choose between the two search styles.
             if (!AppConfig.getInstance().getBoolean("disable_native_media_zero_page")) {
                 return NativeAdsConfig.getNativeZeroPageType();
             } else if (zeroPageEnabled) {
-                return NativeAdType.SEARCH_FULL_CLICK;
+                return NativeType.SEARCH_FULL_CLICK;
             } else {
-                return NativeAdType.SEARCH;
+                return NativeType.SEARCH;
             }
         }
 

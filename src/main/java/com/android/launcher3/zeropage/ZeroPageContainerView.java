@@ -1,7 +1,7 @@
 package com.android.launcher3.zeropage;
 
 import nativead.AdManagerBase;
-import nativead.NativeMediaType;
+import com.norravo.common.ads.adapter.nativead.NativeMediaType;
 import adinit.AdInitResult;
 import adlistener.LoadCallback;
 

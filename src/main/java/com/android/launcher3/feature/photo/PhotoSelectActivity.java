@@ -1,6 +1,6 @@
 package com.android.launcher3.feature.photo;
 
-import adformat.NativeAdType;
+import com.norravo.common.ads.adapter.nativead.NativeType;
 import ads3.AdManagerProvider;
 import ads3.AppConfig;
 import app.json.types.UiUtils;
@@ -118,7 +118,7 @@ public class PhotoSelectActivity extends BaseActivity {
         mBinding.frame.setTag("launcher_photo_select");
 
         if (AppConfig.getInstance().getBoolean("show_ads_native_album_page")) {
-            AdManagerProvider.getInstance().getActivityNativeAdManager().showNativeAd(this, this, mBinding.frame, UiUtils.buildNativeAd(this, LauncherConfig.selectedCategory, NativeAdType.SETTING_NEW));
+            AdManagerProvider.getInstance().getActivityNativeAdManager().showNativeAd(this, this, mBinding.frame, UiUtils.buildNativeAd(this, LauncherConfig.selectedCategory, NativeType.SETTING_NEW));
         }
 
         // Only on a fresh start: after recreation the fragment manager restores its own fragments,

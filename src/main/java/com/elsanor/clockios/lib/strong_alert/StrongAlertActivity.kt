@@ -27,7 +27,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.adclick.isFullClickEnabled
 import app.ads.NativeAdConfig
-import app.ads.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import app.alarm.Alarm
 import app.alarm.dao.AlarmRepository
 import app.clock.getAdUnitId

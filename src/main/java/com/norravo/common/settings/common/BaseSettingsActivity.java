@@ -1,6 +1,6 @@
 package com.norravo.common.settings.common;
 
-import adformat.NativeAdType;
+import com.norravo.common.ads.adapter.nativead.NativeType;
 
 import display.EdgeToEdgeHelper;
 
@@ -25,8 +25,8 @@ public abstract class BaseSettingsActivity extends BaseLanguageApplyActivity {
     /**
      * Final, so every settings screen reports the same ad type.
      */
-    public final NativeAdType getSettingsType() {
-        return NativeAdType.SETTING_NEW;
+    public final NativeType getSettingsType() {
+        return NativeType.SETTING_NEW;
     }
 
     @Override protected void

@@ -1,6 +1,6 @@
 package com.norravo.common.settings.worksapcetransition
 
-import adtypes.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator

@@ -28,7 +28,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.OnBoardingBinding
 import flags.StartPageFlags
-import nativeads.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import onboarding.OnboardingPage
 import onboarding.OnboardingPagesAdapter
 import onboarding.ViewUtils

@@ -1,7 +1,7 @@
 package com.norravo.common.startpage.startpage;
 
 import adformat.AdPlacementConfig;
-import adformat.NativeAdType;
+import com.norravo.common.ads.adapter.nativead.NativeType;
 
 import display.EdgeToEdgeHelper;
 
@@ -323,9 +323,9 @@ public abstract class BaseStartPagesActivity
         }
 
         boolean newDesignEnable = RemoteConfig.getInstance().getBoolean("start_page_new_medium_native_design");
-        NativeAdType adType = newDesignEnable
-                ? NativeAdType.MEDIUM_CLASSIC_AUTO_LAYOUT
-                : NativeAdType.MEDIUM;
+        NativeType adType = newDesignEnable
+                ? NativeType.MEDIUM_CLASSIC_AUTO_LAYOUT
+                : NativeType.MEDIUM;
 
         // The small layout applies only to the old design.
         boolean isSmall = !newDesignEnable && RemoteConfig.getInstance().getBoolean("small_native_start");
@@ -341,7 +341,7 @@ public abstract class BaseStartPagesActivity
             config = new AdPlacementConfig.NativeAdConfigBuilder()
                     .setCompact(true)
                     .setTransparent(true)
-                    .setAdType(NativeAdType.SMALL).build();
+                    .setAdType(NativeType.SMALL).build();
         } else {
             // Height is a share of the screen: 92% on large screens (2000 px gives 1840) and 40%
             // otherwise (2000 px gives 800). The new design on large screens also drops the bottom

@@ -1,7 +1,7 @@
 package com.norravo.common.launcher.ads.nativead
 
 import adconfig.AdLoader
-import adconfig.AdVisibility
+import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
 import adconfig.NativeAdConfig
 import adprovider.AdCallback
 import adprovider.AdIdProvider

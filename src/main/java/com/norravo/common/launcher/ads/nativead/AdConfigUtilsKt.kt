@@ -1,8 +1,8 @@
 package com.norravo.common.launcher.ads.nativead
 
 import nativeads.NativeAdConfig
-import nativeads.NativeAdType
-import nativeads.NativeMediaType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeMediaType
 
 /**
  * Every type not listed, including new enum values, counts as large and gets a bitmap render.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import nativeads.NativeAdConfig
 import nativeads.NativeAdManager
-import nativeads.NativeMediaType
+import com.norravo.common.ads.adapter.nativead.NativeMediaType
 import app.analytics.flow.AppSettings
 
 /**

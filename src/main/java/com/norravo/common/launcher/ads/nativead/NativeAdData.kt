@@ -3,7 +3,7 @@ package com.norravo.common.launcher.ads.nativead
 import android.util.Log
 import com.google.android.gms.ads.nativead.NativeAd
 import java.util.Comparator
-import nativeads.NativeMediaType
+import com.norravo.common.ads.adapter.nativead.NativeMediaType
 
 class NativeAdData {
     var nativeAd: NativeAd? = null

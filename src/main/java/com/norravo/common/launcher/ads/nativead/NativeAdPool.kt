@@ -1,6 +1,6 @@
 package com.norravo.common.launcher.ads.nativead
 
-import adconfig.NativeMediaType
+import com.norravo.common.ads.adapter.nativead.NativeMediaType
 import android.util.Log
 import java.util.PriorityQueue
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.norravo.common.launcher.ads.common.NativeAdBitmapLoader
 import nativeads.NativeAdConfig
 import nativeads.NativeAdsManager
-import nativeads.NativeMediaType
+import com.norravo.common.ads.adapter.nativead.NativeMediaType
 import java.util.PriorityQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

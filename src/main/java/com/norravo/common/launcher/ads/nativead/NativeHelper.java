@@ -55,9 +55,9 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Optional;
 
-import adconfig.AdVisibility;
+import com.norravo.common.ads.adapter.nativead.FailedNativeType;
 import adconfig.NativeAdConfig;
-import adconfig.NativeAdType;
+import com.norravo.common.ads.adapter.nativead.NativeType;
 import app.ads.AdsFailPoint;
 import ads3.AppConfig;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -134,8 +134,8 @@ public class NativeHelper {
     private boolean isSizeValid(View view) {
         // Only START_PAGE and START_PAGE_2 layouts are checked against the media size
         if (config != null
-                && (config.adType == NativeAdType.START_PAGE
-                || config.adType == NativeAdType.START_PAGE_2)) {
+                && (config.adType == NativeType.START_PAGE
+                || config.adType == NativeType.START_PAGE_2)) {
             // Uses the view's current size, so it is only meaningful after layout; before that,
             // width and height are 0.
             return canApplyBlur(view.getWidth(), view.getHeight());
@@ -146,7 +146,7 @@ public class NativeHelper {
      * Maps each ad type to the shell layout holding the card, shimmer and ad container. A null
      * type throws NullPointerException from the enum switch.
      */
-    public static int layoutFor(NativeAdType type) {
+    public static int layoutFor(NativeType type) {
         switch (type) {
             case ZERO_PAGE:
                 return R.layout.W;
@@ -191,7 +191,7 @@ public class NativeHelper {
      * A result of 0 gives square corners.
      */
     private static int cornerRadiusFor(
-            NativeAdType type, Resources resources) {
+            NativeType type, Resources resources) {
         switch (type) {
             case SEARCH:
             case SEARCH_SIMPLE:
@@ -213,7 +213,7 @@ public class NativeHelper {
      * root, because applyNative casts it. The three AUTO_LAYOUT types also depend on the media:
      * wide, tall, or none.
      */
-    public static int adLayoutFor(NativeAdType type, NativeAd nativeAd) {
+    public static int adLayoutFor(NativeType type, NativeAd nativeAd) {
         MediaContent mediaContent = nativeAd.getMediaContent();
         switch (type) {
             case ZERO_PAGE:
@@ -659,7 +659,7 @@ public class NativeHelper {
         // Styling comes after the Glide request starts, so shape and size are set before the image
         // arrives.
         applyImageStyle(iconView, cardAppInfo, config);
-        if (config.adType == NativeAdType.APP_LIBRARY_2) {
+        if (config.adType == NativeType.APP_LIBRARY_2) {
             View bgIcon = unifiedAdView.findViewById(R.id.z);
             if (bgIcon != null) {
                 applyRoundedOutline(bgIcon, unifiedAdView.getContext());
@@ -928,7 +928,7 @@ public class NativeHelper {
         // to GONE.
         if (nativeAd.getIcon() == null) {
             boolean isFullClick =
-                    AdConfigUtilsKt.isFullClickLayout(config) || config.adType == NativeAdType.ZERO_PAGE;
+                    AdConfigUtilsKt.isFullClickLayout(config) || config.adType == NativeType.ZERO_PAGE;
             
             Optional.ofNullable(nativeAdView.getIconView())
                     .ifPresent(view -> setVisibilityMode(isFullClick, view));
@@ -1055,7 +1055,7 @@ public class NativeHelper {
         }
 
         // Runs for both real ads and the promo view, so APP_LIBRARY_2 looks the same either way.
-        if (config.adType == NativeAdType.APP_LIBRARY_2) {
+        if (config.adType == NativeType.APP_LIBRARY_2) {
             View bgIcon = nativeAdView.findViewById(R.id.z);
             if (bgIcon != null) {
                 applyRoundedOutline(bgIcon, nativeAdView.getContext());
@@ -1075,7 +1075,7 @@ public class NativeHelper {
         this.mainHandler.post(() -> safeUpdateUi(runnable));
     }
 
-    public static boolean isMediumLayout(NativeAdType type) {
+    public static boolean isMediumLayout(NativeType type) {
         switch (type) {
             case MEDIUM_CLASSIC_AUTO_LAYOUT:
             case MEDIUM_AUTO_LAYOUT:
@@ -1085,7 +1085,7 @@ public class NativeHelper {
         }
     }
 
-    public static boolean isSearchOrMedium(NativeAdType type) {
+    public static boolean isSearchOrMedium(NativeType type) {
         switch (type) {
             case SEARCH:
             case MEDIUM_AUTO_LAYOUT:
@@ -1111,11 +1111,11 @@ public class NativeHelper {
                 && layoutRes != R.layout.A;
     }
 
-    private static boolean isSearchLike(NativeAdType type) {
-        return type == NativeAdType.SEARCH_SIMPLE
-                || type == NativeAdType.APP_LIBRARY
-                || type == NativeAdType.APP_LIBRARY_2
-                || type == NativeAdType.SEARCH_MEDIA;
+    private static boolean isSearchLike(NativeType type) {
+        return type == NativeType.SEARCH_SIMPLE
+                || type == NativeType.APP_LIBRARY
+                || type == NativeType.APP_LIBRARY_2
+                || type == NativeType.SEARCH_MEDIA;
     }
 
     /**
@@ -1156,7 +1156,7 @@ public class NativeHelper {
      */
     private static void applyAppLibraryPadding(
             View view, NativeAdConfig nativeAdConfig) {
-        if (nativeAdConfig.adType != NativeAdType.APP_LIBRARY) {
+        if (nativeAdConfig.adType != NativeType.APP_LIBRARY) {
             return;
         }
         View viewInfoAd =
@@ -1609,8 +1609,8 @@ public class NativeHelper {
             // START_PAGE layouts are measured off-screen at full display width and the configured
             // height (or dimension e). This decides whether the media fills the height (-1,
             // MATCH_PARENT) or wraps (-2), and must happen before binding.
-            if (this.config.adType == NativeAdType.START_PAGE
-                    || this.config.adType == NativeAdType.START_PAGE_2) {
+            if (this.config.adType == NativeType.START_PAGE
+                    || this.config.adType == NativeType.START_PAGE_2) {
                 int widthSpec =
                         View.MeasureSpec.makeMeasureSpec(
                                 this.context.getResources().getDisplayMetrics().widthPixels,
@@ -1663,7 +1663,7 @@ public class NativeHelper {
             // Caps the body of tall MEDIUM_CLASSIC layouts. For example, a natural height of 60
             // with a line height of 20 gives 3 lines, minus one is 2, then passed through
             // RangesKt.e with 1.
-            if (this.config.adType == NativeAdType.MEDIUM_CLASSIC_AUTO_LAYOUT
+            if (this.config.adType == NativeType.MEDIUM_CLASSIC_AUTO_LAYOUT
                     && !isWideMedia(newNativeAd.getMediaContent())
                     && ((NativeAdView) adView).getBodyView() instanceof TextView) {
                 int bodyLineHeight = ((TextView) ((NativeAdView) adView).getBodyView()).getLineHeight();
@@ -1679,13 +1679,13 @@ public class NativeHelper {
                         + lineCount);
                 ((TextView) ((NativeAdView) adView).getBodyView()).setMaxLines(lineCount);
             }
-            if (this.config.adType == NativeAdType.ZERO_PAGE
-                    || this.config.adType == NativeAdType.SEARCH_MEDIA) {
+            if (this.config.adType == NativeType.ZERO_PAGE
+                    || this.config.adType == NativeType.SEARCH_MEDIA) {
                 applyBackgroundAsync(newNativeAd, ((NativeAdView) adView));
             }
         }
         else if (newNativeAd == null
-                && this.config.hideMode == AdVisibility.SHOW_CROSS) {
+                && this.config.hideMode == FailedNativeType.SHOW_CROSS) {
             // The promo is inflated only once per gap in ads. Later null calls only top up its
             // rating.
             if (!this.crossShown) {
@@ -1796,16 +1796,16 @@ public class NativeHelper {
                 // GONE collapses the whole slot. INVISIBLE keeps its space. NO_SHIMMER keeps the
                 // card visible with the placeholder. SHOW_CROSS shows the container holding the
                 // promo view.
-                if (this.config.hideMode == AdVisibility.GONE) {
+                if (this.config.hideMode == FailedNativeType.GONE) {
                     this.cardView.setVisibility(View.GONE);
                     this.rootLayout.setVisibility(View.GONE);
-                } else if (this.config.hideMode == AdVisibility.NO_SHIMMER) {
+                } else if (this.config.hideMode == FailedNativeType.NO_SHIMMER) {
                     this.cardView.setVisibility(View.VISIBLE);
                     this.rootLayout.setVisibility(View.VISIBLE);
-                } else if (this.config.hideMode == AdVisibility.INVISIBLE) {
+                } else if (this.config.hideMode == FailedNativeType.INVISIBLE) {
                     this.rootLayout.setVisibility(View.INVISIBLE);
                     this.cardView.setVisibility(View.INVISIBLE);
-                } else if (this.config.hideMode == AdVisibility.SHOW_CROSS) {
+                } else if (this.config.hideMode == FailedNativeType.SHOW_CROSS) {
                     if (!this.config.disableShimmer) {
                         this.shimmerLayout.stopShimmer();
                     }

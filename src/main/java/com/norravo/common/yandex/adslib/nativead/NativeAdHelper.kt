@@ -1,8 +1,8 @@
 package com.norravo.common.yandex.adslib.nativead
 
-import adconfig.AdVisibility
+import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
 import adconfig.NativeAdConfig
-import adconfig.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import app.ads.AdsFailPoint
 import android.app.Activity
 import android.content.Context

@@ -2,7 +2,7 @@ package com.norravo.common.yandex.adslib.nativead
 
 import android.util.Log
 import com.yandex.mobile.ads.nativeads.NativeAd
-import nativeads.NativeMediaType
+import com.norravo.common.ads.adapter.nativead.NativeMediaType
 
 class NativeAdHolder {
     var nativeAd: NativeAd? = null

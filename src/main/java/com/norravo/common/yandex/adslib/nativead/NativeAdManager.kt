@@ -1,7 +1,7 @@
 package com.norravo.common.yandex.adslib.nativead
 
 import adconfig.AdLoader
-import adconfig.AdVisibility
+import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
 import adconfig.NativeAdConfig
 import adid.AdCallback
 import adid.AdIdProvider

@@ -1,8 +1,8 @@
 package com.norravo.common.yandex.adslib.nativead
 
 import adconfig.NativeAdConfig
-import adconfig.NativeAdType
-import adconfig.NativeMediaType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeMediaType
 
 /**
  * Only these compact types count as non-fullscreen; any other type, including FULLSCREEN and

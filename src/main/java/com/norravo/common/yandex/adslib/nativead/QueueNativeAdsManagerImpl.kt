@@ -5,7 +5,7 @@ import android.util.Log
 import android.widget.FrameLayout
 import nativecore.AdView2
 import nativecore.NativeAdConfig
-import nativecore.NativeMediaType
+import com.norravo.common.ads.adapter.nativead.NativeMediaType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

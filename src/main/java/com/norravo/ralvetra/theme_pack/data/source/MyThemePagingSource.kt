@@ -2,7 +2,7 @@ package com.norravo.ralvetra.theme_pack.data.source
 
 import android.content.Context
 import android.util.Log
-import ads.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import appinfo.AppInfoProvider
 import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.base.model.CollectionType

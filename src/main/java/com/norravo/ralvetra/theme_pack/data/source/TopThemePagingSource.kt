@@ -6,7 +6,7 @@ import app.analytics.flow.AppSettings
 import app.iconpack.AdManager
 import iconpack.getDeviceLanguage
 import app.iconpacks.api.ThemeApi
-import ads.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import appinfo.AppInfoProvider
 import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.theme_pack.data.model.ThemeItem

@@ -27,7 +27,7 @@ import com.norravo.common.ads.adapter.remote.dto.getStatus
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import ads3.AppConfig
-import config.CallbackRemote
+import ads3.AdLoadState as CallbackRemote
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
