@@ -3,7 +3,7 @@ package ads;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import adbase.AdBaseListener;
+import ads.AdBaseListener;
 import adbase.LoadedAd;
 
 /**

@@ -7,7 +7,7 @@ import android.util.Log
 import app.ads.NullableHolder
 import app.ads.listeners.AdEventListener
 import com.norravo.common.yandex.adslib.extsions.AdDialogManager
-import adcore.AdCallback
+import ads.CompletionListener as AdCallback
 import java.util.concurrent.atomic.AtomicBoolean
 
 class YandexLaunchOpenAds(

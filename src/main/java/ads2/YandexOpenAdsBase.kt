@@ -16,7 +16,7 @@ import com.quaravex.eventlog.lib.data.EventFactory
 import com.yandex.mobile.ads.appopenad.AppOpenAd
 import com.yandex.mobile.ads.appopenad.AppOpenAdLoader
 import com.yandex.mobile.ads.common.AdRequestConfiguration
-import adcore.AdCallback
+import ads.CompletionListener as AdCallback
 import adcore.AdIdProvider
 import aderrors.AdLoadError
 import kotlin.math.abs

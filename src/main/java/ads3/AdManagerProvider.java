@@ -2,7 +2,7 @@ package ads3;
 
 import ads.AdController;
 import ads.HiddenAdController;
-import ads.base.AdLoadListener;
+import ads.AdLoadListener;
 import ads.callbacks.AdCallback;
 import ads.callbacks.AdDisplayCallback;
 import ads.callbacks.NoOpAdCallback;

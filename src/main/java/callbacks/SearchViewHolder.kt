@@ -1,7 +1,7 @@
 package callbacks
 
 import imagecache.GlideDiskStrategy
-import nativead.NativeAdConfig
+import nativeads.NativeAdConfig
 import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import dimens.DimensionUtils
 import app.dialog.ConfirmDialog

@@ -3,7 +3,7 @@ package ads.callbacks;
 import android.app.Activity;
 import android.content.Context;
 
-import ads.AdIdProvider;
+import adunit.AdIdProvider;
 import ads.CompletionListener;
 
 // Does nothing; any passed listener is completed right away.

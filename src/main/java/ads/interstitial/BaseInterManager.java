@@ -41,7 +41,7 @@ import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import ads.AdCallback;
-import ads.AdIdProvider;
+import adunit.AdIdProvider;
 
 abstract class BaseInterManager {
     private static final String TAG = "BaseInterManager";

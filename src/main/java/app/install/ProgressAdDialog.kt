@@ -14,7 +14,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.ads.model.NativeAd2
-import app.ads.model.NativeAdConfig
+import nativeads.NativeAdConfig
 import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import com.norravo.common.ads.adapter.nativead.NativeMediaType
 import app.ui.binding2.InstallProgressBinding

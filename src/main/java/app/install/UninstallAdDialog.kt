@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import app.ads.model.NativeAdConfig
+import nativeads.NativeAdConfig
 import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import com.norravo.common.ads.adapter.nativead.NativeMediaType
 import app.ui.binding2.InstallAppBinding

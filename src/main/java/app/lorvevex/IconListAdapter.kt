@@ -1,7 +1,7 @@
 package app.lorvevex
 
 import ads.callbacks.AdCallback
-import ads.nativead.NativeAdConfig
+import nativeads.NativeAdConfig
 import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import app.ads.isFullClickEnabled
 import app.ads.showAdOrContinue

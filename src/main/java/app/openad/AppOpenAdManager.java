@@ -6,7 +6,7 @@ import app.analytics.flow.ScreenTracker;
 import ads3.AdManagerProvider;
 import ads3.AppConfig;
 import app.ads.core.AdCallback;
-import app.ads.core.AdIdProvider;
+import adunit.AdIdProvider;
 
 import android.app.Activity;
 import android.content.Context;

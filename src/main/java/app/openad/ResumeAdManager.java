@@ -4,7 +4,7 @@ import app.ads.listeners.ActivityLifecycleListener;
 import app.analytics.flow.ScreenTracker;
 import ads3.AdManagerProvider;
 import ads3.AppConfig;
-import app.ads.core.AdIdProvider;
+import adunit.AdIdProvider;
 
 import android.app.Activity;
 import android.app.Dialog;

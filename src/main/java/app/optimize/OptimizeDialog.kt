@@ -28,8 +28,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import launcher.events.sendOverlayEvent
-import adloader.AdCallback
-import adloader.AdsLoader
+import ads.CompletionListener as AdCallback
+import ads.AdsLoader
 
 class OptimizeDialog(context: Context) : Dialog(context, R.style.ScanOptimizeDialog), EventScreen {
 

@@ -32,7 +32,7 @@ import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import fm.oPYB.ZUeMRdYcw
-import provider.AdIdProvider
+import adunit.AdIdProvider
 import app.ads.NullableHolder
 import java.util.Calendar
 import kotlinx.coroutines.flow.MutableStateFlow

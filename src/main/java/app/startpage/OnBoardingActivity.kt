@@ -35,7 +35,7 @@ import app.startpage.binding.StartPageTabsBinding
 import ads3.AdManagerProvider
 import ads3.AppConfig
 import flags.ConsentKeys
-import adsloader.AdsLoader
+import ads.AdsLoader
 import kotlinx.coroutines.launch
 import kotlin.math.max
 

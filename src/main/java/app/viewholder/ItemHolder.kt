@@ -41,7 +41,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
-import nativead.NativeAdConfig
+import nativeads.NativeAdConfig
 import recycler.BaseItemViewHolder
 import wallpaperadapter.CollectionAdapter
 import wallpaperadapter.ThemeAdapter

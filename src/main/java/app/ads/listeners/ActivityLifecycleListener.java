@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import java.util.Set;
 
-import adsdk.AdBaseListener;
-import adsdk.AdLoadListener;
-import adsdk.AdStateListener;
+import ads.AdBaseListener;
+import ads.AdLoadListener;
+import ads.AdStateListener;
 
 /**
  * Gets activity lifecycle events along with SDK load and state callbacks.

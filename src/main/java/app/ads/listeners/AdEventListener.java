@@ -2,18 +2,18 @@ package app.ads.listeners;
 
 import android.app.Activity;
 
-import adsdk.AdBaseListener;
-import adsdk.AdCallback;
-import adsdk.AdLoadListener;
-import adsdk.AdShowListener;
-import adsdk.AdStateListener;
-import adsdk.AdsLoader;
+import ads.AdBaseListener;
+import ads.CompletionListener;
+import ads.AdLoadListener;
+import ads.AdShowListener;
+import ads.AdStateListener;
+import ads.AdsLoader;
 
 /**
  * One listener type that combines every SDK listener role with the fullscreen and app-open show
- * requests. Each reports back through AdCallback.
+ * requests. Each reports back through CompletionListener.
  */
 public interface AdEventListener extends AdBaseListener, AdLoadListener, AdsLoader.AdPresenterCallback, AdStateListener, AdShowListener {
-    void showFullscreenAd(Activity activity, AdCallback adCallback);
-    void showAppOpenAd(Activity activity, AdCallback adCallback);
+    void showFullscreenAd(Activity activity, CompletionListener adCallback);
+    void showAppOpenAd(Activity activity, CompletionListener adCallback);
 }

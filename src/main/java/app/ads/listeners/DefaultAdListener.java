@@ -3,7 +3,7 @@ package app.ads.listeners;
 import android.app.Activity;
 import android.content.Context;
 
-import adsdk.AdCallback;
+import ads.CompletionListener;
 import adsdk.AdIdProvider;
 
 /**
@@ -12,12 +12,12 @@ import adsdk.AdIdProvider;
  */
 public class DefaultAdListener implements AdEventListener {
     @Override
-    public void showFullscreenAd(Activity activity, AdCallback adCallback) {
+    public void showFullscreenAd(Activity activity, CompletionListener adCallback) {
         adCallback.onFinished();
     }
 
     @Override
-    public void showAppOpenAd(Activity activity, AdCallback adCallback) {
+    public void showAppOpenAd(Activity activity, CompletionListener adCallback) {
         adCallback.onFinished();
     }
 
@@ -33,7 +33,7 @@ public class DefaultAdListener implements AdEventListener {
     }
 
     @Override
-    public void onComplete(AdCallback adCallback) {
+    public void onComplete(CompletionListener adCallback) {
         adCallback.onFinished();
     }
 

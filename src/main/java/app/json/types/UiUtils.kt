@@ -12,7 +12,7 @@ import android.content.res.Configuration
 import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
-import app.ads.NativeAdConfig
+import nativeads.NativeAdConfig
 import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import com.norravo.common.settings.R
 import fm.oPYB.ZUeMRdYcw

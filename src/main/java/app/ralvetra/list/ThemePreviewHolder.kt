@@ -1,7 +1,7 @@
 package app.ralvetra.list
 
 import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
-import ads.nativead.NativeAdConfig
+import nativeads.NativeAdConfig
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

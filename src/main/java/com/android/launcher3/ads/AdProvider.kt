@@ -8,7 +8,7 @@ import ads.admob.controller.AdMobController
 import ads.init.AdsInitializer
 import ads.callbacks.AdDisplayCallback
 import ads.callbacks.InterLoadManager
-import ads.core.AdCallback
+import ads.CompletionListener as AdCallback
 import ads.core.AdIdProvider
 import ads.init.AdInitializer
 import ads.interstitial.InterLoadManagerImpl

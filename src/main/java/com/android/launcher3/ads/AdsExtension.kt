@@ -1,5 +1,6 @@
 package com.android.launcher3.ads
 
+import com.norravo.common.launcher.ads.common.AdsUtil
 import android.app.Activity
 import android.content.Context
 

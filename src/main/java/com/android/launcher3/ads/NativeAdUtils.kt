@@ -2,10 +2,10 @@ package com.android.launcher3.ads
 
 import android.app.Activity
 import android.content.Context
-import ads.core.AdCallback
-import ads.core.AdsLoader
+import ads.CompletionListener as AdCallback
+import ads.AdsLoader
 import ads.nativeads.AdView2
-import ads.nativeads.NativeAdConfig
+import nativeads.NativeAdConfig
 import ads3.AdManagerProvider
 import ads3.AppConfig
 import app.ads.safeResume
@@ -114,4 +114,32 @@ suspend fun <T> awaitAdWithTimeout(
             continuation.safeResume(null)
         }
     }
+}
+
+/**
+ * The functions above as NativeAdUtils.f(receiver, ...), the form the launcher's Kotlin and Java
+ * callers use.
+ */
+object NativeAdUtils {
+    @JvmStatic
+    fun shouldShowNativeAds(context: Context, keyConfig: String): Boolean = context.shouldShowNativeAds(keyConfig)
+
+    @JvmStatic
+    fun isAdEnabled(context: Context, keyConfig: String): Boolean = context.shouldShowNativeAds(keyConfig)
+
+    @JvmStatic
+    fun createLoadDoneCallback(): AdsLoader.AdPresenterCallback = com.android.launcher3.ads.createLoadDoneCallback()
+
+    @JvmStatic
+    fun getLauncherPageAdManager(provider: AdManagerProvider): AdView2 = provider.getLauncherPageAdManager()
+
+    @JvmStatic
+    fun buildNativeAdConfig(activity: Activity): NativeAdConfig = activity.buildNativeAdConfig()
+
+    @JvmStatic
+    fun createNativeAdConfigBuilder(activity: Activity): NativeAdConfig.AdLaunchConfigBuilder =
+        activity.createNativeAdConfigBuilder()
+
+    suspend fun <T> awaitAdWithTimeout(timeoutMillis: Long, scope: CoroutineScope, block: suspend () -> T?): T? =
+        com.android.launcher3.ads.awaitAdWithTimeout(timeoutMillis, scope, block)
 }

@@ -1,7 +1,7 @@
 package com.android.launcher3.ads;
 
 import com.norravo.common.ads.adapter.nativead.FailedNativeType;
-import nativead.NativeAdConfig;
+import nativeads.NativeAdConfig;
 import com.norravo.common.ads.adapter.nativead.NativeType;
 
 import android.content.Context;
@@ -162,7 +162,7 @@ public abstract class NativeAdsConfig {
         return provider.getAppOpenSplash();
     }
 
-    public static NativeAdConfig.Builder createNativeAdConfigBuilder(Context context){
+    public static NativeAdConfig.AdLaunchConfigBuilder createNativeAdConfigBuilder(Context context){
         // The context must belong to a Launcher, because the typeface comes from its font manager.
         // Button text -1 is opaque white as an ARGB int.
         return new NativeAdConfig.Builder().setBackgroundColor(context.getColor(2131099736)).setCustomTheme(true)

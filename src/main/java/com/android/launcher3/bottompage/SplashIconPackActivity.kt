@@ -2,7 +2,7 @@ package com.android.launcher3.bottompage
 
 import android.content.Intent
 import ads3.AdManagerProvider
-import adsloader.AdsLoader
+import ads.AdsLoader
 import com.android.launcher3.BaseAdActivity
 import com.android.launcher3.Utilities
 import com.android.launcher3.ads.NativeAdUtils

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.android.launcher3.ads.AdsUtil
+import com.norravo.common.launcher.ads.common.AdsUtil
 import com.android.launcher3.settings.settingios.SettingIOSActivity
 import com.norravo.common.ads.adapter.config.AdManagerProvider
 import com.norravo.common.ads.adapter.config.AppConfig

@@ -1,6 +1,6 @@
 package com.android.launcher3.theme
 
-import adloader.AdsLoader
+import ads.AdsLoader
 import ads3.AdManagerProvider
 import ads3.AppConfig
 import android.app.NotificationManager

@@ -21,7 +21,7 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAnimUtils;
 import com.android.launcher3.LauncherAppWidgetInfo;
 import com.android.launcher3.Utilities;
-import com.android.launcher3.ads.AdsUtil;
+import com.norravo.common.launcher.ads.common.AdsUtil;
 import com.android.launcher3.anim.ArrangeModeAnimation;
 import com.android.launcher3.views.GlassFrameLayout;
 import com.android.launcher3.views.ViewUtils;

@@ -25,7 +25,7 @@ import com.android.launcher3.AppInfo;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.Utilities;
-import com.android.launcher3.ads.AdsUtil;
+import com.norravo.common.launcher.ads.common.AdsUtil;
 import com.android.launcher3.appsearch.model.BaseSearchItem;
 import com.android.launcher3.appsearch.model.OptionModel;
 import com.android.launcher3.appsearch.model.SearchAppModel;

@@ -3,7 +3,7 @@ package com.android.launcher3.feature.calculator
 import android.content.Intent
 import ads3.AdManagerProvider
 import ads3.AppConfig
-import adsloader.AdsLoader
+import ads.AdsLoader
 import com.android.launcher3.BaseAdActivity
 import com.android.launcher3.ads.NativeAdUtils
 import com.elsanor.calculator.CalculatorActivity

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.provider.AlarmClock
 import ads3.AdManagerProvider
 import ads3.AppConfig
-import adsloader.AdsLoader
+import ads.AdsLoader
 import com.android.launcher3.BaseAdActivity
 import com.android.launcher3.ads.NativeAdUtils
 import com.elsanor.clockios.lib.ClockActivity

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.android.launcher3.BaseAdActivity;
 
-import adsloader.AdsLoader;
+import ads.AdsLoader;
 
 import ads3.AdManagerProvider;
 import ads3.AppConfig;

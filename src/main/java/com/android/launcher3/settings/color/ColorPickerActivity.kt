@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.GridView
 import android.widget.ImageView
 import android.widget.TextView
-import com.android.launcher3.ads.AdsUtil
+import com.norravo.common.launcher.ads.common.AdsUtil
 import com.android.launcher3.settings.common.BaseSettingsActivity
 import com.norravo.common.ads.adapter.config.AdManagerProvider
 import com.norravo.common.ads.adapter.config.AppConfig

@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.widget.SeekBar
 import com.android.launcher3.LauncherAppState
 import com.android.launcher3.Utilities
-import com.android.launcher3.ads.AdsUtil
+import com.norravo.common.launcher.ads.common.AdsUtil
 import com.android.launcher3.settings.common.BaseSettingsActivity
 import com.android.launcher3.settings.custom.SwitchView
 import com.android.launcher3.settings.worksapcetransition.WorkspaceTransitionActivity

@@ -36,7 +36,7 @@ import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import com.android.launcher3.Launcher
 import com.android.launcher3.Utilities
-import com.android.launcher3.ads.AdsUtil
+import com.norravo.common.launcher.ads.common.AdsUtil
 import com.android.launcher3.notification.LauncherNotificationService
 import com.android.launcher3.settings.animation.AnimationActivity
 import com.android.launcher3.settings.applabel.ChangeAppNameActivity

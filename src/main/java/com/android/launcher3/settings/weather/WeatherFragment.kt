@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import com.android.launcher3.ads.AdsUtil
+import com.norravo.common.launcher.ads.common.AdsUtil
 import com.android.launcher3.feature.weather.WeatherRepository
 import com.android.launcher3.settings.common.BaseSettingsActivity
 import com.norravo.common.ads.adapter.config.AdManagerProvider

@@ -10,7 +10,7 @@ import android.util.FloatProperty
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import com.android.launcher3.Utilities
-import com.android.launcher3.ads.AdsUtil
+import com.norravo.common.launcher.ads.common.AdsUtil
 import com.android.launcher3.anim.Interpolators
 import com.android.launcher3.settings.common.BaseSettingsActivity
 import com.norravo.common.ads.adapter.config.AdManagerProvider

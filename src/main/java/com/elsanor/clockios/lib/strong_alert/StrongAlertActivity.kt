@@ -26,7 +26,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.adclick.isFullClickEnabled
-import app.ads.NativeAdConfig
+import nativeads.NativeAdConfig
 import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import app.alarm.Alarm
 import app.alarm.dao.AlarmRepository

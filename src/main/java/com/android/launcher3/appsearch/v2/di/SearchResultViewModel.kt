@@ -3,7 +3,7 @@ package com.android.launcher3.appsearch.v2.di
 import android.content.Context
 import android.util.Log
 import com.android.launcher3.Utilities
-import com.android.launcher3.ads.AdsUtil
+import com.norravo.common.launcher.ads.common.AdsUtil
 import com.android.launcher3.appsearch.v2.service.model.ItemOptionsModel
 import com.android.launcher3.appsearch.v2.service.model.SearchItem
 import com.android.launcher3.appsearch.v2.service.model.SearchListData

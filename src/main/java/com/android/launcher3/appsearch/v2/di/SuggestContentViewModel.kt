@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.android.launcher3.AppInfo
 import com.android.launcher3.Utilities
-import com.android.launcher3.ads.AdsUtil
+import com.norravo.common.launcher.ads.common.AdsUtil
 import com.android.launcher3.appsearch.v2.service.AppSuggestionDataFlow
 import com.android.launcher3.appsearch.v2.service.DiscoveryDataFlow
 import com.android.launcher3.appsearch.v2.service.HistoryDataFlow

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.android.launcher3.IconProvider
 import com.android.launcher3.LauncherAppState
 import com.android.launcher3.Utilities
-import com.android.launcher3.ads.AdsUtil
+import com.norravo.common.launcher.ads.common.AdsUtil
 import com.android.launcher3.feature.photo.PhotoSelectActivity
 import com.android.launcher3.settings.changed_app_icon.extention.resultImage
 import com.android.launcher3.settings.changed_app_icon.model.AppIconItem

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.android.launcher3.ads.AdsUtil
+import com.norravo.common.launcher.ads.common.AdsUtil
 import com.android.launcher3.settings.wallpaper.model.WallpaperItem
 import com.norravo.common.ads.adapter.config.AdManagerProvider
 import com.norravo.common.ads.adapter.config.AppConfig

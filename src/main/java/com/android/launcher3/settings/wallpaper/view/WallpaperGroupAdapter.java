@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.ads.AdsUtil;
+import com.norravo.common.launcher.ads.common.AdsUtil;
 import com.android.launcher3.settings.wallpaper.model.WallpaperGroup;
 import com.norravo.common.ads.adapter.config.AdManagerProvider;
 import com.norravo.common.ads.adapter.config.AppConfig;

@@ -1,6 +1,6 @@
 package com.android.launcher3.settings.wallpaper.viewmodel
 
-import com.android.launcher3.ads.AdsUtil
+import com.norravo.common.launcher.ads.common.AdsUtil
 import com.norravo.common.ads.adapter.config.AppConfig
 
 internal object ShowInterAdCondition : () -> Boolean {

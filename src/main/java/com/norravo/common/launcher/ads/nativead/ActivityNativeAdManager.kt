@@ -2,7 +2,7 @@ package com.norravo.common.launcher.ads.nativead
 
 import adconfig.AdLoader
 import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
-import adconfig.NativeAdConfig
+import nativeads.NativeAdConfig
 import adprovider.AdCallback
 import adprovider.AdIdProvider
 import android.app.Activity

@@ -1,6 +1,6 @@
 package com.norravo.common.launcher.ads.nativead
 
-import adconfig.NativeAdConfig
+import nativeads.NativeAdConfig
 import adprovider.AdCallback
 import android.content.Context
 import android.graphics.Bitmap

@@ -56,7 +56,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.Optional;
 
 import com.norravo.common.ads.adapter.nativead.FailedNativeType;
-import adconfig.NativeAdConfig;
+import nativeads.NativeAdConfig;
 import com.norravo.common.ads.adapter.nativead.NativeType;
 import app.ads.AdsFailPoint;
 import ads3.AppConfig;

@@ -1,7 +1,7 @@
 package com.norravo.common.yandex.adslib.nativead
 
 import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
-import adconfig.NativeAdConfig
+import nativeads.NativeAdConfig
 import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import app.ads.AdsFailPoint
 import android.app.Activity

@@ -2,7 +2,7 @@ package com.norravo.common.yandex.adslib.nativead
 
 import adconfig.AdLoader
 import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
-import adconfig.NativeAdConfig
+import nativeads.NativeAdConfig
 import adid.AdCallback
 import adid.AdIdProvider
 import android.app.Activity

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import ads.AdCallback
-import ads.AdIdProvider
+import adunit.AdIdProvider
 import ads.LoadCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

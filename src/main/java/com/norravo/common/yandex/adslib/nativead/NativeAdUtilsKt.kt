@@ -1,6 +1,6 @@
 package com.norravo.common.yandex.adslib.nativead
 
-import adconfig.NativeAdConfig
+import nativeads.NativeAdConfig
 import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import com.norravo.common.ads.adapter.nativead.NativeMediaType
 

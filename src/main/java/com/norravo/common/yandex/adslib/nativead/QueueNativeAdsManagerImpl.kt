@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.widget.FrameLayout
 import nativecore.AdView2
-import nativecore.NativeAdConfig
+import nativeads.NativeAdConfig
 import com.norravo.common.ads.adapter.nativead.NativeMediaType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

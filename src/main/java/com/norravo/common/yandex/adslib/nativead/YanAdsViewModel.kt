@@ -1,7 +1,7 @@
 package com.norravo.common.yandex.adslib.nativead
 
 import adcallback.AdCallback
-import adconfig.NativeAdConfig
+import nativeads.NativeAdConfig
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Log

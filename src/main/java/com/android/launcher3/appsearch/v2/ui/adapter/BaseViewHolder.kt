@@ -25,7 +25,7 @@ import com.android.launcher3.AppInfo
 import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherState
 import com.android.launcher3.Utilities
-import com.android.launcher3.ads.AdsUtil
+import com.norravo.common.launcher.ads.common.AdsUtil
 import com.android.launcher3.appsearch.TextDrawable
 import com.android.launcher3.appsearch.v2.service.model.SearchItem
 import com.android.launcher3.appsearch.v2.utils.MonthDayDrawable

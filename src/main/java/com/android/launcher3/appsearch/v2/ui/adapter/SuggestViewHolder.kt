@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherState
 import com.android.launcher3.Utilities
-import com.android.launcher3.ads.AdsUtil
+import com.norravo.common.launcher.ads.common.AdsUtil
 import com.android.launcher3.appsearch.adapter.SuggestionAdapter
 import com.android.launcher3.appsearch.v2.service.model.SuggestItem
 import com.android.launcher3.appsearch.v2.ui.HistoryFlowLayout

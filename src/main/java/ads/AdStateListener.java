@@ -1,0 +1,9 @@
+package ads;
+
+/**
+ * Stops what the manager is loading or showing.
+ */
+public interface AdStateListener {
+    default void stop() {
+    }
+}

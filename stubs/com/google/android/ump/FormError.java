@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google User Messaging Platform (com.google.android.ump:user-messaging-platform),
+ * which no registry here serves. Only the members the app calls. Consent is never required here:
+ * the info update succeeds at once with privacy options not required, no form is shown, and every form
+ * call reports done with no error, so the app goes on to load (stand-in) ads.
+ */
+package com.google.android.ump;
+
+public class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
