@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norravo.common.ads.adapter.R$id;
-import com.norravo.common.ads.adapter.R$layout;
+import com.norravo.common.ads.adapter.R;
 
 /**
  * Binds layout x. container is the root itself, not a child. It shares id L3 with TextPairBinding,
@@ -36,10 +35,10 @@ public final class SwitchRowBinding implements ViewBinding {
      */
     public static SwitchRowBinding bind(View rootView) {
         ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
-        int id = R$id.L2;
+        int id = R.id.L2;
         Switch switchView = ViewBindings.findChildViewById(rootView, id);
         if (switchView != null) {
-            id = R$id.L3;
+            id = R.id.L3;
             TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView != null){
                 // The root is passed as both the root and container arguments.
@@ -54,7 +53,7 @@ public final class SwitchRowBinding implements ViewBinding {
      * non-null when attachToParent is true.
      */
     public static SwitchRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.x, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.x, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

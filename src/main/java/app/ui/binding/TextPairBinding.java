@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norravo.common.ads.adapter.R$id;
-import com.norravo.common.ads.adapter.R$layout;
+import com.norravo.common.ads.adapter.R;
 
 /**
  * Binds layout y. container and rootLayout refer to the same view. Both TextViews are required, so
@@ -35,10 +34,10 @@ public final class TextPairBinding implements ViewBinding {
      */
     public static TextPairBinding bind(View rootView) {
         ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
-        int id = R$id.X;
+        int id = R.id.X;
         TextView firstText = ViewBindings.findChildViewById(rootView, id);
         if (firstText != null) {
-            id = R$id.L3;
+            id = R.id.L3;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText != null){
                 // The root is passed as both the root and container arguments.
@@ -53,7 +52,7 @@ public final class TextPairBinding implements ViewBinding {
      * non-null when attachToParent is true.
      */
     public static TextPairBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.y, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.y, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -43,10 +43,6 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
     public void setOnPaidEventListener(OnPaidEventListener listener) {
     }
 

@@ -13,20 +13,4 @@ public class AdapterResponseInfo {
     public String getAdSourceName() {
         return "";
     }
-
-    public String getAdSourceId() {
-        return "";
-    }
-
-    public String getAdSourceInstanceName() {
-        return "";
-    }
-
-    public long getLatencyMillis() {
-        return 0;
-    }
-
-    public AdError getAdError() {
-        return null;
-    }
 }

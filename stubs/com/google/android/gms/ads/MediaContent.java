@@ -7,6 +7,4 @@ package com.google.android.gms.ads;
 
 public interface MediaContent {
     float getAspectRatio();
-
-    boolean hasVideoContent();
 }

@@ -5,11 +5,6 @@
  */
 package com.google.android.gms.ads;
 
-import android.os.Bundle;
-
-import java.util.Collections;
-import java.util.List;
-
 public class ResponseInfo {
     static final ResponseInfo EMPTY = new ResponseInfo();
 
@@ -17,19 +12,7 @@ public class ResponseInfo {
         return null;
     }
 
-    public String getResponseId() {
-        return null;
-    }
-
-    public List<AdapterResponseInfo> getAdapterResponses() {
-        return Collections.emptyList();
-    }
-
     public AdapterResponseInfo getLoadedAdapterResponseInfo() {
         return null;
-    }
-
-    public Bundle getResponseExtras() {
-        return new Bundle();
     }
 }

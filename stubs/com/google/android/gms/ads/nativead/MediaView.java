@@ -8,7 +8,6 @@ package com.google.android.gms.ads.nativead;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.google.android.gms.ads.MediaContent;
 
@@ -29,8 +28,5 @@ public class MediaView extends FrameLayout {
 
     public MediaContent getMediaContent() {
         return mediaContent;
-    }
-
-    public void setImageScaleType(ImageView.ScaleType scaleType) {
     }
 }

@@ -9,8 +9,8 @@ import com.norravo.common.viewlib.R
 import app.ui.binding.SwitchRowBinding
 import app.ui.binding.TextPairBinding
 import dialog.InputDialogFragment
-import localconfig.getLocalConfigPrefs
-import util.getViewHolderContext
+import com.norravo.common.ads.adapter.config.local.getLocalConfigPrefs
+import app.util.getViewHolderContext
 
 /**
  * Lists local config entries with one row type per value type. Edits and deletes write straight to
@@ -84,11 +84,11 @@ class ConfigAdapter(val activity: AppCompatActivity) :
         fun showDeleteDialog(key: String) {
             val dialog = InputDialogFragment()
 
-            dialog.showConfirmDialogDefaults(
+            dialog.showConfirmDialog(
                 title = "Confirm delete",
-                message = "Delete $key",
-                isEmail = false,
-                textColorRes = R.color.delete_text_color
+                content = "Delete $key",
+                showEditText = false,
+                okButtonColorRes = R.color.delete_text_color
             ) {
                 // If the dialog has no context, the delete is skipped.
                 dialog.context?.let { ctx ->
@@ -108,16 +108,16 @@ class ConfigAdapter(val activity: AppCompatActivity) :
         BaseViewHolder(binding.root) {
         override fun bind(configItem: ConfigEntry) {
             if (configItem is ConfigEntry.BooleanEntry) {
-                binding.label.text = configItem.key
-                binding.toggle.isChecked = configItem.enabled
+                binding.textView.text = configItem.key
+                binding.switchView.isChecked = configItem.enabled
                 // The switch ignores taps, so the row click is the one place that flips the value.
                 // The negated value is written to prefs, and the switch only changes after the
                 // list is rebuilt.
-                binding.toggle.isClickable = false
+                binding.switchView.isClickable = false
                 binding.root.setOnClickListener {
                     // configItem is captured at bind time. Each pref change rebinds the row, so
                     // the negation always starts from the stored value.
-                    getLocalConfigPrefs(getViewHolderContext(this@BooleanViewHolder))
+                    getLocalConfigPrefs(this@BooleanViewHolder.getViewHolderContext())
                         .edit()
                         .putBoolean(configItem.key, !configItem.enabled)
                         .apply()
@@ -135,8 +135,8 @@ class ConfigAdapter(val activity: AppCompatActivity) :
         override fun bind(configItem: ConfigEntry) {
             if (configItem is ConfigEntry.StringEntry) {
                 // The key goes in the secondary text and the value in the primary text.
-                binding.secondaryText.text = configItem.key
-                binding.primaryText.text = configItem.stringValue
+                binding.secondText.text = configItem.key
+                binding.firstText.text = configItem.stringValue
                 binding.root.setOnClickListener {
                     showEditStringDialog(configItem.key)
                 }
@@ -149,10 +149,10 @@ class ConfigAdapter(val activity: AppCompatActivity) :
 
         private fun showEditStringDialog(key: String) {
             val dialog = InputDialogFragment()
-            dialog.showConfirmDialogDefaults(
+            dialog.showConfirmDialog(
                 title = "Edit: $key",
-                message = "Enter text",
-                isEmail = true
+                content = "Enter text",
+                showEditText = true
             ) { value ->
                 dialog.context?.let { ctx ->
                     getLocalConfigPrefs(ctx)
@@ -170,8 +170,8 @@ class ConfigAdapter(val activity: AppCompatActivity) :
         BaseViewHolder(binding.root) {
         override fun bind(configItem: ConfigEntry) {
             if (configItem is ConfigEntry.LongEntry) {
-                binding.secondaryText.text = configItem.key
-                binding.primaryText.text = configItem.longValue.toString()
+                binding.secondText.text = configItem.key
+                binding.firstText.text = configItem.longValue.toString()
 
                 binding.root.setOnClickListener {
                     showEditNumberDialog(configItem.key)
@@ -187,10 +187,10 @@ class ConfigAdapter(val activity: AppCompatActivity) :
             val dialog = InputDialogFragment()
             // Input that does not parse as a Long, such as "12a" or a number beyond Long range,
             // causes no write.
-            dialog.showConfirmDialogDefaults(
+            dialog.showConfirmDialog(
                 title = "Edit: $key",
-                message = "Enter number",
-                isEmail = true
+                content = "Enter number",
+                showEditText = true
             ) { value ->
                 value.toLongOrNull()?.let { number ->
                     dialog.context?.let { ctx ->

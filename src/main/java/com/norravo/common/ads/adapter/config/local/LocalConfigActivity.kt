@@ -10,9 +10,9 @@ import ads3.AppConfig
 import com.norravo.common.ads.adapter.R
 import app.ui.binding.FabListBinding
 import app.ui.binding.OptionsFormBinding
-import localconfig.getLocalConfigPrefs
-import localconfig.isUseLocalConfig
-import localconfig.setUseLocalConfig
+import com.norravo.common.ads.adapter.config.local.getLocalConfigPrefs
+import com.norravo.common.ads.adapter.config.local.isUseLocalConfig
+import com.norravo.common.ads.adapter.config.local.setUseLocalConfig
 
 /**
  * Screen for viewing and editing local config overrides kept in the local config preferences.
@@ -65,21 +65,21 @@ class LocalConfigActivity : AppCompatActivity() {
             // silently, and the dialog still closes.
             val selectedType = dialogBinding.optionGroup.checkedRadioButtonId
             when (selectedType) {
-                R.id.radioBoolean -> {
+                dialogBinding.optionOne.id -> {
                     value.toBooleanStrictOrNull()?.let {
                         getLocalConfigPrefs(this@LocalConfigActivity).edit().putBoolean(key, it)
                             .apply()
                     }
                 }
 
-                R.id.radioNumber -> {
+                dialogBinding.optionTwo.id -> {
                     value.toLongOrNull()?.let {
                         getLocalConfigPrefs(this@LocalConfigActivity).edit().putLong(key, it)
                             .apply()
                     }
                 }
 
-                R.id.radioString -> {
+                dialogBinding.optionThree.id -> {
                     getLocalConfigPrefs(this@LocalConfigActivity).edit().putString(key, value)
                         .apply()
                 }
@@ -98,7 +98,7 @@ class LocalConfigActivity : AppCompatActivity() {
 
     private fun updateListVisibility() {
         val useLocal = isUseLocalConfig(this)
-        binding.rcvConfigItem.visibility = if (useLocal) View.VISIBLE else View.GONE
+        binding.recyclerView.visibility = if (useLocal) View.VISIBLE else View.GONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,8 +114,8 @@ class LocalConfigActivity : AppCompatActivity() {
         // with the unregister call in onDestroy.
         getLocalConfigPrefs(this).registerOnSharedPreferenceChangeListener(preferencesListener)
 
-        binding.rcvConfigItem.adapter = adapter
-        binding.rcvConfigItem.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
         // This is the first fill; later fills come from the pref listener.
         refreshConfigList()
         binding.fab.setOnClickListener {

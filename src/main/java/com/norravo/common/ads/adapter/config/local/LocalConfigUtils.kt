@@ -17,3 +17,15 @@ fun Context.getLocalConfigPrefs(): SharedPreferences = this.getSharedPreferences
  fun Context.isUseLocalConfig(value: Boolean) {
      getLocalConfigPrefs().edit().putBoolean(PREF_USE_LOCAL_CONFIG, value).apply()
  }
+
+/**
+ * The same three as plain functions of the context, the form the local config screen calls.
+ */
+@JvmName("localConfigPrefsOf")
+fun getLocalConfigPrefs(context: Context): SharedPreferences = context.getLocalConfigPrefs()
+
+@JvmName("useLocalConfigOf")
+fun isUseLocalConfig(context: Context): Boolean = context.isUseLocalConfig()
+
+@JvmName("setUseLocalConfigOf")
+fun setUseLocalConfig(context: Context, value: Boolean) = context.isUseLocalConfig(value)
