@@ -24,7 +24,7 @@ import com.quaravex.eventlog.lib.common.EventScreen
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
-import nativeads.NativeAdType
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import theme.ThemeApplier
 import app.analytics.AppsFlyerHelper
 import app.analytics.flow.AppSettings
@@ -35,7 +35,7 @@ import app.startpage.binding.StartPageTabsBinding
 import ads3.AdManagerProvider
 import ads3.AppConfig
 import flags.ConsentKeys
-import adsloader.AdsLoader
+import ads.AdsLoader
 import kotlinx.coroutines.launch
 import kotlin.math.max
 

@@ -40,8 +40,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import nativead.AdVisibility
-import nativead.NativeAdConfig
+import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
+import nativeads.NativeAdConfig
 import recycler.BaseItemViewHolder
 import wallpaperadapter.CollectionAdapter
 import wallpaperadapter.ThemeAdapter

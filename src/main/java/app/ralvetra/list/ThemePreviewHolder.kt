@@ -1,7 +1,7 @@
 package app.ralvetra.list
 
-import ads.nativead.AdVisibility
-import ads.nativead.NativeAdConfig
+import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
+import nativeads.NativeAdConfig
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -8,7 +8,7 @@ import ads.admob.controller.AdMobController
 import ads.init.AdsInitializer
 import ads.callbacks.AdDisplayCallback
 import ads.callbacks.InterLoadManager
-import ads.core.AdCallback
+import ads.CompletionListener as AdCallback
 import ads.core.AdIdProvider
 import ads.init.AdInitializer
 import ads.interstitial.InterLoadManagerImpl
@@ -19,7 +19,7 @@ import ads.manager.AdsManager
 import ads.nativeads.AdLoader
 import ads.nativeads.AdView2
 import ads.nativeads.NativeAd2
-import ads.nativeads.NativeMediaType
+import com.norravo.common.ads.adapter.nativead.NativeMediaType
 import ads.shower.InterstitialShower
 import ads.yandex.YandexInitializer
 import ads.yandex.controller.YandexController

@@ -1,8 +1,8 @@
 package com.norravo.common.launcher.ads.nativead
 
 import adconfig.AdLoader
-import adconfig.AdVisibility
-import adconfig.NativeAdConfig
+import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
+import nativeads.NativeAdConfig
 import adprovider.AdCallback
 import adprovider.AdIdProvider
 import android.app.Activity

@@ -1,8 +1,8 @@
 package com.norravo.common.yandex.adslib.nativead
 
 import adconfig.AdLoader
-import adconfig.AdVisibility
-import adconfig.NativeAdConfig
+import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
+import nativeads.NativeAdConfig
 import adid.AdCallback
 import adid.AdIdProvider
 import android.app.Activity

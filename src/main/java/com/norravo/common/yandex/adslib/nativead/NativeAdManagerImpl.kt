@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import ads.AdCallback
-import ads.AdIdProvider
+import adunit.AdIdProvider
 import ads.LoadCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import nativeads.NativeAdConfig
 import nativeads.NativeAdManager
-import nativeads.NativeMediaType
+import com.norravo.common.ads.adapter.nativead.NativeMediaType
 import app.analytics.flow.AppSettings
 
 /**

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.Log
 import android.widget.FrameLayout
 import nativecore.AdView2
-import nativecore.NativeAdConfig
-import nativecore.NativeMediaType
+import nativeads.NativeAdConfig
+import com.norravo.common.ads.adapter.nativead.NativeMediaType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
