@@ -5,8 +5,8 @@ import com.norravo.ralvetra.phase2.response.IconResponse
 import com.norravo.ralvetra.phase2.response.ThemeResponse
 import com.norravo.ralvetra.phase2.response.WallpaperResponse
 import com.norravo.ralvetra.phase2.response.WidgetResponse
-import ads.NativeAdType
-import app.jalrovik.detail.PreviewState
+import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
+import com.norravo.ralvetra.icon_studio.viewmodel.preview.PreviewState
 
 // region Base Classes
 /**

@@ -17,7 +17,7 @@ interface ThemeApi {
     // Fetch all themes (non-user themes)
     @GET("theme_packs")
     suspend fun getAllThemes(
-        @Query("category_ids") categoryIds: Int? = null,
+        @Query("category_ids") category: Int? = null,
         @Query("is_favorited") isFavorited: Int? = null,
         @Query("is_owned") isOwned: Int? = null,
         @Query("is_top") isTop: Int? = null,
