@@ -219,31 +219,31 @@ fun Context.showRequestManageMediaDialog(fragmentManager: FragmentManager) {
     val confirmDeleteDialog =
         fragmentManager.findFragmentByTag("confirm_media") as? ConfirmVerticalDialogFragment
             ?: ConfirmVerticalDialogFragment()
-    confirmDeleteDialog.setTitle(getString(R.string.allow_access_to_manage_media_permission))
-    confirmDeleteDialog.setContent(getString(R.string.required_media_description))
+    confirmDeleteDialog.title = (getString(R.string.allow_access_to_manage_media_permission))
+    confirmDeleteDialog.content = (getString(R.string.required_media_description))
     // Eight hex digits parse as AARRGGBB, so alpha is 0xFA, 250 of 255.
-    confirmDeleteDialog.setBackgroundColor(Color.parseColor("#FAF7F7F7"))
-    confirmDeleteDialog.setCustomView(
+    confirmDeleteDialog.backgroundColor = (Color.parseColor("#FAF7F7F7"))
+    confirmDeleteDialog.customView = (
         LayoutInflater.from(this).inflate(R.layout.manage_media_permission_hint, null, false)
     )
-    confirmDeleteDialog.setOptionItems(
+    confirmDeleteDialog.optionItems = (
         listOf(
             DialogOptionItem(
                 getString(R.string.go_to_settings),
                 getColor(R.color.gallery_selected_color), true, false, false, true,
-                onSelectAction = {
+                onClick = {
                     launchMediaManagementIntent()
                 }
             ),
             DialogOptionItem(
                 getString(R.string.later),
                 getColor(R.color.gallery_selected_color),
-                isCancel = true
+                isBold = true
             ),
             DialogOptionItem(
                 getString(R.string.don_t_show_again),
                 getColor(R.color.gallery_selected_color),
-                onSelectAction = {
+                onClick = {
                     GalleryRepository.getInstance(this).doNotRequestMediaAgain()
                     showTipsManageMediaDialog(fragmentManager)
                 }
@@ -259,9 +259,9 @@ fun Context.showTipsManageMediaDialog(
     val confirmDeleteDialog =
         fragmentManager.findFragmentByTag("confirm_media_tips") as? ConfirmVerticalDialogFragment
             ?: ConfirmVerticalDialogFragment()
-    confirmDeleteDialog.setTitle(getString(R.string.tips))
-    confirmDeleteDialog.setContent(getString(R.string.media_tips_description))
-    confirmDeleteDialog.setOptionItems(
+    confirmDeleteDialog.title = (getString(R.string.tips))
+    confirmDeleteDialog.content = (getString(R.string.media_tips_description))
+    confirmDeleteDialog.optionItems = (
         listOf(
             DialogOptionItem(
                 getString(R.string.confirm),

@@ -57,13 +57,13 @@ class PhotoDetailsViewModel(private val repository: GalleryRepository,
             }
 
             if (isTrash) {
-                _models.value = repository.context.loadTrash(false).map {
+                _models.value = loadTrash(repository.context, false).map {
                     GalleryModel(
                         name = it.name ?: "",
                         album = it.parent ?: "",
                         uri = it.path,
-                        dateTaken = it.lastModified(),
-                        dateModified = it.lastModified(),
+                        createdTime = it.lastModified(),
+                        modifiedTime = it.lastModified(),
                         isTrash = true
                     )
                 }

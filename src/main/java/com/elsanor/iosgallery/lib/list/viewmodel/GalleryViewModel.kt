@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -306,8 +307,8 @@ class GalleryViewModel(
             .map {
                 // Recents holds the whole list. The descending sort by size is stable, so empty
                 // custom albums end up last in their original order.
-                if (it.name == "Recents") it.copy(items = list) else it
-            }.sortedByDescending { it.items.size }
+                if (it.name == "Recents") it.copy(photos = list) else it
+            }.sortedByDescending { it.photos.size }
 
         val photos = list.filter { it.type == GalleryType.PHOTO }
         val videos = list.filter { it.type == GalleryType.VIDEO }
@@ -340,24 +341,23 @@ class GalleryViewModel(
     ): List<GalleryItem> = listOf<GalleryItem>(
         GalleryItem.TitleHeader(
             R.string.albums,
-            isBigText = false,
-            isAlbum = true,
+            showSeeAll = false,
         ),
-        GalleryItem.Divider(hasPadding = true),
-        GalleryItem.TitleHeader(R.string.my_albums, isBigText = false),
+        GalleryItem.Divider(marginStart = true),
+        GalleryItem.TitleHeader(R.string.my_albums, showSeeAll = false),
         GalleryItem.Albums(
-            list = albums
+            albums = albums
         ),
 
-        GalleryItem.Divider(hasPadding = true),
-        GalleryItem.TitleHeader(R.string.media_types, isBigText = false),
-        GalleryItem.GalleryGroup(R.string.photos, R.drawable.group_photos, list = photos),
-        GalleryItem.GalleryGroup(R.string.videos, R.drawable.group_videos, list = videos),
+        GalleryItem.Divider(marginStart = true),
+        GalleryItem.TitleHeader(R.string.media_types, showSeeAll = false),
+        GalleryItem.GalleryGroup(R.string.photos, R.drawable.group_photos, items = photos),
+        GalleryItem.GalleryGroup(R.string.videos, R.drawable.group_videos, items = videos),
         GalleryItem.GalleryGroup(
             R.string.screenshots,
             R.drawable.group_screenshots,
-            list = screenshots,
-            isShowArrow = false
+            items = screenshots,
+            showDivider = false
         ),
     )
 
@@ -376,7 +376,7 @@ class GalleryViewModel(
 
     fun loadTrash() {
         viewModelScope.launch {
-            _trashList.value = repository.context.loadTrash()
+            _trashList.value = loadTrash(repository.context)
         }
     }
 
@@ -494,6 +494,15 @@ class GalleryViewModel(
             return GalleryViewModel(repository) as T
         }
     }
+
+    // Grouping stages of yearGallery, monthGallery and dayGallery (flows beside this file).
+    private fun Flow<List<GalleryModel>>.mapYears() = YearGroupFlow(this, this@GalleryViewModel)
+    private fun Flow<List<GalleryItem>>.mapYearCollections(): Flow<List<GalleryItem>> =
+        flow { collect(NativeYearCollector(this, this@GalleryViewModel)) }
+    private fun Flow<List<GalleryModel>>.mapMonths() = GalleryViewModelMap4(this, this@GalleryViewModel)
+    private fun Flow<List<GalleryItem>>.mapMonthsCollections() = GalleryViewModelMap5(this, this@GalleryViewModel)
+    private fun Flow<List<GalleryModel>>.mapDays() = GalleryViewModelMap6(this, this@GalleryViewModel)
+    private fun Flow<List<GalleryItem>>.mapDayCollections() = GalleryViewModelMap7(this, this@GalleryViewModel)
 
     companion object {
         private const val TAG = "GalleryViewModel"

@@ -38,7 +38,7 @@ class GalleryViewModelMap4Collector(
                 val oldest = weekModels.minBy { it.createdTime }
                 GalleryItem.Month(oldest.uri, oldest.createdTime)
             }
-            items.addAll(weekItems + listOf(GalleryItem.HeaderMonth(month, year, monthKey)))
+            items.addAll(weekItems + listOf(GalleryItem.HeaderMonth(month, year, monthKey.toLong())))
         }
         collector.emit(items)
     }

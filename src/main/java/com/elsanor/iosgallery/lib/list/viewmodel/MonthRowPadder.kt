@@ -1,6 +1,7 @@
 package com.elsanor.iosgallery.lib.list.viewmodel
 
-internal class MonthRowPadder {
+internal class MonthRowPadder : suspend (List<GalleryItem>, Boolean) -> List<GalleryItem> {
+    override suspend fun invoke(models: List<GalleryItem>, isTablet: Boolean) = padMonthRows(models, isTablet)
     suspend fun padMonthRows(
         models: List<GalleryItem>,
         monthLayoutEnabled: Boolean,

@@ -1,6 +1,7 @@
 package com.elsanor.iosgallery.lib.list.viewmodel
 
-internal class RowPadder {
+internal class RowPadder : suspend (List<GalleryItem>, Boolean) -> List<GalleryItem> {
+    override suspend fun invoke(items: List<GalleryItem>, isTablet: Boolean) = padRows(items, isTablet)
     suspend fun padRows(items: List<GalleryItem>, rowLayoutEnabled: Boolean): List<GalleryItem> {
         if (!rowLayoutEnabled) return items
         // Reverse each row of three and fill the incomplete row with empty cells
