@@ -50,7 +50,7 @@ public class FingerActivity extends AppCompatActivity {
                     }
                 });
 
-        promptInfo = new BiometricPrompt.PromptInfo.Builder().d(getString(R.string.fingerprint_unlock)).c(getString(R.string.fingerprint_unlock_sub)).b(getString(R.string.cancel)).build();
+        promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle(getString(R.string.fingerprint_unlock)).setSubtitle(getString(R.string.fingerprint_unlock_sub)).setNegativeButtonText(getString(R.string.cancel)).build();
 
         biometricPrompt.authenticate(promptInfo);
     }

@@ -552,4 +552,143 @@ public final class Utilities {
         Bitmap small = Bitmap.createScaledBitmap(bitmap, w, h, true);
         return Bitmap.createScaledBitmap(small, bitmap.getWidth(), bitmap.getHeight(), true);
     }
+
+
+    // ---- Members the older com.alretra code (weather, home-screen widgets, icon size) calls. ----
+    // Same preference keys as com.alretra.dortanix.weather.WeatherUtilities.
+
+    public static final String WEATHER_REFRESH = "weather_refresh";
+
+    /** Stores the last weather answer as JSON. */
+    public static void putDataWeather(Context context, com.alretra.dortanix.weather.model.ItemWeather weather) {
+        getPrefs(context).edit().putLong("time_weather", System.currentTimeMillis())
+                .putString("weather_data", new com.google.gson.Gson().toJson(weather)).apply();
+    }
+
+    /** The stored weather; null when none was saved or it can't be read. */
+    public static com.alretra.dortanix.weather.model.ItemWeather getDataWeather(Context context) {
+        String json = getPrefs(context).getString("weather_data", "");
+        if (json.isEmpty()) return null;
+        try {
+            return new com.google.gson.Gson().fromJson(json, com.alretra.dortanix.weather.model.ItemWeather.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static void putLoc(Context context, com.alretra.dortanix.weather.model.ItemCity city) {
+        getPrefs(context).edit().putString("city_weather", new com.google.gson.Gson().toJson(city)).apply();
+    }
+
+    /** The saved weather location; null when none was saved. */
+    public static com.alretra.dortanix.weather.model.ItemCity getLoc(Context context) {
+        String json = getPrefs(context).getString("city_weather", "");
+        if (json.isEmpty()) return null;
+        return new com.google.gson.Gson().fromJson(json, com.alretra.dortanix.weather.model.ItemCity.class);
+    }
+
+    /** The locality (or admin area) of a latitude/longitude pair, "" when the geocoder has none. */
+    public static String getAddress(Context context, String lat, String lon) {
+        try {
+            List<android.location.Address> list = new android.location.Geocoder(context, Locale.getDefault())
+                    .getFromLocation(Double.parseDouble(lat), Double.parseDouble(lon), 1);
+            if (list != null && !list.isEmpty()) {
+                android.location.Address a = list.get(0);
+                String name = a.getLocality() != null ? a.getLocality() : a.getAdminArea();
+                return name == null ? "" : name;
+            }
+        } catch (Exception e) {
+            Log.w("Utilities", "getAddress failed", e);
+        }
+        return "";
+    }
+
+    /** A bundled asset read as text ("" when missing). */
+    public static String loadJson(Context context, String assetName) {
+        try (InputStream in = context.getAssets().open(assetName)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            return out.toString("UTF-8");
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    /** Stored state of the old home-screen widgets, by app widget id (empty when none). */
+    public static java.util.HashMap<Integer, com.alretra.dortanix.basewidget.ItemWidget> getWidgets(Context context) {
+        String json = getPrefs(context).getString("widget_items", "");
+        java.util.HashMap<Integer, com.alretra.dortanix.basewidget.ItemWidget> map = null;
+        if (!json.isEmpty()) {
+            try {
+                map = new com.google.gson.Gson().fromJson(json, new com.google.gson.reflect.TypeToken<
+                        java.util.HashMap<Integer, com.alretra.dortanix.basewidget.ItemWidget>>() {}.getType());
+            } catch (RuntimeException e) {
+                Log.w("Utilities", "bad widget_items", e);
+            }
+        }
+        return map == null ? new java.util.HashMap<>() : map;
+    }
+
+    public static void putWidgets(Context context, java.util.HashMap<Integer, com.alretra.dortanix.basewidget.ItemWidget> widgets) {
+        getPrefs(context).edit().putString("widget_items", new com.google.gson.Gson().toJson(widgets)).apply();
+    }
+
+    /** Adds or replaces one widget's state under its id. */
+    public static void addWidget(Context context, com.alretra.dortanix.basewidget.ItemWidget widget) {
+        java.util.HashMap<Integer, com.alretra.dortanix.basewidget.ItemWidget> widgets = getWidgets(context);
+        widgets.put(widget.getIdWidget(), widget);
+        putWidgets(context, widgets);
+    }
+
+    /** Icon size step of the old settings: 10 is the device profile's own size, each step one pixel. */
+    public static int getIconSize(Context context) {
+        return getPrefs(context).getInt("icon_size_progress", 10);
+    }
+
+    public static void setIconSize(Context context, int progress) {
+        getPrefs(context).edit().putInt("icon_size_progress", progress).apply();
+    }
+
+    /** Calls back onGranted when every permission is already held, onDenied otherwise. */
+    public static void requestPermissions(Context context, String[] permissions,
+            com.alretra.dortanix.permission.PermissionCallback callback) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                callback.onDenied();
+                return;
+            }
+        }
+        callback.onGranted();
+    }
+
+    /** The last known location as {latitude, longitude}; onShowError when there is none or no permission. */
+    @android.annotation.SuppressLint("MissingPermission")
+    public static void getLocation(Context context, com.alretra.dortanix.weather.LocationResult result) {
+        android.location.Location best = null;
+        try {
+            android.location.LocationManager lm = (android.location.LocationManager)
+                    context.getSystemService(Context.LOCATION_SERVICE);
+            for (String provider : lm.getProviders(true)) {
+                android.location.Location l = lm.getLastKnownLocation(provider);
+                if (l != null && (best == null || l.getTime() > best.getTime())) best = l;
+            }
+        } catch (SecurityException | NullPointerException e) {
+            Log.w("Utilities", "no location", e);
+        }
+        if (best == null) {
+            result.onShowError();
+        } else {
+            result.onResult(new String[]{String.valueOf(best.getLatitude()), String.valueOf(best.getLongitude())});
+        }
+    }
+
+    /** Base of the One Call forecast service the old weather code reads (ItemWeather's JSON). */
+    public static String WEATHER_ONE_CALL_URL = "https://api.openweathermap.org/data/2.5/onecall";
+
+    /** Forecast URL for a place and one API key, metric units. */
+    public static String getWeatherLink(String lat, String lon, String apiKey) {
+        return WEATHER_ONE_CALL_URL + "?lat=" + Uri.encode(lat) + "&lon=" + Uri.encode(lon)
+                + "&exclude=minutely,alerts&units=metric&appid=" + Uri.encode(apiKey);
+    }
 }

@@ -22,7 +22,7 @@ public class PictureWidgetProvider extends BaseProvider {
             // Photo widgets are skipped here. Every other stored widget is redrawn each time this
             // provider updates.
             if (widgets.get(key).getType() != WidgetType.PHOTO_WIDGET) {
-                BaseProvider.updateWidget(context, AppWidgetManager.getInstance(context), widgets.get(key));
+                BaseProvider.updateAppWidget(context, AppWidgetManager.getInstance(context), widgets.get(key));
             }
         }
     }

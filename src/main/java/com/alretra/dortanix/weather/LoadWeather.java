@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.launcher3.Utilities;
-import com.alretra.dortanix.AppConfigs;
+import com.calranix.banner.util.AppConfigs;
 import com.alretra.dortanix.weather.model.ItemCity;
 import com.alretra.dortanix.weather.model.ItemKey;
 import com.alretra.dortanix.weather.model.ItemWeather;

@@ -4,4 +4,8 @@ package com.alretra.dortanix.weather;
 public interface LocationResult {
 
     void onResult(String[] location);
+
+    /** No location could be found (no permission, no provider, no fix). */
+    default void onShowError() {
+    }
 }

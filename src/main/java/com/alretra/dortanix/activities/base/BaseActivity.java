@@ -139,6 +139,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
 
+    /** Hooks for screens that restyle themselves (theme colours, layout); nothing by default. */
+    public void updateTheme() {
+    }
+
+    public void updateLayout() {
+    }
+
     public void enterAnim() {
         overridePendingTransition(R.anim.right_to_left, R.anim.right_to_left_exit);
     }
