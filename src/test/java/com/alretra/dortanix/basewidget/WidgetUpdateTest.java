@@ -1,0 +1,85 @@
+package com.alretra.dortanix.basewidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.alretra.dortanix.R;
+import com.alretra.dortanix.activities.WeatherActivityDetail;
+import com.alretra.dortanix.weatherwidget.WeatherWidgetProvider;
+import com.android.launcher3.Utilities;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/** J110: an update broadcast redraws each stored widget from its stored state. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetUpdateTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+
+    private int addWeatherWidget(int size) {
+        int id = widgets.createWidget(WeatherWidgetProvider.class, R.layout.base_widget_layout);
+        ItemWidget item = new ItemWidget(size);
+        item.setType(WidgetType.WEATHER);
+        item.setIdWidget(id);
+        Utilities.addWidget(app, item);
+        return id;
+    }
+
+    private void sendUpdate(int... ids) {
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setComponent(new ComponentName(app, WeatherWidgetProvider.class))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Bitmap picture(int id) {
+        ImageView view = widgets.getViewFor(id).findViewById(R.id.picture_widget);
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void updateDrawsEachWidgetAtItsStoredSize() {
+        int medium = addWeatherWidget(Constants.SIZE_MEDIUM);
+        int small = addWeatherWidget(Constants.SIZE_SMALL);
+
+        sendUpdate(medium, small);
+
+        assertEquals(1087, picture(medium).getWidth());
+        assertEquals(512, picture(medium).getHeight());
+        assertEquals(512, picture(small).getWidth());
+        assertEquals(512, picture(small).getHeight());
+    }
+
+    @Test
+    public void tapOnWeatherWidgetOpensDetailWithItsState() {
+        int id = addWeatherWidget(Constants.SIZE_SMALL);
+        sendUpdate(id);
+
+        widgets.getViewFor(id).findViewById(R.id.picture_widget).performClick();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WeatherActivityDetail.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("data_item_widget_extra").contains("\"idWidget\":" + id));
+    }
+
+    @Test
+    public void deletedWidgetIsForgotten() {
+        int id = addWeatherWidget(Constants.SIZE_SMALL);
+        new WeatherWidgetProvider().onDeleted(app, new int[]{id});
+        assertTrue(Utilities.getWidgets(app).isEmpty());
+    }
+}
