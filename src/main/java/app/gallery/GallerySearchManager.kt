@@ -111,7 +111,7 @@ object GallerySearchManager {
         this.imageSearchAlg = algorithm
 
         val db = ModuleDatabase.getDatabase(appContext)
-        val dao = db.getLastSyncDao()
+        val dao = db.imageLabelDao()
         this.imageLabelRepository = ImageLabelRepository(dao)
     }
 
