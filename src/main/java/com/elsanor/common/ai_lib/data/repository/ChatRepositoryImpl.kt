@@ -8,13 +8,13 @@ import com.elsanor.common.ai_lib.R
 import com.elsanor.common.ai_lib.common.getAiPagePref
 import com.elsanor.common.ai_lib.data.remote.api.ChatApi
 import com.elsanor.common.ai_lib.data.remote.api.PromptApi
-import com.elsanor.common.ai_lib.data.remote.api.getChatApi
-import com.elsanor.common.ai_lib.data.remote.api.getPromptApi
+import com.elsanor.common.ai_lib.data.remote.api.chatApi
+import com.elsanor.common.ai_lib.data.remote.api.promptApi
 import com.elsanor.common.ai_lib.data.remote.model.ChatPrompt
 import com.elsanor.common.ai_lib.data.remote.model.ChatStreaming
 import com.elsanor.common.ai_lib.domain.repository.ChatRepository
 import com.elsanor.common.ai_lib.extentions.pushAiPageEvent
-import com.elsanor.common.ai_lib.model.FileItem
+import app.upload.FileItem
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.Dispatchers
@@ -35,16 +35,16 @@ import java.util.Calendar
 
 class ChatRepositoryImpl(
     internal val context: Context,
-    internal val chatApi: ChatApi = RemoteClient.getChatApi(),
+    internal val chatApi: ChatApi = RemoteClient.chatApi,
     internal val remoteClient: RemoteClient = RemoteClient,
-    private val promptApi: PromptApi = RemoteClient.getPromptApi()
+    private val promptApi: PromptApi = RemoteClient.promptApi
 ) : ChatRepository {
 
     /**
      * Returns 0 when no day has been stored yet.
      */
     override fun getExceedCreditDay(): Int {
-        return getAiPagePref(context).getInt(EXCEED_CREDIT_DAY_KEY, 0)
+        return context.getAiPagePref().getInt(EXCEED_CREDIT_DAY_KEY, 0)
     }
 
     override fun pushEvent(event: String) {
@@ -70,24 +70,24 @@ class ChatRepositoryImpl(
             val sendEvent = if (isRegeneration == true) "1" else null
             val isCompareValue = if (isCompare == true) "1" else null
             val signature = remoteClient.getSignature(
-                context = context,
-                content = lastContent,
-                startTs = currentTime
+                context,
+                lastContent,
+                currentTime
             )
             val newFiles = files ?: emptyList()
 
             ChatPrompt(
-                userId = deviceId,
+                deviceId = deviceId,
                 stream = true,
-                date = date,
-                chatCompletions = modelCode,
+                timestamp = date,
+                model = modelCode,
                 signature = signature,
                 chatId = chatId,
-                query = lastContent,
-                newFiles = newFiles,
-                sendEvent = sendEvent,
+                message = lastContent,
+                files = newFiles,
+                isRegeneration = sendEvent,
                 isCompare = isCompareValue,
-                isChatMessageId = isChatMessageId,
+                messageId = isChatMessageId,
             )
         }.map { chatPrompt ->
             try {
@@ -166,7 +166,7 @@ class ChatRepositoryImpl(
                                         // A partial answer records today's Julian day, which
                                         // getExceedCreditDay reads back.
                                         if (streaming.isFullAnswer == false) {
-                                            getAiPagePref(context).edit().apply {
+                                            context.getAiPagePref().edit().apply {
                                                 putInt(EXCEED_CREDIT_DAY_KEY, Calendar.getInstance().getJulianDay())
                                                 apply()
                                             }

@@ -1,7 +1,7 @@
 package com.elsanor.common.ai_lib.domain.repository
 
 import com.elsanor.common.ai_lib.data.remote.model.ChatStreaming
-import com.elsanor.common.ai_lib.model.FileItem
+import app.upload.FileItem
 import kotlinx.coroutines.flow.Flow
 
 interface ChatRepository {
