@@ -17,9 +17,8 @@ data class FileItem(
     val path : String? = ""
 ) {
 
-    fun getFormattedSize() : String {
-        return FileHelper.formatFileSize(fileSize)
-    }
+    val formattedSize: String
+        get() = FileHelper.formatFileSize(fileSize)
 
      /**
       * Null when uri is missing, the stream won't open, or reading fails.
