@@ -22,7 +22,7 @@ import app.upload.ChatItem
 import com.elsanor.common.ai_lib.databinding.ActivityAiNewPageBinding
 import com.elsanor.common.ai_lib.ui.settings.SettingActivity
 import com.norravo.common.viewlib.view.BottomNavView
-import com.quaravex.eventlog.lib.EventScreen
+import com.quaravex.eventlog.lib.common.EventScreen
 import imagecategory.ImageFragment
 import kotlinx.coroutines.launch
 import java.util.Locale
