@@ -18,7 +18,7 @@ import com.example.controlcenter.R
 import com.example.controlcenter.util.ControlCenterUtils
 import com.example.controlcenter.util.ControlIconLoader
 import com.example.controlcenter.util.WallpaperUtils
-import model.ControlItem
+import app.controlcenter.model.ControlItem
 
 class ControlAdapter(
     val context: Context,

@@ -10,7 +10,7 @@ import tiles.TileListener;
 
 import panel.BrightnessHost;
 
-import model.ControlItem;
+import app.controlcenter.model.ControlItem;
 
 import mediacontrol.NotificationActivity;
 

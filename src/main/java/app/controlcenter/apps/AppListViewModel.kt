@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.example.controlcenter.util.ControlCenterPrefs
 import com.example.controlcenter.util.ControlIconLoader
-import controls.ControlItem
+import app.controlcenter.model.ControlItem
 import java.util.Locale
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers

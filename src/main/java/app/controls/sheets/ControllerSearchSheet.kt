@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.ControlItem
+import app.controlcenter.model.ControlItem
 import com.example.controlcenter.R as ControlCenterR
 import com.google.android.material.R as MaterialR
 

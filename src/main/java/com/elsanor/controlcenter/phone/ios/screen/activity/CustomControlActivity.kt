@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 import pager.ControlPagerAdapter
 import ads.AdLoader
 import ads.NativeAdSize
-import items.ControlItem
+import app.controlcenter.model.ControlItem
 
 class CustomControlActivity : BaseActivity(), DialogActions {
 

@@ -1,0 +1,114 @@
+package com.elsanor.controlcenter.phone.ios.screen.activity
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
+import com.example.controlcenter.util.AccessUtils
+import com.example.controlcenter.util.ContextUtils
+import com.example.controlcenter.util.ControlCenterPrefs
+import com.example.controlcenter.util.DisplayUtils
+
+/**
+ * The control center's home screen (opened by SplashControlCenter, the launcher's function list
+ * and the permission screen): the switch that turns the control center on, the tiles in the order
+ * the user arranged them, and the ways to customise the tiles, the background and the permissions.
+ * Turning it on without overlay access opens the permission screen instead.
+ */
+class ControlMainActivity : AppCompatActivity() {
+
+    internal lateinit var enableSwitch: SwitchCompat
+    internal lateinit var tilesView: LinearLayout
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (ContextUtils.shouldLockPortrait(this)) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        val pad = DisplayUtils.dipIntToPx(16, this)
+        val column = LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            setPadding(pad, pad, pad, pad)
+        }
+        column.addView(TextView(this).apply { text = "Control Center"; textSize = 28f })
+        enableSwitch = SwitchCompat(this).apply {
+            text = "Enable Control Center"
+            setPadding(0, pad, 0, pad)
+        }
+        column.addView(enableSwitch)
+        column.addView(TextView(this).apply { text = "Controls"; textSize = 13f; setPadding(0, pad, 0, pad / 2) })
+        tilesView = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        column.addView(tilesView)
+        column.addView(row("Customize controls") { open(CUSTOM_CONTROL, REQUEST_CUSTOMIZE, "btn_customize_controls") })
+        column.addView(row("Background") { open(BACKGROUND, REQUEST_BACKGROUND, "btn_background") })
+        column.addView(row("Permissions") { open(PERMISSION, REQUEST_PERMISSION, "btn_permission") })
+        setContentView(ScrollView(this).apply { addView(column) })
+        enableSwitch.setOnCheckedChangeListener { _, checked -> onEnableChanged(checked) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Permissions or tiles may have changed on another screen.
+        val enabled = ControlCenterPrefs.isControlCenterEnabled(this) && AccessUtils.canDrawOverlays(this)
+        if (enableSwitch.isChecked != enabled) enableSwitch.isChecked = enabled
+        showTiles()
+    }
+
+    private fun onEnableChanged(checked: Boolean) {
+        if (checked && !AccessUtils.canDrawOverlays(this)) {
+            enableSwitch.isChecked = false
+            open(PERMISSION, REQUEST_PERMISSION, "btn_enable_control_center")
+            return
+        }
+        if (checked == ControlCenterPrefs.isControlCenterEnabled(this)) return
+        ControlCenterPrefs.setControlCenterEnabled(this, checked)
+        ContextUtils.logEvent(this, "click", if (checked) "btn_enable_control_center" else "btn_disable_control_center", SCREEN)
+    }
+
+    /** One line per tile, in the saved order. */
+    internal fun showTiles() {
+        tilesView.removeAllViews()
+        ControlCenterPrefs.loadRecentApps(this).forEach { item ->
+            tilesView.addView(TextView(this).apply {
+                text = item.getTitle(this@ControlMainActivity)
+                textSize = 16f
+                setPadding(0, 8, 0, 8)
+            })
+        }
+    }
+
+    private fun row(title: String, onClick: () -> Unit): View = TextView(this).apply {
+        text = title
+        textSize = 17f
+        gravity = Gravity.CENTER_VERTICAL
+        minHeight = DisplayUtils.dipIntToPx(48, this@ControlMainActivity)
+        setOnClickListener { onClick() }
+    }
+
+    /** Opens a screen of the control center, when the build has it; a toast says when it hasn't. */
+    private fun open(className: String, requestCode: Int, event: String) {
+        ContextUtils.logEvent(this, "click", event, SCREEN)
+        val intent = Intent().setClassName(this, className)
+        if (packageManager.resolveActivity(intent, 0) == null) {
+            ContextUtils.toast(this, "Not available")
+            return
+        }
+        @Suppress("DEPRECATION")
+        startActivityForResult(intent, requestCode)
+    }
+
+    companion object {
+        const val SCREEN = "control_main_scr"
+        private const val PKG = "com.elsanor.controlcenter.phone.ios.screen.activity."
+        const val CUSTOM_CONTROL = PKG + "CustomControlActivity"
+        const val BACKGROUND = PKG + "PreviewBackgroundActivity"
+        const val PERMISSION = PKG + "PermissionNewActivity"
+        const val REQUEST_CUSTOMIZE = 11
+        const val REQUEST_BACKGROUND = 12
+        const val REQUEST_PERMISSION = 14
+    }
+}
