@@ -12,6 +12,7 @@ public class LauncherAppState {
 
     private final Context mContext;
     public final InvariantDeviceProfile mInvariantDeviceProfile;
+    private final IconCache mIconCache;
     /** Permission requests show the launcher's floating dialog instead of the system's. */
     public boolean useCustomDialogs = true;
 
@@ -28,10 +29,15 @@ public class LauncherAppState {
     private LauncherAppState(Context context) {
         mContext = context;
         mInvariantDeviceProfile = new InvariantDeviceProfile(context);
+        mIconCache = new IconCache(context, mInvariantDeviceProfile);
     }
 
     public Context getContext() {
         return mContext;
+    }
+
+    public IconCache getIconCache() {
+        return mIconCache;
     }
 
     public InvariantDeviceProfile getInvariantDeviceProfile() {

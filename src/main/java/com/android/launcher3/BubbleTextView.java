@@ -1,0 +1,129 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elsanor.dortanix.pro.R;
+
+/**
+ * An app icon: the icon image, the title under it and a badge. Layouts either give the parts as
+ * children (app_icon, app_title, app_badge) or leave it empty, and then it makes its own icon and
+ * title. The title shows only while text is visible and not turned off for good
+ * (setNeverShowText); the badge likewise (setNeverShowBadge).
+ */
+public class BubbleTextView extends FrameLayout {
+
+    private ImageView mIcon;
+    private TextView mTitle;
+    private View mBadge;
+    private boolean mTextVisible = true;
+    private boolean mNeverShowText;
+    private boolean mNeverShowBadge;
+
+    public BubbleTextView(Context context) {
+        this(context, null);
+    }
+
+    public BubbleTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BubbleTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        ensureParts();
+    }
+
+    private void ensureParts() {
+        if (mIcon != null) return;
+        mIcon = findViewById(R.id.app_icon);
+        mTitle = findViewById(R.id.app_title);
+        mBadge = findViewById(R.id.app_badge);
+        if (mIcon == null) {
+            mIcon = new ImageView(getContext());
+            addView(mIcon, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        }
+        if (mTitle == null) {
+            mTitle = new TextView(getContext());
+            mTitle.setSingleLine(true);
+            addView(mTitle, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        }
+        applyVisibility();
+    }
+
+    /** Sizes the icon image to sizePx square. */
+    public void setIconSize(int sizePx) {
+        ensureParts();
+        ViewGroup.LayoutParams lp = mIcon.getLayoutParams();
+        lp.width = sizePx;
+        lp.height = sizePx;
+        mIcon.setLayoutParams(lp);
+    }
+
+    /** Clears the bound app and the text and badge settings, ready for the next bind. */
+    public void reset() {
+        ensureParts();
+        mIcon.setImageDrawable(null);
+        mTitle.setText(null);
+        setContentDescription(null);
+        setTag(null);
+        mTextVisible = true;
+        mNeverShowText = false;
+        mNeverShowBadge = false;
+        applyVisibility();
+    }
+
+    public void setTextVisibility(boolean visible) {
+        mTextVisible = visible;
+        applyVisibility();
+    }
+
+    /** Hides the title for good: setTextVisibility(true) no longer shows it. */
+    public void setNeverShowText(boolean neverShow) {
+        mNeverShowText = neverShow;
+        applyVisibility();
+    }
+
+    /** Hides the badge for good. */
+    public void setNeverShowBadge(boolean neverShow) {
+        mNeverShowBadge = neverShow;
+        applyVisibility();
+    }
+
+    /** Shows the app: its cached icon (or its package's icon), its title, and tags the view. */
+    public void applyFromApplicationInfo(AppInfo info) {
+        ensureParts();
+        Drawable icon = info.iconBitmap != null
+                ? new BitmapDrawable(getResources(), info.iconBitmap)
+                : info.componentName != null
+                        ? IconCache.getInstance(getContext()).getIcon(info.componentName.getPackageName())
+                        : null;
+        mIcon.setImageDrawable(icon);
+        mTitle.setText(info.title);
+        setContentDescription(info.contentDescription != null ? info.contentDescription : info.title);
+        setTag(info);
+    }
+
+    private void applyVisibility() {
+        if (mTitle != null) {
+            mTitle.setVisibility(mTextVisible && !mNeverShowText ? View.VISIBLE : View.INVISIBLE);
+        }
+        if (mBadge != null && mNeverShowBadge) {
+            mBadge.setVisibility(View.GONE);
+        }
+    }
+}
