@@ -17,7 +17,7 @@ import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
 import com.android.launcher3.BaseSplashActivity
 import com.android.launcher3.Launcher
-import com.android.launcher3.LauncherApplication
+import com.alretra.dortanix.LauncherApplication
 import com.android.launcher3.SplashActivity
 import com.android.launcher3.Utilities
 import com.android.launcher3.dragndrop.AddItemActivity
