@@ -45,7 +45,7 @@ data class CategoryResponse(
     }
 
     override fun toItem(): ListItem.CategoryItem {
-        return ListItem.CategoryItem(categoryResponse = this)
+        return ListItem.CategoryItem(category = this)
     }
 
     fun toOldResponse(): ThemeCategoryResponse {

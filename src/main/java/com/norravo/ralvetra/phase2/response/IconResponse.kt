@@ -5,11 +5,11 @@ import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.core.graphics.ColorUtils
-import app.iconpack.Analytics
+import com.norravo.ralvetra.util.toIconModel
 import com.norravo.ralvetra.icon_studio.model.IconModel
 import com.norravo.ralvetra.icon_studio.data.dto.IconPackDto
-import iconstyle.IconStyle
-import iconstyle.IconStyleFactory
+import com.norravo.ralvetra.icon_studio.model.style.IconStyle
+import com.norravo.ralvetra.icon_studio.model.style.IconStyleFactory
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 import theme.item.ListItem
@@ -60,7 +60,7 @@ data class IconResponse(
     fun toIconModel(): IconModel {
         // Parse JSON config to IconModel
         val configModel = config?.let { JSONObject(it) }
-                ?.let { Analytics.parse(it) }
+                ?.toIconModel()
 
         // Parse colors to Int (for background and foreground)
         val backgroundColorInt = try { backgroundColor?.let { Color.parseColor(it) } } catch (e: Exception) { null }

@@ -119,8 +119,8 @@ abstract  class IconStyle() {
         camera.setLocation(centerX / 72f, -centerY / 72f, -13f)
         camera.translate(centerX, -centerY, 0f)
         // Both tilts are in degrees. rotateX tilts vertically and rotateY tilts horizontally.
-        camera.rotateX(icon.rotateVertically)
-        camera.rotateY(icon.rotateHorizontally)
+        camera.rotateX(icon.rotateVertically.toFloat())
+        camera.rotateY(icon.rotateHorizontally.toFloat())
         camera.translate(-centerX, centerY, 0f)
         camera.applyToCanvas(canvas)
         camera.restore()
@@ -206,13 +206,13 @@ abstract  class IconStyle() {
             // same rotate and scale to the path makes this clip match the drawn shape. The path
             // keeps the transform afterwards.
             matrix.reset()
-            rotateMatrix(matrix, startX, startY, size.toFloat(), size.toFloat(), icon.background.rotate)
+            rotateMatrix(matrix, startX, startY, size.toFloat(), size.toFloat(), icon.background.rotate.toFloat())
             scaleMatrix(matrix, startX, startY, size.toFloat(), size.toFloat(), icon.background.scale)
             backgroundShapePath.transform(matrix)
             canvas.clipPath(backgroundShapePath)
             val bound = calculateBound(icon, drawable, iconLabel, canvas, startX, startY, size, appColor)
             // The foreground rotates about its own bound's center, not the icon's center.
-            rotateCanvas(canvas,bound.left,bound.top,bound.width(),bound.height(),icon.foreground.rotate)
+            rotateCanvas(canvas,bound.left,bound.top,bound.width(),bound.height(),icon.foreground.rotate.toFloat())
             val foregroundColor =
                 if (icon.foreground.fill.colorType == IconModel.ColorType.APP_COLOR) {
                     appColor
@@ -278,7 +278,7 @@ abstract  class IconStyle() {
             startY,
             size.toFloat(),
             size.toFloat(),
-            icon.background.rotate
+            icon.background.rotate.toFloat()
         )
 
         // Adaptive styles replace app color with white for the background.
@@ -309,9 +309,9 @@ abstract  class IconStyle() {
 
         // The drop shadow applies only to the shape fill. It is removed before the inner shadow
         // reuses the paint.
-        setShadowLayer(icon.background.shadow, size, backgroundPaint)
+        icon.background.shadow.setShadowLayer(size, backgroundPaint)
         canvas.drawPath(backgroundShapePath, backgroundPaint)
-        resetShadowLayer(icon.background.shadow, backgroundPaint)
+        icon.background.shadow.resetShadowLayer(backgroundPaint)
 
         drawBackgroundAfterShadow(icon,drawable,iconLabel,canvas,startX,startY,size,backgroundAlphaColor)
 
@@ -326,14 +326,14 @@ abstract  class IconStyle() {
         // The stroke is centered on the outline, and the clip below hides its outer half. Example:
         // size 100, radius 0.1 gives a 10 px stroke with 5 px inside.
         backgroundPaint.strokeWidth = STROKE_WEIGHT * size * icon.background.innerShadow.radius
-        setShadowLayer(icon.background.innerShadow, size, backgroundPaint)
+        icon.background.innerShadow.setShadowLayer(size, backgroundPaint)
 
         val saver = canvas.save()
         canvas.clipPath(backgroundShapePath)
         canvas.drawPath(backgroundShapePath, backgroundPaint)
         canvas.restoreToCount(saver)
 
-        resetShadowLayer(icon.background.innerShadow, backgroundPaint)
+        icon.background.innerShadow.resetShadowLayer(backgroundPaint)
 
         // The color is restored because drawStrokeBackground saves backgroundPaint.color and
         // restores it after stroking.
@@ -372,7 +372,7 @@ abstract  class IconStyle() {
                 startY,
                 size.toFloat(),
                 size.toFloat(),
-                icon.background.rotate
+                icon.background.rotate.toFloat()
             )
             // The path is rebuilt untransformed because the canvas carries the scale and rotation.
             // This replaces the path drawForeground transformed.
@@ -387,11 +387,11 @@ abstract  class IconStyle() {
             // The clip keeps the stroke inside the shape.
             canvas.clipPath(backgroundShapePath)
 
-            setStroke(icon.background, size, backgroundPaint)
+            icon.background.setStroke(size, backgroundPaint)
 
             canvas.drawPath(backgroundShapePath, backgroundPaint)
 
-            resetStroke(icon.background, backgroundPaint, paintColor)
+            icon.background.resetStroke(backgroundPaint, paintColor)
 
             canvas.restoreToCount(save)
         }
@@ -410,7 +410,7 @@ abstract  class IconStyle() {
         }
         // The 0.3 factor caps peak alpha, so opacity 1 gives 76.
         val opacity = 255 * icon.foreground.longShadow.opacity * 0.3f
-        val angle = icon.foreground.longShadow.angle
+        val angle = icon.foreground.longShadow.angle.toDouble()
         val radius = size * icon.foreground.longShadow.radius
         val color = icon.foreground.longShadow.color
         // Angle 0 points straight down (dx 0, dy radius) and 90 points right. Example: size 100,
@@ -489,7 +489,7 @@ abstract  class IconStyle() {
                 startY,
                 size.toFloat(),
                 size.toFloat(),
-                icon.ambient.angle
+                icon.ambient.angle.toFloat()
             )
             canvas.drawRect(left, top, left + 2 * size, top + radius, ambientPaint)
         }
@@ -560,11 +560,11 @@ abstract  class IconStyle() {
         // Example: overlay.scale 0.6 gives 1.0, the full icon size.
         val scale = 0.4f + overlay.scale
         scaleCanvas(canvas, startX, startY, size.toFloat(), size.toFloat(), scale)
-        rotateCanvas(canvas, startX, startY, size.toFloat(), size.toFloat(), overlay.rotation)
+        rotateCanvas(canvas, startX, startY, size.toFloat(), size.toFloat(), overlay.rotation.toFloat())
         val textureColor =
             ColorUtils.setAlphaComponent(overlay.color, (overlay.opacity * 255).toInt())
         val texture =
-            ResourcesCompat.getDrawable(context.resources, overlay.texture.drawableRes, context.theme)
+            ResourcesCompat.getDrawable(context.resources, overlay.texture.getDrawableRes(), context.theme)
         // A resource that resolves to no drawable skips the overlay.
         texture?.let {
             val x = startX.toInt()
