@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import adbase.AdIdProvider;
+import adunit.AdIdProvider;
 
 // Controller that shows no ads: containers are hidden and callbacks complete at once.
 public class HiddenAdController implements AdController {

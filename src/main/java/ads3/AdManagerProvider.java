@@ -23,7 +23,7 @@ import app.ads.listeners.ActivityLifecycleListener;
 import app.ads.listeners.AdEventListener;
 import app.ads.listeners.DefaultActivityLifecycleListener;
 import app.ads.listeners.DefaultAdListener;
-import app.drawable.ConsentManager;
+import com.norravo.common.ads.adapter.consent.ConsentManager;
 import app.drawable.GradientDrawer;
 import com.norravo.common.ads.adapter.remote.RemoteClient;
 

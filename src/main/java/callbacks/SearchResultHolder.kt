@@ -63,7 +63,7 @@ import drawables.CalendarDateDrawable
 
 import launcher.events.sendLauncherEvent
 
-import nativeads.AdView2
+import ads.nativead.AdView2
 import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
 import nativeads.NativeAdConfig
 import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType

@@ -13,7 +13,7 @@ import android.util.Property
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import app.ads.model.NativeAd2
+import ads.nativead.NativeAd2
 import nativeads.NativeAdConfig
 import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import com.norravo.common.ads.adapter.nativead.NativeMediaType

@@ -18,7 +18,7 @@ import android.util.TypedValue
 import android.widget.ImageView
 import com.norravo.common.startpage.R
 import com.norravo.common.startpage.guideline.GuideLineActivity
-import nativeads.AdView2
+import ads.nativead.AdView2
 import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
 import nativeads.NativeAdConfig
 import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType

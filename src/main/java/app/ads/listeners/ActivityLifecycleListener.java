@@ -40,4 +40,31 @@ public interface ActivityLifecycleListener extends AdBaseListener, AdLoadListene
     void onTagsChanged(Set tags);
 
     void release();
+
+    /**
+     * Skips the next resume ad once (the user is leaving for something the app started itself).
+     * The other names are the same call.
+     */
+    default void disableOneTime() {
+    }
+
+    default void skipNextAd() {
+        disableOneTime();
+    }
+
+    default void suppressNextAd() {
+        disableOneTime();
+    }
+
+    default void skipNextShow() {
+        disableOneTime();
+    }
+
+    default void skipNextResumeAd() {
+        disableOneTime();
+    }
+
+    default void markClicked() {
+        disableOneTime();
+    }
 }

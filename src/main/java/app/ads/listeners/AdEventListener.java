@@ -16,4 +16,12 @@ import ads.AdsLoader;
 public interface AdEventListener extends AdBaseListener, AdLoadListener, AdsLoader.AdPresenterCallback, AdStateListener, AdShowListener {
     void showFullscreenAd(Activity activity, CompletionListener adCallback);
     void showAppOpenAd(Activity activity, CompletionListener adCallback);
+
+    /** Names the screen the next app-open ad is shown for; the placement name is the same call. */
+    default void setScreen(String screen) {
+    }
+
+    default void setPlacement(String placement) {
+        setScreen(placement);
+    }
 }

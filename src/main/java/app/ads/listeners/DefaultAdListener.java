@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import ads.CompletionListener;
-import adsdk.AdIdProvider;
+import adunit.AdIdProvider;
 
 /**
  * Every show or complete request calls onFinished at once, so callers carry on without any ad

@@ -16,9 +16,9 @@ import ads.interstitial.InterstitialShowManager
 import ads.interstitial2.InterstitialAdController
 import ads.interstitial2.InterstitialAdManager
 import ads.manager.AdsManager
-import ads.nativeads.AdLoader
-import ads.nativeads.AdView2
-import ads.nativeads.NativeAd2
+import ads.nativead.AdLoader
+import ads.nativead.AdView2
+import ads.nativead.NativeAd2
 import com.norravo.common.ads.adapter.nativead.NativeMediaType
 import ads.shower.InterstitialShower
 import ads.yandex.YandexInitializer

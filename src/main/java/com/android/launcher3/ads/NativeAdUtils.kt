@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import ads.CompletionListener as AdCallback
 import ads.AdsLoader
-import ads.nativeads.AdView2
+import ads.nativead.AdView2
 import nativeads.NativeAdConfig
 import ads3.AdManagerProvider
 import ads3.AppConfig

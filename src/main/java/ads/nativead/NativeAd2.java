@@ -1,0 +1,30 @@
+package ads.nativead;
+
+/**
+ * Manager of a cached native ad for one placement, as handed out by ads3.AdManagerProvider.
+ * Callers name the same calls differently; the defaults are the no-ad behaviour.
+ */
+public interface NativeAd2 {
+    /** Drops whatever ad the manager holds. */
+    default void release() {
+    }
+
+    default void clearAd() {
+        release();
+    }
+
+    default void destroy() {
+        release();
+    }
+
+    /** Forgets the view helper registered under the given key. */
+    default void clearNativeHelper(String key) {
+    }
+
+    /** Starts loading an ad for the given key; with no ad SDK nothing is loaded. */
+    default void requestAd(String key) {
+    }
+
+    default void setPlacement(String placement) {
+    }
+}
