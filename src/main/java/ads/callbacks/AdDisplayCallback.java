@@ -29,4 +29,12 @@ public interface AdDisplayCallback extends
     default void showDefault(Activity activity, CompletionListener callback) {
         showWithTag(activity, "", callback);
     }
+
+    /** Names the screen the next interstitial is shown for; the placement name is the same call. */
+    default void setScreen(String screen) {
+    }
+
+    default void setPlacement(String placement) {
+        setScreen(placement);
+    }
 }
