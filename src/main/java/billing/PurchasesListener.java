@@ -1,6 +1,6 @@
 package billing;
 
-import com.norravo.common.ads.adapter.billing.PurchaseUtils;
+import com.norravo.common.ads.adapter.billing.BillingUtilities;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public abstract interface PurchasesListener
      * Converts the raw list through PurchaseUtils, then passes both codes through unchanged.
      */
     default void onPurchasesResult(int responseCode, int subCode,  List purchases) {
-        onPurchasesLoaded(responseCode, subCode, PurchaseUtils.convert(purchases));
+        onPurchasesLoaded(responseCode, subCode, BillingUtilities.detailListToAppDetails(purchases));
     }
     abstract void onPurchasesLoaded(int responseCode, int subCode,  List purchases);
 }

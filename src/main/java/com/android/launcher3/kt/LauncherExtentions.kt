@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import android.widget.Toast
 import com.android.launcher3.Launcher
-import com.norravo.common.ads.adapter.billing.AppBillingClient
+import com.norravo.common.ads.adapter.billing.BillingManager
 import com.norravo.common.ads.adapter.billing.data.SubscRepository
 import com.norravo.common.ads.adapter.billing.models.PurchaseResult
 import com.norravo.common.ads.adapter.billing.models.SubscPack
@@ -46,7 +46,7 @@ fun Activity.onPurchaseSuccess(
     purchasingProductId: String,
     callback: (SubscResult) -> Unit,
 ) {
-    val repository = SubscRepository(applicationContext, AppBillingClient.getInstance(), RemoteClient.userApi)
+    val repository = SubscRepository(applicationContext, BillingManager.getInstance(), RemoteClient.userApi)
     if (purchaseResult != null) {
         val productId = purchaseResult.productId?.firstOrNull()
         if (productId != purchasingProductId) {

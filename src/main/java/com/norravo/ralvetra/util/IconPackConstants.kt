@@ -1,6 +1,6 @@
 package com.norravo.ralvetra.util
 
-import com.norravo.common.ads.adapter.billing.AppBillingClient
+import com.norravo.common.ads.adapter.billing.BillingManager
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.ralvetra.R
 
@@ -52,8 +52,8 @@ object IconPackConstants {
      * Unlike isUserSubscribed, a billing purchase alone also counts as pro here.
      */
     fun isAtLeastPro(): Boolean {
-        return RemoteClient.isBasic() || RemoteClient.isPremium() || AppBillingClient.getInstance()
-            .isPurchased()
+        return RemoteClient.isBasic() || RemoteClient.isPremium() || BillingManager.getInstance()
+            .hasPurchasedInApp()
     }
 
     fun isUserSubscribed(): Boolean {

@@ -50,7 +50,7 @@ import com.android.launcher3.settings.update.InAppUpdateChecker
 import com.android.launcher3.settings.wallpaper.WallpaperSettingsActivity
 import com.android.launcher3.settings.weather.WeatherActivity
 import com.android.launcher3.tracking.TrackingLabels
-import com.norravo.common.ads.adapter.billing.AppBillingClient
+import com.norravo.common.ads.adapter.billing.BillingManager
 import com.norravo.common.ads.adapter.config.AdManagerProvider
 import com.norravo.common.ads.adapter.config.AppConfig
 import com.norravo.common.ads.adapter.cross.ProButtonManager
@@ -356,7 +356,7 @@ class SettingIOSActivity : BaseSettingsActivity(), View.OnClickListener, EventSc
                     actionName = "icon_pack"
                     // Purchased users go straight in; everyone else passes through the
                     // interstitial first.
-                    if (AppBillingClient.getInstance().isPurchased()) {
+                    if (BillingManager.getInstance().hasPurchasedInApp()) {
                         val intentIconPack = Intent(this, IconPackActivity::class.java)
                         intentIconPack.putExtra("extra_from_settings", true)
                         startActivity(intentIconPack)

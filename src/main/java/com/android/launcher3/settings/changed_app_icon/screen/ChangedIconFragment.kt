@@ -22,7 +22,7 @@ import com.android.launcher3.feature.photo.PhotoSelectActivity
 import com.android.launcher3.settings.changed_app_icon.extention.resultImage
 import com.android.launcher3.settings.changed_app_icon.model.AppIconItem
 import com.android.launcher3.settings.common.back
-import com.norravo.common.ads.adapter.billing.AppBillingClient
+import com.norravo.common.ads.adapter.billing.BillingManager
 import com.norravo.common.ads.adapter.config.AdManagerProvider
 import com.norravo.common.ads.adapter.nativead.NativeConfig
 import com.norravo.common.ads.adapter.nativead.NativeType
@@ -117,7 +117,7 @@ class ChangedIconFragment : Fragment, EventScreen {
 
         // The native ad is shown only to users without a purchase. Its frame is tagged with this
         // fragment's screen name.
-        if (!AppBillingClient.getInstance().isPurchased()) {
+        if (!BillingManager.getInstance().hasPurchasedInApp()) {
             activity?.let {
                 AdManagerProvider.getInstance().activityNativeAdManager
                     .applyNativeAd(

@@ -36,6 +36,7 @@ import com.norravo.common.ads.adapter.billing.models.CreditProduct;
 import com.norravo.common.ads.adapter.billing.models.PurchaseResult;
 import com.norravo.common.ads.adapter.billing.models.RemoveAdsModel;
 import com.norravo.common.ads.adapter.billing.models.SubscProduct;
+import com.norravo.common.ads.adapter.billing.listener.OnPurchaseListener;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.google.gson.Gson;
 
@@ -57,7 +58,6 @@ import billing.QueryListener;
 
 import ads3.AppConfig;
 
-import util.BillingParamsUtils;
 
 import app.ads.NullableHolder;
 
@@ -65,7 +65,7 @@ public class BillingManager implements DefaultLifecycleObserver {
  private static volatile BillingManager instance;
  private static final Handler mainHandler = new Handler(Looper.getMainLooper());
  private BillingClient billingClient;
- private BillingConfig config;
+ private PurchaseConfig config;
  private final ArrayList<PurchaseFlowListener> purchaseCallbacks = new ArrayList<>();
  private final ArrayList<ResultListener> connectionCallbacks = new ArrayList<>();
  private long retryDelay = 1000L;
@@ -146,16 +146,16 @@ public class BillingManager implements DefaultLifecycleObserver {
  }
 
  private boolean verifyPurchase(BillingResult result, Purchase purchase) {
-  PurchaseCallback verifier = this.config.purchaseVerifier;
+  OnPurchaseVerify verifier = this.config.onPurchaseVerify;
   if (verifier != null) {
-   return verifier.verify(result, purchase);
+   return verifier.verifyPurchase(result, purchase);
   } else {
    return true;
   }
  }
 
  private AppProduct findProduct(String productId) {
-  return this.config.productMap.containsKey(productId) ? (AppProduct) this.config.productMap.get(productId) : null;
+  return this.config.mapAppProducts.containsKey(productId) ? (AppProduct) this.config.mapAppProducts.get(productId) : null;
  }
 
  private AppProduct findProductForPurchase(Purchase purchase) {
@@ -195,7 +195,7 @@ public class BillingManager implements DefaultLifecycleObserver {
  private void handlePurchase(BillingResult result, Purchase purchase, AppProduct product) {
   int state = purchase.getPurchaseState();
   Log.i("AppBillingClient", "handlePurchase: code: " + result.getResponseCode() + " -- state: " + state);
-  PurchaseResult purchaseResult = PurchaseUtils.toPurchaseResult(purchase);
+  PurchaseResult purchaseResult = BillingUtilities.purchaseForPurchaseResult(purchase);
   if (state == 1) {
    if (!this.verifyPurchase(result, purchase)) {
     Log.d("grape", "handlePurchase: verify th\u1ea5t b\u1ea1i");
@@ -210,7 +210,7 @@ public class BillingManager implements DefaultLifecycleObserver {
     if (list == null) {
      list = new ArrayList();
     }
-    PurchaseResult newResult = PurchaseUtils.toPurchaseResult(purchase);
+    PurchaseResult newResult = BillingUtilities.purchaseForPurchaseResult(purchase);
     list.remove(newResult);
     list.add(newResult);
     this.inAppPurchasesLive.postValue(list);
@@ -219,7 +219,7 @@ public class BillingManager implements DefaultLifecycleObserver {
     if (list == null) {
      list = new ArrayList();
     }
-    PurchaseResult newResult = PurchaseUtils.toPurchaseResult(purchase);
+    PurchaseResult newResult = BillingUtilities.purchaseForPurchaseResult(purchase);
     list.remove(newResult);
     list.add(newResult);
     this.subsPurchasesLive.postValue(list);
@@ -238,7 +238,7 @@ public class BillingManager implements DefaultLifecycleObserver {
   } else if (state == 2) {
    this.billingFlowLive.postValue(new BillingFlow(4, purchaseResult));
    for (PurchaseFlowListener callback : purchaseCallbacks) {
-    callback.onPurchaseCancelled(PurchaseUtils.toPurchaseResult(purchase), product.getProductType());
+    callback.onPurchaseCancelled(BillingUtilities.purchaseForPurchaseResult(purchase), product.getProductType());
    }
   } else {
    this.billingFlowLive.postValue(new BillingFlow(3, purchaseResult));
@@ -281,7 +281,7 @@ public class BillingManager implements DefaultLifecycleObserver {
   return new AppProduct(p.getPackageId(), "", "", "", 1, 2);
  }
 
- private static void initAndNotify(Context context, BillingConfig config) {
+ private static void initAndNotify(Context context, PurchaseConfig config) {
   getInstance().init(context, config);
  }
 
@@ -306,7 +306,7 @@ public class BillingManager implements DefaultLifecycleObserver {
   }
 
   try {
-   String removeAdsJson = AppConfig.getInstance().getStringOrDefault(context.getString(R.string.f0), PurchaseUtils.getDefaultRemoveAdsConfig());
+   String removeAdsJson = AppConfig.getInstance().getStringOrDefault(context.getString(R.string.f0), "");
    RemoveAdsModel removeAdsModel = (RemoveAdsModel)(new Gson()).fromJson(removeAdsJson, RemoveAdsModel.class);
    if (removeAdsModel != null) {
     AppProduct appProductA = new AppProduct(removeAdsModel.getSubsProduct().getId(), removeAdsModel.getSubsProduct().getTitle(), removeAdsModel.getSubsProduct().getTitle(), removeAdsModel.getSubsProduct().getDescription(), 2, 2);
@@ -357,7 +357,7 @@ public class BillingManager implements DefaultLifecycleObserver {
 
   appProductList.addAll(creditList);
   Log.d("AppBillingClient", "initWithConfig: " + appProductList);
-  BillingConfig config = new BillingConfig(context.getString(R.string.d0), appProductList, inAppId, PaymentStorageKt.loadPurchaseHistory(context), PaymentStorageKt.loadSubscriptionHistory(context));
+  PurchaseConfig config = new PurchaseConfig(context.getString(R.string.d0), appProductList, inAppId, PaymentStorageKt.loadPurchaseHistory(context), PaymentStorageKt.loadSubscriptionHistory(context));
   (new Handler(Looper.getMainLooper())).post(() -> {
    initAndNotify(context, config);
   });
@@ -381,7 +381,7 @@ public class BillingManager implements DefaultLifecycleObserver {
 
  private void onInAppPurchasesResponse(QueryListener queryListener, BillingResult result, List list) {
   Log.i("AppBillingClient", "onQueryPurchasesResponse:  billingResult. " + result + " Found INAPP Purchase. " + list);
-  List data = PurchaseUtils.toPurchaseResults(list);
+  List data = BillingUtilities.purchasesForPurchaseResultList(list);
   List current = (List) this.inAppPurchasesLive.getValue();
   if (current == null) {
    current = new ArrayList();
@@ -446,7 +446,7 @@ public class BillingManager implements DefaultLifecycleObserver {
   List list2 = null;
   if (list != null) {
    Log.d("AppBillingClient", "onPurchaseHistoryResponse: billingResult: " + billingResult + "Type IAP. " + typeName + "History data: " + list);
-   list2 = PurchaseUtils.toHistoryResults(list);
+   list2 = BillingUtilities.historyListToAppPurchaseHistories(list);
   }
 
   if (purchasesCallback != null) {
@@ -458,7 +458,7 @@ public class BillingManager implements DefaultLifecycleObserver {
  private void onSubsPurchasesResponse(QueryListener queryListener, BillingResult result, List list) {
   Log.i("AppBillingClient", "onQueryPurchasesResponse:  billingResult. " + result + " Found SUBS Purchase. " + list);
   if (queryListener != null) {
-   queryListener.onQueried(result.getResponseCode(), 2, PurchaseUtils.toPurchaseResults(list));
+   queryListener.onQueried(result.getResponseCode(), 2, BillingUtilities.purchasesForPurchaseResultList(list));
   }
 
   List data = new ArrayList();
@@ -556,6 +556,31 @@ public class BillingManager implements DefaultLifecycleObserver {
   this.billingReady = false;
  }
 
+ private final Map<OnPurchaseListener, PurchaseFlowListener> purchaseListeners = new HashMap<>();
+
+ // The OnPurchaseListener form of addPurchaseCallback: a user cancel (onStarted) maps to
+ // onUserCancelBilling, a pending purchase (onPurchaseCancelled) to onProductPending.
+ public void addOnPurchaseListener(OnPurchaseListener listener) {
+  if (purchaseListeners.containsKey(listener)) {
+   return;
+  }
+  PurchaseFlowListener flow = new PurchaseFlowListener() {
+   public void onStarted() { listener.onUserCancelBilling(); }
+   public void onError(int code, String message) { listener.onPurchasedError(code, message); }
+   public void onPurchaseUpdated(PurchaseResult result) { listener.onProductPurchased(result); }
+   public void onPurchaseCancelled(PurchaseResult result, int productType) { listener.onProductPending(result); }
+  };
+  purchaseListeners.put(listener, flow);
+  addPurchaseCallback(flow);
+ }
+
+ public void removeOnPurchaseListener(OnPurchaseListener listener) {
+  PurchaseFlowListener flow = purchaseListeners.remove(listener);
+  if (flow != null) {
+   removePurchaseCallback(flow);
+  }
+ }
+
  public void addPurchaseCallback(PurchaseFlowListener listener) {
   if (!this.purchaseCallbacks.contains(listener)) {
    this.purchaseCallbacks.add(listener);
@@ -576,7 +601,7 @@ public class BillingManager implements DefaultLifecycleObserver {
   this.billingClient.consumeAsync(consumeParams, listener);
  }
 
- public void consumeToken(String token, final Observer listener) {
+ public void consumeToken(String token, final Observer<Integer> listener) {
   if (this.billingClient == null) {
    return;
   }
@@ -600,20 +625,20 @@ public class BillingManager implements DefaultLifecycleObserver {
    details = (ProductDetails) subs.get(productId);
   }
   if (details != null) {
-   return PurchaseUtils.toAppProductDetails(details);
+   return BillingUtilities.productDetailsForAppProductDetail(details);
   }
   return null;
  }
 
- public void init(Context context, BillingConfig config) {
+ public void init(Context context, PurchaseConfig config) {
   ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
   this.config = config;
-  List myPurchasesInApp = config.getInAppPurchases();
+  List myPurchasesInApp = config.getPurchaseResultsINAPP();
   if (myPurchasesInApp != null) {
    Log.d("AppBillingClient", "init: purchase in app " + myPurchasesInApp.size());
    this.inAppPurchasesLive.postValue(myPurchasesInApp);
   }
-  List myPurchasesSub = config.getSubsPurchases();
+  List myPurchasesSub = config.getPurchaseResultsSUB();
   if (myPurchasesSub != null) {
    this.subsPurchasesLive.postValue(myPurchasesSub);
   }
@@ -628,7 +653,7 @@ public class BillingManager implements DefaultLifecycleObserver {
  }
 
  public boolean hasPurchasedInApp() {
-  BillingConfig currentConfig = this.config;
+  PurchaseConfig currentConfig = this.config;
   if (currentConfig == null) {
    return false;
   } else {
@@ -642,7 +667,7 @@ public class BillingManager implements DefaultLifecycleObserver {
 
     while(iterator.hasNext()) {
      PurchaseResult apm = (PurchaseResult)iterator.next();
-     if (apm.getProductId().contains(this.config.inAppProductId) && apm.getPurchaseState() == 1) {
+     if (apm.getProductId().contains(this.config.proProduct) && apm.getPurchaseState() == 1) {
       return true;
      }
     }
@@ -696,7 +721,7 @@ public class BillingManager implements DefaultLifecycleObserver {
     if (!TextUtils.isEmpty(offerToken)) {
      productDetailsBuilder.setOfferToken(offerToken);
     }
-    BillingFlowParams.Builder billingFlowParamsNewBuilder = BillingFlowParams.newBuilder().setProductDetailsParamsList(BillingParamsUtils.listOf(productDetailsBuilder.build()));
+    BillingFlowParams.Builder billingFlowParamsNewBuilder = BillingFlowParams.newBuilder().setProductDetailsParamsList(java.util.Collections.singletonList(productDetailsBuilder.build()));
     if (!TextUtils.isEmpty(oldPurchaseToken)) {
      billingFlowParamsNewBuilder.setSubscriptionUpdateParams(
              BillingFlowParams.SubscriptionUpdateParams.newBuilder()
@@ -796,7 +821,10 @@ public class BillingManager implements DefaultLifecycleObserver {
  }
 
  public void processMissingInAppIds(List payloadProductIds) {
-  List<AppProduct> inAppProducts = this.config.getProducts();
+  if (this.config == null) {
+   return; // no config loaded yet: nothing to merge into
+  }
+  List<AppProduct> inAppProducts = this.config.getListAppProduct();
   Set currentInAppIds = (Set) inAppProducts.stream().map(AppProduct::getProductId).collect(Collectors.toSet());
   List<String> missingIds = ((List<String>) payloadProductIds).stream().filter(id -> isNewInAppProductId(currentInAppIds, id)).collect(Collectors.toList());
   Log.d("AppBillingClient", "processMissingProductIdsIAP: " + missingIds.size());
@@ -805,11 +833,14 @@ public class BillingManager implements DefaultLifecycleObserver {
    inAppProducts.add(new AppProduct(id, "", "", "", 1, 2));
   }
 
-  this.config.setProducts(inAppProducts);
+  this.config.setListAppProduct(inAppProducts);
  }
 
  public void processMissingInAppIdsConsumable(List payloadProductIds) {
-  List<AppProduct> inAppProducts = this.config.getProducts();
+  if (this.config == null) {
+   return; // no config loaded yet: nothing to merge into
+  }
+  List<AppProduct> inAppProducts = this.config.getListAppProduct();
   Set currentInAppIds = (Set) inAppProducts.stream().map(AppProduct::getProductId).collect(Collectors.toSet());
   List<String> missingIds = ((List<String>) payloadProductIds).stream().filter((id) -> {
    return isNewInAppProductIdAlt(currentInAppIds, id);
@@ -820,7 +851,7 @@ public class BillingManager implements DefaultLifecycleObserver {
    inAppProducts.add(new AppProduct(id, "", "", "", 1, 1));
   }
 
-  this.config.setProducts(inAppProducts);
+  this.config.setListAppProduct(inAppProducts);
  }
 
  public void onDestroy(LifecycleOwner owner) {
@@ -840,7 +871,10 @@ public class BillingManager implements DefaultLifecycleObserver {
  }
 
  public synchronized void processMissingSubsIds(List payloadProductIds) {
-  ArrayList<AppProduct> mergedSubsProducts = new ArrayList<>(this.config.getProducts());
+  if (this.config == null) {
+   return; // no config loaded yet: nothing to merge into
+  }
+  ArrayList<AppProduct> mergedSubsProducts = new ArrayList<>(this.config.getListAppProduct());
   Set currentSubsIds = (Set)mergedSubsProducts.stream().map(AppProduct::getProductId).collect(Collectors.toSet());
   List<String> missingIds = ((List<String>) payloadProductIds).stream().filter((id) -> isNewSubsProductId(currentSubsIds, id)).collect(Collectors.toList());
 
@@ -850,7 +884,7 @@ public class BillingManager implements DefaultLifecycleObserver {
    mergedSubsProducts.add(new AppProduct(id, "", "", "", 2, 2));
   }
 
-  this.config.setProducts(mergedSubsProducts);
+  this.config.setListAppProduct(mergedSubsProducts);
  }
 
  public void queryInAppPurchases(QueryListener queryListener) {
@@ -866,10 +900,10 @@ public class BillingManager implements DefaultLifecycleObserver {
  }
 
  public void queryProductDetails(PurchasesListener listener) {
-  BillingConfig currentConfig = this.config;
+  PurchaseConfig currentConfig = this.config;
   List myProducts;
   if (currentConfig != null) {
-   myProducts = currentConfig.getProducts();
+   myProducts = currentConfig.getListAppProduct();
   } else {
    myProducts = new ArrayList();
   }
@@ -995,17 +1029,17 @@ public class BillingManager implements DefaultLifecycleObserver {
 
  // Once connected, stores the current purchases locally and notifies the refreshable; holders are cleared after use.
  public ResultListener createConnectionCallback(Context context, Refreshable refreshable) {
-  NullableHolder<Context> contextHolder = new NullableHolder<>(context);
-  NullableHolder<Refreshable> refreshableHolder = new NullableHolder<>(refreshable);
+  NullableHolder contextHolder = new NullableHolder(context);
+  NullableHolder refreshableHolder = new NullableHolder(refreshable);
   ResultListener connectionCallback = new ResultListener() {
-   private void handleInAppResult(NullableHolder<Context> ctxHolder, int responseCode, int productType, List list) {
-    ctxHolder.get().ifPresent((ctx) -> saveInAppPurchases(list, ctx));
+   private void handleInAppResult(NullableHolder ctxHolder, int responseCode, int productType, List list) {
+    ctxHolder.toOptional().ifPresent((ctx) -> saveInAppPurchases(list, (Context) ctx));
     ctxHolder.clear();
    }
 
-   private void handleSubsResult(NullableHolder<Context> ctxHolder, int responseCode, int productType, List list) {
-    ctxHolder.get().ifPresent((ctx) -> {
-     saveSubsPurchases(list, ctx);
+   private void handleSubsResult(NullableHolder ctxHolder, int responseCode, int productType, List list) {
+    ctxHolder.toOptional().ifPresent((ctx) -> {
+     saveSubsPurchases(list, (Context) ctx);
     });
     ctxHolder.clear();
    }
@@ -1025,7 +1059,7 @@ public class BillingManager implements DefaultLifecycleObserver {
     BillingManager.this.querySubsPurchases((code, productType, list) -> {
      this.handleSubsResult(contextHolder, code, productType, list);
     });
-    refreshableHolder.get().ifPresent(Refreshable::refresh);
+    refreshableHolder.toOptional().ifPresent((r) -> ((Refreshable) r).refresh());
     refreshableHolder.clear();
    }
 

@@ -1,3 +1,5 @@
+@file:JvmName("PaymentStorageKt")
+
 package com.norravo.common.ads.adapter.billing
 
 import android.content.Context

@@ -2,7 +2,7 @@ package com.norravo.common.ads.adapter.remote
 
 import android.content.Context
 import android.util.Log
-import com.norravo.common.ads.adapter.billing.AppBillingClient
+import com.norravo.common.ads.adapter.billing.BillingManager
 import com.norravo.common.ads.adapter.billing.removePaymentInfoNotVerified
 import com.norravo.common.ads.adapter.remote.dto.PurchaseInfo
 import com.norravo.common.ads.adapter.remote.dto.SubscriptionResponse
@@ -37,13 +37,13 @@ internal suspend fun PaymentCheckLoop(
             RemoteClient.forceProAfterPaymentSuccess(apiResponse.userData)
             // Wait for the billing client to report the consume result code
             val code = suspendCoroutine<Int?> { cont ->
-                AppBillingClient.getInstance().consumePurchase(i.value) { consumeCode -> cont.resume(consumeCode) }
+                BillingManager.getInstance().consumeToken(i.value) { consumeCode -> cont.resume(consumeCode) }
             }
             Log.d("RemoteClient", "onProductPurchased: consumed $code")
             // Only a consume code of 0 removes the entry, so other codes leave it for a later
             // pass.
             if (code == 0) {
-                removePaymentInfoNotVerified(context, i.key)
+                context.removePaymentInfoNotVerified(i.key)
             }
         }
         // Set from userData alone, even when paymentOk is not true.

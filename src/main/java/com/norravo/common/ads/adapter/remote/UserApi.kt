@@ -6,6 +6,7 @@ import com.norravo.common.ads.adapter.remote.dto.ListIapResponse
 import com.norravo.common.ads.adapter.remote.dto.PurchaseInfo
 import com.norravo.common.ads.adapter.remote.dto.SubscriptionResponse
 import com.norravo.common.ads.adapter.remote.dto.UserResult
+import com.norravo.common.ads.adapter.billing.models.CreditProduct
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -45,4 +46,19 @@ interface UserApi {
     @POST("update_credit")
     suspend fun updateCredit(@Query("credit")credit: Int, @Query("method")method: String, @Query("signature")signature: String,
                              @Query("device_id")deviceId: String, @Query("timestamp")timestamp: Long,@Query("timezone") timezone: Float): UserResult
+
+    /** Records a credit follow-up (count, package and purchase token) with its scheduled event. */
+    @POST("create_user")
+    suspend fun createUser(@Query("follow_credit_count") followCreditCount: Int, @Query("follow_credit_package") followCreditPackage: String?,
+                           @Query("follow_credit_purchase_token") followCreditPurchaseToken: String?, @Query("e_type") eType: String?,
+                           @Query("e_scheduled_time") eScheduledTime: Long, @Query("e_credit_count") eCreditCount: Float): UserResult
+
+    @POST("update_user")
+    suspend fun updateUser(@Query("follow_credit_count") followCreditCount: Int, @Query("follow_credit_package") followCreditPackage: String?,
+                           @Query("follow_credit_purchase_token") followCreditPurchaseToken: String?, @Query("e_type") eType: String?,
+                           @Query("e_scheduled_time") eScheduledTime: Long, @Query("e_credit_count") eCreditCount: Float): UserResult
+
+    @GET("list_credit_packages")
+    suspend fun listCreditPackages(@Query("signature") signature: String, @Query("device_id") deviceId: String,
+                                   @Query("timestamp") timestamp: Long): Response<List<CreditProduct>>
 }

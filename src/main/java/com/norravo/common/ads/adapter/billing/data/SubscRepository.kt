@@ -31,11 +31,13 @@ import ads3.AdLoadState as CallbackRemote
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import offers.OfferItem
+import app.model.GeneralSubscriptionProduct as OfferItem
+import com.norravo.common.ads.adapter.billing.models.RemoveAdsModel
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.UserApi
-import utils.isProVersion
-import utils.resumeSafely
+import com.norravo.common.ads.adapter.common.safeResume as resumeSafely
 import utils.timezoneOffsetHours
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -296,13 +298,13 @@ class SubscRepository(
                     SubscType.BASIC -> SubscPack(
                         SubscType.BASIC,
                         list.sortedBy { it.description },
-                        RemoteClient.instance.weeklyAiPackage
+                        RemoteClient.isBasic()
                     )
 
                     SubscType.PREMIUM -> SubscPack(
                         SubscType.PREMIUM,
                         list.sortedBy { it.description },
-                        RemoteClient.instance.upgradePackage
+                        RemoteClient.isPremium()
                     )
                 }
             }
@@ -336,15 +338,15 @@ class SubscRepository(
         return@withContext productDetails?.subscriptionOfferDetails?.map { sub ->
             OfferItem(
                 productId = productDetails.productId,
-                basePlanId = sub.basePlanId,
+                planId = sub.basePlanId,
                 offerId = sub.offerId,
                 offerToken = sub.offerToken,
-                offerTags = sub.offerTags,
+                offerTag = sub.offerTags,
                 pricingPhases = sub.pricingPhases,
                 name = productDetails.name,
                 typePurchase = TypePurchase.SUB,
             )
-        }?.groupBy { it.groupKey } ?: emptyMap()
+        }?.groupBy { it.planId } ?: emptyMap()
     }
 
     suspend fun getRemoveAdsSubscriptions(): Map<String, List<OfferItem>> =
@@ -353,7 +355,7 @@ class SubscRepository(
             val pair = suspendCoroutine<Pair<String, String>> { cont ->
                 AppConfig.getInstance().fetchRemote(object : CallbackRemote {
                     override fun onComplete() {
-                        cont.resume(AppConfig.getInstance().getRemoveAdsIds())
+                        cont.resume(removeAdsIds())
                     }
                 })
             }
@@ -380,30 +382,30 @@ class SubscRepository(
                 removeAdsSub?.subscriptionOfferDetails?.map { sub ->
                     OfferItem(
                         productId = removeAdsSub.productId,
-                        basePlanId = sub.basePlanId,
+                        planId = sub.basePlanId,
                         offerId = sub.offerId,
                         offerToken = sub.offerToken,
-                        offerTags = sub.offerTags,
+                        offerTag = sub.offerTags,
                         pricingPhases = sub.pricingPhases,
                         name = removeAdsSub.name,
                         typePurchase = TypePurchase.SUB,
                     )
-                }?.groupBy { it.groupKey } ?: emptyMap()
+                }?.groupBy { it.planId } ?: emptyMap()
 
 
             val removeAdsLifetimeItems: Map<String, List<OfferItem>> =
                 removeAdsLifetime?.oneTimePurchaseOfferDetailsList?.map { sub ->
                     OfferItem(
                         productId = removeAdsLifetime.productId,
-                        basePlanId = sub.purchaseOptionId ?: "base-purchase-id",
+                        planId = sub.purchaseOptionId ?: "base-purchase-id",
                         offerId = sub.offerId,
                         offerToken = sub.offerToken ?: "",
-                        offerTags = sub.offerTags ?: listOf(),
+                        offerTag = sub.offerTags ?: listOf(),
                         name = removeAdsLifetime.name,
                         typePurchase = TypePurchase.LIFETIME,
-                        iap = removeAdsLifetime.oneTimePurchaseOfferDetailsList
+                        oneTimePurchaseOfferDetails = removeAdsLifetime.oneTimePurchaseOfferDetailsList
                     )
-                }?.groupBy { it.groupKey } ?: emptyMap()
+                }?.groupBy { it.planId } ?: emptyMap()
             // Map plus keeps the right-hand value when keys clash, so a lifetime group with the
             // same groupKey as a subscription group replaces it.
             removeAdsSubItems + removeAdsLifetimeItems
@@ -459,8 +461,12 @@ class SubscRepository(
         }.filter { it.details != null }
     }
 
+    /** Logs a purchase-flow event as an upgrade event. */
+    fun logEvent(event: String) = context.pushUpgradeEvent(event)
+
     fun isNetworkConnected(): Boolean {
-        return context.isProVersion()
+        val cm = context.getSystemService(ConnectivityManager::class.java) ?: return false
+        return cm.getNetworkCapabilities(cm.activeNetwork)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
     }
 
     /**
@@ -469,9 +475,9 @@ class SubscRepository(
      */
     suspend fun addPurchaseResult(result: PurchaseResult?) {
         withContext(Dispatchers.IO) {
-            val currentHistory = context.loadSubscriptionHistory()
+            val currentHistory = ArrayList<PurchaseResult?>(loadSubscriptionHistory(context))
             currentHistory.add(result)
-            context.saveSubscriptionHistory(currentHistory)
+            saveSubscriptionHistory(context, currentHistory)
         }
     }
 
@@ -480,9 +486,9 @@ class SubscRepository(
      */
     suspend fun addPurchaseHistory(result: PurchaseResult?) {
         withContext(Dispatchers.IO) {
-            val currentHistory = context.loadCreditHistory()
+            val currentHistory = ArrayList<PurchaseResult?>(loadCreditHistory(context))
             currentHistory.add(result)
-            context.saveCreditHistory(currentHistory)
+            saveCreditHistory(context, currentHistory)
         }
     }
 
@@ -548,7 +554,7 @@ class SubscRepository(
             val secondsUTC = System.currentTimeMillis()
             val id = RemoteClient.instance.loadDeviceId(context)
             val sign = RemoteClient.instance.buildSignatureAsync(context, params = "", secondsUTC)
-            userApi.callRestore(id, sign, secondsUTC)
+            userApi.getInfoV2(id, sign, secondsUTC)
         } catch (e: Exception) {
             Log.e(TAG, "callRestore: ", e)
             null
@@ -568,8 +574,7 @@ class SubscRepository(
             val id = RemoteClient.instance.loadDeviceId(context)
             val sign = RemoteClient.instance.buildSignatureAsync(context, params = "", secondsUTC)
 
-            val response = userApi.restoreUser(sign, id, secondsUTC)
-            return response
+            return userApi.getInfoV2(id, sign, secondsUTC).body()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -702,7 +707,7 @@ class SubscRepository(
             val id = async { RemoteClient.instance.loadDeviceId(context) }.await()
             Log.d(TAG, "getCreditAIProduct: $id")
             val offset = timezoneOffsetHours()
-            val response = userApi.listAiIap(id, offset)
+            val response = userApi.getListIap(id, offset)
             if (!response.isSuccessful) {
                 Log.d(TAG, "response failed: ${response.message()}")
                 return@withContext null
@@ -757,7 +762,7 @@ class SubscRepository(
             try {
                 val id = RemoteClient.instance.loadDeviceId(context)
                 val offset = timezoneOffsetHours()
-                val response = userApi.listIap(id, offset, packageId)
+                val response = userApi.getListIap(id, offset)
                 if (!response.isSuccessful) {
                     return@withContext null
                 }
@@ -801,7 +806,7 @@ class SubscRepository(
         try {
             val id = RemoteClient.instance.loadDeviceId(context)
             val offset = timezoneOffsetHours()
-            val response = userApi.listIap(id, offset, "theme")
+            val response = userApi.getListIap(id, offset)
 
             if (!response.isSuccessful) {
                 return@withContext null
@@ -888,16 +893,24 @@ class SubscRepository(
             return@withContext productDetails?.subscriptionOfferDetails?.map { sub ->
                 OfferItem(
                     productId = productDetails.productId,
-                    basePlanId = sub.basePlanId,
+                    planId = sub.basePlanId,
                     offerId = sub.offerId,
                     offerToken = sub.offerToken,
-                    offerTags = sub.offerTags,
+                    offerTag = sub.offerTags,
                     pricingPhases = sub.pricingPhases,
                     name = productDetails.name,
                     typePurchase = TypePurchase.SUB,
                 )
-            }?.groupBy { it.groupKey } ?: emptyMap()
+            }?.groupBy { it.planId } ?: emptyMap()
         }
+
+    /** The remove-ads subscription id and lifetime in-app id of the remote remove-ads offer; empty when unset. */
+    private fun removeAdsIds(): Pair<String, String> = try {
+        val model = Gson().fromJson(AppConfig.getInstance().getString(context.getString(R.string.f0)), RemoveAdsModel::class.java)
+        model.subsProduct.id to model.appProduct.productId
+    } catch (e: Exception) {
+        "" to ""
+    }
 
     companion object {
         private const val TAG = "SubscRepository"

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.norravo.common.ads.adapter.R
-import com.norravo.common.ads.adapter.billing.AppBillingClient
+import com.norravo.common.ads.adapter.billing.BillingManager
 import com.norravo.common.ads.adapter.billing.removePaymentInfoNotVerified
 import com.norravo.common.ads.adapter.billing.savePaymentInfoNotVerified
 import com.norravo.common.ads.adapter.billing.data.SubscRepository
@@ -76,7 +76,7 @@ class PurchaseCreditViewModel(
 
     init {
         onLoadPurChases()
-        AppBillingClient.getInstance().addOnPurchaseListener(this)
+        BillingManager.getInstance().addOnPurchaseListener(this)
         networkUtils.registerNetworkCallback(
             { onUpdateNetwork(true) },
             { onUpdateNetwork(false) }
@@ -130,8 +130,8 @@ class PurchaseCreditViewModel(
         }
         setPurchasingProductId(product.packageId.orEmpty())
 
-        val success = AppBillingClient.getInstance()
-            .launchBillingINAPP(activity, product.packageId.orEmpty(), "")
+        val success = BillingManager.getInstance()
+            .launchInAppPurchase(activity, product.packageId.orEmpty(), "")
         // 0 is the billing "OK" response code
         if (success != 0) {
             pushUpgradeEvent(activity, "coin_build_product_failed_${product.id}")
@@ -153,7 +153,7 @@ class PurchaseCreditViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        AppBillingClient.getInstance().removeOnPurchaseListener(this)
+        BillingManager.getInstance().removeOnPurchaseListener(this)
         networkUtils.registerNetworkRemove()
     }
 
@@ -188,12 +188,12 @@ class PurchaseCreditViewModel(
             if (response?.paymentOk == true) {
                 RemoteClient.forceProAfterPaymentSuccess(response.userData)
                 _purchaseResult.value = SubscResult.Success
-                AppBillingClient.getInstance().consumePurchase(result.purchaseToken) {
+                BillingManager.getInstance().consumeToken(result.purchaseToken) {
                     Log.d(TAG, "onProductPending: consumed $it")
                     if (it == 0) {
                         appContext.removePaymentInfoNotVerified(productId)
                     }
-                    return@consumePurchase
+                    return@consumeToken
                 }
             } else {
                 _purchaseResult.value = SubscResult.Failure(R.string.billing_pending)
@@ -236,7 +236,7 @@ class PurchaseCreditViewModel(
                 repository.logEvent("payment_iap_load_success_from_server_${successPackage?.id}")
 
                 _purchaseResult.value = SubscResult.Success
-                AppBillingClient.getInstance().consumePurchase(result.purchaseToken) {
+                BillingManager.getInstance().consumeToken(result.purchaseToken) {
                     Log.d(TAG, "onProductPurchased: consumed $it")
                     when (it) {
                         0 -> appContext.removePaymentInfoNotVerified(productId)

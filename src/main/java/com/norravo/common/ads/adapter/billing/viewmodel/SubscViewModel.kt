@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
 import com.android.billingclient.api.Purchase
-import com.norravo.common.ads.adapter.billing.AppBillingClient
+import com.norravo.common.ads.adapter.billing.BillingManager
 import com.norravo.common.ads.adapter.billing.data.SubscRepository
 import com.norravo.common.ads.adapter.billing.listener.OnPurchaseListener
 import com.norravo.common.ads.adapter.billing.models.PurchaseResult
@@ -45,7 +45,7 @@ class SubscViewModel(
     private val _messageRes = MutableStateFlow<Int?>(null)
     val messageRes = _messageRes.asStateFlow()
 
-    private val _isNetworkAvailable = MutableStateFlow(repository.isOnline())
+    private val _isNetworkAvailable = MutableStateFlow(repository.isNetworkConnected())
     val isNetworkAvailable = _isNetworkAvailable.asStateFlow()
 
     private var _purchasingProductId: String = ""
@@ -55,7 +55,7 @@ class SubscViewModel(
 
     init {
         onLoadPurChases()
-        AppBillingClient.getInstance().addOnPurchaseListener(this)
+        BillingManager.getInstance().addOnPurchaseListener(this)
         networkUtils.registerNetworkCallback({ onUpdateNetwork(true) }, { onUpdateNetwork(false) })
     }
 
@@ -83,7 +83,7 @@ class SubscViewModel(
         if (_packs.value.isNotEmpty()) return
         _loading.value = SubscLoadingState.LOADING_STORE
         val delayJob = coroutineScope { launch { delay(500) } }
-        val newPacks = repository.getPacks()
+        val newPacks = repository.getSubscriptionPacks()
         if (newPacks.isEmpty() && _packs.value.isEmpty()) {
             _loading.value = SubscLoadingState.NOT_AVAILABLE
         } else {
@@ -100,7 +100,7 @@ class SubscViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        AppBillingClient.getInstance().removeOnPurchaseListener(this)
+        BillingManager.getInstance().removeOnPurchaseListener(this)
         networkUtils.registerNetworkRemove()
     }
 
@@ -153,7 +153,7 @@ class SubscViewModel(
         }
         repository.logEvent("payment_matched_${purchase.purchaseState}")
         viewModelScope.launch {
-            repository.saveNewPurchase(purchase)
+            repository.addPurchaseResult(purchase)
             val payment = RemoteClient.checkPayment(productId, purchase.purchaseToken ?: "")
             Log.d(
                 "SubscViewModel",
@@ -214,7 +214,7 @@ class SubscViewModel(
         _loading.value = SubscLoadingState.RESTORING_PURCHASE
         viewModelScope.launch {
             val job = launch {
-                val newPacks = repository.getPacks()
+                val newPacks = repository.getSubscriptionPacks()
                 if (newPacks.isEmpty() && _packs.value.isEmpty()) {
                     _loading.value = SubscLoadingState.NOT_AVAILABLE
                 } else {
@@ -222,7 +222,7 @@ class SubscViewModel(
                 }
             }
             val job2 = launch {
-                val userData = repository.callRestore()
+                val userData = repository.restoreUserData()
                 if (userData != null) {
                     RemoteClient.forceProAfterPaymentSuccess(userData)
                     if (userData.isPremium) {

@@ -16,7 +16,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.common.ads.adapter.R
-import com.norravo.common.ads.adapter.billing.AppBillingClient
+import com.norravo.common.ads.adapter.billing.BillingManager
 import com.norravo.common.ads.adapter.billing.data.pushUpgradeEvent
 import com.norravo.common.ads.adapter.billing.models.SubscProduct
 import com.norravo.common.ads.adapter.billing.models.SubscType
@@ -163,7 +163,7 @@ class UpgradeFragment : Fragment(), EventScreen {
         // Observe ViewModel data
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.packs.collect { packs ->
-                adapter.setPacks(packs)
+                adapter.packs = packs
                 // Posted so the scroll runs after the adapter has taken the new packs; it jumps
                 // without animation to the last pack.
                 binding.viewPager.post {
@@ -241,7 +241,7 @@ class UpgradeFragment : Fragment(), EventScreen {
                 else -> "year"
             }
         )
-        val code = AppBillingClient.getInstance().launchBillingSUB(
+        val code = BillingManager.getInstance().launchSubsPurchase(
             activity,
             product.id,
             "",

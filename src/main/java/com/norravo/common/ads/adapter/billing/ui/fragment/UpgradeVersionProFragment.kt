@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.norravo.common.ads.adapter.R
-import com.norravo.common.ads.adapter.billing.AppBillingClient
+import com.norravo.common.ads.adapter.billing.BillingManager
 import com.norravo.common.ads.adapter.billing.data.pushUpgradeEvent
 import com.norravo.common.ads.adapter.billing.models.SubscPack
 import com.norravo.common.ads.adapter.billing.models.SubscProduct
@@ -171,7 +171,7 @@ class UpgradeVersionProFragment : Fragment(), EventScreen {
     }
 
     private fun startBilling(activity: Activity, product: SubscProduct) {
-        val result = AppBillingClient.getInstance().launchBillingSUB(
+        val result = BillingManager.getInstance().launchSubsPurchase(
             activity, product.id, "",
             RemoteClient.userData.purchaseToken
         )

@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 
 import com.norravo.common.ads.adapter.R
-import com.norravo.common.ads.adapter.billing.AppBillingClient
+import com.norravo.common.ads.adapter.billing.BillingManager
 import com.norravo.common.ads.adapter.billing.data.pushUpgradeEvent
 import com.norravo.common.ads.adapter.billing.models.SubscPack
 import com.norravo.common.ads.adapter.billing.models.SubscProduct
@@ -119,7 +119,7 @@ class UpgradePagerAdapter(
 
                 // The price shown comes from the user's stored product id, not from this pack's
                 // products; if no details are found, the previous text stays.
-                AppBillingClient.getInstance().getAppProductDetailById(RemoteClient.getUserData().productId)?.let { product ->
+                BillingManager.getInstance().getProductDetails(RemoteClient.getUserData().productId)?.let { product ->
                     binding.tvCurrentPlanPrice.text = product.getPriceTag(context)
                 }
 
