@@ -41,8 +41,12 @@ public class Start {
     @Test
     public void start() throws Exception {
         // The servers the app talks to, as their stand-ins on 127.0.0.1.
+        // The theme store's content server and the user backend share that base URL: the content
+        // stand-in answers its calls and hands the others on to the user-backend stand-in.
+        com.norravo.ralvetra.stub.ContentServer content = new com.norravo.ralvetra.stub.ContentServer();
+        content.forward = standin.UserBackendServer.start();
         com.norravo.common.ads.adapter.remote.RemoteConstants.INSTANCE
-                .setCHAT_SERVER_DOMAIN(standin.UserBackendServer.start());
+                .setCHAT_SERVER_DOMAIN(content.start());
         com.android.launcher3.feature.weather.WeatherRepository.setServerUrl(standin.WeatherServer.start());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("START application " + app.getClass().getName() + " created");

@@ -106,18 +106,70 @@ public final class ContentServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** Images are plain placeholders: a 64x64 PNG of one colour taken from the path. */
+    private void image(HttpExchange ex) throws IOException {
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int colour = 0x404040 | (ex.getRequestURI().getPath().hashCode() & 0xBFBFBF);
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) picture.setRGB(x, y, colour);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(picture, "png", png);
+        ex.getResponseHeaders().add("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+
+    /**
+     * The app has one base URL (RemoteConstants.CHAT_SERVER_DOMAIN) for the content server and the
+     * user backend: calls this server does not know go on to this base URL (e.g. the user-backend
+     * stand-in's), when set.
+     */
+    public String forward;
+
+    private void forward(HttpExchange ex, byte[] raw) throws IOException {
+        String path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
+        String query = ex.getRequestURI().getRawQuery();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                forward + path + (query == null ? "" : "?" + query)).openConnection();
+        c.setRequestMethod(ex.getRequestMethod());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null) c.setRequestProperty("Content-Type", type);
+        if (raw.length > 0) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(raw);
+        }
+        int code = c.getResponseCode();
+        InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+        byte[] bytes = in == null ? new byte[0] : in.readAllBytes();
+        ex.getResponseHeaders().add("Content-Type", "application/json");
+        ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     public synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith("/img/")) {
+            image(ex);
+            return;
+        }
         String body;
         int code = 200;
         try {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            if ("POST".equals(ex.getRequestMethod())) q.putAll(parseBody(ex.getRequestBody()));
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            if ("POST".equals(ex.getRequestMethod())) q.putAll(parseBody(new java.io.ByteArrayInputStream(raw)));
             body = answer(ex.getRequestURI().getPath(), q);
+            if (body == null && forward != null) {
+                forward(ex, raw);
+                return;
+            }
             if (body == null) {
                 code = 404;
                 body = "{\"status\":false,\"message\":\"not found\"}";
@@ -264,9 +316,9 @@ public final class ContentServer {
         return "{\"status\":true,\"message\":\"ok\",\"data\":" + sb.append(']') + ",\"page\":1}";
     }
 
-    private static String category(Object[] c) {
+    private String category(Object[] c) {
         return "{\"id\":" + c[0] + ",\"name\":" + str((String) c[1]) + ",\"localize_name\":" + str((String) c[1])
-                + ",\"weight\":1,\"is_new\":false,\"preview_image\":\"" + "https://127.0.0.1/img/category/" + c[0] + ".png\"}";
+                + ",\"weight\":1,\"is_new\":false,\"preview_image\":\"" + url() + "img/category/" + c[0] + ".png\"}";
     }
 
     private Item find(String kind, int id) {
@@ -292,7 +344,7 @@ public final class ContentServer {
     /** One item as the app's *Response classes read it; images are placeholder URLs. */
     public String json(Item it, String device) {
         String key = it.kind + ":" + it.id;
-        String img = "https://127.0.0.1/img/" + it.kind + "/" + it.id + ".png";
+        String img = url() + "img/" + it.kind + "/" + it.id + ".png";
         Object[] cat = null;
         for (Object[] c : CATEGORIES) if ((int) c[0] == it.categoryId) cat = c;
         StringBuilder sb = new StringBuilder("{\"id\":").append(it.id)
@@ -314,7 +366,7 @@ public final class ContentServer {
                         .append("\"],\"preview\":\"").append(img).append('"');
                 break;
             case "icon":
-                sb.append(",\"config\":\"").append("https://127.0.0.1/zip/icon/").append(it.id).append(".zip\"")
+                sb.append(",\"config\":\"").append(url() + "zip/icon/").append(it.id).append(".zip\"")
                         .append(",\"background_color\":\"#FFFFFF\",\"foreground_color\":\"#000000\"");
                 break;
             case "wallpaper":

@@ -17,6 +17,3 @@ fun Context.getLang(): String {
 /** The same language code, for callers that pass the context. */
 @JvmName("getLangOf")
 fun getLang(context: Context): String = context.getLang()
-
-val Context.lang: String
-    @JvmName("langOf") get() = getLang()

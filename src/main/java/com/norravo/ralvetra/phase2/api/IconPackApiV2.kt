@@ -29,8 +29,8 @@ interface IconPackApiV2 {
         @Query("limit") pageSize: Int = 24,
         @Query("order_by") orderBy: String? = BaseRepository.OrderBy.APPLY.toParam(),
         @Query("order") orderType: String? = BaseRepository.Order.DESC.toParam(),
-        @Query("package_name") packageName: String? = ThemeConfig.getProviderAuthPrefix(),
-        @Query("app_key") appKey: Int? = ThemeConfig.getAppVersionCode(),
+        @Query("package_name") packageName: String? = ThemeConfig.providerAuthPrefix,
+        @Query("app_key") appKey: Int? = ThemeConfig.appVersionCode,
         @Query("is_new") isNew: Int? = null,
         @Query("is_sale") isSale: Int? = null,
         @Query("category_id") categoryId: Int? = null,
@@ -48,8 +48,8 @@ interface IconPackApiV2 {
         @Query("device_id") deviceId: String,
         @Query("timestamp") timestamp: Long,
         @Query("lang") lang: String? = "en",
-        @Query("package_name") packageName: String? = ThemeConfig.getProviderAuthPrefix(),
-        @Query("app_key") appKey: Int? = ThemeConfig.getAppVersionCode()
+        @Query("package_name") packageName: String? = ThemeConfig.providerAuthPrefix,
+        @Query("app_key") appKey: Int? = ThemeConfig.appVersionCode
     ): BaseResponse<List<IconResponse>>
 
     @GET("v2/icon_packs/top_icon_pack")
@@ -57,8 +57,8 @@ interface IconPackApiV2 {
         @Query("lang") lang: String? = "en",
         @Query("page") page: Int = 1,
         @Query("limit") pageSize: Int = 24,
-        @Query("package_name") packageName: String? = ThemeConfig.getProviderAuthPrefix(),
-        @Query("app_key") appKey: Int? = ThemeConfig.getAppVersionCode(),
+        @Query("package_name") packageName: String? = ThemeConfig.providerAuthPrefix,
+        @Query("app_key") appKey: Int? = ThemeConfig.appVersionCode,
         @Query("filter") filter: String? = BaseRepository.Filter.ALL.toParam(),
     ): BaseResponse<List<IconResponse>>
 
@@ -82,8 +82,8 @@ interface IconPackApiV2 {
         @Query("page") page: Int = 1,
         @Query("lang") lang: String? = "en",
         @Query("limit") pageSize: Int = 24,
-        @Query("package_name") packageName: String? = ThemeConfig.getProviderAuthPrefix(),
-        @Query("app_key") appKey: Int? = ThemeConfig.getAppVersionCode()
+        @Query("package_name") packageName: String? = ThemeConfig.providerAuthPrefix,
+        @Query("app_key") appKey: Int? = ThemeConfig.appVersionCode
     ): BaseResponse<List<IconResponse>>
 
     /**

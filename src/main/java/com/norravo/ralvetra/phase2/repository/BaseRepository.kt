@@ -48,7 +48,7 @@ abstract class BaseRepository<T: BaseItem>(val appContext: Context) {
     suspend fun getDetail( id: Int): T? {
         // All three signing values come from one getSignature result and are passed together to
         // the abstract overload.
-        val signature = getSignature(appContext)
+        val signature = appContext.getSignature()
         return getDetail(signature.signature, signature.deviceId, signature.timestamp, id)
     }
 
@@ -68,7 +68,7 @@ abstract class BaseRepository<T: BaseItem>(val appContext: Context) {
         isFavorites: Boolean?,
         isOwned: Boolean?
     ): List<T>? {
-        val signature = getSignature(appContext)
+        val signature = appContext.getSignature()
         return getByUser(signature.signature, signature.deviceId, signature.timestamp, page, limit, isFavorites, isOwned)
     }
 

@@ -76,24 +76,24 @@ data class IconResponse(
                                 && backgroundAlpha > 0 && foregroundAlpha > 0
         // Recolouring happens only when the config parses, its label is non-empty, and both
         // colours parse with non-zero alpha. The zero check keeps the 255/alpha division finite.
-        val iconModel = if (configModel != null && !configModel.label.isNullOrEmpty() && shouldApplyColors) {
+        val iconModel = if (configModel != null && configModel.name.isNotEmpty() && shouldApplyColors) {
             // The fill colour is stored fully opaque, and its alpha is kept separately as 255
             // divided by the parsed alpha. For example, an alpha of 0x80 (128) gives about 1.99,
             // and an alpha of 255 gives 1.0.
             configModel.copy(
-                iconStyle = IconStyleFactory.create(IconStyle.IconStyleKind.SIMPLE),
-                layers = configModel.layers.copy(
-                    background = configModel.layers.background.copy(
-                        fillColor = ColorUtils.setAlphaComponent(backgroundColorInt, 0xFF),
+                style = IconStyleFactory.create(IconStyle.Style.SIMPLE),
+                background = configModel.background.copy(
+                    fill = configModel.background.fill.copy(
+                        color1 = ColorUtils.setAlphaComponent(backgroundColorInt, 0xFF),
                         colorType = IconModel.ColorType.FIXED_COLOR,
-                        alpha = 255 / backgroundAlpha.toFloat()
+                        opacity = 255 / backgroundAlpha.toFloat()
                     )
                 ),
                 foreground = configModel.foreground.copy(
                     fill = configModel.foreground.fill.copy(
-                        fillColor = ColorUtils.setAlphaComponent(foregroundColorInt, 0xFF),
+                        color1 = ColorUtils.setAlphaComponent(foregroundColorInt, 0xFF),
                         colorType = IconModel.ColorType.FIXED_COLOR,
-                        alpha = 255 / foregroundAlpha.toFloat()
+                        opacity = 255 / foregroundAlpha.toFloat()
                     )
                 )
             )
@@ -107,16 +107,16 @@ data class IconResponse(
         return iconModel?.copy(
             id = id ?: -1,
             name = name,
-            originalConfig = thumb,
+            thumbUrl = thumb,
             serverId = id ?: -1,
-            source = IconModel.Type.SERVER
+            type = IconModel.Type.SERVER
         )
             ?: IconModel(
                 id = id ?: -1,
                 name = name,
-                originalConfig = thumb,
+                thumbUrl = thumb,
                 serverId = id ?: -1,
-                source = IconModel.Type.SERVER
+                type = IconModel.Type.SERVER
             )
     }
 

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName as ConfigName
 import android.os.Parcel
 import android.os.Parcelable
 import theme.item.ListItem
+import kotlinx.parcelize.parcelableCreator
 
 data class ThemeResponse(
     @ConfigName("id")
@@ -301,7 +302,7 @@ data class ThemeResponse(
                             }
                         } as List<CategoryResponse>
                 },
-                iconPack = if (parcel.readInt() == 0) null else IconResponse.CREATOR.createFromParcel(parcel),
+                iconPack = if (parcel.readInt() == 0) null else parcelableCreator<IconResponse>().createFromParcel(parcel),
                 wallpaper = if (parcel.readInt() == 0) null else WallpaperResponse.CREATOR.createFromParcel(parcel),
                 widgets = if (parcel.readInt() == 0) null else {
                     val count = parcel.readInt()

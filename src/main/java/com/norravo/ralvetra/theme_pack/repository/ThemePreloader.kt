@@ -83,7 +83,7 @@ object ThemePreloader {
                 }
             ) {
                 val detailResponse = themeApi.getAllThemes(
-                    categoryId = firstId,
+                    category = firstId,
                     page = 1
                 )
                 firstCategoriesThemes = detailResponse

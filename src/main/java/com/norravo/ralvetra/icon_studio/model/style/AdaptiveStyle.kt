@@ -15,7 +15,7 @@ import com.norravo.ralvetra.util.IconProviderUtilities
  */
 class AdaptiveStyle : NonAdaptiveStyle() {
 
-    override fun getStyle(): IconStyle.Style = IconStyle.Style.ADAPTIVE
+    override val style: IconStyle.Style get() = IconStyle.Style.ADAPTIVE
 
     override fun drawBackgroundAfterShadow(
         icon: IconModel,

@@ -32,7 +32,7 @@ open class NonAdaptiveStyle : IconStyle() {
         drawable.draw(canvas)
     }
 
-    override fun getStyle(): Style {
+    override val style: Style get() {
         return Style.NON_ADAPTIVE
     }
 

@@ -145,7 +145,7 @@ class SimpleStyle : IconStyle() {
         }
     }
 
-    override fun getStyle(): Style {
+    override val style: Style get() {
         return Style.SIMPLE
     }
 

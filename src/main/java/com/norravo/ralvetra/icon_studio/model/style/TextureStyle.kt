@@ -115,7 +115,7 @@ class TextureStyle : IconStyle() {
         foregroundPaint.color = foregroundPaintColor
     }
 
-    override fun getStyle(): Style {
+    override val style: Style get() {
         return Style.TEXTURE
     }
 

@@ -1,0 +1,44 @@
+package com.norravo.ralvetra.theme_pack
+
+import android.content.Intent
+import android.widget.TextView
+import com.norravo.ralvetra.databinding.ActivityRalveTraBinding
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** J41: the store opens on the tab its caller asks for ("extra_theme_nav"), and the bar switches tabs. */
+@RunWith(RobolectricTestRunner::class)
+class RalveTraActivityTest {
+    private fun open(nav: Int?): ActivityRalveTraBinding {
+        val intent = Intent(RuntimeEnvironment.getApplication(), RalveTraActivity::class.java)
+        if (nav != null) intent.putExtra("extra_theme_nav", nav)
+        val activity = Robolectric.buildActivity(RalveTraActivity::class.java, intent).setup().get()
+        return ActivityRalveTraBinding.bind(activity.findViewById<android.view.View>(com.norravo.ralvetra.R.id.main_frame).parent as android.view.View)
+    }
+
+    private fun ActivityRalveTraBinding.titles() =
+        (0 until bottomNav.childCount).map { (bottomNav.getChildAt(it) as TextView).text.toString() }
+
+    @Test
+    fun theStoreOpensOnTheAskedTabAndTheBarSwitchesTabs() {
+        val binding = open(2)
+        assertEquals(listOf("Theme", "Icon pack", "Wallpaper"), binding.titles())
+        assertEquals(2, binding.bottomNav.selectedIndex)
+        assertEquals("Wallpaper", binding.label.text.toString())
+
+        binding.bottomNav.getChildAt(0).performClick()
+        assertEquals(0, binding.bottomNav.selectedIndex)
+        assertEquals("Theme", binding.label.text.toString())
+    }
+
+    @Test
+    fun aTabIndexWithoutATabOpensTheFirst() {
+        val binding = open(7)
+        assertEquals(0, binding.bottomNav.selectedIndex)
+        assertEquals("Theme", binding.label.text.toString())
+    }
+}
