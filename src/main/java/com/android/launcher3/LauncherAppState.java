@@ -13,6 +13,7 @@ public class LauncherAppState {
     private final Context mContext;
     public final InvariantDeviceProfile mInvariantDeviceProfile;
     private final IconCache mIconCache;
+    private final LauncherModel mModel;
     /** Permission requests show the launcher's floating dialog instead of the system's. */
     public boolean useCustomDialogs = true;
 
@@ -30,10 +31,15 @@ public class LauncherAppState {
         mContext = context;
         mInvariantDeviceProfile = new InvariantDeviceProfile(context);
         mIconCache = new IconCache(context, mInvariantDeviceProfile);
+        mModel = new LauncherModel(this);
     }
 
     public Context getContext() {
         return mContext;
+    }
+
+    public LauncherModel getModel() {
+        return mModel;
     }
 
     public IconCache getIconCache() {

@@ -18,6 +18,8 @@ import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +88,36 @@ public class LauncherTest {
         ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class, home).setup();
         ShadowLooper.idleMainLooper();
         return c.get();
+    }
+
+    /** Runs what the main thread and the model's worker thread have queued. */
+    private static void idle() {
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            shadowOf(LauncherModel.getWorkerLooper()).idle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View shortcut(Launcher launcher, String title) {
+        Workspace ws = launcher.getWorkspace();
+        for (int p = 0; p < ws.getPageCount(); p++) {
+            for (int i = 0; i < ws.getPageAt(p).getChildCount(); i++) {
+                View v = ws.getPageAt(p).getChildAt(i);
+                if (v.getTag() instanceof ShortcutInfo
+                        && title.equals(String.valueOf(((ShortcutInfo) v.getTag()).title))) return v;
+            }
+        }
+        return null;
+    }
+
+    private void sendInstallShortcut(String title, String url) {
+        app.sendBroadcast(new Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT)
+                .setPackage(app.getPackageName())
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, title)
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        idle();
     }
 
     private static void collectIcons(View v, List<TextView> out) {
@@ -172,5 +204,50 @@ public class LauncherTest {
         service.onNotificationRemoved(sbn);
         ShadowLooper.idleMainLooper();
         assertEquals(0, ((Launcher.BadgedIcon) icon(launcher, "test.chat").getCompoundDrawables()[1]).getCount());
+    }
+
+    /**
+     * J12: an INSTALL_SHORTCUT broadcast puts the shortcut on a new home page after the apps'
+     * page, shown at once; a click starts its intent, and it is still there after a restart.
+     */
+    @Test
+    public void installShortcutBroadcastAddsItToTheHomeScreen() {
+        install("test.app0", "Camera");
+        Launcher launcher = startHome();
+        int appPages = launcher.getWorkspace().getPageCount();
+        sendInstallShortcut("Page", "https://example.org/page");
+
+        View v = shortcut(launcher, "Page");
+        assertNotNull("shortcut shown", v);
+        assertEquals(appPages + 1, launcher.getWorkspace().getPageCount());
+        assertEquals(launcher.getWorkspace().getPageAt(appPages), v.getParent());
+        assertEquals(appPages, launcher.getWorkspace().getCurrentPage());
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
+        assertEquals(0, lp.cellX);
+        assertEquals(0, lp.cellY);
+
+        v.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Uri.parse("https://example.org/page"), started.getData());
+
+        // A second shortcut takes the next cell of the same page; the same one again is not added.
+        sendInstallShortcut("Other", "https://example.org/other");
+        sendInstallShortcut("Page", "https://example.org/page");
+        assertEquals(1, ((CellLayout.LayoutParams) shortcut(launcher, "Other").getLayoutParams()).cellX);
+        assertEquals(appPages + 1, launcher.getWorkspace().getPageCount());
+        assertEquals(2, launcher.getWorkspace().getPageAt(appPages).getChildCount());
+
+        assertNotNull("kept in the launcher database", shortcut(startHome(), "Page"));
+    }
+
+    @Test
+    public void installShortcutWithoutIntentIsIgnored() {
+        Launcher launcher = startHome();
+        int pages = launcher.getWorkspace().getPageCount();
+        app.sendBroadcast(new Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT)
+                .setPackage(app.getPackageName()).putExtra(Intent.EXTRA_SHORTCUT_NAME, "Nothing"));
+        idle();
+        assertEquals(pages, launcher.getWorkspace().getPageCount());
+        assertEquals(null, shortcut(launcher, "Nothing"));
     }
 }

@@ -28,6 +28,11 @@ public class GridOccupancy {
         }
     }
 
+    /** Marks (or clears) the cells item takes. */
+    public void markCells(com.android.launcher3.ItemInfo item, boolean value) {
+        markCells(item.cellX, item.cellY, item.spanX, item.spanY, value);
+    }
+
     /**
      * Finds the first free block, row by row from the top left. On success vacantOut holds its
      * top-left cell (x, y).

@@ -1,0 +1,169 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.launcher3.util.GridOccupancy;
+
+/**
+ * One home page: a grid of countX x countY cells. Each child sits on the cells its
+ * {@link LayoutParams} name; the grid keeps which cells are taken.
+ */
+public class CellLayout extends ViewGroup {
+
+    private int mCountX;
+    private int mCountY;
+    private int mCellWidth;
+    private int mCellHeight;
+    private GridOccupancy mOccupied;
+
+    public CellLayout(Context context) {
+        this(context, null);
+    }
+
+    public CellLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        InvariantDeviceProfile idp = LauncherAppState.getInstance(context).getInvariantDeviceProfile();
+        setGridSize(idp.numColumns, idp.numRows);
+    }
+
+    /** Sets the grid's size; it empties the occupancy (children are placed again by the caller). */
+    public void setGridSize(int x, int y) {
+        mCountX = x;
+        mCountY = y;
+        mOccupied = new GridOccupancy(x, y);
+        requestLayout();
+    }
+
+    public int getCountX() {
+        return mCountX;
+    }
+
+    public int getCountY() {
+        return mCountY;
+    }
+
+    public int getCellWidth() {
+        return mCellWidth;
+    }
+
+    public int getCellHeight() {
+        return mCellHeight;
+    }
+
+    /**
+     * Adds child at lp's cells. Returns false (and adds nothing) when the cells lie outside the
+     * grid; with markCells the cells are then marked taken.
+     */
+    public boolean addViewToCellLayout(View child, int index, int childId, LayoutParams lp,
+            boolean markCells) {
+        if (lp.cellX < 0 || lp.cellY < 0 || lp.cellX + lp.cellHSpan > mCountX
+                || lp.cellY + lp.cellVSpan > mCountY) {
+            return false;
+        }
+        if (childId != View.NO_ID) child.setId(childId);
+        addView(child, index, lp);
+        if (markCells) markCellsAsOccupiedForView(child);
+        return true;
+    }
+
+    public void markCellsAsOccupiedForView(View view) {
+        markCells(view, true);
+    }
+
+    public void markCellsAsUnoccupiedForView(View view) {
+        markCells(view, false);
+    }
+
+    private void markCells(View view, boolean value) {
+        if (view == null || view.getParent() != this) return;
+        LayoutParams lp = (LayoutParams) view.getLayoutParams();
+        mOccupied.markCells(lp.cellX, lp.cellY, lp.cellHSpan, lp.cellVSpan, value);
+    }
+
+    public boolean isOccupied(int x, int y) {
+        return x >= 0 && y >= 0 && x < mCountX && y < mCountY && mOccupied.cells[x][y];
+    }
+
+    /** The first free block of spanX x spanY cells (row by row), into cellXY. */
+    public boolean findCellForSpan(int[] cellXY, int spanX, int spanY) {
+        return mOccupied.findVacantCell(cellXY, spanX, spanY);
+    }
+
+    @Override
+    public void removeView(View view) {
+        markCellsAsUnoccupiedForView(view);
+        super.removeView(view);
+    }
+
+    @Override
+    public void removeAllViews() {
+        mOccupied = new GridOccupancy(mCountX, mCountY);
+        super.removeAllViews();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        mCellWidth = (width - getPaddingLeft() - getPaddingRight()) / Math.max(1, mCountX);
+        mCellHeight = (height - getPaddingTop() - getPaddingBottom()) / Math.max(1, mCountY);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            child.measure(MeasureSpec.makeMeasureSpec(lp.cellHSpan * mCellWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(lp.cellVSpan * mCellHeight, MeasureSpec.EXACTLY));
+        }
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            int x = lp.useTmpCoords ? lp.tmpCellX : lp.cellX;
+            int y = lp.useTmpCoords ? lp.tmpCellY : lp.cellY;
+            int left = getPaddingLeft() + x * mCellWidth;
+            int top = getPaddingTop() + y * mCellHeight;
+            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+        }
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new LayoutParams(0, 0, 1, 1);
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(0, 0, 1, 1);
+    }
+
+    /** Where a child sits: its top-left cell and the cells it spans. */
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+        public int cellX;
+        public int cellY;
+        public int cellHSpan;
+        public int cellVSpan;
+        /** The cell shown while a reorder is pending (when useTmpCoords). */
+        public int tmpCellX;
+        public int tmpCellY;
+        public boolean useTmpCoords;
+
+        public LayoutParams(int cellX, int cellY, int cellHSpan, int cellVSpan) {
+            super(MATCH_PARENT, MATCH_PARENT);
+            this.cellX = cellX;
+            this.cellY = cellY;
+            this.cellHSpan = cellHSpan;
+            this.cellVSpan = cellVSpan;
+        }
+    }
+}

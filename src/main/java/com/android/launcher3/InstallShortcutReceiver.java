@@ -1,0 +1,59 @@
+package com.android.launcher3;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Parcelable;
+import android.util.Log;
+
+/**
+ * Adds a shortcut another app asks for (com.android.launcher.action.INSTALL_SHORTCUT, with the
+ * shortcut's intent, name and icon) to the home screen: on the last page when it has room, else
+ * on a new page.
+ */
+public class InstallShortcutReceiver extends BroadcastReceiver {
+
+    private static final String TAG = "InstallShortcutReceiver";
+    public static final String ACTION_INSTALL_SHORTCUT = "com.android.launcher.action.INSTALL_SHORTCUT";
+
+    @Override
+    public void onReceive(Context context, Intent data) {
+        if (!ACTION_INSTALL_SHORTCUT.equals(data.getAction())) return;
+        Intent target = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        String name = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+        if (target == null || name == null) {
+            Log.w(TAG, "shortcut without intent or name ignored");
+            return;
+        }
+        ShortcutInfo info = new ShortcutInfo();
+        info.intent = target;
+        info.title = name;
+        info.iconBitmap = icon(context, data);
+        LauncherAppState.getInstance(context).getModel().addAndBindWorkspaceItem(info);
+    }
+
+    /** The shortcut's bitmap, else its icon resource from the sending app, else none. */
+    private static Bitmap icon(Context context, Intent data) {
+        Parcelable bitmap = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+        if (bitmap instanceof Bitmap) return (Bitmap) bitmap;
+        Parcelable res = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+        if (res instanceof Intent.ShortcutIconResource) {
+            Intent.ShortcutIconResource r = (Intent.ShortcutIconResource) res;
+            try {
+                Resources resources = context.getPackageManager()
+                        .getResourcesForApplication(r.packageName);
+                Drawable d = resources.getDrawable(
+                        resources.getIdentifier(r.resourceName, null, null), null);
+                if (d instanceof BitmapDrawable) return ((BitmapDrawable) d).getBitmap();
+            } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
+                Log.w(TAG, "icon resource " + r.resourceName + " not found");
+            }
+        }
+        return null;
+    }
+}

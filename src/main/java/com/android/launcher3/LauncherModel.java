@@ -1,0 +1,204 @@
+package com.android.launcher3;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Process;
+import android.util.Log;
+
+import com.android.launcher3.LauncherSettings.Favorites;
+import com.android.launcher3.LauncherSettings.WorkspaceScreens;
+import com.android.launcher3.util.GridOccupancy;
+
+import java.io.ByteArrayOutputStream;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The launcher's data: the home pages' order and the items placed on them (shortcuts), read from
+ * and written to {@link LauncherProvider} on the worker thread. Changes are handed to the
+ * registered {@link Callbacks} (the Launcher) on the main thread.
+ */
+public class LauncherModel {
+
+    private static final String TAG = "LauncherModel";
+
+    /** What the model tells the launcher's views. */
+    public interface Callbacks {
+        /** Items were added: newScreens are pages made for them. */
+        void bindAppsAdded(ArrayList<Long> newScreens, ArrayList<? extends ItemInfo> addNotAnimated,
+                ArrayList<? extends ItemInfo> addAnimated);
+    }
+
+    /** Work for the callbacks current when it was posted. */
+    public interface CallbackTask {
+        void execute(Callbacks callbacks);
+    }
+
+    private static HandlerThread sWorkerThread;
+    private static Handler sWorker;
+
+    private final LauncherAppState mApp;
+    private final Handler mMain = new Handler(Looper.getMainLooper());
+    private final List<Callbacks> mCallbacks = new CopyOnWriteArrayList<>();
+
+    LauncherModel(LauncherAppState app) {
+        mApp = app;
+    }
+
+    /** The looper of the thread that loads and writes the launcher data. */
+    public static synchronized Looper getWorkerLooper() {
+        if (sWorkerThread == null) {
+            sWorkerThread = new HandlerThread("launcher-loader", Process.THREAD_PRIORITY_BACKGROUND);
+            sWorkerThread.start();
+            sWorker = new Handler(sWorkerThread.getLooper());
+        }
+        return sWorkerThread.getLooper();
+    }
+
+    public void addCallbacks(Callbacks callbacks) {
+        if (!mCallbacks.contains(callbacks)) mCallbacks.add(callbacks);
+    }
+
+    public void removeCallbacks(Callbacks callbacks) {
+        mCallbacks.remove(callbacks);
+    }
+
+    /** The callbacks registered last, or null. */
+    public Callbacks getCallback() {
+        return mCallbacks.isEmpty() ? null : mCallbacks.get(mCallbacks.size() - 1);
+    }
+
+    /** The home page ids in their order. */
+    public static ArrayList<Long> loadWorkspaceScreens(Context context) {
+        ArrayList<Long> ids = new ArrayList<>();
+        try (Cursor c = context.getContentResolver().query(WorkspaceScreens.CONTENT_URI,
+                new String[] {WorkspaceScreens._ID}, null, null, WorkspaceScreens.SCREEN_RANK)) {
+            while (c != null && c.moveToNext()) ids.add(c.getLong(0));
+        }
+        return ids;
+    }
+
+    /** Saves screenIds as the home pages' order (replacing the old one). */
+    public static void updateWorkspaceScreenOrder(Context context, ArrayList<Long> screenIds) {
+        ContentResolver cr = context.getContentResolver();
+        cr.delete(WorkspaceScreens.CONTENT_URI, null, null);
+        for (int i = 0; i < screenIds.size(); i++) {
+            ContentValues v = new ContentValues();
+            v.put(WorkspaceScreens._ID, screenIds.get(i));
+            v.put(WorkspaceScreens.SCREEN_RANK, i);
+            cr.insert(WorkspaceScreens.CONTENT_URI, v);
+        }
+    }
+
+    /** The shortcuts placed on the home pages. */
+    public ArrayList<ShortcutInfo> loadWorkspaceItems() {
+        ArrayList<ShortcutInfo> items = new ArrayList<>();
+        try (Cursor c = mApp.getContext().getContentResolver().query(Favorites.CONTENT_URI, null,
+                Favorites.ITEM_TYPE + "=?", new String[] {String.valueOf(ItemInfo.ITEM_TYPE_SHORTCUT)},
+                Favorites._ID)) {
+            while (c != null && c.moveToNext()) {
+                ShortcutInfo info = new ShortcutInfo();
+                info.id = c.getLong(c.getColumnIndexOrThrow(Favorites._ID));
+                info.title = c.getString(c.getColumnIndexOrThrow(Favorites.TITLE));
+                info.container = c.getInt(c.getColumnIndexOrThrow(Favorites.CONTAINER));
+                info.screenId = c.getLong(c.getColumnIndexOrThrow(Favorites.SCREEN));
+                info.cellX = c.getInt(c.getColumnIndexOrThrow(Favorites.CELLX));
+                info.cellY = c.getInt(c.getColumnIndexOrThrow(Favorites.CELLY));
+                info.spanX = c.getInt(c.getColumnIndexOrThrow(Favorites.SPANX));
+                info.spanY = c.getInt(c.getColumnIndexOrThrow(Favorites.SPANY));
+                byte[] icon = c.getBlob(c.getColumnIndexOrThrow(Favorites.ICON));
+                if (icon != null) info.iconBitmap = BitmapFactory.decodeByteArray(icon, 0, icon.length);
+                try {
+                    info.intent = Intent.parseUri(c.getString(c.getColumnIndexOrThrow(Favorites.INTENT)), 0);
+                } catch (URISyntaxException | NullPointerException e) {
+                    Log.w(TAG, "item " + info.id + " has no valid intent; skipped");
+                    continue;
+                }
+                items.add(info);
+            }
+        }
+        return items;
+    }
+
+    /**
+     * Places info on the worker thread: on the last home page when it has room, else on a new
+     * page; a shortcut with the same intent already placed is not added again. Then binds it.
+     */
+    public void addAndBindWorkspaceItem(ShortcutInfo info) {
+        getWorkerLooper();
+        sWorker.post(() -> {
+            Context context = mApp.getContext();
+            String uri = info.intent.toUri(0);
+            ArrayList<ShortcutInfo> placed = loadWorkspaceItems();
+            for (ShortcutInfo s : placed) {
+                if (uri.equals(s.intent.toUri(0))) return;
+            }
+            ArrayList<Long> screens = loadWorkspaceScreens(context);
+            ArrayList<Long> added = new ArrayList<>();
+            int[] cell = new int[2];
+            InvariantDeviceProfile idp = mApp.getInvariantDeviceProfile();
+            boolean found = false;
+            if (!screens.isEmpty()) {
+                long last = screens.get(screens.size() - 1);
+                GridOccupancy occupied = new GridOccupancy(idp.numColumns, idp.numRows);
+                for (ShortcutInfo s : placed) {
+                    if (s.container == Favorites.CONTAINER_DESKTOP && s.screenId == last) {
+                        occupied.markCells(s, true);
+                    }
+                }
+                found = occupied.findVacantCell(cell, info.spanX, info.spanY);
+                info.screenId = last;
+            }
+            if (!found) {
+                info.screenId = LauncherSettings.call(context.getContentResolver(),
+                        LauncherSettings.Settings.METHOD_NEW_SCREEN_ID)
+                        .getLong(LauncherSettings.Settings.EXTRA_VALUE);
+                screens.add(info.screenId);
+                added.add(info.screenId);
+                cell[0] = 0;
+                cell[1] = 0;
+                updateWorkspaceScreenOrder(context, screens);
+            }
+            info.container = Favorites.CONTAINER_DESKTOP;
+            info.cellX = cell[0];
+            info.cellY = cell[1];
+            addItemToDatabase(context, info);
+            ArrayList<ShortcutInfo> items = new ArrayList<>();
+            items.add(info);
+            mMain.post(() -> {
+                Callbacks cb = getCallback();
+                if (cb != null) cb.bindAppsAdded(added, new ArrayList<ItemInfo>(), items);
+            });
+        });
+    }
+
+    private static void addItemToDatabase(Context context, ShortcutInfo info) {
+        ContentValues v = new ContentValues();
+        v.put(Favorites.TITLE, info.title == null ? null : info.title.toString());
+        v.put(Favorites.INTENT, info.intent.toUri(0));
+        v.put(Favorites.CONTAINER, info.container);
+        v.put(Favorites.SCREEN, info.screenId);
+        v.put(Favorites.CELLX, info.cellX);
+        v.put(Favorites.CELLY, info.cellY);
+        v.put(Favorites.SPANX, info.spanX);
+        v.put(Favorites.SPANY, info.spanY);
+        v.put(Favorites.ITEM_TYPE, info.itemType);
+        if (info.iconBitmap != null) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            info.iconBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            v.put(Favorites.ICON, out.toByteArray());
+        }
+        android.net.Uri row = context.getContentResolver().insert(Favorites.CONTENT_URI, v);
+        if (row != null) info.id = android.content.ContentUris.parseId(row);
+    }
+}
