@@ -3,15 +3,13 @@ package com.android.launcher3;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
-import android.graphics.Bitmap;
 import android.os.UserHandle;
 
 /** An installed app's launchable activity, as listed in the App Library and search. */
-public class AppInfo extends ItemInfo {
+public class AppInfo extends ItemInfoWithIcon {
 
     public ComponentName componentName;
     public Intent intent;
-    public Bitmap iconBitmap;
     /** The icon is the low-resolution placeholder until the full one is loaded. */
     public boolean usingLowResIcon;
     /** The user hid the app from the home screen. */

@@ -32,12 +32,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import com.android.launcher3.optimize.SimpleOptimizeDialog;
+import com.android.launcher3.scaning.InstallDialogNew;
+import com.android.launcher3.scaning.UninstallDialogNew;
 
 /** J1: the Launcher started as HOME shows the installed apps' icons; a click starts the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +58,12 @@ public class LauncherTest {
 
     /** Installs an app with one launchable activity through the package manager and LauncherApps. */
     private ComponentName install(String pkg, String label) {
+        return install(pkg, label, ApplicationInfo.CATEGORY_UNDEFINED);
+    }
+
+    private ComponentName install(String pkg, String label, int category) {
         ApplicationInfo ai = new ApplicationInfo();
+        ai.category = category;
         ai.packageName = pkg;
         ai.name = label;
         ai.nonLocalizedLabel = label;
@@ -76,6 +87,10 @@ public class LauncherTest {
                 ClassParameter.from(Context.class, app),
                 ClassParameter.from(LauncherActivityInfoInternal.class, internal));
         shadowOf(app.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), info);
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = activity;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), ri);
         return cn;
     }
 
@@ -249,5 +264,59 @@ public class LauncherTest {
         idle();
         assertEquals(pages, launcher.getWorkspace().getPageCount());
         assertEquals(null, shortcut(launcher, "Nothing"));
+    }
+
+    /** J16: a newly installed app brings up the install scan dialog; after the scan it opens the app. */
+    @Test
+    public void aNewAppBringsUpTheInstallDialogThatOpensIt() throws InterruptedException {
+        Launcher launcher = startHome();
+        ComponentName fresh = install("test.fresh", "Fresh");
+        shadowOf(app.getSystemService(LauncherApps.class)).notifyPackageAdded("test.fresh");
+        ShadowLooper.idleMainLooper();
+        InstallDialogNew dialog = (InstallDialogNew) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse("disabled while scanning", dialog.getBinding().openButton.isEnabled());
+        // The app's name, version and size are read off the main thread first.
+        for (int i = 0; i < 300 && dialog.getBinding().appName.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("Fresh", dialog.getBinding().appName.getText().toString());
+
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertTrue(dialog.getBinding().openButton.isEnabled());
+        dialog.getBinding().openButton.performClick();
+        assertEquals(fresh, shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertFalse(dialog.isShowing());
+    }
+
+    /** J17: removing an app brings up the uninstall clean dialog with its name; Done closes it. */
+    @Test
+    public void aRemovedAppBringsUpTheUninstallDialog() {
+        install("test.gone", "Gone");
+        String shown = icon(startHome(), "test.gone").getText().toString();
+        shadowOf(app.getSystemService(LauncherApps.class)).notifyPackageRemoved("test.gone");
+        ShadowLooper.idleMainLooper();
+        UninstallDialogNew dialog = (UninstallDialogNew) ShadowDialog.getLatestDialog();
+        assertEquals(shown, dialog.getBinding().appName.getText().toString());
+
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertTrue(dialog.getBinding().btnDone.isEnabled());
+        dialog.getBinding().btnDone.performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    /** J18: a game's icon opens the optimize dialog first; the game starts after its countdown. */
+    @Test
+    public void aGameOpensAfterTheOptimizeDialog() {
+        ComponentName game = install("test.game", "Racer", ApplicationInfo.CATEGORY_GAME);
+        Launcher launcher = startHome();
+        icon(launcher, "test.game").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SimpleOptimizeDialog);
+        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertEquals(game, shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

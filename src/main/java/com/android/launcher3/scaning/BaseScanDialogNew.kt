@@ -107,7 +107,7 @@ abstract class BaseScanDialogNew(context: Context, themeResId: Int) : BaseScanDi
         val nativeBackground = context.getColor(R.color.transparent_bg)
 
         val nativeConfig =
-                getStartPageNativeConfig(activity)
+                activity.getStartPageNativeConfig()
                 .setBackgroundColor(nativeBackground)
                 .setMainTextColor(context.getColor(com.alretra.dortanix.R.color.pro_main_text))
                 .setSubTextColor(context.getColor(com.alretra.dortanix.R.color.pro_sub_text))
