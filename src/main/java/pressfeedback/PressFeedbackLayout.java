@@ -1,6 +1,6 @@
 package pressfeedback;
 
-import brightness.BrightnessHost;
+import panel.BrightnessHost;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;

@@ -72,7 +72,7 @@ public class MainViewController {
     final PanelHandleView panelView;
 
     private final ContentObserver brightnessObserver;
-    public final app.control.DualSwipeListener gestureListener;
+    public final DualSwipeTouchListener.DualSwipeListener gestureListener;
 
     private final WindowManager.LayoutParams handleParams, panelParams, controlCenterParams, overlayParams;
 
@@ -159,7 +159,7 @@ public class MainViewController {
         );
 
         // Handle positions: 1 and 2 open by vertical drags, 3 and 4 by horizontal ones
-        gestureListener = new app.control.DualSwipeListener() {
+        gestureListener = new DualSwipeTouchListener.DualSwipeListener() {
 
             // Named wrapper so the delayed re-show below can call it.
             private void setHandleShown() {
@@ -375,7 +375,7 @@ public class MainViewController {
         // controlCenterView.
         initControlCenter(onCameraStateChanged, torchController);
 
-        paySmartswipeTouchListener touchListener = new paySmartswipeTouchListener(context, gestureListener);
+        DualSwipeTouchListener touchListener = new DualSwipeTouchListener(context, gestureListener);
 
         edgeHandleView = new RoundedEdgeBar(context);
         edgeHandleView.setColor(handleColor);
@@ -1141,7 +1141,7 @@ public class MainViewController {
             }
 
             if (enableBlur && wallpaperBitmap != null) {
-                blurredWallpaper = ControlCenterUtils.blur(context, wallpaperBitmap, 0.2f, 30);
+                blurredWallpaper = ControlCenterUtils.blurBitmap(context, wallpaperBitmap, 0.2f, 30);
             } else {
                 blurredWallpaper = wallpaperBitmap;
             }

@@ -1,6 +1,6 @@
 package app.musiccontrol;
 
-import brightness.BrightnessHost;
+import panel.BrightnessHost;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,6 +1,6 @@
 package app.volume;
 
-import app.panel.BrightnessHost;
+import panel.BrightnessHost;
 import app.listener.ProgressChangeListener;
 
 import android.content.Context;

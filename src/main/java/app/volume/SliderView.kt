@@ -1,6 +1,6 @@
 package app.volume
 
-import app.controlcenter.BrightnessHost
+import panel.BrightnessHost
 import app.listener.ProgressChangeListener2
 import android.content.Context
 import android.graphics.Color

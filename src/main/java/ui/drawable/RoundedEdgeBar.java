@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 import com.example.controlcenter.util.ControlCenterUtils;
-import com.example.controlcenter.util.NativeAdBitmapLoader;
+import com.example.controlcenter.util.ControlCenterPrefs;
 
 /**
  * Rounded bar drawn along one edge of the view, with its thickness from the second entry of
@@ -19,7 +19,7 @@ public class RoundedEdgeBar extends View {
     private float thickness;
     public RoundedEdgeBar(Context context) {
         super(context);
-        this.thickness = NativeAdBitmapLoader.getEdgeSizes(getContext())[1];
+        this.thickness = ControlCenterPrefs.getHandleSize(getContext())[0];
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
@@ -27,7 +27,7 @@ public class RoundedEdgeBar extends View {
         // When the edge is hidden, the paint is transparent; setColor keeps this rule so a hidden
         // edge stays invisible after a colour change.
         if (getContext() != null)
-            if (NativeAdBitmapLoader.isEdgeHidden(getContext()))
+            if (ControlCenterPrefs.isHandleHidden(getContext()))
                 this.paint.setColor(Color.TRANSPARENT);
             else
                 this.paint.setColor(Color.parseColor("#90afd8f7"));
@@ -36,7 +36,7 @@ public class RoundedEdgeBar extends View {
      * The thickness is cached, so this must be called after the edge sizes change.
      */
     public void updateThickness() {
-        this.thickness = NativeAdBitmapLoader.getEdgeSizes(getContext())[1];
+        this.thickness = ControlCenterPrefs.getHandleSize(getContext())[0];
         invalidate();
     }
     @Override
@@ -55,9 +55,14 @@ public class RoundedEdgeBar extends View {
             canvas.drawRoundRect(0, 0, this.thickness, getHeight(), radius, radius, this.paint);
         }
     }
+    /** Re-reads the handle's thickness and colour after the handle settings changed. */
+    public void resetAppearance() {
+        updateThickness();
+        setColor(ControlCenterPrefs.getHandleSize(getContext())[2]);
+    }
     public void setColor(int color) {
         if (getContext() != null)
-            if (NativeAdBitmapLoader.isEdgeHidden(getContext()))
+            if (ControlCenterPrefs.isHandleHidden(getContext()))
                 this.paint.setColor(Color.TRANSPARENT);
             else
                 this.paint.setColor(color);

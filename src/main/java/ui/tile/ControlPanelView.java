@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import ui.animation.CubicBezierInterpolator;
+import animation.CubicBezierInterpolator;
 
 import com.example.controlcenter.R;
 import com.example.controlcenter.util.ControlCenterUtils;

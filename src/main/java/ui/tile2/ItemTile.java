@@ -10,9 +10,9 @@ import com.example.controlcenter.util.ControlCenterUtils;
 import com.example.controlcenter.util.ControlIconLoader;
 import app.controlcenter.model.ControlIcon;
 import app.controlcenter.model.ControlItem;
-import imaging.ImageOptions;
-import transform.CropTransformation;
-import transform.RoundCornerTransformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Tile showing either an app icon, when the item has a package, or a built-in icon chosen by the
@@ -61,13 +61,13 @@ public class ItemTile extends BaseTile {
                 icon = controlIcon;
             }
             // Built before the null check; it is used only when there is an image to load.
-            ImageOptions iconOpts = (ImageOptions) ((ImageOptions) new ImageOptions().size(200, 200)).transform(new CropTransformation(), new RoundCornerTransformation(46));
+            RequestOptions iconOpts = new RequestOptions().override(200, 200).transform(new CenterCrop(), new RoundedCorners(46));
             if (icon == null) {
                 return;
             }
             if (icon.image != null) {
                 try {
-                    Glide.with(this.icon).s(icon.image).a(iconOpts).into(this.icon);
+                    Glide.with(this.icon).load(icon.image).apply(iconOpts).into(this.icon);
                     return;
                 } catch (Exception e) {
                     Toast.makeText(getContext(), R.string.icon_load_failed, 0).show();

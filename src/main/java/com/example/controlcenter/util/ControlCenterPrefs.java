@@ -92,6 +92,7 @@ public final class ControlCenterPrefs {
     }
 
     // Edge handle
+    public static boolean isHandleHidden(Context context) { return prefs(context).getBoolean("handle_hidden", false); }
     public static int getHandlePosition(Context context) { return prefs(context).getInt("handle_position", 1); }
     public static int getHandleOffset(Context context) { return prefs(context).getInt("handle_offset", 30); }
     public static void setHandleOffset(Context context, int percent) { put(context, "handle_offset", Math.max(0, Math.min(100, percent))); }
@@ -127,6 +128,7 @@ public final class ControlCenterPrefs {
 
     public static String getSelectedKey(Context context) { return prefs(context).getString("selected_key", ""); }
     public static String getRecorderPackage(Context context) { return prefs(context).getString("recorder_package", ""); }
+    public static void setRecorderPackage(Context context, String packageName) { put(context, "recorder_package", packageName); }
 
     // Tiles of the customisable grid, in the order the user left them
 

@@ -1,6 +1,8 @@
 package com.elsanor.controlcenter.phone.ios.screen.activity
 
+import android.Manifest
 import android.content.Intent
+import android.os.Build
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.Gravity
@@ -14,6 +16,8 @@ import com.example.controlcenter.util.AccessUtils
 import com.example.controlcenter.util.ContextUtils
 import com.example.controlcenter.util.ControlCenterPrefs
 import com.example.controlcenter.util.DisplayUtils
+import mediacontrol.NotificationActivity
+import permissions.PermissionRouter
 
 /**
  * The control center's home screen (opened by SplashControlCenter, the launcher's function list
@@ -48,6 +52,22 @@ class ControlMainActivity : AppCompatActivity() {
         column.addView(row("Permissions") { open(PERMISSION, REQUEST_PERMISSION, "btn_permission") })
         setContentView(ScrollView(this).apply { addView(column) })
         enableSwitch.setOnCheckedChangeListener { _, checked -> onEnableChanged(checked) }
+        onPermissionRequest(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        onPermissionRequest(intent)
+    }
+
+    /** The overlay sends the user here (PermissionRouter) with the permission it lacks. */
+    private fun onPermissionRequest(intent: Intent?) {
+        when (intent?.getIntExtra("request_permission", 0)) {
+            PermissionRouter.bluetoothPermissionRequest -> if (Build.VERSION.SDK_INT >= 31) {
+                requestPermissions(arrayOf(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN), REQUEST_BLUETOOTH)
+            }
+            PermissionRouter.panelPermissionRequest -> open(PERMISSION, REQUEST_PERMISSION, "btn_permission")
+        }
     }
 
     override fun onResume() {
@@ -66,6 +86,8 @@ class ControlMainActivity : AppCompatActivity() {
         }
         if (checked == ControlCenterPrefs.isControlCenterEnabled(this)) return
         ControlCenterPrefs.setControlCenterEnabled(this, checked)
+        // The host service shows the edge handle (11) or takes it away (101) on this command.
+        startService(Intent(this, NotificationActivity.serviceClass).putExtra("data_id_notification", if (checked) 11 else 101))
         ContextUtils.logEvent(this, "click", if (checked) "btn_enable_control_center" else "btn_disable_control_center", SCREEN)
     }
 
@@ -110,5 +132,6 @@ class ControlMainActivity : AppCompatActivity() {
         const val REQUEST_CUSTOMIZE = 11
         const val REQUEST_BACKGROUND = 12
         const val REQUEST_PERMISSION = 14
+        const val REQUEST_BLUETOOTH = 15
     }
 }

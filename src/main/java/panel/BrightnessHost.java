@@ -1,0 +1,554 @@
+package panel;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.PlaybackState;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.GridLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.control.TorchController;
+import app.control.ValueCallback;
+import app.controlcenter.model.ControlItem;
+import app.musiccontrol.MusicControlView;
+import app.volume.SimpleProgressView;
+import com.example.controlcenter.util.AccessUtils;
+import com.example.controlcenter.util.ControlCenterPrefs;
+import com.example.controlcenter.util.ControlCenterUtils;
+import pressfeedback.PressFeedbackLayout;
+import tiles.ConnectClickCallback;
+import tiles.TileListener;
+import ui.tile2.ItemTile;
+import ui.tile2.LockTile;
+import ui.tile2.ScreenTimeoutTile;
+import ui.tile2.ToggleTile;
+
+/**
+ * The control-center panel that MainViewController puts in its overlay window: a dimmed
+ * background and a pager whose first page holds the connectivity block (airplane, mobile data,
+ * Wi-Fi, Bluetooth), the media player, the rotation lock, the torch, the screen timeout, the
+ * brightness and volume sliders and the user's tiles (saved order); the second page shows the
+ * detail of a slider or the timeout choices, the third the rest of the connectivity switches.
+ * A tap on a tile runs its onPressStarted; a long press asks its isPressable(this).
+ */
+public class BrightnessHost extends RelativeLayout {
+
+    /** Called with 1 when the panel has closed, so the controller can put its helper view back. */
+    public interface PanelActionListener {
+        void onAction(int action);
+    }
+
+    /** The slot that would hold an ad inside the panel; hidden before another screen opens. */
+    public final AdSlot adController;
+    /** Asks for the write-settings access the timeout, brightness and lock tiles need. */
+    public final PermissionHelper permissionHelper;
+
+    private final View viewBg;
+    private final ViewPager viewPager;
+    private final LinearLayout mainPage;
+    private final FrameLayout detailPage;
+    private final LinearLayout morePage;
+    private final GridLayout tileGrid;
+    final ToggleTile airplaneTile, dataTile, wifiTile, bluetoothTile, torchTile, syncTile, hotspotTile, locationTile;
+    final LockTile lockTile;
+    final ScreenTimeoutTile timeoutTile;
+    final MusicControlView musicView;
+    final SimpleProgressView brightnessBar, volumeBar;
+    private final TextView batteryText;
+    private final int tileSize;
+
+    private TileListener tileListener;
+    private ConnectClickCallback connectCallback;
+    private TorchController torchController;
+    private PanelActionListener panelActionListener;
+    private AudioManager audioManager;
+    private MediaController mediaController;
+    private boolean closing, triggerEnabled = true, airplaneOn, wifiOn, bluetoothOn, hotspotOn, torchOn, syncOn, locationOn;
+
+    public BrightnessHost(Context context) {
+        super(context);
+        adController = new AdSlot(new FrameLayout(context));
+        permissionHelper = new PermissionHelper();
+        tileSize = ControlCenterUtils.getMinScreenSize(context) / 5;
+        int gap = tileSize / 8;
+
+        viewBg = new View(context);
+        viewBg.setBackgroundColor(Color.parseColor("#99000000"));
+        addView(viewBg, new LayoutParams(-1, -1));
+        viewBg.setOnClickListener(v -> close());
+
+        mainPage = new LinearLayout(context);
+        mainPage.setOrientation(LinearLayout.VERTICAL);
+        mainPage.setGravity(Gravity.CENTER_HORIZONTAL);
+        mainPage.setPadding(gap, gap * 4, gap, gap);
+        batteryText = new TextView(context);
+        batteryText.setTextColor(Color.WHITE);
+        mainPage.addView(batteryText);
+
+        GridLayout connect = new GridLayout(context);
+        connect.setColumnCount(4);
+        airplaneTile = addToggle(connect, "Airplane mode", () -> connectCallback.onAirplaneModeClick());
+        dataTile = addToggle(connect, "Mobile data", () -> connectCallback.onMobileDataClick());
+        wifiTile = addToggle(connect, "Wi-Fi", () -> connectCallback.onWifiClick());
+        bluetoothTile = addToggle(connect, "Bluetooth", () -> connectCallback.onBluetoothClick());
+        connect.setOnLongClickListener(v -> {
+            connectCallback.onMoreClick();
+            return true;
+        });
+        mainPage.addView(connect);
+
+        musicView = new MusicControlView(context, tileSize * 4);
+        mainPage.addView(musicView, new LinearLayout.LayoutParams(tileSize * 4, tileSize * 2));
+        wire(musicView);
+
+        GridLayout row = new GridLayout(context);
+        row.setColumnCount(4);
+        lockTile = new LockTile(context, tileSize);
+        row.addView(lockTile, new ViewGroup.LayoutParams(tileSize, tileSize));
+        wire(lockTile);
+        torchTile = addToggle(row, "Flashlight", this::toggleTorch);
+        timeoutTile = new ScreenTimeoutTile(context, tileSize * 2);
+        row.addView(timeoutTile, new ViewGroup.LayoutParams(tileSize * 2, tileSize));
+        wire(timeoutTile);
+        mainPage.addView(row);
+
+        LinearLayout sliders = new LinearLayout(context);
+        brightnessBar = addSlider(sliders, true);
+        volumeBar = addSlider(sliders, false);
+        mainPage.addView(sliders);
+
+        tileGrid = new GridLayout(context);
+        tileGrid.setColumnCount(4);
+        mainPage.addView(tileGrid);
+        mainPage.addView(adController.container);
+
+        detailPage = new FrameLayout(context);
+        detailPage.setOnClickListener(v -> showPage(0));
+
+        morePage = new LinearLayout(context);
+        morePage.setOrientation(LinearLayout.VERTICAL);
+        morePage.setGravity(Gravity.CENTER);
+        GridLayout more = new GridLayout(context);
+        more.setColumnCount(2);
+        syncTile = addToggle(more, "Sync", () -> connectCallback.onSyncClick());
+        hotspotTile = addToggle(more, "Hotspot", () -> connectCallback.onHotspotClick());
+        locationTile = addToggle(more, "Location", () -> { });
+        morePage.addView(more);
+
+        viewPager = new ViewPager(context);
+        viewPager.setAdapter(new Pages(mainPage, detailPage, morePage));
+        addView(viewPager, new LayoutParams(-1, -1));
+        reloadTiles();
+    }
+
+    private ToggleTile addToggle(ViewGroup parent, String label, Runnable action) {
+        ToggleTile tile = new ToggleTile(getContext(), tileSize) {
+            @Override
+            public void onPressStarted() {
+                super.onPressStarted();
+                action.run();
+            }
+        };
+        tile.setContentDescription(label);
+        parent.addView(tile, new ViewGroup.LayoutParams(tileSize, tileSize));
+        wire(tile);
+        return tile;
+    }
+
+    /** A vertical bar whose fill follows the finger: 0..100. */
+    private SimpleProgressView addSlider(LinearLayout parent, boolean brightness) {
+        SimpleProgressView bar = new SimpleProgressView(getContext());
+        bar.setOnTouchListener((v, event) -> {
+            int progress = (int) (100 - event.getY() * 100 / Math.max(1, v.getHeight()));
+            progress = Math.max(0, Math.min(100, progress));
+            bar.setProgress(progress);
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (brightness) {
+                    setBrightness(progress);
+                } else {
+                    setVolume(progress);
+                }
+            }
+            return true;
+        });
+        parent.addView(bar, new LinearLayout.LayoutParams(tileSize, tileSize * 2));
+        return bar;
+    }
+
+    /** Tap: the tile's action; long press: its own detail, when it has one. */
+    private void wire(PressFeedbackLayout tile) {
+        tile.setOnClickListener(v -> {
+            tile.press();
+            tile.onPressStarted();
+            tile.onPressEnded();
+        });
+        tile.setOnLongClickListener(v -> tile.isPressable(this));
+    }
+
+    public void setListeners(TileListener tileListener, ConnectClickCallback connectCallback, ValueCallback mediaCallback, TorchController torchController) {
+        this.tileListener = tileListener;
+        this.connectCallback = connectCallback;
+        this.torchController = torchController;
+        musicView.setMusicControlResult(mediaCallback);
+    }
+
+    public void setSystemServices(BluetoothAdapter bluetoothAdapter, WifiManager wifiManager, AudioManager audioManager) {
+        this.audioManager = audioManager;
+        updateBluetoothState(bluetoothAdapter);
+        updateWifiState(wifiManager);
+    }
+
+    public void setPanelActionListener(PanelActionListener listener) {
+        this.panelActionListener = listener;
+    }
+
+    public void setTriggerEnabled(boolean enabled) {
+        triggerEnabled = enabled;
+    }
+
+    public View getViewBg() {
+        return viewBg;
+    }
+
+    public ViewPager getViewPager() {
+        return viewPager;
+    }
+
+    /** The user's tiles, in the saved order; a tap closes the panel and opens the tile's target. */
+    public void reloadTiles() {
+        tileGrid.removeAllViews();
+        for (ControlItem item : ControlCenterPrefs.loadRecentApps(getContext())) {
+            ItemTile tile = new ItemTile(getContext(), tileSize) {
+                @Override
+                public void onPressStarted() {
+                    super.onPressStarted();
+                    if (tileListener != null) tileListener.onItemClick(item);
+                }
+            };
+            tile.setItemControl(item);
+            tileGrid.addView(tile, new ViewGroup.LayoutParams(tileSize, tileSize));
+            wire(tile);
+        }
+    }
+
+    public void updateAllStates() {
+        Context context = getContext();
+        updateAirplaneMode(AccessUtils.isAirplaneModeOn(context));
+        updateSyncState();
+        lockTile.setLocked(Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1) == 0, false);
+        timeoutTile.updateTimeout();
+        setBrightnessChange(Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128));
+        if (audioManager != null) updateVolume(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+        updateChargingState(ControlCenterUtils.getBatteryStatus(context).getLevel() == 100);
+    }
+
+    public void reloadTexts(Context context) {
+        timeoutTile.updateLabel(context);
+        musicView.refreshDefaultSubtitle(context);
+    }
+
+    // ---- opening and closing ----
+
+    /** Follows the finger: fully open at a quarter of the screen height. */
+    public void dragTo(float offset) {
+        float fraction = Math.min(1f, offset / Math.max(1f, ControlCenterUtils.getScreenHeight(getContext()) / 4f));
+        viewBg.setAlpha(fraction);
+        viewPager.setAlpha(fraction);
+        viewPager.setTranslationY((fraction - 1f) * tileSize);
+    }
+
+    public void animateOpen() {
+        closing = false;
+        updateAllStates();
+        viewBg.animate().alpha(1f).setDuration(250).start();
+        viewPager.animate().alpha(1f).translationY(0f).setDuration(250).start();
+    }
+
+    public void prepareClose() {
+        viewPager.animate().alpha(0f).translationY(-tileSize).setDuration(250).start();
+    }
+
+    public void setClosing(boolean closing) {
+        this.closing = closing;
+        if (!closing) {
+            viewPager.setCurrentItem(0, false);
+            if (panelActionListener != null) panelActionListener.onAction(1);
+        }
+    }
+
+    public void preparePanel() {
+        viewPager.setCurrentItem(0, false);
+    }
+
+    public void close() {
+        if (tileListener != null && !closing) tileListener.onClose();
+    }
+
+    public void showPage(int page) {
+        viewPager.setCurrentItem(page, true);
+    }
+
+    public void onOrientationChanged(boolean animated) {
+        requestLayout();
+    }
+
+    /** The blurred wallpaper behind the controls. */
+    public void setBackground(Bitmap wallpaper) {
+        setBackground(new BitmapDrawable(getResources(), wallpaper));
+        viewBg.setBackgroundColor(Color.parseColor("#4D000000"));
+    }
+
+    public void useDefaultBackground() {
+        setBackground((android.graphics.drawable.Drawable) null);
+        viewBg.setBackgroundColor(Color.parseColor("#99000000"));
+    }
+
+    // ---- details on the second page ----
+
+    public void showTimeoutOptions() {
+        LinearLayout list = detailList();
+        int[] seconds = {15, 30, 60, 120, 300, 600, 1800};
+        for (int s : seconds) {
+            TextView option = detailRow(list, s < 60 ? s + "s" : (s / 60) + "m");
+            option.setOnClickListener(v -> {
+                Settings.System.putInt(getContext().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, s * 1000);
+                timeoutTile.updateTimeout();
+                showPage(0);
+            });
+        }
+        showPage(1);
+    }
+
+    public void showBrightnessDetail() {
+        showSliderDetail(true);
+    }
+
+    public void showVolumeDetail() {
+        showSliderDetail(false);
+    }
+
+    private void showSliderDetail(boolean brightness) {
+        detailPage.removeAllViews();
+        LinearLayout holder = new LinearLayout(getContext());
+        holder.setGravity(Gravity.CENTER);
+        SimpleProgressView big = addSlider(holder, brightness);
+        big.setProgress((brightness ? brightnessBar : volumeBar).getProgress());
+        big.getLayoutParams().width = tileSize * 2;
+        big.getLayoutParams().height = tileSize * 4;
+        detailPage.addView(holder, new FrameLayout.LayoutParams(-1, -1));
+        showPage(1);
+    }
+
+    private LinearLayout detailList() {
+        detailPage.removeAllViews();
+        LinearLayout list = new LinearLayout(getContext());
+        list.setOrientation(LinearLayout.VERTICAL);
+        list.setGravity(Gravity.CENTER);
+        detailPage.addView(list, new FrameLayout.LayoutParams(-1, -1));
+        return list;
+    }
+
+    private TextView detailRow(LinearLayout list, String text) {
+        TextView row = new TextView(getContext());
+        row.setText(text);
+        row.setTextColor(Color.WHITE);
+        row.setTextSize(20);
+        row.setPadding(tileSize / 4, tileSize / 8, tileSize / 4, tileSize / 8);
+        list.addView(row);
+        return row;
+    }
+
+    // ---- system state in ----
+
+    public void updateWifiState(WifiManager wifiManager) {
+        boolean on = wifiManager != null && wifiManager.isWifiEnabled();
+        if (on != wifiOn) wifiTile.setState(wifiOn = on);
+    }
+
+    public void updateBluetoothState(BluetoothAdapter adapter) {
+        boolean on = adapter != null && adapter.isEnabled();
+        if (on != bluetoothOn) bluetoothTile.setState(bluetoothOn = on);
+    }
+
+    public void updateAirplaneMode(boolean on) {
+        if (on != airplaneOn) airplaneTile.setState(airplaneOn = on);
+    }
+
+    public void updateHotspotState(boolean on) {
+        if (on != hotspotOn) hotspotTile.setState(hotspotOn = on);
+    }
+
+    public void updateSyncState() {
+        boolean on = ContentResolver.getMasterSyncAutomatically();
+        if (on != syncOn) syncTile.setState(syncOn = on);
+    }
+
+    public void updateLocationState(boolean on) {
+        if (on != locationOn) locationTile.setState(locationOn = on);
+    }
+
+    /** The torch was switched (TorchController's callback). */
+    public void updateTorchState(boolean on) {
+        if (on != torchOn) torchTile.setState(torchOn = on);
+    }
+
+    /** Battery saver leaves the torch tile unusable. */
+    public void updatePowerSaveMode(boolean on) {
+        torchTile.setEnabled(!on);
+    }
+
+    public void setBatterySaveMode(boolean on) {
+        batteryText.setAlpha(on ? 0.5f : 1f);
+    }
+
+    public void updateChargingState(boolean charging) {
+        int level = ControlCenterUtils.getBatteryStatus(getContext()).getLevel();
+        batteryText.setText(level + "%" + (charging ? " ⚡" : ""));
+    }
+
+    /** Screen brightness 0..255 shown as 0..100. */
+    public void setBrightnessChange(int brightness) {
+        brightnessBar.setProgress(brightness * 100 / 255);
+    }
+
+    public void updateVolume(int volume) {
+        if (audioManager == null) return;
+        int max = Math.max(1, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        volumeBar.setProgress(volume * 100 / max);
+    }
+
+    public void updateAudioOutput(boolean bluetoothOn, boolean headsetOn) {
+        volumeBar.setContentDescription(bluetoothOn ? "Bluetooth" : headsetOn ? "Headphones" : "Speaker");
+    }
+
+    private void setBrightness(int percent) {
+        if (!AccessUtils.canWriteSettings(getContext())) {
+            permissionHelper.request();
+            return;
+        }
+        ContentResolver resolver = getContext().getContentResolver();
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, percent * 255 / 100);
+    }
+
+    private void setVolume(int percent) {
+        if (audioManager == null) return;
+        int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, percent * max / 100, 0);
+    }
+
+    // ---- media and torch ----
+
+    public void updateMetadata(MediaMetadata metadata, MediaController controller) {
+        mediaController = controller;
+        musicView.updateMetadata(metadata);
+    }
+
+    public void updateMediaSource(Context context, String packageName) {
+        musicView.setContentDescription(packageName);
+    }
+
+    public void updatePlaybackState(PlaybackState state, int volume) {
+        musicView.updatePlaybackState(state);
+        updateVolume(volume);
+    }
+
+    public void resetMediaInfo() {
+        mediaController = null;
+        musicView.resetDisplay();
+    }
+
+    public void toggleMediaPlayback() {
+        if (mediaController == null || mediaController.getPlaybackState() == null) return;
+        if (mediaController.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
+            mediaController.getTransportControls().pause();
+        } else {
+            mediaController.getTransportControls().play();
+        }
+    }
+
+    public void toggleTorch() {
+        if (torchController == null) return;
+        if (torchController.isTorchOn()) {
+            torchController.turnOff();
+        } else {
+            torchController.turnOn();
+        }
+    }
+
+    /** The ad slot of the panel (no ad is loaded into it here). */
+    public static final class AdSlot {
+        final FrameLayout container;
+
+        AdSlot(FrameLayout container) {
+            this.container = container;
+        }
+
+        public void hide() {
+            container.setVisibility(View.GONE);
+        }
+    }
+
+    /** Opens the system screen that grants write-settings access to this app, and closes the panel. */
+    public final class PermissionHelper {
+        public void request() {
+            Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getContext().getPackageName()));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            adController.hide();
+            getContext().startActivity(intent);
+        }
+    }
+
+    private static final class Pages extends PagerAdapter {
+        private final List<View> pages = new ArrayList<>();
+
+        Pages(View... views) {
+            for (View v : views) pages.add(v);
+        }
+
+        @Override
+        public int getCount() {
+            return pages.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View page = pages.get(position);
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.elsanor.controlcenter.phone.ios.screen.activity
+
+import android.app.Activity
+import android.provider.Settings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+
+/** J83: the guide sends the user to the overlay-access screen until access is given. */
+@RunWith(RobolectricTestRunner::class)
+class GuidelineActivityTest {
+    @Test
+    fun asksForOverlayAccessThenLeavesWhenGiven() {
+        ShadowSettings.setCanDrawOverlays(false)
+        val controller = Robolectric.buildActivity(GuidelineActivity::class.java).setup()
+        val guide = controller.get()
+        guide.actionButton.performClick()
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(guide).nextStartedActivity.action)
+
+        ShadowSettings.setCanDrawOverlays(true)
+        controller.pause().resume()
+        guide.actionButton.performClick()
+        assertTrue(guide.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(guide).resultCode)
+    }
+}

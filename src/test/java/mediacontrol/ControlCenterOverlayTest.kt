@@ -1,0 +1,88 @@
+package mediacontrol
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import com.elsanor.controlcenter.phone.ios.screen.activity.ControlMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import org.robolectric.shadows.ShadowSettings
+import panel.BrightnessHost
+import ui.drawable.RoundedEdgeBar
+import ui.tile2.LockTile
+
+/**
+ * J80: the control center turned on from its home screen starts its service, which puts the edge
+ * handle on the screen; a tap on the handle opens the panel, and the panel's switches change the
+ * system settings they name.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ControlCenterOverlayTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val windowManager get() = app.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+
+    @Before
+    fun grantAccess() {
+        ShadowSettings.setCanDrawOverlays(true)
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
+            ComponentName(app, ControlNotificationService::class.java).flattenToString())
+        // The permission screen marks the setup done once everything is granted.
+        app.getSharedPreferences("control_center_prefs", Context.MODE_PRIVATE).edit().putBoolean("setup_complete", true).commit()
+    }
+
+    private fun overlayViews(): List<View> = Shadow.extract<ShadowWindowManagerImpl>(windowManager).views
+
+    private fun <T : View> find(root: View, type: Class<T>): T? {
+        if (type.isInstance(root)) return type.cast(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), type)?.let { return it }
+        return null
+    }
+
+    private inline fun <reified T : View> find(root: View): T? = find(root, T::class.java)
+
+    private fun tap(view: View) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun theSwitchStartsTheOverlayAndItsLockTileTogglesAutoRotate() {
+        val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
+        home.enableSwitch.performClick()
+        val command = shadowOf(home).nextStartedService
+        assertEquals(ControlNotificationService::class.java.name, command.component!!.className)
+
+        Robolectric.buildService(ControlNotificationService::class.java, command).create().startCommand(0, 1)
+        ShadowLooper.idleMainLooper()
+        val handle = overlayViews().firstNotNullOfOrNull { find<RoundedEdgeBar>(it) }
+        assertNotNull("the edge handle is on the screen", handle)
+
+        tap(handle!!)
+        val panel = overlayViews().firstNotNullOfOrNull { find<BrightnessHost>(it) }
+        assertNotNull("a tap on the handle opens the panel", panel)
+
+        Settings.System.putInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 1)
+        find<LockTile>(panel!!)!!.performClick()
+        assertEquals(0, Settings.System.getInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION))
+        find<LockTile>(panel)!!.performClick()
+        assertEquals(1, Settings.System.getInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION))
+    }
+}
