@@ -3,6 +3,7 @@ package mediacontrol
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.hardware.camera2.CameraManager
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
@@ -11,6 +12,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.elsanor.controlcenter.phone.ios.screen.activity.ControlMainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
@@ -20,9 +23,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadows.ShadowSettings
+import app.volume.SimpleProgressView
 import panel.BrightnessHost
 import ui.drawable.RoundedEdgeBar
 import ui.tile2.LockTile
@@ -63,8 +68,14 @@ class ControlCenterOverlayTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
     }
 
+    private val cameras get() = app.getSystemService(CameraManager::class.java)
+
+    private fun View.withDescription(description: String): View =
+        ArrayList<View>().also { findViewsWithText(it, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single()
+
     @Test
-    fun theSwitchStartsTheOverlayAndItsLockTileTogglesAutoRotate() {
+    fun theSwitchStartsTheOverlayWhoseTilesChangeTheSettingsTheyName() {
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
         val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
         home.enableSwitch.performClick()
         val command = shadowOf(home).nextStartedService
@@ -84,5 +95,18 @@ class ControlCenterOverlayTest {
         assertEquals(0, Settings.System.getInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION))
         find<LockTile>(panel)!!.performClick()
         assertEquals(1, Settings.System.getInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION))
+
+        // Brightness: letting go at the top of the slider sets the full brightness, by hand.
+        val t = SystemClock.uptimeMillis()
+        find<SimpleProgressView>(panel)!!.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5f, 0f, 0))
+        assertEquals(255, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE))
+
+        // Torch: the flashlight tile switches the camera's torch on and off.
+        val torch = panel.withDescription("Flashlight")
+        torch.performClick()
+        assertTrue(shadowOf(cameras).getTorchMode("0"))
+        torch.performClick()
+        assertFalse(shadowOf(cameras).getTorchMode("0"))
     }
 }

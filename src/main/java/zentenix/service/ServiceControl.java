@@ -23,8 +23,8 @@ import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.alretra.applockfingerprint.common.Logger;
-import com.alretra.launcher3.notification.NotificationListener;
-import com.alretra.dortanix.weather.WeatherUtilities;
+import mediacontrol.NotificationActivity;
+import com.android.launcher3.feature.weather.WeatherRepository;
 
 import app.common.lock.prefs.LockPrefs;
 
@@ -276,7 +276,7 @@ public class ServiceControl extends AccessibilityService {
             sessionManager =
                     (MediaSessionManager)
                             getApplicationContext().getSystemService(Context.MEDIA_SESSION_SERVICE);
-            ComponentName name = new ComponentName(getApplicationContext(), NotificationListener.class);
+            ComponentName name = new ComponentName(getApplicationContext(), NotificationActivity.SERVICE_CLASS);
 
             try {
                 onSessionsChanged(sessionManager.getActiveSessions(name));
@@ -388,7 +388,7 @@ public class ServiceControl extends AccessibilityService {
                 case Intent.ACTION_DATE_CHANGED -> {
                     if (island != null) {
                         Logger.log("ServiceControl", "Calendar event change");
-                        WeatherUtilities.getWeather(ServiceControl.this);
+                        WeatherRepository.getInstance(ServiceControl.this).loadWeather();
                         island.refreshEvents();
                     }
                 }
@@ -397,7 +397,7 @@ public class ServiceControl extends AccessibilityService {
                     if ((new Date().getTime() - lastWeatherUpdate) < 1000 * 3600 * 6) return;
                     lastWeatherUpdate = new Date().getTime();
                     if (island != null) {
-                        WeatherUtilities.getWeather(ServiceControl.this);
+                        WeatherRepository.getInstance(ServiceControl.this).loadWeather();
                         island.refreshEvents();
                     }
                 }

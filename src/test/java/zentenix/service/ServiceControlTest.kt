@@ -1,0 +1,60 @@
+package zentenix.service
+
+import android.app.Notification
+import android.app.PendingIntent
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Process
+import android.provider.Settings
+import android.service.notification.StatusBarNotification
+import android.view.WindowManager
+import com.elsanor.controlcenter.phone.ios.screen.activity.ControlMainActivity
+import mediacontrol.ControlNotificationService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import java.util.concurrent.TimeUnit
+
+/** J84: the Dynamic Island, drawn by the accessibility service once notification access is given. */
+@RunWith(RobolectricTestRunner::class)
+class ServiceControlTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theIslandShowsTheChargerAndANotificationThatATapOpens() {
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
+            ComponentName(app, ControlNotificationService::class.java).flattenToString())
+        val service = Robolectric.buildService(ServiceControl::class.java).create().get()
+        service.onServiceConnected()
+        val island = service.island
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager).views
+        assertTrue("the island is on the screen", windows.contains(island.pill))
+
+        app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+        ShadowLooper.idleMainLooper()
+        assertTrue(island.label.text.startsWith("Charging"))
+        ShadowLooper.idleMainLooper(IslandController.SHORT_SHOW_MS + 100, TimeUnit.MILLISECONDS)
+        assertEquals("", island.label.text.toString())
+
+        // A notification reaches the app's listener, which hands it to the island.
+        val open = PendingIntent.getActivity(app, 0, Intent(app, ControlMainActivity::class.java), PendingIntent.FLAG_IMMUTABLE)
+        val notification = Notification.Builder(app, "chat").setContentIntent(open).build()
+        val listener = Robolectric.buildService(ControlNotificationService::class.java).create().get()
+        @Suppress("DEPRECATION")
+        listener.onNotificationPosted(StatusBarNotification("com.example.chat", "com.example.chat", 1, null, 1000, 0, 0,
+            notification, Process.myUserHandle(), System.currentTimeMillis()))
+        ShadowLooper.idleMainLooper()
+        assertEquals("com.example.chat", island.label.text.toString())
+        island.pill.performClick()
+        assertEquals(ControlMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+}
