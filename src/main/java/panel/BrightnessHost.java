@@ -71,7 +71,7 @@ public class BrightnessHost extends RelativeLayout {
     private final LinearLayout mainPage;
     private final FrameLayout detailPage;
     private final LinearLayout morePage;
-    private final GridLayout tileGrid;
+    private final GridLayout tileGrid, connectBlock;
     final ToggleTile airplaneTile, dataTile, wifiTile, bluetoothTile, torchTile, syncTile, hotspotTile, locationTile;
     final LockTile lockTile;
     final ScreenTimeoutTile timeoutTile;
@@ -108,16 +108,12 @@ public class BrightnessHost extends RelativeLayout {
         batteryText.setTextColor(Color.WHITE);
         mainPage.addView(batteryText);
 
-        GridLayout connect = new GridLayout(context);
+        GridLayout connect = connectBlock = new GridLayout(context);
         connect.setColumnCount(4);
         airplaneTile = addToggle(connect, "Airplane mode", () -> connectCallback.onAirplaneModeClick());
         dataTile = addToggle(connect, "Mobile data", () -> connectCallback.onMobileDataClick());
         wifiTile = addToggle(connect, "Wi-Fi", () -> connectCallback.onWifiClick());
         bluetoothTile = addToggle(connect, "Bluetooth", () -> connectCallback.onBluetoothClick());
-        connect.setOnLongClickListener(v -> {
-            connectCallback.onMoreClick();
-            return true;
-        });
         mainPage.addView(connect);
 
         musicView = new MusicControlView(context, tileSize * 4);
@@ -170,6 +166,14 @@ public class BrightnessHost extends RelativeLayout {
             public void onPressStarted() {
                 super.onPressStarted();
                 action.run();
+            }
+
+            /** A long press on a switch of the connectivity block opens the rest of them. */
+            @Override
+            public boolean isPressable(BrightnessHost host) {
+                if (parent != connectBlock) return false;
+                connectCallback.onMoreClick();
+                return true;
             }
         };
         tile.setContentDescription(label);

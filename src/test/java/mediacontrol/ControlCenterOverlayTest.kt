@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import com.android.launcher3.notification.LauncherNotificationService
 import com.elsanor.controlcenter.phone.ios.screen.activity.ControlMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,7 +47,7 @@ class ControlCenterOverlayTest {
     fun grantAccess() {
         ShadowSettings.setCanDrawOverlays(true)
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
-            ComponentName(app, ControlNotificationService::class.java).flattenToString())
+            ComponentName(app, LauncherNotificationService::class.java).flattenToString())
         // The permission screen marks the setup done once everything is granted.
         app.getSharedPreferences("control_center_prefs", Context.MODE_PRIVATE).edit().putBoolean("setup_complete", true).commit()
     }
@@ -79,9 +80,9 @@ class ControlCenterOverlayTest {
         val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
         home.enableSwitch.performClick()
         val command = shadowOf(home).nextStartedService
-        assertEquals(ControlNotificationService::class.java.name, command.component!!.className)
+        assertEquals(ControlCenterService::class.java.name, command.component!!.className)
 
-        Robolectric.buildService(ControlNotificationService::class.java, command).create().startCommand(0, 1)
+        Robolectric.buildService(ControlCenterService::class.java, command).create().startCommand(0, 1)
         ShadowLooper.idleMainLooper()
         val handle = overlayViews().firstNotNullOfOrNull { find<RoundedEdgeBar>(it) }
         assertNotNull("the edge handle is on the screen", handle)

@@ -1,16 +1,14 @@
 package zentenix.service
 
-import android.app.Notification
 import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.os.Process
+import android.os.Bundle
 import android.provider.Settings
-import android.service.notification.StatusBarNotification
 import android.view.WindowManager
 import com.elsanor.controlcenter.phone.ios.screen.activity.ControlMainActivity
-import mediacontrol.ControlNotificationService
+import com.android.launcher3.notification.LauncherNotificationService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +30,7 @@ class ServiceControlTest {
     @Test
     fun theIslandShowsTheChargerAndANotificationThatATapOpens() {
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
-            ComponentName(app, ControlNotificationService::class.java).flattenToString())
+            ComponentName(app, LauncherNotificationService::class.java).flattenToString())
         val service = Robolectric.buildService(ServiceControl::class.java).create().get()
         service.onServiceConnected()
         val island = service.island
@@ -45,13 +43,10 @@ class ServiceControlTest {
         ShadowLooper.idleMainLooper(IslandController.SHORT_SHOW_MS + 100, TimeUnit.MILLISECONDS)
         assertEquals("", island.label.text.toString())
 
-        // A notification reaches the app's listener, which hands it to the island.
+        // A posted notification, as the app's notification listener passes it on.
         val open = PendingIntent.getActivity(app, 0, Intent(app, ControlMainActivity::class.java), PendingIntent.FLAG_IMMUTABLE)
-        val notification = Notification.Builder(app, "chat").setContentIntent(open).build()
-        val listener = Robolectric.buildService(ControlNotificationService::class.java).create().get()
-        @Suppress("DEPRECATION")
-        listener.onNotificationPosted(StatusBarNotification("com.example.chat", "com.example.chat", 1, null, 1000, 0, 0,
-            notification, Process.myUserHandle(), System.currentTimeMillis()))
+        val data = Bundle().apply { putString("package", "com.example.chat"); putParcelable("intent", open) }
+        app.sendBroadcast(Intent("on_notification_posted").setPackage(app.packageName).putExtra("notification", data))
         ShadowLooper.idleMainLooper()
         assertEquals("com.example.chat", island.label.text.toString())
         island.pill.performClick()
