@@ -3,6 +3,7 @@
 // on 127.0.0.1 (JDK com.sun.net.httpserver) keeping one user record per device id in memory for the
 // run. It cannot verify Play purchases (no Play Developer API here), so payment checks always
 // answer payment_ok=false and nobody becomes paid through it.
+// The AI server lives on the same domain: every other call is answered by AiServerStub.handler().
 package standin;
 
 import com.google.gson.Gson;
@@ -41,6 +42,8 @@ public final class UserBackendServer {
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private final Map<String, String> lastDaily = new ConcurrentHashMap<>();
     private final Map<String, int[]> rewards = new ConcurrentHashMap<>();
+    /** The AI server shares RemoteConstants.CHAT_SERVER_DOMAIN: calls that are not the user backend's go to its stand-in. */
+    private final com.sun.net.httpserver.HttpHandler ai = com.elsanor.common.ai_lib.stub.AiServerStub.handler();
 
     private UserBackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -69,6 +72,10 @@ public final class UserBackendServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        if (!path.matches("init_client|get_info|get_info_v2|get_lists_iap|daily_credit|payment_sub|payment_iap|update_credit")) {
+            ai.handle(ex);
+            return;
+        }
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         JsonObject body = null;
         if ("POST".equals(ex.getRequestMethod())) {

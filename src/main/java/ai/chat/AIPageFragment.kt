@@ -10,71 +10,176 @@ import androidx.paging.PagingData
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import state.ActionStatus
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.chat.ChatAdapter
+import chat.ChatViewModel
+import com.elsanor.common.ai_lib.databinding.FragmentChatAiBinding
+import com.quaravex.eventlog.lib.common.EventScreen
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+/**
+ * One conversation of the AI page, pushed on the Chat tab when AiChatFragment sends a message or the
+ * drawer opens a past conversation (extra_conversation_id): the messages, newest at the bottom,
+ * the answer filling in as it streams, and the input to go on. The chat is the activity's
+ * ChatViewModel; the collectors below are the extension functions above.
+ */
+class AIPageFragment : Fragment(), EventScreen {
+    private lateinit var binding: FragmentChatAiBinding
+    private val chatViewModel: ChatViewModel by activityViewModels {
+        ChatViewModel.ChatViewModelFactory(requireContext().applicationContext)
+    }
+    private lateinit var adapter: ChatAdapter
+    private var autoScroll = true
+    private var imeSendEnabled = false
+
+    override fun getScreen(): String = "ai_chat_fragment"
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentChatAiBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        arguments?.getInt("extra_conversation_id", 0)?.takeIf { it != 0 }?.let(chatViewModel::openConversation)
+        adapter = ChatAdapter(
+            onLongPressed = { _, _, _, _ -> },
+            onSeeMore = {},
+            onUpgrade = {},
+            onShareLastMessage = {},
+            onRegenerationLastMessage = {},
+            onCopyLastMessage = {},
+            onReportLastMessage = {},
+            onRegenerationLastMessageFailed = {},
+            onClickSuggested = { chatViewModel.sendPrompt(it) },
+            onSuggestedScroll = { scrollToBottom(true, false) },
+        )
+        binding.rcvChat.adapter = adapter
+        // Position 0 (the newest message) sits at the bottom.
+        binding.rcvChat.layoutManager = LinearLayoutManager(requireContext()).apply {
+            reverseLayout = true
+            stackFromEnd = true
+        }
+        binding.btnSend.setOnClickListener { send() }
+        binding.btnScrollToBottom.setOnClickListener { scrollToBottom(true, true) }
+        binding.edtMessage.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEND && imeSendEnabled) { send(); true } else false
+        }
+        binding.edtMessage.setOnFocusChangeListener { _, hasFocus ->
+            chatViewModel.setWaiting(hasFocus)
+            setImeSendEnabled(chatViewModel.imeSendable())
+        }
+        val scope = viewLifecycleOwner.lifecycleScope
+        scope.launch { chatViewModel.messagesFlow.collectLatest { invokeWithInput(it) } }
+        scope.launch { chatViewModel.generationFlow.collect { invokeWithPair(it) } }
+        scope.launch { chatViewModel.conversationIdFlow.collect { invokeWithIndex(it) } }
+        scope.launch { adapter.loadStateFlow.collect { invokeWithState(it) } }
+        scope.launch { chatViewModel.sendModeFlow.collect { invokeWithEvent(it) } }
+        scope.launch { chatViewModel.queryTextFlow.collect { invokeWithText(it) } }
+    }
+
+    /** Sends the typed text (at most 2000 characters) with the picked attachments. */
+    private fun send() {
+        val text = binding.edtMessage.text.toString().trim().take(2000)
+        if (text.isEmpty() && chatViewModel.chatItemsFlow.value.isEmpty()) return
+        chatViewModel.sendPrompt(text)
+        binding.edtMessage.text.clear()
+    }
+
+    internal fun getAdapterInstance(): ChatAdapter = adapter
+    internal fun getBinding(): FragmentChatAiBinding = binding
+    internal fun getChatViewModelOf(): ChatViewModel = chatViewModel
+    internal fun getAutoScroll(): Boolean = autoScroll
+    internal fun setAutoScroll(value: Boolean) { autoScroll = value }
+    internal fun setImeSendEnabled(value: Boolean) { imeSendEnabled = value }
+
+    internal fun scrollToBottom(smooth: Boolean, hideButton: Boolean) {
+        if (smooth) binding.rcvChat.smoothScrollToPosition(0) else binding.rcvChat.scrollToPosition(0)
+        if (hideButton) binding.btnScrollToBottom.visibility = View.GONE
+    }
+
+    /** SEND while an answer streams: the send button shows it is busy. */
+    internal fun updateInputStateFromVm(status: ActionStatus) {
+        binding.btnSend.isSelected = status == ActionStatus.SEND
+    }
+
+    fun clearInputFocus() {
+        if (::binding.isInitialized) binding.edtMessage.clearFocus()
+    }
+}
 
 internal suspend fun AIPageFragment.invokeWithInput(input: PagingData<UploadState>) {
     getAdapterInstance().submitData(input)
 }
 
-internal fun AIPageFragment.invokeWithPair(pair: Pair<Int, Int>) {
-    getAdapterInstance().handleResult(pair)
+internal fun AIPageFragment.invokeWithPair(pair: Pair<Int, Boolean>) {
+    getAdapterInstance().updateLoadingState(pair)
     // A first value of -1 skips the commit.
-    if (pair.first != -1) getAdapterInstance().commit()
+    if (pair.first != -1) getAdapterInstance().rebindLastText()
     setImeSendEnabled(getChatViewModelOf().imeSendable())
 }
 
 internal fun AIPageFragment.invokeWithIndex(it: Int) {
-    getAdapterInstance().resetState()
-    getAdapterInstance().clearBuffer()
-    getBinding().inputField.text.clear()
+    getAdapterInstance().getHolderState()
+    getAdapterInstance().clear()
+    getBinding().edtMessage.text.clear()
     if (it == 0) {
-        getBinding().inputField.post { focusInput() }
+        getBinding().edtMessage.post { focusInput() }
     } else {
-        getBinding().inputField.clearFocus()
+        getBinding().edtMessage.clearFocus()
         if (isAdded) {
             activity?.let {
                 UiThreadHelper.hideSoftInput(
                     it,
-                    getBinding().inputField.windowToken
+                    getBinding().edtMessage.windowToken
                 )
             }
         }
     }
     getBinding().gradientBorderInPut.visibility = View.GONE
-    getBinding().chatLayout.setBackgroundResource(R.drawable.A)
+    getBinding().editContentLayout.setBackgroundResource(R.drawable.A)
     // The list stays hidden until a state update from invokeWithState shows it, and the first
     // state update of type NotLoading scrolls to the bottom once.
     setAutoScroll(true)
-    getBinding().messageList.alpha = 0f
-    getUpgradeViewModelOf().errorMessage().value = null
+    getBinding().rcvChat.alpha = 0f
+    getChatViewModelOf().clearError()
 }
 
 internal fun AIPageFragment.focusInput() {
     // Runs from posted callbacks, which can fire after the fragment has been detached.
     if (!isAdded) return
-    getBinding().inputField.requestFocus()
+    getBinding().edtMessage.requestFocus()
     val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-    imm?.showSoftInput(getBinding().inputField, InputMethodManager.SHOW_IMPLICIT)
+    imm?.showSoftInput(getBinding().edtMessage, InputMethodManager.SHOW_IMPLICIT)
     // Request focus again a little later in case the first request did not stick
-    getBinding().inputField.postDelayed({ refocusInput() }, 500)
+    getBinding().edtMessage.postDelayed({ refocusInput() }, 500)
     getBinding().btnScrollToBottom.visibility = View.GONE
 }
 
 internal fun AIPageFragment.refocusInput() {
     if (!isAdded) return
-    if (!getBinding().inputField.isFocused) getBinding().inputField.requestFocus()
+    if (!getBinding().edtMessage.isFocused) getBinding().edtMessage.requestFocus()
 }
 
 internal fun AIPageFragment.invokeWithState(it: CombinedLoadStates) {
     when (it.refresh) {
         is LoadState.NotLoading -> {
-            getBinding().messageList.alpha = 1f
+            getBinding().rcvChat.alpha = 1f
             if (getAutoScroll()) {
                 scrollToBottom(false, true)
                 setAutoScroll(false)
             }
         }
-        is LoadState.Loading -> getBinding().messageList.alpha = 1f
-        is LoadState.Error -> getBinding().messageList.alpha = 1f
+        is LoadState.Loading -> getBinding().rcvChat.alpha = 1f
+        is LoadState.Error -> getBinding().rcvChat.alpha = 1f
     }
 }
 
@@ -83,10 +188,10 @@ internal fun AIPageFragment.invokeWithEvent(it: ActionStatus?) {
 }
 
 internal fun AIPageFragment.invokeWithText(it: String) {
-    getBinding().inputField.setText(it)
+    getBinding().edtMessage.setText(it)
     // A filter on the field can shorten the text, and a selection past its end throws, so the
     // cursor moves to the end only when the whole string was kept.
-    if (it.isNotEmpty() && it.length <= getBinding().inputField.text.length) {
-        getBinding().inputField.setSelection(it.length)
+    if (it.isNotEmpty() && it.length <= getBinding().edtMessage.text.length) {
+        getBinding().edtMessage.setSelection(it.length)
     }
 }

@@ -74,7 +74,7 @@ public final class AiImageModelDaoImpl implements PromptDao {
    }
 
    @Override
-   public Object insert(final List payloads, final Continuation $completion) {
+   public Object insertAll(final List payloads, final Continuation $completion) {
       return DBUtil.performSuspending(this.database, false, true, (connection) -> {
          return this.insert$lambda$0(payloads, connection);
       }, $completion);
@@ -104,7 +104,7 @@ public final class AiImageModelDaoImpl implements PromptDao {
    }
 
    @Override
-   public AiImageModelEntity getByCategory(final int categoryId) {
+   public AiImageModelEntity getById(final int categoryId) {
       return (AiImageModelEntity) DBUtil.performBlocking(this.database, true, false, (connection) -> {
          return getByCategory$lambda$6(categoryId, connection);
       });

@@ -67,7 +67,7 @@ public final class CategoryImageAiDaoImpl implements CategoryImageAiDao {
 
             // hidden and isPro are stored as 1 or 0, and the reader turns any non-zero value into
             // true.
-            statement.bindLong(5, entity.isHidden() ? 1L : 0L);
+            statement.bindLong(5, entity.getHidden() ? 1L : 0L);
             statement.bindLong(6, entity.isPro() ? 1L : 0L);
             statement.bindLong(7, (long)entity.getOrder());
          }
@@ -110,7 +110,7 @@ public final class CategoryImageAiDaoImpl implements CategoryImageAiDao {
                statement.bindText(4, entity.getType());
             }
 
-            statement.bindLong(5, entity.isHidden() ? 1L : 0L);
+            statement.bindLong(5, entity.getHidden() ? 1L : 0L);
             statement.bindLong(6, entity.isPro() ? 1L : 0L);
             statement.bindLong(7, (long)entity.getOrder());
             statement.bindLong(8, (long)entity.getId());

@@ -61,7 +61,7 @@ public final class CategoryStyleDaoImpl implements CategoryStyleDao {
             }
 
             // Booleans are stored as 1 or 0, and the reader treats any non-zero value as true.
-            statement.bindLong(5, entity.isHidden() ? 1L : 0L);
+            statement.bindLong(5, entity.getHidden() ? 1L : 0L);
             statement.bindLong(6, entity.isPro() ? 1L : 0L);
             statement.bindLong(7, (long)entity.getOrder());
          }
@@ -98,7 +98,7 @@ public final class CategoryStyleDaoImpl implements CategoryStyleDao {
                statement.bindText(5, entity.getType());
             }
 
-            statement.bindLong(6, entity.isHidden() ? 1L : 0L);
+            statement.bindLong(6, entity.getHidden() ? 1L : 0L);
             statement.bindLong(7, entity.isPro() ? 1L : 0L);
             statement.bindLong(8, (long)entity.getOrder());
          }

@@ -17,23 +17,23 @@ import androidx.paging.PagingSource;
 public abstract interface ChatDao {
    Object insertChat(ChatMessage chat, Continuation continuation);
 
-   Object insertMessage(String message, int chatId, Continuation continuation);
+   Object updateMessageId(String messageId, int id, Continuation continuation);
 
    Object deleteChatById(int chatId, Continuation continuation);
 
-   Object deleteMessage(int messageId, Continuation continuation);
+   Object getLastMessage(int conversationId, Continuation continuation);
 
-   Object updateTitleChat(int chatId, String title, boolean titleSet, Continuation continuation);
+   Object updateMessageText(int id, String text, boolean isFullAnswer, Continuation continuation);
 
-   Object setChatPinned(int chatId, boolean pinned, Continuation continuation);
+   Object setReported(int id, boolean reported, Continuation continuation);
 
-   Object deleteChatMessages(int chatId, Continuation continuation);
+   Object getLastMessageWithModel(int conversationId, Continuation continuation);
 
    Object updateChatSettings(int chatId, String firstText, String secondText, boolean firstFlag, List items, boolean secondFlag, String thirdText, String fourthText, Continuation continuation);
 
    Object clearChatMessages(int chatId, Continuation continuation);
 
-   Object getAllChats(Continuation continuation);
+   Object deleteAllChats(Continuation continuation);
 
    Flow observeChatMessages(int first, int second);
 
@@ -41,7 +41,7 @@ public abstract interface ChatDao {
 
    Flow observeChatsPage(int first, int second);
 
-   Object getChatMessagesPage(int first, int second, Continuation continuation);
+   Object countMessagesAfter(int conversationId, int messageId, Continuation continuation);
 
    PagingSource observeChatById(int chatId);
 
@@ -64,7 +64,7 @@ public abstract interface ChatDao {
                titleSet = true;
             }
 
-            return dao.updateTitleChat(chatId, title, titleSet, continuation);
+            return dao.updateMessageText(chatId, title, titleSet, continuation);
          }
       }
    }

@@ -251,7 +251,7 @@ public final class ChatMessageDaoImpl implements ChatDao {
 
    }
 
-   public static List emptyList() {
+   public static List getRequiredConverters() {
       return Collections.emptyList();
    }
 

@@ -49,7 +49,7 @@ public final class ConversationDaoImpl implements SyncStore {
             protected void bindEntity(final SQLiteStatement sqliteStatement, final Conversation conversation) {
                 // A nonzero id replaces the whole row with that id, or creates the row under that
                 // id. Title and chatId may be stored as NULL.
-                sqliteStatement.bindLong(1, conversation.getConversationId());
+                sqliteStatement.bindLong(1, conversation.getId());
                 if (conversation.getTitle() == null) {
                     sqliteStatement.bindNull(2);
                 }
@@ -92,7 +92,7 @@ public final class ConversationDaoImpl implements SyncStore {
      * Called from inside the transaction opened by clearAll, so every write the default body makes
      * on this database shares that transaction.
      */
-    private Object clearAllInTransaction(final MessageDao messageDao, final Continuation continuation) {
+    private Object clearAllInTransaction(final ChatDao messageDao, final Continuation continuation) {
         return SyncStore.DefaultImpls.clearAll(this, messageDao, continuation);
     }
 
@@ -107,7 +107,7 @@ public final class ConversationDaoImpl implements SyncStore {
         }
     }
 
-    private Object deleteConversationInTransaction(final MessageDao messageDao, final int n, final Continuation continuation) {
+    private Object deleteConversationInTransaction(final ChatDao messageDao, final int n, final Continuation continuation) {
         return SyncStore.DefaultImpls.deleteConversation(this, messageDao, n, continuation);
     }
 
@@ -269,11 +269,11 @@ public final class ConversationDaoImpl implements SyncStore {
         return this.insertAdapter.insertAndReturnId(sqliteConnection, conversation);
     }
 
-    private Object addMessageInTransaction(final MessageDao messageDao, final ChatMessage chatMessage, final Continuation continuation) {
+    private Object addMessageInTransaction(final ChatDao messageDao, final ChatMessage chatMessage, final Continuation continuation) {
         return SyncStore.DefaultImpls.addMessage(this, messageDao, chatMessage, continuation);
     }
 
-    private Object saveMessageInTransaction(final MessageDao messageDao, final ChatMessage chatMessage, final Continuation continuation) {
+    private Object saveMessageInTransaction(final ChatDao messageDao, final ChatMessage chatMessage, final Continuation continuation) {
         return SyncStore.DefaultImpls.saveMessage(this, messageDao, chatMessage, continuation);
     }
 
@@ -339,7 +339,7 @@ public final class ConversationDaoImpl implements SyncStore {
      * rolls back every write it made on this database.
      */
     @Override
-    public Object saveMessage(final MessageDao messageDao, final ChatMessage chatMessage, final Continuation continuation) {
+    public Object saveMessage(final ChatDao messageDao, final ChatMessage chatMessage, final Continuation continuation) {
         return DBUtil.performInTransactionSuspending(this.database, innerContinuation -> saveMessageInTransaction(messageDao, chatMessage, innerContinuation), continuation);
     }
 
@@ -409,7 +409,7 @@ public final class ConversationDaoImpl implements SyncStore {
      * previous data in place.
      */
     @Override
-    public Object clearAll(final MessageDao messageDao, final Continuation continuation) {
+    public Object clearAll(final ChatDao messageDao, final Continuation continuation) {
         return DBUtil.performInTransactionSuspending(this.database, innerContinuation -> clearAllInTransaction(messageDao, innerContinuation), continuation);
     }
 
@@ -427,7 +427,7 @@ public final class ConversationDaoImpl implements SyncStore {
      * unit.
      */
     @Override
-    public Object addMessage(final MessageDao messageDao, final ChatMessage chatMessage, final Continuation continuation) {
+    public Object addMessage(final ChatDao messageDao, final ChatMessage chatMessage, final Continuation continuation) {
         return DBUtil.performInTransactionSuspending(this.database, innerContinuation -> addMessageInTransaction(messageDao, chatMessage, innerContinuation), continuation);
     }
 
@@ -456,7 +456,7 @@ public final class ConversationDaoImpl implements SyncStore {
      * The default body runs in one transaction, so its writes commit or roll back together.
      */
     @Override
-    public Object deleteConversation(final MessageDao messageDao, final int n, final Continuation continuation) {
+    public Object deleteConversation(final ChatDao messageDao, final int n, final Continuation continuation) {
         return DBUtil.performInTransactionSuspending(this.database, innerContinuation -> deleteConversationInTransaction(messageDao, n, innerContinuation), continuation);
     }
 }

@@ -122,7 +122,7 @@ public final class ImageAiDaoImpl implements PromptWriteDao {
    }
 
    @Override
-   public Object clearReports(final Continuation $completion) {
+   public Object getAll(final Continuation $completion) {
       // The flag pair matches the read-only calls in the other DAOs, which fits the SELECT this
       // runs.
       return DBUtil.performSuspending(this.database, true, false, (connection) -> {

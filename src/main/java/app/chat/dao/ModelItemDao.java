@@ -9,16 +9,16 @@ import androidx.paging.PagingSource;
 import kotlinx.coroutines.flow.Flow;
 
 public interface ModelItemDao {
-    Object getAll(Continuation continuation);
+    Object deleteAll(Continuation continuation);
 
     /**
      * Returns its result directly and takes no continuation, unlike getAll and insertItems.
      */
     PromptCategoryEntity getById(int id);
 
-    Flow observeSelectedItem();
+    Flow getAllFlow();
 
     Object insertItems(List list, Continuation continuation);
 
-    PagingSource observeAll();
+    PagingSource getPagingSource();
 }

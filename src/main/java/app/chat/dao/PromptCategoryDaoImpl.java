@@ -25,7 +25,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import sg.bigo.ads.common.view.oak.oyLIfNMznWVMWI;
 
 /**
  * Room data access for the PromptCategoryEntity table. Every read maps the same eight columns and
@@ -79,11 +78,11 @@ public final class PromptCategoryDaoImpl implements ModelItemDao {
                     sqliteStatement.bindText(4, promptCategoryEntity.getType());
                 }
                 // Booleans are stored as 1 or 0, and the readers treat any nonzero value as true.
-                sqliteStatement.bindLong(5, promptCategoryEntity.isHidden() ? 1 : 0);
+                sqliteStatement.bindLong(5, promptCategoryEntity.getHidden() ? 1 : 0);
                 sqliteStatement.bindLong(6, promptCategoryEntity.isPro() ? 1 : 0);
                 sqliteStatement.bindLong(7, promptCategoryEntity.getOrder());
                 // Sub-categories are stored as one serialized text column
-                final String json = PromptCategoryDaoImpl.this.converter.toJson(promptCategoryEntity.getSubCategories());
+                final String json = PromptCategoryDaoImpl.this.converter.fromStringList((List) promptCategoryEntity.getSubCategories());
                 // A null result from the converter is stored as SQL NULL, and the readers pass
                 // that NULL back into fromJson.
                 if (json == null) {
@@ -145,10 +144,10 @@ public final class PromptCategoryDaoImpl implements ModelItemDao {
                 else {
                     sqliteStatement.bindText(4, promptCategoryEntity.getType());
                 }
-                sqliteStatement.bindLong(5, promptCategoryEntity.isHidden() ? 1 : 0);
+                sqliteStatement.bindLong(5, promptCategoryEntity.getHidden() ? 1 : 0);
                 sqliteStatement.bindLong(6, promptCategoryEntity.isPro() ? 1 : 0);
                 sqliteStatement.bindLong(7, promptCategoryEntity.getOrder());
-                final String json = PromptCategoryDaoImpl.this.converter.toJson(promptCategoryEntity.getSubCategories());
+                final String json = PromptCategoryDaoImpl.this.converter.fromStringList((List) promptCategoryEntity.getSubCategories());
                 if (json == null) {
                     sqliteStatement.bindNull(8);
                 }
@@ -233,7 +232,7 @@ public final class PromptCategoryDaoImpl implements ModelItemDao {
                     text4 = statement.getText(columnIndexOrThrow8);
                 }
                 // fromJson receives null whenever the subCategories column is NULL.
-                list.add(new PromptCategoryEntity(n, text, text2, text3, b, b2, n2, this.converter.fromJson(text4)));
+                list.add(new PromptCategoryEntity(n, text, text2, text3, b, b2, n2, this.converter.toStringList(text4)));
             }
             return list;
         }
@@ -250,7 +249,7 @@ public final class PromptCategoryDaoImpl implements ModelItemDao {
         try {
             statement.bindLong(1, (long)n);
             final int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
-            final int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, oyLIfNMznWVMWI.yBDDLk);
+            final int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon");
             final int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
             final int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
             final int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "hidden");
@@ -291,7 +290,7 @@ public final class PromptCategoryDaoImpl implements ModelItemDao {
                 else {
                     text4 = statement.getText(columnIndexOrThrow8);
                 }
-                promptCategoryEntity = new PromptCategoryEntity(n2, text, text2, text3, b, b2, n3, this.converter.fromJson(text4));
+                promptCategoryEntity = new PromptCategoryEntity(n2, text, text2, text3, b, b2, n3, this.converter.toStringList(text4));
             }
             else {
                 promptCategoryEntity = null;
@@ -385,7 +384,7 @@ public final class PromptCategoryDaoImpl implements ModelItemDao {
                         else {
                             text4 = statement.getText(columnIndexOrThrow8);
                         }
-                        list.add(new PromptCategoryEntity(n, text, text2, text3, b, b2, n2, PromptCategoryDaoImpl.this.converter.fromJson(text4)));
+                        list.add(new PromptCategoryEntity(n, text, text2, text3, b, b2, n2, PromptCategoryDaoImpl.this.converter.toStringList(text4)));
                     }
                     return list;
                 }

@@ -11,15 +11,15 @@ import kotlinx.coroutines.flow.Flow;
  * completed through the Continuation.
  */
 public interface PromptCategoryDataSource {
-    Object insertItems(List list, Continuation continuation);
+    Object replaceAll(List list, Continuation continuation);
 
     Object deleteAll(Continuation continuation);
 
-    Flow observeById(int id);
+    Flow observeByCategory(int categoryId);
 
-    Object updateItems(List list, Continuation continuation);
+    Object getByIds(List ids, Continuation continuation);
 
-    void deleteById(int id);
+    void setReported(int promptId);
 
-    void selectById(int id);
+    void setUnlocked(int id);
 }

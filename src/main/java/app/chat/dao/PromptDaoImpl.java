@@ -134,7 +134,7 @@ public final class PromptDaoImpl implements PromptCategoryDataSource {
     /**
      * Shared immutable empty list; callers must not add to it.
      */
-    public static List emptyPrompts() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
     
@@ -226,7 +226,7 @@ public final class PromptDaoImpl implements PromptCategoryDataSource {
     }
 
     @Override
-    public Object insert(List list, Continuation continuation) {
+    public Object replaceAll(List list, Continuation continuation) {
         // Writes pass false, true to performSuspending and reads pass true, false; keep that
         // pairing when adding a method.
         return DBUtil.performSuspending(database, false, true, _connection -> insertPrompts(list, _connection), continuation);

@@ -7,39 +7,39 @@ import kotlinx.coroutines.flow.Flow
 
 interface SyncStore {
 
-    fun observePage(pageId: Int): Flow<Conversation?>
+    fun getByIdWithFlow(id: Int): Flow<Conversation?>
 
     fun getAll(): PagingSource<Int, Conversation>
 
-    suspend fun insertPage(pageId: Int, text: String): List<Conversation>
+    suspend fun updateChatId(id: Int, chatId: String?)
 
-    suspend fun updatePage(offset: Int, text: String): List<Conversation>
+    suspend fun updateConversationTitle(id: Int, title: String)
 
-    suspend fun deletePage(pageId: Int)
+    suspend fun deleteById(id: Int)
 
-    suspend fun countPages(): Int
+    suspend fun deleteAll()
 
-    suspend fun insertRecord(c: Conversation): Long
+    suspend fun insert(c: Conversation): Long
 
-    suspend fun countEntries(chatId: Int): List<ChatMessage>
+    suspend fun getById(id: Int): Conversation?
 
-    fun observeChanges(chatId: Int): Flow<List<ChatMessage>>
+    fun getRecentConversations(limit: Int): Flow<List<Conversation>>
 
-    suspend fun waitFor(chatId: Int, after: Long)
+    suspend fun updateLastTimeUpdated(id: Int, time: Long)
 
-    suspend fun runQuery(dao: ChatDao) {
-        countPages()
-        dao.getAllChats()
+    suspend fun clearAll(dao: ChatDao) {
+        deleteAll()
+        dao.deleteAllChats()
     }
 
     // batch delete
-    suspend fun runBatch(dao: ChatDao, convId: Int) {
-        deletePage(convId)
+    suspend fun deleteConversation(dao: ChatDao, convId: Int) {
+        deleteById(convId)
         dao.clearChatMessages(convId)
     }
 
     // double-query
-    suspend fun runWithOptions(
+    suspend fun saveMessage(
         dao: ChatDao,
         req: ChatMessage
     ): Pair<Conversation, ChatMessage> {
@@ -49,7 +49,7 @@ interface SyncStore {
 
         // The row id is narrowed to Int and set on the message before it is inserted, linking it
         // to the new conversation.
-        val realId = insertRecord(c).toInt()
+        val realId = insert(c).toInt()
         val adjusted = req.copy(conversationId = realId)
         val msgId = (dao.insertChat(adjusted) as Long).toInt()
         return c.copy(id = realId, isFullConversation = true) to
@@ -57,16 +57,16 @@ interface SyncStore {
     }
 
     // condition + async
-    suspend fun runRetry(
+    suspend fun addMessage(
         dao: ChatDao,
         msg: ChatMessage
     ): Pair<Conversation?, ChatMessage> {
         // Id 0 means no conversation exists yet, so one is created from the message.
         return if (msg.conversationId == 0) {
-            runWithOptions(dao, msg)
+            saveMessage(dao, msg)
         } else {
             // Waits on this chat before the message is inserted.
-            waitFor(msg.conversationId, System.currentTimeMillis())
+            updateLastTimeUpdated(msg.conversationId, System.currentTimeMillis())
 
             val id = (dao.insertChat(msg) as Long).toInt()
             null to msg.copy(id = id)

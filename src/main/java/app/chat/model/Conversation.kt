@@ -5,7 +5,7 @@ import com.elsanor.common.ai_lib.R
 /**
  * lastTimeUpdated defaults to creation time; copy() keeps the existing value.
  */
-data class Conversation(
+data class Conversation @JvmOverloads constructor(
     val id: Int = 0,
     val title: String,
     val lastTimeUpdated: Long = System.currentTimeMillis(),

@@ -77,6 +77,11 @@ public final class AiServerStub {
         return stub;
     }
 
+    /** The AI calls answered inside another stand-in on the same domain (UserBackendServer), with no server of their own. */
+    public static com.sun.net.httpserver.HttpHandler handler() {
+        return new AiServerStub(null)::handle;
+    }
+
     /** The base URL to put in RemoteConstants.CHAT_SERVER_DOMAIN (ends with "/"). */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";

@@ -471,12 +471,12 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ChatDao.class, ChatMessageDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SyncStore.class, ConversationDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ModelItemDao2.class, ModelItemDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ModelItemDao2.class, java.util.Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ModelItemDao.class, PromptCategoryDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PromptCategoryDataSource.class, PromptDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PromptWriteDao.class, ImageAiDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CategoryImageAiDao.class, CategoryImageAiDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(HistoryImageDao.class, HistoryImageDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(HistoryImageDao.class, java.util.Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(PromptDao.class, AiImageModelDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CategoryStyleDao.class, CategoryStyleDaoImpl.getRequiredConverters());
     return _typeConvertersMap;

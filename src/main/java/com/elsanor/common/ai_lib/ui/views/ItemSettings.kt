@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import app.ui.binding3.MaterialCardItemBinding
+import com.elsanor.common.ai_lib.databinding.ItemSettingsBinding
 import com.elsanor.common.ai_lib.R
 
 class ItemSettings(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
     private val binding =
-        MaterialCardItemBinding.inflate(LayoutInflater.from(context), this, true)
+        ItemSettingsBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         attrs?.let {
@@ -22,10 +22,10 @@ class ItemSettings(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
                 if (!isArrowShow) View.GONE else View.VISIBLE
             ta.recycle()
             if (!label.isNullOrEmpty()) {
-                binding.labelText.text = label
+                binding.tvTitle.text = label
             }
             if (icon != null) {
-                binding.imageEnd.setImageDrawable(icon)
+                binding.ivIcon.setImageDrawable(icon)
             }
         }
     }

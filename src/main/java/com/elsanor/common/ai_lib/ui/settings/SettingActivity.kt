@@ -1,0 +1,78 @@
+package com.elsanor.common.ai_lib.ui.settings
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.lifecycleScope
+import com.elsanor.common.ai_lib.R
+import com.elsanor.common.ai_lib.common.EXTRA_DELETE_ALL_CHAT
+import com.elsanor.common.ai_lib.common.getAiPagePref
+import com.elsanor.common.ai_lib.common.getAppFirebaseDiscordUrl
+import com.elsanor.common.ai_lib.data.local.HistoryDatabase
+import com.elsanor.common.ai_lib.databinding.ActivitySettingBinding
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import kotlinx.coroutines.launch
+
+/**
+ * The AI page's settings (J65), opened from the drawer's setting button: appearance (auto, dark,
+ * light), the swipe-up gesture, copy the device id, clear the chat history (every conversation and
+ * message in HistoryDatabase; the result carries extra_delete_all_chat), contact on Discord.
+ * Upgrade and restore purchase belong to the billing screens.
+ */
+class SettingActivity : AppCompatActivity() {
+    lateinit var binding: ActivitySettingBinding
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivitySettingBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val prefs = getAiPagePref()
+        val deviceId = RemoteClient.getDeviceIdSync(this)
+        binding.tvInfo.text = deviceId
+        binding.tvBack.setOnClickListener { finish() }
+
+        binding.switchView.isChecked = prefs.getBoolean(KEY_SWIPE_UP_GESTURE, true)
+        binding.switchView.setOnCheckedChangeListener { _, on -> prefs.edit().putBoolean(KEY_SWIPE_UP_GESTURE, on).apply() }
+
+        val modes = mapOf(
+            binding.layoutThemeAppearance.ibAutoMode to AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM,
+            binding.layoutThemeAppearance.ibDarkMode to AppCompatDelegate.MODE_NIGHT_YES,
+            binding.layoutThemeAppearance.ibLightMode to AppCompatDelegate.MODE_NIGHT_NO,
+        )
+        val mode = prefs.getInt(KEY_NIGHT_MODE, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        modes.forEach { (button, value) ->
+            button.isSelected = value == mode
+            button.setOnClickListener {
+                modes.keys.forEach { it.isSelected = it == button }
+                prefs.edit().putInt(KEY_NIGHT_MODE, value).apply()
+                AppCompatDelegate.setDefaultNightMode(value)
+            }
+        }
+
+        binding.itemCopyDeviceId.setOnClickListener {
+            getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("device_id", deviceId))
+            Toast.makeText(this, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show()
+        }
+        binding.itemClearChatHistory.setOnClickListener {
+            lifecycleScope.launch {
+                val db = HistoryDatabase.getInstance(this@SettingActivity)
+                db.conversationDao().clearAll(db.chatMessageDao())
+                setResult(RESULT_OK, Intent().putExtra(EXTRA_DELETE_ALL_CHAT, true))
+            }
+        }
+        binding.itemContactDiscord.setOnClickListener {
+            runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getAppFirebaseDiscordUrl()))) }
+        }
+    }
+
+    companion object {
+        const val KEY_SWIPE_UP_GESTURE = "ai_swipe_up_gesture"
+        const val KEY_NIGHT_MODE = "ai_night_mode"
+    }
+}

@@ -1,0 +1,102 @@
+package chat
+
+import android.os.Looper
+import androidx.room.Room
+import app.chat.model.ChatMessage
+import com.elsanor.common.ai_lib.R
+import com.elsanor.common.ai_lib.data.local.HistoryDatabase
+import com.elsanor.common.ai_lib.data.remote.api.ChatApi
+import com.elsanor.common.ai_lib.data.repository.ChatRepositoryImpl
+import com.elsanor.common.ai_lib.stub.AiServerStub
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.common.ads.adapter.remote.RetrofitFactory
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J55's rules below the screen: a prompt and its streamed answer are kept in HistoryDatabase and read back; the free-credit limit; the server-down path. */
+@RunWith(RobolectricTestRunner::class)
+class ChatViewModelTest {
+    private lateinit var server: AiServerStub
+    private lateinit var oldDomain: String
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var db: HistoryDatabase
+
+    @Before
+    fun setUp() {
+        server = AiServerStub.start()
+        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.baseUrl()
+        db = Room.inMemoryDatabaseBuilder(app, HistoryDatabase::class.java).build()
+        RemoteClient.updateCredit(5)
+    }
+
+    @After
+    fun tearDown() {
+        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
+        server.stop()
+        db.close()
+    }
+
+    private fun viewModel() = ChatViewModel(app, ChatRepositoryImpl(app, chatApi = RetrofitFactory().create(ChatApi::class.java)), db)
+
+    private fun Job.await() {
+        val end = System.currentTimeMillis() + 20_000
+        while (!isCompleted && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("send finished", isCompleted)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun messages(conversationId: Int): List<ChatMessage> = runBlocking {
+        (db.chatMessageDao().observeChatMessages(conversationId, 10) as Flow<List<ChatMessage>>).first()
+    }
+
+    @Test
+    fun promptAndAnswerAreKeptAndReadBack() {
+        val vm = viewModel()
+        vm.sendPrompt("hello brave world").await()
+        val conversation = vm.conversationIdFlow.value
+        assertTrue(conversation != 0)
+        val rows = messages(conversation).sortedBy { it.id }
+        assertEquals("hello brave world", rows[0].text)
+        assertTrue(rows[1].isAnswer && rows[1].isFullAnswer)
+        assertTrue(rows[1].text, rows[1].text.contains("\"hello brave world\" (3 words)"))
+
+        vm.sendPrompt("two").await()
+        val next = messages(conversation).sortedBy { it.id }
+        assertEquals(4, next.size)
+        assertTrue(next[3].text, next[3].text.contains("Answer 2 of this chat"))
+    }
+
+    @Test
+    fun withoutCreditNothingIsSent() {
+        RemoteClient.updateCredit(0)
+        val vm = viewModel()
+        vm.sendPrompt("hello").await()
+        val answer = messages(vm.conversationIdFlow.value).maxBy { it.id }
+        assertEquals(app.getString(R.string.exceed_credit_message), answer.text)
+    }
+
+    @Test
+    fun serverDownGivesTheFailMessage() {
+        server.stop()
+        val vm = viewModel()
+        vm.sendPrompt("hello").await()
+        val answer = messages(vm.conversationIdFlow.value).maxBy { it.id }
+        assertEquals(app.getString(R.string.fail_message), answer.text)
+    }
+}

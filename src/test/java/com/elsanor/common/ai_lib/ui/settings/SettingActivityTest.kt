@@ -1,0 +1,45 @@
+package com.elsanor.common.ai_lib.ui.settings
+
+import android.content.ClipboardManager
+import android.os.Looper
+import app.chat.model.ChatMessage
+import com.elsanor.common.ai_lib.common.getAiPagePref
+import com.elsanor.common.ai_lib.data.local.HistoryDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J65: the AI settings, opened by intent as the AI page's setting button opens them. */
+@RunWith(RobolectricTestRunner::class)
+class SettingActivityTest {
+    @Test
+    fun clearHistoryCopyIdAndSwipeUpSetting() {
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val db = HistoryDatabase.getInstance(activity)
+        val conversation = runBlocking { db.conversationDao().addMessage(db.chatMessageDao(), ChatMessage(text = "hi")).first!!.id }
+
+        activity.binding.itemClearChatHistory.performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (runBlocking { db.conversationDao().getById(conversation) } != null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertNull(runBlocking { db.conversationDao().getById(conversation) })
+        assertNull(runBlocking { db.chatMessageDao().getLastMessage(conversation) })
+
+        activity.binding.itemCopyDeviceId.performClick()
+        val clip = activity.getSystemService(ClipboardManager::class.java).primaryClip!!
+        assertEquals(activity.binding.tvInfo.text.toString(), clip.getItemAt(0).text.toString())
+
+        assertTrue(activity.binding.switchView.isChecked)
+        activity.binding.switchView.performClick()
+        assertFalse(activity.getAiPagePref().getBoolean(SettingActivity.KEY_SWIPE_UP_GESTURE, true))
+    }
+}
