@@ -67,6 +67,8 @@ class ChatViewModelTest {
 
     @Test
     fun promptAndAnswerAreKeptAndReadBack() {
+        // The start's one server: the user backend stand-in answers the AI calls too.
+        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
         val vm = viewModel()
         vm.sendPrompt("hello brave world").await()
         val conversation = vm.conversationIdFlow.value

@@ -61,6 +61,7 @@ public final class AiServerStub {
     /** device_id -> generated images, newest first. */
     private final Map<String, List<Map<String, Object>>> images = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, byte[]> pictures = Collections.synchronizedMap(new LinkedHashMap<>());
+    private volatile int port;
     private final Set<String> unlocked = Collections.synchronizedSet(new HashSet<>());
     /** Every request path seen, in order (for tests that check what the app asked). */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -100,6 +101,7 @@ public final class AiServerStub {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            port = ex.getLocalAddress().getPort(); // the server this call came in on (this one or UserBackendServer)
             requests.add(ex.getRequestMethod() + " " + path);
             String name = path.startsWith("/api/") ? path.substring(5) : path.substring(1);
             Map<String, String> q = parse(ex.getRequestURI().getRawQuery());
@@ -423,7 +425,7 @@ public final class AiServerStub {
     }
 
     private String imageUrl(String key) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/images/" + key;
+        return "http://127.0.0.1:" + port + "/api/images/" + key;
     }
 
     /** A plain PNG made from the prompt: stripes whose colours are the prompt's characters. */
