@@ -35,8 +35,8 @@ import com.elsanor.clockios.lib.common.checkNotification
 import com.elsanor.clockios.lib.common.getAlarmSelectedDaysString
 import com.elsanor.clockios.lib.common.getDefaultAlarmTitle
 import com.elsanor.clockios.lib.common.getDefaultAlarmUri
-import com.elsanor.clockios.lib.common.getIdAdsNative
-import com.elsanor.clockios.lib.common.getNativeAdWidth
+import com.elsanor.clockios.lib.common.idAdsNative
+import com.elsanor.clockios.lib.common.nativeAdWidth
 import com.elsanor.clockios.lib.common.startSelectAlarmRingtone
 import com.elsanor.clockios.lib.databinding.BottomSheetAlarmDetailsBinding
 import com.quaravex.eventlog.lib.common.EventScreen
@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.collectLatest
 internal class AlarmDetailsBottomSheet: BaseBottomSheet(), EventScreen {
     override fun getHeightRatio(): Float {
         // With no context attached, the phone ratio is used.
-        return if (context?.let { isTablet(it) } == true) 0.95f else 0.98f
+        return if (context?.isTablet() == true) 0.95f else 0.98f
     }
 
 
@@ -187,7 +187,6 @@ internal class AlarmDetailsBottomSheet: BaseBottomSheet(), EventScreen {
         binding.saveButton.setOnClickListener {
             activity?.let {
                 askNotificationPermission(
-                    this,
                     it,
                     requestPermissionLauncher = requestPermissionLauncher,
                 ) { permissionState ->
@@ -307,7 +306,7 @@ internal class AlarmDetailsBottomSheet: BaseBottomSheet(), EventScreen {
         val isClick = context.exceedNativeFullClickDay("clock_other")
         binding.adFrame.apply {
             layoutParams?.apply {
-                width = context.getNativeAdWidth()
+                width = context.nativeAdWidth
             }
         }
         binding.adFrame.tag = getScreen()
@@ -317,7 +316,7 @@ internal class AlarmDetailsBottomSheet: BaseBottomSheet(), EventScreen {
             binding.adFrame,
             NativeConfig.Builder()
                 .setId(
-                    getIdAdsNative()
+                    idAdsNative
                 )
                 .setType(
                     if (isClick) NativeType.SMALL_FULL_CLICK else NativeType.SMALL

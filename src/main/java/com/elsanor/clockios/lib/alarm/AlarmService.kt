@@ -156,7 +156,7 @@ class AlarmService : Service() {
     }
 
     private fun showAlarmNotification(alarm: Alarm) {
-        AdManagerProvider.instance.resumeAdsManager.startInterManager()
+        AdManagerProvider.getInstance().resumeAdsManager.disableOneTime()
         val notification = buildNotification(
             getOpenAlarmTabIntent(alarm.id),
             alarm

@@ -81,12 +81,12 @@ class AlarmsFragment : Fragment(), BaseClockItemListener<AlarmItem>, EventScreen
         binding.list.layoutManager = CustomLinearLayoutManager(context)
 
         adapter = AlarmAdapter(this, onToggle = { alarmId, b -> viewModel.toggleAlarm(alarmId, b) },
-            onClick = {
+            onItemClick = {
                 if (ClockConstants.canClick()) {
                     showDetails(it.id)
                 }
             },
-            onToggleNotification = { alarmId, enable ->
+            onSetChecked = { alarmId, enable ->
                 viewModel.updateAlarmsSave(alarmId, enable)
                 val context = context
                 val fragActivity = activity
@@ -98,7 +98,7 @@ class AlarmsFragment : Fragment(), BaseClockItemListener<AlarmItem>, EventScreen
                 if (enable && !checkNotification && isTiramisuPlus()) {
                     //save state then request permission
                     askNotificationPermission(
-                        this, fragActivity, requestPermissionLauncher
+                        fragActivity, requestPermissionLauncher
                     ) { permissionState ->
                         if (permissionState == PermissionState.SUCCESS) {
                             saveAlarmToData()
@@ -177,7 +177,7 @@ class AlarmsFragment : Fragment(), BaseClockItemListener<AlarmItem>, EventScreen
             if (adapter.editMode) R.string.done else R.string.edit
         )
         AdManagerProvider.getInstance().interLoadManager.showInter(
-            activity, "disable_inter_alarm_clock",showAppOpenLoadingDialog = true, tag = "clock") {
+            activity, "disable_inter_alarm_clock", isDisableConfigKey = true, customEventAdType = "clock") {
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 showAlarmDetail(alarmId)
             } else {

@@ -16,7 +16,7 @@ import com.elsanor.clockios.lib.alarm.model.AlarmRepeat
 import com.elsanor.clockios.lib.alarm.view.AlarmRepeatAdapter
 import com.elsanor.clockios.lib.alarm.viewmodel.AlarmUpdateEvent
 import com.elsanor.clockios.lib.alarm.viewmodel.AlarmViewModel
-import com.elsanor.clockios.lib.common.getIdAdsNative
+import com.elsanor.clockios.lib.common.idAdsNative
 import com.elsanor.clockios.lib.databinding.BottomSheetRepeatBinding
 import com.quaravex.eventlog.lib.common.EventScreen
 import kotlinx.coroutines.flow.FlowCollector
@@ -50,13 +50,13 @@ class RepeatBottomSheet : BaseBottomSheet(), EventScreen {
             val context = context ?: return
             // Once the full-click limit for "clock_other" is exceeded, the full-click small layout
             // is used instead of the plain small one.
-            val exceedNativeFullClickDay = exceedNativeFullClickDay(context, "clock_other")
+            val exceedNativeFullClickDay = context.exceedNativeFullClickDay("clock_other")
             val activityNativeAdManager = AdManagerProvider.getInstance().activityNativeAdManager
             activityNativeAdManager.applyNativeAd(
                 this, this, binding.adFrame.also {
                     it.setTag(screen)
                 }, NativeConfig.Builder()
-                    .setId(getIdAdsNative())
+                    .setId(idAdsNative)
                     .setType(if (exceedNativeFullClickDay) NativeType.SMALL_FULL_CLICK else NativeType.SMALL)
                     .setShowStroke(true)
                     .setBackgroundColor(context.getColor(com.elsanor.clockios.lib.R.color.clock_option_container_color))
@@ -125,9 +125,9 @@ class RepeatBottomSheet : BaseBottomSheet(), EventScreen {
     /**
      * Each emitted list replaces the adapter's contents.
      */
-    private inner class AlarmListSubmitter : FlowCollector<List<AlarmRepeat>> {
-        override suspend fun emit(value: List<AlarmRepeat>) {
-            submitAlarmList(value)
+    private inner class AlarmListSubmitter : FlowCollector<List<AlarmRepeat>?> {
+        override suspend fun emit(value: List<AlarmRepeat>?) {
+            submitAlarmList(value.orEmpty())
         }
 
         private fun submitAlarmList(list: List<AlarmRepeat>) {

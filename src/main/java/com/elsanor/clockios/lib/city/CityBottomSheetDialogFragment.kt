@@ -25,7 +25,7 @@ import com.elsanor.clockios.lib.ClockActivity
 import com.elsanor.clockios.lib.R
 import com.elsanor.clockios.lib.city.model.WorldClockModel
 import com.elsanor.clockios.lib.city.view.CityAdapter
-import com.elsanor.clockios.lib.common.getNativeAdWidth
+import com.elsanor.clockios.lib.common.nativeAdWidth
 import com.elsanor.clockios.lib.common.idAdsNative
 import com.elsanor.clockios.lib.databinding.FragmentDialogBottomSheetCityBinding
 import com.elsanor.clockios.lib.world_clock.model.WorldClock
@@ -99,7 +99,7 @@ class CityBottomSheetDialogFragment : BaseBottomSheet(), EventScreen {
             super.onScrolled(recyclerView, dx, dy)
             // The section letter only makes sense for the full alphabetical list, so it is hidden
             // while a search is active.
-            if (binding.edtSearch.text.isEmpty()) {
+            if (binding.edtSearch.text.isNullOrEmpty()) {
                 binding.tvTitle.isVisible = true
                 val firstPositionVisible = (binding.rvCity.layoutManager as LinearLayoutManager)
                     .findFirstVisibleItemPosition()
@@ -138,7 +138,7 @@ class CityBottomSheetDialogFragment : BaseBottomSheet(), EventScreen {
         if (enableNative) {
             val context = context ?: return
             val isNativeFullClick = context.exceedNativeFullClickDay("clock_other")
-            val mWidth = context.getNativeAdWidth()
+            val mWidth = context.nativeAdWidth
             binding.adFrame.layoutParams?.width = mWidth
             val isLand = context.resources.getBoolean(R.bool.is_landscape)
             val enableSmallNative = AppConfig.getInstance().getBoolean("enable_city_small_native_ui")
@@ -154,10 +154,10 @@ class CityBottomSheetDialogFragment : BaseBottomSheet(), EventScreen {
             frameLayout.tag = screen
             AdManagerProvider.getInstance().activityNativeAdManager
                 .applyNativeAd(
-                    activity = this,
-                    lifeCycleOwner = this,
-                    frameLayout = frameLayout,
-                    nativeConfig = NativeConfig.Builder()
+                    this,
+                    this,
+                    frameLayout,
+                    NativeConfig.Builder()
                         .setId(idAdsNative)
                         .setType(
                             if (enableSmallNative) {
@@ -190,7 +190,7 @@ class CityBottomSheetDialogFragment : BaseBottomSheet(), EventScreen {
     private fun getDataCity() {
         // The flag must be set before loading, since the load reads it. Assign `ignoreExisted`
         // before the sheet is shown.
-        viewModel.setIgnoreExisted(ignoreExisted)
+        viewModel.ignoreExisted = ignoreExisted
         viewModel.loadAllWorldClockIfNeed()
 
         // The view lifecycle scope stops collection when the view goes away. `collectLatest` drops

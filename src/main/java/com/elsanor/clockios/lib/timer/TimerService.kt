@@ -160,7 +160,7 @@ class TimerService : Service() {
     }
 
     private fun postTimerNotification(timer: Timer) {
-        AdManagerProvider.instance.resumeAdsManager.startInterManager
+        AdManagerProvider.getInstance().resumeAdsManager.disableOneTime()
         val data = getOpenTimerTabIntent()
         val notification = buildNotification(data, timer = timer)
 

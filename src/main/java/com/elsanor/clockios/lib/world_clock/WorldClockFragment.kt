@@ -133,7 +133,7 @@ class WorldClockFragment : Fragment(), BaseClockItemListener<WorldClockItem>, Ev
     private fun showCityBottomSheet() {
         val fragment = childFragmentManager.findFragmentByTag(CITY_BOTTOM_SHEET_TAG) as? CityBottomSheetDialogFragment
             ?: CityBottomSheetDialogFragment()
-        fragment.setIgnoreExisted(true)
+        fragment.ignoreExisted = true
         fragment.safeShow(childFragmentManager, CITY_BOTTOM_SHEET_TAG)
     }
 

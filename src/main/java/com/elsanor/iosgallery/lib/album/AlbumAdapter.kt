@@ -120,7 +120,7 @@ class AlbumAdapter(
         init {
             val size = getContext().resources.displayMetrics.widthPixels
             val spanCount =
-                if (getContext().isTablet) getContext().resources.getInteger(R.integer.span_count_album_tablet) else getContext().resources.getInteger(
+                if (getContext().isTablet()) getContext().resources.getInteger(R.integer.span_count_album_tablet) else getContext().resources.getInteger(
                     R.integer.span_count_album_phone
                 )
             // Width minus both outer margins and the gaps between columns, split evenly and

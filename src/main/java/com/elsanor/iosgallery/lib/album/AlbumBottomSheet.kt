@@ -16,7 +16,7 @@ import com.elsanor.iosgallery.lib.data.model.GalleryType
 import com.elsanor.iosgallery.lib.data.model.toAlbums
 import com.elsanor.iosgallery.lib.data.repository.GalleryRepository
 import com.elsanor.iosgallery.lib.databinding.BottomSheetAlbumBinding
-import com.elsanor.iosgallery.lib.layoutmanager.SafeGridLayoutManager
+import com.norravo.common.viewlib.view.SafeGridLayoutManager
 import com.bumptech.glide.Glide
 import com.quaravex.eventlog.lib.common.EventScreen
 import androidx.lifecycle.lifecycleScope
@@ -68,7 +68,7 @@ abstract class AlbumBottomSheet : BaseBottomSheet(), EventScreen {
         pushImpEvent()
         val ctx = context ?: return
 
-        adapter = AlbumAdapter(onCreate = {
+        adapter = AlbumAdapter(onNewAlbum = {
             handleNewAlbum()
         }) {
             onAlbumSelected(it)
@@ -136,9 +136,9 @@ abstract class AlbumBottomSheet : BaseBottomSheet(), EventScreen {
                 it as? ConfirmDialogFragment
             } ?: ConfirmDialogFragment()
         dialog.setContent(
-            title = R.string.add_to_album,
-            message = R.string.enter_a_name_for_this_album,
-            isInput = true
+            R.string.add_to_album,
+            R.string.enter_a_name_for_this_album,
+            true
         ) {
             // Input is trimmed before checking, so padding spaces don't count toward the
             // 30-character limit. A name of only spaces counts as blank.

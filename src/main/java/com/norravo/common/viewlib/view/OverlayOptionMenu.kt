@@ -19,7 +19,7 @@ import android.widget.LinearLayout
 import androidx.annotation.ColorRes
 import com.norravo.common.viewlib.R
 import com.norravo.common.viewlib.databinding.DividerOptionItemBinding
-import com.norravo.common.viewlib.databinding.GalleryItemOptionBinding
+import com.elsanor.iosgallery.lib.databinding.GalleryItemOptionBinding
 import com.norravo.common.viewlib.getBoundsScaleType
 import com.norravo.common.viewlib.setBoundsScaleType
 

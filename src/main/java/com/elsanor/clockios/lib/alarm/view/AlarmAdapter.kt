@@ -88,7 +88,7 @@ class AlarmAdapter constructor(
                     ItemAlarmBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
                     ),
-                    deleteItem = { alarm ->
+                    onDeleteClick = { alarm ->
                         listener.onDelete(alarm)
                         deletingPosition = -1
                     },

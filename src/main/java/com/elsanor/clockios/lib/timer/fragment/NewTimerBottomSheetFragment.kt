@@ -21,8 +21,8 @@ import com.norravo.common.viewlib.isTablet
 import com.norravo.common.viewlib.dialog.BaseBottomSheet
 import com.elsanor.clockios.lib.R
 import com.elsanor.clockios.lib.common.getDefaultTimerTitle
-import com.elsanor.clockios.lib.common.getIdAdsNative
-import com.elsanor.clockios.lib.common.getNativeAdWidth
+import com.elsanor.clockios.lib.common.idAdsNative
+import com.elsanor.clockios.lib.common.nativeAdWidth
 import com.elsanor.clockios.lib.common.startSelectTimerRingtone
 import com.elsanor.clockios.lib.databinding.FragmentNewTimerBinding
 import com.elsanor.clockios.lib.timer.startTimer
@@ -129,12 +129,12 @@ class NewTimerBottomSheetFragment : BaseBottomSheet(), EventScreen {
             // Without a context no ad is requested.
             val ctx = context ?: return
             // If the frame has no layout params yet, its width is left unchanged.
-            binding.adFrame.layoutParams?.width = ctx.getNativeAdWidth()
+            binding.adFrame.layoutParams?.width = ctx.nativeAdWidth
             AdManagerProvider.getInstance().activityNativeAdManager.applyNativeAd(
                 this, this,
                 binding.adFrame.apply { tag = "screen" },
                 NativeConfig.Builder()
-                    .setId(getIdAdsNative())
+                    .setId(idAdsNative)
                     .setType(if (isEnableNativeFullClick) NativeType.EXTREME_SMALL_FULL_CLICK else NativeType.EXTREME_SMALL)
                     .setShowStroke(true)
                     .setBackgroundColor(ctx.getColor(R.color.clock_option_container_color))
@@ -157,7 +157,7 @@ class NewTimerBottomSheetFragment : BaseBottomSheet(), EventScreen {
 
     private fun initViews() {
         adapter = TimerAdapter(
-            onStartTimer = { timer: Timer ->
+            startNewTimer = { timer: Timer ->
                 viewLifecycleOwner.lifecycleScope.launch {
                     // Start the timer with the id of the timer returned by the view model
                     val savedTimer = viewModel.startNewTimer(timer)
@@ -168,12 +168,11 @@ class NewTimerBottomSheetFragment : BaseBottomSheet(), EventScreen {
                     dismiss()
                 }
             },
-            onStartingTimerCancelled = { dismiss() },
-            onSelectRingtone = {
+            startPicker = {
                 activity?.startSelectTimerRingtone()
             },
-            isStopwatch = false,
-            onTimerReady = { isReady ->
+            showSetupActionButton = false,
+            onEnabledStartButton = { isReady ->
                 binding.startButton.isEnabled = isReady
                 binding.startButton.alpha = if (isReady) 1.0f else 0.5f
             }

@@ -18,6 +18,6 @@ data class Timer(
     val soundTitle: String,
     val label: String,
     val createdAt: Long,
-    val channelId: String?,
+    val channelId: String? = null,
     val oneShot: Boolean = false
 )

@@ -27,15 +27,15 @@ class WorldClockViewHolder(
     onDeletePositionUpdate: (position: Int, enable: Boolean) -> Unit,
     onSetEnableScroll: (enable: Boolean) -> Unit
 ) : BaseClockViewHolder(
-    view = binding.root,
-    deleteTextView = binding.deleteText,
+    root = binding.root,
+    deleteText = binding.deleteText,
     deleteSwipe = binding.deleteSwipe,
-    textViews = listOf(binding.dayText, binding.cityText),
-    timeTextView = binding.timeText,
-    dividerView = binding.divider,
+    contentViews = listOf(binding.dayText, binding.cityText),
+    rightView = binding.timeText,
+    divider = binding.divider,
     deleteButton = binding.deleteButton,
-    deleteBellButton = binding.arrangeButton,
-    onDeletePositionUpdate, onSetEnableScroll, isDarkTheme = true
+    arrangeButton = binding.arrangeButton,
+    onDeletePositionUpdate, onSetEnableScroll, enableRearrange = true
 ) {
 
     /**

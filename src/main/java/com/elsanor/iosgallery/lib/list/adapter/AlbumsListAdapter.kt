@@ -12,7 +12,7 @@ import com.elsanor.iosgallery.lib.album.AlbumAdapter
 import com.elsanor.iosgallery.lib.databinding.ItemAlbumsListBinding
 import com.elsanor.iosgallery.lib.databinding.ItemGalleryGroupBinding
 import com.elsanor.iosgallery.lib.databinding.ItemTitleHeaderBinding
-import com.elsanor.iosgallery.lib.layoutmanager.SafeGridLayoutManager
+import com.norravo.common.viewlib.view.SafeGridLayoutManager
 import com.elsanor.iosgallery.lib.list.viewmodel.GalleryFilter
 import com.elsanor.iosgallery.lib.list.viewmodel.GalleryItem
 

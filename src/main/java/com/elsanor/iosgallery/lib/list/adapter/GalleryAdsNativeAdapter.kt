@@ -48,7 +48,7 @@ abstract class GalleryAdsNativeAdapter(
          * Read once when the holder is created, so a holder keeps the same ad type for as long as
          * it lives.
          */
-        private val enableFullClickNative = exceedNativeFullClickDay(context, "gallery_grid")
+        private val enableFullClickNative = context.exceedNativeFullClickDay("gallery_grid")
 
         init {
             // Equal dp8 padding on all four sides of the ad frame.

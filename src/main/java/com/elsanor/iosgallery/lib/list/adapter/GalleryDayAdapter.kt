@@ -12,7 +12,7 @@ import app.util.getViewHolderContext as getContext
 import com.norravo.common.viewlib.isTablet
 import com.elsanor.iosgallery.lib.R
 import com.elsanor.iosgallery.lib.common.getDayDisplayTime
-import com.elsanor.iosgallery.lib.common.getVideoDurationText
+import com.elsanor.iosgallery.lib.common.videoDurationText
 import com.elsanor.iosgallery.lib.data.model.GalleryType
 import com.elsanor.iosgallery.lib.databinding.ItemGalleryDayBinding
 import com.elsanor.iosgallery.lib.list.viewmodel.GalleryFilter
@@ -157,7 +157,7 @@ class GalleryDayAdapter(
             setSelected(_selectedItems.containsKey(item.model.uri))
             setupClickListeners(this, item.model)
             if (item.model.type == GalleryType.VIDEO) {
-                binding.videoDuration.text = getVideoDurationText(item.model.duration)
+                binding.videoDuration.text = item.model.duration.videoDurationText
                 binding.videoDuration.visibility = View.VISIBLE
             } else {
                 binding.videoDuration.visibility = View.GONE
@@ -185,7 +185,7 @@ class GalleryDayAdapter(
             setSelected(_selectedItems.containsKey(item.model.uri))
             setupClickListeners(this, item.model)
             if (item.model.type == GalleryType.VIDEO) {
-                binding.videoDuration.text = getVideoDurationText(item.model.duration)
+                binding.videoDuration.text = item.model.duration.videoDurationText
                 binding.videoDuration.visibility = View.VISIBLE
             } else {
                 binding.videoDuration.visibility = View.GONE
@@ -206,7 +206,7 @@ class GalleryDayAdapter(
             setSelected(_selectedItems.containsKey(item.model.uri))
             setupClickListeners(this, item.model)
             if (item.model.type == GalleryType.VIDEO) {
-                binding.videoDuration.text = getVideoDurationText(item.model.duration)
+                binding.videoDuration.text = item.model.duration.videoDurationText
                 binding.videoDuration.visibility = View.VISIBLE
             } else {
                 binding.videoDuration.visibility = View.GONE
@@ -227,9 +227,8 @@ class GalleryDayAdapter(
     abstract inner class DayViewHolder(val binding: ItemGalleryDayBinding) :
         SelectionViewHolder(binding.root) {
 
-        override fun getImage(): ImageView {
-            return binding.image
-        }
+        override val image: ImageView
+            get() = binding.image
 
         override fun setSelected(selected: Boolean) {
             binding.checkbox.visibility = if (selected) View.VISIBLE else View.GONE

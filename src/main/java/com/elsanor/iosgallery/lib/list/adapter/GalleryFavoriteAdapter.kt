@@ -133,7 +133,7 @@ class GalleryFavoriteAdapter : BaseGalleryAdapter() {
                         0,
                         view.width,
                         view.height,
-                        corner,
+                        corner.toFloat(),
                     )
                 }
             }

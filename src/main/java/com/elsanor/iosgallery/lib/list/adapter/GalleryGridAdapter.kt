@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.common.viewlib.context
 import com.elsanor.iosgallery.lib.R
-import com.elsanor.iosgallery.lib.common.getVideoDurationText
+import com.elsanor.iosgallery.lib.common.videoDurationText
 import com.elsanor.iosgallery.lib.databinding.ItemCountBinding
 import com.elsanor.iosgallery.lib.databinding.ItemGalleryGridBinding
 import com.elsanor.iosgallery.lib.list.viewmodel.GalleryFilter
@@ -104,7 +104,7 @@ class GalleryGridAdapter(
             updateModel(item.model)
             setSelected(_selectedItems.containsKey(item.model.uri))
             setupClickListeners(this, item.model)
-            binding.videoDuration.text = getVideoDurationText(item.model.duration)
+            binding.videoDuration.text = item.model.duration.videoDurationText
         }
     }
 

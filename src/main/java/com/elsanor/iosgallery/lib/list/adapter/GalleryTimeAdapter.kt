@@ -95,7 +95,7 @@ class GalleryTimeAdapter(
                         0,
                         view.width,
                         view.height,
-                        cornerRadius
+                        cornerRadius.toFloat()
                     )
                 }
             }
@@ -138,7 +138,7 @@ class GalleryTimeAdapter(
                         0,
                         view.width,
                         view.height,
-                        cornerRadius
+                        cornerRadius.toFloat()
                     )
                 }
             }

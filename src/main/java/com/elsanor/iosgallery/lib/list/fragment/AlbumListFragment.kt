@@ -119,7 +119,7 @@ class AlbumListFragment : BaseGalleryFragment(), AlbumsListAdapter.AlbumOpenList
       R.string.new_album,
       R.string.enter_a_name_for_this_album,
       true,
-      null,
+      "",
       R.string.title
     ) { name ->
       when {

@@ -45,7 +45,7 @@ abstract class BaseGalleryFragment : Fragment(), EventScreen {
      * Scoped to the activity, so every gallery fragment in the same activity shares this view
      * model and its state.
      */
-    protected val viewModel: GalleryViewModel by activityViewModels {
+    val viewModel: GalleryViewModel by activityViewModels {
         GalleryViewModel.Factory(
             GalleryRepository.getInstance(requireContext()),
         )
@@ -134,7 +134,7 @@ abstract class BaseGalleryFragment : Fragment(), EventScreen {
         context?.let { context ->
             pendingDeleteModel = model
             if(isSPlus()) {
-                if(!canManageMedia(context)) {
+                if(!context.canManageMedia()) {
                     performRemove(model)
                     return false
                 } else {
@@ -146,7 +146,7 @@ abstract class BaseGalleryFragment : Fragment(), EventScreen {
                 } else {
                     // Below R, without the permission, the delete resumes from the permission
                     // callback using pendingDeleteModel.
-                    if(!hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if(!context.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         requestWriteExternalPermissionIfNeeded()
                         return false
                     } else {
@@ -162,7 +162,7 @@ abstract class BaseGalleryFragment : Fragment(), EventScreen {
     private fun requestWriteExternalPermissionIfNeeded() {
         val listPermission = mutableListOf<String>()
         context?.let { context ->
-            if(!hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if(!context.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 listPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
         }
@@ -189,12 +189,12 @@ abstract class BaseGalleryFragment : Fragment(), EventScreen {
             context?.let { context ->
                 pendingRestoreUrl = url
                 // No write permission is requested when the helper reports an SDK above 28.
-                if(hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if(context.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     || FileSaveHelper.isSdkHigherThan28()) {
                     Intent("action_restore_from_trash").also {
                         it.putExtra("extra_uri", url.toTypedArray())
                         it.setClass(context, DeleteService::class.java)
-                        safeStartService(context, it)
+                        context.safeStartService(it)
                     }
 
                 } else {
@@ -209,7 +209,7 @@ abstract class BaseGalleryFragment : Fragment(), EventScreen {
     private fun requestWriteExternalPermissionForRestoreIfNeeded() {
         val listPermission = mutableListOf<String>()
         context?.let { context ->
-            if(!hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if(!context.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 listPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
         }
@@ -222,7 +222,7 @@ abstract class BaseGalleryFragment : Fragment(), EventScreen {
         super.onCreate(savedInstanceState)
         // Read from a resource flag so it follows the current configuration. It falls back to
         // portrait when detached.
-        viewModel.isLandscape().value = context?.resources?.getBoolean(R.bool.is_landscape) ?: false
+        viewModel.isLandscape.value = context?.resources?.getBoolean(R.bool.is_landscape) ?: false
     }
 
     override fun onResume() {
@@ -250,14 +250,14 @@ abstract class BaseGalleryFragment : Fragment(), EventScreen {
             // Clicks do nothing unless the host is a BaseGalleryActivity.
             val activity = activity as? BaseGalleryActivity ?: return@setOnClickListener
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if(!hasPermission(activity, Manifest.permission.READ_MEDIA_VIDEO)) {
+                if(!activity.hasPermission(Manifest.permission.READ_MEDIA_VIDEO)) {
                     permissions.add(Manifest.permission.READ_MEDIA_VIDEO)
                 }
-                if(!hasPermission(activity, Manifest.permission.READ_MEDIA_IMAGES)) {
+                if(!activity.hasPermission(Manifest.permission.READ_MEDIA_IMAGES)) {
                     permissions.add(Manifest.permission.READ_MEDIA_IMAGES)
                 }
             } else {
-                if(!hasPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if(!activity.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
                 }
             }

@@ -32,13 +32,13 @@ internal class ConfirmDeleteAction(
                     imagesToDelete.size
                 ),
                     fragment.getString(R.string.this_action_can_t_be_undo),
-                    isVisibleImage = false,
-                    buttonText = R.string.delete,
-                    buttonColorResource = R.color.red,
-                    onPrimary = DeleteSelectedFromInternalJob(
+                    showEditText = false,
+                    okButtonText = R.string.delete,
+                    okButtonColorRes = R.color.red,
+                    onConfirm = DeleteSelectedFromInternalJob(
                         fragment,
                         imagesToDelete,
-                        activity
+                        this@ConfirmDeleteAction.activity
                     )::invoke
                 )
             }.safeShow(fragment.parentFragmentManager, "confirm_delete")

@@ -13,7 +13,7 @@ import com.elsanor.iosgallery.lib.common.julianDay
 import com.elsanor.iosgallery.lib.data.model.GalleryModel
 import com.elsanor.iosgallery.lib.databinding.FragmentGalleryGridBinding
 import com.elsanor.iosgallery.lib.databinding.GalleryTopBarBinding
-import com.elsanor.iosgallery.lib.layoutmanager.SafeGridLayoutManager
+import com.norravo.common.viewlib.view.SafeGridLayoutManager
 import com.elsanor.iosgallery.lib.list.adapter.GalleryDayAdapter
 import com.elsanor.iosgallery.lib.list.viewmodel.GalleryItem
 import kotlinx.coroutines.Dispatchers
@@ -178,9 +178,8 @@ class GalleryDayFragment : GallerySelectionFragment() {
         binding.shadowView.alpha = progress
     }
 
-    override fun getShowTimeTab(): Boolean {
-        return true
-    }
+    override val showTimeTab: Boolean
+        get() = true
 
     companion object {
         private const val TAG = "GalleryDayFragment"
@@ -188,7 +187,7 @@ class GalleryDayFragment : GallerySelectionFragment() {
         // Scrolls once to the time passed in the arguments, then clears it
         private fun scrollToExtraTime(fragment: GalleryDayFragment, list: List<GalleryItem>) {
             val grid = fragment.binding.grid
-            fragment.calculateColorState(grid)
+            with(fragment) { grid.calculateColorState() }
             // -1 means "no time requested", for both a missing key and missing arguments.
             val time = fragment.arguments?.getLong("extra_time", -1L) ?: -1L
             if (time != -1L && list.isNotEmpty()) {

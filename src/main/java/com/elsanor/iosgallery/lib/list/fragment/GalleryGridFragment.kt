@@ -36,7 +36,7 @@ import com.elsanor.iosgallery.lib.data.model.GalleryType
 import com.elsanor.iosgallery.lib.data.repository.GalleryRepository
 import com.elsanor.iosgallery.lib.databinding.FragmentGalleryGridBinding
 import com.elsanor.iosgallery.lib.databinding.GalleryTopBarBinding
-import com.elsanor.iosgallery.lib.layoutmanager.SafeGridLayoutManager
+import com.norravo.common.viewlib.view.SafeGridLayoutManager
 import com.elsanor.iosgallery.lib.list.adapter.GalleryGridAdapter
 import com.elsanor.iosgallery.lib.list.viewmodel.GalleryFilter
 import com.elsanor.iosgallery.lib.list.viewmodel.GalleryItem
@@ -65,7 +65,7 @@ class GalleryGridFragment : GallerySelectionFragment(), BackPressHandler{
 
     private var isGridAll = false
 
-    override fun getShowTimeTab(): Boolean {
+    override val showTimeTab: Boolean get() {
         // The time tab is shown only for the All filter.
         return viewModel.gridFilter.value == GalleryFilter.All
     }
@@ -74,7 +74,7 @@ class GalleryGridFragment : GallerySelectionFragment(), BackPressHandler{
         OverlayOptionMenu(requireContext())
     }
 
-    override fun getTopBar(): GalleryTopBarBinding {
+    override val topBar: GalleryTopBarBinding get() {
         return binding.topBar
     }
 
@@ -358,13 +358,13 @@ class GalleryGridFragment : GallerySelectionFragment(), BackPressHandler{
                 ((parentFragmentManager.findFragmentByTag(
                     CONFIRM_DELETE_ALBUM_DIALOG
                 ) as? ConfirmVerticalDialogFragment) ?: ConfirmVerticalDialogFragment()).apply {
-                    setTitle(
+                    title = (
                         activity.getString(R.string.delete_s, filter.name)
                     )
-                    setContent(
+                    content = (
                         activity.getString(R.string.do_you_want_to_delete_album, filter.name)
                     )
-                    setOptionItems(listOf(
+                    optionItems = (listOf(
                         DialogOptionItem(
                             activity.getString(R.string.delete_album_and_items),
                             activity.getColor(com.norravo.common.viewlib.R.color.red_color)

@@ -11,8 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class GalleryMonthFragment : GalleryTimeFragment() {
-    override val tabletSpanCount: Int
-        get() = 3
+    override fun getTabletSpanCount(): Int = 3
 
     override fun getScreen(): String = "gallery_month_fragment"
 
@@ -24,7 +23,6 @@ class GalleryMonthFragment : GalleryTimeFragment() {
         viewModel.notifyTimeTabChange(2)
         val fragmentTransaction = parentFragmentManager.beginTransaction()
         getTimeTransitionAnims(
-            this,
             GalleryDayFragment::class.java
         )?.also {
             // Custom animations are set only when a transition pair exists.

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elsanor.iosgallery.lib.databinding.FragmentGalleryTimeBinding
-import com.elsanor.iosgallery.lib.layoutmanager.SafeGridLayoutManager
+import com.norravo.common.viewlib.view.SafeGridLayoutManager
 import com.elsanor.iosgallery.lib.list.adapter.GalleryTimeAdapter
 import com.elsanor.iosgallery.lib.list.viewmodel.GalleryItem
 import kotlinx.coroutines.flow.Flow
@@ -54,7 +54,7 @@ abstract class GalleryTimeFragment : BaseGalleryFragment() {
         binding.list.apply {
             // Tablet mode is read only once here, so a later change keeps the current layout
             // manager until the view is recreated.
-            layoutManager = if (viewModel.isTablet().value) {
+            layoutManager = if (viewModel.isTablet.value) {
                 val spanCount = getTabletSpanCount()
                 SafeGridLayoutManager(
                     context,

@@ -17,7 +17,6 @@ class GalleryYearFragment : GalleryTimeFragment() {
                 viewModel.notifyTimeTabChange(1)
                 val transaction = parentFragmentManager.beginTransaction()
                 val animation = getTimeTransitionAnims(
-                    this,
                     GalleryMonthFragment::class.java
                 )
                 if (animation != null) {

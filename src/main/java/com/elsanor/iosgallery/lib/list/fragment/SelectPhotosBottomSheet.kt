@@ -12,7 +12,7 @@ import com.elsanor.iosgallery.lib.R
 import com.elsanor.iosgallery.lib.data.model.GalleryModel
 import com.elsanor.iosgallery.lib.data.model.GalleryType
 import com.elsanor.iosgallery.lib.databinding.BottomSheetSelectPhotosBinding
-import com.elsanor.iosgallery.lib.layoutmanager.SafeGridLayoutManager
+import com.norravo.common.viewlib.view.SafeGridLayoutManager
 import com.elsanor.iosgallery.lib.list.adapter.GalleryGridAdapter
 import com.elsanor.iosgallery.lib.list.viewmodel.GalleryItem
 import com.quaravex.eventlog.lib.common.EventScreen
@@ -70,7 +70,7 @@ class SelectPhotosBottomSheet() : BaseBottomSheet(), EventScreen {
             resources.getInteger(R.integer.span_count_image_phone)
         }
         val adapter = GalleryGridAdapter(requireActivity(), this, spanCount, null)
-        adapter.setSelectMode(true)
+        adapter.isSelectMode = true
         binding.grid.layoutManager = SafeGridLayoutManager(context, spanCount)
         binding.grid.adapter = adapter
         binding.cancelButton.setOnClickListener {
