@@ -392,10 +392,9 @@ class GalleryViewModel(
      * This flow has no stateIn, so each collector runs its own combine.
      */
     val favoriteGallery: Flow<List<GalleryItem>> = galleryList.combine(repository.getFavoriteIdsFlow()) { list, favoriteIds ->
-        list.filter { favoriteIds.contains(it.id) }.map {
-            if (it.type == GalleryType.PHOTO) GalleryItem.Photo(it)
-            else GalleryItem.Video(it)
-        }
+        // Cards for GalleryFavoriteAdapter, or its fixed message when nothing is a favourite.
+        list.filter { favoriteIds.contains(it.id) }.map<GalleryModel, GalleryItem> { GalleryItem.Favorite(it) }
+            .ifEmpty { listOf(GalleryItem.EmptyFavorite) }
     }
 
     val featureGallery: Flow<Unit> = (_galleryList.map {

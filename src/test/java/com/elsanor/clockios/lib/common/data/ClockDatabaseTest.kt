@@ -11,7 +11,9 @@ import com.elsanor.clockios.lib.timer.models.TimerState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
+import com.elsanor.resetSingletons
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -22,6 +24,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ClockDatabaseTest {
     private val context: Context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun freshStart() = resetSingletons()
 
     private fun reopen(): ClockDatabase =
         Room.databaseBuilder(context, ClockDatabase::class.java, "clock_database").build()

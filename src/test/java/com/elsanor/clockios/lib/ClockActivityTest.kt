@@ -1,0 +1,135 @@
+package com.elsanor.clockios.lib
+
+import android.Manifest
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.elsanor.clockios.lib.alarm.AlarmsFragment
+import com.elsanor.clockios.lib.alarm.data.AlarmRepository
+import com.elsanor.clockios.lib.city.CityBottomSheetDialogFragment
+import com.elsanor.clockios.lib.world_clock.data.WorldClockRepository
+import com.elsanor.clockios.lib.stop_watch.StopWatchFragment
+import com.elsanor.clockios.lib.timer.TimerService
+import com.elsanor.clockios.lib.timer.data.TimerRepository
+import com.elsanor.clockios.lib.timer.models.TimerState
+import com.elsanor.clockios.lib.timer.fragment.TimerFragment
+import com.elsanor.clockios.lib.world_clock.WorldClockFragment
+import com.norravo.common.viewlib.view.wheel.WheelView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import com.elsanor.resetSingletons
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The clock opened by its intent: the tab extra picks World Clock, Alarm, Stopwatch or Timer, the
+ * bottom bar switches them, and (J73) an alarm added on the Alarm tab is stored and set with
+ * AlarmManager; (J75) a city picked on the World Clock tab is kept; (J77) a timer set on the Timer
+ * tab is stored and counts down in TimerService.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ClockActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun freshStart() {
+        resetSingletons()
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(what, condition())
+    }
+
+    private fun open(tab: Int) = Robolectric.buildActivity(
+        ClockActivity::class.java, Intent(context, ClockActivity::class.java).putExtra(TAB_EXTRA, tab)
+    ).setup().get()
+
+    private fun ClockActivity.current() = supportFragmentManager.findFragmentById(R.id.main_frame)
+
+    @Test
+    fun tabsFollowTheIntentAndTheBottomBar() {
+        val activity = open(3)
+        assertTrue(activity.current() is TimerFragment)
+        val bar = activity.findViewById<android.view.ViewGroup>(R.id.bottom_nav)
+        bar.getChildAt(0).performClick()
+        assertTrue(activity.current() is WorldClockFragment)
+        bar.getChildAt(2).performClick()
+        assertTrue(activity.current() is StopWatchFragment)
+        // The last tab is kept for the next start without a tab extra.
+        val prefs = context.getSharedPreferences("clock-preference", Context.MODE_PRIVATE)
+        assertEquals(2, prefs.getInt(com.elsanor.clockios.lib.common.ClockConstants.PREFERENCE_CURRENT_NAV, -1))
+    }
+
+    @Test
+    fun alarmAddedOnTheAlarmTabIsStoredAndSet() {
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = open(1)
+        val alarms = activity.current() as AlarmsFragment
+        alarms.binding.topBar.addButtoon.performClick()
+        waitFor("details sheet") { alarms.childFragmentManager.findFragmentByTag("AlarmDetailsBottomSheet")?.view != null }
+        val sheet = alarms.childFragmentManager.findFragmentByTag("AlarmDetailsBottomSheet")!!.requireView()
+        sheet.findViewById<WheelView>(R.id.wv_hour).setCurrentIndex(7)
+        sheet.findViewById<WheelView>(R.id.wv_min).setCurrentIndex(30)
+        sheet.findViewById<View>(R.id.save_button).performClick()
+
+        val repository = AlarmRepository.getInstance(context)
+        waitFor("alarm stored") { runBlocking { repository.getAll() }.any { it.timeInMinutes == 7 * 60 + 30 && it.isEnabled } }
+        val alarmManager = context.getSystemService(AlarmManager::class.java)
+        waitFor("alarm set") { alarmManager.nextAlarmClock != null }
+        assertNotNull(shadowOf(alarmManager).nextScheduledAlarm)
+    }
+
+    @Test
+    fun cityPickedOnTheWorldClockTabIsKept() {
+        val activity = open(0)
+        val worldClock = activity.current() as WorldClockFragment
+        worldClock.binding.topBar.addButtoon.performClick()
+        waitFor("city sheet") { (worldClock.childFragmentManager.findFragmentByTag("CityBottomSheetDialogFragment") as? CityBottomSheetDialogFragment)?.view != null }
+        val sheet = worldClock.childFragmentManager.findFragmentByTag("CityBottomSheetDialogFragment") as CityBottomSheetDialogFragment
+        sheet.binding.edtSearch.setText("Tokyo")
+        val cities = sheet.binding.rvCity
+        waitFor("Tokyo found") { cities.adapter!!.itemCount == 1 && cities.findViewHolderForAdapterPosition(0) != null }
+        cities.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val repository = WorldClockRepository.getInstance(context)
+        waitFor("Tokyo kept") { runBlocking { repository.getAll() }.any { it.timezoneId == "Asia/Tokyo" } }
+    }
+
+    @Test
+    fun timerSetOnTheTimerTabCountsDown() {
+        val activity = open(3)
+        val timers = activity.current() as TimerFragment
+        waitFor("setup row") { timers.binding.list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.btn_start) != null }
+        val setup = timers.binding.list.findViewHolderForAdapterPosition(1)!!.itemView
+        setup.findViewById<WheelView>(R.id.wv_hour).setCurrentIndex(0)
+        setup.findViewById<WheelView>(R.id.wv_min).setCurrentIndex(1)
+        setup.findViewById<WheelView>(R.id.wv_sec).setCurrentIndex(30)
+        setup.findViewById<View>(R.id.btn_start).performClick()
+
+        waitFor("timer service asked") { shadowOf(activity).peekNextStartedService() != null }
+        val start = shadowOf(activity).nextStartedService
+        assertEquals(TimerService::class.java.name, start.component!!.className)
+        assertEquals("action_start_timer", start.action)
+        val id = start.getIntExtra("extra_timer_id", -1)
+        val repository = TimerRepository.getInstance(context)
+        assertEquals(90, runBlocking { repository.getTimer(id) }!!.seconds)
+
+        Robolectric.buildService(TimerService::class.java, start).create().startCommand(0, 1)
+        waitFor("running") { runBlocking { repository.getTimer(id) }?.state is TimerState.Running }
+    }
+}

@@ -1,0 +1,87 @@
+package com.elsanor.clockios.lib.alarm
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import com.elsanor.clockios.lib.alarm.data.AlarmRepository
+import com.elsanor.clockios.lib.alarm.model.Alarm
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import com.elsanor.resetSingletons
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+
+/**
+ * J74 and J78: the alarm AlarmManager fires rings (its notification is posted), snooze clears it and
+ * sets the alarm again nine minutes on, stop turns a one-time alarm off; after a reboot the alarms
+ * are set again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AlarmServiceTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val alarmManager = context.getSystemService(AlarmManager::class.java)
+    private val notifications = context.getSystemService(NotificationManager::class.java)
+    private val repository get() = AlarmRepository.getInstance(context)
+
+    @Before
+    fun freshStart() {
+        resetSingletons()
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(what, condition())
+    }
+
+    private fun saveOneTimeAlarm(): Alarm {
+        val alarm = Alarm(timeInMinutes = 7 * 60, days = -2, isEnabled = true, label = "Wake up")
+        alarm.id = runBlocking { repository.save(alarm) }.toInt()
+        repository.scheduleNextAlarm(alarm)
+        return alarm
+    }
+
+    @Test
+    fun firedAlarmRingsThenSnoozesAndStops() {
+        val alarm = saveOneTimeAlarm()
+        val fired = shadowOf(shadowOf(alarmManager).nextScheduledAlarm!!.operation).savedIntent
+        val controller = Robolectric.buildService(AlarmService::class.java, fired).create()
+        controller.startCommand(0, 1)
+        waitFor("ringing notification") { shadowOf(notifications).getNotification(alarm.id) != null }
+
+        val before = System.currentTimeMillis()
+        controller.get().onStartCommand(Intent(context, AlarmService::class.java).setAction("ACTION_SNOOZE_ALARM").putExtra("alarm_id", alarm.id), 0, 2)
+        waitFor("snoozed") { shadowOf(alarmManager).scheduledAlarms.any { it.triggerAtTime in before + 539_000..before + 545_000 } }
+        assertEquals(null, shadowOf(notifications).getNotification(alarm.id))
+
+        controller.get().onStartCommand(Intent(context, AlarmService::class.java).setAction("ACTION_DISABLE_ALARM").putExtra("alarm_id", alarm.id), 0, 3)
+        waitFor("stopped") { runBlocking { repository.getOne(alarm.id) }?.isEnabled == false }
+    }
+
+    @Test
+    fun rebootSetsTheAlarmsAgain() {
+        val alarm = saveOneTimeAlarm()
+        alarmManager.cancel(shadowOf(alarmManager).nextScheduledAlarm!!.operation)
+        assertFalse(shadowOf(alarmManager).scheduledAlarms.isNotEmpty())
+
+        BootCompletedReceiver().onReceive(context, Intent(Intent.ACTION_BOOT_COMPLETED))
+        val reschedule = shadowOf(context).nextStartedService
+        assertEquals("ACTION_RESCHEDULE_ALARMS", reschedule.action)
+        Robolectric.buildService(AlarmService::class.java, reschedule).create().startCommand(0, 1)
+        waitFor("alarm set again") { shadowOf(alarmManager).scheduledAlarms.isNotEmpty() }
+        assertEquals(alarm.id, runBlocking { repository.getEnabledAlarms() }.single().id)
+    }
+}

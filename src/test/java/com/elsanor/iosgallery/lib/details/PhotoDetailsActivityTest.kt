@@ -1,0 +1,100 @@
+package com.elsanor.iosgallery.lib.details
+
+import android.content.ContentValues
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.elsanor.iosgallery.lib.common.GalleryConstants
+import com.elsanor.iosgallery.lib.data.repository.GalleryRepository
+import com.elsanor.iosgallery.lib.data.repository.GalleryRepositoryTest
+import com.elsanor.iosgallery.lib.service.ACTION_MOVE_TO_TRASH
+import com.elsanor.iosgallery.lib.service.ACTION_RESTORE_FROM_TRASH
+import com.elsanor.iosgallery.lib.service.DeleteService
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import com.elsanor.resetSingletons
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J69: one photo opened as the gallery opens it: favourite, info, share and delete (to Recently
+ * Deleted) from its bottom bar; a trashed photo is restored.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PhotoDetailsActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun putPhotos() {
+        resetSingletons()
+        Robolectric.buildContentProvider(GalleryRepositoryTest.TestMediaProvider::class.java).create("media")
+        listOf(1L to "a.jpg", 2L to "b.jpg").forEach { (id, name) ->
+            context.contentResolver.insert(Uri.parse("content://media/external/file"), ContentValues().apply {
+                put("_id", id); put("_display_name", name); put("bucket_display_name", "Camera"); put("bucket_id", 1)
+                put("_data", "/sdcard/Camera/$name"); put("date_modified", 1_700_000_000L + id); put("date_added", 1_700_000_000L + id)
+                put("mime_type", "image/jpeg"); put("duration", 0); put("_size", 1_000_000)
+            })
+        }
+        GalleryRepository.getInstance(context).clearGalleryCache()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(what, condition())
+    }
+
+    private fun open(extras: Intent.() -> Unit): PhotoDetailsActivity =
+        Robolectric.buildActivity(PhotoDetailsActivity::class.java, Intent(context, PhotoDetailsActivity::class.java).apply(extras)).setup().get()
+
+    @Test
+    fun favouriteInfoShareAndDelete() {
+        val activity = open { putExtra(GalleryConstants.EXTRA_ID, 2L); putExtra(GalleryConstants.EXTRA_URI, "/sdcard/Camera/b.jpg") }
+        waitFor("opened on b.jpg") { activity.current?.id == 2L }
+
+        activity.binding.favoriteButton.performClick()
+        waitFor("favourite saved") { runBlocking { GalleryRepository.getInstance(context).loadFavoriteIds() } == listOf(2L) }
+        waitFor("favourite shown") { activity.binding.favoriteIcon.isSelected }
+
+        activity.binding.infoButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("gallery_info"))
+
+        activity.binding.shareButton.performClick()
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals(Uri.parse("/sdcard/Camera/b.jpg"), share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+
+        activity.binding.deleteButton.performClick()
+        val trash = shadowOf(activity).nextStartedService
+        assertEquals(DeleteService::class.java.name, trash.component!!.className)
+        assertEquals(ACTION_MOVE_TO_TRASH, trash.action)
+        assertArrayEquals(arrayOf("/sdcard/Camera/b.jpg"), trash.getStringArrayExtra("extra_uri"))
+        waitFor("b.jpg left the pager") { activity.binding.viewPager.adapter!!.itemCount == 1 && activity.current?.id == 1L }
+    }
+
+    @Test
+    fun trashedPhotoIsRestored() {
+        val trashed = File(context.filesDir, "Trash/c.jpg").apply { parentFile!!.mkdirs(); writeText("jpeg") }
+        val activity = open { putExtra(GalleryConstants.EXTRA_IS_TRASH, true); putExtra(GalleryConstants.EXTRA_URI, trashed.path) }
+        waitFor("trash loaded") { activity.current?.uri == trashed.path }
+
+        activity.binding.txtRestore.performClick()
+        val restore = shadowOf(activity).nextStartedService
+        assertEquals(ACTION_RESTORE_FROM_TRASH, restore.action)
+        assertArrayEquals(arrayOf(trashed.path), restore.getStringArrayExtra("extra_uri"))
+        assertTrue(activity.isFinishing)
+    }
+}

@@ -1,0 +1,122 @@
+package com.elsanor.iosgallery.lib.list
+
+import android.Manifest
+import android.content.ContentValues
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.elsanor.iosgallery.lib.R
+import com.elsanor.iosgallery.lib.common.GalleryConstants
+import com.elsanor.iosgallery.lib.data.repository.GalleryRepository
+import com.elsanor.iosgallery.lib.data.repository.GalleryRepositoryTest
+import com.elsanor.iosgallery.lib.details.PhotoDetailsActivity
+import com.elsanor.iosgallery.lib.list.fragment.ForYouFragment
+import com.elsanor.iosgallery.lib.list.fragment.GalleryDayFragment
+import com.elsanor.iosgallery.lib.list.fragment.GalleryGridFragment
+import com.elsanor.iosgallery.lib.list.fragment.GalleryMonthFragment
+import com.elsanor.iosgallery.lib.list.fragment.GalleryYearFragment
+import com.elsanor.iosgallery.lib.list.viewmodel.GalleryItem
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import com.elsanor.resetSingletons
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J66 and J68: the gallery opened by its intent shows the photos the test put into MediaStore, by
+ * Years, Months, Days and All (tapping a year opens its months; tapping a photo opens it), and For
+ * You shows the favourites.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GalleryActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun put(id: Long, name: String, seconds: Long) {
+        context.contentResolver.insert(Uri.parse("content://media/external/file"), ContentValues().apply {
+            put("_id", id); put("_display_name", name); put("bucket_display_name", "Camera"); put("bucket_id", 1)
+            put("_data", "/sdcard/Camera/$name"); put("date_modified", seconds); put("date_added", seconds)
+            put("mime_type", "image/jpeg"); put("duration", 0); put("_size", 1_000_000)
+        })
+    }
+
+    @Before
+    fun putPhotos() {
+        resetSingletons()
+        Robolectric.buildContentProvider(GalleryRepositoryTest.TestMediaProvider::class.java).create("media")
+        put(1, "a.jpg", 1678442400) // 2023-03-10
+        put(2, "b.jpg", 1679745600) // 2023-03-25
+        put(3, "c.jpg", 1720094400) // 2024-07-04
+        GalleryRepository.getInstance(context).clearGalleryCache()
+        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(what, condition())
+    }
+
+    private fun GalleryActivity.current() = supportFragmentManager.findFragmentById(R.id.main_frame)
+
+    private fun GalleryActivity.list(id: Int): RecyclerView = current()!!.requireView().findViewById(id)
+
+    private fun RecyclerView.items(): List<GalleryItem> {
+        val adapter = adapter as androidx.recyclerview.widget.ListAdapter<*, *>
+        return adapter.currentList.filterIsInstance<GalleryItem>()
+    }
+
+    @Test
+    fun browsesByYearsMonthsDaysAndAll() {
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java, Intent(context, GalleryActivity::class.java)).setup().get()
+
+        // Library opens on All: every photo in one grid.
+        waitFor("all photos") { activity.current() is GalleryGridFragment && activity.list(R.id.grid).items().count { it is GalleryItem.Photo } == 3 }
+
+        activity.binding.year.performClick()
+        waitFor("years") { activity.current() is GalleryYearFragment && activity.list(R.id.list).items().any { it is GalleryItem.Year } }
+        val years = activity.list(R.id.list).items().filterIsInstance<GalleryItem.Year>()
+        assertEquals(listOf(2024, 2023), years.map { it.year })
+
+        // Tapping a year opens the months.
+        val yearList = activity.list(R.id.list)
+        waitFor("year cell laid out") { yearList.findViewHolderForAdapterPosition(yearList.items().indexOf(years[1])) != null }
+        yearList.findViewHolderForAdapterPosition(yearList.items().indexOf(years[1]))!!.itemView.findViewById<android.view.View>(R.id.image).performClick()
+        waitFor("months") { activity.current() is GalleryMonthFragment && activity.list(R.id.list).items().any { it is GalleryItem.HeaderMonth } }
+        assertEquals(1, activity.binding.tabView.selectedIndex)
+
+        activity.binding.day.performClick()
+        waitFor("days") { activity.current() is GalleryDayFragment && activity.list(R.id.grid).items().isNotEmpty() }
+
+        // A photo of the All grid opens the photo screen on that photo.
+        activity.binding.all.performClick()
+        waitFor("all again") { activity.current() is GalleryGridFragment && activity.list(R.id.grid).items().any { it is GalleryItem.Photo } }
+        val grid = activity.list(R.id.grid)
+        val position = grid.items().indexOfFirst { it is GalleryItem.Photo }
+        waitFor("photo cell laid out") { grid.findViewHolderForAdapterPosition(position) != null }
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PhotoDetailsActivity::class.java.name, started.component!!.className)
+        val photo = grid.items()[position] as GalleryItem.Photo
+        assertEquals(photo.model.id, started.getLongExtra(GalleryConstants.EXTRA_ID, -1))
+    }
+
+    @Test
+    fun forYouShowsTheFavourites() {
+        runBlocking { GalleryRepository.getInstance(context).addToFavorite(listOf(3L)) }
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java, Intent(context, GalleryActivity::class.java)).setup().get()
+        activity.binding.bottomNav.getChildAt(1).performClick()
+        waitFor("for you") { activity.current() is ForYouFragment && activity.list(R.id.favorite_list).items().isNotEmpty() }
+        val favourites = activity.list(R.id.favorite_list).items().filterIsInstance<GalleryItem.Favorite>()
+        assertEquals(listOf(3L), favourites.map { it.model.id })
+    }
+}
