@@ -15,8 +15,8 @@ import com.alretra.applockfingerprint.common.Logger;
 import com.alretra.applockfingerprint.utils.AppLockPrefs;
 import com.alretra.applockfingerprint.service.AppLockService;
 import com.android.launcher3.Utilities;
-import com.alretra.dortanix.AdManager;
-import com.alretra.dortanix.InterstitialAd;
+import ads.callbacks.AdDisplayCallback;
+import ads3.AdManagerProvider;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
 import com.alretra.dortanix.settings.SettingsItem;
@@ -41,14 +41,17 @@ public class AppLockSettingActivity extends BaseActivity implements View.OnClick
     private Boolean usePassCode;
 
 
-    private InterstitialAd interstitialAd;
+    private AdDisplayCallback interstitialAd;
+
+    /** Set once the lock-type sheet has been closed: later changes open without the interstitial. */
+    private boolean interstitialBlocked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_lock_setting);
-        interstitialAd = AdManager.getInstance().getInterstitial("app_lock");
-        interstitialAd.loadAd(this, "ca-app-pub-0000000000000000/0000000000");
+        interstitialAd = AdManagerProvider.getInstance().getShowInterManager("app_lock");
+        interstitialAd.init(this, ids -> ids.accept(java.util.Collections.singletonList("ca-app-pub-0000000000000000/0000000000")));
 
         initSettingItems();
         findViewById(R.id.wallpaper).setOnClickListener(this);
@@ -81,6 +84,15 @@ public class AppLockSettingActivity extends BaseActivity implements View.OnClick
         changeField.setDescription((String) getText(usePassCode ? R.string.pass_code : R.string.pattern));
         passCodeField.setText((String) getText(usePassCode ? R.string.change_pass_code : R.string.change_pattern));
 
+    }
+
+    /** The rows follow the dark-mode setting like the other old settings screens. */
+    private void initSettingItems() {
+        updateBg();
+    }
+
+    private void setInterstitialBlocked(boolean blocked) {
+        interstitialBlocked = blocked;
     }
 
     private void openSecurityQuestion() {
@@ -207,10 +219,10 @@ public class AppLockSettingActivity extends BaseActivity implements View.OnClick
             case R.id.changePass:
                 // The target screen opens from the showAd callback, so it appears only after the
                 // ad flow finishes.
-                interstitialAd.showAd(this, this::openChangePassword);
+                if (interstitialBlocked) openChangePassword(); else interstitialAd.show(this, this::openChangePassword);
                 break;
             case R.id.secureQuestion:
-                interstitialAd.showAd(this, this::openSecurityQuestion);
+                if (interstitialBlocked) openSecurityQuestion(); else interstitialAd.show(this, this::openSecurityQuestion);
                 break;
         }
 

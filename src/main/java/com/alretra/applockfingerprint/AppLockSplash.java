@@ -7,9 +7,9 @@ import android.os.Handler;
 import com.alretra.applockfingerprint.utils.AppLockPrefs;
 import com.android.launcher3.Utilities;
 import com.alretra.dortanix.AppPrefs;
-import com.alretra.dortanix.LauncherApplication;
 import com.alretra.dortanix.R;
-import com.alretra.dortanix.ads.OpenAdsCallBack;
+import ads.CompletionListener;
+import ads3.AdManagerProvider;
 import com.alretra.dortanix.activities.base.BaseActivity;
 
 /**
@@ -21,6 +21,8 @@ public class AppLockSplash extends BaseActivity {
     private int initParam;
 
     private long splashDelay = 1000;
+
+    private boolean timeoutHandled;
 
     private final Handler handler = new Handler();
 
@@ -59,8 +61,8 @@ public class AppLockSplash extends BaseActivity {
         // Cancels whichever trigger has not fired yet.
         handler.removeCallbacksAndMessages(null);
         if (Utilities.isAppLockEnable(this)) {
-            ((LauncherApplication) getApplication()).getAppOpenAdManager(2)
-                    .showAdIfAvailable(this, this::openNextScreen);
+            AdManagerProvider.getInstance().getOpenAdsManager()
+                    .showAppOpenAd(this, this::openNextScreen);
         } else {
             if (AppLockPrefs.isAppLockSetUp(this) && (!AppLockPrefs.getPatternCode(this).equals("") || !AppLockPrefs.getPassCode(this).equals(""))) {
                 openLockScreen();
@@ -111,10 +113,10 @@ public class AppLockSplash extends BaseActivity {
         super.onCreate(savedInstanceState);
 
 
-        ((LauncherApplication) getApplication()).getAppOpenAdManager(2)
-                .loadAd(this, new OpenAdsCallBack() {
+        AdManagerProvider.getInstance().getOpenAdsManager()
+                .request(new CompletionListener() {
                     @Override
-                    public void loadSuccess() {
+                    public void onComplete() {
                         handler.removeCallbacksAndMessages(null);
                         handler.post(timeoutRunnable);
                     }
@@ -152,12 +154,12 @@ public class AppLockSplash extends BaseActivity {
     }
 
     @Override
-    public void applyWindowStyle() {
+    public void updateLayout() {
 
     }
 
     @Override
-    public void applyTheme() {
+    public void updateTheme() {
 
     }
 }

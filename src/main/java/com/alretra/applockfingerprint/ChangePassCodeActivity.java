@@ -14,7 +14,8 @@ import com.alretra.applockfingerprint.utils.AppLockPrefs;
 import com.alretra.applockfingerprint.utils.MessageDialog;
 import com.alretra.applockfingerprint.common.PassCode;
 import com.alretra.dortanix.AppPrefs;
-import com.alretra.dortanix.InterstitialAd;
+import ads.callbacks.AdDisplayCallback;
+import ads3.AdManagerProvider;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
 import com.alretra.lockscreen.common.TextViewNumber;
@@ -44,7 +45,7 @@ public class ChangePassCodeActivity extends BaseActivity implements TextViewNumb
     private int failCount = 0;
     private boolean returnToMain = false;
     private boolean inputLocked;
-    private InterstitialAd interstitialAd;
+    private AdDisplayCallback interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,8 +60,8 @@ public class ChangePassCodeActivity extends BaseActivity implements TextViewNumb
 
         }
 
-        interstitialAd = new com.alretra.dortanix.InterstitialAd();
-        interstitialAd.loadAd(this, "ca-app-pub-0000000000000000/0000000000");
+        interstitialAd = AdManagerProvider.getInstance().getShowInterManager("app_lock");
+        interstitialAd.init(this, ids -> ids.accept(java.util.Collections.singletonList("ca-app-pub-0000000000000000/0000000000")));
 
     }
 
@@ -69,7 +70,7 @@ public class ChangePassCodeActivity extends BaseActivity implements TextViewNumb
      * cleared because the activity finishes after saving.
      */
     private void lockKeyboardAndSave() {
-        setLoading(true);
+        showProgressBody(true);
         inputLocked = true;
         findViewById(R.id.key_board).setClickable(false);
         findViewById(R.id.key_board).setFocusable(false);
@@ -140,7 +141,7 @@ public class ChangePassCodeActivity extends BaseActivity implements TextViewNumb
     private void saveNewPassCode() {
         AppLockPrefs.setPassCode(this, enteredCode);
         AppLockPrefs.setPassCodeSetUp(this, true);
-        setLoading(false);
+        showProgressBody(false);
         AppLockPrefs.setPassCodeSetUp(this, true);
         AppLockPrefs.setPassCodeLength(this, passCodeLength);
         AppLockPrefs.setAppLockSetUpDone(this, true);
@@ -152,7 +153,7 @@ public class ChangePassCodeActivity extends BaseActivity implements TextViewNumb
         // an ad, finish() runs in goToMainActivity, which is why this returns early.
         if (returnToMain && !AppLockPrefs.getPassCode(this).equals("")) {
             if (AppPrefs.getInstance().getPrefs().getBoolean("ad_inter_app_lock_setup_pass_config")){
-                interstitialAd.showAd(this, this::goToMainActivity);
+                interstitialAd.show(this, this::goToMainActivity);
                 return;
             }else {
                 startActivity(new Intent(this, MainActivity.class));

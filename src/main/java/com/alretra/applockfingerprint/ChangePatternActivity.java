@@ -14,7 +14,8 @@ import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.alretra.applockfingerprint.utils.AppLockPrefs;
 import com.alretra.applockfingerprint.utils.MessageDialog;
 import com.alretra.dortanix.AppPrefs;
-import com.alretra.dortanix.InterstitialAdHelper;
+import ads.callbacks.AdDisplayCallback;
+import ads3.AdManagerProvider;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
 
@@ -32,7 +33,7 @@ public class ChangePatternActivity extends BaseActivity implements PatternLockVi
 
     private boolean returnToMain;
 
-    private InterstitialAdHelper adHelper;
+    private AdDisplayCallback adHelper;
 
     enum PatternMode {
         LOGIN,
@@ -47,7 +48,7 @@ public class ChangePatternActivity extends BaseActivity implements PatternLockVi
     }
 
     private void finishPatternSetup() {
-        showLoading(false);
+        showProgressBody(false);
 
         AppLockPrefs.setPasswordSet(ChangePatternActivity.this, true);
         MessageDialog dialog = new MessageDialog(ChangePatternActivity.this);
@@ -59,7 +60,7 @@ public class ChangePatternActivity extends BaseActivity implements PatternLockVi
             if (!AppLockPrefs.getPattern(this).equals("")) {
                 if (AppPrefs.getInstance().getConfig().getBoolean("ad_inter_app_lock_setup_pass_config")) {
                     // The ad callback opens the main screen and finishes this activity
-                    adHelper.showAd(this, () -> {
+                    adHelper.show(this, () -> {
                         launchMainActivity();
                     });
                 } else {
@@ -91,7 +92,7 @@ public class ChangePatternActivity extends BaseActivity implements PatternLockVi
         this.patternMode = PatternMode.CONFIRM_PASS;
         this.descriptionText.setText(getText(R.string.draw_to_confirm_pattern));
         this.warningText.setVisibility(View.INVISIBLE);
-        this.patternLockView.l();
+        this.patternLockView.clearPattern();
         this.failCount = 0;
     }
 
@@ -99,7 +100,7 @@ public class ChangePatternActivity extends BaseActivity implements PatternLockVi
         this.patternMode = PatternMode.CREATE_PASS;
         this.descriptionText.setText(getText(R.string.draw_to_create_pattern));
         this.warningText.setVisibility(View.INVISIBLE);
-        this.patternLockView.l();
+        this.patternLockView.clearPattern();
         this.savedPattern = "";
         this.failCount = 0;
     }
@@ -108,15 +109,15 @@ public class ChangePatternActivity extends BaseActivity implements PatternLockVi
         this.patternMode = PatternMode.LOGIN;
         this.descriptionText.setText(getText(R.string.draw_your_pattern));
         this.warningText.setVisibility(View.INVISIBLE);
-        this.patternLockView.l();
+        this.patternLockView.clearPattern();
         this.savedPattern = "";
         this.failCount = 0;
     }
 
     @Override
-    public void f(List<PatternLockView.Dot> list) {
+    public void onComplete(List<PatternLockView.Dot> list) {
         if (this.patternMode == PatternMode.LOGIN) {
-            this.savedPattern = PatternLockUtils.a(this.patternLockView, list);
+            this.savedPattern = PatternLockUtils.patternToString(this.patternLockView, list);
             if (this.savedPattern.equals(AppLockPrefs.getPattern(this))) {
                 setCreateMode();
 
@@ -126,8 +127,8 @@ public class ChangePatternActivity extends BaseActivity implements PatternLockVi
                 this.warningText.setText(getString(R.string.pattern_failed, new Object[]{Integer.valueOf(this.failCount)}));
             }
         } else if (this.patternMode == PatternMode.CREATE_PASS) {
-            this.savedPattern = PatternLockUtils.a(this.patternLockView, list);
-            this.patternLockView.l();
+            this.savedPattern = PatternLockUtils.patternToString(this.patternLockView, list);
+            this.patternLockView.clearPattern();
             setConfirmMode();
             final Animation exitAnimation = AnimationUtils.loadAnimation(this, R.anim.right_to_left_exit);
             final Animation enterAnimation = AnimationUtils.loadAnimation(this, R.anim.right_to_left_enter);
@@ -152,11 +153,11 @@ public class ChangePatternActivity extends BaseActivity implements PatternLockVi
             this.descriptionText.startAnimation(exitAnimation);
 
         } else {
-            String savePwd = PatternLockUtils.a(patternLockView, list);
+            String savePwd = PatternLockUtils.patternToString(patternLockView, list);
             if (!savedPattern.equals("") && !savePwd.equals("") && savePwd.equals(savedPattern)) {
                 AppLockPrefs.setPattern(this, savedPattern);
                 AppLockPrefs.setUsePasscode(this, Boolean.valueOf(false));
-                showLoading(true);
+                showProgressBody(true);
 
                 new Handler().postDelayed(() -> {
                     finishPatternSetup();
@@ -167,16 +168,16 @@ public class ChangePatternActivity extends BaseActivity implements PatternLockVi
                 this.warningText.setVisibility(this.failCount > 0 ? View.VISIBLE : View.INVISIBLE);
                 this.warningText.setText(getString(R.string.pattern_failed, new Object[]{Integer.valueOf(this.failCount)}));
             }
-            this.patternLockView.l();
+            this.patternLockView.clearPattern();
         }
     }
 
     @Override
-    public void g(List<PatternLockView.Dot> list) {
+    public void onProgress(List<PatternLockView.Dot> list) {
     }
 
     @Override
-    public void o() {
+    public void onStarted() {
     }
 
     @Override
@@ -190,7 +191,7 @@ public class ChangePatternActivity extends BaseActivity implements PatternLockVi
         });
         this.warningText = (TextView) findViewById(R.id.warning);
         this.patternLockView = (PatternLockView) findViewById(R.id.patternLock);
-        this.patternLockView.h(this);
+        this.patternLockView.addPatternLockListener(this);
 
         try {
             int returnPrefs = getIntent().getIntExtra("return_main", 0);
@@ -207,11 +208,11 @@ public class ChangePatternActivity extends BaseActivity implements PatternLockVi
 
         chooseInitialMode();
 
-        adHelper = new InterstitialAdHelper();
-        adHelper.loadAd(this, "YOUR_INTERSTITIAL_AD_UNIT_ID");
+        adHelper = AdManagerProvider.getInstance().getShowInterManager("app_lock");
+        adHelper.init(this, ids -> ids.accept(java.util.Collections.singletonList("YOUR_INTERSTITIAL_AD_UNIT_ID")));
     }
 
     @Override
-    public void p() {
+    public void onCleared() {
     }
 }

@@ -24,7 +24,6 @@ import com.alretra.applockfingerprint.fragments.AllAppFragment;
 import com.alretra.applockfingerprint.fragments.LockFragment;
 import com.alretra.applockfingerprint.service.AppLockService;
 import com.android.launcher3.IconProvider;
-import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
@@ -47,7 +46,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Utilities.lockPackage(getApplicationContext(), pck);
         AppRepository.getInstance(this).addLockedPackage(pck);
 
-        pager.j(1, true);
+        pager.setCurrentItem(1, true);
 
         if (dialog.isShowing()) {
             dialog.dismiss();
@@ -132,8 +131,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         setContentView(R.layout.activity_main);
 
-        iconProvider = LauncherAppState.getInstance(this).getIconCache().getIconProvider();
-        iconDpi = LauncherAppState.getInstance(this).getIconCache().getDpi();
+        iconProvider = IconProvider.newInstance(this);
+        iconDpi = getResources().getDisplayMetrics().densityDpi;
 
         setupWindow();
 
@@ -149,12 +148,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         TabLayoutMediator media = new TabLayoutMediator(tabLayout, this.pager, (tab, i) -> {
             switch (i) {
                 case 0:
-                    tab.s(R.string.all_apps);
-                    tab.p(R.drawable.ic_baseline_lock_open_16);
+                    tab.setText(R.string.all_apps);
+                    tab.setIcon(R.drawable.ic_baseline_lock_open_16);
                     return;
                 case 1:
-                    tab.s(R.string.locked);
-                    tab.p(R.drawable.ic_baseline_lock_16);
+                    tab.setText(R.string.locked);
+                    tab.setIcon(R.drawable.ic_baseline_lock_16);
 
                     return;
                 default:
@@ -162,7 +161,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        media.a();
+        media.attach();
         setupWindow();
 
         if (Utilities.isAppLockEnable(this)) {
@@ -172,7 +171,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         if (this.initParam == 1) {
-            this.pager.j(1, true);
+            this.pager.setCurrentItem(1, true);
         }
     }
 

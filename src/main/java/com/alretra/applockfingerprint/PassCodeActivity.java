@@ -30,7 +30,7 @@ import java.util.concurrent.Executor;
  * Lock screen that asks for the saved passcode, or a biometric match when that option is on. When
  * init_param is 0 a match opens MainActivity; any other value just closes this screen.
  */
-public class PassCodeActivity extends BaseActivity implements TextViewNumber.NumberClickListener, PassCode.PassCodeComplete, View.OnClickListener {
+public class PassCodeActivity extends BaseActivity implements TextViewNumber.NumberClickListener, PassCode.CheckPassListener, View.OnClickListener {
     private int initParam;
     private int enterLocked;
 
@@ -231,7 +231,7 @@ public class PassCodeActivity extends BaseActivity implements TextViewNumber.Num
                 // The string and the indicator are trimmed together so their lengths match. The
                 // button fades out once nothing is left.
                 input = AppLockPrefs.deleteLastDigit(input);
-                passCodeView.deleteDigit();
+                passCodeView.removeDigit();
                 if (input.isEmpty()) {
                     animateDeleteButton(false);
                 }
@@ -258,7 +258,7 @@ public class PassCodeActivity extends BaseActivity implements TextViewNumber.Num
 
         // Read on the calling thread. A null result is treated as empty, and then selectedApp
         // stays null.
-        lockedApps = LockscreenDatabase.INSTANCE.lockScreenItemDao().getAll();
+        lockedApps = LockscreenDatabase.getInstance(this).lockScreenItemDao().getAll();
         if (lockedApps == null) {
             lockedApps = new ArrayList<>();
         }

@@ -194,7 +194,7 @@ public class PatternActivity extends BaseActivity implements PatternLockViewList
         setupWindow();
 
         // A null result becomes an empty list, and selectedApp then stays null.
-        lockedApps = LockscreenDatabase.INSTANCE.lockScreenItemDao().getAll();
+        lockedApps = LockscreenDatabase.getInstance(this).lockScreenItemDao().getAll();
         if (lockedApps == null) {
             lockedApps = new ArrayList<>();
         }

@@ -56,6 +56,17 @@ public class SettingsItem extends ConstraintLayout {
         setFocusable(true);
     }
 
+    public void setText(String text) {
+        ((android.widget.TextView) findViewById(R.id.settings_text)).setText(text);
+    }
+
+    /** The grey value at the row's end (e.g. the current lock type). */
+    public void setDescription(String text) {
+        android.widget.TextView description = findViewById(R.id.description);
+        description.setText(text);
+        description.setVisibility(VISIBLE);
+    }
+
     public void updateTextColor(boolean isDarkMode) {
         ((TextViewCustomFont)findViewById(R.id.settings_text)).setTextColor(isDarkMode ? Color.WHITE : Color.BLACK);
     }

@@ -104,13 +104,13 @@ public class LocationUpdatesService extends Service {
     @Override
     public void onCreate() {
         mPref = Utilities.getPrefs(this);
-        mFusedLocationClient = LocationServices.a(this);
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
         mLocationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(com.google.android.gms.location.LocationResult locationResult) {
                 super.onLocationResult(locationResult);
-                onNewLocation(locationResult.n());
+                onNewLocation(locationResult.getLastLocation());
             }
         };
 
@@ -199,10 +199,10 @@ public class LocationUpdatesService extends Service {
      */
     private void getLastLocation() {
         try {
-            mFusedLocationClient.p()
-                    .b(task -> {
-                        if (task.q() && task.m() != null) {
-                            mLocation = (Location) task.m();
+            mFusedLocationClient.getLastLocation()
+                    .addOnCompleteListener(task -> {
+                        if (task.isSuccessful() && task.getResult() != null) {
+                            mLocation = (Location) task.getResult();
                         }
                     });
         } catch (SecurityException ignored) {
@@ -210,12 +210,12 @@ public class LocationUpdatesService extends Service {
     }
 
     private void createLocationRequest() {
-        mLocationRequest = LocationRequest.n();
+        mLocationRequest = LocationRequest.create();
         // The stored refresh period is in milliseconds, with a default of one hour (3,600,000 ms).
         // A second value of 1 second (1000 ms) is also set.
-        long updateDelay = mPref.getLong(WeatherUtilities.WEATHER_REFRESH, TimeUnit.HOURS.toMillis(1));
-        mLocationRequest.w(TimeUnit.SECONDS.toMillis(1));
-        mLocationRequest.v(updateDelay);
-        mLocationRequest.x(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        long updateDelay = mPref.getLong(Utilities.WEATHER_REFRESH, TimeUnit.HOURS.toMillis(1));
+        mLocationRequest.setFastestInterval(TimeUnit.SECONDS.toMillis(1));
+        mLocationRequest.setInterval(updateDelay);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 }

@@ -53,7 +53,7 @@ public final class LockscreenDatabase_Impl extends LockscreenDatabase {
       }
 
       @Override
-      protected void onCreate(final SupportSQLiteDatabase _db) {
+      public void onCreate(final SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           final int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
@@ -87,7 +87,7 @@ public final class LockscreenDatabase_Impl extends LockscreenDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
         // Expected columns: lockId is the only primary-key column, at position 1. Only lockId and
         // font are non-null, and no column has a default value.
         final HashMap<String, TableInfo.Column> _columnsLockScreenItem = new HashMap<String, TableInfo.Column>(6);
@@ -118,6 +118,19 @@ public final class LockscreenDatabase_Impl extends LockscreenDatabase {
         .build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `LockScreenItem`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

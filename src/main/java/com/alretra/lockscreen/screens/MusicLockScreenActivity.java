@@ -44,7 +44,7 @@ public class MusicLockScreenActivity extends BaseActivity implements View.OnClic
         switchBlurBehind.setChecked(blur);
 
         // Read from the inherited preferences field, defaulting to false.
-        darkMode = preferences.getBoolean("dark_mode", false);
+        darkMode = mPref.getBoolean("dark_mode", false);
     }
 
     @Override

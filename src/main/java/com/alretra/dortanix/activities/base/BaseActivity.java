@@ -25,6 +25,8 @@ import com.alretra.dortanix.settings.SettingsItem;
  * preference for as long as the activity lives.
  */
 public abstract class BaseActivity extends AppCompatActivity implements BaseView, SharedPreferences.OnSharedPreferenceChangeListener {
+    /** Log tag of the old screens. */
+    public static final String TAG = "BaseActivity";
     public SharedPreferences mPref;
     public SystemUiController mSystemUiController;
     public boolean isDarkMode;
@@ -138,6 +140,30 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         finishAnim();
     }
 
+
+    /**
+     * Full-screen look of the lock and boost screens: transparent status and navigation bars
+     * drawn over by the screen's own background.
+     */
+    public void setupWindow() {
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.setNavigationBarColor(Color.TRANSPARENT);
+    }
+
+    /** The old screens draw their own top bar (action_back, action_bar_label): no system one. */
+    public void setupActionBar() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
+    }
+
+    /** Lays the content out under the system bars (edge to edge), as the lock screens draw it. */
+    public void setupContent() {
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+    }
 
     /** Hooks for screens that restyle themselves (theme colours, layout); nothing by default. */
     public void updateTheme() {

@@ -1,0 +1,12 @@
+package com.github.mikephil.charting.components;
+
+/** STAND-IN for MPAndroidChart's legend (see charts.LineChart); not drawn. */
+public class Legend {
+    public enum LegendForm { NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE }
+
+    public void setForm(LegendForm form) {
+    }
+
+    public void setTextColor(int color) {
+    }
+}

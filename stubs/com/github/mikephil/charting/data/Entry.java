@@ -1,0 +1,20 @@
+package com.github.mikephil.charting.data;
+
+/** STAND-IN for MPAndroidChart's data point (see charts.LineChart). */
+public class Entry {
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}

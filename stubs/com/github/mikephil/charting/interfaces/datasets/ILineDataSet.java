@@ -1,0 +1,16 @@
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+/** STAND-IN for MPAndroidChart's line data set interface (see charts.LineChart). */
+public interface ILineDataSet {
+    int getEntryCount();
+
+    Entry getEntryForIndex(int index);
+
+    boolean addEntry(Entry entry);
+
+    int getColor();
+
+    float getLineWidth();
+}
