@@ -1,0 +1,155 @@
+package com.alretra.applockfingerprint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alretra.applockfingerprint.service.AppLockService;
+import com.alretra.applockfingerprint.utils.AppLockPrefs;
+import com.alretra.dortanix.R;
+import com.android.launcher3.Utilities;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.time.Duration;
+
+/** J102 (set up a passcode) and J104 (a locked app asks for it), started as the app starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class AppLockTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void type(Activity activity, String digits) {
+        for (char c : digits.toCharArray()) {
+            int id = activity.getResources().getIdentifier("button_" + c, "id", activity.getPackageName());
+            activity.findViewById(id).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** Drags over the dots (row, column pairs) of the 3 x 3 pattern view and lets go. */
+    private static void draw(Activity activity, int... rowCol) {
+        View view = activity.findViewById(R.id.patternLock);
+        float cell = view.getWidth() / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < rowCol.length; i += 2) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                    (rowCol[i + 1] + .5f) * cell, (rowCol[i] + .5f) * cell, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void choosingFourDigitsAndTypingTheCodeTwiceSavesIt() {
+        // the app-lock entry: not set up yet, so the splash goes to the lock-type choice
+        Robolectric.buildActivity(AppLockSplash.class, new Intent(app, AppLockSplash.class)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Intent choice = nextStarted();
+        assertEquals(PreConditionActivity.class.getName(), choice.getComponent().getClassName());
+
+        Activity pre = Robolectric.buildActivity(PreConditionActivity.class, choice).setup().get();
+        pre.findViewById(R.id.pincode_4_digits).performClick();
+        Intent setup = nextStarted();
+        assertEquals(ChangePassCodeActivity.class.getName(), setup.getComponent().getClassName());
+        assertEquals(4, AppLockPrefs.getPassCodeType(app));
+
+        ActivityController<ChangePassCodeActivity> c = Robolectric.buildActivity(ChangePassCodeActivity.class, setup).setup();
+        type(c.get(), "1234");
+        type(c.get(), "1234");
+        assertEquals("1234", AppLockPrefs.getPassCode(app));
+        assertTrue(AppLockPrefs.isAppLockSetUp(app));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(c.get().isFinishing());
+    }
+
+    @Test
+    public void aConfirmationThatDiffersIsRefusedAndNothingIsSaved() {
+        ChangePassCodeActivity a = Robolectric.buildActivity(ChangePassCodeActivity.class,
+                new Intent(app, ChangePassCodeActivity.class)).setup().get();
+        type(a, "1234");
+        type(a, "4321");
+        assertEquals("", AppLockPrefs.getPassCode(app));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.warning).getVisibility());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aLockedAppComingToTheFrontAsksForThePasscode() {
+        AppLockPrefs.setPassCode(app, "2580");
+        AppLockPrefs.setUsePasscode(app, true);
+        Utilities.lockPackage(app, "com.example.bank");
+        ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE));
+        usage.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
+                .setPackage("com.example.bank").setClass("com.example.bank.Main")
+                .setTimeStamp(System.currentTimeMillis() - 100)
+                .setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build());
+
+        Robolectric.buildService(AppLockService.class, new Intent(app, AppLockService.class)).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent lock = nextStarted();
+        assertNotNull(lock);
+        assertEquals(PassCodeActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals("com.example.bank", AppLockPrefs.getCurrentLockedPackage());
+
+        ActivityController<PassCodeActivity> c = Robolectric.buildActivity(PassCodeActivity.class, lock).setup();
+        type(c.get(), "1111");
+        assertFalse("a wrong code keeps the lock", c.get().isFinishing());
+        type(c.get(), "2580");
+        assertTrue(c.get().isFinishing());
+        // started over the locked app (init_param 1): it goes back to that app, not to app lock
+        assertEquals(null, nextStarted());
+    }
+
+    @Test
+    public void anUnlockedAppIsLeftAlone() {
+        ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE));
+        usage.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
+                .setPackage("com.example.notes").setClass("com.example.notes.Main")
+                .setTimeStamp(System.currentTimeMillis() - 100)
+                .setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build());
+        Robolectric.buildService(AppLockService.class, new Intent(app, AppLockService.class)).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, nextStarted());
+    }
+
+    @Test
+    public void aPatternDrawnTwiceBecomesTheSecretAndUnlocks() {
+        ActivityController<ChangePatternActivity> c = Robolectric.buildActivity(ChangePatternActivity.class,
+                new Intent(app, ChangePatternActivity.class)).setup();
+        draw(c.get(), 0, 0, 0, 1, 0, 2, 1, 2);
+        draw(c.get(), 0, 0, 0, 1, 0, 2, 1, 2);
+        assertEquals("0125", AppLockPrefs.getPattern(app));
+        assertFalse(AppLockPrefs.isPassCodeMode(app));
+        assertTrue(c.get().isFinishing());
+
+        ActivityController<PatternActivity> lock = Robolectric.buildActivity(PatternActivity.class,
+                new Intent(app, PatternActivity.class).putExtra("init_param", 1)).setup();
+        draw(lock.get(), 0, 0, 1, 1, 2, 2);
+        assertFalse("a different pattern keeps the lock", lock.get().isFinishing());
+        draw(lock.get(), 0, 0, 0, 1, 0, 2, 1, 2);
+        assertTrue(lock.get().isFinishing());
+    }
+}
