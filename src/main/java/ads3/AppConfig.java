@@ -147,6 +147,17 @@ public class AppConfig {
         return defaultValue;
     }
 
+    /**
+     * The stored value as is (a stored 0 stays 0), or defaultValue when it cannot be read.
+     */
+    public long getLong(String key, long defaultValue) {
+        try {
+            return readLong(key);
+        } catch (Exception ignored) {
+        }
+        return defaultValue;
+    }
+
     public String getString(String key) {
         return getStringOrDefault(key, "");
     }

@@ -37,4 +37,9 @@ public interface AdDisplayCallback extends
     default void setPlacement(String placement) {
         setScreen(placement);
     }
+
+    /** Names the placement and starts loading its ad ahead of the show. */
+    default void preload(String placement) {
+        setPlacement(placement);
+    }
 }

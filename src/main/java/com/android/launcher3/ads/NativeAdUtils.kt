@@ -8,7 +8,7 @@ import ads.nativead.AdView2
 import nativeads.NativeAdConfig
 import ads3.AdManagerProvider
 import ads3.AppConfig
-import app.ads.safeResume
+import com.norravo.common.ads.adapter.common.safeResume
 import app.analytics.flow.AppSettings
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.startpage.StartPageUtils

@@ -7,8 +7,6 @@ import com.norravo.common.ads.adapter.nativead.NativeType;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.launcher3.Launcher;
-
 import adunit.AdIdProvider;
 import ads3.AppConfig;
 
@@ -104,6 +102,13 @@ public abstract class NativeAdsConfig {
         return false;
     }
 
+    /**
+     * Native ads switched off for the whole launcher: the same switch as isAdsDisabled.
+     */
+    public static boolean isForcedOff(){
+        return isAdsDisabled();
+    }
+
     public static boolean isAdsPaused(){
         return false;
     }
@@ -163,11 +168,11 @@ public abstract class NativeAdsConfig {
     }
 
     public static NativeAdConfig.AdLaunchConfigBuilder createNativeAdConfigBuilder(Context context){
-        // The context must belong to a Launcher, because the typeface comes from its font manager.
+        // The launcher has no font manager (nothing in the tree has one): the system typeface.
         // Button text -1 is opaque white as an ARGB int.
         return new NativeAdConfig.Builder().setBackgroundColor(context.getColor(2131099736)).setCustomTheme(true)
                 .setTitleTextColor(context.getColor(2131101709))
-                .setTypeface(Launcher.getLauncher(context).getFontManager().getTypeface()).setButtonTextColor(-1)
+                .setTypeface(android.graphics.Typeface.DEFAULT).setButtonTextColor(-1)
                 .setButtonBackgroundColor(context.getColor(2131101378)).setAdVisibility(FailedNativeType.SHOW_CROSS)
                 .setCornerRadius(context.getResources().getDimensionPixelSize(2131165561))
                 .setBodyTextColor(context.getResources().getColor(2131099685));

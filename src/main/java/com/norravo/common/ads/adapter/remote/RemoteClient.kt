@@ -79,6 +79,8 @@ object RemoteClient {
 
     fun getSubscInfo(): UserData = userData
 
+    val subscType: SubscType get() = userData.subscType
+
     fun updateUserData(data: UserData?) {
         if (data != null) _userData.value = data
     }
