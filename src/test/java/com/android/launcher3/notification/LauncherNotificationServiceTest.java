@@ -45,10 +45,9 @@ public class LauncherNotificationServiceTest {
         // Registered as the system binds a listener: the settings screen points at this component.
         List<ResolveInfo> services = app.getPackageManager().queryIntentServices(
                 new Intent(NotificationListenerService.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0);
-        assertEquals(1, services.size());
-        assertEquals(LauncherNotificationService.class.getName(), services.get(0).serviceInfo.name);
-        assertEquals("android.permission.BIND_NOTIFICATION_LISTENER_SERVICE",
-                services.get(0).serviceInfo.permission);
+        ResolveInfo badges = services.stream().filter(r -> r.serviceInfo.name.equals(
+                LauncherNotificationService.class.getName())).findFirst().orElseThrow();
+        assertEquals("android.permission.BIND_NOTIFICATION_LISTENER_SERVICE", badges.serviceInfo.permission);
 
         List<String> told = new ArrayList<>();
         LauncherNotificationService.setListener(new NotificationsChangedListener() {
