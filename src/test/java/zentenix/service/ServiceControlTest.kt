@@ -1,11 +1,13 @@
 package zentenix.service
 
+import android.app.Notification
 import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
+import android.os.Process
 import android.provider.Settings
+import android.service.notification.StatusBarNotification
 import android.view.WindowManager
 import com.elsanor.controlcenter.phone.ios.screen.activity.ControlMainActivity
 import com.android.launcher3.notification.LauncherNotificationService
@@ -43,10 +45,12 @@ class ServiceControlTest {
         ShadowLooper.idleMainLooper(IslandController.SHORT_SHOW_MS + 100, TimeUnit.MILLISECONDS)
         assertEquals("", island.label.text.toString())
 
-        // A posted notification, as the app's notification listener passes it on.
+        // A notification posted to the app's notification listener, which passes it on.
         val open = PendingIntent.getActivity(app, 0, Intent(app, ControlMainActivity::class.java), PendingIntent.FLAG_IMMUTABLE)
-        val data = Bundle().apply { putString("package", "com.example.chat"); putParcelable("intent", open) }
-        app.sendBroadcast(Intent("on_notification_posted").setPackage(app.packageName).putExtra("notification", data))
+        val n = Notification.Builder(app, "c").setContentTitle("hi").setContentIntent(open)
+            .setSmallIcon(android.R.drawable.ic_dialog_info).build()
+        Robolectric.buildService(LauncherNotificationService::class.java).create().get().onNotificationPosted(
+            StatusBarNotification("com.example.chat", "com.example.chat", 1, null, 10001, 0, n, Process.myUserHandle(), null, 0L))
         ShadowLooper.idleMainLooper()
         assertEquals("com.example.chat", island.label.text.toString())
         island.pill.performClick()

@@ -1,6 +1,8 @@
 package com.android.launcher3.notification
 
 import android.app.Notification
+import android.content.Intent
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.service.notification.NotificationListenerService
@@ -55,6 +57,9 @@ class LauncherNotificationService : NotificationListenerService() {
         val data = NotificationKeyData.fromNotification(sbn)
         if (filteredOut) remove(key, data.notificationKey) else add(sbn)
         mainHandler.post { listener?.onNotificationPosted(key, data, filteredOut) }
+        // The Dynamic Island (zentenix ServiceControl) listens for this broadcast.
+        if (!filteredOut) sendBroadcast(Intent("on_notification_posted").setPackage(packageName).putExtra("notification",
+            Bundle().apply { putString("package", sbn.packageName); putParcelable("intent", sbn.notification?.contentIntent) }))
     }
 
     override fun onNotificationRemoved(sbn: StatusBarNotification?) {
