@@ -11,11 +11,13 @@ import com.elsanor.iosgallery.lib.common.GalleryConstants
 import com.elsanor.iosgallery.lib.data.repository.GalleryRepository
 import com.elsanor.iosgallery.lib.data.repository.GalleryRepositoryTest
 import com.elsanor.iosgallery.lib.details.PhotoDetailsActivity
+import com.elsanor.iosgallery.lib.list.fragment.AlbumListFragment
 import com.elsanor.iosgallery.lib.list.fragment.ForYouFragment
 import com.elsanor.iosgallery.lib.list.fragment.GalleryDayFragment
 import com.elsanor.iosgallery.lib.list.fragment.GalleryGridFragment
 import com.elsanor.iosgallery.lib.list.fragment.GalleryMonthFragment
 import com.elsanor.iosgallery.lib.list.fragment.GalleryYearFragment
+import com.elsanor.iosgallery.lib.list.viewmodel.GalleryFilter
 import com.elsanor.iosgallery.lib.list.viewmodel.GalleryItem
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,9 +32,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J66 and J68: the gallery opened by its intent shows the photos the test put into MediaStore, by
- * Years, Months, Days and All (tapping a year opens its months; tapping a photo opens it), and For
- * You shows the favourites.
+ * J66, J67 and J68: the gallery opened by its intent shows the photos the test put into MediaStore,
+ * by Years, Months, Days and All (tapping a year opens its months; tapping a photo opens it); an
+ * album made on the Albums tab is kept and opened; For You shows the favourites.
  */
 @RunWith(RobolectricTestRunner::class)
 class GalleryActivityTest {
@@ -118,5 +120,21 @@ class GalleryActivityTest {
         waitFor("for you") { activity.current() is ForYouFragment && activity.list(R.id.favorite_list).items().isNotEmpty() }
         val favourites = activity.list(R.id.favorite_list).items().filterIsInstance<GalleryItem.Favorite>()
         assertEquals(listOf(3L), favourites.map { it.model.id })
+    }
+
+    @Test
+    fun albumMadeOnTheAlbumsTabIsKeptAndOpened() {
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java, Intent(context, GalleryActivity::class.java)).setup().get()
+        activity.binding.bottomNav.getChildAt(2).performClick()
+        val albums = activity.current() as AlbumListFragment
+        albums.requireView().findViewById<android.view.View>(R.id.left_icon).performClick()
+        waitFor("name dialog") { activity.supportFragmentManager.findFragmentByTag("confirm_dialog")?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("confirm_dialog")!!.requireView()
+        dialog.findViewById<android.widget.EditText>(R.id.dialog_input).setText("Trip")
+        dialog.findViewById<android.view.View>(R.id.ok_button).performClick()
+
+        waitFor("album opened") { activity.current() is GalleryGridFragment }
+        assertEquals("Trip", ((activity.current() as GalleryGridFragment).viewModel.gridFilter.value as GalleryFilter.Album).name)
+        assertTrue("Trip" in runBlocking { GalleryRepository.getInstance(context).loadCustomAlbums() })
     }
 }
