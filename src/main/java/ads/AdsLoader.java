@@ -1,5 +1,7 @@
 package ads;
 
+import android.app.Activity;
+
 /**
  * Holder of the ad step that stands in front of a screen (the feature splashes, BaseAdActivity).
  */
@@ -24,6 +26,14 @@ public interface AdsLoader {
         }
 
         default void onComplete(CompletionListener callback) {
+            onLoadDone(callback);
+        }
+
+        /**
+         * The same step in front of a screen: full-screen ads (interstitial, app-open) show over
+         * that activity; the others ignore it.
+         */
+        default void onLoadDone(Activity activity, CompletionListener callback) {
             onLoadDone(callback);
         }
     }

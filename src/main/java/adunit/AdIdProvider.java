@@ -19,4 +19,9 @@ public interface AdIdProvider {
     default void loadIds(Consumer<List<String>> callback) {
         fetchAdUnitIds(callback);
     }
+
+    /** The same list for callers written against a Kotlin function type. */
+    default void getAdIds(kotlin.jvm.functions.Function1<List<String>, kotlin.Unit> callback) {
+        fetchAdUnitIds(callback::invoke);
+    }
 }

@@ -18,6 +18,20 @@ public interface AdDisplayCallback extends
     void showWithTag(Activity activity, String key, CompletionListener callback);
     void release();
 
+    /** Loads the ad ahead of a show; the callback is told when the load is over (loaded or not). */
+    default void loadAd(CompletionListener callback) {
+        callback.onComplete();
+    }
+
+    @Override
+    default void request(CompletionListener callback) {
+        loadAd(callback);
+    }
+
+    /** Drops the loaded ad that was not shown. */
+    default void clearAd() {
+    }
+
     /**
      * Abstract here, unlike in AdCallback, so show and showWithTag may behave differently.
      */
@@ -28,6 +42,12 @@ public interface AdDisplayCallback extends
      */
     default void showDefault(Activity activity, CompletionListener callback) {
         showWithTag(activity, "", callback);
+    }
+
+    /** In front of a screen the interstitial is loaded and shown over it, then the flow goes on. */
+    @Override
+    default void onLoadDone(Activity activity, CompletionListener callback) {
+        showDefault(activity, callback);
     }
 
     /** Names the screen the next interstitial is shown for; the placement name is the same call. */

@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ads.NullableHolder;
 
-import listener.AdCallback;
+import ads.CompletionListener;
 
 /**
  * Bundles the arguments for BaseInterManager.dismissAdDialog so the call can run later as a
@@ -13,7 +13,7 @@ import listener.AdCallback;
 public final class AdLoadRunnable implements Runnable {
     public final BaseInterManager owner;
 
-    public AdLoadRunnable(BaseInterManager owner, boolean showImmediately, AtomicBoolean loading, AdCallback callback, NullableHolder primaryAd, String placement, String adKey, NullableHolder secondaryAd, NullableHolder tertiary) {
+    public AdLoadRunnable(BaseInterManager owner, boolean showImmediately, AtomicBoolean loading, CompletionListener callback, NullableHolder primaryAd, String placement, String adKey, NullableHolder secondaryAd, NullableHolder tertiary) {
         this.owner = owner;
         this.showImmediately = showImmediately;
         this.loading = loading;
@@ -34,7 +34,7 @@ public final class AdLoadRunnable implements Runnable {
 
     public final boolean showImmediately;
     public final AtomicBoolean loading;
-    public final AdCallback callback;
+    public final CompletionListener callback;
     public final NullableHolder primaryAd;
     public final String placement;
     public final String adKey;

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ads.AdCallback;
+import ads.CompletionListener;
 import adunit.AdIdProvider;
 
 abstract class BaseInterManager {
@@ -62,7 +62,7 @@ abstract class BaseInterManager {
         this.repeatable = repeatable;
     }
 
-    public void setup(Context context, AdIdProvider idProvider) {
+    public void init(Context context, AdIdProvider idProvider) {
         this.context = context;
         this.idProvider = idProvider;
     }
@@ -101,7 +101,7 @@ abstract class BaseInterManager {
     protected void showAd(
             Activity activity,
             String placement,
-            AdCallback adCallback,
+            CompletionListener adCallback,
             boolean isScreenOnOff
     ) {
         // Shows are refused before the configured gap (default 15000 ms) has passed since the last
@@ -236,7 +236,7 @@ abstract class BaseInterManager {
     private void showLoadedAd(
             InterAdData interAdData,
             boolean isScreenOnOff,
-            AdCallback adCallback,
+            CompletionListener adCallback,
             NullableHolder<LoadingDialog > adDialog,
             NullableHolder<Handler> mHandler,
             NullableHolder<Activity> currentActivity
@@ -304,7 +304,7 @@ abstract class BaseInterManager {
         AdRevenueLogger.logPaidEvent(context, adValue.getValueMicros(), adValue.getPrecisionType(), currentAdId, adapterName, interstitial, placement);
     }
 
-    private void onAdShown(InterAdData interAdData, NullableHolder<Activity> currentActivity, AtomicBoolean isDismissed, AdCallback adCallback, NullableHolder<Handler> mHandler, NullableHolder<LoadingDialog> adDialog) {
+    private void onAdShown(InterAdData interAdData, NullableHolder<Activity> currentActivity, AtomicBoolean isDismissed, CompletionListener adCallback, NullableHolder<Handler> mHandler, NullableHolder<LoadingDialog> adDialog) {
         showing = true;
         interAdData.setImpressed(true);
         ScreenTracker tracker = ScreenTracker.INSTANCE;
@@ -342,7 +342,7 @@ abstract class BaseInterManager {
         mHandler.clear();
     }
 
-    private void onResumeDismissed(AtomicBoolean isDismissed, AdCallback adCallback, NullableHolder<Handler> mHandler, NullableHolder<Activity> currentActivity, boolean isResumeCall) {
+    private void onResumeDismissed(AtomicBoolean isDismissed, CompletionListener adCallback, NullableHolder<Handler> mHandler, NullableHolder<Activity> currentActivity, boolean isResumeCall) {
         // Only a real resume that wins the race against the SDK dismissal completes the caller. A
         // pending skipCallback is consumed here instead.
         if (isResumeCall && !isDismissed.getAndSet(true)) {
@@ -377,7 +377,7 @@ abstract class BaseInterManager {
     }
 
     private void onAdFailedToShow(
-            AdCallback adCallback,
+            CompletionListener adCallback,
             NullableHolder<LoadingDialog> adDialog,
             NullableHolder<Handler> mHandler,
             NullableHolder<Activity> currentActivity,
@@ -406,7 +406,7 @@ abstract class BaseInterManager {
             BaseInterManager baseInterManager,
             boolean isScreenOnOff,
             AtomicBoolean isDismissed,
-            AdCallback adCallback,
+            CompletionListener adCallback,
             NullableHolder<LoadingDialog> adDialog,
             String interstitial,
             String adapterName,
@@ -419,7 +419,7 @@ abstract class BaseInterManager {
     private void onAdDismissed(
             boolean isScreenOnOff,
             AtomicBoolean isDismissed,
-            AdCallback adCallback,
+            CompletionListener adCallback,
             NullableHolder<LoadingDialog> adDialog,
             String interstitial,
             String adapterName,

@@ -39,6 +39,8 @@ data class InterAdData(
         return interAdData
     }
 
+    fun getInterAd(): InterstitialAd? = interAdData
+
     fun setImpressed(impressed: Boolean) {
         this.impressed = impressed
     }

@@ -18,7 +18,7 @@ import java.lang.ref.SoftReference;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import listener.AdCallback;
+import ads.CompletionListener;
 
 public class InterstitialShowManager extends BaseInterManager implements AdDisplayCallback {
     /**
@@ -35,7 +35,7 @@ public class InterstitialShowManager extends BaseInterManager implements AdDispl
     /**
      * Static forwarders let the load callbacks reach the private handlers.
      */
-    public static void dispatchShowAdLoaded(InterstitialShowManager interstitialShowManager, AtomicBoolean atomicBoolean, Handler handler, SoftReference activity, String str, AdCallback adCallback, InterstitialAd interstitialAd) {
+    public static void dispatchShowAdLoaded(InterstitialShowManager interstitialShowManager, AtomicBoolean atomicBoolean, Handler handler, SoftReference activity, String str, CompletionListener adCallback, InterstitialAd interstitialAd) {
         interstitialShowManager.onShowAdLoaded(atomicBoolean, handler, activity, str, adCallback, interstitialAd);
     }
 
@@ -47,7 +47,7 @@ public class InterstitialShowManager extends BaseInterManager implements AdDispl
         logEvent("ad_load_success");
         // The holder is cleared after use, so the callback completes at most once even if the
         // holder is read again.
-        Optional.ofNullable((AdCallback) callbackHolder.getValue()).ifPresent(AdCallback::onComplete);
+        Optional.ofNullable((CompletionListener) callbackHolder.getValue()).ifPresent(CompletionListener::onComplete);
         callbackHolder.clear();
         // A clear requested while loading is applied once the load finishes.
         if (this.pendingShow) {
@@ -58,7 +58,7 @@ public class InterstitialShowManager extends BaseInterManager implements AdDispl
 
     private void onAdLoadFailed(NullableHolder callbackHolder) {
         logEvent("ad_load_failed");
-        Optional.ofNullable((AdCallback) callbackHolder.getValue()).ifPresent(AdCallback::onComplete);
+        Optional.ofNullable((CompletionListener) callbackHolder.getValue()).ifPresent(CompletionListener::onComplete);
         callbackHolder.clear();
     }
 
@@ -66,7 +66,7 @@ public class InterstitialShowManager extends BaseInterManager implements AdDispl
      * The flag is shared with load success and load failure. Whichever runs first finishes the
      * flow, and the others then do nothing, except that a late success returns the ad to the pool.
      */
-    private static void onShowTimeout(AtomicBoolean atomicBoolean, AdCallback adCallback, SoftReference activity) {
+    private static void onShowTimeout(AtomicBoolean atomicBoolean, CompletionListener adCallback, SoftReference activity) {
         Log.d("InterShowManagerImpl", "loadAndShowInter: ");
         if (!atomicBoolean.get()) {
             atomicBoolean.set(true);
@@ -75,7 +75,7 @@ public class InterstitialShowManager extends BaseInterManager implements AdDispl
         }
     }
 
-    private void onShowAdLoaded(AtomicBoolean atomicBoolean, Handler handler, SoftReference activity, String str, AdCallback adCallback, InterstitialAd interstitialAd) {
+    private void onShowAdLoaded(AtomicBoolean atomicBoolean, Handler handler, SoftReference activity, String str, CompletionListener adCallback, InterstitialAd interstitialAd) {
         if (!atomicBoolean.get()) {
             atomicBoolean.set(true);
             // Cancels the pending timeout so it cannot complete the flow a second time.
@@ -92,7 +92,7 @@ public class InterstitialShowManager extends BaseInterManager implements AdDispl
         }
     }
 
-    private static void onShowAdLoadFailed(AtomicBoolean atomicBoolean, Handler handler, AdCallback adCallback, SoftReference activity) {
+    private static void onShowAdLoadFailed(AtomicBoolean atomicBoolean, Handler handler, CompletionListener adCallback, SoftReference activity) {
         if (!atomicBoolean.get()) {
             atomicBoolean.set(true);
             handler.removeCallbacksAndMessages(null);
@@ -122,7 +122,7 @@ public class InterstitialShowManager extends BaseInterManager implements AdDispl
     }
 
     @Override
-    public void loadAd(AdCallback callbackWrapper) {
+    public void loadAd(CompletionListener callbackWrapper) {
         // Loading proceeds only with a context and when canLoad() is false. Otherwise the callback
         // completes at once.
         if (this.context != null && !canLoad()) {
@@ -149,12 +149,12 @@ public class InterstitialShowManager extends BaseInterManager implements AdDispl
     }
 
     @Override
-    public void show(Activity activity, AdCallback adCallback) {
+    public void show(Activity activity, CompletionListener adCallback) {
         showAd(activity, "", adCallback, AdsUtil.isInterOneTimeDisabledAfterSplash());
     }
 
     @Override
-    public void showWithTag(Activity activity, String str, AdCallback adCallback) {
+    public void showWithTag(Activity activity, String str, CompletionListener adCallback) {
         // Any failed precondition, including a show already in progress, completes the callback
         // immediately.
         if (this.context != null && activity != null && !canLoad() && !this.showing) {

@@ -5,10 +5,10 @@ import java.util.Optional;
 /**
  * Mutable holder; after clear, getValue returns null and toOptional is empty.
  */
-public class NullableHolder {
-    private Object value;
+public class NullableHolder<T> {
+    private T value;
 
-    public NullableHolder(Object value) {
+    public NullableHolder(T value) {
         this.value = value;
     }
 
@@ -16,7 +16,7 @@ public class NullableHolder {
         this.value = null;
     }
 
-    public Object getValue() {
+    public T getValue() {
         return value;
     }
 

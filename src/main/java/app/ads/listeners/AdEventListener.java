@@ -24,4 +24,10 @@ public interface AdEventListener extends AdBaseListener, AdLoadListener, AdsLoad
     default void setPlacement(String placement) {
         setScreen(placement);
     }
+
+    /** In front of a screen the app-open ad is shown over it, then the flow goes on. */
+    @Override
+    default void onLoadDone(Activity activity, CompletionListener callback) {
+        showAppOpenAd(activity, callback);
+    }
 }

@@ -1,13 +1,17 @@
 package com.alretra.dortanix;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.calranix.banner.util.AppConfigs;
+import com.norravo.common.ads.adapter.config.AdManagerProvider;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -43,6 +47,7 @@ public class LauncherApplication extends Application implements LifecycleObserve
         mFirebaseRemoteConfig.fetchAndActivate();
         // LauncherApplication_LifecycleAdapter forwards the process's start and stop here.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        registerActivityLifecycleCallbacks(new ResumeAdsCallbacks());
     }
 
     public boolean isNotificationEnabled() {
@@ -65,9 +70,45 @@ public class LauncherApplication extends Application implements LifecycleObserve
     }
 
     void onMoveToForeground() {
+        AdManagerProvider.getInstance().getResumeAdsManager().onMoveToForeground();
     }
 
     void moveToBackground() {
         inForeground = false;
+    }
+
+    /** Lets the resume ad manager know which screen is current. */
+    private static class ResumeAdsCallbacks implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(@NonNull Activity activity) {
+            AdManagerProvider.getInstance().getResumeAdsManager().onActivityStarted(activity);
+        }
+
+        @Override
+        public void onActivityResumed(@NonNull Activity activity) {
+            AdManagerProvider.getInstance().getResumeAdsManager().onActivityResumed(activity);
+        }
+
+        @Override
+        public void onActivityPaused(@NonNull Activity activity) {
+            AdManagerProvider.getInstance().getResumeAdsManager().onActivityPaused(activity);
+        }
+
+        @Override
+        public void onActivityStopped(@NonNull Activity activity) {
+            AdManagerProvider.getInstance().getResumeAdsManager().onActivityStopped(activity);
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(@NonNull Activity activity) {
+        }
     }
 }

@@ -44,7 +44,7 @@ abstract class BaseAdActivity : AppCompatActivity(), EventScreen {
             delay(MAX_WAIT_MS)
             launchOnce()
         }
-        adLoader.onLoadDone {
+        adLoader.onLoadDone(this) {
             runOnUiThread { launchOnce() }
         }
     }

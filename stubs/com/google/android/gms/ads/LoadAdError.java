@@ -10,6 +10,10 @@ public class LoadAdError extends AdError {
         super(code, message, domain);
     }
 
+    public LoadAdError(int code, String message, String domain, AdError cause, ResponseInfo responseInfo) {
+        this(code, message, domain);
+    }
+
     /** The error every load of this stand-in ends with. */
     static LoadAdError noFill() {
         return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", AdRequest.ERROR_DOMAIN);

@@ -31,6 +31,8 @@ public abstract class InterstitialAd {
 
     public abstract void setOnPaidEventListener(OnPaidEventListener listener);
 
+    public abstract OnPaidEventListener getOnPaidEventListener();
+
     public abstract void setImmersiveMode(boolean immersiveMode);
 
     public abstract void show(Activity activity);

@@ -50,7 +50,7 @@ public class FullScreenCallback extends FullScreenContentCallback {
             return this;
         }
 
-        public Builder setFailedCallback(Observer failedCallback) {
+        public Builder setFailedCallback(Observer<AdError> failedCallback) {
             this.failedCallback = failedCallback;
             return this;
         }
