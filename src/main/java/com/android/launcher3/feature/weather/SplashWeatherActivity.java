@@ -1,7 +1,7 @@
 package com.android.launcher3.feature.weather;
 
-import lazy.LazyFactory;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.content.Intent;
 
@@ -18,7 +18,7 @@ public final class SplashWeatherActivity extends BaseAdActivity {
      * The presenter is built on the first getAdLoader call, so the config flag is read then and
      * not when the activity is created.
      */
-    private final LazyValue adsLoader = LazyFactory.create(() -> createAdsLoader());
+    private final Lazy adsLoader = LazyKt.lazy(() -> createAdsLoader());
 
     /**
      * Either manager gets the "splash_weather" placement set before it is returned, so that
