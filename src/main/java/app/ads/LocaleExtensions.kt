@@ -2,7 +2,7 @@ package app.ads
 
 import android.content.Context
 import app.util.getLanguagePrefs
-import com.bytedance.sdk.component.strings.ComponentStrings
+import com.bytedance.sdk.component.ML.KZx.pA.pA.rS.AKgeqOsEvJC
 import java.util.Locale
 
 fun Context.getSavedLocale(): Locale {
@@ -27,7 +27,7 @@ fun Context.applySavedLocale(): Locale? {
     val sharedPreferences = getLanguagePrefs(this)
 
     val lang = sharedPreferences.getString(
-        ComponentStrings.languageSelectedKey, ""
+        AKgeqOsEvJC.PNQJWciZ, ""
     ) ?: ""
 
     val parts = lang.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
