@@ -65,6 +65,13 @@ class WeatherActivityDetailTest {
     }
 
     @Test
+    fun withoutLocationAccessItAsksForItAndLoadsNothing() {
+        val activity = Robolectric.buildActivity(WeatherActivityDetail::class.java).setup().get()
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+        assertEquals(0L, WeatherRepository.getInstance(app).lastLoadTime)
+    }
+
+    @Test
     fun temperaturesFollowTheChosenUnit() {
         WeatherRepository.getInstance(app).setIsShowCTemp(false)
         assertEquals(68, WeatherUtils.convertTemperature(app, 20.0))
