@@ -18,6 +18,8 @@ import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,12 +32,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import com.android.launcher3.optimize.SimpleOptimizeDialog;
+import com.android.launcher3.scaning.InstallDialogNew;
+import com.android.launcher3.scaning.UninstallDialogNew;
 
 /** J1: the Launcher started as HOME shows the installed apps' icons; a click starts the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +58,12 @@ public class LauncherTest {
 
     /** Installs an app with one launchable activity through the package manager and LauncherApps. */
     private ComponentName install(String pkg, String label) {
+        return install(pkg, label, ApplicationInfo.CATEGORY_UNDEFINED);
+    }
+
+    private ComponentName install(String pkg, String label, int category) {
         ApplicationInfo ai = new ApplicationInfo();
+        ai.category = category;
         ai.packageName = pkg;
         ai.name = label;
         ai.nonLocalizedLabel = label;
@@ -74,6 +87,10 @@ public class LauncherTest {
                 ClassParameter.from(Context.class, app),
                 ClassParameter.from(LauncherActivityInfoInternal.class, internal));
         shadowOf(app.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), info);
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = activity;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), ri);
         return cn;
     }
 
@@ -86,6 +103,36 @@ public class LauncherTest {
         ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class, home).setup();
         ShadowLooper.idleMainLooper();
         return c.get();
+    }
+
+    /** Runs what the main thread and the model's worker thread have queued. */
+    private static void idle() {
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            shadowOf(LauncherModel.getWorkerLooper()).idle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View shortcut(Launcher launcher, String title) {
+        Workspace ws = launcher.getWorkspace();
+        for (int p = 0; p < ws.getPageCount(); p++) {
+            for (int i = 0; i < ws.getPageAt(p).getChildCount(); i++) {
+                View v = ws.getPageAt(p).getChildAt(i);
+                if (v.getTag() instanceof ShortcutInfo
+                        && title.equals(String.valueOf(((ShortcutInfo) v.getTag()).title))) return v;
+            }
+        }
+        return null;
+    }
+
+    private void sendInstallShortcut(String title, String url) {
+        app.sendBroadcast(new Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT)
+                .setPackage(app.getPackageName())
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, title)
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        idle();
     }
 
     private static void collectIcons(View v, List<TextView> out) {
@@ -172,5 +219,104 @@ public class LauncherTest {
         service.onNotificationRemoved(sbn);
         ShadowLooper.idleMainLooper();
         assertEquals(0, ((Launcher.BadgedIcon) icon(launcher, "test.chat").getCompoundDrawables()[1]).getCount());
+    }
+
+    /**
+     * J12: an INSTALL_SHORTCUT broadcast puts the shortcut on a new home page after the apps'
+     * page, shown at once; a click starts its intent, and it is still there after a restart.
+     */
+    @Test
+    public void installShortcutBroadcastAddsItToTheHomeScreen() {
+        install("test.app0", "Camera");
+        Launcher launcher = startHome();
+        int appPages = launcher.getWorkspace().getPageCount();
+        sendInstallShortcut("Page", "https://example.org/page");
+
+        View v = shortcut(launcher, "Page");
+        assertNotNull("shortcut shown", v);
+        assertEquals(appPages + 1, launcher.getWorkspace().getPageCount());
+        assertEquals(launcher.getWorkspace().getPageAt(appPages), v.getParent());
+        assertEquals(appPages, launcher.getWorkspace().getCurrentPage());
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
+        assertEquals(0, lp.cellX);
+        assertEquals(0, lp.cellY);
+
+        v.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Uri.parse("https://example.org/page"), started.getData());
+
+        // A second shortcut takes the next cell of the same page; the same one again is not added.
+        sendInstallShortcut("Other", "https://example.org/other");
+        sendInstallShortcut("Page", "https://example.org/page");
+        assertEquals(1, ((CellLayout.LayoutParams) shortcut(launcher, "Other").getLayoutParams()).cellX);
+        assertEquals(appPages + 1, launcher.getWorkspace().getPageCount());
+        assertEquals(2, launcher.getWorkspace().getPageAt(appPages).getChildCount());
+
+        assertNotNull("kept in the launcher database", shortcut(startHome(), "Page"));
+    }
+
+    @Test
+    public void installShortcutWithoutIntentIsIgnored() {
+        Launcher launcher = startHome();
+        int pages = launcher.getWorkspace().getPageCount();
+        app.sendBroadcast(new Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT)
+                .setPackage(app.getPackageName()).putExtra(Intent.EXTRA_SHORTCUT_NAME, "Nothing"));
+        idle();
+        assertEquals(pages, launcher.getWorkspace().getPageCount());
+        assertEquals(null, shortcut(launcher, "Nothing"));
+    }
+
+    /** J16: a newly installed app brings up the install scan dialog; after the scan it opens the app. */
+    @Test
+    public void aNewAppBringsUpTheInstallDialogThatOpensIt() throws InterruptedException {
+        Launcher launcher = startHome();
+        ComponentName fresh = install("test.fresh", "Fresh");
+        shadowOf(app.getSystemService(LauncherApps.class)).notifyPackageAdded("test.fresh");
+        ShadowLooper.idleMainLooper();
+        InstallDialogNew dialog = (InstallDialogNew) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse("disabled while scanning", dialog.getBinding().openButton.isEnabled());
+        // The app's name, version and size are read off the main thread first.
+        for (int i = 0; i < 300 && dialog.getBinding().appName.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("Fresh", dialog.getBinding().appName.getText().toString());
+
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertTrue(dialog.getBinding().openButton.isEnabled());
+        dialog.getBinding().openButton.performClick();
+        assertEquals(fresh, shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertFalse(dialog.isShowing());
+    }
+
+    /** J17: removing an app brings up the uninstall clean dialog with its name; Done closes it. */
+    @Test
+    public void aRemovedAppBringsUpTheUninstallDialog() {
+        install("test.gone", "Gone");
+        String shown = icon(startHome(), "test.gone").getText().toString();
+        shadowOf(app.getSystemService(LauncherApps.class)).notifyPackageRemoved("test.gone");
+        ShadowLooper.idleMainLooper();
+        UninstallDialogNew dialog = (UninstallDialogNew) ShadowDialog.getLatestDialog();
+        assertEquals(shown, dialog.getBinding().appName.getText().toString());
+
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertTrue(dialog.getBinding().btnDone.isEnabled());
+        dialog.getBinding().btnDone.performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    /** J18: a game's icon opens the optimize dialog first; the game starts after its countdown. */
+    @Test
+    public void aGameOpensAfterTheOptimizeDialog() {
+        ComponentName game = install("test.game", "Racer", ApplicationInfo.CATEGORY_GAME);
+        Launcher launcher = startHome();
+        icon(launcher, "test.game").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SimpleOptimizeDialog);
+        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertEquals(game, shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
