@@ -27,7 +27,7 @@ import app.media.applyCrop
 import app.media.dp
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.ui.binding3.ImageTextBinding2
-import app.ui.binding3.MarkdownItemBinding2
+import com.elsanor.common.ai_lib.databinding.ChatMessageItemBinding
 import app.ui.binding3.TextBlockBinding
 import app.ui.binding3.TextPairBinding
 import app.ui.binding3.ToggleRowBinding
@@ -156,8 +156,8 @@ class ChatAdapter(
     private var loadingState: Pair<Int, Boolean> = -1 to false
 
     // Inflated with attachToRoot set to false, so the caller must add the view itself.
-    private fun createSuggestionView(s: String, v: MarkdownItemBinding2): View {
-        val inflate = LayoutInflater.from(v.contentBinding.root.context).inflate(R.layout.b0, v.contentBinding.llAddFilePicker, false)
+    private fun createSuggestionView(s: String, v: ChatMessageItemBinding): View {
+        val inflate = LayoutInflater.from(v.llSuggested.root.context).inflate(R.layout.b0, v.llSuggested.llAddFilePicker, false)
         val textViewCustomFont = inflate.findViewById<TextViewCustomFont>(R.id.m3)
         val linearLayout = inflate.findViewById<LinearLayout>(R.id.I1)
         textViewCustomFont.text = s
@@ -180,11 +180,11 @@ class ChatAdapter(
 
     // Cleared first so a rebind does not append duplicates. A null list leaves the container
     // empty.
-    private fun renderSuggestions(list: MutableList<String>?, v: MarkdownItemBinding2) {
-        v.contentBinding.llAddFilePicker.removeAllViews()
+    private fun renderSuggestions(list: List<String>?, v: ChatMessageItemBinding) {
+        v.llSuggested.llAddFilePicker.removeAllViews()
         list?.forEach {
             val button = createSuggestionView(it, v)
-            v.contentBinding.llAddFilePicker.addView(button)
+            v.llSuggested.llAddFilePicker.addView(button)
         }
     }
 
@@ -340,10 +340,10 @@ class ChatAdapter(
         protected fun bindMedia(
             chatMessage: ChatMessage,
             bytes: ByteArray?,
-            list: MutableList<FileItemEntity>?
+            list: List<FileItemEntity>?
         ) {
             // Handle text input
-            chatMessage.title?.let { text ->
+            chatMessage.prompt?.let { text ->
                 binding.root.findViewById<TextView>(R.id.i2)?.text = text
             }
 
@@ -351,7 +351,7 @@ class ChatAdapter(
                 && chatMessage.pdfName!!.isNotEmpty()
                 && bytes != null && bytes.isNotEmpty()
             ) {
-                binding.horizontalScrollView.visibility = View.VISIBLE
+                binding.scrollView.visibility = View.VISIBLE
                 binding.linearLayout.removeAllViews()
                 // pdfName is passed as the base64 text the viewer receives on click, while the
                 // bytes are what Glide displays.
@@ -360,7 +360,7 @@ class ChatAdapter(
             } else {
                 // Handle file items (multiple files support)
                 if (!list.isNullOrEmpty()) {
-                    binding.horizontalScrollView.visibility = View.VISIBLE
+                    binding.scrollView.visibility = View.VISIBLE
                     binding.linearLayout.removeAllViews()
                     try {
                         // Types other than IMAGE and FILE add nothing. An exception stops the loop
@@ -388,7 +388,7 @@ class ChatAdapter(
                     }
                 } else {
                     // Hide file container if no files
-                    binding.horizontalScrollView.visibility = View.GONE
+                    binding.scrollView.visibility = View.GONE
                 }
             }
 
@@ -433,12 +433,12 @@ class ChatAdapter(
             binding.label.setOnLongClickListener(longPress)
             binding.root.setOnLongClickListener(longPress)
             binding.label.setOnLongClickListener(longPress)
-            binding.horizontalScrollView.setOnLongClickListener(longPress)
+            binding.scrollView.setOnLongClickListener(longPress)
         }
     }
 
     inner class TextMessageHolder(
-        private val binding: MarkdownItemBinding2
+        private val binding: ChatMessageItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
         private var lastTouchX: Float = 0f
@@ -454,8 +454,8 @@ class ChatAdapter(
             lastTextItem?.let {
                 bindVisibility(it)
             }
-            val code = binding.markdownView.finishTyping()
-            val id = lastTextItem?.model?.status
+            val code = binding.txtMessage.finishTyping()
+            val id = lastTextItem?.model?.id
             return code to id
         }
 
@@ -470,15 +470,15 @@ class ChatAdapter(
             bindVisibility(chatItem)
 
             if (payload.textChanged || payload.fullAnswerChanged) {
-                binding.markdownView.setAnimation(loadingState.second || loadingState.first != -1)
-                binding.markdownView.setMarkdown(chatItem.model.text)
+                binding.txtMessage.setAnimation(loadingState.second || loadingState.first != -1)
+                binding.txtMessage.setMarkdown(chatItem.model.text)
             }
 
             if (payload.reportedChanged) {
-                binding.avatarImage.visibility =
+                binding.ivReport.visibility =
                     if (chatItem.model.isReported) View.GONE else View.VISIBLE
 
-                binding.iconImage.visibility =
+                binding.ivReported.visibility =
                     if (chatItem.model.isReported) View.VISIBLE else View.GONE
             }
 
@@ -501,7 +501,7 @@ class ChatAdapter(
             }
 
             // Header visibility
-            binding.headerLayout.visibility =
+            binding.llFeature.visibility =
                 if (chatItem.isLoading &&
                     (!loadingState.second || loadingState.first != -1)) {
                     View.VISIBLE
@@ -518,7 +518,7 @@ class ChatAdapter(
                         !suggestions.isNullOrEmpty() &&
                         !(loadingState.second && loadingState.first == -1)
 
-            binding.contentBinding.root.visibility =
+            binding.llSuggested.root.visibility =
                 if (shouldShowSuggestions) View.VISIBLE else View.GONE
         }
 
@@ -533,7 +533,7 @@ class ChatAdapter(
 
             val isActiveContext =
                 (chatItem.isLoading && loadingState.first == -1 && loadingState.second) ||
-                        (loadingState.first == chatItem.model.status && loadingState.second)
+                        (loadingState.first == chatItem.model.id && loadingState.second)
 
             if (isActiveContext) {
                 activeHolder = this
@@ -564,10 +564,10 @@ class ChatAdapter(
             }
 
             chatItem.modelItem?.name?.let {
-                binding.textView.text = it
+                binding.txtModel.text = it
             }
 
-            Glide.with(binding.textView.context)
+            Glide.with(binding.txtModel.context)
                 .asDrawable()
                 .override(
                     dp(16, itemContext),
@@ -580,7 +580,7 @@ class ChatAdapter(
                         resource: Drawable,
                         transition: Transition<in Drawable>?
                     ) {
-                        binding.textView.setCompoundDrawablesWithIntrinsicBounds(
+                        binding.txtModel.setCompoundDrawablesWithIntrinsicBounds(
                             resource,
                             null,
                             null,
@@ -589,7 +589,7 @@ class ChatAdapter(
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
-                        binding.textView.setCompoundDrawablesWithIntrinsicBounds(
+                        binding.txtModel.setCompoundDrawablesWithIntrinsicBounds(
                             placeholder,
                             null,
                             null,
@@ -597,8 +597,8 @@ class ChatAdapter(
                         )
                     }
                 })
-            binding.markdownView.setOnTouchListener(touchListener)
-            binding.markdownView.setOnLongClickListener(longPress)
+            binding.txtMessage.setOnTouchListener(touchListener)
+            binding.txtMessage.setOnLongClickListener(longPress)
 
             bindVisibility(chatItem)
 
@@ -606,64 +606,64 @@ class ChatAdapter(
             renderSuggestions(chatItem.model.listSuggest, binding)
             // The suggestion list starts collapsed on every bind. The arrow toggles it, and
             // onSuggestedScroll fires only when expanding.
-            binding.contentBinding.llAddFilePicker.visibility = View.GONE
-            binding.contentBinding.arrowIcon.setOnClickListener {
+            binding.llSuggested.llAddFilePicker.visibility = View.GONE
+            binding.llSuggested.btnExpand.setOnClickListener {
                 val isExpanded =
-                    binding.contentBinding.llAddFilePicker.visibility == View.VISIBLE
+                    binding.llSuggested.llAddFilePicker.visibility == View.VISIBLE
                 val newState = !isExpanded
                 if (newState) {
                     onSuggestedScroll()
                 }
-                binding.contentBinding.llAddFilePicker.visibility =
+                binding.llSuggested.llAddFilePicker.visibility =
                     if (newState) View.VISIBLE else View.GONE
                 // Rotate arrow
-                binding.contentBinding.arrowIcon.animate()
+                binding.llSuggested.btnExpand.animate()
                     .rotation(if (newState) 180f else 0f)
                     .start()
             }
 
             // Share and regenerate are ignored while loading is flagged. Copy and report always
             // respond.
-            binding.rightImage.setOnClickListener {
+            binding.llShare.setOnClickListener {
                 if (!loadingState.second) {
                     onShareLastMessage.invoke(chatItem)
                 }
             }
-            binding.leftImage.setOnClickListener {
+            binding.ivRegenerate.setOnClickListener {
                 if (!loadingState.second) {
                     onRegenerationLastMessage.invoke(chatItem)
                 }
             }
-            binding.copyImage.setOnClickListener {
+            binding.ivCopy.setOnClickListener {
                 onCopyLastMessage.invoke(chatItem)
 
             }
-            binding.avatarImage.setOnClickListener {
+            binding.ivReport.setOnClickListener {
                 onReportLastMessage.invoke(chatItem)
             }
             // Only active binds register a completion listener and animate. Other rows call
             // reset() before setMarkdown.
-            binding.markdownView.setAnimation(isActiveContext)
+            binding.txtMessage.setAnimation(isActiveContext)
 
             if (isActiveContext) {
                 // resetLoading runs before bindVisibility so the header and suggestions are hidden
                 // or shown using the cleared state. Only then is the caller notified.
-                binding.markdownView.setOnTypewriterCompleteListener {
+                binding.txtMessage.setOnTypewriterCompleteListener {
                     resetLoading()
                     bindVisibility(chatItem)
                     onTypewriterComplete?.invoke(chatItem)
                 }
             } else {
-                binding.markdownView.reset()
+                binding.txtMessage.reset()
             }
-            binding.markdownView.setMarkdown(chatItem.model.text)
-            binding.avatarImage.visibility =
+            binding.txtMessage.setMarkdown(chatItem.model.text)
+            binding.ivReport.visibility =
                 if (chatItem.model.isReported) {
                     View.GONE
                 } else {
                     View.VISIBLE
                 }
-            binding.iconImage.visibility=if (chatItem.model.isReported){
+            binding.ivReported.visibility=if (chatItem.model.isReported){
                 View.VISIBLE
             }else{
                 View.GONE
@@ -1118,7 +1118,7 @@ class ChatAdapter(
 
             else -> {
                 TextMessageHolder(
-                    MarkdownItemBinding2.inflate(
+                    ChatMessageItemBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false

@@ -9,7 +9,7 @@ import app.chat.model.ChatMessage
 sealed class UploadState(val code: Int) {
 
     class Pending(
-        val loading: Boolean,
+        val isLoading: Boolean,
         val modelItem: ModelItem?
     ) : UploadState(-1)
 
@@ -25,7 +25,7 @@ sealed class UploadState(val code: Int) {
      */
     data class Failed(
         val questionId: Int?,
-        val loading: Boolean,
+        val isLoading: Boolean,
         val stateFail : Int,
         val modelItem: ModelItem?,
         val isSeverFall : Boolean

@@ -20,8 +20,8 @@ data class ChatMessage(
     val questionId: Int? = null,
     val isGenerating: Boolean = false,
     val modelItemEntityId: Int? = null,
-    val fileItemEntities: List<Any?>? = null,
-    val listSuggest: List<Any?>? = null,
+    val fileItemEntities: List<FileItemEntity>? = null,
+    val listSuggest: List<String>? = null,
     val messageId: String? = null,
     val assistantMessageId: String? = null,
 )
