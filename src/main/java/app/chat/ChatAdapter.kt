@@ -18,8 +18,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.ai.itemContext
-import app.ai.setThrottledClickListener
+import app.briritro.setThrottledClickListener
 import app.chat.model.ChatMessage
 import app.chat.model.FileItemEntity
 import app.media.FileInfo
@@ -42,6 +41,9 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import app.upload.MediaKind
 import app.upload.UploadState
+
+/** The row's context (app.ai's helper of this name stays out of the build with app.ai.ViewExtensions). */
+private val RecyclerView.ViewHolder.itemContext get() = itemView.context
 
 /**
  * Maps each UploadState type to its own holder. The callbacks are invoked with the bound item.
