@@ -159,9 +159,9 @@ class ChatAdapter(
 
     // Inflated with attachToRoot set to false, so the caller must add the view itself.
     private fun createSuggestionView(s: String, v: ChatMessageItemBinding): View {
-        val inflate = LayoutInflater.from(v.llSuggested.root.context).inflate(R.layout.b0, v.llSuggested.llAddFilePicker, false)
-        val textViewCustomFont = inflate.findViewById<TextViewCustomFont>(R.id.m3)
-        val linearLayout = inflate.findViewById<LinearLayout>(R.id.I1)
+        val inflate = LayoutInflater.from(v.llSuggested.root.context).inflate(R.layout.item_suggest_question, v.llSuggested.llAddFilePicker, false)
+        val textViewCustomFont = inflate.findViewById<TextViewCustomFont>(R.id.tvSuggestQue)
+        val linearLayout = inflate.findViewById<LinearLayout>(R.id.ll_question)
         textViewCustomFont.text = s
         linearLayout.setThrottledClickListener {
             onSuggestionClick(s, it)
@@ -223,10 +223,10 @@ class ChatAdapter(
         private var lastTouchY: Float = 0f
         private fun createImageView(chatFile: FileItemEntity): View {
             val view = LayoutInflater.from(binding.root.context)
-                .inflate(R.layout.S, binding.linearLayout, false)
+                .inflate(R.layout.item_image, binding.linearLayout, false)
 
-            val imageView = view.findViewById<ImageView>(R.id.y0)
-            val removeButton = view.findViewById<ImageView>(R.id.n)
+            val imageView = view.findViewById<ImageView>(R.id.imageView)
+            val removeButton = view.findViewById<ImageView>(R.id.btnRemove)
 
             // hide remove button in preview list
             removeButton.visibility = View.GONE
@@ -260,10 +260,10 @@ class ChatAdapter(
 
         private fun createBase64ImageView(bae64: String, bytes: ByteArray): View {
             val view = LayoutInflater.from(binding.root.context)
-                .inflate(R.layout.S, binding.linearLayout, false)
+                .inflate(R.layout.item_image, binding.linearLayout, false)
 
-            val imageView = view.findViewById<ImageView>(R.id.y0)
-            val removeButton = view.findViewById<ImageView>(R.id.n)
+            val imageView = view.findViewById<ImageView>(R.id.imageView)
+            val removeButton = view.findViewById<ImageView>(R.id.btnRemove)
 
             // hide remove button in preview list
             removeButton.visibility = View.GONE
@@ -289,11 +289,11 @@ class ChatAdapter(
 
         private fun createPdfView(chatFile: FileItemEntity): View {
             val view = LayoutInflater.from(binding.root.context)
-                .inflate(R.layout.L, binding.linearLayout, false)
+                .inflate(R.layout.item_attachment, binding.linearLayout, false)
 
-            val icon = view.findViewById<ImageView>(R.id.h2)
-            val title = view.findViewById<TextViewCustomFont>(R.id.i2)
-            val size = view.findViewById<TextViewCustomFont>(R.id.j2)
+            val icon = view.findViewById<ImageView>(R.id.picked_icon)
+            val title = view.findViewById<TextViewCustomFont>(R.id.picked_name)
+            val size = view.findViewById<TextViewCustomFont>(R.id.picked_size)
 
             icon.setImageResource(R.drawable.P)
 
@@ -345,8 +345,8 @@ class ChatAdapter(
             list: List<FileItemEntity>?
         ) {
             // Handle text input
-            chatMessage.prompt?.let { text ->
-                binding.root.findViewById<TextView>(R.id.i2)?.text = text
+            chatMessage.pdfName?.let { text ->
+                binding.root.findViewById<TextView>(R.id.picked_name)?.text = text
             }
 
             if (chatMessage.pdfName != null
