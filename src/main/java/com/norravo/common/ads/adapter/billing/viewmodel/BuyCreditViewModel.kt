@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.analytics.flow.AppSettings
 import app.ads.NetworkAvailabilityCallback
-import utils.sha256Hex
+import app.ads.sha256Hex
 import utils.timezoneOffsetHours
 
 class BuyCreditViewModel(
@@ -100,7 +100,7 @@ class BuyCreditViewModel(
             }
         }
 
-        val response: ListIapResponse? = repository.fetchIapList()
+        val response: ListIapResponse? = repository.getCreditAiProducts()
 
         val list = response?.data.orEmpty()
 
@@ -134,7 +134,7 @@ class BuyCreditViewModel(
             val signStr = "$deviceId$timestamp${RemoteClient.getSignKey()}$method$instanceId${RemoteClient.getTotalCredit()}"
             val sign = signStr.sha256Hex()
             val timezone = timezoneOffsetHours()
-            val rewardResponse = repository.postUserCreate(instanceId, method, sign, deviceId, timestamp, timezone)
+            val rewardResponse = runCatching { RemoteClient.userApi.updateCredit(instanceId, method, sign, deviceId, timestamp, timezone) }.getOrNull()
             rewardResponse?.data?.let {
                 RemoteClient.setCredit(it.credit)
                 rewardResponse?.rewardedCount?.let { count ->
@@ -188,11 +188,11 @@ class BuyCreditViewModel(
                                 Log.d("BuyCreditViewModel", "onProductPurchased: consumed $responseCode")
                                 when {
                                     responseCode == BillingClient.BillingResponseCode.OK -> {
-                                        removePaymentInfoNotVerified(appContext, packageId)
+                                        appContext.removePaymentInfoNotVerified(packageId)
                                     }
 
                                     responseCode == BillingClient.BillingResponseCode.ERROR || responseCode == BillingClient.BillingResponseCode.NETWORK_ERROR -> {
-                                        savePaymentInfoNotVerified(appContext, packageId, purchaseResult.purchaseToken)
+                                        appContext.savePaymentInfoNotVerified(packageId, purchaseResult.purchaseToken)
                                     }
                                 }
                             }
@@ -200,7 +200,7 @@ class BuyCreditViewModel(
                             if (product != null) {
                                 RemoteClient.addCredit((product.credit ?: -1) * purchaseResult.quantity)
                                 _uiState.value = PaymentState.Success
-                                savePaymentInfoNotVerified(appContext, packageId, purchaseResult.purchaseToken)
+                                appContext.savePaymentInfoNotVerified(packageId, purchaseResult.purchaseToken)
                             } else {
                                 _uiState.value = PaymentState.Error(R.string.purchase_error)
                             }

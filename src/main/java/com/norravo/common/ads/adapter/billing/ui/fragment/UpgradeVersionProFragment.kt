@@ -481,8 +481,8 @@ class UpgradeVersionProFragment : Fragment(), EventScreen {
             }
             val product = pack.products.getOrNull(viewModel.selectingPack.value) ?: return@setOnClickListener
             (getActivity() as? SubscActivity)?.setTypeSub(when {
-                product.isMonthly() -> "month"
-                product.isWeekly() -> "week"
+                product.isMonthly -> "month"
+                product.isWeekly -> "week"
                 else -> "year"
             })
             onProductClicked(product)

@@ -82,7 +82,7 @@ class UpgradePagerAdapter(
             /*
                 Data
              */
-            binding.packIcon.setImageResource(pack.type.getPackIcon())
+            binding.packIcon.setImageResource(pack.type.packIcon)
             val textColor = pack.type.getPackColor(context)
 
             if (pack.type == SubscType.PREMIUM) {
@@ -143,15 +143,15 @@ class UpgradePagerAdapter(
                 Feature
             */
 
-            binding.removeAds.setDrawableStart(pack.type.getRemoveAdsIcon())
+            binding.removeAds.setDrawableStart(pack.type.removeAdsIcon)
 
-            binding.iconPack.setDrawableStart(pack.type.getIconPackIcon())
+            binding.iconPack.setDrawableStart(pack.type.iconPackIcon)
 
-            binding.wallpaper.setDrawableStart(pack.type.getWallpaperIcon())
+            binding.wallpaper.setDrawableStart(pack.type.wallpaperIcon)
 
-            binding.aiCredit.setDrawableStart(pack.type.getAiMessageIcon())
+            binding.aiCredit.setDrawableStart(pack.type.aiMessageIcon)
 
-            binding.aiImageCredit.setDrawableStart(pack.type.getAiImageIcon())
+            binding.aiImageCredit.setDrawableStart(pack.type.aiImageIcon)
             when (pack.type) {
                 SubscType.PREMIUM -> {
                     // Packs that contain either of these product ids show the old premium image
@@ -206,7 +206,7 @@ class UpgradePagerAdapter(
             /*
                 Year Product
              */
-            val yearlyProduct = pack.products.find { it.isYearly() }
+            val yearlyProduct = pack.products.find { it.isYearly }
             yearlyProduct?.let {
                 binding.yearButton.text = it.getPriceTag(context)
                 binding.llYearButton.setOnClickListener {view ->
@@ -231,7 +231,7 @@ class UpgradePagerAdapter(
             /*
                 Month Product
              */
-            val monthlyProduct = pack.products.find { it.isMonthly() }
+            val monthlyProduct = pack.products.find { it.isMonthly }
             monthlyProduct?.let {
                 binding.monthButton.text = it.getPriceTag(context)
                 binding.llMonthButton.setOnClickListener {view ->

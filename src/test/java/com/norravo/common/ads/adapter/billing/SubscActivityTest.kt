@@ -1,0 +1,51 @@
+package com.norravo.common.ads.adapter.billing
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.norravo.common.ads.adapter.R
+import com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity
+import com.norravo.common.ads.adapter.billing.ui.common.SubscConstants
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J87: the Pro subscription screen with no store to sell from; the user stays unpaid. */
+@RunWith(RobolectricTestRunner::class)
+class SubscActivityTest {
+
+    @Test
+    fun proScreenOpenedByIntentShowsStoreUnavailableAndStaysUnpaid() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SubscActivity::class.java)
+            .putExtra(SubscConstants.EXTRA_SUBSC_ENTRY, "settings")
+        val activity = Robolectric.buildActivity(SubscActivity::class.java, intent).setup().get()
+        val retry = activity.findViewById<View>(R.id.ll_view_retry)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (retry.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(20)
+        }
+        assertEquals(View.VISIBLE, retry.visibility)
+        // buying with no product details from a store fails and changes nothing
+        assertEquals(-1, BillingManager.getInstance().launchSubsPurchase(activity, "com.alretra.dortanix.premium.pack_2", "", null))
+        assertFalse(BillingManager.getInstance().hasPurchasedInApp())
+        assertFalse(RemoteClient.isPremium())
+    }
+
+    @Test
+    fun licenceCheckRejectsAPurchaseNotSignedByTheKey() {
+        val purchase = Purchase("{\"productId\":\"p\",\"purchaseState\":0,\"purchaseToken\":\"t\"}", "c2lnbmF0dXJl")
+        val ok = BillingResult.newBuilder().setResponseCode(0).build()
+        assertFalse(LicenseKeyPurchaseVerify("").verifyPurchase(ok, purchase))
+        assertFalse(LicenseKeyPurchaseVerify("bm90IGEga2V5").verifyPurchase(ok, purchase))
+    }
+}
