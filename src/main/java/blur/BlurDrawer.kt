@@ -13,7 +13,7 @@ import android.util.Property
 import android.view.View
 import com.dortanix.blur.NativeBlur
 import com.dortanix.blur.R
-import nh.ViewBitmapUtil
+import viewcapture.ViewBitmapUtil
 
 /**
  * Holds the blur state for one host view and paints it in drawBlur; setters that change drawn

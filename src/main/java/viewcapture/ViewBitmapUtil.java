@@ -14,6 +14,11 @@ public final class ViewBitmapUtil {
     private ViewBitmapUtil() {
     }
 
+    /** The view drawn on a transparent bitmap (at one eighth of its size when scaled). */
+    public static Bitmap captureBitmap(View view, boolean scaled) {
+        return createBitmap(view, scaled, 0);
+    }
+
     /**
      * @param scaled     draw at one eighth of the size
      * @param background colour filled first (0 leaves it transparent)

@@ -1,5 +1,7 @@
 package app.gradient;
 
+import com.android.launcher3.drawer.AngularGradientDrawer;
+
 /**
  * Exposes its AngularGradientDrawer and lets callers request an invalidation.
  */

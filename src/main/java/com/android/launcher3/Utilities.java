@@ -88,6 +88,18 @@ public final class Utilities {
         getPrefs(context).edit().putBoolean(key, value).apply();
     }
 
+    /** Feature splashes (icon packs, AI page) show an inter ad only when the remote flag says so. */
+    public static boolean isSplashInterEnabled() {
+        return ads3.AppConfig.getInstance().getBoolean("enable_feature_inter_splash");
+    }
+
+    /** Reports an ad's paid event as revenue, with the mediation adapter (or else the unit) as its source. */
+    public static void trackPaidAdEvent(com.google.android.gms.ads.AdValue value, String adUnitId, String adapterClassName) {
+        app.ads.event.AdsEventLogProvider.INSTANCE.logRevenue(new app.ads.event.AdsRevenueData(
+                value.getValueMicros() / 1e6, value.getCurrencyCode(),
+                adapterClassName != null ? adapterClassName : adUnitId, app.ads.event.AdMediationType.GOOGLE_ADMOB));
+    }
+
     /** Marks that the next pause comes from a system screen the launcher opened on purpose. */
     public static void setSystemActivity(Context context, boolean value) {
         putFlag(context, "start_system_activity", value);

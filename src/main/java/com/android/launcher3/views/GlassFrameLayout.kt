@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import blur.BlurDrawer
 import com.android.launcher3.Launcher
-import gradient.AngularGradientDrawer
+import com.android.launcher3.drawer.AngularGradientDrawer
 import app.gradient.AngularGradientHost
 
 /**

@@ -1,0 +1,33 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/** The root of the launcher's layout; once inflated it hands itself to each {@link Child} in it. */
+public class LauncherRootView extends InsettableFrameLayout {
+
+    /** A view that wants the root (for window insets animations) once the layout is inflated. */
+    public interface Child {
+        void attachToRoot(LauncherRootView rootView);
+    }
+
+    public LauncherRootView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        attachChildren(this);
+    }
+
+    private void attachChildren(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof Child) ((Child) child).attachToRoot(this);
+            if (child instanceof ViewGroup) attachChildren((ViewGroup) child);
+        }
+    }
+}
