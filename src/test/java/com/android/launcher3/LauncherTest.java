@@ -171,7 +171,7 @@ public class LauncherTest {
             assertNotNull(labels[i] + " icon has a picture", t.getCompoundDrawables()[1]);
         }
         // The first four (by label) sit in the dock, the rest on the first page.
-        assertEquals(Launcher.DOCK_SIZE, launcher.getHotseat().getChildCount());
+        assertEquals(Launcher.DOCK_SIZE, launcher.getHotseatLayout().getChildCount());
 
         icon(launcher, "test.app3").performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
