@@ -34,7 +34,7 @@ class AngularGradientDrawer(
     private var width: Float = 0f
     private var height: Float = 0f
 
-    var edgeWidth: Float = dpToPx(1, context)
+    var edgeWidth: Float = 1.dpToPx(context).toFloat()
         set(value) {
             field = value
             strokePaint.strokeWidth = field
