@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.calranix.banner.util.AppConfigs;
+import com.norravo.common.ads.adapter.billing.BillingManager;
 import com.norravo.common.ads.adapter.config.AdManagerProvider;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -57,6 +58,8 @@ public class LauncherApplication extends Application implements LifecycleObserve
     /** The remote config has been fetched: later reads go to the activated instance. */
     public void onConfigDataFetched() {
         AppConfigs.getInstance().setConfig(FirebaseRemoteConfig.getInstance());
+        // The billing products (in-app, subscriptions, credits) are read from the fetched config.
+        BillingManager.getInstance().initConfigAsync(this);
     }
 
     public void updateLastTimeFetchData() {

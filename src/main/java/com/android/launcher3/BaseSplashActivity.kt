@@ -10,6 +10,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import com.android.launcher3.ads.AdsConfig
 import com.android.launcher3.ads.AdsLifecycle
+import com.norravo.common.ads.adapter.config.AdManagerProvider
 import com.quaravex.eventlog.lib.common.EventScreen
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -36,6 +37,15 @@ abstract class BaseSplashActivity : AppCompatActivity(), EventScreen {
             delay(500)
             onSplashTimeout()
         }
+    }
+
+    /**
+     * Loads and shows this splash's interstitial (adConfig's placement); onDone(false) once it is
+     * closed or none filled: no reload is needed.
+     */
+    fun initAds(onDone: (Boolean) -> Unit) {
+        AdManagerProvider.getInstance().getInterShowManager().apply { setScreen(adConfig.screen) }
+            .loadAndShowInter(this) { onDone(false) }
     }
 
     override fun getContext(): Context = this

@@ -14,6 +14,11 @@ public class AdRequest {
     }
 
     public static class Builder {
+        /** Extras for one mediation adapter (e.g. AdMob's collapsible banner); the stand-in drops them. */
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, android.os.Bundle extras) {
+            return this;
+        }
+
         public AdRequest build() {
             return new AdRequest();
         }

@@ -22,10 +22,7 @@ import com.android.launcher3.SplashActivity
 import com.android.launcher3.Utilities
 import com.android.launcher3.dragndrop.AddItemActivity
 import com.android.launcher3.feature.clock.SplashClockActivity
-import com.android.launcher3.feature.gallery.SplashGalleryActivity
 import com.android.launcher3.settings.common.supportedLanguages
-import com.android.launcher3.settings.settingios.SettingIOSActivity
-import com.android.launcher3.theme.SplashRalveTraActivity
 import com.norravo.common.ads.adapter.base.LoadTogetherHelper
 import com.norravo.common.ads.adapter.banner.BannerAdsCallback
 import com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity
@@ -56,16 +53,8 @@ import com.norravo.common.launcher.ads.reward.RewardManagerImpl
 import com.norravo.common.startpage.language.AppLanguageActivity
 import com.norravo.common.startpage.language.LanguageActivity
 import com.norravo.common.startpage.startpage.getStartPageQueueNativeAds
-import com.norravo.common.viewlib.activity.AppearanceActivity
-import com.norravo.ralvetra.icon_studio.activity.EditIconActivity
-import com.norravo.ralvetra.icon_studio.activity.EditPreviewActivity
-import com.norravo.ralvetra.icon_studio.activity.IconPackActivity
-import com.norravo.ralvetra.icon_studio.activity.IconPreviewActivity
-import com.norravo.ralvetra.purchase.MyCoinsActivity
 import com.norravo.ralvetra.util.IconPackConstants
 import com.elsanor.clockios.lib.common.idAdsNative
-import com.elsanor.clockios.lib.strong_alert.StrongAlertActivity
-import com.elsanor.common.ai_lib.AIPageNewActivity
 import com.elsanor.common.ai_lib.ui.photo.PhotoViewerActivity
 import com.elsanor.common.ai_lib.ui.settings.SettingActivity
 import com.elsanor.iosgallery.lib.common.GalleryConstants
@@ -111,7 +100,7 @@ private fun getLanguageIntent(activity: AppCompatActivity): Intent {
         putExtra("language_list_extra", supportedLanguages)
         putExtra(
             "language_next_intent_extra",
-            Intent(activity, CustomStartPage::class.java)
+            Intent().setClassName(activity, "com.android.launcher3.ads.CustomStartPage")
         )
         // CLEAR_TASK with NEW_TASK empties the back stack, so Back from the language screen cannot
         // return to the splash.
@@ -124,14 +113,14 @@ private fun getAppLanguageIntent(activity: AppCompatActivity): Intent {
         putExtra("language_list_extra", supportedLanguages)
         putExtra(
             "language_next_intent_extra",
-            Intent(activity, CustomOnboardingActivity::class.java)
+            Intent().setClassName(activity, "com.android.launcher3.ads.CustomOnboardingActivity")
         )
         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     }
 }
 
 private fun getMainIntent(context: AppCompatActivity): Intent {
-    return Intent(context, SettingIOSActivity::class.java).apply {
+    return Intent().setClassName(context, SETTINGS_HUB).apply {
         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     }
 }
@@ -460,30 +449,30 @@ internal fun initAdsManagers(applicationContext: Context) {
                     Launcher::class.java.name,
                     AdActivity::class.java.name,
                     UCropActivity::class.java.name,
-                    CustomStartPage::class.java.name,
+                    "com.android.launcher3.ads.CustomStartPage",
                     LanguageActivity::class.java.name,
                     AddItemActivity::class.java.name,
-                    IconPackActivity::class.java.name,
-                    EditIconActivity::class.java.name,
-                    IconPreviewActivity::class.java.name,
-                    EditPreviewActivity::class.java.name,
-                    SplashGalleryActivity::class.java.name,
+                    "com.norravo.ralvetra.icon_studio.activity.IconPackActivity",
+                    "com.norravo.ralvetra.icon_studio.activity.EditIconActivity",
+                    "com.norravo.ralvetra.icon_studio.activity.IconPreviewActivity",
+                    "com.norravo.ralvetra.icon_studio.activity.EditPreviewActivity",
+                    "com.android.launcher3.feature.gallery.SplashGalleryActivity",
                     GalleryActivity::class.java.name,
                     PhotoDetailsActivity::class.java.name,
                     SplashClockActivity::class.java.name,
-                    StrongAlertActivity::class.java.name,
-                    AIPageNewActivity::class.java.name,
+                    "com.elsanor.clockios.lib.strong_alert.StrongAlertActivity",
+                    "com.elsanor.common.ai_lib.AIPageNewActivity",
                     PhotoViewerActivity::class.java.name,
                     SettingActivity::class.java.name,
-                    AppearanceActivity::class.java.name,
+                    "com.norravo.common.viewlib.activity.AppearanceActivity",
                     SubscActivity::class.java.name,
                     StartWallpaperActivity::class.java.name,
-                    SplashRalveTraActivity::class.java.name,
-                    MyCoinsActivity::class.java.name,
-                    CustomOnboardingActivity::class.java.name,
+                    "com.android.launcher3.theme.SplashRalveTraActivity",
+                    "com.norravo.ralvetra.purchase.MyCoinsActivity",
+                    "com.android.launcher3.ads.CustomOnboardingActivity",
                     AppLanguageActivity::class.java.name,
-                    SmartSuggestionActivity::class.java.name,
-                    StartManageAllFileActivity::class.java.name,
+                    "com.android.launcher3.ads.SmartSuggestionActivity",
+                    "com.android.launcher3.ads.StartManageAllFileActivity",
                 )
             )
         }
@@ -561,7 +550,7 @@ private fun loadAndShowAds(
         // The remote value may shorten the joint load wait but never below 5000 ms. For example, a
         // remote 3000 gives 5000, and the default 15000 stays 15000.
         val timeOut = max(timeNativeSplash, 5 * 1000L)
-        val loadObjectTogether = arrayListOf<Any>()
+        val loadObjectTogether = arrayListOf<LoadTogetherHelper.Loader>()
         // The full-screen ad is preloaded only when it is not disabled remotely and the
         // subscription does not remove ads.
         if (!AppConfig.getInstance().getBoolean("disable_start_page_inter_splash") && !RemoteClient.getUserData().subscType.removeAds) {
@@ -673,7 +662,7 @@ private fun processNoAds(activity: AppCompatActivity) {
         activity.startActivity(getIntentLanguage(activity))
         activity.finish()
     } else {
-        activity.startActivity(Intent(activity, SettingIOSActivity::class.java))
+        activity.startActivity(Intent().setClassName(activity, SETTINGS_HUB))
         activity.finish()
     }
 }
@@ -751,7 +740,7 @@ suspend fun showSplashAdditionalAd(activity: AppCompatActivity, adFrame: FrameLa
     if (adFrame == null) {
         return
     }
-    val splashAdditionalAd = AppConfig.getInstance().getSplashAdditionalAd()
+    val splashAdditionalAd = AppConfig.getInstance().splashAdditionalAd
     // The tag matches the screen name passed to applyBanner and used for the native cache.
     adFrame.tag = "splash_screen"
     val timeShowSplash= AppConfig.getInstance()
@@ -781,7 +770,7 @@ suspend fun showSplashAdditionalAd(activity: AppCompatActivity, adFrame: FrameLa
             } as? Boolean ?: false
         }
 
-        splashAdditionalAd.isNative() -> {
+        splashAdditionalAd.isNative -> {
             val nativeType = when (splashAdditionalAd) {
                 SplashAdditionalAd.NATIVE_SMALL -> NativeType.SMALL
                 // The medium size uses the zero-page layout with white text; the other sizes use
@@ -905,27 +894,27 @@ internal fun BaseSplashActivity.handleBaseSplash() {
                                 ) {
                                     AdManagerProvider.getInstance().getInterLoadManager()
                                         .disableNextActionOneTime()
-                                    startMainDelay()
+                                    scheduleSplashTimeout()
                                 } else if (AdManagerProvider.getInstance()
                                         .getInterShowManager().isShow()
                                 ) {
                                     AdManagerProvider.getInstance().getInterShowManager()
                                         .disableNextActionOneTime()
-                                    startMainDelay()
+                                    scheduleSplashTimeout()
                                 } else {
                                     // When initAds reports that ads need reloading, the main
                                     // screen starts without the delay.
                                     initAds { needToReloadAds ->
                                         if (needToReloadAds) {
-                                            startMain()
+                                            onSplashTimeout()
                                         } else {
-                                            startMainDelay()
+                                            scheduleSplashTimeout()
                                         }
                                     }
                                 }
                             } else {
                                 // A failed init still moves on, through the delayed start.
-                                startMainDelay()
+                                scheduleSplashTimeout()
                             }
                         }
 

@@ -92,8 +92,8 @@ internal suspend fun Context.loadInterAds(id: String): InterstitialAd? =
             id,
             adRequest,
             CustomInterLoadCallbacks(
-                onSuccess = { continuation.safeResume(it) },
-                onError = { continuation.safeResume(null) })
+                { continuation.safeResume(it) },
+                { continuation.safeResume(null) })
         )
     }
 
@@ -105,8 +105,8 @@ internal suspend fun Context.loadOpenAds(id: String): AppOpenAd? =
             id,
             adRequest,
             CustomOpenAdLoadCallbacks(
-                onSuccess = { continuation.safeResume(it) },
-                onError = { continuation.safeResume(null) })
+                { continuation.safeResume(it) },
+                { continuation.safeResume(null) })
         )
     }
 
@@ -117,12 +117,12 @@ internal suspend fun Context.loadOpenAds(id: String): AppOpenAd? =
 internal suspend fun InterstitialAd.suspendShow(activity: Activity): Boolean =
     suspendCoroutine { continuation ->
         this.fullScreenContentCallback = CustomFullScreenCallback(
-            onShow = { continuation.safeResume(true) },
-            onError = {
+            InterstitialDismissNoOp.instance,
+            {
                 continuation.safeResume(false)
             },
-            onShowInternal = InterstitialShowNoOp.instance,
-            onDismissInternal = InterstitialDismissNoOp.instance
+            { continuation.safeResume(true) },
+            InterstitialShowNoOp.instance
         )
         // The callback is set before show so the show and error events reach it.
         this.show(activity)
@@ -131,10 +131,10 @@ internal suspend fun InterstitialAd.suspendShow(activity: Activity): Boolean =
 internal suspend fun AppOpenAd.suspendShow(activity: Activity): Boolean =
     suspendCoroutine { continuation ->
         this.fullScreenContentCallback = CustomFullScreenCallback(
-            onShow = { continuation.safeResume(true) },
-            onError = { continuation.safeResume(false) },
-            onShowInternal = AppOpenShowNoOp.instance,
-            onDismissInternal = AppOpenDismissNoOp.instance
+            AppOpenDismissNoOp.instance,
+            { continuation.safeResume(false) },
+            { continuation.safeResume(true) },
+            AppOpenShowNoOp.instance
         )
         this.show(activity)
     }

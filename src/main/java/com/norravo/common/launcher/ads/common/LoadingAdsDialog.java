@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.android.launcher3.optimize.CutoutModeHelper;
+import com.android.launcher3.optimize.WindowCutoutHelper;
 import com.norravo.common.launcher.ads.R;
 
 /**
@@ -40,7 +40,7 @@ public class LoadingAdsDialog extends Dialog {
             // The display cutout mode attribute exists only from API 28.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Let the dialog extend into the display cutout area
-                CutoutModeHelper.setLayoutInDisplayCutoutMode(window.getAttributes(), 1);
+                WindowCutoutHelper.INSTANCE.setCutoutMode(window.getAttributes(), 1);
             }
         }
 

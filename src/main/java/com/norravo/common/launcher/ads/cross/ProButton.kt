@@ -71,7 +71,7 @@ class ProButton : FrameLayout {
     private val crownAnimView: LottieAnimationView
     private val textView: TextView
 
-    private data class ProButtonData(
+    internal data class ProButtonData(
         val anim: String = "",
         val text: String = "",
         val background: String = "",

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Concrete subclass so Gson can read the full ProButtonData type at runtime.
  */
-class ProButtonDataTypeToken internal constructor() : TypeToken<ProButton.ProButtonData>()
+internal class ProButtonDataTypeToken internal constructor() : TypeToken<ProButton.ProButtonData>()

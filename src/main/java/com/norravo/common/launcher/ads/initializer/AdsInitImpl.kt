@@ -18,17 +18,17 @@ import kotlinx.coroutines.withContext
 class AdsInitImpl : AdsInit {
     internal var loaded = false
     private var loading = false
-    private var loadingJob: Job? = null
+    private var job: Job? = null
 
-    override fun getLoadingJob(): Job? {
-        return if (loading) return null else loadingJob
+    override val loadingJob: Job? get() {
+        return if (loading) return null else job
     }
 
     override fun init(context: Context, onInitDone: InitResultListener) {
         // A call made while loading waits on the same job and reports its result on Main.
         if (loading) {
             CoroutineScope(Dispatchers.Main).launch {
-                loadingJob?.join()
+                job?.join()
                 onInitDone.onInitDone(loaded)
             }
             return
@@ -43,7 +43,7 @@ class AdsInitImpl : AdsInit {
         // Set before launching so a second call made during the IO work sees it.
         loading = true
 
-        loadingJob = CoroutineScope(Dispatchers.IO).launch {
+        job = CoroutineScope(Dispatchers.IO).launch {
             val success = initializeAds(context)
             withContext(Dispatchers.Main) {
                 loaded = success
@@ -58,11 +58,11 @@ class AdsInitImpl : AdsInit {
         }
     }
 
-    override fun isLoading(): Boolean {
+    override val isLoading: Boolean get() {
         return loading
     }
 
-    override fun isSuccess(): Boolean {
+    override val isSuccess: Boolean get() {
         return loaded
     }
 

@@ -157,7 +157,7 @@ class RewardManagerImpl(
 
     private fun reachMaxShowTime(): Boolean {
         val sharedPreferences = context.getSharedPreferences("ads_log.xml", Context.MODE_PRIVATE)
-        return sharedPreferences.getInt("show_reward_time_count", 0) >= getMaxShowCountPerDay()
+        return sharedPreferences.getInt("show_reward_time_count", 0) >= maxShowCountPerDay
     }
 
     private fun lastShowNotToday(): Boolean {
@@ -461,7 +461,7 @@ class RewardManagerImpl(
         }, 800)
     }
 
-    override fun getCurrentDayShowCount(): Int {
+    override val currentDayShowCount: Int get() {
         val sharedPreferences = context.getSharedPreferences("ads_log.xml", Context.MODE_PRIVATE)
         if (lastShowNotToday()) {
             sharedPreferences.edit().remove("show_reward_time_count").apply()
@@ -469,18 +469,18 @@ class RewardManagerImpl(
         return sharedPreferences.getInt("show_reward_time_count", 0)
     }
 
-    override fun getCurrentDayShowCountFlow(): Flow<Int> {
+    override val currentDayShowCountFlow: Flow<Int> get() {
         val sharePref = context.getSharedPreferences("ads_log.xml", Context.MODE_PRIVATE)
             ?: return flowOf(0)
         return callbackFlow {
             val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
                 if (key == "show_reward_time_count") {
-                    trySend(getCurrentDayShowCount())
+                    trySend(currentDayShowCount)
                 }
             }
             // Sends the current count right away; the listener then re-sends it on each change of
             // the count key.
-            trySend(getCurrentDayShowCount())
+            trySend(currentDayShowCount)
             sharePref.registerOnSharedPreferenceChangeListener(listener)
             awaitClose { sharePref.unregisterOnSharedPreferenceChangeListener(listener) }
         }.onStart {
@@ -490,16 +490,16 @@ class RewardManagerImpl(
         }
     }
 
-    override fun getMaxShowCountPerDay(): Int {
+    override val maxShowCountPerDay: Int get() {
         // The daily limit comes from remote config under maxShowTimeKey, with defaultMaxShowCount
         // (15000) as the fallback.
         return AppConfig.getInstance().getNumber(
             maxShowTimeKey,
-            defaultMaxShowCount
+            defaultMaxShowCount.toLong()
         ).toInt()
     }
 
-    override fun getRewardLeftCount(): Int {
-        return super.getRewardLeftCount()
+    override val rewardLeftCount: Int get() {
+        return super.rewardLeftCount
     }
 }
