@@ -187,7 +187,7 @@ class GeneralActivity : BaseSettingsActivity(), SeekBar.OnSeekBarChangeListener,
             } else if (newProgress < MAX_CHANGE_DELTA_IN_PERCENT / 2) {
                 pushActionEvent("select", "icon_size_smaller")
             }
-            Utilities.setIconSizeScale(this, seekValueToPercent(newProgress))
+            Utilities.setIconSizeScale(this, seekValueToPercent(newProgress) / 100f)
             Utilities.getPrefs(this).edit()
                 .putBoolean("pending_update_app_icon_size_change", true).apply()
             // Syncing here means a later onStop with no further slider movement does not save
@@ -196,7 +196,7 @@ class GeneralActivity : BaseSettingsActivity(), SeekBar.OnSeekBarChangeListener,
         }
 
     private fun updateIconPreview() {
-            curProgress = percentValueToSeek(Utilities.getIconSizeScale(this))
+            curProgress = percentValueToSeek(Math.round(Utilities.getIconSizeScale(this) * 100))
             newProgress = curProgress
             // The seek range must match MAX_CHANGE_DELTA_IN_PERCENT for the percent conversions to
             // hold.

@@ -1,0 +1,41 @@
+package com.android.launcher3.settings.general
+
+import android.content.Intent
+import android.widget.SeekBar
+import com.alretra.dortanix.R
+import com.android.launcher3.Utilities
+import com.android.launcher3.settings.custom.SwitchView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** J25: the general switches and the icon size slider write the settings the launcher reads. */
+@RunWith(RobolectricTestRunner::class)
+class GeneralActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun switchesAndIconSizeAreStored() {
+        val controller = Robolectric.buildActivity(GeneralActivity::class.java,
+            Intent(app, GeneralActivity::class.java)).setup()
+        val activity = controller.get()
+        val arrange = activity.findViewById<SwitchView>(R.id.switch_auto_arrange)
+        val fullScreen = activity.findViewById<SwitchView>(R.id.hide_nav)
+        assertEquals(Utilities.isAutoArrange(app), arrange.isChecked)
+
+        arrange.performClick()
+        fullScreen.performClick()
+        assertEquals(true, Utilities.isAutoArrange(app))
+        assertEquals(true, Utilities.isFullScreenOption(app))
+
+        // Seek 0 of 40 is the smallest size, 80 percent.
+        val seek = activity.findViewById<SeekBar>(R.id.icon_seekbar)
+        seek.progress = 0
+        controller.pause().stop()
+        assertEquals(0.8f, Utilities.getIconSizeScale(app), 0.001f)
+    }
+}

@@ -1,0 +1,41 @@
+package com.android.launcher3.settings.worksapcetransition
+
+import android.content.Intent
+import android.view.View
+import com.alretra.dortanix.R
+import com.android.launcher3.Utilities
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import android.widget.TextView
+
+/** J26: tapping a page transition stores the scroll type the workspace reads and marks the row. */
+@RunWith(RobolectricTestRunner::class)
+class WorkspaceTransitionActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun tappingFlipStoresScrollTypeThree() {
+        val activity = Robolectric.buildActivity(WorkspaceTransitionActivity::class.java,
+            Intent(app, WorkspaceTransitionActivity::class.java)).setup().get()
+        activity.findViewById<View>(R.id.scroll_type_3).performClick()
+
+        assertEquals(3, Utilities.getScrollType(app))
+        assertNotNull(activity.findViewById<TextView>(R.id.scroll_type_3).compoundDrawablesRelative[2])
+        assertNull(activity.findViewById<TextView>(R.id.scroll_type_1).compoundDrawablesRelative[2])
+    }
+
+    @Test
+    fun reopeningShowsTheStoredChoice() {
+        Utilities.setScrollType(app, 5)
+        val activity = Robolectric.buildActivity(WorkspaceTransitionActivity::class.java,
+            Intent(app, WorkspaceTransitionActivity::class.java)).setup().get()
+        assertNotNull(activity.findViewById<TextView>(R.id.scroll_type_5).compoundDrawablesRelative[2])
+    }
+}
