@@ -4,7 +4,7 @@ class CategoryListSubmitter(private val fragment: ImageResultFragment) : (List<*
     override operator fun invoke(categories: List<*>) {
         // The scroll runs in the submit callback, after the adapter has applied the new list, so
         // the target position exists.
-        ImageResultFragment.getCategoryAdapter(fragment).submitList(categories) {
+        @Suppress("UNCHECKED_CAST") ImageResultFragment.getCategoryAdapter(fragment).submitList(categories as List<app.quanotor.ImageCategoryStyleItem>) {
             scrollToSelected(categories, fragment)
         }
     }

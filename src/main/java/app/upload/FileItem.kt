@@ -20,6 +20,10 @@ data class FileItem(
     val formattedSize: String
         get() = FileHelper.formatFileSize(fileSize)
 
+    /** The chat's name for [type]. */
+    val kind: MediaKind
+        get() = type
+
      /**
       * Null when uri is missing, the stream won't open, or reading fails.
       */

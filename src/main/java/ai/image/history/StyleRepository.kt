@@ -10,8 +10,8 @@ import app.quanotor.ImageCategoryStyleItem
 import app.quanotor.SubStyleOption
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import service.getSecondaryService
-import settings.isStyleCategoryUpdateDue
-import settings.markStyleCategoryUpdated
+import app.settings2.isStyleCategoryUpdateDue
+import app.settings2.markStyleCategoryUpdated
 
 class StyleRepository(context: Context) {
 
@@ -49,7 +49,7 @@ class StyleRepository(context: Context) {
      */
     suspend fun fetchAndCacheStyles() {
         // When no update is due, no network request is made.
-        if (!isStyleCategoryUpdateDue(appContext)) return
+        if (!appContext.isStyleCategoryUpdateDue()) return
 
         try {
             val service = getSecondaryService(RemoteClient.instance)
@@ -89,7 +89,7 @@ class StyleRepository(context: Context) {
         // Reached only after the cache was replaced, because every early return above also skips
         // it. If marking fails, the next call fetches again.
         try {
-            markStyleCategoryUpdated(appContext)
+            appContext.markStyleCategoryUpdated()
         }catch (_: Exception){
 
         }

@@ -165,67 +165,67 @@ public final class ChatScreenBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.title_font;
-      TextViewCustomFont titleFont = ViewBindings.findChildView(rootView, id);
+      TextViewCustomFont titleFont = ViewBindings.findChildViewById(rootView, id);
       if (titleFont == null) {
         break missingId;
       }
 
       id = R.id.screen_constraint;
-      ConstraintLayout constraintContainer = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout constraintContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintContainer == null) {
         break missingId;
       }
 
       id = R.id.input_custom;
-      TextInputCustom inputCustom = ViewBindings.findChildView(rootView, id);
+      TextInputCustom inputCustom = ViewBindings.findChildViewById(rootView, id);
       if (inputCustom == null) {
         break missingId;
       }
 
       id = R.id.frame_container;
-      FrameLayout frameContainer = ViewBindings.findChildView(rootView, id);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = R.id.screen_first_image;
-      ImageView firstImage = ViewBindings.findChildView(rootView, id);
+      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = R.id.screen_second_image;
-      ImageView secondImage = ViewBindings.findChildView(rootView, id);
+      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = R.id.screen_third_image;
-      ImageView thirdImage = ViewBindings.findChildView(rootView, id);
+      ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
       id = R.id.screen_fourth_image;
-      ImageView fourthImage = ViewBindings.findChildView(rootView, id);
+      ImageView fourthImage = ViewBindings.findChildViewById(rootView, id);
       if (fourthImage == null) {
         break missingId;
       }
 
       id = R.id.first_linear;
-      LinearLayout firstLinear = ViewBindings.findChildView(rootView, id);
+      LinearLayout firstLinear = ViewBindings.findChildViewById(rootView, id);
       if (firstLinear == null) {
         break missingId;
       }
 
       id = R.id.second_linear;
-      LinearLayout secondLinear = ViewBindings.findChildView(rootView, id);
+      LinearLayout secondLinear = ViewBindings.findChildViewById(rootView, id);
       if (secondLinear == null) {
         break missingId;
       }
 
       id = R.id.third_linear;
-      LinearLayout thirdLinear = ViewBindings.findChildView(rootView, id);
+      LinearLayout thirdLinear = ViewBindings.findChildViewById(rootView, id);
       if (thirdLinear == null) {
         break missingId;
       }
@@ -233,19 +233,19 @@ public final class ChatScreenBinding implements ViewBinding {
       // Here loading_view must be a LoadingView. A LinearLayout under this id, as other layouts
       // use, fails with ClassCastException.
       id = R.id.loading_view;
-      LoadingView loadingView = ViewBindings.findChildView(rootView, id);
+      LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.first_list;
-      RecyclerView firstList = ViewBindings.findChildView(rootView, id);
+      RecyclerView firstList = ViewBindings.findChildViewById(rootView, id);
       if (firstList == null) {
         break missingId;
       }
 
       id = R.id.second_list;
-      RecyclerView secondList = ViewBindings.findChildView(rootView, id);
+      RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
@@ -253,13 +253,13 @@ public final class ChatScreenBinding implements ViewBinding {
       id = R.id.shimmer_layout;
       // The field type is ShimmerFrameLayout, so shimmer_layout must be that class or a subclass,
       // or the assignment throws.
-      ShimmerFrameLayout shimmerLayout = ViewBindings.findChildView(rootView, id);
+      ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
       id = R.id.image_row_include;
-      View includeBinding = ViewBindings.findChildView(rootView, id);
+      View includeBinding = ViewBindings.findChildViewById(rootView, id);
       if (includeBinding == null) {
         break missingId;
       }
@@ -268,13 +268,13 @@ public final class ChatScreenBinding implements ViewBinding {
       ImageRowBinding binding_includeBinding = ImageRowBinding.bind(includeBinding);
 
       id = R.id.first_font;
-      TextViewCustomFont firstFont = ViewBindings.findChildView(rootView, id);
+      TextViewCustomFont firstFont = ViewBindings.findChildViewById(rootView, id);
       if (firstFont == null) {
         break missingId;
       }
 
       id = R.id.second_font;
-      TextViewCustomFont secondFont = ViewBindings.findChildView(rootView, id);
+      TextViewCustomFont secondFont = ViewBindings.findChildViewById(rootView, id);
       if (secondFont == null) {
         break missingId;
       }
@@ -282,35 +282,35 @@ public final class ChatScreenBinding implements ViewBinding {
       // Each of the four includes below gets its own binding class. The included layout's root id
       // must match, and its required views must be present, or bind() throws from the nested call.
       id = R.id.first_include;
-      View firstInclude = ViewBindings.findChildView(rootView, id);
+      View firstInclude = ViewBindings.findChildViewById(rootView, id);
       if (firstInclude == null) {
         break missingId;
       }
       TextOnlyBinding binding_firstInclude = TextOnlyBinding.bind(firstInclude);
 
       id = R.id.second_include;
-      View secondInclude = ViewBindings.findChildView(rootView, id);
+      View secondInclude = ViewBindings.findChildViewById(rootView, id);
       if (secondInclude == null) {
         break missingId;
       }
       LinearFontTextBinding binding_secondInclude = LinearFontTextBinding.bind(secondInclude);
 
       id = R.id.third_include;
-      View thirdInclude = ViewBindings.findChildView(rootView, id);
+      View thirdInclude = ViewBindings.findChildViewById(rootView, id);
       if (thirdInclude == null) {
         break missingId;
       }
       LottieTextBinding binding_thirdInclude = LottieTextBinding.bind(thirdInclude);
 
       id = R.id.fourth_include;
-      View fourthInclude = ViewBindings.findChildView(rootView, id);
+      View fourthInclude = ViewBindings.findChildViewById(rootView, id);
       if (fourthInclude == null) {
         break missingId;
       }
       LinearFontBinding binding_fourthInclude = LinearFontBinding.bind(fourthInclude);
 
       // Optional view: may be absent from some layout variants
-      View lastView = ViewBindings.findChildView(rootView, R.id.last_view);
+      View lastView = ViewBindings.findChildViewById(rootView, R.id.last_view);
 
       // lastView may be null here. It is the only argument not checked before construction.
       return new ChatScreenBinding((ConstraintLayout) rootView, titleFont, constraintContainer,

@@ -1,6 +1,5 @@
 package app.ui.binding3;
 
-import common.strings.ToStringLabels;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -104,6 +103,6 @@ public final class ImageRowBinding implements ViewBinding {
         }
         // Throwing here means callers never receive a partly filled binding. The message is the
         // shared prefix followed by the resource name of the missing ID.
-        throw new NullPointerException(ToStringLabels.missingViewPrefix.concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 }

@@ -22,14 +22,14 @@ import com.elsanor.common.ai_lib.R;
 public final class InputCardBinding implements ViewBinding {
     public final CardView cardView;
     public final ConstraintLayout containerLayout;
-    public final EditText editText;
+    public final EditText edtMessage;
     public final ImageView actionImageView;
-    public final ConstraintLayout innerLayout;
-    public final ImageView firstImageView;
-    public final ImageView secondImageView;
-    public final ImageView thirdImageView;
+    public final ConstraintLayout filePreviewLayout;
+    public final ImageView btnAction;
+    public final ImageView btnAdd;
+    public final ImageView btnRemove;
     private final ConstraintLayout rootView;
-    public final View dividerView;
+    public final View messageDivider;
     public final TextViewCustomFont subtitleView;
     public final TextView titleView;
     public final TextViewCustomFont textView;
@@ -40,15 +40,15 @@ public final class InputCardBinding implements ViewBinding {
      */
     private InputCardBinding(ConstraintLayout constraintLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, CardView cardView, ConstraintLayout constraintLayout2, EditText editText, ImageView imageView4, ConstraintLayout constraintLayout3, View view, TextView textView, TextViewCustomFont textViewCustomFont, TextViewCustomFont textViewCustomFont2) {
         this.rootView = constraintLayout;
-        this.firstImageView = imageView;
-        this.secondImageView = imageView2;
-        this.thirdImageView = imageView3;
+        this.btnAction = imageView;
+        this.btnAdd = imageView2;
+        this.btnRemove = imageView3;
         this.cardView = cardView;
         this.containerLayout = constraintLayout2;
-        this.editText = editText;
+        this.edtMessage = editText;
         this.actionImageView = imageView4;
-        this.innerLayout = constraintLayout3;
-        this.dividerView = view;
+        this.filePreviewLayout = constraintLayout3;
+        this.messageDivider = view;
         this.titleView = textView;
         this.textView = textViewCustomFont;
         this.subtitleView = textViewCustomFont2;

@@ -26,7 +26,7 @@ public final class LottieTextBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView messageText;
+  public final TextView countText;
 
   private LottieTextBinding(@NonNull ConstraintLayout rootView,
       @NonNull LottieAnimationView animationView, @NonNull TextView titleText,
@@ -34,7 +34,7 @@ public final class LottieTextBinding implements ViewBinding {
     this.rootView = rootView;
     this.animationView = animationView;
     this.titleText = titleText;
-    this.messageText = messageText;
+    this.countText = messageText;
   }
 
   @Override

@@ -129,6 +129,16 @@ public final class AiServerStub {
                 for (String[] c : IMAGE_CATEGORIES) cats.add(category(Integer.parseInt(c[0]), c[1]));
                 data.put("categories", cats);
                 json(ex, 200, ok(data));
+            } else if (name.equals("image_category_styles")) {
+                // Each image category a style category with two styles of its own (ids 10*id+1, 10*id+2).
+                List<Object> styles = new ArrayList<>();
+                for (String[] c : IMAGE_CATEGORIES) {
+                    int id = Integer.parseInt(c[0]);
+                    Map<String, Object> cat = category(id, c[1]);
+                    cat.put("sub_categories", List.of(category(10 * id + 1, c[1] + " light"), category(10 * id + 2, c[1] + " dark")));
+                    styles.add(cat);
+                }
+                json(ex, 200, ok(Map.of("data", styles)));
             } else if (name.equals("generate_image") && method.equals("POST")) {
                 json(ex, 200, generate(GSON.fromJson(body(ex), JsonObject.class)));
             } else if (name.equals("image_history") && method.equals("GET")) {

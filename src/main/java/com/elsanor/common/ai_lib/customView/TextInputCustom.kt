@@ -1,12 +1,12 @@
 package com.elsanor.common.ai_lib.customView
 
 import app.ai.decodeBase64Bitmap
-import app.ai.setThrottledClickListener
+import app.briritro.setThrottledClickListener
 import app.attachment.FilePreviewItem
 import app.media.FileInfo
 import app.media.dpToPx
 import app.media.setTextCountColor
-import app.state.ActionStatus
+import state.ActionStatus
 import app.ui.binding3.InputCardBinding
 import android.Manifest
 import android.content.Context
@@ -473,7 +473,7 @@ class TextInputCustom @JvmOverloads constructor(
         binding.messageDivider.isVisible = file != null
         if (file != null) {
             // The file data is a Base64 string, decoded to a bitmap before Glide loads it.
-            Glide.with(binding.actionImageView.context).load(file.data.decodeBase64Bitmap())
+            Glide.with(binding.actionImageView.context).load(decodeBase64Bitmap(file.data))
                 .into(binding.actionImageView)
             binding.textView.text = file.name
             binding.subtitleView.text = FileInfo.formatSize(file.size)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.elsanor.common.ai_lib.databinding.ItemImageAiBinding
 import com.elsanor.common.ai_lib.domain.model.ImageAiItem
-import com.elsanor.common.ai_lib.extentions.setDebouncedClickListener
+import com.norravo.common.viewlib.setDebouncedClickListener
 import com.elsanor.common.ai_lib.utils.ImageLoaderUtil
 
 /**

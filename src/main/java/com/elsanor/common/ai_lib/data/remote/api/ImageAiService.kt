@@ -3,6 +3,7 @@ package com.elsanor.common.ai_lib.data.remote.api
 import com.elsanor.common.ai_lib.data.remote.model.BaseResponse
 import com.elsanor.common.ai_lib.data.remote.model.CategoryImageAiResponse
 import com.elsanor.common.ai_lib.data.remote.model.ImageAiHistoryResponse
+import com.elsanor.common.ai_lib.data.remote.model.ImageCategoryStyleResponse
 import com.elsanor.common.ai_lib.data.remote.model.ImageAiResponse
 import com.elsanor.common.ai_lib.data.remote.model.ImageGenerationRequest
 import com.elsanor.common.ai_lib.data.remote.model.ImageGenerationResponse
@@ -47,6 +48,9 @@ interface ImageAiService {
 
     @GET("prompt_categories_image")
     suspend fun getListCategoryImageAi(): BaseResponse<CategoryImageAiResponse>?
+
+    @GET("image_category_styles")
+    suspend fun getImageCategoryStyles(): BaseResponse<ImageCategoryStyleResponse>
 
     @POST("generate_image")
     suspend fun generateImageAi(

@@ -1,0 +1,74 @@
+package imagecategory
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.imageeditor.ImageResultFragment
+import com.elsanor.common.ai_lib.databinding.FragmentImageAiBinding
+import com.elsanor.common.ai_lib.ui.image_ai.CategoryImageAiSectionAdapter
+import com.quaravex.eventlog.lib.common.EventScreen
+import kotlinx.coroutines.launch
+
+/**
+ * The AI page's Image tab: the image categories, each a row of suggested prompts with their sample
+ * pictures. A suggestion (or the generate button) opens the image result screen with its id,
+ * prompt and credit, as AIPageNewActivity.navigateToImageResult does.
+ */
+class ImageFragment : Fragment(), EventScreen {
+    private var binding: FragmentImageAiBinding? = null
+    private val viewModel: ImageCategoryViewModel by viewModels { ImageCategoryViewModel.Factory(requireContext()) }
+
+    override fun getScreen(): String = "image_ai"
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentImageAiBinding.inflate(inflater, container, false).also { binding = it }.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding!!
+        val adapter = CategoryImageAiSectionAdapter(
+            viewLifecycleOwner,
+            onImageClick = { openResult(it.id, it.prompt, it.credit) },
+            onGenerateClick = { openResult(null, null, null) },
+            getImagesForCategory = { viewModel.getStyle(it) },
+        )
+        binding.rvMain.layoutManager = LinearLayoutManager(view.context)
+        binding.rvMain.adapter = adapter
+        binding.btnRetry.setOnClickListener { viewModel.refresh() }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.state.collect { state ->
+                binding.loadingView.isVisible = state.isInitialLoading
+                binding.errorView.isVisible = !state.isInitialLoading && state.errorMessage != null
+                binding.rvMain.isVisible = !state.isInitialLoading && state.errorMessage == null
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.categories.collect { adapter.submitList(it) } }
+    }
+
+    /** The result screen for a suggestion (id, prompt, credit) or an empty one, on this tab's container. */
+    private fun openResult(id: Int?, prompt: String?, credit: Int?) {
+        pushActionEvent("click", "image_ai_to_image_result")
+        val container = (requireView().parent as? View)?.id ?: return
+        parentFragmentManager.beginTransaction()
+            .replace(container, ImageResultFragment().apply {
+                arguments = Bundle().apply {
+                    id?.let { putInt("id", it) }
+                    putString("prompt", prompt)
+                    credit?.let { putInt("credit", it) }
+                }
+            })
+            .addToBackStack(null)
+            .commit()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+}
