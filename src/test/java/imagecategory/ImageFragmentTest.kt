@@ -1,0 +1,73 @@
+package imagecategory
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.imageeditor.ImageResultFragment
+import com.elsanor.common.ai_lib.R
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J56: the Image tab lists the server's categories with their suggestions; a tapped suggestion opens the result screen with its prompt. */
+@RunWith(RobolectricTestRunner::class)
+class ImageFragmentTest {
+    private lateinit var oldDomain: String
+
+    @Before
+    fun setUp() {
+        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
+        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
+    }
+
+    @After
+    fun tearDown() {
+        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
+    }
+
+    private fun settle(root: View, until: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            root.measure(exactly(1080), exactly(1920))
+            root.layout(0, 0, 1080, 1920)
+            if (until()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun tappedSuggestionOpensResultWithItsPrompt() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().start().resume().get()
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ImageFragment()).commitNow()
+        val root = activity.findViewById<View>(android.R.id.content)
+
+        fun titles() = root.findViewById<RecyclerView>(R.id.rvMain).let { list ->
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_category_title)?.text?.toString() }
+        }
+        fun firstPicture(): View? = root.findViewById<RecyclerView>(R.id.rv_image_ai)?.getChildAt(0)
+        settle(root) { titles().isNotEmpty() && firstPicture() != null }
+        assertEquals("Anime", titles().first())
+
+        firstPicture()!!.performClick()
+        settle(root) { activity.supportFragmentManager.fragments.any { it is ImageResultFragment && it.view != null } }
+        val result = activity.supportFragmentManager.fragments.filterIsInstance<ImageResultFragment>().firstOrNull()
+        assertNotNull(result)
+        val prompt = result!!.viewModel.prompt.orEmpty()
+        assertTrue(prompt, prompt.startsWith("Anime picture of "))
+        assertEquals(prompt, root.findViewById<android.widget.EditText>(R.id.c0).text.toString())
+    }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+}
