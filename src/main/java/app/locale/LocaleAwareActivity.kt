@@ -28,7 +28,7 @@ abstract class LocaleAwareActivity : AppCompatActivity() {
 
     private fun applyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         val systemBars: Insets =
-            windowInsets.getInsets(WindowInsetsCompat.Type.h() or WindowInsetsCompat.Type.b())
+            windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
         view.setPadding(
             /* left = */
             systemBars.left,

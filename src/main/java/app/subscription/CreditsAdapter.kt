@@ -1,7 +1,7 @@
 package app.subscription
 
-import app.ui.binding.ItemListBinding
-import util.getViewHolderContext
+import app.subscription.CreditRowBinding as ItemListBinding
+import app.util.getViewHolderContext
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View

@@ -1,6 +1,6 @@
 package app.subscription
 
-import app.ui.binding.StrokedCardBinding
+import app.subscription.ProductCardBinding as StrokedCardBinding
 import com.norravo.common.ads.adapter.R
 import com.norravo.common.ads.adapter.billing.models.SubscProduct
 import android.view.LayoutInflater

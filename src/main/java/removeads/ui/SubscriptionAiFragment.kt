@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ads.isNetworkAvailable
 import app.subscription.CreditsAdapter
 import app.subscription.ProductCarouselAdapter
-import app.ui.binding.PagerScreenBinding
+import removeads.ui.SubscriptionAiBinding as PagerScreenBinding
 import com.norravo.common.ads.adapter.R
 import com.norravo.common.ads.adapter.billing.viewmodel.PaymentAiViewModel
 import com.norravo.common.ads.adapter.billing.viewmodel.PurchaseState
@@ -154,7 +154,7 @@ class SubscriptionAiFragment : Fragment(), EventScreen {
         pushActionEvent("click", "continue_subs_payment_ai_${selectedProduct?.description}")
         // Taps are ignored while a purchase is still loading, so a purchase cannot be started
         // twice.
-        if (requireViewModel().purchaseState().value != PurchaseState.LOADING_PURCHASE) {
+        if (requireViewModel().tabStatus().value != PurchaseState.LOADING_PURCHASE) {
             // The chosen product's details are sent to the host before the purchase flow begins.
             setFragmentResult(
                 "extra_app_product_details",
@@ -190,7 +190,7 @@ class SubscriptionAiFragment : Fragment(), EventScreen {
                         pagerAdapter?.submitList(productDetails)
                         // The adapter's own list is preferred, so the index matches what the pager
                         // shows.
-                        val products = pagerAdapter?.getProducts() ?: productDetails
+                        val products = pagerAdapter?.items ?: productDetails
                         val bestOffer = products.find { it.isHot }
                         // A product marked hot is preselected; otherwise the first one is.
                         selectedProduct = bestOffer ?: products.firstOrNull()
@@ -210,7 +210,7 @@ class SubscriptionAiFragment : Fragment(), EventScreen {
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
-                                    pagerAdapter?.setSelectedProduct(selectedProduct)
+                                    pagerAdapter?.selectedProduct = selectedProduct
                                 }
                             }
                         }
@@ -241,9 +241,9 @@ class SubscriptionAiFragment : Fragment(), EventScreen {
         requireBinding().recyclerView.adapter = listAdapter
 
         pagerAdapter = ProductCarouselAdapter()
-        pagerAdapter?.setOnProductSelected { product, position ->
+        pagerAdapter?.onProductSelected = { product, position ->
             selectedProduct = product
-            val itemCount = pagerAdapter?.getProducts()?.size ?: 0
+            val itemCount = pagerAdapter?.items?.size ?: 0
             if (itemCount > 0) {
                 requireBinding().viewPagerSubs.setCurrentItem(position)
             }
@@ -260,13 +260,13 @@ class SubscriptionAiFragment : Fragment(), EventScreen {
 
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    val itemCount = pagerAdapter?.getProducts()?.size ?: 0
+                    val itemCount = pagerAdapter?.items?.size ?: 0
                     if (itemCount > 0) {
                         // The pager position is taken modulo the product count, so with 3 products
                         // page 251 selects index 2.
                         val realPosition = position % itemCount
-                        selectedProduct = pagerAdapter?.getProducts()?.get(realPosition)
-                        pagerAdapter?.setSelectedProduct(selectedProduct)
+                        selectedProduct = pagerAdapter?.items?.get(realPosition)
+                        pagerAdapter?.selectedProduct = selectedProduct
                         listAdapter?.setCredits(selectedProduct?.freeCredit)
                     }
                 }
@@ -276,7 +276,7 @@ class SubscriptionAiFragment : Fragment(), EventScreen {
 
     private fun updatePagePadding() {
         if (binding == null || view == null) return
-        val itemCount = pagerAdapter?.getProducts()?.size ?: 0
+        val itemCount = pagerAdapter?.items?.size ?: 0
         // Side padding comes from the dimension resource only when more than one product is shown.
         val isMargin = itemCount > 1
         applyPagePadding(isMargin)

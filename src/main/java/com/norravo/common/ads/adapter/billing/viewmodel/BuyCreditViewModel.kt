@@ -1,5 +1,6 @@
 package com.norravo.common.ads.adapter.billing.viewmodel
 
+import android.app.Activity
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.ViewModel
@@ -51,7 +52,7 @@ class BuyCreditViewModel(
     private var processedPurchases = emptySet<Pair<String, String?>>()
 
     private val _uiState = MutableStateFlow<PaymentState>(PaymentState.Idle)
-    private val uiState = _uiState.asStateFlow()
+    val uiState = _uiState.asStateFlow()
 
     private val _loadState = MutableStateFlow(PurchaseState.NONE)
     private val loadState = _loadState.asStateFlow()
@@ -113,6 +114,18 @@ class BuyCreditViewModel(
             _loadState.value = PurchaseState.NONE
         } else {
             _loadState.value = PurchaseState.NOT_AVAILABLE
+        }
+    }
+
+    /** Starts the store's flow for one credit pack; it is credited in onPurchaseUpdated once verified. */
+    fun purchase(activity: Activity, packageId: String) {
+        if (_loadState.value == PurchaseState.LOADING_PURCHASE) return
+        selectedPackageId = packageId
+        _loadState.value = PurchaseState.LOADING_PURCHASE
+        if (BillingManager.getInstance().launchInAppPurchase(activity, packageId, null) != BillingClient.BillingResponseCode.OK) {
+            selectedPackageId = ""
+            resetLoadState()
+            _uiState.value = PaymentState.Error(R.string.purchase_error)
         }
     }
 

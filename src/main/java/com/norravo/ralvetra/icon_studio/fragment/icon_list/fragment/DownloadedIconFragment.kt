@@ -17,8 +17,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.paging.insertHeaderItem
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
-import com.norravo.common.ads.adapter.billing.AppBillingClient
-import com.norravo.common.ads.adapter.billing.listener.OnInitBillingListener
+import com.norravo.common.ads.adapter.billing.BillingManager
+import billing.ResultListener as OnInitBillingListener
 import com.norravo.common.ads.adapter.billing.listener.OnPurchaseRefreshDone
 import com.norravo.common.ads.adapter.config.AdManagerProvider
 import com.norravo.ralvetra.R
@@ -96,8 +96,8 @@ class DownloadedIconFragment : Fragment(), OnPurchaseRefreshDone {
         // Billing listener and receiver are released here, which pairs with their registration in
         // setupBilling and setupListeners.
         this.onInitBillingListener?.let {
-            AppBillingClient.getInstance()
-                .removeOnInitBillingListener(it)
+            BillingManager.getInstance()
+                .removeConnectionCallback(it)
         }
         purchaseReceiver?.let {
             LocalBroadcastManager.getInstance(
@@ -277,20 +277,20 @@ class DownloadedIconFragment : Fragment(), OnPurchaseRefreshDone {
         onInitBillingListener?.let {
             // Drop the previous listener first so repeated purchase broadcasts do not pile up
             // listeners.
-            AppBillingClient.getInstance().removeOnInitBillingListener(it)
+            BillingManager.getInstance().removeConnectionCallback(it)
         }
         // If detached, no new listener is registered and the old one has already been removed.
         val context = this.context ?: return
         this.onInitBillingListener =
-            AppBillingClient.getInstance().refreshPurchaseWithListener(
-                context.applicationContext, this
+            BillingManager.getInstance().createConnectionCallback(
+                context.applicationContext, ::onPurChaseSuccess
             )
 
     }
 
     private fun setupBilling() {
-        this.onInitBillingListener = AppBillingClient.getInstance()
-            .refreshPurchaseWithListener(requireContext().applicationContext, this)
+        this.onInitBillingListener = BillingManager.getInstance()
+            .createConnectionCallback(requireContext().applicationContext, ::onPurChaseSuccess)
     }
 
     private fun setupList() {

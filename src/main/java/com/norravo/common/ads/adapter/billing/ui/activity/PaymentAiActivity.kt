@@ -27,7 +27,7 @@ import androidx.window.layout.WindowMetricsCalculator
 import app.locale.LocaleAwareActivity
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.ui.binding.TabPagerBinding
-import util.applySavedLanguage
+import app.util.applySavedLanguage
 import ads3.AdManagerProvider
 import com.norravo.common.ads.adapter.R
 import com.norravo.common.ads.adapter.billing.models.AppProductDetails
@@ -41,7 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import removeads.AdSourceType
-import removeads.ResultDispatcher
+import removeads.ui.SubscriptionAiFragment as ResultDispatcher
 
 class PaymentAiActivity : LocaleAwareActivity(),EventScreen {
     private val viewModel: PaymentAiViewModel by PaymentAiViewModel.viewModelOf(this)
@@ -92,7 +92,7 @@ class PaymentAiActivity : LocaleAwareActivity(),EventScreen {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 stateFlow.collect { state ->
                     when (state) {
-                        is PaymentState.Loading -> Unit
+                        is PaymentState.Loading, PaymentState.Idle -> Unit
 
                         is PaymentState.Success -> lifecycleScope.launch(Dispatchers.Main) {
                             // Copied to a local because the property is a mutable var and can't be
@@ -249,7 +249,7 @@ class PaymentAiActivity : LocaleAwareActivity(),EventScreen {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.applySavedLanguage()
+        applySavedLanguage(this)
         binding = TabPagerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         requestedOrientation = if (isTabletScreen()) {
