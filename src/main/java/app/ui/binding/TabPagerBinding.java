@@ -110,7 +110,7 @@ public final class TabPagerBinding implements ViewBinding {
             boolean attachToParent) {
         // attachToRoot stays false so that bind receives the layout's own root and not the parent.
         // The parent only supplies layout params.
-        View root = inflater.inflate(R.layout.d, parent, false);
+        View root = inflater.inflate(R.layout.activity_payment_ai, parent, false);
         if (attachToParent) {
             // When attachToParent is true, parent must be non-null.
             parent.addView(root);
