@@ -18,7 +18,7 @@ interface IconConfigDao {
     fun getByComponentName(cn: String?): IconConfig?
 
     @Query("SELECT * FROM icon_config WHERE intent LIKE '%' || :cn || '%'")
-    suspend fun getByComponentNameAsync(cn: String?): IconConfig
+    suspend fun getByComponentNameAsync(cn: String?): IconConfig?
 
 
     /**
@@ -45,7 +45,7 @@ interface IconConfigDao {
     fun getByPackageName(packageName: String?): IconConfig?
 
     @Query("SELECT * FROM icon_config WHERE intent LIKE '%' || :packageName || '%' LIMIT 1")
-    fun getAllByPackageName(packageName: String?): List<IconConfig>?
+    fun getAllByPackageName(packageName: String?): MutableList<IconConfig>?
 
     @Query("SELECT * FROM icon_config WHERE intent LIKE '%' || :packageName || '%'")
     suspend fun getAllByPackageNameAsync(packageName: String?): List<IconConfig>
