@@ -40,7 +40,7 @@ abstract class BaseTopViewModel<T: BaseItem>: ViewModel() {
     private suspend fun loadData() {
         _uiState.value = UiState.LOADING
         // Reads the filter when the load runs, so the filter current at that moment is used.
-        _data.value = getRepository().getTop(filter.value)
+        _data.value = getRepository().getTop(filter.value) ?: emptyList()
         _uiState.value = UiState.IDLE
     }
 

@@ -37,7 +37,7 @@ class BaseListAdapter(
      * including the 0 fallback, makes creation throw IllegalArgumentException.
      */
     override fun getItemViewType(position: Int): Int {
-        return getItem(position)?.getViewType() ?: 0
+        return getItem(position)?.viewType ?: 0
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {

@@ -17,7 +17,7 @@ class BasePagingListAdapter<T : BaseItem>(
     PagingDataAdapter<T, BaseViewHolder>(BaseItemDiffCallback<T>()) {
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position)?.getViewType() ?: 0
+        return getItem(position)?.viewType ?: 0
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {

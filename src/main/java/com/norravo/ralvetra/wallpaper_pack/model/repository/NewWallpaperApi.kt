@@ -105,8 +105,8 @@ interface NewWallpaperApi {
         @Query("page") page: Int = 1,
         @Query("lang") lang: String? = "en",
         @Query("limit") pageSize: Int = 24,
-        @Query("package_name") packageName: String? = ThemeConfig.getProviderAuthPrefix(),
-        @Query("app_key") appKey: Int? = ThemeConfig.getAppVersionCode()
+        @Query("package_name") packageName: String? = ThemeConfig.providerAuthPrefix,
+        @Query("app_key") appKey: Int? = ThemeConfig.appVersionCode
     ): BaseResponse<List<WallpaperDto>>?
 
     @POST("mutiple_wallpaper_like")

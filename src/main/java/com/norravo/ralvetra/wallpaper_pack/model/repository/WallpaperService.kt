@@ -146,7 +146,7 @@ interface WallpaperService {
         // Built on first access and then shared by all callers.
         val service: WallpaperService by lazy {
             RemoteClient.instance.getHttpClient()
-                .b(WallpaperService::class.java)
+                .create(WallpaperService::class.java)
         }
     }
 }
