@@ -87,3 +87,6 @@ fun RequestBuilder<Drawable>.handleMemoryNoCache(): RequestBuilder<Drawable> {
     return skipMemoryCache(true)
         .diskCacheStrategy(DiskCacheStrategy.NONE)
 }
+
+/** This many dp in whole pixels at the context's screen density. */
+fun Number.dpToPx(context: Context): Int = (toFloat() * context.resources.displayMetrics.density).toInt()
