@@ -1,8 +1,18 @@
 package com.alretra.superboost.utils;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
 
-/** Device helpers of the Super Boost screens (the circle gauges size their strokes and text from the screen). */
+import com.alretra.dortanix.notifications.NotificationChannelHelper;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Device helpers and event logging of the Super Boost screens (the circle gauges size their strokes
+ * and text from the screen; clicks go to Analytics).
+ */
 public final class EventLogger {
     private EventLogger() {
     }
@@ -10,5 +20,18 @@ public final class EventLogger {
     /** The screen width in pixels. */
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Logs a Super Boost event to Analytics. */
+    public static void logEvent(String name, Bundle params, Context context) {
+        FirebaseAnalytics.getInstance(context).logEvent(name, params);
+    }
+
+    /** Whether the user left the Super Boost notification channel on (true before it exists). */
+    public static boolean isChannelEnabled(Context context) {
+        if (Build.VERSION.SDK_INT < 26) return true;
+        NotificationManager nm = context.getSystemService(NotificationManager.class);
+        NotificationChannel channel = nm == null ? null : nm.getNotificationChannel(NotificationChannelHelper.CHANNEL_BOOST);
+        return channel == null || channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
     }
 }

@@ -153,6 +153,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         window.setNavigationBarColor(Color.TRANSPARENT);
     }
 
+    /** Colours the system bars of a boost screen; screens with their own colours override it. */
+    protected void applySystemBarStyle() {
+        setupWindow();
+    }
+
     /** The old screens draw their own top bar (action_back, action_bar_label): no system one. */
     public void setupActionBar() {
         if (getSupportActionBar() != null) {

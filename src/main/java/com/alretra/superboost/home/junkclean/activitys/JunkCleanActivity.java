@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.launcher3.Utilities;
-import com.alretra.dortanix.AdManager;
-import com.alretra.dortanix.InterstitialHelper;
+import ads.callbacks.AdDisplayCallback;
+import ads3.AdManagerProvider;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
 import com.alretra.superboost.NotificationFactory;
@@ -47,7 +47,7 @@ public class JunkCleanActivity extends BaseActivity implements Animation.Animati
     String cleanValue = "";
     private final ArrayList<Object> resultItems = new ArrayList<>();
 
-    private InterstitialHelper adManager;
+    private AdDisplayCallback adManager;
 
     LottieAnimationView startCleanAnimation;
 
@@ -83,16 +83,16 @@ public class JunkCleanActivity extends BaseActivity implements Animation.Animati
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.junk_activity_clean);
-        setUpStatusBar();
+        applySystemBarStyle();
         ScreenManager t = ScreenManager.getInstance();
         t.attach(this);
         t.register(this);
         initResultItems();
         //Ads
-        adManager = AdManager.getInstance().get("app_boost");
-        adManager.load(this, "YOUR_AD_UNIT_ID");
+        adManager = AdManagerProvider.getInstance().getShowInterManager("app_boost");
+        adManager.init(this, ids -> ids.accept(java.util.Collections.singletonList("YOUR_AD_UNIT_ID")));
         //end ads
-        setUpStatusBar();
+        applySystemBarStyle();
         if (savedInstanceState == null){
             fromNotification = getIntent().getExtras().getString("From Notification");
             doneState = getIntent().getExtras().getString("Done");
@@ -121,8 +121,8 @@ public class JunkCleanActivity extends BaseActivity implements Animation.Animati
         }else{
             doneLayout.setVisibility(View.GONE);
             cleaningLayout.setVisibility(View.VISIBLE);
-            startCleanAnimation.q();
-            startCleanAnimation.f(new Animator.AnimatorListener() {
+            startCleanAnimation.playAnimation();
+            startCleanAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -155,7 +155,7 @@ public class JunkCleanActivity extends BaseActivity implements Animation.Animati
         if (Utilities.isAppBoostEnable(this)) {
             NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             int notifID = 1001;
-            notificationManager.notify(notifID, NotificationFactory.build(this, true));
+            notificationManager.notify(notifID, NotificationFactory.createBoostNotification(this, true));
         }
     }
 

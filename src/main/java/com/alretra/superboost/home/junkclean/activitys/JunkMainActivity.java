@@ -40,8 +40,8 @@ import android.widget.Toast;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alretra.applockfingerprint.GuildPermissionActivity;
 import com.android.launcher3.Utilities;
-import com.alretra.dortanix.AdManager;
-import com.alretra.dortanix.InterstitialAd;
+import ads.callbacks.AdDisplayCallback;
+import ads3.AdManagerProvider;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
 import com.alretra.superboost.NotificationFactory;
@@ -53,7 +53,7 @@ import com.alretra.superboost.clean.junk.task.CacheScanTask;
 import com.alretra.superboost.clean.junk.util.JunkHelper;
 import com.alretra.superboost.home.phoneboost.view.BackGroundChangeLayout;
 import com.alretra.superboost.util.AppConfig;
-import com.alretra.superboost.util.EventLogger;
+import com.alretra.superboost.utils.EventLogger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class JunkMainActivity extends BaseActivity {
     LottieAnimationView doneAnimationView; LinearLayout starAnimationLayout;
     private LottieAnimationView loadingAnimationView;
 
-    private InterstitialAd appBoostAd;
+    private AdDisplayCallback appBoostAd;
     private boolean residualScanDone, systemCacheCleanDone, cacheScanDone, apkCleanDone, adsCleanDone, logCleanDone, scanStarted;
     long apkSelectedSize, logSelectedSize, systemCacheSelectedSize, adsSelectedSize, totalSelectedSize;
     private HashMap<Integer, JunkGroup> junkGroups;
@@ -542,10 +542,10 @@ public class JunkMainActivity extends BaseActivity {
     @SuppressLint({"WrongConstant", "HandlerLeak"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        appBoostAd = AdManager.getInstance().getInterstitialAd("app_boost");
-        appBoostAd.load(this, "ca-app-pub-0000000000000000/0000000000");
+        appBoostAd = AdManagerProvider.getInstance().getShowInterManager("app_boost");
+        appBoostAd.init(this, ids -> ids.accept(java.util.Collections.singletonList("ca-app-pub-0000000000000000/0000000000")));
         setContentView((int) R.layout.junk_activity_main);
-        setupSystemBars();
+        setupWindow();
         applyStatusBarColor("#65B3FE");
 
         initViews();
@@ -867,10 +867,10 @@ public class JunkMainActivity extends BaseActivity {
             cleanButton.setVisibility(View.GONE);
             resultLayout.setVisibility(View.GONE);
 
-            setupSystemBars();
+            setupWindow();
             starAnimationLayout.setVisibility(View.VISIBLE);
-            doneAnimationView.q();
-            doneAnimationView.f(new Animator.AnimatorListener() {
+            doneAnimationView.playAnimation();
+            doneAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                 public void onAnimationCancel(Animator animator) {
                 }
 
