@@ -47,7 +47,7 @@ public class MainActivityBoost extends BaseActivity {
             HomePagerAdapter pagerAdapter = new HomePagerAdapter(this.getSupportFragmentManager());
 
             viewPager.setAdapter(pagerAdapter);
-            viewPager.c(pagerAdapter);
+            viewPager.addOnPageChangeListener(pagerAdapter);
             viewPager.setCurrentItem(0);
 
             TabItem tabItem = new TabItem(getString(R.string.home), ContextCompat.getDrawable(this, R.drawable.ic_home), new HomeFragment());

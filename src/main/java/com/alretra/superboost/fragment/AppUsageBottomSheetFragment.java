@@ -21,13 +21,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  */
 public class AppUsageBottomSheetFragment extends BottomSheetDialogFragment {
     @Override
-    public void E0(Bundle savedInstanceState) {
-        super.E0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(E()).inflate(R.layout.fragment_app_usage_bottom_sheet, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_app_usage_bottom_sheet, null);
         view.findViewById(R.id.btnAllow).setOnClickListener(new AllowButtonListener());
         return view;
     }
@@ -37,7 +37,7 @@ public class AppUsageBottomSheetFragment extends BottomSheetDialogFragment {
         @Override
         public void onClick(View v) {
             try {
-                final AppOpsManager amanager = (AppOpsManager) D1().getSystemService(Context.APP_OPS_SERVICE);
+                final AppOpsManager amanager = (AppOpsManager) requireActivity().getSystemService(Context.APP_OPS_SERVICE);
 
                 // The watch is registered before Settings opens, so a change to usage-stats access
                 // for this package is always caught. The host activity restarts once that happens.
@@ -48,18 +48,18 @@ public class AppUsageBottomSheetFragment extends BottomSheetDialogFragment {
                         // happens only once.
                         amanager.stopWatchingMode(this);
                         amanager.stopWatchingMode(this);
-                        Intent intentV = D1().getIntent();
+                        Intent intentV = requireActivity().getIntent();
                         // NEW_TASK with CLEAR_TASK starts the host intent in a fresh task,
                         // dropping Settings and the guide screen from the back stack.
                         intentV.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        E1().startActivity(intentV);
+                        requireContext().startActivity(intentV);
                     }
                 });
             } catch (Exception e) {
                 // If the watch cannot be registered, a toast is shown and the method returns
                 // before Settings is opened.
-                Toast.makeText(E(), f0(R.string.permission_not_available), Toast.LENGTH_SHORT).show();
-                f2();
+                Toast.makeText(getContext(), getString(R.string.permission_not_available), Toast.LENGTH_SHORT).show();
+                dismiss();
                 return;
             }
 
@@ -68,7 +68,7 @@ public class AppUsageBottomSheetFragment extends BottomSheetDialogFragment {
                 startActivity(intent);
 
                 // Started after Settings so the guide lands on top of the settings screen.
-                Intent launchIntent = new Intent(t(), GuildPermissionActivity.class);
+                Intent launchIntent = new Intent(getActivity(), GuildPermissionActivity.class);
                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchIntent.putExtra("init_param", 1);
                 startActivity(launchIntent);
@@ -76,7 +76,7 @@ public class AppUsageBottomSheetFragment extends BottomSheetDialogFragment {
                 // Donothing
             }
 
-            f2();
+            dismiss();
         }
     }
 }

@@ -46,7 +46,7 @@ import com.alretra.superboost.service.NSForegroundService;
 import com.alretra.superboost.ui.HomeViewDecorator;
 import com.alretra.superboost.util.AppConfig;
 import com.alretra.superboost.util.CpuUtils;
-import com.alretra.superboost.util.EventLogger;
+import com.alretra.superboost.utils.EventLogger;
 import com.alretra.superboost.util.MemoryUtils;
 import com.alretra.superboost.util.ProcessHelper;
 import com.alretra.superboost.view.AnimationLinearLayout;
@@ -176,40 +176,40 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
 
     private LineDataSet createTempDataSet() {
         // The set starts empty; points are added one at a time by addTemperatureEntry.
-        LineDataSet set = new LineDataSet(null, f0(R.string.device_tem));
+        LineDataSet set = new LineDataSet(null, getString(R.string.device_tem));
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
-        set.setCircleColor(ContextCompat.getColor(E(), R.color.point_chart));
+        set.setCircleColor(ContextCompat.getColor(getContext(), R.color.point_chart));
         set.setLineWidth(2f);
         set.setDrawCircleHole(true);
-        set.setCircleHoleColor(ContextCompat.getColor(E(), R.color.point_chart));
+        set.setCircleHoleColor(ContextCompat.getColor(getContext(), R.color.point_chart));
         set.setCircleRadius(6f);
         set.setValueTextColor(Color.WHITE);
         set.setValueTextSize(10f);
         set.setDrawValues(false);
         // Cubic smoothing with values hidden, so only the curve and the point circles are drawn.
         set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        set.setColor(ContextCompat.getColor(E(), R.color.point_chart));
+        set.setColor(ContextCompat.getColor(getContext(), R.color.point_chart));
         return set;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.home_fragment, container, false);
-        appContext = t();
+        appContext = getActivity();
         bindViews();
         setupClickListeners();
         // Must follow bindViews, since it writes to the views that bindViews looks up.
         updateStats();
         checkPermissions();
-        AppInfo2.update(true , E() , E().getPackageName());
-        HomeViewDecorator.getInstance().attach(t() , rootView);
+        AppInfo2.update(true , getContext() , getContext().getPackageName());
+        HomeViewDecorator.getInstance().attach(getActivity() , rootView);
 
         return rootView;
     }// end of onCreateView
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         updateRamUsage();
         temperatureText = AppConfig.getTemperatureText();
         double temp = Double.parseDouble((AppConfig.getTemperature()));
@@ -218,7 +218,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
         temperatureValue = temp != 0 ? temp : 32;
 
         // Set initial temperature display
-        tempUnitView.setText(Z().getString(R.string.celsius));
+        tempUnitView.setText(getResources().getString(R.string.celsius));
         setupChart();
         setupAxes(temperatureValue);
         bindChartData();
@@ -255,9 +255,9 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
         }else {
             try {
                 AppUsageBottomSheetFragment subscribeBottomSheetFragment = new AppUsageBottomSheetFragment();
-                FragmentActivity activity = t();
+                FragmentActivity activity = getActivity();
                 Objects.requireNonNull(activity);
-                subscribeBottomSheetFragment.t2(activity.W(), subscribeBottomSheetFragment.g0());
+                subscribeBottomSheetFragment.show(activity.getSupportFragmentManager(), subscribeBottomSheetFragment.getTag());
 
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -297,18 +297,18 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
         killBackgroundApps();
     }
     private boolean checkPermissions() {
-        int permissionGetTask = ContextCompat.checkSelfPermission(E() , "android.permission.GET_TASKS");
-        int permissionGetRestart = ContextCompat.checkSelfPermission(E() , "android.permission.RESTART_PACKAGES");
-        int permissionGetKill = ContextCompat.checkSelfPermission(E() , "android.permission.KILL_BACKGROUND_PROCESSES");
-        int permissionGetRead = ContextCompat.checkSelfPermission(E() , "android.permission.READ_EXTERNAL_STORAGE");
-        int permissionGetWrite = ContextCompat.checkSelfPermission(E() , "android.permission.WRITE_EXTERNAL_STORAGE");
-        int permissionGetSize = ContextCompat.checkSelfPermission(E() , "android.permission.GET_PACKAGE_SIZE");
-        int permissionGetUsage = ContextCompat.checkSelfPermission(E() , "android.permission.PACKAGE_USAGE_STATS");
-        int permissionGetReadLog = ContextCompat.checkSelfPermission(E() , "android.permission.READ_LOGS");
-        int permissionGetReceiveCompleted = ContextCompat.checkSelfPermission(E() , "android.permission.RECEIVE_BOOT_COMPLETED");
-        int permissionInternet = ContextCompat.checkSelfPermission(E() , "android.permission.INTERNET");
-        int permissionAccessWifiState = ContextCompat.checkSelfPermission(E() , "android.permission.ACCESS_WIFI_STATE");
-        int permissionAccessNetWork = ContextCompat.checkSelfPermission(E() , "android.permission.ACCESS_NETWORK_STATE");
+        int permissionGetTask = ContextCompat.checkSelfPermission(getContext() , "android.permission.GET_TASKS");
+        int permissionGetRestart = ContextCompat.checkSelfPermission(getContext() , "android.permission.RESTART_PACKAGES");
+        int permissionGetKill = ContextCompat.checkSelfPermission(getContext() , "android.permission.KILL_BACKGROUND_PROCESSES");
+        int permissionGetRead = ContextCompat.checkSelfPermission(getContext() , "android.permission.READ_EXTERNAL_STORAGE");
+        int permissionGetWrite = ContextCompat.checkSelfPermission(getContext() , "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permissionGetSize = ContextCompat.checkSelfPermission(getContext() , "android.permission.GET_PACKAGE_SIZE");
+        int permissionGetUsage = ContextCompat.checkSelfPermission(getContext() , "android.permission.PACKAGE_USAGE_STATS");
+        int permissionGetReadLog = ContextCompat.checkSelfPermission(getContext() , "android.permission.READ_LOGS");
+        int permissionGetReceiveCompleted = ContextCompat.checkSelfPermission(getContext() , "android.permission.RECEIVE_BOOT_COMPLETED");
+        int permissionInternet = ContextCompat.checkSelfPermission(getContext() , "android.permission.INTERNET");
+        int permissionAccessWifiState = ContextCompat.checkSelfPermission(getContext() , "android.permission.ACCESS_WIFI_STATE");
+        int permissionAccessNetWork = ContextCompat.checkSelfPermission(getContext() , "android.permission.ACCESS_NETWORK_STATE");
         List<String> listPermissionsNeeded = new ArrayList<>();
 
         if (permissionGetTask != PackageManager.PERMISSION_GRANTED){
@@ -352,7 +352,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
         if (listPermissionsNeeded.isEmpty()) {
             return true;
         }
-        androidx.core.app.ActivityCompat.requestPermissions(t(), listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 5);
+        androidx.core.app.ActivityCompat.requestPermissions(getActivity(), listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 5);
         return false;
     }
 
@@ -398,23 +398,23 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
             onBoostToggled(toggleableView , isChecked);
         });
 
-        boolean isEnable = Utilities.isAppBoostEnable(E());
+        boolean isEnable = Utilities.isAppBoostEnable(getContext());
         switchView.setChecked(isEnable);
     }
 
     private void onBoostToggled(SwitchView toggleableView, boolean isChecked) {
         if (isChecked){
-            Utilities.appBoostEnable(E() , true);
+            Utilities.appBoostEnable(getContext() , true);
             // The service is started, and the ad scheduled, only when it is not already bound. The
             // preference is stored as on either way.
             if (!NSForegroundService.isBound()) {
-                Intent serviceIntent = new Intent(E(), NSForegroundService.class);
+                Intent serviceIntent = new Intent(getContext(), NSForegroundService.class);
                 Logger.debug(this.simpleName, "SuperBoost service bind");
-                ContextCompat.startForegroundService(t(), serviceIntent);
+                ContextCompat.startForegroundService(getActivity(), serviceIntent);
                 try {
-                    AppConfig.load(E());
+                    AppConfig.load(getContext());
                     if (Integer.parseInt(AppConfig.adCount) > 0) {
-                        AdController.showDelayed(E(), Long.parseLong(AppConfig.adDelay));
+                        AdController.showDelayed(getContext(), Long.parseLong(AppConfig.adDelay));
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -423,10 +423,10 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
 
         }else {
             // Turning off always stores the preference and stops the service, bound or not.
-            Utilities.appBoostEnable(E() , false);
-            Intent serviceIntent = new Intent(E(), NSForegroundService.class);
+            Utilities.appBoostEnable(getContext() , false);
+            Intent serviceIntent = new Intent(getContext(), NSForegroundService.class);
             Logger.debug(this.simpleName, "SuperBoost service bind");
-            t().stopService(serviceIntent);
+            getActivity().stopService(serviceIntent);
         }
     }
 
@@ -442,11 +442,11 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
         // adCount must parse as an int and adDelay as a long. An ad is scheduled only when the
         // count is positive.
         if (Integer.parseInt(AppConfig.adCount) > 0) {
-            AdController.showDelayed(E(), Long.parseLong(AppConfig.adDelay));
+            AdController.showDelayed(getContext(), Long.parseLong(AppConfig.adDelay));
         }
-        Intent intent = new Intent(t(), AnalysisActivity.class);
+        Intent intent = new Intent(getActivity(), AnalysisActivity.class);
         intent.putExtra("From Notification", "No");
-        Y1(intent);
+        startActivity(intent);
     }
 
     private void openBoostScan(){
@@ -458,11 +458,11 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
             e.printStackTrace();
         }
         if (Integer.parseInt(AppConfig.adCount) > 0) {
-            AdController.showDelayed(E(), Long.parseLong(AppConfig.adDelay));
+            AdController.showDelayed(getContext(), Long.parseLong(AppConfig.adDelay));
         }
-        Intent intent = new Intent(t(), BoostScanActivity.class);
+        Intent intent = new Intent(getActivity(), BoostScanActivity.class);
         intent.putExtra("From Notification", "No");
-        Y1(intent);
+        startActivity(intent);
     }
 
     public void openBattery(){
@@ -480,33 +480,33 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
         if (!hasNavigated) {
             hasNavigated = true;
             if (Integer.parseInt(AppConfig.adCount) > 0) {
-                AdController.showDelayed(E(), Long.parseLong(AppConfig.adDelay));
+                AdController.showDelayed(getContext(), Long.parseLong(AppConfig.adDelay));
             }
-            batteryIntent = new Intent(t(), BatteryMainActivity.class);
+            batteryIntent = new Intent(getActivity(), BatteryMainActivity.class);
         }else {
             if (Integer.parseInt(AppConfig.adCount) > 0) {
-                AdController.showDelayed(E(), Long.parseLong(AppConfig.adDelay));
+                AdController.showDelayed(getContext(), Long.parseLong(AppConfig.adDelay));
             }
             Bundle bundle = new Bundle();
             bundle.putString("app_boot_click_event", "battery_click_value_home");
             EventLogger.logEvent("app_boot_click_event", bundle, appContext);
-            batteryIntent = new Intent(t(), BatteryMainActivity.class);
+            batteryIntent = new Intent(getActivity(), BatteryMainActivity.class);
         }
         // NO_HISTORY keeps the opened activity out of the back stack once the user leaves it.
         batteryIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         batteryIntent.putExtra("From Notification", "No");
-        Y1(batteryIntent);
+        startActivity(batteryIntent);
     }
 
     public void openCoolerOrNotice(){
-        if(LockPrefs.isNotificationCleanEnabled(E())) {
+        if(LockPrefs.isNotificationCleanEnabled(getContext())) {
             NotificationCleanLauncher.open(appContext);
         }else {
             try {
                 NCGuideBottomSheetFragment subscribeBottomSheetFragment = new NCGuideBottomSheetFragment();
                 // If the guide sheet cannot be shown, the failure is ignored and nothing opens.
-                subscribeBottomSheetFragment.t2(t().W(), subscribeBottomSheetFragment.g0());
+                subscribeBottomSheetFragment.show(getActivity().getSupportFragmentManager(), subscribeBottomSheetFragment.getTag());
             }catch (Exception ignored){}
         }
     }
@@ -522,14 +522,14 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(HomeFragment.this).setRequestCode(1003).setTitle(R.string.note).setRationale(R.string.rationale_ask_again).build().show();
         } else {
-            FragmentActivity activity = t();
+            FragmentActivity activity = getActivity();
             Objects.requireNonNull(activity);
             // At most one follow-up request is made, and write storage takes precedence over phone
             // state.
             if (EasyPermissions.somePermissionDenied(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 requestStoragePermission();
             } else {
-                if (EasyPermissions.somePermissionDenied(t(), "android.permission.READ_PHONE_STATE")) {
+                if (EasyPermissions.somePermissionDenied(getActivity(), "android.permission.READ_PHONE_STATE")) {
                     requestReadPhonePermission();
                 }
             }
@@ -546,11 +546,11 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
     }
 
     @Override
-    public void z0(int requestCode, int resultCode, Intent data) {
-        super.z0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1002) {
-            if (hasWritePermission(E())) {
+            if (hasWritePermission(getContext())) {
                 afterStoragePermissionGranted();
             }
         }
@@ -565,7 +565,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
     }
 
     private void requestReadPhonePermission() {
-        EasyPermissions.requestPermissions(this, f0(R.string.permission_read_phone_message), 1002, "android.permission.READ_PHONE_STATE");
+        EasyPermissions.requestPermissions(this, getString(R.string.permission_read_phone_message), 1002, "android.permission.READ_PHONE_STATE");
     }
 
     @Override
@@ -584,7 +584,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
                 }
                 // Junk-clean cases return on both paths, so the shared transition at the end of
                 // this method is never reached from them.
-                t().overridePendingTransition(R.anim.fadein,R.anim.fadeout);
+                getActivity().overridePendingTransition(R.anim.fadein,R.anim.fadeout);
                 Bundle bundle = new Bundle();
                 bundle.putString("app_boot_click_event", "junk_click.value.home");
                 EventLogger.logEvent("app_boot_click_event", bundle, appContext);
@@ -608,7 +608,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
         }
         // Reached only when ram or cpu access is missing. The successful paths and the default
         // case return earlier.
-        t().overridePendingTransition(R.anim.fadein,R.anim.fadeout);
+        getActivity().overridePendingTransition(R.anim.fadein,R.anim.fadeout);
 
     }
 
@@ -652,7 +652,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
                 EventLogger.logEvent("app_boot_click_event",bundle, appContext);
                 boostIntent = new Intent(appContext, BoostScanActivity.class);
             }
-            Y1(boostIntent);
+            startActivity(boostIntent);
         }
     }
     public void onCleanClick() {
@@ -674,7 +674,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
     }
 
     private void requestStoragePermission() {
-        EasyPermissions.requestPermissions(this, f0(R.string.permission_storage_message), 1001, "android.permission.WRITE_EXTERNAL_STORAGE");
+        EasyPermissions.requestPermissions(this, getString(R.string.permission_storage_message), 1001, "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     public void openJunkClean() {
@@ -684,32 +684,32 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
         if (!hasNavigated) {
             hasNavigated = true;
             if (Integer.parseInt(AppConfig.adCount) > 0) {
-                AdController.showDelayed(E(), Long.parseLong(AppConfig.adDelay));
+                AdController.showDelayed(getContext(), Long.parseLong(AppConfig.adDelay));
             }
 
             Bundle bundle = new Bundle();
             bundle.putString("app_boot_click_event", "junk_click.value.home");
             EventLogger.logEvent("app_boot_click_event", bundle, appContext);
-            cleanIntent = new Intent(t(), JunkMainActivity.class);
+            cleanIntent = new Intent(getActivity(), JunkMainActivity.class);
         } else {
             if (Integer.parseInt(AppConfig.adCount) > 0) {
-                AdController.showDelayed(E(), Long.parseLong(AppConfig.adDelay));
+                AdController.showDelayed(getContext(), Long.parseLong(AppConfig.adDelay));
             }
-            cleanIntent = new Intent(t(), JunkMainActivity.class);
+            cleanIntent = new Intent(getActivity(), JunkMainActivity.class);
         }
         cleanIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         cleanIntent.putExtra("From Notification", "No");
-        Y1(cleanIntent);
+        startActivity(cleanIntent);
     }
 
     public void killBackgroundApps() {
         ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
-        ActivityManager activityManager = (ActivityManager) t().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager != null) {
             activityManager.getMemoryInfo(memInfo);
         }
-        ActivityManager am = (ActivityManager) t().getSystemService(
+        ActivityManager am = (ActivityManager) getActivity().getSystemService(
                 Context.ACTIVITY_SERVICE);
         if (am != null) {
             List<ActivityManager.RunningServiceInfo> apps = am
@@ -733,9 +733,9 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
             if (arrayPids != null) {
                 for (int pid : arrayPids) {
                     if (pid != -1 && pid != 0) {
-                        String processname = ProcessHelper.getInstance().getProcessName(pid, t().getPackageManager());
+                        String processname = ProcessHelper.getInstance().getProcessName(pid, getActivity().getPackageManager());
                         if(processname != null) {
-                            if (!EventLogger.isProtectedPackage(E(), processname)) {
+                            if (!EventLogger.isProtectedPackage(getContext(), processname)) {
                                 try {
                                     am.killBackgroundProcesses(processname);
                                 }catch (Exception e){
@@ -750,7 +750,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
     }
     private void updateRamUsage() {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        ActivityManager activityManager = (ActivityManager) t().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(memoryInfo);
 
         long totalRam = memoryInfo.totalMem;
@@ -776,13 +776,13 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
 
     private void setupAxes(double temperatureValue) {
         XAxis xAxis = temperatureChart.getXAxis();
-        xAxis.setTextColor(ContextCompat.getColor(E(), R.color.text_gray));
+        xAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.text_gray));
         xAxis.setDrawGridLines(false);
         xAxis.setAvoidFirstLastClipping(true);
         xAxis.setEnabled(false);
 
         YAxis leftAxis = temperatureChart.getAxisLeft();
-        leftAxis.setTextColor(ContextCompat.getColor(E(), R.color.text_gray));
+        leftAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.text_gray));
         leftAxis.enableGridDashedLine(10f, 10f, 0f);
         // The visible band is the base plus or minus 3. For a base of 32 the axis spans 29 to 35,
         // which holds both the seeded points (32 to 33) and the jittered points (31.3 to 32.7).
@@ -806,7 +806,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
     private void setupLegend() {
         Legend legend = temperatureChart.getLegend();
         legend.setForm(Legend.LegendForm.CIRCLE);
-        legend.setTextColor(ContextCompat.getColor(E(), R.color.text_gray));
+        legend.setTextColor(ContextCompat.getColor(getContext(), R.color.text_gray));
     }
 
     public void updateTemperatureDigits(double temperature) {

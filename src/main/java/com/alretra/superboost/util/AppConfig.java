@@ -36,4 +36,42 @@ public final class AppConfig {
         SharedPreferences p = prefs(context);
         p.edit().putInt("app_boost_opened", p.getInt("app_boost_opened", 0) + 1).apply();
     }
+
+    /** Ad settings of the boost screens, numeric strings read by load (0 = no delayed ad). */
+    public static String adCount = "0", adDelay = "0";
+
+    /** Opens the store and reads the ad settings. */
+    public static void load(Context context) {
+        SharedPreferences p = prefs(context);
+        adCount = p.getString("ad_count", "0");
+        adDelay = p.getString("ad_delay", "0");
+    }
+
+    /** The last CPU cool (yyyyMMddHHmm); "0" when there was none. */
+    public static String getLastCoolTime() {
+        return prefs == null ? "0" : prefs.getString("last_cool_time", "0");
+    }
+
+    public static void saveCoolTime(Context context, String time) {
+        prefs(context).edit().putString("last_cool_time", time).apply();
+    }
+
+    /** Whether a CPU cool was ever saved. */
+    public static boolean isCooled() {
+        return !"0".equals(getLastCoolTime());
+    }
+
+    /** The battery temperature in whole degrees Celsius as saved by the battery receiver ("0" = none yet). */
+    public static String getTemperature() {
+        return prefs == null ? "0" : prefs.getString("temperature", "0");
+    }
+
+    public static void setTemperature(String celsius) {
+        if (prefs != null) prefs.edit().putString("temperature", celsius).apply();
+    }
+
+    /** The unit the dashboard shows: "C" or "F". */
+    public static String getTemperatureText() {
+        return prefs == null ? "C" : prefs.getString("temperature_unit", "C");
+    }
 }

@@ -165,6 +165,20 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         }
     }
 
+    /** The boost screens' action bar, shown with the Up arrow. */
+    public void setupToolbar() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    /** Paints the status bar of a boost screen in the given colour; -1 keeps the theme's. */
+    public void selectTab(int color) {
+        if (color != -1) {
+            getWindow().setStatusBarColor(color);
+        }
+    }
+
     /** Lays the content out under the system bars (edge to edge), as the lock screens draw it. */
     public void setupContent() {
         androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);

@@ -18,14 +18,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 public class NCGuideBottomSheetFragment extends BottomSheetDialogFragment {
 
     @Override
-    public void E0(Bundle savedInstanceState) {
-        super.E0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
-        View view = LayoutInflater.from(this.E()).inflate(R.layout.fragment_ns_guide_bottom_sheet,
+        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.fragment_ns_guide_bottom_sheet,
                 parent);
 
         view.findViewById(R.id.btnAllow).setOnClickListener(new AllowButtonListener());
@@ -36,20 +36,20 @@ public class NCGuideBottomSheetFragment extends BottomSheetDialogFragment {
 
         @Override // android.view.View.OnClickListener
         public void onClick(View v) {
-            // Any failure to open the settings screen is ignored so that f2() below still runs.
+            // Any failure to open the settings screen is ignored so that dismiss() below still runs.
             try {
-                ComponentName cn = new ComponentName(t(), NotificationListener.class);
+                ComponentName cn = new ComponentName(getActivity(), NotificationListener.class);
                 // The listener's flattened component name goes under the settings fragment-args
                 // key, together with new-task and clear-task flags.
                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         .putExtra(":settings:fragment_args_key", cn.flattenToString());
-                t().startActivity(intent);
+                getActivity().startActivity(intent);
             } catch (Exception ignore) {
             }
 
             // Runs whether or not the settings screen opened.
-            f2();
+            dismiss();
         }
 
     }

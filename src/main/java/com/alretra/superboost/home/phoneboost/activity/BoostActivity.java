@@ -47,7 +47,7 @@ import com.alretra.superboost.feature.boost.entity.AppProcess;
 import com.alretra.superboost.feature.boost.util.MemoryUtils;
 import com.alretra.superboost.feature.boost.util.RamMonitorTask;
 import com.alretra.superboost.feature.boost.prefs.BoostPrefs;
-import com.alretra.superboost.helper.EventLogger;
+import com.alretra.superboost.utils.EventLogger;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -24,7 +24,7 @@ import com.alretra.dortanix.AdHolder;
 import com.alretra.dortanix.AdManager;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
-import com.alretra.superboost.analytics.EventLogger;
+import com.alretra.superboost.utils.EventLogger;
 import com.alretra.superboost.feature.boost.CacheManager;
 import com.alretra.superboost.feature.boost.adapter.ScanAdapter;
 import com.alretra.superboost.feature.boost.model.ScanItem;

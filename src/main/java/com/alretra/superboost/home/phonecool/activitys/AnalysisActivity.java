@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
-import com.alretra.superboost.config.AppConfig;
+import com.alretra.superboost.util.AppConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

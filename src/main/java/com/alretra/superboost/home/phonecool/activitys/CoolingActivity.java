@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import com.alretra.dortanix.InterstitialProvider;
-import com.alretra.dortanix.InterstitialSlot;
+import ads3.AdManagerProvider;
+import ads.callbacks.AdDisplayCallback;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
-import com.alretra.superboost.config.AppConfig;
+import com.alretra.superboost.util.AppConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,7 +20,7 @@ import java.util.Date;
  * screen and saves the cool time.
  */
 public class CoolingActivity extends BaseActivity {
-    InterstitialSlot interstitialAd;
+    AdDisplayCallback interstitialAd;
     String appCount, fromNotification = "No";
     boolean coolFlag;
 
@@ -28,8 +28,8 @@ public class CoolingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        interstitialAd = InterstitialProvider.getInstance().getInterstitial("app_boost");
-        interstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000");
+        interstitialAd = AdManagerProvider.getInstance().getShowInterManager("app_boost");
+        interstitialAd.init(this, ids -> ids.accept(java.util.Collections.singletonList("ca-app-pub-0000000000000000/0000000000")));
 
             setContentView(R.layout.activity_anim_cool);
             setupToolbar();

@@ -48,7 +48,7 @@ import com.alretra.superboost.process.data.model.AppInfo2;
 import com.alretra.superboost.process.data.util.AdController;
 import com.alretra.superboost.process.ui.adapter.ProcessAdapter;
 import com.alretra.superboost.process.ui.adapter.ProcessItemHolder;
-import com.alretra.superboost.utils.AppConfig;
+import com.alretra.superboost.util.AppConfig;
 import com.alretra.superboost.utils.EventLogger;
 import com.alretra.superboost.view.WaveLoadingView;
 
