@@ -281,7 +281,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
         // Get stats
         usedRamText.setText(MemoryUtils.getUsedRamText(rootView.getContext()));
         totalRamText.setText(MemoryUtils.getTotalRamText(rootView.getContext()));
-        ramCircle.setProgress((int) (MemoryUtils.getRamPercent()) , false);
+        ramCircle.setProgressAnimated((int) (MemoryUtils.getRamPercent()) , false);
         useStorageText.setText(CacheManager.getInstance(rootView.getContext()).getUsedStorageText());
         totalStorageText.setText(MemoryInfo.getTotalStorageText(rootView.getContext()));
         storageCircle.setProgress(CacheManager.getInstance(rootView.getContext()).getStoragePercent() , false);

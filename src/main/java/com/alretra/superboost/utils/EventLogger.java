@@ -34,4 +34,22 @@ public final class EventLogger {
         NotificationChannel channel = nm == null ? null : nm.getNotificationChannel(NotificationChannelHelper.CHANNEL_BOOST);
         return channel == null || channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
     }
+
+    /** Whether the user gave this app usage access (the dashboard's boost needs it). */
+    public static boolean hasUsageAccess(Context context) {
+        android.app.AppOpsManager ops = (android.app.AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        return ops != null && ops.checkOpNoThrow(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
+                android.os.Process.myUid(), context.getPackageName()) == android.app.AppOpsManager.MODE_ALLOWED;
+    }
+
+    /** Processes a boost never kills: this app's own and those of system apps. */
+    public static boolean isProtectedPackage(Context context, String processName) {
+        String pkg = processName.split(":")[0];
+        if (pkg.equals(context.getPackageName())) return true;
+        try {
+            return (context.getPackageManager().getApplicationInfo(pkg, 0).flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }
