@@ -40,20 +40,20 @@ public class AppInstallUninstallReceiver extends BroadcastReceiver {
         }
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context, "app_boost_ios");
-        builder.F(R.drawable.ic_notification_boost);
-        builder.n(context.getColor(R.color.term_color));
-        builder.l(true);
-        builder.B(false);
-        builder.E(true);
-        builder.C(2);
-        builder.K(1);
+        builder.setSmallIcon(R.drawable.ic_notification_boost);
+        builder.setColor(context.getColor(R.color.term_color));
+        builder.setAutoCancel(true);
+        builder.setOngoing(false);
+        builder.setOnlyAlertOnce(true);
+        builder.setPriority(2);
+        builder.setVisibility(1);
 
-        builder.t(remoteViews);
-        builder.p(pendingIntent);
-        builder.D(false);
-        builder.H(new NotificationCompat.f_2());
+        builder.setCustomContentView(remoteViews);
+        builder.setContentIntent(pendingIntent);
+        builder.setShowWhen(false);
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         // Fixed id 2 makes each install or uninstall replace the previous boost notification
         // instead of adding another.
         manager.notify(2, notification);

@@ -284,8 +284,8 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
         ramCircle.setProgressAnimated((int) (MemoryUtils.getRamPercent()) , false);
         useStorageText.setText(CacheManager.getInstance(rootView.getContext()).getUsedStorageText());
         totalStorageText.setText(MemoryInfo.getTotalStorageText(rootView.getContext()));
-        storageCircle.setProgress(CacheManager.getInstance(rootView.getContext()).getStoragePercent() , false);
-        cpuCircle.setProgress(CpuUtils.getInstance(rootView.getContext()).getCpuPercent() , false);
+        storageCircle.animateProgress(CacheManager.getInstance(rootView.getContext()).getStoragePercent() , false);
+        cpuCircle.setProgress(CpuUtils.getInstance(rootView.getContext()).getCpuPercent());
 
         // Fixes output to exactly two decimals, for example 3.5 formats as 3.50 in an English
         // locale.

@@ -74,4 +74,39 @@ public final class AppConfig {
     public static String getTemperatureText() {
         return prefs == null ? "C" : prefs.getString("temperature_unit", "C");
     }
+
+    /** Reminder settings of the boost service, numeric strings read by init: reminders on, every hour. */
+    public static String count = "1", interval = "3600000";
+
+    /** Opens the store, reads the ad and reminder settings and records the current battery level. */
+    public static void init(Context context) {
+        load(context);
+        count = prefs.getString("reminder_count", "1");
+        interval = prefs.getString("reminder_interval", "3600000");
+        android.content.Intent battery = context.getApplicationContext().registerReceiver(null,
+                new android.content.IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
+        if (battery != null) {
+            int level = battery.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, -1);
+            int scale = battery.getIntExtra(android.os.BatteryManager.EXTRA_SCALE, 100);
+            if (level >= 0 && scale > 0) setBatteryLevel(String.valueOf(level * 100 / scale));
+        }
+    }
+
+    /** Battery level in percent as last recorded; "100" when none is known. */
+    public static String getBatteryLevel() {
+        return prefs == null ? "100" : prefs.getString("battery_level", "100");
+    }
+
+    public static void setBatteryLevel(String percent) {
+        if (prefs != null) prefs.edit().putString("battery_level", percent).apply();
+    }
+
+    /** The last battery optimization (yyyyMMddHHmm); "0" when there was none. */
+    public static String getLastOptimizeTime() {
+        return prefs == null ? "0" : prefs.getString("last_optimize_time", "0");
+    }
+
+    public static void saveLastOptimizeTime(String time) {
+        if (prefs != null) prefs.edit().putString("last_optimize_time", time).apply();
+    }
 }

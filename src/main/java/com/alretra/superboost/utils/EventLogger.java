@@ -42,6 +42,16 @@ public final class EventLogger {
                 android.os.Process.myUid(), context.getPackageName()) == android.app.AppOpsManager.MODE_ALLOWED;
     }
 
+    /** Same as hasUsageAccess (the phone boost's name for it). */
+    public static boolean hasUsageStatsPermission(Context context) {
+        return hasUsageAccess(context);
+    }
+
+    /** Same as hasUsageAccess (the battery saver's name for it). */
+    public static boolean isGranted(Context context) {
+        return hasUsageAccess(context);
+    }
+
     /** Processes a boost never kills: this app's own and those of system apps. */
     public static boolean isProtectedPackage(Context context, String processName) {
         String pkg = processName.split(":")[0];

@@ -19,7 +19,7 @@ import com.alretra.dortanix.weather.data.ExecutorImpl;
 import com.alretra.dortanix.weather.data.IExecutor;
 import com.alretra.dortanix.weather.data.MainThreadImpl;
 import com.alretra.superboost.activity.SplashBoostActivity;
-import com.alretra.superboost.data.cache.CacheManager;
+import com.alretra.superboost.feature.storage.CacheManager;
 import com.alretra.superboost.home.junkclean.activitys.JunkMainActivity;
 import com.alretra.superboost.home.phoneboost.activity.BoostActivity;
 import com.alretra.superboost.home.powersave.activitys.BatteryMainActivity;

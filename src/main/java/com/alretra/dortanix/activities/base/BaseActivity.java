@@ -179,6 +179,23 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         }
     }
 
+    /** The old boost screens' names for setupToolbar and selectTab. */
+    public void initToolbar() {
+        setupToolbar();
+    }
+
+    public void initWindow() {
+        setupWindow();
+    }
+
+    public void setStatusBarColor(int color) {
+        selectTab(color);
+    }
+
+    public void applyStatusBarColor(int color) {
+        selectTab(color);
+    }
+
     /** Lays the content out under the system bars (edge to edge), as the lock screens draw it. */
     public void setupContent() {
         androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);

@@ -35,14 +35,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alretra.applockfingerprint.GuildPermissionActivity;
 import com.android.launcher3.Utilities;
-import com.alretra.dortanix.AdManager;
-import com.alretra.dortanix.InterstitialAd;
+import ads.callbacks.AdDisplayCallback;
+import ads3.AdManagerProvider;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
 import com.alretra.superboost.NotificationFactory;
-import com.alretra.superboost.adapter.CardAdapter;
+import com.alretra.superboost.adapters.CardAdapter;
 import com.alretra.superboost.common.ActivityHelper;
-import com.alretra.superboost.model.ResultCard;
+import com.alretra.superboost.models.ResultCard;
 import com.alretra.superboost.feature.boost.entity.AppProcess;
 import com.alretra.superboost.feature.boost.util.MemoryUtils;
 import com.alretra.superboost.feature.boost.util.RamMonitorTask;
@@ -80,7 +80,7 @@ public class BoostActivity extends BaseActivity {
     private final ArrayList<Object> cards = new ArrayList<>();
     private CardAdapter cardAdapter;
 
-    private InterstitialAd interstitialAd;
+    private AdDisplayCallback interstitialAd;
 
     /**
      * Cards are added in display order. The adapter is built here but attached only later, in
@@ -139,8 +139,8 @@ public class BoostActivity extends BaseActivity {
         // An AsyncTask can be executed only once, so this method must be reached at most once per
         // instance: either from onCreate or from the usage-access listener, never both.
         ramMonitorTask.execute();
-        scanAnimation.q();
-        scanAnimation.f(new Animator.AnimatorListener() {
+        scanAnimation.playAnimation();
+        scanAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animation) {
             }
 
@@ -259,8 +259,8 @@ public class BoostActivity extends BaseActivity {
         activityHelper.setup(this);
         activityHelper.register(this);
 
-        interstitialAd = AdManager.getInstance().getInterstitial("app_boost");
-        interstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitialAd = AdManagerProvider.getInstance().getShowInterManager("app_boost");
+        interstitialAd.init(this, ids -> ids.accept(java.util.Collections.singletonList("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")));
 
         setupCards();
         scanAnimation = (LottieAnimationView) findViewById(R.id.mLottieAnim);
@@ -299,7 +299,7 @@ public class BoostActivity extends BaseActivity {
             // Only when app boost is enabled: notification 2 is removed and notification 1001 is
             // posted.
             mNotificationManager.cancel(2);
-            mNotificationManager.notify(1001, NotificationFactory.createNotification(this, true));
+            mNotificationManager.notify(1001, NotificationFactory.createBoostNotification(this, true));
         }
 
         String clickEvent = getIntent().getStringExtra("app_boot_click_event");

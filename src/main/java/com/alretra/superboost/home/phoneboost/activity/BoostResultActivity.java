@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretra.dortanix.R;
 import com.alretra.superboost.MainActivityBoost;
-import com.alretra.superboost.adapter.CardAdapter;
+import com.alretra.superboost.adapters.CardAdapter;
 import com.alretra.superboost.common.ActivityHelper;
-import com.alretra.superboost.model.ResultCard;
+import com.alretra.superboost.models.ResultCard;
 import com.alretra.superboost.feature.boost.CacheManager;
 import com.alretra.superboost.fragment.HomeFragment;
 import com.alretra.dortanix.activities.base.BaseActivity;

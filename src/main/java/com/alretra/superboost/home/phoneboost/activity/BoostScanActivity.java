@@ -20,8 +20,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.alretra.dortanix.AdHolder;
-import com.alretra.dortanix.AdManager;
+import ads.callbacks.AdDisplayCallback;
+import ads3.AdManagerProvider;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
 import com.alretra.superboost.utils.EventLogger;
@@ -58,7 +58,7 @@ public class BoostScanActivity extends BaseActivity implements AdapterView.OnIte
     private LottieAnimationView boostAnimView;
     private boolean boostStarted;
 
-    private AdHolder boostAd;
+    private AdDisplayCallback boostAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,8 +71,8 @@ public class BoostScanActivity extends BaseActivity implements AdapterView.OnIte
         initViews();
         initBackground();
 
-        boostAd = AdManager.getInstance().getAd("app_boost");
-        boostAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        boostAd = AdManagerProvider.getInstance().getShowInterManager("app_boost");
+        boostAd.init(this, ids -> ids.accept(java.util.Collections.singletonList("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")));
     }
 
     @Override

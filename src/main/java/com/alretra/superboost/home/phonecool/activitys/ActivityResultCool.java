@@ -18,9 +18,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretra.dortanix.R;
-import com.alretra.superboost.adapter.CardAdapter;
+import com.alretra.superboost.adapters.CardAdapter;
 import com.alretra.superboost.ads.AdManager;
-import com.alretra.superboost.model.ResultCard;
+import com.alretra.superboost.models.ResultCard;
 import com.alretra.superboost.fragment.HomeFragment;
 import com.alretra.dortanix.activities.base.BaseActivity;
 

@@ -24,7 +24,7 @@ import com.alretra.dortanix.notifications.NotificationChannelHelper;
 import com.alretra.dortanix.weather.data.ExecutorImpl;
 import com.alretra.dortanix.weather.data.IExecutor;
 import com.alretra.dortanix.weather.data.MainThreadImpl;
-import com.alretra.superboost.core.cache.CacheManager;
+import com.alretra.superboost.feature.storage.CacheManager;
 import com.alretra.superboost.util.AppConfig;
 import com.alretra.superboost.util.MemoryUtils;
 import com.alretra.superboost.home.junkclean.activitys.JunkMainActivity;
@@ -163,17 +163,17 @@ public class BatteryReceiver extends BroadcastReceiver {
             NotificationChannelHelper.createChannels(context);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "app_boost_ios");
-        builder.F(R.drawable.ic_clean_logo_notification);
-        builder.n(context.getColor(R.color.term_color));
-        builder.l(true);
-        builder.B(false);
-        builder.C(2);
-        builder.K(Notification.PRIORITY_HIGH);
-        builder.t(remoteViews);
-        builder.p(pendingIntent);
-        builder.D(false);
-        builder.H(new NotificationCompat.f_2());
-        Notification notification = builder.b();
+        builder.setSmallIcon(R.drawable.ic_clean_logo_notification);
+        builder.setColor(context.getColor(R.color.term_color));
+        builder.setAutoCancel(true);
+        builder.setOngoing(false);
+        builder.setPriority(2);
+        builder.setVisibility(Notification.PRIORITY_HIGH);
+        builder.setCustomContentView(remoteViews);
+        builder.setContentIntent(pendingIntent);
+        builder.setShowWhen(false);
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+        Notification notification = builder.build();
         manager.notify(2, notification);
     }
 
@@ -187,17 +187,17 @@ public class BatteryReceiver extends BroadcastReceiver {
             NotificationChannelHelper.createChannels(context);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "launcher_ios");
-        builder.F(R.drawable.ic_battery_notificationbar);
-        builder.n(context.getColor(R.color.term_color));
-        builder.l(true);
-        builder.B(false);
-        builder.C(2);
-        builder.K(Notification.PRIORITY_HIGH);
-        builder.t(remoteViews);
-        builder.p(pendingIntent);
-        builder.D(false);
-        builder.H(new NotificationCompat.f_2());
-        Notification notification = builder.b();
+        builder.setSmallIcon(R.drawable.ic_battery_notificationbar);
+        builder.setColor(context.getColor(R.color.term_color));
+        builder.setAutoCancel(true);
+        builder.setOngoing(false);
+        builder.setPriority(2);
+        builder.setVisibility(Notification.PRIORITY_HIGH);
+        builder.setCustomContentView(remoteViews);
+        builder.setContentIntent(pendingIntent);
+        builder.setShowWhen(false);
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+        Notification notification = builder.build();
         manager.notify(2, notification);
     }
 

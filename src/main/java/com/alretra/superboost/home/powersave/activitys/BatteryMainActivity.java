@@ -356,7 +356,7 @@ public class BatteryMainActivity extends BaseActivity implements AdapterView.OnI
             // Posting with the fixed id 1001 replaces any earlier notification with that id rather
             // than adding another.
             notificationManager.notify(1001,
-                    NotificationFactory.createNotification(this, false));
+                    NotificationFactory.createBoostNotification(this, false));
         }
         finish();
     }

@@ -17,14 +17,14 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alretra.dortanix.AdManager;
-import com.alretra.dortanix.InterstitialAd;
+import ads.callbacks.AdDisplayCallback;
+import ads3.AdManagerProvider;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
 import com.alretra.dortanix.widget.TextViewCustomFont;
-import com.alretra.superboost.adapter.CardAdapter;
+import com.alretra.superboost.adapters.CardAdapter;
 import com.alretra.superboost.ads.BoostAdHelper;
-import com.alretra.superboost.model.ResultCard;
+import com.alretra.superboost.models.ResultCard;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class BatteryResultActivity extends BaseActivity implements Animation.Ani
     Animation toMiddleAnim, fromMiddleAnim;
     private RecyclerView recyclerView;
     private CardAdapter resultAdapter;
-    private InterstitialAd interstitial;
+    private AdDisplayCallback interstitial;
 
     private final ArrayList<Object> cards = new ArrayList<>();
     private boolean listPending = true;
@@ -129,8 +129,8 @@ public class BatteryResultActivity extends BaseActivity implements Animation.Ani
         doneLayout.setVisibility(View.GONE);
         doingLayout.setVisibility(View.VISIBLE);
 
-        interstitial = AdManager.getInstance().createInterstitial("app_boost");
-        interstitial.load(this, "YOUR_AD_UNIT_ID");
+        interstitial = AdManagerProvider.getInstance().getShowInterManager("app_boost");
+        interstitial.init(this, ids -> ids.accept(java.util.Collections.singletonList("YOUR_AD_UNIT_ID")));
         if (savedInstanceState == null) {
             fromNotification = getIntent().getExtras().getString("From Notification");
         } else {
