@@ -6,10 +6,10 @@ import android.os.Handler;
 import android.view.View;
 
 import com.alretra.dortanix.AppPrefs;
-import com.alretra.dortanix.LauncherApplication;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
-import com.alretra.dortanix.ads.OpenAdsCallBack;
+import ads.CompletionListener;
+import ads3.AdManagerProvider;
 import com.alretra.superboost.MainActivityBoost;
 import com.alretra.superboost.manager.AdManager;
 
@@ -43,8 +43,9 @@ public class SplashBoostActivity extends BaseActivity {
         hasNavigated = true;
         // Cancels whichever trigger has not fired yet.
         handler.removeCallbacksAndMessages(null);
-        ((LauncherApplication) getApplication()).getOpenAdsManager(3).showAdIfAvailable(this, () -> startMainActivity());
+        AdManagerProvider.getInstance().getOpenAdsManager().showAppOpenAd(this, () -> startMainActivity());
     }
+    private boolean hasNavigated;
     private long splashDelayMs = 1000;
     private Handler handler = new Handler();
 
@@ -52,9 +53,9 @@ public class SplashBoostActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((LauncherApplication) getApplication()).getOpenAdsManager(3).loadAd(this, new OpenAdsCallBack() {
+        AdManagerProvider.getInstance().getOpenAdsManager().request(new CompletionListener() {
             @Override
-            public void loadSuccess() {
+            public void onComplete() {
                 // An early ad load drops the pending delay and navigates on the next handler turn
                 // instead of waiting.
                 handler.removeCallbacksAndMessages(null);

@@ -184,6 +184,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         setupToolbar();
     }
 
+    /** Status bar set-up of the old boost screens; they override it (the window look by default). */
+    protected void setupStatusBar() {
+        setupWindow();
+    }
+
     public void initWindow() {
         setupWindow();
     }

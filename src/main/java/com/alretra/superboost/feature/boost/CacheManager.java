@@ -93,6 +93,11 @@ public final class CacheManager {
         return size;
     }
 
+    /** RAM in use, in percent. */
+    public int getUsedMemoryPercent() {
+        return com.alretra.superboost.feature.boost.util.MemoryInfo.getUsedPercent(context);
+    }
+
     public String formatSize(long bytes) {
         return Formatter.formatFileSize(context, bytes);
     }
