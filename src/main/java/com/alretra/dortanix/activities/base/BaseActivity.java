@@ -153,11 +153,52 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         window.setNavigationBarColor(Color.TRANSPARENT);
     }
 
+    /** Colours the system bars of a boost screen; screens with their own colours override it. */
+    protected void applySystemBarStyle() {
+        setupWindow();
+    }
+
     /** The old screens draw their own top bar (action_back, action_bar_label): no system one. */
     public void setupActionBar() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
+    }
+
+    /** The boost screens' action bar, shown with the Up arrow. */
+    public void setupToolbar() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    /** Paints the status bar of a boost screen in the given colour; -1 keeps the theme's. */
+    public void selectTab(int color) {
+        if (color != -1) {
+            getWindow().setStatusBarColor(color);
+        }
+    }
+
+    /** The old boost screens' names for setupToolbar and selectTab. */
+    public void initToolbar() {
+        setupToolbar();
+    }
+
+    /** Status bar set-up of the old boost screens; they override it (the window look by default). */
+    protected void setupStatusBar() {
+        setupWindow();
+    }
+
+    public void initWindow() {
+        setupWindow();
+    }
+
+    public void setStatusBarColor(int color) {
+        selectTab(color);
+    }
+
+    public void applyStatusBarColor(int color) {
+        selectTab(color);
     }
 
     /** Lays the content out under the system bars (edge to edge), as the lock screens draw it. */

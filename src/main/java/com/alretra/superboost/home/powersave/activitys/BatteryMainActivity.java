@@ -48,7 +48,7 @@ import com.alretra.superboost.process.data.model.AppInfo2;
 import com.alretra.superboost.process.data.util.AdController;
 import com.alretra.superboost.process.ui.adapter.ProcessAdapter;
 import com.alretra.superboost.process.ui.adapter.ProcessItemHolder;
-import com.alretra.superboost.utils.AppConfig;
+import com.alretra.superboost.util.AppConfig;
 import com.alretra.superboost.utils.EventLogger;
 import com.alretra.superboost.view.WaveLoadingView;
 
@@ -356,7 +356,7 @@ public class BatteryMainActivity extends BaseActivity implements AdapterView.OnI
             // Posting with the fixed id 1001 replaces any earlier notification with that id rather
             // than adding another.
             notificationManager.notify(1001,
-                    NotificationFactory.createNotification(this, false));
+                    NotificationFactory.createBoostNotification(this, false));
         }
         finish();
     }
