@@ -40,7 +40,9 @@ public class WidgetUpdateTest {
     }
 
     private void sendUpdate(int... ids) {
-        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+        // Delivered to the one provider as the system does (Robolectric would hand a component's
+        // broadcast to every widget provider, the Super Boost one too).
+        new WeatherWidgetProvider().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .setComponent(new ComponentName(app, WeatherWidgetProvider.class))
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
         shadowOf(Looper.getMainLooper()).idle();
