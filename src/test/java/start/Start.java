@@ -71,10 +71,22 @@ public class Start {
                 Activity activity = open(next);
                 if (activity == null) break;
                 screens++;
-                next = Shadows.shadowOf(app).getNextStartedActivity();
+                next = nextStarted(app);
             }
         }
         System.out.println("START " + screens + " screen(s) opened; pictures in " + out.getAbsolutePath());
+    }
+
+    /** What the last screen started; a splash moves on only once its config fetch and ad steps end (up to ~15 s). */
+    private Intent nextStarted(Application app) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15_000;
+        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        while (next == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            next = Shadows.shadowOf(app).getNextStartedActivity();
+        }
+        return next;
     }
 
     private Intent resolve(Application app, Intent intent) {

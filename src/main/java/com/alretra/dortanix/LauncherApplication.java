@@ -10,6 +10,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.android.launcher3.ads.AdsManagerInitializerKt;
 import com.calranix.banner.util.AppConfigs;
 import com.norravo.common.ads.adapter.billing.BillingManager;
 import com.norravo.common.ads.adapter.config.AdManagerProvider;
@@ -46,6 +47,9 @@ public class LauncherApplication extends Application implements LifecycleObserve
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.default_map);
         mFirebaseRemoteConfig.fetchAndActivate();
+        // Registers every ad manager under the keys the screens look them up by (splash, start
+        // page, zero page, search...), before any activity asks for one.
+        AdsManagerInitializerKt.initAdsManagers(this);
         // LauncherApplication_LifecycleAdapter forwards the process's start and stop here.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         registerActivityLifecycleCallbacks(new ResumeAdsCallbacks());

@@ -11,9 +11,17 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.content.ComponentName;
+
+import com.android.launcher3.SplashActivity;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 
@@ -44,5 +52,26 @@ public class AppStartTest {
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(icon, 0);
         assertEquals(1, found.size());
         assertEquals("com.android.launcher3.SplashActivity", found.get(0).activityInfo.name);
+    }
+
+    /**
+     * The icon's splash with no ad network (every ad unfilled) and consent not required: once the
+     * config fetch ends it goes on to the first-run language screen and finishes.
+     */
+    @Test
+    public void splashGoesOnToTheFirstRunScreenWithAdsUnfilled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent icon = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName(app, SplashActivity.class));
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, icon).setup().get();
+        Intent next = null;
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (next == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("com.norravo.common.startpage.language.AppLanguageActivity", next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }

@@ -53,6 +53,17 @@ public class NativeConfig {
     public final boolean blurMedia;
     public final boolean showCloseButton;
 
+    // The same settings under the names NativeHelper (launcher ads) reads them by.
+    public final NativeType adType;
+    public final FailedNativeType hideMode;
+    @ColorInt
+    public final int headlineColor, bodyColor, shimmerColor, adLabelColor;
+    public final Integer buttonColor, buttonTextColor, ratingColor, iconRadius;
+    public final int cornerRadius, infoPadding;
+    public final boolean circleIcon, alternateIconShape, animateButton;
+    /** No caller sets a button radius: -1 keeps each layout's own. */
+    public final Integer actionButtonRadius = -1;
+
     /**
      * Parameter order differs from field and Builder order, and many neighbouring arguments are
      * ints or booleans. A swap in build() still compiles, so match positions by name.
@@ -88,6 +99,29 @@ public class NativeConfig {
         this.iconBackgroundColor = iconBackgroundColor;
         this.iconBackgroundRadius = iconBackgroundRadius;
         this.isIosIcon = isIosIcon;
+        adType = type; hideMode = failedType; headlineColor = mainTextColor; bodyColor = subTextColor;
+        shimmerColor = shimmerContentColor; adLabelColor = adMarkTextColor; buttonColor = actionButtonColor;
+        buttonTextColor = actionButtonTextColor; ratingColor = ratingBarColor; iconRadius = iconBackgroundRadius;
+        cornerRadius = backgroundRadius; infoPadding = padding; circleIcon = isCircleIcon;
+        alternateIconShape = isIosIcon; animateButton = animActionButton;
+    }
+
+    /** The media the slot asks the network for: portrait for full screen, landscape for the medium card. */
+    public NativeMediaType getNativeMediaType() {
+        return type == NativeType.FULLSCREEN ? NativeMediaType.PORTRAIT
+                : type == NativeType.MEDIUM ? NativeMediaType.LANDSCAPE : NativeMediaType.ALL;
+    }
+
+    /** Whether the slot's layout shows the ad's media (the compact list and search rows don't). */
+    public boolean getHasMediaView() {
+        switch (type) {
+            case SMALL: case SMALL_FULL_CLICK: case EXTREME_SMALL: case EXTREME_SMALL_FULL_CLICK: case SEARCH:
+            case SEARCH_FULL_CLICK: case SEARCH_SIMPLE: case SEARCH_ITEM: case NATIVE_SEARCH_ITEM_NEW:
+            case APP_LIBRARY: case APP_LIBRARY_2: case APP_LIST: case SETTING_NEW:
+                return false;
+            default:
+                return true;
+        }
     }
 
     @NonNull

@@ -2,6 +2,7 @@ package com.norravo.common.launcher.ads.common
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
 import android.util.TypedValue
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
@@ -11,6 +12,9 @@ import com.norravo.common.ads.adapter.common.safeResume
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.nativead.NativeAd
+import androidx.core.graphics.drawable.toBitmap
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -138,3 +142,18 @@ internal suspend fun AppOpenAd.suspendShow(activity: Activity): Boolean =
         )
         this.show(activity)
     }
+
+/**
+ * The ad's main image, blurred off the main thread, for the background behind its media. Null when
+ * the ad has no image or the blur fails; callers then leave the background as it is.
+ */
+suspend fun NativeAd.loadNativeBlur(context: Context): Bitmap? = withContext(Dispatchers.Default) {
+    try {
+        images?.firstOrNull()?.drawable?.let { BlurUtil.blurBitmap(context, it.toBitmap()) }
+    } catch (e: Exception) {
+        null
+    }
+}
+
+@JvmName("loadNativeBlurOf")
+suspend fun loadNativeBlur(nativeAd: NativeAd, context: Context): Bitmap? = nativeAd.loadNativeBlur(context)

@@ -1,6 +1,7 @@
+@file:JvmName("AdConfigUtilsKt")
 package com.norravo.common.launcher.ads.nativead
 
-import nativeads.NativeAdConfig
+import com.norravo.common.ads.adapter.nativead.NativeConfig as NativeAdConfig
 import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import com.norravo.common.ads.adapter.nativead.NativeMediaType
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 
 class NativeAdModel(
     internal val context: Context,
-    var screen: String,
+    private var screen: String,
     private val ids: List<String>,
     private val adChoicesPlacement: Int = 0
 ) {
@@ -31,6 +31,8 @@ class NativeAdModel(
     companion object {
         private const val TAG = "NativeAdModel"
     }
+
+    fun setScreen(screen: String) { this.screen = screen }
 
     internal var _showTime: Long = 0
     val showTime: Long
@@ -45,8 +47,11 @@ class NativeAdModel(
         return AdsUtil.isNetworkConnected(context)
     }
 
-    var nativeAdClicked: NextActionListener? = null
-    var nativeAdShown: NextActionListener? = null
+    private var nativeAdClicked: NextActionListener? = null
+    private var nativeAdShown: NextActionListener? = null
+
+    fun setNativeAdClicked(listener: NextActionListener?) { nativeAdClicked = listener }
+    fun setNativeAdShown(listener: NextActionListener?) { nativeAdShown = listener }
 
     /**
      * A single id is loaded directly. Any other count, including an empty list, goes through
@@ -108,7 +113,7 @@ class NativeAdModel(
                                 AdsLogEvent.logAdjustEvent(adValue, responseInfo)
                                 AdsLogEvent.logEventWithAds(
                                     context,
-                                    adValue.valueMicros,
+                                    adValue.valueMicros.toDouble(),
                                     adValue.precisionType,
                                     unitId,
                                     networkName,
@@ -201,7 +206,7 @@ class NativeAdModel(
                         AdsLogEvent.logAdjustEvent(adValue, responseInfo)
                         AdsLogEvent.logEventWithAds(
                             context,
-                            adValue.valueMicros,
+                            adValue.valueMicros.toDouble(),
                             adValue.precisionType,
                             adUnitId,
                             networkName,

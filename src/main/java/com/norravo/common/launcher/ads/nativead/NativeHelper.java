@@ -56,14 +56,14 @@ import com.google.gson.reflect.TypeToken;
 import java.util.Optional;
 
 import com.norravo.common.ads.adapter.nativead.FailedNativeType;
-import nativeads.NativeAdConfig;
+import com.norravo.common.ads.adapter.nativead.NativeConfig;
 import com.norravo.common.ads.adapter.nativead.NativeType;
 import app.ads.AdsFailPoint;
 import ads3.AppConfig;
 import com.bumptech.glide.request.target.CustomTarget;
 import kotlin.ranges.RangesKt;
 import com.bumptech.glide.request.transition.Transition;
-import app.ui.dialog.AppUtils;
+import com.android.launcher3.Utilities;
 import app.ui.dialog.LayoutUtils;
 
 /**
@@ -79,16 +79,16 @@ public class NativeHelper {
     private ShimmerFrameLayout shimmerLayout;
     private Context context;
     private NativeAdData adData;
-    private NativeAdConfig config;
+    private NativeConfig config;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean destroyed;
-    private AdLoadState loadState = null;
+    private AdsUiState loadState = null;
 
     /**
      * Views are inflated from the application context, so they carry the application theme rather
      * than the Activity's. Anything that starts an Activity uses rootLayout's context instead.
      */
-    public NativeHelper(FrameLayout adContainer, NativeAdConfig config, Context context) {
+    public NativeHelper(FrameLayout adContainer, NativeConfig config, Context context) {
         this.rootLayout = adContainer;
         this.context = context;
         this.config = config;
@@ -359,7 +359,7 @@ public class NativeHelper {
      * size are applied independently of the shape.
      */
     private static void applyImageStyle(
-            ImageView imageView, CardView cardView, NativeAdConfig nativeAdConfig) {
+            ImageView imageView, CardView cardView, NativeConfig nativeAdConfig) {
         imageView.setVisibility(View.VISIBLE);
         // A non-positive iconSize leaves the layout's own size. A positive one forces a square,
         // e.g. 120 gives 120 by 120.
@@ -603,7 +603,7 @@ public class NativeHelper {
      */
     public static void populateProAdView(
             final View unifiedAdView,
-            final NativeAdConfig config,
+            final NativeConfig config,
             final Activity activity) {
         // Glide and view work on a finishing Activity is skipped entirely.
         if (activity != null && (activity.isDestroyed() || activity.isFinishing())) {
@@ -741,7 +741,7 @@ public class NativeHelper {
     public static void populateNativeAdView(
             NativeAd nativeAd,
             NativeAdView nativeAdView,
-            NativeAdConfig config,
+            NativeConfig config,
             int layoutRes) {
         if (nativeAdView != null
                 && nativeAdView.getContext() instanceof Activity) {
@@ -1136,7 +1136,7 @@ public class NativeHelper {
      * Scales between 90% and 100% around the view's center, 500 ms each way, repeating forever.
      * One full pulse takes 1 s. The call does nothing unless animateButton is set.
      */
-    private static void startPulseAnimation(View cta, NativeAdConfig nativeAdConfig) {
+    private static void startPulseAnimation(View cta, NativeConfig nativeAdConfig) {
         if (!nativeAdConfig.animateButton) {
             return;
         }
@@ -1155,7 +1155,7 @@ public class NativeHelper {
      * value applies equally to all four sides.
      */
     private static void applyAppLibraryPadding(
-            View view, NativeAdConfig nativeAdConfig) {
+            View view, NativeConfig nativeAdConfig) {
         if (nativeAdConfig.adType != NativeType.APP_LIBRARY) {
             return;
         }
@@ -1207,7 +1207,7 @@ public class NativeHelper {
      * Called once from the constructor, before any ad is bound.
      */
     public static void applyCardStyle(
-            CardView cardView, ShimmerFrameLayout shimmerLayout, NativeAdConfig config) {
+            CardView cardView, ShimmerFrameLayout shimmerLayout, NativeConfig config) {
         cardView.setCardBackgroundColor(config.backgroundColor);
         if (config.disableElevation) {
             cardView.setCardElevation(0f);
@@ -1276,8 +1276,8 @@ public class NativeHelper {
             Drawable backgroundDrawable = bgShimmer.getBackground();
             if (backgroundDrawable instanceof GradientDrawable) {
                 GradientDrawable shimmerDrawable = (GradientDrawable) backgroundDrawable;
-                // actionButtonRadius is nullable here; null keeps the drawable's radius.
-                if (config.actionButtonRadius != null) {
+                // actionButtonRadius -1 keeps the drawable's radius.
+                if (config.actionButtonRadius != -1) {
                     shimmerDrawable.setCornerRadius(config.actionButtonRadius);
                 }
                 shimmerDrawable.setColor(config.shimmerColor);
@@ -1314,7 +1314,7 @@ public class NativeHelper {
      * Recolors an already bound ad for a new config. Layout, icon shape and card style are not
      * reapplied.
      */
-    public static void applyNativeConfig(NativeAdView nativeAdView, NativeAdConfig config) {
+    public static void applyNativeConfig(NativeAdView nativeAdView, NativeConfig config) {
         TextView ad = nativeAdView.findViewById(R.id.i);
         if (ad != null) {
             ad.setTextColor(config.adLabelColor);
@@ -1370,7 +1370,7 @@ public class NativeHelper {
      * the view is absent.
      */
     private static boolean fillTextFallback(
-            NativeAdView nativeAdView, NativeAd nativeAd, NativeAdConfig nativeAdConfig) {
+            NativeAdView nativeAdView, NativeAd nativeAd, NativeConfig nativeAdConfig) {
         TextView textView = nativeAdView.findViewById(R.id.m);
         if (textView != null) {
             textView.setTextColor(nativeAdConfig.bodyColor);
@@ -1420,7 +1420,7 @@ public class NativeHelper {
         int imgHeight = (int) (width / aspectRatio);
         int shownHeight = height - imgHeight;
         int minShowHeight =
-                DpUtil.dpToPx(32, context);
+                (int) DpUtil.dpToPx(32, context);
         Log.d(
                 "NativeHelper",
                 "canApplyBlur: "
@@ -1441,7 +1441,7 @@ public class NativeHelper {
      * Checks identity only: passing the same instance again after mutating it does nothing. Only
      * an ad currently bound as a NativeAdView is recolored, and the promo view keeps its colors.
      */
-    public void updateConfig(NativeAdConfig newVisualConfig) {
+    public void changeNativeConfig(NativeConfig newVisualConfig) {
         if (config == newVisualConfig) {
             return;
         }
@@ -1452,7 +1452,7 @@ public class NativeHelper {
         }
     }
 
-    public void destroy() {
+    public void clearAdsView() {
         // The bound ad is destroyed before its view is removed, so the SDK releases it while it is
         // still reachable here.
         if (this.adContainer != null) {
@@ -1519,18 +1519,18 @@ public class NativeHelper {
         if (iconDrawable == null) {
             return -7829368;
         }
-        Bitmap iconBitmap = AppUtils.drawableToBitmap(iconDrawable);
+        Bitmap iconBitmap = Utilities.drawableToBitmap(iconDrawable);
         if (iconBitmap == null || iconBitmap.isRecycled()) {
             return -7829368;
         }
         return androidx.palette.graphics.Palette.from(iconBitmap).generate().getDominantColor(-7829368);
     }
 
-    public NativeAdConfig getConfig() {
+    public NativeConfig getNativeConfig() {
         return config;
     }
 
-    public AdLoadState getLoadState() {
+    public AdsUiState getLoadState() {
         return loadState;
     }
 
@@ -1569,6 +1569,20 @@ public class NativeHelper {
      */
     public void setAdData(NativeAdData nativeAdData) {
         applyNative(nativeAdData, false);
+    }
+
+    /** The managers hand over the bare ad (null: none yet); it is bound as applyNative binds its data. */
+    public void applyNative(NativeAd nativeAd) {
+        NativeAdData nativeAdData = null;
+        if (nativeAd != null) {
+            nativeAdData = new NativeAdData();
+            nativeAdData.setNativeAd(nativeAd);
+        }
+        applyNative(nativeAdData, false);
+    }
+
+    public NativeAd getCurrentNative() {
+        return adData != null ? adData.getNativeAd() : null;
     }
 
     /**
@@ -1670,7 +1684,7 @@ public class NativeHelper {
                 // Zero specs are UNSPECIFIED, so the body measures at its natural height.
                 adView.measure(0, 0);
                 int bodyHeight = ((NativeAdView) adView).getBodyView().getMeasuredHeight();
-                int lineCount = RangesKt.e((bodyHeight / bodyLineHeight) - 1, 1);
+                int lineCount = RangesKt.coerceAtLeast((bodyHeight / bodyLineHeight) - 1, 1);
                 Log.d("NativeHelper", "populateUnifiedNativeAdView: "
                         + bodyLineHeight
                         + " "
@@ -1769,7 +1783,7 @@ public class NativeHelper {
      * Switches between shimmer, hidden and shown states. Ignored after destroy. A null state
      * throws from the enum switch.
      */
-    public void setLoadState(AdLoadState adLoadState) {
+    public void applyState(AdsUiState adLoadState) {
         if (this.rootLayout == null) {
             return;
         }
