@@ -45,6 +45,8 @@ public final class AppConfig {
         SharedPreferences p = prefs(context);
         adCount = p.getString("ad_count", "0");
         adDelay = p.getString("ad_delay", "0");
+        count = p.getString("reminder_count", "1");
+        interval = p.getString("reminder_interval", "3600000");
     }
 
     /** The last CPU cool (yyyyMMddHHmm); "0" when there was none. */
@@ -81,8 +83,6 @@ public final class AppConfig {
     /** Opens the store, reads the ad and reminder settings and records the current battery level. */
     public static void init(Context context) {
         load(context);
-        count = prefs.getString("reminder_count", "1");
-        interval = prefs.getString("reminder_interval", "3600000");
         android.content.Intent battery = context.getApplicationContext().registerReceiver(null,
                 new android.content.IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
         if (battery != null) {
@@ -108,5 +108,14 @@ public final class AppConfig {
 
     public static void saveLastOptimizeTime(String time) {
         if (prefs != null) prefs.edit().putString("last_optimize_time", time).apply();
+    }
+
+    /** The next reminder of the alarm's rotation: "0" clean, "1" boost, "2" cool, "3" battery only. */
+    public static String getNotificationIndex() {
+        return prefs == null ? "0" : prefs.getString("notification_index", "0");
+    }
+
+    public static void setNotificationIndex(String index) {
+        if (prefs != null) prefs.edit().putString("notification_index", index).apply();
     }
 }

@@ -29,18 +29,21 @@ public final class MemoryUtils {
 
     /** Used RAM in percent (0-100) from /proc/meminfo: (MemTotal - MemAvailable) / MemTotal; 0 if unreadable. */
     public static float getRamPercent() {
-        long total = 0, available = -1;
+        long total = meminfoKb("MemTotal:"), available = meminfoKb("MemAvailable:");
+        if (total <= 0 || available < 0) return 0;
+        return (total - available) * 100f / total;
+    }
+
+    /** The kB value of one /proc/meminfo field (e.g. "MemTotal:"); -1 if absent or unreadable. */
+    public static long meminfoKb(String field) {
         try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"))) {
             String line;
             while ((line = reader.readLine()) != null) {
-                if (line.startsWith("MemTotal:")) total = kb(line);
-                else if (line.startsWith("MemAvailable:")) available = kb(line);
+                if (line.startsWith(field)) return kb(line);
             }
-        } catch (IOException | NumberFormatException e) {
-            return 0;
+        } catch (IOException | NumberFormatException ignored) {
         }
-        if (total <= 0 || available < 0) return 0;
-        return (total - available) * 100f / total;
+        return -1;
     }
 
     public static float getRamUsagePercent() {

@@ -62,4 +62,18 @@ public final class EventLogger {
             return false;
         }
     }
+
+    /** The app's label, or the package name when it is not installed. */
+    public static String getAppName(Context context, String packageName) {
+        try {
+            android.content.pm.PackageManager pm = context.getPackageManager();
+            return String.valueOf(pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)));
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return packageName;
+        }
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return com.example.controlcenter.util.ContextUtils.isNetworkAvailable(context);
+    }
 }

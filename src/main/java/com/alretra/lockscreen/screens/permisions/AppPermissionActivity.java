@@ -26,7 +26,7 @@ import com.android.launcher3.Utilities;
 import com.alretra.dortanix.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.base.app.utils.PermissionUtils;
+import app.common.lock.prefs.LockPrefs;
 
 /**
  * First-run flow shown as three pages in content_frame: 0 is the policy page, 1 is wallpaper
@@ -142,7 +142,7 @@ public class AppPermissionActivity extends AppCompatActivity {
         // The first page is logged here because showPage logs nothing for index 0.
         logAnalyticsEvent("first_page");
 
-        if (W().h0(R.id.content_frame) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) == null) {
             showPage(0);
         }
 
@@ -188,7 +188,7 @@ public class AppPermissionActivity extends AppCompatActivity {
         // page 2.
         pendingDrawable = drawable;
         String[] permissionArr;
-        if (!PermissionUtils.hasStoragePermission(this)) {
+        if (!LockPrefs.hasStoragePermission(this)) {
             permissionArr = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
         } else {
             permissionArr = new String[0];

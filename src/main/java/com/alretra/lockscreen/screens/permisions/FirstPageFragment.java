@@ -37,12 +37,12 @@ public class FirstPageFragment extends Fragment {
      */
     private void onStartClick(View v){
         if (checkBox.isChecked()){
-            FragmentActivity activity = t();
+            FragmentActivity activity = getActivity();
             if (activity instanceof AppPermissionActivity) {
                 ((AppPermissionActivity) activity).showWallpaperPage();
             }
         } else {
-            Toast.makeText(E(), R.string.check_policy, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.check_policy, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -54,7 +54,7 @@ public class FirstPageFragment extends Fragment {
         FirstPageFragment fragment = new FirstPageFragment();
         Bundle args = new Bundle();
 
-        fragment.M1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,8 +72,8 @@ public class FirstPageFragment extends Fragment {
     }
 
     @Override
-    public void E0(Bundle savedInstanceState) {
-        super.E0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -97,10 +97,10 @@ public class FirstPageFragment extends Fragment {
         String firstText = getString(R.string.term_of_policy_first);
         String lastText = getString(R.string.term_of_policy_last);
         SpannableString firstSpannableString = new SpannableString(firstText);
-        firstSpannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(E1(), R.color.Black)), 0, firstSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        firstSpannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.Black)), 0, firstSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString lastSpannableString = new SpannableString(lastText);
         lastSpannableString.setSpan(new UnderlineSpan(), 0, lastSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        lastSpannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(E1(), R.color.term_color)), 0, lastSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        lastSpannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.term_color)), 0, lastSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(firstSpannableString).append(" ").append(lastSpannableString);
 

@@ -19,7 +19,7 @@ public class StartDefaultPageFragment extends Fragment {
      * Does nothing unless the host is AppPermissionActivity.
      */
     private void onDefaultClick(View v){
-        FragmentActivity activity = t();
+        FragmentActivity activity = getActivity();
         if (activity instanceof AppPermissionActivity) {
             ((AppPermissionActivity) activity).openHomeSettings();
         }
@@ -28,13 +28,13 @@ public class StartDefaultPageFragment extends Fragment {
     public static StartDefaultPageFragment newInstance() {
         StartDefaultPageFragment fragment = new StartDefaultPageFragment();
         Bundle args = new Bundle();
-        fragment.M1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void E0(Bundle savedInstanceState) {
-        super.E0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.alretra.dortanix.widget.TextViewCustomFont;
 import com.alretra.lockscreen.common.pager.CardSliderAdapter;
 import com.alretra.lockscreen.common.pager.CardSliderViewPager;
 
-import common.base.app.utils.PermissionUtils;
+import app.common.lock.prefs.LockPrefs;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class WallpaperPageFragment extends Fragment {
     private final ArrayList<Drawable> drawables = new ArrayList<>();
 
     private void onSkipClick(View v){
-        FragmentActivity activity = t();
+        FragmentActivity activity = getActivity();
         if (activity instanceof AppPermissionActivity){
             ((AppPermissionActivity)activity).onSkipWallpaper();
         }
@@ -52,12 +52,12 @@ public class WallpaperPageFragment extends Fragment {
      * then only moves on without setting anything.
      */
     private void onContinueClick(View v){
-        FragmentActivity activity = t();
+        FragmentActivity activity = getActivity();
         Drawable drawable = null;
         if (wallpaperCheckBox.isChecked()) {
             // Without storage access the current wallpaper is not in the list, so every index is a
             // bundled wallpaper.
-            if (!PermissionUtils.hasStoragePermission(E())) {
+            if (!LockPrefs.hasStoragePermission(getContext())) {
                 drawable = drawables.get(cardPager.getCurrentItem());
             } else if (cardPager.getCurrentItem() != 1) {
                 // With storage access, page 1 holds the current wallpaper, which needs no re-applying
@@ -75,10 +75,10 @@ public class WallpaperPageFragment extends Fragment {
      * list, so only the insert notification is needed.
      */
     private void loadCurrentWallpaper() {
-        Utilities.requestPermissions(E1(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new PermissionCallback() {
+        Utilities.requestPermissions(requireContext(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new PermissionCallback() {
             @Override
             public void onGranted() {
-                WallpaperManager wallpaperManager = WallpaperManager.getInstance(E1());
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(requireContext());
                 final Drawable drawable = wallpaperManager.getDrawable();
                 drawables.add(1, drawable);
                 adapter.notifyItemInserted(1);
@@ -95,7 +95,7 @@ public class WallpaperPageFragment extends Fragment {
         WallpaperPageFragment fragment = new WallpaperPageFragment();
         Bundle args = new Bundle();
 
-        fragment.M1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -104,10 +104,10 @@ public class WallpaperPageFragment extends Fragment {
         // The list is cleared and refilled in place because the adapter keeps this same list
         // instance.
         drawables.clear();
-        drawables.add(E1().getDrawable(R.drawable.wallpaper_default_one));
-        drawables.add(E1().getDrawable(R.drawable.wallpaper_default_two));
-        drawables.add(E1().getDrawable(R.drawable.wallpaper_default_three));
-        drawables.add(E1().getDrawable(R.drawable.wallpaper_default_four));
+        drawables.add(requireContext().getDrawable(R.drawable.wallpaper_default_one));
+        drawables.add(requireContext().getDrawable(R.drawable.wallpaper_default_two));
+        drawables.add(requireContext().getDrawable(R.drawable.wallpaper_default_three));
+        drawables.add(requireContext().getDrawable(R.drawable.wallpaper_default_four));
         // The adapter wraps this list rather than a copy, so later inserts show up after a
         // notification.
         adapter = new WallpaperAdapter(drawables);
@@ -115,8 +115,8 @@ public class WallpaperPageFragment extends Fragment {
     }
 
     @Override
-    public void E0(Bundle savedInstanceState) {
-        super.E0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -12,14 +12,7 @@ public final class MemoryUtils {
 
     /** Total RAM in bytes (MemTotal of /proc/meminfo); 0 if unreadable. */
     public static long totalMemory() {
-        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader("/proc/meminfo"))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (line.startsWith("MemTotal:")) return Long.parseLong(line.replaceAll("[^0-9]", "")) * 1024;
-            }
-        } catch (java.io.IOException | NumberFormatException ignored) {
-        }
-        return 0;
+        return Math.max(0, com.alretra.superboost.util.MemoryUtils.meminfoKb("MemTotal:")) * 1024;
     }
 
     /** Bytes as B, KB, MB or GB with one decimal above bytes; negative sizes keep their sign. */

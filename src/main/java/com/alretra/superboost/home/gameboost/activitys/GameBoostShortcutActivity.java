@@ -161,7 +161,7 @@ public class GameBoostShortcutActivity extends AppCompatActivity implements View
                 if (!isBoosting) {
                     GameBoostApp app = ((GameBoostAppAdapter) gridView.getAdapter()).getItem(position);
                     if (app.isAddButton) {
-                        GameBoostEditActivity.launch(GameBoostShortcutActivity.this);
+                        GameBoostEditActivity.start(GameBoostShortcutActivity.this);
                     } else {
                         selectedItem = app;
                         isBoosting = true;

@@ -50,7 +50,7 @@ public class NCSplashActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         findViewById(R.id.btnAllow).setOnClickListener(allowClickListener);
-        initSystemUi();
+        initWindow();
     }
 
     @Override
@@ -103,9 +103,9 @@ public class NCSplashActivity extends BaseActivity {
                 isWaitingEnableNS = true;
                 NCGuideBottomSheetFragment notificationGuideBottomSheet =
                         new NCGuideBottomSheetFragment();
-                notificationGuideBottomSheet.t2(
-                        NCSplashActivity.this.W(),
-                        notificationGuideBottomSheet.g0());
+                notificationGuideBottomSheet.show(
+                        NCSplashActivity.this.getSupportFragmentManager(),
+                        notificationGuideBottomSheet.getTag());
             } else {
                 // With access already granted, cleaning is turned on if it was off, then
                 // NCleanActivity opens in both cases.

@@ -29,9 +29,9 @@ import com.alretra.launcher3.notification.NotificationListener;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
 import com.alretra.dortanix.widget.TextViewCustomFont;
-import com.alretra.superboost.adapter.CardAdapter;
+import com.alretra.superboost.adapters.CardAdapter;
 import com.alretra.superboost.ads.AdManager;
-import com.alretra.superboost.model.ResultCard;
+import com.alretra.superboost.models.ResultCard;
 import com.alretra.superboost.feature.noticlean.adapter.NotificationAdapter;
 import com.alretra.superboost.feature.noticlean.model.NotificationItem;
 import com.alretra.superboost.feature.noticlean.model.NotificationRecord;
@@ -531,9 +531,9 @@ public class NCleanActivity extends BaseActivity {
 
         setContentView(R.layout.activity_notification_manager);
 
-        initSystemUi();
+        initWindow();
         // Set Status Bar Color
-        setStatusBarColor("#65B3FE");
+        setStatusBarColor(Color.parseColor("#65B3FE"));
 
         // Init DB
         asContext();
@@ -551,8 +551,8 @@ public class NCleanActivity extends BaseActivity {
 
         // Init Ad
         AdManager adManager = AdManager.getInstance();
-        adManager.init(this);
-        adManager.loadAd(this);
+        adManager.attach(this);
+        adManager.loadAds(this);
 
         // Init Cards
         setupCards();

@@ -50,15 +50,15 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "app_boost_ios");
 
-        builder.F(R.drawable.notification_ic_speedup);
-        builder.l(true);
-        builder.B(false);
-        builder.o(remoteViews);
-        builder.p(pendingIntent);
-        builder.H(new NotificationCompat.f_2());
-        builder.C(1);
+        builder.setSmallIcon(R.drawable.notification_ic_speedup);
+        builder.setAutoCancel(true);
+        builder.setOngoing(false);
+        builder.setCustomContentView(remoteViews);
+        builder.setContentIntent(pendingIntent);
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+        builder.setPriority(1);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         manager.notify(2, notification);
     }
 
@@ -74,15 +74,15 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "app_boost_ios");
 
-        builder.F(R.drawable.ic_clean_logo_notification);
-        builder.l(true);
-        builder.B(false);
-        builder.o(remoteViews);
-        builder.p(pendingIntent);
-        builder.H(new NotificationCompat.f_2());
-        builder.C(2);
+        builder.setSmallIcon(R.drawable.ic_clean_logo_notification);
+        builder.setAutoCancel(true);
+        builder.setOngoing(false);
+        builder.setCustomContentView(remoteViews);
+        builder.setContentIntent(pendingIntent);
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+        builder.setPriority(2);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         manager.notify(2, notification);
     }
 
@@ -98,15 +98,15 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "app_boost_ios");
 
-        builder.F(R.drawable.ic_notification_small_temperature);
-        builder.l(true);
-        builder.B(false);
-        builder.o(remoteViews);
-        builder.p(pendingIntent);
-        builder.H(new NotificationCompat.f_2());
-        builder.C(1);
+        builder.setSmallIcon(R.drawable.ic_notification_small_temperature);
+        builder.setAutoCancel(true);
+        builder.setOngoing(false);
+        builder.setCustomContentView(remoteViews);
+        builder.setContentIntent(pendingIntent);
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+        builder.setPriority(1);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         manager.notify(2, notification);
     }
 
@@ -124,15 +124,15 @@ public class AlarmReceiver extends BroadcastReceiver {
         NotificationCompat.Builder builder = new
                 NotificationCompat.Builder(context, "launcher_ios");
 
-        builder.F(R.drawable.ic_battery_notificationbar);
-        builder.l(true);
-        builder.B(false);
-        builder.o(remoteViews);
-        builder.p(pendingIntent);
-        builder.H(new NotificationCompat.f_2());
-        builder.C(2);
+        builder.setSmallIcon(R.drawable.ic_battery_notificationbar);
+        builder.setAutoCancel(true);
+        builder.setOngoing(false);
+        builder.setCustomContentView(remoteViews);
+        builder.setContentIntent(pendingIntent);
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+        builder.setPriority(2);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         manager.notify(2, notification);
     }
 
@@ -141,10 +141,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         AppConfig.load(context);
         // The stored value must parse as an int, or parseInt throws out of onReceive. A value of 0
         // or less skips everything, including rescheduling, so no further alarm is set from here.
-        if (Integer.parseInt(AppConfig.notificationEnabled) > 0) {
+        if (Integer.parseInt(AppConfig.count) > 0) {
             // delayTime is added to epoch milliseconds. For example, "3600000" puts the next alarm
             // one hour from now.
-            AdController.nextAlarmTime = new Date(Long.parseLong(AppConfig.delayTime) + System.currentTimeMillis());
+            AdController.nextAlarmTime = new Date(Long.parseLong(AppConfig.interval) + System.currentTimeMillis());
             activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // Rescheduling comes before any notification, so the early return for low battery
             // still leaves the next alarm set.

@@ -1,0 +1,81 @@
+package com.alretra.superboost.home.gameboost.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.alretra.dortanix.R;
+import com.alretra.superboost.home.gameboost.data.database.AppRecordValues;
+import com.alretra.superboost.home.gameboost.data.repo.DataUpdateService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/** J99: the synced apps are offered in the edit list; a game chosen there is on the game boost grid, and tapping it frees memory and starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class GameBoostTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ComponentName game = new ComponentName("com.example.game", "com.example.game.Main");
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private int chosenGames() {
+        try (android.database.Cursor c = app.getContentResolver().query(AppRecordValues.uriForBoostState(2), null, null, null, null)) {
+            return c.getCount();
+        }
+    }
+
+    @Test
+    public void aGameChosenInTheEditListIsBoostedAndStarted() throws InterruptedException {
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(game);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(Collections.singletonList(new ActivityManager.RunningAppProcessInfo("com.example.chat", 4242, null)));
+
+        Intent sync = new Intent(app, DataUpdateService.class);
+        Robolectric.buildService(DataUpdateService.class, sync).create().get().onHandleIntent(sync);
+
+        GameBoostEditActivity edit = Robolectric.buildActivity(GameBoostEditActivity.class).setup().get();
+        ListView list = edit.findViewById(R.id.game_boost_edit_list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        edit.findViewById(R.id.game_boost_edit_button).performClick();
+        waitFor(() -> chosenGames() == 1);
+        assertEquals(1, chosenGames());
+
+        GameBoostActivity boost = Robolectric.buildActivity(GameBoostActivity.class).setup().get();
+        AdapterView<?> grid = boost.findViewById(R.id.game_boost_grid_view);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> shadowOf(am).getBackgroundPackage() != null);
+
+        assertEquals("com.example.chat", shadowOf(am).getBackgroundPackage());
+        assertEquals("com.example.game", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+}
