@@ -59,7 +59,7 @@ public final class CacheManager {
                 String pkg = p.processName.split(":")[0];
                 if (MemoryUtils.isWhitelisted(context, pkg)) continue;
                 android.os.Debug.MemoryInfo[] mem = am.getProcessMemoryInfo(new int[]{p.pid});
-                long size = mem.length > 0 ? mem[0].getTotalPss() * 1024L : 0;
+                long size = mem != null && mem.length > 0 ? mem[0].getTotalPss() * 1024L : 0;
                 Long old = sizes.get(pkg);
                 sizes.put(pkg, (old == null ? 0 : old) + size);
             }
