@@ -305,7 +305,7 @@ public final class ContentServer {
     }
 
     private String shortcuts(Map<String, String> q) {
-        int type = intq(q, "type", 0);
+        int type = intq(q, "pack_type", intq(q, "type", 0));
         StringBuilder sb = new StringBuilder("[{\"id\":-2,\"type\":1,\"icon\":\"\",\"title\":\"New\"},"
                 + "{\"id\":-3,\"type\":2,\"icon\":\"\",\"title\":\"Sale\"}");
         for (Object[] c : CATEGORIES) {

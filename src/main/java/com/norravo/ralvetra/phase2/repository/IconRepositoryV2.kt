@@ -9,6 +9,8 @@ import com.norravo.ralvetra.phase2.response.IconResponse
 import com.norravo.ralvetra.phase2.response.TopFeaturedResponse
 import com.norravo.ralvetra.util.getLang
 import com.norravo.ralvetra.wallpaper_pack.common.toOtherResponse
+import theme.item.ListItem
+import theme.item.ShortcutItem
 
 /**
  * Each call asks iconApiV2 in the app's language and maps every entry with toItem. A null response
@@ -18,8 +20,8 @@ class IconRepositoryV2(
     appContext: Context,
     val iconApiV2: IconPackApiV2 =
         ThemeAppModule.iconPackApiV2
-) : BaseRepository(appContext) {
-    override suspend fun getTop(filter: Filter): Any {
+) : BaseRepository<ListItem.IconPackItem>(appContext) {
+    override suspend fun getTop(filter: Filter): List<ListItem.IconPackItem> {
         val filterType = filter.toParam()
         val lang = appContext.getLang()
 
@@ -28,16 +30,16 @@ class IconRepositoryV2(
 
         return response?.data?.map {
             it.toItem()
-        } ?: listOf<Any>()
+        } ?: listOf()
     }
 
-    override suspend fun getTopFeatured(): Any {
+    override suspend fun getTopFeatured(): List<ShortcutItem> {
         val lang = appContext.getLang()
         val response = iconApiV2.getTopFeatured(lang)
 
         return response?.data?.map {
             it.toItem()
-        } ?: listOf<Any>()
+        } ?: listOf()
     }
 
     override suspend fun getAllResponse(
@@ -50,7 +52,7 @@ class IconRepositoryV2(
         isNew: Boolean?,
         isSale: Boolean?,
         search: String?
-    ): Any? {
+    ): BaseResponse<List<ListItem.IconPackItem>> {
         val lang = appContext.getLang()
 
         val ob = orderBy?.toParam()
@@ -64,9 +66,9 @@ class IconRepositoryV2(
             page,
             limit,
             orderBy = ob,
-            order = o,
+            orderType = o,
             isNew = isNewV,
-            onSale = onSaleV,
+            isSale = onSaleV,
             categoryId = categoryId,
             search = search
         )
@@ -74,18 +76,18 @@ class IconRepositoryV2(
         val data = response?.data?.map { it.toItem() } ?: listOf()
         // Keeps the response's other fields, with data swapped for the mapped items. A null
         // response gives an empty BaseResponse.
-        return response?.toOtherResponse(data) ?: BaseResponse<Item>()
+        return response?.toOtherResponse(data) ?: BaseResponse()
     }
 
-    override suspend fun getCategories(): Any {
+    override suspend fun getCategories(): List<ListItem.CategoryItem> {
         val lang = appContext.getLang()
 
         // Gets at most 100 categories in one request.
-        val response = iconApiV2.getCategories(lang = lang, limit = 100)
+        val response = iconApiV2.getCategories(lang = lang, pageSize = 100)
 
         return response?.data?.map {
             it.toItem()
-        } ?: listOf<Any>()
+        } ?: listOf()
     }
 
     override suspend fun getDetail(
@@ -93,14 +95,14 @@ class IconRepositoryV2(
         deviceId: String,
         timestamp: Long,
         id: Int
-    ): Any? {
+    ): ListItem.IconPackItem? {
         val lang = appContext.getLang()
 
         val response = iconApiV2.getDetail(
             id = id,
             signature = signature,
             deviceId = deviceId,
-            timeStamp = timestamp,
+            timestamp = timestamp,
             lang = lang
         )
 
@@ -111,8 +113,8 @@ class IconRepositoryV2(
     /**
      * Always empty, whatever the arguments.
      */
-    override suspend fun getSuggestion(page: Int, limit: Int, id: Int): Any {
-        return listOf<Any>()
+    override suspend fun getSuggestion(page: Int, limit: Int, id: Int): List<ListItem.IconPackItem> {
+        return listOf()
     }
 
     override suspend fun getByUser(
@@ -123,7 +125,7 @@ class IconRepositoryV2(
         limit: Int,
         isFavorites: Boolean?,
         isOwned: Boolean?
-    ): Any {
-        return listOf<Any>()
+    ): List<ListItem.IconPackItem> {
+        return listOf()
     }
 }

@@ -7,41 +7,43 @@ import com.norravo.ralvetra.di.ThemeAppModule
 import com.norravo.ralvetra.phase2.api.WallpaperApiV2
 import com.norravo.ralvetra.util.getLang
 import com.norravo.ralvetra.wallpaper_pack.common.toOtherResponse
+import theme.item.ListItem
+import theme.item.ShortcutItem
 
 class WallpaperRepositoryV2 constructor(
     appContext: Context,
     val  wallpaperApiV2: WallpaperApiV2 = ThemeAppModule.wallpaperApiV2
-) : BaseRepository(appContext) {
-    override suspend fun getTop(filter: Filter): Any? {
+) : BaseRepository<ListItem.WallpaperItem>(appContext) {
+    override suspend fun getTop(filter: Filter): List<ListItem.WallpaperItem>? {
         val category = filter.toParam()
         // Always fetches only the first page, capped at 30 items; a null response or null data
         // gives an empty list.
         return wallpaperApiV2.getTop(
             lang = getLang(appContext),
             page = 1,
-            limit = 30,
-            category = category
+            pageSize = 30,
+            filter = category
         )?.data?.map { it.toItem() } ?: emptyList()
     }
 
-    override suspend fun getTopFeatured(): Any? {
+    override suspend fun getTopFeatured(): List<ShortcutItem>? {
         return wallpaperApiV2.getTopFeatured(lang = getLang(appContext))?.data?.map { it.toItem() } ?: emptyList()
     }
 
-    override suspend fun getFeatured(): Any? {
+    override suspend fun getFeatured(): List<ListItem.CategoryItem>? {
         // Same endpoint as getCategories; only type differs (3 here, 2 there).
         return wallpaperApiV2.getCategories(
             type = 3,
             lang = getLang(appContext),
-            limit = 100
+            pageSize = 100
         )?.data?.map { it.toItem() } ?: emptyList()
     }
 
-    override suspend fun getCategories(): Any? {
+    override suspend fun getCategories(): List<ListItem.CategoryItem>? {
         return wallpaperApiV2.getCategories(
             type = 2,
             lang = getLang(appContext),
-            limit = 100
+            pageSize = 100
         )?.data?.map { it.toItem() } ?: emptyList()
     }
 
@@ -55,17 +57,17 @@ class WallpaperRepositoryV2 constructor(
         isNew: Boolean?,
         isSale: Boolean?,
         search: String?
-    ): Any? {
+    ): BaseResponse<List<ListItem.WallpaperItem>> {
         // isNew and isSale are tri-state: true sends 1, false sends 0, and null sends null so the
         // filter is left unset rather than forced to false.
         val response =  wallpaperApiV2.getAll(
             lang = getLang(appContext),
             page = page,
-            limit = limit,
+            pageSize = limit,
             orderBy = orderBy?.toParam(),
-            order = order?.toParam(),
+            orderType = order?.toParam(),
             categoryId = categoryId,
-            typeId = type,
+            type = type,
             isNew = if (isNew == true) 1 else if (isNew == false) 0 else null,
             isSale = if (isSale == true) 1 else if (isSale == false) 0 else null,
             search = search,
@@ -80,8 +82,8 @@ class WallpaperRepositoryV2 constructor(
         page: Int,
         limit: Int,
         id: Int
-    ): Any? {
-        return emptyList<Any>()
+    ): List<ListItem.WallpaperItem>? {
+        return emptyList()
     }
 
     override suspend fun getDetail(
@@ -89,7 +91,7 @@ class WallpaperRepositoryV2 constructor(
         deviceId: String,
         timestamp: Long,
         id: Int
-    ): Any? {
+    ): ListItem.WallpaperItem? {
         return null
     }
 
@@ -101,7 +103,7 @@ class WallpaperRepositoryV2 constructor(
         limit: Int,
         isFavorites: Boolean?,
         isOwned: Boolean?
-    ): Any? {
-        return emptyList<Any>()
+    ): List<ListItem.WallpaperItem>? {
+        return emptyList()
     }
 }

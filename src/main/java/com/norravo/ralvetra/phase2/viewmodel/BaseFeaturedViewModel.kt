@@ -42,7 +42,7 @@ abstract class BaseFeaturedViewModel<T : BaseItem>(
     private val topFeaturedItems = MutableStateFlow<List<TopFeaturedItem>>(emptyList())
     private val popularItems = MutableStateFlow<List<T>>(emptyList())
     private val newItems = MutableStateFlow<List<T>>(emptyList())
-    private val categoryWithItems = MutableStateFlow<List<CategoryWithItem<T>>>(emptyList())
+    private val categoryWithItems = MutableStateFlow<List<CategoryWithItem>>(emptyList())
     private val collectionItems = MutableStateFlow<List<CategoryItem>>(emptyList())
 
     /**
@@ -124,28 +124,28 @@ abstract class BaseFeaturedViewModel<T : BaseItem>(
         }
     }
 
-    private suspend fun getCategories(): List<CategoryItem> = ArrayList(repository.getCategories())
+    private suspend fun getCategories(): List<CategoryItem> = ArrayList(repository.getCategories() ?: emptyList())
 
     private suspend fun getNewItems(): List<T> =
-        repository.getAll(page = 1, perPage = 12, isRemake = true)
+        repository.getAll(page = 1, limit = 12, isNew = true)
 
     private suspend fun getPopular(): List<T> =
-        repository.getAll(page = 1, perPage = 12)
+        repository.getAll(page = 1, limit = 12)
 
     private suspend fun getTopFeaturedItems(): List<TopFeaturedItem> =
-        repository.getTopFeatured()
+        repository.getTopFeatured() ?: emptyList()
 
     private suspend fun getTopForCategory(categoryId: Int): List<T> =
-        repository.getAll(page = 1, perPage = 12, categoryId = categoryId)
+        repository.getAll(page = 1, limit = 12, categoryId = categoryId)
 
     internal suspend fun loadData(isPremium: Boolean) {
         _uiState.value = UiState.LOADING
         topFeaturedItems.value = getTopFeaturedItems()
         popularItems.value = getPopular().map { item ->
-            if (item is BaseItem.HasPremiumItem) item.cloneWithPremium(isPremium) as T else item
+            if (item is BaseItem.PremiumItem) item.withPremium(isPremium) as T else item
         }
         newItems.value = getNewItems().map { item ->
-            if (item is BaseItem.HasPremiumItem) item.cloneWithPremium(isPremium) as T else item
+            if (item is BaseItem.PremiumItem) item.withPremium(isPremium) as T else item
         }
         // The screen leaves LOADING before categories load. Category rows then arrive one by one,
         // and their failures are only logged, so the state stays IDLE.
@@ -154,7 +154,7 @@ abstract class BaseFeaturedViewModel<T : BaseItem>(
 
         try {
             val categories = getCategories()
-            val items = mutableListOf<CategoryWithItem<T>>()
+            val items = mutableListOf<CategoryWithItem>()
             // Collection rows are shown only for wallpaper items.
             if (clazz == BaseItem.WallpaperItem::class.java) {
                 collectionItems.value = categories
@@ -162,7 +162,7 @@ abstract class BaseFeaturedViewModel<T : BaseItem>(
 
             categories.forEach { category ->
                 val list = getTopForCategory(category.id).map { item ->
-                    if (item is BaseItem.HasPremiumItem) item.cloneWithPremium(isPremium) as T else item
+                    if (item is BaseItem.PremiumItem) item.withPremium(isPremium) as T else item
                 }
                 if (list.isNotEmpty()) {
                     items.add(CategoryWithItem(category, list))

@@ -10,15 +10,12 @@ import com.norravo.ralvetra.phase2.repository.BaseRepository
  * keys.
  */
 class IconFeaturedViewModel(appContext: Context) : BaseFeaturedViewModel<BaseItem.IconPackItem>(appContext, BaseItem.IconPackItem::class.java){
-    override fun getRepository(): BaseRepository<BaseItem.IconPackItem> {
-        return ThemeAppModule.getIconRepositoryV2()
-    }
+    override val repository: BaseRepository<BaseItem.IconPackItem>
+        get() = ThemeAppModule.iconRepositoryV2
 
-    override fun getNativeConfigKey(): String {
-        return "enable_native_icon_featured"
-    }
+    override val nativeConfigKey: String
+        get() = "enable_native_icon_featured"
 
-    override fun getNativeCacheKey(): String {
-        return "icon_featured_cache_key"
-    }
+    override val nativeCacheKey: String
+        get() = "icon_featured_cache_key"
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
  * premium flag is overwritten with the user's current status.
  */
 class IconTopViewModel : BaseTopViewModel<BaseItem.IconPackItem>() {
-    override val repository get() = ThemeAppModule.iconRepositoryV2
+    override fun getRepository() = ThemeAppModule.iconRepositoryV2
 
     // Override data to include premium state logic
     override val data = _data.combine(
@@ -21,10 +21,7 @@ class IconTopViewModel : BaseTopViewModel<BaseItem.IconPackItem>() {
             .distinctUntilChanged()
     ) { items, isPremium ->
         items.map { item ->
-            BaseItem.TopItem(
-                adapterId = -11,
-                data = item.copy(premium = isPremium)
-            )
+            BaseItem.TopItem(-11, item.copy(isPremium = isPremium))
         }
     }
 }

@@ -7,8 +7,8 @@ import theme.item.ListItem as BaseItem
 /**
  * The class literal passed to the base must name the same item type as the type argument.
  */
-class ThemeFeaturedViewModel(appContext: Context): BaseFeaturedViewModel<BaseItem.ThemeItem>(appContext,
-    BaseItem.ThemeItem::class.java) {
+class ThemeFeaturedViewModel(appContext: Context): BaseFeaturedViewModel<BaseItem.ThemeItem2>(appContext,
+    BaseItem.ThemeItem2::class.java) {
 
     override val repository get() = ThemeAppModule.themeRepositoryV2
 

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.map
  * The user flow is reduced to its premium flag and deduplicated, so the list is rebuilt only when
  * that flag changes or new items arrive.
  */
-class ThemeTopViewModel : BaseTopViewModel<BaseItem.ThemeItem>() {
-    override val repository get() = ThemeAppModule.themeRepositoryV2
+class ThemeTopViewModel : BaseTopViewModel<BaseItem.ThemeItem2>() {
+    override fun getRepository() = ThemeAppModule.themeRepositoryV2
 
     // Override data to include premium state logic
     override val data = _data.combine(
@@ -21,10 +21,7 @@ class ThemeTopViewModel : BaseTopViewModel<BaseItem.ThemeItem>() {
             .distinctUntilChanged()
     ) { items, isPremium ->
         items.map { item ->
-            BaseItem.TopItem(
-                adapterId = -9,
-                data = item.copy(premium = isPremium)
-            )
+            BaseItem.TopItem(-9, item.copy(isPremium = isPremium))
         }
     }
 }

@@ -10,20 +10,14 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 class WallpaperTopViewModel : BaseTopViewModel<BaseItem.WallpaperItem>() {
-    // Wallpapers wrapped as top items, with the premium flag following the user's premium state
-    private val data = combine(
+    // Wallpapers wrapped as top items, with the premium flag following the user's premium state.
+    // Re-emits when the list changes or the premium flag flips. distinctUntilChanged drops other
+    // user-data updates, and every item's premium field is replaced by that flag.
+    override val data = combine(
         _data, RemoteClient.userDataFlow.map { it.isPremium }.distinctUntilChanged()
     ) { list, isPurchased ->
-        list.map { it.copy(premium = isPurchased) }
+        list.map { it.copy(isPremium = isPurchased) }
             .map { BaseItem.TopItem(-10, it) }
-    }
-
-    /**
-     * Re-emits when the list changes or the premium flag flips. distinctUntilChanged drops other
-     * user-data updates, and every item's premium field is replaced by that flag.
-     */
-    override fun getData(): Flow<List<BaseItem.TopItem<BaseItem.WallpaperItem>>> {
-        return data
     }
 
     override fun getRepository(): BaseRepository<BaseItem.WallpaperItem> {

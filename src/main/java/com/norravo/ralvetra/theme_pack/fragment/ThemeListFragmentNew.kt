@@ -87,7 +87,7 @@ class ThemeListFragmentNew : Fragment(), EventScreen {
                         binding.featuredPager.visibility = View.VISIBLE
                         binding.noItemContainer.visibility = View.GONE
                         // A successful load resets the retry delay to zero.
-                        categoryViewModel.setDelayRetryTime(0L)
+                        categoryViewModel.delayRetryTime = 0L
                     }
 
                     WallpaperListUiState.FAILED -> {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class CategoryViewModel(
     private val appContext: Context,
-    private val themeRepository: ThemeRepository = ThemeAppModule.getThemeRepository()
+    private val themeRepository: ThemeRepository = ThemeAppModule.themeRepository
 ) : ViewModel() {
 
     var delayRetryTime = 0L

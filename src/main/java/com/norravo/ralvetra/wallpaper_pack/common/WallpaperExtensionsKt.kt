@@ -305,19 +305,6 @@ fun Context.showSuccessSetDialog(nextAction: () -> Unit) {
     dialog.show()
 }
 
-/**
- * Keeps status and paging fields and replaces only the data.
- */
-fun <T, K> BaseResponse<T>.toOtherResponse(data: K?): BaseResponse<K> {
-    return BaseResponse(
-        status = status,
-        message = message,
-        data = data,
-        total = total,
-        page = page,
-        limit = limit
-    )
-}
 
 /**
  * Resets the daily reward count when the last reward was shown on a different local date. A stored
