@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.android.launcher3.settings.changed_app_icon.model.AppIconItem
 import com.elsanor.dortanix.pro.databinding.ChangeAppNameItemBinding
 import com.alretra.dortanix.R
 
