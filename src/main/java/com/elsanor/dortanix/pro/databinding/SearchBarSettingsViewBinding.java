@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.android.launcher3.ExtendedEditText;
+import com.norravo.common.settings.custom.ExtendedEditText;
 import com.elsanor.dortanix.pro.R;
 
 /**

@@ -83,6 +83,11 @@ public class CheckedSettingsItem extends ConstraintLayout {
         findViewById(R.id.check_mark).setVisibility(checked ? VISIBLE : GONE);
     }
 
+    /** Whether the check mark shows. */
+    public boolean isChecked() {
+        return findViewById(R.id.check_mark).getVisibility() == VISIBLE;
+    }
+
     public void setText(String text) {
         TextViewCustomFont textView = findViewById(R.id.title);
         textView.setText(text);

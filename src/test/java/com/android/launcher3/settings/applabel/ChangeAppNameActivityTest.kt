@@ -1,0 +1,101 @@
+package com.android.launcher3.settings.applabel
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.IncrementalStatesInfo
+import android.content.pm.LauncherActivityInfo
+import android.content.pm.LauncherActivityInfoInternal
+import android.content.pm.LauncherApps
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.os.Process
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.alretra.dortanix.R
+import com.norravo.iconconfig.room.IconConfigRepository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/** J31: a row of the rename list opens the app's page; saving stores the name, reset clears it. */
+@RunWith(RobolectricTestRunner::class)
+class ChangeAppNameActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun installApp(pkg: String, label: String): ComponentName {
+        val ai = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
+        val activity = ActivityInfo().apply {
+            packageName = pkg; name = "$pkg.MainActivity"; nonLocalizedLabel = label
+            applicationInfo = ai; exported = true
+        }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = pkg; applicationInfo = ai; activities = arrayOf(activity)
+        })
+        val internal = ReflectionHelpers.callConstructor(LauncherActivityInfoInternal::class.java,
+            ClassParameter.from(ActivityInfo::class.java, activity),
+            ClassParameter.from(IncrementalStatesInfo::class.java, IncrementalStatesInfo(false, 1f, 0)),
+            ClassParameter.from(android.os.UserHandle::class.java, Process.myUserHandle()))
+        val info = ReflectionHelpers.callConstructor(LauncherActivityInfo::class.java,
+            ClassParameter.from(Context::class.java, app),
+            ClassParameter.from(LauncherActivityInfoInternal::class.java, internal))
+        shadowOf(app.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), info)
+        return ComponentName(pkg, activity.name)
+    }
+
+    /** The stored title, read off the main thread as Room asks. */
+    private fun titleOf(repository: IconConfigRepository, cn: ComponentName): String? =
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit<String?> {
+            repository.getByComponentNameSync(cn)?.title
+        }.get()
+
+    /** Runs the main looper until [done], giving the IO threads time. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun renameThenResetStoresTheTitle() {
+        val cn = installApp("com.example.notes", "Notes")
+        val activity = Robolectric.buildActivity(ChangeAppNameActivity::class.java,
+            Intent(app, ChangeAppNameActivity::class.java)).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.list_item)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val repository = IconConfigRepository.getInstance(app)
+        activity.findViewById<EditText>(R.id.edit_name).setText("My notes")
+        activity.findViewById<android.view.View>(R.id.btn_save).performClick()
+        waitFor { titleOf(repository, cn) != null }
+        assertEquals("My notes", titleOf(repository, cn))
+
+        // Back on the list, the row shows the new name; its page's reset clears it again.
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.content_page) is AllAppNameFragment }
+        val relisted = activity.findViewById<RecyclerView>(R.id.list_item)
+        waitFor { (relisted.adapter?.itemCount ?: 0) > 0 }
+        relisted.measure(0, 0); relisted.layout(0, 0, 1080, 1920)
+        val row = relisted.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("My notes", row.findViewById<android.widget.TextView>(R.id.app_name_edit).text.toString())
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<android.view.View>(R.id.reset).performClick()
+        waitFor { titleOf(repository, cn) == null }
+        assertNull(titleOf(repository, cn))
+    }
+}
