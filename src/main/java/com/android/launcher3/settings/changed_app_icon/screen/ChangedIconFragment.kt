@@ -305,7 +305,7 @@ class ChangedIconFragment : Fragment, EventScreen {
                 UCrop.of(uri, destinationUri)
                     .withAspectRatio(1f, 1f)
                     .withMaxResultSize(512, 512)
-                    .start(context, this)
+                    .getIntent(context).let { startActivityForResult(it, UCrop.REQUEST_CROP) }
             } catch (ignore: Exception) {
                 // Fall back to the media store content uri of the picked image
                 lifecycleScope.launch {
@@ -337,7 +337,7 @@ class ChangedIconFragment : Fragment, EventScreen {
                     UCrop.of(result, destinationUri)
                         .withAspectRatio(1f, 1f)
                         .withMaxResultSize(512, 512)
-                        .start(context, this@ChangedIconFragment)
+                        .getIntent(context).let { this@ChangedIconFragment.startActivityForResult(it, UCrop.REQUEST_CROP) }
                 }
             }
         }
