@@ -4,9 +4,14 @@ package shape
 class AlphaSettings {
     var value: Float = 25f
     var alpha: Int = 255
+    var shape: EditorAction = EditorAction.Default
 
     fun withAlpha(alpha: Int): AlphaSettings {
         this.alpha = alpha
         return this
+    }
+
+    fun applyShape(shape: EditorAction) {
+        this.shape = shape
     }
 }

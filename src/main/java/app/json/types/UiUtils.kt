@@ -23,8 +23,8 @@ import launcher.category.LauncherPrefs
 
 fun applyThemeByTime() {
     val prefs = LauncherPrefs
-    val timeFrom = prefs.timeFrom
-    val timeTo = prefs.timeTo
+    val timeFrom = prefs.getTimeFrom()
+    val timeTo = prefs.getTimeTo()
     val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
     try {
         val now = Calendar.getInstance()
@@ -70,20 +70,20 @@ fun applyThemeByTime() {
 }
 
 fun Activity.isSmallWindow(): Boolean {
-    val wm = o4.b_2.a_5.a().a(this)
+    val wm = androidx.window.layout.WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this)
 
-    val widthPx = wm.a().width()
-    val heightPx = wm.a().height()
+    val widthPx = wm.bounds.width()
+    val heightPx = wm.bounds.height()
 
     val density = resources.displayMetrics.density
     // Pixels become dp, e.g. 1080 px at density 2.625 gives about 411 dp.
     val widthDp = widthPx / density
     val heightDp = heightPx / density
 
-    val size = n4.b_2.c.a(widthDp, heightDp)
+    val size = androidx.window.core.layout.WindowSizeClass.compute(widthDp, heightDp)
 
-    return size.b() == n4.c_2.c ||
-            size.a() == n4.a_2.c
+    return size.windowWidthSizeClass == androidx.window.core.layout.WindowWidthSizeClass.COMPACT ||
+            size.windowHeightSizeClass == androidx.window.core.layout.WindowHeightSizeClass.COMPACT
 }
 
 

@@ -1,6 +1,9 @@
 package ui.filter.viewmodel
 
 import android.content.ContentResolver
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.media.effect.EffectFactory
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -23,20 +26,32 @@ import filter.EffectType
 import filter.FilterType
 
 class FilterViewModel : ViewModel() {
-    var sourceUri: Uri? = null
+    private var sourceUri: Uri? = null
     private val filterState = MutableStateFlow(EditorUiState())
-    val filterFlow: StateFlow<EditorUiState> = filterState
+    private val filterFlow: StateFlow<EditorUiState> = filterState
     private val shapeState = MutableStateFlow<EditorAction>(EditorAction.Default)
-    val shape: StateFlow<EditorAction> = shapeState
-    val selectedFilter = MutableStateFlow<Pair<Int, EditorFilterItem>?>(null)
-    val selectedTab = MutableStateFlow(EditorTab.ADJUST)
+    private val shape: StateFlow<EditorAction> = shapeState
+    private val selectedFilter = MutableStateFlow<Pair<Int, EditorFilterItem>?>(null)
+    private val selectedTab = MutableStateFlow(EditorTab.ADJUST)
     /**
      * Items call onApply through their own lambda, so assigning it later still reaches them.
      */
-    var onApply: () -> Unit = {}
-    val loading = MutableStateFlow(false)
-    val alphaConfig = AlphaSettings().withAlpha(255)
-    val shadowConfig = EditorState()
+    private var onApply: () -> Unit = {}
+    private val loading = MutableStateFlow(false)
+    private val alphaConfig = AlphaSettings().withAlpha(255)
+    private val shadowConfig = EditorState()
+
+    // The editor screen reads these through get/set calls.
+    fun getSourceUri() = sourceUri
+    fun setSourceUri(uri: Uri?) { sourceUri = uri }
+    fun getFilterFlow() = filterFlow
+    fun getShape() = shape
+    fun getSelectedFilter() = selectedFilter
+    fun getSelectedTab() = selectedTab
+    fun setOnApply(apply: () -> Unit) { onApply = apply }
+    fun getLoading() = loading
+    fun getAlphaConfig() = alphaConfig
+    fun getShadowConfig() = shadowConfig
 
     init {
         viewModelScope.launch {
@@ -44,33 +59,33 @@ class FilterViewModel : ViewModel() {
             val s = filterFlow.value
             // Only effects this device's EffectFactory supports are listed.
             val effectItems = EffectType.values().mapNotNull {
-                if (EffectFactory.isEffectSupported(it.effectType))
+                if (EffectFactory.isEffectSupported(it.effectName))
                     EditorFilterItem(
                         name = it.toString(),
-                        bitmap = it.bitmap,
-                        thumbnail = it.thumbnail.toInt(),
+                        bitmap = it.params,
+                        thumbnail = it.drawableRes,
                         tab = EditorTab.ADJUST,
-                        effectType = it.effectType,
-                        min = it.min,
-                        max = it.max,
-                        default = it.default,
-                        colorBalance = it.colorBalance
+                        effectType = it.effectName,
+                        min = it.minValue,
+                        max = it.maxValue,
+                        default = it.defaultValue,
+                        colorBalance = it.offset
                     ) { onApply() } else null
             }
 
             // The original filter is always offered, even without effect support
             val preset = FilterType.values().mapNotNull {
-                if (EffectFactory.isEffectSupported(it.effectType) || it.name == FilterType.ORIGINAL.toString())
+                if (EffectFactory.isEffectSupported(it.effectName) || it.name == FilterType.ORIGINAL.toString())
                     EditorFilterItem(
                         name = it.toString(),
-                        bitmap = it.bitmap,
-                        thumbnail = it.thumbnail.toInt(),
+                        bitmap = it.params,
+                        thumbnail = it.drawableRes,
                         tab = EditorTab.FILTERS,
-                        effectType = it.effectType,
-                        min = it.min,
-                        max = it.max,
-                        default = it.default,
-                        colorBalance = it.colorBalance
+                        effectType = it.effectName,
+                        min = it.minValue,
+                        max = it.maxValue,
+                        default = it.defaultValue,
+                        colorBalance = it.offset
                     ) { onApply() } else null
             }
             val u = s.copy(adjustItems = effectItems, effectPresetsItems = preset)
@@ -114,6 +129,13 @@ class FilterViewModel : ViewModel() {
             } catch (e: Exception) {
                 0.0
             }
+        }
+    }
+
+    /** The sticker panel's pictures: the images under assets/stickers (none there: an empty panel). */
+    suspend fun loadStickers(context: Context): List<Bitmap> = withContext(Dispatchers.IO) {
+        (context.assets.list("stickers") ?: emptyArray()).mapNotNull { name ->
+            context.assets.open("stickers/$name").use { BitmapFactory.decodeStream(it) }
         }
     }
 

@@ -139,4 +139,7 @@ object GallerySyncManager {
      * The permission is checked again here rather than assumed.
      */
     fun onPermissionGranted(context: Context) = enqueueSyncIfReady(context)
+
+    /** Called when a screen that shows photos comes back: every resume replaces any sync in flight. */
+    fun onAppResumed(context: Context) = enqueueSyncIfReady(context.applicationContext)
 }

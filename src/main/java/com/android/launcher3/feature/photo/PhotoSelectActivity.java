@@ -124,11 +124,11 @@ public class PhotoSelectActivity extends BaseActivity {
         // Only on a fresh start: after recreation the fragment manager restores its own fragments,
         // and adding again would stack a second album list.
         if (savedInstanceState == null) {
-            mFragmentManager.beginTransaction().s(R.id.view_album_container, new AlbumFragment()).i();
+            mFragmentManager.beginTransaction().add(R.id.view_album_container, new AlbumFragment()).commit();
         }
         mBinding.container.addOnLayoutChangeListener(mLayoutChangeListener);
-        mViewModel.getSelectedAlbum().h(this, this::onAlbumSelected);
-        mViewModel.getSelectedPhoto().h(this, this::onSelectionChanged);
+        mViewModel.getSelectedAlbum().observe(this, this::onAlbumSelected);
+        mViewModel.getSelectedPhoto().observe(this, this::onSelectionChanged);
     }
 
     /**
@@ -140,7 +140,7 @@ public class PhotoSelectActivity extends BaseActivity {
             setResult(RESULT_CANCELED);
             finish();
         } else {
-            mFragmentManager.m1();
+            mFragmentManager.popBackStack();
             mViewModel.selectAlbum(null);
         }
     }
@@ -159,7 +159,7 @@ public class PhotoSelectActivity extends BaseActivity {
      * photos are returned as URI strings, with the first also set as the result data.
      */
     private void confirmSelection() {
-        List<Uri> selection = mViewModel.getSelectedPhoto().e();
+        List<Uri> selection = mViewModel.getSelectedPhoto().getValue();
         if (selection == null || selection.isEmpty()) {
             Toast.makeText(this, R.string.photo_select_required, Toast.LENGTH_SHORT).show();
         } else {
@@ -217,13 +217,13 @@ public class PhotoSelectActivity extends BaseActivity {
                 // copies on the back stack.
                 boolean exists = mFragmentManager.findFragmentByTag("fragment_photo") instanceof PhotoFragment;
                 if (!exists) {
-                    mFragmentManager.beginTransaction().setCustomAnimations(R.anim.launcher_photo_slide_up_enter, R.anim.launcher_photo_slide_down_pop, R.anim.launcher_photo_slide_up_pop, R.anim.launcher_photo_slide_down_exit).t(R.id.view_album_container, new PhotoFragment(), "fragment_photo").addToBackStack("fragment_photo").i();
+                    mFragmentManager.beginTransaction().setCustomAnimations(R.anim.launcher_photo_slide_up_enter, R.anim.launcher_photo_slide_down_pop, R.anim.launcher_photo_slide_up_pop, R.anim.launcher_photo_slide_down_exit).replace(R.id.view_album_container, new PhotoFragment(), "fragment_photo").addToBackStack("fragment_photo").commit();
                 }
             } catch (Exception e) {
                 Log.e(TAG, "albumSelected: ", e);
             }
         } else {
-            mFragmentManager.w("fragment_photo");
+            mFragmentManager.popBackStack("fragment_photo", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             mActionBinding.titleText.setText(getString(R.string.launcher_photo));
         }
     }
@@ -233,7 +233,7 @@ public class PhotoSelectActivity extends BaseActivity {
         ViewCompat.setOnApplyWindowInsetsListener(mBinding.getRoot(), new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-                Insets statusBars = insets.f(WindowInsetsCompat.Type.h() | WindowInsetsCompat.Type.b());
+                Insets statusBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
                 ViewCompat.setPaddingRelative(mBinding.getRoot(), statusBars.left, statusBars.top, statusBars.right, statusBars.bottom);
                 return insets;
             }

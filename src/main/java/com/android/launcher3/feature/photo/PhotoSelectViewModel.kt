@@ -14,7 +14,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import app.gallery.GallerySearchManager
+import com.norravo.searchmodel.image_search.GallerySyncManager as GallerySearchManager
 import com.android.launcher3.R
 import com.android.launcher3.Utilities
 import com.android.launcher3.feature.photo.model.ItemAlbum

@@ -1,6 +1,6 @@
 package com.elsanor.iosgallery.lib.edit
 
-import action.EditorAction
+import shape.EditorAction
 import app.pickers.ColorAdapter
 import app.pickers.EmojiAdapter
 import app.pickers.StickerAdapter
@@ -54,17 +54,17 @@ import app.bindings.SeekbarPanelBinding
 import dialog.InputDialogFragment
 import dialog.LoadingDialog
 import dialog.OptionDialogFragment
-import extension.safeShow
+import app.util.safeShow
 import app.gallery2.EventLocation
 import app.gallery2.SaveFileHelper
-import helper.hasPermission
+import com.elsanor.iosgallery.lib.common.hasPermission
 import helper.logOverlayEvent
 import ads.callbacks.AdCallback
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import model.EditorTab
-import model.FilterType
+import filter.EditorTab
+import filter.FilterType
 import app.popup2.CustomPadding
 import photoeditor.EditorFilter
 import photoeditor.EditorListener
@@ -120,8 +120,8 @@ class EditPhotoActivity : LocaleAwareActivity(),
      */
     private fun applyInsetsPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val systemBars = insets.getInsets(
-            WindowInsetsCompat.Type.h() or
-                    WindowInsetsCompat.Type.b()
+            WindowInsetsCompat.Type.systemBars() or
+                    WindowInsetsCompat.Type.displayCutout()
         )
         binding.root.setPadding(
             systemBars.left,
@@ -142,8 +142,8 @@ class EditPhotoActivity : LocaleAwareActivity(),
 
     override fun enableEdgeToEdge() {
         enableEdgeToEdge(
-            SystemBarStyle.d(0, 0),
-            SystemBarStyle.d(0, 0)
+            SystemBarStyle.auto(0, 0),
+            SystemBarStyle.auto(0, 0)
         )
     }
 
@@ -246,7 +246,7 @@ class EditPhotoActivity : LocaleAwareActivity(),
         }
 
         binding.focalSeekbar.setOnChangeListener(object : FocalSeekbarView.OnChangeListener {
-            override fun onStartTracking(progress: Int) {
+            override fun onDragMove(progress: Int) {
                 // do nothing
             }
 
@@ -268,7 +268,7 @@ class EditPhotoActivity : LocaleAwareActivity(),
                 hasEdits = true
             }
 
-            override fun onStopTracking(progress: Int) {
+            override fun onDragEnd(progress: Int) {
                 // do nothing
             }
         })
@@ -326,7 +326,7 @@ class EditPhotoActivity : LocaleAwareActivity(),
                     // Ảnh lớn → dùng Glide
                     Glide.with(this@EditPhotoActivity)
                         .load(targetUri)
-                        .s0(true)
+                        .skipMemoryCache(true)
                         .into(binding.photoView.source)
                 }
             } catch (e: Exception) {
@@ -474,13 +474,13 @@ class EditPhotoActivity : LocaleAwareActivity(),
             setValue(viewModel.getAlphaConfig().value)
         }
         layoutBrightness.seekbar.setOnChangeListener(object : FocalSeekbarView.OnChangeListener {
-            override fun onStartTracking(progress: Int) {}
+            override fun onDragMove(progress: Int) {}
 
             override fun onValueChanged(progress: Int) {
                 viewModel.getAlphaConfig().value = progress.toFloat()
             }
 
-            override fun onStopTracking(progress: Int) {}
+            override fun onDragEnd(progress: Int) {}
         })
         // Đánh dấu nút đang được chọn theo thao tác hiện tại
         lifecycleScope.launch {
@@ -517,14 +517,14 @@ class EditPhotoActivity : LocaleAwareActivity(),
             setColor(resources.getColor(R.color.seekbar_accent, null))
         }
         layoutBrush.focalSeekbar.setOnChangeListener(object : FocalSeekbarView.OnChangeListener {
-            override fun onStartTracking(progress: Int) {}
+            override fun onDragMove(progress: Int) {}
 
             override fun onValueChanged(progress: Int) {
                 layoutBrush.valueProgress.setValue(progress)
                 viewModel.getAlphaConfig().value = progress.toFloat()
             }
 
-            override fun onStopTracking(progress: Int) {}
+            override fun onDragEnd(progress: Int) {}
         })
         return layoutBrush.root
     }
@@ -570,14 +570,14 @@ class EditPhotoActivity : LocaleAwareActivity(),
         layoutText.seekbarFocal.setValue(size)
         layoutText.progressValue.setValue(size.toInt())
         layoutText.seekbarFocal.setOnChangeListener(object : FocalSeekbarView.OnChangeListener {
-            override fun onStartTracking(progress: Int) {}
+            override fun onDragMove(progress: Int) {}
 
             override fun onValueChanged(progress: Int) {
                 layoutText.progressValue.setValue(progress)
                 viewModel.getShadowConfig().withTextSize(progress.toFloat())
             }
 
-            override fun onStopTracking(progress: Int) {}
+            override fun onDragEnd(progress: Int) {}
         })
 
         // Tapping the value shows the size slider. Tapping the bottom frame switches back to the
@@ -628,7 +628,7 @@ class EditPhotoActivity : LocaleAwareActivity(),
         }
         binding.root.adapter = adapter
         lifecycleScope.launch {
-            adapter.submitList(viewModel.loadStickers(this@EditPhotoActivity))
+            adapter.setStickers(viewModel.loadStickers(this@EditPhotoActivity))
         }
         return binding.root
     }
@@ -666,8 +666,8 @@ class EditPhotoActivity : LocaleAwareActivity(),
         val options = UCrop.Options()
         // JPEG matches the ".jpeg" destination file name.
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG)
-        options.d(true)
-        options.c(90)
+        options.setFreeStyleCropEnabled(true)
+        options.setCompressionQuality(90)
         return this.withOptions(options)
     }
 
@@ -854,7 +854,7 @@ class EditPhotoActivity : LocaleAwareActivity(),
             // The colour tab adds no panel, so the area stays empty while the picker is open.
             5 -> {
                 editor?.let { e ->
-                    ColorPickerDialog.show(
+                    ColorPickerDialog.show2(
                         supportFragmentManager,
                         e.getBrushColor(),
                         ::onColorSelected
@@ -1150,11 +1150,11 @@ class EditPhotoActivity : LocaleAwareActivity(),
             ?: InputDialogFragment()
         dialog.showConfirmDialog(
             title = getString(R.string.edit_text),
-            subtitle = "",
-            isHorizontal = true,
-            positiveButtonText = R.string.done,
-            defaultValue = text,
-            selectedStrategy = R.string.enter_text,
+            content = "",
+            showEditText = true,
+            okButtonText = R.string.done,
+            defaultText = text,
+            hintRes = R.string.enter_text,
             onConfirm = { newValue: String ->
                 editor?.editText(rootView, newValue, viewModel.getShadowConfig())
                 true

@@ -18,7 +18,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.norravo.common.viewlib.R
 import com.norravo.common.viewlib.TextViewCustomFont
 
-class BottomNavView @JvmOverloads constructor(
+open class BottomNavView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0,

@@ -47,7 +47,7 @@ class GallerySearchRepositoryImpl(val appContext: Context) :
         val data = if (hasPermission) {
             // Start syncing gallery labels when none have been indexed yet
             GallerySyncManager.fetchAllImageLabels(object : ImageLabelCallback {
-                override fun getAll(labels: MutableList<ImageLabelResult>) {
+                override fun getAll(labels: List<ImageLabelResult>) {
                     if (labels.isEmpty()) {
                         GallerySyncManager.init(appContext, imageSearchAlgorithm)
                         GallerySyncManager.onPermissionGranted(appContext)

@@ -98,8 +98,8 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             // string resource instead.
             mNum.setText(String.valueOf(item.getCount()));
             Glide.with(mThumbnail.getContext())
-                    .t(item.getThumbnail())
-                    .q(2131232800)
+                    .load(item.getThumbnail())
+                    .placeholder(2131232800)
                     .into(mThumbnail);
         }
 

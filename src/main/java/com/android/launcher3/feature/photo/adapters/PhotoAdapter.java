@@ -110,8 +110,8 @@ public class PhotoAdapter extends ListAdapter {
             int size = (int)(mContentWidth / 3f);
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(size, size * 2));
             Glide.with(imageView.getContext())
-                    .t(item.getUri())
-                    .q(2131232800)
+                    .load(item.getUri())
+                    .placeholder(2131232800)
                     .into(imageView);
 
             // The tick image follows the selection state, while its visibility is controlled

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.gallery.GallerySearchManager;
+import com.norravo.searchmodel.image_search.GallerySyncManager;
 
 import com.android.launcher3.Utilities;
 import com.android.launcher3.feature.photo.PhotoSelectViewModel;
@@ -63,8 +63,8 @@ public class AlbumFragment extends Fragment implements EventScreen {
         int windowWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Uses the ViewModel's content width when getContentWidth().e() is not null, otherwise the
         // display width in pixels.
-        int width = mViewModel.getContentWidth().e() != null
-                ? mViewModel.getContentWidth().e()
+        int width = mViewModel.getContentWidth().getValue() != null
+                ? mViewModel.getContentWidth().getValue()
                 : windowWidth;
         mAdapter = new AlbumAdapter(getContext(), this::onAlbumClicked, width);
 
@@ -78,12 +78,12 @@ public class AlbumFragment extends Fragment implements EventScreen {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
 
-        mViewModel.getContentWidth().h(getViewLifecycleOwner(), this::updateContentWidth);
+        mViewModel.getContentWidth().observe(getViewLifecycleOwner(), this::updateContentWidth);
         mAccessButton.setOnClickListener(view -> showAccessTip(rootView, view));
     }
 
     private void observeAlbums() {
-        mViewModel.getAlbum().h(getViewLifecycleOwner(), this::onAlbumsLoaded);
+        mViewModel.getAlbum().observe(getViewLifecycleOwner(), this::onAlbumsLoaded);
     }
 
     private void updateContentWidth(Integer width) {
@@ -142,7 +142,7 @@ public class AlbumFragment extends Fragment implements EventScreen {
         if (context != null && ContextCompat.checkSelfPermission(context, permission)
                 == PackageManager.PERMISSION_GRANTED) {
             mViewModel.loadPhotosWithPermission();
-            GallerySearchManager.instance.onAppResumed(context.getApplicationContext());
+            GallerySyncManager.INSTANCE.onAppResumed(context.getApplicationContext());
         }
     }
 

@@ -39,8 +39,8 @@ public class PhotoFragment extends Fragment implements EventScreen {
         }
         int windowWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Falls back to the display width in pixels when getContentWidth().e() is null.
-        int width = mViewModel.getContentWidth().e() != null
-                ? mViewModel.getContentWidth().e()
+        int width = mViewModel.getContentWidth().getValue() != null
+                ? mViewModel.getContentWidth().getValue()
                 : windowWidth;
 
         mBinding.recyclerView.setLayoutManager(
@@ -50,11 +50,11 @@ public class PhotoFragment extends Fragment implements EventScreen {
         // Without an item animator, diff updates such as selection toggles appear immediately.
         mBinding.recyclerView.setItemAnimator(null);
 
-        mViewModel.getContentWidth().h(getViewLifecycleOwner(), this::updateContentWidth);
+        mViewModel.getContentWidth().observe(getViewLifecycleOwner(), this::updateContentWidth);
     }
 
     private void observeImages() {
-        mViewModel.getPhotos().h(getViewLifecycleOwner(), this::onImagesLoaded);
+        mViewModel.getPhotos().observe(getViewLifecycleOwner(), this::onImagesLoaded);
     }
 
     private void updateContentWidth(Integer width) {
