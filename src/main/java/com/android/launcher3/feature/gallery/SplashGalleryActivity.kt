@@ -4,7 +4,7 @@ import android.content.Intent
 import com.android.launcher3.BaseAdActivity
 import com.android.launcher3.ads.NativeAdUtils
 import com.android.launcher3.feature.photo.PhotoSelectActivity
-import com.norravo.common.settings.wallpaper.WallpaperSettingsActivity
+import com.android.launcher3.settings.wallpaper.WallpaperSettingsActivity
 import com.elsanor.iosgallery.lib.details.PhotoDetailsActivity
 import com.elsanor.iosgallery.lib.edit.EditPhotoActivity
 import com.elsanor.iosgallery.lib.list.GalleryActivity
