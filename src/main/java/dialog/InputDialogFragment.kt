@@ -20,7 +20,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.norravo.common.viewlib.R
-import app.layout.DialogInputBinding
+import databinding.DialogInputBinding
 import kotlinx.coroutines.launch
 import kotlin.math.min
 

@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.norravo.common.viewlib.R
 import com.norravo.common.viewlib.TextViewCustomFont
-import app.layout.OptionDialogBinding
+import databinding.OptionDialogBinding
 
 /**
  * Shows a title, a subtitle, an optional custom view and at most three option rows. The setters

@@ -185,7 +185,7 @@ class EditPhotoActivity : LocaleAwareActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = PhotoEditorLayoutBinding.inflate(layoutInflater)
+        binding = PhotoEditorLayoutBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         pushImpEvent()
         // Tablet layouts are locked to portrait; other devices follow the user's rotation setting.
