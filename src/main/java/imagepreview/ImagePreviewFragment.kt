@@ -23,7 +23,7 @@ import androidx.transition.TransitionSet
 import app.ai.copyToClipboard
 import app.ai.logOverlayEvent
 import app.ai.saveImageFromUrl
-import app.ai.setOnSafeClickListener
+import app.ai.setThrottledClickListener as setOnSafeClickListener
 import app.ai.shareImageFromUrl
 import app.ai.dialogs.PermissionsDialog
 import app.constants4.StringConstants
@@ -89,15 +89,15 @@ class ImagePreviewFragment : Fragment(), EventScreen {
         postponeEnterTransition()
 
         val transition = TransitionSet().apply {
-            addTransition(androidx.transition.c_2())
-            addTransition(androidx.transition.e_2())
-            addTransition(androidx.transition.d_2())
+            addTransition(androidx.transition.ChangeBounds())
+            addTransition(androidx.transition.ChangeTransform())
+            addTransition(androidx.transition.ChangeImageTransform())
             setDuration(200)
         }
         sharedElementReturnTransition = transition
 
         val returnTransition = TransitionSet().apply {
-            addTransition(androidx.transition.c_2())
+            addTransition(androidx.transition.ChangeBounds())
             setDuration(200)
         }
         setReturnTransition(returnTransition)
@@ -173,7 +173,7 @@ class ImagePreviewFragment : Fragment(), EventScreen {
             // invokeOnCompletion also runs when the view lifecycle cancels the coroutine, so the
             // loading overlay is always hidden again.
             viewLifecycleOwner.lifecycleScope.launch {
-                ctx.shareImageFromUrl(url)
+                shareImageFromUrl(ctx, url)
             }.invokeOnCompletion { binding.loadingView.isVisible = false }
         }
         binding.fourthImage.setOnClickListener {
@@ -231,13 +231,13 @@ class ImagePreviewFragment : Fragment(), EventScreen {
     }
 
     private fun showStoragePermissionDialog() {
-        context?.logOverlayEvent(getScreen(), PermissionsDialog.factory.tag, OverlayType.DIALOG)
-        PermissionsDialog.factory.show(
+        context?.logOverlayEvent(getScreen(), PermissionsDialog.TAG, OverlayType.DIALOG)
+        PermissionsDialog.show(
             fragmentManager = parentFragmentManager,
-            callback = { onStoragePermissionDialogConfirmed() },
-            parent = binding.root,
-            title = R.string.storage_permission_title,
-            message = R.string.storage_permission_message
+            onGoToSettings = { onStoragePermissionDialogConfirmed() },
+            container = binding.root,
+            titleRes = R.string.storage_permission_title,
+            confirmTextRes = R.string.storage_permission_message
         )
     }
 
@@ -322,13 +322,13 @@ class ImagePreviewFragment : Fragment(), EventScreen {
     }
 
     private fun showSettingsDialog() {
-        context?.logOverlayEvent(getScreen(), PermissionsDialog.factory.tag, OverlayType.DIALOG)
-        PermissionsDialog.factory.show(
+        context?.logOverlayEvent(getScreen(), PermissionsDialog.TAG, OverlayType.DIALOG)
+        PermissionsDialog.show(
             fragmentManager = parentFragmentManager,
-            callback = { onSettingsDialogConfirmed() },
-            parent = binding.root,
-            title = R.string.storage_permission_title,
-            message = R.string.storage_permission_message
+            onGoToSettings = { onSettingsDialogConfirmed() },
+            container = binding.root,
+            titleRes = R.string.storage_permission_title,
+            confirmTextRes = R.string.storage_permission_message
         )
     }
 
@@ -375,12 +375,7 @@ class ImagePreviewFragment : Fragment(), EventScreen {
             }
         })
 
-        snackbar.show(
-            anchorView = binding.root,
-            duration = duration,
-            addToView = true,
-            bottomMargin = 66
-        )
+        snackbar.show(binding.root, duration, false, 66)
         this.snackbar = snackbar
     }
 }

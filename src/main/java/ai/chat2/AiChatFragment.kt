@@ -58,21 +58,21 @@ import com.elsanor.common.ai_lib.R
 import com.elsanor.common.ai_lib.common.NpaLinearLayoutManager
 import com.quaravex.eventlog.lib.common.EventScreen
 import app.settings2.NoChangeItemAnimator
-import common.isShowBorderInput
-import common.isShowFileData
-import common.setShowBorderInput
+import app.settings2.isShowBorderInput
+import app.settings2.isShowFileData
+import app.settings2.setShowBorderInput
 import app.ui.binding3.BlurThreeLabelBinding
 import app.ui.binding3.ChatInputBinding
-import extensions.isPointInDescendant
-import extensions.logOverlayEvent
-import extensions.setThrottledClickListener
+import app.ai.isPointInDescendant
+import app.ai.logOverlayEvent
+import app.ai.setThrottledClickListener
 import app.widget.paging.UMKN.YvKpHnkhz
 import app.upload.FileItem
 import app.upload.MediaKind
 import app.media.FileHelper
-import helpers.dpToPx
+import com.norravo.common.ads.adapter.common.dpToPx
 import helpers.isPopupShowing
-import helpers.updateCounter
+import app.media.setTextCountColor as updateCounter
 import app.util.UiThreadHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -81,7 +81,7 @@ import kotlinx.coroutines.withContext
 import app.quanotor.PromptCategoryItem
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import promptcategory.PromptCategoryDialog
-import remoteconfig.RemoteConfigHelper
+import ads3.AppConfig as RemoteConfigHelper
 import app.ai.dialogs.CreditUpgradeSheet
 import app.ai.dialogs.ExpandTextSheet
 import app.ai.dialogs.PermissionsDialog
@@ -383,18 +383,18 @@ class AiChatFragment :
         binding.inputText.setText(null)
 
         parentFragmentManager.beginTransaction()
-            .b(R.id.fragment_container, AIPageFragment())
+            .replace(R.id.fragment_container, AIPageFragment())
             .addToBackStack(null)
-            .i()
+            .commit()
     }
     private fun onRewardWatchSend() {
         pushActionEvent("click", "home_chat_send_after_reward_watch")
         sendCurrentInput()
         binding.inputText.setText(null)
         parentFragmentManager.beginTransaction()
-            .b(R.id.fragment_container, AIPageFragment())
+            .replace(R.id.fragment_container, AIPageFragment())
             .addToBackStack(null)
-            .i()
+            .commit()
     }
 
     private fun sendCurrentInput() {
@@ -723,6 +723,8 @@ class AiChatFragment :
                 binding.inputText.isCursorVisible = true
                 binding.gradientBorder.visibility = View.GONE
             }
+
+            VisibilityMode.VOICE_ERROR -> Unit
         }
     }
 
@@ -1088,9 +1090,9 @@ class AiChatFragment :
             setGradientRotation(0f)
             setSmall(false)
             // The border animation runs once. The flag is cleared right after the first start.
-            if (isShowBorderInput(context)) {
+            if (context.isShowBorderInput()) {
                 startAnimation()
-                setShowBorderInput(context, false)
+                context.setShowBorderInput(false)
             }
         }
     }
@@ -1260,9 +1262,9 @@ class AiChatFragment :
                     sendCurrentInput()
                     binding.inputText.setText(null)
                     parentFragmentManager.beginTransaction()
-                        .b(R.id.fragment_container, AIPageFragment())
+                        .replace(R.id.fragment_container, AIPageFragment())
                         .addToBackStack(null)
-                        .i()
+                        .commit()
                     true
                 } else false
             } else false

@@ -377,7 +377,7 @@ fun Context.shareText(text: String) {
         shareIntent.setAction(Intent.ACTION_SEND)
         shareIntent.putExtra(Intent.EXTRA_TEXT, text)
         shareIntent.setType("text/plain")
-        AdManagerProvider.getInstance().resumeAdsManager.startInterManager
+        AdManagerProvider.getInstance().resumeAdsManager.disableOneTime()
         startActivity(Intent.createChooser(shareIntent, getString(R.string.share_text)))
     } catch (_: Exception) {
     }

@@ -19,7 +19,7 @@ import app.upload.ChatItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import media.applyDefaults
+import imaging.applyImageOptions as applyDefaults
 
 class HistoryAdapter(
     val onHistoryClick: (ChatItem) -> Unit,
@@ -151,7 +151,7 @@ class HistoryAdapter(
                 Glide.with(binding.iconView)
                     .load(item.extra?.icon)
                     .applyDefaults()
-                    .q(R.drawable.c)
+                    .placeholder(R.drawable.c)
                     .into(binding.iconView)
 
                 binding.label.text = item.conversation.title
@@ -202,7 +202,7 @@ class HistoryAdapter(
                 Glide.with(binding.iconView)
                     .load(item.extra?.icon)
                     .applyDefaults()
-                    .q(R.drawable.c)
+                    .placeholder(R.drawable.c)
                     .into(binding.iconView)
             }
 

@@ -1,6 +1,6 @@
 package app.chat
 
-import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.ListAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 
 class PromptGroupAdapter(
   private val onClickItem: (Pair<PromptCategoryItem, Int>) -> Unit,
-) : PagingDataAdapter<PromptCategoryItem, PromptGroupAdapter.PromptGroupHolder>(DIFF_CALLBACK) {
+) : ListAdapter<PromptCategoryItem, PromptGroupAdapter.PromptGroupHolder>(DIFF_CALLBACK) {
 
   companion object {
     private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<PromptCategoryItem>() {

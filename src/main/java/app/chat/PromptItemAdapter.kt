@@ -65,9 +65,9 @@ class PromptItemAdapter(
 
     fun bind(model: ModelItem) {
       // Non-public items keep their place in the list. Their row is only hidden.
-      binding.root.isVisible = model.isPublic
+      binding.root.isVisible = model.isPublicModel
       val request = Glide.with(binding.leftIcon).load(model.icon)
-      ViewUtils.applyRequestOptions(request).into(binding.leftIcon)
+      ViewUtils.applyOptions(request).into(binding.leftIcon)
       binding.label.text = model.name
       // The premium state is read at bind time, so a change shows only after the row is rebound.
       binding.ivPro.isVisible = model.isPro && !RemoteClient.instance.isPremiumAiUser()

@@ -1,6 +1,8 @@
 package app.constants4;
 
 public class StringConstants {
+    /** The event type of a copy action (the AI image preview's copy button). */
+    public static String COPY_EVENT_ACTION = "copy";
     /**
      * Fields are not final, so any class may reassign them and readers see the current value.
      */

@@ -127,6 +127,6 @@ class DeleteConversationDialog : DialogFragment() {
     }
 
     private fun attachContainer() {
-        container?.let { binding.blurLayout.i0(it) }
+        container?.let { binding.blurLayout.setBlurTarget(it) }
     }
 }

@@ -138,7 +138,7 @@ class ExitConversationDialog : DialogFragment() {
 
     private fun attachContainer() {
         container?.let {
-            binding.blurLayout.setBlurredView(it)
+            binding.blurLayout.setBlurTarget(it)
         }
     }
 }

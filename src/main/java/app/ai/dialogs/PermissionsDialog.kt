@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.ui.binding3.BlurFormBinding
-import util.showDialog
+import app.ui.dialog.showDialog
 import com.elsanor.common.ai_lib.R
 
 /**
@@ -96,7 +96,7 @@ class PermissionsDialog : DialogFragment() {
 
     private fun attachToContainer() {
         container?.let {
-            binding.blurLayout.setupBlur(it)
+            binding.blurLayout.setBlurTarget(it)
         }
     }
 

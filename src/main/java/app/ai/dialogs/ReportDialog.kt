@@ -60,7 +60,7 @@ class ReportDialog : DialogFragment() {
 
     private fun attachContainer() {
         container?.let {
-            binding.blurLayout.i0(it)
+            binding.blurLayout.setBlurTarget(it)
         }
     }
 
@@ -117,6 +117,9 @@ class ReportDialog : DialogFragment() {
     }
 
     companion object {
+        /** The name the dialog's impressions are logged under. */
+        const val screenName = "ReportDialog"
+
         fun show(
             fragmentManager: FragmentManager,
             onReport: () -> Unit,

@@ -71,12 +71,12 @@ class ShareOptionsDialog : BottomSheetDialogFragment() {
     private fun expandBottomSheet(dialog: DialogInterface?) {
         val d = dialog as BottomSheetDialog
         val bottomSheet =
-            d.findViewById<View>(com.google.android.material.R.id.g)
+            d.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             val behavior = BottomSheetBehavior.from(bottomSheet)
             behavior.apply {
-                W0(3)
-                V0(true)
+                state = BottomSheetBehavior.STATE_EXPANDED
+                skipCollapsed = true
             }
             // Setting the same params object again makes the view request a new layout, so the
             // behavior changes above take effect.
@@ -86,8 +86,8 @@ class ShareOptionsDialog : BottomSheetDialogFragment() {
     }
 
     private fun bindClickListeners() {
-        requireBinding.btnShareFull.setThrottledClickListener(callback = ::onShareFullClicked)
-        requireBinding.btnShareSelected.setThrottledClickListener(callback = ::onShareSelectedClicked)
+        requireBinding.btnShareFull.setThrottledClickListener(onClick = ::onShareFullClicked)
+        requireBinding.btnShareSelected.setThrottledClickListener(onClick = ::onShareSelectedClicked)
     }
 
     /**

@@ -33,15 +33,15 @@ import com.quaravex.eventlog.lib.common.EventScreen
 import com.elsanor.common.ai_lib.databinding.FragmentImageHistoryBinding
 import databinding.PopupImageHistoryMenuBinding
 import app.ai.dialogs.ReportDialog
-import events.ImpType
-import extensions.logImpression
-import extensions.onClick
+import event.OverlayType as ImpType
+import app.ai.logOverlayEvent as logImpression
+import app.ai.setThrottledClickListener as onClick
 import app.imageeditor.ImageResultFragment
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.media.NetworkChecker
-import utils.dpToPx
+import app.media.dpToPx
 import viewutils.setIcons
 import snackbar2.SnackbarView
 
@@ -231,7 +231,7 @@ class ImageHistoryFragment : Fragment(), EventScreen {
             )
             menu.tvReport.setTextColor(context.getColor(R.color.text_primary))
         }
-        menu.blurLayout.setupBlur(binding.root)
+        menu.blurLayout.setBlurTarget(binding.root)
         menu.tvDelete.onClick {
             onDeleteConfirmed(context, popup, item, it)
         }

@@ -17,7 +17,7 @@ public final class BlurImageBinding implements ViewBinding {
     @NonNull
     public final OneShotBlurConstraintLayout blurLayout;
     @NonNull
-    public final ImageView imageView;
+    public final ImageView snackbarIcon;
     /**
      * Typed as plain View because, after inflate, the root is the parent passed in, not a view
      * from this layout.
@@ -27,7 +27,7 @@ public final class BlurImageBinding implements ViewBinding {
     @NonNull
     public final TextViewCustomFont textOne;
     @NonNull
-    public final TextViewCustomFont textTwo;
+    public final TextViewCustomFont tvBtn;
 
     private BlurImageBinding(
             @NonNull View view,
@@ -37,10 +37,10 @@ public final class BlurImageBinding implements ViewBinding {
             @NonNull TextViewCustomFont textViewCustomFont2
     ) {
         this.rootView = view;
-        this.imageView = imageView;
+        this.snackbarIcon = imageView;
         this.blurLayout = oneShotBlurConstraintLayout;
         this.textOne = textViewCustomFont;
-        this.textTwo = textViewCustomFont2;
+        this.tvBtn = textViewCustomFont2;
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class BlurThreeLabelBinding implements ViewBinding {
   public final TextViewCustomFont firstLabel;
 
   @NonNull
-  public final TextViewCustomFont secondLabel;
+  public final TextViewCustomFont tvFile;
 
   @NonNull
   public final TextViewCustomFont thirdLabel;
@@ -40,7 +40,7 @@ public final class BlurThreeLabelBinding implements ViewBinding {
     this.rootView = rootView;
     this.blurLayout = blurLayout;
     this.firstLabel = firstLabel;
-    this.secondLabel = secondLabel;
+    this.tvFile = secondLabel;
     this.thirdLabel = thirdLabel;
   }
 

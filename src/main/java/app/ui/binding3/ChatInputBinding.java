@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.elsanor.common.ai_lib.R;
-import com.norravo.common.ads.adapter.billing.ui.common.GradientBorderView;
+import com.elsanor.common.ai_lib.customView.GradientBorderView;
 import com.elsanor.common.ai_lib.ui.views.RootConstraintLayout;
 
 /**
@@ -37,25 +37,25 @@ public final class ChatInputBinding implements ViewBinding {
    * therefore fails this binding too.
    */
   @NonNull
-  public final AdConfig headerInclude;
+  public final BlurFourLabelBinding headerInclude;
 
   @NonNull
-  public final VisibilityMode inputInclude;
+  public final AiInputBinding inputInclude;
 
   @NonNull
-  public final ImageButton sendButton;
+  public final ImageButton btnSend;
 
   @NonNull
-  public final ImageView attachIcon;
+  public final ImageView btnAdd;
 
   @NonNull
-  public final ImageView micIcon;
+  public final ImageView btnMic;
 
   @NonNull
-  public final ImageView emojiIcon;
+  public final ImageView btnExpand;
 
   @NonNull
-  public final CardView cardView;
+  public final CardView cardViewEditContent;
 
   /**
    * This is the same object as rootView, so it and getRoot() always return the same view.
@@ -70,7 +70,7 @@ public final class ChatInputBinding implements ViewBinding {
   public final EditText inputText;
 
   @NonNull
-  public final GradientBorderView firstBorderView;
+  public final GradientBorderView gradientBorder;
 
   @NonNull
   public final GradientBorderView secondBorderView;
@@ -79,7 +79,7 @@ public final class ChatInputBinding implements ViewBinding {
   public final LinearLayout linearContainer;
 
   @NonNull
-  public final RootConstraintLayout rootConstraint;
+  public final RootConstraintLayout mainContent;
 
   @NonNull
   public final View dividerView;
@@ -99,8 +99,8 @@ public final class ChatInputBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private ChatInputBinding(@NonNull FrameLayout rootView, @NonNull AdConfig headerInclude,
-      @NonNull VisibilityMode inputInclude, @NonNull ImageButton sendButton,
+  private ChatInputBinding(@NonNull FrameLayout rootView, @NonNull BlurFourLabelBinding headerInclude,
+      @NonNull AiInputBinding inputInclude, @NonNull ImageButton sendButton,
       @NonNull ImageView attachIcon, @NonNull ImageView micIcon, @NonNull ImageView emojiIcon,
       @NonNull CardView cardView, @NonNull FrameLayout frameContainer,
       @NonNull ConstraintLayout constraintContainer, @NonNull EditText inputText,
@@ -112,18 +112,18 @@ public final class ChatInputBinding implements ViewBinding {
     this.rootView = rootView;
     this.headerInclude = headerInclude;
     this.inputInclude = inputInclude;
-    this.sendButton = sendButton;
-    this.attachIcon = attachIcon;
-    this.micIcon = micIcon;
-    this.emojiIcon = emojiIcon;
-    this.cardView = cardView;
+    this.btnSend = sendButton;
+    this.btnAdd = attachIcon;
+    this.btnMic = micIcon;
+    this.btnExpand = emojiIcon;
+    this.cardViewEditContent = cardView;
     this.frameContainer = frameContainer;
     this.constraintContainer = constraintContainer;
     this.inputText = inputText;
-    this.firstBorderView = firstBorderView;
+    this.gradientBorder = firstBorderView;
     this.secondBorderView = secondBorderView;
     this.linearContainer = linearContainer;
-    this.rootConstraint = rootConstraint;
+    this.mainContent = rootConstraint;
     this.dividerView = dividerView;
     this.bottomConstraint = bottomConstraint;
     this.listInclude = listInclude;
@@ -170,47 +170,47 @@ public final class ChatInputBinding implements ViewBinding {
       // findChildView is generic, so the assignment casts its result. A view that exists under
       // this id but has another type fails with ClassCastException, not with the missing-id
       // message.
-      View headerInclude = ViewBindings.findChildView(rootView, id);
+      View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
       }
       // The nested bind runs before the remaining lookups, so a failure inside header_include is
       // reported ahead of any later missing view.
-      AdConfig binding_headerInclude = AdConfig.bind(headerInclude);
+      BlurFourLabelBinding binding_headerInclude = BlurFourLabelBinding.bind(headerInclude);
 
       id = R.id.input_include;
-      View inputInclude = ViewBindings.findChildView(rootView, id);
+      View inputInclude = ViewBindings.findChildViewById(rootView, id);
       if (inputInclude == null) {
         break missingId;
       }
-      VisibilityMode binding_inputInclude = VisibilityMode.bind(inputInclude);
+      AiInputBinding binding_inputInclude = AiInputBinding.bind(inputInclude);
 
       id = R.id.send_button;
-      ImageButton sendButton = ViewBindings.findChildView(rootView, id);
+      ImageButton sendButton = ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
       id = R.id.attach_icon;
-      ImageView attachIcon = ViewBindings.findChildView(rootView, id);
+      ImageView attachIcon = ViewBindings.findChildViewById(rootView, id);
       if (attachIcon == null) {
         break missingId;
       }
 
       id = R.id.mic_icon;
-      ImageView micIcon = ViewBindings.findChildView(rootView, id);
+      ImageView micIcon = ViewBindings.findChildViewById(rootView, id);
       if (micIcon == null) {
         break missingId;
       }
 
       id = R.id.emoji_icon;
-      ImageView emojiIcon = ViewBindings.findChildView(rootView, id);
+      ImageView emojiIcon = ViewBindings.findChildViewById(rootView, id);
       if (emojiIcon == null) {
         break missingId;
       }
 
       id = R.id.card_view;
-      CardView cardView = ViewBindings.findChildView(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -220,74 +220,74 @@ public final class ChatInputBinding implements ViewBinding {
       FrameLayout frameContainer = (FrameLayout) rootView;
 
       id = R.id.input_constraint;
-      ConstraintLayout constraintContainer = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout constraintContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintContainer == null) {
         break missingId;
       }
 
       id = R.id.input_text;
-      EditText inputText = ViewBindings.findChildView(rootView, id);
+      EditText inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
       id = R.id.first_border_view;
-      GradientBorderView firstBorderView = ViewBindings.findChildView(rootView, id);
+      GradientBorderView firstBorderView = ViewBindings.findChildViewById(rootView, id);
       if (firstBorderView == null) {
         break missingId;
       }
 
       id = R.id.second_border_view;
-      GradientBorderView secondBorderView = ViewBindings.findChildView(rootView, id);
+      GradientBorderView secondBorderView = ViewBindings.findChildViewById(rootView, id);
       if (secondBorderView == null) {
         break missingId;
       }
 
       id = R.id.linear_container;
-      LinearLayout linearContainer = ViewBindings.findChildView(rootView, id);
+      LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
       id = R.id.root_constraint;
-      RootConstraintLayout rootConstraint = ViewBindings.findChildView(rootView, id);
+      RootConstraintLayout rootConstraint = ViewBindings.findChildViewById(rootView, id);
       if (rootConstraint == null) {
         break missingId;
       }
 
       id = R.id.divider_view;
-      View dividerView = ViewBindings.findChildView(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.bottom_constraint;
-      ConstraintLayout bottomConstraint = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout bottomConstraint = ViewBindings.findChildViewById(rootView, id);
       if (bottomConstraint == null) {
         break missingId;
       }
 
       id = R.id.list_include;
-      View listInclude = ViewBindings.findChildView(rootView, id);
+      View listInclude = ViewBindings.findChildViewById(rootView, id);
       if (listInclude == null) {
         break missingId;
       }
       CardImageBinding binding_listInclude = CardImageBinding.bind(listInclude);
 
       id = R.id.message_list;
-      RecyclerView messageList = ViewBindings.findChildView(rootView, id);
+      RecyclerView messageList = ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
       id = R.id.suggestion_list;
-      RecyclerView suggestionList = ViewBindings.findChildView(rootView, id);
+      RecyclerView suggestionList = ViewBindings.findChildViewById(rootView, id);
       if (suggestionList == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = ViewBindings.findChildView(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

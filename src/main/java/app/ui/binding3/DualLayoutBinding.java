@@ -17,15 +17,15 @@ import com.elsanor.common.ai_lib.R;
  * Swapping those ids still compiles and silently flips them.
  */
 public final class DualLayoutBinding implements ViewBinding {
-    public final LinearLayout leftLayout;
-    public final LinearLayout rightLayout;
+    public final LinearLayout btnShareFull;
+    public final LinearLayout btnShareSelected;
     private final ConstraintLayout rootView;
     public final TextViewCustomFont textView;
 
     private DualLayoutBinding(ConstraintLayout constraintLayout, LinearLayout linearLayout, LinearLayout linearLayout2, TextViewCustomFont textViewCustomFont) {
         this.rootView = constraintLayout;
-        this.leftLayout = linearLayout;
-        this.rightLayout = linearLayout2;
+        this.btnShareFull = linearLayout;
+        this.btnShareSelected = linearLayout2;
         this.textView = textViewCustomFont;
     }
 

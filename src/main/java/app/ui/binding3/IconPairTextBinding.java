@@ -25,7 +25,7 @@ public final class IconPairTextBinding implements ViewBinding {
   public final ImageView leftIcon;
 
   @NonNull
-  public final ImageView rightIcon;
+  public final ImageView ivPro;
 
   @NonNull
   public final TextViewCustomFont label;
@@ -34,7 +34,7 @@ public final class IconPairTextBinding implements ViewBinding {
       @NonNull ImageView rightIcon, @NonNull TextViewCustomFont label) {
     this.rootView = rootView;
     this.leftIcon = leftIcon;
-    this.rightIcon = rightIcon;
+    this.ivPro = rightIcon;
     this.label = label;
   }
 

@@ -23,16 +23,16 @@ public final class ImageCardBinding implements ViewBinding {
 	private final MaterialCardView rootView;
 
 	@NonNull
-	public final ImageView image;
+	public final ImageView icon;
 
 	@NonNull
-	public final TextViewCustomFont nameText;
+	public final TextViewCustomFont label;
 
 	private ImageCardBinding(@NonNull MaterialCardView rootView, @NonNull ImageView image,
 			@NonNull TextViewCustomFont nameText) {
 		this.rootView = rootView;
-		this.image = image;
-		this.nameText = nameText;
+		this.icon = image;
+		this.label = nameText;
 	}
 
 	@Override

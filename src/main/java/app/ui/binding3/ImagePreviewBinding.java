@@ -25,7 +25,7 @@ public final class ImagePreviewBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView firstImage;
+  public final ImageView ivBack;
 
   @NonNull
   public final ImageView secondImage;
@@ -34,7 +34,7 @@ public final class ImagePreviewBinding implements ViewBinding {
   public final ImageView thirdImage;
 
   @NonNull
-  public final ZoomableImageView zoomImage;
+  public final ZoomableImageView ivPreview;
 
   @NonNull
   public final ImageView fourthImage;
@@ -50,10 +50,10 @@ public final class ImagePreviewBinding implements ViewBinding {
       @NonNull ZoomableImageView zoomImage, @NonNull ImageView fourthImage,
       @NonNull ImageView fifthImage, @NonNull LoadingView loadingView) {
     this.rootView = rootView;
-    this.firstImage = firstImage;
+    this.ivBack = firstImage;
     this.secondImage = secondImage;
     this.thirdImage = thirdImage;
-    this.zoomImage = zoomImage;
+    this.ivPreview = zoomImage;
     this.fourthImage = fourthImage;
     this.fifthImage = fifthImage;
     this.loadingView = loadingView;
@@ -83,19 +83,19 @@ public final class ImagePreviewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.preview_first_image;
-      ImageView firstImage = ViewBindings.findChildView(rootView, id);
+      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = R.id.preview_second_image;
-      ImageView secondImage = ViewBindings.findChildView(rootView, id);
+      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = R.id.preview_third_image;
-      ImageView thirdImage = ViewBindings.findChildView(rootView, id);
+      ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
@@ -103,19 +103,19 @@ public final class ImagePreviewBinding implements ViewBinding {
       // Declared as ZoomableImageView, so a plain ImageView under zoom_image fails with
       // ClassCastException at this assignment.
       id = R.id.zoom_image;
-      ZoomableImageView zoomImage = ViewBindings.findChildView(rootView, id);
+      ZoomableImageView zoomImage = ViewBindings.findChildViewById(rootView, id);
       if (zoomImage == null) {
         break missingId;
       }
 
       id = R.id.preview_fourth_image;
-      ImageView fourthImage = ViewBindings.findChildView(rootView, id);
+      ImageView fourthImage = ViewBindings.findChildViewById(rootView, id);
       if (fourthImage == null) {
         break missingId;
       }
 
       id = R.id.preview_fifth_image;
-      ImageView fifthImage = ViewBindings.findChildView(rootView, id);
+      ImageView fifthImage = ViewBindings.findChildViewById(rootView, id);
       if (fifthImage == null) {
         break missingId;
       }
@@ -123,7 +123,7 @@ public final class ImagePreviewBinding implements ViewBinding {
       // In this layout, loading_view must be a LoadingView. Other layouts in this package expect a
       // LinearLayout under the same id.
       id = R.id.loading_view;
-      LoadingView loadingView = ViewBindings.findChildView(rootView, id);
+      LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }

@@ -61,6 +61,8 @@ public final class AiServerStub {
     /** device_id -> generated images, newest first. */
     private final Map<String, List<Map<String, Object>>> images = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, byte[]> pictures = Collections.synchronizedMap(new LinkedHashMap<>());
+    static final String MODEL_VERSION = "3";
+    private final Map<String, Integer> upscales = Collections.synchronizedMap(new LinkedHashMap<>());
     private volatile int port;
     private final Set<String> unlocked = Collections.synchronizedSet(new HashSet<>());
     /** Every request path seen, in order (for tests that check what the app asked). */
@@ -141,6 +143,8 @@ public final class AiServerStub {
                 json(ex, 200, ok(Map.of("data", styles)));
             } else if (name.equals("generate_image") && method.equals("POST")) {
                 json(ex, 200, generate(GSON.fromJson(body(ex), JsonObject.class)));
+            } else if (name.equals("upscale_image") && method.equals("POST")) {
+                json(ex, 200, upscale(GSON.fromJson(body(ex), JsonObject.class)));
             } else if (name.equals("image_history") && method.equals("GET")) {
                 json(ex, 200, imageHistory(q));
             } else if (name.startsWith("image_history/") && method.equals("DELETE")) {
@@ -148,6 +152,20 @@ public final class AiServerStub {
                 List<Map<String, Object>> list = images.get(q.getOrDefault("device_id", ""));
                 boolean removed = list != null && list.removeIf(m -> id.equals(m.get("id")));
                 json(ex, removed ? 200 : 404, status(removed, removed ? "deleted" : "not found"));
+            } else if (name.equals("get_remove_bg_model")) {
+                // The one background-removal model, signed requests only.
+                require(q, "device_id");
+                require(q, "signature");
+                Map<String, Object> model = new LinkedHashMap<>();
+                model.put("version", MODEL_VERSION);
+                model.put("key", "remove_bg");
+                model.put("url", "http://127.0.0.1:" + port + "/api/models/remove_bg_" + MODEL_VERSION + ".onnx");
+                json(ex, 200, ok(List.of(model)));
+            } else if (name.equals("models/remove_bg_" + MODEL_VERSION + ".onnx")) {
+                // Not a real network: the ONNX stand-in (stubs/ai/onnxruntime) reads no weights.
+                byte[] bytes = ("stand-in model remove_bg " + MODEL_VERSION).getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
             } else if (name.startsWith("images/")) {
                 byte[] png = pictures.get(name.substring("images/".length()));
                 if (png == null) {
@@ -419,6 +437,45 @@ public final class AiServerStub {
         list.add(0, item);
         Map<String, Object> data = new LinkedHashMap<>(item);
         data.put("remaining_credits", Math.max(0, 10 - list.size()));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("status", true);
+        out.put("data", data);
+        out.put("message", "");
+        return out;
+    }
+
+    /**
+     * Upscales one of this server's pictures (image_url) by scale (2 or 4), one credit an upscale
+     * out of the device's (token) ten.
+     */
+    private Map<String, Object> upscale(JsonObject req) {
+        String url = req != null && req.has("image_url") && !req.get("image_url").isJsonNull() ? req.get("image_url").getAsString() : "";
+        int scale = req != null && req.has("scale") ? req.get("scale").getAsInt() : 0;
+        String device = req != null && req.has("token") && !req.get("token").isJsonNull() ? req.get("token").getAsString() : "";
+        byte[] png = pictures.get(url.substring(url.lastIndexOf('/') + 1));
+        if (png == null) return status(false, "unknown image");
+        if (scale != 2 && scale != 4) return status(false, "scale must be 2 or 4");
+        int used = upscales.merge(device, 1, Integer::sum);
+        if (used > 10) {
+            upscales.merge(device, -1, Integer::sum);
+            return status(false, "no credit left");
+        }
+        String id = "up" + ids.incrementAndGet() + ".png";
+        try {
+            BufferedImage src = ImageIO.read(new java.io.ByteArrayInputStream(png));
+            BufferedImage big = new BufferedImage(src.getWidth() * scale, src.getHeight() * scale, BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = big.createGraphics();
+            g.drawImage(src, 0, 0, big.getWidth(), big.getHeight(), null);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(big, "png", out);
+            pictures.put(id, out.toByteArray());
+        } catch (IOException e) {
+            return status(false, "unreadable image");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("image_url", imageUrl(id));
+        data.put("remaining_credits", Math.max(0, 10 - used));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("status", true);
         out.put("data", data);

@@ -14,6 +14,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import ai.chat2.AiChatFragment
+import app.ai.dialogs.DeleteConversationDialog
 import app.chat.HistoryAdapter
 import app.chat.PromptItemAdapter
 import app.imageeditor.ImageResultFragment
@@ -23,6 +24,7 @@ import com.elsanor.common.ai_lib.databinding.ActivityAiNewPageBinding
 import com.elsanor.common.ai_lib.ui.settings.SettingActivity
 import com.norravo.common.viewlib.view.BottomNavView
 import com.quaravex.eventlog.lib.common.EventScreen
+import com.quaravex.eventlog.lib.data.EventFactory
 import imagecategory.ImageFragment
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -44,7 +46,7 @@ class AIPageNewActivity : AppCompatActivity(), EventScreen {
         onHistoryClick = { item -> openConversation(item) },
         onHistoryPayment = {},
         onHistoryClosePayment = {},
-        onCallBackLongClick = { _, _ -> },
+        onCallBackLongClick = { _, item -> confirmDelete(item) },
     )
     val modelAdapter = PromptItemAdapter(onItemClick = {})
 
@@ -140,6 +142,12 @@ class AIPageNewActivity : AppCompatActivity(), EventScreen {
         }, true)
     }
 
+    /** A long press on a past conversation asks to delete it; confirmed, it and its messages go. */
+    private fun confirmDelete(item: ChatItem) {
+        if (item !is ChatItem.ConversationItem) return
+        DeleteConversationDialog.show(supportFragmentManager, { viewModel.deleteConversation(item.conversation.id) }, binding.root)
+    }
+
     /** Opens the image result screen for a suggested prompt (id, prompt and its credit). */
     fun navigateToImageResult(id: Int?, prompt: String?, credit: Int?) {
         tabNavigator.pushFragment(ImageResultFragment(), Bundle().apply {
@@ -157,8 +165,9 @@ class AIPageNewActivity : AppCompatActivity(), EventScreen {
         return if (locale.country.isNullOrEmpty()) locale.language else "${locale.language}-${locale.country}"
     }
 
+    /** Logs the impression of the tab screen just shown, under that screen's name. */
     fun pushEventName(name: String) {
-        pushImpEvent(name)
+        EventFactory.newImpressionEvent().screen(name).push(this)
     }
 
     fun refreshCoinCount(credit: Int) {

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * State of the AI page's host: whether the drawer is open, whether a chat answer is being
@@ -63,6 +64,11 @@ class AIPageViewModel(context: Context) : ViewModel() {
 
     fun setGenerating(generating: Boolean) {
         _isGenerating.value = generating
+    }
+
+    /** Deletes the conversation and its messages from HistoryDatabase (the drawer list follows). */
+    fun deleteConversation(id: Int) {
+        viewModelScope.launch { database.conversationDao().deleteConversation(database.chatMessageDao(), id) }
     }
 
     fun resetChat() {

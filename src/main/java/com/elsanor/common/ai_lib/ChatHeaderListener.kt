@@ -3,7 +3,7 @@ package com.elsanor.common.ai_lib
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import extensions.setThrottledClickListener
+import app.ai.setThrottledClickListener
 import ai.chat.AIPageFragment
 import ai.chat2.AiChatFragment
 import kotlinx.coroutines.flow.FlowCollector

@@ -2,7 +2,7 @@ package com.elsanor.common.ai_lib
 
 import android.graphics.Point
 import ai.chat.AIPageFragment
-import extensions.isPointInDescendant
+import app.ai.isPointInDescendant
 import app.util.UiThreadHelper
 import kotlinx.coroutines.CoroutineScope
 

@@ -5,7 +5,7 @@ internal class RefreshSuspendLambda(private val activity: AIPageNewActivity) {
         // Acts only when enabled and the adapter holds no items yet.
         if (it) {
             if (activity.modelAdapter.itemCount == 0) {
-                activity.modelAdapter.g()
+                activity.modelAdapter.refresh()
             }
         }
     }

@@ -102,14 +102,14 @@ class AngularGradientDrawer(val context: Context) {
         // The save/restore from withTranslation undoes the inner translate once drawing finishes.
         canvas.withTranslation(0f, 0f) {
             translate(translateX, translateY)
-            drawRoundRect(0f, 0f, width, height, radius, radius, lightPaint)
+            drawRoundRect(0f, 0f, this@AngularGradientDrawer.width, this@AngularGradientDrawer.height, radius, radius, lightPaint)
         }
     }
 
     fun drawStroke(canvas: Canvas) {
         canvas.withTranslation(0f, 0f) {
             translate(translateX, translateY)
-            drawRoundRect(0f, 0f, width, height, radius, radius, strokePaint)
+            drawRoundRect(0f, 0f, this@AngularGradientDrawer.width, this@AngularGradientDrawer.height, radius, radius, strokePaint)
         }
     }
 

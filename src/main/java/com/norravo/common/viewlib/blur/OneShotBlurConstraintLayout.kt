@@ -173,6 +173,18 @@ class OneShotBlurConstraintLayout @JvmOverloads constructor(
         blurViewWithBackground(view, 0)
     }
 
+    /** Blurs what lies under this layout in target (the snackbar's and the AI popups' backdrop). */
+    fun setBlurTarget(target: View) {
+        blurView(target)
+    }
+
+    /** Takes the blur again from the last source (its content may have changed). */
+    fun refreshBlur() {
+        val source = blurSource ?: return
+        clearBlur()
+        blurView(source)
+    }
+
     fun blurViewWithBackground(view: View, backgroundBlur: Int) {
         blurSource = view
         if (view.width <= 0 || view.height <= 0) return

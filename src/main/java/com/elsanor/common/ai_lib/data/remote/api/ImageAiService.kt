@@ -7,6 +7,9 @@ import com.elsanor.common.ai_lib.data.remote.model.ImageCategoryStyleResponse
 import com.elsanor.common.ai_lib.data.remote.model.ImageAiResponse
 import com.elsanor.common.ai_lib.data.remote.model.ImageGenerationRequest
 import com.elsanor.common.ai_lib.data.remote.model.ImageGenerationResponse
+import com.elsanor.common.ai_lib.data.remote.model.OfflineModelDto
+import com.elsanor.common.ai_lib.data.remote.model.UpscaleImageRequest
+import com.elsanor.common.ai_lib.data.remote.model.UpscaleImageResponse
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -64,4 +67,16 @@ interface ImageAiService {
         @Query("timestamp") timestamp: Long,
         @Query("signature") signature: String
     ): BaseResponse<*>?
+
+    /** A bigger copy of one of the user's pictures (UpscaleViewModel); costs an image credit. */
+    @POST("upscale_image")
+    suspend fun upscaleImage(@Body request: UpscaleImageRequest): UpscaleImageResponse?
+
+    /** The offline background-removal models (DownloadModelAiOfflineModelWorker), newest first. */
+    @GET("get_remove_bg_model")
+    suspend fun fetchPatternModel(
+        @Query("device_id") userId: String,
+        @Query("timestamp") timeStamp: String,
+        @Query("signature") signature: String,
+    ): BaseResponse<List<OfflineModelDto>>
 }

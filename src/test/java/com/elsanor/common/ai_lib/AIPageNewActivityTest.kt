@@ -1,0 +1,116 @@
+package com.elsanor.common.ai_lib
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import ai.chat.AIPageFragment
+import ai.chat2.AiChatFragment
+import app.upload.UploadState
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J55 from the AI page's host: the Chat tab's input sends a prompt and the chat page shows its answer. */
+@RunWith(RobolectricTestRunner::class)
+class AIPageNewActivityTest {
+    private lateinit var oldDomain: String
+
+    @Before
+    fun setUp() {
+        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
+        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
+        RemoteClient.updateCredit(5)
+    }
+
+    @After
+    fun tearDown() {
+        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
+    }
+
+    private fun open(): AIPageNewActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), AIPageNewActivity::class.java).putExtra("extra_nav", 0)
+        return Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup().get()
+    }
+
+    private fun idleUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun chatTabSendsThePromptAndTheChatPageAnswersIt() {
+        val activity = open()
+        val chat = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single()
+        val root = chat.requireView()
+        root.findViewById<EditText>(R.id.input_text).setText("hello brave world")
+        shadowOf(Looper.getMainLooper()).idle()
+        root.findViewById<View>(R.id.send_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AIPageFragment>().single()
+        val adapter = page.requireView().findViewById<RecyclerView>(R.id.rcv_chat).adapter as app.chat.ChatAdapter
+        fun answer() = adapter.snapshot().items
+            .filterIsInstance<UploadState.Success>().firstOrNull { it.model.isAnswer && it.model.isFullAnswer }
+        idleUntil { answer() != null }
+        assertTrue(answer()?.model?.text.orEmpty(), answer()?.model?.text.orEmpty().contains("\"hello brave world\" (3 words)"))
+        // The chat page shows the model header in the top bar (ChatHeaderListener).
+        assertEquals(View.VISIBLE, activity.binding.topBar.llModelAl.visibility)
+    }
+
+    @Test
+    fun withoutCreditSendOffersTheUpgradeAndSendsNothing() {
+        RemoteClient.updateCredit(0)
+        val activity = open()
+        val root = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single().requireView()
+        root.findViewById<EditText>(R.id.input_text).setText("hello")
+        root.findViewById<View>(R.id.send_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("BottomSheetUpgradePro") is app.ai.dialogs.UpgradeBottomSheet)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is AIPageFragment })
+    }
+
+    @Test
+    fun longPressedConversationIsDeletedOnConfirm() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val dao = com.elsanor.common.ai_lib.data.local.HistoryDatabase.getInstance(app).conversationDao()
+        val id = kotlinx.coroutines.runBlocking { dao.insert(app.chat.model.Conversation(title = "Trip plans")).toInt() }
+        val activity = open()
+        activity.toggleDrawer()
+        val list = activity.binding.rcvHistory
+        idleUntil {
+            list.measure(exactly(1080), exactly(1920)); list.layout(0, 0, 1080, 1920)
+            list.childCount > 0
+        }
+        list.getChildAt(0).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<app.ai.dialogs.DeleteConversationDialog>().single()
+        val confirm = activity.getString(R.string.delete_conversation_confirm)
+        texts(dialog.requireView()).first { it.text.toString() == confirm }.performClick()
+        idleUntil { kotlinx.coroutines.runBlocking { dao.getById(id) } == null }
+        assertEquals(null, kotlinx.coroutines.runBlocking { dao.getById(id) })
+    }
+
+    private fun texts(v: View): List<android.widget.TextView> = when (v) {
+        is android.widget.TextView -> listOf(v)
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+}

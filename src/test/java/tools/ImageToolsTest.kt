@@ -1,0 +1,109 @@
+package tools
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.test.core.app.ApplicationProvider
+import com.elsanor.common.ai_lib.AIPageNewActivity
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** J59: the AI page's crop and filter tools edit a picture and hand the saved result back. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ImageToolsTest {
+    private lateinit var oldDomain: String
+
+    @Before
+    fun setUp() {
+        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
+        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
+    }
+
+    @After
+    fun tearDown() {
+        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
+    }
+
+    private fun idleUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Opens the tool on the AI page's image tab with a red 300x100 picture; returns the saved result's uri. */
+    private fun runTool(tool: ImageToolFragment, option: String): Bitmap {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), AIPageNewActivity::class.java).putExtra("extra_nav", 1)
+        val activity = Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup().get()
+        val file = File(activity.cacheDir, "wide.png")
+        file.outputStream().use { Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        var result: String? = null
+        activity.supportFragmentManager.setFragmentResultListener(ImageToolFragment.REQUEST_KEY, activity) { _, b -> result = b.getString(ImageToolFragment.KEY_RESULT_URI) }
+        activity.tabNavigator.pushFragment(tool.withImageUrl(Uri.fromFile(file).toString()))
+        idleUntil { tool.isResumed }
+        // A tool hides the bottom bar.
+        assertEquals(View.GONE, activity.binding.bottomNav.visibility)
+
+        idleUntil { tool.saveButton.isEnabled }
+        buttons(tool.requireView()).first { it.text == option }.performClick()
+        tool.saveButton.performClick()
+        idleUntil { result != null }
+        assertNotNull(result)
+        return BitmapFactory.decodeFile(Uri.parse(result).path)
+    }
+
+    private fun ImageToolFragment.withImageUrl(url: String) = apply {
+        arguments = android.os.Bundle().apply { putString(ImageToolFragment.ARG_IMAGE_URL, url) }
+    }
+
+    private fun buttons(v: View): List<Button> = when (v) {
+        is Button -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun cropToSquareSavesTheCentredSquare() {
+        val saved = runTool(CropFragment(), "1:1")
+        assertEquals(100, saved.width)
+        assertEquals(100, saved.height)
+    }
+
+    @Test
+    fun monoFilterSavesAGreyPicture() {
+        val saved = runTool(FilterFragment(), "Mono")
+        val p = saved.getPixel(150, 50)
+        assertEquals(300, saved.width)
+        // Saved as JPEG: grey within the compression's rounding.
+        assertTrue(Math.abs(Color.red(p) - Color.green(p)) <= 4 && Math.abs(Color.green(p) - Color.blue(p)) <= 4)
+        assertTrue(Color.red(p) < 200)
+    }
+
+    @Test
+    fun cropRatiosKeepTheLargestCentredPart() {
+        val tall = Bitmap.createBitmap(90, 400, Bitmap.Config.ARGB_8888)
+        val wide = CropFragment.crop(tall, 16 to 9)
+        assertEquals(90, wide.width)
+        assertEquals(50, wide.height)
+        assertEquals(tall, CropFragment.crop(tall, null))
+    }
+}

@@ -1,0 +1,101 @@
+package upscale
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
+import com.elsanor.common.ai_lib.AIPageNewActivity
+import com.elsanor.common.ai_lib.R
+import com.elsanor.common.ai_lib.data.remote.api.imageAiService
+import com.elsanor.common.ai_lib.data.remote.model.ImageGenerationRequest
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import tools.ImageToolFragment
+
+/** J59: a generated picture upscaled 2x (HD) on the AI server, then saved. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class UpscaleFragmentTest {
+    private lateinit var oldDomain: String
+
+    @Before
+    fun setUp() {
+        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
+        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun tearDown() {
+        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
+    }
+
+    private fun idleUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun buttons(v: View): List<Button> = when (v) {
+        is Button -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun hdUpscaleDoublesThePicture() {
+        val app = RuntimeEnvironment.getApplication()
+        val url = runBlocking {
+            val device = RemoteClient.instance.loadUserData(app)
+            RemoteClient.imageAiService.generateImageAi(
+                ImageGenerationRequest(device, "0", 1, "", "a red fox", null, null, "1:1")
+            )!!.data!!.imageUrl!!
+        }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), AIPageNewActivity::class.java).putExtra("extra_nav", 1)
+        val activity = Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup().get()
+        var result: String? = null
+        activity.supportFragmentManager.setFragmentResultListener(ImageToolFragment.REQUEST_KEY, activity) { _, b -> result = b.getString(ImageToolFragment.KEY_RESULT_URI) }
+        val tool = UpscaleFragment().apply { arguments = Bundle().apply { putString(ImageToolFragment.ARG_IMAGE_URL, url) } }
+        activity.tabNavigator.pushFragment(tool)
+        idleUntil { tool.isResumed && tool.saveButton.isEnabled }
+
+        buttons(tool.requireView()).first { it.text == "Upscale" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("UpscaleImageDialog") as DialogFragment
+        // HD is selected first; the generate row sends it.
+        dialog.requireView().findViewById<View>(R.id.F1).performClick()
+        idleUntil { tool.viewModel.uiState.value is state.AdSourceType.Success && tool.saveButton.isEnabled && tool.edited?.width == 512 }
+        assertEquals(512, tool.edited?.width)
+
+        tool.saveButton.performClick()
+        idleUntil { result != null }
+        assertNotNull(result)
+        assertEquals(512, BitmapFactory.decodeFile(Uri.parse(result).path).width)
+    }
+}
