@@ -10,8 +10,8 @@ import android.graphics.Rect
 import android.view.View
 import com.android.launcher3.Launcher
 import com.android.launcher3.drawer.AngularGradientDrawer
-import com.android.launcher3.drawer.HasAngularGradientDrawer
 import com.android.launcher3.settings.changed_app_icon.extention.dpToPx
+import app.gradient.AngularGradientHost
 
 /**
  * Fills the view with the slice of the blurred wallpaper behind its on-screen position, or with a
@@ -20,25 +20,25 @@ import com.android.launcher3.settings.changed_app_icon.extention.dpToPx
 class BlurViewDrawer <T> (
     val launcher: Launcher,
     val view: T
-) where T: View, T: HasAngularGradientDrawer {
+) where T: View, T: AngularGradientHost {
     var blurWallpaper: Bitmap? = null
         set(value) {
             field = value
-            view.reDraw()
+            view.invalidateSafely()
         }
 
     var radius = 0f
         set(value) {
             field = value
-            edgeDrawer.setRadius(value)
-            view.reDraw()
+            edgeDrawer.radius = value
+            view.invalidateSafely()
         }
 
     var defaultBackgroundColor = launcher.defaultDimColor
         set(value) {
             field = value
             defaultPaint.color = value
-            view.reDraw()
+            view.invalidateSafely()
         }
 
     val defaultPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -50,14 +50,14 @@ class BlurViewDrawer <T> (
     var edgeWidth = 1.dpToPx(launcher).toFloat()
         set(value) {
             field = value
-            edgeDrawer.setEdgeWidth(value)
-            view.reDraw()
+            edgeDrawer.edgeWidth = value
+            view.invalidateSafely()
         }
 
     var drawEdge: Boolean = true
         set(value) {
             field = value
-            view.reDraw()
+            view.invalidateSafely()
         }
 
     private val srcRect = Rect()

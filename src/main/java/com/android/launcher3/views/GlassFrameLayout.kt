@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import blur.BlurDrawer
+import com.android.launcher3.blur.BlurViewDrawer
 import com.android.launcher3.Launcher
 import com.android.launcher3.drawer.AngularGradientDrawer
 import app.gradient.AngularGradientHost
@@ -31,13 +31,13 @@ open class GlassFrameLayout @JvmOverloads constructor(
         }
     }
 
-    val blurDrawer = BlurDrawer(launcher, this)
+    val blurDrawer = BlurViewDrawer(launcher, this)
 
     override fun dispatchDraw(canvas: Canvas) {
         val w = width
         val h = height
         // The blur is drawn before super.dispatchDraw, so children paint over it.
-        blurDrawer.drawBlur(canvas, w, h)
+        blurDrawer.draw(canvas, w, h)
         super.dispatchDraw(canvas)
     }
 
@@ -52,18 +52,18 @@ open class GlassFrameLayout @JvmOverloads constructor(
         if(changed) {
             // Bounds are refreshed only on layout changes and keep the drawer's current corner
             // radius.
-            blurDrawer.updateBounds(width, height, blurDrawer.getCornerRadius(), 0f, 0f)
+            blurDrawer.setSize(width.toFloat(), height.toFloat(), blurDrawer.radius, 0f, 0f)
         }
     }
 
     fun setDefaultColor(
         i: Int
     ) {
-        blurDrawer.getBackgroundPaint().color = i
+        blurDrawer.defaultPaint.color = i
         invalidateSafely()
     }
 
     override fun getAngularGradientDrawer(): AngularGradientDrawer {
-         return blurDrawer.getGradientDrawer()
+         return blurDrawer.edgeDrawer
     }
 }

@@ -88,6 +88,9 @@ class ClockRepository(private val context: Context) {
         }
     }
     
+    /** The clocks of one widget, as its settings dialog lists them. */
+    suspend fun getClockItems(widgetId: String): List<ClockItem> = loadClockItems(widgetId)
+
     suspend fun loadClockItems(widgetId: String): List<ClockItem> = withContext(Dispatchers.IO) {
         val clockDataJson = pref.getString("clock_widget_data_$widgetId", "")
         

@@ -58,6 +58,15 @@ class CityBottomSheetDialogFragment : BaseBottomSheet(), EventScreen {
 
     var callbackDismiss: () -> Unit = {}
 
+    /** Another host (the clock widget's time zone picker) takes the picked city instead. */
+    fun setOnCityPicked(onPicked: (WorldClock) -> Unit) {
+        callback = onPicked
+    }
+
+    fun setOnPickerDismissed(onDismissed: () -> Unit) {
+        callbackDismiss = onDismissed
+    }
+
     override fun getHeightRatio(): Float {
         // This is the fraction of screen height the sheet occupies. Tablets get slightly less.
         return if (context?.isTablet() == true) {

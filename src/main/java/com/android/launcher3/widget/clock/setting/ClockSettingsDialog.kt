@@ -24,6 +24,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
+/** The row of the clock that TimeZonePickerActivity replaces. */
+const val EXTRA_CLOCK_POS = "extra_clock_pos"
+
 class ClockSettingsDialog(context: Context) : Dialog(context), EventScreen {
     private val scope = CoroutineScope(Dispatchers.Main)
     private var updateJob: Job? = null

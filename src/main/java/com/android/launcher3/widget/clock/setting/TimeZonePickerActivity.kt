@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import citypicker.CityBottomSheetDialogFragment
+import com.elsanor.clockios.lib.city.CityBottomSheetDialogFragment
 import com.android.launcher3.feature.clock.ClockItem
 import com.android.launcher3.feature.clock.ClockRepository
 import com.elsanor.clockios.lib.world_clock.model.WorldClock
