@@ -112,7 +112,7 @@ public class BottomPageContainerView extends FrameLayout implements InsetAwareVi
                 edu.close(false);
             }
         }
-        AdManagerProvider.getInstance().getInterShowManager().setCurrentScreen(getScreen());
+        AdManagerProvider.getInstance().getInterShowManager().setScreen(getScreen());
         shown = true;
         shownTime = System.currentTimeMillis();
         EventLogHelper.sendOverlayEvent(this, "fullscreen");
