@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.controlcenter.binding.ItemControlBinding
-import base.BaseListAdapter
+import androidx.recyclerview.widget.ListAdapter as BaseListAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.example.controlcenter.R
@@ -116,7 +116,7 @@ class ControlAdapter(
                 // Type 7 also sets the image level from ControlCenterUtils, which selects the
                 // drawable's level.
                 if (controlItem.type == 7) {
-                    val appUtils = ControlCenterUtils.getInstance(context)
+                    val appUtils = ControlCenterUtils.getBatteryStatus(context)
                     image.setImageLevel(appUtils.getLevel())
                 }
             }

@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
-import app.download.DownloadStateObserver
+import app.media.NetworkChecker
 import com.quaravex.eventlog.lib.common.EventScreen
 import core.CoreActivity
 import kotlinx.coroutines.flow.collectLatest
@@ -41,7 +41,7 @@ abstract class BaseActivity : CoreActivity(), EventScreen {
         enableEdgeToEdge()
         // Gọi onFirstShow đúng 1 lần khi luồng trạng thái phát true.
         lifecycleScope.launch {
-            DownloadStateObserver(this@BaseActivity).observe().collectLatest { capable ->
+            NetworkChecker(this@BaseActivity).observeConnection().collectLatest { capable ->
                 if (capable && !firstShowDone) {
                     firstShowDone = true
                     // If onFirstShow is still null at the first true emission, the flag is already
@@ -70,7 +70,7 @@ abstract class BaseActivity : CoreActivity(), EventScreen {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so the reported screen follows whichever activity is in front.
-        AdManagerProvider.getInstance().getInterLoadManager().setCurrentScreen(getScreen())
+        // (The interstitial managers here keep no current-screen name: nothing to pass on.)
     }
 
     override fun getContext(): Context = this
@@ -90,8 +90,8 @@ abstract class BaseActivity : CoreActivity(), EventScreen {
         ): WindowInsetsCompat {
             val systemBars =
                 insets.getInsets(
-                    WindowInsetsCompat.Type.h() or
-                            WindowInsetsCompat.Type.b(),
+                    WindowInsetsCompat.Type.systemBars() or
+                            WindowInsetsCompat.Type.displayCutout(),
                 )
 
             // Padding is assigned, not added, so repeated inset dispatches don't stack. With a

@@ -2,7 +2,6 @@ package app.download
 
 import android.content.Context
 import com.example.controlcenter.util.AppLogger
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -39,9 +38,9 @@ object ImageDownloader {
 
             val request = Request.Builder().url(url).build()
             // use closes the response on every path, including the early null returns.
-            FirebasePerfOkHttpClient.execute(client.newCall(request)).use { response ->
+            client.newCall(request).execute().use { response ->
                 if (!response.isSuccessful) {
-                    AppLogger.warn("Download failed: HTTP ${response.code} ${response.message}")
+                    AppLogger.logError("Download failed: HTTP ${response.code} ${response.message}")
                     withContext(Dispatchers.Main){ onError() }
                     // This labeled return exits the outer IO block, so downloadImage returns null.
                     return@withContext null
@@ -50,7 +49,7 @@ object ImageDownloader {
                 val body = response.body
 
                 if (body == null) {
-                    AppLogger.warn("Download failed: empty response body")
+                    AppLogger.logError("Download failed: empty response body")
                     withContext(Dispatchers.Main){ onError() }
                     return@withContext null
                 }
@@ -69,7 +68,7 @@ object ImageDownloader {
                     }
                 }
 
-                AppLogger.info("Download successful: ${file.absolutePath}")
+                AppLogger.logDebug("Download successful: ${file.absolutePath}")
                 // Runs only after both streams are closed, so the file is complete.
                 withContext(Dispatchers.Main) {
                     onSuccess(file)
@@ -79,33 +78,33 @@ object ImageDownloader {
         } catch (e: ConnectException) {
             // ConnectException and SocketTimeoutException extend IOException, so these handlers
             // must stay ahead of it.
-            AppLogger.error("Download error (ConnectException) for $url : ${e.message}", e)
+            AppLogger.logException("Download error (ConnectException) for $url : ${e.message}", e)
             withContext(Dispatchers.Main) {
                 onError()
             }
             null
         } catch (e: SocketTimeoutException) {
-            AppLogger.error("Download error (Timeout) for $url : ${e.message}", e)
+            AppLogger.logException("Download error (Timeout) for $url : ${e.message}", e)
             withContext(Dispatchers.Main) {
                 onError()
             }
             null
         } catch (e: IOException) {
             // This also covers write failures, which can leave a partly written file.
-            AppLogger.error("Download IO error for $url : ${e.message}", e)
+            AppLogger.logException("Download IO error for $url : ${e.message}", e)
             withContext(Dispatchers.Main) {
                 onError()
             }
             null
         } catch (e: Exception) {
-            AppLogger.error("Download unexpected error for $url : ${e.message}", e)
+            AppLogger.logException("Download unexpected error for $url : ${e.message}", e)
             withContext(Dispatchers.Main) {
                 onError()
             }
             null
         } finally {
             // Logged on every outcome, including early returns and rethrown errors
-            AppLogger.info("download done for $url")
+            AppLogger.logDebug("download done for $url")
         }
 
 

@@ -11,6 +11,8 @@ object AppStrings {
     @JvmField var rootKey = "root"
     @JvmField var pipelineAccelerationEvent = "PIPELINE_ACCELERATION_ANALYTICS"
     @JvmField var missingViewIdMessage = "Missing required view with ID: "
+    /** Between the file and the method in AppLogger's tags ("File.kt#method at line 12"). */
+    @JvmField var tagSeparator = "#"
     @JvmField var httpGetMethod = "GET"
     @JvmField var indexKey = "index"
     @JvmField var showInAppDialogExtra = "extra_show_in_app_dialog"

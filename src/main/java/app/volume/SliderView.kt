@@ -6,7 +6,7 @@ import android.content.Context
 import android.graphics.Color
 import android.widget.RelativeLayout
 import com.example.controlcenter.R
-import com.example.controlcenter.util.getColumnWidth
+import com.example.controlcenter.util.ControlCenterUtils.getColumnWidth
 import com.example.controlcenter.util.isPermissionGranted
 import com.example.controlcenter.util.requestPermission
 import pressfeedback.PressFeedbackLayout
@@ -132,7 +132,7 @@ class SliderView(
     }
 
     fun setCornerRadius(cornerRadius: Float) {
-        progressBar.cornerRadius = cornerRadius
+        progressBar.setCornerRadius(cornerRadius)
     }
 
     fun setOnGoneListener(onGone: OnGoneListener2?) {

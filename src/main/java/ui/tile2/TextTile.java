@@ -20,7 +20,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.example.controlcenter.R;
 import com.example.controlcenter.util.ControlCenterUtils;
-import com.example.controlcenter.util.TileActions;
+import com.example.controlcenter.util.RecorderAppLauncherKt;
 import ui.drawable.BackgroundFactory;
 import listener.TileListener;
 
@@ -72,9 +72,9 @@ public class TextTile extends ItemTile {
     @Override
     public void onPressStarted() {
         super.onPressStarted();
-        AdManagerProvider.getInstance().getResumeAdsManager().getStartInterManager();
+        AdManagerProvider.getInstance().getResumeAdsManager().skipNextResumeAd();
         // The action runs before the listener is told, so the listener sees its effect.
-        TileActions.perform(getContext());
+        RecorderAppLauncherKt.launchRecorder(getContext());
         if (this.controlResult != null) {
             this.controlResult.onResult();
         }

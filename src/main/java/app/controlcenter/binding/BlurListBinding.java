@@ -21,20 +21,20 @@ import com.elsanor.controlcenter.phone.ios.R;
 import com.example.controlcenter.controlcenter.custom.OneShotBlurControl;
 
 /**
- * View binding for R.layout.j
+ * View binding for R.layout.cc_preview_background
  */
 public final class BlurListBinding implements ViewBinding {
   /**
-   * Root of the inflated layout, returned by getRoot. It is the same object as contentLayout.
+   * Root of the inflated layout, returned by getRoot. It is the same object as ctlPreview.
    */
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout adFrame;
 
   @NonNull
-  public final CardView firstCard;
+  public final CardView cardView;
 
   @NonNull
   public final CardView secondCard;
@@ -43,7 +43,7 @@ public final class BlurListBinding implements ViewBinding {
   public final CardView thirdCard;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout ctlPreview;
 
   @NonNull
   public final OneShotBlurControl blurControl;
@@ -52,25 +52,25 @@ public final class BlurListBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView groupBackground;
 
   @NonNull
-  public final AppCompatImageView leftIcon;
+  public final AppCompatImageView backScreen;
 
   @NonNull
-  public final AppCompatImageView rightIcon;
+  public final AppCompatImageView imageBackground;
 
   @NonNull
   public final AppCompatTextView titleText;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar viewProfress;
 
   @NonNull
-  public final AppCompatTextView firstText;
+  public final AppCompatTextView tvSuggest;
 
   @NonNull
-  public final AppCompatTextView secondText;
+  public final AppCompatTextView saveBackground;
 
   @NonNull
   public final AppCompatTextView thirdText;
@@ -78,29 +78,29 @@ public final class BlurListBinding implements ViewBinding {
   @NonNull
   public final LinearLayout footer;
 
-  private BlurListBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout container,
-      @NonNull CardView firstCard, @NonNull CardView secondCard, @NonNull CardView thirdCard,
-      @NonNull ConstraintLayout contentLayout, @NonNull OneShotBlurControl blurControl,
-      @NonNull View divider, @NonNull RecyclerView list, @NonNull AppCompatImageView leftIcon,
-      @NonNull AppCompatImageView rightIcon, @NonNull AppCompatTextView titleText,
-      @NonNull ProgressBar progressBar, @NonNull AppCompatTextView firstText,
-      @NonNull AppCompatTextView secondText, @NonNull AppCompatTextView thirdText,
+  private BlurListBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adFrame,
+      @NonNull CardView cardView, @NonNull CardView secondCard, @NonNull CardView thirdCard,
+      @NonNull ConstraintLayout ctlPreview, @NonNull OneShotBlurControl blurControl,
+      @NonNull View divider, @NonNull RecyclerView groupBackground, @NonNull AppCompatImageView backScreen,
+      @NonNull AppCompatImageView imageBackground, @NonNull AppCompatTextView titleText,
+      @NonNull ProgressBar viewProfress, @NonNull AppCompatTextView tvSuggest,
+      @NonNull AppCompatTextView saveBackground, @NonNull AppCompatTextView thirdText,
       @NonNull LinearLayout footer) {
     this.rootView = rootView;
-    this.container = container;
-    this.firstCard = firstCard;
+    this.adFrame = adFrame;
+    this.cardView = cardView;
     this.secondCard = secondCard;
     this.thirdCard = thirdCard;
-    this.contentLayout = contentLayout;
+    this.ctlPreview = ctlPreview;
     this.blurControl = blurControl;
     this.divider = divider;
-    this.list = list;
-    this.leftIcon = leftIcon;
-    this.rightIcon = rightIcon;
+    this.groupBackground = groupBackground;
+    this.backScreen = backScreen;
+    this.imageBackground = imageBackground;
     this.titleText = titleText;
-    this.progressBar = progressBar;
-    this.firstText = firstText;
-    this.secondText = secondText;
+    this.viewProfress = viewProfress;
+    this.tvSuggest = tvSuggest;
+    this.saveBackground = saveBackground;
     this.thirdText = thirdText;
     this.footer = footer;
   }
@@ -119,7 +119,7 @@ public final class BlurListBinding implements ViewBinding {
   @NonNull
   public static BlurListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.j, parent, false);
+    View root = inflater.inflate(R.layout.cc_preview_background, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -133,14 +133,14 @@ public final class BlurListBinding implements ViewBinding {
     // returns null ends the block, and id then names that view for the error below.
     missingId: {
       id = R.id.c;
-      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      FrameLayout adFrame = ViewBindings.findChildViewById(rootView, id);
+      if (adFrame == null) {
         break missingId;
       }
 
       id = R.id.l;
-      CardView firstCard = ViewBindings.findChildViewById(rootView, id);
-      if (firstCard == null) {
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
+      if (cardView == null) {
         break missingId;
       }
 
@@ -158,7 +158,7 @@ public final class BlurListBinding implements ViewBinding {
 
       // Taken from the root rather than looked up, so it cannot be missing. A root of another type
       // fails here with ClassCastException.
-      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+      ConstraintLayout ctlPreview = (ConstraintLayout) rootView;
 
       id = R.id.H;
       OneShotBlurControl blurControl = ViewBindings.findChildViewById(rootView, id);
@@ -174,20 +174,20 @@ public final class BlurListBinding implements ViewBinding {
       }
 
       id = R.id.k0;
-      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
-      if (list == null) {
+      RecyclerView groupBackground = ViewBindings.findChildViewById(rootView, id);
+      if (groupBackground == null) {
         break missingId;
       }
 
       id = R.id.r0;
-      AppCompatImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
-      if (leftIcon == null) {
+      AppCompatImageView backScreen = ViewBindings.findChildViewById(rootView, id);
+      if (backScreen == null) {
         break missingId;
       }
 
       id = R.id.x0;
-      AppCompatImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
-      if (rightIcon == null) {
+      AppCompatImageView imageBackground = ViewBindings.findChildViewById(rootView, id);
+      if (imageBackground == null) {
         break missingId;
       }
 
@@ -198,20 +198,20 @@ public final class BlurListBinding implements ViewBinding {
       }
 
       id = R.id.k1;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      ProgressBar viewProfress = ViewBindings.findChildViewById(rootView, id);
+      if (viewProfress == null) {
         break missingId;
       }
 
       id = R.id.z1;
-      AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      AppCompatTextView tvSuggest = ViewBindings.findChildViewById(rootView, id);
+      if (tvSuggest == null) {
         break missingId;
       }
 
       id = R.id.e2;
-      AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
-      if (secondText == null) {
+      AppCompatTextView saveBackground = ViewBindings.findChildViewById(rootView, id);
+      if (saveBackground == null) {
         break missingId;
       }
 
@@ -228,10 +228,10 @@ public final class BlurListBinding implements ViewBinding {
       }
 
       // This cast of rootView cannot fail, because the same cast already succeeded for
-      // contentLayout.
-      return new BlurListBinding((ConstraintLayout) rootView, container, firstCard, secondCard,
-          thirdCard, contentLayout, blurControl, divider, list, leftIcon, rightIcon, titleText,
-          progressBar, firstText, secondText, thirdText, footer);
+      // ctlPreview.
+      return new BlurListBinding((ConstraintLayout) rootView, adFrame, cardView, secondCard,
+          thirdCard, ctlPreview, blurControl, divider, groupBackground, backScreen, imageBackground, titleText,
+          viewProfress, tvSuggest, saveBackground, thirdText, footer);
     }
     // getResourceName turns the recorded ID into its full resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

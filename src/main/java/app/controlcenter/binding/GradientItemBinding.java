@@ -18,11 +18,11 @@ import com.example.controlcenter.controlcenter.custom.LinearGradient;
  */
 public final class GradientItemBinding implements ViewBinding {
 
-    public final LinearGradient gradientView;
+    public final LinearGradient llGradient;
 
     public final ImageView iconView;
 
-    public final ImageView arrowView;
+    public final ImageView actionBtn;
 
     public final AppCompatTextView labelView;
 
@@ -33,9 +33,9 @@ public final class GradientItemBinding implements ViewBinding {
     private GradientItemBinding(ConstraintLayout constraintLayout, ImageView imageView, ImageView imageView2, AppCompatTextView appCompatTextView, LinearGradient linearGradient, AppCompatTextView appCompatTextView2) {
         this.rootView = constraintLayout;
         this.iconView = imageView;
-        this.arrowView = imageView2;
+        this.actionBtn = imageView2;
         this.labelView = appCompatTextView;
-        this.gradientView = linearGradient;
+        this.llGradient = linearGradient;
         this.valueView = appCompatTextView2;
     }
 

@@ -20,9 +20,9 @@ import com.example.controlcenter.controlcenter.custom.VerticalViewPager;
  */
 public final class PagerBinding implements ViewBinding {
 
-    public final FrameLayout containerLayout;
+    public final FrameLayout adFrame;
 
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout ctlConstrain;
 
     public final VerticalPageIndicator pageIndicator;
 
@@ -30,21 +30,21 @@ public final class PagerBinding implements ViewBinding {
 
     public final FrameLayout frameLayout;
 
-    public final AppCompatImageView imageView;
+    public final AppCompatImageView backgroundCustomController;
 
-    public final GradientItemBinding includedItem;
+    public final GradientItemBinding topBar;
 
     public final VerticalViewPager viewPager;
 
     private PagerBinding(ConstraintLayout constraintLayout, FrameLayout frameLayout, AppCompatImageView appCompatImageView, ConstraintLayout constraintLayout2, FrameLayout frameLayout2, VerticalPageIndicator verticalPageIndicator, VerticalViewPager verticalViewPager, GradientItemBinding gradientItemBinding) {
         this.rootView = constraintLayout;
         this.frameLayout = frameLayout;
-        this.imageView = appCompatImageView;
-        this.contentLayout = constraintLayout2;
-        this.containerLayout = frameLayout2;
+        this.backgroundCustomController = appCompatImageView;
+        this.ctlConstrain = constraintLayout2;
+        this.adFrame = frameLayout2;
         this.pageIndicator = verticalPageIndicator;
         this.viewPager = verticalViewPager;
-        this.includedItem = gradientItemBinding;
+        this.topBar = gradientItemBinding;
     }
 
     public static PagerBinding bind(View view) {
@@ -55,8 +55,8 @@ public final class PagerBinding implements ViewBinding {
             AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
             if (appCompatImageView != null) {
                 i = R.id.content_layout;
-                ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
-                if (contentLayout != null) {
+                ConstraintLayout ctlConstrain = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
+                if (ctlConstrain != null) {
                     i = R.id.container_layout;
                     FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, i);
                     if (frameLayout2 != null) {
@@ -76,7 +76,7 @@ public final class PagerBinding implements ViewBinding {
                                     // The root cast comes last here. Every missing id, including
                                     // those inside the include, is reported before a wrong root
                                     // type would be.
-                                    return new PagerBinding((ConstraintLayout) view, frameLayout, appCompatImageView, contentLayout, frameLayout2, verticalPageIndicator, verticalViewPager, GradientItemBinding.bind(includedView));
+                                    return new PagerBinding((ConstraintLayout) view, frameLayout, appCompatImageView, ctlConstrain, frameLayout2, verticalPageIndicator, verticalViewPager, GradientItemBinding.bind(includedView));
                                 }
                             }
                         }

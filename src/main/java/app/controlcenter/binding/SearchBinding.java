@@ -22,7 +22,7 @@ import com.example.controlcenter.controlcenter.custom.OneShotBlurControl;
 import com.example.controlcenter.custom.TextViewCustomFont;
 
 /**
- * View binding for R.layout.l
+ * View binding for R.layout.cc_controller_search
  */
 public final class SearchBinding implements ViewBinding {
   /**
@@ -35,7 +35,7 @@ public final class SearchBinding implements ViewBinding {
   public final OneShotBlurControl blurControl;
 
   @NonNull
-  public final ExtendedEditText searchInput;
+  public final ExtendedEditText edtSearch;
 
   @NonNull
   public final TextViewCustomFont emptyText;
@@ -47,7 +47,7 @@ public final class SearchBinding implements ViewBinding {
   public final LinearGradient gradientOverlay;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar loadingView;
 
   @NonNull
   public final KeyboardDismissingRecyclerView resultList;
@@ -56,23 +56,23 @@ public final class SearchBinding implements ViewBinding {
   public final AppCompatImageView clearButton;
 
   @NonNull
-  public final AppCompatTextView cancelText;
+  public final AppCompatTextView tvSearch;
 
   private SearchBinding(@NonNull FrameLayout rootView, @NonNull OneShotBlurControl blurControl,
-      @NonNull ExtendedEditText searchInput, @NonNull TextViewCustomFont emptyText,
+      @NonNull ExtendedEditText edtSearch, @NonNull TextViewCustomFont emptyText,
       @NonNull ImageView searchIcon, @NonNull LinearGradient gradientOverlay,
-      @NonNull ProgressBar progressBar, @NonNull KeyboardDismissingRecyclerView resultList,
-      @NonNull AppCompatImageView clearButton, @NonNull AppCompatTextView cancelText) {
+      @NonNull ProgressBar loadingView, @NonNull KeyboardDismissingRecyclerView resultList,
+      @NonNull AppCompatImageView clearButton, @NonNull AppCompatTextView tvSearch) {
     this.rootView = rootView;
     this.blurControl = blurControl;
-    this.searchInput = searchInput;
+    this.edtSearch = edtSearch;
     this.emptyText = emptyText;
     this.searchIcon = searchIcon;
     this.gradientOverlay = gradientOverlay;
-    this.progressBar = progressBar;
+    this.loadingView = loadingView;
     this.resultList = resultList;
     this.clearButton = clearButton;
-    this.cancelText = cancelText;
+    this.tvSearch = tvSearch;
   }
 
   @Override
@@ -88,7 +88,7 @@ public final class SearchBinding implements ViewBinding {
   @NonNull
   public static SearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.l, parent, false);
+    View root = inflater.inflate(R.layout.cc_controller_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,8 +108,8 @@ public final class SearchBinding implements ViewBinding {
       }
 
       id = R.id.Y;
-      ExtendedEditText searchInput = ViewBindings.findChildViewById(rootView, id);
-      if (searchInput == null) {
+      ExtendedEditText edtSearch = ViewBindings.findChildViewById(rootView, id);
+      if (edtSearch == null) {
         break missingId;
       }
 
@@ -132,8 +132,8 @@ public final class SearchBinding implements ViewBinding {
       }
 
       id = R.id.a1;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
         break missingId;
       }
 
@@ -150,15 +150,15 @@ public final class SearchBinding implements ViewBinding {
       }
 
       id = R.id.k2;
-      AppCompatTextView cancelText = ViewBindings.findChildViewById(rootView, id);
-      if (cancelText == null) {
+      AppCompatTextView tvSearch = ViewBindings.findChildViewById(rootView, id);
+      if (tvSearch == null) {
         break missingId;
       }
 
       // This is the only cast of the root in this method. A non-FrameLayout root throws
       // ClassCastException here, and only after every lookup has succeeded.
-      return new SearchBinding((FrameLayout) rootView, blurControl, searchInput, emptyText,
-          searchIcon, gradientOverlay, progressBar, resultList, clearButton, cancelText);
+      return new SearchBinding((FrameLayout) rootView, blurControl, edtSearch, emptyText,
+          searchIcon, gradientOverlay, loadingView, resultList, clearButton, tvSearch);
     }
     // Builds the exception text from the ID left in id by the failed lookup.
     String missingId = rootView.getResources().getResourceName(id);

@@ -79,7 +79,7 @@ class ControllerSearchSheet : BottomSheetDialogFragment() {
         super.onStart()
         // If the dialog is not a BottomSheetDialog or the container is missing, no resizing
         // happens.
-        val bottomSheet = (dialog as? BottomSheetDialog)?.findViewById<View>(MaterialR.id.g)
+        val bottomSheet = (dialog as? BottomSheetDialog)?.findViewById<View>(MaterialR.id.design_bottom_sheet)
         bottomSheet?.apply {
             val lp = layoutParams
             // Tablets get 80% height and 60% width. Others get 90% height with width unchanged: a
@@ -94,9 +94,9 @@ class ControllerSearchSheet : BottomSheetDialogFragment() {
             }
             layoutParams = lp
             val behavior = BottomSheetBehavior.from(this)
-            behavior.W0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.O0(true)
-            behavior.V0(true)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.isHideable = true
+            behavior.skipCollapsed = true
         }
     }
 
@@ -108,7 +108,7 @@ class ControllerSearchSheet : BottomSheetDialogFragment() {
         backgroundView?.also {
             binding.blurControl.blurFrom(it)
         }
-        adapter.setItemWidth(resources.displayMetrics.widthPixels)
+        adapter.updateItemWidth(resources.displayMetrics.widthPixels)
         binding.resultList.addItemDecoration(
             SpacingDecoration(
                 DisplayUtils.toPixelsFloat(6f).toInt(),

@@ -86,6 +86,7 @@ public final class ControlCenterPrefs {
     public static void setWallpaperPath(Context context, String path) { put(context, KEY_WALLPAPER_PATH, path); }
     public static String getCustomWallpaperPath(Context context) { return prefs(context).getString(KEY_GALLERY_PATH, ""); }
     public static String getGalleryPath(Context context) { return getCustomWallpaperPath(context); }
+    public static void setGalleryPath(Context context, String path) { put(context, KEY_GALLERY_PATH, path); }
     public static void setWallpaperApplied(Context context, boolean applied) {
         // A newly applied wallpaper is reloaded by the running panel.
         prefs(context).edit().putBoolean("wallpaper_applied", applied).putBoolean("pending_wallpaper_reload", applied).apply();

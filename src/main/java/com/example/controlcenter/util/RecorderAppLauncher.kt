@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import navigation.PermissionRouter
+import permissions.PermissionRouter
 
 /**
  * Launch recorder app - tries custom package first, then scans for apps with "recorder" in package name
@@ -67,7 +67,7 @@ fun launchRecorder(context: Context) {
             "${context.getString(R.string.recorder_toast_message)} ${context.packageName}",
             Toast.LENGTH_SHORT
         ).show()
-        val intent = Intent(context, PermissionRouter.instance.getActivityProvider().getActivityClass())
+        val intent = Intent(context, PermissionRouter.activityClass)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         intent.putExtra("back_state_recorder", 0)
         context.startActivity(intent)

@@ -48,7 +48,7 @@ class ControlMainActivity : AppCompatActivity() {
         tilesView = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         column.addView(tilesView)
         column.addView(row("Customize controls") { open(CUSTOM_CONTROL, REQUEST_CUSTOMIZE, "btn_customize_controls") })
-        column.addView(row("Background") { open(BACKGROUND, REQUEST_BACKGROUND, "btn_background") })
+        column.addView(row("Background") { pickBackground() })
         column.addView(row("Permissions") { open(PERMISSION, REQUEST_PERMISSION, "btn_permission") })
         setContentView(ScrollView(this).apply { addView(column) })
         enableSwitch.setOnCheckedChangeListener { _, checked -> onEnableChanged(checked) }
@@ -89,6 +89,29 @@ class ControlMainActivity : AppCompatActivity() {
         // The host service shows the edge handle (11) or takes it away (101) on this command.
         startService(Intent(this, NotificationActivity.serviceClass).putExtra("data_id_notification", if (checked) 11 else 101))
         ContextUtils.logEvent(this, "click", if (checked) "btn_enable_control_center" else "btn_disable_control_center", SCREEN)
+    }
+
+    /**
+     * The background comes from the gallery: the picked picture opens in the background preview,
+     * which saves it and applies it to the panel.
+     */
+    private fun pickBackground() {
+        ContextUtils.logEvent(this, "click", "btn_background", SCREEN)
+        @Suppress("DEPRECATION")
+        startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICK_IMAGE)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val uri = data?.data
+        if (requestCode != REQUEST_PICK_IMAGE || resultCode != RESULT_OK || uri == null) return
+        val args = Bundle().apply {
+            putBoolean("state_data", false)
+            putString("uri_result", uri.toString())
+        }
+        @Suppress("DEPRECATION")
+        startActivityForResult(Intent().setClassName(this, BACKGROUND).putExtra("data_bundle", args), REQUEST_BACKGROUND)
     }
 
     /** One line per tile, in the saved order. */
@@ -133,5 +156,6 @@ class ControlMainActivity : AppCompatActivity() {
         const val REQUEST_BACKGROUND = 12
         const val REQUEST_PERMISSION = 14
         const val REQUEST_BLUETOOTH = 15
+        const val REQUEST_PICK_IMAGE = 16
     }
 }

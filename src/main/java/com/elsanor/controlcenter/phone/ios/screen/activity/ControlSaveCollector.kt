@@ -7,7 +7,7 @@ import com.example.controlcenter.util.ContextUtils
 
 class ControlSaveCollector(private val activity: CustomControlActivity) {
     suspend fun onEnabledChanged(enabled: Boolean) {
-        activity.controlPreviewInflater.setEditable(enabled)
+        activity.controlPreviewInflater.editable = enabled
         // Nothing but setEditable runs on false, so the Save action set up earlier stays in place.
         if (enabled) {
             activity.binding.topBar.setTopBarAction(

@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import locale.applySavedLocale
+import app.ads.applySavedLocale
 import app.base.BaseActivity
 import app.controlcenter.apps.AppListViewModel
 import binding.ImageBinding
@@ -25,14 +25,13 @@ import app.controls.sheets.ControllerSearchSheet
 import app.controls.sheets.DialogActions
 import app.controls.sheets.UnsavedEditsDialog
 import common.EventTracker
-import common.RemoteFlags
 import common.bindTopBar
-import dialog.dismissIfVisible
-import dialog.showDialog
+import app.ui.dialog.dismissIfVisible
+import app.ui.dialog.showDialog
 import ads3.AdManagerProvider
 import ads3.AppConfig
 import com.elsanor.controlcenter.phone.ios.R
-import com.elsanor.controlcenter.phone.ios.model.OverlayType
+import event.OverlayType
 import com.example.controlcenter.util.ContextUtils
 import com.example.controlcenter.util.clearBackground
 import com.example.controlcenter.util.dp
@@ -40,15 +39,13 @@ import com.example.controlcenter.util.getWallpaperAPI
 import com.example.controlcenter.util.getWallpaperGallery
 import com.example.controlcenter.util.getWallpaperMode
 import com.example.controlcenter.util.getWallpaperType
-import com.example.controlcenter.util.hideView
+import com.example.controlcenter.util.WallpaperUtils.hideView
 import com.example.controlcenter.util.loadBackground
 import com.example.controlcenter.util.setBackgroundRes
-import com.example.controlcenter.util.showView
+import com.example.controlcenter.util.WallpaperUtils.showView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import pager.ControlPagerAdapter
-import ads.AdLoader
-import ads.NativeAdSize
 import app.controlcenter.model.ControlItem
 
 class CustomControlActivity : BaseActivity(), DialogActions {
@@ -83,7 +80,7 @@ class CustomControlActivity : BaseActivity(), DialogActions {
         setupPages()
         pushImpEvent()
         this.interstitialDisabled =
-            RemoteFlags.provider.isEnabled("config_inter_screen_custom_controller_disable")
+            AppConfig.getInstance().getBoolean("config_inter_screen_custom_controller_disable")
         // The value read here picks the ad format in loadAdForType, so it must be read before that
         // call.
         adsType = AppConfig.getInstance().getLongOrDefault("control_ads_type", 0L).toInt()
@@ -94,10 +91,8 @@ class CustomControlActivity : BaseActivity(), DialogActions {
 
     private fun loadAdForType() {
         when (adsType) {
-            1 -> AdLoader.loadAd(this, binding.adFrame, NativeAdSize.BANNER)
-            2 -> AdLoader.loadAd(this, binding.adFrame, NativeAdSize.BANNER_COLLAPSE)
-            3 -> AdLoader.loadAd(this, binding.adFrame, NativeAdSize.NATIVE_SMALL)
-            4 -> AdLoader.loadAd(this, binding.adFrame, NativeAdSize.NATIVE_COLLAPSE)
+            // Every ad type fills the slot through the main banner manager (no fill offline).
+            1, 2, 3, 4 -> AdManagerProvider.getInstance().mainBannerManager.hideBannerDefault(this, binding.adFrame)
             else -> hideView(binding.adFrame)
         }
     }
@@ -207,7 +202,7 @@ class CustomControlActivity : BaseActivity(), DialogActions {
                 "unsaved_edit",
                 OverlayType.DIALOG
             )
-            showDialog(dialog, supportFragmentManager, "dialog_unsaved_edits")
+            dialog.showDialog(supportFragmentManager, "dialog_unsaved_edits")
         } else {
             runAfterInterstitial {
                 setResultOk()
@@ -235,8 +230,8 @@ class CustomControlActivity : BaseActivity(), DialogActions {
         // not stack copies.
         val existingDialog = supportFragmentManager.findFragmentByTag("add_control_dialog")
         val dialog = (existingDialog as? ControllerSearchSheet) ?: ControllerSearchSheet()
-        dialog.setBackgroundView(binding.root)
-        dialog.setOnItemSelected { selected ->
+        dialog.setBlurSource(binding.root)
+        dialog.onItemSelected = { selected ->
             if (item != null && index != null) {
                 controlPreviewInflater.replaceItem(index, selected)
             } else {
@@ -318,7 +313,7 @@ class CustomControlActivity : BaseActivity(), DialogActions {
             "add_item_control",
             OverlayType.DIALOG
         )
-        addControlDialog?.let { showDialog(it, supportFragmentManager, "add_control_dialog") }
+        addControlDialog?.showDialog(supportFragmentManager, "add_control_dialog")
     }
 
     private fun showLoading() {
@@ -328,17 +323,17 @@ class CustomControlActivity : BaseActivity(), DialogActions {
     private fun observeControlItems() {
         // Skips building the editor when the activity is already closing.
         if (isFinishing || isDestroyed) return
-        val items = addControlViewModel.controlItems
+        val items = addControlViewModel.recentApps
         controlPreviewInflater = ControlGridEditor(
             this, frameOne, items,
-            onAddClick = { item, index ->
+            onItemClick = { item, index ->
                 if (item != null) {
                     showAddControlDialog(item, index)
                 } else {
                     showAddControlDialog(null, null)
                 }
             },
-            itemSelected = {
+            onListChange = {
                 addControlViewModel.installedItems.value = it
                 binding.topBar.actionBtn.visibility = View.VISIBLE
                 binding.topBar.llGradient.visibility = View.VISIBLE
@@ -369,23 +364,23 @@ class CustomControlActivity : BaseActivity(), DialogActions {
     }
 
     override fun isInterstitialEnabled(): Boolean {
-        return RemoteFlags.provider.isEnabled("config_inter_screen_custom_controller")
+        return AppConfig.getInstance().getBoolean("config_inter_screen_custom_controller")
     }
 
     override fun applyInsets(view: View) {
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
             val sysBars = insets.getInsets(
-                WindowInsetsCompat.Type.h() or
-                        WindowInsetsCompat.Type.b()
+                WindowInsetsCompat.Type.systemBars() or
+                        WindowInsetsCompat.Type.displayCutout()
             )
             // Padding goes on ctlConstrain, not on the view v that receives the insets.
             binding.ctlConstrain.setPadding(
-                sysBars.a,
-                sysBars.b,
-                sysBars.c,
-                sysBars.d
+                sysBars.left,
+                sysBars.top,
+                sysBars.right,
+                sysBars.bottom
             )
-            WindowInsetsCompat.b
+            WindowInsetsCompat.CONSUMED
         }
     }
 
@@ -418,6 +413,6 @@ class CustomControlActivity : BaseActivity(), DialogActions {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the banner bound to adFrame.
-        AdManagerProvider.getInstance().mainBannerManager.release(binding.adFrame)
+        AdManagerProvider.getInstance().mainBannerManager.releaseBanner(binding.adFrame)
     }
 }

@@ -2,7 +2,7 @@ package com.elsanor.controlcenter.phone.ios.screen.activity;
 
 import app.base.BaseActivity;
 import app.control.SettingObserverContract;
-import download.ConfigFlags;
+import ads3.AppConfig;
 import download.ResultDispatcher;
 
 import android.app.AppOpsManager;
@@ -40,9 +40,7 @@ import com.example.controlcenter.util.AccessUtils;
 import java.util.ArrayList;
 
 import mediacontrol.NotificationActivity;
-import nativead.NativeAdSize;
 import ads3.AdManagerProvider;
-import adunit.AdUnitIds;
 
 public class PermissionNewActivity extends BaseActivity {
 
@@ -78,7 +76,7 @@ public class PermissionNewActivity extends BaseActivity {
    */
   @Override
   public boolean shouldShowInterstitial() {
-    return  ConfigFlags.Companion.getBoolean("config_inter_screen_permission");
+    return  AppConfig.getInstance().getBoolean("config_inter_screen_permission");
   }
 
   /**
@@ -127,7 +125,7 @@ public class PermissionNewActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.i);
+    setContentView(R.layout.cc_permission_new);
     if (ContextUtils.shouldLockPortrait(this)) {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     } else {
@@ -142,7 +140,7 @@ public class PermissionNewActivity extends BaseActivity {
         public void onSettingChanged(boolean enabled) {
           // The observer fires on any change to the setting, including other apps' entries or a
           // revocation. It restarts only once this app's listener is actually enabled.
-          if (NotificationUtils.isListenerEnabled(PermissionNewActivity.this)) {
+          if (NotificationUtils.isNotificationListenerEnabled(PermissionNewActivity.this)) {
             // Unregister before starting the new instance, so further changes to the setting don't
             // start more copies.
             notificationObserver.unregister();
@@ -180,7 +178,7 @@ public class PermissionNewActivity extends BaseActivity {
     enableIcon = findViewById(R.id.l0);
     titleText = findViewById(R.id.o2);
     enableGradient = findViewById(R.id.S0);
-    applyWindowInsets(guideLayout, 0, contentLayout);
+    applyInsets2(guideLayout, 0, contentLayout);
     // 2 card ban đầu ẩn đi chờ đến khi bật thì cập nhật
     updatePermissionCards();
     refreshPermissionIcons();
@@ -195,11 +193,11 @@ public class PermissionNewActivity extends BaseActivity {
     }
     loadNativeAd();
     // Each of these strings takes one format argument, filled with the same fixed name.
-    titleText.setText(String.format(getString(R.string.H), "Launcher OS"));
-    overlayLabel.setText(String.format(getString(R.string.b), "Launcher OS"));
-    batteryLabel.setText(String.format(getString(R.string.d), "Launcher OS"));
-    notificationLabel.setText(String.format(getString(R.string.c), "Launcher OS"));
-    autoStartLabel.setText(String.format(getString(R.string.a), "Launcher OS"));
+    titleText.setText(String.format(getString(R.string.cc_permission_title), "Launcher OS"));
+    overlayLabel.setText(String.format(getString(R.string.cc_permission_overlay), "Launcher OS"));
+    batteryLabel.setText(String.format(getString(R.string.cc_permission_battery), "Launcher OS"));
+    notificationLabel.setText(String.format(getString(R.string.cc_permission_notification), "Launcher OS"));
+    autoStartLabel.setText(String.format(getString(R.string.cc_permission_autostart), "Launcher OS"));
   }
 
 
@@ -272,7 +270,7 @@ public class PermissionNewActivity extends BaseActivity {
   private boolean canEnableControlCenter() {
     // All three are required: notification listener, overlay, and battery exemption. Autostart and
     // the 10008 check are not part of this gate.
-    return NotificationUtils.isListenerEnabled(this)
+    return NotificationUtils.isNotificationListenerEnabled(this)
             && AccessUtils.canDrawOverlays(this)
             && !AccessUtils.isBatteryOptimized(this);
   }
@@ -282,7 +280,7 @@ public class PermissionNewActivity extends BaseActivity {
    */
   private void onEnableClick(View view) {
     ContextUtils.logEvent(this, "click", "btn_enable_control_center", getScreen());
-    if (ConfigFlags.Companion.getBoolean("config_inter_screen_permission")) {
+    if (AppConfig.getInstance().getBoolean("config_inter_screen_permission")) {
       launchMainActivity();
     } else {
       launchMainActivity();
@@ -350,7 +348,7 @@ public class PermissionNewActivity extends BaseActivity {
       guideLayout.setVisibility(View.VISIBLE);
       batteryRow.setEnabled(false);
       overlayCard.setVisibility(View.INVISIBLE);
-      if (!NotificationUtils.isListenerEnabled(this)) {
+      if (!NotificationUtils.isNotificationListenerEnabled(this)) {
         notificationCard.setVisibility(View.VISIBLE);
         notificationLabel.setVisibility(View.VISIBLE);
         batteryCard.setVisibility(View.INVISIBLE);
@@ -523,7 +521,7 @@ public class PermissionNewActivity extends BaseActivity {
         }
 
         // Notification access
-        if (NotificationUtils.isListenerEnabled(PermissionNewActivity.this)) {
+        if (NotificationUtils.isNotificationListenerEnabled(PermissionNewActivity.this)) {
           notificationStatusIcon.setImageResource(com.example.controlcenter.R.drawable.V);
           notificationStatusIcon.setEnabled(false);
         } else {
@@ -572,17 +570,12 @@ public class PermissionNewActivity extends BaseActivity {
   }
   private void loadNativeAd(){
     // The ad loads only when this flag is true.
-    boolean isWitchAdMob = ConfigFlags.Companion.getBoolean("disable_native_permission");
+    boolean isWitchAdMob = AppConfig.getInstance().getBoolean("disable_native_permission");
     if (isWitchAdMob){
       FrameLayout nativeAdContainer = findViewById(R.id.c);
       findViewById(R.id.c).setTag("permission_scr");
-      loadAndShowAdWithManual(
-              nativeAdContainer,
-              NativeAdSize.NATIVE_MEDIUM,
-              AdUnitIds.NativeIds.PERMISSION,
-        null,
-              new ArrayList<>()
-      );
+      // The app's ad slot for a screen: the main banner manager fills the container (no fill offline).
+      AdManagerProvider.getInstance().getMainBannerManager().hideBannerDefault(this, nativeAdContainer);
     }
 
   }
@@ -600,7 +593,7 @@ public class PermissionNewActivity extends BaseActivity {
   }
 
   private void bindNotificationClicks() {
-    if (!NotificationUtils.isListenerEnabled(this)) {
+    if (!NotificationUtils.isNotificationListenerEnabled(this)) {
       notificationRow.setOnClickListener(this::showNotificationStep);
       guideLayout.setOnClickListener(this::dismissNotificationStep);
       notificationCard.setOnClickListener(this::onNotificationAccessClick);
@@ -626,7 +619,7 @@ public class PermissionNewActivity extends BaseActivity {
     // shown.
     for (Intent intent : AccessUtils.AUTO_START_INTENTS) {
       try {
-        AdManagerProvider.getInstance().getResumeAdManager().skipNextResume();
+        AdManagerProvider.getInstance().getResumeAdsManager().skipNextResumeAd();
         if (this.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
           this.startActivity(intent);
           break;
@@ -711,7 +704,7 @@ public class PermissionNewActivity extends BaseActivity {
 
     } else if (AccessUtils.canDrawOverlays(this)
             && !AccessUtils.isBatteryOptimized(this)
-            && !NotificationUtils.isListenerEnabled(this)) {
+            && !NotificationUtils.isNotificationListenerEnabled(this)) {
 
       guideLayout.setVisibility(View.VISIBLE);
       overlayCard.setVisibility(View.INVISIBLE);
@@ -736,7 +729,7 @@ public class PermissionNewActivity extends BaseActivity {
     // dialog starts; it is re-enabled only in refreshBatteryState.
     if (AccessUtils.isBatteryOptimized(this)) {
       try {
-        AdManagerProvider.getInstance().getResumeAdManager().skipNextResume();
+        AdManagerProvider.getInstance().getResumeAdsManager().skipNextResumeAd();
         Intent intent = new Intent();
         String packageName = getPackageName();
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -757,7 +750,7 @@ public class PermissionNewActivity extends BaseActivity {
    */
   private void openNotificationListenerSettings() {
     try {
-      AdManagerProvider.getInstance().getResumeAdManager().skipNextResume();
+      AdManagerProvider.getInstance().getResumeAdsManager().skipNextResumeAd();
       final ComponentName NOTIFICATION_LISTENER_COMPONENT = new ComponentName(this, NotificationActivity.SERVICE_CLASS);
       Intent notificationListenerSettings = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
               .putExtra(":settings:fragment_args_key", NOTIFICATION_LISTENER_COMPONENT.flattenToString());

@@ -1,0 +1,68 @@
+package com.elsanor.controlcenter.phone.ios.screen.activity
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.controlcenter.model.ControlItem
+import app.controls.sheets.ControllerSearchSheet
+import com.example.controlcenter.util.ControlCenterPrefs
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** J81: customise the control center's tiles: add one from the add-control sheet, then save. */
+@RunWith(RobolectricTestRunner::class)
+class CustomControlActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun find(root: View, match: (View) -> Boolean): View? {
+        if (match(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(50) {
+            if (done()) return
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aTileChosenInTheSheetIsSavedAfterTheOthers() {
+        ControlCenterPrefs.saveControlItems(context, arrayListOf(ControlItem(1), ControlItem(3)))
+        val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
+        val column = home.tilesView.parent as ViewGroup
+        (0 until column.childCount).map { column.getChildAt(it) }
+            .first { it is TextView && it.text == "Customize controls" }.performClick()
+        val intent = shadowOf(home).nextStartedActivityForResult.intent
+
+        val activity = Robolectric.buildActivity(CustomControlActivity::class.java, intent).setup().get()
+        idleUntil { find(activity.window.decorView) { it is TextView && it.text == "Add control" } != null }
+        (find(activity.window.decorView) { it is TextView && it.text == "Add control" }!!.parent as View).performClick()
+
+        idleUntil { (activity.supportFragmentManager.findFragmentByTag("add_control_dialog") as? ControllerSearchSheet)?.view
+            ?.let { sheet -> find(sheet) { it is TextView && it.text == "Timer" } } != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("add_control_dialog") as ControllerSearchSheet
+        val timerRow = find(sheet.requireView()) { it is TextView && it.text == "Timer" }!!.parent as ViewGroup
+        timerRow.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(View.VISIBLE, activity.binding.topBar.actionBtn.visibility)
+        activity.binding.topBar.actionBtn.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf(1, 3, 2), ControlCenterPrefs.loadRecentApps(context).map { it.type })
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+}

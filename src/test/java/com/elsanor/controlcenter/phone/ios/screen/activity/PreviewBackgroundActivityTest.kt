@@ -1,0 +1,65 @@
+package com.elsanor.controlcenter.phone.ios.screen.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.ViewGroup
+import android.widget.TextView
+import com.example.controlcenter.util.ControlCenterPrefs
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.util.concurrent.TimeUnit
+import mediacontrol.NotificationActivity
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** J82: a gallery picture chosen from the control center's "Background" row becomes the panel's background. */
+@RunWith(RobolectricTestRunner::class)
+class PreviewBackgroundActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun savingThePickedPictureMakesItThePanelBackground() {
+        val picture = byteArrayOf(1, 2, 3, 4, 5)
+        val uri = Uri.parse("content://media/external/images/media/7")
+        shadowOf(context.contentResolver).registerInputStream(uri, ByteArrayInputStream(picture))
+
+        val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
+        val column = home.tilesView.parent as ViewGroup
+        (0 until column.childCount).map { column.getChildAt(it) }
+            .first { it is TextView && it.text == "Background" }.performClick()
+        val pick = shadowOf(home).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        val preview = shadowOf(home).nextStartedActivity
+
+        val controller = Robolectric.buildActivity(PreviewBackgroundActivity::class.java, preview).setup()
+        val activity = controller.get()
+        activity.findViewById<android.view.View>(com.elsanor.controlcenter.phone.ios.R.id.e2).performClick()
+        // The picture is copied on an IO thread; the screen then shows "applied" for a second.
+        repeat(50) {
+            if (!activity.isFinishing) {
+                Thread.sleep(20)
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            }
+        }
+
+        val saved = File(ControlCenterPrefs.getCustomWallpaperPath(context))
+        assertArrayEquals(picture, saved.readBytes())
+        assertEquals(4, ControlCenterPrefs.getWallpaperSource(context))
+        assertEquals(1, ControlCenterPrefs.getBackgroundType(context))
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val reload = shadowOf(context).nextStartedService
+        assertEquals(NotificationActivity.serviceClass.name, reload.component?.className)
+        assertEquals(23, reload.getIntExtra("data_id_notification", 0))
+    }
+}
