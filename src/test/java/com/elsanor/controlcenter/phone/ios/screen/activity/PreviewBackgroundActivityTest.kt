@@ -30,7 +30,7 @@ class PreviewBackgroundActivityTest {
     fun savingThePickedPictureMakesItThePanelBackground() {
         val picture = byteArrayOf(1, 2, 3, 4, 5)
         val uri = Uri.parse("content://media/external/images/media/7")
-        shadowOf(context.contentResolver).registerInputStream(uri, ByteArrayInputStream(picture))
+        shadowOf(context.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(picture) }
 
         val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
         val column = home.tilesView.parent as ViewGroup
