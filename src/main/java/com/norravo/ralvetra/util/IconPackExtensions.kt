@@ -311,17 +311,6 @@ fun AppCompatActivity.showAskForApplyWithWallpaperDialog(
 }
 
 /**
- * With no activity the ad is skipped, and the flow continues straight to the next action.
- */
-fun InterLoadManager.showInterNullable(activity: Activity?, nextActionListener: NextActionListener) {
-    if (activity != null) {
-        this.showInter(activity, nextActionListener)
-    } else {
-        nextActionListener.onNextAction()
-    }
-}
-
-/**
  * Not a true Julian day. It packs year, month index (0 to 11) and day into one Int, giving every
  * calendar date a distinct value. It is only meant for same-day checks: values are not contiguous,
  * so year 1, month 0, day 31 gives (12+0)*31+31 = 403, and the next day gives (12+1)*31+1 = 404,

@@ -534,24 +534,6 @@ fun TextView.endProgress(
     isEnabled = true
 }
 
-/**
- * One timestamp shared by every view using setDebouncedClickListener. A click on one view blocks
- * clicks on all of them for the interval.
- */
-private var lastClickTime = 0L
-
-fun View.setDebouncedClickListener(debounceInterval: Long = 1200L, onClick: (View) -> Unit) {
-    this.setOnClickListener { view ->
-        val currentTime = System.currentTimeMillis()
-        // abs() keeps clicks working if the clock moves backwards. The timestamp advances only
-        // when a click is accepted.
-        if (abs(currentTime - lastClickTime) > debounceInterval) {
-            onClick(view)
-            lastClickTime = currentTime
-        }
-    }
-}
-
 val RecyclerView.ViewHolder.context: Context
     get() = itemView.context
 

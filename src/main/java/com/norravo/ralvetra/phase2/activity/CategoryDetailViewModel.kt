@@ -36,7 +36,7 @@ class CategoryDetailViewModel<T : BaseItem>(
      * reloading them. The factory reads order, orderBy and retryDelayTime only when it creates a
      * new source.
      */
-    val data: Flow<PagingData<BaseItem.TopItem<BaseItem>>> =
+    val data: Flow<PagingData<BaseItem.TopItem>> =
         Pager(
             config = PagingConfig(
                 pageSize = 24,
@@ -45,10 +45,10 @@ class CategoryDetailViewModel<T : BaseItem>(
                 DataPagingSource(
                     repository = repository,
                     categoryId = categoryId,
-                    categoryType = categoryType,
+                    type = categoryType,
                     order = order.value,
                     orderBy = orderBy.value,
-                    retryDelayTime = retryDelayTime
+                    delayRetryTime = retryDelayTime
                 )
             }
         ).flow
@@ -56,10 +56,10 @@ class CategoryDetailViewModel<T : BaseItem>(
             // Re-wrap the cached pages whenever the user's premium status changes
             .combine(RemoteClient.userDataFlow.map { it.isPremium }.distinctUntilChanged()) { pagingData, isPremium ->
                 pagingData.map { item ->
-                    if (item is BaseItem.HasPremiumItem) {
+                    if (item is BaseItem.PremiumItem) {
                         // Every item gets the same viewType wrapper. Premium-aware items are first
                         // given the current premium flag.
-                        BaseItem.TopItem(viewType, item.cloneWithPremium(isPremium) as BaseItem)
+                        BaseItem.TopItem(viewType, item.withPremium(isPremium) as BaseItem)
                     } else {
                         BaseItem.TopItem(viewType, item)
                     }

@@ -18,7 +18,7 @@ class DataPagingSource<T: BaseItem>(
     private val delayRetryTime: Long = 0,
     private val limit: Int? = null
 ): BasePagingSource<T>() {
-    override suspend fun load(page: Int): BaseResponse<List<T?>>? {
+    override suspend fun load(page: Int): BaseResponse<List<T>>? {
         // coroutineScope only returns once the launched delay has finished
         val job = if (delayRetryTime > 0) {
             coroutineScope {
@@ -30,8 +30,8 @@ class DataPagingSource<T: BaseItem>(
         // -2 asks for trending and -3 for random. 0 and null send no category. Type is passed only
         // for real categories.
         var response = when(categoryId) {
-            -2 -> repository.getAllResponse(page, 24, orderBy, order, trending = true, search = search)
-            -3 -> repository.getAllResponse(page, 24, orderBy, order, random = true, search = search)
+            -2 -> repository.getAllResponse(page, 24, orderBy, order, isNew = true, search = search)
+            -3 -> repository.getAllResponse(page, 24, orderBy, order, isSale = true, search = search)
             -1 -> repository.getAllResponse(page, 24, orderBy, order, search = search)
             else -> repository.getAllResponse(page, 24, orderBy, order, categoryId = categoryId.takeIf { it != 0 }, type = type, search = search)
         }

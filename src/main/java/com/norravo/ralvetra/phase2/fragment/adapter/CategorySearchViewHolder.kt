@@ -25,6 +25,6 @@ class CategorySearchViewHolder(
         if (item !is BaseItem.CategoriesSearch) {
             return
         }
-        adapter.submitList(item.categories)
+        adapter.submitList(item.categories.filterIsInstance<BaseItem>())
     }
 }

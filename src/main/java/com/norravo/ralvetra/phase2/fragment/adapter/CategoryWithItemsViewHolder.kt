@@ -31,7 +31,7 @@ class CategoryWithItemsViewHolder(
             return
         }
         binding.category.text = item.category.category.name
-        adapter.submitList(item.items)
+        adapter.submitList(item.items.filterIsInstance<BaseItem>())
         // A header tap reports the inner category, not the CategoryWithItem wrapper.
         binding.category.setDebouncedClickListener {
             onItemClick.invoke(item.category, it)

@@ -29,7 +29,7 @@ class CollectionsViewHolder(
         if (item !is BaseItem.CollectionsItem) {
             return
         }
-        adapter.submitList(item.collections)
+        adapter.submitList(item.collections.filterIsInstance<BaseItem>())
         // The title is a fixed string, whatever collections are shown.
         binding.category.text = itemView.context.getString(R.string.popular_collection)
         binding.category.setDebouncedClickListener {

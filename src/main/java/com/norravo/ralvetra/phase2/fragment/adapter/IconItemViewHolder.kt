@@ -24,14 +24,14 @@ class IconItemViewHolder(val binding: ItemSampleIconBinding) : BaseViewHolder(bi
         binding.icSaleOff.visibility = View.INVISIBLE
         // Sale badge wins over the new badge, so at most one shows, and sale never shows for
         // premium items.
-        if (item.iconPack.notNullDiscount > 0 && !item.isPremium()) {
+        if (item.iconPack.notNullDiscount > 0 && !item.isPremium) {
             binding.icSaleOff.visibility = View.VISIBLE
-        } else if (item.iconPack.isNew() == true) {
+        } else if (item.iconPack.isNew == true) {
             binding.icNew.visibility = View.VISIBLE
         }
         // Credit text appears only for a positive credit on a non-premium item.
         val premiumCondition =
-            item.iconPack.notNullCredit > 0 && !item.isPremium()
+            item.iconPack.notNullCredit > 0 && !item.isPremium
         if (premiumCondition) binding.creditText.visibility = View.VISIBLE
     }
 }

@@ -21,6 +21,6 @@ class RecentSearchViewHolder(val binding: RecentSearchLayoutBinding, onItemClick
 
     override fun bind(item: BaseItem, onItemClick: (BaseItem, View) -> Unit) {
         if(item !is BaseItem.RecentSearch) return
-        adapter.submitList(item.recentSearch)
+        adapter.submitList(item.recentSearch.filterIsInstance<BaseItem>())
     }
 }

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 class ThemeItemViewHolder(val binding: ItemSampleThemeBinding) : BaseViewHolder(binding.root) {
     override fun bind(item: BaseItem, onItemClick: (BaseItem, View) -> Unit) {
         // Items of any other type return early and leave the holder as it was.
-        val item = item as? BaseItem.ThemeItem ?: return
+        val item = item as? BaseItem.ThemeItem2 ?: return
         Glide.with(binding.ivImage).load(item.theme.preview).placeholder(R.drawable.theme_default_thumb).handleMemory().into(binding.ivImage)
         binding.tvName.text = item.theme.name
         binding.root.setDebouncedClickListener { onItemClick.invoke(item, it) }
@@ -24,14 +24,14 @@ class ThemeItemViewHolder(val binding: ItemSampleThemeBinding) : BaseViewHolder(
         binding.icSaleOff.visibility = View.INVISIBLE
         // Sale badge wins over the new badge, so at most one shows, and sale never shows for
         // premium items.
-        if (item.theme.notNullDiscount > 0 && !item.isPremium()) {
+        if (item.theme.notNullDiscount > 0 && !item.isPremium) {
             binding.icSaleOff.visibility = View.VISIBLE
-        } else if (item.theme.isNew() == true) {
+        } else if (item.theme.isNew == true) {
             binding.icNew.visibility = View.VISIBLE
         }
         // Credit text appears only for a positive credit on a non-premium item.
         val premiumCondition =
-            item.theme.notNullCredit > 0 && !item.isPremium()
+            item.theme.notNullCredit > 0 && !item.isPremium
         if (premiumCondition) binding.creditText.visibility = View.VISIBLE
 
 

@@ -17,7 +17,7 @@ class TopFeaturedViewHolder(val view: LinearLayout) : BaseViewHolder(view) {
         // Cleared first, so binding a recycled holder again does not append a second set of rows.
         view.removeAllViews()
         LayoutInflater.from(context).run {
-            item.topFeaturedItems.forEach {
+            item.topFeaturedItems.filterIsInstance<theme.item.ShortcutItem>().forEach {
                 // Not attached on inflate; the row is added explicitly once it is filled.
                 val viewBinding = TopFeaturedItemViewBinding.inflate(this, view, false)
                 Glide.with(viewBinding.icon).load(it.icon).into(viewBinding.icon)

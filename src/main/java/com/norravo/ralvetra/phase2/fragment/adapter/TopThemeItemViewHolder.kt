@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 
 class TopThemeItemViewHolder(val binding: ItemMyThemeBinding) : BaseViewHolder(binding.root) {
 	override fun bind(item: BaseItem, onItemClick: (BaseItem, View) -> Unit) {
-		val themeItem = (item as? BaseItem.TopItem)?.item as? BaseItem.ThemeItem
+		val themeItem = (item as? BaseItem.TopItem)?.item as? BaseItem.ThemeItem2
 			?: return
 		binding.root.setDebouncedClickListener{
 			onItemClick(themeItem, it)

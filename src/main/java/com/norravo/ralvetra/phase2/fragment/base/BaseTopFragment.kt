@@ -49,7 +49,7 @@ abstract class BaseTopFragment<T : BaseItem> : Fragment(), EventScreen {
 
     // Shows an interstitial (if any) before handling the item click
     val adapter = BaseListAdapter(getScreen()) { item, view ->
-        showInterNullable(AdManagerProvider.getInstance().interLoadManager, context as? Activity) { onItemClick(item, view) }
+        AdManagerProvider.getInstance().interLoadManager.showInterNullable(context as? Activity) { onItemClick(item, view) }
     }
 
     /**
@@ -71,12 +71,12 @@ abstract class BaseTopFragment<T : BaseItem> : Fragment(), EventScreen {
 
     override fun onDestroy() {
         super.onDestroy()
-        destroyAllContents(binding.recyclerView)
+        binding.recyclerView.destroyAllContents()
     }
 
     override fun onResume() {
         super.onResume()
-        reloadAllContents(binding.recyclerView)
+        binding.recyclerView.reloadAllContents()
     }
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
@@ -91,7 +91,7 @@ abstract class BaseTopFragment<T : BaseItem> : Fragment(), EventScreen {
     fun setupDataListener() {
         lifecycleScope.launch {
             viewModel.filter.collectLatest { filter ->
-                binding.filter.text = filter.resTitle
+                binding.filter.setText(filter.resTitle)
             }
         }
         lifecycleScope.launch {

@@ -13,7 +13,7 @@ import theme.item.ShortcutItem as TopFeaturedItem
 import com.norravo.ralvetra.phase2.viewmodel.ThemeFeaturedViewModel
 import com.norravo.ralvetra.theme_pack.activity.ThemePreviewActivity
 
-class ThemeFeaturedFragment : BaseFeaturedFragment<BaseItem.ThemeItem>() {
+class ThemeFeaturedFragment : BaseFeaturedFragment<BaseItem.ThemeItem2>() {
 
     override fun getScreen(): String = "theme_featured"
 
@@ -104,7 +104,7 @@ class ThemeFeaturedFragment : BaseFeaturedFragment<BaseItem.ThemeItem>() {
                 }
             }
 
-            is BaseItem.ThemeItem -> {
+            is BaseItem.ThemeItem2 -> {
                 val intent =
                     Intent(activity, ThemePreviewActivity::class.java).apply {
                         // The key is a plain string with no shared constant, so it must match what

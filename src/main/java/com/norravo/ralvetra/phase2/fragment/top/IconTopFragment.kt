@@ -15,8 +15,8 @@ import com.norravo.ralvetra.theme_pack.view.ThemeGridSpaceDecoration
 
 class IconTopFragment : BaseTopFragment<BaseItem.IconPackItem>() {
 
-    override fun getGridDecoration(): RecyclerView.ItemDecoration {
-        return ThemeGridSpaceDecoration(requireContext(), getSpanCount(), 0)
+    override val gridDecoration: RecyclerView.ItemDecoration get() {
+        return ThemeGridSpaceDecoration(requireContext(), spanCount, 0)
     }
 
     /**
@@ -24,16 +24,12 @@ class IconTopFragment : BaseTopFragment<BaseItem.IconPackItem>() {
      * its state outlives this fragment's view. The initializer runs only when no instance exists
      * yet.
      */
-    private val viewModel: IconTopViewModel by activityViewModels{
+    override val viewModel: IconTopViewModel by activityViewModels{
         viewModelFactory {
             initializer {
                 IconTopViewModel()
             }
         }
-    }
-
-    override fun getViewModel(): IconTopViewModel {
-        return viewModel
     }
 
     override fun onItemClick(item: BaseItem, view: View?) {
@@ -47,13 +43,13 @@ class IconTopFragment : BaseTopFragment<BaseItem.IconPackItem>() {
         }
     }
 
-    override fun getViewType(): Int = -11
+    override val viewType: Int get() = -11
 
     override fun getScreen(): String = "icon_top"
 
     /**
      * Falls back to three columns while no context is attached.
      */
-    override fun getSpanCount(): Int = context?.getThemeListSpanCount() ?: 3
+    override val spanCount: Int get() = context?.getThemeListSpanCount() ?: 3
 
 }

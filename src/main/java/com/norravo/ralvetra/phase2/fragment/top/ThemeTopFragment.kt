@@ -13,18 +13,18 @@ import com.norravo.ralvetra.theme_pack.activity.ThemePreviewActivity
 import com.norravo.ralvetra.theme_pack.common.getThemeListSpanCount
 import com.norravo.ralvetra.theme_pack.view.ThemeGridSpaceDecoration
 
-class ThemeTopFragment : BaseTopFragment<BaseItem.ThemeItem>() {
+class ThemeTopFragment : BaseTopFragment<BaseItem.ThemeItem2>() {
 
-    override fun getGridDecoration(): RecyclerView.ItemDecoration {
+    override val gridDecoration: RecyclerView.ItemDecoration get() {
         // Takes getSpanCount() so the spacing is computed for the same column count.
-        return ThemeGridSpaceDecoration(requireContext(), getSpanCount(), 0)
+        return ThemeGridSpaceDecoration(requireContext(), spanCount, 0)
     }
 
     /**
      * Activity-scoped, so the ThemeTopViewModel and its items survive recreation of this fragment.
      * The factory is used only on the first request.
      */
-    private val viewModel: ThemeTopViewModel by activityViewModels {
+    override val viewModel: ThemeTopViewModel by activityViewModels {
         viewModelFactory {
             initializer {
                 ThemeTopViewModel()
@@ -32,15 +32,11 @@ class ThemeTopFragment : BaseTopFragment<BaseItem.ThemeItem>() {
         }
     }
 
-    override fun getViewModel(): ThemeTopViewModel {
-        return viewModel
-    }
-
-    override fun getViewType(): Int = -9
+    override val viewType: Int get() = -9
 
     override fun onItemClick(item: BaseItem, view: View?) {
         // Clicks on items of any other type do nothing.
-        if (item is BaseItem.ThemeItem) {
+        if (item is BaseItem.ThemeItem2) {
             val intent = Intent(activity, ThemePreviewActivity::class.java)
             intent.putExtra("extra_theme_id", item.id)
             activity?.startActivity(intent)
@@ -52,6 +48,6 @@ class ThemeTopFragment : BaseTopFragment<BaseItem.ThemeItem>() {
     /**
      * Uses three columns while detached from a context.
      */
-    override fun getSpanCount(): Int = context?.getThemeListSpanCount() ?: 3
+    override val spanCount: Int get() = context?.getThemeListSpanCount() ?: 3
 
 }

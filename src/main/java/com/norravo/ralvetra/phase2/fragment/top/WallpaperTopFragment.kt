@@ -24,7 +24,7 @@ class WallpaperTopFragment : BaseTopFragment<BaseItem.WallpaperItem>() {
     override val spanCount: Int
         get() = context?.getThemeListSpanCount() ?: 3
 
-    override fun getGridDecoration(): RecyclerView.ItemDecoration {
+    override val gridDecoration: RecyclerView.ItemDecoration get() {
         // Throws IllegalStateException if called while detached; spanCount is read again here, so
         // both must agree.
         return ThemeGridSpaceDecoration(requireContext(), spanCount, 0)
