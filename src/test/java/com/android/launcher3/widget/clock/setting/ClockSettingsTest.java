@@ -1,0 +1,86 @@
+package com.android.launcher3.widget.clock.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.Launcher;
+import com.android.launcher3.feature.clock.ClockItem;
+import com.android.launcher3.feature.clock.ClockRepository;
+import com.elsanor.clockios.lib.city.CityBottomSheetDialogFragment;
+import com.elsanor.clockios.lib.world_clock.model.WorldClock;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+/** J13: a clock widget's settings list its clocks; a row opens the time zone picker, whose city replaces that clock. */
+@RunWith(RobolectricTestRunner.class)
+public class ClockSettingsTest {
+
+    private static List<ClockItem> clocks(String widgetId) throws InterruptedException {
+        return BuildersKt.runBlocking(Dispatchers.getUnconfined(), (scope, cont) ->
+                ClockRepository.Companion.getInstance(RuntimeEnvironment.getApplication()).loadClockItems(widgetId, cont));
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+    }
+
+    @Test
+    public void aRowOfTheDialogOpensThePickerAndThePickedCityReplacesIt() throws InterruptedException {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        ClockSettingsDialog dialog = new ClockSettingsDialog(launcher);
+        dialog.setWidgetId("7");
+        dialog.show();
+        RecyclerView list = dialog.findViewById(com.alretra.dortanix.R.id.recycler_view);
+        // The stored clocks replace the four placeholders: the device's own first, then Paris.
+        idleUntil(() -> list.getChildCount() > 1 && ((TextView) list.getChildAt(1)
+                .findViewById(com.alretra.dortanix.R.id.text)).getText().toString().startsWith("Paris"));
+        assertEquals("Paris, France", ((TextView) list.getChildAt(1)
+                .findViewById(com.alretra.dortanix.R.id.text)).getText().toString());
+
+        list.getChildAt(1).findViewById(com.alretra.dortanix.R.id.text).performClick();
+        Intent picker = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(TimeZonePickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("7", picker.getStringExtra(AppWidgetManager.EXTRA_APPWIDGET_ID));
+        assertEquals(1, picker.getIntExtra(ClockSettingsDialogKt.EXTRA_CLOCK_POS, -1));
+
+        TimeZonePickerActivity activity = Robolectric.buildActivity(TimeZonePickerActivity.class, picker)
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        CityBottomSheetDialogFragment sheet = (CityBottomSheetDialogFragment) activity
+                .getSupportFragmentManager().findFragmentByTag("CityBottomSheetDialogFragment");
+        sheet.getCallback().invoke(new WorldClock("Asia/Tokyo", "Tokyo", "Japan", 0, 0));
+        idleUntil(() -> {
+            try {
+                return clocks("7").get(1).getCityName().equals("Tokyo");
+            } catch (InterruptedException e) {
+                return false;
+            }
+        });
+        List<ClockItem> saved = clocks("7");
+        assertEquals(new ClockItem("Japan", "Asia/Tokyo", "Tokyo"), saved.get(1));
+        assertEquals(4, saved.size());
+        idleUntil(activity::isFinishing);
+        assertTrue("the picker closes with its sheet", activity.isFinishing());
+    }
+}
