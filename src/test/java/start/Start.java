@@ -48,6 +48,7 @@ public class Start {
         com.norravo.common.ads.adapter.remote.RemoteConstants.INSTANCE
                 .setCHAT_SERVER_DOMAIN(content.start());
         com.android.launcher3.feature.weather.WeatherRepository.setServerUrl(standin.WeatherServer.start());
+        lock.screen.core.task.WallpaperApi.baseUrl = standin.LockWallpaperServer.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("START application " + app.getClass().getName() + " created");
         out.mkdirs();

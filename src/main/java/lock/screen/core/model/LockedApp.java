@@ -56,6 +56,11 @@ public class LockedApp {
         this.wallpaperPath = wallpaperPath;
     }
 
+    /** Where the editor loads the saved wallpaper from (its file). */
+    public String getWallpaperUrl() {
+        return wallpaperPath;
+    }
+
     /** Its blurred copy (column pathwallpaperblur). */
     public String getThumbnailPath() {
         return thumbnailPath;

@@ -94,6 +94,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         super.setContentView(root);
     }
 
+    /** The old screens' name for showProgressBody. */
+    public void setLoading(boolean loading) {
+        showProgressBody(loading);
+    }
+
     @Override
     public void showProgressBody(boolean isShow) {
         // Does nothing on screens whose layout has no sign_in_progress view.

@@ -1,0 +1,74 @@
+package com.alretra.lockscreen.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alretra.dortanix.R;
+import com.alretra.lockscreen.database.LockscreenDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import lock.screen.core.model.LockedApp;
+import lock.screen.core.task.WallpaperApi;
+import standin.LockWallpaperServer;
+
+/** J107: the lock-screen editor lists the host's wallpapers; a chosen one with an added widget is saved as a design. */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperLockScreenActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aChosenWallpaperWithABatteryWidgetIsSaved() throws Exception {
+        WallpaperApi.baseUrl = LockWallpaperServer.start();
+        LockscreenDatabase db = LockscreenDatabase.getInstance(app);
+        WallpaperLockScreenActivity screen = Robolectric.buildActivity(WallpaperLockScreenActivity.class).setup().get();
+
+        RecyclerView list = screen.findViewById(R.id.wallpapers);
+        waitFor(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(4, list.getAdapter().getItemCount()); // "choose from gallery" + 3 categories
+        ViewGroup thumbs = (ViewGroup) ((ViewGroup) list.findViewHolderForAdapterPosition(1).itemView).getChildAt(0);
+        thumbs.getChildAt(0).performClick();
+        ImageView preview = screen.findViewById(R.id.previewImage);
+        waitFor(() -> preview.getDrawable() != null);
+
+        screen.findViewById(R.id.widget_container).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.widget_container)).getChildCount());
+
+        int before = db.lockScreenItemDao().getAll().size();
+        screen.findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> db.lockScreenItemDao().getAll().size() > before);
+        List<LockedApp> saved = db.lockScreenItemDao().getAll();
+        assertEquals(before + 1, saved.size());
+        LockedApp design = saved.get(saved.size() - 1);
+        assertEquals(Collections.singletonList("1|1"), design.getWidgetSpecs());
+        assertTrue(new File(design.getWallpaperPath()).length() > 0);
+    }
+}
