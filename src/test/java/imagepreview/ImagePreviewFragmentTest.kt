@@ -3,7 +3,7 @@ package imagepreview
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import app.ui.binding3.ImagePreviewBinding
 import com.elsanor.common.ai_lib.AIPageNewActivity
 import com.elsanor.common.ai_lib.data.remote.api.imageAiService
 import com.elsanor.common.ai_lib.data.remote.model.ImageGenerationRequest
@@ -56,12 +56,12 @@ class ImagePreviewFragmentTest {
                 ImageGenerationRequest(RemoteClient.instance.loadUserData(app), "0", 1, "", "a green hill", null, null, "9:16")
             )!!.data!!.imageUrl
         }
-        val intent = Intent(ApplicationProvider.getApplicationContext(), AIPageNewActivity::class.java).putExtra("extra_nav", 1)
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), AIPageNewActivity::class.java).putExtra("extra_nav", 1)
         val activity = Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup().get()
         val preview = ImagePreviewFragment.newInstance(url, "9:16")
         activity.tabNavigator.pushFragment(preview)
         idleUntil { preview.view != null }
-        val binding = app.ui.binding3.ImagePreviewBinding.bind(preview.requireView())
+        val binding = ImagePreviewBinding.bind(preview.requireView())
 
         binding.secondImage.performClick()
         val clip = app.getSystemService(ClipboardManager::class.java).primaryClip!!

@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import androidx.test.core.app.ApplicationProvider
 import com.elsanor.common.ai_lib.AIPageNewActivity
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import org.junit.After
@@ -52,7 +51,7 @@ class ImageToolsTest {
 
     /** Opens the tool on the AI page's image tab with a red 300x100 picture; returns the saved result's uri. */
     private fun runTool(tool: ImageToolFragment, option: String): Bitmap {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), AIPageNewActivity::class.java).putExtra("extra_nav", 1)
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), AIPageNewActivity::class.java).putExtra("extra_nav", 1)
         val activity = Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup().get()
         val file = File(activity.cacheDir, "wide.png")
         file.outputStream().use { Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }

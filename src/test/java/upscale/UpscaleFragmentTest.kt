@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
-import androidx.test.core.app.ApplicationProvider
 import com.elsanor.common.ai_lib.AIPageNewActivity
 import com.elsanor.common.ai_lib.R
 import com.elsanor.common.ai_lib.data.remote.api.imageAiService
@@ -77,7 +76,7 @@ class UpscaleFragmentTest {
                 ImageGenerationRequest(device, "0", 1, "", "a red fox", null, null, "1:1")
             )!!.data!!.imageUrl!!
         }
-        val intent = Intent(ApplicationProvider.getApplicationContext(), AIPageNewActivity::class.java).putExtra("extra_nav", 1)
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), AIPageNewActivity::class.java).putExtra("extra_nav", 1)
         val activity = Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup().get()
         var result: String? = null
         activity.supportFragmentManager.setFragmentResultListener(ImageToolFragment.REQUEST_KEY, activity) { _, b -> result = b.getString(ImageToolFragment.KEY_RESULT_URI) }

@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.elsanor.common.ai_lib.AIPageNewActivity
 import com.elsanor.common.ai_lib.R
 import com.elsanor.common.ai_lib.data.remote.api.imageAiService
@@ -66,11 +65,11 @@ class ImageHistoryFragmentTest {
                 RemoteClient.imageAiService.generateImageAi(ImageGenerationRequest(device, "0", 1, "", it, null, null, "1:1"))
             }
         }
-        val intent = Intent(ApplicationProvider.getApplicationContext(), AIPageNewActivity::class.java).putExtra("extra_nav", 1)
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), AIPageNewActivity::class.java).putExtra("extra_nav", 1)
         val activity = Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup().get()
         val history = ImageHistoryFragment()
         activity.tabNavigator.pushFragment(history)
-        val list = { history.requireView().findViewById<RecyclerView>(R.id.rv_history) }
+        val list = { history.requireView().findViewById<RecyclerView>(R.id.rvHistory) }
         fun rows(): List<View> {
             list().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list().layout(0, 0, 1080, 1920)

@@ -5,9 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import ai.chat.AIPageFragment
 import ai.chat2.AiChatFragment
+import app.ai.dialogs.DeleteConversationDialog
+import app.ai.dialogs.UpgradeBottomSheet
+import app.chat.model.Conversation
 import app.upload.UploadState
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
@@ -39,7 +41,7 @@ class AIPageNewActivityTest {
     }
 
     private fun open(): AIPageNewActivity {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), AIPageNewActivity::class.java).putExtra("extra_nav", 0)
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), AIPageNewActivity::class.java).putExtra("extra_nav", 0)
         return Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup().get()
     }
 
@@ -80,15 +82,15 @@ class AIPageNewActivityTest {
         root.findViewById<View>(R.id.send_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("BottomSheetUpgradePro") is app.ai.dialogs.UpgradeBottomSheet)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("BottomSheetUpgradePro") is UpgradeBottomSheet)
         assertTrue(activity.supportFragmentManager.fragments.none { it is AIPageFragment })
     }
 
     @Test
     fun longPressedConversationIsDeletedOnConfirm() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
         val dao = com.elsanor.common.ai_lib.data.local.HistoryDatabase.getInstance(app).conversationDao()
-        val id = kotlinx.coroutines.runBlocking { dao.insert(app.chat.model.Conversation(title = "Trip plans")).toInt() }
+        val id = kotlinx.coroutines.runBlocking { dao.insert(Conversation(title = "Trip plans")).toInt() }
         val activity = open()
         activity.toggleDrawer()
         val list = activity.binding.rcvHistory
@@ -99,7 +101,7 @@ class AIPageNewActivityTest {
         list.getChildAt(0).performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<app.ai.dialogs.DeleteConversationDialog>().single()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DeleteConversationDialog>().single()
         val confirm = activity.getString(R.string.delete_conversation_confirm)
         texts(dialog.requireView()).first { it.text.toString() == confirm }.performClick()
         idleUntil { kotlinx.coroutines.runBlocking { dao.getById(id) } == null }
