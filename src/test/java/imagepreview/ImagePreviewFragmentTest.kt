@@ -76,6 +76,6 @@ class ImagePreviewFragmentTest {
         idleUntil { wallpaper.setButton.isEnabled }
         wallpaper.setButton.performClick()
         idleUntil { wallpaper.isFinishing }
-        assertTrue(wallpaper.isFinishing)
+        assertTrue("loaded=${wallpaper.setButton.isEnabled} toast=${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", wallpaper.isFinishing)
     }
 }

@@ -54,7 +54,9 @@ class ImageToolsTest {
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), AIPageNewActivity::class.java).putExtra("extra_nav", 1)
         val activity = Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup().get()
         val file = File(activity.cacheDir, "wide.png")
-        file.outputStream().use { Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val png = java.io.ByteArrayOutputStream()
+        Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, png)
+        file.writeBytes(png.toByteArray())
         var result: String? = null
         activity.supportFragmentManager.setFragmentResultListener(ImageToolFragment.REQUEST_KEY, activity) { _, b -> result = b.getString(ImageToolFragment.KEY_RESULT_URI) }
         activity.tabNavigator.pushFragment(tool.withImageUrl(Uri.fromFile(file).toString()))
@@ -67,7 +69,8 @@ class ImageToolsTest {
         tool.saveButton.performClick()
         idleUntil { result != null }
         assertNotNull(result)
-        return BitmapFactory.decodeFile(Uri.parse(result).path)
+        val bytes = File(Uri.parse(result).path!!).readBytes()
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }
 
     private fun ImageToolFragment.withImageUrl(url: String) = apply {

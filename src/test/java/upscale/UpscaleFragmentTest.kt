@@ -95,6 +95,7 @@ class UpscaleFragmentTest {
         tool.saveButton.performClick()
         idleUntil { result != null }
         assertNotNull(result)
-        assertEquals(512, BitmapFactory.decodeFile(Uri.parse(result).path).width)
+        val bytes = java.io.File(Uri.parse(result).path!!).readBytes()
+        assertEquals(512, BitmapFactory.decodeByteArray(bytes, 0, bytes.size).width)
     }
 }

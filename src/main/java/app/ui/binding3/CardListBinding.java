@@ -170,7 +170,7 @@ public final class CardListBinding implements ViewBinding {
     ) {
         // The parent only provides layout params during inflation. Attaching happens below and
         // only when z is true.
-        View inflate = layoutInflater.inflate(R.layout.v, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.upscale_quality_sheet, viewGroup, false);
         // If z is true, viewGroup must be non-null or addView throws.
         if (z) {
             viewGroup.addView(inflate);
