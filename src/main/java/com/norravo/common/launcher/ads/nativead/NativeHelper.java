@@ -98,7 +98,7 @@ public class NativeHelper {
         // Only layout k is a wrapper around the card, found by id s, with its own close button.
         // Every other layout from layoutFor must have a CardView as its root, or the cast below
         // throws.
-        if (layoutResId == R.layout.k) {
+        if (layoutResId == R.layout.native_ad_shell_close) {
              adView = LayoutInflater.from(context.getApplicationContext())
                     .inflate(layoutResId, adContainer, false);
              this.cardView = adView.findViewById(R.id.s);
@@ -149,40 +149,40 @@ public class NativeHelper {
     public static int layoutFor(NativeType type) {
         switch (type) {
             case ZERO_PAGE:
-                return R.layout.W;
+                return R.layout.native_ad_shell;
             case APP_LIBRARY_2:
             case APP_LIBRARY:
-                return R.layout.f;
+                return R.layout.native_ad_shell;
             case SEARCH:
             case SEARCH_FULL_CLICK:
-                return R.layout.k;
+                return R.layout.native_ad_shell_close;
             case SEARCH_MEDIA:
-                return R.layout.B;
+                return R.layout.native_ad_shell;
             case SEARCH_SIMPLE:
-                return R.layout.D;
+                return R.layout.native_ad_shell;
             case SETTING_NEW:
-                return R.layout.E;
+                return R.layout.native_ad_shell;
             case EXTREME_SMALL:
             case EXTREME_SMALL_FULL_CLICK:
-                return R.layout.i;
+                return R.layout.native_ad_shell;
             case NATIVE_SEARCH_ITEM_NEW:
             case SEARCH_ITEM:
-                return R.layout.y;
+                return R.layout.native_ad_shell;
             case FULLSCREEN:
-                return R.layout.j;
+                return R.layout.native_ad_shell;
             case NATIVE_COLLAPSE:
-                return R.layout.h;
+                return R.layout.native_ad_shell;
             case NATIVE_LARGE_CTA_BOTTOM:
-                return R.layout.O;
+                return R.layout.native_ad_shell;
             case NATIVE_LARGE_CTA_TOP:
-                return R.layout.Q;
+                return R.layout.native_ad_shell;
             case NATIVE_MEDIA_LEFT_NEW:
-                return R.layout.r;
+                return R.layout.native_ad_shell;
             case SMALL_FULL_CLICK:
             case SMALL:
-                return R.layout.l;
+                return R.layout.native_ad_shell;
             default:
-                return R.layout.g;
+                return R.layout.native_ad_shell;
         }
     }
 
