@@ -6,8 +6,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-/** What the banner does with a promoted package: is it installed, and open it (or its store page). */
-public class Utils {
+/**
+ * Opening a promoted app: the app itself when it is installed, else its store page.
+ */
+public final class Utils {
+
+    private Utils() {
+    }
 
     public static boolean isAppInstalled(Context context, String packageName) {
         try {
@@ -18,7 +23,10 @@ public class Utils {
         }
     }
 
-    /** Launches the app when installed, else its Play Store page (the web page without a store app). */
+    /**
+     * Starts the app's launcher activity, or its store page (market://, then the web page when no
+     * store app is there).
+     */
     public static void openAppPackage(Context context, String packageName) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null) {

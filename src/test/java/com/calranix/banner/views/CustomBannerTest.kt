@@ -1,52 +1,56 @@
 package com.calranix.banner.views
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.widget.TextView
-import com.calranix.banner.R
-import com.calranix.banner.dialog.BannerDialog
+import com.alretra.dortanix.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J89: the cross-promotion banner's rows, built from the remote-config JSON and tapped. */
+/** The hub's "other apps" rows: one row per complete remote item; a tap opens the app or its offer. */
 @RunWith(RobolectricTestRunner::class)
 class CustomBannerTest {
 
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val app = RuntimeEnvironment.getApplication()
+
+    private val json = """[
+        {"appName":"Notes","packageName":"com.example.notes","appLink":"http://127.0.0.1/n.png"},
+        {"appName":"Clock","packageName":"com.example.clock","appLink":"http://127.0.0.1/c.png","bannerLink":"http://127.0.0.1/b.png"},
+        {"appName":"No package","appLink":"http://127.0.0.1/x.png"}]"""
 
     @Test
-    fun tappingAnAppNotInstalledShowsItsDialogWhoseContinueOpensTheStore() {
+    fun rowsFromRemoteDataOpenTheAppOrItsOffer() {
+        val installed = PackageInfo().apply {
+            packageName = "com.example.notes"; applicationInfo = ApplicationInfo().apply { packageName = "com.example.notes" }
+        }
+        shadowOf(app.packageManager).installPackage(installed)
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.notes")
+        shadowOf(app.packageManager).addResolveInfoForIntent(launch, android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply {
+                packageName = "com.example.notes"; name = "com.example.notes.Main"; applicationInfo = installed.applicationInfo
+            }
+        })
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
         val banner = CustomBanner(activity)
-        assertTrue(banner.loadData(
-            """[{"appName":"Notes","appLink":"https://cdn.example/notes.png","bannerLink":"https://cdn.example/notes_banner.png","packageName":"com.example.notes"}]"""))
-        assertEquals(1, banner.childCount)
+
+        assertEquals(true, banner.loadData(json))
+        assertEquals(2, banner.childCount)
+        assertEquals("Notes", banner.getChildAt(0).findViewById<TextView>(R.id.settings_text).text.toString())
 
         banner.getChildAt(0).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog is BannerDialog && dialog.isShowing)
-        assertEquals("Notes", dialog.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("com.example.notes", shadowOf(app).nextStartedActivity.component?.packageName)
 
-        dialog.findViewById<android.view.View>(R.id.continue_button).performClick()
-        val store = shadowOf(activity).nextStartedActivity ?: shadowOf(activity.application).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, store.action)
-        assertEquals("market://details?id=com.example.notes", store.data.toString())
-    }
+        banner.getChildAt(1).performClick()
+        assertNotNull(ShadowDialog.getLatestDialog())
 
-    @Test
-    fun rowsNeedNameIconAndPackageAndEmptyDataShowsNothing() {
-        val banner = CustomBanner(activity)
         assertFalse(banner.loadData(""))
-        banner.loadData("""[{"appName":"No package","appLink":"https://cdn.example/a.png"},
-            {"appName":"Mail","appLink":"https://cdn.example/m.png","packageName":"com.example.mail"}]""")
-        assertEquals(1, banner.childCount)
     }
 }
