@@ -63,7 +63,7 @@ class WallpaperPreviewActivity : AppCompatActivity() {
                 runCatching {
                     WallpaperManager.getInstance(this@WallpaperPreviewActivity)
                         .setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM or WallpaperManager.FLAG_LOCK)
-                }.isSuccess
+                }.onFailure { android.util.Log.w("WallpaperPreview", "setBitmap", it) }.isSuccess
             }
             Toast.makeText(this@WallpaperPreviewActivity, if (ok) "Wallpaper set" else "Could not set the wallpaper", Toast.LENGTH_SHORT).show()
             if (ok) finish() else setButton.isEnabled = true
