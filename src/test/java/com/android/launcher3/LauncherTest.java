@@ -272,7 +272,10 @@ public class LauncherTest {
         Launcher launcher = startHome();
         ComponentName fresh = install("test.fresh", "Fresh");
         shadowOf(app.getSystemService(LauncherApps.class)).notifyPackageAdded("test.fresh");
-        ShadowLooper.idleMainLooper();
+        // Task by task: a whole idle may also run the scan's animation frames to their end.
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
         InstallDialogNew dialog = (InstallDialogNew) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse("disabled while scanning", dialog.getBinding().openButton.isEnabled());
