@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
 import android.os.UserHandle;
 
+import com.norravo.searchmodel.apps_search.AppModel;
+import com.norravo.searchmodel.apps_search.AppSearchEntity;
+
 /** An installed app's launchable activity, as listed in the App Library and search. */
-public class AppInfo extends ItemInfoWithIcon {
+public class AppInfo extends ItemInfoWithIcon implements AppSearchEntity {
 
     public ComponentName componentName;
     public Intent intent;
@@ -36,5 +39,11 @@ public class AppInfo extends ItemInfoWithIcon {
     @Override
     public Intent getIntent() {
         return intent;
+    }
+
+    /** The app search scores the title; the result carries this AppInfo back. */
+    @Override
+    public AppModel toSearchItem() {
+        return new AppModel(componentName.getPackageName(), componentName, String.valueOf(title), this);
     }
 }

@@ -9,7 +9,6 @@ import com.android.launcher3.appsearch.v2.repo.ContactSearchRepository
 import com.android.launcher3.appsearch.v2.repo.GallerySearchRepositoryImpl
 import com.android.launcher3.appsearch.v2.service.GallerySearchRepository
 import com.android.launcher3.bottompage.SplashAiPageActivity
-import com.android.launcher3.theme.SplashRalveTraActivity
 import com.norravo.searchmodel.app_suggestion.AppSuggestionAlgorithm
 import com.norravo.searchmodel.app_suggestion.suggestion_data.SuggestionRepositoryFactory
 
@@ -33,7 +32,7 @@ object SearchModule {
         // building its worker, and an earlier read throws UninitializedPropertyAccessException.
         appSuggestionAlgorithm = AppSuggestionAlgorithm(appContext, SuggestionRepositoryFactory.createRoomRepository(appContext), hashMapOf(
             3 to ComponentName(appContext, SplashAiPageActivity::class.java),
-            4 to ComponentName(appContext, SplashRalveTraActivity::class.java),
+            4 to ComponentName(appContext, "com.android.launcher3.theme.SplashRalveTraActivity"),
         ))
 
         appSearchRepository = AppSearchRepositoryImpl(appContext)
