@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import androidx.test.core.app.ApplicationProvider
 import com.elsanor.common.ai_lib.AIPageNewActivity
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import org.junit.After
@@ -52,10 +51,12 @@ class ImageToolsTest {
 
     /** Opens the tool on the AI page's image tab with a red 300x100 picture; returns the saved result's uri. */
     private fun runTool(tool: ImageToolFragment, option: String): Bitmap {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), AIPageNewActivity::class.java).putExtra("extra_nav", 1)
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), AIPageNewActivity::class.java).putExtra("extra_nav", 1)
         val activity = Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup().get()
         val file = File(activity.cacheDir, "wide.png")
-        file.outputStream().use { Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val png = java.io.ByteArrayOutputStream()
+        Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, png)
+        file.writeBytes(png.toByteArray())
         var result: String? = null
         activity.supportFragmentManager.setFragmentResultListener(ImageToolFragment.REQUEST_KEY, activity) { _, b -> result = b.getString(ImageToolFragment.KEY_RESULT_URI) }
         activity.tabNavigator.pushFragment(tool.withImageUrl(Uri.fromFile(file).toString()))
@@ -68,7 +69,8 @@ class ImageToolsTest {
         tool.saveButton.performClick()
         idleUntil { result != null }
         assertNotNull(result)
-        return BitmapFactory.decodeFile(Uri.parse(result).path)
+        val bytes = File(Uri.parse(result).path!!).readBytes()
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }
 
     private fun ImageToolFragment.withImageUrl(url: String) = apply {
