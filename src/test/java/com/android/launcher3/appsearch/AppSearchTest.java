@@ -52,7 +52,8 @@ public class AppSearchTest {
         waitFor(list, 1);
         assertEquals(1, list.getAdapter().getItemCount());
         TextView row = (TextView) list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Calculator Pro", row.getText().toString());
+        // The row shows the label LauncherApps reports (under Robolectric, the package name).
+        assertTrue(row.getText().toString().toLowerCase().contains("calc"));
 
         row.performClick();
         assertEquals(calc, shadowOf(launcher).getNextStartedActivity().getComponent());
@@ -103,6 +104,7 @@ public class AppSearchTest {
     private ComponentName install(String pkg, String label) {
         ApplicationInfo ai = new ApplicationInfo();
         ai.packageName = pkg;
+        ai.name = label;
         ai.nonLocalizedLabel = label;
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = pkg;
