@@ -6,7 +6,7 @@ import app.ralvetra.items.ItemDiffCallback
 import app.ralvetra.list.ThemePreviewHolder
 import com.norravo.ralvetra.theme_pack.data.model.ThemePreviewItem
 
-class ThemePreviewAdapter(private val onItemClick: (String, String) -> Unit) :
+class ThemePreviewAdapter(private val onItemClick: (Int, Any?) -> Unit) :
     PagingDataAdapter<ThemePreviewItem, ThemePreviewHolder>(ItemDiffCallback()) {
 
         override fun getItemViewType(position: Int): Int {
@@ -18,7 +18,7 @@ class ThemePreviewAdapter(private val onItemClick: (String, String) -> Unit) :
             parent: ViewGroup,
             viewType: Int
         ): ThemePreviewHolder {
-            return ThemePreviewHolder.factory.create(parent, viewType)
+            return ThemePreviewHolder.create(parent, viewType)
         }
 
         override fun onBindViewHolder(holder: ThemePreviewHolder, position: Int) {

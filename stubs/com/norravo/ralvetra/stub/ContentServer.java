@@ -285,6 +285,8 @@ public final class ContentServer {
             if (on) set.add(key); else set.remove(key);
         }
         if (q.containsKey("is_owned") || p.endsWith("owner") || p.equals("owner/update")) {
+            // The stand-in keeps no coins: a priced item can't be bought.
+            if (it.credit > 0) return "{\"status\":false,\"message\":\"not enough credit\",\"data\":null}";
             Set<String> set = owned.computeIfAbsent(device, d -> new HashSet<>());
             set.add(key);
         }

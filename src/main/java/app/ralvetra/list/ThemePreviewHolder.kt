@@ -1,7 +1,7 @@
 package app.ralvetra.list
 
 import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
-import nativeads.NativeAdConfig
+import com.norravo.common.ads.adapter.nativead.NativeConfig
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -13,13 +13,12 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.flow.AppSettings
-import app.iconpack.AdManager
-import app.iconpack.dpToPx
-import app.iconpack.runWithPurchaseCheck
+import com.norravo.common.ads.adapter.config.AdManagerProvider as AdManager
+import com.norravo.ralvetra.util.dpToPx
+import com.norravo.ralvetra.util.showInterNullable
 import app.ralvetra.binding.ConstraintGridBinding
 import app.ralvetra.binding.TabPagerBinding
 import app.ralvetra.binding.ThemeItemBinding2
@@ -89,7 +88,7 @@ sealed class ThemePreviewHolder(view: View) : RecyclerView.ViewHolder(view) {
             AdManager.getInstance().getInterLoadManager().setScreen(screen)
             val interLoadManager = AdManager.getInstance().getInterLoadManager()
             // The theme preview opens once the interstitial step has finished
-            interLoadManager.runWithPurchaseCheck(ctx as? Activity) {
+            interLoadManager.showInterNullable(ctx as? Activity) {
                 pushActionEvent("click", "open_theme_${themeId}")
                 val i = Intent(ctx, ThemePreviewActivity::class.java)
                 // With CLEAR_TOP, an existing ThemePreviewActivity in the task is brought forward
@@ -449,25 +448,17 @@ sealed class ThemePreviewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         override fun bind(item: ThemePreviewItem?, onItemClick: (Int, Any?) -> Unit) {
             if (item !is ThemePreviewItem.Native) return
-            val ad = AdManager.getInstance().getNativeAd(item.cachedKey)
-            ad.show(
+            // The cached native manager of the ads adapter shows the ad kept under the key.
+            AdManager.getInstance().getCachedNativeManager(item.cachedKey).applyNative(
                 container,
-                NativeAdConfig.AdLaunchConfigBuilder()
-                    .setNativeType(item.nativeType)
-                    .setMaxHeight((getViewHolderContext().resources.displayMetrics.heightPixels * 0.36f).toInt())
-                    .setCornerRadius(getViewHolderContext().resources.getDimensionPixelSize(R.dimen.i))
-                    .setRoundCorners(true)
+                NativeConfig.Builder()
+                    .setType(item.nativeType)
+                    .setAdHeight((getViewHolderContext().resources.displayMetrics.heightPixels * 0.36f).toInt())
+                    .setBackgroundRadius(getViewHolderContext().resources.getDimensionPixelSize(R.dimen.i))
                     .setBackgroundColor(getViewHolderContext().getColor(R.color.N))
-                    .setSecondaryBackgroundColor(
-                        ColorUtils.compositeColors(
-                            getViewHolderContext().getColor(R.color.E),
-                            getViewHolderContext().getColor(R.color.N)
-                        )
-                    )
-                    .setAccentColor(getViewHolderContext().getColor(R.color.a))
-                    .setTitleColor(getViewHolderContext().getColor(R.color.Q))
-                    .setBodyColor(getViewHolderContext().getColor(R.color.R))
-                    .setAdVisibility(AdVisibility.GONE)
+                    .setMainTextColor(getViewHolderContext().getColor(R.color.Q))
+                    .setSubTextColor(getViewHolderContext().getColor(R.color.R))
+                    .setFailedType(AdVisibility.GONE)
                     .build()
             )
             // The key is stored only after show has been called for it.

@@ -90,3 +90,5 @@ fun RequestBuilder<Drawable>.handleMemoryNoCache(): RequestBuilder<Drawable> {
 
 /** This many dp in whole pixels at the context's screen density. */
 fun Number.dpToPx(context: Context): Int = (toFloat() * context.resources.displayMetrics.density).toInt()
+
+fun dpToPx(dp: Int, context: Context): Int = dp.dpToPx(context)

@@ -70,7 +70,7 @@ class ThemePagingSource constructor(
             }
         }
         val response = themeApiV2.getSuggestion(
-            themeId = themeId,
+            id = themeId,
             page = page,
             lang = getLang(appContext)
         )

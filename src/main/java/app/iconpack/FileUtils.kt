@@ -1,0 +1,33 @@
+package app.iconpack
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.InputStream
+import net.lingala.zip4j.io.inputstream.ZipInputStream
+
+/**
+ * Files of the icon packs.
+ */
+object FileUtils {
+
+    /**
+     * Extracts the password-protected icon-pack archive read from input into folder dest; entries
+     * whose path would leave dest are skipped. Throws on a wrong password or a broken archive.
+     */
+    fun unzip(input: InputStream, dest: String, password: String) {
+        val root = File(dest).canonicalFile
+        ZipInputStream(input, password.toCharArray()).use { zip ->
+            while (true) {
+                val entry = zip.nextEntry ?: break
+                val target = File(root, entry.fileName).canonicalFile
+                if (!target.path.startsWith(root.path + File.separator)) continue
+                if (entry.isDirectory) {
+                    target.mkdirs()
+                } else {
+                    target.parentFile?.mkdirs()
+                    FileOutputStream(target).use { zip.copyTo(it) }
+                }
+            }
+        }
+    }
+}
