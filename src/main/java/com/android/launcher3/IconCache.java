@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Process;
 import android.os.UserHandle;
 import android.util.Pair;
 
@@ -70,6 +71,18 @@ public class IconCache {
         app.contentDescription = mContext.getPackageManager().getUserBadgedLabel(entry.title, user);
         app.iconBitmap = entry.icon;
         app.usingLowResIcon = useLowResIcon;
+    }
+
+    /** Drops the cached titles and icons of packageName's activities for user; they are read again. */
+    public synchronized void removeIconsForPkg(String packageName, UserHandle user) {
+        mCache.keySet().removeIf(k -> k.first.getPackageName().equals(packageName)
+                && k.second.equals(user));
+    }
+
+    /** The user gave component (this user's) a new icon: a cached entry shows it from now on. */
+    public synchronized void updateShortcutInfo(ComponentName component, Bitmap icon) {
+        Entry entry = mCache.get(Pair.create(component, Process.myUserHandle()));
+        if (entry != null) entry.icon = icon;
     }
 
     private static Bitmap toBitmap(Drawable d) {

@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.LauncherActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,10 +12,12 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Process;
+import android.os.UserHandle;
 import android.util.Log;
 
 import com.android.launcher3.LauncherSettings.Favorites;
 import com.android.launcher3.LauncherSettings.WorkspaceScreens;
+import com.android.launcher3.compat.LauncherAppsCompat;
 import com.android.launcher3.util.GridOccupancy;
 
 import java.io.ByteArrayOutputStream;
@@ -178,6 +181,41 @@ public class LauncherModel {
             mMain.post(() -> {
                 Callbacks cb = getCallback();
                 if (cb != null) cb.bindAppsAdded(added, new ArrayList<ItemInfo>(), items);
+            });
+        });
+    }
+
+    /**
+     * packageName's apps are there (again) for user: installed, or shown again after being hidden.
+     * Their launchable activities, with the icon cache's titles and icons, are read on the worker
+     * thread and handed to the callbacks as added apps.
+     */
+    public void onPackageAdded(String packageName, UserHandle user) {
+        bindPackageApps(packageName, user);
+    }
+
+    /**
+     * packageName's apps changed for user (the user's icon or name for them): they are read again
+     * from the icon cache and bound again, as added apps, which rebinds the launcher's pages.
+     */
+    public void onPackageChanged(String packageName, UserHandle user) {
+        bindPackageApps(packageName, user);
+    }
+
+    private void bindPackageApps(String packageName, UserHandle user) {
+        getWorkerLooper();
+        sWorker.post(() -> {
+            ArrayList<AppInfo> apps = new ArrayList<>();
+            for (LauncherActivityInfo info : LauncherAppsCompat.getInstance(mApp.getContext())
+                    .getActivityList(packageName, user)) {
+                AppInfo app = new AppInfo(info, user, false);
+                mApp.getIconCache().getTitleAndIcon(app, info, false);
+                apps.add(app);
+            }
+            if (apps.isEmpty()) return;
+            mMain.post(() -> {
+                Callbacks cb = getCallback();
+                if (cb != null) cb.bindAppsAdded(new ArrayList<>(), apps, new ArrayList<ItemInfo>());
             });
         });
     }

@@ -93,8 +93,8 @@ class HiddenAppActivity : BaseSettingsActivity(), EventScreen {
         binding.hiddenApps.txtLoading.visibility = View.VISIBLE
         binding.hiddenApps.rcvHiddenApps.layoutManager = LinearLayoutManager(this)
         binding.hiddenApps.rcvHiddenApps.adapter = hiddenAppAdapter
-        hiddenAppAdapter.setDeleteClickListener { this.onDeleteClick(it) }
-        hiddenAppAdapter.setData(listHiddenApps)
+        hiddenAppAdapter.deleteClickListener = View.OnClickListener { this.onDeleteClick(it) }
+        hiddenAppAdapter.data = listHiddenApps
         val pm = this.packageManager
         lifecycleScope.launch {
             val hiddenApps = iconConfigRepository.getHiddenApp()

@@ -1,0 +1,116 @@
+package com.android.launcher3.settings.hiddenapp
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.IncrementalStatesInfo
+import android.content.pm.LauncherActivityInfo
+import android.content.pm.LauncherActivityInfoInternal
+import android.content.pm.LauncherApps
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.os.Process
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alretra.dortanix.R
+import com.android.launcher3.AppInfo
+import com.android.launcher3.ItemInfo
+import com.android.launcher3.LauncherAppState
+import com.android.launcher3.LauncherModel
+import com.android.launcher3.Utilities
+import com.android.launcher3.authenticate.AuthenticateActivity
+import com.norravo.iconconfig.room.IconConfig
+import com.norravo.iconconfig.room.IconConfigRepository
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/**
+ * J34: the hidden-apps screen asks AuthenticateActivity first (no biometrics enrolled: the code
+ * lets the user through), lists the hidden apps, and a row's remove button shows the app again:
+ * stored as not hidden and handed to the launcher's model as an added app.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HiddenAppActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun installApp(pkg: String, label: String): ComponentName {
+        val ai = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
+        val activity = ActivityInfo().apply {
+            packageName = pkg; name = "$pkg.MainActivity"; nonLocalizedLabel = label
+            applicationInfo = ai; exported = true
+        }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = pkg; applicationInfo = ai; activities = arrayOf(activity)
+        })
+        val internal = ReflectionHelpers.callConstructor(LauncherActivityInfoInternal::class.java,
+            ClassParameter.from(ActivityInfo::class.java, activity),
+            ClassParameter.from(IncrementalStatesInfo::class.java, IncrementalStatesInfo(false, 1f, 0)),
+            ClassParameter.from(android.os.UserHandle::class.java, Process.myUserHandle()))
+        val info = ReflectionHelpers.callConstructor(LauncherActivityInfo::class.java,
+            ClassParameter.from(Context::class.java, app),
+            ClassParameter.from(LauncherActivityInfoInternal::class.java, internal))
+        shadowOf(app.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), info)
+        return ComponentName(pkg, activity.name)
+    }
+
+    /** Room work off the main thread, as Room asks. */
+    private fun <T> offMain(work: () -> T): T = Executors.newSingleThreadExecutor().submit<T> { work() }.get()
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun authenticatedListShowsHiddenAppAndRemoveShowsItAgain() {
+        val cn = installApp("com.example.notes", "Notes")
+        val repository = IconConfigRepository.getInstance(app)
+        offMain { repository.insertSync(IconConfig(Utilities.getIntentLauncher(cn), null, null, true)) }
+        val added = ArrayList<ItemInfo>()
+        LauncherAppState.getInstance(app).model.addCallbacks(object : LauncherModel.Callbacks {
+            override fun bindAppsAdded(newScreens: ArrayList<Long>, addNotAnimated: ArrayList<out ItemInfo>,
+                    addAnimated: ArrayList<out ItemInfo>) { added.addAll(addNotAnimated) }
+        })
+
+        val controller = Robolectric.buildActivity(HiddenAppActivity::class.java,
+            Intent(app, HiddenAppActivity::class.java)).setup()
+        val activity = controller.get()
+        val prompt = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(AuthenticateActivity::class.java.name, prompt.intent.component!!.className)
+
+        // The prompt, with nothing enrolled, answers success; its result goes back to the list.
+        val auth = Robolectric.buildActivity(AuthenticateActivity::class.java, prompt.intent).setup().get()
+        waitFor { auth.isFinishing }
+        val result = shadowOf(auth).resultIntent
+        assertTrue(result.getBooleanExtra("extra_authenticate_success", false))
+        shadowOf(activity).receiveResult(prompt.intent, shadowOf(auth).resultCode, result)
+
+        val list = activity.findViewById<RecyclerView>(R.id.rcv_hidden_apps)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Notes", row.findViewById<TextView>(R.id.app_name).text.toString())
+
+        row.findViewById<android.view.View>(R.id.type_icon).performClick()
+        val hidden = { offMain { runBlocking { repository.getHiddenApp() } } }
+        waitFor { hidden().isEmpty() && added.isNotEmpty() }
+        assertTrue(hidden().isEmpty())
+        assertEquals(cn, (added.single() as AppInfo).componentName)
+    }
+}
