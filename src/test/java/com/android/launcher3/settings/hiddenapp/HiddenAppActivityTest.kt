@@ -10,6 +10,8 @@ import android.content.pm.LauncherActivityInfo
 import android.content.pm.LauncherActivityInfoInternal
 import android.content.pm.LauncherApps
 import android.content.pm.PackageInfo
+import android.graphics.drawable.BitmapDrawable
+import android.hardware.biometrics.BiometricPrompt
 import android.os.Looper
 import android.os.Process
 import android.widget.TextView
@@ -26,6 +28,7 @@ import com.norravo.iconconfig.room.IconConfigRepository
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,35 +80,51 @@ class HiddenAppActivityTest {
         }
     }
 
+    /**
+     * Opens the hidden-apps screen; its AuthenticateActivity prompt gets the system's answer
+     * errorCode, and the prompt's result goes back to the screen.
+     */
+    private fun openBehindPrompt(errorCode: Int): HiddenAppActivity {
+        val activity = Robolectric.buildActivity(HiddenAppActivity::class.java,
+            Intent(app, HiddenAppActivity::class.java)).setup().get()
+        val prompt = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(AuthenticateActivity::class.java.name, prompt.intent.component!!.className)
+        val auth = Robolectric.buildActivity(AuthenticateActivity::class.java, prompt.intent).setup().get()
+        val fragment = auth.supportFragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment")!!
+        val viewModel = ReflectionHelpers.getField<Any>(fragment, "mViewModel")
+        val provider = ReflectionHelpers.callInstanceMethod<Any>(viewModel, "getAuthenticationCallbackProvider")
+        ReflectionHelpers.callInstanceMethod<BiometricPrompt.AuthenticationCallback>(
+            provider, "getBiometricCallback").onAuthenticationError(errorCode, "")
+        waitFor { auth.isFinishing }
+        shadowOf(activity).receiveResult(prompt.intent, shadowOf(auth).resultCode, shadowOf(auth).resultIntent)
+        return activity
+    }
+
+    @Test
+    fun cancelledPromptClosesTheScreen() {
+        assertTrue(openBehindPrompt(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED).isFinishing)
+    }
+
     @Test
     fun authenticatedListShowsHiddenAppAndRemoveShowsItAgain() {
         val cn = installApp("com.example.notes", "Notes")
         val repository = IconConfigRepository.getInstance(app)
-        offMain { repository.insertSync(IconConfig(Utilities.getIntentLauncher(cn), null, null, true)) }
+        offMain { repository.insertSync(IconConfig(Utilities.getIntentLauncher(cn), "Notes", null, true)) }
         val added = ArrayList<ItemInfo>()
         LauncherAppState.getInstance(app).model.addCallbacks(object : LauncherModel.Callbacks {
             override fun bindAppsAdded(newScreens: ArrayList<Long>, addNotAnimated: ArrayList<out ItemInfo>,
                     addAnimated: ArrayList<out ItemInfo>) { added.addAll(addNotAnimated) }
         })
 
-        val controller = Robolectric.buildActivity(HiddenAppActivity::class.java,
-            Intent(app, HiddenAppActivity::class.java)).setup()
-        val activity = controller.get()
-        val prompt = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(AuthenticateActivity::class.java.name, prompt.intent.component!!.className)
-
-        // The prompt, with nothing enrolled, answers success; its result goes back to the list.
-        val auth = Robolectric.buildActivity(AuthenticateActivity::class.java, prompt.intent).setup().get()
-        waitFor { auth.isFinishing }
-        val result = shadowOf(auth).resultIntent
-        assertTrue(result.getBooleanExtra("extra_authenticate_success", false))
-        shadowOf(activity).receiveResult(prompt.intent, shadowOf(auth).resultCode, result)
+        val activity = openBehindPrompt(BiometricPrompt.BIOMETRIC_ERROR_NO_DEVICE_CREDENTIAL)
 
         val list = activity.findViewById<RecyclerView>(R.id.rcv_hidden_apps)
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Notes", row.findViewById<TextView>(R.id.app_name).text.toString())
+        // No stored icon: the row draws the app's own through LauncherIcons.
+        assertNotNull((row.findViewById<android.widget.ImageView>(R.id.app_icon).drawable as BitmapDrawable).bitmap)
 
         row.findViewById<android.view.View>(R.id.type_icon).performClick()
         val hidden = { offMain { runBlocking { repository.getHiddenApp() } } }
