@@ -22,6 +22,8 @@ class AIPageFragmentTest {
 
     @Before
     fun setUp() {
+        // The Application's own backend registration sets the credit when it ends: let it end first.
+        kotlinx.coroutines.runBlocking { RemoteClient.initJob?.join() }
         oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
         // The start's one server: the user backend stand-in answers the AI calls too.
         RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()

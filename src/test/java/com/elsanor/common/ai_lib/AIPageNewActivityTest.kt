@@ -30,6 +30,8 @@ class AIPageNewActivityTest {
 
     @Before
     fun setUp() {
+        // The Application's own backend registration sets the credit when it ends: let it end first.
+        kotlinx.coroutines.runBlocking { RemoteClient.initJob?.join() }
         oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
         RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
         RemoteClient.updateCredit(5)
