@@ -9,6 +9,7 @@ public abstract class AppConfigInitializer {
 
     public static void initAppConfig(Context context, FirebaseOptions callback){
         // init config
+        com.norravo.common.ads.adapter.config.local.LocalConfigUtilsKt.loadLocalConfig(context, null);
 
 
 

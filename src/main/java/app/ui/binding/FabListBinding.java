@@ -70,7 +70,7 @@ public final class FabListBinding implements ViewBinding {
         // Inflates with attachToRoot false even when a parent is given, so the returned view is
         // the layout's own root, which bind casts. The parent only supplies layout params.
         // Attaching here would return the parent instead.
-        View root = inflater.inflate(R.layout.c, parent, false);
+        View root = inflater.inflate(R.layout.local_config_list, parent, false);
         if (attachToParent) {
             // When attachToParent is true, parent must be non-null.
             parent.addView(root);

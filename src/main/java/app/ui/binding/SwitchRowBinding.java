@@ -53,7 +53,7 @@ public final class SwitchRowBinding implements ViewBinding {
      * non-null when attachToParent is true.
      */
     public static SwitchRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.x, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.local_config_switch_row, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

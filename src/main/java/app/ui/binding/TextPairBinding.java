@@ -52,7 +52,7 @@ public final class TextPairBinding implements ViewBinding {
      * non-null when attachToParent is true.
      */
     public static TextPairBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.y, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.local_config_text_row, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -25,6 +25,7 @@ class LocalConfigActivity : AppCompatActivity() {
      * and any other key rebuilds the list, so dialog edits show up without a manual refresh.
      */
     private val preferencesListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+        loadLocalConfig(this, key)
         when (key) {
             "pref_use_local_config" -> updateListVisibility()
             else -> refreshConfigList()
@@ -105,6 +106,7 @@ class LocalConfigActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = FabListBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        loadLocalConfig(this)
         binding.toggle.isChecked = AppConfig.getInstance().isLocalOverride
         binding.toggle.setOnCheckedChangeListener { _, isChecked ->
             setUseLocalConfig(this, isChecked)

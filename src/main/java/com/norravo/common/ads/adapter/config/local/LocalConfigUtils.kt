@@ -29,3 +29,20 @@ fun isUseLocalConfig(context: Context): Boolean = context.isUseLocalConfig()
 
 @JvmName("setUseLocalConfigOf")
 fun setUseLocalConfig(context: Context, value: Boolean) = context.isUseLocalConfig(value)
+
+/**
+ * Hands the stored overrides and the use-local flag to ads3.AppConfig, so its getters answer with
+ * them; a key no longer in the prefs (deleted on the screen) is dropped from AppConfig too.
+ */
+fun loadLocalConfig(context: Context, changedKey: String? = null) {
+    val config = ads3.AppConfig.getInstance()
+    val prefs = getLocalConfigPrefs(context)
+    config.isLocalOverride = isUseLocalConfig(context)
+    if (changedKey != null && !prefs.contains(changedKey)) config.removeLocalConfig(changedKey)
+    for ((key, value) in prefs.all) when {
+        key == PREF_USE_LOCAL_CONFIG -> {}
+        value is Boolean -> config.setBoolean(key, value)
+        value is Long -> config.setLong(key, value)
+        value is String -> config.setString(key, value)
+    }
+}
