@@ -16,6 +16,7 @@ public final class CardItemBinding implements ViewBinding {
     private CardItemBinding(@NonNull CardView root, @NonNull CardView cardView) {
         this.root = root;
         this.cardView = cardView;
+        this.backButton = cardView;
     }
 
     @Override
@@ -26,6 +27,10 @@ public final class CardItemBinding implements ViewBinding {
 
     @NonNull
     public final CardView cardView;
+
+    /** The header's back button: the toolbar card itself, clicked as a whole. */
+    @NonNull
+    public final CardView backButton;
 
     /**
      * There is no inflate method; the caller supplies a view that must itself be a CardView, or

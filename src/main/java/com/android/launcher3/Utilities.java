@@ -235,6 +235,20 @@ public final class Utilities {
         putFlag(context, "usage_access_accepted", accepted);
     }
 
+    /**
+     * Shows a toast-like tip: the text on a bar of the given colour near the bottom of anchor's
+     * window, gone again after a few seconds.
+     */
+    public static void showTip(Context context, View anchor, int textRes, int color) {
+        android.widget.TextView tip = new android.widget.TextView(context);
+        tip.setText(textRes);
+        tip.setBackgroundColor(color);
+        tip.setPadding(32, 24, 32, 24);
+        android.widget.PopupWindow window = new android.widget.PopupWindow(tip, -2, -2);
+        window.showAtLocation(anchor, android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL, 0, 160);
+        anchor.postDelayed(window::dismiss, 3500);
+    }
+
     public static void saveTooltipWidget(Context context, boolean shown) {
         putFlag(context, "tooltip_widget", shown);
     }

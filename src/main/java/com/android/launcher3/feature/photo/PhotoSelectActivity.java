@@ -1,7 +1,8 @@
 package com.android.launcher3.feature.photo;
 
 import com.norravo.common.ads.adapter.nativead.NativeType;
-import ads3.AdManagerProvider;
+import com.norravo.common.ads.adapter.config.AdManagerProvider;
+import com.norravo.common.ads.adapter.nativead.NativeConfig;
 import ads3.AppConfig;
 import app.json.types.UiUtils;
 import app.settings.binding.HeaderBinding;
@@ -118,7 +119,7 @@ public class PhotoSelectActivity extends BaseActivity {
         mBinding.frame.setTag("launcher_photo_select");
 
         if (AppConfig.getInstance().getBoolean("show_ads_native_album_page")) {
-            AdManagerProvider.getInstance().getActivityNativeAdManager().showNativeAd(this, this, mBinding.frame, UiUtils.buildNativeAd(this, LauncherConfig.selectedCategory, NativeType.SETTING_NEW));
+            AdManagerProvider.getInstance().getActivityNativeAdManager().applyNativeAd(this, this, mBinding.frame, new NativeConfig.Builder().setId(LauncherConfig.selectedCategory).setType(NativeType.SETTING_NEW).build());
         }
 
         // Only on a fresh start: after recreation the fragment manager restores its own fragments,
