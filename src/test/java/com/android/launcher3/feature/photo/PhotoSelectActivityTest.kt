@@ -1,0 +1,107 @@
+package com.android.launcher3.feature.photo
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentValues
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.android.launcher3.R
+import com.elsanor.iosgallery.lib.data.repository.GalleryRepositoryTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J21: the photo picker opened by its intent lists the albums of the photos the test put into
+ * MediaStore; tapping an album opens its photos, and tapping a photo returns it to the caller.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PhotoSelectActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun put(id: Long, album: String, seconds: Long) {
+        context.contentResolver.insert(Uri.parse("content://media/external/file"), ContentValues().apply {
+            put("_id", id); put("_display_name", "$id.jpg"); put("bucket_display_name", album); put("bucket_id", album.hashCode())
+            put("_data", "/sdcard/$album/$id.jpg"); put("date_modified", seconds); put("date_added", seconds)
+            put("mime_type", "image/jpeg"); put("duration", 0); put("_size", 1_000)
+        })
+    }
+
+    @Before
+    fun putPhotos() {
+        // The picker's album list is kept by a process-wide repository: start from this test's app.
+        PhotoRepository::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        Robolectric.buildContentProvider(GalleryRepositoryTest.TestMediaProvider::class.java).create("media")
+        put(1, "Camera", 1_700_000_000)
+        put(2, "Camera", 1_700_000_100)
+        put(3, "Screenshots", 1_700_000_200)
+        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(what, condition())
+    }
+
+    private fun RecyclerView.laidOut(): RecyclerView {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+        return this
+    }
+
+    @Test
+    fun tappingAnAlbumAndAPhotoReturnsThePhoto() {
+        val intent = Intent(context, PhotoSelectActivity::class.java)
+        val controller = Robolectric.buildActivity(PhotoSelectActivity::class.java, intent).setup()
+        val activity = controller.get()
+
+        val albums = activity.findViewById<RecyclerView>(2131430040)
+        waitFor("two albums listed") { (albums.adapter?.itemCount ?: 0) == 2 }
+        albums.laidOut()
+        val names = (0 until 2).map {
+            albums.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<android.widget.TextView>(2131430590).text.toString()
+        }
+        assertEquals(setOf("Camera", "Screenshots"), names.toSet())
+
+        val camera = names.indexOf("Camera")
+        albums.findViewHolderForAdapterPosition(camera)!!.itemView.performClick()
+        waitFor("the album's photos shown") {
+            activity.supportFragmentManager.findFragmentByTag("fragment_photo")?.view
+                ?.findViewById<RecyclerView>(R.id.photo_grid)?.adapter?.itemCount == 2
+        }
+        val photos = activity.supportFragmentManager.findFragmentByTag("fragment_photo")!!.requireView()
+            .findViewById<RecyclerView>(R.id.photo_grid).laidOut()
+        photos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        // Newest first inside an album.
+        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), shadowOf(activity).resultIntent.data)
+    }
+
+    @Test
+    fun withoutPermissionNoAlbumIsListed() {
+        shadowOf(context).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val activity = Robolectric.buildActivity(PhotoSelectActivity::class.java, Intent(context, PhotoSelectActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, activity.findViewById<RecyclerView>(2131430040).adapter?.itemCount)
+    }
+}

@@ -1,0 +1,105 @@
+package com.android.launcher3.settings.changed_app_icon
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.IncrementalStatesInfo
+import android.content.pm.LauncherActivityInfo
+import android.content.pm.LauncherActivityInfoInternal
+import android.content.pm.LauncherApps
+import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.os.Process
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.alretra.dortanix.R
+import com.android.launcher3.feature.photo.PhotoSelectActivity
+import com.norravo.iconconfig.room.IconConfigRepository
+import java.io.File
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/**
+ * J32: the change-icon screen lists the apps; picking one, then a photo through PhotoSelectActivity
+ * and its crop, stores the cropped picture as that app's icon.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChangedAppIconActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun installApp(pkg: String, label: String): ComponentName {
+        val ai = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
+        val activity = ActivityInfo().apply {
+            packageName = pkg; name = "$pkg.MainActivity"; nonLocalizedLabel = label
+            applicationInfo = ai; exported = true
+        }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = pkg; applicationInfo = ai; activities = arrayOf(activity)
+        })
+        val internal = ReflectionHelpers.callConstructor(LauncherActivityInfoInternal::class.java,
+            ClassParameter.from(ActivityInfo::class.java, activity),
+            ClassParameter.from(IncrementalStatesInfo::class.java, IncrementalStatesInfo(false, 1f, 0)),
+            ClassParameter.from(android.os.UserHandle::class.java, Process.myUserHandle()))
+        val info = ReflectionHelpers.callConstructor(LauncherActivityInfo::class.java,
+            ClassParameter.from(Context::class.java, app),
+            ClassParameter.from(LauncherActivityInfoInternal::class.java, internal))
+        shadowOf(app.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), info)
+        return ComponentName(pkg, activity.name)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun pickingAPhotoForAnAppStoresItAsItsIcon() {
+        val cn = installApp("com.example.notes", "Notes")
+        val activity = Robolectric.buildActivity(ChangedAppIconActivity::class.java,
+            Intent(app, ChangedAppIconActivity::class.java)).setup().get()
+
+        val list = activity.findViewById<RecyclerView>(R.id.ryc_list_app)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<View>(R.id.btn_choose_gallery).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PhotoSelectActivity::class.java.name, pick.intent.component!!.className)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The crop writes its picture to the cache file the screen named; the screen reads it back.
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        assertNotNull(crop)
+        File(app.cacheDir, "cropped.jpg").outputStream().use {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent())
+
+        val repository = IconConfigRepository.getInstance(app)
+        val stored = { Executors.newSingleThreadExecutor().submit<Bitmap?> { runBlocking { repository.getByComponentName(cn)?.icon } }.get() }
+        waitFor { stored() != null }
+        assertEquals(64, stored()!!.width)
+    }
+}
