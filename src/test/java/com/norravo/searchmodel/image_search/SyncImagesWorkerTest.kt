@@ -84,6 +84,9 @@ class SyncImagesWorkerTest {
     fun b_workerIndexesThePhotoOfMediaStore() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
         FakeMediaStore.photos.add(FakeMediaStore.Photo(42, "Holidays", favorite = true, file = photoFile("b.png")))
+        // Other classes in this process (the photo picker calls GallerySyncManager.onAppResumed) may
+        // have started the 30-minute window already.
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.norravo.searchmodel.image_search.MLKitImageLabelingHelperKt"), "processingTime", 0L)
 
         assertEquals(ListenableWorker.Result.success(), runWorker())
 
