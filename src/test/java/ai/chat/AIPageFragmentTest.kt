@@ -50,7 +50,8 @@ class AIPageFragmentTest {
         fun answer() = adapter.snapshot().items
             .filterIsInstance<UploadState.Success>().firstOrNull { it.model.isAnswer && it.model.isFullAnswer }
         while (answer() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Simulated time moves too: the answer is shown through delayed main-thread steps.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(20)
         }
         val text = answer()?.model?.text.orEmpty()

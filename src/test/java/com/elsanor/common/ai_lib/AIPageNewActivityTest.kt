@@ -50,7 +50,8 @@ class AIPageNewActivityTest {
     private fun idleUntil(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Simulated time moves too: the answer is shown through delayed main-thread steps.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(20)
         }
     }
