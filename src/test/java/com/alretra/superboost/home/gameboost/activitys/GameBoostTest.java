@@ -67,7 +67,9 @@ public class GameBoostTest {
         waitFor(() -> chosenGames() == 1);
         assertEquals(1, chosenGames());
 
-        GameBoostActivity boost = Robolectric.buildActivity(GameBoostActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<GameBoostActivity> controller =
+                Robolectric.buildActivity(GameBoostActivity.class).setup();
+        GameBoostActivity boost = controller.get();
         AdapterView<?> grid = boost.findViewById(R.id.game_boost_grid_view);
         waitFor(() -> grid.getAdapter().getCount() == 2);
         assertEquals(2, grid.getAdapter().getCount());
@@ -77,5 +79,7 @@ public class GameBoostTest {
 
         assertEquals("com.example.chat", shadowOf(am).getBackgroundPackage());
         assertEquals("com.example.game", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        // Closing the screen stops its blink loop, which would otherwise post into the next test.
+        controller.pause().stop().destroy();
     }
 }
