@@ -82,6 +82,7 @@ class AIPageNewActivityTest {
         val activity = open()
         val root = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single().requireView()
         root.findViewById<EditText>(R.id.input_text).setText("hello")
+        RemoteClient.updateCredit(0) // again: a backend answer may have set it while the page opened
         root.findViewById<View>(R.id.send_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
