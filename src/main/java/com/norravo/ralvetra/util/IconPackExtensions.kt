@@ -72,8 +72,7 @@ fun Int.dpToPx(context: Context): Int = TypedValue.applyDimension(TypedValue.COM
 fun Float.dpToPx(context: Context): Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
     this, context.resources.displayMetrics).toInt()
 
-val Context.iconPreference: SharedPreferences
-    get() = getSharedPreferences("icon-pack", Context.MODE_PRIVATE)
+fun Context.getIconPreference(): SharedPreferences = getSharedPreferences("icon-pack", Context.MODE_PRIVATE)
 
 fun Context.getIntPreferenceFlow(
     key: String,
@@ -82,7 +81,7 @@ fun Context.getIntPreferenceFlow(
     // Emits the current value first, then again only when this key changes. SharedPreferences
     // keeps listeners weakly, so referencing the listener in awaitClose keeps it alive while the
     // flow is collected.
-    val iconPreference = iconPreference
+    val iconPreference = getIconPreference()
     trySend(iconPreference.getInt(key, defaultInt))
     val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, updatedKey ->
         if (key == updatedKey) {

@@ -116,7 +116,7 @@ class IconRepository private constructor(val context: Context) {
 
 
     fun insertBlocking(iconModel: IconModel): Long {
-        val time = iconModel.copy(created = System.currentTimeMillis())
+        val time = iconModel.copy(updatedTime = System.currentTimeMillis())
         // A new model (id 0) is inserted first so it has an id before its thumbnail is rendered.
         // The row is then inserted again with the same id and the thumbnail path. If rendering
         // returns null, the first id is returned.

@@ -35,7 +35,7 @@ class IconThumbDataMigrateWorker(val context: Context, workerParams: WorkerParam
     override suspend fun doWork(): Result {
         return try {
             // Runs the thumbnail check only until it has succeeded once
-            if (AppPref.shared(context).preferences
+            if (AppPref.shared(context).getPreferences()
                     .getBoolean("migrate_icon_thumb_success", false).not()
             ) {
                 val repository = IconRepository.getInstance(applicationContext)

@@ -2,10 +2,14 @@ package com.norravo.ralvetra.icon_studio.data.dto
 
 import com.google.gson.annotations.SerializedName
 import com.norravo.ralvetra.base.cache.entity.LocalIcon
+import com.norravo.ralvetra.icon_studio.model.IconModel
+import com.norravo.ralvetra.util.toIconModel
 
 /**
- * An icon pack as the content server lists it (icon_packs): config is the URL of the pack's zip,
- * thumb its preview image, credit its price in coins (null or 0 is free).
+ * An icon pack as the content server lists it (icon_packs): config is the pack's IconModel as JSON
+ * (the same field phase2's IconResponse parses, and hands over in toOldResponse), holding the URL
+ * of its icons' zip (iconZipUrl) when it has drawn icons; thumb its preview image, credit its
+ * price in coins (null or 0 is free).
  */
 data class IconPackDto(
     @SerializedName("name") val name: String? = null,
@@ -28,6 +32,19 @@ data class IconPackDto(
 ) {
     val notNullCredit: Int
         get() = credit ?: 0
+
+    /**
+     * The pack as a server IconModel (id and server id = the pack's id): its config when that
+     * parses, else a default model; the name and thumbnail come from the pack.
+     */
+    fun toIconModel(): IconModel =
+        (config?.toIconModel() ?: IconModel()).copy(
+            id = id,
+            name = localizeName?.ifEmpty { null } ?: name.orEmpty(),
+            thumbUrl = thumb,
+            serverId = id,
+            type = IconModel.Type.SERVER,
+        )
 
     fun toIconCache(): LocalIcon = LocalIcon(
         serverId = id,
