@@ -366,9 +366,15 @@ public final class ContentServer {
             case "theme":
                 sb.append(",\"thumbs\":[\"").append(img).append("\"],\"images\":[\"").append(img)
                         .append("\"],\"preview\":\"").append(img).append('"');
+                // The theme's icon pack: one of the packs, drawn from its config (no zip of icons).
+                Item pack = find("icon", 201 + (it.id - 101) % 4);
+                sb.append(",\"icon_pack\":{\"id\":").append(pack.id).append(",\"name\":").append(str(pack.name))
+                        .append(",\"credit\":0,\"thumb\":\"").append(url()).append("img/icon/").append(pack.id)
+                        .append(".png\",\"config\":").append(str(iconConfig(pack, false))).append('}');
                 break;
             case "icon":
-                sb.append(",\"config\":\"").append(url() + "zip/icon/").append(it.id).append(".zip\"")
+                // config: the pack's IconModel as JSON; the paid packs also have a zip of drawn icons.
+                sb.append(",\"config\":").append(str(iconConfig(it, it.credit > 0)))
                         .append(",\"background_color\":\"#FFFFFF\",\"foreground_color\":\"#000000\"");
                 break;
             case "wallpaper":
@@ -412,6 +418,14 @@ public final class ContentServer {
             q.put(m.group(1), "true".equals(v) ? "1" : "false".equals(v) ? "0" : v);
         }
         return q;
+    }
+
+    /** A pack's IconModel JSON (the keys IconModelExtensions reads), with its zip's URL if asked. */
+    private String iconConfig(Item it, boolean zip) {
+        return "{\"name\":" + str(it.name) + ",\"style\":\"" + (it.id % 2 == 0 ? "SIMPLE" : "ADAPTIVE")
+                + "\",\"type\":\"SERVER\",\"server_id\":" + it.id
+                + (zip ? ",\"iconZipUrl\":\"" + url() + "zip/icon/" + it.id + ".zip\",\"iconZipName\":\"icon_" + it.id + "\"" : "")
+                + "}";
     }
 
     private static String str(String s) {

@@ -22,7 +22,7 @@ import com.norravo.common.ads.adapter.inter.InterLoadManager
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.icon_studio.model.IconModel
 import com.norravo.ralvetra.view.dialog.OptionDialogFragment
-import com.norravo.ralvetra.view.safeShow
+import com.norravo.common.viewlib.safeShow
 import com.quaravex.eventlog.lib.data.EventFactory
 import java.io.File
 import java.io.IOException
@@ -157,10 +157,11 @@ fun Context.loadManualDesignIconFromUrl(zipName: String, url: String, limit: Int
     val icons = mutableListOf<Bitmap>()
     try {
         val imageStream: InputStream = URL(url).openStream()
-        imageStream.iterateZip(
+        iterateZip(
+            imageStream,
             "$zipName/icons",
-            isContentPattern = true
-        ) { zin, ze ->
+            skipFolder = true
+        ) { zin, _ ->
             try {
                 val bitmap = BitmapFactory.decodeStream(zin)
                 if (bitmap != null) {

@@ -112,11 +112,14 @@ interface IconPackApi {
          * The service is built once, on first access, from the client RemoteClient holds at that
          * moment. Later changes to RemoteClient.retrofit are not picked up.
          */
+        @get:JvmName("lazyApi")
         val api: IconPackApi by lazy {
             val client =
                 RemoteClient.retrofit
             client.create(IconPackApi::class.java)
         }
+
+        fun getApi(): IconPackApi = api
     }
 
 }

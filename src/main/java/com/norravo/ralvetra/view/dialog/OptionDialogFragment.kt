@@ -77,7 +77,7 @@ class OptionDialogFragment : DialogFragment() {
         )
         textView.gravity = Gravity.CENTER
         // The last item draws no divider below it.
-        textView.setShowDivider(index != optionItems.size - 1)
+        textView.showDivider = index != optionItems.size - 1
         // Reused views keep their existing LinearLayout params; only new or foreign params are
         // replaced.
         val layoutParams = textView.layoutParams as? LinearLayout.LayoutParams

@@ -138,7 +138,7 @@ class IconFragment : Fragment(), EventScreen {
 
         lifecycleScope.launch {
             viewModel.allCategory.collectLatest {
-                pagerAdapter.setItems(it)
+                pagerAdapter.items = it
             }
         }
 
@@ -159,7 +159,7 @@ class IconFragment : Fragment(), EventScreen {
                         binding.iconViewPager.visibility = View.VISIBLE
                         binding.errorContainer.isVisible = false
                         // A successful load resets the retry delay to zero.
-                        viewModel.setDelayRetryTime(0)
+                        viewModel.delayRetryTime = 0
                     }
 
                     UiState.FAILED -> {
