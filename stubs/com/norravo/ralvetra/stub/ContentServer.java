@@ -65,10 +65,17 @@ public final class ContentServer {
     };
 
     public final List<Item> items = new ArrayList<>();
-    /** "kind:id" keys per device of liked, favourite and owned items. */
-    public final Map<String, Set<String>> liked = new LinkedHashMap<>();
-    public final Map<String, Set<String>> favorited = new LinkedHashMap<>();
-    public final Map<String, Set<String>> owned = new LinkedHashMap<>();
+    /**
+     * "kind:id" keys per device of liked, favourite and owned items. One store for every instance
+     * in the process, as the one real server would be (the app's APIs are built once, for the
+     * first address they are given, so a later instance's answers may come from an earlier one).
+     */
+    private static final Map<String, Set<String>> LIKED = new LinkedHashMap<>();
+    private static final Map<String, Set<String>> FAVORITED = new LinkedHashMap<>();
+    private static final Map<String, Set<String>> OWNED = new LinkedHashMap<>();
+    public final Map<String, Set<String>> liked = LIKED;
+    public final Map<String, Set<String>> favorited = FAVORITED;
+    public final Map<String, Set<String>> owned = OWNED;
     private HttpServer server;
     /** Whether the request being answered came through the first API (see answer). */
     private boolean firstApi;

@@ -49,7 +49,7 @@ class FavoritesIconPackPagingSource(
             signature = signature,
             deviceId = deviceId,
             timestamp = now,
-            isFavorite = 1,
+            isFavorited = 1,
             lang = lang,
             page = page
         )
@@ -74,9 +74,9 @@ class FavoritesIconPackPagingSource(
                             // Missing credit or discount count as 0, and a null isNew counts as
                             // not new.
                             IconItem.Icon(
-                                model = icon,
+                                iconModel = icon,
                                 credit = item.credit ?: 0,
-                                percentOff = item.discount ?: 0,
+                                discount = item.discount ?: 0,
                                 isNew = item.isNew == true
                             )
                         }
@@ -103,7 +103,7 @@ class FavoritesIconPackPagingSource(
     private fun verifyMissingThumb(iconModel: IconModel) {
         if (!EventConfig.getInstance().debug()) return
         if (iconModel.thumbUrl.isNullOrEmpty()) {
-            val apps = IconPreviewRepository.getInstance(appContext).allAppsBlock.take(9)
+            val apps = IconPreviewRepository.getInstance(appContext).getAllAppsBlock().take(9)
             iconModel.saveThumbToInternalBlocking(appContext, "icon_pack_missing_thumb_preview", apps)
         }
     }

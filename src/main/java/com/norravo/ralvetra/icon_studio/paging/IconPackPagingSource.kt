@@ -60,7 +60,7 @@ class IconPackPagingSource(
                                 iconModel = iconModel,
                                 credit = it.credit ?: 0,
                                 discount = it.discount ?: 0,
-                                isTagNew = it.isNew ?: false
+                                isNew = it.isNew ?: false
                             )
                         }
                     }
@@ -90,8 +90,8 @@ class IconPackPagingSource(
             val drawables = IconPreviewRepository.getInstance(appContext).getAllAppsBlock().take(9)
             iconModel.saveThumbToInternalBlocking(
                 context = appContext,
-                nameFile = "icon_pack_missing_thumb_preview",
-                inputs = drawables
+                folder = "icon_pack_missing_thumb_preview",
+                installedApps = drawables
             )
         }
     }

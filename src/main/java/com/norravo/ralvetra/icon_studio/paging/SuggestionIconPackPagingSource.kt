@@ -42,7 +42,7 @@ class SuggestionIconPackPagingSource constructor(
         }
         if (iconModel.thumbUrl.isNullOrEmpty()) {
             // The first nine entries of allAppsBlock are used for the thumbnail preview.
-            val allAppsPath = IconPreviewRepository.getInstance(appContext).allAppsBlock.take(9)
+            val allAppsPath = IconPreviewRepository.getInstance(appContext).getAllAppsBlock().take(9)
             iconModel.saveThumbToInternalBlocking(
                 appContext,
                 "icon_pack_missing_thumb_preview",
@@ -69,7 +69,7 @@ class SuggestionIconPackPagingSource constructor(
                             val iconModel = it.toIconModel()
                             verifyMissingThumb(iconModel)
                             IconItem.Icon(
-                                data = iconModel,
+                                iconModel = iconModel,
                                 credit = it.credit ?: 0,
                                 discount = it.discount ?: 0,
                                 isNew = it.isNew == true

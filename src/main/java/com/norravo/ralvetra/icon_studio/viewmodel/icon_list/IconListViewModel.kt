@@ -56,13 +56,13 @@ class IconListViewModel(
      */
     val icons: StateFlow<PagingData<IconItem>> = combine(
         allIconFlow,
-        iconRepository.defaultIconIdFlow,
+        iconRepository.getDefaultIconIdFlow(),
         RemoteClient.userDataFlow.map { it.isPremium }.distinctUntilChanged()
     ) { pagingData, defaultIconId, premium ->
         pagingData.map {
             it.copy(
                 selected = it.id == defaultIconId,
-                premium = premium,
+                isPremium = premium,
             ) as IconItem
         }
     }.flowOn(Dispatchers.IO)

@@ -217,7 +217,7 @@ class IconsRemotePreviewViewModel(
                 isLiked = response?.isLiked ?: false,
                 isFavorited = response?.isFavorited ?: false,
                 isOwned = response?.isOwned ?: false,
-                downloadCount = response?.credit ?: 0,
+                credit = response?.credit ?: 0,
                 false
             )
         }
@@ -263,7 +263,7 @@ class IconsRemotePreviewViewModel(
             isLiked = response?.isLiked ?: false,
             isFavorited = response?.isFavorited ?: false,
             isOwned = response?.isOwned ?: false,
-            downloadCount = response?.credit ?: 0,
+            credit = response?.credit ?: 0,
             false
         )
     }

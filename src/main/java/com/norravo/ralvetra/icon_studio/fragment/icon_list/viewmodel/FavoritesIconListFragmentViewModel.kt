@@ -54,7 +54,7 @@ class FavoritesIconListFragmentViewModel(private val appContext: Context) : View
         .combine(RemoteClient.userDataFlow.map { it.isPremium }.distinctUntilChanged())
         { pagingData, isPro ->
             pagingData.map { item ->
-                if (item is IconItem.Icon) item.copy(isPro = isPro) else item
+                if (item is IconItem.Icon) item.copy(isPremium = isPro) else item
             }
         }.flowOn(Dispatchers.IO).stateIn(
             viewModelScope,

@@ -59,7 +59,7 @@ class IconListFragmentViewModel(
                         iconModel,
                         credit = localIcon.credit,
                         discount = localIcon.discount,
-                        isAds = localIcon.isNew
+                        isNew = localIcon.isNew
                     )
                 }
                 iconItem
