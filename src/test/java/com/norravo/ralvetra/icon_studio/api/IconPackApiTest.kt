@@ -7,6 +7,7 @@ import com.norravo.ralvetra.stub.ContentServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.norravo.ralvetra.icon_studio.model.IconModel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +34,11 @@ class IconPackApiTest {
         val packs = api.getAllIconPacks().data!!
         assertEquals(serverPacks().map { it.id }, packs.map { it.id })
         assertEquals(serverPacks().map { it.credit }, packs.map { it.notNullCredit })
-        assertTrue(packs.all { it.config!!.endsWith("${it.id}.zip") })
+        // config is the pack's IconModel JSON; the priced packs carry a zip of drawn icons.
+        val models = packs.map { it.toIconModel() }
+        assertEquals(serverPacks().map { it.name }, models.map { it.name })
+        assertTrue(models.all { it.serverId == it.id && it.type == IconModel.Type.SERVER })
+        assertEquals(packs.map { it.notNullCredit > 0 }, models.map { it.iconZipUrl?.endsWith("${it.id}.zip") == true })
 
         val neon = api.getAllIconPacks(categoryIds = "12").data!!
         assertEquals(serverPacks().filter { it.categoryId == 12 }.map { it.id }, neon.map { it.id })

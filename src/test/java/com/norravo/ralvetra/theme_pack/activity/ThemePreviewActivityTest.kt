@@ -1,0 +1,74 @@
+package com.norravo.ralvetra.theme_pack.activity
+
+import android.content.Intent
+import android.os.Looper
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.stub.ContentServer
+import com.norravo.ralvetra.theme_pack.data.model.ThemePreviewItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** J44: a theme's preview screen against the content-server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ThemePreviewActivityTest {
+    companion object {
+        /** The V2 APIs are built once, for the address the first test sets. */
+        val server = ContentServer().also { it.start() }
+    }
+
+    private fun open(id: Int): ThemePreviewActivity {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ThemePreviewActivity::class.java)
+            .putExtra("extra_theme_id", id)
+        return Robolectric.buildActivity(ThemePreviewActivity::class.java, intent).setup().get()
+    }
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end && !done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun aThemeShowsItsDetailAndTheOtherThemesAsSuggestions() {
+        val activity = open(101)
+        val others = server.items.filter { it.kind == "theme" && it.id != 101 }.map { it.id }.toSet()
+        fun rows() = activity.adapter.snapshot().items
+        awaitUntil { rows().filterIsInstance<ThemePreviewItem.ThemeSuggest>().size == others.size }
+
+        assertEquals("Pure White", activity.binding.label.text.toString())
+        assertEquals(101, rows().filterIsInstance<ThemePreviewItem.ThemeDetail>().single().theme?.id)
+        assertEquals(others, rows().filterIsInstance<ThemePreviewItem.ThemeSuggest>().map { it.theme?.id }.toSet())
+    }
+
+    @Test
+    fun applyingAPricedThemeWithoutCoinsFailsAndLeavesItUnowned() {
+        val activity = open(102)
+        awaitUntil { activity.binding.label.text.toString() == "Midnight" }
+        activity.binding.apply.performClick()
+        awaitUntil { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
+        assertFalse(server.owned.values.any { "theme:102" in it })
+    }
+
+    @Test
+    fun applyingAFreeThemeOwnsItOnTheServer() {
+        val activity = open(101)
+        awaitUntil { activity.binding.label.text.toString() == "Pure White" }
+        activity.binding.apply.performClick()
+        awaitUntil { server.owned.values.any { "theme:101" in it } }
+
+        assertTrue(server.owned.values.any { "theme:101" in it })
+    }
+}
