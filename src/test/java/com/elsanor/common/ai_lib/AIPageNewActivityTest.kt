@@ -35,6 +35,8 @@ class AIPageNewActivityTest {
         oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
         RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
         RemoteClient.updateCredit(5)
+        // One click timestamp is shared by every throttled view: a send of an earlier test must not block this one.
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("app.ai.ViewExtensionsKt"), "lastClickTime", 0L)
     }
 
     @After
