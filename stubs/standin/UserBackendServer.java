@@ -42,6 +42,8 @@ public final class UserBackendServer {
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private final Map<String, String> lastDaily = new ConcurrentHashMap<>();
     private final Map<String, int[]> rewards = new ConcurrentHashMap<>();
+    /** Devices that were paid the one-time enable-notification task. */
+    private final java.util.Set<String> notified = ConcurrentHashMap.newKeySet();
     /** The AI server shares RemoteConstants.CHAT_SERVER_DOMAIN: calls that are not the user backend's go to its stand-in. */
     private final com.sun.net.httpserver.HttpHandler ai = com.elsanor.common.ai_lib.stub.AiServerStub.handler();
 
@@ -135,7 +137,7 @@ public final class UserBackendServer {
         reply.add("data", data);
         reply.addProperty("rewarded_count", rewardsToday(deviceId)[1]);
         reply.addProperty("max_reward", MAX_REWARD_PER_DAY);
-        reply.addProperty("is_notification", false);
+        reply.addProperty("is_notification", notified.contains(deviceId));
         return reply;
     }
 
@@ -174,17 +176,18 @@ public final class UserBackendServer {
         }
         String method = q.getOrDefault("method", "");
         int[] rewarded = rewardsToday(id);
-        if ("reward".equals(method)) {
+        if ("notification".equals(method) && (delta < 0 || !notified.add(id))) return fail("task already done");
+        if ("reward".equals(method) || "view_ad".equals(method)) {
             if (delta < 0) return fail("bad credit");
             if (rewarded[1] >= MAX_REWARD_PER_DAY) return fail("reward limit reached");
         }
         int balance = Math.max(0, user.get("credit").getAsInt());
         if (balance + delta < 0) return fail("not enough credit");
         user.addProperty("credit", balance + delta);
-        if ("reward".equals(method)) rewarded[1]++;
+        if ("reward".equals(method) || "view_ad".equals(method)) rewarded[1]++;
         JsonObject reply = result(user);
         reply.addProperty("rewarded_count", rewarded[1]);
-        reply.addProperty("is_notification", false);
+        reply.addProperty("is_notification", notified.contains(id));
         return reply;
     }
 

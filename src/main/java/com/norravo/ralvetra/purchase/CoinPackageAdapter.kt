@@ -19,7 +19,7 @@ import com.norravo.ralvetra.theme_pack.common.beGone
 import com.norravo.ralvetra.theme_pack.common.beVisible
 import com.norravo.ralvetra.theme_pack.common.beVisibleIf
 import com.norravo.ralvetra.view.setDebouncedClickListener
-import com.norravo.ralvetra.wallpaper_pack.model.item.BaseItemDiffCallback
+import com.norravo.ralvetra.phase2.fragment.adapter.BaseItemDiffCallback
 import com.quaravex.eventlog.lib.common.EventConfig
 import com.quaravex.eventlog.lib.data.EventFactory
 

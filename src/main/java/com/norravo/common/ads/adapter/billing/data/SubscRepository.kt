@@ -469,6 +469,12 @@ class SubscRepository(
         return cm.getNetworkCapabilities(cm.activeNetwork)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
     }
 
+    /** The backend's update_credit (task and rewarded-ad coins); null when refused or unreachable. */
+    suspend fun updateCredit(credit: Int, method: String, signature: String, deviceId: String, timestamp: Long, timezone: Float): UserResult? =
+        withContext(Dispatchers.IO) {
+            runCatching { userApi.updateCredit(credit, method, signature, deviceId, timestamp, timezone) }.getOrNull()?.takeIf { it.status }
+        }
+
     /**
      * Appends to the subscription history, which is stored apart from the credit history used by
      * addPurchaseHistory. A null result is appended as is.

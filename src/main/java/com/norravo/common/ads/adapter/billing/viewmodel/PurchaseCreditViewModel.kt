@@ -63,7 +63,7 @@ class PurchaseCreditViewModel(
     private val _messageRes = MutableStateFlow<Int?>(null)
     val messageRes: StateFlow<Int?> = _messageRes.asStateFlow()
 
-    private val _isNetworkAvailable = MutableStateFlow(repository.isOnline())
+    private val _isNetworkAvailable = MutableStateFlow(repository.isNetworkConnected())
     val isNetworkAvailable = _isNetworkAvailable.asStateFlow()
 
     private var _purchasingProductId = ""
@@ -219,7 +219,7 @@ class PurchaseCreditViewModel(
         viewModelScope.launch {
             var successPackage: CreditProduct? =
                 products.value.find { it.packageId == _purchasingProductId }
-            repository.saveNewPurchaseCredit(result)
+            repository.addPurchaseHistory(result)
             val responseServer =
                 RemoteClient.checkPaymentIAP(
                     productId,
@@ -307,7 +307,7 @@ class PurchaseCreditViewModel(
                 return@async false
             }
             if (serverCall?.await() != true) {
-                val response = repository.callRestore()
+                val response = repository.restoreUserData()
                 if (response != null) {
                     RemoteClient.forceProAfterPaymentSuccess(response)
                     if (response.isPremium) {
@@ -362,7 +362,7 @@ class PurchaseCreditViewModel(
             val did = RemoteClient.getDeviceIdSync(appContext)
             val keyChatApi = did + timestamp + RemoteClient.keyChatApi + method + credit + RemoteClient.credit
 
-            val key = toSHA256(keyChatApi)
+            val key = keyChatApi.toSHA256()
             val deviceTimeZoneShift = getTimeZoneAsFloat()
 
             val response =

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * opened from, EXTRA_ENABLE_TIME_CLOSE_ENTRY delays the close button, and
  * UpgradeFragment.SHOW_CONTINUE_WITH_ADS_TEXT shows "continue with ads" as the close.
  */
-class SubscActivity : AppCompatActivity(), EventScreen {
+open class SubscActivity : AppCompatActivity(), EventScreen {
 
     private val viewModel: SubscViewModel by viewModels { SubscViewModel.Factory(applicationContext) }
     private lateinit var binding: ActivitySubscBinding
