@@ -8,6 +8,13 @@ import com.norravo.common.ads.adapter.remote.RemoteClient
  */
 object AppCore {
 
+    /** The Java-style accessor the theme store uses (AppCore.instance). */
+    @JvmStatic
+    val instance: AppCore get() = this
+
+    /** The user record as it changes (premium theme, coins). */
+    fun userDataFlow(): kotlinx.coroutines.flow.StateFlow<com.norravo.common.ads.adapter.remote.dto.UserData> = RemoteClient.userDataFlow
+
     /** Starts the backend client once per process: device id, user record, daily credit. */
     @JvmStatic
     fun initialize(context: Context) {

@@ -19,7 +19,7 @@ import com.norravo.ralvetra.theme_pack.common.beGone
 import com.norravo.ralvetra.theme_pack.common.beVisible
 import com.norravo.ralvetra.theme_pack.common.beVisibleIf
 import com.norravo.ralvetra.view.setDebouncedClickListener
-import com.norravo.ralvetra.phase2.fragment.adapter.BaseItemDiffCallback
+import app.ralvetra.items.ItemDiffCallback as BaseItemDiffCallback
 import com.quaravex.eventlog.lib.common.EventConfig
 import com.quaravex.eventlog.lib.data.EventFactory
 
@@ -28,7 +28,7 @@ class CoinPackageAdapter(
     val onEnableNotification: (bonus: Int) -> Unit,
     val onGoPro: () -> Unit,
     val onClickItemPurchase: (item: CreditProduct) -> Unit,
-) : ListAdapter<CoinPackageItem, RecyclerView.ViewHolder>(BaseItemDiffCallback()) {
+) : ListAdapter<CoinPackageItem, RecyclerView.ViewHolder>(BaseItemDiffCallback<CoinPackageItem>()) {
 
     companion object {
         private const val SCREEN = "my_coin"

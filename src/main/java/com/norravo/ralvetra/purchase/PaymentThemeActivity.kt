@@ -29,11 +29,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import layout.MarginUtils
-import network.NetworkUtils
+import com.norravo.common.ads.adapter.common.isOnline
 import theme.ThemeHelper
-import utils.AppInstance
-import utils.DimenUtils
-import utils.ProgressController
+import app.media.dp
+import com.norravo.ralvetra.util.LoadingHelper as ProgressController
 import utils.WindowHelper
 
 class PaymentThemeActivity : BaseLanguageApplyActivity(), EventScreen {
@@ -99,8 +98,8 @@ class PaymentThemeActivity : BaseLanguageApplyActivity(), EventScreen {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.productList().collect { products ->
                     if (products.isNotEmpty()) {
-                        yearlyProduct = products.firstOrNull { it.isYearly() }
-                        monthlyProduct = products.firstOrNull { it.isMonthly() }
+                        yearlyProduct = products.firstOrNull { it.isYearly }
+                        monthlyProduct = products.firstOrNull { it.isMonthly }
 
                         // For example, ids "y1" and "m1" give "{y1},{m1}". A missing product gives
                         // "{null}" in its place.
@@ -274,7 +273,7 @@ class PaymentThemeActivity : BaseLanguageApplyActivity(), EventScreen {
         lifecycleScope.launch {
             // Products are reloaded only when a connection exists. Otherwise a toast is shown and
             // nothing is requested.
-            if (NetworkUtils.isConnected(this@PaymentThemeActivity)) {
+            if (isOnline(this@PaymentThemeActivity)) {
                 viewModel.loadProducts()
                 viewModel.refreshProducts()
             } else {
@@ -324,7 +323,7 @@ class PaymentThemeActivity : BaseLanguageApplyActivity(), EventScreen {
             val url = getString(R.string.terms_url)
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             startActivity(intent)
-            AppInstance.getInstance().getTracker().termOfUse()
+            EventFactory.newActionEvent().screen(screen).name("term_of_use").push(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -339,7 +338,7 @@ class PaymentThemeActivity : BaseLanguageApplyActivity(), EventScreen {
             MarginUtils.update(
                 binding.backButton,
                 -1,
-                systemBars.top + DimenUtils.dp(8, this),
+                systemBars.top + dp(8, this),
                 -1,
                 -1
             )

@@ -31,18 +31,24 @@ fun isUseLocalConfig(context: Context): Boolean = context.isUseLocalConfig()
 fun setUseLocalConfig(context: Context, value: Boolean) = context.isUseLocalConfig(value)
 
 /**
- * Hands the stored overrides and the use-local flag to ads3.AppConfig, so its getters answer with
- * them; a key no longer in the prefs (deleted on the screen) is dropped from AppConfig too.
+ * Hands the stored overrides and the use-local flag to ads3.AppConfig and to the ads library's
+ * AppConfig (the one the paywalls and the first run read), so their getters answer with them; a
+ * key no longer in the prefs (deleted on the screen) is dropped from both too.
  */
 fun loadLocalConfig(context: Context, changedKey: String? = null) {
     val config = ads3.AppConfig.getInstance()
+    val adsConfig = com.norravo.common.ads.adapter.config.AppConfig.getInstance()
     val prefs = getLocalConfigPrefs(context)
     config.isLocalOverride = isUseLocalConfig(context)
-    if (changedKey != null && !prefs.contains(changedKey)) config.removeLocalConfig(changedKey)
+    adsConfig.setUseLocalConfig(config.isLocalOverride)
+    if (changedKey != null && !prefs.contains(changedKey)) {
+        config.removeLocalConfig(changedKey)
+        adsConfig.removeLocalConfig(changedKey)
+    }
     for ((key, value) in prefs.all) when {
         key == PREF_USE_LOCAL_CONFIG -> {}
-        value is Boolean -> config.setBoolean(key, value)
-        value is Long -> config.setLong(key, value)
-        value is String -> config.setString(key, value)
+        value is Boolean -> { config.setBoolean(key, value); adsConfig.updateBooleanLocalConfig(key, value) }
+        value is Long -> { config.setLong(key, value); adsConfig.updateNumberLocalConfig(key, value) }
+        value is String -> { config.setString(key, value); adsConfig.updateStringLocalConfig(key, value) }
     }
 }
