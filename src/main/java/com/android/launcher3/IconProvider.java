@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.alretra.dortanix.CustomIconProvider;
+import com.norravo.iconconfig.room.IconConfig;
+import com.norravo.iconconfig.room.IconConfigRepository;
 
 /**
  * Gives the icon the launcher shows for an app or activity. This base returns the system's
@@ -31,8 +34,17 @@ public class IconProvider {
         return info.getIcon(iconDpi);
     }
 
-    /** The activity's icon at iconDpi; flattenDrawable is accepted for the callers' sake. */
+    /**
+     * The activity's icon at iconDpi: the icon the user gave it in the settings (IconConfig) when
+     * there is one, else getIcon(info, iconDpi). Reads the database: not on the main thread.
+     * flattenDrawable is accepted for the callers' sake.
+     */
     public Drawable getIcon(LauncherActivityInfo info, int iconDpi, boolean flattenDrawable) {
+        IconConfig config = IconConfigRepository.Companion.getInstance(mContext)
+                .getByComponentNameSync(info.getComponentName());
+        if (config != null && config.icon != null) {
+            return new BitmapDrawable(mContext.getResources(), config.icon);
+        }
         return getIcon(info, iconDpi);
     }
 

@@ -39,11 +39,16 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import com.android.launcher3.allapps.AllAppsStore;
 import com.android.launcher3.optimize.SimpleOptimizeDialog;
 import com.android.launcher3.scaning.InstallDialogNew;
 import com.android.launcher3.scaning.UninstallDialogNew;
+import com.norravo.iconconfig.room.IconConfig;
+import com.norravo.iconconfig.room.IconConfigRepository;
 
 /** J1: the Launcher started as HOME shows the installed apps' icons; a click starts the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -321,5 +326,115 @@ public class LauncherTest {
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         assertEquals(game, shadowOf(launcher).getNextStartedActivity().getComponent());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Room work off the main thread, as Room asks. */
+    private static <T> T offMain(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    /**
+     * The settings' per-app changes (IconConfig rows, as the hidden apps, rename and change icon
+     * screens store them): a hidden app stays off the pages and the dock; a renamed app with its
+     * own icon shows both.
+     */
+    @Test
+    public void pagesLeaveOutHiddenAppsAndShowTheUsersTitleAndIcon() throws Exception {
+        ComponentName secret = install("test.secret", "Secret");
+        ComponentName mail = install("test.renamed", "Mail");
+        IconConfigRepository repository = IconConfigRepository.Companion.getInstance(app);
+        offMain(() -> {
+            repository.insertSync(new IconConfig(Utilities.getIntentLauncher(secret), null, null, true));
+            repository.insertSync(new IconConfig(Utilities.getIntentLauncher(mail), "Post",
+                    Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), false));
+            return null;
+        });
+        try {
+            Launcher launcher = startHome();
+            idle();
+            assertEquals(null, icon(launcher, "test.secret"));
+            TextView renamed = icon(launcher, "test.renamed");
+            assertEquals("Post", renamed.getText().toString());
+            android.graphics.drawable.Drawable own =
+                    ((Launcher.BadgedIcon) renamed.getCompoundDrawables()[1]).getDrawable();
+            assertEquals(8, ((android.graphics.drawable.BitmapDrawable) own).getBitmap().getWidth());
+        } finally {
+            offMain(() -> {
+                repository.deleteByPackageNameSync("test.secret");
+                repository.deleteByPackageNameSync("test.renamed");
+                return null;
+            });
+        }
+    }
+
+    /** An app hidden in the settings while the launcher is away is gone when home shows again. */
+    @Test
+    public void anAppHiddenInTheSettingsIsGoneBackHome() throws Exception {
+        ComponentName secret = install("test.secret", "Secret");
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        idle();
+        assertNotNull(icon(home.get(), "test.secret"));
+        IconConfigRepository repository = IconConfigRepository.Companion.getInstance(app);
+        try {
+            home.pause().stop();
+            offMain(() -> {
+                repository.insertSync(new IconConfig(Utilities.getIntentLauncher(secret), null, null, true));
+                return null;
+            });
+            home.restart().start().resume();
+            idle();
+            assertEquals(null, icon(home.get(), "test.secret"));
+        } finally {
+            offMain(() -> {
+                repository.deleteByPackageNameSync("test.secret");
+                return null;
+            });
+        }
+    }
+
+    /** The search container registers itself; it is told each time the apps are read again. */
+    @Test
+    public void theSearchContainerIsToldWhenTheAppsAreReadAgain() {
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        idle();
+        int[] told = {0};
+        class Search extends View implements AllAppsStore.OnAppsUpdatedListener {
+            Search() {
+                super(home.get());
+            }
+
+            @Override
+            public void onAppsUpdated() {
+                told[0]++;
+            }
+        }
+        home.get().setSearchContainer(new Search());
+        home.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(1, told[0]);
+    }
+
+    /** The app's icon provider (the change icon screen's list) gives the user's own icon first. */
+    @Test
+    public void iconProviderGivesTheUsersOwnIconFirst() throws Exception {
+        ComponentName cn = install("test.own", "Own");
+        LauncherActivityInfo info = app.getSystemService(LauncherApps.class)
+                .getActivityList("test.own", Process.myUserHandle()).get(0);
+        IconConfigRepository repository = IconConfigRepository.Companion.getInstance(app);
+        offMain(() -> {
+            repository.insertSync(new IconConfig(Utilities.getIntentLauncher(cn), null,
+                    Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), false));
+            return null;
+        });
+        try {
+            android.graphics.drawable.Drawable d =
+                    offMain(() -> IconProvider.newInstance(app).getIcon(info, 160, true));
+            assertEquals(8, ((android.graphics.drawable.BitmapDrawable) d).getBitmap().getWidth());
+        } finally {
+            offMain(() -> {
+                repository.deleteByPackageNameSync("test.own");
+                return null;
+            });
+        }
     }
 }

@@ -1,0 +1,31 @@
+package com.android.launcher3.allapps;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The launcher's side of the installed apps list: views showing apps (the search container)
+ * listen here and are told each time the list is read again.
+ */
+public class AllAppsStore {
+
+    /** Told when the installed apps changed (added, removed, renamed, hidden). */
+    public interface OnAppsUpdatedListener {
+        void onAppsUpdated();
+    }
+
+    private final List<OnAppsUpdatedListener> mUpdateListeners = new ArrayList<>();
+
+    public void addUpdateListener(OnAppsUpdatedListener listener) {
+        mUpdateListeners.add(listener);
+    }
+
+    public void removeUpdateListener(OnAppsUpdatedListener listener) {
+        mUpdateListeners.remove(listener);
+    }
+
+    /** Tells every listener the apps were read again. */
+    public void notifyUpdate() {
+        for (OnAppsUpdatedListener l : new ArrayList<>(mUpdateListeners)) l.onAppsUpdated();
+    }
+}
