@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -178,6 +179,19 @@ class ChatViewModel(
             }
         }
     }.also { activeJob = it }
+
+    /** The open conversation as text, oldest message first, for the share sheet's Share full. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun conversationText(): String =
+        (database.chatMessageDao().observeChatMessages(_conversationId.value, Int.MAX_VALUE).first() as List<ChatMessage>)
+            .sortedWith(compareBy({ it.createdTime }, { it.id })).filter { it.text.isNotBlank() }.joinToString("\n\n") { it.text }
+
+    fun reportAnswer(messageId: Int): Job = viewModelScope.launch { database.chatMessageDao().setReported(messageId, true) }
+
+    private val _isCheckRename = MutableStateFlow(false)
+    /** RenameConversationDialog's save button: on while the typed title is a new, non-blank one. */
+    val isCheckRename: StateFlow<Boolean> = _isCheckRename.asStateFlow()
+    fun setCheckRename(valid: Boolean) { _isCheckRename.value = valid }
 
     class ChatViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")

@@ -14,7 +14,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.content.Intent
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
+import app.ai.dialogs.ExitConversationDialog
+import app.ai.dialogs.ReportDialog
+import app.ai.dialogs.ShareOptionsDialog
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -54,10 +59,10 @@ class AIPageFragment : Fragment(), EventScreen {
             onLongPressed = { _, _, _, _ -> },
             onSeeMore = {},
             onUpgrade = {},
-            onShareLastMessage = {},
+            onShareLastMessage = { openShareOptions(it) },
             onRegenerationLastMessage = {},
             onCopyLastMessage = {},
-            onReportLastMessage = {},
+            onReportLastMessage = { confirmReport(it) },
             onRegenerationLastMessageFailed = {},
             onClickSuggested = { chatViewModel.sendPrompt(it) },
             onSuggestedScroll = { scrollToBottom(true, false) },
@@ -84,6 +89,44 @@ class AIPageFragment : Fragment(), EventScreen {
         scope.launch { adapter.loadStateFlow.collect { invokeWithState(it) } }
         scope.launch { chatViewModel.sendModeFlow.collect { invokeWithEvent(it) } }
         scope.launch { chatViewModel.queryTextFlow.collect { invokeWithText(it) } }
+        // J61: back while an answer streams asks first; confirmed, the answer stops and back goes on.
+        val exitCallback = object : OnBackPressedCallback(false) {
+            override fun handleOnBackPressed() {
+                ExitConversationDialog.show(childFragmentManager, {
+                    chatViewModel.cancelActiveJob()
+                    isEnabled = false
+                    activity?.onBackPressedDispatcher?.onBackPressed()
+                }, binding.root)
+            }
+        }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, exitCallback)
+        scope.launch { chatViewModel.generationFlow.collect { exitCallback.isEnabled = it.second } }
+    }
+
+    /** J60: Share full sends the whole conversation as text, Share selected the message tapped. */
+    private fun openShareOptions(item: UploadState) {
+        val message = (item as? UploadState.Success)?.model ?: return
+        val sheet = ShareOptionsDialog()
+        sheet.setOnShareFull {
+            sheet.dismissAllowingStateLoss()
+            viewLifecycleOwner.lifecycleScope.launch { shareText(chatViewModel.conversationText()) }
+        }
+        sheet.setOnShareSelected {
+            sheet.dismissAllowingStateLoss()
+            shareText(message.text)
+        }
+        sheet.show(childFragmentManager, "ShareOptionsDialog")
+    }
+
+    private fun shareText(text: String) {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        startActivity(Intent.createChooser(send, getString(R.string.share)))
+    }
+
+    /** J61: a reported answer is marked in HistoryDatabase once the report is confirmed. */
+    private fun confirmReport(item: UploadState) {
+        val message = (item as? UploadState.Success)?.model ?: return
+        ReportDialog.show(childFragmentManager, { chatViewModel.reportAnswer(message.id) }, binding.root)
     }
 
     /** Sends the typed text (at most 2000 characters) with the picked attachments. */

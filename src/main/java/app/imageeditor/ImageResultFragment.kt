@@ -4,6 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.PopupMenu
+import com.elsanor.common.ai_lib.AIPageNewActivity
+import imagegallery.ImageGalleryFragment
+import tools.CropFragment
+import tools.FilterFragment
+import tools.ImageToolFragment
+import tools.RemoveBackgroundFragment
+import upscale.UpscaleFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -60,6 +68,38 @@ class ImageResultFragment : Fragment(), EventScreen {
         collect(viewModel.selectedModel, ItemImageLoader(this))
         collect(RemoteClient.userDataFlow, UserImageCreditObserver(this))
         viewLifecycleOwner.lifecycleScope.launch { viewModel.filePreview.collect { it?.let { item -> PromptInputCollector(this@ImageResultFragment)(item) } } }
+        // A tool's saved picture, or one picked in the gallery, takes the result row's place.
+        parentFragmentManager.setFragmentResultListener(ImageToolFragment.REQUEST_KEY, this) { _, result ->
+            result.getString(ImageToolFragment.KEY_RESULT_URI)?.let(::showPicture)
+        }
+        parentFragmentManager.setFragmentResultListener(ImageGalleryFragment.REQUEST_KEY, this) { _, result ->
+            result.getString(ImageGalleryFragment.KEY_IMAGE_URI)?.let(::showPicture)
+        }
+    }
+
+    /** The picture in the result row; a long press on it opens the image tools (J59). */
+    var shownImageUrl: String? = null
+        private set
+
+    private fun showPicture(url: String) {
+        shownImageUrl = url
+        val image = getBinding(this).includeBinding.imageOne
+        image.visibility = View.VISIBLE
+        Glide.with(image).load(url).into(image)
+        image.setOnLongClickListener { openTools(it); true }
+    }
+
+    /** Each tool is pushed on the Image tab with the picture; Gallery picks one saved before. */
+    private fun openTools(anchor: View) {
+        val url = shownImageUrl ?: return
+        val host = activity as? AIPageNewActivity ?: return
+        PopupMenu(requireContext(), anchor).apply {
+            TOOLS.forEachIndexed { i, (label, _) -> menu.add(0, i, i, label) }
+            setOnMenuItemClickListener { item ->
+                host.tabNavigator.pushFragment(TOOLS[item.itemId].second(url), null, true)
+                true
+            }
+        }.show()
     }
 
     private fun <T> collect(flow: Flow<T>, action: (T) -> Unit) {
@@ -68,9 +108,7 @@ class ImageResultFragment : Fragment(), EventScreen {
 
     /** The picture made: shown in the result row. */
     fun showLoadingState(state: GenerationState.Success) {
-        val image = getBinding(this).includeBinding.imageOne
-        image.visibility = View.VISIBLE
-        Glide.with(image).load(state.imageUrl).into(image)
+        showPicture(state.imageUrl)
     }
 
     override fun onDestroyView() {
@@ -79,6 +117,14 @@ class ImageResultFragment : Fragment(), EventScreen {
     }
 
     companion object {
+        val TOOLS: List<Pair<String, (String) -> Fragment>> = listOf(
+            "Crop" to { url -> CropFragment.newInstance(url) },
+            "Filter" to { url -> FilterFragment.newInstance(url) },
+            "Upscale" to { url -> UpscaleFragment.newInstance(url) },
+            "Remove background" to { url -> RemoveBackgroundFragment.newInstance(url) },
+            "Gallery" to { _ -> ImageGalleryFragment() },
+        )
+
         fun getBinding(fragment: ImageResultFragment): ChatScreenBinding = fragment.binding!!
 
         fun getCategoryAdapter(fragment: ImageResultFragment): ColorOptionAdapter = fragment.categoryAdapter

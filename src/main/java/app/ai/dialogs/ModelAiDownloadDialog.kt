@@ -111,7 +111,7 @@ class ModelAiDownloadDialog : DialogFragment() {
 
     private fun attachContainer() {
         container?.let {
-            binding.blurLayout.setBlurredView(it)
+            binding.blurLayout.setBlurTarget(it)
         }
     }
 
@@ -142,7 +142,7 @@ class ModelAiDownloadDialog : DialogFragment() {
 
     private fun showLoadingState() {
         binding.subtitleView.text = getString(R.string.downloading_model)
-        binding.loadingView.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
     }
 
     private fun scheduleAutoDismiss() {

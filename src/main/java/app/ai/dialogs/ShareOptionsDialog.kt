@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ai.setThrottledClickListener
-import app.ui.binding3.DualLayoutBinding
+import com.elsanor.common.ai_lib.databinding.BottomSheetShareBinding
 import com.elsanor.common.ai_lib.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -19,7 +19,7 @@ class ShareOptionsDialog : BottomSheetDialogFragment() {
      * Null outside the view lifecycle. requireBinding throws if used before onCreateView or after
      * onDestroyView.
      */
-    private var binding: DualLayoutBinding? = null
+    private var binding: BottomSheetShareBinding? = null
     private val requireBinding get() = binding!!
 
     private var onShareSelected: (() -> Unit)? = null
@@ -53,7 +53,7 @@ class ShareOptionsDialog : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DualLayoutBinding.inflate(inflater, container, false)
+        binding = BottomSheetShareBinding.inflate(inflater, container, false)
         bindClickListeners()
         return requireBinding.root
     }

@@ -69,7 +69,7 @@ public final class BlurFourTextBinding implements ViewBinding {
   @NonNull
   public static BlurFourTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.f, parent, false);
+    View root = inflater.inflate(R.layout.i, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -108,7 +108,7 @@ public final class BlurTextBinding2 implements ViewBinding {
     ) {
         // Inflated with attachToParent false so the parent only supplies layout params. Attaching
         // is done separately below.
-        View inflate = layoutInflater.inflate(R.layout.u, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.i, viewGroup, false);
         // When z is true, viewGroup must be non-null or addView throws.
         if (z) {
             viewGroup.addView(inflate);

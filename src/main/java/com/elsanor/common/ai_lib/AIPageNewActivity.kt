@@ -14,6 +14,8 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import ai.chat2.AiChatFragment
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.PopupWindow
 import app.ai.dialogs.DeleteConversationDialog
 import app.chat.HistoryAdapter
 import app.chat.PromptItemAdapter
@@ -21,6 +23,8 @@ import app.imageeditor.ImageResultFragment
 import app.tabs.TabNavigator
 import app.upload.ChatItem
 import com.elsanor.common.ai_lib.databinding.ActivityAiNewPageBinding
+import com.elsanor.common.ai_lib.databinding.HistoryMenuLayoutBinding
+import com.elsanor.common.ai_lib.ui.dialog.RenameConversationDialog
 import com.elsanor.common.ai_lib.ui.settings.SettingActivity
 import com.norravo.common.viewlib.view.BottomNavView
 import com.quaravex.eventlog.lib.common.EventScreen
@@ -46,7 +50,7 @@ class AIPageNewActivity : AppCompatActivity(), EventScreen {
         onHistoryClick = { item -> openConversation(item) },
         onHistoryPayment = {},
         onHistoryClosePayment = {},
-        onCallBackLongClick = { _, item -> confirmDelete(item) },
+        onCallBackLongClick = { view, item -> showHistoryMenu(view, item) },
     )
     val modelAdapter = PromptItemAdapter(onItemClick = {})
 
@@ -142,7 +146,23 @@ class AIPageNewActivity : AppCompatActivity(), EventScreen {
         }, true)
     }
 
-    /** A long press on a past conversation asks to delete it; confirmed, it and its messages go. */
+    /** J61: a long press on a past conversation opens its menu: Rename, or Delete once confirmed. */
+    private fun showHistoryMenu(anchor: android.view.View, item: ChatItem) {
+        if (item !is ChatItem.ConversationItem) return
+        val menu = HistoryMenuLayoutBinding.inflate(layoutInflater)
+        val popup = PopupWindow(menu.root, WRAP_CONTENT, WRAP_CONTENT, true)
+        // Rows ignore taps while the menu is open.
+        historyAdapter.setEditMode(true)
+        popup.setOnDismissListener { historyAdapter.setEditMode(false) }
+        menu.tvRename.setOnClickListener {
+            popup.dismiss()
+            RenameConversationDialog.showDialog(supportFragmentManager, { viewModel.renameConversation(item.conversation.id, it.trim()) }, item, binding.root)
+        }
+        menu.tvDelete.setOnClickListener { popup.dismiss(); confirmDelete(item) }
+        popup.showAsDropDown(anchor)
+    }
+
+    /** Asks to delete a past conversation; confirmed, it and its messages go. */
     private fun confirmDelete(item: ChatItem) {
         if (item !is ChatItem.ConversationItem) return
         DeleteConversationDialog.show(supportFragmentManager, { viewModel.deleteConversation(item.conversation.id) }, binding.root)

@@ -71,6 +71,10 @@ class AIPageViewModel(context: Context) : ViewModel() {
         viewModelScope.launch { database.conversationDao().deleteConversation(database.chatMessageDao(), id) }
     }
 
+    fun renameConversation(id: Int, title: String) {
+        viewModelScope.launch { database.conversationDao().updateConversationTitle(id, title) }
+    }
+
     fun resetChat() {
         _resetEvents.tryEmit(Unit)
     }

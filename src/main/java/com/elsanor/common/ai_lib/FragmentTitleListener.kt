@@ -33,6 +33,7 @@ internal class FragmentTitleListener(private val activity: AIPageNewActivity) :
             is FilterFragment,
             is ImageGalleryFragment,
             is UpscaleFragment,
+            is tools.RemoveBackgroundFragment,
                 -> false
 
             else -> true

@@ -105,6 +105,8 @@ class AIPageNewActivityTest {
             list.childCount > 0
         }
         list.getChildAt(0).performLongClick()
+        // The long press opens the conversation's menu (Rename, Delete).
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tvDelete).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DeleteConversationDialog>().single()

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.Glide
-import segmentation.removeBackground
+import app.ai.removeBackground
 import java.io.IOException
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers

@@ -18,10 +18,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import com.norravo.common.viewlib.utils.safeShow
+import com.norravo.common.viewlib.safeShow
 import com.elsanor.common.ai_lib.databinding.DialogRenameBinding
-import com.elsanor.common.ai_lib.model.HistoryItem
-import com.elsanor.common.ai_lib.ui.chat_ai.ChatViewModel
+import app.upload.ChatItem
+import chat.ChatViewModel
 import com.quaravex.eventlog.lib.common.EventScreen
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -29,13 +29,13 @@ import kotlinx.coroutines.launch
 class RenameConversationDialog : DialogFragment(), EventScreen {
 
     private val chatViewModel by activityViewModels<ChatViewModel> {
-        ChatViewModel.Factory(requireContext())
+        ChatViewModel.ChatViewModelFactory(requireContext().applicationContext)
     }
 
     override fun getScreen() = "rename_conversation_dialog"
 
     var onRename: (name: String) -> Unit = {}
-    var itemHistory: HistoryItem.History? = null
+    var itemHistory: ChatItem.ConversationItem? = null
 
     private var blurRootView: ViewGroup? = null
     private var isEditNameSetting = false
@@ -194,7 +194,7 @@ class RenameConversationDialog : DialogFragment(), EventScreen {
     }
 
     private fun setupBlurView() = blurRootView?.let {
-        binding.blurView.updateBlurTargetView(it)
+        binding.blurView.setBlurTarget(it)
     }
 
     override fun onDestroy() {
@@ -251,7 +251,7 @@ class RenameConversationDialog : DialogFragment(), EventScreen {
         fun showDialog(
             fragmentManager: FragmentManager,
             onRename: (name: String) -> Unit,
-            itemHistory: HistoryItem.History? = null,
+            itemHistory: ChatItem.ConversationItem? = null,
             rootView: ViewGroup? = null,
             isEditNameSetting: Boolean = false,
             title: Int = com.elsanor.common.ai_lib.R.string.edit_name,
@@ -275,7 +275,7 @@ class RenameConversationDialog : DialogFragment(), EventScreen {
             // It is only shown when not already visible, which keeps a repeat call from adding the
             // same fragment twice.
             if (fragment.isHidden || !fragment.isVisible) {
-                fragment.safeShow(manager = fragmentManager, tag = tag)
+                fragment.safeShow(fragmentManager = fragmentManager, tag = tag)
             }
             return fragment
         }

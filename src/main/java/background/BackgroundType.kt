@@ -1,0 +1,4 @@
+package background
+
+/** What shows behind the cut-out picture. */
+enum class BackgroundType { TRANSPARENT, WHITE }
