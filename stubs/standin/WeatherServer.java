@@ -155,11 +155,14 @@ public final class WeatherServer {
     }
 
     private static Number daily(String name, double lat, double lon, long dayStart) {
-        double max = -1000, min = 1000;
+        double max = -1000, min = 1000, feltMax = -1000, feltMin = 1000;
         for (int h = 0; h < 24; h++) {
             double t = temperature(lat, lon, dayStart + h * 3600L);
             max = Math.max(max, t);
             min = Math.min(min, t);
+            double felt = hourly("apparent_temperature", lat, lon, dayStart + h * 3600L).doubleValue();
+            feltMax = Math.max(feltMax, felt);
+            feltMin = Math.min(feltMin, felt);
         }
         // Day length from the sun's declination at this latitude; noon shifts with longitude.
         double dayOfYear = (dayStart / 86400.0) % 365.25;
@@ -170,6 +173,8 @@ public final class WeatherServer {
         switch (name) {
             case "temperature_2m_max": return max;
             case "temperature_2m_min": return min;
+            case "apparent_temperature_max": return feltMax;
+            case "apparent_temperature_min": return feltMin;
             case "weather_code": return weatherCode(lat, lon, dayStart);
             case "sunrise": return noon - Math.round(halfDay * 3600);
             case "sunset": return noon + Math.round(halfDay * 3600);

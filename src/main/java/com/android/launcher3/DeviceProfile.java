@@ -104,6 +104,12 @@ public class DeviceProfile {
         topBarSize.set(availableWidth, dp(44));
     }
 
+    /** Works the sizes out again with the old settings' icon size step (Utilities.getIconSize: 10 = own size, a pixel a step). */
+    public void updateAvailableDimensions(Context context, DisplayMetrics dm, android.content.res.Resources res) {
+        iconSize = dp(inv.iconSize) + Utilities.getIconSize(context) - 10;
+        updateIconSize(iconScale);
+    }
+
     /** Sets the system window insets and works the sizes out again. */
     public void updateInsets(Rect newInsets) {
         insets.set(newInsets);

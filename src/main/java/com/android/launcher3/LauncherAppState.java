@@ -2,6 +2,8 @@ package com.android.launcher3;
 
 import android.content.Context;
 
+import com.norravo.ralvetra.icon_studio.model.IconModel;
+
 /**
  * The launcher's process-wide state: the application context and the device's grid settings.
  * One per process, made on first use.
@@ -16,6 +18,8 @@ public class LauncherAppState {
     private final LauncherModel mModel;
     /** Permission requests show the launcher's floating dialog instead of the system's. */
     public boolean useCustomDialogs = true;
+    /** The model of the icon pack in use (restyles icons and the launcher's widgets); null for none. */
+    public IconModel mIconPack;
 
     public static synchronized LauncherAppState getInstance(Context context) {
         Context app = context.getApplicationContext() != null

@@ -202,6 +202,14 @@ public class LauncherModel {
         bindPackageApps(packageName, user);
     }
 
+    /** Everything is shown again (after the user changed names, icons or the look): the callbacks rebind their pages. */
+    public void forceReload() {
+        mMain.post(() -> {
+            Callbacks cb = getCallback();
+            if (cb != null) cb.bindAppsAdded(new ArrayList<>(), new ArrayList<ItemInfo>(), new ArrayList<ItemInfo>());
+        });
+    }
+
     private void bindPackageApps(String packageName, UserHandle user) {
         getWorkerLooper();
         sWorker.post(() -> {

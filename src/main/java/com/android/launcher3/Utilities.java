@@ -331,6 +331,25 @@ public final class Utilities {
                 || hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
+    /**
+     * Asks for the permissions; once the system no longer asks (each was asked before and the user
+     * chose not to be asked again) the app's settings page opens instead.
+     */
+    public static void requestPermissionWithRational(Activity activity, String[] permissions, int requestCode) {
+        SharedPreferences prefs = getPrefs(activity);
+        boolean deniedForGood = true;
+        for (String permission : permissions) {
+            deniedForGood &= prefs.getBoolean("asked_" + permission, false)
+                    && !activity.shouldShowRequestPermissionRationale(permission);
+            prefs.edit().putBoolean("asked_" + permission, true).apply();
+        }
+        if (deniedForGood) {
+            openAppSettings(activity);
+        } else {
+            activity.requestPermissions(permissions, requestCode);
+        }
+    }
+
     public static boolean hasReadWallpaperPermission(Context context) {
         return ATLEAST_T ? hasPermission(context, Manifest.permission.READ_MEDIA_IMAGES)
                 : hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -96,6 +96,10 @@ public class LockPrefs {
         return flag(context, "island_enabled", false);
     }
 
+    public static void setIslandEnabled(Context context, boolean enabled) {
+        putFlag(context, "island_enabled", enabled);
+    }
+
     /** The notification cleaner runs once its listener has been granted. */
     public static boolean isNotificationCleanEnabled(Context context) {
         return isNotificationListenerEnabled(context);

@@ -26,8 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.Utilities;
 import com.android.launcher3.compat.LauncherAppsCompat;
-import com.alretra.launcher3.graphics.LauncherIcons;
-import com.alretra.launcher3.model.PackageUpdatedTask;
+import com.android.launcher3.graphics.LauncherIcons;
 import com.alretra.dortanix.CustomIconProvider;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
@@ -105,7 +104,7 @@ public class ChangeIconActivity extends BaseActivity implements ChangeIconCLickL
     mAppState = LauncherAppState.getInstance(this);
     CustomIconProvider iconProvider = new CustomIconProvider(this);
     int dpi = mAppState.getInvariantDeviceProfile().fillResIconDpi;
-    needSentUpdate = !mAppState.getModel().getWorkspaceItem().isEmpty();
+    needSentUpdate = !mAppState.getModel().loadWorkspaceItems().isEmpty();
 
     mData = new ArrayList<>();
     initdefaultList();
@@ -317,8 +316,7 @@ public class ChangeIconActivity extends BaseActivity implements ChangeIconCLickL
     // before super.onDestroy.
     if (!mData.isEmpty() && needSentUpdate) {
       for (String pkg : mData) {
-        mAppState.getModel().enqueueModelUpdateTask(
-            new PackageUpdatedTask(PackageUpdatedTask.OP_UPDATE, Process.myUserHandle(), pkg));
+        mAppState.getModel().onPackageChanged(pkg, Process.myUserHandle());
       }
     }
     super.onDestroy();

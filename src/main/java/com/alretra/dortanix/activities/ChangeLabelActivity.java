@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.Utilities;
 import com.android.launcher3.compat.LauncherAppsCompat;
-import com.alretra.launcher3.model.PackageUpdatedTask;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
 import com.alretra.dortanix.activities.controller.ChangeLabelClickListener;
@@ -62,7 +61,7 @@ public class ChangeLabelActivity extends BaseActivity implements View.OnClickLis
 
     mAppState = LauncherAppState.getInstance(this);
     // Captured once at creation; if the workspace was empty then, no update tasks are sent.
-    needSentUpdate = !mAppState.getModel().getWorkspaceItem().isEmpty();
+    needSentUpdate = !mAppState.getModel().loadWorkspaceItems().isEmpty();
     mAdapter = new ChangeLableAdapter(this, getAllApp(),
         mAppState.getInvariantDeviceProfile().fillResIconDpi, this, isDarkMode);
 
@@ -184,8 +183,7 @@ public class ChangeLabelActivity extends BaseActivity implements View.OnClickLis
     // creation.
     if (!mData.isEmpty() && needSentUpdate) {
       for (String pkg : mData) {
-        mAppState.getModel().enqueueModelUpdateTask(
-            new PackageUpdatedTask(PackageUpdatedTask.OP_UPDATE, Process.myUserHandle(), pkg));
+        mAppState.getModel().onPackageChanged(pkg, Process.myUserHandle());
       }
     }
     super.onDestroy();

@@ -30,13 +30,14 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.Utilities;
 import com.alretra.launcher3.notification.NotificationListener;
-import com.alretra.dortanix.InterstitialUtils;
+import ads.callbacks.AdDisplayCallback;
+import ads3.AdManagerProvider;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.AnimationActivity;
 import com.alretra.dortanix.activities.BlurActivity;
 import com.alretra.dortanix.activities.ChangeIconActivity;
 import com.alretra.dortanix.activities.ChangeLabelActivity;
-import com.alretra.dortanix.activities.HiddenActivity;
+import com.android.launcher3.settings.hiddenapp.HiddenAppActivity;
 import com.alretra.dortanix.activities.UtilitiesActivity;
 import com.alretra.dortanix.activities.WallpaperActivity;
 import com.alretra.dortanix.activities.WeatherActivity;
@@ -55,6 +56,7 @@ public class SettingIOS extends BaseActivity implements View.OnClickListener, Sh
     private View mRootView;
     private ViewGroup mContent;
     private boolean isDarkMode;
+    private AdDisplayCallback interstitial;
 
     /**
      * Requested when the location prompt is declined, so no location permission is asked for.
@@ -126,7 +128,8 @@ public class SettingIOS extends BaseActivity implements View.OnClickListener, Sh
         // when the value changes.
         findViewById(R.id.config_widget).setVisibility(mPref.getBoolean("widget_settings", false) ? View.GONE : View.VISIBLE);
         // Runs before any row can be tapped, so showInterstitial in onClick always follows init.
-        InterstitialUtils.getInstance().init(this);
+        interstitial = AdManagerProvider.getInstance().getShowInterManager("settings");
+        interstitial.init(this, ids -> ids.accept(java.util.Collections.singletonList(com.alretra.dortanix.BuildConfig.AMOD_ID)));
         // The prompt comes back on every create for as long as location permission is missing.
         if (!Utilities.locationPermission(this)) {
             locationPermissionRequest();
@@ -139,50 +142,50 @@ public class SettingIOS extends BaseActivity implements View.OnClickListener, Sh
         // callback. Rating, sharing, mail, restart and the default-home request run straight away.
         switch (view.getId()) {
             case R.id.utilities:
-                InterstitialUtils.getInstance().showInterstitial(this,()->
+                interstitial.show(this,()->
                     startActivity(new Intent(this, UtilitiesActivity.class)));
                 break;
             case R.id.config_widget:
-                InterstitialUtils.getInstance().showInterstitial(this,()->
+                interstitial.show(this,()->
                     startActivity(new Intent(this, WidgetActivity.class)));
                 break;
             case R.id.change_label:
-                InterstitialUtils.getInstance().showInterstitial(this,()->
+                interstitial.show(this,()->
                     startActivity(new Intent(this, ChangeLabelActivity.class)));
                 break;
             case R.id.config_weather:
-                InterstitialUtils.getInstance().showInterstitial(this,()->
+                interstitial.show(this,()->
                         startActivity(new Intent(this, WeatherActivity.class)));
                 break;
             case R.id.config_blur:
-                InterstitialUtils.getInstance().showInterstitial(this,()->
+                interstitial.show(this,()->
                         startActivity(new Intent(this, BlurActivity.class)));
                 break;
             case R.id.choose_wallpaper:
-                InterstitialUtils.getInstance().showInterstitial(this,()->
+                interstitial.show(this,()->
                         startActivity(new Intent(this, WallpaperActivity.class)));
                 break;
             case R.id.change_icon:
-                InterstitialUtils.getInstance().showInterstitial(this,()->
+                interstitial.show(this,()->
                         startActivity(new Intent(this, ChangeIconActivity.class)));
                 break;
             case R.id.animation_item:
-                InterstitialUtils.getInstance().showInterstitial(this,()->
+                interstitial.show(this,()->
                         startActivity(new Intent(this, AnimationActivity.class)));
                 break;
             case R.id.hidden_apps:
-                InterstitialUtils.getInstance().showInterstitial(this,()->
-                        startActivity(new Intent(this, HiddenActivity.class)));
+                interstitial.show(this,()->
+                        startActivity(new Intent(this, HiddenAppActivity.class)));
                 break;
             case R.id.downloadButton:
                 othersDownload();
                 break;
             case R.id.lock_screen_download:
-                InterstitialUtils.getInstance().showInterstitial(this,()->
+                interstitial.show(this,()->
                         lockScreenDownload());
                 break;
             case R.id.notification_badges:
-                InterstitialUtils.getInstance().showInterstitial(this,()->
+                interstitial.show(this,()->
                         notifyBadgeRequest());
                 break;
             case R.id.restart_launcher:

@@ -12,8 +12,9 @@ import android.view.View;
 import com.android.launcher3.Utilities;
 import com.alretra.launcher3.notification.NotificationListener;
 import com.alretra.dortanix.R;
-import com.alretra.dortanix.AdManager;
-import com.alretra.dortanix.InterstitialAd;
+import ads.callbacks.AdDisplayCallback;
+import ads3.AdManagerProvider;
+import com.alretra.applockfingerprint.ChangePassCodeActivity;
 import com.alretra.dortanix.activities.base.BaseActivity;
 import com.alretra.lockscreen.common.setting.SwitchView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -27,7 +28,7 @@ public class LockScreenSettingActivity extends BaseActivity implements View.OnCl
 
     private SwitchView switchTime, switchPassCode;
 
-    private InterstitialAd adHelper;
+    private AdDisplayCallback adHelper;
 
     /**
      * Analytics failures are swallowed, so a logging error never interrupts a toggle.
@@ -47,8 +48,8 @@ public class LockScreenSettingActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_lock_screen_setting);
         // The interstitial is loaded up front, because each sub-screen button below opens its
         // screen only through adHelper.show.
-        adHelper = AdManager.getInstance().getInterstitial("lockscreen");
-        adHelper.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        adHelper = AdManagerProvider.getInstance().getShowInterManager("lockscreen");
+        adHelper.init(this, ids -> ids.accept(java.util.Collections.singletonList("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")));
         setupActionBar();
         findViewById(R.id.wallpaperButton).setOnClickListener(this);
         findViewById(R.id.pressCodeButton).setOnClickListener(this);
@@ -74,7 +75,7 @@ public class LockScreenSettingActivity extends BaseActivity implements View.OnCl
     }
 
     private void openPasscodeScreen() {
-        Intent intent = new Intent(this, PasscodeLockScreenActivity.class);
+        Intent intent = new Intent(this, ChangePassCodeActivity.class);
         startActivity(intent);
     }
 

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.alretra.dortanix.AppPrefs;
-import com.alretra.dortanix.LauncherApplication;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.base.BaseActivity;
 import app.common.lock.prefs.LockPrefs;
+import ads3.AdManagerProvider;
 
 public class LockScreenSplashActivity extends BaseActivity {
 
@@ -20,15 +20,17 @@ public class LockScreenSplashActivity extends BaseActivity {
      */
     private long splashDelay = 1000;
 
+    private boolean isHandled;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        setupFullScreen();
+        setupWindow();
 
         handler = new Handler();
-        ((LauncherApplication) getApplication()).getAppOpenAdManager(1).loadAd(this, () -> postSplashRunnable());
+        AdManagerProvider.getInstance().getOpenAdsManager().request(() -> postSplashRunnable());
         try {
             splashDelay = AppPrefs.getInstance().getConfig().getLong("splash_delay_time_interval");
         } catch (Exception e) {
@@ -54,7 +56,7 @@ public class LockScreenSplashActivity extends BaseActivity {
             }
             isHandled = true;
             handler.removeCallbacksAndMessages(null);
-            ((LauncherApplication) getApplication()).getAppOpenAdManager(1).showAdIfAvailable(LockScreenSplashActivity.this, () -> startNextScreen());
+            AdManagerProvider.getInstance().getOpenAdsManager().showAppOpenAd(LockScreenSplashActivity.this, () -> startNextScreen());
         }
 
         private void startNextScreen() {

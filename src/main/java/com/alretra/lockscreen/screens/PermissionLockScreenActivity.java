@@ -118,7 +118,7 @@ public class PermissionLockScreenActivity extends BaseActivity {
         Logger.log(TAG, "updateFragment ");
         currentFragment = nextPermissionFragment(false);
         if (currentFragment != null) {
-            stepView.b();
+            stepView.nextStep();
         }
 
         if (currentFragment != null) {
@@ -221,7 +221,7 @@ public class PermissionLockScreenActivity extends BaseActivity {
             ++i;
         }
 
-        stepView.a(i);
+        stepView.setStepCount(i);
         updateFragment();
     }
 

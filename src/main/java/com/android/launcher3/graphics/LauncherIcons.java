@@ -45,6 +45,16 @@ public class LauncherIcons implements AutoCloseable {
         return new LauncherIcons(context);
     }
 
+    /**
+     * The icon as a bitmap of the launcher's icon size, without a shadow, for the old settings
+     * lists. A user's own picture (custom) is drawn to that size like any other icon.
+     */
+    public static Bitmap createScaledBitmapWithoutShadow(Drawable icon, Context context, boolean custom) {
+        try (LauncherIcons icons = obtain(context)) {
+            return icons.createIconBitmap(icon, 1f, true);
+        }
+    }
+
     /** Puts this instance back in the pool. */
     public void recycle() {
         synchronized (sPoolSync) {

@@ -15,7 +15,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.Utilities;
-import com.alretra.launcher3.graphics.LauncherIcons;
+import com.android.launcher3.graphics.LauncherIcons;
 import com.alretra.dortanix.CustomIconProvider;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.widget.TextViewCustomFont;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.IconProvider;
 import com.android.launcher3.Utilities;
-import com.alretra.launcher3.graphics.LauncherIcons;
+import com.android.launcher3.graphics.LauncherIcons;
 import com.alretra.dortanix.CustomIconProvider;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.widget.TextViewCustomFont;

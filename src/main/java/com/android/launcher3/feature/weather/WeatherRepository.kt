@@ -133,7 +133,7 @@ class WeatherRepository private constructor(private val context: Context) {
         private const val DEFAULT_INTERVAL = 60 * 60 * 1000L
         private const val CURRENT = "temperature_2m,weather_code,wind_speed_10m,wind_direction_10m"
         private const val HOURLY = "temperature_2m,weather_code,relative_humidity_2m,apparent_temperature,pressure_msl,cloud_cover,dew_point_2m"
-        private const val DAILY = "weather_code,temperature_2m_max,temperature_2m_min,sunrise,sunset,precipitation_sum"
+        private const val DAILY = "weather_code,temperature_2m_max,temperature_2m_min,apparent_temperature_max,apparent_temperature_min,sunrise,sunset,precipitation_sum"
 
         @Volatile
         private var instance: WeatherRepository? = null

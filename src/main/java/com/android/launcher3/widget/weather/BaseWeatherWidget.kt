@@ -156,10 +156,10 @@ abstract class BaseWeatherWidget : CustomWidgetView {
         // An icon pack background takes priority: weather backgrounds are skipped and text is
         // tinted to match the pack.
         this@BaseWeatherWidget.iconModel?.let {
-            if (useIconPackBackground(it)) {
+            if (it.useIconPackBackground()) {
                 setWidgetBackgroundDrawable(null)
                 noPermissionText.setTextColor(
-                    getWidgetTextColor(context, it, com.calranix.banner.R.color.white)
+                    context.getWidgetTextColor(it, com.calranix.banner.R.color.white)
                 )
                 return@updateBackgroundDrawable
             }

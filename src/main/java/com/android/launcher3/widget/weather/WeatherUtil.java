@@ -25,7 +25,7 @@ import com.android.launcher3.feature.weather.model.ItemCity;
 import com.android.launcher3.feature.weather.model.ItemDaily;
 import com.android.launcher3.feature.weather.model.ItemHourly;
 import com.android.launcher3.feature.weather.model.ItemWeather;
-import com.android.launcher3.feature.weather.model.Weather;
+import com.alretra.dortanix.weather.model.Weather;
 import com.android.launcher3.widget.custom.CustomWidgetExtensionKt;
 import app.util.TypefaceCache;
 import com.norravo.ralvetra.icon_studio.model.IconModel;
@@ -145,7 +145,7 @@ public class WeatherUtil {
 
         // Stays 0 only if neither branch below runs. Both the current conditions and the hourly
         // list are checked above, so one of them always sets it.
-        float tempNext = 0;
+        double tempNext = 0;
         long currentTimeS = System.currentTimeMillis() / 1000;
 
         boolean isDrawn = false;
@@ -290,15 +290,15 @@ public class WeatherUtil {
         boolean hasCityName = false;
         // The name is drawn in the foreground colour, and the paint goes straight back to the text
         // colour for everything that follows.
-        if (mItemCity != null && !TextUtils.isEmpty(mItemCity.name)) {
+        if (mItemCity != null && !TextUtils.isEmpty(mItemCity.getName())) {
             paint.setColor(foregroundColor);
-            canvas.drawText(mItemCity.name, 55, 90, paint);
+            canvas.drawText(mItemCity.getName(), 55, 90, paint);
             paint.setColor(textColor);
             hasCityName = true;
         }
 
 
-        float tempNext = 0;
+        double tempNext = 0;
         long currentTimeS = System.currentTimeMillis() / 1000;
 
 
@@ -579,7 +579,7 @@ public class WeatherUtil {
             paint.setColorFilter(new PorterDuffColorFilter(textColor, PorterDuff.Mode.SRC_IN));
         }
 
-        float tempNext = 0;
+        double tempNext = 0;
         long currentTimeS = System.currentTimeMillis() / 1000;
         boolean isDrawn = false;
         for (ItemHourly hourly : mWeather.itemHourlies()) {
@@ -1061,6 +1061,11 @@ public class WeatherUtil {
             return Math.round(temp) + "°";
         else
             return Math.round(temp * 1.8f + 32) + "°";
+    }
+
+    /** getTemp for the forecast's temperatures; a missing one reads as 0. */
+    public static String getTemp(Context mContext, Double temp) {
+        return getTemp(mContext, temp == null ? 0f : temp.floatValue());
     }
 
     /**

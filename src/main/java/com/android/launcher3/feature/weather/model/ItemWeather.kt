@@ -31,10 +31,15 @@ data class ItemWeather(
         @SerializedName("weather_code") val weatherCode: List<Int>? = null,
         @SerializedName("temperature_2m_max") val temperature2mMax: List<Double>? = null,
         @SerializedName("temperature_2m_min") val temperature2mMin: List<Double>? = null,
+        @SerializedName("apparent_temperature_max") val apparentTemperatureMax: List<Double>? = null,
+        @SerializedName("apparent_temperature_min") val apparentTemperatureMin: List<Double>? = null,
         val sunrise: List<Long>? = null,
         val sunset: List<Long>? = null,
         @SerializedName("precipitation_sum") val precipitationSum: List<Double>? = null,
     )
+
+    /** The weather code now; 0 (clear) without current conditions. */
+    val currentWeatherCode: Int get() = current?.weatherCode ?: 0
 
     fun itemHourlies(): List<ItemHourly> {
         val h = hourly ?: return emptyList()
@@ -60,6 +65,8 @@ data class ItemWeather(
                 weatherCode = d.weatherCode?.getOrNull(i) ?: 0,
                 temperature2mMax = d.temperature2mMax?.getOrNull(i),
                 temperature2mMin = d.temperature2mMin?.getOrNull(i),
+                apparentTemperatureMax = d.apparentTemperatureMax?.getOrNull(i),
+                apparentTemperatureMin = d.apparentTemperatureMin?.getOrNull(i),
                 sunrise = d.sunrise?.getOrNull(i) ?: 0L,
                 sunset = d.sunset?.getOrNull(i) ?: 0L,
                 precipitationSum = d.precipitationSum?.getOrNull(i) ?: 0.0,
@@ -95,6 +102,9 @@ data class ItemDaily(
     val weatherCode: Int,
     val temperature2mMax: Double?,
     val temperature2mMin: Double?,
+    /** The felt (apparent) extremes. */
+    val apparentTemperatureMax: Double? = null,
+    val apparentTemperatureMin: Double? = null,
     val sunrise: Long,
     val sunset: Long,
     val precipitationSum: Double,

@@ -1,0 +1,166 @@
+package com.android.launcher3.widget.custom;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Outline;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+import android.widget.FrameLayout;
+
+import com.android.launcher3.LauncherAppState;
+import com.norravo.ralvetra.icon_studio.model.IconModel;
+
+import java.util.function.Supplier;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+
+/**
+ * Base of the launcher's own widgets (clock, calendar, weather, suggestion): a rounded card whose
+ * background is a drawable or a plain colour, with the subclass's picture drawn over its children
+ * (drawOver). The icon pack in use (its model) may restyle background and text.
+ */
+public class CustomWidgetView extends FrameLayout {
+    /** The widget's bounds, where drawOver draws its picture. */
+    protected final Rect dstRect = new Rect();
+    protected final Paint drawOverPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+
+    private int staticWidgetBackgroundColor = Color.BLACK;
+    private Drawable widgetBackgroundDrawable;
+    private IconModel iconModel;
+    private Runnable onIconModelLoaded;
+    private Supplier<Boolean> isEditing;
+    private boolean isPreview;
+    private long updateBackgroundTime;
+    private CoroutineScope scope;
+
+    public CustomWidgetView(Context context) {
+        this(context, null);
+    }
+
+    public CustomWidgetView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CustomWidgetView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setWillNotDraw(false);
+        setClipToOutline(true);
+        // The launcher's widget corners: 40.4% of an icon (as Launcher.getWidgetRadius)
+        float radius = LauncherAppState.getInstance(context).getDeviceProfile().iconSizePx * 0.404f;
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+    }
+
+    /** Coroutines of the widget, cancelled when it leaves the window. */
+    public CoroutineScope getScope() {
+        if (scope == null) scope = CoroutineScopeKt.MainScope();
+        return scope;
+    }
+
+    public IconModel getIconModel() {
+        return iconModel;
+    }
+
+    /** Told each time the icon pack's model has been read (on attach). */
+    public void setOnIconModelLoaded(Runnable listener) {
+        onIconModelLoaded = listener;
+    }
+
+    public int getStaticWidgetBackgroundColor() {
+        return staticWidgetBackgroundColor;
+    }
+
+    /** The colour shown when there is no background drawable. */
+    public void setStaticWidgetBackgroundColor(int color) {
+        staticWidgetBackgroundColor = color;
+        updateBackground();
+    }
+
+    public void setWidgetBackgroundDrawable(Drawable drawable) {
+        widgetBackgroundDrawable = drawable;
+        updateBackground();
+    }
+
+    /** Whether the static colour is painted under a missing drawable; subclasses with their own backdrop say no. */
+    public boolean getDrawBackgroundColor() {
+        return true;
+    }
+
+    /** Shows the current background and redraws; the time of it is kept (updateBackgroundTime). */
+    public void updateBackground() {
+        if (widgetBackgroundDrawable != null) {
+            setBackground(widgetBackgroundDrawable);
+        } else {
+            setBackground(getDrawBackgroundColor() ? new ColorDrawable(staticWidgetBackgroundColor) : null);
+        }
+        updateBackgroundTime = System.currentTimeMillis();
+        invalidate();
+    }
+
+    public long getUpdateBackgroundTime() {
+        return updateBackgroundTime;
+    }
+
+    /** A preview (the widget picker) shows sample data and opens nothing. */
+    public boolean isPreview() {
+        return isPreview;
+    }
+
+    public void setIsPreview(boolean preview) {
+        isPreview = preview;
+        updateBackground();
+    }
+
+    /** Whether the page holding the widget is being edited (then a click does nothing). */
+    public boolean isEditing() {
+        return isEditing != null && Boolean.TRUE.equals(isEditing.get());
+    }
+
+    public void setIsEditing(Supplier<Boolean> editing) {
+        isEditing = editing;
+    }
+
+    /** Draws the widget's picture over its children, inside dstRect. */
+    protected void drawOver(Canvas canvas) {
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        dstRect.set(0, 0, w, h);
+        invalidateOutline();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        drawOver(canvas);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        iconModel = LauncherAppState.getInstance(getContext()).mIconPack;
+        if (onIconModelLoaded != null) onIconModelLoaded.run();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scope != null) {
+            CoroutineScopeKt.cancel(scope, null);
+            scope = null;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.alretra.dortanix.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.alretra.dortanix.R;
+import com.alretra.dortanix.activities.ChangeLabelActivity;
+import com.alretra.dortanix.activities.UtilitiesActivity;
+import com.android.launcher3.LauncherAppState;
+import com.android.launcher3.LauncherModel;
+import com.android.launcher3.settings.hiddenapp.HiddenAppActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J109: the old settings hub opens its screens (no ad fills offline) and restarts the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingIOSTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private String opened(SettingIOS hub, int row) {
+        hub.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void rowsOpenTheirScreensAndRestartRebindsTheLauncher() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SettingIOS hub = Robolectric.buildActivity(SettingIOS.class).setup().get();
+        assertEquals(UtilitiesActivity.class.getName(), opened(hub, R.id.utilities));
+        assertEquals(ChangeLabelActivity.class.getName(), opened(hub, R.id.change_label));
+        assertEquals(HiddenAppActivity.class.getName(), opened(hub, R.id.hidden_apps));
+
+        boolean[] rebound = {false};
+        LauncherModel.Callbacks launcher = (screens, added, animated) -> rebound[0] = true;
+        LauncherModel model = LauncherAppState.getInstance(app).getModel();
+        model.addCallbacks(launcher);
+        hub.findViewById(R.id.restart_launcher).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ok_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        model.removeCallbacks(launcher);
+        assertTrue(rebound[0]);
+        assertTrue(hub.isFinishing());
+    }
+
+    @Test
+    public void withoutLocationTheHubAsksWhyFirstThenRequestsIt() {
+        SettingIOS hub = Robolectric.buildActivity(SettingIOS.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_grant).performClick();
+        // From Android 10 the background place is asked for too.
+        assertTrue(java.util.Arrays.asList(shadowOf(hub).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
+    }
+}

@@ -1,0 +1,118 @@
+package com.alretra.lockscreen.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.alretra.dortanix.R;
+import com.alretra.launcher3.notification.NotificationListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+
+import app.common.lock.prefs.LockPrefs;
+import zentenix.DynamicMainActivity;
+import zentenix.service.ServiceControl;
+
+/** J106: the lock screen's permission steps, from its splash to the screen that turns it on; and the Dynamic Island's. */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionLockScreenActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void grantAllButOverlay() {
+        ShadowSettings.setCanDrawOverlays(false);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationListener.class).flattenToString());
+    }
+
+    @After
+    public void resetOverlay() {
+        ShadowSettings.setCanDrawOverlays(false);
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String shownStep(PermissionLockScreenActivity screen) {
+        return ((TextView) screen.findViewById(R.id.description)).getText().toString();
+    }
+
+    @Test
+    public void splashThenOverlayStepThenTheLockScreenCanBeTurnedOn() {
+        Robolectric.buildActivity(LockScreenSplashActivity.class).setup();
+        idle();
+        Intent steps = shadowOf(app).getNextStartedActivity();
+        assertEquals(PermissionLockScreenActivity.class.getName(), steps.getComponent().getClassName());
+        assertEquals(0, steps.getIntExtra("init_param", -1));
+
+        ActivityController<PermissionLockScreenActivity> controller =
+                Robolectric.buildActivity(PermissionLockScreenActivity.class, steps).setup();
+        idle();
+        assertEquals(app.getString(R.string.overlay_permission_description), shownStep(controller.get()));
+
+        // Granted in the system screen: back here the steps are done.
+        ShadowSettings.setCanDrawOverlays(true);
+        controller.pause().resume();
+        idle();
+        assertTrue(controller.get().isFinishing());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        // This app is the default home here, so the lock screen's settings follow (else the welcome screen).
+        assertEquals(LockScreenSettingActivity.class.getName(), next.getComponent().getClassName());
+
+        LockScreenSettingActivity settings = Robolectric.buildActivity(LockScreenSettingActivity.class, next).setup().get();
+        settings.findViewById(R.id.switchPassCode).performClick();
+        assertTrue(LockPrefs.isLockScreenEnabled(app));
+    }
+
+    @Test
+    public void continueSkipsAStepThatIsStillMissing() {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
+        PermissionLockScreenActivity screen = Robolectric.buildActivity(PermissionLockScreenActivity.class).setup().get();
+        idle();
+        assertEquals(app.getString(R.string.overlay_permission_description), shownStep(screen));
+
+        screen.findViewById(R.id.continue_button).performClick();
+        idle();
+        assertEquals(app.getString(R.string.notification_permission_description), shownStep(screen));
+    }
+
+    @Test
+    public void islandSwitchAsksForItsStepsThenComesBackOn() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<DynamicMainActivity> island = Robolectric.buildActivity(DynamicMainActivity.class).setup();
+        island.get().findViewById(R.id.island_switch).performClick();
+        Intent steps = shadowOf(app).getNextStartedActivity();
+        assertEquals(1, steps.getIntExtra("init_param", -1));
+
+        ActivityController<PermissionLockScreenActivity> controller =
+                Robolectric.buildActivity(PermissionLockScreenActivity.class, steps).setup();
+        idle();
+        assertEquals(app.getString(R.string.accessibility_per_des_dynamic), shownStep(controller.get()));
+
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                new ComponentName(app, ServiceControl.class).flattenToString());
+        controller.pause().resume();
+        idle();
+        assertEquals(DynamicMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(LockPrefs.isIslandEnabled(app));
+    }
+}
