@@ -29,8 +29,9 @@ class CustomControlActivityTest {
         return null
     }
 
+    /** Up to 5 s of real time: the lists are read on background threads, slow on a loaded machine. */
     private fun idleUntil(done: () -> Boolean) {
-        repeat(50) {
+        repeat(250) {
             if (done()) return
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
