@@ -29,7 +29,11 @@ class LocalConfigActivityTest {
     fun tearDown() {
         AppConfig.getInstance().removeLocalConfig(KEY)
         AppConfig.getInstance().setLocalOverride(false)
+        adsConfig.removeLocalConfig(KEY)
+        adsConfig.setUseLocalConfig(false)
     }
+
+    private val adsConfig get() = com.norravo.common.ads.adapter.config.AppConfig.getInstance()
 
     @Test
     fun overrideThroughDialogReachesAppConfig() {
@@ -52,6 +56,8 @@ class LocalConfigActivityTest {
 
         assertEquals(3L, getLocalConfigPrefs(app).getLong(KEY, 0))
         assertEquals(3L, AppConfig.getInstance().getLongOrDefault(KEY, 0))
+        // the ads library's AppConfig (paywalls, first run) answers with the override too
+        assertEquals(3L, adsConfig.getNumber(KEY, 0))
     }
 
     private fun allTexts(v: View): List<String> = when (v) {

@@ -1,0 +1,79 @@
+package com.norravo.common.ads.adapter.billing.general
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.norravo.common.ads.adapter.R
+import com.norravo.common.ads.adapter.billing.BillingManager
+import com.norravo.common.ads.adapter.billing.them_pack.PaymentRalveTraActivity
+import com.norravo.common.ads.adapter.billing.ui.activity.RemoveAdsActivity
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J4-J6/J87/J49: the paywalls open as their callers open them, find no store and leave the user unpaid. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentScreensTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun waitVisible(activity: Activity, id: Int): View {
+        val view = activity.findViewById<View>(id)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!(view.isShown) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(20)
+        }
+        return view
+    }
+
+    private fun assertUnpaid() {
+        assertFalse(BillingManager.getInstance().hasPurchasedInApp())
+        assertFalse(RemoteClient.isPremium())
+        assertFalse(RemoteClient.getSubscInfo().subscType.removeAds)
+    }
+
+    @Test
+    fun firstRunPaywallShowsNoStoreAndContinueWithAdsReturnsCancelled() {
+        // as OnBoardingActivity / SmartSuggestionActivity / ManageFilePermissionActivity start it
+        val intent = Intent(app, GeneralPaymentActivity::class.java)
+            .putExtra("extra_subsc_entry", "start_page")
+            .putExtra("placement", "onboarding_general_payment")
+            .putExtra("show_continue_with_ads_text", true)
+        val activity = Robolectric.buildActivity(GeneralPaymentActivity::class.java, intent).setup().get()
+        assertEquals(View.VISIBLE, waitVisible(activity, R.id.ll_view_retry).visibility)
+        val continueWithAds = waitVisible(activity, R.id.iv_close_payment_with_ads)
+        assertTrue(continueWithAds.performClick())
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertUnpaid()
+    }
+
+    @Test
+    fun themePackPaywallOpensFromItsIntentAndStaysUnpaid() {
+        val intent = PaymentRalveTraActivity.newIntent(app, "banner_mine_theme", true)
+        val activity = Robolectric.buildActivity(PaymentRalveTraActivity::class.java, intent).setup().get()
+        assertEquals(View.VISIBLE, waitVisible(activity, R.id.ll_view_retry).visibility)
+        assertEquals(-1, BillingManager.getInstance().launchSubsPurchase(activity, "com.alretra.dortanix.premium.pack_2", "", null))
+        assertUnpaid()
+        activity.finish()
+    }
+
+    @Test
+    fun removeAdsShowsNoOfferWithoutAStoreAndStaysUnpaid() {
+        val intent = Intent(app, RemoveAdsActivity::class.java).putExtra("placement", "banner_settings_no_ads")
+        val activity = Robolectric.buildActivity(RemoveAdsActivity::class.java, intent).setup().get()
+        assertEquals(View.VISIBLE, waitVisible(activity, R.id.ll_view_retry).visibility)
+        assertEquals(0, activity.findViewById<android.view.ViewGroup>(R.id.offers).childCount)
+        assertUnpaid()
+        activity.finish()
+    }
+}

@@ -1,0 +1,45 @@
+package com.norravo.ralvetra.purchase
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.norravo.common.ads.adapter.billing.BillingManager
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import com.norravo.ralvetra.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J49: the theme-store paywall opens as a theme's detail page opens it, finds no store product and leaves the user unpaid. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentThemeActivityTest {
+
+    @Test
+    fun themePaywallShowsTheErrorBlockWithoutAStoreAndStaysUnpaid() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, PaymentThemeActivity::class.java).putExtra("extra_subsc_entry", "theme_detail")
+        val controller = Robolectric.buildActivity(PaymentThemeActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val error = activity.findViewById<View>(R.id.error_block)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (error.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(20)
+        }
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.subscription_options).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_view).visibility)
+        // the purchase button has no plan to buy: nothing starts
+        activity.findViewById<View>(R.id.purchase_button).performClick()
+        assertFalse(BillingManager.getInstance().hasPurchasedInApp())
+        assertFalse(RemoteClient.isPremium())
+        assertFalse(RemoteClient.getUserData().isPremiumTheme)
+        controller.pause().stop().destroy()
+    }
+}
