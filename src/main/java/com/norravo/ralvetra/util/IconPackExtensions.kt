@@ -22,7 +22,7 @@ import com.norravo.common.ads.adapter.inter.InterLoadManager
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.icon_studio.model.IconModel
 import com.norravo.ralvetra.view.dialog.OptionDialogFragment
-import com.norravo.ralvetra.view.safeShow
+import com.norravo.common.viewlib.safeShow
 import com.quaravex.eventlog.lib.data.EventFactory
 import java.io.File
 import java.io.IOException
@@ -72,8 +72,7 @@ fun Int.dpToPx(context: Context): Int = TypedValue.applyDimension(TypedValue.COM
 fun Float.dpToPx(context: Context): Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
     this, context.resources.displayMetrics).toInt()
 
-val Context.iconPreference: SharedPreferences
-    get() = getSharedPreferences("icon-pack", Context.MODE_PRIVATE)
+fun Context.getIconPreference(): SharedPreferences = getSharedPreferences("icon-pack", Context.MODE_PRIVATE)
 
 fun Context.getIntPreferenceFlow(
     key: String,
@@ -82,7 +81,7 @@ fun Context.getIntPreferenceFlow(
     // Emits the current value first, then again only when this key changes. SharedPreferences
     // keeps listeners weakly, so referencing the listener in awaitClose keeps it alive while the
     // flow is collected.
-    val iconPreference = iconPreference
+    val iconPreference = getIconPreference()
     trySend(iconPreference.getInt(key, defaultInt))
     val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, updatedKey ->
         if (key == updatedKey) {
@@ -158,10 +157,11 @@ fun Context.loadManualDesignIconFromUrl(zipName: String, url: String, limit: Int
     val icons = mutableListOf<Bitmap>()
     try {
         val imageStream: InputStream = URL(url).openStream()
-        imageStream.iterateZip(
+        iterateZip(
+            imageStream,
             "$zipName/icons",
-            isContentPattern = true
-        ) { zin, ze ->
+            skipFolder = true
+        ) { zin, _ ->
             try {
                 val bitmap = BitmapFactory.decodeStream(zin)
                 if (bitmap != null) {
