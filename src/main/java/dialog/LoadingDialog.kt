@@ -47,7 +47,7 @@ class LoadingDialog(context: Context, private val title: String) :
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setContentView(R.layout.k)
+        setContentView(R.layout.dialog_loading_title)
 
         loadingView = findViewById(R.id.E)
         findViewById<TextView>(R.id.M).text = this.title

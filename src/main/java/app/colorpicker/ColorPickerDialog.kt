@@ -45,7 +45,7 @@ class ColorPickerDialog : DialogFragment() {
             // dialog. loadInitialState later replaces only the mode, so the color fields set here
             // survive.
             initialColor?.let {
-                fragment.state.value = ColorPickerUtils.fromColor(it, fragment.uiState.value.mode)
+                fragment.state.value = fromColor(it, fragment.uiState.value.mode)
             }
             fragment.safeShow(fragmentManager, "OsColorDialog")
             // The callback is set after safeShow. This works because nothing reads it until the
@@ -178,7 +178,7 @@ class ColorPickerDialog : DialogFragment() {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            repository.historyFlow.collectLatest {
+            repository.historyFlow().collectLatest {
                 updateHistory(it)
             }
         }
@@ -186,7 +186,7 @@ class ColorPickerDialog : DialogFragment() {
 
     private fun bindListeners() {
         binding.colorPickerView.setColorChanged {
-            state.value = it
+            state.value = state.value.copy(saturation = it.saturation, value = it.value)
         }
 
         binding.hueSlider.setOnColorChangedListener {
@@ -246,7 +246,7 @@ class ColorPickerDialog : DialogFragment() {
                                     c ushr 8 and 0xFF,
                                     c and 0xFF
                                 )
-                                state.value = ColorPickerUtils.fromColor(color, uiState.value.mode)
+                                state.value = fromColor(color, uiState.value.mode)
                             } else {
                                 Toast.makeText(context, "Invalid range", Toast.LENGTH_SHORT).show()
                                 return@setOnEditorActionListener false
@@ -286,7 +286,7 @@ class ColorPickerDialog : DialogFragment() {
                                     value,
                                     c and 0xFF
                                 )
-                                state.value = ColorPickerUtils.fromColor(color, uiState.value.mode)
+                                state.value = fromColor(color, uiState.value.mode)
                             } else {
                                 Toast.makeText(context, "Invalid range", Toast.LENGTH_SHORT).show()
                                 return@setOnEditorActionListener false
@@ -344,7 +344,7 @@ class ColorPickerDialog : DialogFragment() {
                                     c ushr 8 and 0xFF,
                                     value
                                 )
-                                state.value = ColorPickerUtils.fromColor(color, uiState.value.mode)
+                                state.value = fromColor(color, uiState.value.mode)
                             } else {
                                 Toast.makeText(context, "Invalid range", Toast.LENGTH_SHORT).show()
                             }
@@ -574,7 +574,7 @@ class ColorPickerDialog : DialogFragment() {
     private fun onHistorySwatchClick(color: Int, view: View) {
         // The tapped color is re-expressed in the current mode, so picking a swatch never switches
         // the model.
-        state.value = ColorPickerUtils.fromColor(color, uiState.value.mode)
+        state.value = fromColor(color, uiState.value.mode)
     }
 
     /**

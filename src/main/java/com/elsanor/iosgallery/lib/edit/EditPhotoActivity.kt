@@ -4,9 +4,9 @@ import shape.EditorAction
 import app.pickers.ColorAdapter
 import app.pickers.EmojiAdapter
 import app.pickers.StickerAdapter
-import ads3.AdManagerProvider
-import ads3.AppConfig
-import adutils.showAdOrContinue
+import com.norravo.common.ads.adapter.config.AdManagerProvider
+import com.norravo.common.ads.adapter.config.AppConfig
+import com.norravo.common.ads.adapter.common.showInter
 import align.TextAlign
 import android.Manifest
 import android.content.Context
@@ -59,7 +59,7 @@ import app.gallery2.EventLocation
 import app.gallery2.SaveFileHelper
 import com.elsanor.iosgallery.lib.common.hasPermission
 import helper.logOverlayEvent
-import ads.callbacks.AdCallback
+import com.norravo.common.ads.adapter.inter.InterLoadManager
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -90,7 +90,7 @@ class EditPhotoActivity : LocaleAwareActivity(),
     private var progressDialog: LoadingDialog? = null
     private lateinit var mSaveFileHelper: SaveFileHelper
     private var isReady = false
-    private val adsManager: AdCallback by lazy {
+    private val adsManager: InterLoadManager by lazy {
         AdManagerProvider.getInstance().getInterLoadManager()
     }
 
@@ -196,7 +196,7 @@ class EditPhotoActivity : LocaleAwareActivity(),
         }
 
         if (!AppConfig.getInstance().getBoolean("disable_gallery_inter_crop")) {
-            adsManager.notifyDone(null)
+            adsManager.loadInter(null)
         }
 
         mSaveFileHelper = SaveFileHelper(this@EditPhotoActivity)
@@ -648,7 +648,7 @@ class EditPhotoActivity : LocaleAwareActivity(),
      * cache file each time.
      */
     private fun cropImage(sourceUri: Uri) {
-        adsManager.showAdOrContinue(this, "disable_gallery_inter_crop", true, "gallery", {
+        adsManager.showInter(this, "disable_gallery_inter_crop", true, "gallery", {
             val destinationUri = Uri.fromFile(
                 File(
                     cacheDir,
