@@ -27,4 +27,10 @@ public interface NativeAd2 {
 
     default void setPlacement(String placement) {
     }
+
+    /** Loads an ad of the given media type; with no ad SDK none loads and callback hears false. */
+    default void load(com.norravo.common.ads.adapter.nativead.NativeMediaType type,
+            adload.LoadCallback callback) {
+        callback.onLoaded(false);
+    }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("DisplayUtils")
+
 package app.imagepicker
 
 import android.app.Activity

@@ -357,6 +357,20 @@ public final class Utilities {
         }
     }
 
+    /**
+     * A plain permission prompt: title and message, the positive button runs onPositive and the
+     * negative one onNegative (each with null); tag names the prompt in logs.
+     */
+    public static void showPermissionDialog(Context context, String title, String message,
+            String positive, String negative, String tag,
+            java.util.function.Consumer<Void> onPositive, java.util.function.Consumer<Void> onNegative) {
+        Log.d(TAG, "permission dialog " + tag);
+        new androidx.appcompat.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(positive, (d, w) -> onPositive.accept(null))
+                .setNegativeButton(negative, (d, w) -> onNegative.accept(null))
+                .show();
+    }
+
     /** The launch intent for an app's activity, as the home screen starts it. */
     public static Intent getIntentLauncher(ComponentName componentName) {
         return new Intent(Intent.ACTION_MAIN)

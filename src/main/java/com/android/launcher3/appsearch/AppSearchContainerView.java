@@ -1,8 +1,8 @@
 package com.android.launcher3.appsearch;
 
-import app.list.ContactResultData;
+import com.norravo.searchmodel.contact.ContactModel;
 
-import nativead.NativeAd2;
+import ads.nativead.NativeAd2;
 import com.norravo.common.ads.adapter.nativead.NativeMediaType;
 
 import android.Manifest;
@@ -64,7 +64,7 @@ import com.android.launcher3.util.DeviceTierUtils;
 import com.android.launcher3.views.GradientView;
 import com.android.launcher3.views.ScrimView;
 import com.android.launcher3.views.BitmapUtils;
-import com.norravo.common.settings.search.SearchSettingActivity;
+import com.android.launcher3.settings.search.SearchSettingActivity;
 import com.norravo.searchmodel.scanner.ScannerActivity;
 import com.norravo.searchmodel.utils.SearchUtils;
 import com.quaravex.eventlog.lib.common.EventScreen;
@@ -77,8 +77,8 @@ import app.wallpaper4.WallpaperHelper;
 import callbacks.SearchViewHolder;
 import launcher.events.EventLogHelper;
 import adload.LoadCallback;
-import search.SearchItem;
-import display.DisplayUtils;
+import com.android.launcher3.appsearch.v2.service.model.SearchItem;
+import app.imagepicker.DisplayUtils;
 
 import java.util.List;
 
@@ -110,7 +110,7 @@ public class AppSearchContainerView extends FrameLayout implements
     public View searchBarView;
     private int overlayState = IME_ANIM_NONE;
     private AppInfo selectedResult;
-    private ContactResultData contactInfo;
+    private ContactModel contactInfo;
     private Launcher launcher;
     private TextView suggestionLabel;
     private AppSearchListView appSearchList;
@@ -354,7 +354,7 @@ public class AppSearchContainerView extends FrameLayout implements
         });
 
         searchEditText.setOnFocusChangeListener(this::onFocusChanged);
-        searchEditText.getBlurDrawer().setBlurTint(ColorUtils.compositeColors(launcher.getColor(R.color.black_900),
+        searchEditText.getBlurDrawer().setBlurColor(ColorUtils.compositeColors(launcher.getColor(R.color.black_900),
                 launcher.getColor(R.color.lightness_threshold_RGB)));
 
         // A tap on empty space with an empty query leaves search for NORMAL. A tap on a suggestion
@@ -437,8 +437,8 @@ public class AppSearchContainerView extends FrameLayout implements
         selectedResult = null;
         if (latestResults != null) {
             for (SearchItem item : latestResults) {
-                if (item instanceof SearchItem.AppItem) {
-                    selectedResult = ((SearchItem.AppItem) item).getAppInfo();
+                if (item instanceof SearchItem.AppResultItem) {
+                    selectedResult = ((SearchItem.AppResultItem) item).getAppInfo();
                     break;
                 }
             }
@@ -504,7 +504,7 @@ public class AppSearchContainerView extends FrameLayout implements
     private void openSearchSettings(View v) {
         try {
             AdManagerProvider.getInstance().getResumeAdsManager().suppressNextAd();
-            Intent intent = new Intent(launcher.getContext(), SearchSettingActivity.class);
+            Intent intent = new Intent(launcher, SearchSettingActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             launcher.startActivitySafely(v, intent, null);
         } catch (Exception e) {
@@ -750,14 +750,14 @@ public class AppSearchContainerView extends FrameLayout implements
         if (Utilities.SHOW_IME_INSETS) {
             ViewCompat.setWindowInsetsAnimationCallback(panelView, new WindowInsetsAnimationCompat.Callback(0) {
                 @Override
-                public void c(@NonNull WindowInsetsAnimationCompat animation) {
-                    super.c(animation);
+                public void onEnd(@NonNull WindowInsetsAnimationCompat animation) {
+                    super.onEnd(animation);
                     overlayState = IME_ANIM_NONE;
                 }
 
                 @Override
-                public void d(@NonNull WindowInsetsAnimationCompat animation) {
-                    super.d(animation);
+                public void onPrepare(@NonNull WindowInsetsAnimationCompat animation) {
+                    super.onPrepare(animation);
                     overlayState = IME_ANIM_START;
                 }
 
@@ -773,9 +773,9 @@ public class AppSearchContainerView extends FrameLayout implements
 
                     overlayState = IME_ANIM_STAY;
 
-                    int imeInsetBottom = insets.f(
-                            WindowInsetsCompat.Type.c()
-                    ).d;
+                    int imeInsetBottom = insets.getInsets(
+                            WindowInsetsCompat.Type.ime()
+                    ).bottom;
 
                     // During animation the panel follows the IME frame by frame, with margins
                     // re-aligned at each step.
@@ -1031,7 +1031,7 @@ public class AppSearchContainerView extends FrameLayout implements
     public void onScannerClick(View v) {
         EventLogHelper.sendLauncherEvent(this, "open_scanner", getScreen());
         ScannerActivity.Companion companion = ScannerActivity.Companion;
-        boolean cameraAvailable = companion.isCameraAvailable(launcher);
+        boolean cameraAvailable = companion.hasCamera(launcher);
         if (!cameraAvailable) {
             Toast.makeText(launcher, "No camera available", Toast.LENGTH_SHORT).show();
             return;

@@ -100,6 +100,11 @@ public class ExtendedEditText extends AppCompatEditText {
         return false;
     }
 
+    /** The end-side icon that clears the text (shown while focused and non-empty). */
+    public void setClearIcon(Drawable drawable) {
+        clearDrawable = drawable;
+    }
+
     public void hideKeyboard() {
         UiThreadHelper.hideSoftInput(getContext(), getWindowToken());
     }

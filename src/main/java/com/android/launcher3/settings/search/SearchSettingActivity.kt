@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import com.android.launcher3.Utilities
-import com.android.launcher3.dialog.PermissionDialog
+import app.dialog3.PermissionDialog
 import com.android.launcher3.settings.common.BaseSettingsActivity
 import com.android.launcher3.settings.custom.SwitchView
 import com.norravo.common.ads.adapter.config.AdManagerProvider
@@ -86,14 +86,14 @@ class SearchSettingActivity : BaseSettingsActivity(), EventScreen, SwitchView.On
             // Only one usage permission dialog is kept open at a time.
             permissionDialog?.dismiss()
             val dialog = PermissionDialog(this)
-            dialog.setTag("usage_permission")
+            dialog.setScreenType("usage_permission")
             // Not cancelable, so the dialog only closes through one of its two actions.
             dialog.setCancelable(false)
-            dialog.setActionOrientation(LinearLayout.VERTICAL)
+            dialog.setOrientation(LinearLayout.VERTICAL)
             dialog.setTitle(getString(R.string.access_to_usage_stats))
             dialog.setMessage(getString(R.string.des_usage_permission))
             dialog.setIcon(getDrawable(R.drawable.ic_usage_permission))
-            dialog.addAction(
+            dialog.addDefaultButton(
                 getString(R.string.suggest_default),
                 getColor(com.yalantis.ucrop.R.color.common_text),
                 null
@@ -109,7 +109,7 @@ class SearchSettingActivity : BaseSettingsActivity(), EventScreen, SwitchView.On
                 )?.apply()
                 dialog.dismiss()
             }
-            dialog.addAction(
+            dialog.addButton(
                 getString(R.string.smart_suggest),
                 -1,
                 getColor(com.calranix.banner.R.color.blue_color),
