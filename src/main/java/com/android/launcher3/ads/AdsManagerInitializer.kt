@@ -466,6 +466,7 @@ internal fun initAdsManagers(applicationContext: Context) {
                     SettingActivity::class.java.name,
                     "com.norravo.common.viewlib.activity.AppearanceActivity",
                     SubscActivity::class.java.name,
+                    "com.norravo.common.ads.adapter.billing.general.GeneralPaymentActivity",
                     StartWallpaperActivity::class.java.name,
                     "com.android.launcher3.theme.SplashRalveTraActivity",
                     "com.norravo.ralvetra.purchase.MyCoinsActivity",
