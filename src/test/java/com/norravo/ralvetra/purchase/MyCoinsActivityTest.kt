@@ -59,25 +59,30 @@ class MyCoinsActivityTest {
         assertEquals(before.toString(), owner.text.toString())
         assertEquals(3, list.adapter?.itemCount)
 
-        fun clickRow(position: Int) {
-            // the store's rows share one debounce timestamp (real or Robolectric clock)
-            Thread.sleep(1300); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300))
+        fun row(position: Int): ItemGetCoinBinding {
             list.measure(1080, 4000); list.layout(0, 0, 1080, 4000)
-            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            val holder = list.findViewHolderForAdapterPosition(position)
+            return if (holder is CoinPackageAdapter.TaskHolder) holder.binding else (holder as CoinPackageAdapter.WatchAdsHolder).binding
         }
+        fun click(binding: ItemGetCoinBinding) {
+            // the store's rows share one debounce timestamp with every earlier click, of this test or another
+            org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", 0L)
+            binding.root.performClick()
+        }
+        // the backend's offers reach the rows (diffed off the main thread): ads left today, task not done
+        waitUntil { row(1).bonusCoin.alpha == 1f && row(2).bonusCoin.alpha == 1f }
         // the rewarded ad: no fill, no coins
-        clickRow(1)
+        click(row(1))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(before, UserBackendServer.get().user(RemoteClient.deviceId).get("credit").asInt)
         // the enable-notification task (notifications are on) is credited by the backend
-        clickRow(2)
+        click(row(2))
         waitUntil { owner.text.toString() == (before + coinPerMission).toString() }
         assertEquals(before + coinPerMission, UserBackendServer.get().user(RemoteClient.deviceId).get("credit").asInt)
         assertEquals((before + coinPerMission).toString(), owner.text.toString())
-        // a second go is refused: the row now says the task is done
-        val task = (list.findViewHolderForAdapterPosition(2) as CoinPackageAdapter.TaskHolder).binding as ItemGetCoinBinding
-        waitUntil { task.bonusCoin.alpha == 0.5f }
-        assertEquals(0.5f, task.bonusCoin.alpha)
+        // then the row says the task is done
+        waitUntil { row(2).bonusCoin.alpha == 0.5f }
+        assertEquals(0.5f, row(2).bonusCoin.alpha)
         assertFalse(RemoteClient.isPremium())
         controller.pause().stop().destroy()
     }
