@@ -36,7 +36,7 @@ class GridFunctionListAdapter :
                             0,
                             view?.width ?: 0,
                             view?.height ?: 0,
-                            dipIntToPx(16, context) // bo góc 16dp
+                            16.dipIntToPx(context).toFloat() // bo góc 16dp
                         )
                     }
                 }

@@ -40,6 +40,10 @@ public class LauncherModel {
         /** Items were added: newScreens are pages made for them. */
         void bindAppsAdded(ArrayList<Long> newScreens, ArrayList<? extends ItemInfo> addNotAnimated,
                 ArrayList<? extends ItemInfo> addAnimated);
+
+        /** Settings changed what the pages show (App Library folders): rebind when resumed. */
+        default void rebindModelUntilResume() {
+        }
     }
 
     /** Work for the callbacks current when it was posted. */

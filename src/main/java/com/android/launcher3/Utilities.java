@@ -31,6 +31,9 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import com.android.launcher3.settings.elveria.AppLibrarySettingsConstantsKt;
+import com.android.launcher3.settings.elveria.FolderLibraryItem;
+
 import java.io.File;
 import java.io.InputStream;
 import java.text.DateFormatSymbols;
@@ -412,6 +415,87 @@ public final class Utilities {
             dialog.dismiss();
         } catch (IllegalArgumentException e) {
             // Its window is already gone.
+        }
+    }
+
+    // ---- App Library folders (settings AppLibraryActivity; keys in AppLibrarySettingsConstants) ----
+
+    /** Stores the user folders' order; the add tile is not a folder. */
+    public static void saveAllAppCategoryId(Context context,
+            List<FolderLibraryItem> folders) {
+        StringBuilder ids = new StringBuilder();
+        for (FolderLibraryItem f : folders) {
+            if (f.isAddItem()) continue;
+            if (ids.length() > 0) ids.append(',');
+            ids.append(f.getId());
+        }
+        getPrefs(context).edit().putString(AppLibrarySettingsConstantsKt.ALL_CATEGORY_ID, ids.toString()).apply();
+    }
+
+    /** A package holds either a user folder or a built-in category id, never both. */
+    public static void setCategoryForPackage(Context context, String packageName,
+            FolderLibraryItem folder) {
+        getPrefs(context).edit()
+                .putString(AppLibrarySettingsConstantsKt.PREFIX_CATEGORY_ID_OF_PACKAGE + packageName, folder.getId())
+                .remove(AppLibrarySettingsConstantsKt.PREFIX_DEFAULT_CATEGORY_ID_OF_PACKAGE + packageName).apply();
+    }
+
+    public static void setDefaultAppCategoryIdForPackage(Context context, int categoryId, String packageName) {
+        getPrefs(context).edit()
+                .putInt(AppLibrarySettingsConstantsKt.PREFIX_DEFAULT_CATEGORY_ID_OF_PACKAGE + packageName, categoryId)
+                .remove(AppLibrarySettingsConstantsKt.PREFIX_CATEGORY_ID_OF_PACKAGE + packageName).apply();
+    }
+
+    /** Back to the category the app declares itself. */
+    public static void setDefaultCategoryForPackage(Context context, String packageName) {
+        getPrefs(context).edit()
+                .remove(AppLibrarySettingsConstantsKt.PREFIX_CATEGORY_ID_OF_PACKAGE + packageName)
+                .remove(AppLibrarySettingsConstantsKt.PREFIX_DEFAULT_CATEGORY_ID_OF_PACKAGE + packageName).apply();
+    }
+
+    /** Throws a RuntimeException (its message for the user) when the name is taken. */
+    public static void newAppCategory(Context context, FolderLibraryItem folder) {
+        SharedPreferences prefs = getPrefs(context);
+        checkCategoryNameFree(context, prefs, folder.getCategory());
+        String ids = prefs.getString(AppLibrarySettingsConstantsKt.ALL_CATEGORY_ID, "");
+        prefs.edit()
+                .putString(AppLibrarySettingsConstantsKt.PREFIX_CATEGORY_ID_OF_NAME + folder.getCategory(), folder.getId())
+                .putString(AppLibrarySettingsConstantsKt.PREFIX_NAME_OF_CATEGORY_ID + folder.getId(), folder.getCategory())
+                .putString(AppLibrarySettingsConstantsKt.ALL_CATEGORY_ID, ids.isEmpty() ? folder.getId() : ids + "," + folder.getId())
+                .apply();
+    }
+
+    public static void renameAppCategory(Context context,
+            FolderLibraryItem folder, String newName) {
+        SharedPreferences prefs = getPrefs(context);
+        checkCategoryNameFree(context, prefs, newName);
+        String oldName = prefs.getString(AppLibrarySettingsConstantsKt.PREFIX_NAME_OF_CATEGORY_ID + folder.getId(), null);
+        prefs.edit()
+                .remove(AppLibrarySettingsConstantsKt.PREFIX_CATEGORY_ID_OF_NAME + oldName)
+                .putString(AppLibrarySettingsConstantsKt.PREFIX_CATEGORY_ID_OF_NAME + newName, folder.getId())
+                .putString(AppLibrarySettingsConstantsKt.PREFIX_NAME_OF_CATEGORY_ID + folder.getId(), newName)
+                .apply();
+    }
+
+    /** Apps left in a deleted folder show their default category again (the id has no name). */
+    public static void deleteAppCategory(Context context, FolderLibraryItem folder) {
+        SharedPreferences prefs = getPrefs(context);
+        StringBuilder ids = new StringBuilder();
+        for (String id : prefs.getString(AppLibrarySettingsConstantsKt.ALL_CATEGORY_ID, "").split(",")) {
+            if (id.isEmpty() || id.equals(folder.getId())) continue;
+            if (ids.length() > 0) ids.append(',');
+            ids.append(id);
+        }
+        String name = prefs.getString(AppLibrarySettingsConstantsKt.PREFIX_NAME_OF_CATEGORY_ID + folder.getId(), folder.getCategory());
+        prefs.edit()
+                .remove(AppLibrarySettingsConstantsKt.PREFIX_NAME_OF_CATEGORY_ID + folder.getId())
+                .remove(AppLibrarySettingsConstantsKt.PREFIX_CATEGORY_ID_OF_NAME + name)
+                .putString(AppLibrarySettingsConstantsKt.ALL_CATEGORY_ID, ids.toString()).apply();
+    }
+
+    private static void checkCategoryNameFree(Context context, SharedPreferences prefs, String name) {
+        if (prefs.getString(AppLibrarySettingsConstantsKt.PREFIX_CATEGORY_ID_OF_NAME + name, null) != null) {
+            throw new RuntimeException(context.getString(com.alretra.dortanix.R.string.category_name_exists, name));
         }
     }
 

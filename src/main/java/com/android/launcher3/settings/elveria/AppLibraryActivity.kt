@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
  * another folder and add, rename, delete or reorder user folders.
  */
 class AppLibraryActivity : BaseSettingsActivity(), EventScreen {
-    private val allAppData = arrayListOf<AppLibraryItem>()
+    internal val allAppData = arrayListOf<AppLibraryItem>()
     private val allFolder = arrayListOf<FolderLibraryItem>()
     private val allDefaultFolder = arrayListOf<FolderLibraryItem>()
     private var confirmDeleteDialog: ConfirmDeleteDialog? = null

@@ -102,7 +102,7 @@ class WallpaperSettingsActivity : BaseLanguageApplyActivity(), EventScreen {
         // This reads the fields set by initIntent, so it must run after initIntent.
         viewModel.updateLockItem(lockId)
         viewModel.setIsUpdate(isUpdate)
-        viewModel.setPathData(path)
+        viewModel.pathData = path
         // A new wallpaper loads the list and an attached file is selected directly. An update by
         // lock id loads nothing here.
         if (!isUpdate) {
@@ -133,7 +133,7 @@ class WallpaperSettingsActivity : BaseLanguageApplyActivity(), EventScreen {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        updateLanguage()
+        updateLanguage(this)
         binding = ActivityWallpaperBinding.inflate(layoutInflater)
         setContentView(binding.root)
         pushImpEvent()

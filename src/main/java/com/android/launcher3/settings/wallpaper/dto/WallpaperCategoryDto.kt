@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide
 import com.google.gson.annotations.SerializedName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import wallpaper.WallpaperItemDto
 
 /**
  * Every field is nullable because Gson leaves absent JSON keys null.

@@ -94,7 +94,7 @@ class WallpaperRepository(private val context: Context) {
             list.sortedBy { it.priority ?: Int.MAX_VALUE }
                 .map { category ->
                     WallpaperGroup(
-                        items = category.wallpaperItems?.map { item ->
+                        wallpaperItems = category.wallpaperItems?.map { item ->
                             val type = when {
                                 // Precedence is url, then emojis, then color. An item with a url
                                 // takes its category's type even when it also has emojis or a
@@ -107,19 +107,19 @@ class WallpaperRepository(private val context: Context) {
                             WallpaperItem(
                                 url = item.url ?: "",
                                 thumb = item.thumb ?: "",
-                                type = type,
+                                category = type,
                                 color = item.color ?: "",
                                 alpha = item.alpha ?: 255,
                                 position = item.position ?: 0,
                                 emojis = item.emojis ?: emptyList()
                             )
                         } ?: emptyList(),
-                        groupType = category.simpleName ?: "",
-                        groupTitle = category.getName(lang).ifEmpty { context.getString(R.string.image) },
-                        groupColor = category.getBackgroundColor(context),
-                        groupIcon = category.getIcon(context),
-                        id = category.id ?: 0L,
-                        priority = category.categoryPriority ?: 0
+                        category = category.simpleName ?: "",
+                        name = category.getName(lang).ifEmpty { context.getString(R.string.image) },
+                        backgroundColor = category.getBackgroundColor(context),
+                        icon = category.getIcon(context),
+                        categoryId = category.id ?: 0L,
+                        categoryPriority = category.categoryPriority ?: 0
                     )
                 }
         }

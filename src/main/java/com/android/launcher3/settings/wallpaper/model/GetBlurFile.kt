@@ -15,7 +15,7 @@ suspend fun WallpaperModel.getBlurFile(
     if (isBlur) return original
     // A thrown exception, including one from path lookup, yields null.
     return try {
-        val blur = getPathHomeWallpaper(context, true)
+        val blur = context.getPathHomeWallpaper(true)
         withContext(Dispatchers.IO) {
             writeBlurBitmap(blur, originalBitmap)
         }

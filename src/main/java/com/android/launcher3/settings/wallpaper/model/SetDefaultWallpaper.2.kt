@@ -13,10 +13,10 @@ import kotlinx.coroutines.withContext
  * Returns false before any side effect if either wallpaper path is missing. The lock id is saved
  * before setBitmap, so it stays saved if setBitmap throws.
  */
-suspend fun WallpaperModel.setDefaultWallpaper(item: LockScreenItem, bitmap: Bitmap): Boolean {
+suspend fun WallpaperModel.setDefaultWallpaperJob(item: LockScreenItem, bitmap: Bitmap): Boolean {
     if (item.pathWallpaperNormal.isNullOrEmpty() || item.wallpaperHome.isEmpty()) return false
     try {
-        setDefaultLockId(context, item.lockId)
+        context.setDefaultLockId(item.lockId)
         val wallpaperManager = WallpaperManager.getInstance(context)
         wallpaperManager.setBitmap(bitmap)
         withContext(Dispatchers.Main) {

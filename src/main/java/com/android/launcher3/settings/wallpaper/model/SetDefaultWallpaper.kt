@@ -10,7 +10,7 @@ import com.yalantis.ucrop.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun WallpaperModel.setDefaultWallpaper(item: LockScreenItem) {
+internal suspend fun WallpaperModel.setDefaultWallpaperJob(item: LockScreenItem) {
     // Both images are required; if either path is blank, nothing changes.
     if (item.pathWallpaperNormal.isNullOrEmpty() || item.wallpaperHome.isEmpty()) return
     try {
@@ -32,9 +32,7 @@ internal suspend fun WallpaperModel.setDefaultWallpaper(item: LockScreenItem) {
             .get()
 
         if (bitmap != null && bitmapLauncher != null) {
-            setDefaultLockId(
-                context,
-                item.lockId
+            context.setDefaultLockId(item.lockId
             )
             // The lock screen is set first, so if the home call throws, the lock change remains.
             WallpaperManager.getInstance(context).setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)

@@ -93,7 +93,7 @@ class WallpaperImageLoader(private val context: Context) {
                 category = "emoji",
                 color = s,
                 alpha = alpha,
-                variant = variant,
+                position = variant,
                 bitmap = loadEmojiWallpaper(
                     emojis = emojis,
                     color = s,
@@ -120,7 +120,7 @@ class WallpaperImageLoader(private val context: Context) {
                 category = "colors",
                 color = it,
                 alpha = alpha,
-                variant = variant,
+                position = variant,
                 bitmap = loadColorWallpapers(
                     color = it,
                     alpha = alpha,
@@ -172,7 +172,7 @@ class WallpaperImageLoader(private val context: Context) {
         } catch (e: Exception) {
             Color.parseColor("#079ecb")
         }
-        val composedColor = composeWhiteColor(theColor, alpha)
+        val composedColor = theColor.composeWhiteColor(alpha)
         emojiSpiralDrawer
             .setBackgroundColor(composedColor)
         val width = displaySize.x
@@ -281,7 +281,7 @@ class WallpaperImageLoader(private val context: Context) {
         withContext(Dispatchers.Default) {
             emojiSpiralDrawer.setEmojis(emojis)
             // There is no fallback here, so an invalid color string throws.
-            val composedColor = composeWhiteColor(Color.parseColor(color), alpha)
+            val composedColor = Color.parseColor(color).composeWhiteColor(alpha)
             emojiSpiralDrawer
                 .setBackgroundColor(composedColor)
             // A third of the screen, e.g. 1080x2400 gives 360x800.

@@ -50,7 +50,7 @@ class WallpaperModel(val context: Context) {
      * Returns only the items whose fold state matches the current one.
      */
     suspend fun getAllItems(): List<LockScreenItem> {
-        return lockDao.getAll(isFoldOut(context))
+        return lockDao.getAll(context.isFoldOut())
     }
 
     suspend fun getLockItem(id: Long = -1): LockScreenItem {
@@ -88,13 +88,13 @@ class WallpaperModel(val context: Context) {
     }
 
     suspend fun removePath(path: String) = withContext(Dispatchers.IO) {
-        return@withContext removePathJob(path)
+        return@withContext deleteFile(path)
     }
 
     suspend fun saveWallpaper(lockScreenItem: LockScreenItem, bitmap: Bitmap) =
         withContext(Dispatchers.IO) {
-            val wallpaperNormal = getPathWallpaper(context, false)
-            val wallpaperBlur = getPathWallpaper(context, true)
+            val wallpaperNormal = context.getPathWallpaper(false)
+            val wallpaperBlur = context.getPathWallpaper(true)
             val filterBitmap = Utilities.getBlurBitmap(context, bitmap)
             // The new files take fixed paths, so anything already at those paths is cleared before
             // writing.
@@ -120,14 +120,14 @@ class WallpaperModel(val context: Context) {
                 if (lockScreenItem.lockId > 0) {
                     removeFiles.add(lockScreenItem.wallpaperHome)
                 }
-                lockScreenItem.wallpaperHome = wallpaperNormal.absolutePath
+                lockScreenItem.pathWallpaperHome = wallpaperNormal.absolutePath
                 lockScreenItem.pathWallpaperHomeBlur = wallpaperBlur.absolutePath
             }
             val job0: Deferred<Boolean> = async {
-                wallpaperFileJob(wallpaperNormal, bitmap)
+                saveFileToFile(wallpaperNormal, bitmap)
             }
             val job1: Deferred<Boolean> = async {
-                blurWallpaperFileJob(wallpaperBlur, filterBitmap)
+                saveBlurToFile(wallpaperBlur, filterBitmap)
             }
             // 0L means failure, and the row is not inserted.
             if (!job0.await()) {
@@ -137,14 +137,14 @@ class WallpaperModel(val context: Context) {
                 return@withContext 0L
             }
             // Records the fold state so the item is listed only in that state.
-            lockScreenItem.foldOut = isFoldOut(context)
+            lockScreenItem.isFoldOut = context.isFoldOut()
             // Old files are removed only after the new row is stored.
             val id = lockDao.insertLockItem(lockScreenItem)
             withContext(Dispatchers.IO) {
-                cleanOldWallpapers(removeFiles)
+                deletePrevPaths(removeFiles)
             }
             // Re-applies the wallpaper when the saved item is the current default.
-            if (id == getDefaultLockId(context)) {
+            if (id == context.getDefaultLockId()) {
                 setDefaultWallpaper(lockScreenItem)
             }
             return@withContext id
@@ -152,7 +152,7 @@ class WallpaperModel(val context: Context) {
 
     suspend fun setDefaultWallpaper(item: LockScreenItem) {
         withContext(Dispatchers.IO) {
-            setDefaultWallpaperJob(item, this@WallpaperModel)
+            setDefaultWallpaperJob(item)
         }
     }
 
@@ -166,7 +166,7 @@ class WallpaperModel(val context: Context) {
             // The default lock id is recorded only together with a loaded bitmap; FLAG_LOCK leaves
             // the home screen unchanged.
             if (wallpaper != null) {
-                setDefaultLockId(context, item.lockId)
+                context.setDefaultLockId(item.lockId)
                 WallpaperManager.getInstance(context)
                     .setBitmap(wallpaper, null, true, WallpaperManager.FLAG_LOCK)
             }
@@ -182,19 +182,19 @@ class WallpaperModel(val context: Context) {
         id: Long,
         forceSetDefault: Boolean = false
     ) = withContext(Dispatchers.IO) {
-        val home = getPathHomeWallpaper(context, false)
-        val homeOriginal = getPathHomeOriginalWallpaper(context)
+        val home = context.getPathHomeWallpaper(false)
+        val homeOriginal = context.getPathHomeOriginalWallpaper()
         val job0: Deferred<Boolean> = async {
-            homeFileJob(home, bitmap)
+            saveBitmap(home, bitmap)
         }
         val job1: Deferred<File?> = async {
-            blurHomeFileJob(isBlur, home, this@WallpaperModel, bitmap)
+            getBlurFile(isBlur, home, bitmap)
         }
         // A failure writing the original is ignored, and the home paths are still updated.
         try {
             if (originalBitmap != null) {
                 withContext(Dispatchers.IO) {
-                    originalHomeJob(homeOriginal, originalBitmap)
+                    writeOriginalBitmap(homeOriginal, originalBitmap)
                 }
             }
         } catch (e: Exception) {
@@ -215,7 +215,7 @@ class WallpaperModel(val context: Context) {
             id
         )
         // FLAG_SYSTEM changes only the home screen, not the lock screen.
-        if (forceSetDefault || id == getDefaultLockId(context)) {
+        if (forceSetDefault || id == context.getDefaultLockId()) {
             WallpaperManager.getInstance(context)
                 .setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM)
         }
@@ -224,7 +224,7 @@ class WallpaperModel(val context: Context) {
 
     suspend fun setDefaultWallpaper(item: LockScreenItem, bitmap: Bitmap): Boolean =
         withContext(Dispatchers.IO) {
-            setDefaultWallpaperWithBitmapJob(item, this@WallpaperModel, bitmap)
+            setDefaultWallpaperJob(item, bitmap)
         }
 
     companion object {

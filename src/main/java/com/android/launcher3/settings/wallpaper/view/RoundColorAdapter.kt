@@ -17,11 +17,11 @@ import com.alretra.dortanix.R
 class RoundColorAdapter(private val context: Context) : BaseAdapter() {
 
   override fun getCount(): Int {
-    return WallpaperImageLoader.getColors().size
+    return WallpaperImageLoader.colors.size
   }
 
   override fun getItem(position: Int): Any {
-    return WallpaperImageLoader.getColors()[position]
+    return WallpaperImageLoader.colors[position]
   }
 
   override fun getItemId(position: Int): Long {
@@ -37,7 +37,7 @@ class RoundColorAdapter(private val context: Context) : BaseAdapter() {
     val size = context.resources.getDimensionPixelSize(R.dimen.emoji_category_icon_size)
     // Color.parseColor throws IllegalArgumentException if the string cannot be parsed.
     val color = Color.parseColor(
-      WallpaperImageLoader.getColors()[position]
+      WallpaperImageLoader.colors[position]
     )
     val strokeWidth = context.resources.getDimensionPixelSize(R.dimen.color_select_stroke)
     bgColor.layoutParams = LinearLayout.LayoutParams(size, size)

@@ -6,7 +6,7 @@ import com.android.launcher3.settings.wallpaper.model.WallpaperData
 
 // Drops the last emoji and rebuilds the emoji wallpapers from the remaining ones.
 internal suspend fun WallpaperViewModel.removeEmojiTask(
-    items: List<Bitmap>,
+    items: List<String>,
     wallpaperData: WallpaperData,
 ) {
     // items must not be empty, since take(-1) throws IllegalArgumentException. With 3 emojis, the
@@ -14,12 +14,12 @@ internal suspend fun WallpaperViewModel.removeEmojiTask(
     val list = items.take(items.size - 1)
     val emojiWallpapers = imageLoader.loadEmojiWallpaper(
         emojis = list,
-        color = wallpaperData.color,
+        colorHex = wallpaperData.color,
         alpha = wallpaperData.alpha,
     )
     // copy keeps every other field, including color and alpha, unchanged.
     _wallpaperData.value = wallpaperData.copy(
-        list = emojiWallpapers,
-        emojiImages = list,
+        bitmaps = emojiWallpapers,
+        emojis = list,
     )
 }

@@ -10,26 +10,26 @@ import com.yalantis.ucrop.R
  * Builds fresh wallpaper data for the chosen type, or posts an error message and keeps the
  * previous data.
  */
-internal suspend fun WallpaperViewModel.selectWallpaperItemHome(
+internal suspend fun WallpaperViewModel.selectWallpaperItemHomeTask(
     type: WallpaperType,
-    imagePath: String,
-    emojis: List<Bitmap>,
+    url: String,
+    emojis: List<String>,
     color: String,
     alpha: Int,
-    image: String,
-    id: Int,
+    homePath: String,
+    position: Int,
 ) {
     // An empty list means loading failed. IMAGE gives zero or one bitmap, because a null load
     // becomes an empty list.
     val newList: List<Bitmap> = when (type) {
         WallpaperType.IMAGE -> {
-            imageLoader.loadWallpaper(imagePath)?.let { listOf(it) } ?: listOf()
+            imageLoader.loadWallpaper(url)?.let { listOf(it) } ?: listOf()
         }
 
         WallpaperType.EMOJI -> {
             imageLoader.loadEmojiWallpaper(
                 emojis = emojis,
-                color = color,
+                colorHex = color,
                 alpha = alpha,
             )
         }
@@ -46,15 +46,15 @@ internal suspend fun WallpaperViewModel.selectWallpaperItemHome(
         _message.value = R.string.failed_to_load_image
         return
     }
-    // currentImage comes from image, not imagePath, and may be null.
+    // The home bitmap comes from homePath, not url, and may be null.
     _wallpaperData.value = WallpaperData(
-        list = newList,
-        wallpaperId = id,
-        wallpaperType = type,
-        emojiImages = emojis,
-        imagePath = imagePath,
+        bitmaps = newList,
+        position = if (newList.size > position) position else 0,
+        type = type,
+        emojis = emojis,
+        path = url,
         color = color,
         alpha = alpha,
-        currentImage = imageLoader.loadWallpaper(image),
+        homeBitmap = if (homePath.isEmpty()) null else imageLoader.loadWallpaper(homePath),
     )
 }

@@ -154,12 +154,7 @@ class WallpaperViewModel(
         // of overwriting a newer result.
         updateWallpaperJob?.cancel()
         updateWallpaperJob = viewModelScope.launch {
-            EmojiWallpaperUpdate(
-                emojis,
-                emoji,
-                this@WallpaperViewModel,
-                old
-            )
+            updateEmojiWallpaper(emojis, emoji, old)
         }
     }
 
@@ -210,7 +205,7 @@ class WallpaperViewModel(
             // repository order, once all of them have finished.
             val groups = result.map { group ->
                 async {
-                    LoadGroupBitmaps(group, this@WallpaperViewModel)
+                    loadGroupBitmaps(group)
                 }
             }
             val loadedGroups = groups.awaitAll()
@@ -231,7 +226,7 @@ class WallpaperViewModel(
     fun onInterShown() {
         val changed = _wallpaperUpdated.value
         _wallpaperUpdated.value =
-            changed?.copy(showInterAd = false) ?: WallpaperUpdateData(
+            changed?.copy(shouldShowInter = false) ?: WallpaperUpdateData(
                 true,
                 true
             )
@@ -249,11 +244,7 @@ class WallpaperViewModel(
         if (emojis.isEmpty()) return
         updateWallpaperJob?.cancel()
         updateWallpaperJob = viewModelScope.launch {
-            RemoveEmojiTask(
-                emojis,
-                this@WallpaperViewModel,
-                old
-            )
+            removeEmojiTask(emojis, old)
         }
     }
 
@@ -318,7 +309,7 @@ class WallpaperViewModel(
             // An image wallpaper keeps whatever emojis, alpha, color and position the item already
             // had. Only the other types copy their style settings onto the item.
             if (wallpaperData.type != WallpaperType.IMAGE) {
-                item.emojis = wallpaperData.emojis
+                item.emojis = wallpaperData.emojis.toMutableList()
                 item.alpha = wallpaperData.alpha
                 item.wallpaperColor = wallpaperData.color
                 item.position = wallpaperData.position
@@ -328,8 +319,8 @@ class WallpaperViewModel(
             _isLoading.value = false
             _wallpaperUpdated.value =
                 WallpaperUpdateData(
-                    updated = true,
-                    showInterAd = showApplyWallpaperInter
+                    isUpdated = true,
+                    shouldShowInter = showApplyWallpaperInter
                 )
             // The saved item's lockId is passed as the position ID the previews remember.
             updateWallpaper(item.lockId)
@@ -391,8 +382,8 @@ class WallpaperViewModel(
         updateWallpaperJob = viewModelScope.launch {
             val bitmaps =
                 imageLoader.loadEmojiWallpaper(
-                    listEmoji = old.emojis,
-                    backgroundColor = old.color,
+                    emojis = old.emojis,
+                    colorHex = old.color,
                     alpha = alpha,
                 )
             // yield() is a cancellation point after the bitmaps are built. If a newer edit
@@ -415,8 +406,8 @@ class WallpaperViewModel(
         updateWallpaperJob = viewModelScope.launch {
             val bitmaps =
                 imageLoader.loadEmojiWallpaper(
-                    listEmoji = old.emojis,
-                    backgroundColor = color,
+                    emojis = old.emojis,
+                    colorHex = color,
                     alpha = alpha,
                 )
             yield()
@@ -504,8 +495,8 @@ class WallpaperViewModel(
                 imageLoader.generateEmojiWallpapers(1).first()
             val bitmaps =
                 imageLoader.loadEmojiWallpaper(
-                    listEmoji = emojiData.emojis,
-                    backgroundColor = emojiData.color,
+                    emojis = emojiData.emojis,
+                    colorHex = emojiData.color,
                     alpha = emojiData.alpha,
                 )
             val pos = if (bitmaps.size > emojiData.position) emojiData.position else 0
@@ -584,9 +575,8 @@ class WallpaperViewModel(
         _wallpaperData.value = WallpaperData()
         _isLoading.value = true
         viewModelScope.launch {
-            SelectWallpaperItemHomeTask(
+            selectWallpaperItemHomeTask(
                 type = type,
-                viewModel = this@WallpaperViewModel,
                 url = url,
                 emojis = emojis,
                 color = color,
@@ -620,7 +610,7 @@ class WallpaperViewModel(
             val item = lockScreenItem.value ?: LockScreenItem()
             setWallpaperType(item, wallpaperData.type)
             if (wallpaperData.type != WallpaperType.IMAGE) {
-                item.emojis = wallpaperData.emojis
+                item.emojis = wallpaperData.emojis.toMutableList()
                 item.alpha = wallpaperData.alpha
                 item.wallpaperColor = wallpaperData.color
                 item.position = wallpaperData.position
@@ -654,8 +644,8 @@ class WallpaperViewModel(
             _isLoading.value = false
             _wallpaperUpdated.value =
                 WallpaperUpdateData(
-                    updated = true,
-                    showInterAd = showApplyWallpaperInter
+                    isUpdated = true,
+                    shouldShowInter = showApplyWallpaperInter
                 )
             // Refreshes the previews with position ID 0.
             updateWallpaper()

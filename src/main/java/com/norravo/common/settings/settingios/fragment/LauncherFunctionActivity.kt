@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.settings.binding.RecyclerFrameBinding
 import com.norravo.common.settings.R
 import com.norravo.common.settings.settingios.model.ItemAppFunction
-import com.norravo.common.settings.wallpaper.WallpaperSettingsActivity
+import com.android.launcher3.settings.wallpaper.WallpaperSettingsActivity
 import com.quaravex.eventlog.lib.common.EventScreen
 import launcher.GridFunctionListAdapter
 import base.BaseActivity
@@ -121,7 +121,7 @@ class LauncherFunctionActivity : BaseActivity(), EventScreen {
         setupRecyclerView()
 
         // Setup back button
-        binding.toolbar.backLayout.backButton.setOnClickListener {
+        binding.toolbar.toolbar.backButton.setOnClickListener {
             finishActivity(it)
         }
     }

@@ -102,7 +102,7 @@ class ColorDialog : BaseBottomSheetDialog() {
         // Context is null once the fragment is detached, and then the drawables are left
         // untouched.
         context?.let {
-            updateSeekbarColor(it, color, composeWhiteColor(color, alpha))
+            updateSeekbarColor(it, color, color.composeWhiteColor(alpha))
         }
     }
 
@@ -137,12 +137,12 @@ class ColorDialog : BaseBottomSheetDialog() {
                         .toFloat()
             }
         } else {
-            // A new track runs left to right from composeWhiteColor(color, 20) to the full color.
+            // A new track runs left to right from color.composeWhiteColor(20) to the full color.
             seekbar.progressDrawable =
                 GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     intArrayOf(
-                        composeWhiteColor(color, 20),
+                        color.composeWhiteColor(20),
                         color,
                     ),
                 ).apply {

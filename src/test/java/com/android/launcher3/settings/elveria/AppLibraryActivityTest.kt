@@ -1,0 +1,113 @@
+package com.android.launcher3.settings.elveria
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.IncrementalStatesInfo
+import android.content.pm.LauncherActivityInfo
+import android.content.pm.LauncherActivityInfoInternal
+import android.content.pm.LauncherApps
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.os.Process
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alretra.dortanix.R
+import com.android.launcher3.Utilities
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/** J33: a new App Library folder is stored, an app moved into it, and the launcher reads it back. */
+@RunWith(RobolectricTestRunner::class)
+class AppLibraryActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun installApp(pkg: String, label: String) {
+        val ai = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
+        val activity = ActivityInfo().apply {
+            packageName = pkg; name = "$pkg.MainActivity"; nonLocalizedLabel = label
+            applicationInfo = ai; exported = true
+        }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = pkg; applicationInfo = ai; activities = arrayOf(activity)
+        })
+        val internal = ReflectionHelpers.callConstructor(LauncherActivityInfoInternal::class.java,
+            ClassParameter.from(ActivityInfo::class.java, activity),
+            ClassParameter.from(IncrementalStatesInfo::class.java, IncrementalStatesInfo(false, 1f, 0)),
+            ClassParameter.from(android.os.UserHandle::class.java, Process.myUserHandle()))
+        val info = ReflectionHelpers.callConstructor(LauncherActivityInfo::class.java,
+            ClassParameter.from(Context::class.java, app),
+            ClassParameter.from(LauncherActivityInfoInternal::class.java, internal))
+        shadowOf(app.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), info)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun RecyclerView.row(position: Int) =
+        also { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            .findViewHolderForAdapterPosition(position)!!.itemView
+
+    @Test
+    fun newFolderThenMoveAnAppIntoIt() {
+        installApp("com.example.notes", "Notes")
+        val activity = Robolectric.buildActivity(AppLibraryActivity::class.java,
+            Intent(app, AppLibraryActivity::class.java)).setup().get()
+        val apps = activity.findViewById<RecyclerView>(R.id.list_item)
+        waitFor { (apps.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(apps.row(0).findViewById<TextView>(R.id.category).text.startsWith(activity.getString(R.string.default_name)))
+
+        // Manage -> the add tile -> a name -> save.
+        activity.findViewById<android.view.View>(R.id.action_manage).performClick()
+        val manage = ShadowDialog.getLatestDialog()
+        val folders = manage.findViewById<RecyclerView>(R.id.list_item)
+        folders.row(0).performClick()
+        val edit = ShadowDialog.getLatestDialog()
+        val name = edit.findViewById<android.widget.EditText>(R.id.edt_content)
+        val save = edit.findViewById<android.widget.Button>(R.id.btn_positive)
+        assertFalse(save.isEnabled)
+        name.setText("Work")
+        assertTrue(save.isEnabled)
+        save.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val prefs = Utilities.getPrefs(app)
+        val id = prefs.getString(ALL_CATEGORY_ID, null)!!
+        assertEquals("Work", prefs.getString(PREFIX_NAME_OF_CATEGORY_ID + id, null))
+        assertEquals(2, folders.adapter!!.itemCount)
+
+        // The same name again is refused with the app's message; nothing more is stored.
+        folders.row(1).performClick()
+        val again = ShadowDialog.getLatestDialog()
+        again.findViewById<android.widget.EditText>(R.id.edt_content).setText("Work")
+        again.findViewById<android.widget.Button>(R.id.btn_positive).performClick()
+        assertEquals(id, prefs.getString(ALL_CATEGORY_ID, null))
+        manage.dismiss()
+
+        // The app's row -> the folder "Work": stored for its package, shown on its row.
+        apps.row(0).performClick()
+        val select = ShadowDialog.getLatestDialog()
+        select.findViewById<RecyclerView>(R.id.app_list_type).row(0).performClick()
+        assertEquals(id, prefs.getString(PREFIX_CATEGORY_ID_OF_PACKAGE + "com.example.notes", null))
+        assertEquals("Work", apps.row(0).findViewById<TextView>(R.id.category).text.toString())
+        // What the launcher's app list reads for the package.
+        val read = LoadAppDataCoroutine(app, app, 160).first { it.appInfo.componentName.packageName == "com.example.notes" }
+        assertEquals("Work", read.category)
+    }
+}

@@ -1,0 +1,73 @@
+package com.android.launcher3.settings.wallpaper
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.alretra.dortanix.R
+import com.android.launcher3.settings.common.getReadImagePermission
+import com.android.launcher3.settings.wallpaper.database.LockScreenDatabase
+import com.android.launcher3.settings.wallpaper.fragment.LockSettingsFragment
+import com.android.launcher3.settings.wallpaper.fragment.WallpaperListFragment
+import com.android.launcher3.settings.wallpaper.fragment.WallpaperPreviewFragment
+import com.android.launcher3.settings.wallpaper.model.WallpaperType
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** J36: the wallpaper settings save a new colour lock wallpaper next to the default one. */
+@RunWith(RobolectricTestRunner::class)
+class WallpaperSettingsActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun items() = runBlocking { LockScreenDatabase.getDatabase(app).lockDao().getAll(false) }
+
+    @Test
+    fun newColourWallpaperIsSavedAndListed() {
+        shadowOf(app).grantPermissions(getReadImagePermission())
+        val controller = Robolectric.buildActivity(WallpaperSettingsActivity::class.java,
+            Intent(app, WallpaperSettingsActivity::class.java)).setup()
+        val activity = controller.get()
+        val frame = com.yalantis.ucrop.R.id.main_frame
+        fun page() = activity.supportFragmentManager.findFragmentById(frame)
+        assertTrue(page() is WallpaperPreviewFragment)
+        // A first start stores the built-in default pair.
+        waitFor { items().isNotEmpty() }
+        assertEquals(1, items().size)
+
+        page()!!.requireView().findViewById<View>(R.id.set_new_button).performClick()
+        waitFor { page() is WallpaperListFragment }
+        // No server categories here: the built-in photo, emoji and colour groups are offered.
+        val list = page()!!.requireView().findViewById<RecyclerView>(R.id.list)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        (page() as WallpaperListFragment).wallpaperClickColor()
+        waitFor { page() is LockSettingsFragment }
+        val vm = com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel.createFromActivity(activity)
+        waitFor { vm.wallpaperData.value?.currentBitmap != null }
+        assertEquals(WallpaperType.COLOR, vm.wallpaperData.value!!.type)
+
+        page()!!.requireView().findViewById<View>(R.id.confirm_button).performClick()
+        waitFor { items().size == 2 && page() is WallpaperPreviewFragment }
+        val saved = items().maxByOrNull { it.lockId }!!
+        assertEquals(WallpaperType.COLOR.value, saved.type)
+        assertTrue(File(saved.pathWallpaperNormal!!).length() > 0)
+        assertTrue(File(saved.pathWallpaperBlur!!).length() > 0)
+        controller.pause().stop().destroy()
+    }
+}
