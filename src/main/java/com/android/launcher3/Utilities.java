@@ -334,6 +334,25 @@ public final class Utilities {
                 || hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
+    /**
+     * Asks for the permissions; once the system no longer asks (each was asked before and the user
+     * chose not to be asked again) the app's settings page opens instead.
+     */
+    public static void requestPermissionWithRational(Activity activity, String[] permissions, int requestCode) {
+        SharedPreferences prefs = getPrefs(activity);
+        boolean deniedForGood = true;
+        for (String permission : permissions) {
+            deniedForGood &= prefs.getBoolean("asked_" + permission, false)
+                    && !activity.shouldShowRequestPermissionRationale(permission);
+            prefs.edit().putBoolean("asked_" + permission, true).apply();
+        }
+        if (deniedForGood) {
+            openAppSettings(activity);
+        } else {
+            activity.requestPermissions(permissions, requestCode);
+        }
+    }
+
     public static boolean hasReadWallpaperPermission(Context context) {
         return ATLEAST_T ? hasPermission(context, Manifest.permission.READ_MEDIA_IMAGES)
                 : hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -358,6 +377,20 @@ public final class Utilities {
         } catch (ActivityNotFoundException e) {
             Log.w(TAG, "no app settings screen", e);
         }
+    }
+
+    /**
+     * A plain permission prompt: title and message, the positive button runs onPositive and the
+     * negative one onNegative (each with null); tag names the prompt in logs.
+     */
+    public static void showPermissionDialog(Context context, String title, String message,
+            String positive, String negative, String tag,
+            java.util.function.Consumer<Void> onPositive, java.util.function.Consumer<Void> onNegative) {
+        Log.d(TAG, "permission dialog " + tag);
+        new androidx.appcompat.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(positive, (d, w) -> onPositive.accept(null))
+                .setNegativeButton(negative, (d, w) -> onNegative.accept(null))
+                .show();
     }
 
     /** The launch intent for an app's activity, as the home screen starts it. */

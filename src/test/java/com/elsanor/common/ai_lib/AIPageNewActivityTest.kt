@@ -35,6 +35,8 @@ class AIPageNewActivityTest {
         oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
         RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
         RemoteClient.updateCredit(5)
+        // One click timestamp is shared by every throttled view: a send of an earlier test must not block this one.
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("app.ai.ViewExtensionsKt"), "lastClickTime", 0L)
     }
 
     @After
@@ -103,6 +105,8 @@ class AIPageNewActivityTest {
             list.childCount > 0
         }
         list.getChildAt(0).performLongClick()
+        // The long press opens the conversation's menu (Rename, Delete).
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tvDelete).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DeleteConversationDialog>().single()
