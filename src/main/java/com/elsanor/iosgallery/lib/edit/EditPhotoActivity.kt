@@ -824,7 +824,7 @@ class EditPhotoActivity : LocaleAwareActivity(),
             0 -> {
                 binding.layoutLinear.addView(brightnessPanel)
                 binding.layoutExtra.visibility = View.VISIBLE
-                val slider = brightnessPanel.findViewById<FocalSeekbarView>(R.id.brush_seekbar)
+                val slider = FocalToolBinding.bind(brightnessPanel).seekbar
                 slider.setValue(viewModel.getAlphaConfig().value)
                 slider.setColor(resources.getColor(R.color.seekbar_accent, null))
                 editor?.setBrushDrawingMode(true)
@@ -832,7 +832,7 @@ class EditPhotoActivity : LocaleAwareActivity(),
             1 -> {
                 binding.layoutLinear.addView(focusPanel)
                 binding.layoutExtra.visibility = View.INVISIBLE
-                val slider = focusPanel.findViewById<FocalSeekbarView>(R.id.eraser_seekbar)
+                val slider = SeekbarPanelBinding.bind(focusPanel).focalSeekbar
                 slider.setColor(resources.getColor(R.color.seekbar_accent, null))
                 slider.setValue(viewModel.getAlphaConfig().value)
                 editor?.brushEraser()
