@@ -8,10 +8,13 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.ChangeLabelActivity;
 import com.alretra.dortanix.activities.UtilitiesActivity;
+import com.alretra.dortanix.activities.WidgetActivity;
+import com.android.launcher3.Utilities;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherModel;
 import com.android.launcher3.settings.hiddenapp.HiddenAppActivity;
@@ -53,6 +56,22 @@ public class SettingIOSTest {
         model.removeCallbacks(launcher);
         assertTrue(rebound[0]);
         assertTrue(hub.isFinishing());
+    }
+
+    @Test
+    public void widgetScreenAddsTheTappedWidgetAfterTheChosenOnesAndSavesTheOrder() throws Exception {
+        WidgetActivity screen = Robolectric.buildActivity(WidgetActivity.class).setup().get();
+        RecyclerView all = screen.findViewById(R.id.all_widgets);
+        all.measure(0, 0);
+        all.layout(0, 0, 1080, 1920);
+        // Suggestions (2) is chosen at first; the others are offered in id order: 0, 1, 3, 4 (weather), 5.
+        all.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.type_icon).performClick();
+        screen.findViewById(R.id.action_done).performClick();
+        for (int i = 0; i < 100 && Utilities.getPrefs(app).getString("zero_page_data", null) == null; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("24", Utilities.getPrefs(app).getString("zero_page_data", null));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
