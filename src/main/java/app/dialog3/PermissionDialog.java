@@ -38,7 +38,7 @@ public class PermissionDialog implements EventScreen {
     private final ImageView iconView;
     private  String screenType = null;
     public PermissionDialog(Context context) {
-      this.root =  (ViewGroup)LayoutInflater.from(context).inflate(R.layout.d0, null);
+      this.root =  (ViewGroup)LayoutInflater.from(context).inflate(R.layout.permission_dialog_settings, null);
         blurLayout = (OneShotBlurConstraintLayout)root.findViewById(R.id.I);
         this.title = blurLayout.findViewById(R.id.X4);
         this.message = blurLayout.findViewById(R.id.U4);

@@ -1,0 +1,101 @@
+package com.android.launcher3.settings.search
+
+import android.app.AppOpsManager
+import android.content.Intent
+import android.os.Process
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import com.alretra.dortanix.R
+import com.android.launcher3.Utilities
+import com.android.launcher3.settings.custom.SwitchView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** J10: the search settings choose the sources search uses; each switch stores its source. */
+@RunWith(RobolectricTestRunner::class)
+class SearchSettingActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun clearPrefs() {
+        Utilities.getPrefs(app).edit().clear().commit()
+    }
+
+    private fun open() = Robolectric.buildActivity(SearchSettingActivity::class.java,
+        Intent(app, SearchSettingActivity::class.java)).setup()
+
+    @Test
+    fun switchesStoreTheSearchSources() {
+        val controller = open()
+        val activity = controller.get()
+        val gallery = activity.findViewById<SwitchView>(R.id.gallery_setting)
+        val contacts = activity.findViewById<SwitchView>(R.id.contact_setting)
+        val history = activity.findViewById<SwitchView>(R.id.search_history_setting)
+        assertTrue(gallery.isChecked)
+
+        gallery.performClick()
+        contacts.performClick()
+        history.performClick()
+        assertFalse(Utilities.getGallery(app))
+        assertFalse(Utilities.getContacts(app))
+        assertFalse(Utilities.getSearchHis(app))
+        assertTrue(Utilities.getCalendar(app))
+        controller.pause().stop().destroy()
+
+        // Opened again, the screen shows what was stored.
+        val again = open().get()
+        assertFalse(again.findViewById<SwitchView>(R.id.gallery_setting).isChecked)
+        assertFalse(again.findViewById<SwitchView>(R.id.contact_setting).isChecked)
+        assertTrue(again.findViewById<SwitchView>(R.id.calendar_setting).isChecked)
+    }
+
+    @Test
+    fun smartSuggestionsFollowAppSuggestions() {
+        val activity = open().get()
+        val smart = activity.findViewById<View>(R.id.smart_suggestions_setting)
+        assertEquals(View.VISIBLE, smart.visibility)
+
+        activity.findViewById<SwitchView>(R.id.app_suggestions_setting).performClick()
+        assertFalse(Utilities.getAppSuggestion(app))
+        assertEquals(View.GONE, smart.visibility)
+        // The files source is never offered.
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.files_setting).visibility)
+    }
+
+    @Test
+    fun smartSuggestionsWithoutUsageAccessAsk() {
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
+        val activity = open().get()
+        val smart = activity.findViewById<SwitchView>(R.id.smart_suggestions_setting)
+        smart.performClick()
+        assertFalse(Utilities.enableSmartSuggest(app))
+
+        // Turned on again without usage access: the dialog asks; "default" turns it back off.
+        smart.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        findButton(dialog.window!!.decorView, activity.getString(R.string.suggest_default))!!.performClick()
+        assertFalse(smart.isChecked)
+        assertFalse(Utilities.enableSmartSuggest(app))
+        assertFalse(Utilities.getPrefs(app).getBoolean("show_setup_search", true))
+        assertFalse(dialog.isShowing)
+    }
+
+    private fun findButton(v: View, text: String): Button? {
+        if (v is Button && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findButton(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+}
