@@ -42,18 +42,34 @@ import androidx.room.paging.LimitOffsetPagingSource;
 /**
  * Writes IconModel rows to the `icon_studio` table. Four prepared statements share one positional
  * layout: 70 columns in a fixed order, with the update adding a 71st slot for its WHERE key.
+ * Room data-access implementation for the icon_studio table. Each method suspends through its
+ * Continuation and does its SQL inside the Callable handed to CoroutinesRoom.execute.
+ * Room implementation of IconDao. Provides the paging query for all icons and the row
+ * conversion that turns cursor rows into IconModel objects.
+ * Room DAO for the icon_studio table. Every method runs its work inside a database transaction,
+ * and a row is split across many prefixed columns that are rebuilt here into the nested IconModel
+ * parts.
+ * Maps each icon_studio row into an IconModel tree. One IconConverters instance serves every row
+ * and every run of the flow.
  */
+// Reads icon rows from the database and rebuilds IconModel objects from their columns.
+@SuppressWarnings({"unchecked", "deprecation"})
 public final class IconDao_Impl implements IconDao {
   /**
    * Every adapter below is built on this one database, so all their statements run against the
    * same connection pool.
    */
+  // The database is used both to run the query and to track changes to icon_studio for
+  // invalidation.
   private final RoomDatabase __db;
 
   /**
    * One converter instance is shared by all three full-row writers, so `style` is encoded the same
    * way whichever statement wrote it.
    */
+  // One converter instance is shared by every row this DAO reads.
+  // One converter instance is kept for the DAO and reused for every row's style column.
+  // Turns the stored int in the style column into an IconStyle on read.
   private final IconConverters __iconConverters = new IconConverters();
 
   /**
@@ -65,6 +81,8 @@ public final class IconDao_Impl implements IconDao {
    * Insert path where a conflicting row is kept and the new one is dropped. Its binding matches
    * the REPLACE adapter slot for slot; only the conflict clause differs.
    */
+  // A second insertion adapter. Only insertIfNotExist uses it, so that method differs from insert
+  // only in this adapter's conflict handling.
   private final EntityInsertionAdapter<IconModel> __insertionAdapterOfIconModel_1;
 
   /**
