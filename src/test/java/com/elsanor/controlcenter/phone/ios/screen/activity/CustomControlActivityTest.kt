@@ -23,15 +23,6 @@ import org.robolectric.shadows.ShadowLooper
 class CustomControlActivityTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    /**
-     * AndroidX keeps one AndroidViewModelFactory per process, holding the first Application it saw:
-     * an earlier test's would hand the screen's view model that test's preferences.
-     */
-    @org.junit.Before
-    fun freshViewModelFactory() {
-        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
-    }
-
     private fun find(root: View, match: (View) -> Boolean): View? {
         if (match(root)) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
