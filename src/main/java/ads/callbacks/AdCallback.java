@@ -20,6 +20,10 @@ public interface AdCallback extends
     void release();
     void notifyDone(CompletionListener callback);
 
+    /** Names the screen the next interstitial is shown for (as AdDisplayCallback.setScreen). */
+    default void setScreen(String screen) {
+    }
+
     /**
      * Goes through showWithTag with an empty tag, so implementations handle both paths in one
      * place.

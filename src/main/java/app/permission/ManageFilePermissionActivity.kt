@@ -91,7 +91,7 @@ abstract class ManageFilePermissionActivity : LocaleAwareActivity(), EventScreen
         if (!AppConfig.getInstance().getBoolean("disable_inter_ads_after_show_manage_all_file")) {
             // Show ad first, then navigate
             AdManagerProvider.getInstance().startInterManager.setScreen(getScreen())
-            AdManagerProvider.getInstance().startInterManager.showAd(this) {
+            AdManagerProvider.getInstance().startInterManager.show(this) {
                 hasAdShow()
             }
         } else {
@@ -99,7 +99,7 @@ abstract class ManageFilePermissionActivity : LocaleAwareActivity(), EventScreen
             if (isWallpaperEnable()) {
                 openWallpaper()
             } else {
-                AdsFailPoint.recordFailInter()
+                AdsFailPoint.INSTANCE.recordFailInter()
                 openMainScreen()
             }
         }
@@ -146,7 +146,7 @@ abstract class ManageFilePermissionActivity : LocaleAwareActivity(), EventScreen
                 }
                 pickSettingLauncher.launch(intent)
             } else {
-                AdsFailPoint.recordFailInter()
+                AdsFailPoint.INSTANCE.recordFailInter()
                 openMainScreen()
             }
         }
@@ -182,7 +182,7 @@ abstract class ManageFilePermissionActivity : LocaleAwareActivity(), EventScreen
             pushCustomActionEvent("btn_allow")
             // Set before opening settings so the next onResume checks the result.
             isRequestingPermission = true
-            StartPageUtils.openSettingPermission(this)
+            StartPageUtils.openAllFilesAccessSettings(this)
         }
     }
 

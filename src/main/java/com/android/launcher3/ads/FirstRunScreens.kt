@@ -2,7 +2,6 @@ package com.android.launcher3.ads
 
 import android.app.Activity
 import android.content.Intent
-import app.permission.ManageFilePermissionActivity
 import app.startpage.OnBoardingActivity
 import app.startpage.OnBoardingItem
 import com.norravo.common.startpage.R
@@ -47,16 +46,4 @@ class SmartSuggestionActivity : app.startpage.SmartSuggestionActivity() {
     override fun openWallpaperScreen() = openStep(StartWallpaperActivity::class.java)
 
     override fun goToMainScreen() = openSettingsHub()
-}
-
-/**
- * Asks for all-files access (wallpapers and icon packs are read from shared storage).
- */
-class StartManageAllFileActivity : ManageFilePermissionActivity() {
-
-    override fun openMainScreen() = openSettingsHub()
-
-    override fun openUsageStats() = openStep(SmartSuggestionActivity::class.java)
-
-    override fun openWallpaper() = openStep(StartWallpaperActivity::class.java)
 }
