@@ -62,6 +62,8 @@ class AIPageFragmentTest {
             // Simulated time moves too: the answer is shown through delayed main-thread steps.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(20)
+            // The first run of a fresh database may miss Room's change signal: read the stored list again.
+            if ((end - System.currentTimeMillis()) % 3_000 < 25) adapter.refresh()
         }
         return answer()
     }
