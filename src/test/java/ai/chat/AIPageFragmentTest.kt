@@ -30,6 +30,10 @@ class AIPageFragmentTest {
         // The start's one server: the user backend stand-in answers the AI calls too.
         RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
         RemoteClient.updateCredit(5)
+        // The chat database is a process singleton: each test starts on its own, in its own Application.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.elsanor.common.ai_lib.data.local.HistoryDatabase::class.java, "instance", null)
+        // One click timestamp is shared by every throttled view (the share sheet's buttons are throttled).
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("app.ai.ViewExtensionsKt"), "lastClickTime", 0L)
     }
 
     @After

@@ -35,6 +35,10 @@ class AIPageNewActivityTest {
         oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
         RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
         RemoteClient.updateCredit(5)
+        // The chat database is a process singleton: each test starts on its own, in its own Application.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.elsanor.common.ai_lib.data.local.HistoryDatabase::class.java, "instance", null)
+        // One click timestamp is shared by every throttled view: a send of an earlier test must not block this one.
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("app.ai.ViewExtensionsKt"), "lastClickTime", 0L)
     }
 
     @After

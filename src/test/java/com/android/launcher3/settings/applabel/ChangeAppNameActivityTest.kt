@@ -33,6 +33,13 @@ class ChangeAppNameActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
+    /** The configuration database is a process singleton: each test starts on its own empty one. */
+    @org.junit.Before
+    fun freshDatabase() {
+        ReflectionHelpers.setStaticField(com.norravo.iconconfig.room.CustomConfigDatabase::class.java, "instance", null)
+        ReflectionHelpers.setStaticField(IconConfigRepository::class.java, "_instance", null)
+    }
+
     private fun installApp(pkg: String, label: String): ComponentName {
         val ai = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
         val activity = ActivityInfo().apply {
