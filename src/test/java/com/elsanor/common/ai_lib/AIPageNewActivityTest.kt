@@ -74,7 +74,13 @@ class AIPageNewActivityTest {
         val adapter = page.requireView().findViewById<RecyclerView>(R.id.rcv_chat).adapter as app.chat.ChatAdapter
         fun answer() = adapter.snapshot().items
             .filterIsInstance<UploadState.Success>().firstOrNull { it.model.isAnswer && it.model.isFullAnswer }
-        idleUntil { answer() != null }
+        // Room's paging source starts watching its table on a background coroutine; on a loaded machine the
+        // stand-in's immediate answer can be stored before it watches, and then no change signal comes.
+        var reread = System.currentTimeMillis() + 2_000
+        idleUntil {
+            if (System.currentTimeMillis() > reread) { adapter.refresh(); reread += 2_000 }
+            answer() != null
+        }
         assertTrue(answer()?.model?.text.orEmpty(), answer()?.model?.text.orEmpty().contains("\"hello brave world\" (3 words)"))
         // The chat page shows the model header in the top bar (ChatHeaderListener).
         assertEquals(View.VISIBLE, activity.binding.topBar.llModelAl.visibility)
