@@ -24,6 +24,9 @@ import java.util.List;
 public class DeviceProfileTest {
 
     private Launcher start() {
+        // The model's worker thread outlives a test: let an earlier test's jobs (which reach
+        // LauncherAppState with that test's Application) end before this launcher starts.
+        org.robolectric.Shadows.shadowOf(LauncherModel.getWorkerLooper()).idle();
         return Robolectric.buildActivity(Launcher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
     }
