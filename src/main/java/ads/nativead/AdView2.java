@@ -16,4 +16,45 @@ public interface AdView2 {
     /** Re-reads the native ad config; nothing to do without ads. */
     default void updateConfig() {
     }
+
+    // The first-run screens' calls. Without a queue (ads removed) there is never an ad to show, so
+    // the slot is emptied and collapsed; the queue behind "start-page" overrides them.
+
+    /** Shows the first queued ad in the container, loading one when the queue is empty. */
+    default void showNativeAd(android.widget.FrameLayout container, nativeads.NativeAdConfig config) {
+        destroyNativeView(container);
+        container.setVisibility(android.view.View.GONE);
+    }
+
+    /** Moves the container on to the next queued ad (isShown: it already shows one). */
+    default void reloadNativeAd(android.widget.FrameLayout container, nativeads.NativeAdConfig config,
+            boolean isShown) {
+        showNativeAd(container, config);
+    }
+
+    default void showCachedAd(android.widget.FrameLayout container, nativeads.NativeAdConfig config) {
+        showNativeAd(container, config);
+    }
+
+    default void loadAndShowAd(android.widget.FrameLayout container, nativeads.NativeAdConfig config) {
+        showNativeAd(container, config);
+    }
+
+    /** Takes the container out of the queue's views; queued ads stay for the next screen. */
+    default void destroyAd(android.widget.FrameLayout container) {
+        destroyNativeView(container);
+    }
+
+    default void clearNativeQueue(android.widget.FrameLayout container) {
+        destroyAd(container);
+    }
+
+    /** Fills the queue ahead of the screen that shows it. */
+    default void preloadAd() {
+    }
+
+    /** Whether an ad is queued and can be shown at once. */
+    default boolean hasCachedAd() {
+        return false;
+    }
 }

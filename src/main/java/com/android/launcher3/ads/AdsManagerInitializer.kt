@@ -230,6 +230,8 @@ internal fun initAdsManagers(applicationContext: Context) {
             mediaType = NativeMediaType.LANDSCAPE
         )
         configQueueCacheNativeAdManager("start-page", queueNativeAdsManagerImpl)
+        // The first-run screens ask ads3's provider for the same queue the splash preloads.
+        ads3.AdManagerProvider.getInstance().putQueueCacheNativeAdManager("start-page", queueNativeAdsManagerImpl)
 
         val launcherQueueNativeAdsManager = QueueNativeAdsManagerImpl(
             applicationContext, "launcher_page",

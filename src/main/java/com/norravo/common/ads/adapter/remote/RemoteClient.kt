@@ -105,6 +105,9 @@ object RemoteClient {
 
     fun isPremiumUser(): Boolean = userData.subscType == SubscType.PREMIUM
 
+    /** Whether the user's plan removes ads (the first run then offers no "continue with ads"). */
+    fun isAdsFree(): Boolean = userData.subscType.removeAds
+
     val isPremiumThemeUser: Boolean get() = userData.isPremiumTheme
 
     @JvmName("isPremiumThemeUserCall")

@@ -22,6 +22,8 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
+import ads.nativead.AdView2
+import nativeads.NativeAdConfig
 
 /**
  * Keeps a FIFO of preloaded native ads for one screen and shows them in registered FrameLayouts.
@@ -34,7 +36,7 @@ class QueueNativeAdsManagerImpl(
     adChoicesPosition: Int = 0,
     private val mediaType: NativeMediaType = NativeMediaType.ALL
 ) :
-    QueueCachedNativeAdManager {
+    QueueCachedNativeAdManager, AdView2 {
     companion object {
         private const val TAG = "QueueNativeAdsManager"
     }
@@ -429,6 +431,35 @@ class QueueNativeAdsManagerImpl(
         loadAdsJob?.cancel()
         pendingFrameLayouts.clear()
     }
+
+    // The first-run screens reach this queue through ads3.AdManagerProvider (AdView2 names).
+    override fun showNativeAd(container: FrameLayout, config: NativeAdConfig) =
+        initNativeView(container, config.toNativeConfig())
+
+    override fun reloadNativeAd(container: FrameLayout, config: NativeAdConfig, isShown: Boolean) =
+        initNativeViewAndPoll(container, config.toNativeConfig())
+
+    override fun showCachedAd(container: FrameLayout, config: NativeAdConfig) = showNativeAd(container, config)
+
+    override fun loadAndShowAd(container: FrameLayout, config: NativeAdConfig) = showNativeAd(container, config)
+
+    override fun destroyAd(container: FrameLayout) = destroyNativeView(container)
+
+    override fun clearNativeQueue(container: FrameLayout) = destroyNativeView(container)
+
+    override fun preloadAd() = loadNative(null)
+
+    override fun hasCachedAd(): Boolean = nativeAdsQueue.isNotEmpty()
+
+    override fun release() = clearAd()
+
+    private fun NativeAdConfig.toNativeConfig(): NativeConfig = NativeConfig.Builder()
+        .setType(type).setId(id).setMainTextColor(titleColor).setSubTextColor(textColor)
+        .setBackgroundColor(backgroundColor).setAdHeight(containerHeight).setBackgroundRadius(cardRadius)
+        .setDisableElevation(noCardElevation).setDisableShimmer(shimmerDisabled).setFailedType(visibility)
+        .setAnimActionButton(pulseAnimation).setActionButtonColor(actionButtonColor)
+        .setActionButtonTextColor(actionButtonTextColor).setIconSize(iconSize).setCircleIcon(circularIcon)
+        .setShowCloseButton(closeActionEnabled).setBlurMedia(blurMedia).build()
 
     override fun showQueueLogDebug(activity: Activity?) {
     }
