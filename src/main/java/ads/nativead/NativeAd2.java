@@ -33,4 +33,14 @@ public interface NativeAd2 {
             adload.LoadCallback callback) {
         callback.onLoaded(false);
     }
+
+    default void load(adload.LoadCallback callback) {
+        load(com.norravo.common.ads.adapter.nativead.NativeMediaType.ALL, callback);
+    }
+
+    /** Shows the cached ad in the container; with none the container is emptied and collapsed. */
+    default void showAd(android.widget.FrameLayout container, nativeads.NativeAdConfig config) {
+        container.removeAllViews();
+        container.setVisibility(android.view.View.GONE);
+    }
 }
