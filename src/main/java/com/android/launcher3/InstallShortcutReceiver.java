@@ -37,6 +37,21 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
         LauncherAppState.getInstance(context).getModel().addAndBindWorkspaceItem(info);
     }
 
+    /**
+     * Puts one of the launcher's own widgets (a theme widget, by the id it was saved under) on the
+     * home pages. The pages hold shortcuts only so far, so it goes there as an item showing the
+     * widget's preview that opens the home screen.
+     */
+    public static void installWidgetShortcut(com.android.launcher3.widget.custom.CustomWidgetInfo widget,
+            Bitmap preview, int id, Context context) {
+        ShortcutInfo info = new ShortcutInfo();
+        info.intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setPackage(context.getPackageName()).putExtra("theme_widget_id", id);
+        info.title = context.getString(R.string.widgets);
+        info.iconBitmap = preview;
+        LauncherAppState.getInstance(context).getModel().addAndBindWorkspaceItem(info);
+    }
+
     /** The shortcut's bitmap, else its icon resource from the sending app, else none. */
     private static Bitmap icon(Context context, Intent data) {
         Parcelable bitmap = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);

@@ -437,4 +437,43 @@ public class LauncherTest {
             });
         }
     }
+
+    /**
+     * J22: a pack applied in the theme store (IconRepository.applyIconModel, through ThemeProvider)
+     * reaches the running home screen: its icons are drawn in the pack's style.
+     */
+    @Test
+    public void anIconPackAppliedThroughTheThemeProviderRestylesTheHomeIcons() throws Exception {
+        install("test.packed", "Packed");
+        Launcher launcher = startHome();
+        idle();
+        android.graphics.drawable.Drawable before =
+                ((Launcher.BadgedIcon) icon(launcher, "test.packed").getCompoundDrawables()[1]).getDrawable();
+        // A store pack (it has its thumbnail), saved through the provider off the main thread, as
+        // the icon studio saves.
+        Uri saved = offMain(() -> app.getContentResolver().insert(Uri.parse("content://" + app.getPackageName()
+                + ".theme.provider/icon_pack"), contentValues("data", "{\"name\":\"Pack\",\"type\":\"SERVER\","
+                + "\"thumb_url\":\"http://x/t.png\",\"background\":{\"fill\":{\"color1\":-65536}}}")));
+        int id = Integer.parseInt(saved.getLastPathSegment());
+        com.norravo.ralvetra.icon_studio.data.IconRepository repository =
+                com.norravo.ralvetra.icon_studio.data.IconRepository.Companion.getInstance(app);
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> repository.applyIconModel(id, false, cont));
+        idle();
+        com.norravo.ralvetra.icon_studio.model.IconModel pack = LauncherAppState.getInstance(app).mIconPack;
+        assertEquals("Pack", pack.getName());
+        android.graphics.drawable.Drawable after =
+                ((Launcher.BadgedIcon) icon(launcher, "test.packed").getCompoundDrawables()[1]).getDrawable();
+        assertFalse(after == before);
+        LauncherActivityInfo info = app.getSystemService(LauncherApps.class)
+                .getActivityList("test.packed", Process.myUserHandle()).get(0);
+        assertTrue(((android.graphics.drawable.BitmapDrawable) after).getBitmap().sameAs(
+                com.norravo.ralvetra.util.IconModelExtensionsKtKt.loadIconStyle(pack, app, info)));
+    }
+
+    private static android.content.ContentValues contentValues(String key, String value) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(key, value);
+        return values;
+    }
 }

@@ -7,11 +7,12 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.util.Log
-import iconpack.AppIconProvider
-import app.iconpack.getIconPackPrefs
+import com.norravo.ralvetra.util.toIconModel
+import com.norravo.ralvetra.util.toJSONObjectString
+import com.norravo.ralvetra.util.getIconPreference as getIconPackPrefs
 import com.norravo.ralvetra.icon_studio.model.IconModel
-import app.wallpaper2.WallpaperLoader
-import app.wallpaper2.WallpaperModel
+import com.android.launcher3.settings.wallpaper.model.WallpaperImageLoader as WallpaperLoader
+import com.android.launcher3.settings.wallpaper.model.WallpaperModel
 import com.android.launcher3.InstallShortcutReceiver
 import com.android.launcher3.Utilities
 import com.android.launcher3.widget.custom.CustomWidgetUtils
@@ -118,18 +119,18 @@ class ThemeProvider : ContentProvider() {
 
                 if (id != -1) {
                     val cursor = MatrixCursor(arrayOf("id", "name", "data"))
-                    iconRepository?.getIconById(id)?.let { iconModel ->
+                    iconRepository?.getIconSync(id)?.let { iconModel ->
                         cursor.addRow(
                             arrayOf(
                                 iconModel.id,
                                 iconModel.name,
-                                AppIconProvider.serializeIconModel(iconModel)
+                                iconModel.toJSONObjectString()
                             )
                         )
                     }
                     cursor
                 } else {
-                    val result = iconRepository?.getAllIcons() ?: emptyList()
+                    val result = iconRepository?.getAllBlocking() ?: emptyList()
 
                     var limitResult: List<IconModel>
                     if (offset != -1) {
@@ -149,7 +150,7 @@ class ThemeProvider : ContentProvider() {
                             arrayOf(
                                 iconModel.id,
                                 iconModel.name,
-                                AppIconProvider.serializeIconModel(iconModel)
+                                iconModel.toJSONObjectString()
                             )
                         )
                     }
@@ -181,13 +182,13 @@ class ThemeProvider : ContentProvider() {
             1 -> {
                 val data = values?.getAsString("data")
                 val newIcon = data?.let {
-                    AppIconProvider.parseIconModel(it)
+                    it.toIconModel()
                 }
                 if (newIcon != null) {
-                    val id = iconRepository?.insertIcon(
+                    val id = iconRepository?.insertBlocking(
                         newIcon.copy(
                             id = 0,
-                            timestamp = System.currentTimeMillis()
+                            updatedTime = System.currentTimeMillis()
                         )
                     )
                     if (id != null) {
@@ -221,7 +222,7 @@ class ThemeProvider : ContentProvider() {
             3 -> {
                 val path = values?.getAsString("path")
                 val wallpaper = if (path.isNullOrEmpty()) null
-                else wallpaperLoader?.loadWallpaper(path)
+                else wallpaperLoader?.loadWallpaperBlocking(path)
 
                 if (wallpaper != null) {
                     val lockScreenItem = LockScreenItem()
@@ -230,7 +231,7 @@ class ThemeProvider : ContentProvider() {
                     if (id != null && id > 0) {
                         lockScreenItem.lockId = id
                         val result = runBlocking {
-                            wallpaperModel?.applyWallpaperBitmap(lockScreenItem, wallpaper)
+                            wallpaperModel?.setDefaultWallpaper(lockScreenItem, wallpaper)
                         }
                         if (result == true) {
                             context?.let { Utilities.refreshLauncher(it)}
@@ -287,11 +288,11 @@ class ThemeProvider : ContentProvider() {
         when (uriMatcher.match(uri)) {
             1 -> {
                 val data = values?.getAsString("data")
-                val byIcon = data?.let { AppIconProvider.parseIconModel(it) }
+                val byIcon = data?.let { it.toIconModel() }
                 if (byIcon != null && byIcon.id != 0) {
-                    val id = iconRepository?.insertIcon(
+                    val id = iconRepository?.insertBlocking(
                         byIcon.copy(
-                            timestamp = System.currentTimeMillis()
+                            updatedTime = System.currentTimeMillis()
                         )
                     )
                     if (id != null) {
