@@ -71,7 +71,7 @@ object AppsFlyerHelper {
                 ) {
                     getListParam(mapOf(key to rawValue), key)
                 } else {
-                    normalizeValue(rawValue)
+                    rawValue.normalizeValue()
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.norravo.common.viewlib.R;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
- * Binding for R.layout.h with a RelativeLayout root and three required children.
+ * Binding for R.layout.appearance_item (its own: R.layout.h is shared by other bindings) with a RelativeLayout root and three required children.
  */
 public final class AppearanceItemBinding implements ViewBinding {
     private final RelativeLayout rootView;
@@ -28,7 +28,7 @@ public final class AppearanceItemBinding implements ViewBinding {
      * That path needs a non-null parent.
      */
     public static AppearanceItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.h, parent, false);
+        View root = inflater.inflate(R.layout.appearance_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -29,12 +29,12 @@ object OnBoardRepository {
 			OnBoardingItem.create(
 				info = info,
 				imageRes = localItem?.imageRes ?: -1,
-				bgRes = localItem?.backgroundRes ?: -1,
+				backgroundRes = localItem?.backgroundRes ?: -1,
 				labelRes = localItem?.labelRes ?: -1,
 				enableNativeAds = localItem?.enableNativeAds ?: false,
 				cacheAdsKey = localItem?.cacheAdsKey,
-				desLabel = info.getDescriptionFor(languageCode),
-				titleLabel = info.getTitleFor(languageCode),
+				descText = info.getDescriptionFor(languageCode),
+				labelText = info.getTitleFor(languageCode),
 			)
 		}
 	}

@@ -101,9 +101,9 @@ abstract class OnBoardingActivity : LocaleAwareActivity(), EventScreen {
             binding.tabLayout,
             binding.viewPager
         ) { _: TabLayout.Tab, _: Int ->
-        }.a()
+        }.attach()
 
-        binding.viewPager.h(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             private fun showPage(position: Int) {
                 if (ConsentKeys.isCacheAdsEnabled()) {
                     val item = adapter.getItem(position)
@@ -308,7 +308,7 @@ abstract class OnBoardingActivity : LocaleAwareActivity(), EventScreen {
                 }
             }
             // Going home without an interstitial is recorded as a failed interstitial.
-            AdsFailPoint.recordFailInter()
+            AdsFailPoint.INSTANCE.recordFailInter()
             openHome()
         }
     }
@@ -322,7 +322,7 @@ abstract class OnBoardingActivity : LocaleAwareActivity(), EventScreen {
                 this
             ) { this.finishAfterAd() }
         } else {
-            AdsFailPoint.recordFailInter()
+            AdsFailPoint.INSTANCE.recordFailInter()
             openHome()
         }
     }
@@ -333,8 +333,8 @@ abstract class OnBoardingActivity : LocaleAwareActivity(), EventScreen {
 
     override fun applyInsets(view: View) {
         val controller = WindowCompat.getInsetsController(window, window.decorView)
-        controller.e(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
-        controller.a(WindowInsetsCompat.Type.f())
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+        controller.hide(WindowInsetsCompat.Type.navigationBars())
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             applyWindowInsets(
                 view,
@@ -348,15 +348,15 @@ abstract class OnBoardingActivity : LocaleAwareActivity(), EventScreen {
     }
 
     private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val systemBars = insets.f(
-            WindowInsetsCompat.Type.h()
-                    or WindowInsetsCompat.Type.b()
+        val systemBars = insets.getInsets(
+            WindowInsetsCompat.Type.systemBars()
+                    or WindowInsetsCompat.Type.displayCutout()
         )
         binding.headerLayout.setPadding(
-            systemBars.a, systemBars.b,
-            systemBars.c, systemBars.d
+            systemBars.left, systemBars.top,
+            systemBars.right, systemBars.bottom
         )
-        return WindowInsetsCompat.b
+        return WindowInsetsCompat.CONSUMED
     }
 
     /**
@@ -429,7 +429,7 @@ abstract class OnBoardingActivity : LocaleAwareActivity(), EventScreen {
         // Order of sources: cached list, then remote fetch, then local items. Any exception or
         // empty remote result falls back to local.
         try {
-            val cached = OnBoardRepository.getCachedList()
+            val cached = OnBoardRepository.cachedList
             val remoteItems = if (!cached.isNullOrEmpty()) {
                 if (AppSettings.getInstance().isDebugMode()) {
                     android.util.Log.d("OnBoardingActivity", "loadOnboardingItems: Using cached data")
@@ -439,7 +439,7 @@ abstract class OnBoardingActivity : LocaleAwareActivity(), EventScreen {
                 if (AppSettings.getInstance().isDebugMode()) {
                     android.util.Log.d("OnBoardingActivity", "loadOnboardingItems: Parsing from remote params")
                 }
-                OnBoardRepository.fetchOnBoardInfo(AppsFlyerHelper.params, ConsentKeys.getCampaign())
+                OnBoardRepository.fetchOnBoardInfo(AppsFlyerHelper.getParams(), ConsentKeys.getCampaign())
             }
 
             if (remoteItems.isNotEmpty()) {

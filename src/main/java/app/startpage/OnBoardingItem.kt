@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Parcel
 import android.os.Parcelable
+import app.startpage.OnBoardRepository.OnBoardInfo
 
 /**
  * Data class đại diện cho một item trong onboarding pager

@@ -63,7 +63,7 @@ abstract class SmartSuggestionActivity : LocaleAwareActivity(), EventScreen {
     override fun onDestroy() {
         super.onDestroy()
         StartPageUtils.getStartPageAdManager(AdManagerProvider.getInstance())
-            .destroyAd(binding.adsFrame)
+            .destroyAd(binding.footerFrame)
     }
 
     override fun applyInsets(view: View) {
@@ -72,27 +72,27 @@ abstract class SmartSuggestionActivity : LocaleAwareActivity(), EventScreen {
         // CONSUMED keeps the insets from reaching child views again.
         ViewCompat.setOnApplyWindowInsetsListener(view) { _, windowInsets ->
             val bars = windowInsets.getInsets(
-                WindowInsetsCompat.Type.h() or
-                    WindowInsetsCompat.Type.b()
+                WindowInsetsCompat.Type.systemBars() or
+                    WindowInsetsCompat.Type.displayCutout()
             )
 
-            (binding.suggestionContainer.layoutParams as ViewGroup.MarginLayoutParams).apply {
+            (binding.listLayout.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 topMargin = bars.top
                 leftMargin = bars.left
                 rightMargin = bars.right
-                binding.suggestionContainer.layoutParams = this
+                binding.listLayout.layoutParams = this
             }
 
-            (binding.btnNotNow.layoutParams as ViewGroup.MarginLayoutParams).apply {
+            (binding.headerFrame.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 topMargin = bars.top + StartPageUtils.dpToPx(8, this@SmartSuggestionActivity)
                 leftMargin = bars.left + StartPageUtils.dpToPx(4, this@SmartSuggestionActivity)
                 rightMargin = bars.right + StartPageUtils.dpToPx(4, this@SmartSuggestionActivity)
-                binding.btnNotNow.layoutParams = this
+                binding.headerFrame.layoutParams = this
             }
 
-            (binding.adsFrame.layoutParams as ViewGroup.MarginLayoutParams).apply {
+            (binding.footerFrame.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 bottomMargin = bars.bottom
-                binding.adsFrame.layoutParams = this
+                binding.footerFrame.layoutParams = this
             }
 
             WindowInsetsCompat.CONSUMED
@@ -139,7 +139,7 @@ abstract class SmartSuggestionActivity : LocaleAwareActivity(), EventScreen {
     private fun bindClickListeners() {
         binding.titleText.setOnClickListener(::onAllowUsageClicked)
         binding.actionText.setOnClickListener(::onPolicyClicked)
-        binding.btnNotNow.setOnClickListener(::onNotNowClicked)
+        binding.headerFrame.setOnClickListener(::onNotNowClicked)
     }
 
     private fun setupNativeAdView() {
@@ -156,7 +156,7 @@ abstract class SmartSuggestionActivity : LocaleAwareActivity(), EventScreen {
         binding.dividerView.visibility = View.VISIBLE
         // This measures at the exact screen width with unbounded height to get the container's
         // natural height before layout.
-        binding.suggestionContainer.measure(
+        binding.listLayout.measure(
             View.MeasureSpec.makeMeasureSpec(
                 resources.displayMetrics.widthPixels,
                 View.MeasureSpec.EXACTLY
@@ -169,9 +169,9 @@ abstract class SmartSuggestionActivity : LocaleAwareActivity(), EventScreen {
         // On a 2400 px screen with 32 dp equal to 84 px, the test is 1080 > 2400 - h + 84. So a
         // container taller than 1404 px is pinned to the top.
         if (resources.displayMetrics.heightPixels * 0.45 >
-            resources.displayMetrics.heightPixels - binding.suggestionContainer.measuredHeight + StartPageUtils.dpToPx(32, this)
+            resources.displayMetrics.heightPixels - binding.listLayout.measuredHeight + StartPageUtils.dpToPx(32, this)
         ) {
-            binding.suggestionContainer.layoutParams = (binding.suggestionContainer.layoutParams as FrameLayout.LayoutParams).apply {
+            binding.listLayout.layoutParams = (binding.listLayout.layoutParams as FrameLayout.LayoutParams).apply {
                 gravity = Gravity.TOP
             }
         }
@@ -182,13 +182,13 @@ abstract class SmartSuggestionActivity : LocaleAwareActivity(), EventScreen {
         if (StartPageUtils.getStartPageAdManager(AdManagerProvider.getInstance()).hasCachedAd()) {
             StartPageUtils.getStartPageAdManager(AdManagerProvider.getInstance())
                 .showCachedAd(
-                    binding.adsFrame,
+                    binding.footerFrame,
                     StartPageUtils.buildStartPageNativeAdConfig(this).build()
                 )
         } else {
             StartPageUtils.getStartPageAdManager(AdManagerProvider.getInstance())
                 .loadAndShowAd(
-                    binding.adsFrame,
+                    binding.footerFrame,
                     StartPageUtils.buildStartPageNativeAdConfig(this).build()
                 )
         }
@@ -206,15 +206,15 @@ abstract class SmartSuggestionActivity : LocaleAwareActivity(), EventScreen {
                 .getBoolean(Constants.disableInterAdsKey)
         ) {
             AdManagerProvider.getInstance()
-                .startInterManager.setScreenName(getScreen())
+                .startInterManager.setScreen(getScreen())
             AdManagerProvider.getInstance()
-                .startInterManager.showAd(this) {
+                .startInterManager.show(this) {
                     continueAfterAd()
                 }
         } else if (shouldShowWallpaper()) {
             openWallpaperScreen()
         } else {
-            AdsFailPoint.recordFailInter()
+            AdsFailPoint.INSTANCE.recordFailInter()
             goToMainScreen()
         }
     }
@@ -265,7 +265,7 @@ abstract class SmartSuggestionActivity : LocaleAwareActivity(), EventScreen {
             } else if (shouldShowWallpaper()) {
                 openWallpaperScreen()
             } else {
-                AdsFailPoint.recordFailInter()
+                AdsFailPoint.INSTANCE.recordFailInter()
                 goToMainScreen()
             }
         } else if (shouldShowWallpaper()) {
@@ -288,7 +288,7 @@ abstract class SmartSuggestionActivity : LocaleAwareActivity(), EventScreen {
                     return
                 }
             }
-            AdsFailPoint.recordFailInter()
+            AdsFailPoint.INSTANCE.recordFailInter()
             goToMainScreen()
         }
     }
@@ -299,8 +299,8 @@ abstract class SmartSuggestionActivity : LocaleAwareActivity(), EventScreen {
 
     private fun configureSystemBars() {
         WindowCompat.getInsetsController(window, window.decorView).apply {
-            e(2)
-            a(WindowInsetsCompat.Type.f())
+            setSystemBarsBehavior(2)
+            hide(WindowInsetsCompat.Type.navigationBars())
         }
     }
 

@@ -17,6 +17,7 @@ object StartPageActivity {
         getPrefs(context).getBoolean("has_shown_start_page", false)
 
     fun setShownStartPage(context: Context, shown: Boolean) {
-        getPrefs(context).edit().putBoolean("has_shown_start_page", shown).apply()
+        // FIRST_TIME_SHOW_KEY is the flag the splash reads (isFirstTime): a later run opens the hub.
+        getPrefs(context).edit().putBoolean("has_shown_start_page", shown).putBoolean("FIRST_TIME_SHOW_KEY", !shown).apply()
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.util.setThrottledClick
+import app.briritro.setThrottledClickListener as setThrottledClick
 import app.layout.AppearanceItemBinding
 
 /**
@@ -68,8 +68,8 @@ class AppearanceAdapter(
             onClickCallBack: (mode: Int, position: Int) -> Unit,
             position: Int
         ) = with(binding) {
-            tvName.text = item.getName()
-            ivCheck.isVisible = item.isChecked()
+            captionText.text = item.getName()
+            imageView.isVisible = item.isChecked()
             if (item.isChecked()) {
                 setSelectedPosition(position)
             }
@@ -81,7 +81,7 @@ class AppearanceAdapter(
             }
             // The last row has no divider below it.
             if (position == itemCount - 1) {
-                divider.visibility = View.GONE
+                overlay.visibility = View.GONE
             }
         }
     }

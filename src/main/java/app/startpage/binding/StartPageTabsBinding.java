@@ -16,7 +16,7 @@ import com.norravo.common.startpage.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * View binding for layout R.layout.e, covering a tab strip and pager with their header frames.
+ * View binding for layout R.layout.start_page_tabs (its own: R.layout.e is shared by other bindings), covering a tab strip and pager with their header frames.
  * Every child is required.
  */
 public final class StartPageTabsBinding implements ViewBinding {
@@ -98,7 +98,7 @@ public final class StartPageTabsBinding implements ViewBinding {
 
     public static StartPageTabsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Passing false makes inflate return the layout's own root rather than the parent.
-        View view = layoutInflater.inflate(R.layout.e, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.start_page_tabs, viewGroup, false);
         if (attachToParent) {
             // viewGroup must be non-null whenever attachToParent is true.
             viewGroup.addView(view);

@@ -37,13 +37,3 @@ class CustomOnboardingActivity : OnBoardingActivity() {
 
     override fun openHomeWithoutAds() = openStep(SmartSuggestionActivity::class.java)
 }
-
-/**
- * Asks for usage access, which the launcher's app suggestions read.
- */
-class SmartSuggestionActivity : app.startpage.SmartSuggestionActivity() {
-
-    override fun openWallpaperScreen() = openStep(StartWallpaperActivity::class.java)
-
-    override fun goToMainScreen() = openSettingsHub()
-}

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.android.launcher3.BaseAdActivity
 import com.android.launcher3.ads.NativeAdUtils
-import com.norravo.common.settings.wallpaper.WallpaperSettingsActivity
+import com.android.launcher3.settings.wallpaper.WallpaperSettingsActivity
 
 /**
  * Splash screen that fetches an ad callback, then hands off to wallpaper settings.

@@ -6,11 +6,11 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
 import app.locale.LocaleAwareActivity
 import com.norravo.common.viewlib.databinding.ActivityAppearanceBinding
-import utils.applySavedLanguage
-import utils.getThemeAppearance
-import utils.getThemeName
-import utils.getThemeOptions
-import utils.setThemeAppearance
+import app.util.applySavedLanguage
+import app.util.getThemeAppearance
+import app.util.getThemeName
+import app.util.themeOptions
+import app.util.setThemeAppearance
 
 class AppearanceActivity : LocaleAwareActivity() {
 
@@ -34,13 +34,13 @@ class AppearanceActivity : LocaleAwareActivity() {
             finish()
         }
 
-        val options = getThemeOptions()
+        val options = themeOptions
         options.forEach {
             items.add(
                 AppearanceModel(
-                    name = getThemeName(this, it),
-                    id = it,
-                    isSelected = it == getThemeAppearance(this)
+                    name = getThemeName(it),
+                    mode = it,
+                    checked = it == getThemeAppearance()
                 )
             )
         }
@@ -50,7 +50,7 @@ class AppearanceActivity : LocaleAwareActivity() {
         // assignment.
         adapter = AppearanceAdapter(items) { id, position ->
             AppCompatDelegate.setDefaultNightMode(id)
-            setThemeAppearance(this, id)
+            setThemeAppearance(id)
             adapter.selectItem(position)
         }
 

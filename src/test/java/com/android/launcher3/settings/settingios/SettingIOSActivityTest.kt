@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
-/** J24: each row of the settings hub opens its screen (J25, J27, J31-J36). */
+/** J24: each row of the settings hub opens its screen (J25, J27, J31-J37). */
 @RunWith(RobolectricTestRunner::class)
 class SettingIOSActivityTest {
 
@@ -40,6 +40,7 @@ class SettingIOSActivityTest {
             R.id.app_library_settings to AppLibraryActivity::class.java,
             R.id.hidden_apps_settings to HiddenAppActivity::class.java,
             R.id.change_app_icon to ChangedAppIconActivity::class.java,
+            R.id.language_settings to com.norravo.common.startpage.language.LanguageActivity::class.java,
         )
         for ((row, screen) in rows) {
             // The hub drops a second click within a second of the last one.

@@ -8,6 +8,7 @@ import com.alretra.dortanix.R
 import com.android.launcher3.settings.common.getReadImagePermission
 import com.android.launcher3.settings.wallpaper.database.LockScreenDatabase
 import com.android.launcher3.settings.wallpaper.fragment.LockSettingsFragment
+import com.android.launcher3.settings.wallpaper.fragment.WallpaperConfirmDialog
 import com.android.launcher3.settings.wallpaper.fragment.WallpaperListFragment
 import com.android.launcher3.settings.wallpaper.fragment.WallpaperPreviewFragment
 import com.android.launcher3.settings.wallpaper.model.WallpaperType
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J36: the wallpaper settings save a new colour lock wallpaper next to the default one. */
+/** J36: the wallpaper settings save a new colour lock wallpaper next to the default one, as the pair. */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperSettingsActivityTest {
 
@@ -63,6 +64,10 @@ class WallpaperSettingsActivityTest {
         assertEquals(WallpaperType.COLOR, vm.wallpaperData.value!!.type)
 
         page()!!.requireView().findViewById<View>(R.id.confirm_button).performClick()
+        // A new lock wallpaper asks first: keep it as the pair ("set default") or customize home.
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = page()!!.childFragmentManager.findFragmentByTag("wallpaper_confirm") as WallpaperConfirmDialog
+        confirm.requireView().findViewById<View>(R.id.set_default).performClick()
         waitFor { items().size == 2 && page() is WallpaperPreviewFragment }
         val saved = items().maxByOrNull { it.lockId }!!
         assertEquals(WallpaperType.COLOR.value, saved.type)

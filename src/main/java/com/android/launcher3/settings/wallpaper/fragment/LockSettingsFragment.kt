@@ -23,7 +23,7 @@ import java.util.Date
 /**
  * The lock screen as it will look: the chosen wallpaper (swipe through its variants), the clock
  * and the date. "Options" adjusts a colour or emoji wallpaper, the picture button picks another
- * wallpaper, confirm saves the pair and goes back to the previews.
+ * wallpaper, confirm saves the pair (a new one through WallpaperConfirmDialog) and goes back to the previews.
  */
 class LockSettingsFragment : Fragment(), EventScreen {
     private lateinit var binding: FragmentLockSettingsBinding
@@ -62,7 +62,8 @@ class LockSettingsFragment : Fragment(), EventScreen {
         binding.confirmButton.setOnClickListener {
             if (viewModel.wallpaperData.value?.currentBitmap == null) return@setOnClickListener
             pushActionEvent("click", "done")
-            viewModel.saveWallpaper()
+            // A new lock wallpaper asks whether it becomes the pair or the home screen is customized.
+            if (viewModel.isUpdate) viewModel.saveWallpaper() else WallpaperConfirmDialog().show(childFragmentManager, "wallpaper_confirm")
         }
         viewModel.wallpaperData.observe(viewLifecycleOwner) { data ->
             pagerAdapter.setBitmaps(data.bitmaps)
