@@ -104,12 +104,15 @@ class ThemePreviewActivity : AppCompatActivity(), EventScreen {
                         binding.successAnim.visibility = View.VISIBLE
                         viewModel.resetUiState()
                     }
-                    UiState.FAILED -> {
-                        Toast.makeText(this@ThemePreviewActivity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
-                        viewModel.resetUiState()
-                    }
+                    UiState.FAILED -> viewModel.resetUiState()
                     else -> {}
                 }
+            }
+        }
+        lifecycleScope.launch {
+            // Each failure once, from the view model's queue: the FAILED state alone can be missed.
+            viewModel.failures.collect {
+                Toast.makeText(this@ThemePreviewActivity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
             }
         }
         lifecycleScope.launch {

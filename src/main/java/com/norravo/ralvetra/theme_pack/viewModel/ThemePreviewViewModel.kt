@@ -36,6 +36,7 @@ import com.quaravex.eventlog.lib.data.EventFactory
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,6 +44,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.suspendCoroutine
@@ -168,6 +170,15 @@ class ThemePreviewViewModel(
     protected val _uiState = MutableStateFlow(UiState.IDLE)
     val uiState: StateFlow<UiState> get() = _uiState
 
+    /** One element per failed apply, kept until the screen takes it: uiState may move on first. */
+    private val _failures = Channel<Unit>(Channel.UNLIMITED)
+    val failures = _failures.receiveAsFlow()
+
+    private fun fail() {
+        _uiState.value = UiState.FAILED
+        _failures.trySend(Unit)
+    }
+
     protected val _message = MutableStateFlow<Int?>(null)
     val message: StateFlow<Int?> get() = _message
 
@@ -199,7 +210,7 @@ class ThemePreviewViewModel(
         val job = viewModelScope.launch(
             CoroutineExceptionHandler { _, throwable ->
                 Log.e("ThemePreviewViewModel", "applyTheme: ", throwable)
-                _uiState.value = UiState.FAILED
+                fail()
             },
         ) {
             val data = ownTheme()
@@ -212,7 +223,7 @@ class ThemePreviewViewModel(
                 RemoteClient.updateCredit(data.credit)
             } else {
                 delayJob.join()
-                _uiState.value = UiState.FAILED
+                fail()
                 return@launch
             }
             val iconModel = withContext(Dispatchers.IO) {
@@ -222,7 +233,7 @@ class ThemePreviewViewModel(
                 _themeItemPreview.value?.id?.let {
                     EventFactory.newImpressionEvent().screen("missing_icon_pack_theme_$it")
                 }
-                _uiState.value = UiState.FAILED
+                fail()
                 return@launch
             } else {
                 val newModel = iconModel.copy(
@@ -251,7 +262,7 @@ class ThemePreviewViewModel(
                         liveData?.removeObserver(current)
                     }
                     if (state != WorkInfo.State.SUCCEEDED) {
-                        _uiState.value = UiState.FAILED
+                        fail()
                         return@launch
                     }
                 }
@@ -287,7 +298,7 @@ class ThemePreviewViewModel(
                     _message.value = R.string.save_success
                     UiState.SUCCESS_SAVE_AND_APPLY
                 } else UiState.FAILED
-                _uiState.value = uiState
+                if (uiState == UiState.FAILED) fail() else _uiState.value = uiState
             }
         }
         job.invokeOnCompletion {

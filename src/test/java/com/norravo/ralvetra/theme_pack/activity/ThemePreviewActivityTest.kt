@@ -2,6 +2,7 @@ package com.norravo.ralvetra.theme_pack.activity
 
 import android.content.Intent
 import android.os.Looper
+import java.time.Duration
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.theme_pack.data.model.ThemePreviewItem
@@ -32,9 +33,10 @@ class ThemePreviewActivityTest {
     }
 
     private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Moves the clock on too, so the screen's delays end whether or not an animation runs.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
         }
     }
@@ -58,8 +60,8 @@ class ThemePreviewActivityTest {
         activity.binding.apply.performClick()
         awaitUntil { ShadowToast.getTextOfLatestToast() != null }
 
-        // The screen's FAILED state can be replaced before its collector runs (a StateFlow keeps only
-        // the latest), so the toast is not checked; the server refused and the theme stays unowned.
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
         assertFalse(server.owned.values.any { "theme:102" in it })
     }
 
