@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.FragmentIconPreviewBinding
 import com.norravo.ralvetra.icon_studio.viewmodel.preview.IconsPreviewViewModel
-import com.norravo.ralvetra.view.getGlobalLayoutChangeFlow
+import com.norravo.common.viewlib.globalLayoutChangeFlow
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -57,8 +57,8 @@ open class IconPreviewFragment : Fragment() {
             if (i >= 0 && i < uiState.hotseatItems.size) {
                 binding.hotseatContainer.addView(
                     IconPreviewView(context).apply {
-                        setDefault(uiState.iconModel == null)
-                        setDefaultIcon(uiState.hotseatItems[i])
+                        isDefault = uiState.iconModel == null
+                        defaultIcon = uiState.hotseatItems[i]
                         invalidate()
                     },
                     LinearLayout.LayoutParams(
@@ -104,7 +104,7 @@ open class IconPreviewFragment : Fragment() {
         binding.viewPager.updateLayoutParams<ConstraintLayout.LayoutParams> {
             topMargin = uiState.paddingTop
         }
-        adapter.setUiState(uiState)
+        adapter.uiState = uiState
         // defaultIcons holds one list per page, so its size is the page count.
         binding.pageIndicator.setItemCount(uiState.defaultIcons.size)
         binding.pageIndicator.setSelectedPosition(0)
@@ -160,7 +160,7 @@ open class IconPreviewFragment : Fragment() {
     }
 
     open fun initUIState(): Flow<PreviewUiState> {
-        val bgChange = binding.cardView.getGlobalLayoutChangeFlow()
+        val bgChange = binding.cardView.globalLayoutChangeFlow
         // Recomputes whenever the card's measured size or the preview state changes; the card size
         // drives every dimension below.
         return combine(bgChange, viewModel.previewState) { size, previewState ->
@@ -193,14 +193,14 @@ open class IconPreviewFragment : Fragment() {
             val paginationItems = defaults.chunked(columnCount * rowCount)
             PreviewUiState(
                 iconModel = model,
-                previewIcons = icons,
+                activityInfos = icons,
                 defaultIcons = paginationItems,
                 hotseatItems = hotseatItems,
                 rowCount = rowCount,
                 colCount = columnCount,
                 itemSize = itemSize.toInt(),
-                bgWidth = width,
-                bgHeight = height,
+                containerWidth = width,
+                containerHeight = height,
                 paddingHorizontal = paddingHorizontal,
                 paddingBottom = paddingBottom
             )
@@ -229,7 +229,7 @@ open class IconPreviewFragment : Fragment() {
         binding.viewPager.adapter = adapter
         binding.viewPager.registerOnPageChangeCallback(onPageChangeCallback)
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.isLoadingFlow().collectLatest { isLoading ->
+            viewModel.isLoadingFlow.collectLatest { isLoading ->
                 withContext(Dispatchers.Main) {
                     binding.loadingView.visibility = if (isLoading) View.VISIBLE else View.GONE
                 }

@@ -104,8 +104,8 @@ class PreviewPagerAdapter : RecyclerView.Adapter<PreviewPagerAdapter.PreviewPage
 
             iconBitmaps.forEach { icon ->
                 val iconView = IconPreviewView(itemView.context)
-                iconView.setDefaultIcon(icon)
-                iconView.setDefault(isDefault)
+                iconView.defaultIcon = icon
+                iconView.isDefault = isDefault
                 iconView.invalidate()
                 val layoutParams = LinearLayout.LayoutParams(size, size)
                 gridLayout.addView(iconView, layoutParams)

@@ -20,12 +20,9 @@ data class PreviewUiState(
     val iconModel: IconModel? = null,
     val paddingTop: Int = (containerWidth * PADDING_TOP).toInt(),
     val paddingBottom: Int = (containerWidth * PADDING_BOTTOM).toInt(),
+    /** Defaults from containerWidth like the two above; e.g. width 1080 gives 52. */
+    val paddingHorizontal: Int = (containerWidth * PADDING_HORIZONTAL).toInt(),
 ) {
-    /**
-     * Recomputed on every construction, including copy(); e.g. width 1080 gives 52.
-     */
-    val paddingHorizontal: Int = (containerWidth * PADDING_HORIZONTAL).toInt()
-
     companion object {
         const val SIZE_PERCENT = 0.75f
         const val INDICATOR_HEIGHT = 0.17741935f

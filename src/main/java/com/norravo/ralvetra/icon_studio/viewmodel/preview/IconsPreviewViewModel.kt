@@ -81,7 +81,7 @@ open class IconsPreviewViewModel(
                             emit(
                                 PreviewState(
                                     iconModel = model,
-                                    apps = list,
+                                    infos = list,
                                 )
                             )
 
@@ -90,8 +90,8 @@ open class IconsPreviewViewModel(
                             emit(
                                 PreviewState(
                                     iconModel = model,
-                                    apps = list,
-                                    pieces = manualIcons
+                                    infos = list,
+                                    bitmaps = manualIcons
                                 )
                             )
                             isLoadingFlow.value = false
@@ -100,22 +100,21 @@ open class IconsPreviewViewModel(
                             emit(
                                 PreviewState(
                                     iconModel = model,
-                                    apps = list,
+                                    infos = list,
                                 )
                             )
 
                             // Step 1: Quick load (24 items) - show immediately
                             val quickLoadSize = 24
-                            val quickIcons = drawIconsByStyle(
-                                it,
+                            val quickIcons = it.drawIconsByStyle(
                                 appContext,
                                 list.take(quickLoadSize)
                             )
                             emit(
                                 PreviewState(
                                     iconModel = model,
-                                    apps = list,
-                                    pieces = quickIcons
+                                    infos = list,
+                                    bitmaps = quickIcons
                                 )
                             )
 
@@ -129,8 +128,7 @@ open class IconsPreviewViewModel(
                                 // Same as drop(24): with 30 apps, this draws the last 6, so pieces
                                 // keep the order of apps.
                                 val remainingApps = list.takeLast(list.size - quickLoadSize)
-                                val remainingIcons = drawIconsByStyle(
-                                    it,
+                                val remainingIcons = it.drawIconsByStyle(
                                     appContext,
                                     remainingApps
                                 )
@@ -139,8 +137,8 @@ open class IconsPreviewViewModel(
                                 emit(
                                     PreviewState(
                                         iconModel = model,
-                                        apps = list,
-                                        pieces = allIcons
+                                        infos = list,
+                                        bitmaps = allIcons
                                     )
                                 )
                             }
@@ -150,8 +148,8 @@ open class IconsPreviewViewModel(
                     }
                 } else emptyFlow()
             } ?: flowOf(PreviewState(
-                apps = list,
-                pieces = iconRepository.loadDefaultIcon(0),
+                infos = list,
+                bitmaps = iconRepository.loadDefaultIcon(0),
             ))
         )
     }.flowOn(Dispatchers.IO).stateIn(

@@ -58,7 +58,7 @@ class IconsRemotePreviewViewModel(
     appContext: Context,
     packId: Int,
     private val iconPackApi: IconPackApi = IconPackApi.api,
-    private val iconPackApiV2: IconPackApiV2 = ThemeAppModule.getIconPackApiV2()
+    private val iconPackApiV2: IconPackApiV2 = ThemeAppModule.iconPackApiV2
 ) : IconsPreviewViewModel(appContext) {
 
     var delayRetryTime = 0L
@@ -92,7 +92,7 @@ class IconsRemotePreviewViewModel(
         SuggestionIconPackPagingSource(
             appContext,
             packId,
-            delay = delayRetryTime
+            delayRetryTime = delayRetryTime
         )
     }.flow.cachedIn(viewModelScope).combine(RemoteClient.getUserDataFlow().map {
         it.isPremium
@@ -131,17 +131,17 @@ class IconsRemotePreviewViewModel(
         // This is a cancellation point after the signing work and before the network call.
         yield()
         try {
-            val map = ThemUpdateType.OWN.getUpdateBody().invoke(
+            val map = ThemUpdateType.OWN.updateBody(
                 packId, 1,
                 true
             )
             val response = iconPackApi.updateUserPack(
                 signature = signature,
-                did = did,
-                nonce = nonce,
-                body = map
+                deviceId = did,
+                timestamp = nonce,
+                formData = map
             )
-            if (response?.isSuccess() == true) {
+            if (response?.isSuccess == true) {
                 // If a successful response carries no data, the user data is fetched separately
                 // instead.
                 return response.data ?: RemoteClient.getUserData()
@@ -165,11 +165,11 @@ class IconsRemotePreviewViewModel(
             try {
                 val response = iconPackApi.updateUserPack(
                     signature = signature,
-                    did = did,
-                    nonce = nonce,
-                    body = type.getUpdateBody().invoke(packId, 1, boolean)
+                    deviceId = did,
+                    timestamp = nonce,
+                    formData = type.updateBody(packId, 1, boolean)
                 )
-                response?.isSuccess()
+                response?.isSuccess
             } catch (e: Exception) {
                 Log.e(TAG, "updatePack: ", e)
             }
@@ -198,7 +198,7 @@ class IconsRemotePreviewViewModel(
             val response = iconPackApiV2.getById(appContext, packId)
             // This brings cached icons for this pack into line with the server's credit count,
             // writing only the rows that differ.
-            ThemeAppModule.getIconCacheDao().let { dao ->
+            ThemeAppModule.iconCacheDao.let { dao ->
                 val localIcons = dao.getIconsByServerId(response?.id ?: -1)
                     .filter { it.credit != response?.credit }
                     .map {
@@ -223,7 +223,7 @@ class IconsRemotePreviewViewModel(
         }
     }
 
-    override suspend fun loadManualDesignIcon(iconModel: IconModel, limit: Int): List<Bitmap>? {
+    override suspend fun loadManualDesignIcon(iconModel: IconModel, limit: Int): List<Bitmap> {
         // Both a zip name and a URL are required. The local copy is tried first and the URL is
         // only a fallback.
         if (iconModel.iconZipName.isNullOrEmpty()) return emptyList()
@@ -274,8 +274,8 @@ class IconsRemotePreviewViewModel(
         icon: IconModel?
     ) {
         val iconModel = icon ?: return
-        var observe: Observer<WorkInfo>? = null
-        var workInfoLiveData: LiveData<WorkInfo>? = null
+        var observe: Observer<WorkInfo?>? = null
+        var workInfoLiveData: LiveData<WorkInfo?>? = null
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
             if (throwable is CancellationException) {
                 _uiState.value = UiState.IDLE
@@ -303,14 +303,14 @@ class IconsRemotePreviewViewModel(
             RemoteClient.updateCredit(ownPack.credit)
 
             if (iconModel.iconZipUrl.isNullOrEmpty().not()) {
-                val workerId = DownloadIconWorker.startOneTime(appContext, iconModel.iconZipUrl)
+                val workerId = DownloadIconWorker.enqueueDownload(appContext, iconModel.iconZipUrl)
                 // A null worker id skips the wait and saving continues.
                 if (workerId != null) {
                     // This resumes only when the work reaches SUCCEEDED or FAILED.
                     val finalState = suspendCoroutine { cont ->
                         observe = Observer { info ->
-                            if (info.state == WorkInfo.State.SUCCEEDED || info.state == WorkInfo.State.FAILED) {
-                                cont.safeResume(info.state)
+                            if (info?.state == WorkInfo.State.SUCCEEDED || info?.state == WorkInfo.State.FAILED) {
+                                cont.safeResume(info!!.state)
                             }
                         }
                         workInfoLiveData = WorkManager.getInstance(appContext)
@@ -342,7 +342,7 @@ class IconsRemotePreviewViewModel(
                 existedIcon?.let {
                     iconRepository.saveIcon(
                         it.copy(
-                            lastUsed = System.currentTimeMillis()
+                            updatedTime = System.currentTimeMillis()
                         )
                     )
                 }
