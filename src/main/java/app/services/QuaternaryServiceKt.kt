@@ -13,5 +13,5 @@ fun RemoteClient.getQuaternaryService(): QuaternaryService {
 }
 
 private fun createQuaternaryService(): QuaternaryService {
-    return RemoteClient.getRetrofit().b(QuaternaryService::class.java) as QuaternaryService
+    return RemoteClient.getRetrofit().create(QuaternaryService::class.java) as QuaternaryService
 }

@@ -17,7 +17,7 @@ public interface PromptCategoryDataSource {
 
     Flow observeByCategory(int categoryId);
 
-    Object getByIds(List ids, Continuation continuation);
+    Object getByIds(List<Integer> ids, Continuation<? super List<app.chat.model.PromptEntity>> continuation);
 
     void setReported(int promptId);
 

@@ -9,7 +9,7 @@ import locale.getLanguage
 import mapper.toPromptEntity
 import network.RemoteException
 import com.norravo.common.ads.adapter.remote.RemoteClient
-import service.getQuaternaryService
+import app.services.getQuaternaryService
 import app.ai.AvatarStorage
 
 class DownloadPromptsWorker(
@@ -45,9 +45,9 @@ class DownloadPromptsWorker(
                 val service = RemoteClient.getQuaternaryService()
                 val languageCode = applicationContext.getLanguage()
                 val response =
-                    service.suggestPrompts(categoryId, userId, languageCode)
+                    service.getSuggestedPrompt(categoryId, userId, languageCode)
 
-                val prompts = response.data?.prompts.orEmpty()
+                val prompts = response?.data?.prompts.orEmpty()
                 val promptEntities = prompts.map { it.toPromptEntity(categoryId) }
 
                 // Each category commits in its own transaction, so categories stored before a
