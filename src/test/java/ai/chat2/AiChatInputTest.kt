@@ -24,9 +24,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.util.ReflectionHelpers
 
-/** J55 voice input: the Chat tab's mic listens, and what is recognized becomes the message to send. */
+/** J55 from the Chat tab's input: voice (the mic listens, what is recognized becomes the message) and attachments. */
 @RunWith(RobolectricTestRunner::class)
-class AiChatVoiceTest {
+class AiChatInputTest {
     private lateinit var oldDomain: String
 
     @Before
@@ -44,12 +44,15 @@ class AiChatVoiceTest {
         RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
     }
 
+    private fun open() = Robolectric.buildActivity(
+        AIPageNewActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), AIPageNewActivity::class.java).putExtra("extra_nav", 0)
+    ).setup()
+
     @Test
     fun spokenWordsBecomeTheMessage() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val intent = Intent(app, AIPageNewActivity::class.java).putExtra("extra_nav", 0)
-        val controller = Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val controller = open()
         try {
             val root = controller.get().supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single().requireView()
             root.findViewById<android.view.View>(R.id.mic_icon).performClick()
@@ -65,6 +68,34 @@ class AiChatVoiceTest {
             val input = root.findViewById<EditText>(R.id.input_text)
             assertEquals("plan a trip to Paris", input.text.toString().trim())
             assertTrue(input.isEnabled)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun pickedPhotoIsAttached() {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = java.io.File(app.cacheDir, "beach.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
+        val controller = open()
+        try {
+            val activity = controller.get()
+            val chat = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single()
+            chat.requireView().findViewById<android.view.View>(R.id.attach_icon).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.blur_three_third_label).performClick()
+
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            val asked = picker.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals(Intent.ACTION_GET_CONTENT to "image/*", asked.action to asked.type)
+            shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val attached = chat.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.suggestion_list).adapter as app.chat.AttachmentAdapter
+            assertEquals(listOf("beach.png"), attached.currentList.map { it.fileName })
         } finally {
             controller.pause().stop().destroy()
         }
