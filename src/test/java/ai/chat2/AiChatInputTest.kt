@@ -1,0 +1,103 @@
+package ai.chat2
+
+import android.Manifest
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.speech.RecognizerIntent
+import android.speech.SpeechRecognizer
+import android.widget.EditText
+import com.elsanor.common.ai_lib.AIPageNewActivity
+import com.elsanor.common.ai_lib.R
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.util.ReflectionHelpers
+
+/** J55 from the Chat tab's input: voice (the mic listens, what is recognized becomes the message) and attachments. */
+@RunWith(RobolectricTestRunner::class)
+class AiChatInputTest {
+    private lateinit var oldDomain: String
+
+    @Before
+    fun setUp() {
+        kotlinx.coroutines.runBlocking { RemoteClient.initJob?.join() }
+        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
+        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
+        ReflectionHelpers.setStaticField(com.elsanor.common.ai_lib.data.local.HistoryDatabase::class.java, "instance", null)
+        // The throttled mic ignores a tap too soon after another test's tap.
+        ReflectionHelpers.setStaticField(Class.forName("app.ai.ViewExtensionsKt"), "lastClickTime", 0L)
+    }
+
+    @After
+    fun tearDown() {
+        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
+    }
+
+    private fun open() = Robolectric.buildActivity(
+        AIPageNewActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), AIPageNewActivity::class.java).putExtra("extra_nav", 0)
+    ).setup()
+
+    @Test
+    fun spokenWordsBecomeTheMessage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val controller = open()
+        try {
+            val root = controller.get().supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single().requireView()
+            root.findViewById<android.view.View>(R.id.mic_icon).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+            assertEquals(RecognizerIntent.LANGUAGE_MODEL_FREE_FORM, recognizer.lastRecognizerIntent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL))
+            recognizer.triggerOnResults(Bundle().apply {
+                putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("plan a trip to Paris"))
+            })
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val input = root.findViewById<EditText>(R.id.input_text)
+            assertEquals("plan a trip to Paris", input.text.toString().trim())
+            assertTrue(input.isEnabled)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun pickedPhotoIsAttached() {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = java.io.File(app.cacheDir, "beach.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
+        val controller = open()
+        try {
+            val activity = controller.get()
+            val chat = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single()
+            chat.requireView().findViewById<android.view.View>(R.id.attach_icon).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.blur_three_third_label).performClick()
+
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            val asked = picker.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals(Intent.ACTION_GET_CONTENT to "image/*", asked.action to asked.type)
+            shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val attached = chat.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.suggestion_list).adapter as app.chat.AttachmentAdapter
+            assertEquals(listOf("beach.png"), attached.currentList.map { it.fileName })
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+}
