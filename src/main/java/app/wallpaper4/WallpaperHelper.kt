@@ -15,7 +15,8 @@ import androidx.core.net.toUri
 import com.android.launcher3.DeviceProfile
 import com.android.launcher3.Launcher
 import com.android.launcher3.Utilities
-import com.android.launcher3.util.m_2
+import com.android.launcher3.util.safeRegisterReceiver
+import com.android.launcher3.util.safeUnregisterReceiver
 import com.android.launcher3.settings.wallpaper.database.LockScreenDao
 import com.android.launcher3.settings.wallpaper.database.LockScreenDatabase
 import com.android.launcher3.settings.wallpaper.model.getDefaultLockId
@@ -28,7 +29,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
-import v2.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastHelper
 import kotlin.math.abs
 
 /**
@@ -133,6 +134,7 @@ class WallpaperHelper(private val launcher: Launcher) :
     interface Listener {
         fun onBlurredBitmapChanged(bitmap: Bitmap?)
         fun onWallpaperBitmapChanged(bitmap: Bitmap?)
+        fun onBlurBitmaps(blurredBitmap: Bitmap?, wallpaperBitmap: Bitmap?) {}
     }
 
     private var lockScreenId: Long = -1L
@@ -264,13 +266,13 @@ class WallpaperHelper(private val launcher: Launcher) :
     private suspend fun fetchSystemWallpaper(): Bitmap? {
         return withContext(Dispatchers.IO) {
             try {
-                if (Utilities.r0(launcher)) {
+                if (Utilities.hasReadWallpaperPermission(launcher)) {
                     var drawable = wallpaperManager.drawable
                     if (drawable is BitmapDrawable) {
                         drawable.bitmap?.let {
                             val bitmap = it.scale(
-                                launcher.c0().g,
-                                launcher.c0().h,
+                                launcher.deviceProfile.widthPx,
+                                launcher.deviceProfile.heightPx,
                                 false
                             )
 
@@ -305,8 +307,8 @@ class WallpaperHelper(private val launcher: Launcher) :
                     lockData?.let { data ->
                         BitmapFactory.decodeFile(data.wallpaperHome)?.let {
                             val bitmap = it.scale(
-                                launcher.c0().g,
-                                launcher.c0().h,
+                                launcher.deviceProfile.widthPx,
+                                launcher.deviceProfile.heightPx,
                                 false
                             )
 
@@ -334,7 +336,7 @@ class WallpaperHelper(private val launcher: Launcher) :
 
     fun applyOurWallpaper(isOurWallpaper: Boolean) {
         // No bitmap is kept in this case, and no fetch is started.
-        if (hasLiveWallpaper || !Utilities.t0(launcher)) {
+        if (hasLiveWallpaper || !Utilities.isBlurEffectEnable(launcher)) {
             updateWallpaperBitmap(null)
             return
         }
@@ -343,7 +345,7 @@ class WallpaperHelper(private val launcher: Launcher) :
         applyJob?.cancel()
         applyJob = scope.launch {
             // This must be set before fetchLocalWallpaper runs, because that function reads it.
-            lockScreenId = getDefaultLockId(launcher)
+            lockScreenId = launcher.getDefaultLockId()
             var image = fetchSystemWallpaper()
             yield()
             // The system wallpaper is tried first, and the stored home image is used only when
@@ -353,20 +355,20 @@ class WallpaperHelper(private val launcher: Launcher) :
             }
             yield()
 
-            launcher.z2()
+            launcher.cancelShowBlurWarningDialog()
             if (image != null) {
                 updateWallpaperBitmap(image)
 
                 // launcher.C5 runs when an image was found and it is not ours, and also whenever
                 // no image was found.
                 if (!isOurWallpaper) {
-                    launcher.C5()
+                    launcher.pendingShowBlurWarningDialog()
                 }
             } else {
                 if (getWallpaperBitmap() != null) {
                     updateWallpaperBitmap(null)
                 }
-                launcher.C5()
+                launcher.pendingShowBlurWarningDialog()
             }
         }
     }
@@ -391,13 +393,11 @@ class WallpaperHelper(private val launcher: Launcher) :
 
         applyOurWallpaper(isOurWallpaper)
         Utilities.getPrefs(launcher).registerOnSharedPreferenceChangeListener(prefsListener)
-        m_2.r(
-            launcher,
+        launcher.safeRegisterReceiver(
             systemWallpaperReceiver,
             IntentFilter(Intent.ACTION_WALLPAPER_CHANGED)
         )
-        m_2.q(
-            launcher,
+        launcher.safeRegisterReceiver(
             lockScreenReceiver,
             IntentFilter(
                 "com.norravo.lockscreen.wallpaper.action.WALLPAPER_CHANGED"
@@ -405,7 +405,7 @@ class WallpaperHelper(private val launcher: Launcher) :
             2
         )
 
-        launcher.X(this)
+        launcher.addOnDeviceProfileChangeListener(this)
         LocalBroadcastHelper.getInstance(launcher).registerReceiver(
             homePathReceiver,
             IntentFilter(
@@ -416,12 +416,12 @@ class WallpaperHelper(private val launcher: Launcher) :
 
     fun unregister() {
         Utilities.getPrefs(launcher).unregisterOnSharedPreferenceChangeListener(prefsListener)
-        m_2.s(launcher, systemWallpaperReceiver)
-        m_2.s(launcher, lockScreenReceiver)
+        launcher.safeUnregisterReceiver(systemWallpaperReceiver)
+        launcher.safeUnregisterReceiver(lockScreenReceiver)
         // This cancels every job in the scope. The scope is never recreated, so later launches in
         // it never run.
         scope.coroutineContext.cancel()
-        launcher.i0(this)
+        launcher.removeOnDeviceProfileChangeListener(this)
         LocalBroadcastHelper.getInstance(launcher).unregisterReceiver(homePathReceiver)
     }
 

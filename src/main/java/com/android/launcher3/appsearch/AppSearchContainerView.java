@@ -74,7 +74,7 @@ import ads3.AdManagerProvider;
 import ads3.AppConfig;
 import overscroll.OverScrollListener;
 import app.wallpaper4.WallpaperHelper;
-import callbacks.SearchViewHolder;
+import com.android.launcher3.appsearch.v2.ui.adapter.SuggestViewHolder;
 import launcher.events.EventLogHelper;
 import adload.LoadCallback;
 import com.android.launcher3.appsearch.v2.service.model.SearchItem;
@@ -293,8 +293,8 @@ public class AppSearchContainerView extends FrameLayout implements
                 suggestList.findViewHolderForAdapterPosition(searchSuggestPos);
         // findViewHolderForAdapterPosition returns null for an unbound position, so nothing loads
         // until that row is laid out.
-        if (viewHolder instanceof SearchViewHolder.AdViewHolder) {
-            ((SearchViewHolder.AdViewHolder) viewHolder).loadAd();
+        if (viewHolder instanceof SuggestViewHolder.NativeFrameViewHolder) {
+            ((SuggestViewHolder.NativeFrameViewHolder) viewHolder).applyNativeAds();
         }
     }
 

@@ -78,12 +78,12 @@ class SearchResultViewModel(
         if (listData.appList.isNotEmpty()) {
             result.add(
                 SearchItem.GroupTitleItem(
-                    id = -101,
+                    titleId = -101,
                     title = context.getString(R.string.apps),
-                    showMore = listData.appList.size > 3,
-                    key = "AppResult",
-                    isMoreMode = showMoreAppResult,
-                    subtitle = ""
+                    showAction = listData.appList.size > 3,
+                    groupItem = "AppResult",
+                    showMore = showMoreAppResult,
+                    titleAction = ""
                 )
             )
 
@@ -95,7 +95,7 @@ class SearchResultViewModel(
                 if (item is SearchItem.AppResultItem) {
                     // Every shown item except the last gets a divider. With 3 apps, indices 0 and
                     // 1 get one and index 2 does not.
-                    item.copy(showDivider = index < apps.size - 1)
+                    item.copy(hasDivider = index < apps.size - 1)
                 } else {
                     item
                 }
@@ -111,11 +111,11 @@ class SearchResultViewModel(
                 // permission missing: show 1 placeholder
                 result.add(
                     SearchItem.GroupTitleItem(
-                        id = -102,
+                        titleId = -102,
                         title = context.getString(R.string.photos),
-                        showMore = false,
-                        key = "GalleryResult",
-                        subtitle = context.getString(R.string.find_in_gallery),
+                        showAction = false,
+                        groupItem = "GalleryResult",
+                        titleAction = context.getString(R.string.find_in_gallery),
                     )
                 )
                 result.add(SearchItem.GalleryRequestItem(-105L))
@@ -123,12 +123,11 @@ class SearchResultViewModel(
             } else if (listData.galleryItem.isNotEmpty()) {
                 result.add(
                     SearchItem.GroupTitleItem(
-                        id = -102,
+                        titleId = -102,
                         title = context.getString(R.string.photos),
-                        showMore = false,
-                        key = "GalleryResult",
-                        showTitle = false,
-                        subtitle = context.getString(R.string.find_in_gallery)
+                        showAction = false,
+                        groupItem = "GalleryResult",
+                        titleAction = context.getString(R.string.find_in_gallery)
                     )
                 )
                 result.addAll(
@@ -142,37 +141,37 @@ class SearchResultViewModel(
             if (!perms.contactOK) {
                 result.add(
                     SearchItem.GroupTitleItem(
-                        id = -103,
+                        titleId = -103,
                         title = context.getString(R.string.contact),
-                        showMore = false,
-                        key = "ContactResult",
-                        subtitle = ""
+                        showAction = false,
+                        groupItem = "ContactResult",
+                        titleAction = ""
                     )
                 )
                 // The contact model with all fields null stands for the permission request, not a
                 // real contact.
                 result.add(
                     SearchItem.ContactResultItem(
-                        id = -103L,
-                        contact = ContactModel(null, null, null, null)
+                        idItem = -103L,
+                        contactItem = ContactModel(null, null, null, null)
                     )
                 )
                 maybeAddAd("ContactResult")
             } else if (listData.contactList.isNotEmpty()){
                 result.add(
                     SearchItem.GroupTitleItem(
-                        id = -103,
+                        titleId = -103,
                         title = context.getString(R.string.contact),
-                        showMore = false,
-                        key = "ContactResult",
-                        subtitle = ""
+                        showAction = false,
+                        groupItem = "ContactResult",
+                        titleAction = ""
                     )
                 )
                 listData.contactList.take(3).mapIndexed { index, item ->
                     if (item is SearchItem.ContactResultItem) {
                         // The divider rule is the same as for apps: none after the last of at most
                         // 3 contacts.
-                        item.copy(showDivider = index < listData.contactList.take(3).size - 1)
+                        item.copy(hasDivider = index < listData.contactList.take(3).size - 1)
                     } else {
                         item
                     }
@@ -185,17 +184,17 @@ class SearchResultViewModel(
             if (!perms.calendarOK) {
                 result.add(
                     SearchItem.GroupTitleItem(
-                        id = -104,
+                        titleId = -104,
                         title = context.getString(R.string.calendar),
-                        showMore = false,
-                        key = "CalendarResult",
-                        subtitle = ""
+                        showAction = false,
+                        groupItem = "CalendarResult",
+                        titleAction = ""
                     )
                 )
                 result.add(
                     SearchItem.CalendarResultItem(
-                        id = -103L,
-                        eventDetail = EventDetail(
+                        idItem = -103L,
+                        eve = EventDetail(
                             -1L, null, null, null, null, null, null, null, false,
                             null, null, null, null, null, 1, 1
                         ),
@@ -205,16 +204,16 @@ class SearchResultViewModel(
             } else if (listData.calendarList.isNotEmpty()) {
                 result.add(
                     SearchItem.GroupTitleItem(
-                        id = -104,
+                        titleId = -104,
                         title = context.getString(R.string.calendar),
-                        showMore = false,
-                        key = "CalendarResult",
-                        subtitle = ""
+                        showAction = false,
+                        groupItem = "CalendarResult",
+                        titleAction = ""
                     )
                 )
                 listData.calendarList.take(3).mapIndexed { index, item ->
                     if (item is SearchItem.CalendarResultItem) {
-                        item.copy(showDivider = index < listData.calendarList.take(3).size - 1)
+                        item.copy(hasDivider = index < listData.calendarList.take(3).size - 1)
                     } else {
                         item
                     }
@@ -228,36 +227,36 @@ class SearchResultViewModel(
         result.addAll(
             listOf(
                 SearchItem.GroupTitleItem(
-                    id = -107,
+                    titleId = -107,
                     title = context.getString(R.string.search_in_apps),
-                    showMore = false,
-                    key = "SearchOptions",
-                    subtitle = ""
+                    showAction = false,
+                    groupItem = "SearchOptions",
+                    titleAction = ""
                 ),
                 SearchItem.SearchOptionsItem(
-                    id = -109L,
-                    options = ItemOptionsModel(
+                    idItem = -109L,
+                    itemOptionsModel = ItemOptionsModel(
                     context.getString(R.string.search_on_web),
                         R.drawable.safari_icon,
                         TypeOptions.WEB_SEARCH,
                     ),
                 ),
                 SearchItem.SearchOptionsItem(
-                    id = -110L,
-                    options = ItemOptionsModel(
+                    idItem = -110L,
+                    itemOptionsModel = ItemOptionsModel(
                         context.getString(R.string.search_in_apps),
                         R.drawable.store_icon,
                         TypeOptions.STORE_SEARCH,
                     ),
                 ),
                 SearchItem.SearchOptionsItem(
-                    id = -111L,
-                    options = ItemOptionsModel(
+                    idItem = -111L,
+                    itemOptionsModel = ItemOptionsModel(
                         context.getString(R.string.search_on_maps),
                         R.drawable.maps_icon,
                         TypeOptions.MAP_SEARCH,
                     ),
-                    showDivider = false,
+                    hasDivider = false,
                 ),
             )
         )

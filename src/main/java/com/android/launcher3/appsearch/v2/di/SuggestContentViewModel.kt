@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.transformLatest
  * Builds the ordered list of sections shown in the search suggestion screen from preference
  * toggles, permission state and data sources.
  */
-class SuggestContentViewModel(
+internal class SuggestContentViewModel(
     context: Context,
     appSuggestionAlgorithm: AppSuggestionAlgorithm?,
     discoveryData: DiscoveryData
@@ -52,14 +52,14 @@ class SuggestContentViewModel(
     private val historyFlow = SearchHistoryManager.historyFlow
 
     // Discovery items
-    private val discoveryItemsFlow = discoveryData.discoveryItemsFlow.map {
+    private val discoveryItemsFlow = discoveryData.getDiscoveryItemsFlow().map {
         Log.d(TAG, "discoveryItemsFlow: ${it.size}")
         // Only the last item has no divider. For example, three items give true, true, false.
         it.mapIndexed { index, item ->
             SuggestItem.Discovery(
                 item.id,
-                item = item,
-                haveDivider = index < it.size - 1
+                data = item,
+                hasDivider = index < it.size - 1
             )
         }
     }
@@ -80,7 +80,7 @@ class SuggestContentViewModel(
                     SuggestItem.ExpandSuggestionItem(
                         0,
                         hasUsageStatsPermission = appSuggestion.hasUsageStatsPermission,
-                        suggestList = appSuggestion.suggestList.mapNotNull { it as? AppInfo }
+                        data = appSuggestion.suggestList.mapNotNull { it as? AppInfo }
                     )
                 )
             }

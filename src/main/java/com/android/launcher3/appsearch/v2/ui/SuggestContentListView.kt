@@ -5,21 +5,21 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.SearchViewHolder
-import callbacks.SuggestAdapter
+import com.android.launcher3.appsearch.v2.ui.adapter.SuggestViewHolder
+import com.android.launcher3.appsearch.v2.ui.adapter.SuggestContentAdapter
 import com.android.launcher3.Launcher
 import com.android.launcher3.allapps.AppsModel
 import com.norravo.common.viewlib.view.SafeGridLayoutManager
-import decoration.SectionItemDecoration
+import com.android.launcher3.appsearch.v2.ui.decoration.GroupSuggestDecoration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import search.SearchItems
-import viewmodel.SuggestModule
-import viewmodel.SuggestViewModel
+import com.android.launcher3.appsearch.v2.service.model.SuggestItem
+import com.android.launcher3.appsearch.v2.di.SearchModule
+import com.android.launcher3.appsearch.v2.di.SuggestContentViewModel
 
 class SuggestContentListView : RecyclerView, AppsModel.AppsChangeListener{
     // Load data
@@ -27,11 +27,11 @@ class SuggestContentListView : RecyclerView, AppsModel.AppsChangeListener{
     private val scope = CoroutineScope(Dispatchers.Default)
 
     private val launcher = Launcher.getLauncher(context)
-    private var adapter = SuggestAdapter { context }
+    private var adapter = SuggestContentAdapter(launcher)
     private val viewModel by lazy {
-        SuggestViewModel(
+        SuggestContentViewModel(
             context.applicationContext,
-            SuggestModule.provideSource(),
+            SearchModule.appSuggestionAlgorithm,
             launcher.mDiscoveryData
         )
     }
@@ -46,7 +46,7 @@ class SuggestContentListView : RecyclerView, AppsModel.AppsChangeListener{
         manager.spanSizeLookup = object :
             GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val type = adapter.getItem(position)?.type
+                val type = adapter.getItemAt(position)?.viewType
                 return when (type) {
                     0, 1, 2, 4, 3 -> 2
                     else -> 1
@@ -55,27 +55,33 @@ class SuggestContentListView : RecyclerView, AppsModel.AppsChangeListener{
         }
         layoutManager = manager
         setAdapter(adapter)
-        addItemDecoration(SectionItemDecoration(launcher, sectionNameProvider = ::getItemSectionName))
+        addItemDecoration(GroupSuggestDecoration(launcher, groupProvider = ::getItemSectionName))
     }
 
     private fun getItemSectionName(i: Int): String {
-        val item = adapter.getCurrentList()[i]
+        val item = adapter.currentList[i]
         val name = when{
-            item is SearchItems.NativeFrame -> "NativeFrame"
-            item is SearchItems.ExpandSuggestion -> "ExpandSuggestion"
-            item is SearchItems.SearchHistory -> "SearchHistory"
-            item is SearchItems.DiscoveryHeader || item is SearchItems.DiscoveryItem -> "Discovery"
+            item is SuggestItem.NativeFrameItem -> "NativeFrame"
+            item is SuggestItem.ExpandSuggestionItem -> "ExpandSuggestion"
+            item is SuggestItem.SearchHistoryItem -> "SearchHistory"
+            item is SuggestItem.DiscoveryTitle || item is SuggestItem.Discovery -> "Discovery"
             else -> ""
         }
         return name
     }
 
+    // Discovery rows are added only while both the remote config and the search setting allow it.
+    private var searchEnabled = true
+    private var discoveryEnabled = true
+
     fun setSearchEnabled(enable: Boolean){
-        viewModel.setSearchEnabled(enable)
+        searchEnabled = enable
+        viewModel.addDiscoveryData(searchEnabled && discoveryEnabled)
     }
 
     fun setDiscoveryEnabled(enable: Boolean){
-        viewModel.setDiscoveryEnabled(enable)
+        discoveryEnabled = enable
+        viewModel.addDiscoveryData(searchEnabled && discoveryEnabled)
     }
 
     /**
@@ -94,7 +100,7 @@ class SuggestContentListView : RecyclerView, AppsModel.AppsChangeListener{
     }
 
     fun getAppUsageViewShown(): Boolean {
-        return adapter.isAppUsageViewShown()
+        return adapter.appUsageShown
     }
 
     /**
@@ -115,8 +121,8 @@ class SuggestContentListView : RecyclerView, AppsModel.AppsChangeListener{
         for (i in firstVisiblePosition until lastVisiblePosition) {
             val holder = this.findViewHolderForAdapterPosition(i)
             // Only the first history row found is updated.
-            if (holder is SearchViewHolder.SearchHistoryViewHolder) {
-                holder.clearHistory()
+            if (holder is SuggestViewHolder.SearchHistoryViewHolder) {
+                holder.rebind()
                 break
             }
         }
@@ -144,7 +150,7 @@ class SuggestContentListView : RecyclerView, AppsModel.AppsChangeListener{
         // Cancelling first ensures a re-attach never leaves two collectors submitting lists.
         loadJob?.cancel()
         loadJob = scope.launch {
-            viewModel.suggestions.collectLatest { list ->
+            viewModel.dataFlowResult.collectLatest { list ->
                 adapter.submitList(list)
             }
         }

@@ -2,6 +2,7 @@ package com.norravo.common.viewlib.wallpaper.util
 
 import android.app.WallpaperManager
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Log
 import androidx.annotation.DrawableRes
@@ -29,5 +30,21 @@ fun Context.setDefaultWallpaper(@DrawableRes wallpaperRes: Int, onDone: () -> Un
             Log.e("DefaultWallpaper", "setDefaultWallpaper: ", e)
         }
         withContext(Dispatchers.Main) { onDone() }
+    }
+}
+
+/**
+ * Sets a bitmap (the lock screen app's wallpaper) as the system wallpaper off the main thread: the
+ * lock screen's only when lockOnly, else the home and the lock screen's. Failures are logged.
+ */
+fun setDefaultWallpaper(context: Context, bitmap: Bitmap, lockOnly: Boolean) {
+    val appContext = context.applicationContext
+    CoroutineScope(Dispatchers.IO).launch {
+        try {
+            WallpaperManager.getInstance(appContext).setBitmap(bitmap, null, true,
+                if (lockOnly) WallpaperManager.FLAG_LOCK else WallpaperManager.FLAG_SYSTEM or WallpaperManager.FLAG_LOCK)
+        } catch (e: Throwable) {
+            Log.e("DefaultWallpaper", "setDefaultWallpaper: ", e)
+        }
     }
 }

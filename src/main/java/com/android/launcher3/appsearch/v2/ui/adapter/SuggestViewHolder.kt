@@ -140,7 +140,7 @@ sealed class SuggestViewHolder(
         private val launcher = Launcher.getLauncher(binding.root.context)
         init {
             binding.title.setOnClickListener {
-                launcher.appSearch.onBackPress()
+                launcher.appSearch.collapseSearch()
             }
         }
         fun bind(item: SuggestItem.SearchHistoryItem) {
@@ -151,7 +151,7 @@ sealed class SuggestViewHolder(
             binding.delete.setOnClickListener {
                 eventScreen.pushActionEvent("click", "click_delete_search_history")
                 // Focus is dropped before the dialog opens.
-                launcher.appSearch.mQuery.clearFocus()
+                launcher.appSearch.searchEditText.clearFocus()
                 DeleteHistoryFloatingDialog.fromXml(LayoutInflater.from(binding.root.context)).apply {
                     setOnCloseComplete(object : DeleteHistoryFloatingDialog.OnCloseComplete() {
                         override fun onDelete() {
@@ -176,15 +176,15 @@ sealed class SuggestViewHolder(
                             val intent = Intent()
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             intent.component = item.toComponentName()
-                            launcher.startActivitySafely(launcher.appSearch.mQuery, intent, null)
+                            launcher.startActivitySafely(launcher.appSearch.searchEditText, intent, null)
                         } else {
                             // A null type still fills the query but logs no event.
                             if (item.type != null) {
                                 eventScreen.pushActionEvent("click", "click_search_history_${item.type.ordinal}")
                             }
-                            launcher.appSearch.mQuery.setText(item.valueHistory)
+                            launcher.appSearch.searchEditText.setText(item.valueHistory)
                             // Puts the cursor after the inserted text.
-                            launcher.appSearch.mQuery.setSelection(item.valueHistory.length)
+                            launcher.appSearch.searchEditText.setSelection(item.valueHistory.length)
                         }
                     } catch (e: Exception) {
                         Log.e("onHistoryItemClick", "onHistoryItemClick: ", e)
@@ -291,7 +291,7 @@ sealed class SuggestViewHolder(
 
         init {
             binding.titleDiscovery.setOnClickListener {
-                launcher.appSearch.onBackPress()
+                launcher.appSearch.collapseSearch()
             }
         }
         fun bind(item: SuggestItem.DiscoveryTitle) {
@@ -332,7 +332,7 @@ sealed class SuggestViewHolder(
             mContent.adapter = mContentAdapter
 
             binding.appSuggest.setOnClickListener {
-                launcher.appSearch.onBackPress()
+                launcher.appSearch.collapseSearch()
             }
         }
         private fun updateSetupVisibility(showSetup: Boolean) {
@@ -407,7 +407,7 @@ sealed class SuggestViewHolder(
             // Reports whether the setup prompt is about to be shown.
             onAppUsageShow(isRequestSmartSuggest)
             binding.tapSetupSuggest.setOnClickListener {
-                launcher.appSearch.mQuery.clearFocus()
+                launcher.appSearch.searchEditText.clearFocus()
                 eventScreen.pushCustomActionEvent("app_usage_click")
                 usagePermissionDialog()
             }
