@@ -22,7 +22,7 @@ import com.alretra.dortanix.R;
 import com.alretra.dortanix.basewidget.ItemWidget;
 import com.alretra.dortanix.basewidget.WidgetType;
 import com.alretra.dortanix.basewidget.WidgetUtils;
-import com.alretra.dortanix.crop.ImageCropper;
+import com.alretra.dortanix.crop.Crop;
 import com.alretra.dortanix.weather.data.ExecutorImpl;
 import com.alretra.dortanix.weather.data.IExecutor;
 import com.alretra.dortanix.weather.data.MainThreadImpl;
@@ -51,11 +51,11 @@ public class PictureActivity extends Activity {
         ensureWidgetDir(this);
         widget = new ItemWidget(1);
         // Falls back to INVALID_APPWIDGET_ID when the launching intent carries no widget id.
-        widget.setWidgetId(getIntent().getIntExtra(
+        widget.setIdWidget(getIntent().getIntExtra(
                 AppWidgetManager.EXTRA_APPWIDGET_ID,
                 AppWidgetManager.INVALID_APPWIDGET_ID));
         widget.setType(WidgetType.PHOTO_WIDGET);
-        ImageCropper.pickImage(this);
+        Crop.pickImage(this);
     }
 
     private int getMinSide(Bitmap bitmap) {
@@ -71,7 +71,7 @@ public class PictureActivity extends Activity {
      * Every crop writes to the same cache file, replacing the previous one.
      */
     private void cropImage(Uri sourceUri) {
-        ImageCropper.of(sourceUri, Uri.fromFile(new File(getCacheDir(), "cropped"))).asSquare()
+        Crop.of(sourceUri, Uri.fromFile(new File(getCacheDir(), "cropped"))).asSquare()
                 .start(this);
     }
 
@@ -79,7 +79,7 @@ public class PictureActivity extends Activity {
     private void handleCropResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             try {
-                Uri resultUri = ImageCropper.getOutput(data);
+                Uri resultUri = Crop.getOutput(data);
                 Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
 
                 // Downscales only when the shorter side is larger than the screen's shorter side.
@@ -98,14 +98,14 @@ public class PictureActivity extends Activity {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
                 List<String> arrayList = new ArrayList<>();
                 arrayList.add(file.getAbsolutePath());
-                widget.setImagePaths(arrayList);
+                widget.addPhoto(arrayList);
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
                 IExecutor executor = new ExecutorImpl(new MainThreadImpl());
                 // The widget bitmap is built on the local IO executor, and the RemoteViews update
                 // is posted back to the main thread.
                 executor.getLocalIO().execute(() -> loadWidgetBitmap(executor, appWidgetManager));
                 Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, getApplicationContext(), PictureWidgetProvider.class);
-                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widget.getWidgetId()});
+                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widget.getIdWidget()});
                 sendBroadcast(intent);
                 setResult(RESULT_OK);
             } catch (Exception ignore) {
@@ -121,11 +121,11 @@ public class PictureActivity extends Activity {
     private void updateWidgetBitmap(Bitmap bitmap, AppWidgetManager appWidgetManager) {
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.base_widget_layout);
         remoteViews.setImageViewBitmap(R.id.picture_widget, bitmap);
-        appWidgetManager.updateAppWidget(widget.getWidgetId(), remoteViews);
+        appWidgetManager.updateAppWidget(widget.getIdWidget(), remoteViews);
     }
 
     private void loadWidgetBitmap(IExecutor executor, AppWidgetManager manager) {
-        Bitmap bitmap = WidgetUtils.getWidgetBitmap(getApplicationContext(), widget);
+        Bitmap bitmap = WidgetUtils.getBitmap(getApplicationContext(), widget);
         executor.getMainThread().execute(() -> updateWidgetBitmap(bitmap, manager));
     }
 
@@ -208,12 +208,12 @@ public class PictureActivity extends Activity {
                 if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         widget = new ItemWidget(1);
-                        widget.setWidgetId(getIntent().getIntExtra(
+                        widget.setIdWidget(getIntent().getIntExtra(
                                 AppWidgetManager.EXTRA_APPWIDGET_ID,
                                 AppWidgetManager.INVALID_APPWIDGET_ID));
                         widget.setType(WidgetType.PHOTO_WIDGET);
                         widgetDir = getFilesDir();
-                        ImageCropper.pickImage(this);
+                        Crop.pickImage(this);
                     }
                 }
             }

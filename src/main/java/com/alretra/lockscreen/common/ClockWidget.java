@@ -1,6 +1,9 @@
 package com.alretra.lockscreen.common;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.format.DateFormat;
@@ -34,10 +37,44 @@ public class ClockWidget extends LinearLayout {
         refresh();
     }
 
+    /** What the lock-screen views call once inflated: the time now (then the minute ticks while attached). */
+    public void init() {
+        refresh();
+    }
+
     public void refresh() {
         Date now = new Date();
         time.setText(DateFormat.getTimeFormat(getContext()).format(now));
         date.setText(DateFormat.format("EEEE, MMMM d", now));
+    }
+
+    private final BroadcastReceiver ticks = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refresh();
+        }
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        refresh();
+        getContext().registerReceiver(ticks, new IntentFilter(Intent.ACTION_TIME_TICK));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().unregisterReceiver(ticks);
+        super.onDetachedFromWindow();
+    }
+
+    /** Text sizes in sp, from the editor's sliders. */
+    public void setDateFontSize(float size) {
+        date.setTextSize(size);
+    }
+
+    public void setTimeFontSize(float size) {
+        time.setTextSize(size);
     }
 
     public void setupFont(LockedApp config) {

@@ -6,14 +6,22 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Environment;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.notifications.NotificationChannelHelper;
+import com.alretra.superboost.common.data.local.prefs.PrefsManager;
+import com.alretra.superboost.home.junkclean.activitys.ApkCleanAfterInstallDialog;
 import com.alretra.superboost.home.phoneboost.activity.BoostScanActivity;
+
+import java.io.File;
 
 /**
  * Shows the same boost notification for both package installs and package removals; any other
@@ -64,9 +72,37 @@ public class AppInstallUninstallReceiver extends BroadcastReceiver {
         if (intent.getAction()
                 .equals("android.intent.action.PACKAGE_ADDED")) {
             showBoostNotification(context);
+            if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false) && intent.getData() != null) {
+                offerApkClean(context, intent.getData().getSchemeSpecificPart());
+            }
         } else if (intent.getAction()
                 .equals("android.intent.action.PACKAGE_REMOVED")) {
             showBoostNotification(context);
+        }
+    }
+
+    /**
+     * After a new install, offers to delete the app's installation file when it lies in Downloads
+     * (unless the user chose not to be asked again).
+     */
+    private void offerApkClean(Context context, String packageName) {
+        if (!PrefsManager.INSTANCE.init(context).getBoolean("pref_key_apk_clean_prompt", true)) return;
+        File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
+        PackageManager pm = context.getPackageManager();
+        for (File file : files == null ? new File[0] : files) {
+            PackageInfo archive = file.getName().endsWith(".apk") ? pm.getPackageArchiveInfo(file.getPath(), 0) : null;
+            if (archive == null || !packageName.equals(archive.packageName)) continue;
+            ApplicationInfo installed;
+            try {
+                installed = pm.getApplicationInfo(packageName, 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                return;
+            }
+            context.startActivity(new Intent(context, ApkCleanAfterInstallDialog.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra("app_title_extra", String.valueOf(pm.getApplicationLabel(installed)))
+                    .putExtra("app_icon_uri_extra", "android.resource://" + packageName + "/" + installed.icon)
+                    .putExtra("apk_path_extra", file.getPath()).putExtra("apk_size_extra", file.length()));
+            return;
         }
     }
 }

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lock.core.app.config.LockedApp;
+import lock.screen.core.model.LockedApp;
 
 import com.alretra.dortanix.R;
 import com.alretra.lockscreen.common.ClockWidget;
-import com.alretra.lockscreen.screens.widgets.WidgetFactory;
+import com.alretra.lockscreen.screens.editor.WidgetFactory;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class LockClockView extends ConstraintLayout {
         // set.
         widgetContainer.removeAllViews();
         // Each entry has the form "widgetId|span"
-        List<String> pages = config.getPages();
+        List<String> pages = config.getWidgetSpecs();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int screenWidth = (int) (displayMetrics.widthPixels * 0.9);
         int screenHeight = (int) (displayMetrics.heightPixels * 0.12);

@@ -12,12 +12,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import lock.core.app.config.LockedApp;
+import lock.screen.core.model.LockedApp;
 
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.Styleable;
 import com.alretra.lockscreen.common.ClockWidget;
-import com.alretra.lockscreen.screens.widgets.WidgetFactory;
+import com.alretra.lockscreen.screens.editor.WidgetFactory;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class WallpaperView extends FrameLayout {
 
         widgetContainer.removeAllViews();
         // Each entry has the form "widgetId|span"
-        List<String> pages = config.getPages();
+        List<String> pages = config.getWidgetSpecs();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int screenWidth = (int) (displayMetrics.widthPixels * 0.9);
         int screenHeight = (int) (displayMetrics.heightPixels * 0.12);

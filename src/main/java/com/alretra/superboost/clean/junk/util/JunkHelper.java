@@ -48,7 +48,7 @@ public class JunkHelper {
         for (File f : files) delete(f);
     }
 
-    static boolean delete(File file) {
+    public static boolean delete(File file) {
         if (file.isDirectory()) deleteContents(file);
         return file.delete() || !file.exists();
     }

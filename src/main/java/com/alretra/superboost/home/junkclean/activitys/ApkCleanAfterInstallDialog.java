@@ -18,11 +18,9 @@ import android.widget.Toast;
 
 import com.alretra.dortanix.R;
 import com.alretra.superboost.common.data.local.prefs.PrefsManager;
-import com.alretra.superboost.common.utils.helpers.ApkFileUtils;
-import com.alretra.superboost.common.utils.helpers.FileSizeFormatter;
+import com.alretra.superboost.clean.junk.util.JunkHelper;
 import com.alretra.superboost.common.utils.helpers.SpannableTextBuilder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 
@@ -51,7 +49,7 @@ public class ApkCleanAfterInstallDialog extends Activity {
         @Override
         public void onClick(View v) {
             if (!TextUtils.isEmpty(apkPath)) {
-                ApkFileUtils.delete(new File(apkPath));
+                JunkHelper.delete(new File(apkPath));
             }
             Toast.makeText(getBaseContext(), getResources().getString(R.string.apk_clean_success_toast), 0).show();
             finish();
@@ -69,6 +67,12 @@ public class ApkCleanAfterInstallDialog extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_apk_clean_after_install);
         AppTracker.attach(this);
+        promptCheckBox = findViewById(R.id.apk_clean_prompt_check);
+        closeButton = findViewById(R.id.apk_clean_close);
+        cleanButton = findViewById(R.id.apk_clean_button);
+        messageView = findViewById(R.id.apk_clean_message);
+        appIconView = findViewById(R.id.apk_clean_icon);
+        toggleLabel = findViewById(R.id.apk_clean_prompt_label);
 
         final Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -78,9 +82,9 @@ public class ApkCleanAfterInstallDialog extends Activity {
             apkSize = extras.getLong("apk_size_extra");
         }
         SpannableTextBuilder spannableTextBuilder = (new SpannableTextBuilder()).pushSpan(new StyleSpan(Typeface.BOLD)).pushSpan(new ForegroundColorSpan(Color.parseColor("#40b449"))).append(appTitle).popSpan().popSpan();
-        SpannableTextBuilder spanStrBuilder = spannableTextBuilder.append(" ").append(getResources().getString(R.string.apk_dialog_installed_message).toLowerCase()).append(".").append(" ").append(getResources().getString(R.string.apk_clean_dialog_description)).append(" ").append(getResources().getString(R.string.apk_clean_dialog_this_saves)).append(" ").pushSpan(new StyleSpan(Typeface.BOLD)).pushSpan(new ForegroundColorSpan(Color.parseColor("#40b449"))).append(FileSizeFormatter.format(getApplicationContext(), apkSize)).popSpan().popSpan().append(" ").append(getResources().getString(R.string.apk_clean_dialog_space)).append(".");
+        SpannableTextBuilder spanStrBuilder = spannableTextBuilder.append(" ").append(getResources().getString(R.string.apk_dialog_installed_message).toLowerCase()).append(".").append(" ").append(getResources().getString(R.string.apk_clean_dialog_description)).append(" ").append(getResources().getString(R.string.apk_clean_dialog_this_saves)).append(" ").pushSpan(new StyleSpan(Typeface.BOLD)).pushSpan(new ForegroundColorSpan(Color.parseColor("#40b449"))).append(JunkHelper.formatSize(getApplicationContext(), apkSize)).popSpan().popSpan().append(" ").append(getResources().getString(R.string.apk_clean_dialog_space)).append(".");
 
-        ((RequestBuilder) Glide.with(this).load(iconUri).d()).into(appIconView);
+        Glide.with(this).load(iconUri).into(appIconView);
         messageView.setText(spanStrBuilder.build());
         cleanButton.setOnClickListener(cleanClickListener);
         closeButton.setOnClickListener(finishListener);

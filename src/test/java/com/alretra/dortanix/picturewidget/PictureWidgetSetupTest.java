@@ -1,0 +1,83 @@
+package com.alretra.dortanix.picturewidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.alretra.dortanix.R;
+import com.alretra.dortanix.basewidget.ItemWidget;
+import com.alretra.dortanix.basewidget.WidgetType;
+import com.android.launcher3.Utilities;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J110: placing a photo widget opens its setup screen, which keeps the cropped pick for the widget. */
+@RunWith(RobolectricTestRunner.class)
+public class PictureWidgetSetupTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The configure activity named by the provider's widget info, as a widget host reads it. */
+    private String configureActivity() throws Exception {
+        int info = app.getPackageManager().getReceiverInfo(new ComponentName(app, PictureWidgetProvider.class),
+                PackageManager.GET_META_DATA).metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+        XmlResourceParser xml = app.getResources().getXml(info);
+        while (xml.getEventType() != XmlResourceParser.START_TAG) xml.next();
+        return xml.getAttributeValue("http://schemas.android.com/apk/res/android", "configure");
+    }
+
+    private static void png(File file, int w, int h) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void theCroppedPickIsSavedAndKeptForTheWidget() throws Exception {
+        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(PictureWidgetProvider.class, R.layout.base_widget_layout);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .setComponent(new ComponentName(app, configureActivity())).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        assertEquals(PictureActivity.class.getName(), app.getPackageManager().resolveActivity(configure, 0).activityInfo.name);
+        Activity screen = Robolectric.buildActivity(PictureActivity.class, configure).setup().get();
+
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picked = new File(app.getCacheDir(), "picked.png");
+        png(picked, 60, 40);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        Uri square = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        png(new File(square.getPath()), 40, 40); // what the crop screen writes
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, square));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+        ItemWidget kept = Utilities.getWidgets(app).get(id);
+        assertEquals(WidgetType.PHOTO_WIDGET, kept.getType());
+        assertEquals(1, kept.getArrPhoto().size());
+        assertTrue(new File(kept.getArrPhoto().get(0)).getName().endsWith(".png"));
+        assertTrue(new File(kept.getArrPhoto().get(0)).length() > 0);
+    }
+}
