@@ -17,17 +17,18 @@ import lock.screen.core.model.LockedApp;
 public class LockscreenDatabaseTest {
     @Test
     public void aDesignIsSavedReadBackAndReplacedByItsId() {
+        LockscreenDatabase.instance = null; // a process singleton: this test's own database
         LockScreenItemDao dao = LockscreenDatabase.getInstance(RuntimeEnvironment.getApplication()).lockScreenItemDao();
         LockedApp item = new LockedApp();
         item.setColor("#ffffff");
         item.setFont(2);
-        item.setWidgetSpecs(Arrays.asList("clock", "weather"));
+        item.setWidgetSpecs(Arrays.asList("0|1", "1|2"));
         item.setWallpaperPath("/data/wp.png");
         long id = dao.save(item);
 
         LockedApp read = dao.getById(id);
         assertEquals("#ffffff", read.getColor());
-        assertEquals(Arrays.asList("clock", "weather"), read.getWidgetSpecs());
+        assertEquals(Arrays.asList("0|1", "1|2"), read.getWidgetSpecs());
         assertEquals("/data/wp.png", read.getWallpaperPath());
 
         read.setFont(5);

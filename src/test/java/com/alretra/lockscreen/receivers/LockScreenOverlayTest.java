@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.alretra.applockfingerprint.FingerActivity;
+import com.alretra.dortanix.R;
 import com.alretra.launcher3.notification.NotificationListener;
+import com.alretra.lockscreen.database.LockscreenDatabase;
 import com.alretra.lockscreen.screens.views.WallpaperView;
 
 import org.junit.Test;
@@ -25,7 +28,10 @@ import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.Collections;
 import java.util.List;
+
+import lock.screen.core.model.LockedApp;
 
 import app.common.lock.prefs.LockPrefs;
 
@@ -40,6 +46,7 @@ public class LockScreenOverlayTest {
     }
 
     private NotificationListener connectedListener() {
+        LockscreenDatabase.instance = null; // a process singleton: this test's own database
         ShadowSettings.setCanDrawOverlays(true);
         NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
         listener.onListenerConnected();
@@ -54,16 +61,21 @@ public class LockScreenOverlayTest {
     @Test
     public void screenOffShowsTheLockScreenOnceAndTheFingerprintUnlocks() {
         LockPrefs.setLockScreenEnabled(app, true);
-        Shadow.<ShadowBiometricManager>extract(app.getSystemService(BiometricManager.class)).setCanAuthenticate(true);
         NotificationListener listener = connectedListener();
+        LockedApp design = new LockedApp();
+        design.setWidgetSpecs(Collections.singletonList("1|2")); // the battery widget, two cells wide
+        LockPrefs.setSelectedItemId(app, LockscreenDatabase.getInstance(app).lockScreenItemDao().save(design));
+        Shadow.<ShadowBiometricManager>extract(app.getSystemService(BiometricManager.class)).setCanAuthenticate(true);
 
         broadcast(Intent.ACTION_SCREEN_OFF);
         broadcast(Intent.ACTION_SCREEN_ON);
         assertEquals(1, overlays());
+        WallpaperView overlay = (WallpaperView) Shadow.<ShadowWindowManagerImpl>extract(app.getSystemService(Context.WINDOW_SERVICE))
+                .getViews().stream().filter(v -> v instanceof WallpaperView).findFirst().get();
+        assertEquals(1, ((ViewGroup) overlay.findViewById(R.id.widget_container)).getChildCount());
 
         // A tap asks for the fingerprint; its prompt's success comes back as a broadcast.
-        Shadow.<ShadowWindowManagerImpl>extract(app.getSystemService(Context.WINDOW_SERVICE)).getViews()
-                .stream().filter(v -> v instanceof WallpaperView).findFirst().get().performClick();
+        overlay.performClick();
         assertEquals(FingerActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, overlays());
         broadcast("app_lock_action_success");

@@ -1,4 +1,4 @@
-package com.alretra.dortanix.picturewidget;
+package com.alretra.dortanix.basewidget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +16,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.alretra.dortanix.R;
-import com.alretra.dortanix.basewidget.ItemWidget;
-import com.alretra.dortanix.basewidget.WidgetType;
+import com.alretra.dortanix.picturewidget.PictureActivity;
+import com.alretra.dortanix.picturewidget.PictureWidgetProvider;
+import com.alretra.dortanix.weatherwidget.WeatherWidgetActivity;
+import com.alretra.dortanix.weatherwidget.WeatherWidgetProvider;
 import com.android.launcher3.Utilities;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -31,18 +33,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J110: placing a photo widget opens its setup screen, which keeps the cropped pick for the widget. */
+/**
+ * J110: placing one of the old app widgets (from any widget picker) opens the setup screen its
+ * widget info names, which keeps the widget's state for its provider to draw.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class PictureWidgetSetupTest {
+public class WidgetSetupTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The configure activity named by the provider's widget info, as a widget host reads it. */
-    private String configureActivity() throws Exception {
-        int info = app.getPackageManager().getReceiverInfo(new ComponentName(app, PictureWidgetProvider.class),
+    private Intent configureIntent(Class<?> provider, int widgetId) throws Exception {
+        int info = app.getPackageManager().getReceiverInfo(new ComponentName(app, provider),
                 PackageManager.GET_META_DATA).metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
         XmlResourceParser xml = app.getResources().getXml(info);
         while (xml.getEventType() != XmlResourceParser.START_TAG) xml.next();
-        return xml.getAttributeValue("http://schemas.android.com/apk/res/android", "configure");
+        String configure = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "configure");
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .setComponent(new ComponentName(app, configure)).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        assertEquals(configure, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return intent;
+    }
+
+    @Test
+    public void aPlacedWeatherWidgetIsKeptAsAWeatherWidget() throws Exception {
+        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(WeatherWidgetProvider.class, R.layout.base_widget_layout);
+        Intent configure = configureIntent(WeatherWidgetProvider.class, id);
+        assertEquals(WeatherWidgetActivity.class.getName(), configure.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(WeatherWidgetActivity.class, configure).setup().get();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(WidgetType.WEATHER, Utilities.getWidgets(app).get(id).getType());
     }
 
     private static void png(File file, int w, int h) throws Exception {
@@ -55,9 +75,8 @@ public class PictureWidgetSetupTest {
     public void theCroppedPickIsSavedAndKeptForTheWidget() throws Exception {
         int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(PictureWidgetProvider.class, R.layout.base_widget_layout);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
-                .setComponent(new ComponentName(app, configureActivity())).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
-        assertEquals(PictureActivity.class.getName(), app.getPackageManager().resolveActivity(configure, 0).activityInfo.name);
+        Intent configure = configureIntent(PictureWidgetProvider.class, id);
+        assertEquals(PictureActivity.class.getName(), configure.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(PictureActivity.class, configure).setup().get();
 
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
