@@ -3,7 +3,8 @@
 // on 127.0.0.1 (JDK com.sun.net.httpserver) keeping one user record per device id in memory for the
 // run. It cannot verify Play purchases (no Play Developer API here), so payment checks always
 // answer payment_ok=false and nobody becomes paid through it.
-// The AI server lives on the same domain: every other call is answered by AiServerStub.handler().
+// The AI and search discovery servers live on the same domain: discovery calls are answered by
+// DiscoveryServer, every other call by AiServerStub.handler().
 package standin;
 
 import com.google.gson.Gson;
@@ -74,6 +75,10 @@ public final class UserBackendServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        if (path.equals("discovery")) {
+            com.norravo.searchmodel.stub.DiscoveryServer.handle(ex);
+            return;
+        }
         if (!path.matches("init_client|get_info|get_info_v2|get_lists_iap|daily_credit|payment_sub|payment_iap|update_credit")) {
             ai.handle(ex);
             return;

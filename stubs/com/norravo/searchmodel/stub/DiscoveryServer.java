@@ -46,7 +46,7 @@ public final class DiscoveryServer {
 
     private DiscoveryServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
+        server.createContext("/", DiscoveryServer::handle);
         server.start();
     }
 
@@ -56,7 +56,8 @@ public final class DiscoveryServer {
         return "http://127.0.0.1:" + running.server.getAddress().getPort() + "/";
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    /** Answers one request; the user backend stand-in hands it the discovery calls of its domain. */
+    public static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         if (!"GET".equals(ex.getRequestMethod()) || !path.equals("discovery")) {
             JsonObject reply = new JsonObject();

@@ -15,7 +15,6 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.searchmodel.data.entity.DiscoveryEntity
 import com.norravo.searchmodel.data.module_db.ModuleDatabase
-import com.norravo.searchmodel.stub.DiscoveryServer
 import java.util.UUID
 import java.util.concurrent.Executor
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +41,7 @@ class DiscoveryDataWorkerTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        RemoteConstants.CHAT_SERVER_DOMAIN = DiscoveryServer.start()
+        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         WorkManager.getInstance(app).cancelAllWork()
         runBlocking { listOf("US", "FR").forEach { dao.deleteDiscoveryItemsByLanguage(it) } }

@@ -3,7 +3,6 @@ package com.norravo.searchmodel.data.repository
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.searchmodel.data.entity.LastSyncEntity
 import com.norravo.searchmodel.data.module_db.ModuleDatabase
-import com.norravo.searchmodel.stub.DiscoveryServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +18,7 @@ class DiscoveryRepositoryTest {
     @Test
     fun aFreshFetchIsNotRefreshedAgainUntilTheNextSlot() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
-        RemoteConstants.CHAT_SERVER_DOMAIN = DiscoveryServer.start()
+        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
         val dao = ModuleDatabase.getInstance(app).discoveryDao()
         dao.deleteDiscoveryItemsByLanguage("GB")
         dao.insertLastSync(LastSyncEntity("discovery_sync_GB", 0L))

@@ -23,6 +23,8 @@ class SuggestContentViewModelTest {
         SearchHistoryManager.init(app)
         SearchHistoryManager.clearHistory()
         SearchHistoryManager.saveSearchKeyword("maps")
+        // As the start: the discovery calls go to the one backend stand-in (the app keeps its first discovery client).
+        com.norravo.common.ads.adapter.remote.RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
         val suggestions = SuggestContentViewModel(app, null, DiscoveryData(app)).dataFlowResult
 
         val shown = withTimeout(20_000) { suggestions.first { list -> list.any { it is SuggestItem.SearchHistoryItem } } }
