@@ -12,6 +12,7 @@ import androidx.paging.insertHeaderItem
 import androidx.recyclerview.widget.GridLayoutManager
 import com.norravo.common.ads.adapter.config.AdManagerProvider
 import com.norravo.ralvetra.databinding.ActivityLorveVexPreviewBinding
+import com.norravo.ralvetra.di.ThemeAppModule
 import com.norravo.ralvetra.icon_studio.view.preview.RemotePreviewAdapter
 import com.norravo.ralvetra.icon_studio.viewmodel.common.UiState
 import com.norravo.ralvetra.icon_studio.viewmodel.icon_list.IconItem
@@ -36,6 +37,7 @@ class LorveVexPreviewActivity : AppCompatActivity(), EventScreen, RemotePreviewA
     private val packId by lazy { intent.getIntExtra("extra_id", -1) }
 
     val viewModel: IconsRemotePreviewViewModel by viewModels {
+        ThemeAppModule.injectAppContext(applicationContext)
         IconsRemotePreviewViewModel.Factory(applicationContext, packId)
     }
 

@@ -1,11 +1,14 @@
 package com.norravo.ralvetra.icon_studio.activity
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.icon_studio.data.IconRepository
 import com.norravo.ralvetra.icon_studio.viewmodel.icon_list.IconItem
 import com.norravo.ralvetra.stub.ContentServer
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -64,6 +67,11 @@ class LorveVexPreviewActivityTest {
 
         assertEquals("Save success", ShadowToast.getTextOfLatestToast())
         assertTrue(server.owned.values.any { "icon:204" in it })
+        // The launcher's theme provider now names the saved pack as the one to draw icons with.
+        val app = RuntimeEnvironment.getApplication()
+        val applied = app.contentResolver.query(Uri.parse("content://${app.packageName}.theme.provider/default_icon_pack_id"),
+            null, null, null, null)!!.use { it.moveToFirst(); it.getInt(0) }
+        assertEquals(204, runBlocking { IconRepository.getInstance(app).getIcon(applied) }?.serverId)
     }
 
     @Test
