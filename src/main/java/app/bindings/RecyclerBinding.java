@@ -31,7 +31,7 @@ public final class RecyclerBinding implements ViewBinding {
   @NonNull
   public static RecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.O, parent, false);
+    View root = inflater.inflate(R.layout.gallery_sticker_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
