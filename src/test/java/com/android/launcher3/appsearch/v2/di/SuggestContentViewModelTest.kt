@@ -2,7 +2,9 @@ package com.android.launcher3.appsearch.v2.di
 
 import com.android.launcher3.Utilities
 import com.android.launcher3.appsearch.v2.service.model.SuggestItem
+import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.searchmodel.discovery.DiscoveryData
+import com.norravo.searchmodel.stub.DiscoveryServer
 import com.norravo.searchmodel.utils.SearchHistoryManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -20,6 +22,8 @@ class SuggestContentViewModelTest {
     @Test
     fun historyRowFollowsTheHistorySetting() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
+        // The discovery API is made once per process on the domain set at that time: the discovery stand-in's.
+        RemoteConstants.CHAT_SERVER_DOMAIN = DiscoveryServer.start()
         SearchHistoryManager.init(app)
         SearchHistoryManager.clearHistory()
         SearchHistoryManager.saveSearchKeyword("maps")
