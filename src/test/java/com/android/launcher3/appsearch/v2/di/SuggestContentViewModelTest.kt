@@ -2,6 +2,7 @@ package com.android.launcher3.appsearch.v2.di
 
 import com.android.launcher3.Utilities
 import com.android.launcher3.appsearch.v2.service.model.SuggestItem
+import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.searchmodel.discovery.DiscoveryData
 import com.norravo.searchmodel.utils.SearchHistoryManager
 import kotlinx.coroutines.flow.first
@@ -23,6 +24,8 @@ class SuggestContentViewModelTest {
         SearchHistoryManager.init(app)
         SearchHistoryManager.clearHistory()
         SearchHistoryManager.saveSearchKeyword("maps")
+        // As the start: the discovery calls go to the one backend stand-in (the app keeps its first discovery client).
+        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
         val suggestions = SuggestContentViewModel(app, null, DiscoveryData(app)).dataFlowResult
 
         val shown = withTimeout(20_000) { suggestions.first { list -> list.any { it is SuggestItem.SearchHistoryItem } } }
