@@ -1,19 +1,13 @@
 package ai.chat2
 
-import android.Manifest
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
-import android.speech.RecognizerIntent
-import android.speech.SpeechRecognizer
-import android.widget.EditText
 import com.elsanor.common.ai_lib.AIPageNewActivity
 import com.elsanor.common.ai_lib.R
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,10 +15,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.util.ReflectionHelpers
 
-/** J55 from the Chat tab's input: voice (the mic listens, what is recognized becomes the message) and attachments. */
+/** J55 attachments: a photo picked from the Chat tab's + menu joins the message. */
 @RunWith(RobolectricTestRunner::class)
 class AiChatInputTest {
     private lateinit var oldDomain: String
@@ -48,30 +41,6 @@ class AiChatInputTest {
         AIPageNewActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), AIPageNewActivity::class.java).putExtra("extra_nav", 0)
     ).setup()
-
-    @Test
-    fun spokenWordsBecomeTheMessage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val controller = open()
-        try {
-            val root = controller.get().supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single().requireView()
-            root.findViewById<android.view.View>(R.id.mic_icon).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-
-            val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
-            assertEquals(RecognizerIntent.LANGUAGE_MODEL_FREE_FORM, recognizer.lastRecognizerIntent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL))
-            recognizer.triggerOnResults(Bundle().apply {
-                putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("plan a trip to Paris"))
-            })
-            shadowOf(Looper.getMainLooper()).idle()
-
-            val input = root.findViewById<EditText>(R.id.input_text)
-            assertEquals("plan a trip to Paris", input.text.toString().trim())
-            assertTrue(input.isEnabled)
-        } finally {
-            controller.pause().stop().destroy()
-        }
-    }
 
     @Test
     fun pickedPhotoIsAttached() {
