@@ -38,15 +38,18 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Puts one of the launcher's own widgets (a theme widget, by the id it was saved under) on the
-     * home pages. The pages hold shortcuts only so far, so it goes there as an item showing the
-     * widget's preview that opens the home screen.
+     * Puts one of the launcher's own widgets (by the id it was saved under) on the home pages, in
+     * its cells; the pages show it as the widget itself (CustomWidgetUtils.createWidgetView).
      */
     public static void installWidgetShortcut(com.android.launcher3.widget.custom.CustomWidgetInfo widget,
             Bitmap preview, int id, Context context) {
         ShortcutInfo info = new ShortcutInfo();
+        info.itemType = ItemInfo.ITEM_TYPE_CUSTOM_WIDGET;
+        info.spanX = widget.getSpanX();
+        info.spanY = widget.getSpanY();
         info.intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setPackage(context.getPackageName()).putExtra("theme_widget_id", id);
+                .setPackage(context.getPackageName()).putExtra("theme_widget_id", id)
+                .putExtra(com.android.launcher3.widget.custom.WidgetConstants.CUSTOM_WIDGET_ID, widget.getType());
         info.title = context.getString(R.string.widgets);
         info.iconBitmap = preview;
         LauncherAppState.getInstance(context).getModel().addAndBindWorkspaceItem(info);

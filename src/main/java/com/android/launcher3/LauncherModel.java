@@ -111,10 +111,11 @@ public class LauncherModel {
     public ArrayList<ShortcutInfo> loadWorkspaceItems() {
         ArrayList<ShortcutInfo> items = new ArrayList<>();
         try (Cursor c = mApp.getContext().getContentResolver().query(Favorites.CONTENT_URI, null,
-                Favorites.ITEM_TYPE + "=?", new String[] {String.valueOf(ItemInfo.ITEM_TYPE_SHORTCUT)},
-                Favorites._ID)) {
+                Favorites.ITEM_TYPE + " IN (?,?)", new String[] {String.valueOf(ItemInfo.ITEM_TYPE_SHORTCUT),
+                        String.valueOf(ItemInfo.ITEM_TYPE_CUSTOM_WIDGET)}, Favorites._ID)) {
             while (c != null && c.moveToNext()) {
                 ShortcutInfo info = new ShortcutInfo();
+                info.itemType = c.getInt(c.getColumnIndexOrThrow(Favorites.ITEM_TYPE));
                 info.id = c.getLong(c.getColumnIndexOrThrow(Favorites._ID));
                 info.title = c.getString(c.getColumnIndexOrThrow(Favorites.TITLE));
                 info.container = c.getInt(c.getColumnIndexOrThrow(Favorites.CONTAINER));

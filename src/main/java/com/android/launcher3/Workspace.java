@@ -9,6 +9,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
+import com.android.launcher3.widget.custom.CustomWidgetUtils;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,6 +84,7 @@ public class Workspace extends ViewGroup {
     public void addInScreen(View v, ItemInfo info) {
         CellLayout page = getScreenWithId(info.screenId);
         if (page == null) return;
+        if (info.itemType == ItemInfo.ITEM_TYPE_CUSTOM_WIDGET) v = CustomWidgetUtils.createWidgetView(page, info, v);
         v.setTag(v.getTag() == null ? info : v.getTag());
         page.addViewToCellLayout(v, -1, View.NO_ID,
                 new CellLayout.LayoutParams(info.cellX, info.cellY, info.spanX, info.spanY), true);

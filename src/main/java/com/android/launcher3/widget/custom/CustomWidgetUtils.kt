@@ -5,19 +5,33 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import com.android.launcher3.ItemInfo
 
-/** One of the launcher's own widgets: its type number and the layout it shows. */
-class CustomWidgetInfo(val type: Int, val layoutRes: Int)
+/** One of the launcher's own widgets: its type number (provider id), the layout it shows and its cells. */
+class CustomWidgetInfo(val type: Int, val layoutRes: Int, val spanX: Int, val spanY: Int)
 
 /** The launcher's own (in-app) widgets, by type number. */
 object CustomWidgetUtils {
 
+    /** The widget of a type (a CustomWidgetParser provider id), or null when the launcher has none. */
+    @JvmStatic
+    fun getWidgetInfo(context: Context, type: Int): CustomWidgetInfo? =
+        CustomWidgetParser.getWidgetProviderInfo(context, type)?.let {
+            CustomWidgetInfo(type, it.initialLayout, it.spanX, it.spanY)
+        }
+
     /**
-     * The widget of a type, or null when the launcher has none of that type. The launcher's own
-     * widgets (CustomWidgetType and the widget views) are not in the build yet, so no type has one.
+     * The view of a placed item: the widget itself when the item is one of the launcher's own
+     * widgets (its intent names the type in WidgetConstants.CUSTOM_WIDGET_ID), else [view].
      */
     @JvmStatic
-    fun getWidgetInfo(context: Context, type: Int): CustomWidgetInfo? = null
+    fun createWidgetView(parent: ViewGroup, info: ItemInfo, view: View): View {
+        val type = info.intent?.getIntExtra(WidgetConstants.CUSTOM_WIDGET_ID, -1) ?: -1
+        val widget = getWidgetInfo(parent.context, type) ?: return view
+        return LayoutInflater.from(parent.context).inflate(widget.layoutRes, parent, false)
+            .also { it.tag = info }
+    }
 
     /** A picture of a widget's layout, drawn at the size it asks for (at least 1x1). */
     @JvmStatic

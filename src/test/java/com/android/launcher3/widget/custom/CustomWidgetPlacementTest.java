@@ -1,0 +1,87 @@
+package com.android.launcher3.widget.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.alretra.dortanix.R;
+import com.android.launcher3.CellLayout;
+import com.android.launcher3.InstallShortcutReceiver;
+import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherModel;
+import com.android.launcher3.feature.weather.SplashWeatherActivity;
+import com.android.launcher3.widget.weather.SmallWeatherWidget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J12: the launcher's own weather widget is found by its provider id and placed on a home page. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomWidgetPlacementTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Launcher startHome() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setPackage(app.getPackageName());
+        home.setClassName(app, app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        ShadowLooper.idleMainLooper();
+        return launcher;
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            shadowOf(LauncherModel.getWorkerLooper()).idle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static SmallWeatherWidget placedWidget(Launcher launcher) {
+        View[] found = new View[1];
+        launcher.getWorkspace().mapOverItems((info, v) -> (found[0] = v instanceof SmallWeatherWidget ? v : null) != null);
+        return (SmallWeatherWidget) found[0];
+    }
+
+    @Test
+    public void theWeatherWidgetIsPlacedOnAHomePageAndATapOpensTheWeather() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Launcher launcher = startHome();
+        CustomWidgetInfo weather = CustomWidgetUtils.getWidgetInfo(app, 7);
+        assertEquals(R.layout.weather_small_widget_layout, weather.getLayoutRes());
+
+        InstallShortcutReceiver.installWidgetShortcut(weather,
+                CustomWidgetUtils.getWidgetPreview(app, weather.getLayoutRes()), 41, app);
+        idle();
+        SmallWeatherWidget widget = placedWidget(launcher);
+        assertNotNull("the widget itself is on the page", widget);
+        assertNotNull(widget.getParent() instanceof CellLayout ? widget.getWindowToken() : null);
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) widget.getLayoutParams();
+        assertEquals(2, lp.cellHSpan);
+        assertEquals(2, lp.cellVSpan);
+
+        widget.performClick();
+        assertEquals(SplashWeatherActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull("kept in the launcher database", placedWidget(startHome()));
+    }
+
+    @Test
+    public void aTypeTheLauncherHasNoWidgetOfIsNotPlaced() {
+        assertNull(CustomWidgetUtils.getWidgetInfo(app, 22));
+        assertNull(CustomWidgetParser.getWidgetProvider(app, CustomWidgetParser.getWidgetIdForCustomProvider(app, 0)));
+        assertEquals(9, CustomWidgetParser.getWidgetProvider(app,
+                CustomWidgetParser.getWidgetIdForCustomProvider(app, 9)).providerId);
+    }
+}
