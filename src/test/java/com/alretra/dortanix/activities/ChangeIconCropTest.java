@@ -1,33 +1,45 @@
 package com.alretra.dortanix.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.alretra.dortanix.crop.Crop;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The old change-icon screen crops a gallery pick in uCrop's crop screen, registered in the manifest. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChangeIconCropTest {
     @Test
-    public void aPickedImageOpensTheCropScreen() {
+    public void aPickedImageOpensTheCropScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File picked = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         ChangeIconActivity screen = Robolectric.buildActivity(ChangeIconActivity.class).setup().get();
         Crop.pickImage(screen); // the icon dialog's Gallery button
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -37,7 +49,28 @@ public class ChangeIconCropTest {
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
         assertNotNull(app.getPackageManager().resolveActivity(crop, 0));
         assertEquals(Uri.fromFile(picked), crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
-        // Creating UCropActivity itself fails here: uCrop 2.2.0 is built on the support library
-        // (android.support.v7), whose abc_* layouts clash with androidx appcompat's (see issue14.md).
+
+        // uCrop's screen opens on the app's request (its names are renamed to AndroidX in deps)
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        com.yalantis.ucrop.view.UCropView view = cropScreen.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        waitFor(() -> view.getCropImageView().getDrawable() != null || cropScreen.isFinishing());
+        assertFalse(cropScreen.isFinishing());
+        assertEquals(40, view.getCropImageView().getDrawable().getIntrinsicWidth());
+        shadowOf(cropScreen).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        waitFor(cropScreen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
+        Uri output = Crop.getOutput(shadowOf(cropScreen).getResultIntent());
+        assertEquals(Uri.fromFile(new File(app.getCacheDir(), "cropped")), output);
+        Bitmap icon = BitmapFactory.decodeFile(output.getPath());
+        assertEquals("the icon is cropped square", icon.getWidth(), icon.getHeight());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }
