@@ -3,7 +3,7 @@ package com.norravo.ralvetra.base.view
 import androidx.paging.PagingDataAdapter
 
 import com.norravo.ralvetra.base.model.BaseItem
-import com.norravo.ralvetra.wallpaper_pack.model.item.BaseItemDiffCallback
+import app.ralvetra.items.ItemDiffCallback as BaseItemDiffCallback
 
 abstract class BasePagingAdapter<Item : BaseItem, VH : BaseViewHolder<Item>> : PagingDataAdapter<Item, VH>(
     BaseItemDiffCallback()

@@ -123,7 +123,8 @@ class WallpaperDetailsViewModel(
             val ownedIds = _ownedIds.value.toMutableSet()
             ownedIds += id
             _ownedIds.value = ownedIds
-            return ownWallpaperResult.data
+            // A success that carries no user data leaves the credit as it is.
+            return ownWallpaperResult.data ?: RemoteClient.getUserData()
         }
         return null
     }
@@ -199,7 +200,7 @@ class WallpaperDetailsViewModel(
             RemoteClient.updateCredit(result.credit)
             val reuslt = withContext(Dispatchers.IO) {
                 val request = appContext.contentResolver.insert(
-                    Uri.parse("content://${ThemeConfig.getProviderAuthPrefix()}.theme.provider/wallpaper_pack"),
+                    Uri.parse("content://${ThemeConfig.providerAuthPrefix}.theme.provider/wallpaper_pack"),
                     ContentValues().apply {
                         put("path", wallpaperItem.wallpaper.url)
                     })

@@ -26,6 +26,10 @@ data class WallpaperDto(
     val credit: Int
         get() = _credit ?: 0
 
+    /** The price shown: price, else the credit. */
+    val notNullPrice: Int
+        get() = price ?: credit
+
     val localName: String
         get() = localizeName?.ifEmpty { null } ?: name ?: ""
 

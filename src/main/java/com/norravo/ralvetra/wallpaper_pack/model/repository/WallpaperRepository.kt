@@ -3,48 +3,49 @@ package com.norravo.ralvetra.wallpaper_pack.model.repository
 import android.content.Context
 import android.util.Log
 import app.analytics.flow.AppSettings
-import locale.getDeviceLanguage
-import appinfo.AppInfoProvider
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import com.norravo.ralvetra.util.getLang
+import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperCollectionDto
+import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperDto
+import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperFeaturedDto
 import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.base.model.CollectionType
 import com.norravo.ralvetra.base.model.ThemUpdateType
 import com.norravo.ralvetra.base.model.ThemeUpdateResponse
 
 /**
- * Wraps WallpaperService calls. Each call sends the app's package name, version and version code,
- * and most also send the device language.
+ * Wraps NewWallpaperApi calls. Most send the device language; the user's calls are signed with the
+ * device id and a timestamp.
  */
 class WallpaperRepository(
     private val appContext: Context,
-    private val wallpaperApi: WallpaperService
+    private val wallpaperApi: NewWallpaperApi
 ) {
+    /** Signature, device id and time of a user call about [params]. */
+    private fun signed(params: String): Triple<String, String, Long> {
+        val time = System.currentTimeMillis()
+        return Triple(RemoteClient.getSignature(appContext, params, time), RemoteClient.getDeviceIdSync(appContext), time)
+    }
+
     companion object {
     }
 
     /**
      * A null API result becomes an empty BaseResponse, so callers never get null here.
      */
-    suspend fun fetchWallpapers(page: Int, pageSize: Int = 24): BaseResponse<List<CollectionItem>> {
-        val appInfo = AppInfoProvider.getAppInfo(appContext)
+    suspend fun fetchWallpapers(page: Int, pageSize: Int = 24): BaseResponse<List<WallpaperCollectionDto>> {
         return wallpaperApi.getAllCollections(
             page = page,
             pageSize = pageSize,
-            language = getDeviceLanguage(appContext),
-            packageName = appInfo.packageName,
-            appVersion = appInfo.appVersion,
-            versionCode = appInfo.versionCode
+            lang = appContext.getLang()
         ) ?: BaseResponse()
     }
 
-    suspend fun fetchWallpapersBySort(page: Int, pageSize: Int): BaseResponse<List<CollectionItem>> {
-        val appInfo = AppInfoProvider.getAppInfo(appContext)
+    suspend fun fetchWallpapersBySort(page: Int, pageSize: Int): BaseResponse<List<WallpaperFeaturedDto>> {
         return wallpaperApi.getAllFeatured(
             page = page,
-            language = getDeviceLanguage(appContext),
-            pageSize = pageSize,
-            packageName = appInfo.packageName,
-            appVersion = appInfo.appVersion,
-            versionCode = appInfo.versionCode
+            lang = appContext.getLang(),
+            pageSize = pageSize
         ) ?: BaseResponse()
     }
 
@@ -54,53 +55,66 @@ class WallpaperRepository(
         collectionId: Int? = null,
         query: String? = null,
         suggestionId: Int? = null,
-    ): BaseResponse<List<WallpaperItem>> {
-        // The suggestion id goes to getAppInfo as a string, or an empty string when there is none.
-        val appInfo = AppInfoProvider.getAppInfo(appContext, suggestionId?.toString() ?: "")
+    ): BaseResponse<List<WallpaperDto>> {
         return when (type) {
             CollectionType.SUGGESTION ->
                 wallpaperApi.getSuggestion(
                     id = suggestionId ?: 0,
                     page = page,
-                    language = getDeviceLanguage(appContext),
-                    packageName = appInfo.packageName,
-                    appVersion = appInfo.appVersion,
-                    versionCode = appInfo.versionCode
+                    lang = appContext.getLang()
                 )
             else -> wallpaperApi.getAllWallpapers(
                 page = page,
                 // COLLECTION explicitly asks for non-featured items
-                isFeatured = when (type) {
-                    // Only FEATURED and COLLECTION set isFeatured; every other type passes null.
+                type = when (type) {
+                    // Only FEATURED and COLLECTION set the type; every other type passes null.
                     CollectionType.FEATURED -> 1
                     CollectionType.COLLECTION -> 0
                     else -> null
                 },
-                collectionId = if (collectionId != null) listOf(collectionId) else null,
-                language = getDeviceLanguage(appContext),
-                isFavorite = if (type == CollectionType.FAVORITE) 1 else null,
-                isUser = if (type == CollectionType.MINE) 1 else null,
+                categoryIds = if (collectionId != null) listOf(collectionId) else null,
+                lang = appContext.getLang(),
+                isFavorited = if (type == CollectionType.FAVORITE) 1 else null,
+                isOwned = if (type == CollectionType.MINE) 1 else null,
                 isTop = if (type == CollectionType.TOP) 1 else null,
-                query = query,
-                packageName = appInfo.packageName,
-                appVersion = appInfo.appVersion,
-                versionCode = appInfo.versionCode
+                listId = query
             )
         } ?: BaseResponse()
     }
+
+    /** The wallpapers of a list; for SUGGESTION, those suggested beside [exceptId]. */
+    suspend fun getAllWallpapers(
+        page: Int,
+        type: CollectionType = CollectionType.ALL,
+        collectionId: Int? = null,
+        exceptId: Int? = null,
+    ): BaseResponse<List<WallpaperDto>> = getCollectionWallpapers(page, type, collectionId, suggestionId = exceptId)
+
+    /** One wallpaper, as a list of at most one. */
+    suspend fun getWallpaperById(page: Int, id: Int): BaseResponse<List<WallpaperDto>> {
+        val (signature, deviceId, time) = signed(id.toString())
+        return wallpaperApi.getWallpaperById(id, signature, deviceId, time, page = page, lang = appContext.getLang())
+    }
+
+    /** Likes, favourites or owns a wallpaper on the server; the answer carries the user's data. */
+    suspend fun updateWallpaperWithResponse(type: ThemUpdateType, id: Int, enabled: Boolean): ThemeUpdateResponse {
+        val (signature, deviceId, time) = signed(id.toString())
+        return wallpaperApi.updateWallpaper(signature, deviceId, time, type.updateBody(id, 2, enabled))
+    }
+
+    suspend fun updateWallpaper(type: ThemUpdateType, id: Int, enabled: Boolean): Boolean =
+        runCatching { updateWallpaperWithResponse(type, id, enabled).isSuccess }.getOrDefault(false)
     /**
      * Any exception gives an empty set, so a failed call looks the same as a user with no saved
      * wallpapers. Duplicate ids collapse into one.
      */
     suspend fun getUserWallpaperIds(type: CollectionType): Set<Int> {
         return try {
-            val appInfo = AppInfoProvider.getAppInfo(appContext)
+            val (signature, deviceId, time) = signed("")
             val response = wallpaperApi.getUserWallpaperIds(
-                packageName = appInfo.packageName,
-                appVersion = appInfo.appVersion,
-                versionCode = appInfo.versionCode,
-                isFavorite = if (type == CollectionType.FAVORITE) 1 else null,
-                isUser = if (type == CollectionType.MINE) 1 else null
+                signature, deviceId, time,
+                isFavorited = if (type == CollectionType.FAVORITE) 1 else null,
+                isOwned = if (type == CollectionType.MINE) 1 else null
             )
             // The response is logged only when debug is enabled in AppSettings.
             if(AppSettings.getInstance().isDebugEnabled)
@@ -120,41 +134,39 @@ class WallpaperRepository(
         collectionId: Int? = null,
         query: String? = null,
         pageSize: Int = 24
-    ): BaseResponse<List<WallpaperItem>> {
-        val appInfo = AppInfoProvider.getAppInfo(appContext)
+    ): BaseResponse<List<WallpaperDto>> {
+        val (signature, deviceId, time) = signed("")
         return wallpaperApi.getUserWallpapers(
-            packageName = appInfo.packageName,
-            appVersion = appInfo.appVersion,
-            versionCode = appInfo.versionCode,
+            signature, deviceId, time,
             page = page,
             pageSize = pageSize,
-            language = getDeviceLanguage(appContext),
-            isFeatured = when (type) {
+            lang = appContext.getLang(),
+            type = when (type) {
                 CollectionType.FEATURED -> 1
                 CollectionType.COLLECTION -> 0
                 else -> null
             },
-            collectionId = collectionId?.let { listOf(it) },
-            isFavorite = if (type == CollectionType.FAVORITE) 1 else null,
-            isUser = if (type == CollectionType.MINE) 1 else null,
+            categoryIds = collectionId?.let { listOf(it) },
+            isFavorited = if (type == CollectionType.FAVORITE) 1 else null,
+            isOwned = if (type == CollectionType.MINE) 1 else null,
             isTop = if (type == CollectionType.TOP) 1 else null,
-            query = query
+            listId = query
         ) ?: BaseResponse()
     }
 
     /**
-     * The wallpaper id is passed to getAppInfo as a string, and kind goes to the API unchanged.
+     * The wallpaper id signs the call, and kind goes to the API as its type.
      */
-    suspend fun getWallpaperStats(kind: Int, wallpaperId: Int): BaseResponse<WallpaperItem?> {
-        val appInfo = AppInfoProvider.getAppInfo(appContext, wallpaperId.toString())
+    suspend fun getWallpaperStats(kind: Int, wallpaperId: Int): BaseResponse<List<WallpaperDto>> {
+        val (signature, deviceId, time) = signed(wallpaperId.toString())
         return wallpaperApi.getWallpaperById(
             id = wallpaperId,
-            packageName = appInfo.packageName,
-            appVersion = appInfo.appVersion,
-            versionCode = appInfo.versionCode,
-            kind = kind,
-            language = getDeviceLanguage(appContext)
-        ) ?: BaseResponse()
+            signature = signature,
+            deviceId = deviceId,
+            timestamp = time,
+            type = kind,
+            lang = appContext.getLang()
+        )
     }
 
     /**
@@ -167,10 +179,7 @@ class WallpaperRepository(
     }
 
     suspend fun requestThemeUpdate(type: ThemUpdateType, packageVersionCode: Int, isUpdate: Boolean): ThemeUpdateResponse {
-        val appInfo = AppInfoProvider.getAppInfo(appContext, packageVersionCode.toString())
-        val body = type.updateBody(packageVersionCode, 2, isUpdate)
-        return wallpaperApi.updateUserPack(appInfo.packageName, appInfo.appVersion, appInfo.versionCode, body) ?:
-        ThemeUpdateResponse("false", null, null)
+        return updateWallpaperWithResponse(type, packageVersionCode, isUpdate)
     }
 
 }

@@ -7,10 +7,9 @@ import com.norravo.ralvetra.R
 import com.norravo.ralvetra.base.view.BaseViewHolder
 import com.norravo.ralvetra.databinding.ItemWallpaperDetailPagerBinding
 import com.norravo.ralvetra.util.handleMemory
-import com.norravo.ralvetra.view.context
+import com.norravo.common.viewlib.context
 import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
 import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity
-import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperPreviewActivity
 import com.bumptech.glide.Glide
 
 sealed class WallpaperPagerViewHolder(
@@ -58,7 +57,7 @@ sealed class WallpaperPagerViewHolder(
                 binding.creditText.setText(R.string.owned)
                 binding.coinIcon.setImageResource(R.drawable.theme_owned_ic)
 
-            } else if (item.wallpaper.notNullPrice > 0 && item.isPremium().not()) {
+            } else if (item.wallpaper.notNullPrice > 0 && item.isPremium.not()) {
                 binding.coinIcon.setImageResource(R.drawable.ic_theme_coin)
                 binding.creditText.setTextColor(
                     context.getColor(R.color.theme_color_orange)
@@ -72,12 +71,14 @@ sealed class WallpaperPagerViewHolder(
             }
 
             binding.wallpaperImage.setOnClickListener {
-                val intent = Intent(context, WallpaperPreviewActivity::class.java).apply {
+                // The preview screen is named by class: it is not in the build yet (then the click does nothing).
+                val intent = Intent().setClassName(context, "com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperPreviewActivity").apply {
                     putExtra("extra_wallpaper_url", item.wallpaper.url)
                     putExtra("extra_wallpaper_id", item.id)
                 }
 
                 // Check if context is WallpaperDetailActivity to handle preview activity result
+                if (context.packageManager.resolveActivity(intent, 0) == null) return@setOnClickListener
                 if (context is WallpaperDetailActivity) {
                     (context as WallpaperDetailActivity).previewActivityLauncher.launch(intent)
                 } else {

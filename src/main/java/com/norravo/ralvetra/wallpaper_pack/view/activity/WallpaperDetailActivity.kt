@@ -1,0 +1,122 @@
+package com.norravo.ralvetra.wallpaper_pack.view.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.viewpager2.widget.ViewPager2
+import com.norravo.ralvetra.R
+import com.norravo.ralvetra.databinding.ActivityWallpaperDetailsBinding
+import com.norravo.ralvetra.di.ThemeAppModule
+import com.norravo.ralvetra.util.LoadingHelper
+import com.norravo.ralvetra.util.WallpaperConstants
+import com.norravo.ralvetra.wallpaper_pack.common.WallpaperListUiState
+import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
+import com.norravo.ralvetra.wallpaper_pack.view.adapter.WallpaperDetailAdapter
+import com.norravo.ralvetra.wallpaper_pack.viewmodel.WallpaperDetailsViewModel
+import com.quaravex.eventlog.lib.common.EventScreen
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+/**
+ * One wallpaper of the store (J45), opened with its server id in "extra_wallpaper_id": a pager
+ * whose first page is that wallpaper and the next ones its suggestions, from
+ * WallpaperDetailsViewModel. "Add" owns the shown wallpaper on the server (a priced one is
+ * refused there unless paid) and sets it through ThemeProvider's wallpaper_pack. The result tells
+ * the caller whether favourites changed.
+ */
+class WallpaperDetailActivity : AppCompatActivity(), EventScreen {
+
+    lateinit var binding: ActivityWallpaperDetailsBinding
+
+    private val wallpaperId by lazy { intent.getIntExtra(WallpaperConstants.EXTRA_WALLPAPER_ID, -1) }
+
+    private val viewModel: WallpaperDetailsViewModel by viewModels {
+        viewModelFactory {
+            initializer {
+                ThemeAppModule.injectAppContext(applicationContext)
+                WallpaperDetailsViewModel(applicationContext, wallpaperId)
+            }
+        }
+    }
+
+    val adapter = WallpaperDetailAdapter()
+
+    /** The preview a page opens; applying there counts as applying here. */
+    val previewActivityLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == RESULT_OK) viewModel.notifySuccess()
+        }
+
+    /** Whether a wallpaper was set from this screen. */
+    var applied = false
+        private set
+
+    private val loadingHelper by lazy { LoadingHelper(this, binding.progressItem) }
+
+    override fun getScreen(): String = "wallpaper_detail"
+
+    override fun getContext(): Context = this
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityWallpaperDetailsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        pushImpEvent()
+        binding.backButton.setOnClickListener { finish() }
+        binding.btnShare.visibility = View.GONE
+        binding.wallpaperPager.orientation = ViewPager2.ORIENTATION_VERTICAL
+        binding.wallpaperPager.adapter = adapter
+        binding.add.setOnClickListener { applyWallpaper() }
+        binding.btnFavorite.setOnClickListener {
+            val item = currentItem() ?: return@setOnClickListener
+            val favorite = item.id !in viewModel.favoriteIds.value && viewModel.favoritingItems[item.id] != true
+            viewModel.favoriteWallpaper(item.id, favorite)
+            binding.btnFavorite.isSelected = favorite
+        }
+
+        lifecycleScope.launch { viewModel.wallpapers.collectLatest { adapter.submitData(it) } }
+        lifecycleScope.launch { viewModel.ownedIds.collectLatest { adapter.ownedIds = it } }
+        lifecycleScope.launch {
+            adapter.loadStateFlow.collectLatest {
+                binding.noItemView.root.visibility = if (adapter.itemCount == 0 && it.refresh !is androidx.paging.LoadState.Loading) View.VISIBLE else View.GONE
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.uiState.collectLatest { state ->
+                if (state == WallpaperListUiState.LOADING) loadingHelper.show() else loadingHelper.hide()
+                when (state) {
+                    WallpaperListUiState.SUCCESS -> {
+                        applied = true
+                        viewModel.resetSuccess()
+                    }
+                    WallpaperListUiState.FAILED ->
+                        Toast.makeText(this@WallpaperDetailActivity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    private fun currentItem(): WallpaperItem.Wallpaper? =
+        adapter.snapshot().items.getOrNull(binding.wallpaperPager.currentItem) as? WallpaperItem.Wallpaper
+
+    private fun applyWallpaper() {
+        if (viewModel.uiState.value == WallpaperListUiState.LOADING) return
+        val item = currentItem() ?: return
+        pushActionEvent("click", "apply_wallpaper_${item.id}")
+        viewModel.setWallpaper(item)
+    }
+
+    override fun finish() {
+        setResult(RESULT_OK, Intent().putExtra("extra_wallpaper_data_changed", viewModel.updateWallpaper || applied))
+        super.finish()
+    }
+}

@@ -1,0 +1,94 @@
+package com.norravo.ralvetra.wallpaper_pack.view.activity
+
+import android.app.WallpaperManager
+import android.content.Intent
+import android.os.Looper
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.stub.ContentServer
+import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** J45: a wallpaper of the store, opened as the store's lists open it, against the content-server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class WallpaperDetailActivityTest {
+    companion object {
+        /** The APIs are built once, for the address the first test sets. */
+        val server = ContentServer().also { it.start() }
+    }
+
+    private val userBefore = RemoteClient.userData
+
+    /** The list waits for the user's record (credit -1 until it comes): a user with no coins. */
+    @Before
+    fun userWithoutCoins() = RemoteClient.updateCredit(0)
+
+    @After
+    fun restoreUser() = RemoteClient.updateUserData(userBefore)
+
+    private fun open(id: Int): WallpaperDetailActivity {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), WallpaperDetailActivity::class.java.name)
+            .putExtra("extra_wallpaper_id", id)
+        return Robolectric.buildActivity(WallpaperDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun WallpaperDetailActivity.ids() =
+        adapter.snapshot().items.filterIsInstance<WallpaperItem.Wallpaper>().map { it.id }
+
+    @Test
+    fun theWallpaperComesFirstThenTheServersOtherWallpapers() {
+        val activity = open(301)
+        awaitUntil { activity.ids().size > 1 }
+
+        val ids = activity.ids()
+        assertEquals(301, ids.first())
+        assertTrue(ids.drop(1).all { id -> id != 301 && server.items.any { it.kind == "wallpaper" && it.id == id } })
+    }
+
+    @Test
+    fun applyingAFreeWallpaperOwnsItAndSetsTheWallpaper() {
+        val activity = open(304)
+        awaitUntil { activity.ids().firstOrNull() == 304 }
+        activity.binding.add.performClick()
+        awaitUntil { activity.applied || ShadowToast.getTextOfLatestToast() != null }
+
+        assertTrue(activity.applied)
+        assertTrue(server.owned.values.any { "wallpaper:304" in it })
+        val app = RuntimeEnvironment.getApplication()
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
+    }
+
+    @Test
+    fun applyingAPricedWallpaperWithoutCoinsFailsAndLeavesItUnowned() {
+        val activity = open(302)
+        awaitUntil { activity.ids().firstOrNull() == 302 }
+        activity.binding.add.performClick()
+        awaitUntil { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.applied)
+        assertFalse(server.owned.values.any { "wallpaper:302" in it })
+    }
+}
