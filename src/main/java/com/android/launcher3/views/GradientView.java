@@ -17,7 +17,7 @@ public class GradientView extends View {
     /** The edge the band fades out toward. */
     public enum Edge { TOP, BOTTOM }
 
-    private static final int COLOR = 0x99000000;
+    private int mColor = 0x99000000;
 
     private final Paint mPaint = new Paint();
     private int mOffset;
@@ -40,6 +40,17 @@ public class GradientView extends View {
         invalidate();
     }
 
+    /** The band's color (the search page passes its theme's dark-mode tint). */
+    public void setBlurFilter(int color) {
+        mColor = color;
+        mPaint.setShader(null);
+        invalidate();
+    }
+
+    public void setVisible(boolean visible) {
+        setGradientVisible(visible);
+    }
+
     public void setGradientVisible(boolean visible) {
         mVisible = visible;
         invalidate();
@@ -57,8 +68,8 @@ public class GradientView extends View {
         if (mPaint.getShader() == null) {
             float solid = Math.min(mOffset, h);
             mPaint.setShader(mEdge == Edge.BOTTOM
-                    ? new LinearGradient(0, solid, 0, h, COLOR, 0, Shader.TileMode.CLAMP)
-                    : new LinearGradient(0, h - solid, 0, 0, COLOR, 0, Shader.TileMode.CLAMP));
+                    ? new LinearGradient(0, solid, 0, h, mColor, 0, Shader.TileMode.CLAMP)
+                    : new LinearGradient(0, h - solid, 0, 0, mColor, 0, Shader.TileMode.CLAMP));
         }
         canvas.drawRect(mInsetLeft, 0, getWidth() - mInsetRight, h, mPaint);
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.launcher3.appsearch.v2.ui.adapter.SuggestViewHolder
 import com.android.launcher3.appsearch.v2.ui.adapter.SuggestContentAdapter
 import com.android.launcher3.Launcher
-import com.android.launcher3.allapps.AppsModel
+import com.android.launcher3.allapps.AllAppsStore
 import com.norravo.common.viewlib.view.SafeGridLayoutManager
 import com.android.launcher3.appsearch.v2.ui.decoration.GroupSuggestDecoration
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ import com.android.launcher3.appsearch.v2.service.model.SuggestItem
 import com.android.launcher3.appsearch.v2.di.SearchModule
 import com.android.launcher3.appsearch.v2.di.SuggestContentViewModel
 
-class SuggestContentListView : RecyclerView, AppsModel.AppsChangeListener{
+class SuggestContentListView : RecyclerView, AllAppsStore.OnAppsUpdatedListener {
     // Load data
     private var loadJob: Job? = null
     private val scope = CoroutineScope(Dispatchers.Default)
@@ -106,7 +106,7 @@ class SuggestContentListView : RecyclerView, AppsModel.AppsChangeListener{
     /**
      * GridLayoutManager extends LinearLayoutManager, so this cast holds for the grid set up above.
      */
-    override fun onAppsChanged() {
+    override fun onAppsUpdated() {
         val layoutManager = this.layoutManager as? LinearLayoutManager ?: return
 
         val first = layoutManager.findFirstVisibleItemPosition()
@@ -131,7 +131,7 @@ class SuggestContentListView : RecyclerView, AppsModel.AppsChangeListener{
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         setupRecyclerView()
-        launcher.getModel().addCallbacks(this)
+        launcher.appStore.addUpdateListener(this)
         observeSuggestions()
     }
 
@@ -143,7 +143,7 @@ class SuggestContentListView : RecyclerView, AppsModel.AppsChangeListener{
         super.onDetachedFromWindow()
         loadJob?.cancel()
         scope.coroutineContext.cancelChildren()
-        launcher.getModel().removeCallbacks(this)
+        launcher.appStore.removeUpdateListener(this)
     }
 
     private fun observeSuggestions() {
