@@ -1,5 +1,6 @@
 package com.android.launcher3.settings.applabel
 
+import testenv.installLaunchableApp
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -40,25 +41,6 @@ class ChangeAppNameActivityTest {
         ReflectionHelpers.setStaticField(IconConfigRepository::class.java, "_instance", null)
     }
 
-    private fun installApp(pkg: String, label: String): ComponentName {
-        val ai = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
-        val activity = ActivityInfo().apply {
-            packageName = pkg; name = "$pkg.MainActivity"; nonLocalizedLabel = label
-            applicationInfo = ai; exported = true
-        }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = pkg; applicationInfo = ai; activities = arrayOf(activity)
-        })
-        val internal = ReflectionHelpers.callConstructor(LauncherActivityInfoInternal::class.java,
-            ClassParameter.from(ActivityInfo::class.java, activity),
-            ClassParameter.from(IncrementalStatesInfo::class.java, IncrementalStatesInfo(false, 1f, 0)),
-            ClassParameter.from(android.os.UserHandle::class.java, Process.myUserHandle()))
-        val info = ReflectionHelpers.callConstructor(LauncherActivityInfo::class.java,
-            ClassParameter.from(Context::class.java, app),
-            ClassParameter.from(LauncherActivityInfoInternal::class.java, internal))
-        shadowOf(app.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), info)
-        return ComponentName(pkg, activity.name)
-    }
 
     /** The stored title, read off the main thread as Room asks. */
     private fun titleOf(repository: IconConfigRepository, cn: ComponentName): String? =
@@ -77,7 +59,7 @@ class ChangeAppNameActivityTest {
 
     @Test
     fun renameThenResetStoresTheTitle() {
-        val cn = installApp("com.example.notes", "Notes")
+        val cn = installLaunchableApp(app, "com.example.notes", "Notes")
         val activity = Robolectric.buildActivity(ChangeAppNameActivity::class.java,
             Intent(app, ChangeAppNameActivity::class.java)).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.list_item)

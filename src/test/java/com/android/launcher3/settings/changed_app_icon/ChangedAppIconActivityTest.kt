@@ -1,5 +1,6 @@
 package com.android.launcher3.settings.changed_app_icon
 
+import testenv.installLaunchableApp
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -42,25 +43,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 class ChangedAppIconActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun installApp(pkg: String, label: String): ComponentName {
-        val ai = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
-        val activity = ActivityInfo().apply {
-            packageName = pkg; name = "$pkg.MainActivity"; nonLocalizedLabel = label
-            applicationInfo = ai; exported = true
-        }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = pkg; applicationInfo = ai; activities = arrayOf(activity)
-        })
-        val internal = ReflectionHelpers.callConstructor(LauncherActivityInfoInternal::class.java,
-            ClassParameter.from(ActivityInfo::class.java, activity),
-            ClassParameter.from(IncrementalStatesInfo::class.java, IncrementalStatesInfo(false, 1f, 0)),
-            ClassParameter.from(android.os.UserHandle::class.java, Process.myUserHandle()))
-        val info = ReflectionHelpers.callConstructor(LauncherActivityInfo::class.java,
-            ClassParameter.from(Context::class.java, app),
-            ClassParameter.from(LauncherActivityInfoInternal::class.java, internal))
-        shadowOf(app.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), info)
-        return ComponentName(pkg, activity.name)
-    }
 
     private fun waitFor(done: () -> Boolean) {
         repeat(100) {
@@ -72,7 +54,7 @@ class ChangedAppIconActivityTest {
 
     @Test
     fun pickingAPhotoForAnAppStoresItAsItsIcon() {
-        val cn = installApp("com.example.notes", "Notes")
+        val cn = installLaunchableApp(app, "com.example.notes", "Notes")
         val activity = Robolectric.buildActivity(ChangedAppIconActivity::class.java,
             Intent(app, ChangedAppIconActivity::class.java)).setup().get()
 

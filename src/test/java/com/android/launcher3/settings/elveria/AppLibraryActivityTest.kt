@@ -1,5 +1,6 @@
 package com.android.launcher3.settings.elveria
 
+import testenv.installLaunchableApp
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -34,24 +35,6 @@ class AppLibraryActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun installApp(pkg: String, label: String) {
-        val ai = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
-        val activity = ActivityInfo().apply {
-            packageName = pkg; name = "$pkg.MainActivity"; nonLocalizedLabel = label
-            applicationInfo = ai; exported = true
-        }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = pkg; applicationInfo = ai; activities = arrayOf(activity)
-        })
-        val internal = ReflectionHelpers.callConstructor(LauncherActivityInfoInternal::class.java,
-            ClassParameter.from(ActivityInfo::class.java, activity),
-            ClassParameter.from(IncrementalStatesInfo::class.java, IncrementalStatesInfo(false, 1f, 0)),
-            ClassParameter.from(android.os.UserHandle::class.java, Process.myUserHandle()))
-        val info = ReflectionHelpers.callConstructor(LauncherActivityInfo::class.java,
-            ClassParameter.from(Context::class.java, app),
-            ClassParameter.from(LauncherActivityInfoInternal::class.java, internal))
-        shadowOf(app.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), info)
-    }
 
     private fun waitFor(done: () -> Boolean) {
         repeat(100) {
@@ -67,7 +50,7 @@ class AppLibraryActivityTest {
 
     @Test
     fun newFolderThenMoveAnAppIntoIt() {
-        installApp("com.example.notes", "Notes")
+        installLaunchableApp(app, "com.example.notes", "Notes")
         val activity = Robolectric.buildActivity(AppLibraryActivity::class.java,
             Intent(app, AppLibraryActivity::class.java)).setup().get()
         val apps = activity.findViewById<RecyclerView>(R.id.list_item)

@@ -1,5 +1,6 @@
 package com.android.launcher3.settings.hiddenapp
 
+import testenv.installLaunchableApp
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -56,25 +57,6 @@ class HiddenAppActivityTest {
         ReflectionHelpers.setStaticField(IconConfigRepository::class.java, "_instance", null)
     }
 
-    private fun installApp(pkg: String, label: String): ComponentName {
-        val ai = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
-        val activity = ActivityInfo().apply {
-            packageName = pkg; name = "$pkg.MainActivity"; nonLocalizedLabel = label
-            applicationInfo = ai; exported = true
-        }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = pkg; applicationInfo = ai; activities = arrayOf(activity)
-        })
-        val internal = ReflectionHelpers.callConstructor(LauncherActivityInfoInternal::class.java,
-            ClassParameter.from(ActivityInfo::class.java, activity),
-            ClassParameter.from(IncrementalStatesInfo::class.java, IncrementalStatesInfo(false, 1f, 0)),
-            ClassParameter.from(android.os.UserHandle::class.java, Process.myUserHandle()))
-        val info = ReflectionHelpers.callConstructor(LauncherActivityInfo::class.java,
-            ClassParameter.from(Context::class.java, app),
-            ClassParameter.from(LauncherActivityInfoInternal::class.java, internal))
-        shadowOf(app.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), info)
-        return ComponentName(pkg, activity.name)
-    }
 
     /** Room work off the main thread, as Room asks. */
     private fun <T> offMain(work: () -> T): T = Executors.newSingleThreadExecutor().submit<T> { work() }.get()
@@ -114,7 +96,7 @@ class HiddenAppActivityTest {
 
     @Test
     fun authenticatedListShowsHiddenAppAndRemoveShowsItAgain() {
-        val cn = installApp("com.example.notes", "Notes")
+        val cn = installLaunchableApp(app, "com.example.notes", "Notes")
         val repository = IconConfigRepository.getInstance(app)
         offMain { repository.insertSync(IconConfig(Utilities.getIntentLauncher(cn), "Notes", null, true)) }
         val added = ArrayList<ItemInfo>()

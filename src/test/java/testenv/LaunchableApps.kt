@@ -1,0 +1,36 @@
+package testenv
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.IncrementalStatesInfo
+import android.content.pm.LauncherActivityInfo
+import android.content.pm.LauncherActivityInfoInternal
+import android.content.pm.LauncherApps
+import android.content.pm.PackageInfo
+import android.os.Process
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/** Installs an app with one launchable activity, seen by the package manager and by LauncherApps. */
+fun installLaunchableApp(app: Context, pkg: String, label: String): ComponentName {
+    val ai = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
+    val activity = ActivityInfo().apply {
+        packageName = pkg; name = "$pkg.MainActivity"; nonLocalizedLabel = label
+        applicationInfo = ai; exported = true
+    }
+    shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+        packageName = pkg; applicationInfo = ai; activities = arrayOf(activity)
+    })
+    val internal = ReflectionHelpers.callConstructor(LauncherActivityInfoInternal::class.java,
+        ClassParameter.from(ActivityInfo::class.java, activity),
+        ClassParameter.from(IncrementalStatesInfo::class.java, IncrementalStatesInfo(false, 1f, 0)),
+        ClassParameter.from(android.os.UserHandle::class.java, Process.myUserHandle()))
+    val info = ReflectionHelpers.callConstructor(LauncherActivityInfo::class.java,
+        ClassParameter.from(Context::class.java, app),
+        ClassParameter.from(LauncherActivityInfoInternal::class.java, internal))
+    shadowOf(app.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), info)
+    return ComponentName(pkg, activity.name)
+}
