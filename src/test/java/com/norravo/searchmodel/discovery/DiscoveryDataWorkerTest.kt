@@ -42,13 +42,7 @@ class DiscoveryDataWorkerTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
-        // The app makes one discovery client per process, on the domain of its first use (an earlier test's
-        // launcher may have made it elsewhere): point it at the backend stand-in, as at the start.
-        val client = org.robolectric.util.ReflectionHelpers.getStaticField<Lazy<Any>>(
-            com.norravo.searchmodel.discovery.api.RetrofitClient::class.java, "discoveryApi\$delegate")
-        client.value
-        org.robolectric.util.ReflectionHelpers.setField(client, "_value", com.norravo.common.ads.adapter.remote.RemoteClient.retrofit
-            .create(com.norravo.searchmodel.discovery.api.DiscoveryApi::class.java))
+        testenv.pointDiscoveryClientAtCurrentDomain()
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         WorkManager.getInstance(app).cancelAllWork()
         runBlocking { listOf("US", "FR").forEach { dao.deleteDiscoveryItemsByLanguage(it) } }

@@ -19,13 +19,7 @@ class DiscoveryRepositoryTest {
     fun aFreshFetchIsNotRefreshedAgainUntilTheNextSlot() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
-        // The app makes one discovery client per process, on the domain of its first use (an earlier test's
-        // launcher may have made it elsewhere): point it at the backend stand-in, as at the start.
-        val client = org.robolectric.util.ReflectionHelpers.getStaticField<Lazy<Any>>(
-            com.norravo.searchmodel.discovery.api.RetrofitClient::class.java, "discoveryApi\$delegate")
-        client.value
-        org.robolectric.util.ReflectionHelpers.setField(client, "_value", com.norravo.common.ads.adapter.remote.RemoteClient.retrofit
-            .create(com.norravo.searchmodel.discovery.api.DiscoveryApi::class.java))
+        testenv.pointDiscoveryClientAtCurrentDomain()
         val dao = ModuleDatabase.getInstance(app).discoveryDao()
         dao.deleteDiscoveryItemsByLanguage("GB")
         dao.insertLastSync(LastSyncEntity("discovery_sync_GB", 0L))
