@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
-/** J55 attachments: a photo picked from the Chat tab's + menu joins the message. */
+/** J55 input: a photo picked from the Chat tab's + menu joins the message; speech fills the input. */
 @RunWith(RobolectricTestRunner::class)
 class AiChatInputTest {
     private lateinit var oldDomain: String
@@ -65,6 +65,28 @@ class AiChatInputTest {
 
             val attached = chat.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.suggestion_list).adapter as app.chat.AttachmentAdapter
             assertEquals(listOf("beach.png"), attached.currentList.map { it.fileName })
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+    @Test
+    fun recognizedSpeechFillsTheInput() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val controller = open()
+        try {
+            val chat = controller.get().supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single()
+            chat.requireView().findViewById<android.view.View>(R.id.mic_icon).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val recognizer = shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+            recognizer.triggerOnResults(android.os.Bundle().apply {
+                putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("hello there"))
+            })
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val input = chat.requireView().findViewById<android.widget.EditText>(R.id.input_text)
+            assertEquals(" hello there", input.text.toString())
         } finally {
             controller.pause().stop().destroy()
         }
