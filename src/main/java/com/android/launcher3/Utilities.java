@@ -687,6 +687,36 @@ public final class Utilities {
         return bitmap;
     }
 
+    /**
+     * The icon drawn in an icon pack's style (as the pack draws app icons): 200 px, the icon at
+     * 75% in the middle, its colour the dominant hue of the drawable; componentName is passed to
+     * the pack's style ("" for items without a component).
+     */
+    public static Bitmap applyIconPackModel(Context context, Drawable icon, String label,
+            com.norravo.ralvetra.icon_studio.model.IconModel iconModel, String componentName) {
+        int monoColor = com.norravo.ralvetra.icon_studio.graphics.ColorExtractor.INSTANCE
+                .findDominantColorByHue(com.norravo.ralvetra.util.IconProviderUtilities.getBitmapFromDrawable(icon));
+        int iconSize = (int) (200 * 0.75f);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        float offset = (200 - iconSize) / 2f;
+        iconModel.draw(context, new Canvas(bitmap), icon, label, offset, offset, iconSize, monoColor,
+                componentName);
+        return bitmap;
+    }
+
+    /**
+     * The icon at the size of an app icon with the same margin an icon pack leaves (12.5% each
+     * side), so that it lines up with the app icons around it.
+     */
+    public static Bitmap applyPadding(Context context, Drawable icon) {
+        int size = context.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
+        int pad = Math.round(size * 0.125f);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        icon.setBounds(pad, pad, size - pad, size - pad);
+        icon.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     /** A blurred copy of bitmap, as the blur wallpaper and glass surfaces use. */
     public static Bitmap getBlurBitmap(Context context, Bitmap bitmap) {
         // Scaled down to an eighth and back up with filtering: a cheap, even blur.

@@ -1,5 +1,9 @@
 package com.android.launcher3.allapps;
 
+import android.content.pm.LauncherActivityInfo;
+
+import com.android.launcher3.AppInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,6 +19,23 @@ public class AllAppsStore {
     }
 
     private final List<OnAppsUpdatedListener> mUpdateListeners = new ArrayList<>();
+    private final List<LauncherActivityInfo> mApps = new ArrayList<>();
+
+    /** The apps the launcher shows, as it last read them. */
+    public void setApps(List<LauncherActivityInfo> apps) {
+        mApps.clear();
+        mApps.addAll(apps);
+    }
+
+    /** The first shown app of this package, or null when none is installed (or it is hidden). */
+    public AppInfo getApp(String packageName) {
+        for (LauncherActivityInfo info : mApps) {
+            if (info.getComponentName().getPackageName().equals(packageName)) {
+                return new AppInfo(info, info.getUser(), false);
+            }
+        }
+        return null;
+    }
 
     public void addUpdateListener(OnAppsUpdatedListener listener) {
         mUpdateListeners.add(listener);

@@ -26,7 +26,8 @@ public final class CustomWidgetParser {
 
     /**
      * The provider with this id, or null when the launcher has no built widget of it. Weather:
-     * 7 is 2x2, 8 is 4x2 and 9 is 4x4 (as CustomWidgetType.getInfoForSpanSize picks them).
+     * 7 is 2x2, 8 is 4x2 and 9 is 4x4 (as CustomWidgetType.getInfoForSpanSize picks them);
+     * battery: 13 is 2x2.
      */
     public static CustomAppWidgetProviderInfo getWidgetProviderInfo(Context context, int providerId) {
         switch (providerId) {
@@ -36,6 +37,8 @@ public final class CustomWidgetParser {
                 return new CustomAppWidgetProviderInfo(context, 8, R.layout.weather_medium_widget_layout, 4, 2);
             case 9:
                 return new CustomAppWidgetProviderInfo(context, 9, R.layout.weather_widget_large_layout, 4, 4);
+            case 13:
+                return new CustomAppWidgetProviderInfo(context, 13, R.layout.battery_small_widget_layout, 2, 2);
             default:
                 return null;
         }
