@@ -30,7 +30,7 @@ import ralvetra.adapters.ThemePreviewAdapter
  * all from ThemePreviewViewModel. Apply owns the theme on the server (coins are charged there)
  * and applies its icon pack and wallpaper. The result tells the caller whether the theme changed.
  */
-class ThemePreviewActivity : AppCompatActivity(), EventScreen {
+open class ThemePreviewActivity : AppCompatActivity(), EventScreen {
 
     lateinit var binding: ActivityThemePreviewBinding
 

@@ -1,0 +1,70 @@
+package com.norravo.ralvetra.theme_pack.activity
+
+import android.content.Intent
+import android.os.Looper
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.stub.ContentServer
+import com.norravo.ralvetra.theme_pack.data.model.ThemeFavoriteType
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J42 / J47: the store's explore list that a theme banner, the top-theme link and the empty
+ * "my items" lists open, against the content server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ThemeBannerActivityTest {
+    companion object {
+        val server = ContentServer().also { it.start() }
+    }
+
+    private fun ThemeBannerActivity.ids(): List<Int> = adapter.snapshot().items.map { it.item.id }
+
+    private fun ThemeBannerActivity.awaitIds(expected: List<Int>): List<Int> {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end && ids() != expected) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return ids()
+    }
+
+    private fun open(type: Int, listId: String?): ThemeBannerActivity {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ThemeBannerActivity::class.java).putExtra("type", type)
+        if (listId != null) intent.putExtra("list_id", listId)
+        return Robolectric.buildActivity(ThemeBannerActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aBannerShowsTheThemesItPromotesAndOpensOne() {
+        val themes = server.items.filter { it.kind == "theme" }.sortedByDescending { it.likes }
+        val promoted = listOf(themes[2].id, themes[0].id)
+        val activity = open(ThemeFavoriteType.THEME.ordinal, promoted.joinToString(","))
+        assertEquals("Themes", activity.binding.label.text.toString())
+
+        // In the store's order (most applied first), whatever the banner's order.
+        val expected = themes.map { it.id }.filter { it in promoted }
+        assertEquals(expected, activity.awaitIds(expected))
+
+        activity.binding.wallpaperList.measure(0, 0)
+        activity.binding.wallpaperList.layout(0, 0, 1080, 1920)
+        activity.binding.wallpaperList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ThemePreviewActivity::class.java.name, started.component!!.className)
+        assertEquals(expected.first(), started.getIntExtra("extra_theme_id", -1))
+    }
+
+    @Test
+    fun theExploreListOfAnEmptyWallpaperListShowsEveryWallpaper() {
+        val activity = open(ThemeFavoriteType.WALLPAPER.ordinal, "")
+        val wallpapers = server.items.filter { it.kind == "wallpaper" }.sortedByDescending { it.likes }.map { it.id }
+        assertEquals(wallpapers, activity.awaitIds(wallpapers))
+        assertEquals("Wallpapers", activity.binding.label.text.toString())
+    }
+}
