@@ -69,11 +69,11 @@ abstract class BaseMyThemeFragment<Type, Data : BaseItem, VH : BaseViewHolder<Da
 
     abstract fun initAdapter(): BasePagingAdapter<Data, VH>
 
-    abstract fun getToType(viewType: Int): Type
+    abstract val Int.toType: Type
 
-    abstract fun getToIndex(type: Type): Int
+    abstract val Type.toIndex: Int
 
-    abstract fun getToSpanSize(viewType: Int): Int
+    abstract val Int.toSpanSize: Int
 
     protected open fun emptyText(): String {
         return getString(
@@ -139,8 +139,8 @@ abstract class BaseMyThemeFragment<Type, Data : BaseItem, VH : BaseViewHolder<Da
             .apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
-                        // Placeholder rows report view type 0, so getToSpanSize must handle 0.
-                        return getToSpanSize(adapter.getItemViewType(position))
+                        // Placeholder rows report view type 0, so toSpanSize must handle 0.
+                        return adapter.getItemViewType(position).toSpanSize
                     }
                 }
             }
@@ -177,14 +177,14 @@ abstract class BaseMyThemeFragment<Type, Data : BaseItem, VH : BaseViewHolder<Da
             adapter.listenListState(
                 context = requireContext(),
                 lifecycleScope = lifecycleScope,
-                helper = helper,
+                loadingHelper = helper,
                 noItemContainer = binding.noItemContainer,
-                wallpaperList = binding.wallpaperList,
+                list = binding.wallpaperList,
                 noItemView = binding.noItemView,
                 emptyText = emptyText(),
-                lazyImpEventName = screen,
-                changeRetryTimeCallback = { retryTime ->
-                    viewModel.setRetryDelayTime(retryTime)
+                screen = screen,
+                setRetryTime = { retryTime ->
+                    viewModel.retryDelayTime = retryTime
                 }
             )
         }
