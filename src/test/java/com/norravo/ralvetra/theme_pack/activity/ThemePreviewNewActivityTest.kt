@@ -1,0 +1,57 @@
+package com.norravo.ralvetra.theme_pack.activity
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import java.time.Duration
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.stub.ContentServer
+import com.norravo.ralvetra.theme_pack.data.model.ThemePreviewItem
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J42: a store link to a theme (.../theme/<id>) opens that theme's detail, as the splash forwards it. */
+@RunWith(RobolectricTestRunner::class)
+class ThemePreviewNewActivityTest {
+    companion object {
+        val server = ContentServer().also { it.start() }
+    }
+
+    private fun open(link: String, extraId: Int? = null): ThemePreviewNewActivity {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        // The extras SplashRalveTraActivity puts on a deep link it forwards.
+        val intent = Intent(RuntimeEnvironment.getApplication(), ThemePreviewNewActivity::class.java)
+            .setData(Uri.parse(link))
+            .putExtra("extra_from_launcher", false)
+            .putExtra("extra_is_deep_link", true)
+            .putExtra("extra_theme_nav", 0)
+        if (extraId != null) intent.putExtra("extra_theme_id", extraId)
+        val activity = Robolectric.buildActivity(ThemePreviewNewActivity::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end && activity.detailId() == null) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        return activity
+    }
+
+    private fun ThemePreviewNewActivity.detailId() =
+        adapter.snapshot().items.filterIsInstance<ThemePreviewItem.ThemeDetail>().firstOrNull()?.theme?.id
+
+    @Test
+    fun aThemeLinkOpensThatThemesDetail() {
+        val activity = open("ralvetra://store/theme/103")
+        assertEquals(103, activity.detailId())
+        assertEquals("Candy", activity.binding.label.text.toString())
+    }
+
+    @Test
+    fun theThemeIdExtraWinsOverTheLink() {
+        assertEquals(104, open("ralvetra://store/theme/103", extraId = 104).detailId())
+    }
+}
