@@ -36,11 +36,11 @@ class MyThemeViewModel(
         config = PagingConfig(pageSize = 24),
         pagingSourceFactory = {
             MyThemePagingSource(
-                context = appContext,
-                api = themeApi,
-                themeType = newType,
-                apiKey = "",
-                retryDelayTime = getRetryDelayTime()
+                appContext = appContext,
+                themeApi = themeApi,
+                type = newType,
+                query = "",
+                cacheTimeout = retryDelayTime
             )
         }
     ).flow.cachedIn(viewModelScope).combine(RemoteClient.userDataFlow.map { it.isPremium }.distinctUntilChanged()) { pagingData, isPremium ->
@@ -48,7 +48,7 @@ class MyThemeViewModel(
             // This mapping runs after cachedIn, so a premium change relabels the cached pages
             // without reloading them from the API. Only MyTheme items change.
             if (it is ThemeItem.MyTheme) {
-                it.copy(premium = isPremium)
+                it.copy(hasPremium = isPremium)
             } else {
                 it
             }

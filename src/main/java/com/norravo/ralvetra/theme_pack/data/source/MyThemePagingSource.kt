@@ -3,46 +3,50 @@ package com.norravo.ralvetra.theme_pack.data.source
 import android.content.Context
 import android.util.Log
 import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
-import appinfo.AppInfoProvider
 import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.base.model.CollectionType
 import com.norravo.ralvetra.theme_pack.data.model.ThemeItem
-import app.iconpack.AdManager
+import com.norravo.common.ads.adapter.config.AdManagerProvider
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ralvetra.network.RalveTraApi
-import paging.BaseIconLoader
+import com.norravo.ralvetra.theme_pack.api.ThemeApi
+import com.norravo.ralvetra.base.source.BasePagingSource
 import app.analytics.flow.AppSettings
-import util.ResponseMapper
+import com.norravo.ralvetra.phase2.utils.getSignature
+import com.norravo.ralvetra.theme_pack.common.getThemeListSpanCount
+import com.norravo.ralvetra.wallpaper_pack.common.toOtherResponse
 
 class MyThemePagingSource(
     private val appContext: Context,
-    private val themeApi: RalveTraApi,
+    private val themeApi: ThemeApi,
     private val type: CollectionType,
     private val query: String? = null,
     private val cacheTimeout: Long = 0L,
     private val nativeCacheKey: String = "my_theme",
-) : BaseIconLoader<ThemeItem>() {
-    private val nativeInsertIndex = ResponseMapper.getNativeInsertIndex(appContext)
+) : BasePagingSource<ThemeItem>() {
+    // The ad goes after the first row of the theme grid.
+    private val nativeInsertIndex = getThemeListSpanCount(appContext)
 
-    override suspend fun fetchPage(page: Int): BaseResponse<List<ThemeItem>?>? {
+    override suspend fun load(page: Int): BaseResponse<List<ThemeItem>>? {
         // coroutineScope returns only once the launched delay has finished
         val timeoutJob =
             if (cacheTimeout > 0) coroutineScope { launch { delay(cacheTimeout) } } else null
 
-        val appInfo = AppInfoProvider.getAppInfo(appContext)
+        // The app's package and version go with ThemeApi's defaults (ThemeConfig); the call is
+        // signed like the other user calls.
+        val signature = appContext.getSignature()
 
         // Each of the three collection types sets its own flag to 1. Any other type sends all
         // three flags as null.
         val response = themeApi.getUserThemes(
-            pkg = appInfo.packageName,
-            appVersion =  appInfo.versionName,
-            appInt =  appInfo.versionCode,
-            favorite = if (type == CollectionType.FAVORITE) 1 else null,
-            applied = if (type == CollectionType.MINE) 1 else null,
-            suggest = if (type == CollectionType.SUGGESTION) 1 else null,
-            query = query,
+            signature = signature.signature,
+            deviceId = signature.deviceId,
+            timestamp = signature.timestamp,
+            isFavorited = if (type == CollectionType.FAVORITE) 1 else null,
+            isOwned = if (type == CollectionType.MINE) 1 else null,
+            isSuggestion = if (type == CollectionType.SUGGESTION) 1 else null,
+            listIds = query,
             page = page,
             lang = appContext.resources.configuration.locale.language
         )
@@ -61,14 +65,14 @@ class MyThemePagingSource(
             val result = mutableListOf<ThemeItem>()
             // Insert native ad item at the specified index
             if (index == nativeInsertIndex && page == 1) {
-                AdManager.getAdLoader().preload(nativeCacheKey).onReady {
+                AdManagerProvider.getInstance().getCachedNativeManager(nativeCacheKey).loadNative {
                 }
                 result.add(ThemeItem.Native(nativeCacheKey, NativeAdType.SMALL))
             }
             result.add(theme)
             result
         }
-        return ResponseMapper.mapResponse(response, items)
+        return response.toOtherResponse(items)
     }
 
     companion object
