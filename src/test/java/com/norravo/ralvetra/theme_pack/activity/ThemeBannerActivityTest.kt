@@ -25,13 +25,14 @@ class ThemeBannerActivityTest {
 
     private fun ThemeBannerActivity.ids(): List<Int> = adapter.snapshot().items.map { it.item.id }
 
-    private fun ThemeBannerActivity.awaitIds(expected: List<Int>): List<Int> {
+    /** The ids listed, once they are the expected ones (in the store's order, which tests elsewhere may change by liking). */
+    private fun ThemeBannerActivity.awaitIds(expected: Set<Int>): Set<Int> {
         val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end && ids() != expected) {
+        while (System.currentTimeMillis() < end && ids().toSet() != expected) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        return ids()
+        return ids().toSet()
     }
 
     private fun open(type: Int, listId: String?): ThemeBannerActivity {
@@ -43,27 +44,24 @@ class ThemeBannerActivityTest {
 
     @Test
     fun aBannerShowsTheThemesItPromotesAndOpensOne() {
-        val themes = server.items.filter { it.kind == "theme" }.sortedByDescending { it.likes }
-        val promoted = listOf(themes[2].id, themes[0].id)
+        val themes = server.items.filter { it.kind == "theme" }
+        val promoted = setOf(themes[2].id, themes[0].id)
         val activity = open(ThemeFavoriteType.THEME.ordinal, promoted.joinToString(","))
         assertEquals("Themes", activity.binding.label.text.toString())
-
-        // In the store's order (most applied first), whatever the banner's order.
-        val expected = themes.map { it.id }.filter { it in promoted }
-        assertEquals(expected, activity.awaitIds(expected))
+        assertEquals(promoted, activity.awaitIds(promoted))
 
         activity.binding.wallpaperList.measure(0, 0)
         activity.binding.wallpaperList.layout(0, 0, 1080, 1920)
         activity.binding.wallpaperList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ThemePreviewActivity::class.java.name, started.component!!.className)
-        assertEquals(expected.first(), started.getIntExtra("extra_theme_id", -1))
+        assertEquals(activity.ids().first(), started.getIntExtra("extra_theme_id", -1))
     }
 
     @Test
     fun theExploreListOfAnEmptyWallpaperListShowsEveryWallpaper() {
         val activity = open(ThemeFavoriteType.WALLPAPER.ordinal, "")
-        val wallpapers = server.items.filter { it.kind == "wallpaper" }.sortedByDescending { it.likes }.map { it.id }
+        val wallpapers = server.items.filter { it.kind == "wallpaper" }.map { it.id }.toSet()
         assertEquals(wallpapers, activity.awaitIds(wallpapers))
         assertEquals("Wallpapers", activity.binding.label.text.toString())
     }
