@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import android.graphics.drawable.Drawable;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
@@ -21,6 +22,8 @@ public class AppInfo extends ItemInfoWithIcon implements AppSearchEntity {
     public int category;
     /** The app's profile is in quiet mode, so it can't be started. */
     public boolean isDisabled;
+    /** The icon drawn for this app on the search page (a round history chip), once made. */
+    public Drawable icon;
 
     public AppInfo() {
         itemType = ITEM_TYPE_APPLICATION;

@@ -52,6 +52,12 @@ public class IconCache {
         return mIconProvider.getIcon(packageName);
     }
 
+    /** The app's icon: its cached bitmap when read already, else its package's icon. */
+    public Drawable getIcon(AppInfo app) {
+        if (app.iconBitmap != null) return new BitmapDrawable(mContext.getResources(), app.iconBitmap);
+        return getIcon(app.componentName.getPackageName());
+    }
+
     /**
      * Fills the item's title, description and icon bitmap from the cache, reading the activity
      * once per component and user. usingLowResIcon records what the caller asked for.

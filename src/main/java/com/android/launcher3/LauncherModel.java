@@ -18,6 +18,7 @@ import android.util.Log;
 import com.android.launcher3.LauncherSettings.Favorites;
 import com.android.launcher3.LauncherSettings.WorkspaceScreens;
 import com.android.launcher3.compat.LauncherAppsCompat;
+import com.android.launcher3.util.ComponentKey;
 import com.android.launcher3.util.GridOccupancy;
 
 import java.io.ByteArrayOutputStream;
@@ -213,6 +214,23 @@ public class LauncherModel {
             Callbacks cb = getCallback();
             if (cb != null) cb.bindAppsAdded(new ArrayList<>(), new ArrayList<ItemInfo>(), new ArrayList<ItemInfo>());
         });
+    }
+
+    /**
+     * The launchable app of this component and user, with its title and icon from the cache;
+     * null when that user has no such launchable activity.
+     */
+    public AppInfo findAppInfo(ComponentKey key) {
+        if (key.componentName == null) return null;
+        for (LauncherActivityInfo info : LauncherAppsCompat.getInstance(mApp.getContext())
+                .getActivityList(key.componentName.getPackageName(), key.user)) {
+            if (info.getComponentName().equals(key.componentName)) {
+                AppInfo app = new AppInfo(info, key.user, false);
+                mApp.getIconCache().getTitleAndIcon(app, info, false);
+                return app;
+            }
+        }
+        return null;
     }
 
     private void bindPackageApps(String packageName, UserHandle user) {

@@ -1,5 +1,7 @@
 package com.android.launcher3.allapps;
 
+import android.view.ViewGroup;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,6 +17,8 @@ public class AllAppsStore {
     }
 
     private final List<OnAppsUpdatedListener> mUpdateListeners = new ArrayList<>();
+    /** Views holding app icons (the search page's suggestion grids), redrawn on each update. */
+    private final List<ViewGroup> mIconContainers = new ArrayList<>();
 
     public void addUpdateListener(OnAppsUpdatedListener listener) {
         mUpdateListeners.add(listener);
@@ -27,5 +31,14 @@ public class AllAppsStore {
     /** Tells every listener the apps were read again. */
     public void notifyUpdate() {
         for (OnAppsUpdatedListener l : new ArrayList<>(mUpdateListeners)) l.onAppsUpdated();
+        for (ViewGroup container : new ArrayList<>(mIconContainers)) container.invalidate();
+    }
+
+    public void registerIconContainer(ViewGroup container) {
+        if (container != null && !mIconContainers.contains(container)) mIconContainers.add(container);
+    }
+
+    public void unregisterIconContainer(ViewGroup container) {
+        mIconContainers.remove(container);
     }
 }

@@ -23,6 +23,12 @@ class BasePermissionFloatingDialog(context: Context, attrs: AttributeSet?) : Fra
         open fun onDecline() {}
     }
 
+    /** Told which button closed the prompt: onGo for the action, onLate for "later". */
+    interface OnActionComplete {
+        fun onGo()
+        fun onLate()
+    }
+
     private var listener: ActionCompleteListener? = null
     private var cancelOnOutside = true
 
@@ -30,6 +36,9 @@ class BasePermissionFloatingDialog(context: Context, attrs: AttributeSet?) : Fra
         @JvmStatic
         fun inflate(inflater: LayoutInflater): BasePermissionFloatingDialog =
             inflater.inflate(R.layout.dialog_manager_files_layout, null, false) as BasePermissionFloatingDialog
+
+        @JvmStatic
+        fun fromXml(inflater: LayoutInflater): BasePermissionFloatingDialog = inflate(inflater)
     }
 
     override fun onFinishInflate() {
@@ -62,8 +71,21 @@ class BasePermissionFloatingDialog(context: Context, attrs: AttributeSet?) : Fra
         this.cancelOnOutside = cancelOnOutside
     }
 
+    /** As setContent, with the "later" button's text. */
+    fun setData(icon: Int, title: String, content: String, action: String, later: String, showLater: Boolean, cancelOnOutside: Boolean) {
+        setContent(icon, title, content, action, showLater, cancelOnOutside)
+        findViewById<TextView>(R.id.tvLate).text = later
+    }
+
     fun setOnActionComplete(listener: ActionCompleteListener) {
         this.listener = listener
+    }
+
+    fun setOnActionComplete(listener: OnActionComplete) {
+        this.listener = object : ActionCompleteListener() {
+            override fun onAccept() = listener.onGo()
+            override fun onDecline() = listener.onLate()
+        }
     }
 
     /** Lays the prompt over the launcher's views (once). */

@@ -21,9 +21,9 @@ import com.norravo.searchmodel.utils.HistoryItem
 import com.norravo.searchmodel.utils.HistoryType
 import databinding.ItemHistoryBinding
 import app.history3.HistoryItemKey
-import icon.IconCache
+import com.android.launcher3.IconCache
 import kotlin.math.max
-import utils.dpToPx
+import app.media.dpToPx
 
 /**
  * Flow-style layout for history items; max [maxRows] rows; populates row1 then row2; extra items are not laid out.
@@ -66,7 +66,7 @@ class HistoryFlowLayout(
      * Every rebuild inflates fresh views, one per non-null item. Null entries are skipped, and a
      * new child starts with all-zero bounds.
      */
-    private fun rebuildChildren(){
+    fun rebuildChildren(){
         removeAllViews()
         items.forEach {
             if (it != null) {

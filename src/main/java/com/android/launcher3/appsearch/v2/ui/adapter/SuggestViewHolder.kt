@@ -159,7 +159,7 @@ sealed class SuggestViewHolder(
                             // The stored history is cleared first, then the view is emptied and
                             // the section hidden to match.
                             SearchHistoryManager.clearHistory()
-                            binding.appsHistory.clearHistoryItems()
+                            binding.appsHistory.clearHistory()
                             binding.root.visibility = View.GONE
                         }
                     })
@@ -167,7 +167,7 @@ sealed class SuggestViewHolder(
                 }
             }
             binding.appsHistory.setOnHistoryItemClickListener(object : HistoryFlowLayout.OnHistoryItemClickListener {
-                override fun onHistoryItemClick(item: HistoryItem) {
+                override fun onItemClick(item: HistoryItem) {
                     try {
                         // COMPONENT entries start the stored app; every other type puts its value
                         // back into the query field.
@@ -212,9 +212,9 @@ sealed class SuggestViewHolder(
                 // Rounds all corners by 16dp and draws a 0.5dp stroke.
                 this.shapeAppearanceModel = this.shapeAppearanceModel
                     .toBuilder()
-                    .setAllCornerSizes(16f.dpToPx(binding.root.context)).build()
+                    .setAllCornerSizes(16f.dpToPx(binding.root.context).toFloat()).build()
                 strokeColor = ColorStateList.valueOf(Color.parseColor("#5C3C435C"))
-                strokeWidth = 0.5f.dpToPx(binding.root.context)
+                strokeWidth = 0.5f.dpToPx(binding.root.context).toFloat()
             }
 
         }
@@ -365,7 +365,7 @@ sealed class SuggestViewHolder(
                         // still set either way.
                         try {
                             Utilities.setEnableSmartSuggest(launcher, true)
-                            launcher.requestUsageStatsPermission()
+                            requestUsageStatsPermission(launcher)
                         } catch (ignored: Throwable) {
                         }
                         eventScreen.pushCustomActionEvent("app_usage_dialog_go")
@@ -377,7 +377,7 @@ sealed class SuggestViewHolder(
                     override fun onLate() {
                         eventScreen.pushCustomActionEvent("app_usage_dialog_go_later")
                         Utilities.setEnableSmartSuggest(launcher, false)
-                        Utilities.getPrefs(launcher.context).edit {
+                        Utilities.getPrefs(launcher).edit {
                             putBoolean("show_setup_search", false)
                         }
                         updateSetupVisibility(false)

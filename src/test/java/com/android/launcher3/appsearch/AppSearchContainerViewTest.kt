@@ -1,0 +1,116 @@
+package com.android.launcher3.appsearch
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.android.launcher3.Launcher
+import com.android.launcher3.LauncherState
+import com.android.launcher3.R
+import com.norravo.searchmodel.utils.HistoryItem
+import com.norravo.searchmodel.utils.HistoryType
+import com.norravo.searchmodel.utils.SearchHistoryManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testenv.installLaunchableApp
+import java.time.Duration
+
+/** J8: the launcher's search page finds an installed app by its name. */
+@RunWith(RobolectricTestRunner::class)
+class AppSearchContainerViewTest {
+
+    private lateinit var launcher: Launcher
+    private lateinit var atlas: ComponentName
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        atlas = installLaunchableApp(app, "com.example.atlas", "Maps Atlas")
+        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
+        home.setClassName(app, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
+        launcher = Robolectric.buildActivity(Launcher::class.java, home).setup().get()
+        SearchHistoryManager.clearHistory()
+        launcher.stateManager.goToState(LauncherState.ALL_APPS)
+        idle { true }
+    }
+
+    /** Runs the main thread (and its frames) until [done] holds, for at most about five seconds. */
+    private fun idle(done: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun resultLabels(): List<String> {
+        val list = launcher.appSearch.findViewById<RecyclerView>(R.id.appSearchList)
+        return (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? TextView)?.text?.toString() }
+    }
+
+    @Test
+    fun typingAnAppsNameListsItAsAResult() {
+        val search = launcher.appSearch
+        assertEquals(View.VISIBLE, search.visibility)
+
+        search.searchEditText.setText("atlas")
+        idle { "Maps Atlas" in resultLabels() }
+
+        assertEquals(listOf("Maps Atlas"), resultLabels())
+        assertEquals(View.VISIBLE, search.resultOverScroll.visibility)
+        assertEquals(View.GONE, search.suggestOverScroll.visibility)
+    }
+
+    /** Clearing the query drops the results and brings the suggestions back. */
+    @Test
+    fun anEmptyQueryShowsTheSuggestionsAgain() {
+        val search = launcher.appSearch
+        search.searchEditText.setText("atlas")
+        idle { resultLabels().isNotEmpty() }
+
+        search.searchEditText.setText("")
+        idle { search.suggestOverScroll.visibility == View.VISIBLE }
+
+        assertEquals(View.GONE, search.resultOverScroll.visibility)
+        assertEquals(View.VISIBLE, search.suggestOverScroll.visibility)
+    }
+
+    /** The search key starts the best app found and keeps it in the search history. */
+    @Test
+    fun theSearchKeyStartsTheFoundAppAndRemembersIt() {
+        val search = launcher.appSearch
+        search.searchEditText.setText("atlas")
+        idle { resultLabels().isNotEmpty() }
+
+        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        assertEquals(atlas, shadowOf(launcher).nextStartedActivity.component)
+        val history = SearchHistoryManager.getHistoryItemsFlow().value
+        assertEquals(listOf(HistoryType.COMPONENT to atlas.flattenToString()),
+            history.map { it.type to it.valueHistory })
+    }
+
+    /** With no app found the search key starts nothing, and the typed words go to the history. */
+    @Test
+    fun aSearchThatFindsNoAppKeepsTheWordsInTheHistory() {
+        val search = launcher.appSearch
+        search.searchEditText.setText("qqzzxx")
+        idle { search.resultOverScroll.visibility == View.VISIBLE }
+
+        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        assertEquals(null, shadowOf(launcher).nextStartedActivity)
+        val history: List<HistoryItem> = SearchHistoryManager.getHistoryItemsFlow().value
+        assertTrue(history.any { it.type == HistoryType.KEYWORD && it.valueHistory == "qqzzxx" })
+    }
+}
