@@ -2,8 +2,11 @@ package com.android.launcher3.appsearch
 
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.LauncherApps
+import android.os.Process
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -31,11 +34,15 @@ class AppSearchContainerViewTest {
 
     private lateinit var launcher: Launcher
     private lateinit var atlas: ComponentName
+    /** The app's name as the system reports it to launchers. */
+    private lateinit var atlasLabel: String
 
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         atlas = installLaunchableApp(app, "com.example.atlas", "Maps Atlas")
+        atlasLabel = app.getSystemService(LauncherApps::class.java)
+            .getActivityList(atlas.packageName, Process.myUserHandle()).single().label.toString()
         val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
         home.setClassName(app, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
         launcher = Robolectric.buildActivity(Launcher::class.java, home).setup().get()
@@ -63,10 +70,10 @@ class AppSearchContainerViewTest {
         val search = launcher.appSearch
         assertEquals(View.VISIBLE, search.visibility)
 
-        search.searchEditText.setText("atlas")
-        idle { "Maps Atlas" in resultLabels() }
+        search.searchEditText.setText(atlasLabel)
+        idle { atlasLabel in resultLabels() }
 
-        assertEquals(listOf("Maps Atlas"), resultLabels())
+        assertEquals(listOf(atlasLabel), resultLabels())
         assertEquals(View.VISIBLE, search.resultOverScroll.visibility)
         assertEquals(View.GONE, search.suggestOverScroll.visibility)
     }
@@ -75,7 +82,7 @@ class AppSearchContainerViewTest {
     @Test
     fun anEmptyQueryShowsTheSuggestionsAgain() {
         val search = launcher.appSearch
-        search.searchEditText.setText("atlas")
+        search.searchEditText.setText(atlasLabel)
         idle { resultLabels().isNotEmpty() }
 
         search.searchEditText.setText("")
@@ -89,7 +96,7 @@ class AppSearchContainerViewTest {
     @Test
     fun theSearchKeyStartsTheFoundAppAndRemembersIt() {
         val search = launcher.appSearch
-        search.searchEditText.setText("atlas")
+        search.searchEditText.setText(atlasLabel)
         idle { resultLabels().isNotEmpty() }
 
         search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -112,5 +119,26 @@ class AppSearchContainerViewTest {
         assertEquals(null, shadowOf(launcher).nextStartedActivity)
         val history: List<HistoryItem> = SearchHistoryManager.getHistoryItemsFlow().value
         assertTrue(history.any { it.type == HistoryType.KEYWORD && it.valueHistory == "qqzzxx" })
+    }
+
+    /** An app started from search shows as a chip with its name in the history row of the suggestions. */
+    @Test
+    fun anAppStartedFromSearchShowsInTheHistoryRow() {
+        val search = launcher.appSearch
+        search.searchEditText.setText(atlasLabel)
+        idle { resultLabels().isNotEmpty() }
+        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        search.searchEditText.setText("")
+        idle { atlasLabel in historyChipLabels() }
+
+        assertEquals(listOf(atlasLabel), historyChipLabels())
+    }
+
+    private fun historyChipLabels(): List<String> {
+        val list = launcher.appSearch.suggestList
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<ViewGroup>(R.id.apps_history) }
+            .flatMap { chips -> (0 until chips.childCount).map { chips.getChildAt(it) } }
+            .map { it.findViewById<TextView>(R.id.label).text.toString() }
     }
 }
