@@ -135,6 +135,21 @@ class AppSearchContainerViewTest {
         assertEquals(listOf(atlasLabel), historyChipLabels())
     }
 
+    /** Back first clears the query, then leaves the search page for the home pages. */
+    @Test
+    fun backClearsTheQueryThenLeavesSearch() {
+        val search = launcher.appSearch
+        search.searchEditText.setText(atlasLabel)
+
+        launcher.onBackPressed()
+        assertEquals("", search.searchEditText.text.toString())
+        assertTrue(launcher.isInState(LauncherState.ALL_APPS))
+
+        launcher.onBackPressed()
+        assertTrue(launcher.isInState(LauncherState.NORMAL))
+        assertEquals(View.INVISIBLE, search.visibility)
+    }
+
     private fun historyChipLabels(): List<String> {
         val list = launcher.appSearch.suggestList
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<ViewGroup>(R.id.apps_history) }
