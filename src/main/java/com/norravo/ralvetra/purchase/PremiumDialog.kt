@@ -18,7 +18,7 @@ import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.PurchaseSuccessDialogBinding
 import com.norravo.ralvetra.theme_pack.common.beGone
 import com.norravo.ralvetra.util.dpToPx
-import com.norravo.ralvetra.view.safeShow
+import com.norravo.common.viewlib.safeShow
 import com.quaravex.eventlog.lib.common.EventScreen
 
 /**

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.PurchaseSuccessDialogBinding
-import com.norravo.ralvetra.view.safeShow
+import com.norravo.common.viewlib.safeShow
 import com.quaravex.eventlog.lib.common.EventScreen
 
 class PurchaseSuccessDialog : DialogFragment(), EventScreen {

@@ -155,7 +155,7 @@ class RewardHelper {
             override fun onError(reason: String) {
                 // After a failed show, starts a background reload when all three conditions hold,
                 // so the next show() can wait on it through pendingShow.
-                if (activity.applyByReward() && !reachMaxShowTime(activity) && !IconPackConstants.isAtLeastPro()) {
+                if (activity.applyByReward() && !activity.reachMaxShowTime() && !IconPackConstants.isAtLeastPro()) {
                     load(activity, checkMaxReward)
                 }
                 Toast.makeText(activity, reason, Toast.LENGTH_SHORT).show()

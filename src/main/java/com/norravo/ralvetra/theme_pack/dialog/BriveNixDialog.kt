@@ -15,11 +15,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.norravo.common.ads.adapter.billing.ui.view.setDrawableStart
 import com.norravo.common.ads.adapter.remote.RemoteClient
-import com.norravo.common.viewlib.utils.safeDismiss
+import com.android.launcher3.settings.common.safeDismiss
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.ApplyThemeDialogBinding
 import com.norravo.ralvetra.purchase.MyCoinsActivity
-import com.norravo.ralvetra.view.safeShow
+import com.norravo.common.viewlib.safeShow
 import com.quaravex.eventlog.lib.common.EventScreen
 import android.content.DialogInterface
 
@@ -170,11 +170,11 @@ class BriveNixDialog() : DialogFragment(), EventScreen {
             dialog.type = type
 
             if (dialog.isHidden) {
-                safeShow(dialog, fragmentManager, TAG)
+                dialog.safeShow(fragmentManager, TAG)
                 return dialog
             }
             if (!dialog.isVisible) {
-                safeShow(dialog, fragmentManager, TAG)
+                dialog.safeShow(fragmentManager, TAG)
             }
             return dialog
         }

@@ -18,7 +18,7 @@ import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.ApplyWithRewardDialogBinding
 import com.norravo.ralvetra.util.getSubscLauncher
 import com.norravo.ralvetra.util.showSubscActivity
-import com.norravo.ralvetra.view.safeShow
+import com.norravo.common.viewlib.safeShow
 import com.quaravex.eventlog.lib.common.EventScreen
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

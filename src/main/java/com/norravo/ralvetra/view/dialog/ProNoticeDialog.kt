@@ -24,7 +24,7 @@ import com.norravo.ralvetra.util.RewardHelper
 import com.norravo.ralvetra.util.applyByReward
 import com.norravo.ralvetra.util.getSubscLauncher
 import com.norravo.ralvetra.util.showSubscActivity
-import com.norravo.ralvetra.view.safeShow
+import com.norravo.common.viewlib.safeShow
 import com.quaravex.eventlog.lib.common.EventScreen
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -95,7 +95,7 @@ class ProNoticeDialog : BottomSheetDialogFragment(), EventScreen {
      * Registered as a property initializer so the launcher exists before the fragment starts, as
      * the Activity Result API requires.
      */
-    private val subLauncher: ActivityResultLauncher<Intent> = getSubscLauncher(this) { result ->
+    private val subLauncher: ActivityResultLauncher<Intent> = getSubscLauncher { result ->
         onSubscribeResult(result)
     }
 
@@ -155,7 +155,6 @@ class ProNoticeDialog : BottomSheetDialogFragment(), EventScreen {
                 pushActionEvent("select", it.toString())
             }
             showSubscActivity(
-                this,
                 screen,
                 subLauncher
             )
