@@ -11,13 +11,19 @@ import com.android.launcher3.settings.general.GeneralActivity
 import com.android.launcher3.settings.hiddenapp.HiddenAppActivity
 import com.android.launcher3.settings.wallpaper.WallpaperSettingsActivity
 import com.android.launcher3.settings.weather.WeatherActivity
+import android.content.ClipboardManager
+import android.net.Uri
+import android.widget.RatingBar
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 
 /** J24: each row of the settings hub opens its screen (J25, J27, J31-J37). */
@@ -49,6 +55,83 @@ class SettingIOSActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(screen.name, shadowOf(hub).nextStartedActivity?.component?.className)
         }
+        controller.pause().stop().destroy()
+    }
+
+    private fun openHub() = Robolectric.buildActivity(SettingIOSActivity::class.java,
+        Intent(app, SettingIOSActivity::class.java)).setup()
+
+    /** Clicks a row of the hub and returns the intent it started. */
+    private fun clickRow(hub: SettingIOSActivity, row: Int): Intent? {
+        ReflectionHelpers.setField(hub, "lastClickedTime", 0L)
+        hub.findViewById<android.view.View>(row).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(hub).nextStartedActivity
+    }
+
+    /** J39: the outward rows open their pages: feedback mail, Discord, Facebook, privacy policy, the maker's store page. */
+    @Test
+    fun outwardRowsOpenTheirPages() {
+        val controller = openHub()
+        val hub = controller.get()
+
+        val mail = clickRow(hub, R.id.mail_us)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto", mail.data!!.scheme)
+        assertTrue(mail.data.toString().startsWith("mailto:support@launcher.example?subject="))
+
+        assertEquals(Uri.parse("https://chat.example/invite"), clickRow(hub, R.id.discord)!!.data)
+        assertEquals(Uri.parse("https://social.example/launcher"), clickRow(hub, R.id.facebook)!!.data)
+
+        val policy = clickRow(hub, R.id.privacy_policy)!!
+        assertEquals(Intent.ACTION_VIEW, policy.action)
+        assertEquals(Uri.parse(hub.getString(R.string.policy_link)), policy.data)
+
+        val store = clickRow(hub, R.id.download_other)!!
+        assertEquals("com.android.vending", store.`package`)
+        assertEquals("developer", store.data!!.host)
+        assertTrue(store.data!!.getQueryParameters("id").contains("Example+Studio"))
+        controller.pause().stop().destroy()
+    }
+
+    /** J39: the rate dialog sends five stars to the store listing and fewer to the feedback mail. */
+    @Test
+    fun rateDialogSendsFiveStarsToTheStoreAndFewerToTheMail() {
+        val controller = openHub()
+        val hub = controller.get()
+
+        clickRow(hub, R.id.rate_app)
+        var dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<RatingBar>(R.id.content).rating = 5f
+        dialog.findViewById<android.view.View>(R.id.feedback_button).performClick()
+        val market = shadowOf(hub).nextStartedActivity
+        assertEquals(Uri.parse("market://details?id=com.example.launcher"), market.data)
+        assertTrue(!dialog.isShowing)
+
+        clickRow(hub, R.id.rate_app)
+        dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RatingBar>(R.id.content).rating = 3f
+        dialog.findViewById<android.view.View>(R.id.feedback_button).performClick()
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(hub).nextStartedActivity.action)
+        controller.pause().stop().destroy()
+    }
+
+    /** J39: copy device id puts this install's id on the clipboard; the row shows its first six characters. */
+    @Test
+    fun copyDeviceIdPutsTheIdOnTheClipboard() {
+        val controller = openHub()
+        val hub = controller.get()
+        val id = RemoteClient.getDeviceIdSync(app)
+        clickRow(hub, R.id.copy_device_id)
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (clipboard.primaryClip == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(id, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(id.take(6) + "...", hub.findViewById<android.widget.TextView>(R.id.device_id).text.toString())
         controller.pause().stop().destroy()
     }
 }
