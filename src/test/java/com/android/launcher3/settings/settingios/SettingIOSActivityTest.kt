@@ -12,6 +12,13 @@ import com.android.launcher3.settings.hiddenapp.HiddenAppActivity
 import com.android.launcher3.settings.wallpaper.WallpaperSettingsActivity
 import com.android.launcher3.settings.weather.WeatherActivity
 import android.content.ClipboardManager
+import android.content.ComponentName
+import android.provider.Settings
+import android.view.View
+import com.android.launcher3.Launcher
+import com.android.launcher3.notification.LauncherNotificationService
+import com.elsanor.common.ai_lib.AIPageNewActivity
+import org.junit.Assert.assertNull
 import android.net.Uri
 import android.widget.RatingBar
 import com.norravo.common.ads.adapter.remote.RemoteClient
@@ -58,8 +65,11 @@ class SettingIOSActivityTest {
         controller.pause().stop().destroy()
     }
 
+    /** Opens the hub and clears what its start asked for (the notification permission prompt). */
     private fun openHub() = Robolectric.buildActivity(SettingIOSActivity::class.java,
-        Intent(app, SettingIOSActivity::class.java)).setup()
+        Intent(app, SettingIOSActivity::class.java)).setup().also { c ->
+            while (shadowOf(c.get()).nextStartedActivity != null) Unit
+        }
 
     /** Clicks a row of the hub and returns the intent it started. */
     private fun clickRow(hub: SettingIOSActivity, row: Int): Intent? {
@@ -132,6 +142,47 @@ class SettingIOSActivityTest {
         }
         assertEquals(id, clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals(id.take(6) + "...", hub.findViewById<android.widget.TextView>(R.id.device_id).text.toString())
+        controller.pause().stop().destroy()
+    }
+
+    /** J2: both "set as default" rows open the system's home-app settings pointed at this launcher; the badge row opens notification access for the launcher's listener. */
+    @Test
+    fun defaultHomeAndBadgeRowsOpenTheirSystemSettings() {
+        val controller = openHub()
+        val hub = controller.get()
+        for (row in listOf(R.id.set_default_home_screen, R.id.action_set_default)) {
+            val home = clickRow(hub, row)!!
+            assertEquals(Settings.ACTION_HOME_SETTINGS, home.action)
+            assertEquals(ComponentName(app, Launcher::class.java).flattenToString(), home.getStringExtra(":settings:fragment_args_key"))
+        }
+        val badge = clickRow(hub, R.id.badge_notifications_settings)!!
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", badge.action)
+        assertEquals(ComponentName(app, LauncherNotificationService::class.java).flattenToString(), badge.getStringExtra(":settings:fragment_args_key"))
+        controller.pause().stop().destroy()
+    }
+
+    /** A second click within a second of the last one is dropped. */
+    @Test
+    fun aSecondClickWithinASecondIsDropped() {
+        val controller = openHub()
+        val hub = controller.get()
+        assertEquals(Intent.ACTION_SENDTO, clickRow(hub, R.id.mail_us)!!.action)
+        hub.findViewById<View>(R.id.mail_us).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(hub).nextStartedActivity)
+        controller.pause().stop().destroy()
+    }
+
+    /** The AI row's dot shows until the row is first opened, and stays hidden when the hub comes back. */
+    @Test
+    fun aiDotShowsUntilTheAiRowIsOpened() {
+        val controller = openHub()
+        val hub = controller.get()
+        val dot = hub.findViewById<View>(R.id.chat_with_ai).findViewById<View>(R.id.badge)
+        assertEquals(View.VISIBLE, dot.visibility)
+        assertEquals(AIPageNewActivity::class.java.name, clickRow(hub, R.id.chat_with_ai)!!.component!!.className)
+        controller.pause().resume()
+        assertEquals(View.GONE, dot.visibility)
         controller.pause().stop().destroy()
     }
 }
