@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 
-/** J24: each row of the settings hub opens its screen (J25, J27, J31-J37). */
+/** J24: each row of the settings hub opens its screen (J25, J27, J31-J37, the theme store and icon packs). */
 @RunWith(RobolectricTestRunner::class)
 class SettingIOSActivityTest {
 
@@ -54,6 +54,8 @@ class SettingIOSActivityTest {
             R.id.hidden_apps_settings to HiddenAppActivity::class.java,
             R.id.change_app_icon to ChangedAppIconActivity::class.java,
             R.id.language_settings to com.norravo.common.startpage.language.LanguageActivity::class.java,
+            R.id.theme_pack to com.norravo.ralvetra.theme_pack.RalveTraActivity::class.java,
+            R.id.icon_pack to com.norravo.ralvetra.icon_studio.activity.IconPackActivity::class.java,
         )
         for ((row, screen) in rows) {
             // The hub drops a second click within a second of the last one.
@@ -79,11 +81,15 @@ class SettingIOSActivityTest {
         return shadowOf(hub).nextStartedActivity
     }
 
-    /** J39: the outward rows open their pages: feedback mail, Discord, Facebook, privacy policy, the maker's store page. */
+    /** J39: the outward rows open their pages (and "go to launcher" this launcher's home): feedback mail, Discord, Facebook, privacy policy, the maker's store page. */
     @Test
     fun outwardRowsOpenTheirPages() {
         val controller = openHub()
         val hub = controller.get()
+
+        val home = clickRow(hub, R.id.go_to_launcher)!!
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME))
+        assertEquals(app.packageName, home.`package`)
 
         val mail = clickRow(hub, R.id.mail_us)!!
         assertEquals(Intent.ACTION_SENDTO, mail.action)
