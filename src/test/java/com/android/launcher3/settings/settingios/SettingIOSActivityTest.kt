@@ -11,16 +11,29 @@ import com.android.launcher3.settings.general.GeneralActivity
 import com.android.launcher3.settings.hiddenapp.HiddenAppActivity
 import com.android.launcher3.settings.wallpaper.WallpaperSettingsActivity
 import com.android.launcher3.settings.weather.WeatherActivity
+import android.content.ClipboardManager
+import android.content.ComponentName
+import android.provider.Settings
+import android.view.View
+import com.android.launcher3.Launcher
+import com.android.launcher3.notification.LauncherNotificationService
+import com.elsanor.common.ai_lib.AIPageNewActivity
+import org.junit.Assert.assertNull
+import android.net.Uri
+import android.widget.RatingBar
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 
-/** J24: each row of the settings hub opens its screen (J25, J27, J31-J37). */
+/** J24: each row of the settings hub opens its screen (J25, J27, J31-J37, the theme store and icon packs). */
 @RunWith(RobolectricTestRunner::class)
 class SettingIOSActivityTest {
 
@@ -41,6 +54,8 @@ class SettingIOSActivityTest {
             R.id.hidden_apps_settings to HiddenAppActivity::class.java,
             R.id.change_app_icon to ChangedAppIconActivity::class.java,
             R.id.language_settings to com.norravo.common.startpage.language.LanguageActivity::class.java,
+            R.id.theme_pack to com.norravo.ralvetra.theme_pack.RalveTraActivity::class.java,
+            R.id.icon_pack to com.norravo.ralvetra.icon_studio.activity.IconPackActivity::class.java,
         )
         for ((row, screen) in rows) {
             // The hub drops a second click within a second of the last one.
@@ -49,6 +64,131 @@ class SettingIOSActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(screen.name, shadowOf(hub).nextStartedActivity?.component?.className)
         }
+        controller.pause().stop().destroy()
+    }
+
+    /** Opens the hub and clears what its start asked for (the notification permission prompt). */
+    private fun openHub() = Robolectric.buildActivity(SettingIOSActivity::class.java,
+        Intent(app, SettingIOSActivity::class.java)).setup().also { c ->
+            while (shadowOf(c.get()).nextStartedActivity != null) Unit
+        }
+
+    /** Clicks a row of the hub and returns the intent it started. */
+    private fun clickRow(hub: SettingIOSActivity, row: Int): Intent? {
+        ReflectionHelpers.setField(hub, "lastClickedTime", 0L)
+        hub.findViewById<android.view.View>(row).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(hub).nextStartedActivity
+    }
+
+    /** J39: the outward rows open their pages (and "go to launcher" this launcher's home): feedback mail, Discord, Facebook, privacy policy, the maker's store page. */
+    @Test
+    fun outwardRowsOpenTheirPages() {
+        val controller = openHub()
+        val hub = controller.get()
+
+        val home = clickRow(hub, R.id.go_to_launcher)!!
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME))
+        assertEquals(app.packageName, home.`package`)
+
+        val mail = clickRow(hub, R.id.mail_us)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto", mail.data!!.scheme)
+        assertTrue(mail.data.toString().startsWith("mailto:support@launcher.example?subject="))
+
+        assertEquals(Uri.parse("https://chat.example/invite"), clickRow(hub, R.id.discord)!!.data)
+        assertEquals(Uri.parse("https://social.example/launcher"), clickRow(hub, R.id.facebook)!!.data)
+
+        val policy = clickRow(hub, R.id.privacy_policy)!!
+        assertEquals(Intent.ACTION_VIEW, policy.action)
+        assertEquals(Uri.parse(hub.getString(R.string.policy_link)), policy.data)
+
+        val store = clickRow(hub, R.id.download_other)!!
+        assertEquals("com.android.vending", store.`package`)
+        assertEquals("developer", store.data!!.host)
+        assertTrue(store.data!!.getQueryParameters("id").contains("Example+Studio"))
+        controller.pause().stop().destroy()
+    }
+
+    /** J39: the rate dialog sends five stars to the store listing and fewer to the feedback mail. */
+    @Test
+    fun rateDialogSendsFiveStarsToTheStoreAndFewerToTheMail() {
+        val controller = openHub()
+        val hub = controller.get()
+
+        clickRow(hub, R.id.rate_app)
+        var dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<RatingBar>(R.id.content).rating = 5f
+        dialog.findViewById<android.view.View>(R.id.feedback_button).performClick()
+        val market = shadowOf(hub).nextStartedActivity
+        assertEquals(Uri.parse("market://details?id=com.example.launcher"), market.data)
+        assertTrue(!dialog.isShowing)
+
+        clickRow(hub, R.id.rate_app)
+        dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RatingBar>(R.id.content).rating = 3f
+        dialog.findViewById<android.view.View>(R.id.feedback_button).performClick()
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(hub).nextStartedActivity.action)
+        controller.pause().stop().destroy()
+    }
+
+    /** J39: copy device id puts this install's id on the clipboard; the row shows its first six characters. */
+    @Test
+    fun copyDeviceIdPutsTheIdOnTheClipboard() {
+        val controller = openHub()
+        val hub = controller.get()
+        val id = RemoteClient.getDeviceIdSync(app)
+        clickRow(hub, R.id.copy_device_id)
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (clipboard.primaryClip == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(id, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(id.take(6) + "...", hub.findViewById<android.widget.TextView>(R.id.device_id).text.toString())
+        controller.pause().stop().destroy()
+    }
+
+    /** J2: both "set as default" rows open the system's home-app settings pointed at this launcher; the badge row opens notification access for the launcher's listener. */
+    @Test
+    fun defaultHomeAndBadgeRowsOpenTheirSystemSettings() {
+        val controller = openHub()
+        val hub = controller.get()
+        for (row in listOf(R.id.set_default_home_screen, R.id.action_set_default)) {
+            val home = clickRow(hub, row)!!
+            assertEquals(Settings.ACTION_HOME_SETTINGS, home.action)
+            assertEquals(ComponentName(app, Launcher::class.java).flattenToString(), home.getStringExtra(":settings:fragment_args_key"))
+        }
+        val badge = clickRow(hub, R.id.badge_notifications_settings)!!
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", badge.action)
+        assertEquals(ComponentName(app, LauncherNotificationService::class.java).flattenToString(), badge.getStringExtra(":settings:fragment_args_key"))
+        controller.pause().stop().destroy()
+    }
+
+    /** A second click within a second of the last one is dropped. */
+    @Test
+    fun aSecondClickWithinASecondIsDropped() {
+        val controller = openHub()
+        val hub = controller.get()
+        assertEquals(Intent.ACTION_SENDTO, clickRow(hub, R.id.mail_us)!!.action)
+        hub.findViewById<View>(R.id.mail_us).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(hub).nextStartedActivity)
+        controller.pause().stop().destroy()
+    }
+
+    /** The AI row's dot shows until the row is first opened, and stays hidden when the hub comes back. */
+    @Test
+    fun aiDotShowsUntilTheAiRowIsOpened() {
+        val controller = openHub()
+        val hub = controller.get()
+        val dot = hub.findViewById<View>(R.id.chat_with_ai).findViewById<View>(R.id.badge)
+        assertEquals(View.VISIBLE, dot.visibility)
+        assertEquals(AIPageNewActivity::class.java.name, clickRow(hub, R.id.chat_with_ai)!!.component!!.className)
+        controller.pause().resume()
+        assertEquals(View.GONE, dot.visibility)
         controller.pause().stop().destroy()
     }
 }
