@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
-import zeropagewidgets.WidgetItem2;
+import zeropageitems.WidgetItem2;
 
 public class WidgetListPreferences {
     private static final String PREF_WIDGET_LISTS_V2 = "pref_widget_lists_v2";
@@ -25,9 +25,9 @@ public class WidgetListPreferences {
         this.context = context;
     }
 
-    // Each stored entry has the form "<appWidgetId>|<key>"
+    // Each stored entry has the form "<widget type>|<item id>"
     private static String toPrefEntry(WidgetItem2 item) {
-        return item.widgetInfo.appWidgetId + "|" + item.key;
+        return item.widgetInfo.getType() + "|" + item.id;
     }
 
     public List<WidgetItem2> getWidgetItems() {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Callbacks for drag, edit mode and clicks on zero page items.
  */
 public interface ZeroPageCallbacks {
-    void startDrag(RecyclerView.G_2 holder);
+    void startDrag(RecyclerView.ViewHolder holder);
 
     void enterEditMode();
 
