@@ -3,7 +3,7 @@ package com.android.launcher3.zeropage;
 import com.norravo.common.ads.adapter.nativead.FailedNativeType;
 import nativeads.NativeAdConfig;
 import com.norravo.common.ads.adapter.nativead.NativeType;
-import nativeads.AdView2;
+import ads.nativead.AdView2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -44,7 +44,7 @@ import java.util.UUID;
 
 import anim.PageAnimations;
 
-import model.WidgetItem2;
+import zeropageitems.WidgetItem2;
 
 import zeropage.ZeroPageCallbacks;
 

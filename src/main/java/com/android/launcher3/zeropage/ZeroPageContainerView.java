@@ -3,7 +3,7 @@ package com.android.launcher3.zeropage;
 import nativead.AdManagerBase;
 import com.norravo.common.ads.adapter.nativead.NativeMediaType;
 import adinit.AdInitResult;
-import adlistener.LoadCallback;
+import adload.LoadCallback;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -125,7 +125,7 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
         // cells used to size the padding in setInsets.
         layoutManager.setSpanCount(4);
         layoutManager.setSpanSizeLookup(new ZeroPageSpanSizeLookup());
-        final int recyclerViewId = R.id.hotseat;
+        final int recyclerViewId = R.id.widget_list;
         // onFinishInflate looks up the RecyclerView by this same id.
         setScrollableViewId(recyclerViewId);
     }
@@ -172,7 +172,7 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
         final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
         if (holder instanceof ZeroPageAdapter.AdViewHolder) {
             final ZeroPageAdapter.AdViewHolder adViewHolder = (ZeroPageAdapter.AdViewHolder) holder;
-            adViewHolder.reloadAd();
+            adViewHolder.loadAd();
         }
     }
 
@@ -214,7 +214,7 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
      * launcher is ready. loading is cleared only there.
      */
     private void loadItems() {
-        List<WidgetItem2> items = itemStore.load();
+        List<WidgetItem2> items = itemStore.getWidgetItems();
         if (launcher.isReady()) {
             post(() -> onItemsLoaded(items));
         }
@@ -297,7 +297,7 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
         final int position = itemModel.add(item);
         layoutManager.scrollToPositionWithOffset(position, 0);
         postDelayed(this::onPageSettled, 500L);
-        itemStore.save(itemModel.getItems());
+        itemStore.saveWidgetItems(itemModel.getItems());
         // The configure activity is opened only when configuration is required, possible and has a
         // target. Its result comes back under request code 2000, with the item id and list
         // position as extras.
@@ -334,7 +334,7 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
         WidgetItem2 toRemove = itemModel.get(position);
         itemModel.remove(position);
         postDelayed(this::onWidgetRemovedSettle, 500L);
-        itemStore.save(itemModel.getItems());
+        itemStore.saveWidgetItems(itemModel.getItems());
         if (toRemove != null && toRemove.widgetInfo != null) {
             CustomWidgetInfo info = toRemove.widgetInfo;
             if (info.type == 10 || info.type == 11 || info.type == 12) {
@@ -387,18 +387,18 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
     @Override
     public void onItemMoved(final int from, final int to) {
         itemModel.move(from, to);
-        itemStore.save(itemModel.getItems());
+        itemStore.saveWidgetItems(itemModel.getItems());
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        bottomGlassLayout = findViewById(R.id.zero_page_bottom);
+        bottomGlassLayout = findViewById(R.id.btn_done_frame);
         bottomGlassLayout.getBlurDrawer().setCornerRadius(getResources().getDimensionPixelSize(R.dimen.views_corner_radius));
-        topGlassLayout = findViewById(R.id.zero_page_top);
+        topGlassLayout = findViewById(R.id.btn_add_widget_frame);
         topGlassLayout.getBlurDrawer().setCornerRadius(getResources().getDimensionPixelSize(R.dimen.views_corner_radius));
-        final TextView topButton = topGlassLayout.findViewById(R.id.zero_page_add);
-        final TextView bottomButton = bottomGlassLayout.findViewById(R.id.zero_page_done);
+        final TextView topButton = topGlassLayout.findViewById(R.id.btn_add_widget);
+        final TextView bottomButton = bottomGlassLayout.findViewById(R.id.btn_done_add);
         if (launcher.isDarkTheme()) {
             topButton.setTextColor(launcher.getColor(R.color.workspace_text_100_dark));
             bottomButton.setTextColor(launcher.getColor(R.color.workspace_text_100_dark));
@@ -406,8 +406,8 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
             topButton.setTextColor(launcher.getColor(R.color.workspace_text_100));
             bottomButton.setTextColor(launcher.getColor(R.color.workspace_text_100));
         }
-        recyclerView = findViewById(R.id.hotseat);
-        gradientView = findViewById(R.id.gradient_background);
+        recyclerView = findViewById(R.id.widget_list);
+        gradientView = findViewById(R.id.gradient_view);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(itemAdapter);
         recyclerView.setEdgeEffectFactory(createEdgeEffectFactory());
