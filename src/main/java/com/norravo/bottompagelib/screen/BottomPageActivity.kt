@@ -25,7 +25,7 @@ import androidx.paging.insertHeaderItem
 import androidx.recyclerview.widget.GridLayoutManager
 import com.norravo.bottompagelib.model.CategoryGame
 import com.norravo.bottompagelib.model.HomeItem
-import com.norravo.bottompagelib.model.createCategoryAllGame
+import com.norravo.bottompagelib.model.CategoryGameKt.createCategoryAllGame
 import databinding.ActivityBottomPageBinding
 import databinding.ContentBottomPageBinding
 import dialogs.NoticeDialog
@@ -228,7 +228,7 @@ class BottomPageActivity : AppCompatActivity(), ScreenProvider {
 
                 categoryAdapter.submitList(categories)
 
-                selectedCategory.l(allGame)
+                selectedCategory.value = allGame
 
             }
         }
@@ -242,7 +242,7 @@ class BottomPageActivity : AppCompatActivity(), ScreenProvider {
             }
         }
 
-        featuredAdapter.c(featuredListener)
+        featuredAdapter.addLoadStateListener(featuredListener)
     }
 
 
@@ -254,7 +254,7 @@ class BottomPageActivity : AppCompatActivity(), ScreenProvider {
                 newGamesAdapter.submitData(pagingData)
             }
         }
-        newGamesAdapter.c(newGamesListener)
+        newGamesAdapter.addLoadStateListener(newGamesListener)
     }
 
     private fun loadGames() {
@@ -264,7 +264,7 @@ class BottomPageActivity : AppCompatActivity(), ScreenProvider {
                 gamesAdapter.submitData(pagingData)
             }
         }
-        gamesAdapter.c(gamesListener)
+        gamesAdapter.addLoadStateListener(gamesListener)
     }
 
 
@@ -303,8 +303,8 @@ class BottomPageActivity : AppCompatActivity(), ScreenProvider {
         }
 
         val isRefreshing =
-            loadState.a() is LoadState.Loading ||
-                    loadState.d() is LoadState.Loading
+            loadState.append is LoadState.Loading ||
+                    loadState.refresh is LoadState.Loading
 
         // While any list is loading, the full-screen loading view appears only if no list has ever
         // finished. Returning early leaves the flags and error handling for a later state.
@@ -317,8 +317,8 @@ class BottomPageActivity : AppCompatActivity(), ScreenProvider {
         }
 
         val isRefreshed =
-            loadState.d() !is LoadState.Loading &&
-                    loadState.a() !is LoadState.Loading
+            loadState.refresh !is LoadState.Loading &&
+                    loadState.append !is LoadState.Loading
 
         if (!isRefreshed) return
 
@@ -338,14 +338,14 @@ class BottomPageActivity : AppCompatActivity(), ScreenProvider {
 
         // Only one error is shown per update, checked in this order.
         val error = when {
-            loadState.a() is LoadState.Error -> loadState.a() as LoadState.Error
-            loadState.c() is LoadState.Error -> loadState.c() as LoadState.Error
-            loadState.d() is LoadState.Error -> loadState.d() as LoadState.Error
+            loadState.append is LoadState.Error -> loadState.append as LoadState.Error
+            loadState.prepend is LoadState.Error -> loadState.prepend as LoadState.Error
+            loadState.refresh is LoadState.Error -> loadState.refresh as LoadState.Error
             else -> null
         }
 
         error?.let {
-            Toast.makeText(this, it.b().toString(), Toast.LENGTH_LONG).show()
+            Toast.makeText(this, it.error.toString(), Toast.LENGTH_LONG).show()
         }
 
     }
@@ -361,8 +361,8 @@ class BottomPageActivity : AppCompatActivity(), ScreenProvider {
         logScreenView()
 
         categoryAdapter = CategoryAdapter(this) { selected ->
-            if (selected != viewModel.selectedCategory.e()) {
-                viewModel.selectedCategory.l(selected)
+            if (selected != viewModel.selectedCategory.value) {
+                viewModel.selectedCategory.value = selected
             }
         }
 
@@ -454,9 +454,9 @@ class BottomPageActivity : AppCompatActivity(), ScreenProvider {
         // time this runs.
         bottomNativeAds.release(binding.bannerAdFrame)
         NetworkMonitor.unregister(applicationContext, networkStateObserver)
-        newGamesAdapter.f(newGamesListener)
-        gamesAdapter.f(gamesListener)
-        featuredAdapter.f(featuredListener)
+        newGamesAdapter.removeLoadStateListener(newGamesListener)
+        gamesAdapter.removeLoadStateListener(gamesListener)
+        featuredAdapter.removeLoadStateListener(featuredListener)
     }
 
     override fun onResume() {
@@ -489,9 +489,9 @@ class BottomPageActivity : AppCompatActivity(), ScreenProvider {
         // bringing back the loading view.
         newGamesRefreshed = false
         gamesRefreshed = false
-        gamesAdapter.e()
-        featuredAdapter.e()
-        newGamesAdapter.e()
+        gamesAdapter.refresh()
+        featuredAdapter.refresh()
+        newGamesAdapter.refresh()
     }
 
     private fun openSearch(view: View) {

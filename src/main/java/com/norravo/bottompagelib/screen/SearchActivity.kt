@@ -79,7 +79,7 @@ class SearchActivity : AppCompatActivity(), ScreenProvider {
             // leaves the value equal, so no new search starts.
             val query = s.toString().trim()
             if (query != viewModel.searchQuery.value) {
-                viewModel.searchQuery.l(query)
+                viewModel.searchQuery.value = query
             }
         }
     }

@@ -24,6 +24,7 @@ public class ExtendedEditText extends EditText {
     private final InputMethodManager inputMethodManager;
     private boolean keyboardPending;
     private Drawable clearIcon;
+    private BackKeyListener backKeyListener;
 
     public ExtendedEditText(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
@@ -96,6 +97,7 @@ public class ExtendedEditText extends EditText {
     }
 
     public void setOnBackKeyListener(BackKeyListener backKeyListener) {
+        this.backKeyListener = backKeyListener;
     }
 
     // If the keyboard cannot be shown yet, retry after the next layout.
@@ -126,7 +128,7 @@ public class ExtendedEditText extends EditText {
         if (keyCode != 4 || keyEvent.getAction() != 1) {
             return super.onKeyPreIme(keyCode, keyEvent);
         }
-        return false;
+        return this.backKeyListener != null && this.backKeyListener.onBackKey();
     }
 
     @Override
@@ -180,5 +182,6 @@ public class ExtendedEditText extends EditText {
     }
 
     public interface BackKeyListener {
+        boolean onBackKey();
     }
 }

@@ -1,0 +1,6 @@
+package nativead
+
+/** Layout sizes of a native ad slot. */
+enum class AdSize {
+    EXTREME_SMALL
+}

@@ -1,0 +1,132 @@
+package com.norravo.bottompagelib.screen
+
+import adapters.CategoryAdapter
+import adapters.FeaturedAdapter
+import adapters.GamesAdapter
+import adapters.NewGamesAdapter
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.norravo.bottompagelib.R
+import com.norravo.bottompagelib.api.GameClient
+import com.norravo.bottompagelib.model.HomeItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetwork
+import standin.GamesServer
+
+/** J92: the games portal, opened by an intent to the manifest's BottomPageActivity. */
+@RunWith(RobolectricTestRunner::class)
+class BottomPageActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun pointAtTheStandIn() {
+        GameClient.BASE_URL = GamesServer.start()
+    }
+
+    @After
+    fun stop() {
+        GamesServer.stop()
+    }
+
+    private fun open(): BottomPageActivity {
+        val intent = Intent().setComponent(ComponentName(app, BottomPageActivity::class.java))
+        val activity = Robolectric.buildActivity(BottomPageActivity::class.java, intent).setup().get()
+        // Android calls the default-network callback when a network is there.
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).networkCallbacks.toList().forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        return activity
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(what, condition())
+    }
+
+    private fun names(list: RecyclerView) = when (val adapter = list.adapter) {
+        is FeaturedAdapter -> adapter.snapshot().items.filterIsInstance<HomeItem.Game>().map { it.name }
+        is GamesAdapter -> adapter.snapshot().items.map { (it as HomeItem.Game).name }
+        is NewGamesAdapter -> adapter.snapshot().items.map { (it as HomeItem.Game).name }
+        else -> emptyList()
+    }
+
+    private fun textViews(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun showsTheFeaturedNewAndPopularGamesOfTheServer() {
+        val activity = open()
+        val featured = activity.findViewById<RecyclerView>(R.id.bottom_page_recycler_view)
+        waitUntil("featured games") { names(featured).isNotEmpty() }
+        // The new and popular lists live in the header row, which exists once it is laid out.
+        waitUntil("new and popular games") {
+            listOf(R.id.bottom_page_new_games_list, R.id.bottom_page_games_list).all { id ->
+                activity.findViewById<RecyclerView?>(id)?.let { names(it).isNotEmpty() } == true
+            }
+        }
+        val newGames = activity.findViewById<RecyclerView>(R.id.bottom_page_new_games_list)
+        val popular = activity.findViewById<RecyclerView>(R.id.bottom_page_games_list)
+
+        // "All games" is selected first: the catalogue in its order, one page of 10.
+        assertEquals(10, names(featured).size)
+        assertEquals("Block Puzzle", names(featured).first())
+        assertEquals("Tennis Open", names(newGames).first())
+        assertEquals("Bubble Shooter", names(popular).first())
+        val categories = activity.findViewById<RecyclerView>(R.id.bottom_page_category_list).adapter as CategoryAdapter
+        assertEquals(listOf(app.getString(R.string.category_all), "Puzzle", "Arcade", "Racing", "Sports"),
+            categories.currentList.map { it.name })
+        waitUntil("the loading view gives way to the list") {
+            activity.findViewById<View>(R.id.bottom_page_swipe_refresh).visibility == View.VISIBLE
+        }
+        waitUntil("a new game's cell on screen") { textViews(featured).any { it.text == "Tennis Open" } }
+    }
+
+    @Test
+    fun aTapOnACategoryShowsOnlyItsGames() {
+        val activity = open()
+        val featured = activity.findViewById<RecyclerView>(R.id.bottom_page_recycler_view)
+        waitUntil("category strip") {
+            activity.findViewById<RecyclerView?>(R.id.bottom_page_category_list)?.let { strip ->
+                textViews(strip).any { it.text == "Racing" }
+            } == true
+        }
+        val strip = activity.findViewById<RecyclerView>(R.id.bottom_page_category_list)
+
+        textViews(strip).first { it.text == "Racing" }.performClick()
+        waitUntil("racing games") { names(featured) == listOf("Street Racer", "Drift King", "Moto Racing 3D") }
+        waitUntil("Racing highlighted") { textViews(strip).first { it.text == "Racing" }.isSelected }
+    }
+
+    @Test
+    fun losingTheNetworkEmptiesTheListsAndShowsTheOfflineView() {
+        val activity = open()
+        val featured = activity.findViewById<RecyclerView>(R.id.bottom_page_recycler_view)
+        waitUntil("featured games") { names(featured).isNotEmpty() }
+
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).networkCallbacks.toList().forEach { it.onLost(ShadowNetwork.newInstance(1)) }
+        waitUntil("lists emptied") { featured.adapter!!.itemCount == 0 }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottom_page_network_state).visibility)
+    }
+}
