@@ -26,6 +26,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowToast
+import dialogs.NoticeDialog
+import org.robolectric.shadows.ShadowDialog
 import standin.GamesServer
 
 /** J92: the games portal, opened by an intent to the manifest's BottomPageActivity. */
@@ -128,5 +131,26 @@ class BottomPageActivityTest {
         shadowOf(cm).networkCallbacks.toList().forEach { it.onLost(ShadowNetwork.newInstance(1)) }
         waitUntil("lists emptied") { featured.adapter!!.itemCount == 0 }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottom_page_network_state).visibility)
+    }
+
+    @Test
+    fun anUnreachableServerToastsTheErrorAndShowsNoGames() {
+        GamesServer.stop() // the port of the stopped server refuses connections
+        val activity = open()
+
+        waitUntil("an error toast") { ShadowToast.getTextOfLatestToast() != null }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Exception"))
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.bottom_page_recycler_view).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theNoticeShowsOnTheFirstVisitOnly() {
+        open()
+        assertTrue(ShadowDialog.getLatestDialog() is NoticeDialog)
+        ShadowDialog.getLatestDialog().dismiss()
+        ShadowDialog.reset()
+
+        open()
+        assertEquals(null, ShadowDialog.getLatestDialog())
     }
 }
