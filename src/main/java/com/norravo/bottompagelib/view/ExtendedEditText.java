@@ -121,7 +121,7 @@ public class ExtendedEditText extends EditText {
         }
     }
 
-    // Releasing the back key skips the default pre-IME handling.
+    // Releasing the back key skips the default pre-IME handling and goes to the back-key listener.
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent keyEvent) {
         // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP.
