@@ -24,6 +24,7 @@ public class ExtendedEditText extends EditText {
     private final InputMethodManager inputMethodManager;
     private boolean keyboardPending;
     private Drawable clearIcon;
+    private BackKeyListener backKeyListener;
 
     public ExtendedEditText(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
@@ -96,6 +97,7 @@ public class ExtendedEditText extends EditText {
     }
 
     public void setOnBackKeyListener(BackKeyListener backKeyListener) {
+        this.backKeyListener = backKeyListener;
     }
 
     // If the keyboard cannot be shown yet, retry after the next layout.
@@ -119,14 +121,14 @@ public class ExtendedEditText extends EditText {
         }
     }
 
-    // Releasing the back key skips the default pre-IME handling.
+    // Releasing the back key skips the default pre-IME handling and goes to the back-key listener.
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent keyEvent) {
         // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP.
         if (keyCode != 4 || keyEvent.getAction() != 1) {
             return super.onKeyPreIme(keyCode, keyEvent);
         }
-        return false;
+        return this.backKeyListener != null && this.backKeyListener.onBackKey();
     }
 
     @Override
@@ -180,5 +182,6 @@ public class ExtendedEditText extends EditText {
     }
 
     public interface BackKeyListener {
+        boolean onBackKey();
     }
 }
