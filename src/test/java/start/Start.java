@@ -49,6 +49,7 @@ public class Start {
                 .setCHAT_SERVER_DOMAIN(content.start());
         com.android.launcher3.feature.weather.WeatherRepository.setServerUrl(standin.WeatherServer.start());
         lock.screen.core.task.WallpaperApi.baseUrl = standin.LockWallpaperServer.start();
+        com.norravo.bottompagelib.api.GameClient.BASE_URL = standin.GamesServer.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("START application " + app.getClass().getName() + " created");
         out.mkdirs();
