@@ -204,6 +204,7 @@ public final class ContentServer {
         if (p.equals("shortcut_feature")) return shortcuts(q);
         if (p.endsWith("update_user_pack") || p.startsWith("widgets/update_widget") || p.equals("owner/update")
                 || p.equals("mutiple_wallpaper_like")) return update(p, q, device);
+        if (p.equals("user_packs")) return userPackIds(q, device);
         Matcher m = Pattern.compile("^(theme|icon|wallpaper|widget)s?(?:_packs?)?(?:_suggestion)?(.*)$").matcher(p);
         if (!m.find()) return null;
         String kind = m.group(1);
@@ -236,6 +237,20 @@ public final class ContentServer {
             return envelope(true, "ok", list.subList(0, size), q, list.size(), device);
         }
         return page(list, q, device);
+    }
+
+    /** The ids of the device's owned (is_owned=1) or favourite items of one kind ("type": its index in KINDS). */
+    private String userPackIds(Map<String, String> q, String device) {
+        String kind = KINDS[Math.max(0, Math.min(KINDS.length - 1, intq(q, "type", 0)))];
+        Set<String> set = ("1".equals(q.get("is_favorited")) ? favorited : owned).getOrDefault(device, Set.of());
+        StringBuilder sb = new StringBuilder("[");
+        int n = 0;
+        for (Item it : items) {
+            if (!it.kind.equals(kind) || !set.contains(kind + ":" + it.id)) continue;
+            if (n++ > 0) sb.append(',');
+            sb.append(it.id);
+        }
+        return "{\"status\":true,\"message\":\"ok\",\"data\":" + sb.append(']') + ",\"total\":" + n + "}";
     }
 
     private void filter(List<Item> list, Map<String, String> q) {
@@ -296,6 +311,8 @@ public final class ContentServer {
             if (it.credit > 0) return "{\"status\":false,\"message\":\"not enough credit\",\"data\":null}";
             Set<String> set = owned.computeIfAbsent(device, d -> new HashSet<>());
             set.add(key);
+            // An own answers with the user's record, as the real server does; here always 0 coins.
+            return "{\"status\":true,\"message\":\"ok\",\"data\":{\"credit\":0}}";
         }
         return "{\"status\":true,\"message\":\"ok\",\"data\":null}";
     }

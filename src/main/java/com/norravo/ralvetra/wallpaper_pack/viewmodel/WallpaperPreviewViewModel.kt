@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.map
 class WallpaperPreviewViewModel(
     private val appContext: Context,
     val wallpaperId: Int,
-    private val wallpaperApi: NewWallpaperApi = NewWallpaperApi.getApi(),
+    private val wallpaperApi: NewWallpaperApi = NewWallpaperApi.api,
     private val repository: WallpaperRepository = WallpaperRepository(
         appContext,
         wallpaperApi
@@ -104,7 +104,7 @@ class WallpaperPreviewViewModel(
             id,
             true
         )
-        if (res.isSuccess()) {
+        if (res.isSuccess) {
             // Caching the id stops a repeated apply() from sending another own request.
             _ownedIds.value = _ownedIds.value + id
             return res.data
@@ -139,7 +139,7 @@ class WallpaperPreviewViewModel(
             RemoteClient.updateCredit(userData.credit)
             val result = withContext(Dispatchers.IO) {
                 val cr = appContext.contentResolver
-                val path = "content://${ThemeConfig.getProviderAuthPrefix()}.theme.provider/wallpaper_pack"
+                val path = "content://${ThemeConfig.providerAuthPrefix}.theme.provider/wallpaper_pack"
                 val uri = Uri.parse(path)
                 val values = ContentValues()
                 values.put("path", w.url)
@@ -174,10 +174,10 @@ class WallpaperPreviewViewModel(
     /**
      * -100 and -101 are the launcher's workspace and hotseat container ids.
      */
-    private fun parseContainer(container: Int): HomeScreenView.Container? {
+    private fun parseContainer(container: Int): HomeScreenView.ContainerType? {
         return when (container) {
-            -100 -> HomeScreenView.Container.WORKSPACE
-            -101 -> HomeScreenView.Container.HOTSEAT
+            -100 -> HomeScreenView.ContainerType.WORKSPACE
+            -101 -> HomeScreenView.ContainerType.HOTSEAT
             else -> null
         }
     }
@@ -218,7 +218,7 @@ class WallpaperPreviewViewModel(
                         val container = it.getInt(5)
                         // Unknown container values are treated as workspace.
                         val containerType = parseContainer(container)
-                            ?: HomeScreenView.Container.WORKSPACE
+                            ?: HomeScreenView.ContainerType.WORKSPACE
                         list.add(
                             HomeScreenView.CellInfo(
                                 cellX, cellY, widthSpan, heightSpan,

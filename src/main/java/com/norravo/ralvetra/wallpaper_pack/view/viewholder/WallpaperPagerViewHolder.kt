@@ -10,6 +10,7 @@ import com.norravo.ralvetra.util.handleMemory
 import com.norravo.common.viewlib.context
 import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
 import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity
+import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperPreviewActivity
 import com.bumptech.glide.Glide
 
 sealed class WallpaperPagerViewHolder(
@@ -71,14 +72,12 @@ sealed class WallpaperPagerViewHolder(
             }
 
             binding.wallpaperImage.setOnClickListener {
-                // The preview screen is named by class: it is not in the build yet (then the click does nothing).
-                val intent = Intent().setClassName(context, "com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperPreviewActivity").apply {
+                val intent = Intent(context, WallpaperPreviewActivity::class.java).apply {
                     putExtra("extra_wallpaper_url", item.wallpaper.url)
                     putExtra("extra_wallpaper_id", item.id)
                 }
 
                 // Check if context is WallpaperDetailActivity to handle preview activity result
-                if (context.packageManager.resolveActivity(intent, 0) == null) return@setOnClickListener
                 if (context is WallpaperDetailActivity) {
                     (context as WallpaperDetailActivity).previewActivityLauncher.launch(intent)
                 } else {
