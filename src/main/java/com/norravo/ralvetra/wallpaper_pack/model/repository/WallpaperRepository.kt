@@ -49,6 +49,12 @@ class WallpaperRepository(
         ) ?: BaseResponse()
     }
 
+    /** The collections, under the name the store's lists call. */
+    suspend fun getAllCollections(page: Int, pageSize: Int = 24) = fetchWallpapers(page, pageSize)
+
+    /** The featured collections, under the name the store's list calls. */
+    suspend fun getAllFeatured(page: Int, pageSize: Int) = fetchWallpapersBySort(page, pageSize)
+
     suspend fun getCollectionWallpapers(
         page: Int,
         type: CollectionType = CollectionType.ALL,
