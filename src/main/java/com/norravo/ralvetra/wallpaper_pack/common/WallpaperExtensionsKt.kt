@@ -22,7 +22,7 @@ import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.base.view.BaseViewHolder
 import com.norravo.ralvetra.databinding.SetWallpaperSuccessDialogBinding
 import com.norravo.ralvetra.icon_studio.view.icon_list.LorveVexListAdapter
-import com.norravo.ralvetra.util.getLauncherPref
+import com.elsanor.common.ai_lib.common.getLauncherPref
 import com.norravo.ralvetra.wallpaper_pack.view.activity.CollectionListActivity
 import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperCollectionActivity
 import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity
@@ -82,8 +82,7 @@ fun Context.getRewardTimeLeftFlow(): Flow<Int> {
     }
 }
 
-val AppCompatActivity.startActivityResult: ActivityResultLauncher<Intent>
-    get() {
+fun AppCompatActivity.getStartActivityResult(): ActivityResultLauncher<Intent> {
         // The four known activities reuse their own launcher. Any other activity registers a new
         // launcher on each read, so read this before that activity is started.
         val result = when (this) {
@@ -129,7 +128,7 @@ fun RecyclerView.destroyAllContents() {
     val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
     for (i in firstVisiblePosition..lastVisiblePosition) {
         when (val viewHolder = findViewHolderForAdapterPosition(i)) {
-            is BaseViewHolder -> {
+            is BaseViewHolder<*> -> {
                 viewHolder.onDestroy()
             }
 
@@ -146,7 +145,7 @@ fun RecyclerView.reloadAllContents() {
     val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
     for (i in firstVisiblePosition..lastVisiblePosition) {
         when (val viewHolder = findViewHolderForAdapterPosition(i)) {
-            is BaseViewHolder -> {
+            is BaseViewHolder<*> -> {
                 viewHolder.reloadContent()
             }
 

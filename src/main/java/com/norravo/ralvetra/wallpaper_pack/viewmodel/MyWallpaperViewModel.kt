@@ -48,7 +48,7 @@ class MyWallpaperViewModel(
         themes = combine(flow, isPremiumFlow){ pagingData, isPremium ->
             pagingData.map {
                 when(it){
-                    is WallpaperItem.Wallpaper -> it.copy(premium = isPremium)
+                    is WallpaperItem.Wallpaper -> it.copy(isPremium = isPremium)
                     else -> it
                 }
             }

@@ -40,11 +40,11 @@ class WallpaperCollectionViewModel(private val appContext: Context,
                 config = PagingConfig(pageSize = 24),
                 pagingSourceFactory = {
                     WallpaperCollectionPagingSource(
-                        context = appContext,
+                        appContext = appContext,
                         collectionType = collectionType,
                         collectionId = collectionId,
                         wallpaperRepository = wallpaperRepository,
-                        retryDelay = retryDelay
+                        delayRetryTime = retryDelay
                     )
                 }
             ).flow

@@ -114,12 +114,12 @@ class WallpaperListViewModel(
             }.map<LocalWallpaper, WallpaperItem> {
                 withContext(Dispatchers.IO) {
                     WallpaperItem.Wallpaper(
-                        data = it.toWallpaperData(),
+                        wallpaper = it.toWallpaperData(),
                         isPremium = isPremium
                     )
                 }
             }.insertHeaderItem(
-                item = WallpaperItem.Header(iconRes = R.string.for_you_icon)
+                item = WallpaperItem.Header(textRes = R.string.for_you_icon)
             )
         // Starts at 1 to count the for-you Header; each optional header added below adds one.
         var position = 1
@@ -134,7 +134,7 @@ class WallpaperListViewModel(
             nativeManager.loadNative { }
             result = result.insertHeaderItem(
                 item = WallpaperItem.Native(
-                    source = NATIVE_KEY,
+                    cachedKey = NATIVE_KEY,
                     nativeType = if (AppConfig.getInstance()
                             .getBoolean("use_medium_native_wallpaper_list")
                     ) {
@@ -150,7 +150,7 @@ class WallpaperListViewModel(
         if (_collections.isNotEmpty()) {
             result = result.insertHeaderItem(
                 item = WallpaperItem.ListCollections(
-                    data = _collections
+                    collections = _collections
                 )
             )
             position++
@@ -164,7 +164,7 @@ class WallpaperListViewModel(
         if (_featuredList.isNotEmpty()) {
             result = result.insertHeaderItem(
                 item = WallpaperItem.ListFeatured(
-                    data = _featuredList
+                    featuredList = _featuredList
                 )
             )
             position++

@@ -11,7 +11,7 @@ data class WallpaperCollectionDto(
     @SerializedName("id") val id: Int? = -1,
     @SerializedName("localize_name") val localizedName: String? = "",
     @SerializedName("preview_image") val previewImage: String? = "",
-    @SerializedName("count") val count: Int? = null,
+    @SerializedName("count") val wallpaperCount: Int? = null,
     @SerializedName("weight") val weight: Int? = 100,
     @SerializedName("wallpapers") val wallpapers: List<WallpaperDto>? = emptyList(),
     @SerializedName("gradient_colors") val colors: String? = "",

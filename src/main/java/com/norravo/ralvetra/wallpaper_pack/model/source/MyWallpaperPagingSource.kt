@@ -36,7 +36,7 @@ class MyWallpaperPagingSource(
     /**
      * Read once per source, so every page uses the same grid width.
      */
-    private val spanSize = getWallpaperSpanCount(appContext)
+    private val spanSize = appContext.getWallpaperSpanCount()
     override suspend fun load(page: Int): BaseResponse<List<WallpaperItem>>? {
         // Keeps the load from finishing before the minimum retry delay has passed
         val job = if (delayRetryTime <= 0) null else coroutineScope {

@@ -28,7 +28,7 @@ class TopWallpaperPagingSource(
     private val nativeCacheKey: String = "my_wallpaper",
     private val listId: String? = null
 ) : BasePagingSource<WallpaperItem>(){
-    private val spanSize = getWallpaperSpanCount(appContext)
+    private val spanSize = appContext.getWallpaperSpanCount()
     override suspend fun load(page: Int): BaseResponse<List<WallpaperItem>>? {
         // Keeps the load from finishing before the minimum retry delay has passed
         val job = if (delayRetryTime <= 0) null else coroutineScope {

@@ -22,7 +22,7 @@ class WallpaperCollectionPagingSource(
     private val delayRetryTime: Long = 0,
 ) :
     BasePagingSource<WallpaperItem>() {
-    private val spanSize: Int = getWallpaperSpanCount(appContext)
+    private val spanSize: Int = appContext.getWallpaperSpanCount()
 
     override suspend fun load(page: Int): BaseResponse<List<WallpaperItem>> {
         // Keeps the page from loading faster than delayRetryTime

@@ -55,6 +55,19 @@ class WallpaperDetailActivity : AppCompatActivity(), EventScreen {
             if (result.resultCode == RESULT_OK) viewModel.notifySuccess()
         }
 
+    /**
+     * What the store's lists open from here for a result (WallpaperExtensionsKt's
+     * getStartActivityResult): a picked wallpaper's uri is handed on to this screen's caller.
+     */
+    val startForResult =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val uri = result.data?.data
+            if (result.resultCode == RESULT_OK && uri != null) {
+                setResult(RESULT_OK, Intent().setData(uri))
+                super.finish()
+            }
+        }
+
     /** Whether a wallpaper was set from this screen. */
     var applied = false
         private set

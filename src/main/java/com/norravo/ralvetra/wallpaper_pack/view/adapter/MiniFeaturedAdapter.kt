@@ -61,7 +61,7 @@ class MiniFeaturedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 .handleMemory()
                 .into(binding.featuredImage)
 
-            binding.featuredName.text = featured.localName
+            binding.featuredName.text = featured.getLocalName()
             binding.root.setOnClickListener { onFeaturedClick(this, featured, it) }
 
             // Without colors the previous background of this recycled view stays in place.
@@ -94,7 +94,7 @@ class MiniFeaturedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // the receiver reads.
             intent.putExtra("extra_collection_type", CollectionType.FEATURED.ordinal)
             intent.putExtra("extra_collection_id", item.id)
-            intent.putExtra("extra_collection_name", item.localName)
+            intent.putExtra("extra_collection_name", item.getLocalName())
             intent.putExtra("extra_collection_landscape", item.landscapeImage)
 
             // In debug builds a pick request returns the chosen collection to the caller

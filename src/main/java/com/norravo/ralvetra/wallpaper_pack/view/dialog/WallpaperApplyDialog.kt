@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import com.norravo.common.viewlib.utils.safeDismiss
+import com.android.launcher3.settings.common.safeDismiss
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.WallpaperApplyDialogBinding
 import com.norravo.ralvetra.wallpaper_pack.common.getRewardTimeLeft
@@ -66,7 +66,7 @@ class WallpaperApplyDialog : DialogFragment() {
         context?.let {
             // A positive time left offers the ad. Zero or less hides the ad button and leaves only
             // the pro option.
-            val timeLeft = getRewardTimeLeft(it)
+            val timeLeft = it.getRewardTimeLeft()
 
             val title = if (timeLeft > 0) {
                 getString(R.string.free_download_wallpaper_now)

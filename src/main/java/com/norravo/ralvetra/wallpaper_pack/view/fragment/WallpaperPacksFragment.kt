@@ -121,7 +121,7 @@ class WallpaperPacksFragment : Fragment(), EventScreen, WallpaperViewHolder.Wall
         val spanCount = requireContext().getWallpaperSpanCount()
         adapter = WallpaperListPagingAdapter(
             lifecycleOwner = viewLifecycleOwner,
-            gridNativeClickListener = this
+            onWallpaperItemClick = this
         )
         binding.wallpaperList.adapter = adapter
         val spanLayoutManager = GridLayoutManager(requireContext(), spanCount)
@@ -167,10 +167,10 @@ class WallpaperPacksFragment : Fragment(), EventScreen, WallpaperViewHolder.Wall
                             pushActionEvent("view", "load_failed_no_internet")
                             // The retry delay is 500 ms when the host can't be resolved, 300 ms
                             // for other errors, and reset to 0 once loading succeeds.
-                            viewModel.setDelayRetryTime(500)
+                            viewModel.delayRetryTime = 500
                         } else {
                             pushActionEvent("view", "load_failed")
-                            viewModel.setDelayRetryTime(300)
+                            viewModel.delayRetryTime = 300
                         }
                         loadingHelper.hide()
                         binding.wallpaperList.visibility = View.INVISIBLE
@@ -188,7 +188,7 @@ class WallpaperPacksFragment : Fragment(), EventScreen, WallpaperViewHolder.Wall
                         loadingHelper.hide()
                         binding.wallpaperList.visibility = View.VISIBLE
                         binding.noItemContainer.visibility = View.GONE
-                        viewModel.setDelayRetryTime(0)
+                        viewModel.delayRetryTime = 0
                     }
                 }
             }

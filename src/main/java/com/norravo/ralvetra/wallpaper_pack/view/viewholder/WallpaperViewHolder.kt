@@ -196,7 +196,7 @@ sealed class WallpaperViewHolder(view: View) : BaseViewHolder<WallpaperItem>(vie
 
         override fun bind(item: WallpaperItem?) {
             if (item !is WallpaperItem.ListCollections) return
-            adapter.setItems(item.collections)
+            adapter.items = item.collections
         }
     }
 
@@ -221,7 +221,7 @@ sealed class WallpaperViewHolder(view: View) : BaseViewHolder<WallpaperItem>(vie
 
         override fun bind(item: WallpaperItem?) {
             if (item !is WallpaperItem.ListFeatured) return
-            adapter.setItems(item.featuredList)
+            adapter.items = item.featuredList
         }
     }
 
@@ -288,7 +288,7 @@ sealed class WallpaperViewHolder(view: View) : BaseViewHolder<WallpaperItem>(vie
             super.reloadContent()
             // When the subscription removes ads, the already shown ad is cleared and the frame
             // emptied without waiting for a rebind.
-            if (RemoteClient.getUserData().getSubscType().removeAds) {
+            if (RemoteClient.getUserData().subscType.removeAds) {
                 AdManagerProvider.getInstance().getCachedNativeManager(cacheKey).clearNativeHelper("main")
                 frameLayout.removeAllViews()
             }
