@@ -44,7 +44,7 @@ class MyWallpaperPagingSource(
                 delay(delayRetryTime)
             }
         }
-        val response = repository.getUserWallpapers(page, type, listId = listId)
+        val response = repository.getFilteredWallpapers(page, type, query = listId)
         if (EventConfig.getInstance().isDebug()) Log.d(TAG, "load: $response")
         job?.join()
         val list = response.data?.filterNotNull()

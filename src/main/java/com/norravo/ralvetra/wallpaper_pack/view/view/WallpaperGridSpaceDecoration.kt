@@ -21,12 +21,12 @@ class WallpaperGridSpaceDecoration(
 
     private val listPadding = dpToPx(12, context)
     val a =
-        if (context.isTablet() || context.isLandscape()) dpToPx(2.4f, context) else dpToPx(4, context)
+        if (context.isTablet() || context.isLandscape()) 2.4f.dpToPx(context) else dpToPx(4, context)
     val b =
-        if (context.isTablet() || context.isLandscape()) dpToPx(9.6f, context) else dpToPx(8, context)
-    val c = if (context.isTablet() || context.isLandscape()) dpToPx(4.8f, context) else 0
+        if (context.isTablet() || context.isLandscape()) 9.6f.dpToPx(context) else dpToPx(8, context)
+    val c = if (context.isTablet() || context.isLandscape()) 4.8f.dpToPx(context) else 0
     val d =
-        if (context.isTablet() || context.isLandscape()) dpToPx(7.2f, context) else 0
+        if (context.isTablet() || context.isLandscape()) 7.2f.dpToPx(context) else 0
 
     override fun getItemOffsets(
         outRect: Rect,
