@@ -10,4 +10,6 @@ data class ItemBanner (
     var bg: List<String>,
     var image: String,
     var listId: List<Int>,
+    /** Shown to subscribers only; absent in the JSON means shown to everyone. */
+    var isSubsc: Boolean = false,
 )

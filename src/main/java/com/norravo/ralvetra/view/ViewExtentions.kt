@@ -75,6 +75,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -569,7 +570,7 @@ fun <B : BaseItem, VH : BaseViewHolder<B>> BasePagingAdapter<B, VH>.listenListSt
     // completes.
     loadingHelper.show()
     lifecycleScope.launch {
-        combine(loadStateFlow, loadingState, ::Pair)
+        combine(loadStateFlow.map { ListLoadStates(it, itemCount) }, loadingState, ::Pair)
             .collectLatest { (loadStates, isLoadingMore) ->
                 val dataSize = loadStates.itemCount
 

@@ -205,7 +205,7 @@ class IconListAdapter(
                 if (!this@IconListAdapter.isSelectMode) {
                     // Users below pro see an interstitial first, and the preview opens in its
                     // completion callback.
-                    if (!IconPackConstants.isAtLeastPro) {
+                    if (!IconPackConstants.isAtLeastPro()) {
                         interLoadManager.showInter(
                             mOwner, "disable_inter_detail_icon_pack", true, "iconpack"
                         ) {
@@ -232,7 +232,7 @@ class IconListAdapter(
                 return
             }
             binding.imagePreview.isDefault = true
-            binding.imagePreview.setDefaultIcon(item.iconBitmaps)
+            binding.imagePreview.defaultIcon = item.iconBitmaps
             binding.iconPackCheck.visibility =
                 if (item.selected) View.VISIBLE else View.GONE
             val margin = if (item.selected) {
@@ -269,7 +269,7 @@ class IconListAdapter(
          * This is evaluated once per holder. A recycled holder keeps the ad type chosen when it
          * was created.
          */
-        private val enableFullClickNative: Boolean = exceedNativeFullClickDay(context, "icon_pack")
+        private val enableFullClickNative: Boolean = context.exceedNativeFullClickDay("icon_pack")
 
         init {
             val padding = root.context.resources.getDimensionPixelSize(R.dimen.dp8)
@@ -282,7 +282,7 @@ class IconListAdapter(
                 mOwner,
                 frameLayout.apply { tag = "all_icon_pack" },
                 NativeConfig.Builder()
-                    .setId(IconPackConstants.LibraryNativeId).setShowStroke(true)
+                    .setId(IconPackConstants.libraryNativeId).setShowStroke(true)
                     .setBackgroundColor(context.getColor(R.color.icon_pack_bg_color))
                     .setStrokeColor(context.getColor(R.color.icon_pack_divider_color))
                     .setMainTextColor(context.getColor(R.color.icon_pack_text))
@@ -369,7 +369,7 @@ class IconListAdapter(
                     // opens the preview, but only when canClick allows it.
                     if (IconPackConstants.canClick()) {
                         pushActionEvent("click", "preview_pack_${item.iconModel.id}")
-                        if (!IconPackConstants.isAtLeastPro) {
+                        if (!IconPackConstants.isAtLeastPro()) {
                             interLoadManager.showInter(
                                 mOwner, "disable_inter_detail_icon_pack", true, "iconpack"
                             ) {

@@ -171,8 +171,7 @@ class LorveVexListAdapter(
             // Users below pro see an interstitial first, and the selection is reported from its
             // callback.
             if (!IconPackConstants.isAtLeastPro()) {
-                showInter(
-                    interLoadManager,
+                interLoadManager.showInter(
                     mOwner,
                     "disable_inter_detail_icon_pack",
                     true,
@@ -263,10 +262,10 @@ class LorveVexListAdapter(
          */
         init {
             lifecycleOwner.lifecycleScope.launch {
-                lifecycleOwner.getListBanner(
-                    "theme_list_banner_top"
+                getListBanner(
+                    lifecycleOwner, "theme_list_banner_top"
                 ) { listBanner ->
-                    getContext().applyBannerListStyle(binding, listBanner)
+                    applyBannerListStyle(getContext(), binding, listBanner)
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.norravo.ralvetra.icon_studio.viewmodel.icon_list
 
+import android.graphics.Bitmap
 import androidx.recyclerview.widget.DiffUtil
 import com.norravo.ralvetra.base.model.BaseItem
 import com.norravo.ralvetra.icon_studio.model.IconModel
@@ -38,7 +39,7 @@ sealed class IconItem(private val itemType: Int, private val itemId: Int) : Base
         val isPremium: Boolean,
     ) : IconItem(6, iconModel.id)
 
-    data class DefaultIcon(val selected: Boolean, val iconBitmaps: List<*>) : IconItem(3, -1)
+    data class DefaultIcon(val selected: Boolean, val iconBitmaps: List<Bitmap>) : IconItem(3, -1)
 
     data object NewIcon : IconItem(2, -2) {
         /** Whether a local pack uses an effect only premium users may keep. */

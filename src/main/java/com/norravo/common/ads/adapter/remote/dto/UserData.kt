@@ -44,6 +44,9 @@ data class UserData(
 
     val proType: Int get() = subscType.ordinal
 
+    /** The user's plan as the banner filter compares it: USER_FREE_PLAN (0) with no active subscription. */
+    fun getPlan(): Int = proType
+
     val isPremiumTheme: Boolean get() = premiumTheme || isPremium
 
     val isPremiumAi: Boolean get() = premiumAi

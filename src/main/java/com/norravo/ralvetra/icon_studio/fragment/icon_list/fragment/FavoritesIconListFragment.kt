@@ -32,7 +32,7 @@ import com.norravo.ralvetra.icon_studio.viewmodel.icon_list.IconItem
 import com.norravo.ralvetra.theme_pack.activity.ThemeBannerActivity
 import com.norravo.ralvetra.theme_pack.data.model.ThemeFavoriteType
 import com.norravo.ralvetra.util.LoadingHelper
-import com.norravo.ralvetra.wallpaper_pack.common.destroyAllContents
+import com.norravo.ralvetra.phase2.utils.destroyAllContents
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -154,7 +154,7 @@ class FavoritesIconListFragment : Fragment(), RemotePreviewAdapter.IconItemClick
                     binding.iconList.visibility = View.VISIBLE
                     binding.errorContainer.visibility = View.GONE
                     // A successful load resets the retry back-off to zero.
-                    viewModel.setDelayRetryTime(0L)
+                    viewModel.delayRetryTime = 0L
                     return@collectLatest
                 }
                 if (loadState.refresh is LoadState.Error) {

@@ -1,0 +1,83 @@
+package com.norravo.ralvetra.icon_studio.activity
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import com.norravo.ralvetra.R
+import com.norravo.ralvetra.icon_studio.data.IconRepository
+import com.norravo.ralvetra.icon_studio.model.IconModel
+import com.norravo.ralvetra.view.dialog.ConfirmDialogFragment
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** A pack on this device, opened from "My icon packs" with its local id: applied, or deleted. */
+@RunWith(RobolectricTestRunner::class)
+class IconPreviewActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val repository get() = IconRepository.getInstance(app)
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    /** A downloaded pack (it has its thumbnail, so none is drawn), saved as the download saves it. */
+    private fun savedPack(name: String): Int = runBlocking {
+        withContext(Dispatchers.IO) {
+            repository.insertBlocking(IconModel(name = name, type = IconModel.Type.SERVER, thumbUrl = "http://x/t.png"))
+        }.toInt()
+    }
+
+    private fun open(id: Int): IconPreviewActivity {
+        val intent = Intent(app, IconPreviewActivity::class.java).putExtra("extra_id", id)
+        return Robolectric.buildActivity(IconPreviewActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun applyingAPackMakesItTheLaunchersPack() {
+        val id = savedPack("Mine")
+        val activity = open(id)
+        awaitUntil { activity.binding.previewName.text.toString() == "Mine" }
+        assertEquals(View.VISIBLE, activity.binding.applyButton.visibility)
+
+        activity.binding.applyButton.performClick()
+        awaitUntil { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals("Save success", ShadowToast.getTextOfLatestToast())
+        val applied = app.contentResolver.query(Uri.parse("content://${app.packageName}.theme.provider/default_icon_pack_id"),
+            null, null, null, null)!!.use { it.moveToFirst(); it.getInt(0) }
+        assertEquals(id, applied)
+    }
+
+    @Test
+    fun deletingAPackAfterConfirmingRemovesItAndCloses() {
+        val id = savedPack("Old pack")
+        val activity = open(id)
+        awaitUntil { activity.binding.previewName.text.toString() == "Old pack" }
+
+        activity.binding.moreButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().single()
+        dialog.requireView().findViewById<View>(R.id.ok_button).performClick()
+        awaitUntil { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        assertNull(runBlocking { repository.getIcon(id) })
+    }
+}

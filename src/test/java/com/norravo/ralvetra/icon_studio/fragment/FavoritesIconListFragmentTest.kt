@@ -1,0 +1,84 @@
+package com.norravo.ralvetra.icon_studio.fragment
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.ConcatAdapter
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.icon_studio.activity.IconPackActivity
+import com.norravo.ralvetra.icon_studio.activity.LorveVexPreviewActivity
+import com.norravo.ralvetra.icon_studio.fragment.icon_list.fragment.FavoritesIconListFragment
+import com.norravo.ralvetra.icon_studio.view.icon_list.LorveVexListAdapter
+import com.norravo.ralvetra.icon_studio.viewmodel.icon_list.IconItem
+import com.norravo.ralvetra.stub.ContentServer
+import com.norravo.ralvetra.theme_pack.activity.ThemeBannerActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J51, the favourites tab: the packs this device marked as favourite, from the content-server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class FavoritesIconListFragmentTest {
+    companion object {
+        val server = ContentServer().also { it.start() }
+    }
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Marks the pack as the preview's heart button does. */
+    private fun setFavourite(id: Int, on: Boolean) {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        val intent = Intent(RuntimeEnvironment.getApplication(), LorveVexPreviewActivity::class.java).putExtra("extra_id", id)
+        val preview = Robolectric.buildActivity(LorveVexPreviewActivity::class.java, intent).setup().get()
+        awaitUntil { preview.viewModel.previewModel.value != null }
+        preview.viewModel.updateFavoritedState(on)
+        awaitUntil { server.favorited.values.any { "icon:$id" in it } == on }
+    }
+
+    private fun openFavourites(): FavoritesIconListFragment {
+        val intent = Intent(RuntimeEnvironment.getApplication(), IconPackActivity::class.java).putExtra("TAB_INDEX", 2)
+        val activity = Robolectric.buildActivity(IconPackActivity::class.java, intent).setup().get()
+        return activity.supportFragmentManager.fragments.filterIsInstance<FavoritesIconListFragment>().single()
+    }
+
+    private fun FavoritesIconListFragment.packs(): List<Int> {
+        val list = (binding.iconList.adapter as ConcatAdapter).adapters.filterIsInstance<LorveVexListAdapter>().single()
+        return list.snapshot().items.filterIsInstance<IconItem.Icon>().map { it.iconModel.id }
+    }
+
+    @Test
+    fun aFavouritePackIsListed() {
+        setFavourite(203, true)
+        val fragment = openFavourites()
+        awaitUntil { fragment.packs().isNotEmpty() }
+
+        assertTrue(203 in fragment.packs())
+        assertTrue(fragment.packs().all { id -> server.favorited.values.any { "icon:$id" in it } })
+    }
+
+    @Test
+    fun withNoFavouritesExploreOpensTheIconPackTopList() {
+        server.favorited.values.forEach { set -> set.removeIf { it.startsWith("icon:") } }
+        val fragment = openFavourites()
+        awaitUntil { fragment.binding.noItemView.root.visibility == View.VISIBLE }
+
+        fragment.binding.noItemView.exploreButton.performClick()
+        awaitUntil { shadowOf(fragment.requireActivity()).nextStartedActivity?.also { started = it } != null }
+        assertEquals(ThemeBannerActivity::class.java.name, started?.component?.className)
+        assertEquals(1, started?.getIntExtra("type", -1))
+    }
+
+    private var started: Intent? = null
+}
