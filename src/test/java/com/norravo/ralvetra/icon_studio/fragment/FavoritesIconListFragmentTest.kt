@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.ConcatAdapter
 import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.R
 import com.norravo.ralvetra.icon_studio.activity.IconPackActivity
 import com.norravo.ralvetra.icon_studio.activity.LorveVexPreviewActivity
 import com.norravo.ralvetra.icon_studio.fragment.icon_list.fragment.FavoritesIconListFragment
@@ -70,9 +71,12 @@ class FavoritesIconListFragmentTest {
 
     @Test
     fun withNoFavouritesExploreOpensTheIconPackTopList() {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
         server.favorited.values.forEach { set -> set.removeIf { it.startsWith("icon:") } }
         val fragment = openFavourites()
-        awaitUntil { fragment.binding.noItemView.root.visibility == View.VISIBLE }
+        val empty = fragment.getString(R.string.you_haven_t_set_any_favorite_icon_yet)
+        awaitUntil { fragment.binding.noItemView.noItemText.text.toString() == empty }
+        assertEquals(View.VISIBLE, fragment.binding.noItemView.root.visibility)
 
         fragment.binding.noItemView.exploreButton.performClick()
         awaitUntil { shadowOf(fragment.requireActivity()).nextStartedActivity?.also { started = it } != null }
