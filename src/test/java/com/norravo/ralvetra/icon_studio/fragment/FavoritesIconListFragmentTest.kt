@@ -14,6 +14,7 @@ import com.norravo.ralvetra.icon_studio.viewmodel.icon_list.IconItem
 import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.theme_pack.activity.ThemeBannerActivity
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +29,12 @@ import org.robolectric.Shadows.shadowOf
 class FavoritesIconListFragmentTest {
     companion object {
         val server = ContentServer().also { it.start() }
+    }
+
+    /** The stand-in keeps favourites for the whole process: leave none behind for the next tests. */
+    @After
+    fun clearFavourites() {
+        server.favorited.values.forEach { set -> set.removeIf { it.startsWith("icon:") } }
     }
 
     private fun awaitUntil(done: () -> Boolean) {
@@ -72,7 +79,7 @@ class FavoritesIconListFragmentTest {
     @Test
     fun withNoFavouritesExploreOpensTheIconPackTopList() {
         RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
-        server.favorited.values.forEach { set -> set.removeIf { it.startsWith("icon:") } }
+        clearFavourites()
         val fragment = openFavourites()
         val empty = fragment.getString(R.string.you_haven_t_set_any_favorite_icon_yet)
         awaitUntil { fragment.binding.noItemView.noItemText.text.toString() == empty }
