@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import com.android.launcher3.Launcher
-import gradient.AngularGradientDrawer
+import com.android.launcher3.drawer.AngularGradientDrawer
 import app.gradient.AngularGradientHost
 
 /**
@@ -17,7 +17,7 @@ class GlassBlurWallpaperView @JvmOverloads constructor(
     var edgeWidth: Float = 0f
         set(value) {
             field = value
-            angularDrawer.setEdgeWidth(field)
+            angularDrawer.edgeWidth = field
             invalidateSafely()
         }
 
@@ -39,7 +39,7 @@ class GlassBlurWallpaperView @JvmOverloads constructor(
     override var radius: Float = 0f
         set(value) {
             field = value
-            angularDrawer.setCornerRadius(field)
+            angularDrawer.radius = field
             invalidateSafely()
         }
 
@@ -47,7 +47,7 @@ class GlassBlurWallpaperView @JvmOverloads constructor(
         // The edge is drawn after the blur so it sits on top of it.
         super.onDraw(canvas)
         if (drawEdge){
-            angularDrawer.draw(canvas)
+            angularDrawer.drawStroke(canvas)
         }
     }
 
@@ -62,7 +62,7 @@ class GlassBlurWallpaperView @JvmOverloads constructor(
         // Edge bounds are refreshed only when layout changes. A radius change alone reaches the
         // drawer through the radius setter.
         if(changed) {
-            angularDrawer.setBounds(width, height, radius, 0f, 0f)
+            angularDrawer.setSize(width.toFloat(), height.toFloat(), radius, 0f, 0f)
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherState
 import com.android.launcher3.R
+import com.android.launcher3.dialog.DeleteHistoryFloatingDialog
 import com.norravo.searchmodel.utils.HistoryItem
 import com.norravo.searchmodel.utils.HistoryType
 import com.norravo.searchmodel.utils.SearchHistoryManager
@@ -148,6 +149,50 @@ class AppSearchContainerViewTest {
         launcher.onBackPressed()
         assertTrue(launcher.isInState(LauncherState.NORMAL))
         assertEquals(View.INVISIBLE, search.visibility)
+    }
+
+    /** Opens the delete-history prompt from the history row of the suggestions, with one app in the history. */
+    private fun openDeleteHistoryPrompt(): DeleteHistoryFloatingDialog {
+        val search = launcher.appSearch
+        search.searchEditText.setText(atlasLabel)
+        idle { resultLabels().isNotEmpty() }
+        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        search.searchEditText.setText("")
+        idle { atlasLabel in historyChipLabels() }
+
+        historyRow().findViewById<View>(R.id.delete).performClick()
+        val dragLayer = launcher.dragLayer
+        return (0 until dragLayer.childCount).map { dragLayer.getChildAt(it) }
+            .filterIsInstance<DeleteHistoryFloatingDialog>().single()
+    }
+
+    /** Confirming the prompt clears the stored history and hides the history row. */
+    @Test
+    fun confirmingDeleteHistoryClearsIt() {
+        val prompt = openDeleteHistoryPrompt()
+
+        prompt.findViewById<View>(R.id.tvDelete).performClick()
+
+        assertEquals(emptyList<HistoryItem>(), SearchHistoryManager.getHistoryItemsFlow().value)
+        assertEquals(View.GONE, historyRow().visibility)
+        assertEquals(null, prompt.parent)
+    }
+
+    /** Cancelling the prompt closes it and keeps the history. */
+    @Test
+    fun cancellingDeleteHistoryKeepsIt() {
+        val prompt = openDeleteHistoryPrompt()
+
+        prompt.findViewById<View>(R.id.tvCancel).performClick()
+
+        assertEquals(null, prompt.parent)
+        assertEquals(listOf(atlas.flattenToString()), SearchHistoryManager.getHistoryItemsFlow().value.map { it.valueHistory })
+        assertEquals(listOf(atlasLabel), historyChipLabels())
+    }
+
+    private fun historyRow(): View {
+        val list = launcher.appSearch.suggestList
+        return (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<View>(R.id.apps_history) != null }
     }
 
     private fun historyChipLabels(): List<String> {
