@@ -24,7 +24,7 @@ import com.android.launcher3.appsearch.v2.di.SuggestContentViewModel
 class SuggestContentListView : RecyclerView, AllAppsStore.OnAppsUpdatedListener {
     // Load data
     private var loadJob: Job? = null
-    private val scope = CoroutineScope(Dispatchers.Default)
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     private val launcher = Launcher.getLauncher(context)
     private var adapter = SuggestContentAdapter(launcher)
