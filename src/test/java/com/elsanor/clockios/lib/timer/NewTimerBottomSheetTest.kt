@@ -1,0 +1,67 @@
+package com.elsanor.clockios.lib.timer
+
+import android.content.Intent
+import android.os.Looper
+import com.elsanor.clockios.lib.ClockActivity
+import com.elsanor.clockios.lib.R
+import com.elsanor.clockios.lib.TAB_EXTRA
+import com.elsanor.clockios.lib.timer.data.TimerRepository
+import com.elsanor.clockios.lib.timer.fragment.NewTimerBottomSheetFragment
+import com.elsanor.clockios.lib.timer.fragment.TimerFragment
+import com.elsanor.resetSingletons
+import com.norravo.common.viewlib.view.wheel.WheelView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J77: a timer set in the sheet behind the Timer tab's "+" is stored and started in TimerService. */
+@RunWith(RobolectricTestRunner::class)
+class NewTimerBottomSheetTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun freshStart() = resetSingletons()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(what, condition())
+    }
+
+    @Test
+    fun timerFromTheNewTimerSheetIsStoredAndStarted() {
+        val activity = Robolectric.buildActivity(
+            ClockActivity::class.java, Intent(context, ClockActivity::class.java).putExtra(TAB_EXTRA, 3)
+        ).setup().get()
+        val timers = activity.supportFragmentManager.findFragmentById(R.id.main_frame) as TimerFragment
+        timers.binding.topBar.addButtoon.performClick()
+        waitFor("new timer sheet") {
+            (timers.childFragmentManager.findFragmentByTag(NewTimerBottomSheetFragment.TAG) as? NewTimerBottomSheetFragment)
+                ?.view != null
+        }
+        val sheet = timers.childFragmentManager.findFragmentByTag(NewTimerBottomSheetFragment.TAG) as NewTimerBottomSheetFragment
+        waitFor("setup row") { sheet.binding.list.findViewHolderForAdapterPosition(0) != null }
+        val setup = sheet.binding.list.findViewHolderForAdapterPosition(0)!!.itemView
+        setup.findViewById<WheelView>(R.id.wv_hour).setCurrentIndex(0)
+        setup.findViewById<WheelView>(R.id.wv_min).setCurrentIndex(2)
+        setup.findViewById<WheelView>(R.id.wv_sec).setCurrentIndex(5)
+        sheet.binding.startButton.performClick()
+
+        waitFor("timer service asked") { shadowOf(activity).peekNextStartedService() != null }
+        val start = shadowOf(activity).nextStartedService
+        assertEquals(TimerService::class.java.name, start.component!!.className)
+        assertEquals("action_start_timer", start.action)
+        val stored = runBlocking { TimerRepository.getInstance(context).getTimer(start.getIntExtra("extra_timer_id", -1)) }
+        assertEquals(125, stored!!.seconds)
+    }
+}
