@@ -1,0 +1,74 @@
+package com.elsanor.clockios.lib.alarm
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.elsanor.clockios.lib.ClockActivity
+import com.elsanor.clockios.lib.R
+import com.elsanor.clockios.lib.TAB_EXTRA
+import com.elsanor.clockios.lib.alarm.data.AlarmRepository
+import com.elsanor.resetSingletons
+import com.norravo.common.viewlib.view.wheel.WheelView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+
+/** J73: days ticked in the Repeat sheet of a new alarm are stored with the alarm when it is saved. */
+@RunWith(RobolectricTestRunner::class)
+class RepeatBottomSheetTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun freshStart() {
+        resetSingletons()
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(what, condition())
+    }
+
+    @Test
+    fun repeatDaysPickedInTheSheetAreSavedWithTheAlarm() {
+        val activity = Robolectric.buildActivity(
+            ClockActivity::class.java, Intent(context, ClockActivity::class.java).putExtra(TAB_EXTRA, 1)
+        ).setup().get()
+        val alarms = activity.supportFragmentManager.findFragmentById(R.id.main_frame) as AlarmsFragment
+        alarms.binding.topBar.addButtoon.performClick()
+        waitFor("details sheet") { alarms.childFragmentManager.findFragmentByTag("AlarmDetailsBottomSheet")?.view != null }
+        val details = alarms.childFragmentManager.findFragmentByTag("AlarmDetailsBottomSheet")!!.requireView()
+        details.findViewById<WheelView>(R.id.wv_hour).setCurrentIndex(6)
+        details.findViewById<WheelView>(R.id.wv_min).setCurrentIndex(15)
+
+        details.findViewById<View>(R.id.option_repeat).performClick()
+        waitFor("repeat sheet") { alarms.childFragmentManager.findFragmentByTag("RepeatBottomSheet")?.view != null }
+        val days = alarms.childFragmentManager.findFragmentByTag("RepeatBottomSheet")!!.requireView()
+            .findViewById<RecyclerView>(R.id.rv_repeat_day)
+        waitFor("week days listed") { days.findViewHolderForAdapterPosition(2) != null }
+        days.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        days.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        details.findViewById<View>(R.id.save_button).performClick()
+        val repository = AlarmRepository.getInstance(context)
+        waitFor("alarm stored with days 1 and 4") {
+            runBlocking { repository.getAll() }.any { it.timeInMinutes == 6 * 60 + 15 && it.days == (1 or 4) }
+        }
+    }
+}
