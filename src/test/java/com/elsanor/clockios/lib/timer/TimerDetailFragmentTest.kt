@@ -1,0 +1,72 @@
+package com.elsanor.clockios.lib.timer
+
+import android.content.Intent
+import android.os.Looper
+import com.elsanor.clockios.lib.ClockActivity
+import com.elsanor.clockios.lib.R
+import com.elsanor.clockios.lib.TAB_EXTRA
+import com.elsanor.clockios.lib.timer.data.TimerRepository
+import com.elsanor.clockios.lib.timer.fragment.TimerDetailFragment
+import com.elsanor.clockios.lib.timer.fragment.TimerFragment
+import com.elsanor.clockios.lib.timer.models.Timer
+import com.elsanor.clockios.lib.timer.models.TimerState
+import com.elsanor.clockios.lib.timer.view.TimerItemViewHolder
+import com.elsanor.resetSingletons
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J77: a paused timer tapped on the Timer tab opens its detail, whose Cancel deletes it through TimerService. */
+@RunWith(RobolectricTestRunner::class)
+class TimerDetailFragmentTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun freshStart() = resetSingletons()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(what, condition())
+    }
+
+    @Test
+    fun cancelInTheTimerDetailDeletesTheTimer() {
+        val repository = TimerRepository.getInstance(context)
+        val id = runBlocking {
+            repository.insertOrUpdateTimer(Timer(seconds = 60, state = TimerState.Paused(60_000, 30_000), vibrate = true,
+                soundUri = "", soundTitle = "", label = "Tea", createdAt = 1L))
+        }.toInt()
+        val activity = Robolectric.buildActivity(
+            ClockActivity::class.java, Intent(context, ClockActivity::class.java).putExtra(TAB_EXTRA, 3)
+        ).setup().get()
+        val timers = activity.supportFragmentManager.findFragmentById(R.id.main_frame) as TimerFragment
+        fun row() = (0 until timers.binding.list.childCount).map { timers.binding.list.getChildViewHolder(timers.binding.list.getChildAt(it)) }
+            .firstOrNull { it is TimerItemViewHolder }
+        waitFor("paused timer listed") { row() != null }
+        row()!!.itemView.performClick()
+
+        waitFor("detail opened") { activity.supportFragmentManager.findFragmentById(R.id.main_frame) is TimerDetailFragment }
+        val detail = activity.supportFragmentManager.findFragmentById(R.id.main_frame) as TimerDetailFragment
+        waitFor("detail shown") { detail.view != null }
+        detail.binding.btnCancel.performClick()
+
+        val delete = shadowOf(activity).nextStartedService
+        assertEquals(TimerService::class.java.name, delete.component!!.className)
+        assertEquals("action_delete_timer", delete.action)
+        assertEquals(id, delete.getIntExtra("extra_timer_id", -1))
+        Robolectric.buildService(TimerService::class.java, delete).create().startCommand(0, 1)
+        waitFor("timer deleted") { runBlocking { repository.getTimer(id) } == null }
+        waitFor("back on the list") { activity.supportFragmentManager.findFragmentById(R.id.main_frame) is TimerFragment }
+    }
+}
