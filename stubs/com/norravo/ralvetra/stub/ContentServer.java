@@ -311,8 +311,11 @@ public final class ContentServer {
             if (it.credit > 0) return "{\"status\":false,\"message\":\"not enough credit\",\"data\":null}";
             Set<String> set = owned.computeIfAbsent(device, d -> new HashSet<>());
             set.add(key);
-            // An own answers with the user's record, as the real server does; here always 0 coins.
-            return "{\"status\":true,\"message\":\"ok\",\"data\":{\"credit\":0}}";
+            // An own answers with the user's coins as the user backend (same run) keeps them.
+            standin.UserBackendServer backend = standin.UserBackendServer.get();
+            com.google.gson.JsonObject user = backend == null ? null : backend.user(device);
+            int coins = user == null ? 0 : Math.max(0, user.get("credit").getAsInt());
+            return "{\"status\":true,\"message\":\"ok\",\"data\":{\"credit\":" + coins + "}}";
         }
         return "{\"status\":true,\"message\":\"ok\",\"data\":null}";
     }

@@ -28,15 +28,13 @@ public final class LayoutUtils {
         view.setLayoutParams(lp);
     }
 
-    /** Sets the view's margins; the view's layout params must take margins. */
+    /** Sets the view's margins, as app.ui.dialog.LayoutUtils does: -1 leaves a margin as it is. */
     public static void setMargins(View view, int left, int top, int right, int bottom) {
-        ViewGroup.LayoutParams lp = view.getLayoutParams();
-        if (lp == null) {
-            lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        ((ViewGroup.MarginLayoutParams) lp).setMargins(left, top, right, bottom);
-        view.setLayoutParams(lp);
+        app.ui.dialog.LayoutUtils.setMargins(view, left, top, right, bottom);
     }
 
     /**

@@ -10,10 +10,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.ActivityIconPreviewBinding
+import com.norravo.ralvetra.icon_studio.model.ProProperty
+import com.norravo.ralvetra.icon_studio.model.isProIconPack
 import com.norravo.ralvetra.icon_studio.view.preview.IconPreviewFragment
 import com.norravo.ralvetra.icon_studio.viewmodel.common.UiState
 import com.norravo.ralvetra.icon_studio.viewmodel.preview.IconsPreviewViewModel
+import com.norravo.ralvetra.util.IconPackConstants
 import com.norravo.ralvetra.view.dialog.ConfirmDialogFragment
+import com.norravo.ralvetra.view.dialog.ProNoticeDialog
 import com.norravo.ralvetra.view.safeShow
 import com.quaravex.eventlog.lib.common.EventScreen
 import kotlinx.coroutines.flow.collectLatest
@@ -53,6 +57,20 @@ class IconPreviewActivity : AppCompatActivity(), EventScreen {
             if (viewModel.uiState.value == UiState.LOADING) return@setOnClickListener
             pushActionEvent("click", "apply_icon_pack_$packId")
             val model = viewModel.iconModel.value
+            // A pack with premium effects is applied as it is only for a pro user (or after an
+            // upgrade or a reward); otherwise its free form is applied.
+            if (model != null && !IconPackConstants.isAtLeastPro() && model.isProIconPack()) {
+                ProNoticeDialog.showDialog(
+                    supportFragmentManager, ProProperty.entries.filter { it.simpleProVerifier(model) },
+                    action = object : ProNoticeDialog.ProNoticeNextAction {
+                        override fun invoke(isUpgraded: Boolean, isRewarded: Boolean) {
+                            if (!isUpgraded) viewModel.resetToFree()
+                            val applied = viewModel.iconModel.value
+                            viewModel.applyOnly(!applied?.wallpaper.isNullOrEmpty(), applied)
+                        }
+                    })
+                return@setOnClickListener
+            }
             viewModel.applyOnly(!model?.wallpaper.isNullOrEmpty(), model)
         }
         binding.moreButton.setOnClickListener { confirmDelete() }
