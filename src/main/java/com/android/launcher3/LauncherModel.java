@@ -221,7 +221,6 @@ public class LauncherModel {
      * null when that user has no such launchable activity.
      */
     public AppInfo findAppInfo(ComponentKey key) {
-        if (key.componentName == null) return null;
         for (LauncherActivityInfo info : LauncherAppsCompat.getInstance(mApp.getContext())
                 .getActivityList(key.componentName.getPackageName(), key.user)) {
             if (info.getComponentName().equals(key.componentName)) {

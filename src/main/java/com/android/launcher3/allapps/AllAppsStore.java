@@ -55,7 +55,7 @@ public class AllAppsStore {
     }
 
     public void registerIconContainer(ViewGroup container) {
-        if (container != null && !mIconContainers.contains(container)) mIconContainers.add(container);
+        mIconContainers.add(container);
     }
 
     public void unregisterIconContainer(ViewGroup container) {

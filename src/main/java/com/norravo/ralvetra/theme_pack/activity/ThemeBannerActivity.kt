@@ -15,11 +15,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.ActivityThemeBannerBinding
 import com.norravo.ralvetra.di.ThemeAppModule
+import com.norravo.ralvetra.icon_studio.activity.LorveVexPreviewActivity
 import com.norravo.ralvetra.phase2.activity.CategoryDetailViewModel
 import com.norravo.ralvetra.phase2.fragment.adapter.BasePagingListAdapter
 import com.norravo.ralvetra.theme_pack.common.getThemeListSpanCount
 import com.norravo.ralvetra.theme_pack.data.model.ThemeFavoriteType
 import com.norravo.ralvetra.util.LoadingHelper
+import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity
 import com.quaravex.eventlog.lib.common.EventScreen
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -142,17 +144,13 @@ class ThemeBannerActivity : AppCompatActivity(), EventScreen {
         val intent = when (val it = (item as? ListItem.TopItem)?.item ?: item) {
             is ListItem.ThemeItem2 -> Intent(this, ThemePreviewActivity::class.java)
                 .putExtra("extra_theme_id", it.id)
-            is ListItem.IconPackItem -> Intent().setClassName(this, "com.norravo.ralvetra.icon_studio.activity.LorveVexPreviewActivity")
+            is ListItem.IconPackItem -> Intent(this, LorveVexPreviewActivity::class.java)
                 .putExtra("extra_id", it.iconPack.id).putExtra("extra_is_from_server", true)
-            is ListItem.WallpaperItem -> Intent().setClassName(this, "com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity")
+            is ListItem.WallpaperItem -> Intent(this, WallpaperDetailActivity::class.java)
                 .putExtra("extra_wallpaper_id", it.wallpaper.id)
             else -> return
         }
-        try {
-            startActivity(intent)
-        } catch (e: android.content.ActivityNotFoundException) {
-            android.util.Log.w("ThemeBannerActivity", "no detail screen: ${intent.component}", e)
-        }
+        startActivity(intent)
     }
 
     override fun getScreen(): String = "theme_banner_${type.name.lowercase()}"
