@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import com.norravo.bottompagelib.model.HomeItem
 
-/** The most played games, in the portal's header row. */
+/** The most played games, and the newest (NewGamesAdapter), in the portal's header row. */
 class GamesAdapter(private val onClick: (HomeItem.Game) -> Unit) :
     PagingDataAdapter<HomeItem, GameItemHolder>(HomeItemDiff) {
 

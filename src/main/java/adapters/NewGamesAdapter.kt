@@ -1,16 +1,4 @@
 package adapters
 
-import android.view.ViewGroup
-import androidx.paging.PagingDataAdapter
-import com.norravo.bottompagelib.model.HomeItem
-
-/** The newest games, in the portal's header row. */
-class NewGamesAdapter(private val onClick: (HomeItem.Game) -> Unit) :
-    PagingDataAdapter<HomeItem, GameItemHolder>(HomeItemDiff) {
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = GameItemHolder.create(parent)
-
-    override fun onBindViewHolder(holder: GameItemHolder, position: Int) {
-        holder.bind(getItem(position) as? HomeItem.Game, onClick)
-    }
-}
+/** The newest games, in the portal's header row: the same game cells as GamesAdapter. */
+typealias NewGamesAdapter = GamesAdapter

@@ -3,7 +3,6 @@ package com.norravo.bottompagelib.screen
 import adapters.CategoryAdapter
 import adapters.FeaturedAdapter
 import adapters.GamesAdapter
-import adapters.NewGamesAdapter
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -67,7 +66,6 @@ class BottomPageActivityTest {
     private fun names(list: RecyclerView) = when (val adapter = list.adapter) {
         is FeaturedAdapter -> adapter.snapshot().items.filterIsInstance<HomeItem.Game>().map { it.name }
         is GamesAdapter -> adapter.snapshot().items.map { (it as HomeItem.Game).name }
-        is NewGamesAdapter -> adapter.snapshot().items.map { (it as HomeItem.Game).name }
         else -> emptyList()
     }
 
