@@ -12,7 +12,7 @@ data class HistoryItem(
     val valueHistory: String,
     val timestamp: Long
 ) {
-    /** The app of a COMPONENT entry (its value is the flattened component name); null otherwise. */
+    /** The app of a COMPONENT entry (its value is the flattened component name); null when the value is not one. */
     fun toComponentName(): ComponentName? = ComponentName.unflattenFromString(valueHistory)
 }
 

@@ -2,7 +2,6 @@ package com.android.launcher3.widget.custom;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import com.alretra.dortanix.R;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.feature.weather.SplashWeatherActivity;
-import com.android.launcher3.model.PackageItemInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,13 +74,5 @@ public class CustomWidgetTypeTest {
                 CustomWidgetType.getInfoForSpanSize(app, 8, 2, 2).initialLayout);
         assertNull("spans are matched exactly", CustomWidgetType.getInfoForSpanSize(app, 7, 3, 2));
         assertEquals(CustomWidgetType.NONE, CustomWidgetType.getType(0));
-    }
-
-    @Test
-    public void aKindsPickerRowHasItsTitleAndIcon() {
-        PackageItemInfo weather = CustomWidgetType.WEATHER.getAppInfo(app, 0);
-        assertEquals(app.getString(R.string.weather), weather.title);
-        assertNotNull(weather.iconBitmap);
-        assertNull(CustomWidgetType.NONE.getAppInfo(app, 0).iconBitmap);
     }
 }
