@@ -44,7 +44,7 @@ abstract class BaseMyThemeFragment<Type, Data : BaseItem, VH : BaseViewHolder<Da
     internal var emptyJob: Job? = null
     protected lateinit var adapter: BasePagingAdapter<Data, VH>
         private set
-    protected open val spanSize by lazy { getWallpaperSpanCount(context) }
+    protected open val spanSize by lazy { context.getWallpaperSpanCount() }
 
     private lateinit var binding: FragmentMyThemeBinding
     private var handlingExplore = false
