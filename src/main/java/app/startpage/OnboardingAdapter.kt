@@ -150,9 +150,9 @@ class OnboardingAdapter(
             // The last page gets a different button label from the pages before it.
             button.text =
                 if (position == itemCount - 1)
-                    itemView.context.getString(R.string.action_start)
+                    itemView.context.getString(R.string.c)
                 else
-                    itemView.context.getString(R.string.action_next)
+                    itemView.context.getString(R.string.a)
 
             // This is null-safe because the container can be absent from a layout.
             clickTarget?.setOnClickListener {

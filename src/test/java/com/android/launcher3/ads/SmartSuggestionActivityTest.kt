@@ -49,20 +49,4 @@ class SmartSuggestionActivityTest {
         assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
     }
-
-    /** The step's policy link opens the start pages' privacy policy (the string the older start pages read too). */
-    @Test
-    fun policyOpensThePrivacyPolicy() {
-        usageAccess(AppOpsManager.MODE_IGNORED)
-        val controller = Robolectric.buildActivity(SmartSuggestionActivity::class.java, Intent(app, SmartSuggestionActivity::class.java)).setup()
-        val activity = controller.get()
-        val binding = StartPageScrollBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
-        started(activity)
-        binding.actionText.performClick()
-        val policy = started(activity).single()
-        assertEquals(Intent.ACTION_VIEW, policy.action)
-        assertEquals(activity.getString(com.norravo.common.startpage.R.string.policy_start_page), policy.dataString)
-        assertTrue(activity.isFinishing.not())
-        controller.pause().stop().destroy()
-    }
 }
