@@ -38,9 +38,9 @@ class IconPreviewActivityTest {
     }
 
     /** A downloaded pack (it has its thumbnail, so none is drawn), saved as the download saves it. */
-    private fun savedPack(name: String): Int = runBlocking {
+    private fun savedPack(name: String, rotation: Int = 0): Int = runBlocking {
         withContext(Dispatchers.IO) {
-            repository.insertBlocking(IconModel(name = name, type = IconModel.Type.SERVER, thumbUrl = "http://x/t.png"))
+            repository.insertBlocking(IconModel(name = name, type = IconModel.Type.SERVER, thumbUrl = "http://x/t.png", rotateHorizontally = rotation))
         }.toInt()
     }
 
@@ -63,6 +63,24 @@ class IconPreviewActivityTest {
         val applied = app.contentResolver.query(Uri.parse("content://${app.packageName}.theme.provider/default_icon_pack_id"),
             null, null, null, null)!!.use { it.moveToFirst(); it.getInt(0) }
         assertEquals(id, applied)
+    }
+
+    private fun appliedPackId(): Int = app.contentResolver.query(Uri.parse("content://${app.packageName}.theme.provider/default_icon_pack_id"),
+        null, null, null, null)!!.use { it.moveToFirst(); it.getInt(0) }
+
+    /** A free user applying a pack with a premium effect (rotation) gets the Pro notice first, and nothing is applied yet. */
+    @Test
+    fun aPackWithPremiumEffectsAsksAFreeUserFirst() {
+        val before = appliedPackId()
+        val id = savedPack("Tilted", rotation = 15)
+        val activity = open(id)
+        awaitUntil { activity.binding.previewName.text.toString() == "Tilted" }
+
+        activity.binding.applyButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<com.norravo.ralvetra.view.dialog.ProNoticeDialog>().size)
+        assertEquals(before, appliedPackId())
     }
 
     @Test
