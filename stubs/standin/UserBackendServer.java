@@ -79,7 +79,7 @@ public final class UserBackendServer {
             com.norravo.searchmodel.stub.DiscoveryServer.handle(ex);
             return;
         }
-        if (!path.matches("init_client|get_info|get_info_v2|get_lists_iap|daily_credit|payment_sub|payment_iap|update_credit")) {
+        if (!path.matches("init_client|get_info|get_info_v2|get_lists_iap|daily_credit|payment_sub|payment_iap|update_credit|coin_daily")) {
             ai.handle(ex);
             return;
         }
@@ -99,11 +99,36 @@ public final class UserBackendServer {
             case "payment_sub":
             case "payment_iap": reply = payment(body); break;
             case "update_credit": reply = updateCredit(q); break;
+            case "coin_daily": reply = coinDaily(); break;
             default:
                 send(ex, 404, "{\"status\":false,\"message\":\"no such call\"}");
                 return;
         }
         send(ex, 200, new Gson().toJson(reply));
+    }
+
+    /**
+     * The check-in week (Monday first) for GET coin_daily: today is the current day; no device id is
+     * sent, so no day is marked checked in. Day 7 is the gift day.
+     */
+    private JsonObject coinDaily() {
+        int today = LocalDate.now().getDayOfWeek().getValue();
+        String[] names = {"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"};
+        JsonArray days = new JsonArray();
+        for (int d = 1; d <= 7; d++) {
+            JsonObject day = new JsonObject();
+            day.addProperty("day", d);
+            day.addProperty("name_day", names[d - 1]);
+            day.addProperty("credit_theme", d == 7 ? 5 : d);
+            day.addProperty("is_gift", d == 7 ? 1 : 0);
+            day.addProperty("is_current_day", d == today);
+            day.addProperty("is_active_day", false);
+            days.add(day);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("is_success", true);
+        reply.add("data", days);
+        return reply;
     }
 
     private JsonObject initClient(JsonObject info) {

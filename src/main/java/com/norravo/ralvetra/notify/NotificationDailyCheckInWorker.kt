@@ -15,7 +15,7 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.analytics.flow.AppSettings
-import app.iconpack.getLauncherPrefs
+import app.settings2.getLauncherPrefs
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.ui.dialog.AppUtils
 import ads3.AppConfig

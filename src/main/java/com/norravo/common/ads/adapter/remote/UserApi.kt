@@ -1,5 +1,6 @@
 package com.norravo.common.ads.adapter.remote
 
+import com.norravo.common.ads.adapter.remote.dto.CoinDailyResponse
 import com.norravo.common.ads.adapter.remote.dto.DailyInfo
 import com.norravo.common.ads.adapter.remote.dto.DeviceInfo
 import com.norravo.common.ads.adapter.remote.dto.ListIapResponse
@@ -61,4 +62,9 @@ interface UserApi {
     @GET("list_credit_packages")
     suspend fun listCreditPackages(@Query("signature") signature: String, @Query("device_id") deviceId: String,
                                    @Query("timestamp") timestamp: Long): Response<List<CreditProduct>>
+
+    /** The coin check-in week; NotificationDailyCheckInWorker reads today's entry. */
+    @GET("coin_daily")
+    suspend fun getCoinDaily(@Query("version") version: Int, @Query("package_name") packageName: String,
+                             @Query("timestamp") time: Long) : CoinDailyResponse
 }

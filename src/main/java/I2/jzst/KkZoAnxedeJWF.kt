@@ -1,0 +1,5 @@
+package I2.jzst
+
+object KkZoAnxedeJWF {
+    const val VZZz = "fetchCheckIns: "
+}
