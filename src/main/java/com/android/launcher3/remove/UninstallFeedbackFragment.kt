@@ -120,7 +120,7 @@ class UninstallFeedbackFragment : Fragment(), EventScreen {
     private fun initAction() {
         binding.rgFeedback.setOnCheckedChangeListener { group, checkedId ->
             if (checkedId == -1) return@setOnCheckedChangeListener
-            beVisible(binding.nextAction)
+            binding.nextAction.beVisible()
             if (!isSelectedItem) {
                 poolNextNative()
                 isSelectedItem = true
@@ -203,7 +203,7 @@ class UninstallFeedbackFragment : Fragment(), EventScreen {
 
         // A 16dp left inset wraps the existing button drawable, pushing the circle inward from the
         // edge.
-        val insetLeft = dpToPx(16, requireContext())
+        val insetLeft = 16.dpToPx(requireContext())
 
         val insetDrawable = InsetDrawable(drawable, insetLeft, 0, 0, 0)
         radioButton.buttonDrawable = insetDrawable
