@@ -1,0 +1,90 @@
+package com.android.launcher3.remove
+
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.RadioButton
+import com.alretra.dortanix.R
+import com.android.launcher3.settings.settingios.SettingIOSActivity
+import com.norravo.common.ads.adapter.config.AppConfig
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J20: the removal flow, intro → reason → confirm, in its host UninstallLauncherActivity. */
+@RunWith(RobolectricTestRunner::class)
+class UninstallLauncherActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        AppConfig.getInstance().removeLocalConfig(ALLOW_REMOVE)
+        AppConfig.getInstance().setUseLocalConfig(false)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+
+    private fun openFlow(): UninstallLauncherActivity {
+        val intent = Intent(app, UninstallLauncherActivity::class.java)
+        val activity = Robolectric.buildActivity(UninstallLauncherActivity::class.java, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    /** Intro "continue", a reason, "next", then confirm; returns the activity the confirm started. */
+    private fun confirmThroughFlow(): Intent {
+        val activity = openFlow()
+        activity.findViewById<View>(R.id.continue_btn).performClick()
+        idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_page) is UninstallFeedbackFragment)
+        val next = activity.findViewById<View>(R.id.next_action)
+        activity.findViewById<RadioButton>(R.id.rbOption2).performClick()
+        idle()
+        assertEquals(View.VISIBLE, next.visibility)
+        next.performClick()
+        idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_page) is UninstallFinalFragment)
+        activity.findViewById<View>(R.id.confirm_btn).performClick()
+        return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun confirmOpensThisAppsDetailsInSettings() {
+        val started = confirmThroughFlow()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.action)
+        assertEquals("package:" + app.packageName, started.dataString)
+    }
+
+    @Test
+    fun confirmAsksTheSystemToUninstallWhenConfigAllowsIt() {
+        AppConfig.getInstance().setUseLocalConfig(true)
+        AppConfig.getInstance().updateBooleanLocalConfig(ALLOW_REMOVE, true)
+        val started = confirmThroughFlow()
+        assertEquals(Intent.ACTION_DELETE, started.action)
+        assertEquals("package:" + app.packageName, started.dataString)
+    }
+
+    @Test
+    fun goToSettingOpensTheSettingsHubHighlightingDefaultLauncher() {
+        val activity = openFlow()
+        activity.findViewById<View>(R.id.go_to_setting).performClick()
+        idle()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(SettingIOSActivity::class.java.name, started.component?.className)
+        assertTrue(started.getBooleanExtra("SHOULD_HIGHLIGHT_DEFAULT_LAUNCHER", false))
+        assertTrue(activity.isFinishing)
+    }
+
+    private companion object {
+        const val ALLOW_REMOVE = "allow_remove_launcher_by_default"
+    }
+}
