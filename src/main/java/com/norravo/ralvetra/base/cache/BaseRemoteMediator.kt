@@ -2,6 +2,7 @@ package com.norravo.ralvetra.base.cache
 
 import android.content.Context
 import android.util.Log
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
@@ -16,6 +17,7 @@ import java.io.IOException
 import java.net.UnknownHostException
 import retrofit2.HttpException
 
+@OptIn(ExperimentalPagingApi::class)
 abstract class BaseRemoteMediator<RemoteData, LocalData : Any>(
     protected val appContext: Context,
     private val configDao: CacheConfigDao,
@@ -27,7 +29,7 @@ abstract class BaseRemoteMediator<RemoteData, LocalData : Any>(
     }
 
     private var lastUpdated: Long
-        get() = AppPref.shared(appContext).preferences.getLong(lastUpdateKey, 0L)
+        get() = AppPref.shared(appContext).getPreferences().getLong(lastUpdateKey, 0L)
         set(value) {
             AppPref.shared(appContext).set(lastUpdateKey, value)
         }

@@ -19,7 +19,7 @@ class ThemeRemoteMediator(
     private val category: Int,
     private val themeApi: ThemeApi = ThemeAppModule.themeApi,
     private val cacheDao: ThemeCacheDao = ThemeAppModule.themeCacheDao
-) : BaseRemoteMediator<LocalTheme, ThemeResponse>(
+) : BaseRemoteMediator<ThemeResponse, LocalTheme>(
     context,
     cacheDao,
     "theme_cache_last_updated_$category"

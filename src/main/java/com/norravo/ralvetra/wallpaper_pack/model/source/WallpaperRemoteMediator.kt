@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.norravo.ralvetra.base.cache.BaseRemoteMediator
 import com.norravo.ralvetra.base.cache.dao.WallpaperCacheDao
+import com.norravo.ralvetra.base.cache.entity.CacheConfig
 import com.norravo.ralvetra.base.cache.entity.CacheType
 import com.norravo.ralvetra.base.cache.entity.LocalWallpaper
 import com.norravo.ralvetra.base.model.BaseResponse
@@ -30,7 +31,7 @@ class WallpaperRemoteMediator(
     /**
      * The lookup is limited to this category and the wallpaper cache type.
      */
-    override suspend fun getMaxPageConfig(): Int? {
+    override suspend fun getMaxPageConfig(): CacheConfig? {
         return cacheDao.getMaxPageConfig(category, CacheType.WALLPAPER)
     }
 
@@ -41,10 +42,10 @@ class WallpaperRemoteMediator(
     /**
      * The language is read from the app context on every request.
      */
-    override suspend fun loadFromApi(page: Int): BaseResponse<ArrayList<WallpaperDto>> {
+    override suspend fun loadFromApi(page: Int): BaseResponse<List<WallpaperDto>>? {
         return wallpaperApi.getAllWallpapers(
             page = page,
-            language = appContext.getLang()
+            lang = appContext.getLang()
         )
     }
 
@@ -55,7 +56,7 @@ class WallpaperRemoteMediator(
     /**
      * Rows are written under this category, and isRefresh is passed unchanged to the DAO.
      */
-    override suspend fun updateCache(page: Int, list: List<WallpaperDto>, isRefresh: Boolean) {
+    override suspend fun updateCache(page: Int, list: List<LocalWallpaper>, isRefresh: Boolean) {
         cacheDao.updateWallpaperCache(category, page, list, isRefresh)
     }
 
