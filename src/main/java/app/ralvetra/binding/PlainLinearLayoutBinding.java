@@ -36,7 +36,7 @@ public final class PlainLinearLayoutBinding implements ViewBinding {
   @NonNull
   public static PlainLinearLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.y, parent, false);
+    View root = inflater.inflate(R.layout.plain_linear_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
