@@ -64,17 +64,17 @@ class MiniFeaturedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.featuredName.text = featured.getLocalName()
             binding.root.setOnClickListener { onFeaturedClick(this, featured, it) }
 
-            // Without colors the previous background of this recycled view stays in place.
-            if (!featured.gradientColors.isNullOrEmpty()) {
-                // Unparseable color strings are dropped rather than failing the bind.
-                val gradientColors = featured.gradientColors.mapNotNull {
-                    try {
-                        Color.parseColor(it)
-                    } catch (e: Exception) {
-                        null
-                    }
-                }.toIntArray()
-
+            // Unparseable color strings are dropped rather than failing the bind.
+            val gradientColors = featured.gradientColors.mapNotNull {
+                try {
+                    Color.parseColor(it)
+                } catch (e: Exception) {
+                    null
+                }
+            }.toIntArray()
+            // Without parseable colors (an empty "gradient_colors" gives one "" string) the
+            // previous background of this recycled view stays in place.
+            if (gradientColors.isNotEmpty()) {
                 val gradientDrawable = GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
                     gradientColors
