@@ -27,6 +27,8 @@ public class BubbleTextView extends FrameLayout {
     private boolean mTextVisible = true;
     private boolean mNeverShowText;
     private boolean mNeverShowBadge;
+    private int mIconDisplay;
+    private int mLongPressTimeout;
 
     public BubbleTextView(Context context) {
         this(context, null);
@@ -116,6 +118,23 @@ public class BubbleTextView extends FrameLayout {
         mTitle.setText(info.title);
         setContentDescription(info.contentDescription != null ? info.contentDescription : info.title);
         setTag(info);
+    }
+
+    /** Where the icon is shown (workspace, all apps, folder, search ...); kept for callers that ask. */
+    public void setIconDisplay(int iconDisplay) {
+        mIconDisplay = iconDisplay;
+    }
+
+    public int getIconDisplay() {
+        return mIconDisplay;
+    }
+
+    /**
+     * Kept only: long clicks come from View's own handling, which waits the system long-press
+     * timeout (the value callers pass).
+     */
+    public void setLongPressTimeout(int newTimeout) {
+        mLongPressTimeout = newTimeout;
     }
 
     private void applyVisibility() {

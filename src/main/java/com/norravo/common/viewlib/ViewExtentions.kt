@@ -291,14 +291,14 @@ var lastClickTime: Long = 0
 
 fun View.setDebouncedClickListener(
     debounceInterval: Long = 1000L,
-    onClick: (View) -> Unit,
+    block: (View) -> Unit,
 ) {
     this.setOnClickListener { view ->
         val currentTime = System.currentTimeMillis()
 
         // Kiểm tra xem đã quá debounceInterval từ lần nhấn gần nhất hay chưa
         if (currentTime - lastClickTime > debounceInterval || currentTime < lastClickTime) {
-            onClick(view)
+            block(view)
             lastClickTime = currentTime
         }
     }

@@ -93,10 +93,10 @@ fun Context.openFile(path: String) {
     }
 }
 
-fun toDateTimeString(millis: Long): String {
+fun Long.toDateTimeString(): String {
     // A new formatter is made on each call because SimpleDateFormat holds mutable state.
     val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-    return sdf.format(Date(millis))
+    return sdf.format(Date(this))
 }
 
 /**

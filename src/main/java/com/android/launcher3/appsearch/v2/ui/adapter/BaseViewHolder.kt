@@ -284,8 +284,8 @@ abstract class BaseViewHolder(root: View, internal val eventScreen: EventScreen)
                 binding.layoutItemFile.beVisible()
                 binding.layoutGrantPerFile.beGone()
                 binding.icMimeType.setImageResource(
-                    getMimeIconRes(
-                        binding.root.context, item.fileInfo.path.toString()
+                    binding.root.context.getMimeIconRes(
+                        item.fileInfo.path.toString()
                     )
                 )
                 binding.fileName.text = item.fileInfo.name
