@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.android.launcher3.Launcher
 import com.alretra.dortanix.R
+import com.norravo.ralvetra.icon_studio.activity.IconPackActivity
 import com.norravo.ralvetra.icon_studio.activity.IconPreviewActivity
 import com.norravo.ralvetra.icon_studio.data.IconRepository
 import com.norravo.ralvetra.icon_studio.model.IconModel
@@ -66,6 +67,26 @@ class IconPackBottomSheetTest {
         assertEquals(IconPreviewActivity::class.java.name, started.component!!.className)
         assertEquals(id, started.getIntExtra("extra_id", -1))
         assertTrue(started.getBooleanExtra("extra_from_launcher", false))
+        assertFalse(sheet.isShowing)
+    }
+
+    /** The last page, "more", opens the full icon-pack list instead of a preview. */
+    @Test
+    fun theMorePageOpensTheFullList() {
+        val launcher = Robolectric.buildActivity(Launcher::class.java).setup().get()
+        val sheet = IconPackBottomSheet(launcher)
+        sheet.show()
+        val pager = sheet.findViewById<ViewPager2>(R.id.view_pager)!!
+        val adapter = pager.adapter as IconListAdapter
+        awaitUntil { adapter.listIconItem.isNotEmpty() }
+        val page = adapter.itemCount - 1
+
+        pager.setCurrentItem(page, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page)!!.itemView.performClick()
+
+        val started = shadowOf(launcher).nextStartedActivity
+        assertEquals(IconPackActivity::class.java.name, started.component!!.className)
         assertFalse(sheet.isShowing)
     }
 }
