@@ -132,13 +132,13 @@ class IconPackBottomSheet(context: Context, theme: Int) : BottomSheetDialog(cont
             }
             adapter.listIconItem = withContext(Dispatchers.IO) {
                 val referenceIconId =
-                    getIconPreference(context).getInt("reference_default_icon_id", -1)
+                    context.getIconPreference().getInt("reference_default_icon_id", -1)
                 val topHitId = getTopHitId()
                 // The default set is marked selected only when no reference icon id has been
                 // stored.
                 val defaultIcon = IconItem.DefaultIcon(
-                    isSelected = referenceIconId == -1,
-                    listIcon = iconRepository.loadDefaultIcon(9)
+                    selected = referenceIconId == -1,
+                    iconBitmaps = iconRepository.loadDefaultIcon(9)
                 )
 
                 // Network errors and null responses both yield an empty list, so the local icons
@@ -147,8 +147,8 @@ class IconPackBottomSheet(context: Context, theme: Int) : BottomSheetDialog(cont
                     val iconApi = IconPackApi.getApi()
                     val allIconPacks =
                         iconApi.getAllIconPacks(
-                            page_size = 4,
-                            page_num = 1,
+                            pageSize = 4,
+                            page = 1,
                         )
                     if (allIconPacks == null) {
                         emptyList()
@@ -169,7 +169,7 @@ class IconPackBottomSheet(context: Context, theme: Int) : BottomSheetDialog(cont
                         topHitId.reversed().indexOf(it.id.toInt())
                     }.take(4 - listIconPack.size)
                     listIconPack + sortedBy.map {
-                        IconItem.Icon(it, isSelected = it.id == referenceIconId)
+                        IconItem.Icon(it, selected = it.id == referenceIconId)
                     }
                 } else {
                     listIconPack

@@ -1,0 +1,92 @@
+package com.android.launcher3.views
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.android.launcher3.Launcher
+import com.alretra.dortanix.R
+import com.norravo.ralvetra.icon_studio.activity.IconPackActivity
+import com.norravo.ralvetra.icon_studio.activity.IconPreviewActivity
+import com.norravo.ralvetra.icon_studio.data.IconRepository
+import com.norravo.ralvetra.icon_studio.model.IconModel
+import com.norravo.ralvetra.icon_studio.viewmodel.icon_list.IconItem
+import com.norravo.ralvetra.view.dialog.IconListAdapter
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J15: the icon-pack sheet on the home screen; tapping a pack opens its preview to apply it. */
+@RunWith(RobolectricTestRunner::class)
+class IconPackBottomSheetTest {
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun tappingAPackOpensItsPreview() {
+        val app = RuntimeEnvironment.getApplication()
+        val id = runBlocking {
+            withContext(Dispatchers.IO) {
+                IconRepository.getInstance(app).insertBlocking(
+                    IconModel(name = "Mine", type = IconModel.Type.SERVER, thumbUrl = "http://x/t.png")
+                )
+            }
+        }.toInt()
+        val launcher = Robolectric.buildActivity(Launcher::class.java).setup().get()
+
+        val sheet = IconPackBottomSheet(launcher)
+        sheet.show()
+        val pager = sheet.findViewById<ViewPager2>(R.id.view_pager)!!
+        val adapter = pager.adapter as IconListAdapter
+        awaitUntil { adapter.listIconItem.any { it is IconItem.Icon && it.iconModel.id == id } }
+        val page = adapter.listIconItem.indexOfFirst { it is IconItem.Icon && it.iconModel.id == id }
+        assertTrue(adapter.listIconItem.first() is IconItem.DefaultIcon)
+        assertTrue(adapter.listIconItem.last() is IconItem.MoreIcon)
+
+        pager.setCurrentItem(page, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val pages = pager.getChildAt(0) as RecyclerView
+        pages.findViewHolderForAdapterPosition(page)!!.itemView.performClick()
+
+        val started = shadowOf(launcher).nextStartedActivity
+        assertEquals(IconPreviewActivity::class.java.name, started.component!!.className)
+        assertEquals(id, started.getIntExtra("extra_id", -1))
+        assertTrue(started.getBooleanExtra("extra_from_launcher", false))
+        assertFalse(sheet.isShowing)
+    }
+
+    /** The last page, "more", opens the full icon-pack list instead of a preview. */
+    @Test
+    fun theMorePageOpensTheFullList() {
+        val launcher = Robolectric.buildActivity(Launcher::class.java).setup().get()
+        val sheet = IconPackBottomSheet(launcher)
+        sheet.show()
+        val pager = sheet.findViewById<ViewPager2>(R.id.view_pager)!!
+        val adapter = pager.adapter as IconListAdapter
+        awaitUntil { adapter.listIconItem.isNotEmpty() }
+        val page = adapter.itemCount - 1
+
+        pager.setCurrentItem(page, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page)!!.itemView.performClick()
+
+        val started = shadowOf(launcher).nextStartedActivity
+        assertEquals(IconPackActivity::class.java.name, started.component!!.className)
+        assertFalse(sheet.isShowing)
+    }
+}
