@@ -7,18 +7,17 @@ import com.android.launcher3.Launcher
 import com.alretra.dortanix.R
 import com.norravo.ralvetra.icon_studio.activity.IconPackActivity
 import com.norravo.ralvetra.icon_studio.activity.IconPreviewActivity
-import com.norravo.ralvetra.icon_studio.data.IconRepository
-import com.norravo.ralvetra.icon_studio.model.IconModel
 import com.norravo.ralvetra.icon_studio.viewmodel.icon_list.IconItem
 import com.norravo.ralvetra.view.dialog.IconListAdapter
 import java.time.Duration
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.stub.ContentServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +27,23 @@ import org.robolectric.Shadows.shadowOf
 /** J15: the icon-pack sheet on the home screen; tapping a pack opens its preview to apply it. */
 @RunWith(RobolectricTestRunner::class)
 class IconPackBottomSheetTest {
+    companion object {
+        /** The sheet lists the content server's packs; the icon-pack API is built once, for the address set then. */
+        val server = ContentServer().also { it.start() }
+    }
+
+    private lateinit var oldDomain: String
+
+    @Before
+    fun setUp() {
+        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+    }
+
+    @After
+    fun tearDown() {
+        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
+    }
 
     private fun awaitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
@@ -39,33 +55,26 @@ class IconPackBottomSheetTest {
 
     @Test
     fun tappingAPackOpensItsPreview() {
-        val app = RuntimeEnvironment.getApplication()
-        val id = runBlocking {
-            withContext(Dispatchers.IO) {
-                IconRepository.getInstance(app).insertBlocking(
-                    IconModel(name = "Mine", type = IconModel.Type.SERVER, thumbUrl = "http://x/t.png")
-                )
-            }
-        }.toInt()
         val launcher = Robolectric.buildActivity(Launcher::class.java).setup().get()
 
         val sheet = IconPackBottomSheet(launcher)
         sheet.show()
         val pager = sheet.findViewById<ViewPager2>(R.id.view_pager)!!
         val adapter = pager.adapter as IconListAdapter
-        awaitUntil { adapter.listIconItem.any { it is IconItem.Icon && it.iconModel.id == id } }
-        val page = adapter.listIconItem.indexOfFirst { it is IconItem.Icon && it.iconModel.id == id }
+        awaitUntil { adapter.listIconItem.any { it is IconItem.Icon } }
+        val page = adapter.listIconItem.indexOfFirst { it is IconItem.Icon }
+        val pack = (adapter.listIconItem[page] as IconItem.Icon).iconModel
         assertTrue(adapter.listIconItem.first() is IconItem.DefaultIcon)
         assertTrue(adapter.listIconItem.last() is IconItem.MoreIcon)
 
         pager.setCurrentItem(page, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val pages = pager.getChildAt(0) as RecyclerView
         pages.findViewHolderForAdapterPosition(page)!!.itemView.performClick()
 
         val started = shadowOf(launcher).nextStartedActivity
         assertEquals(IconPreviewActivity::class.java.name, started.component!!.className)
-        assertEquals(id, started.getIntExtra("extra_id", -1))
+        assertEquals(pack.id, started.getIntExtra("extra_id", -1))
         assertTrue(started.getBooleanExtra("extra_from_launcher", false))
         assertFalse(sheet.isShowing)
     }
