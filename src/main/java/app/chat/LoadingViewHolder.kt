@@ -20,7 +20,7 @@ class LoadingViewHolder(
    * views LottieBinding expects.
    */
   private val binding = LottieBinding.bind(itemView)
-  private val lottieView = binding.lottieLoading
+  private val lottieView = binding.animationView
 
   fun showLoadState(loadState: LoadState) {
     // The animation shows only for the b_2 state. Every other state hides it.

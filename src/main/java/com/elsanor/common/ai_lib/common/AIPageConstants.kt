@@ -74,6 +74,11 @@ fun Context.getAiPagePref(): SharedPreferences {
     return getSharedPreferences("ai_page", Context.MODE_PRIVATE)
 }
 
+/** The same "ai_page" preferences, as the property the preference flows listen on. */
+@get:JvmName("aiPagePref")
+val Context.aiPagePref: SharedPreferences
+    get() = getAiPagePref()
+
 
 fun Context.getLauncherPref(): SharedPreferences {
     return getSharedPreferences(LAUNCHER_SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE)

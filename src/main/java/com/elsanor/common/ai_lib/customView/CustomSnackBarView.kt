@@ -148,7 +148,7 @@ class CustomSnackBarView @JvmOverloads constructor(
         }
 
         // The blur samples the parent it sits in.
-        binding.snackbarRoot.updateBlurTargetView(parent)
+        binding.snackbarRoot.setBlurTarget(parent)
 
         // Animate in
         animate()
@@ -185,7 +185,7 @@ class CustomSnackBarView @JvmOverloads constructor(
         blurTarget: ViewGroup
     ) {
         // Cập nhật blur target
-        binding.snackbarRoot.updateBlurTargetView(blurTarget)
+        binding.snackbarRoot.setBlurTarget(blurTarget)
 
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 

@@ -16,7 +16,7 @@ import android.view.View
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.common.ads.adapter.config.AdManagerProvider
-import com.norravo.common.viewlib.utils.Utilities
+import com.android.launcher3.Utilities
 import com.elsanor.common.ai_lib.R
 import com.elsanor.common.ai_lib.databinding.AiPageTopBarBinding
 import java.io.File
@@ -326,10 +326,16 @@ fun View.getDescendantCoordRelativeToSelf(
     coord: IntArray?,
     includeRootScroll: Boolean
 ): Float {
-    return Utilities.getDescendantCoordRelativeToAncestor(
+    // The launcher's Utilities maps float coordinates; the int ones are mapped through them and
+    // rounded back.
+    val point = floatArrayOf(coord!![0].toFloat(), coord[1].toFloat())
+    val scale = Utilities.getDescendantCoordRelativeToAncestor(
         descendant,
         this,
-        coord,
+        point,
         includeRootScroll
     )
+    coord[0] = Math.round(point[0])
+    coord[1] = Math.round(point[1])
+    return scale
 }

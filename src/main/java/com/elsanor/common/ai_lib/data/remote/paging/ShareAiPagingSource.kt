@@ -24,13 +24,13 @@ class ShareAiPagingSource(
             val pageSize = params.loadSize
             val response =
                 chatApi.getHistoryChat(chatId, messageIds, page, pageSize)
-            val messages = (response.data as ChatHistoryResponse?)?.messages ?: emptyList()
+            val messages = (response?.data as ChatHistoryResponse?)?.messages ?: emptyList()
 
             // A next page is requested only when hasNextPage is true; false or null ends the list.
             LoadResult.Page(
                 data = messages,
                 prevKey = null,
-                nextKey = if ((response.data as ChatHistoryResponse?)?.pagination?.hasNextPage == true) page + 1 else null
+                nextKey = if ((response?.data as ChatHistoryResponse?)?.pagination?.hasNextPage == true) page + 1 else null
             )
         } catch (e: IOException) {
             LoadResult.Error(e)
