@@ -136,6 +136,20 @@ class AppSearchContainerViewTest {
         assertEquals(listOf(atlasLabel), historyChipLabels())
     }
 
+    /** From the home pages, a tap on the search pill over the dock opens the search page. */
+    @Test
+    fun theHomeScreensSearchPillOpensTheSearchPage() {
+        launcher.stateManager.goToState(LauncherState.NORMAL)
+        idle { true }
+        assertEquals(View.INVISIBLE, launcher.appSearch.visibility)
+
+        launcher.findViewById<View>(R.id.search_spotlight).performClick()
+        idle { true }
+
+        assertTrue(launcher.isInState(LauncherState.ALL_APPS))
+        assertEquals(View.VISIBLE, launcher.appSearch.visibility)
+    }
+
     /** Back first clears the query, then leaves the search page for the home pages. */
     @Test
     fun backClearsTheQueryThenLeavesSearch() {

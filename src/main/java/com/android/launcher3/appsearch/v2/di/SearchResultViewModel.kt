@@ -149,10 +149,10 @@ class SearchResultViewModel(
                     )
                 )
                 // The contact model with all fields null stands for the permission request, not a
-                // real contact.
+                // real contact. Its id is its own (-103 is the title's).
                 result.add(
                     SearchItem.ContactResultItem(
-                        idItem = -103L,
+                        idItem = -121L,
                         contactItem = ContactModel(null, null, null, null)
                     )
                 )
@@ -191,9 +191,10 @@ class SearchResultViewModel(
                         titleAction = ""
                     )
                 )
+                // The placeholder row asks for calendar access; its id is its own.
                 result.add(
                     SearchItem.CalendarResultItem(
-                        idItem = -103L,
+                        idItem = -122L,
                         eve = EventDetail(
                             -1L, null, null, null, null, null, null, null, false,
                             null, null, null, null, null, 1, 1

@@ -43,8 +43,10 @@ class CalendarSearchRepository(private val appContext: Context) :
                 appContext,
                 object : CalendarResultCallback {
                     override fun onResult(result: List<EventDetail>) {
-                        calendarSearchFlow.value = result.map { entity ->
-                            SearchItem.CalendarResultItem(-104L, entity)
+                        // Each row gets its own id, the index minus 400, as contacts take
+                        // -300 up; -104 is the calendar group title's.
+                        calendarSearchFlow.value = result.mapIndexed { index, entity ->
+                            SearchItem.CalendarResultItem(index - 400L, entity)
                         }.toList()
                     }
                 }

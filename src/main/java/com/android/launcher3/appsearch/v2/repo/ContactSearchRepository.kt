@@ -31,9 +31,11 @@ class ContactSearchRepository(appContext: Context) : SearchRepository {
         CONTACT_SEARCH_WORKER_TAG,
         ContactSearchAlgorithm(appContext, 10, object : ContactSearchResultCallback {
             override fun onResult(result: List<ContactModel>) {
-                searchResultFlow.value = result.map {
+                // Each row gets its own id, the index minus 300 (-300, -299, ...), as the
+                // adapter's stable ids must be unique; -103 is the contact group title's.
+                searchResultFlow.value = result.mapIndexed { index, it ->
                     SearchItem.ContactResultItem(
-                        -103L,
+                        index - 300L,
                         it
                     )
                 }

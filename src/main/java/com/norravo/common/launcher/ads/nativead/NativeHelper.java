@@ -306,7 +306,8 @@ public class NativeHelper {
             case SEARCH_MEDIA:
                 return R.layout.A;
             default:
-                return R.layout.a;
+                // The library's own promo row: R.layout.a is the gallery's in the merged table.
+                return R.layout.native_cross_promo;
         }
     }
 

@@ -1,0 +1,40 @@
+package com.android.launcher3.appsearch.v2.ui.adapter
+
+import android.content.Intent
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.android.launcher3.Launcher
+import com.norravo.common.ads.adapter.nativead.FailedNativeType
+import com.norravo.common.ads.adapter.nativead.NativeConfig
+import com.norravo.common.ads.adapter.nativead.NativeType
+import com.norravo.common.launcher.ads.R
+import com.norravo.common.launcher.ads.nativead.NativeHelper
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The search result list's ad row (BaseViewHolder.NativeHolder: SEARCH_ITEM, SHOW_CROSS) shows
+ * the library's own promo when no ad is at hand.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchNativeRowTest {
+
+    @Test
+    fun withNoAdTheSearchAdRowShowsThePromo() {
+        val app = RuntimeEnvironment.getApplication()
+        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
+        home.setClassName(app, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
+        val launcher = Robolectric.buildActivity(Launcher::class.java, home).setup().get()
+        val frame = FrameLayout(launcher)
+        val config = NativeConfig.Builder().setType(NativeType.SEARCH_ITEM)
+            .setFailedType(FailedNativeType.SHOW_CROSS).build()
+
+        NativeHelper(frame, config, launcher).applyNative(null as com.google.android.gms.ads.nativead.NativeAd?)
+
+        assertEquals("Launcher iOS 17 Pro", frame.findViewById<TextView>(R.id.g).text.toString())
+    }
+}
