@@ -301,12 +301,13 @@ public class NativeHelper {
                 return R.layout.e;
             case APP_LIBRARY:
                 return R.layout.d;
+            // The search rows' and the default promo are the library's own layouts: R.layout.C,
+            // A and a are other screens' in the merged table.
             case SEARCH_SIMPLE:
-                return R.layout.C;
+                return R.layout.native_cross_promo;
             case SEARCH_MEDIA:
-                return R.layout.A;
+                return R.layout.native_cross_promo_media;
             default:
-                // The library's own promo row: R.layout.a is the gallery's in the merged table.
                 return R.layout.native_cross_promo;
         }
     }

@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The search result list's ad row (BaseViewHolder.NativeHolder: SEARCH_ITEM, SHOW_CROSS) shows
+ * The search page's ad rows (the result list's BaseViewHolder.NativeHolder: SEARCH_ITEM; the
+ * suggestion list's NativeFrameViewHolder: SEARCH_MEDIA or SEARCH_SIMPLE; all SHOW_CROSS) show
  * the library's own promo when no ad is at hand.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,12 +30,14 @@ class SearchNativeRowTest {
         val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
         home.setClassName(app, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
         val launcher = Robolectric.buildActivity(Launcher::class.java, home).setup().get()
-        val frame = FrameLayout(launcher)
-        val config = NativeConfig.Builder().setType(NativeType.SEARCH_ITEM)
-            .setFailedType(FailedNativeType.SHOW_CROSS).build()
+        for (type in listOf(NativeType.SEARCH_ITEM, NativeType.SEARCH_MEDIA, NativeType.SEARCH_SIMPLE)) {
+            val frame = FrameLayout(launcher)
+            val config = NativeConfig.Builder().setType(type)
+                .setFailedType(FailedNativeType.SHOW_CROSS).build()
 
-        NativeHelper(frame, config, launcher).applyNative(null as com.google.android.gms.ads.nativead.NativeAd?)
+            NativeHelper(frame, config, launcher).applyNative(null as com.google.android.gms.ads.nativead.NativeAd?)
 
-        assertEquals("Launcher iOS 17 Pro", frame.findViewById<TextView>(R.id.g).text.toString())
+            assertEquals("Launcher iOS 17 Pro", frame.findViewById<TextView>(R.id.g).text.toString())
+        }
     }
 }
