@@ -3,7 +3,7 @@
 package app.iconpack
 
 import ads.callbacks.AdCallback
-import ads.listener.NextActionListener
+import com.norravo.common.ads.adapter.base.NextActionListener
 import ads3.AppConfig
 import android.app.Activity
 import android.content.Context
@@ -19,13 +19,14 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.norravo.ralvetra.icon_studio.model.IconModel
-import app.setsuccess.dialog.AskForWallpaperDialog
+import com.norravo.ralvetra.view.dialog.OptionDialogFragment as AskForWallpaperDialog
+import com.norravo.common.viewlib.safeShow
 import com.norravo.common.ads.adapter.billing.them_pack.PaymentRalveTraActivity
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.view.AnalyticsTracker
 import com.quaravex.eventlog.lib.data.EventFactory
 import com.dortanix.blur.NativeBlur
-import g.d_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as d_2
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -107,7 +108,7 @@ fun AdCallback.runWithPurchaseCheck(
 ) {
     // Without an activity nothing is shown and the flow goes straight to the next action.
     if (activity != null) {
-        this.show(activity, nextActionListener)
+        this.show(activity) { nextActionListener.onNextAction() }
     } else {
         nextActionListener.onNextAction()
     }
@@ -122,8 +123,8 @@ fun Context.getIconPackDir(iconZipName: String): String {
 fun Fragment.registerSubscribeResult(
     onSubscribeResult: (Int?) -> Unit
 ): ActivityResultLauncher<Intent> {
-    return registerForActivityResult(d_2()) { resultCode ->
-        onSubscribeResult(resultCode)
+    return registerForActivityResult(d_2()) { result ->
+        onSubscribeResult(result.resultCode)
     }
 }
 
@@ -163,9 +164,9 @@ fun AppCompatActivity.showWallpaperPrompt(
         ?: AskForWallpaperDialog()
 
     // Without this, a reused dialog would keep its old buttons next to the new ones.
-    dialog.clearButtons()
+    dialog.clearItems()
 
-    dialog.addButton(
+    dialog.addItem(
         getString(R.string.w),
         getColor(R.color.k)
     ) {
@@ -173,7 +174,7 @@ fun AppCompatActivity.showWallpaperPrompt(
         callback(true)
     }
 
-    dialog.addButton(
+    dialog.addItem(
         getString(R.string.n),
         getColor(R.color.k)
     ) {
@@ -181,9 +182,8 @@ fun AppCompatActivity.showWallpaperPrompt(
         callback(false)
     }
 
-    dialog.show()
-    AnalyticsTracker.showDialog(
-        dialog,
+    dialog.applyItemsIfNeed()
+    dialog.safeShow(
         supportFragmentManager,
         "ask_for_wallpaper_dialog"
     )
