@@ -1,0 +1,71 @@
+package com.norravo.ralvetra.theme_pack.activity
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.R
+import com.norravo.ralvetra.stub.ContentServer
+import com.norravo.ralvetra.theme_pack.adapter.ThemeListPagingAdapter
+import com.norravo.ralvetra.theme_pack.data.model.ThemeItem
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J47: "My themes" (opened from the profile and the mine tab) lists the themes the server holds as this device's own. */
+@RunWith(RobolectricTestRunner::class)
+class MyThemeNewActivityTest {
+    companion object {
+        val server = ContentServer().also { it.start() }
+    }
+
+    @Test
+    fun myThemesListsTheOwnedTheme() {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        val device = RemoteClient.getDeviceIdSync(RuntimeEnvironment.getApplication())
+        val theme = server.items.first { it.kind == "theme" }
+        (server.owned.getOrPut(device) { HashSet() } as MutableSet<String>).add("theme:${theme.id}")
+
+        // The callers start it with a plain intent, no extras.
+        val intent = Intent(RuntimeEnvironment.getApplication(), MyThemeNewActivity::class.java)
+        val activity = Robolectric.buildActivity(MyThemeNewActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.wallpaper_list)
+        val adapter = list.adapter as ThemeListPagingAdapter
+        fun ids() = adapter.snapshot().items.filterIsInstance<ThemeItem.MyTheme>().map { it.theme!!.id }
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end && theme.id !in ids()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        val owned = server.owned.getValue(device)
+        assertEquals(server.items.filter { it.kind == "theme" && "theme:${it.id}" in owned }.map { it.id }.toSet(), ids().toSet())
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        val position = adapter.snapshot().items.indexOfFirst { it is ThemeItem.MyTheme && it.theme!!.id == theme.id }
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        assertEquals(theme.name, row.findViewById<TextView>(R.id.tv_name).text.toString())
+    }
+
+    /** The screen locks itself to portrait only in a compact window; a tablet-sized one follows the user's rotation. */
+    @Test
+    fun aPhoneWindowIsLockedToPortrait() {
+        val activity = Robolectric.buildActivity(MyThemeNewActivity::class.java).setup().get()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun aLargeWindowFollowsTheUsersRotation() {
+        val activity = Robolectric.buildActivity(MyThemeNewActivity::class.java).setup().get()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_USER, activity.requestedOrientation)
+    }
+}
