@@ -47,7 +47,7 @@ class AllowNotificationDialog : DialogFragment(), EventScreen {
             dialog.onDeny = onDeny
             // Shows the dialog only when it isn't already on screen.
             if (dialog.isHidden || !dialog.isVisible) {
-                safeShow(dialog, fragmentManager, TAG)
+                dialog.safeShow(fragmentManager, TAG)
             }
             return dialog
         }

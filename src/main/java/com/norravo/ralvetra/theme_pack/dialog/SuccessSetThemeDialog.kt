@@ -129,12 +129,12 @@ class SuccessSetThemeDialog() : DialogFragment(), EventScreen {
             dialog.from = screen
 
             if (dialog.isHidden) {
-                safeShow(dialog, fragmentManager, TAG)
+                dialog.safeShow(fragmentManager, TAG)
                 return dialog
             }
             // An instance that is already showing only gets the updated fields.
             if (!dialog.isVisible) {
-                safeShow(dialog, fragmentManager, TAG)
+                dialog.safeShow(fragmentManager, TAG)
             }
             return dialog
         }
