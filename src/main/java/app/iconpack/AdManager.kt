@@ -63,6 +63,11 @@ fun NativeAd2.preload(onLoaded: () -> Unit) {
     load { onLoaded() }
 }
 
+/** The placement's cached native ad, for a load started with onLoaded. */
+fun AdManagerProvider.preload(key: String): NativeAd2 = getCachedNativeManager(key)
+
+fun NativeAd2.onLoaded(onLoaded: () -> Unit) = preload(onLoaded)
+
 fun NativeAd2.clear() = clearAd()
 
 /** Drops the ad shown under the given view tag. */
@@ -74,6 +79,12 @@ fun NativeAd2.release(tag: String) = clearNativeHelper(tag)
 fun AdManagerProvider.getNativeAdLoader(): AdLoader = activityNativeAdManager
 
 fun AdManagerProvider.getAdLoader(): AdLoader = activityNativeAdManager
+
+val AdManagerProvider.loader: AdLoader
+    get() = activityNativeAdManager
+
+fun AdLoader.load(activity: Activity?, owner: LifecycleOwner, container: FrameLayout, config: NativeAdConfig) =
+    loadNativeAd(activity, owner, container, config)
 
 /**
  * Shows the activity's native ad in container. With no ad (no SDK, or ads removed) the container
