@@ -27,7 +27,7 @@ public class WidgetListPreferences {
 
     // Each stored entry has the form "<widget type>|<item id>"
     private static String toPrefEntry(WidgetItem2 item) {
-        return item.widgetInfo.getType() + "|" + item.id;
+        return item.widgetInfo.type + "|" + item.id;
     }
 
     public List<WidgetItem2> getWidgetItems() {

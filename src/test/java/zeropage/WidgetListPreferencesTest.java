@@ -41,9 +41,9 @@ public class WidgetListPreferencesTest {
         assertEquals(3, loaded.size());
         assertEquals(3, loaded.get(0).type);
         assertEquals(items.get(items.size() - 2).id, loaded.get(1).id);
-        assertEquals(9, loaded.get(1).widgetInfo.getType());
+        assertEquals(9, loaded.get(1).widgetInfo.type);
         assertEquals(items.get(items.size() - 1).id, loaded.get(2).id);
-        assertEquals(7, loaded.get(2).widgetInfo.getType());
+        assertEquals(7, loaded.get(2).widgetInfo.type);
     }
 
     @Test
@@ -65,6 +65,6 @@ public class WidgetListPreferencesTest {
         assertEquals(2, loaded.size());
         assertNull(loaded.get(0).widgetInfo);
         assertEquals("c", loaded.get(1).id);
-        assertEquals(7, loaded.get(1).widgetInfo.getType());
+        assertEquals(7, loaded.get(1).widgetInfo.type);
     }
 }

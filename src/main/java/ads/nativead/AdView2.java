@@ -53,6 +53,22 @@ public interface AdView2 {
     default void preloadAd() {
     }
 
+    /** Loads the next queued ad into the container (as showNativeAd). */
+    default void load(android.widget.FrameLayout container, nativeads.NativeAdConfig config) {
+        showNativeAd(container, config);
+    }
+
+    /** Whether the ad view this manager shows sits in the container now; never without an ad. */
+    default boolean isLoadedIn(android.view.ViewGroup container) {
+        return false;
+    }
+
+    /** Shows the ad already in the container again; without one the slot stays empty. */
+    default void refresh(android.widget.FrameLayout container) {
+        destroyNativeView(container);
+        container.setVisibility(android.view.View.GONE);
+    }
+
     /** Whether an ad is queued and can be shown at once. */
     default boolean hasCachedAd() {
         return false;

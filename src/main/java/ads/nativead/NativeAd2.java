@@ -28,6 +28,15 @@ public interface NativeAd2 {
     default void setPlacement(String placement) {
     }
 
+    /** Sets the ad unit ids the manager loads from. */
+    default void setConfig(adunit.AdIdProvider ids) {
+    }
+
+    /** Whether a loaded ad waits to be shown; with no ad SDK there never is one. */
+    default boolean hasAd() {
+        return false;
+    }
+
     /** Loads an ad of the given media type; with no ad SDK none loads and callback hears false. */
     default void load(com.norravo.common.ads.adapter.nativead.NativeMediaType type,
             adload.LoadCallback callback) {

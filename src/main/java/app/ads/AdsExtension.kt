@@ -1,7 +1,7 @@
 package app.ads
 
-import ads.callbacks.AdCallback
-import ads.interstitial.InterstitialAdManager
+import com.norravo.common.ads.adapter.base.NextActionListener
+import com.norravo.common.ads.adapter.inter.InterLoadManager
 import ads3.AppConfig
 import android.app.Activity
 import android.content.Context
@@ -107,12 +107,12 @@ fun kotlin.coroutines.Continuation<Any?>.safeResume(value: Any?) {
     }
 }
 
-fun InterstitialAdManager.showInterOrContinue(
+fun InterLoadManager.showInterOrContinue(
     activity: Activity?,
     configKey: String,
     notShowIf: Boolean,
     customEventAdType: String,
-    nextActionListener: AdCallback
+    nextActionListener: NextActionListener
 ) {
     // notShowIf inverts the config flag
     val shouldShow = if (notShowIf) {
@@ -126,6 +126,6 @@ fun InterstitialAdManager.showInterOrContinue(
     if (canShowAd) {
         showInter(activity, customEventAdType, nextActionListener)
     } else {
-        nextActionListener.onComplete()
+        nextActionListener.onNextAction()
     }
 }

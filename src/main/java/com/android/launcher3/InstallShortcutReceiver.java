@@ -45,11 +45,11 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
             Bitmap preview, int id, Context context) {
         ShortcutInfo info = new ShortcutInfo();
         info.itemType = ItemInfo.ITEM_TYPE_CUSTOM_WIDGET;
-        info.spanX = widget.getSpanX();
-        info.spanY = widget.getSpanY();
+        info.spanX = widget.spanX;
+        info.spanY = widget.spanY;
         info.intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setPackage(context.getPackageName()).putExtra("theme_widget_id", id)
-                .putExtra(com.android.launcher3.widget.custom.WidgetConstants.CUSTOM_WIDGET_ID, widget.getType());
+                .putExtra(com.android.launcher3.widget.custom.WidgetConstants.CUSTOM_WIDGET_ID, widget.type);
         info.title = context.getString(R.string.widgets);
         info.iconBitmap = preview;
         LauncherAppState.getInstance(context).getModel().addAndBindWorkspaceItem(info);

@@ -35,6 +35,12 @@ public class ItemInfo {
     public CharSequence title;
     public CharSequence contentDescription;
     public UserHandle user = Process.myUserHandle();
+    /** For a widget: its provider, and the widget type its list row was made for. */
+    public ComponentName provider;
+    public int previewConfig;
+    /** For a Today view widget: its item's id (settings are stored under it) and list position. */
+    public String widgetId;
+    public int adapterPosition = -1;
 
     /** The intent the item starts, if any. */
     public Intent getIntent() {

@@ -113,6 +113,11 @@ public abstract class NativeAdsConfig {
         return false;
     }
 
+    /** Whether the Today view's native ad ("zero-page" manager) is loaded and waits to be shown. */
+    public static boolean isNativeAdLoaded(){
+        return ads3.AdManagerProvider.getInstance().getCachedNativeManager("zero-page").hasAd();
+    }
+
     public static boolean shouldHideAds(){
         return isAdsDisabled();
     }

@@ -258,7 +258,7 @@ class ThemeProvider : ContentProvider() {
 
                     InstallShortcutReceiver.installWidgetShortcut(
                         widgetInfo,
-                        CustomWidgetUtils.getWidgetPreview(context, widgetInfo.layoutRes),
+                        CustomWidgetUtils.getWidgetPreview(context, widgetInfo.initialLayout),
                         id,
                         context
                     )

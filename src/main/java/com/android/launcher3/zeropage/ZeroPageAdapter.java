@@ -30,12 +30,9 @@ import com.android.launcher3.ads.NativeAdUtils;
 import com.android.launcher3.ads.NativeAdsConfig;
 import com.android.launcher3.views.GlassFrameLayout;
 import com.android.launcher3.views.LayoutUtils;
-import com.android.launcher3.widget.clock.ClockWidgetView;
 import com.android.launcher3.widget.custom.CustomWidgetInfo;
 import com.android.launcher3.widget.custom.CustomWidgetUtils;
-import com.android.launcher3.widget.custom.CustomWidgetUtils2;
-import com.android.launcher3.widget.photo.BasePhotoWidgetView;
-import com.android.launcher3.widget.theme.ThemeWidgetView;
+import com.android.launcher3.widget.custom.CustomWidgetView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -248,15 +245,15 @@ public class ZeroPageAdapter extends RecyclerView.Adapter {
             AdManagerProvider.getInstance().getCachedNativeManager("zero-page").requestAd("main");
             this.container = container;
 
-            container.getBlurDrawer().setCornerRadius((int) (launcher.getDeviceProfile().cellHeightPx * 0.24f));
-            container.getBlurDrawer().setBlurSource(launcher.getBlurSource());
+            container.getBlurDrawer().setRadius((int) (launcher.getDeviceProfile().cellHeightPx * 0.24f));
+            container.getBlurDrawer().setBlurWallpaper(launcher.getBlurSource());
         }
 
         private NativeType getAdStyle() {
             // The configured media type is used unless the flag disables it. Only then does the
             // full-click setting choose between the two search styles.
             if (!AppConfig.getInstance().getBoolean("disable_native_media_zero_page")) {
-                return NativeAdsConfig.getNativeZeroPageType();
+                return NativeAdsConfig.getZeroPageAdType();
             } else if (zeroPageEnabled) {
                 return NativeType.SEARCH_FULL_CLICK;
             } else {
@@ -291,7 +288,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter {
                 if (adShown && adView.isLoadedIn(container)) {
                     adView.refresh(container);
                 } else {
-                    launcher.prepareAdView(container);
+                    launcher.addQueueNativeAdsFrame(container);
                     adView.load(container, adConfig);
                     adShown = true;
                 }
@@ -309,7 +306,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter {
 
     public class WidgetViewHolder extends BaseViewHolder {
         ImageView iconView;
-        CustomWidgetUtils2 widget;
+        CustomWidgetView widget;
 
         public WidgetViewHolder(View container, CustomWidgetInfo info) {
             super(container);
@@ -325,7 +322,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter {
             if (info != null) {
                 iconView = container.findViewById(R.id.widget_icon);
 
-                widget = (CustomWidgetUtils2) LayoutInflater.from(launcher).inflate(info.initialLayout, viewGroup, false);
+                widget = (CustomWidgetView) LayoutInflater.from(launcher).inflate(info.initialLayout, viewGroup, false);
 
                 // Span times cell size, minus the margin on both sides. A cellWidthPx of 150,
                 // spanX of 2 and margin of 10 give 280.
@@ -383,16 +380,8 @@ public class ZeroPageAdapter extends RecyclerView.Adapter {
             this.itemView.setOnLongClickListener(this::onContainerLongClick);
             this.itemView.setOnClickListener(this::onContainerClick);
 
-            // Clears clock and photo state at creation. update() later binds the real ItemInfo and
-            // saved photos.
+            // (The clock and photo widgets, whose state was cleared here, are not in the build.)
             if (widget != null) {
-                if (widget instanceof ClockWidgetView) {
-                    widget.setWidgetInfo(null);
-                }
-
-                if (widget instanceof BasePhotoWidgetView) {
-                    ((BasePhotoWidgetView) widget).updatePhotos(null, null, null, false);
-                }
                 widget.setContainer(1);
             }
         }
@@ -444,32 +433,8 @@ public class ZeroPageAdapter extends RecyclerView.Adapter {
                 itemInfo.widgetId = ((WidgetItem2) items.get(adapterPosition)).id;
                 itemInfo.rank = adapterPosition;
 
-                SharedPreferences prefs = Utilities.getPrefs(launcher);
-                // Saved widget settings are keyed by widget id, so they follow the item rather
-                // than its position.
-                String s_prefs = prefs.getString("zero_page_item_config_" + itemInfo.widgetId, null);
-
-                if (widget instanceof ClockWidgetView) {
-                    widget.setWidgetInfo(itemInfo);
-                }
-
-                if (widget instanceof BasePhotoWidgetView) {
-                    BasePhotoWidgetView basePhotoWidget = (BasePhotoWidgetView) widget;
-
-                    String originalId = Utilities.getPrefs(launcher)
-                            .getString("original_zero_page_item_config_" + itemInfo.widgetId, null);
-
-                    Set<String> imageIds = Utilities.getPrefs(launcher).getStringSet("zero_page_item_config_multiple_result_" + itemInfo.widgetId, null);
-
-
-                    basePhotoWidget.updatePhotos(s_prefs, originalId, imageIds != null ? new ArrayList<>(imageIds) : null, true);
-                }
-
-                if (widget instanceof ThemeWidgetView) {
-                    ThemeWidgetView themeWidget = (ThemeWidgetView) widget;
-
-                    themeWidget.refresh();
-                }
+                // (The clock, photo and theme widgets, which read their saved settings here under
+                // the widget id, are not in the build.)
             }
 
             this.itemView.clearAnimation();
@@ -504,8 +469,8 @@ public class ZeroPageAdapter extends RecyclerView.Adapter {
             if (viewGroup.getChildCount() > 1) {
                 View view = viewGroup.getChildAt(0);
 
-                if (view instanceof CustomWidgetUtils2) {
-                    CustomWidgetUtils2 customWidgetView = (CustomWidgetUtils2) view;
+                if (view instanceof CustomWidgetView) {
+                    CustomWidgetView customWidgetView = (CustomWidgetView) view;
 
                     customWidgetView.setIsEditing(this::getEditing);
                     customWidgetView.applyEditingState();

@@ -1,8 +1,6 @@
 package com.android.launcher3.zeropage;
 
-import nativead.AdManagerBase;
 import com.norravo.common.ads.adapter.nativead.NativeMediaType;
-import adinit.AdInitResult;
 import adload.LoadCallback;
 
 import android.animation.Animator;
@@ -34,6 +32,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norravo.common.ads.adapter.remote.RemoteClient;
 import ads3.AdManagerProvider;
+import ads.nativead.NativeAd2;
+import com.norravo.common.ads.adapter.initializer.AdsInit;
 import ads3.AppConfig;
 import com.android.launcher3.AnimationUtils2;
 import com.android.launcher3.DeviceProfile;
@@ -49,13 +49,14 @@ import com.android.launcher3.Utilities;
 import com.android.launcher3.ads.NativeAdUtils;
 import com.android.launcher3.ads.NativeAdsConfig;
 import com.android.launcher3.popup.ItemPopup;
+import com.android.launcher3.touch.ItemClickHandler;
 import com.android.launcher3.popup.PopupContainerWithArrow;
 import com.android.launcher3.views.GlassFrameLayout;
 import com.android.launcher3.views.GradientView;
 import com.android.launcher3.views.LayoutUtils;
 import com.android.launcher3.views.SwipePageView;
 import com.android.launcher3.widget.custom.CustomWidgetInfo;
-import com.android.launcher3.widget.custom.CustomWidgetUtils2;
+import com.android.launcher3.widget.custom.CustomWidgetView;
 import com.android.launcher3.zeropage.sheet.ZeroPageFullSheet;
 import com.quaravex.eventlog.lib.common.EventScreen;
 import com.quaravex.eventlog.lib.data.EventFactory;
@@ -183,12 +184,12 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
      */
     private void loadNativeAd() {
         if (!NativeAdsConfig.isNativeAdLoaded()) {
-            final AdManagerBase adManager = AdManagerProvider.getInstance().getNativeAdManager("zero-page");
-            adManager.setConfig(NativeAdsConfig.getNativeAdConfig());
+            final NativeAd2 adManager = AdManagerProvider.getInstance().getCachedNativeManager("zero-page");
+            adManager.setConfig(NativeAdsConfig.getZeroPageNativeQueue());
             adManager.load(getConfigNativeMediaType(), new LoadCallback() {
                 @Override
                 public void onLoaded(boolean b) {
-                    if (!NativeAdsConfig.isAdHidden()) {
+                    if (!NativeAdsConfig.shouldHideAds()) {
                         if (b) {
                             itemAdapter.notifyItemChanged(0);
                         } else {
@@ -394,9 +395,9 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
     protected void onFinishInflate() {
         super.onFinishInflate();
         bottomGlassLayout = findViewById(R.id.btn_done_frame);
-        bottomGlassLayout.getBlurDrawer().setCornerRadius(getResources().getDimensionPixelSize(R.dimen.views_corner_radius));
+        bottomGlassLayout.getBlurDrawer().setRadius(getResources().getDimensionPixelSize(R.dimen.views_corner_radius));
         topGlassLayout = findViewById(R.id.btn_add_widget_frame);
-        topGlassLayout.getBlurDrawer().setCornerRadius(getResources().getDimensionPixelSize(R.dimen.views_corner_radius));
+        topGlassLayout.getBlurDrawer().setRadius(getResources().getDimensionPixelSize(R.dimen.views_corner_radius));
         final TextView topButton = topGlassLayout.findViewById(R.id.btn_add_widget);
         final TextView bottomButton = bottomGlassLayout.findViewById(R.id.btn_done_add);
         if (launcher.isDarkTheme()) {
@@ -471,7 +472,8 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
         // The content starts below whichever is larger: the device profile's top padding, or the
         // status bar plus the top bar and the text-size offset.
         int paddingTop = Math.max(drawerOffset, launcher.getResources().getDimensionPixelSize(R.dimen.status_bar_height) + hotSeatOffset);
-        launcher.getOverlayController().refreshInsets();
+        // (The Today view's slide handler, which took the new padding into its offset here, is not
+        // in the build: the launcher shows the page in place.)
 
         recyclerView.setPadding(horizontalPadding, paddingTop, horizontalPadding, recyclerView.getPaddingBottom());
         // The gradient covers half of the top padding, header height and top inset combined. For
@@ -648,7 +650,7 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
     private void refreshAd() {
         if (!NativeAdUtils.isAdEnabled(launcher, "zero_page")) {
             if (RemoteClient.instance.getAccount().getSubscType().getRemoveAds()) {
-                if (!NativeAdsConfig.isAdHidden()) {
+                if (!NativeAdsConfig.shouldHideAds()) {
                     itemAdapter.notifyItemChanged(0);
                 }
             }
@@ -657,7 +659,7 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
         if (!launcher.isStarted()) {
             return;
         }
-        final AdInitResult result = AdManagerProvider.getInstance().getInitResult();
+        final AdsInit result = com.norravo.common.ads.adapter.config.AdManagerProvider.getInstance().getAdsInit();
         if (result.isSuccess()) {
             loadNativeAd();
         } else {
@@ -667,8 +669,8 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
         }
     }
 
-    private void loadAdWithCallback(final AdInitResult result) {
-        result.addCallback(getContext(), this::onAdLoaded);
+    private void loadAdWithCallback(final AdsInit result) {
+        result.init(getContext(), this::onAdLoaded);
     }
 
     private void onAdLoaded(final boolean success) {
@@ -682,8 +684,33 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
     @Override
     public void onItemClick(final View v) {
         if (v.getTag() instanceof ItemInfo) {
-            Utilities.launchItem(launcher, (ItemInfo) v.getTag(), false);
+            ItemClickHandler.onClick(v);
         }
+    }
+
+    /** A tap outside the widgets acts as a tap on the empty list (onSingleTapUp). */
+    @Override
+    public void onBackgroundClick() {
+        onDragStart();
+    }
+
+    /** A long press outside the widgets acts as one on the empty list (onLongPress). */
+    @Override
+    public boolean onBackgroundLongClick() {
+        performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+        return hasPendingChange();
+    }
+
+    /** The search strip opens the search page (shown in ALL_APPS). */
+    @Override
+    public void openSearch() {
+        launcher.getStateManager().goToState(LauncherState.ALL_APPS);
+    }
+
+    /** The icon a widget shows while editing removes it from the list. */
+    @Override
+    public void onWidgetIconClick(final CustomWidgetView widget) {
+        removeWidget(((ItemInfo) widget.getTag()).adapterPosition);
     }
 
     /**
@@ -826,8 +853,8 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
         final ViewGroup container = (ViewGroup) holder.itemView;
         if (container.getChildCount() > 1) {
             final View view = container.getChildAt(0);
-            if (view instanceof CustomWidgetUtils2) {
-                ((CustomWidgetUtils2) view).resetState();
+            if (view instanceof CustomWidgetView) {
+                ((CustomWidgetView) view).resetState();
             }
         }
     }

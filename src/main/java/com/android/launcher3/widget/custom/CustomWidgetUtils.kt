@@ -8,9 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.android.launcher3.ItemInfo
 
-/** One of the launcher's own widgets: its type number (provider id), the layout it shows and its cells. */
-class CustomWidgetInfo(val type: Int, val layoutRes: Int, val spanX: Int, val spanY: Int)
-
 /** The launcher's own (in-app) widgets, by type number. */
 object CustomWidgetUtils {
 
@@ -18,8 +15,19 @@ object CustomWidgetUtils {
     @JvmStatic
     fun getWidgetInfo(context: Context, type: Int): CustomWidgetInfo? =
         CustomWidgetParser.getWidgetProviderInfo(context, type)?.let {
-            CustomWidgetInfo(type, it.initialLayout, it.spanX, it.spanY)
+            CustomWidgetInfo().apply {
+                this.type = type
+                viewType = type
+                initialLayout = it.initialLayout
+                provider = it.provider
+                spanX = it.spanX
+                spanY = it.spanY
+            }
         }
+
+    /** The widget type a list row was created for: the row's view type is the widget type. */
+    @JvmStatic
+    fun getPreviewConfig(context: Context, viewType: Int): Int = viewType
 
     /**
      * The view of a placed item: the widget itself when the item is one of the launcher's own
@@ -29,7 +37,7 @@ object CustomWidgetUtils {
     fun createWidgetView(parent: ViewGroup, info: ItemInfo, view: View): View {
         val type = info.intent?.getIntExtra(WidgetConstants.CUSTOM_WIDGET_ID, -1) ?: -1
         val widget = getWidgetInfo(parent.context, type) ?: return view
-        return LayoutInflater.from(parent.context).inflate(widget.layoutRes, parent, false)
+        return LayoutInflater.from(parent.context).inflate(widget.initialLayout, parent, false)
             .also { it.tag = info }
     }
 

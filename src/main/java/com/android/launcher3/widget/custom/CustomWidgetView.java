@@ -37,6 +37,7 @@ public class CustomWidgetView extends FrameLayout {
     private Runnable onIconModelLoaded;
     private Supplier<Boolean> isEditing;
     private boolean isPreview;
+    private int container;
     private long updateBackgroundTime;
     private CoroutineScope scope;
 
@@ -129,6 +130,28 @@ public class CustomWidgetView extends FrameLayout {
 
     public void setIsEditing(Supplier<Boolean> editing) {
         isEditing = editing;
+    }
+
+    /** Takes on the page's edit mode: while editing, a press the widget shows is dropped. */
+    public void applyEditingState() {
+        if (isEditing()) setPressed(false);
+        invalidate();
+    }
+
+    /** Puts the widget back as it was before it was dragged: not pressed, at full size. */
+    public void resetState() {
+        setPressed(false);
+        setScaleX(1f);
+        setScaleY(1f);
+    }
+
+    /** Where the widget is shown: 0 on a home page, 1 in the Today view's list. */
+    public int getContainer() {
+        return container;
+    }
+
+    public void setContainer(int container) {
+        this.container = container;
     }
 
     /** Draws the widget's picture over its children, inside dstRect. */

@@ -62,7 +62,7 @@ public class BatteryWidgetTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         CustomWidgetInfo info = CustomWidgetUtils.getWidgetInfo(app, 13);
         InstallShortcutReceiver.installWidgetShortcut(info,
-                CustomWidgetUtils.getWidgetPreview(app, info.getLayoutRes()), 13, app);
+                CustomWidgetUtils.getWidgetPreview(app, info.initialLayout), 13, app);
         idle();
 
         View[] found = new View[1];

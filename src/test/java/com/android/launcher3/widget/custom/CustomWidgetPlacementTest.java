@@ -59,10 +59,10 @@ public class CustomWidgetPlacementTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Launcher launcher = startHome();
         CustomWidgetInfo weather = CustomWidgetUtils.getWidgetInfo(app, 7);
-        assertEquals(R.layout.weather_small_widget_layout, weather.getLayoutRes());
+        assertEquals(R.layout.weather_small_widget_layout, weather.initialLayout);
 
         InstallShortcutReceiver.installWidgetShortcut(weather,
-                CustomWidgetUtils.getWidgetPreview(app, weather.getLayoutRes()), 41, app);
+                CustomWidgetUtils.getWidgetPreview(app, weather.initialLayout), 41, app);
         idle();
         SmallWeatherWidget widget = placedWidget(launcher);
         assertNotNull("the widget itself is on the page", widget);

@@ -1,0 +1,12 @@
+package com.android.launcher3;
+
+import android.appwidget.AppWidgetProviderInfo;
+
+/**
+ * A widget's provider info together with the cells it takes (spanX x spanY), which the launcher's
+ * grids and lists size it by.
+ */
+public class ResizableWidgetInfo extends AppWidgetProviderInfo {
+    public int spanX;
+    public int spanY;
+}
