@@ -1,0 +1,204 @@
+package com.android.launcher3.zeropage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherModel;
+import com.android.launcher3.LauncherState;
+import com.android.launcher3.LauncherUtils;
+import com.android.launcher3.R;
+import com.android.launcher3.Utilities;
+import com.android.launcher3.widget.battery.BatteryWidgetView;
+import com.android.launcher3.widget.custom.CustomWidgetInfo;
+import com.android.launcher3.widget.weather.SmallWeatherWidget;
+import com.android.launcher3.zeropage.sheet.ZeroPageFullSheet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.UUID;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J11: the Today view, opened by a fling on the first home page, shows the stored widget stack;
+ * in edit mode a widget is removed with its icon and one is added from the sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZeroPageContainerViewTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final String weatherId = UUID.randomUUID().toString();
+    private final String batteryId = UUID.randomUUID().toString();
+    private Launcher launcher;
+    private ZeroPageContainerView page;
+
+    @Before
+    public void setUp() throws InterruptedException {
+        Utilities.getPrefs(app).edit().clear()
+                .putString("pref_widget_lists_v2", "7|" + weatherId + ",13|" + batteryId).commit();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setPackage(app.getPackageName());
+        home.setClassName(app, app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
+        launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        page = launcher.getZeroPageContainer();
+        // The stored list is read on a thread of its own and applied on the main thread.
+        for (int i = 0; i < 200 && page.itemAdapter.getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper();
+        shadowOf(LauncherModel.getWorkerLooper()).idle();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void fling(float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX * 2 + toX) / 3, 200, 0));
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX * 2) / 3, 200, 0));
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, toX, 200, 0));
+        idle();
+    }
+
+    /** The row (item view) whose widget is of the given class, or null. */
+    private ViewGroup row(Class<?> widget) {
+        RecyclerView list = page.recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof ViewGroup && ((ViewGroup) child).getChildCount() > 1
+                    && widget.isInstance(((ViewGroup) child).getChildAt(0))) {
+                return (ViewGroup) child;
+            }
+        }
+        return null;
+    }
+
+    private String stored() {
+        return Utilities.getPrefs(app).getString("pref_widget_lists_v2", null);
+    }
+
+    @Test
+    public void aFlingOnTheFirstPageShowsTheStoredWidgetStackAndEditModeRemovesAndAdds() {
+        assertEquals(View.INVISIBLE, page.getVisibility());
+        fling(20, 300);
+        assertTrue(launcher.isInState(LauncherState.ZERO_PAGE));
+        assertEquals(View.VISIBLE, page.getVisibility());
+        // The native ad row, then the stored widgets in their order.
+        assertEquals(3, page.itemAdapter.getItemCount());
+        ViewGroup weather = row(SmallWeatherWidget.class);
+        ViewGroup battery = row(BatteryWidgetView.class);
+        assertTrue(weather != null && battery != null);
+        assertTrue(page.recyclerView.getChildAdapterPosition(weather)
+                < page.recyclerView.getChildAdapterPosition(battery));
+
+        // A long press beside the widgets enters edit mode: the buttons and the remove icons show.
+        assertTrue(battery.performLongClick());
+        idle();
+        assertTrue(page.isEditing());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_done_frame).getVisibility());
+        View remove = row(BatteryWidgetView.class).findViewById(R.id.widget_icon);
+        assertEquals(View.VISIBLE, remove.getVisibility());
+        remove.performClick();
+        idle();
+        assertEquals(2, page.itemAdapter.getItemCount());
+        assertEquals("7|" + weatherId, stored());
+
+        // "+" opens the sheet of widgets; picking the 4x2 weather adds it at the end, editing on.
+        page.findViewById(R.id.btn_add_widget_frame).performClick();
+        idle();
+        ZeroPageFullSheet sheet = (ZeroPageFullSheet) LauncherUtils.getTopOpenView(launcher);
+        View medium = findTagged(sheet, 8);
+        medium.performClick();
+        idle();
+        assertFalse(sheet.isOpen());
+        assertEquals(3, page.itemAdapter.getItemCount());
+        assertTrue(stored().startsWith("7|" + weatherId + ",8|"));
+        assertTrue(page.isEditing());
+
+        // Done leaves edit mode; a fling back towards the start returns to the home pages.
+        page.findViewById(R.id.btn_done_frame).performClick();
+        idle();
+        assertFalse(page.isEditing());
+        fling(300, 20);
+        assertTrue(launcher.isInState(LauncherState.NORMAL));
+        assertEquals(View.INVISIBLE, page.getVisibility());
+    }
+
+    private static View findTagged(View v, int widgetType) {
+        if (v.getTag() instanceof CustomWidgetInfo && ((CustomWidgetInfo) v.getTag()).type == widgetType) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findTagged(((ViewGroup) v).getChildAt(i), widgetType);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** While its list is edited the page stays: a fling back doesn't leave it, back does. */
+    @Test
+    public void editingKeepsThePageUntilBack() {
+        fling(20, 300);
+        assertTrue(page.hasPendingChange());
+        assertFalse("already editing", page.hasPendingChange());
+        fling(300, 20);
+        assertTrue(launcher.isInState(LauncherState.ZERO_PAGE));
+        launcher.onBackPressed();
+        idle();
+        assertTrue(launcher.isInState(LauncherState.NORMAL));
+        assertFalse(page.isEditing());
+    }
+
+    /** A widget long-pressed outside edit mode gets its popup; "Remove Widget" takes it away. */
+    @Test
+    public void thePopupOfAWidgetRemovesIt() {
+        fling(20, 300);
+        View weather = row(SmallWeatherWidget.class).getChildAt(0);
+        assertTrue(weather.performLongClick());
+        idle();
+        assertTrue(page.isBusy());
+        View removeAction = findText(launcher.getDragLayer(), app.getString(R.string.zero_page_remove_widget));
+        removeAction.performClick();
+        idle();
+        assertFalse(page.isBusy());
+        assertEquals(2, page.itemAdapter.getItemCount());
+        assertEquals("13|" + batteryId, stored());
+    }
+
+    /** Each step of a drag is stored at once, so the stored order follows the list. */
+    @Test
+    public void aDraggedWidgetKeepsItsNewPlace() {
+        page.onItemMoved(2, 1);
+        assertEquals("13|" + batteryId + ",7|" + weatherId, stored());
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
