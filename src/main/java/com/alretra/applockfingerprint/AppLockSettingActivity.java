@@ -224,6 +224,10 @@ public class AppLockSettingActivity extends BaseActivity implements View.OnClick
             case R.id.secureQuestion:
                 if (interstitialBlocked) openSecurityQuestion(); else interstitialAd.show(this, this::openSecurityQuestion);
                 break;
+            case R.id.wallpaper:
+                // The background row (listened to above) opens the lock background picker.
+                startActivity(new Intent(this, WallpaperActivity.class));
+                break;
         }
 
     }

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretra.applockfingerprint.common.Logger;
-import com.alretra.applockfingerprint.common.SpaceItemDecoration;
-import com.alretra.applockfingerprint.model.WallpaperItem;
+import com.alretra.dortanix.activities.base.SpacesItemDecoration;
+import com.alretra.dortanix.activities.WallpaperActivity.WallpaperItem;
 import com.alretra.applockfingerprint.service.SaveWallpaperTask;
 import com.alretra.applockfingerprint.utils.AppLockPrefs;
 import com.alretra.applockfingerprint.wallpaper.HttpRequest;
@@ -246,7 +246,7 @@ public class WallpaperActivity extends BaseActivity
     }
 
     @Override
-    public void onBlurToggled(SwitchView toggle, boolean value) {
+    public void onCheckedChanged(SwitchView toggle, boolean value) {
         int id = toggle.getId();
         if(id == R.id.switchBlur) {
             AppLockPrefs.setBlurEnabled(this, value);
@@ -360,7 +360,7 @@ public class WallpaperActivity extends BaseActivity
         recyclerView.setAdapter(adapter);
 
         int space = getResources().getDimensionPixelSize(R.dimen.column_spacing);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(space));
+        recyclerView.addItemDecoration(new SpacesItemDecoration(space));
 
         // System metrics describe the whole display and ignore this activity's configuration.
         displayMetrics = Resources.getSystem().getDisplayMetrics();

@@ -93,10 +93,10 @@ public class AdsWidgetService extends RemoteViewsService {
         // A blocking load is acceptable because the system calls getViewAt off the main thread. On
         // failure, the row shows no icon.
         Bitmap p = (Bitmap) ((RequestBuilder) Glide.with(mContext)
-            .e()
-            .i0(true))
+            .asBitmap()
+            .skipMemoryCache(true))
             .load(data.icon_link)
-            .L0(512, 512)
+            .submit(512, 512)
             .get();
         loadingView.setImageViewBitmap(R.id.ads_app_icon, p);
       } catch (Exception e) {

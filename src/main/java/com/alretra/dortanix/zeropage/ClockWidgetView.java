@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.launcher3.Launcher;
-import com.alretra.launcher3.LauncherModel;
+import com.android.launcher3.LauncherModel;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.widget.TextViewCustomFont;
 

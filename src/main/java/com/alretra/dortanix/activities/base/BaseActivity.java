@@ -99,6 +99,24 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         showProgressBody(loading);
     }
 
+    /** The layout's own loading overlay (R.id.loading_view), found by initBaseViews. */
+    private View mLoadingView;
+
+    /** Finds the base views of a screen whose layout carries its own loading overlay. */
+    public void initBaseViews() {
+        mLoadingView = findViewById(R.id.loading_view);
+        showLoading(false);
+    }
+
+    /** Shows or hides the layout's loading overlay; without one, the shared progress. */
+    public void showLoading(boolean show) {
+        if (mLoadingView != null) {
+            mLoadingView.setVisibility(show ? View.VISIBLE : View.GONE);
+        } else {
+            showProgressBody(show);
+        }
+    }
+
     @Override
     public void showProgressBody(boolean isShow) {
         // Does nothing on screens whose layout has no sign_in_progress view.

@@ -1,6 +1,6 @@
 package com.alretra.dortanix.activities.controller;
 
-import com.alretra.launcher3.ShortcutInfo;
+import com.android.launcher3.ShortcutInfo;
 
 /**
  * Called with the row's ShortcutInfo when its type icon is tapped.
