@@ -1,0 +1,78 @@
+package com.alretra.applockfingerprint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alretra.applockfingerprint.utils.AppLockPrefs;
+import com.alretra.dortanix.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J105: the lock background row of the app-lock settings opens the picker; a confirmed pick is stored plain and blurred. */
+@RunWith(RobolectricTestRunner.class)
+public class AppLockWallpaperTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        AppLockPrefs.getWallpaperFile(app).delete();
+        AppLockPrefs.getBlurWallpaperFile(app).delete();
+    }
+
+    private WallpaperActivity openPicker() {
+        AppLockSettingActivity settings = Robolectric.buildActivity(AppLockSettingActivity.class,
+                new Intent(app, AppLockSettingActivity.class)).setup().get();
+        settings.findViewById(R.id.wallpaper).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WallpaperActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(WallpaperActivity.class, next).setup().get();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aBundledWallpaperConfirmedIsStoredWithItsBlurredCopy() throws InterruptedException {
+        WallpaperActivity picker = openPicker();
+        RecyclerView grid = picker.findViewById(R.id.grid_wallpaper);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        View preview = picker.findViewById(R.id.wallpaper_preview);
+        waitFor(() -> preview.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+
+        picker.findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> AppLockPrefs.getWallpaperFile(app).length() > 0 && AppLockPrefs.getBlurWallpaperFile(app).length() > 0);
+        assertTrue(AppLockPrefs.getWallpaperFile(app).length() > 0);
+        assertTrue(AppLockPrefs.getBlurWallpaperFile(app).length() > 0);
+    }
+
+    @Test
+    public void confirmBeforeAnyPickStoresNothing() {
+        WallpaperActivity picker = openPicker();
+        picker.findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppLockPrefs.getWallpaperFile(app).exists());
+        assertFalse(picker.isFinishing());
+    }
+}
