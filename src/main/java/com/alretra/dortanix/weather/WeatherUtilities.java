@@ -13,8 +13,6 @@ import com.alretra.dortanix.weather.model.ItemWeather;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import zentenix.LocationHelper;
-
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -41,12 +39,12 @@ public class WeatherUtilities {
         final WeatherRepositoryImpl weatherRepository =
                 new WeatherRepositoryImpl(
                         context, new ExecutorImpl(new MainThreadImpl()));
-        if (LocationHelper.canRequestLocation(context)) {
-            LocationHelper.requestLocation(context, new LocationResult() {
+        if (Utilities.locationPermission(context)) {
+            Utilities.getLocation(context, new LocationResult() {
                 @Override
                 public void onResult(String[] locArray) {
                     if (locArray != null) {
-                        String address = LocationHelper.getAddress(context, locArray[0], locArray[1]);
+                        String address = Utilities.getAddress(context, locArray[0], locArray[1]);
                         // ItemCity takes the two coordinates in the reverse order from getAddress.
                         // The city is saved first so that later fallbacks can reuse it.
                         ItemCity itemCity = new ItemCity(address, "", locArray[1], locArray[0]);
