@@ -1,6 +1,6 @@
 package alarm.list
 
-import app.clock.openBatteryHelp
+import com.elsanor.clockios.lib.common.openBatteryHelp
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +21,7 @@ class AddAlarmViewHolder(parent: ViewGroup):
     private fun onAddClick(holder: AddAlarmViewHolder, view: View) {
         // The view argument is not used. Only the holder's context is needed to open battery help.
         val ctx = holder.getViewHolderContext()
-        openBatteryHelp(ctx)
+        ctx.openBatteryHelp()
     }
 
 }

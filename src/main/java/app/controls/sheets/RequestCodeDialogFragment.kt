@@ -42,13 +42,7 @@ abstract class RequestCodeDialogFragment : DialogFragment() {
      * code.
      */
     override fun onCancel(dialog: DialogInterface) {
-        DialogHelper.instance.dismissDialog(
-            completed = false,
-            dialogFragment = this,
-            requestCode = requestCode,
-            result = RESULT_OK,
-            data = null,
-        )
+        DialogHelper.instance.dismissDialog(false, this, requestCode, RESULT_OK, null)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

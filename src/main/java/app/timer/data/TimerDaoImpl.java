@@ -223,7 +223,7 @@ public final class TimerDaoImpl implements TimerDao {
     }
 
     private Long insertTimerRow(Timer timer, SQLiteConnection connection) {
-        return this.insertAdapter.e(connection, timer);
+        return this.insertAdapter.insertAndReturnId(connection, timer);
     }
 
     /**

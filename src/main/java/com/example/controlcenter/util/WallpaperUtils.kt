@@ -65,8 +65,8 @@ fun loadLocalWallpaper(launcher: android.content.Context): Bitmap? {
                     // 1080x2400; false skips filtering.
                     Bitmap.createScaledBitmap(
                         it, 
-                        launcher.getMinScreenSize(), 
-                        launcher.getMaxScreenSize(), 
+                        ControlCenterUtils.getMinScreenSize(launcher), 
+                        ControlCenterUtils.getMaxScreenSize(launcher), 
                         false
                     ) 
                 }
