@@ -34,7 +34,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J66, J67 and J68: the gallery opened by its intent shows the photos the test put into MediaStore,
  * by Years, Months, Days and All (tapping a year opens its months; tapping a photo opens it); an
- * album made on the Albums tab is kept and opened; For You shows the favourites.
+ * album made on the Albums tab is kept and opened, and photos added to it move into its folder; For You
+ * shows the favourites.
  */
 @RunWith(RobolectricTestRunner::class)
 class GalleryActivityTest {
@@ -136,5 +137,46 @@ class GalleryActivityTest {
         waitFor("album opened") { activity.current() is GalleryGridFragment }
         assertEquals("Trip", ((activity.current() as GalleryGridFragment).viewModel.gridFilter.value as GalleryFilter.Album).name)
         assertTrue("Trip" in runBlocking { GalleryRepository.getInstance(context).loadCustomAlbums() })
+    }
+
+    /** The first view under [root] showing [text]. */
+    private fun findText(root: android.view.View, text: String): android.view.View? = when {
+        root is android.widget.TextView && root.text.toString() == text -> root
+        root is android.view.ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun photosAddedToAnAlbumMoveIntoIt() {
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java, Intent(context, GalleryActivity::class.java)).setup().get()
+        activity.binding.bottomNav.getChildAt(2).performClick()
+        (activity.current() as AlbumListFragment).requireView().findViewById<android.view.View>(R.id.left_icon).performClick()
+        waitFor("name dialog") { activity.supportFragmentManager.findFragmentByTag("confirm_dialog")?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("confirm_dialog")!!.requireView()
+        dialog.findViewById<android.widget.EditText>(R.id.dialog_input).setText("Trip")
+        dialog.findViewById<android.view.View>(R.id.ok_button).performClick()
+        waitFor("album opened") { activity.current() is GalleryGridFragment }
+
+        // More > Add photos, pick a.jpg in the sheet, Add.
+        val gridFragment = activity.current() as GalleryGridFragment
+        gridFragment.topBar.moreButton.performClick()
+        val menu = GalleryGridFragment::class.java.getDeclaredField("albumOverlayMenu\$delegate")
+            .apply { isAccessible = true }.get(gridFragment) as Lazy<*>
+        var option = findText(menu.value as android.view.View, context.getString(R.string.add_photos))!!
+        while (!option.hasOnClickListeners()) option = option.parent as android.view.View
+        option.performClick()
+        waitFor("select sheet") { activity.supportFragmentManager.findFragmentByTag("select_photos_dialog")?.view != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("select_photos_dialog")!!.requireView()
+        val picker = sheet.findViewById<RecyclerView>(R.id.grid)
+        waitFor("photos in sheet") { picker.items().size == 3 }
+        val position = picker.items().indexOfFirst { it is GalleryItem.Photo && it.model.name == "a.jpg" }
+        waitFor("sheet cell laid out") { picker.findViewHolderForAdapterPosition(position) != null }
+        picker.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        sheet.findViewById<android.view.View>(R.id.add).performClick()
+
+        waitFor("photo in album") { activity.list(R.id.grid).items().filterIsInstance<GalleryItem.Photo>().map { it.model.id } == listOf(1L) }
+        val repository = GalleryRepository.getInstance(context)
+        repository.clearGalleryCache()
+        assertEquals("Trip", runBlocking { repository.loadGallery() }.single { it.id == 1L }.album)
     }
 }

@@ -7,9 +7,11 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import org.robolectric.RuntimeEnvironment
+import com.elsanor.iosgallery.lib.data.model.DataResult
 import com.elsanor.iosgallery.lib.data.model.GalleryType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,12 +26,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class GalleryRepositoryTest {
 
-    /** MediaStore's files table for the test: answers queries with SQLite over the rows put in. */
+    /** MediaStore's files table for the test: answers queries and updates with SQLite over the rows put in. */
     class TestMediaProvider : ContentProvider() {
         private lateinit var db: SQLiteDatabase
         override fun onCreate(): Boolean {
             db = SQLiteDatabase.create(null)
-            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _display_name TEXT, bucket_display_name TEXT, bucket_id INTEGER, _data TEXT, date_modified INTEGER, date_added INTEGER, mime_type TEXT, duration INTEGER, _size INTEGER)")
+            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _display_name TEXT, bucket_display_name TEXT, bucket_id INTEGER, _data TEXT, date_modified INTEGER, date_added INTEGER, mime_type TEXT, duration INTEGER, _size INTEGER, relative_path TEXT)")
             return true
         }
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
@@ -38,7 +40,12 @@ class GalleryRepositoryTest {
             Uri.withAppendedPath(uri, db.insert("files", null, values).toString())
         override fun getType(uri: Uri): String? = null
         override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = db.delete("files", selection, selectionArgs)
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = db.update("files", values, selection, selectionArgs)
+        /** Like MediaStore: an item uri updates that row only, and a new relative_path moves it into that folder's bucket. */
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int {
+            values?.getAsString("relative_path")?.let { values.put("bucket_display_name", it.trimEnd('/').substringAfterLast('/')) }
+            val id = uri.lastPathSegment?.toLongOrNull() ?: return db.update("files", values, selection, selectionArgs)
+            return db.update("files", values, "_id = ?", arrayOf(id.toString()))
+        }
     }
 
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -80,5 +87,20 @@ class GalleryRepositoryTest {
         val info = GalleryRepository.getInstance(context).loadGalleryInfo(4)!!
         assertEquals(2.5f, info.size, 0.001f)
         assertEquals(1_650_000_000_000L, info.createdTime)
+    }
+
+    @Test
+    fun addingToAnAlbumMovesOnlyThePhotosNotInItYet() = runBlocking {
+        val repository = GalleryRepository.getInstance(context)
+        repository.clearGalleryCache()
+        val models = repository.loadGallery()
+        val result = repository.updateAlbum(models, "Camera")
+        repository.clearGalleryCache()
+        assertTrue(result is DataResult.Success)
+        assertEquals(listOf("Camera", "Camera", "Camera"), repository.loadGallery().map { it.album })
+        // Only cat.png was moved (given Camera's folder); the two Camera items were skipped.
+        val moved = context.contentResolver.query(files, arrayOf("_id"), "relative_path IS NOT NULL", null, null)!!
+            .use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) else null }.toList() }
+        assertEquals(listOf(4L), moved)
     }
 }
