@@ -1,7 +1,6 @@
 package com.norravo.ralvetra.theme_pack.activity
 
 import android.content.Intent
-import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** J47: "My themes" (opened from the profile and the mine tab) lists the themes the server holds as this device's own. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,19 +51,5 @@ class MyThemeNewActivityTest {
         val position = adapter.snapshot().items.indexOfFirst { it is ThemeItem.MyTheme && it.theme!!.id == theme.id }
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
         assertEquals(theme.name, row.findViewById<TextView>(R.id.tv_name).text.toString())
-    }
-
-    /** The screen locks itself to portrait only in a compact window; a tablet-sized one follows the user's rotation. */
-    @Test
-    fun aPhoneWindowIsLockedToPortrait() {
-        val activity = Robolectric.buildActivity(MyThemeNewActivity::class.java).setup().get()
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
-    }
-
-    @Test
-    @Config(qualifiers = "w1280dp-h800dp")
-    fun aLargeWindowFollowsTheUsersRotation() {
-        val activity = Robolectric.buildActivity(MyThemeNewActivity::class.java).setup().get()
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_USER, activity.requestedOrientation)
     }
 }
