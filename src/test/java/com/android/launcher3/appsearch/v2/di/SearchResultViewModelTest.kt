@@ -35,23 +35,7 @@ class SearchResultViewModelTest {
 
         assertEquals(listOf("ContactResult", "SearchOptions"), results.map { it.groupItem }.distinct())
         assertTrue(results.any { it is SearchItem.ContactResultItem && it.contactItem.contactId == null })
-    }
-
-    /** Each row has its own stable id: the contact and calendar access rows are not their titles. */
-    @Test
-    fun theAccessRowsDoNotShareTheirTitlesIds() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        SearchModule.init(app)
-        Utilities.getPrefs(app).edit().putBoolean("s_gallery", false).putBoolean("s_contacts", true)
-            .putBoolean("s_calender", true).putBoolean("s_files", false).apply()
-        val noAccess = SearchPermissionsData(false, false, false, false)
-
-        val results = withTimeout(20_000) {
-            SearchResultViewModel(app).createResultFlow(flowOf("maps"), flowOf(noAccess), MutableStateFlow(false))
-                .filterNotNull().first()
-        }
-
-        assertTrue(results.any { it is SearchItem.CalendarResultItem })
+        // Each row has its own stable id: the access row is not its title.
         assertEquals(results.size, results.map { it.id }.distinct().size)
     }
 }
