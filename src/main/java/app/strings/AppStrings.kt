@@ -11,6 +11,7 @@ object AppStrings {
     @JvmField var rootKey = "root"
     @JvmField var pipelineAccelerationEvent = "PIPELINE_ACCELERATION_ANALYTICS"
     @JvmField var missingViewIdMessage = "Missing required view with ID: "
+    @JvmField var exceptionMessagePrefix = "Exception getting view signals. "
     /** Between the file and the method in AppLogger's tags ("File.kt#method at line 12"). */
     @JvmField var tagSeparator = "#"
     @JvmField var httpGetMethod = "GET"

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.common.LoadingView;
+import com.android.launcher3.settings.common.LoadingView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.common.LoadingView;
+import com.android.launcher3.settings.common.LoadingView;
 
 /**
  * No header here: only the loading view and the content frame are looked up, and both are
