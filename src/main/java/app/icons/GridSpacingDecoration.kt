@@ -33,8 +33,8 @@ class GridSpacingDecoration(
         if (itemPosition == RecyclerView.NO_POSITION) return
 
         val spanCount = layoutManager.spanCount
-        // This is ceiling division: b() of 10 with 4 spans gives 3 rows.
-        val maxRows = (state.b() + spanCount - 1) / spanCount
+        // This is ceiling division: itemCount 10 with 4 spans gives 3 rows.
+        val maxRows = (state.itemCount + spanCount - 1) / spanCount
 
         // Check if the item is in last row, if not, apply bottom spacing for the divider
         if (itemPosition / spanCount < maxRows - 1) {
@@ -54,7 +54,7 @@ class GridSpacingDecoration(
 
             val row = position / spanCount
             val column = position % spanCount
-            val maxRows = (state.b() + spanCount - 1) / spanCount
+            val maxRows = (state.itemCount + spanCount - 1) / spanCount
 
             // Draw a divider if this isn't the last row and it's the last column
             if (row < maxRows - 1 && column == spanCount - 1) {

@@ -32,7 +32,7 @@ class IconListAdapter(
         RecyclerView.ViewHolder(_binding.root) {
         fun bind(item: AppIcon) {
             // The image is loaded on every bind, so a recycled view never keeps the previous icon.
-            com.bumptech.glide.Glide.with(_binding.root.context).x(item.icon)
+            com.bumptech.glide.Glide.with(_binding.root.context).load(item.icon)
                 .into(_binding.imageView)
 
             // The listener is reset on each bind so a recycled holder reports its current item.

@@ -134,7 +134,7 @@ interface ThemeApi {
         private val lazyApi: Lazy<ThemeApi> = lazy { createApi() }
 
         private fun createApi(): ThemeApi {
-            return RemoteClient.instance.httpClient.b(ThemeApi::class.java)
+            return RemoteClient.instance.httpClient.create(ThemeApi::class.java)
         }
 
         fun get(): ThemeApi = lazyApi.value

@@ -79,7 +79,7 @@ interface WallpaperApi {
         private val lazyApi: Lazy<WallpaperApi> = lazy { createApi() }
 
         private fun createApi(): WallpaperApi {
-            return RemoteClient.instance.httpClient.b(WallpaperApi::class.java)
+            return RemoteClient.instance.httpClient.create(WallpaperApi::class.java)
         }
 
         fun get(): WallpaperApi = lazyApi.value

@@ -1,7 +1,6 @@
 package com.norravo.ralvetra.icon_studio.activity
 
-import adconfig.AdsProvider
-import ads.AdManager
+import app.util.viewSizeFlow
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -27,45 +26,46 @@ import com.norravo.common.ads.adapter.billing.BillingManager
 import com.norravo.common.viewlib.activity.BaseLanguageApplyActivity
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.icon_studio.data.IconRepository
-import com.norravo.ralvetra.view.mirrorFlow
-import com.norravo.ralvetra.view.registerLocalReceiver
+import com.norravo.common.ads.adapter.billing.listener.OnPurchaseRefreshDone
+import com.norravo.common.ads.adapter.common.showInter
+import com.norravo.common.ads.adapter.config.AdManagerProvider
+import com.norravo.common.ads.adapter.config.AppConfig
+import com.norravo.common.ads.adapter.inter.InterLoadManager
+import com.norravo.ralvetra.icon_studio.model.IconModel
+import com.norravo.ralvetra.icon_studio.model.style.IconStyle
+import com.norravo.ralvetra.icon_studio.view.icon_edit.EditAnimations
+import com.norravo.ralvetra.icon_studio.view.icon_edit.EditIconFragment
+import com.norravo.ralvetra.icon_studio.viewmodel.common.UiState
+import com.norravo.ralvetra.icon_studio.viewmodel.icon_edit.AnimType
+import com.norravo.ralvetra.icon_studio.viewmodel.icon_edit.IconViewModel
+import com.norravo.ralvetra.view.dialog.ConfirmDialogFragment
+import com.norravo.ralvetra.view.dialog.ConfirmVerticalDialogFragment
+import com.norravo.ralvetra.view.dialog.OptionDialogFragment
+import com.norravo.ralvetra.view.dialog.ProNoticeDialog
+import com.norravo.ralvetra.view.registerPurchaseUpdateListener
 import com.norravo.ralvetra.view.safeShow
-import com.norravo.ralvetra.view.setLeftAction
-import com.norravo.ralvetra.view.setRightAction
+import com.norravo.ralvetra.view.setAction
+import com.norravo.ralvetra.view.setBackAction
 import com.norravo.ralvetra.view.setTitle
+import app.analytics.flow.AppSettings
+import billing.ResultListener
 import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperListActivity
 import com.bumptech.glide.Glide
 import com.quaravex.eventlog.lib.common.EventScreen
-import databinding.ActivityEditIconBinding
-import dialog.ConfirmDialog
-import dialog.OptionDialog
-import dialog.ProDialog
-import dialog.SaveAsDialog
-import interstitial.attemptShowAd
+import com.norravo.ralvetra.databinding.ActivityEditIconBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.ThemeResult
-import preview.PreviewFragment
-import preview.PreviewScreen
-import purchase.AdHandle
-import purchase.PurchaseListener
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
-import remoteconfig.RemoteConfig
-import result.SaveResult
-import settings.DevSettings
-import style.IconStyle
-import viewmodel.IconStudioViewModel
-import viewmodel.PreviewOffsetMode
 
-open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, PurchaseListener,
+open class EditIconActivity : BaseLanguageApplyActivity(), EditAnimations, OnPurchaseRefreshDone,
     EventScreen {
 
     protected val iconRepository: IconRepository by lazy {
-        IconRepository.create(applicationContext)
+        IconRepository.getInstance(applicationContext)
     }
 
-    open val viewModel: IconStudioViewModel by viewModels {
-        IconStudioViewModel.Factory(iconRepository)
+    open val viewModel: IconViewModel by viewModels {
+        IconViewModel.Factory(iconRepository)
     }
 
     private lateinit var binding: ActivityEditIconBinding
@@ -91,7 +91,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
             onImagePicked(it)
         }
 
-    private var adHandle: AdHandle? = null
+    private var adHandle: ResultListener? = null
     private var networkReceiver: BroadcastReceiver? = null
     private var interstitialShown = false
 
@@ -114,12 +114,12 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
         showMainFragment()
         setupListeners()
         startCollectors()
-        adHandle = BillingManager.getInstance().createAdHandle(applicationContext, this)
+        adHandle = BillingManager.getInstance().createConnectionCallback(applicationContext, ::onPurChaseSuccess)
     }
 
     open fun showMainFragment() {
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.replace(R.id.m3, PreviewFragment::class.java, null)
+        transaction.replace(R.id.main_frame, EditIconFragment::class.java, null)
         transaction.commit()
     }
 
@@ -143,11 +143,11 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
         }
     }
 
-    override fun onInterstitialCheck() {
-        viewModel.setPro()
+    override fun onPurChaseSuccess() {
+        viewModel.notifyProUpgraded()
         // setPro() runs before isPro is read. The interstitial is shown at most once per activity
         // instance, only for non-pro users and only while the remote flag is off.
-        if (!interstitialShown && !viewModel.isPro.value && !RemoteConfig.getInstance()
+        if (!interstitialShown && !viewModel.proUpgraded.value && !AppConfig.getInstance()
                 .getBoolean("disable_inter_edit_preview_icon_pack")
         ) {
             // Posted to the UI thread so showOnce and the flag update run on the main thread.
@@ -158,33 +158,33 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
     }
 
     private fun markInterstitialShown() {
-        getInterLoadManager().showOnce(null)
+        getInterLoadManager().loadInter(null)
         interstitialShown = true
     }
 
-    private fun getInterLoadManager(): AdManager = AdsProvider.getInstance().getInterLoadManager()
+    private fun getInterLoadManager(): InterLoadManager = AdManagerProvider.getInstance().interLoadManager
 
     private fun readIntentExtras() {
         // A valid extra_id takes precedence, and -1 means absent. extra_style is used only as a
         // fallback.
         val id = intent.getIntExtra("extra_id", -1)
         if (id != -1) {
-            viewModel.loadById(id)
+            viewModel.loadIcon(id)
         } else {
             val style = intent.getIntExtra("extra_style", -1)
             // An out-of-range style index is ignored, leaving the view model's default style.
-            if (style >= 0 && style < IconStyle.Preset.entries.size) {
-                viewModel.setStyle(IconStyle.Preset.entries[style])
+            if (style >= 0 && style < IconStyle.Style.entries.size) {
+                viewModel.loadIcon(IconStyle.Style.entries[style])
             }
         }
     }
 
     private fun setupTopBar() {
         binding.topBar.setTitle(getString(R.string.e1))
-        binding.topBar.setRightAction(getString(R.string.D0)) {
+        binding.topBar.setBackAction(getString(R.string.D0)) {
             onTopBarBack()
         }
-        binding.topBar.setLeftAction(getString(R.string.C1)) {
+        binding.topBar.setAction(getString(R.string.C1)) {
             onTopBarSave()
         }
     }
@@ -192,13 +192,13 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
     private fun setupListeners() {
         // The URL field and the pick button exist only when dev settings are enabled. The
         // TextWatcher below is attached under the same condition.
-        binding.edtWallpaperUrl.isVisible = DevSettings.getInstance().isEnabled()
-        binding.btnPickImage.isVisible = DevSettings.getInstance().isEnabled()
+        binding.edtWallpaperUrl.isVisible = AppSettings.getInstance().isDebugEnabled()
+        binding.btnPickImage.isVisible = AppSettings.getInstance().isDebugEnabled()
         binding.btnPickImage.setOnClickListener {
             pickImage()
         }
 
-        if (DevSettings.getInstance().isEnabled()) {
+        if (AppSettings.getInstance().isDebugEnabled()) {
             binding.edtWallpaperUrl.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -220,73 +220,73 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
 
                 override fun afterTextChanged(s: Editable?) {
                     // The background is redrawn only when setWallpaperUrl reports true.
-                    if (viewModel.setWallpaperUrl(s.toString())) {
+                    if (viewModel.updateWallpaperUrl(s.toString())) {
                         refreshBackground()
                     }
                 }
 
             })
         }
-        binding.btnPanelToggle.setOnClickListener {
+        binding.buttonCollapse.setOnClickListener {
             // Taps are ignored while an offset or secondary animation runs. A running panel
             // animation is cancelled and the opposite one starts from its fixed start values.
             if (offsetAnimator?.isRunning != true && bottomAnimator?.isRunning != true) {
                 panelAnimator?.cancel()
                 // NONE keeps the layout changes caused by the panel animation from starting an
                 // offset animation in the collector.
-                viewModel.setOffsetMode(PreviewOffsetMode.NONE)
+                viewModel.animType = AnimType.NONE
                 if (!panelExpanded) showPreviewPanel()
                 else hidePreviewPanel()
             }
         }
-        binding.btnZoomIn.isActivated = true
-        binding.btnZoomOut.isActivated = true
-        binding.btnZoomIn.setOnClickListener {
+        binding.buttonPlus.isActivated = true
+        binding.buttonMinus.isActivated = true
+        binding.buttonPlus.setOnClickListener {
             // Zoom moves in steps of 10 within 30..200. At 190 a tap applies 200 and deactivates
             // zoom-in. At 200 the computed 210 is not applied.
-            val centicone = binding.btnOffset.zoomDensity.value + 10
+            val centicone = binding.editorPreview.zoomDensity.value + 10
             if (centicone <= 200) {
-                binding.btnOffset.setZoom(centicone)
-                binding.btnZoomOut.isActivated = true
+                binding.editorPreview.setZoom(centicone)
+                binding.buttonMinus.isActivated = true
             }
             if (centicone >= 200) {
-                binding.btnZoomIn.isActivated = false
+                binding.buttonPlus.isActivated = false
             }
         }
-        binding.btnZoomOut.setOnClickListener {
+        binding.buttonMinus.setOnClickListener {
             // At 40 a tap applies 30 and deactivates zoom-out. At 30 the computed 20 is not
             // applied.
-            val centicone = binding.btnOffset.zoomDensity.value - 10
+            val centicone = binding.editorPreview.zoomDensity.value - 10
             if (centicone >= 30) {
-                binding.btnOffset.setZoom(centicone)
-                binding.btnZoomIn.isActivated = true
+                binding.editorPreview.setZoom(centicone)
+                binding.buttonPlus.isActivated = true
             }
             if (centicone <= 30) {
-                binding.btnZoomOut.isActivated = false
+                binding.buttonMinus.isActivated = false
             }
         }
-        binding.btnCycle.setOnClickListener { cycleBackground() }
-        binding.btnReset.setOnClickListener { binding.btnOffset.reset() }
+        binding.buttonChangeBackground.setOnClickListener { cycleBackground() }
+        binding.buttonChangeSample.setOnClickListener { binding.editorPreview.nextIcon() }
     }
 
     private fun startCollectors() {
         lifecycleScope.launch {
-            binding.btnOffset.zoomDensity.collectLatest {
-                binding.zoomText.text = "${it}%"
+            binding.editorPreview.zoomDensity.collectLatest {
+                binding.textPercent.text = "${it}%"
             }
         }
         lifecycleScope.launch {
-            viewModel.theme.collectLatest { theme ->
+            viewModel.iconModel.collectLatest { theme ->
                 theme ?: return@collectLatest
                 // setWallpaperFlag acts only on the first true. Later theme emissions do not
                 // override a background the user has cycled to.
                 setWallpaperFlag(true)
                 // setText fires the TextWatcher, so the loaded URL is passed back through
                 // setWallpaperUrl.
-                if (DevSettings.getInstance().isEnabled()) binding.edtWallpaperUrl.setText(
-                    theme.wallpaperUrl ?: ""
+                if (AppSettings.getInstance().isDebugEnabled()) binding.edtWallpaperUrl.setText(
+                    theme.wallpaper ?: ""
                 )
-                binding.btnOffset.setIcon(theme)
+                binding.editorPreview.setIcon(theme)
                 val name = theme.name
                 // Only an empty name falls back to the default title. A whitespace name is shown
                 // as is.
@@ -294,11 +294,11 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
             }
         }
         lifecycleScope.launch {
-            viewModel.saveResult.collectLatest { result ->
+            viewModel.uiState.collectLatest { result ->
                 when (result) {
                     // After a save, a launcher-started editor rebuilds the task around
                     // IconPackActivity. Otherwise it returns RESULT_OK to the caller.
-                    SaveResult.SUCCESS_SAVE, SaveResult.SUCCESS_SAVE_AND_APPLY -> {
+                    UiState.SUCCESS_SAVE, UiState.SUCCESS_SAVE_AND_APPLY -> {
                         Toast.makeText(
                             this@EditIconActivity,
                             R.string.V1,
@@ -318,7 +318,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
                     }
 
                     // Apply and delete always return RESULT_OK, regardless of fromLauncher.
-                    SaveResult.SUCCESS_APPLY, SaveResult.SUCCESS_DELETE -> {
+                    UiState.SUCCESS_APPLY, UiState.SUCCESS_DELETE -> {
                         Toast.makeText(
                             this@EditIconActivity,
                             R.string.V1,
@@ -333,20 +333,20 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
             }
         }
         lifecycleScope.launch {
-            binding.mainFrame.mirrorFlow().collectLatest {
+            binding.mainFrame.viewSizeFlow().collectLatest {
                 // The event is skipped only when the offset already matches and no offset
                 // animation is running. A running animation is still cancelled below and restarted
                 // toward the new y.
-                if (binding.btnOffset.bottomOffset == it.y && offsetAnimator?.isRunning != true) return@collectLatest
+                if (binding.editorPreview.bottomOffset == it.y && offsetAnimator?.isRunning != true) return@collectLatest
                 // Mirrors the curve so the fade runs in reverse of the given interpolator
                 fun mirrorInterpolate(interpolator: TimeInterpolator, f: Float): Float =
                     1 - interpolator.getInterpolation(1 - f)
                 // Cancelled before the mode check, so a NONE or IMMEDIATE event also stops an
                 // offset animation that is in flight.
                 offsetAnimator?.cancel()
-                when (viewModel.offsetMode) {
-                    PreviewOffsetMode.NONE -> return@collectLatest
-                    PreviewOffsetMode.IMMEDIATE -> {
+                when (viewModel.animType) {
+                    AnimType.NONE -> return@collectLatest
+                    AnimType.IMMEDIATE -> {
                         updateBottomOffset(it.y)
                         return@collectLatest
                     }
@@ -359,8 +359,8 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
                     duration = 300
                     val interpolator = FastOutSlowInInterpolator()
                     play(createPreviewHeightAnimator(it.y, interpolator))
-                    when (viewModel.offsetMode) {
-                        PreviewOffsetMode.FADE -> {
+                    when (viewModel.animType) {
+                        AnimType.FADE -> {
                             // FADE resets translation so only alpha changes. SLIDE resets alpha to
                             // 1 so a half-finished fade does not leave the frame dim.
                             binding.mainFrame.translationY = 0f
@@ -383,7 +383,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
                             )
                         }
 
-                        PreviewOffsetMode.SLIDE -> {
+                        AnimType.SLIDE -> {
                             binding.mainFrame.alpha = 1f
                             // The slide starts at the gap between the target and the current
                             // offset. For example, y = 500 with bottomOffset = 200 starts 300 px
@@ -392,7 +392,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
                                 ObjectAnimator.ofFloat(
                                     binding.mainFrame,
                                     View.TRANSLATION_Y,
-                                    it.y.toFloat() - binding.btnOffset.bottomOffset,
+                                    it.y.toFloat() - binding.editorPreview.bottomOffset,
                                     0f
                                 )
                                     .apply {
@@ -406,7 +406,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
                 }.also(Animator::start)
             }
         }
-        networkReceiver = registerLocalReceiver {
+        networkReceiver = registerPurchaseUpdateListener {
             reloadAd()
         }
     }
@@ -417,7 +417,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
         if (panelExpanded) {
             hidePreviewPanel(); return
         }
-        if (supportFragmentManager.backStackEntryCount == 0 && viewModel.hasChanges()) {
+        if (supportFragmentManager.backStackEntryCount == 0 && viewModel.isChanged()) {
             showConfirmVerticalDialog()
         } else super.onBackPressed()
     }
@@ -425,7 +425,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
     override fun onDestroy() {
         super.onDestroy()
         // Releases the ad handle and the receiver registered in startCollectors.
-        adHandle?.let { BillingManager.getInstance().destroyAdHandle(it) }
+        adHandle?.let { BillingManager.getInstance().removeConnectionCallback(it) }
         networkReceiver?.let {
             LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(it)
         }
@@ -439,7 +439,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
     }
 
     private fun onTopBarBack() {
-        if (viewModel.hasChanges()) showConfirmVerticalDialog()
+        if (viewModel.isChanged()) showConfirmVerticalDialog()
         else {
             if (fromLauncher) {
                 val intent = Intent(this, IconPackActivity::class.java).apply {
@@ -456,9 +456,9 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
     private fun onTopBarSave() {
         // Pro users go straight to the preview. Others go through attemptShowAd with the same
         // remote flag key, and the preview starts from its callback.
-        if (viewModel.isPro.value) startEditPreview()
-        else attemptShowAd(
-            getInterLoadManager(), this, "disable_inter_edit_preview_icon_pack", true,
+        if (viewModel.proUpgraded.value) startEditPreview()
+        else getInterLoadManager().showInter(
+            this, "disable_inter_edit_preview_icon_pack", true,
             "iconpack"
         ) {
             startEditPreview()
@@ -470,7 +470,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
         lifecycleScope.launch {
             // save() completes before the preview launches, because both run in order in one
             // coroutine.
-            viewModel.theme.value?.let { iconRepository.save(it) }
+            viewModel.iconModel.value?.let { iconRepository.saveTempModel(it) }
             previewLauncher.launch(Intent(this@EditIconActivity, EditPreviewActivity::class.java))
         }
     }
@@ -479,12 +479,12 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
         // An instance already attached under the tag is reused rather than creating a second
         // dialog.
         val dialog =
-            supportFragmentManager.findFragmentByTag("confirm_vertical_dialog") as? ConfirmDialog
-                ?: ConfirmDialog()
+            supportFragmentManager.findFragmentByTag("confirm_vertical_dialog") as? ConfirmVerticalDialogFragment
+                ?: ConfirmVerticalDialogFragment()
         // Cancel discards the edits by finishing without saving.
-        dialog.setOnCancel { finish() }
-        dialog.setOnConfirm {
-            val theme = viewModel.theme.value
+        dialog.onDiscard = { finish() }
+        dialog.onSave = {
+            val theme = viewModel.iconModel.value
             if (theme != null) {
                 // A theme with a positive id goes to the apply/save options. Any other theme goes
                 // through the pro check and then the name prompt.
@@ -492,14 +492,14 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
                 else if (!actionRunning) {
                     actionRunning = true
                     lifecycleScope.launch {
-                        val keys = iconRepository.checkPro(theme, true)
+                        val keys = iconRepository.getProProps(theme, true)
                         if (keys.isNotEmpty()) {
                             pushActionEvent("open", "pro_dialog")
-                            ProDialog.show(
+                            ProNoticeDialog.showDialog(
                                 supportFragmentManager,
                                 keys,
-                                callback = object : ProDialog.Callback {
-                                    override fun onResult(isPro: Boolean, cancel: Boolean) {
+                                action = object : ProNoticeDialog.ProNoticeNextAction {
+                                    override fun invoke(isPro: Boolean, cancel: Boolean) {
                                         // Whatever the pro outcome, the save-as dialog is shown.
                                         // The purchase-update broadcast is sent only when pro was
                                         // granted and not cancelled.
@@ -509,9 +509,9 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
                                                     .sendBroadcast(Intent("com.elsanor.launcher.ios.ACTION_UPDATE_PURCHASE"))
                                             }
                                             showSaveAsDialog()
-                                            viewModel.setPro()
+                                            viewModel.notifyProUpgraded()
                                         } else {
-                                            viewModel.clearPro()
+                                            viewModel.resetFreeIconModel()
                                             showSaveAsDialog()
                                         }
                                     }
@@ -531,37 +531,36 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
     }
 
     private fun showOptionDialog() {
-        val dialog = supportFragmentManager.findFragmentByTag("option_dialog") as? OptionDialog
-            ?: OptionDialog()
+        val dialog = supportFragmentManager.findFragmentByTag("option_dialog") as? OptionDialogFragment
+            ?: OptionDialogFragment()
         // A reused dialog would still hold the earlier options, so they are cleared before adding.
-        dialog.clearOptions()
-        dialog.addOption(
+        dialog.clearItems()
+        dialog.addItem(
             getString(R.string.s1),
             getColor(R.color.v)
         ) { onOptionApply() }
-        dialog.addOption(
+        dialog.addItem(
             getString(R.string.S1),
             getColor(R.color.k)
         ) { onOptionSave() }
-        dialog.addCancelButton()
         dialog.safeShow(supportFragmentManager, "option_dialog")
     }
 
     private fun onOptionApply() {
         if (actionRunning) return
-        val theme = viewModel.theme.value ?: return
+        val theme = viewModel.iconModel.value ?: return
         actionRunning = true
         lifecycleScope.launch {
             // The second argument is true only for themes without a positive id, unlike the save
             // path, which always passes true.
-            val keys = iconRepository.checkPro(theme, theme.id <= 0)
+            val keys = iconRepository.getProProps(theme, theme.id <= 0)
             if (keys.isNotEmpty()) {
                 pushActionEvent("open", "pro_dialog")
-                ProDialog.show(
+                ProNoticeDialog.showDialog(
                     supportFragmentManager,
                     keys,
-                    callback = object : ProDialog.Callback {
-                        override fun onResult(isPro: Boolean, cancel: Boolean) {
+                    action = object : ProNoticeDialog.ProNoticeNextAction {
+                        override fun invoke(isPro: Boolean, cancel: Boolean) {
                             if (isPro) {
                                 if (!cancel) {
                                     LocalBroadcastManager.getInstance(applicationContext)
@@ -569,7 +568,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
                                 }
                                 viewModel.applyTheme()
                             } else {
-                                viewModel.clearPro()
+                                viewModel.resetFreeIconModel()
                                 viewModel.applyTheme()
                             }
                         }
@@ -585,17 +584,17 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
 
     private fun onOptionSave() {
         if (actionRunning) return
-        val theme = viewModel.theme.value ?: return
+        val theme = viewModel.iconModel.value ?: return
         actionRunning = true
         lifecycleScope.launch {
-            val keys = iconRepository.checkPro(theme, true)
+            val keys = iconRepository.getProProps(theme, true)
             if (keys.isNotEmpty()) {
                 pushActionEvent("open", "pro_dialog")
-                ProDialog.show(
+                ProNoticeDialog.showDialog(
                     supportFragmentManager,
                     keys,
-                    callback = object : ProDialog.Callback {
-                        override fun onResult(isPro: Boolean, cancel: Boolean) {
+                    action = object : ProNoticeDialog.ProNoticeNextAction {
+                        override fun invoke(isPro: Boolean, cancel: Boolean) {
                             if (isPro) {
                                 if (!cancel) {
                                     LocalBroadcastManager.getInstance(applicationContext)
@@ -606,7 +605,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
                                 // new purchase state.
                                 reloadAd()
                             } else {
-                                viewModel.clearPro()
+                                viewModel.resetFreeIconModel()
                                 showSaveAsDialog()
                             }
                         }
@@ -621,19 +620,19 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
     }
 
     private fun showSaveAsDialog() {
-        val dialog = supportFragmentManager.findFragmentByTag("save_as_dialog") as? SaveAsDialog
-            ?: SaveAsDialog()
+        val dialog = supportFragmentManager.findFragmentByTag("save_as_dialog") as? ConfirmDialogFragment
+            ?: ConfirmDialogFragment()
         // Names are trimmed, and names over 30 characters or already existing are rejected with a
         // toast. The lambda returns true only when the name was set.
-        dialog.setup(R.string.R1, R.string.d1, true) { newName ->
+        dialog.setContent(R.string.R1, R.string.d1, true) { newName ->
             val name = newName.trim()
             if (name.length > 30) {
                 Toast.makeText(this, R.string.c1, Toast.LENGTH_LONG).show()
-                return@setup false
+                return@setContent false
             }
-            val exists = iconRepository.exists(name)
+            val exists = iconRepository.isNameExisted(name)
             if (exists) Toast.makeText(this, R.string.a1, Toast.LENGTH_LONG).show()
-            else viewModel.setName(name)
+            else viewModel.saveAs(name)
             !exists
         }
         dialog.safeShow(supportFragmentManager, "save_as_dialog")
@@ -646,14 +645,14 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
     }
 
     private fun reloadAd() {
-        adHandle?.let { BillingManager.getInstance().destroyAdHandle(it) }
+        adHandle?.let { BillingManager.getInstance().removeConnectionCallback(it) }
         // The old handle is destroyed first, so only one handle is alive at a time.
-        adHandle = BillingManager.getInstance().createAdHandle(applicationContext, this)
+        adHandle = BillingManager.getInstance().createConnectionCallback(applicationContext, ::onPurChaseSuccess)
     }
 
     private fun refreshBackground() {
         PreviewBackgroundMode.entries[backgroundIndex].applier.invoke(
-            viewModel.theme.value,
+            viewModel.iconModel.value,
             binding.backgroundImage
         )
     }
@@ -663,7 +662,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
         // = 0.
         backgroundIndex = (backgroundIndex + 1) % PreviewBackgroundMode.entries.size
         PreviewBackgroundMode.entries[backgroundIndex].applier.invoke(
-            viewModel.theme.value,
+            viewModel.iconModel.value,
             binding.backgroundImage
         )
     }
@@ -677,7 +676,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
         if (wallpaperUsed != value) {
             wallpaperUsed = value
             // Switches to the Image background only when the theme has a non-empty wallpaper URL.
-            if (!viewModel.theme.value?.wallpaperUrl.isNullOrEmpty()) {
+            if (!viewModel.iconModel.value?.wallpaper.isNullOrEmpty()) {
                 backgroundIndex = PreviewBackgroundMode.Image.ordinal
                 refreshBackground()
             }
@@ -689,7 +688,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
             duration = 300
             // The toggle rotates 0→180, the main frame slides down by its own height, and the
             // preview bottom offset animates to 0.
-            play(ObjectAnimator.ofFloat(binding.btnPanelToggle, View.ROTATION, 0f, 180f))
+            play(ObjectAnimator.ofFloat(binding.buttonCollapse, View.ROTATION, 0f, 180f))
             play(
                 ObjectAnimator.ofFloat(
                     binding.mainFrame,
@@ -709,7 +708,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
     private fun hidePreviewPanel() {
         panelAnimator = AnimatorSet().apply {
             duration = 300
-            play(ObjectAnimator.ofFloat(binding.btnPanelToggle, View.ROTATION, 180f, 0f))
+            play(ObjectAnimator.ofFloat(binding.buttonCollapse, View.ROTATION, 180f, 0f))
             play(
                 ObjectAnimator.ofFloat(
                     binding.mainFrame,
@@ -730,7 +729,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
      * stopped. Without an interpolator, the animator's default is used.
      */
     private fun createPreviewHeightAnimator(targetHeight: Int, interpolator: TimeInterpolator? = null): Animator =
-        ValueAnimator.ofInt(binding.btnOffset.bottomOffset, targetHeight)
+        ValueAnimator.ofInt(binding.editorPreview.bottomOffset, targetHeight)
             .apply {
                 addUpdateListener {
                     updateBottomOffset(it.animatedValue as Int)
@@ -742,16 +741,16 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
 
     /**
      * The same margin goes to the preview container and the background image, keeping them aligned
-     * with btnOffset.bottomOffset.
+     * with editorPreview.bottomOffset.
      */
     private fun updateBottomOffset(bottomMargin: Int) {
-        binding.btnOffset.bottomOffset = bottomMargin
-        (binding.previewContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin =
+        binding.editorPreview.bottomOffset = bottomMargin
+        (binding.buttonsContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin =
             bottomMargin
-        binding.previewContainer.requestLayout()
+        binding.buttonsContainer.requestLayout()
         (binding.backgroundImage.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin =
             bottomMargin
-        binding.btnOffset.requestLayout()
+        binding.editorPreview.requestLayout()
     }
 
     private fun onImagePicked(result: ActivityResult) {
@@ -763,7 +762,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
             binding.edtWallpaperUrl.setText(uri.toString())
             backgroundIndex = PreviewBackgroundMode.Image.ordinal
             PreviewBackgroundMode.entries[backgroundIndex].applier.invoke(
-                viewModel.theme.value,
+                viewModel.iconModel.value,
                 binding.backgroundImage
             )
         }
@@ -773,21 +772,23 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
 
     override fun getScreen(): String = "edit_icon_pack"
 
-    override fun setSecondaryAnimator(animator: Animator) {
+    override fun setChangeBoundsAnimator(animator: Animator?) {
         bottomAnimator = animator
     }
 
-    override fun isPreviewAnimating(): Boolean {
-        // Reports only the panel animation; offset and secondary animators are not included.
-        return panelAnimator?.isRunning ?: false
-    }
+    override val isCollapseRunning: Boolean
+        get() = bottomAnimator?.isRunning ?: false
+
+    // Reports only the panel animation; offset and secondary animators are not included.
+    override val isPreviewRunning: Boolean
+        get() = panelAnimator?.isRunning ?: false
 
     /**
      * backgroundIndex stores an ordinal, so reordering these entries changes the initial, cycled
      * and forced-Image backgrounds.
      */
     private enum class PreviewBackgroundMode(
-        val applier: (theme: ThemeResult?, imageView: ImageView) -> Unit,
+        val applier: (theme: IconModel?, imageView: ImageView) -> Unit,
     ) {
         Transparent(applier = { _, imageView -> imageView.setImageBitmap(null) }),
         Dark(applier = { _, imageView -> imageView.setImageResource(R.drawable.B) }),
@@ -796,11 +797,11 @@ open class EditIconActivity : BaseLanguageApplyActivity(), PreviewScreen, Purcha
          */
         Image(
             applier = { theme, imageView ->
-                val uri = theme?.wallpaperUrl
+                val uri = theme?.wallpaper
                 if (uri.isNullOrEmpty()) imageView.setImageResource(R.drawable.g2)
                 else Glide
                     .with(imageView)
-                    .load(theme?.wallpaperUrl)
+                    .load(theme?.wallpaper)
                     .centerCrop()
                     .placeholder(R.drawable.g2)
                     .into(imageView)

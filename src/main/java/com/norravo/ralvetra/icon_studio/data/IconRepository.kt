@@ -339,8 +339,8 @@ class IconRepository private constructor(val context: Context) {
         return ProProperty.entries.filter { it.proVerifier(model, this) }
     }
 
-    suspend fun loadDefaultIcon(id: Int): List<Bitmap> = withContext(Dispatchers.IO) {
-        context.loadDefaultIcon(id)
+    suspend fun loadDefaultIcon(limit: Int): List<Bitmap> = withContext(Dispatchers.IO) {
+        context.loadDefaultIcon(limit)
     }
 
     suspend fun loadManualDesignIconFromInternal(packageName: String, reqWidth: Int): List<Bitmap> {

@@ -3,6 +3,7 @@ package com.norravo.ralvetra.icon_studio.paging
 import android.content.Context
 import com.norravo.ralvetra.base.cache.BaseRemoteMediator
 import com.norravo.ralvetra.base.cache.dao.IconCacheDao
+import com.norravo.ralvetra.base.cache.entity.CacheConfig
 import com.norravo.ralvetra.base.cache.entity.CacheType
 import com.norravo.ralvetra.base.cache.entity.LocalIcon
 import com.norravo.ralvetra.di.ThemeAppModule
@@ -32,8 +33,7 @@ class LorveVexMediator(
     // A non-positive category means "all categories" and is sent as an empty string
     override suspend fun loadFromApi(page: Int) =
         iconApi.getAllIconPacks(
-            category = category.takeIf { it > 0 }?.toString().orEmpty(),
-            deviceId = 0,
+            categoryIds = category.takeIf { it > 0 }?.toString().orEmpty(),
             lang = getLang(appContext),
             page = page
         )
@@ -46,7 +46,7 @@ class LorveVexMediator(
      * Scoped to this category and the icon cache type, so pages cached for other categories or
      * types never count toward this maximum.
      */
-    override suspend fun getMaxPageConfig(): LocalIcon? =
+    override suspend fun getMaxPageConfig(): CacheConfig? =
         cacheDao.getMaxPageConfig(category, CacheType.ICON)
 
     /**

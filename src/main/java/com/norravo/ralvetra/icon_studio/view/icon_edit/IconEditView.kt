@@ -1,9 +1,9 @@
 package com.norravo.ralvetra.icon_studio.view.icon_edit
 
 import app.analytics.flow.AppSettings
-import app.iconpack.AppIconResolver
+import androidx.core.graphics.drawable.toBitmap
 import com.norravo.ralvetra.icon_studio.model.IconModel
-import util.BrightnessCalculator
+import com.norravo.ralvetra.icon_studio.graphics.ColorExtractor
 import androidx.core.content.res.ResourcesCompat
 import android.content.Context
 import android.graphics.Canvas
@@ -42,8 +42,8 @@ class IconEditView(context: Context, attributeSet: AttributeSet?) :
     /**
      * Brightness is computed once per sample icon here and in nextIcon, not on every frame.
      */
-    private var iconBrightness = BrightnessCalculator.calculate(
-        AppIconResolver.resolve(ResourcesCompat.getDrawable(resources, iconResId, context.theme))
+    private var iconBrightness = ColorExtractor.findDominantColorByHue(
+        ResourcesCompat.getDrawable(resources, iconResId, context.theme)?.toBitmap()
     )
 
     companion object {
@@ -70,8 +70,8 @@ class IconEditView(context: Context, attributeSet: AttributeSet?) :
         iconIndex = (iconIndex + 1) % iconResIds.size
         iconResId = iconResIds[iconIndex]
         iconName = iconNames[iconIndex]
-        iconBrightness = BrightnessCalculator.calculate(
-            AppIconResolver.resolve(ResourcesCompat.getDrawable(resources, iconResId, context.theme))
+        iconBrightness = ColorExtractor.findDominantColorByHue(
+            ResourcesCompat.getDrawable(resources, iconResId, context.theme)?.toBitmap()
         )
         invalidate()
     }

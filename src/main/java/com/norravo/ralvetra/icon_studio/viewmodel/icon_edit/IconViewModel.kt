@@ -151,6 +151,23 @@ var animType: AnimType = AnimType.SLIDE
         }
     }
 
+    /**
+     * Saves the model and makes it the launcher's icon pack, with its wallpaper when it has one.
+     */
+    fun applyTheme() {
+        val iconModel: IconModel = iconModel.value ?: return
+
+        _uiState.value = UiState.LOADING
+
+        viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
+            _uiState.value = UiState.IDLE
+        }) {
+            iconRepository.saveIcon(iconModel)
+            iconRepository.applyIconModel(iconModel.id, !iconModel.wallpaper.isNullOrEmpty())
+            _uiState.value = UiState.SUCCESS_APPLY
+        }
+    }
+
     fun setIdAndName(id: Int, name: String) {
         _iconModel.value = _iconModel.value?.copy(id = id, name = name)
     }

@@ -54,7 +54,7 @@ class DownloadedIconFragment : Fragment(), OnPurchaseRefreshDone {
     private val adapter by lazy {
         // Selection changes go through the shared flow, which setupListeners feeds back into
         // adapter.setSelectMode and the bottom bar.
-        IconListAdapter(requireActivity(), interLoadManager = interLoadManager, onSelectedModeChanged = {
+        IconListAdapter(requireActivity(), interLoadManager = interLoadManager, selectModeChange = {
             viewModel.isSelectedModeFlow.value = it
         })
     }
@@ -121,7 +121,7 @@ class DownloadedIconFragment : Fragment(), OnPurchaseRefreshDone {
 
     private fun setupBottomBar() {
         binding.deleteButton.setOnClickListener {
-            val selectedIcons = adapter.getSelectedItems().filterIsInstance<IconItem.Icon>()
+            val selectedIcons = adapter.selectedItems.filterIsInstance<IconItem.Icon>()
             // If any selected icon has its `selected` flag set, only a toast is shown and no
             // dialog opens.
             if (selectedIcons.any { it.selected }) {
@@ -135,12 +135,12 @@ class DownloadedIconFragment : Fragment(), OnPurchaseRefreshDone {
                 (parentFragmentManager.findFragmentByTag(CONFIRM_DIALOG) as? ConfirmDialogFragment)
                     ?: ConfirmDialogFragment()
             
-            if (adapter.getSelectedItems().isEmpty()) return@setOnClickListener
+            if (adapter.selectedItems.isEmpty()) return@setOnClickListener
             
             // The named title is used only when exactly one item is selected and it is an Icon;
             // otherwise the count text is used.
-            val selectedIcon: IconModel? = if (adapter.getSelectedItems().size == 1) {
-                (adapter.getSelectedItems().firstOrNull { it is IconItem.Icon } as? IconItem.Icon)?.iconModel
+            val selectedIcon: IconModel? = if (adapter.selectedItems.size == 1) {
+                (adapter.selectedItems.firstOrNull { it is IconItem.Icon } as? IconItem.Icon)?.iconModel
             } else null
             
             if (selectedIcon != null) {
@@ -148,27 +148,25 @@ class DownloadedIconFragment : Fragment(), OnPurchaseRefreshDone {
                     getString(R.string.delete_s, selectedIcon.name),
                     getString(R.string.are_you_sure_delete_s, selectedIcon.name),
                     false,
-                    rightBtnText = R.string.delete,
-                    onRightBtnClick = {
-                        viewModel.deleteIcons(adapter.getSelectedItems().map { it.getId() })
-                        adapter.clearSelectedItems()
-                        true
-                    },
-                    rightBtnColor = R.color.red_color
-                )
+                    okButtonText = R.string.delete,
+                    okButtonColorRes = R.color.red_color
+                ) {
+                    viewModel.deleteIcons(adapter.selectedItems.map { it.getId() })
+                    adapter.clearSelectedItems()
+                    true
+                }
             } else {
                 confirmDialogFragment.setContent(
-                    getString(R.string.delete_n, adapter.getSelectedItems().size),
-                    getString(R.string.are_you_sure_delete_n, adapter.getSelectedItems().size),
+                    getString(R.string.delete_n, adapter.selectedItems.size),
+                    getString(R.string.are_you_sure_delete_n, adapter.selectedItems.size),
                     false,
-                    rightBtnText = R.string.delete,
-                    onRightBtnClick = {
-                        viewModel.deleteIcons(adapter.getSelectedItems().map { it.getId() }.toList())
-                        adapter.clearSelectedItems()
-                        true
-                    },
-                    rightBtnColor = R.color.red_color
-                )
+                    okButtonText = R.string.delete,
+                    okButtonColorRes = R.color.red_color
+                ) {
+                    viewModel.deleteIcons(adapter.selectedItems.map { it.getId() }.toList())
+                    adapter.clearSelectedItems()
+                    true
+                }
             }
             
             confirmDialogFragment.safeShow(parentFragmentManager, CONFIRM_DIALOG)
@@ -254,9 +252,9 @@ class DownloadedIconFragment : Fragment(), OnPurchaseRefreshDone {
                         // animation ends, not from `show`, so it reflects the latest mode even if
                         // that changed mid-animation.
                         binding.selectionBottomBar.visibility =
-                            if (adapter.isSelectMode()) View.VISIBLE else View.GONE
+                            if (adapter.isSelectMode) View.VISIBLE else View.GONE
                         binding.btnNewPack.visibility =
-                            if (adapter.isSelectMode()) View.GONE else View.VISIBLE
+                            if (adapter.isSelectMode) View.GONE else View.VISIBLE
                     }
 
                 }
@@ -327,12 +325,12 @@ class DownloadedIconFragment : Fragment(), OnPurchaseRefreshDone {
         lifecycleScope.launch {
 
             viewModel.isSelectedModeFlow.collectLatest {
-                adapter.setSelectMode(it)
+                adapter.isSelectMode = it
                 animateShowBottomBar(it)
             }
         }
         lifecycleScope.launch {
-            adapter.getSelectedItemsCount().collectLatest {
+            adapter.selectedItemsCount.collectLatest {
                 binding.selectionTitle.text = if (it == 0) {
                     getString(R.string.select_item)
                 } else {
@@ -344,13 +342,13 @@ class DownloadedIconFragment : Fragment(), OnPurchaseRefreshDone {
         }
 
         lifecycleScope.launch {
-            viewModel.getIcons().collectLatest {
+            viewModel.icons.collectLatest {
                 // The header is rebuilt off the main thread for each new PagingData. The flag is
                 // true only when the stored id is -1 or missing; a null preference or null context
                 // gives false.
                 var defaultIconItem  = withContext(Dispatchers.IO){
                     val removeDefaultIcon = context?.let{ 
-                        getIconPreference(it)?.getInt("reference_default_icon_id", -1) == -1
+                        it.getIconPreference().getInt("reference_default_icon_id", -1) == -1
                     } ?: false
                     val defaultIcons = viewModel.iconRepository.loadDefaultIcon(limit = 9)
                     IconItem.DefaultIcon(removeDefaultIcon, defaultIcons)
@@ -404,9 +402,7 @@ class DownloadedIconFragment : Fragment(), OnPurchaseRefreshDone {
             // loader does not stay on screen.
             loadingHelper?.hide()
         }
-        purchaseReceiver = registerPurchaseUpdateListener(
-            requireContext()
-        ) {
+        purchaseReceiver = requireContext().registerPurchaseUpdateListener {
             refreshPurchase()
         }
 

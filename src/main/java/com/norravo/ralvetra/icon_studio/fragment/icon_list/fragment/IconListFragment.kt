@@ -111,7 +111,7 @@ class IconListFragment : Fragment(), RemotePreviewAdapter.IconItemClickListener,
                         binding.iconList.visibility = View.VISIBLE
                         binding.errorContainer.visibility = View.GONE
                         // A successful load clears any retry delay set earlier.
-                        viewModel.setDelayRetryTime(0L)
+                        viewModel.delayRetryTime = 0L
                     }
                     is LoadState.Error -> {
                         pushActionEvent("view", "load_failed")

@@ -45,7 +45,7 @@ class IconListFragmentViewModel(
         config = PagingConfig(pageSize = 24),
         remoteMediator = LorveVexMediator(appContext, categoryId),
         pagingSourceFactory = {
-            ThemeAppModule.getIconCacheDao().getIconsPaging(categoryId)
+            ThemeAppModule.iconCacheDao.getIconsPaging(categoryId)
         }
     ).flow
         .map { pagingData ->
