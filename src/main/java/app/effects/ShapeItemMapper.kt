@@ -1,6 +1,6 @@
 package app.effects
 
-import com.norravo.ralvetra.icon_studio.model.IconModel.Shape
+import com.norravo.ralvetra.icon_studio.model.IconModel.Shape as IconShape
 import com.norravo.ralvetra.R
 
 /**

@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlin.math.ceil
 
-class EditIconFragment : Fragment(), EventScreen {
+open class EditIconFragment : Fragment(), EventScreen {
     lateinit var binding: FragmentEditIconBinding
-    val viewModel: IconViewModel by activityViewModels()
+    open val viewModel: IconViewModel by activityViewModels()
     private var columnCount = 4
 
     override fun getScreen(): String = "edit_icon_pack"
@@ -50,7 +50,7 @@ class EditIconFragment : Fragment(), EventScreen {
             binding.gridView.columnCount = columnCount
 
             // Config tab
-            binding.tabView.setSelectedItem(viewModel.selectedTab)
+            binding.tabView.selectedItem = viewModel.selectedTab
             binding.tabView.setItems(EditIconTab.entries.map { tab -> it.getString(tab.textRes) })
             binding.tabView.setItemSelectedListener { position, byGesture ->
                 if (byGesture) {
@@ -210,7 +210,7 @@ class EditIconFragment : Fragment(), EventScreen {
 
     private fun openEditProperties(group: PropertyGroup) {
         // Skip while the collapse animation is running
-        val isAnimCollapseRunning = (activity as? EditAnimations)?.isCollapseRunning()
+        val isAnimCollapseRunning = (activity as? EditAnimations)?.isCollapseRunning
         // A null or non-EditAnimations activity does not block opening.
         if (isAnimCollapseRunning == true) return
         viewModel.animType = AnimType.FADE
@@ -232,7 +232,7 @@ class EditIconFragment : Fragment(), EventScreen {
      * The group travels as its ordinal, so the reader must resolve it against the same
      * PropertyGroup order.
      */
-    fun buildPropertiesBundle(group: PropertyGroup): Bundle {
+    open fun buildPropertiesBundle(group: PropertyGroup): Bundle {
         return bundleOf(
             "extra_group" to group.ordinal,
             "extra_is_from_server" to false

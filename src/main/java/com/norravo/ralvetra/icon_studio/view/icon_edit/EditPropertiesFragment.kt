@@ -56,7 +56,7 @@ class EditPropertiesFragment : Fragment() {
 
     override fun onPause() {
         // Leaving the foreground restores the default fade animation type.
-        viewModel.setAnimType(AnimType.FADE)
+        viewModel.animType = AnimType.FADE
         super.onPause()
     }
 
@@ -82,14 +82,14 @@ class EditPropertiesFragment : Fragment() {
             binding.propContainer.addView(prop.view)
 
             viewModel.iconModel.value?.let { model ->
-                prop.prop = prop.propGetter(model).toInt()
+                prop.setProp(prop.propGetter(model).toInt())
             }
-            prop.propUpdateListener = {
+            prop.setPropUpdateListener {
                 viewModel.onUpdate(it, prop.propUpdater)
             }
 
             // Only the last property has no divider.
-            prop.showDivider = index < properties.size - 1
+            prop.setShowDivider(index < properties.size - 1)
 
             // check enabled/disabled state of the property
             prop.enableChecker?.let { checker ->
@@ -99,7 +99,7 @@ class EditPropertiesFragment : Fragment() {
 
                 prop.setEnabled(
                     enabled = updated,
-                    fromNullToItem = false
+                    withAnim = false
                 )
 
                 viewLifecycleOwner.lifecycleScope.launch {
@@ -111,11 +111,11 @@ class EditPropertiesFragment : Fragment() {
                             } ?: false
 
                             val animated =
-                                prop.setEnabled(enabled = updated, fromNullToItem = true)
+                                prop.setEnabled(enabled = updated, withAnim = true)
                             // Only an actual enable/disable animation switches the next update to
                             // IMMEDIATE.
                             if (animated) {
-                                viewModel.setAnimType(AnimType.IMMEDIATE)
+                                viewModel.animType = AnimType.IMMEDIATE
                             }
                         }
                     }

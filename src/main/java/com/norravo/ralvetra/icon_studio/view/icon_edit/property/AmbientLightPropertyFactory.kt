@@ -1,5 +1,6 @@
 package com.norravo.ralvetra.icon_studio.view.icon_edit.property
 
+import app.effects.SelectionItem
 import android.view.ViewGroup
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.icon_studio.model.IconModel
@@ -17,14 +18,14 @@ object AmbientLightPropertyFactory {
         return listOf(
             // Ambient Type
             SelectionPropertyHelper(
-                parent = parent,
-                propertyNameStringId = R.string.style,
+                container = parent,
+                titleRes = R.string.style,
                 items = listOf(
-                    SelectionItem(nameStringId = R.string.radio),
-                    SelectionItem(nameStringId = R.string.linear)
+                    SelectionItem(titleRes = R.string.radio),
+                    SelectionItem(titleRes = R.string.linear)
                 ),
-                getValue = { it.ambient.type.ordinal },
-                setValue = { icon, value ->
+                propGetter = { it.ambient.type.ordinal },
+                propertyUpdater = { icon, value ->
                     if (value >= 0 && value < IconModel.AmbientType.entries.size) {
                         // The selected position is read as an AmbientType ordinal, so it follows
                         // the enum's declaration order.
@@ -43,39 +44,39 @@ object AmbientLightPropertyFactory {
 
             // Ambient Angle
             SeekbarPropertyHelper(
-                parent = parent,
-                propertyNameStringId = R.string.angle,
+                container = parent,
+                titleRes = R.string.angle,
                 max = 180,
                 min = -180,
-                defaultProgress = -45,
-                getValue = { it.ambient.angle },
-                setValue = { icon, value ->
+                defaultValue = -45,
+                propGetter = { it.ambient.angle },
+                propertyUpdater = { icon, value ->
                     icon.copy(ambient = icon.ambient.copy(angle = value))
                 }
             ),
 
             // Ambient Radius
             SeekbarPropertyHelper(
-                parent = parent,
-                propertyNameStringId = R.string.radius,
+                container = parent,
+                titleRes = R.string.radius,
                 max = 100,
                 min = 0,
-                defaultProgress = 0,
-                getValue = { (it.ambient.radius * 100).toInt() },
-                setValue = { icon, value ->
+                defaultValue = 0,
+                propGetter = { (it.ambient.radius * 100).toInt() },
+                propertyUpdater = { icon, value ->
                     icon.copy(ambient = icon.ambient.copy(radius = value / 100f))
                 }
             ),
 
             // Ambient Intensity
             SeekbarPropertyHelper(
-                parent = parent,
-                propertyNameStringId = R.string.intensity,
+                container = parent,
+                titleRes = R.string.intensity,
                 max = 100,
                 min = 0,
-                defaultProgress = 0,
-                getValue = { (it.ambient.intensity * 100).toInt() },
-                setValue = { icon, value ->
+                defaultValue = 0,
+                propGetter = { (it.ambient.intensity * 100).toInt() },
+                propertyUpdater = { icon, value ->
                     icon.copy(ambient = icon.ambient.copy(intensity = value / 100f))
                 }
             )

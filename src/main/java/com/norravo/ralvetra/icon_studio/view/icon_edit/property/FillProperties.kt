@@ -1,10 +1,11 @@
 package com.norravo.ralvetra.icon_studio.view.icon_edit.property
 
+import app.effects.SelectionItem
 import android.view.ViewGroup
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.icon_studio.model.IconModel
 
-object FillProperties {
+object FillProperties : Function1<ViewGroup, List<IconProperty>> {
 
     /**
      * Builds the fill editors in list order: color source, then a picker that is visible only for
@@ -21,10 +22,10 @@ object FillProperties {
                     SelectionItem(R.string.apps_color),
                     SelectionItem(R.string.fixed_color)
                 ),
-                getValue = {
+                propGetter = {
                     it.foreground.fill.colorType.ordinal
                 },
-                setValue = { original, value ->
+                propertyUpdater = { original, value ->
                     if (value in 0 until IconModel.ColorType.entries.size) {
                         // The chosen index maps to a ColorType by ordinal. An index outside the
                         // enum returns the model unchanged instead of throwing.
@@ -39,13 +40,13 @@ object FillProperties {
             ColorPropertyHelper(
                 it,
                 R.string.color_picker,
-                visibleWhen = {
+                enableChecker = {
                     it.foreground.fill.colorType == IconModel.ColorType.FIXED_COLOR
                 },
-                getValue = {
+                propGetter = {
                     it.foreground.fill.color1
                 },
-                setValue = { original, color ->
+                propertyUpdater = { original, color ->
                     original.copy(
                         foreground = original.foreground.copy(
                             fill = original.foreground.fill.copy(color1 = color)
@@ -59,10 +60,10 @@ object FillProperties {
                 max = 100,
                 min = 0,
                 defaultValue = 100,
-                getProgress = {
+                propGetter = {
                     (it.foreground.fill.opacity * 100).toInt()
                 },
-                setProgress = { original, value ->
+                propertyUpdater = { original, value ->
                     val opacity = value / 100f
                     original.copy(
                         foreground = original.foreground.copy(
@@ -73,4 +74,81 @@ object FillProperties {
             )
         )
     }
+
+    /**
+     * Opacity is stored as progress/100, so progress 40 gives 0.4. The color picker shows only for
+     * FIXED_COLOR.
+     */
+
+    /**
+     * The two items are matched to ColorType by position, since the index equals
+     * colorType.ordinal. Their order must follow ColorType.entries.
+     */
+    override fun invoke(it: ViewGroup) = listOf<IconProperty>(
+        SelectionPropertyHelper(
+            container = it,
+            titleRes = R.string.color_source,
+            items = listOf(
+                SelectionItem(R.string.apps_color),
+                SelectionItem(R.string.fixed_color)
+            ),
+            propGetter = { icon: IconModel ->
+                icon.background.fill.colorType.ordinal
+            },
+            propertyUpdater = { icon, it ->
+                if (it >= 0 && it < IconModel.ColorType.entries.size) {
+                    // Only colorType changes, and color1 and opacity keep their values. Switching
+                    // back to a fixed color shows the last picked color again.
+                    icon.copy(
+                        background = icon.background.copy(
+                            fill = icon.background.fill.copy(
+                                colorType = IconModel.ColorType.entries[it]
+                            )
+                        )
+                    )
+                } else {
+                    // An index outside ColorType.entries returns the icon unchanged.
+                    icon
+                }
+            }
+        ),
+        ColorPropertyHelper(
+            container = it,
+            titleRes = R.string.color_picker,
+            enableChecker = { model ->
+                model.background.fill.colorType == IconModel.ColorType.FIXED_COLOR
+            },
+            propGetter = { model ->
+                model.background.fill.color1
+            },
+            propertyUpdater = { model, color ->
+                model.copy(
+                    background = model.background.copy(
+                        fill = model.background.fill.copy(
+                            color1 = color
+                        )
+                    )
+                )
+            }
+        ),
+        SeekbarPropertyHelper(
+            container = it,
+            titleRes = R.string.opacity,
+            max = 100,
+            min = 0,
+            defaultValue = 100,
+            propGetter = {
+                (it.background.fill.opacity * 100).toInt()
+            },
+            propertyUpdater = { icon, it ->
+                icon.copy(
+                    background = icon.background.copy(
+                        fill = icon.background.fill.copy(
+                            opacity = it/100f
+                        )
+                    )
+                )
+            }
+        )
+    )
 }

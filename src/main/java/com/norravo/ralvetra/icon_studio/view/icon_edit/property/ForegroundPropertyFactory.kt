@@ -1,5 +1,6 @@
 package com.norravo.ralvetra.icon_studio.view.icon_edit.property
 
+import app.effects.SelectionItem
 import android.view.ViewGroup
 import com.norravo.ralvetra.R
 
@@ -14,13 +15,13 @@ object ForegroundPropertyFactory : (ViewGroup) -> List<IconProperty> {
                     SelectionItem(R.string.none_adaptive),
                     SelectionItem(R.string.simple),
                     SelectionItem(R.string.text),
-                ), getter = StyleOrdinalGetter, setter = StyleIndexSetter
+                ), propGetter = StyleOrdinalGetter, propertyUpdater = StyleIndexSetter
             ),
             SeekbarPropertyHelper(
-                it, R.string.size, 200, 1, 100, getter = ScalePercentGetter, setter = ScalePercentSetter
+                it, R.string.size, 200, 1, 100, propGetter = ScalePercentGetter, propertyUpdater = ScalePercentSetter
             ),
             SeekbarPropertyHelper(
-                it, R.string.max_letters, 20, 1, 3, matcher = IsTextureStyle, getter = MaxLettersGetter, setter = MaxLettersSetter
+                it, R.string.max_letters, 20, 1, 3, enableChecker = IsTextureStyle, propGetter = MaxLettersGetter, propertyUpdater = MaxLettersSetter
             ),
         )
     }

@@ -12,16 +12,16 @@ internal object GlossyLightPropertyList : (ViewGroup) -> List<IconProperty> {
     override fun invoke(viewGroup: ViewGroup): List<IconProperty> {
         return listOf(
                 SeekbarPropertyHelper(viewGroup, R.string.angle, 180, -180, -45,
-                        getParam = { it.glossyLight.angle },
-                        setParam = { p, v -> p.copy(glossyLight = p.glossyLight.copy(angle = v)) },
+                        propGetter = { it.glossyLight.angle },
+                        propertyUpdater = { p, v -> p.copy(glossyLight = p.glossyLight.copy(angle = v)) },
                 ),
                 SeekbarPropertyHelper(viewGroup, R.string.radius, 100, -100, -50,
-                        getParam = { (it.glossyLight.radius * 100).toInt() },
-                        setParam = { p, v -> p.copy(glossyLight = p.glossyLight.copy(radius = v / 100f)) },
+                        propGetter = { (it.glossyLight.radius * 100).toInt() },
+                        propertyUpdater = { p, v -> p.copy(glossyLight = p.glossyLight.copy(radius = v / 100f)) },
                 ),
                 SeekbarPropertyHelper(viewGroup, R.string.intensity, 100, 0, 0,
-                        getParam = { (it.glossyLight.intensity * 100).toInt() },
-                        setParam = { p, v -> p.copy(glossyLight = p.glossyLight.copy(intensity = v / 100f)) },
+                        propGetter = { (it.glossyLight.intensity * 100).toInt() },
+                        propertyUpdater = { p, v -> p.copy(glossyLight = p.glossyLight.copy(intensity = v / 100f)) },
                 ),
         )
     }

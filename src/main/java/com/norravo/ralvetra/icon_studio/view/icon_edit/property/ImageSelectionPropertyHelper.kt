@@ -29,7 +29,7 @@ class ImageSelectionPropertyHelper(
     enableChecker: ((IconModel) -> Boolean)? = null,
     propGetter: (IconModel) -> Int,
     propertyUpdater: (IconModel, Int) -> IconModel
-) : IconProperty<Int>(propGetter, propertyUpdater, enableChecker) {
+) : IconProperty(propGetter, propertyUpdater, enableChecker) {
 
     private val binding: ViewIconPackSelectionBinding
     private var onUpdate: ((Int) -> Unit) = {}
@@ -53,7 +53,7 @@ class ImageSelectionPropertyHelper(
                 val index = itemIndex
                 applySelectedStyle(itemBinding, items[index].drawableRes, index == selectedIndex, verifyPro(items[index].isPro))
                 // Taps are ignored while a collapse animation runs.
-                itemBinding.root.setOnClickListener { if (editAnimations?.isCollapseRunning() != true) onSelect(index) }
+                itemBinding.root.setOnClickListener { if (editAnimations?.isCollapseRunning != true) onSelect(index) }
                 applyMarginEnd(itemBinding, index == items.size - 1, verifyPro(items[index].isPro))
                 itemIndex++
             } catch (e: Exception) {
@@ -75,7 +75,7 @@ class ImageSelectionPropertyHelper(
                 inflater, binding.itemContainer, false
             )
             applySelectedStyle(itemBinding, items[i].drawableRes, i == selectedIndex, verifyPro(items[i].isPro))
-            itemBinding.root.setOnClickListener { if (editAnimations?.isCollapseRunning() != true) onSelect(i) }
+            itemBinding.root.setOnClickListener { if (editAnimations?.isCollapseRunning != true) onSelect(i) }
             applyMarginEnd(itemBinding, i == items.size - 1, verifyPro(items[i].isPro))
             binding.itemContainer.addView(itemBinding.root)
         }

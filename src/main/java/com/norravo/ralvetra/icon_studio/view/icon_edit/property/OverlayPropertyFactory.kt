@@ -18,17 +18,17 @@ object OverlayPropertyFactory {
         return listOf(
             // Overlay Texture
             ImageSelectionPropertyHelper(
-                parent = parent,
-                propertyNameStringId = R.string.texture,
+                container = parent,
+                titleRes = R.string.texture,
                 items = IconModel.Texture.entries.filter {
                     (it != IconModel.Texture.T16) || EventConfig.getInstance().debug()
                 }.map { texture ->
                     ImageSelectionItem(
-                        imageRes = texture.drawableRes
+                        drawableRes = texture.getDrawableRes()
                     )
                 },
-                getValue = { it.overlay.texture.ordinal },
-                setValue = { icon, value ->
+                propGetter = { it.overlay.texture.ordinal },
+                propertyUpdater = { icon, value ->
                     if (value >= 0 && value < IconModel.Texture.entries.size) {
                         // Reads the selection as an ordinal of the full Texture.entries list, not
                         // of the filtered item list.
@@ -46,49 +46,49 @@ object OverlayPropertyFactory {
 
             // Overlay Color
             ColorPropertyHelper(
-                parent = parent,
-                propertyNameStringId = R.string.color_picker,
-                getValue = { it.overlay.color },
-                setValue = { icon, value ->
+                container = parent,
+                titleRes = R.string.color_picker,
+                propGetter = { it.overlay.color },
+                propertyUpdater = { icon, value ->
                     icon.copy(overlay = icon.overlay.copy(color = value))
                 }
             ),
 
             // Overlay Scale
             SeekbarPropertyHelper(
-                parent = parent,
-                propertyNameStringId = R.string.scale,
+                container = parent,
+                titleRes = R.string.scale,
                 max = 200,
                 min = 0,
-                defaultProgress = 0,
-                getValue = { ((it.overlay.scale - 1) * 100).toInt() },
-                setValue = { icon, value ->
+                defaultValue = 0,
+                propGetter = { ((it.overlay.scale - 1) * 100).toInt() },
+                propertyUpdater = { icon, value ->
                     icon.copy(overlay = icon.overlay.copy(scale = 1 + value / 100f))
                 }
             ),
 
             // Overlay Rotation
             SeekbarPropertyHelper(
-                parent = parent,
-                propertyNameStringId = R.string.rotation,
+                container = parent,
+                titleRes = R.string.rotation,
                 max = 180,
                 min = -180,
-                defaultProgress = 0,
-                getValue = { it.overlay.rotation },
-                setValue = { icon, value ->
+                defaultValue = 0,
+                propGetter = { it.overlay.rotation },
+                propertyUpdater = { icon, value ->
                     icon.copy(overlay = icon.overlay.copy(rotation = value))
                 }
             ),
 
             // Overlay Opacity
             SeekbarPropertyHelper(
-                parent = parent,
-                propertyNameStringId = R.string.opacity,
+                container = parent,
+                titleRes = R.string.opacity,
                 max = 100,
                 min = 0,
-                defaultProgress = 0,
-                getValue = { (it.overlay.opacity * 100).toInt() },
-                setValue = { icon, value ->
+                defaultValue = 0,
+                propGetter = { (it.overlay.opacity * 100).toInt() },
+                propertyUpdater = { icon, value ->
                     icon.copy(overlay = icon.overlay.copy(opacity = value / 100f))
                 }
             )

@@ -11,14 +11,14 @@ internal object RotationPropertyList : (ViewGroup) -> List<IconProperty> {
     override fun invoke(viewGroup: ViewGroup): List<IconProperty> {
         return listOf(
              SeekbarPropertyHelper(viewGroup, R.string.rotate_horizontally,
-            getParam = { it.rotateHorizontally },
-            setParam = { p, v -> p.copy(rotateHorizontally = v) },
+            propGetter = { it.rotateHorizontally },
+            propertyUpdater = { p, v -> p.copy(rotateHorizontally = v) },
             min = -90,
             max = 90,
             ),
              SeekbarPropertyHelper(viewGroup, R.string.rotate_vertically,
-            getParam = { it.rotateVertically },
-            setParam = { p, v -> p.copy(rotateVertically = v) },
+            propGetter = { it.rotateVertically },
+            propertyUpdater = { p, v -> p.copy(rotateVertically = v) },
             min = -90,
             max = 90,
             ),

@@ -11,15 +11,15 @@ internal object ScaleProperties : Function1<ViewGroup, List<IconProperty>> {
      */
     override fun invoke(it: ViewGroup) = listOf<IconProperty>(
         SeekbarPropertyHelper(
-            parent = it,
-            name = R.string.size_scale,
-            range = 200,
-            minProgress = 1,
-            maxProgress = 100,
-            getProgress = {
+            container = it,
+            titleRes = R.string.size_scale,
+            max = 200,
+            min = 1,
+            defaultValue = 100,
+            propGetter = {
                 (it.background.scale * 100).toInt()
             },
-            onProgressChanged = { icon, it ->
+            propertyUpdater = { icon, it ->
                 icon.copy(
                     background = icon.background.copy(
                         scale = it/100f

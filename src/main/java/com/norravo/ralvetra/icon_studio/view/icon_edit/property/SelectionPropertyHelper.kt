@@ -1,5 +1,6 @@
 package com.norravo.ralvetra.icon_studio.view.icon_edit.property
 
+import app.effects.SelectionItem
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -67,7 +68,7 @@ class SelectionPropertyHelper(
                 val position = i
                 itemBinding.selectionText.setOnClickListener {
                     // Clicks are ignored while the collapse animation runs.
-                    if (editAnimations?.isCollapseRunning() == true) return@setOnClickListener
+                    if (editAnimations?.isCollapseRunning == true) return@setOnClickListener
                     onSelect(position)
                 }
 
@@ -102,7 +103,7 @@ class SelectionPropertyHelper(
 
             val position = i
             itemBinding.selectionText.setOnClickListener {
-                if (editAnimations?.isCollapseRunning() == true) return@setOnClickListener
+                if (editAnimations?.isCollapseRunning == true) return@setOnClickListener
                 onSelect(position)
             }
 
@@ -178,9 +179,8 @@ class SelectionPropertyHelper(
         onUpdate.invoke(selectedIndex)
     }
 
-    override fun getView(): View {
-        return binding.root
-    }
+    override val view: View
+        get() = binding.root
 
     override fun setEnabled(enabled: Boolean, withAnim: Boolean): Boolean {
         // Hides or shows the whole block with no animation, whatever withAnim is, and always

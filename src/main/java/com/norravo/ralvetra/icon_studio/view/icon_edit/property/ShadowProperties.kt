@@ -18,10 +18,10 @@ object ShadowProperties {
             ColorPropertyHelper(
                 it,
                 R.string.color_picker,
-                getValue = {
+                propGetter = {
                     it.foreground.longShadow.color
                 },
-                setValue = { original, color ->
+                propertyUpdater = { original, color ->
                     original.copy(
                         foreground = original.foreground.copy(
                             longShadow = original.foreground.longShadow.copy(color = color)
@@ -35,10 +35,10 @@ object ShadowProperties {
                 max = 100,
                 min = 0,
                 defaultValue = 100,
-                getProgress = {
+                propGetter = {
                     (it.foreground.longShadow.opacity * 100).toInt()
                 },
-                setProgress = { original, value ->
+                propertyUpdater = { original, value ->
                     val opacity = value / 100f
                     original.copy(
                         foreground = original.foreground.copy(
@@ -52,10 +52,10 @@ object ShadowProperties {
                 R.string.angle,
                 max = 180,
                 min = -180,
-                getProgress = {
+                propGetter = {
                     it.foreground.longShadow.angle
                 },
-                setProgress = { original, value ->
+                propertyUpdater = { original, value ->
                     original.copy(
                         foreground = original.foreground.copy(
                             longShadow = original.foreground.longShadow.copy(angle = value)
@@ -68,10 +68,10 @@ object ShadowProperties {
                 R.string.radius,
                 max = 200,
                 min = 0,
-                getProgress = {
+                propGetter = {
                     (it.foreground.longShadow.radius * 100).toInt()
                 },
-                setProgress = { original, value ->
+                propertyUpdater = { original, value ->
                     val radius = value / 100f
                     original.copy(
                         foreground = original.foreground.copy(

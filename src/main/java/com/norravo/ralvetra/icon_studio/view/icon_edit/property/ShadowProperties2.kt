@@ -10,18 +10,18 @@ import com.norravo.ralvetra.R
 object ShadowProperties2 {
     fun createProperties(it: ViewGroup) = listOf(
         ColorPropertyHelper(
-            root = it,
-            labelRes = R.string.color_picker,
-            getColor = { icon -> icon.background.shadow.color },
-            setColor = { icon, color ->
+            container = it,
+            titleRes = R.string.color_picker,
+            propGetter = { icon -> icon.background.shadow.color },
+            propertyUpdater = { icon, color ->
                 icon.copy(background = icon.background.copy(shadow = icon.background.shadow.copy(color = color))
                 ) }
         ),
         SeekbarPropertyHelper(
-            root = it,
-            labelRes = R.string.opacity,
-            getValue = { icon -> (icon.background.shadow.opacity * 100).toInt() },
-            set = { iconModel, i ->
+            container = it,
+            titleRes = R.string.opacity,
+            propGetter = { icon -> (icon.background.shadow.opacity * 100).toInt() },
+            propertyUpdater = { iconModel, i ->
                 iconModel.copy(background = iconModel.background.copy(shadow = iconModel.background.shadow.copy(opacity = i / 100f))
                 ) },
             max = 100,
@@ -29,29 +29,29 @@ object ShadowProperties2 {
             defaultValue = 100
         ),
         SeekbarPropertyHelper(
-            root = it,
-            labelRes = R.string.horizontal_spread,
-            getValue = { icon -> (icon.background.shadow.offsetX * 100).toInt() },
-            set = { iconModel, i ->
+            container = it,
+            titleRes = R.string.horizontal_spread,
+            propGetter = { icon -> (icon.background.shadow.offsetX * 100).toInt() },
+            propertyUpdater = { iconModel, i ->
                 iconModel.copy(background = iconModel.background.copy(shadow = iconModel.background.shadow.copy(offsetX = i / 100f))) },
             min = -100,
             max = 100
         ),
         SeekbarPropertyHelper(
-            root = it,
-            labelRes = R.string.vertical_spread,
-            getValue = { icon -> (icon.background.shadow.offsetY * 100).toInt() },
-            set = { iconModel, i ->
+            container = it,
+            titleRes = R.string.vertical_spread,
+            propGetter = { icon -> (icon.background.shadow.offsetY * 100).toInt() },
+            propertyUpdater = { iconModel, i ->
                 iconModel.copy(background = iconModel.background.copy(shadow = iconModel.background.shadow.copy(offsetY = i / 100f))
                 ) },
             min = -100,
             max = 100
         ),
         SeekbarPropertyHelper(
-            root = it,
-            labelRes = R.string.radius,
-            getValue = { icon -> (icon.background.shadow.radius * 100).toInt() },
-            set = { iconModel, i ->
+            container = it,
+            titleRes = R.string.radius,
+            propGetter = { icon -> (icon.background.shadow.radius * 100).toInt() },
+            propertyUpdater = { iconModel, i ->
                 iconModel.copy(background = iconModel.background.copy(shadow = iconModel.background.shadow.copy(radius = i / 100f))) },
             max = 100,
             min = 0

@@ -1,5 +1,7 @@
 package com.norravo.ralvetra.icon_studio.view.icon_edit.property
 
+import app.effects.SelectionItem
+import app.effects.toSelectionItem
 import android.view.ViewGroup
 
 import com.norravo.ralvetra.R
@@ -17,11 +19,11 @@ internal object ShapeProperties :
      */
     override fun invoke(it: ViewGroup) = listOf<IconProperty>(
         SelectionPropertyHelper(
-            parent = it,
-            nameRes = R.string.shape,
-            items = IconModel.Shape.entries.map { it.getSelectionItem() },
-            getSelectedIndex = { it.background.shape.ordinal },
-            onSelected = { icon, it ->
+            container = it,
+            titleRes = R.string.shape,
+            items = IconModel.Shape.entries.map { it.toSelectionItem() },
+            propGetter = { it.background.shape.ordinal },
+            propertyUpdater = { icon, it ->
                 if (it >= 0 && it < IconModel.Shape.entries.size) {
                     // The index is a position in Shape.entries, the same list the items were built
                     // from, so both stay in step.
@@ -35,18 +37,18 @@ internal object ShapeProperties :
             }
         ),
         SeekbarPropertyHelper(
-            parent = it,
-            name = R.string.radius,
-            range = 100,
-            minProgress = 0,
-            maxProgress = 100,
-            isVisible = { model ->
+            container = it,
+            titleRes = R.string.radius,
+            max = 100,
+            min = 0,
+            defaultValue = 100,
+            enableChecker = { model ->
                 model.background.shape != IconModel.Shape.OVAL
             },
-            getProgress = {
+            propGetter = {
                 (it.background.radius * 100).toInt()
             },
-            onProgressChanged = { icon, it ->
+            propertyUpdater = { icon, it ->
                 icon.copy(
                     background = icon.background.copy(
                         radius = it/100f
@@ -55,14 +57,14 @@ internal object ShapeProperties :
             }
         ),
         SeekbarPropertyHelper(
-            parent = it,
-            name = R.string.rotation,
-            range = 360,
-            minProgress = 0,
-            getProgress = {
+            container = it,
+            titleRes = R.string.rotation,
+            max = 360,
+            min = 0,
+            propGetter = {
                 it.background.rotate
             },
-            onProgressChanged = { icon, it ->
+            propertyUpdater = { icon, it ->
                 icon.copy(
                     background = icon.background.copy(
                         rotate = it

@@ -10,28 +10,28 @@ import com.norravo.ralvetra.R
 object StrokeProperties {
     fun createProperties(it: ViewGroup) = listOf(
         ColorPropertyHelper(
-            root = it,
-            labelRes = R.string.color_picker,
-            getColor = StrokeColorGetter::readStrokeColor,
-            setColor = StrokeColorSetter::withStrokeColor,
+            container = it,
+            titleRes = R.string.color_picker,
+            propGetter = StrokeColorGetter,
+            propertyUpdater = StrokeColorSetter,
         ),
         SeekbarPropertyHelper(
-            root = it,
-            labelRes = R.string.weight,
+            container = it,
+            titleRes = R.string.weight,
             max = 100,
             min = 0,
-            getValue = { icon -> (icon.background.strokeWidth * 100).toInt() },
-            set = { iconModel, i ->
+            propGetter = { icon -> (icon.background.strokeWidth * 100).toInt() },
+            propertyUpdater = { iconModel, i ->
                 iconModel.copy(background = iconModel.background.copy(strokeWidth = i / 100f)) }
         ),
         SeekbarPropertyHelper(
-            root = it,
-            labelRes = R.string.opacity,
+            container = it,
+            titleRes = R.string.opacity,
             max = 100,
             min = 0,
             defaultValue = 100,
-            getValue = { icon -> (icon.background.stroke.opacity * 100).toInt() },
-            set = { iconModel, i ->
+            propGetter = { icon -> (icon.background.stroke.opacity * 100).toInt() },
+            propertyUpdater = { iconModel, i ->
                 val color = iconModel.background.stroke.copy(opacity = i / 100f)
                 iconModel.copy(background = iconModel.background.copy(stroke = color)) }
         ),

@@ -10,24 +10,24 @@ object TransformPropertyFactory : (ViewGroup) -> List<SeekbarPropertyHelper> {
         return listOf(
             SeekbarPropertyHelper(
                 it, R.string.horizontal,
-                maxValue = 100,
-                minValue = -100,
-                getter = OffsetXPercentGetter,
-                setter = OffsetXPercentSetter
+                max = 100,
+                min = -100,
+                propGetter = OffsetXPercentGetter,
+                propertyUpdater = OffsetXPercentSetter
             ),
             SeekbarPropertyHelper(
                 it, R.string.vertical,
-                maxValue = 100,
-                minValue = -100,
-                getter = OffsetYPercentGetter,
-                setter = OffsetYPercentSetter
+                max = 100,
+                min = -100,
+                propGetter = OffsetYPercentGetter,
+                propertyUpdater = OffsetYPercentSetter
             ),
             SeekbarPropertyHelper(
                 it, R.string.rotation,
-                maxValue = 180,
-                minValue = -180,
-                getter = RotateGetter,
-                setter = RotateSetter
+                max = 180,
+                min = -180,
+                propGetter = RotateGetter,
+                propertyUpdater = RotateSetter
             ),
         )
     }
