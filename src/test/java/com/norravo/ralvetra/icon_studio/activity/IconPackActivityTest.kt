@@ -1,7 +1,11 @@
 package com.norravo.ralvetra.icon_studio.activity
 
 import android.content.Intent
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.stub.ContentServer
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -11,6 +15,24 @@ import org.robolectric.RuntimeEnvironment
 /** J51: the icon studio opens as the settings hub opens it, on the asked tab, and the bar switches tabs. */
 @RunWith(RobolectricTestRunner::class)
 class IconPackActivityTest {
+    companion object {
+        /** The "Icon packs" tab lists the content server's categories; the icon-pack API is built once, for the address set then. */
+        val server = ContentServer().also { it.start() }
+    }
+
+    private lateinit var oldDomain: String
+
+    @Before
+    fun setUp() {
+        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+    }
+
+    @After
+    fun tearDown() {
+        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
+    }
+
     private fun open(tab: Int?): IconPackActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), IconPackActivity::class.java)
             .putExtra("extra_from_settings", true)

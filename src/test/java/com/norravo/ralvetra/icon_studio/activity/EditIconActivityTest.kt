@@ -1,0 +1,68 @@
+package com.norravo.ralvetra.icon_studio.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.norravo.ralvetra.R
+import com.norravo.ralvetra.icon_studio.data.IconRepository
+import com.norravo.ralvetra.icon_studio.model.style.IconStyle
+import com.norravo.ralvetra.icon_studio.view.icon_edit.EditPropertiesFragment
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J53: a new pack designed in the studio, started as "My icon packs" starts it, goes to the preview as designed. */
+@RunWith(RobolectricTestRunner::class)
+class EditIconActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun ViewGroup.findText(text: String): View? {
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (child is TextView && child.text.toString() == text) return child
+            if (child is ViewGroup) child.findText(text)?.let { return it }
+        }
+        return null
+    }
+
+    @Test
+    fun aStyleChosenInTheEditorReachesThePreview() {
+        val intent = Intent(app, EditIconActivity::class.java).putExtra("extra_style", IconStyle.Style.ADAPTIVE.ordinal)
+        val activity = Robolectric.buildActivity(EditIconActivity::class.java, intent).setup().get()
+        awaitUntil { activity.viewModel.iconModel.value != null }
+
+        // The Design tile of the Foreground tab opens its properties; "Simple" is one of its styles.
+        val grid = activity.findViewById<ViewGroup>(R.id.grid_view)
+        grid.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val properties = activity.supportFragmentManager.fragments.filterIsInstance<EditPropertiesFragment>().single()
+        (properties.requireView() as ViewGroup).findText("Simple")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(IconStyle.Style.SIMPLE, activity.viewModel.iconModel.value?.style?.style)
+
+        activity.findViewById<View>(R.id.action_text).performClick()
+        awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertNotNull(started)
+        assertEquals(EditPreviewActivity::class.java.name, started.component?.className)
+        assertEquals(IconStyle.Style.SIMPLE, runBlocking { IconRepository.getInstance(app).getTempModel() }?.style?.style)
+    }
+}
