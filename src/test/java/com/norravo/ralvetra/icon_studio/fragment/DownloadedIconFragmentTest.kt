@@ -1,0 +1,76 @@
+package com.norravo.ralvetra.icon_studio.fragment
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.norravo.ralvetra.R
+import com.norravo.ralvetra.icon_studio.activity.IconPackActivity
+import com.norravo.ralvetra.icon_studio.data.IconRepository
+import com.norravo.ralvetra.icon_studio.fragment.icon_list.fragment.DownloadedIconFragment
+import com.norravo.ralvetra.icon_studio.model.IconModel
+import com.norravo.ralvetra.icon_studio.view.icon_list.IconListAdapter
+import com.norravo.ralvetra.icon_studio.viewmodel.icon_list.IconItem
+import com.norravo.ralvetra.view.dialog.ConfirmDialogFragment
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J54: "My icon packs", the studio's first tab, lists the packs on this device; a pack picked by a long press is deleted. */
+@RunWith(RobolectricTestRunner::class)
+class DownloadedIconFragmentTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val repository get() = IconRepository.getInstance(app)
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun savedPack(name: String): Int = runBlocking {
+        withContext(Dispatchers.IO) {
+            repository.insertBlocking(IconModel(name = name, type = IconModel.Type.SERVER, thumbUrl = "http://x/t.png"))
+        }.toInt()
+    }
+
+    /** Opens "My icon packs", waits for the pack and long-presses it; returns the activity and the list's fragment view. */
+    private fun openAndPick(id: Int): Pair<IconPackActivity, View> {
+        val activity = Robolectric.buildActivity(IconPackActivity::class.java, Intent(app, IconPackActivity::class.java)).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<DownloadedIconFragment>().single()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.icon_list)
+        val adapter = (list.adapter as ConcatAdapter).adapters.filterIsInstance<IconListAdapter>().single()
+        awaitUntil { adapter.snapshot().any { it is IconItem.Icon && it.iconModel.id == id } }
+        val position = adapter.snapshot().indexOfFirst { it is IconItem.Icon && it.iconModel.id == id }
+        list.scrollToPosition(position)
+        awaitUntil { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to fragment.requireView()
+    }
+
+    @Test
+    fun aPackPickedByALongPressIsDeletedAfterConfirming() {
+        val id = savedPack("Unwanted pack")
+        val (activity, view) = openAndPick(id)
+
+        view.findViewById<View>(R.id.delete_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().single()
+        dialog.requireView().findViewById<View>(R.id.ok_button).performClick()
+        awaitUntil { runBlocking { repository.getIcon(id) } == null }
+
+        assertNull(runBlocking { repository.getIcon(id) })
+    }
+}
