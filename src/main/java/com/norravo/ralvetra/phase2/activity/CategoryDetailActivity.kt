@@ -37,11 +37,13 @@ open class CategoryDetailActivity : AppCompatActivity(), EventScreen {
     companion object {
         private const val TAG = "CategoryDetailActivity"
 
-        fun startActivity(context: Context, viewType: Int, categoryId: Int, title: String?) {
+        /** sectionId is the list's view type (-9 themes, -10 wallpapers, -11 icon packs); itemType the category type the server filters by. */
+        fun startActivity(context: Context, sectionId: Int, categoryId: Int, title: String?, itemType: Int? = null) {
             val intent = Intent(context, CategoryDetailActivity::class.java)
-            intent.putExtra("type", viewType)
+            intent.putExtra("type", sectionId)
             intent.putExtra("category_id", categoryId)
             intent.putExtra("title", title)
+            if (itemType != null) intent.putExtra("item_type", itemType)
             context.startActivity(intent)
         }
     }
@@ -50,6 +52,7 @@ open class CategoryDetailActivity : AppCompatActivity(), EventScreen {
 
     protected val viewType by lazy { intent.getIntExtra("type", -9) }
     private val categoryId by lazy { intent.getIntExtra("category_id", 0) }
+    private val categoryType by lazy { if (intent.hasExtra("item_type")) intent.getIntExtra("item_type", 0) else null }
 
     /** Lists the kind of item the list shows through its V2 repository. */
     private val viewModel: CategoryDetailViewModel<*> by viewModels {
@@ -57,9 +60,9 @@ open class CategoryDetailActivity : AppCompatActivity(), EventScreen {
             initializer {
                 ThemeAppModule.injectAppContext(applicationContext)
                 when (viewType) {
-                    -11 -> CategoryDetailViewModel(ThemeAppModule.iconRepositoryV2, categoryId, viewType = viewType)
-                    -10 -> CategoryDetailViewModel(ThemeAppModule.wallpaperRepositoryV2, categoryId, viewType = viewType)
-                    else -> CategoryDetailViewModel(ThemeAppModule.themeRepositoryV2, categoryId, viewType = viewType)
+                    -11 -> CategoryDetailViewModel(ThemeAppModule.iconRepositoryV2, categoryId, categoryType, viewType = viewType)
+                    -10 -> CategoryDetailViewModel(ThemeAppModule.wallpaperRepositoryV2, categoryId, categoryType, viewType = viewType)
+                    else -> CategoryDetailViewModel(ThemeAppModule.themeRepositoryV2, categoryId, categoryType, viewType = viewType)
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.FragmentHomeBaseBinding
+import com.norravo.ralvetra.di.ThemeAppModule
 import com.quaravex.eventlog.lib.common.EventScreen
 
 /**
@@ -17,6 +18,12 @@ abstract class BaseHomeFragment : Fragment(), EventScreen {
     private var binding: FragmentHomeBaseBinding? = null
 
     abstract fun getTabFragmentClass(index: Int): Class<out Fragment>?
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The pages' view models read the store's repositories from ThemeAppModule.
+        ThemeAppModule.injectAppContext(requireContext().applicationContext)
+        super.onCreate(savedInstanceState)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentHomeBaseBinding.inflate(inflater, container, false).also { binding = it }.root

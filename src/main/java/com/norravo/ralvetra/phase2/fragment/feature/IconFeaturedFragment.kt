@@ -112,6 +112,7 @@ class IconFeaturedFragment : BaseFeaturedFragment<BaseItem.IconPackItem>() {
                     act.startActivity(intent)
                 }
             }
+            else -> {}
         }
     }
 }

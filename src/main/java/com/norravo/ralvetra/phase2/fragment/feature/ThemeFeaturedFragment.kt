@@ -115,6 +115,7 @@ class ThemeFeaturedFragment : BaseFeaturedFragment<BaseItem.ThemeItem2>() {
                     startActivity(intent)
                 }
             }
+            else -> {}
         }
     }
 }
