@@ -2,7 +2,9 @@ package com.norravo.ralvetra.theme_pack
 
 import android.content.Intent
 import android.widget.TextView
+import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.databinding.ActivityRalveTraBinding
+import com.norravo.ralvetra.stub.ContentServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +15,13 @@ import org.robolectric.RuntimeEnvironment
 /** J41: the store opens on the tab its caller asks for ("extra_theme_nav"), and the bar switches tabs. */
 @RunWith(RobolectricTestRunner::class)
 class RalveTraActivityTest {
+    companion object {
+        /** The tabs load from the store's V2 APIs, which are built once, for the address the first test sets. */
+        val server = ContentServer().also { it.start() }
+    }
+
     private fun open(nav: Int?): ActivityRalveTraBinding {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
         val intent = Intent(RuntimeEnvironment.getApplication(), RalveTraActivity::class.java)
         if (nav != null) intent.putExtra("extra_theme_nav", nav)
         val activity = Robolectric.buildActivity(RalveTraActivity::class.java, intent).setup().get()
