@@ -92,3 +92,5 @@ fun RequestBuilder<Drawable>.handleMemoryNoCache(): RequestBuilder<Drawable> {
 fun Number.dpToPx(context: Context): Int = (toFloat() * context.resources.displayMetrics.density).toInt()
 
 fun dpToPx(dp: Int, context: Context): Int = dp.dpToPx(context)
+
+fun dpToPx(context: Context, dp: Int): Int = dp.dpToPx(context)

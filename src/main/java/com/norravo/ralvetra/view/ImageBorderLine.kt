@@ -11,6 +11,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.norravo.ralvetra.R
+import com.norravo.ralvetra.util.dpToPx
 
 class ImageBorderLine @JvmOverloads constructor(context: Context,
                                                 attrs: AttributeSet? = null,

@@ -3,10 +3,14 @@ package com.norravo.ralvetra.phase2.fragment.home
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.R
+import com.norravo.ralvetra.phase2.activity.CategoryDetailActivity
 import com.norravo.ralvetra.phase2.fragment.feature.ThemeFeaturedFragment
+import com.norravo.ralvetra.phase2.fragment.feature.WallpaperFeaturedFragment
 import com.norravo.ralvetra.phase2.fragment.top.WallpaperTopFragment
 import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.theme_pack.RalveTraActivity
@@ -20,7 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import theme.item.ListItem
+import theme.item.ShortcutItem
 
 /** J41: the store's tabs (RalveTraActivity's home fragments) list what the content-server stand-in holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +55,11 @@ class StoreHomeTabsTest {
         }
     }
 
+    /** The store's views take one click per 1.2 s between them (setDebouncedClickListener): this makes the next one a fresh tap. */
+    private fun freshTap() = ReflectionHelpers.setStaticField(
+        Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", System.currentTimeMillis() - 10_000
+    )
+
     private fun open(nav: Int): RalveTraActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), RalveTraActivity::class.java).putExtra("extra_theme_nav", nav)
         return Robolectric.buildActivity(RalveTraActivity::class.java, intent).setup().get()
@@ -70,24 +81,68 @@ class StoreHomeTabsTest {
         assertEquals(byLikes("theme"), popular()!!.items.map { (it as ListItem.ThemeItem2).id })
     }
 
-    @Test
-    fun theWallpaperTabsTopPageListsByLikesAndATapOpensThatWallpaper() {
+    /** Opens the store on its wallpaper tab and taps that tab's "Top" switch. */
+    private fun openWallpaperTop(): Pair<RalveTraActivity, WallpaperTopFragment> {
         val activity = open(2)
         val home = activity.supportFragmentManager.findFragmentByTag("tab_2") as WallpaperHomeFragment
-        val tabs = home.requireView().findViewById<android.view.ViewGroup>(com.norravo.ralvetra.R.id.tab_menu)
-        tabs.getChildAt(1).performClick()
-        val top = activity.page(2, 1) as WallpaperTopFragment
-        val ids = { top.adapter.currentList.map { ((it as ListItem.TopItem).item as ListItem.WallpaperItem).wallpaper.id } }
+        home.requireView().findViewById<ViewGroup>(R.id.tab_menu).getChildAt(1).performClick()
+        return activity to activity.page(2, 1) as WallpaperTopFragment
+    }
+
+    private fun WallpaperTopFragment.ids() =
+        adapter.currentList.map { ((it as ListItem.TopItem).item as ListItem.WallpaperItem).wallpaper.id }
+
+    @Test
+    fun theWallpaperTabsTopPageListsByLikesAndATapOpensThatWallpaper() {
+        val (activity, top) = openWallpaperTop()
+        val ids = { top.ids() }
         awaitUntil { ids().isNotEmpty() }
         assertEquals(byLikes("wallpaper"), ids())
 
         val grid = top.binding.recyclerView
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 1080, 1920)
+        freshTap()
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity", started.component!!.className)
         assertEquals(ids().first(), started.getIntExtra("extra_wallpaper_id", -1))
+    }
+
+    @Test
+    fun theTopPagesFilterMenuKeepsOnlyFreeWallpapers() {
+        val (_, top) = openWallpaperTop()
+        awaitUntil { top.ids().isNotEmpty() }
+
+        freshTap()
+        top.binding.filter.performClick()
+        freshTap()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.filter_free).performClick()
+        val free = server.items.filter { it.kind == "wallpaper" && it.credit == 0 }.sortedByDescending { it.likes }.map { it.id }
+        awaitUntil { top.ids() == free }
+        assertEquals(free, top.ids())
+        assertEquals(top.getString(R.string.free), top.binding.filter.text.toString())
+    }
+
+    @Test
+    fun aWallpaperCategoryShortcutOpensThatCategorysWallpapers() {
+        val activity = open(2)
+        val featured = activity.page(2, 0) as WallpaperFeaturedFragment
+        val shortcut = {
+            featured.adapter.currentList.filterIsInstance<ListItem.TopFeaturedItemList>().firstOrNull()
+                ?.topFeaturedItems?.filterIsInstance<ShortcutItem.CategorizedItem>()?.firstOrNull()
+        }
+        awaitUntil { shortcut() != null }
+
+        featured.onItemClick(shortcut()!!, null)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(CategoryDetailActivity::class.java.name, started.component!!.className)
+        val list = Robolectric.buildActivity(CategoryDetailActivity::class.java, started).setup().get()
+        val ids = { list.adapter.snapshot().items.map { it.item.id } }
+        val expected = server.items.filter { it.kind == "wallpaper" && it.categoryId == shortcut()!!.category.id }
+            .sortedByDescending { it.likes }.map { it.id }
+        awaitUntil { ids() == expected }
+        assertEquals(expected, ids())
     }
 }
