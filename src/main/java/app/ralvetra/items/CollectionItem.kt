@@ -5,10 +5,8 @@ import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperCollectionDto
 
 sealed interface CollectionItem : BaseItem {
     class WallpaperCollectionItem(val collection: WallpaperCollectionDto ) : CollectionItem {
-        override val type: Int
-            get() = 0
-        override val id: Int
-            get() = collection.id ?: -1
+        override fun getType(): Int = 0
+        override fun getId(): Int = collection.id ?: -1
 
         /**
          * Only name and previewImage are compared; changes to other fields don't count.
