@@ -1,0 +1,148 @@
+package com.norravo.ralvetra.phase2.fragment.home
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.R
+import com.norravo.ralvetra.phase2.activity.CategoryDetailActivity
+import com.norravo.ralvetra.phase2.fragment.feature.ThemeFeaturedFragment
+import com.norravo.ralvetra.phase2.fragment.feature.WallpaperFeaturedFragment
+import com.norravo.ralvetra.phase2.fragment.top.WallpaperTopFragment
+import com.norravo.ralvetra.stub.ContentServer
+import com.norravo.ralvetra.theme_pack.RalveTraActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import theme.item.ListItem
+import theme.item.ShortcutItem
+
+/** J41: the store's tabs (RalveTraActivity's home fragments) list what the content-server stand-in holds. */
+@RunWith(RobolectricTestRunner::class)
+class StoreHomeTabsTest {
+    companion object {
+        /** The V2 APIs are built once, for the address the first test sets. */
+        val server = ContentServer().also { it.start() }
+    }
+
+    private val userBefore = RemoteClient.userData
+
+    @Before
+    fun setUp() {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        RemoteClient.updateCredit(0)
+    }
+
+    @After
+    fun restoreUser() = RemoteClient.updateUserData(userBefore)
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    /** The store's views take one click per 1.2 s between them (setDebouncedClickListener): this makes the next one a fresh tap. */
+    private fun freshTap() = ReflectionHelpers.setStaticField(
+        Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", System.currentTimeMillis() - 10_000
+    )
+
+    private fun open(nav: Int): RalveTraActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), RalveTraActivity::class.java).putExtra("extra_theme_nav", nav)
+        return Robolectric.buildActivity(RalveTraActivity::class.java, intent).setup().get()
+    }
+
+    /** The page (0 featured, 1 top) of the store tab (0 themes, 1 icons, 2 wallpapers). */
+    private fun RalveTraActivity.page(tab: Int, page: Int): Fragment? =
+        supportFragmentManager.findFragmentByTag("tab_$tab")?.childFragmentManager?.findFragmentByTag("home_tab_$page")
+
+    private fun byLikes(kind: String) = server.items.filter { it.kind == kind }.sortedByDescending { it.likes }.map { it.id }
+
+    @Test
+    fun theThemeTabOpensOnItsFeaturedPageWithTheServersThemes() {
+        val featured = open(0).page(0, 0) as ThemeFeaturedFragment
+        val popular = { featured.adapter.currentList.filterIsInstance<ListItem.CategoryWithItem>().firstOrNull() }
+        awaitUntil { popular() != null }
+
+        assertEquals(-1, popular()!!.id)
+        assertEquals(byLikes("theme"), popular()!!.items.map { (it as ListItem.ThemeItem2).id })
+    }
+
+    /** Opens the store on its wallpaper tab and taps that tab's "Top" switch. */
+    private fun openWallpaperTop(): Pair<RalveTraActivity, WallpaperTopFragment> {
+        val activity = open(2)
+        val home = activity.supportFragmentManager.findFragmentByTag("tab_2") as WallpaperHomeFragment
+        home.requireView().findViewById<ViewGroup>(R.id.tab_menu).getChildAt(1).performClick()
+        return activity to activity.page(2, 1) as WallpaperTopFragment
+    }
+
+    private fun WallpaperTopFragment.ids() =
+        adapter.currentList.map { ((it as ListItem.TopItem).item as ListItem.WallpaperItem).wallpaper.id }
+
+    @Test
+    fun theWallpaperTabsTopPageListsByLikesAndATapOpensThatWallpaper() {
+        val (activity, top) = openWallpaperTop()
+        val ids = { top.ids() }
+        awaitUntil { ids().isNotEmpty() }
+        assertEquals(byLikes("wallpaper"), ids())
+
+        val grid = top.binding.recyclerView
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        freshTap()
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity", started.component!!.className)
+        assertEquals(ids().first(), started.getIntExtra("extra_wallpaper_id", -1))
+    }
+
+    @Test
+    fun theTopPagesFilterMenuKeepsOnlyFreeWallpapers() {
+        val (_, top) = openWallpaperTop()
+        awaitUntil { top.ids().isNotEmpty() }
+
+        freshTap()
+        top.binding.filter.performClick()
+        freshTap()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.filter_free).performClick()
+        val free = server.items.filter { it.kind == "wallpaper" && it.credit == 0 }.sortedByDescending { it.likes }.map { it.id }
+        awaitUntil { top.ids() == free }
+        assertEquals(free, top.ids())
+        assertEquals(top.getString(R.string.free), top.binding.filter.text.toString())
+    }
+
+    @Test
+    fun aWallpaperCategoryShortcutOpensThatCategorysWallpapers() {
+        val activity = open(2)
+        val featured = activity.page(2, 0) as WallpaperFeaturedFragment
+        val shortcut = {
+            featured.adapter.currentList.filterIsInstance<ListItem.TopFeaturedItemList>().firstOrNull()
+                ?.topFeaturedItems?.filterIsInstance<ShortcutItem.CategorizedItem>()?.firstOrNull()
+        }
+        awaitUntil { shortcut() != null }
+
+        featured.onItemClick(shortcut()!!, null)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(CategoryDetailActivity::class.java.name, started.component!!.className)
+        val list = Robolectric.buildActivity(CategoryDetailActivity::class.java, started).setup().get()
+        val ids = { list.adapter.snapshot().items.map { it.item.id } }
+        val expected = server.items.filter { it.kind == "wallpaper" && it.categoryId == shortcut()!!.category.id }
+            .sortedByDescending { it.likes }.map { it.id }
+        awaitUntil { ids() == expected }
+        assertEquals(expected, ids())
+    }
+}
