@@ -33,6 +33,7 @@ import com.android.launcher3.views.LayoutUtils;
 import com.android.launcher3.widget.custom.CustomWidgetInfo;
 import com.android.launcher3.widget.custom.CustomWidgetUtils;
 import com.android.launcher3.widget.custom.CustomWidgetView;
+import com.android.launcher3.widget.photo.BasePhotoWidgetView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -380,8 +381,12 @@ public class ZeroPageAdapter extends RecyclerView.Adapter {
             this.itemView.setOnLongClickListener(this::onContainerLongClick);
             this.itemView.setOnClickListener(this::onContainerClick);
 
-            // (The clock and photo widgets, whose state was cleared here, are not in the build.)
+            // Clears clock and photo state at creation. update() later binds the real ItemInfo and
+            // saved photos. (The clock widget, ClockWidgetView, is not in the build.)
             if (widget != null) {
+                if (widget instanceof BasePhotoWidgetView) {
+                    ((BasePhotoWidgetView) widget).updatePhotos(null, null, null, false);
+                }
                 widget.setContainer(1);
             }
         }
@@ -433,8 +438,24 @@ public class ZeroPageAdapter extends RecyclerView.Adapter {
                 itemInfo.widgetId = ((WidgetItem2) items.get(adapterPosition)).id;
                 itemInfo.rank = adapterPosition;
 
-                // (The clock, photo and theme widgets, which read their saved settings here under
-                // the widget id, are not in the build.)
+                SharedPreferences prefs = Utilities.getPrefs(launcher);
+                // Saved widget settings are keyed by widget id, so they follow the item rather
+                // than its position.
+                String s_prefs = prefs.getString("zero_page_item_config_" + itemInfo.widgetId, null);
+
+                // (The clock and theme widgets, ClockWidgetView and ThemeWidgetView, which took the
+                // item and refreshed here, are not in the build.)
+                if (widget instanceof BasePhotoWidgetView) {
+                    BasePhotoWidgetView basePhotoWidget = (BasePhotoWidgetView) widget;
+
+                    String originalId = Utilities.getPrefs(launcher)
+                            .getString("original_zero_page_item_config_" + itemInfo.widgetId, null);
+
+                    Set<String> imageIds = Utilities.getPrefs(launcher).getStringSet("zero_page_item_config_multiple_result_" + itemInfo.widgetId, null);
+
+
+                    basePhotoWidget.updatePhotos(s_prefs, originalId, imageIds != null ? new ArrayList<>(imageIds) : null, true);
+                }
             }
 
             this.itemView.clearAnimation();

@@ -472,8 +472,7 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
         // The content starts below whichever is larger: the device profile's top padding, or the
         // status bar plus the top bar and the text-size offset.
         int paddingTop = Math.max(drawerOffset, launcher.getResources().getDimensionPixelSize(R.dimen.status_bar_height) + hotSeatOffset);
-        // (The Today view's slide handler, which took the new padding into its offset here, is not
-        // in the build: the launcher shows the page in place.)
+        launcher.getOverlayController().refreshInsets();
 
         recyclerView.setPadding(horizontalPadding, paddingTop, horizontalPadding, recyclerView.getPaddingBottom());
         // The gradient covers half of the top padding, header height and top inset combined. For

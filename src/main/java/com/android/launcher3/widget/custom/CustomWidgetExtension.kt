@@ -255,3 +255,9 @@ fun Paint.applyColorFilter(
 
 
 private const val TAG = "CustomWidgetExtension"
+
+/** Draws a widget again from its current data: its background at its size, then its picture. */
+fun refreshWidget(view: CustomWidgetView) {
+    view.refreshBackground()
+    view.invalidate()
+}

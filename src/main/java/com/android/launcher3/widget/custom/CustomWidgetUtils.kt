@@ -1,5 +1,6 @@
 package com.android.launcher3.widget.custom
 
+import android.content.ComponentName
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -24,6 +25,17 @@ object CustomWidgetUtils {
                 spanY = it.spanY
             }
         }
+
+    /**
+     * The launcher's own widget a provider names (custom_widget_<type>, as CustomAppWidgetProviderInfo
+     * names it), or null for any other provider.
+     */
+    @JvmStatic
+    fun getCustomWidget(context: Context, provider: ComponentName?): CustomWidgetInfo? {
+        if (provider == null || provider.packageName != context.packageName) return null
+        val type = provider.className.removePrefix("custom_widget_").toIntOrNull() ?: return null
+        return getWidgetInfo(context, type)
+    }
 
     /** The widget type a list row was created for: the row's view type is the widget type. */
     @JvmStatic

@@ -12,14 +12,19 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
+import com.android.launcher3.ItemInfo;
+import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
 import com.norravo.ralvetra.icon_studio.model.IconModel;
+import com.alretra.dortanix.R;
 
 import java.util.function.Supplier;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
 
 /**
  * Base of the launcher's own widgets (clock, calendar, weather, suggestion): a rounded card whose
@@ -40,6 +45,10 @@ public class CustomWidgetView extends FrameLayout {
     private int container;
     private long updateBackgroundTime;
     private CoroutineScope scope;
+    private ItemInfo widgetInfo;
+    private boolean resizing;
+    private Job updateBackgroundJob;
+    private ImageView backgroundImage;
 
     public CustomWidgetView(Context context) {
         this(context, null);
@@ -154,6 +163,63 @@ public class CustomWidgetView extends FrameLayout {
         this.container = container;
     }
 
+    public Launcher getLauncher() {
+        return Launcher.getLauncher(getContext());
+    }
+
+    /** The placed item the widget shows (its id keys the widget's saved settings); null when unbound. */
+    public ItemInfo getWidgetInfo() {
+        return widgetInfo;
+    }
+
+    public void setWidgetInfo(ItemInfo widgetInfo) {
+        this.widgetInfo = widgetInfo;
+    }
+
+    /** A click does nothing while the page holding the widget is edited. */
+    public boolean isClickBlocked() {
+        return isEditing();
+    }
+
+    /** Set while the widget's frame is resized; its background waits for the final size. */
+    public boolean getResizing() {
+        return resizing;
+    }
+
+    public void setResizing(boolean resizing) {
+        this.resizing = resizing;
+        if (!resizing) refreshBackground();
+    }
+
+    /** The running background update of a subclass, cancelled when a newer one starts. */
+    protected Job getUpdateBackgroundJob() {
+        return updateBackgroundJob;
+    }
+
+    protected void setUpdateBackgroundJob(Job job) {
+        updateBackgroundJob = job;
+    }
+
+    /** The picture a subclass draws its background into, under its other children. */
+    protected ImageView getBackgroundImage() {
+        if (backgroundImage == null) backgroundImage = findViewById(R.id.widget_background);
+        if (backgroundImage == null) {
+            backgroundImage = new ImageView(getContext());
+            backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
+            addView(backgroundImage, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        return backgroundImage;
+    }
+
+    /** Builds the background again at the widget's current size. */
+    public void refreshBackground() {
+        updateBackground(getWidth(), getHeight());
+    }
+
+    /** Builds a background of this size; the base widget has none beyond updateBackground(). */
+    public void updateBackground(int width, int height) {
+    }
+
     /** Draws the widget's picture over its children, inside dstRect. */
     protected void drawOver(Canvas canvas) {
     }
@@ -163,6 +229,7 @@ public class CustomWidgetView extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         dstRect.set(0, 0, w, h);
         invalidateOutline();
+        updateBackground(w, h);
     }
 
     @Override

@@ -25,9 +25,9 @@ import com.android.launcher3.ItemInfo
 import com.android.launcher3.Launcher
 import com.android.launcher3.R
 import com.android.launcher3.Utilities
-import com.android.launcher3.widget.custom.CustomWidgetShape
+import com.android.launcher3.widget.custom.getWidgetRadius
 import com.android.launcher3.widget.custom.CustomWidgetUtils
-import com.android.launcher3.widget.custom.CustomWidgetUtils2
+import com.android.launcher3.widget.custom.CustomWidgetView
 import com.elsanor.iosgallery.lib.details.PhotoDetailsActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -45,7 +45,7 @@ import kotlinx.coroutines.yield
 
 abstract class BasePhotoWidgetView(
     context: Context, attrs: AttributeSet?
-) : CustomWidgetUtils2(context, attrs) {
+) : CustomWidgetView(context, attrs) {
 
     private val resumeReceiver = PhotoSizeReceiver(this)
     private val permissionReceiver = PhotoRefreshReceiver(this)
@@ -105,7 +105,7 @@ abstract class BasePhotoWidgetView(
                     .asBitmap()
                     .skipMemoryCache(true)
                     .diskCacheStrategy(
-                        DiskCacheStrategy.b
+                        DiskCacheStrategy.NONE
                     )
                     .load(it)
                     .override(size)
@@ -152,12 +152,12 @@ abstract class BasePhotoWidgetView(
     private fun launchCropConfiguration() {
         // Falls back to the tag's ItemInfo and does nothing if neither is set.
         val info = (widgetInfo ?: (tag as? ItemInfo)) ?: return
-        val appInfo = CustomWidgetUtils.getCustomWidget(launcher, info.providerName)
-        if (appInfo?.configure != null && appInfo.configurable) {
+        val appInfo = CustomWidgetUtils.getCustomWidget(launcher, info.provider)
+        if (appInfo?.configure != null && appInfo.isConfigurable) {
             Intent().apply {
                 putExtra("extra_multiple_select", true)
                 component = appInfo.configure
-                when (appInfo.sizeType) {
+                when (appInfo.type) {
                     // Size types 10 and 12 request a 1:1 crop; all others request 2:1.
                     10, 12 -> {
                         putExtra("extra_crop_aspect_ratio_x", 1f)
@@ -180,13 +180,13 @@ abstract class BasePhotoWidgetView(
                     // position.
                     launcher.startActivityForResult(this, 100)
                 } else {
-                    putExtra("item_id", info.zeroPageId)
-                    putExtra("item_position", info.zeroPagePosition)
+                    putExtra("item_id", info.widgetId)
+                    putExtra("item_position", info.rank)
                     putExtra(
                         "extra_crop_target",
                         "file://" + File(
                             launcher.filesDir,
-                            "zero_page_photo_widget_" + info.zeroPageId + ".jpg"
+                            "zero_page_photo_widget_" + info.widgetId + ".jpg"
                         ).absolutePath
                     )
                     launcher.startActivityForResult(this, 2000)
@@ -340,7 +340,7 @@ abstract class BasePhotoWidgetView(
                 val bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bmp)
                 val path = Path()
-                val radius = CustomWidgetShape.getCornerRadius(Launcher.getLauncher(context))
+                val radius = Launcher.getLauncher(context).getWidgetRadius()
                 path.addRoundRect(
                     0f,
                     0f,
@@ -401,5 +401,18 @@ abstract class BasePhotoWidgetView(
 
     companion object {
         private const val TAG = "BasePhotoWidgetView"
+
+        /** For the widget's receivers: forgets the shown photo, so the next refresh loads anew. */
+        @JvmStatic
+        fun setPhotoUriOf(view: BasePhotoWidgetView, uri: Uri?) {
+            view.photoUri = uri
+        }
+
+        /** For the widget's receivers: the label shown when no photo could be shown. */
+        @JvmStatic
+        fun textViewOf(view: BasePhotoWidgetView): TextView = view.emptyText
+
+        @JvmStatic
+        fun hasPhotoPermission(view: BasePhotoWidgetView): Boolean = view.hasMediaPermission()
     }
 }

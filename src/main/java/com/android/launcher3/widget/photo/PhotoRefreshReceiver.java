@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.launcher3.widget.custom.CustomWidgetUtils2;
+import com.android.launcher3.widget.custom.CustomWidgetExtensionKt;
 
 public final class PhotoRefreshReceiver extends BroadcastReceiver {
     public final BasePhotoWidgetView view;
@@ -18,6 +18,6 @@ public final class PhotoRefreshReceiver extends BroadcastReceiver {
         // The stored photo URI is cleared first, so the following refresh does not reuse the
         // previous photo.
         BasePhotoWidgetView.setPhotoUriOf(this.view, null);
-        CustomWidgetUtils2.refreshWidget(this.view, 0, 0, 3, null);
+        CustomWidgetExtensionKt.refreshWidget(this.view);
     }
 }
