@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * the pack on the server (coins are charged there), downloads its drawn icons and applies it. The
  * result tells the caller whether the pack changed.
  */
-class LorveVexPreviewActivity : AppCompatActivity(), EventScreen, RemotePreviewAdapter.IconItemClickListener {
+open class LorveVexPreviewActivity : AppCompatActivity(), EventScreen, RemotePreviewAdapter.IconItemClickListener {
 
     lateinit var binding: ActivityLorveVexPreviewBinding
 

@@ -1,0 +1,75 @@
+package com.android.launcher3.theme
+
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.databinding.ActivityRalveTraBinding
+import com.norravo.ralvetra.icon_studio.activity.LorveVexPreviewNewActivity
+import com.norravo.ralvetra.stub.ContentServer
+import com.norravo.ralvetra.theme_pack.RalveTraActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J41/J42: the store's splash, started by its component name as the launcher's search suggestion
+ * does (or with a store link), closes itself and opens the screen the link names, in a new task.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SplashRalveTraActivityTest {
+    companion object {
+        /** The store's V2 APIs are built once, for the address the first test sets. */
+        val server = ContentServer().also { it.start() }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun opened(link: String?): Intent {
+        val intent = Intent().setComponent(ComponentName(app, "com.android.launcher3.theme.SplashRalveTraActivity"))
+        if (link != null) intent.data = Uri.parse(link)
+        val splash = Robolectric.buildActivity(SplashRalveTraActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(splash.isFinishing)
+        return shadowOf(app).nextStartedActivity.also {
+            assertTrue(it.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        }
+    }
+
+    private fun openStore(next: Intent): ActivityRalveTraBinding {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        val store = Robolectric.buildActivity(RalveTraActivity::class.java, next).setup().get()
+        return ActivityRalveTraBinding.bind(store.findViewById<android.view.View>(com.norravo.ralvetra.R.id.main_frame).parent as android.view.View)
+    }
+
+    @Test
+    fun theLauncherOpensTheStoreOnItsFirstTab() {
+        val next = opened(null)
+        assertEquals(RalveTraActivity::class.java.name, next.component?.className)
+        assertTrue(next.getBooleanExtra("extra_from_launcher", false))
+        assertEquals(0, openStore(next).bottomNav.selectedIndex)
+    }
+
+    @Test
+    fun aSectionHomeLinkOpensTheStoreOnThatSectionsTab() {
+        val next = opened("https://store.example/wallpaper/home")
+        assertEquals(RalveTraActivity::class.java.name, next.component?.className)
+        assertTrue(next.getBooleanExtra("extra_is_deep_link", false))
+        assertFalse(next.getBooleanExtra("extra_from_launcher", true))
+        assertEquals(2, openStore(next).bottomNav.selectedIndex)
+    }
+
+    @Test
+    fun anIconLinkOpensThatPacksDetailWithTheLink() {
+        val next = opened("https://store.example/icon/5")
+        assertEquals(LorveVexPreviewNewActivity::class.java.name, next.component?.className)
+        assertEquals("/icon/5", next.data?.path)
+    }
+}
