@@ -9,6 +9,7 @@ import com.norravo.ralvetra.databinding.ActivityRalveTraBinding
 import com.norravo.ralvetra.icon_studio.activity.LorveVexPreviewNewActivity
 import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.theme_pack.RalveTraActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -67,9 +68,16 @@ class SplashRalveTraActivityTest {
     }
 
     @Test
-    fun anIconLinkOpensThatPacksDetailWithTheLink() {
-        val next = opened("https://store.example/icon/5")
+    fun anIconLinkOpensThatPacksDetail() {
+        val next = opened("https://store.example/icon/201")
         assertEquals(LorveVexPreviewNewActivity::class.java.name, next.component?.className)
-        assertEquals("/icon/5", next.data?.path)
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        val detail = Robolectric.buildActivity(LorveVexPreviewNewActivity::class.java, next).setup().get()
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end && detail.binding.topBar.topBarTitle.text.isEmpty()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        assertEquals("Flat Line", detail.binding.topBar.topBarTitle.text.toString())
     }
 }
