@@ -51,11 +51,11 @@ class BannerAdapter(
                 2 -> R.drawable.banner_type_2
                 else -> R.drawable.banner_default
             }
-            Glide.with(binding.secondImage)
+            Glide.with(binding.secondImageView)
                 .load(category.image)
                 .withCrossFadeTransition()
-                .q(typeDrawable)
-                .into(binding.secondImage)
+                .placeholder(typeDrawable)
+                .into(binding.secondImageView)
 
 
             val bgColor = category.bg
@@ -75,10 +75,10 @@ class BannerAdapter(
                 )
                 gradientDrawable.setGradientCenter(0f, 0f)
 
-                binding.firstImage.background = gradientDrawable
+                binding.firstImageView.background = gradientDrawable
             }
-            binding.titleText.text = category.des
-            binding.subtitleText.text = category.title
+            binding.firstTextView.text = category.des
+            binding.secondTextView.text = category.title
 
 
             binding.root.setOnClickListener {

@@ -16,11 +16,11 @@ class CategoryViewHolder(private val binding: CardFrameBinding) : BaseViewHolder
         // Items that are not categories return without touching the views.
         val typedItem = item as? CategoryItem ?: return
 
-        Glide.with(binding.ivImage)
+        Glide.with(binding.image)
             .load(typedItem.category.thumb)
             .placeholder(R.drawable.P1)
             .withCrossFadeTransition()
-            .into(binding.ivImage)
+            .into(binding.image)
         binding.title.text = typedItem.category.name
         binding.root.setThrottledClickListener {
             onItemClick(typedItem, it)
@@ -28,7 +28,7 @@ class CategoryViewHolder(private val binding: CardFrameBinding) : BaseViewHolder
         // The gradient is skipped when the color list is null or empty.
         typedItem.category?.gradientColors?.let { colors ->
             if (colors.isNotEmpty()) {
-                applyGradient(binding.collectionGradient, binding.ivImage, colors)
+                applyGradient(binding.frame, binding.image, colors)
             }
         }
     }

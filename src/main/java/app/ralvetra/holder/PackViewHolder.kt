@@ -34,7 +34,7 @@ class PackViewHolder(private val binding: CardImageBinding) :
         binding.labelOne.visibility = View.INVISIBLE
         // The discount badge wins over the new badge. It needs a positive discount, a non-premium
         // pack and a non-premium user. A null isNew counts as not new.
-        if (packItem.iconPack.notNullDiscount > 0 && !packItem.isPremium() && !RemoteClient.isPremiumThemeUser()) {
+        if (packItem.iconPack.notNullDiscount > 0 && !packItem.isPremium && !RemoteClient.isPremiumThemeUser()) {
             binding.imageTwo.visibility = View.VISIBLE
             binding.labelOne.visibility = View.VISIBLE
         } else if (packItem.iconPack.isNew == true) {
@@ -43,7 +43,7 @@ class PackViewHolder(private val binding: CardImageBinding) :
 
         // The credit label is decided separately from the badges above and can show alongside
         // either.
-        if (packItem.iconPack.notNullCredit > 0 && !packItem.isPremium() && !RemoteClient.isPremiumThemeUser()) {
+        if (packItem.iconPack.notNullCredit > 0 && !packItem.isPremium && !RemoteClient.isPremiumThemeUser()) {
             binding.title.visibility = View.VISIBLE
         }
     }
