@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.custom.LinearLayoutGradient;
+import com.example.controlcenter.controlcenter.custom.LinearGradient;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
@@ -31,7 +31,7 @@ public final class PagerHostBinding implements ViewBinding {
   public final BottomNavigationView bottomNav;
 
   @NonNull
-  public final LinearLayoutGradient gradientLayout;
+  public final LinearGradient gradientLayout;
 
   @NonNull
   public final View overlay;
@@ -41,7 +41,7 @@ public final class PagerHostBinding implements ViewBinding {
 
   private PagerHostBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout frameContainer, @NonNull BottomNavigationView bottomNav,
-      @NonNull LinearLayoutGradient gradientLayout, @NonNull View overlay,
+      @NonNull LinearGradient gradientLayout, @NonNull View overlay,
       @NonNull ViewPager2 pager) {
     this.rootView = rootView;
     this.frameContainer = frameContainer;
@@ -98,7 +98,7 @@ public final class PagerHostBinding implements ViewBinding {
       }
 
       id = R.id.A2;
-      LinearLayoutGradient gradientLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearGradient gradientLayout = ViewBindings.findChildViewById(rootView, id);
       if (gradientLayout == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.core.graphics.ColorUtils;
 
 /**
  * A ConstraintLayout on the settings' glass-like rounded translucent fill with a thin light border,
- * as LinearLayoutGradient draws it for a row.
+ * as the control center's LinearGradient draws a row.
  */
 public class ConstraintlayoutGradient extends ConstraintLayout {
 
