@@ -7,7 +7,6 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import okhttp3.RequestBody
 import app.iconpack.ThemeConfig
-import app.icons.data.ThemeRepository
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.base.model.ThemeUpdateResponse
@@ -18,7 +17,8 @@ import theme.item.FeatureType
 
 /**
  * Widget endpoints. Get the shared instance through WidgetApi.get(). Unlike the other two APIs,
- * this one also has update calls that send a body.
+ * this one also has update calls that send a body. The sort and price defaults are the query names
+ * of app.icons.data.ThemeRepository's APPLY, DESC and ALL (that file is not in the build).
  */
 interface WidgetApi {
     @GET("v4/widgets")
@@ -26,8 +26,8 @@ interface WidgetApi {
         @Query("lang") lang: String = "en",
         @Query("page") page: Int = 1,
         @Query("limit") limit: Int = 24,
-        @Query("order_by") field: String = ThemeRepository.SortField.APPLY.queryName,
-        @Query("order") order: String = ThemeRepository.SortOrder.DESC.queryName,
+        @Query("order_by") field: String = "apply",
+        @Query("order") order: String = "desc",
         @Query("package_name") packageName: String = ThemeConfig.packageName,
         @Query("app_key") appKey: Int? = ThemeConfig.retryCount,
         @Query("is_new") isNew: Int? = null,
@@ -73,7 +73,7 @@ interface WidgetApi {
         @Query("limit") limit: Int = 24,
         @Query("package_name") packageName: String = ThemeConfig.packageName,
         @Query("app_key") appKey: Int? = ThemeConfig.retryCount,
-        @Query("filter") filter: String = ThemeRepository.PriceFilter.ALL.queryName,
+        @Query("filter") filter: String = "all",
         @Query("signature") signature: String,
         @Query("device_id") deviceId: String,
         @Query("timestamp") timestamp: Long,
@@ -171,7 +171,7 @@ interface WidgetApi {
         private val lazyApi: Lazy<WidgetApi> = lazy { createApi() }
 
         private fun createApi(): WidgetApi {
-            return RemoteClient.instance.httpClient.b(WidgetApi::class.java)
+            return RemoteClient.instance.httpClient.create(WidgetApi::class.java)
         }
 
         fun get(): WidgetApi = lazyApi.value

@@ -1,0 +1,73 @@
+package com.norravo.ralvetra.widget_back.view
+
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import com.android.launcher3.theme.SplashRalveTraActivity
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.R
+import com.norravo.ralvetra.stub.ContentServer
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J46: a store link to a widget (.../widgets/<id>) opens that widget's detail; its action owns it. */
+@RunWith(RobolectricTestRunner::class)
+class WidgetDetailActivityTest {
+    companion object {
+        val server = ContentServer().also { it.start() }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun open(intent: Intent): WidgetDetailActivity {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        val activity = Robolectric.buildActivity(WidgetDetailActivity::class.java, intent).setup().get()
+        waitFor { activity.text(R.id.widget_detail_name).isNotEmpty() }
+        return activity
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun WidgetDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun aWidgetLinkOpensThatWidgetsDetail() {
+        val splashIntent = Intent().setComponent(ComponentName(app, "com.android.launcher3.theme.SplashRalveTraActivity"))
+            .setData(Uri.parse("https://store.example/widgets/402"))
+        Robolectric.buildActivity(SplashRalveTraActivity::class.java, splashIntent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(WidgetDetailActivity::class.java.name, next.component?.className)
+        val detail = open(next)
+        assertEquals("Month", detail.text(R.id.widget_detail_name))
+        assertEquals("20", detail.text(R.id.widget_detail_price))
+    }
+
+    @Test
+    fun aFreeWidgetIsOwnedButAPricedOneIsNotWithoutCredit() {
+        val free = open(Intent(app, WidgetDetailActivity::class.java).putExtra("extra_widget_id", 401))
+        free.findViewById<android.view.View>(R.id.widget_detail_action).performClick()
+        waitFor { free.text(R.id.widget_detail_price) == app.getString(R.string.owned) }
+        assertEquals(app.getString(R.string.owned), free.text(R.id.widget_detail_price))
+
+        val priced = open(Intent(app, WidgetDetailActivity::class.java).putExtra("extra_widget_id", 403))
+        val action = priced.findViewById<android.view.View>(R.id.widget_detail_action)
+        action.performClick()
+        waitFor { action.isEnabled }
+        assertEquals("40", priced.text(R.id.widget_detail_price))
+    }
+}
