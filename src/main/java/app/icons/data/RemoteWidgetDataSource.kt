@@ -14,14 +14,13 @@ import com.norravo.ralvetra.base.model.ThemUpdateType
 import com.norravo.ralvetra.base.model.ThemeUpdateResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import theme.app.ThemeAppModule
 import theme.item.FeatureType
 import widget.config.WidgetConfig
 import widget.local.LocalWidgetRepository
 
 class RemoteWidgetDataSource(
     appContext: Context,
-    private val widgetApi: WidgetApi = ThemeAppModule.wallpaperDownloader,
+    private val widgetApi: WidgetApi = WidgetApi.get(),
     val localWidgetRepository: LocalWidgetRepository = LocalWidgetRepository(
         appContext
     )
@@ -29,7 +28,7 @@ class RemoteWidgetDataSource(
 
     override suspend fun fetchCurrent(): List<Any?> {
         val response = widgetApi.getWidgetCategories(
-            language = appContext.getDeviceLanguage(),
+            lang = appContext.getDeviceLanguage() ?: "en",
             limit = 100
         )
         // The fully qualified call is required here: inside this class a bare emptyList() resolves
@@ -46,10 +45,10 @@ class RemoteWidgetDataSource(
     ): Any? {
         val result = widgetApi.getWidgetDetail(
             id = categoryId,
-            packageName = packageName,
-            versionCode = versionCode,
-            versionName = versionName,
-            language = appContext.getDeviceLanguage()
+            signature = packageName,
+            deviceId = versionName,
+            timestamp = versionCode,
+            lang = appContext.getDeviceLanguage() ?: "en"
         )
         // Only the first entry of the detail response is used; a missing or empty list yields
         // null.
@@ -60,8 +59,8 @@ class RemoteWidgetDataSource(
         // This is the same request as fetchCurrent plus the feature filter; at most 100 categories
         // come back, with no paging.
         val response = widgetApi.getWidgetCategories(
-            language = appContext.getDeviceLanguage(),
-            feature = FeatureType.FEATURE_VALUE.value,
+            lang = appContext.getDeviceLanguage() ?: "en",
+            format = FeatureType.FEATURE_VALUE.value,
             limit = 100
         )
         return response?.data?.map { it.toItem() } ?: kotlin.collections.emptyList()
@@ -74,10 +73,10 @@ class RemoteWidgetDataSource(
         val response = widgetApi.getWidgetSuggestion(
             id = categoryId,
             page = page,
-            language = appContext.getDeviceLanguage(),
-            packageName = appInfo.packageName,
-            versionName = appInfo.versionCode,
-            versionCode = appInfo.appVersion.toLong()
+            lang = appContext.getDeviceLanguage() ?: "en",
+            signature = appInfo.packageName,
+            deviceId = appInfo.versionName,
+            timestamp = appInfo.versionCode
         )
         val items = response.data?.map { it.toItem() } ?: kotlin.collections.emptyList()
         return ResponseMapper.mapResponse(response, items)
@@ -88,20 +87,20 @@ class RemoteWidgetDataSource(
         // This always requests the first page of at most 30 items, so filtered results cannot be
         // paged further.
         val response = widgetApi.getTopWidget(
-            language = appContext.getDeviceLanguage(),
+            lang = appContext.getDeviceLanguage() ?: "en",
             page = 1,
             limit = 30,
-            packageName = appInfo.packageName,
-            versionName = appInfo.versionCode,
-            versionCode = appInfo.appVersion.toLong(),
-            filterPrice = filter.queryName
+            signature = appInfo.packageName,
+            deviceId = appInfo.versionName,
+            timestamp = appInfo.versionCode,
+            filter = filter.queryName
         )
         return response?.data?.map { it.toItem() } ?: kotlin.collections.emptyList()
     }
 
     override suspend fun fetchAll(): List<Any?> {
         val response = widgetApi.getTopFeatured(
-            language = appContext.getDeviceLanguage()
+            lang = appContext.getDeviceLanguage() ?: "en"
         )
         return response?.data?.map { it.toItem() } ?: kotlin.collections.emptyList()
     }
@@ -137,7 +136,7 @@ class RemoteWidgetDataSource(
                 userId,
                 deviceId,
                 itemId,
-                value,
+                value.toLong(),
                 body = type.updateBody.invoke(value, 3, enable)
             )
         }
@@ -159,7 +158,7 @@ class RemoteWidgetDataSource(
             )
             try {
                 val uri = Uri.withAppendedPath(
-                    ThemeConfig.themeProviderUri,
+                    ThemeConfig.getThemeProviderUri(),
                     "theme_widget"
                 )
 
@@ -185,9 +184,9 @@ class RemoteWidgetDataSource(
     suspend fun fetchWidgetPage(page: Int, limit: Int): BaseResponse<Any?> {
         val appInfo = AppInfoProvider.getAppInfo(context = appContext)
         val response = widgetApi.getFavoritedWidgets(
-            packageName = appInfo.packageName,
-            versionCode = appInfo.appVersion.toLong(),
-            versionName = appInfo.versionCode,
+            signature = appInfo.packageName,
+            timestamp = appInfo.versionCode,
+            deviceId = appInfo.versionName,
             page = page,
             limit = limit
         )
@@ -206,12 +205,12 @@ class RemoteWidgetDataSource(
     ): BaseResponse<Any?> {
         val appInfo = AppInfoProvider.getAppInfo(context = appContext)
         val response = widgetApi.getOwnedWidgets(
-            packageName = appInfo.packageName,
-            versionCode = appInfo.appVersion.toLong(),
-            versionName = appInfo.versionCode,
+            signature = appInfo.packageName,
+            timestamp = appInfo.versionCode,
+            deviceId = appInfo.versionName,
             page = page,
             limit = limit,
-            filterPrice = filterPrice
+            widgetSize = filterPrice
         )
 
         return response?.let { res ->
@@ -239,18 +238,18 @@ class RemoteWidgetDataSource(
         val premiumTheme = isPremiumTheme?.let { if (it) 1 else 0 }
 
         val response = widgetApi.getWidgets(
-            language = appContext.getDeviceLanguage(),
+            lang = appContext.getDeviceLanguage() ?: "en",
             page = page,
             limit = limit,
-            sortType = sortType?.queryName,
-            sortBy = sortBy?.queryName,
+            field = sortType?.queryName ?: "apply",
+            order = sortBy?.queryName ?: "desc",
             categoryId = categoryId,
-            isFreeTheme = freeTheme,
-            isPremiumTheme = premiumTheme,
-            keyword = keyword,
-            packageName = appInfo.packageName,
-            versionCode = appInfo.appVersion.toLong(),
-            versionName = appInfo.versionCode
+            isNew = freeTheme,
+            isSale = premiumTheme,
+            search = keyword,
+            signature = appInfo.packageName,
+            timestamp = appInfo.versionCode,
+            deviceId = appInfo.versionName
         )
 
         // Here a missing data list is passed on as null rather than replaced by an empty list.

@@ -1,12 +1,17 @@
 package app.icons.data
 
 import android.content.Context
-import app.icons.appinfo.AppInfoProvider
+import app.appinfo.AppInfoProvider
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.base.model.ThemUpdateType
 import com.norravo.ralvetra.base.model.ThemeUpdateResponse
 
+/**
+ * The store's remote source for one kind of item (widgets: RemoteWidgetDataSource). Each subclass
+ * answers with its own item types (categories, widgets, featured rows), so the lists and responses
+ * here are typed as what every subclass returns: lists of items, a response wrapping them.
+ */
 abstract class ThemeRepository(val appContext: Context) {
     enum class SortField {
         APPLY,
@@ -33,8 +38,8 @@ abstract class ThemeRepository(val appContext: Context) {
         val queryName: String get() = name.lowercase()
     }
 
-    abstract suspend fun fetchCurrent(): IcontoryCurrentThemeResponse?
-    abstract suspend fun fetchDetails(id: Int, versionCode: Int, pageNumber: Int): Response<ThemeDetailResponse?>
+    abstract suspend fun fetchCurrent(): List<Any?>
+    abstract suspend fun fetchDetails(id: Int, versionCode: Int, pageNumber: Int): BaseResponse<*>
     /**
      * Defaults to sorting by APPLY descending, while getAllResponse leaves both sort arguments
      * null.
@@ -49,7 +54,7 @@ abstract class ThemeRepository(val appContext: Context) {
         isNew: Boolean? = null,
         isFree: Boolean? = null,
         query: String? = null,
-    ): List<Theme> {
+    ): List<Any?> {
         val response = getAllResponse(
             page = page,
             pageSize = pageSize,
@@ -63,7 +68,7 @@ abstract class ThemeRepository(val appContext: Context) {
         )
         // Qualified because the open member emptyList() below would otherwise be picked and could
         // be overridden. A null data field gives an empty list, so callers never see null.
-        return response.data ?: kotlin.collections.emptyList()
+        return response.data as? List<Any?> ?: kotlin.collections.emptyList()
     }
 
     abstract suspend fun getAllResponse(
@@ -76,23 +81,23 @@ abstract class ThemeRepository(val appContext: Context) {
         isNew: Boolean? = null,
         isFree: Boolean? = null,
         query: String? = null,
-    ): BaseResponse<List<Theme>>
+    ): BaseResponse<*>
 
-    suspend fun fetchPage(page: Int): Response<PageResponse<List<Theme>>?> {
+    suspend fun fetchPage(page: Int): Any? {
         val info = AppInfoProvider.getAppInfo(appContext, page.toString())
         return requestPage(info.packageName, info.versionName, info.versionCode, page)
     }
 
-    abstract suspend fun requestPage(packageName: String, versionName: String, versionCode: Long, page: Int): Response<PageResponse<List<Theme>>?>
+    abstract suspend fun requestPage(packageName: String, versionName: String, versionCode: Long, page: Int): Any?
     /**
      * Overrides of this do not affect getAll, which always falls back to the standard library's
      * empty list.
      */
-    open suspend fun emptyList(): List<Theme> = kotlin.collections.emptyList()
+    open suspend fun emptyList(): List<Any?> = kotlin.collections.emptyList()
 
-    abstract suspend fun fetchByFilter(filter: PriceFilter): PageResponse<List<Theme>>
+    abstract suspend fun fetchByFilter(filter: PriceFilter): List<Any?>
 
-    abstract suspend fun fetchAll(): PageResponse<List<Theme>>
+    abstract suspend fun fetchAll(): List<Any?>
 
 
     open suspend fun checkUpdate(

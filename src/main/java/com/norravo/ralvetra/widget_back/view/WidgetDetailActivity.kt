@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.iconpacks.api.WidgetApi
+import app.icons.data.RemoteWidgetDataSource
 import com.bumptech.glide.Glide
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.ralvetra.R
@@ -22,12 +23,15 @@ import kotlinx.coroutines.withContext
  * The store's widget detail. WidgetCategoryDetailActivity passes the widget as "extra_widget_id";
  * a store link (.../widgets/<id>, forwarded by SplashRalveTraActivity as the intent's data) names
  * it by its second path segment, and the extra wins when both are given. The widget's preview,
- * name and price are shown; its action owns it through update_widget_owner, and the server
- * decides whether the user's credit covers a priced widget.
+ * name and price are shown; its action owns it through update_widget_owner (the server decides
+ * whether the user's credit covers a priced widget) and then places it as the widget preview does
+ * (WidgetNativePreviewLoader): WidgetResponse.toWidget() into RemoteWidgetDataSource.insertWidget,
+ * which keeps it in the local widget store and asks the theme provider to put it on the home page.
  */
 class WidgetDetailActivity : AppCompatActivity() {
 
     private val api by lazy { WidgetApi.get() }
+    private val widgetRepository by lazy { RemoteWidgetDataSource(applicationContext) }
 
     private var widget: WidgetResponse? = null
 
@@ -43,7 +47,7 @@ class WidgetDetailActivity : AppCompatActivity() {
         name = findViewById(R.id.widget_detail_name)
         price = findViewById(R.id.widget_detail_price)
         action = findViewById(R.id.widget_detail_action)
-        action.setOnClickListener { ownWidget() }
+        action.setOnClickListener { if (widget?.isOwned == true) placeWidget() else ownWidget() }
 
         val id = if (intent.hasExtra("extra_widget_id")) intent.getIntExtra("extra_widget_id", -1)
         else intent.data?.pathSegments?.getOrNull(1)?.toIntOrNull() ?: -1
@@ -110,6 +114,20 @@ class WidgetDetailActivity : AppCompatActivity() {
             item.isOwned = true
             show(item)
             setResult(RESULT_OK)
+            placeWidget()
+        }
+    }
+
+    /** Puts an owned widget on the home page; a null row id from insertWidget means it was not placed. */
+    private fun placeWidget() {
+        val item = widget ?: return
+        action.isEnabled = false
+        lifecycleScope.launch {
+            val placed = runCatching { widgetRepository.insertWidget(item.toWidget()) }.getOrNull()
+            action.isEnabled = true
+            if (placed == null) {
+                Toast.makeText(this@WidgetDetailActivity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+            }
         }
     }
 }
