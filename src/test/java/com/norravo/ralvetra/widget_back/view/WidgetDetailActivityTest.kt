@@ -11,14 +11,19 @@ import com.norravo.ralvetra.R
 import com.norravo.ralvetra.stub.ContentServer
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import widget.local.LocalWidgetRepository
 
-/** J46: a store link to a widget (.../widgets/<id>) opens that widget's detail; its action owns it. */
+/**
+ * J46: a store link to a widget (.../widgets/<id>) opens that widget's detail; its action owns it
+ * and places it (kept in the local widget store the launcher's theme widget reads by id).
+ */
 @RunWith(RobolectricTestRunner::class)
 class WidgetDetailActivityTest {
     companion object {
@@ -69,5 +74,16 @@ class WidgetDetailActivityTest {
         action.performClick()
         waitFor { action.isEnabled }
         assertEquals("40", priced.text(R.id.widget_detail_price))
+    }
+
+    @Test
+    fun theActionPlacesTheWidgetWhereTheLauncherReadsIt() {
+        val detail = open(Intent(app, WidgetDetailActivity::class.java).putExtra("extra_widget_id", 401))
+        detail.findViewById<android.view.View>(R.id.widget_detail_action).performClick()
+        val store = LocalWidgetRepository(app)
+        waitFor { store.getWidget(401) != null }
+        val placed = store.getWidget(401)
+        assertNotNull(placed)
+        assertEquals("2x2", placed!!.widgetSize)
     }
 }
