@@ -18,7 +18,7 @@ import theme.item.FeatureType
 /**
  * Widget endpoints. Get the shared instance through WidgetApi.get(). Unlike the other two APIs,
  * this one also has update calls that send a body. The sort and price defaults are the query names
- * of app.icons.data.ThemeRepository's APPLY, DESC and ALL (that file is not in the build).
+ * of app.icons.data.ThemeRepository's APPLY, DESC and ALL.
  */
 interface WidgetApi {
     @GET("v4/widgets")
