@@ -57,8 +57,8 @@ class MyFavoriteThemeAdapter(
                     setPadding(horizontalMargin, paddingTop, horizontalMargin, paddingBottom)
                 }
                 ViewHolderDelegator(
-                    delegate = WallpaperViewHolder.Wallpaper(binding, true, onWallpaperItemClick),
-                    mapFunction = { item ->
+                    viewHolderDelegate = WallpaperViewHolder.Wallpaper(binding, true, onWallpaperItemClick),
+                    dataMapper = { item ->
                         (item as? MyFavoriteItem.Wallpaper)?.let {
                             WallpaperItem.Wallpaper(it.wallpaper)
                         }
@@ -69,12 +69,12 @@ class MyFavoriteThemeAdapter(
             MyFavoriteItem.Native().type -> {
                 val container = FrameLayout(parent.context)
                 ViewHolderDelegator(
-                    delegate = WallpaperViewHolder.Native(container, true, "my_favorite"),
-                    mapFunction = { item ->
+                    viewHolderDelegate = WallpaperViewHolder.Native(container, true, "my_favorite"),
+                    dataMapper = { item ->
                         (item as? MyFavoriteItem.Native)?.let {
                             WallpaperItem.Native(
-                                cacheKey = it.cachedKey,
-                                nativeCacheType = it.nativeType
+                                cachedKey = it.cachedKey,
+                                nativeType = it.nativeType
                             )
                         }
                     }
@@ -88,8 +88,8 @@ class MyFavoriteThemeAdapter(
                     setPadding(horizontalMargin, paddingTop, horizontalMargin, paddingBottom)
                 }
                 ViewHolderDelegator(
-                    delegate = ThemeViewHolder.Theme(binding, true, onThemeItemClick),
-                    mapFunction = { item ->
+                    viewHolderDelegate = ThemeViewHolder.Theme(binding, true, onThemeItemClick),
+                    dataMapper = { item ->
                         (item as? MyFavoriteItem.Theme)?.theme?.let {
                             ThemeItem.MyTheme(theme = it)
                         }
@@ -127,8 +127,7 @@ class MyFavoriteThemeAdapter(
         private fun handleClick(item: MyFavoriteItem, view: View) {
             if (!IconPackConstants.canClick()) return
             if (!IconPackConstants.isAtLeastPro()) {
-                showInterNullable(
-                    AdManagerProvider.getInstance().interLoadManager,
+                AdManagerProvider.getInstance().interLoadManager.showInterNullable(
                     activity = getContext() as? Activity
                 ) {
                     notifyIconClick(item)

@@ -31,9 +31,9 @@ class MyWallpaperFragment :
         viewModelFactory {
             initializer {
                 MyWallpaperViewModel(
-                    applicationContext = requireContext(),
-                    api = NewWallpaperApi.api,
-                    type = index?.toType ?: CollectionType.MINE
+                    appContext = requireContext(),
+                    wallpaperApi = NewWallpaperApi.api,
+                    newType = index?.toType ?: CollectionType.MINE
                 )
             }
         }

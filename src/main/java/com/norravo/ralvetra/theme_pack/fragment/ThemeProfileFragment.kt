@@ -66,8 +66,7 @@ class ThemeProfileFragment : Fragment(), EventScreen {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         context?.let {
-            applyBannerList(
-                it,
+            it.applyBannerList(
                 binding.bannerList,
                 this,
                 "theme_list_banner_mine"

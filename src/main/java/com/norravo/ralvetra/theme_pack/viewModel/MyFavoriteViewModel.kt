@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
 /**
@@ -50,7 +51,7 @@ class MyFavoriteViewModel(
     private val iconPackSource = Pager(
         config = PagingConfig(pageSize = 24),
         pagingSourceFactory = {
-            FavoritesIconPackPagingSource(appContext, retryDelayTime = retryDelayTime)
+            FavoritesIconPackPagingSource(appContext, delayRetryTime = retryDelayTime)
         }
     ).flow
         .cachedIn(viewModelScope)
@@ -76,7 +77,7 @@ class MyFavoriteViewModel(
                     is IconItem.NativeAds -> {
                         // This ad key must match the "my_favorite" key cleared in onCleared.
                         MyFavoriteItem.Native(
-                            adId = "my_favorite",
+                            cachedKey = "my_favorite",
                             nativeType = NativeType.MEDIUM
                         )
                     }
@@ -104,11 +105,11 @@ class MyFavoriteViewModel(
                     config = PagingConfig(pageSize = 24),
                     pagingSourceFactory = {
                         MyThemePagingSource(
-                            context = appContext,
-                            api = themeApi,
-                            newType = CollectionType.FAVORITE,
-                            retryDelayTime = retryDelayTime,
-                            cachedKey = "my_favorite"
+                            appContext = appContext,
+                            themeApi = themeApi,
+                            type = CollectionType.FAVORITE,
+                            cacheTimeout = retryDelayTime,
+                            nativeCacheKey = "my_favorite"
                         )
                     }
                 ).flow
@@ -117,7 +118,7 @@ class MyFavoriteViewModel(
                         pagingData.map { item ->
                             when (item) {
                                 is ThemeItem.Native -> MyFavoriteItem.Native(
-                                    adId = item.cachedKey,
+                                    cachedKey = item.cachedKey,
                                     nativeType = item.nativeType
                                 )
 
@@ -139,11 +140,11 @@ class MyFavoriteViewModel(
                     config = PagingConfig(pageSize = 24),
                     pagingSourceFactory = {
                         MyWallpaperPagingSource(
-                            context = appContext,
+                            appContext = appContext,
                             repository = wallpaperRepository,
-                            newType = CollectionType.FAVORITE,
-                            retryDelayTime = retryDelayTime,
-                            cachedKey = "my_favorite"
+                            type = CollectionType.FAVORITE,
+                            delayRetryTime = retryDelayTime,
+                            nativeCacheKey = "my_favorite"
                         )
                     }
                 ).flow
@@ -152,7 +153,7 @@ class MyFavoriteViewModel(
                         pagingData.map { item ->
                             when (item) {
                                 is WallpaperItem.Native -> MyFavoriteItem.Native(
-                                    adId = item.cachedKey,
+                                    cachedKey = item.cachedKey,
                                     nativeType = item.nativeType
                                 )
 
@@ -171,6 +172,9 @@ class MyFavoriteViewModel(
                         }
                     }
             }
+
+            // This screen has no widget tab: favourite widgets are not listed here.
+            ThemeFavoriteType.WIDGETS -> flowOf(PagingData.empty())
         }
 
     override fun onCleared() {
