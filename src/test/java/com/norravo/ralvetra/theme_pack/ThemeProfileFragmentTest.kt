@@ -1,0 +1,93 @@
+package com.norravo.ralvetra.theme_pack
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.R
+import com.norravo.ralvetra.stub.ContentServer
+import com.norravo.ralvetra.theme_pack.adapter.MyFavoriteThemeAdapter
+import com.norravo.ralvetra.theme_pack.data.model.MyFavoriteItem
+import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
+import com.norravo.ralvetra.wallpaper_pack.view.activity.MyWallpaperNewActivity
+import com.norravo.ralvetra.wallpaper_pack.view.adapter.WallpaperListPagingAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J47: the store's profile tab opens "my favorites" and "my wallpapers", which list what this device marked favourite or owns on the server. */
+@RunWith(RobolectricTestRunner::class)
+class ThemeProfileFragmentTest {
+    companion object {
+        val server = ContentServer().also { it.start() }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Opens the store's fourth tab, the profile, clicks the view and returns what it started. */
+    private fun clickOnProfile(id: Int): Intent {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        val store = Robolectric.buildActivity(RalveTraActivity::class.java,
+            Intent(app, RalveTraActivity::class.java).putExtra("extra_theme_nav", 3)).setup().get()
+        store.findViewById<android.view.View>(id).performClick()
+        return shadowOf(store).nextStartedActivity
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end && !done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theProfilesFavoritesListTheFavouriteTheme() {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        val device = RemoteClient.getDeviceIdSync(app)
+        val theme = server.items.first { it.kind == "theme" }
+        (server.favorited.getOrPut(device) { HashSet() } as MutableSet<String>).add("theme:${theme.id}")
+
+        val started = clickOnProfile(R.id.favorite_button)
+        assertEquals(MyFavoriteNewActivity::class.java.name, started.component!!.className)
+
+        val activity = Robolectric.buildActivity(MyFavoriteNewActivity::class.java, started).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.wallpaper_list)
+        val adapter = list.adapter as MyFavoriteThemeAdapter
+        fun ids() = adapter.snapshot().items.filterIsInstance<MyFavoriteItem.Theme>().map { it.theme!!.id }
+        idleUntil { theme.id in ids() }
+
+        val favourites = server.favorited.getValue(device)
+        assertEquals(server.items.filter { it.kind == "theme" && "theme:${it.id}" in favourites }.map { it.id }.toSet(), ids().toSet())
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        val position = adapter.snapshot().items.indexOfFirst { it is MyFavoriteItem.Theme && it.theme!!.id == theme.id }
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        assertEquals(theme.name, row.findViewById<TextView>(R.id.tv_name).text.toString())
+    }
+
+    @Test
+    fun theProfilesWallpapersListTheOwnedWallpaper() {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        val device = RemoteClient.getDeviceIdSync(app)
+        val wallpaper = server.items.first { it.kind == "wallpaper" }
+        (server.owned.getOrPut(device) { HashSet() } as MutableSet<String>).add("wallpaper:${wallpaper.id}")
+
+        val started = clickOnProfile(R.id.my_wallpaper_btn)
+        assertEquals(MyWallpaperNewActivity::class.java.name, started.component!!.className)
+
+        val activity = Robolectric.buildActivity(MyWallpaperNewActivity::class.java, started).setup().get()
+        val adapter = activity.findViewById<RecyclerView>(R.id.wallpaper_list).adapter as WallpaperListPagingAdapter
+        fun ids() = adapter.snapshot().items.filterIsInstance<WallpaperItem.Wallpaper>().map { it.wallpaper.id }
+        idleUntil { wallpaper.id in ids() }
+
+        val owned = server.owned.getValue(device)
+        assertEquals(server.items.filter { it.kind == "wallpaper" && "wallpaper:${it.id}" in owned }.map { it.id }.toSet(), ids().toSet())
+    }
+}
