@@ -30,6 +30,7 @@ import com.android.launcher3.ads.NativeAdUtils;
 import com.android.launcher3.ads.NativeAdsConfig;
 import com.android.launcher3.views.GlassFrameLayout;
 import com.android.launcher3.views.LayoutUtils;
+import com.android.launcher3.widget.clock.ClockWidgetView;
 import com.android.launcher3.widget.custom.CustomWidgetInfo;
 import com.android.launcher3.widget.custom.CustomWidgetUtils;
 import com.android.launcher3.widget.custom.CustomWidgetView;
@@ -382,8 +383,12 @@ public class ZeroPageAdapter extends RecyclerView.Adapter {
             this.itemView.setOnClickListener(this::onContainerClick);
 
             // Clears clock and photo state at creation. update() later binds the real ItemInfo and
-            // saved photos. (The clock widget, ClockWidgetView, is not in the build.)
+            // saved photos.
             if (widget != null) {
+                if (widget instanceof ClockWidgetView) {
+                    widget.setWidgetInfo(null);
+                }
+
                 if (widget instanceof BasePhotoWidgetView) {
                     ((BasePhotoWidgetView) widget).updatePhotos(null, null, null, false);
                 }
@@ -443,8 +448,11 @@ public class ZeroPageAdapter extends RecyclerView.Adapter {
                 // than its position.
                 String s_prefs = prefs.getString("zero_page_item_config_" + itemInfo.widgetId, null);
 
-                // (The clock and theme widgets, ClockWidgetView and ThemeWidgetView, which took the
-                // item and refreshed here, are not in the build.)
+                if (widget instanceof ClockWidgetView) {
+                    widget.setWidgetInfo(itemInfo);
+                }
+
+                // (The theme widget, ThemeWidgetView, which refreshed here, is not in the build.)
                 if (widget instanceof BasePhotoWidgetView) {
                     BasePhotoWidgetView basePhotoWidget = (BasePhotoWidgetView) widget;
 

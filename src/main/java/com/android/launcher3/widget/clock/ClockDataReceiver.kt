@@ -20,7 +20,7 @@ class ClockDataReceiver(
                     )
                 // Only reload when the update targets this widget.
                 if (widgetId != widget.widgetInfo?.id.toString() &&
-                    widgetId != widget.widgetInfo?.widgetKey
+                    widgetId != widget.widgetInfo?.widgetId
                 ) {
                     return
                 }

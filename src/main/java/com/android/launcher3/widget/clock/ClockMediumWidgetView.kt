@@ -13,7 +13,10 @@ import androidx.core.content.ContextCompat
 import app.util.TypefaceCache
 import com.android.launcher3.R
 import com.android.launcher3.views.LayoutUtils
-import com.android.launcher3.widget.custom.CustomWidgetUtils2
+import com.android.launcher3.widget.custom.applyColorFilter
+import com.android.launcher3.widget.custom.getOverForegroundColor
+import com.android.launcher3.widget.custom.getWidgetTextColor
+import com.android.launcher3.widget.custom.useIconPackForeground
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -131,10 +134,10 @@ class ClockMediumWidgetView(
 
         val bm = BitmapFactory.decodeResource(res, R.drawable.clock_small_face07_sec10)
 
-        val textColor = CustomWidgetUtils2.resolveTextColor(context, this.iconModel, R.color.textColorPrimary)
+        val textColor = context.getWidgetTextColor(this.iconModel, R.color.textColorPrimary)
 
         val colorAccent = ContextCompat.getColor(context, R.color.colorAccent)
-        val accentColor = CustomWidgetUtils2.resolveAccentColor(this.iconModel, colorAccent, textColor)
+        val accentColor = this.iconModel.getOverForegroundColor(colorAccent, textColor)
 
         // The same face bitmap is scaled into all four frame squares. Text is drawn only for
         // indexes that clockItems holds.
@@ -148,11 +151,11 @@ class ClockMediumWidgetView(
             val paint = Paint()
             val iconModel = this.iconModel
             // Untinted models draw the bitmap with a plain paint.
-            if (iconModel != null && CustomWidgetUtils2.isTinted(iconModel)) {
-                val sColor = iconModel.style.foreground.color
+            if (iconModel != null && iconModel.useIconPackForeground()) {
+                val sColor = iconModel.foreground.fill.color1
 
-                val offset = iconModel.style.foreground.alpha
-                CustomWidgetUtils2.applyColorFilter(paint, this.colorMatrix, sColor, offset)
+                val offset = iconModel.foreground.fill.opacity
+                paint.applyColorFilter(this.colorMatrix, sColor, offset)
             }
             canvas.drawBitmap(bm, srcRect, dstRect, paint)
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.launcher3.Launcher
-import com.android.launcher3.WidgetItemInfo
+import com.android.launcher3.ItemInfo
 import com.android.launcher3.feature.clock.ClockItem
 import com.android.launcher3.feature.clock.ClockRepository
 import com.android.launcher3.widget.custom.refreshWidget
@@ -19,12 +19,12 @@ abstract class ClockWidgetView(
     attrs: AttributeSet?,
 ) : ClockBaseWidget(context, attrs) {
     private val repository = ClockRepository(context)
-    protected var clockItems: List<ClockItem> = repository.getAllItems()
+    protected var clockItems: List<ClockItem> = repository.createDefaultClockItems()
 
     /**
      * Indexed in step with the clock hands; recompute whenever clockItems changes.
      */
-    private var clockOffsets: List<Number> = calculateOffsets(clockItems)
+    private var clockOffsets: List<Number> = clockItems.generateTimeOffset()
 
     protected var hourImages: List<ImageView> = emptyList()
     protected var minImages: List<ImageView> = emptyList()
@@ -36,14 +36,14 @@ abstract class ClockWidgetView(
         super.reloadClockItems()
         // Recomputed here so updateClockHands reads offsets that match the newly loaded
         // clockItems.
-        clockOffsets = calculateOffsets(clockItems)
+        clockOffsets = clockItems.generateTimeOffset()
         refreshWidget(this)
     }
 
     override fun launchClockApp() {
         if (isClockApp()) {
             // Container 0 keys clocks by widget id (0L when there is no info); other containers
-            // use widgetKey, the same rule as setWidgetInfo.
+            // use widgetId, the same rule as setWidgetInfo.
             if (container == 0) {
                 Launcher
                     .getLauncher(context)
@@ -51,7 +51,7 @@ abstract class ClockWidgetView(
             } else {
                 Launcher
                     .getLauncher(context)
-                    .openClockApp(widgetInfo?.widgetKey)
+                    .openClockApp(widgetInfo?.widgetId)
             }
         } else {
             super.launchClockApp()
@@ -87,7 +87,7 @@ abstract class ClockWidgetView(
         LocalBroadcastManager.getInstance(context).unregisterReceiver(clockDataReceiver)
     }
 
-    override fun setWidgetInfo(widgetInfo: WidgetItemInfo?) {
+    override fun setWidgetInfo(widgetInfo: ItemInfo?) {
         super.setWidgetInfo(widgetInfo)
         if (widgetInfo != null) {
             // Items load asynchronously; until then the previously assigned clockItems stay in
@@ -95,16 +95,17 @@ abstract class ClockWidgetView(
             scope.launch {
                 withContext(Dispatchers.IO) {
                     if (container != 0) {
-                        clockItems = repository.loadClockItems(widgetInfo.widgetKey.toString())
+                        clockItems = repository.loadClockItems(widgetInfo.widgetId.toString())
                     } else {
                         clockItems = repository.loadClockItems(widgetInfo.id.toString())
                     }
-                    reloadClockItems()
                 }
+                // Back on the main thread: reloadClockItems redraws the view.
+                reloadClockItems()
             }
         } else {
-            // Without info there is no key to load by, so every stored item is used.
-            clockItems = repository.getAllItems()
+            // Without info there is no key to load by, so the default clocks are used.
+            clockItems = repository.createDefaultClockItems()
         }
     }
 

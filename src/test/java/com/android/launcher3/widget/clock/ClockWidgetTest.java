@@ -1,0 +1,157 @@
+package com.android.launcher3.widget.clock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherModel;
+import com.android.launcher3.R;
+import com.android.launcher3.Utilities;
+import com.android.launcher3.feature.clock.SplashClockActivity;
+import com.android.launcher3.widget.clock.setting.ClockSettingsDialog;
+import com.android.launcher3.zeropage.ZeroPageContainerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J11/J12: the Today view's clock widgets show the time: the 2x2 analog clock the device's, the 4x2
+ * world clocks the time of each clock stored for that item. J13: while the page is edited a click
+ * on the clock opens its settings; otherwise the clock app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClockWidgetTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final String smallId = UUID.randomUUID().toString();
+    private final String mediumId = UUID.randomUUID().toString();
+    private Launcher launcher;
+    private ZeroPageContainerView page;
+
+    @Before
+    public void setUp() throws InterruptedException {
+        Utilities.getPrefs(app).edit().clear()
+                .putString("pref_widget_lists_v2", "3|" + smallId + ",2|" + mediumId)
+                .putString("clock_widget_data_" + mediumId, "["
+                        + "{\"country\":\"\",\"timezone\":\"Now\",\"city\":\"Now\"},"
+                        + "{\"country\":\"Japan\",\"timezone\":\"Asia/Tokyo\",\"city\":\"Tokyo\"},"
+                        + "{\"country\":\"India\",\"timezone\":\"Asia/Kolkata\",\"city\":\"Kolkata\"},"
+                        + "{\"country\":\"UK\",\"timezone\":\"Europe/London\",\"city\":\"London\"}]")
+                .commit();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setPackage(app.getPackageName());
+        home.setClassName(app, app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
+        launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        page = launcher.getZeroPageContainer();
+        idleUntil(() -> page.itemAdapter.getItemCount() == 3);
+        // A fling towards the end on the first home page opens the Today view.
+        long t = SystemClock.uptimeMillis();
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 200, 0));
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 113, 200, 0));
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 206, 200, 0));
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 300, 200, 0));
+        idle();
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper();
+        shadowOf(LauncherModel.getWorkerLooper()).idle();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    /** The widget of this class in the Today view's list, or null. */
+    private <T extends View> T widget(Class<T> type) {
+        RecyclerView list = page.recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof ViewGroup && ((ViewGroup) child).getChildCount() > 1
+                    && type.isInstance(((ViewGroup) child).getChildAt(0))) {
+                return type.cast(((ViewGroup) child).getChildAt(0));
+            }
+        }
+        return null;
+    }
+
+    /** Degrees between two hand angles, whatever turns they include. */
+    private static float apart(float a, float b) {
+        return Math.abs(((a - b) % 360 + 540) % 360 - 180);
+    }
+
+    private static boolean showsTime(View clock, int hourId, int minuteId, TimeZone zone) {
+        Calendar now = Calendar.getInstance(zone);
+        float minutes = now.get(Calendar.MINUTE) + now.get(Calendar.SECOND) / 60f;
+        float hour = ((ImageView) clock.findViewById(hourId)).getRotation();
+        float minute = ((ImageView) clock.findViewById(minuteId)).getRotation();
+        return apart(hour, (now.get(Calendar.HOUR_OF_DAY) + minutes / 60f) * 30f) < 0.5f
+                && apart(minute, minutes * 6f) < 0.5f;
+    }
+
+    @Test
+    public void theTodayViewsClocksShowTheDeviceTimeAndEachStoredCitysTime() throws InterruptedException {
+        ClockSmallWidgetView small = widget(ClockSmallWidgetView.class);
+        ClockMediumWidgetView medium = widget(ClockMediumWidgetView.class);
+        assertNotNull(small);
+        assertNotNull(medium);
+
+        assertTrue(showsTime(small, R.id.hour_handle, R.id.minute_handle, TimeZone.getDefault()));
+        // The item's own clocks replace the defaults once loaded: Tokyo second, Kolkata (+5:30) third.
+        idleUntil(() -> showsTime(medium, R.id.times_1_2, R.id.times_2_2, TimeZone.getTimeZone("Asia/Tokyo")));
+        assertTrue(showsTime(medium, R.id.times_1_1, R.id.times_2_1, TimeZone.getDefault()));
+        assertTrue(showsTime(medium, R.id.times_1_2, R.id.times_2_2, TimeZone.getTimeZone("Asia/Tokyo")));
+        assertTrue(showsTime(medium, R.id.times_1_3, R.id.times_2_3, TimeZone.getTimeZone("Asia/Kolkata")));
+
+        // The hands keep moving with the clock.
+        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
+        assertTrue(showsTime(small, R.id.hour_handle, R.id.minute_handle, TimeZone.getDefault()));
+    }
+
+    @Test
+    public void aClickOpensTheClockAppAndWhileEditingTheClocksSettings() {
+        ClockMediumWidgetView medium = widget(ClockMediumWidgetView.class);
+        shadowOf(launcher).clearNextStartedActivities();
+        medium.performClick();
+        assertEquals(SplashClockActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        // A long press beside the widgets enters edit mode; then the click opens the settings.
+        ((View) medium.getParent()).performLongClick();
+        idle();
+        assertTrue(page.isEditing());
+        medium = widget(ClockMediumWidgetView.class);
+        medium.performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ClockSettingsDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+    }
+}
