@@ -25,19 +25,17 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.launcher3.Launcher
 import com.android.launcher3.Utilities
 import com.android.launcher3.Workspace
-import com.android.launcher3.blur.WallpaperHelper
 import com.android.launcher3.util.safeRegisterReceiver
 import com.android.launcher3.util.safeUnregisterReceiver
 import com.android.launcher3.views.BlurWallpaperView
-import com.android.launcher3.widget.LauncherAppWidgetHostView
 import com.android.launcher3.widget.custom.CustomWidgetView
 import com.android.launcher3.widget.custom.getWidgetBackgroundColor
 import com.android.launcher3.widget.custom.getWidgetRadius
+import android.graphics.drawable.ColorDrawable
 import com.norravo.ralvetra.icon_studio.model.IconModel
 import com.alretra.dortanix.R
 
-abstract class BaseCalendarWidgetView : CustomWidgetView, WallpaperHelper.WallpaperChangedListener,
-    Workspace.WorkspaceScrollChangeListener, LauncherAppWidgetHostView.LayoutChangeListener {
+abstract class BaseCalendarWidgetView : CustomWidgetView, Workspace.WorkspaceScrollChangeListener {
     companion object {
         private const val TAG = "BaseCalendarWidgetView"
     }
@@ -106,7 +104,7 @@ abstract class BaseCalendarWidgetView : CustomWidgetView, WallpaperHelper.Wallpa
         }
     }
 
-    override fun onBlurWallpaperChanged(blurWallpaper: Bitmap?) {
+    fun onBlurWallpaperChanged(blurWallpaper: Bitmap?) {
         updateBlurWallpaper(blurWallpaper)
     }
 
@@ -169,11 +167,9 @@ abstract class BaseCalendarWidgetView : CustomWidgetView, WallpaperHelper.Wallpa
             addAction(Intent.ACTION_TIMEZONE_CHANGED)
         }
         context.safeRegisterReceiver(timeReceiver, timeFilter)
-        launcher.mWallpaperHelper.addWallpaperChangedListener(this)
         launcher.workspace.addScrollListener(this)
-        // Applies the current blurred wallpaper now instead of waiting for the next change
-        // callback.
-        updateBlurWallpaper(launcher.mWallpaperHelper.blurWallpaper)
+        // Applies the current blurred wallpaper now (the launcher's blur source).
+        updateBlurWallpaper(launcher.blurSource)
     }
 
     override fun onDetachedFromWindow() {
@@ -182,7 +178,6 @@ abstract class BaseCalendarWidgetView : CustomWidgetView, WallpaperHelper.Wallpa
             .unregisterReceiver(eventReceiver)
         context.contentResolver.unregisterContentObserver(eventObserver)
         context.safeUnregisterReceiver(timeReceiver)
-        launcher.mWallpaperHelper.removeWallpaperChangedListener(this)
         launcher.workspace.removeScrollListener(this)
 
     }
@@ -191,8 +186,8 @@ abstract class BaseCalendarWidgetView : CustomWidgetView, WallpaperHelper.Wallpa
      * The solid background is drawn whenever blur cannot apply: outside container 0, in preview,
      * or while no blurred wallpaper is set.
      */
-    override val drawBackgroundColor: Boolean
-        get() = if (container != 0 || isPreview) {
+    override fun getDrawBackgroundColor(): Boolean =
+        if (container != 0 || isPreview) {
             true
         } else {
             blurBackground.blurWallpaper == null
@@ -213,7 +208,7 @@ abstract class BaseCalendarWidgetView : CustomWidgetView, WallpaperHelper.Wallpa
                 blurBackground.visibility = VISIBLE
                 blurBackground.blurWallpaper = blurWallpaper
             }
-            updateOutlineProvider()
+            invalidateOutline()
             updateBackground()
         }
 
@@ -225,7 +220,7 @@ abstract class BaseCalendarWidgetView : CustomWidgetView, WallpaperHelper.Wallpa
         setStaticWidgetBackgroundColor(context.getColor(R.color.battery_widget_preview))
 
 
-        val radius = getWidgetRadius(launcher)
+        val radius = launcher.getWidgetRadius()
         blurBackground.radius = radius
 
 
@@ -252,7 +247,7 @@ abstract class BaseCalendarWidgetView : CustomWidgetView, WallpaperHelper.Wallpa
         bitmap.recycle()
     }
 
-    override fun onLayoutChanged(
+    fun onLayoutChanged(
         changed: Boolean,
         left: Int,
         top: Int,
@@ -278,7 +273,7 @@ abstract class BaseCalendarWidgetView : CustomWidgetView, WallpaperHelper.Wallpa
         }
     }
 
-    override fun onWallpaperChanged(wallpaper: Bitmap?) {
+    fun onWallpaperChanged(wallpaper: Bitmap?) {
     }
 
     protected open val shouldBlur: Boolean = false
@@ -292,18 +287,18 @@ abstract class BaseCalendarWidgetView : CustomWidgetView, WallpaperHelper.Wallpa
             // update background color
             iconModel?.let { model ->
                 widgetIconModelBackgroundColor(model)?.let { color ->
-                    setWidgetBackgroundColor(color)
+                    setWidgetBackgroundDrawable(ColorDrawable(color))
                 }
                 updateBackground()
             }
         }
 
         setStaticWidgetBackgroundColor(context.getColor(R.color.battery_widget_preview))
-        updateOutlineProvider()
+        invalidateOutline()
     }
 
-    override fun widgetIconModelBackgroundColor(iconModel: IconModel): Int? {
-        return super.widgetIconModelBackgroundColor(iconModel)
+    open fun widgetIconModelBackgroundColor(iconModel: IconModel): Int? {
+        return iconModel.getWidgetBackgroundColor()
     }
 
 }

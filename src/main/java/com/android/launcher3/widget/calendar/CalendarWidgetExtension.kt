@@ -58,9 +58,7 @@ fun Canvas.drawEvents(
 
     events.forEach { event ->
         val eventColor =
-            event.displayColor ?: getWidgetForegroundColor(
-                context,
-                iconModel,
+            event.displayColor ?: context.getWidgetForegroundColor(iconModel,
                 R.color.event_bar
             )
         val normalBarColor = eventColor
@@ -103,9 +101,9 @@ fun Canvas.drawEvents(
 
         //Event Name
         paint.color =
-            (if (event.displayColor == null && useIconPackForeground(iconModel)) {
+            (if (event.displayColor == null && iconModel.useIconPackForeground()) {
                 val widgetBackgroundColor =
-                    getWidgetBackgroundColor(context, iconModel, R.color.calendar_widget_bg)
+                    context.getWidgetBackgroundColor(iconModel, R.color.calendar_widget_bg)
                 val finalColor = ColorUtils.compositeColors(bgBarColor, widgetBackgroundColor)
                 val isWidgetBackgroundDark = finalColor.isDark()
                 if (isWidgetBackgroundDark) {
@@ -140,7 +138,7 @@ fun Canvas.drawEvents(
         //Event Date
         paint.color =
             if (event.displayColor == null)
-                getWidgetForegroundColor(context, iconModel, R.color.weekend_text).toInt()
+                context.getWidgetForegroundColor(iconModel, R.color.weekend_text).toInt()
             else
                 context.getColor(R.color.weekend_text).toInt()
         textY += (bounds1.height() + eventPadding).toFloat()
@@ -168,12 +166,10 @@ fun Canvas.drawMonthArea(
     height: Float,
     iconModel: IconModel?
 ) {
-    val weekendColor = getWidgetForegroundColor(context, iconModel, R.color.red_brick)
+    val weekendColor = context.getWidgetForegroundColor(iconModel, R.color.red_brick)
     val textColor: Int = context.getWidgetTextColor(iconModel, R.color.calender_text_color)
     val subTextColor =
-        getWidgetSubTextColor(
-            iconModel,
-            ContextCompat.getColor(
+        iconModel.getWidgetSubTextColor(ContextCompat.getColor(
                 context,
                 R.color.ai_sub_text_color
             ), textColor
@@ -257,9 +253,7 @@ fun Canvas.drawTodayArea(
 
     val textColor: Int = context.getWidgetTextColor(iconModel, R.color.calender_text_color)
     val subTextColor =
-        getWidgetSubTextColor(
-            iconModel,
-            ContextCompat.getColor(
+        iconModel.getWidgetSubTextColor(ContextCompat.getColor(
                 context,
                 R.color.ai_sub_text_color
             ), textColor
@@ -598,14 +592,14 @@ fun getTodayEvents(context: Context): List<EventItem> {
                 cursor.getColumnIndex(CalendarContract.Events.ALL_DAY)
             ) == 1
 
+            val startTime = cursor.getLong(cursor.getColumnIndex(CalendarContract.Events.DTSTART))
+            val endTime = cursor.getLong(cursor.getColumnIndex(CalendarContract.Events.DTEND))
             val duration = if (isAllDay) {
                 context.getString(R.string.all_day)
             } else {
-                val startTime = cursor.getLong(cursor.getColumnIndex(CalendarContract.Events.DTSTART))
-                val endTime = cursor.getLong(cursor.getColumnIndex(CalendarContract.Events.DTEND))
                 "${startTime.getTimeText()}-${endTime.getTimeText()}"
             }
-            events.add(EventItem(id, title, duration,displayColor))
+            events.add(EventItem(id, title, duration, displayColor, startTime, endTime, isAllDay))
             // At most 5 events are returned. With two in the today box, the right box of the wide
             // bitmap shows at most three.
             if (events.size == 5) break

@@ -27,7 +27,8 @@ public final class CustomWidgetParser {
     /**
      * The provider with this id, or null when the launcher has no built widget of it. Weather:
      * 7 is 2x2, 8 is 4x2 and 9 is 4x4 (as CustomWidgetType.getInfoForSpanSize picks them);
-     * battery: 13 is 2x2; clock: 2 is the 4x2 world clocks, 3 the 2x2 analog clock.
+     * battery: 13 is 2x2; clock: 2 is the 4x2 world clocks, 3 the 2x2 analog clock;
+     * calendar: 4 is the 2x2 month, 5 the 2x2 today and 6 the 4x2 today with month or events.
      */
     public static CustomAppWidgetProviderInfo getWidgetProviderInfo(Context context, int providerId) {
         switch (providerId) {
@@ -35,6 +36,12 @@ public final class CustomWidgetParser {
                 return new CustomAppWidgetProviderInfo(context, 2, R.layout.clock_medium_widget_layout, 4, 2);
             case 3:
                 return new CustomAppWidgetProviderInfo(context, 3, R.layout.clock_small_widget_layout, 2, 2);
+            case 4:
+                return new CustomAppWidgetProviderInfo(context, 4, R.layout.calendar_month_widget_layout, 2, 2);
+            case 5:
+                return new CustomAppWidgetProviderInfo(context, 5, R.layout.calendar_today_widget_layout, 2, 2);
+            case 6:
+                return new CustomAppWidgetProviderInfo(context, 6, R.layout.calendar_medium_widget_layout, 4, 2);
             case 7:
                 return new CustomAppWidgetProviderInfo(context, 7, R.layout.weather_small_widget_layout, 2, 2);
             case 8:

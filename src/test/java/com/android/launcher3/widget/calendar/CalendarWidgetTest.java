@@ -1,0 +1,110 @@
+package com.android.launcher3.widget.calendar;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherModel;
+import com.android.launcher3.Utilities;
+import com.android.launcher3.zeropage.ZeroPageContainerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * J12: the calendar widgets in the Today view draw their picture; a click on the month opens the
+ * calendar app, one on today's events first asks for the calendar permission.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CalendarWidgetTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Launcher launcher;
+    private ZeroPageContainerView page;
+
+    @Before
+    public void setUp() throws InterruptedException {
+        Utilities.getPrefs(app).edit().clear().putString("pref_widget_lists_v2",
+                "4|" + UUID.randomUUID() + ",5|" + UUID.randomUUID()).commit();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setPackage(app.getPackageName());
+        home.setClassName(app, app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
+        launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        page = launcher.getZeroPageContainer();
+        for (int i = 0; i < 200 && page.itemAdapter.getItemCount() < 3; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            shadowOf(LauncherModel.getWorkerLooper()).idle();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private <T extends View> T widget(Class<T> type) {
+        RecyclerView list = page.recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof ViewGroup && ((ViewGroup) child).getChildCount() > 1
+                    && type.isInstance(((ViewGroup) child).getChildAt(0))) {
+                return type.cast(((ViewGroup) child).getChildAt(0));
+            }
+        }
+        return null;
+    }
+
+    private static int colours(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        Set<Integer> seen = new HashSet<>();
+        for (int x = 0; x < bitmap.getWidth(); x += 2) {
+            for (int y = 0; y < bitmap.getHeight(); y += 2) {
+                seen.add(bitmap.getPixel(x, y));
+            }
+        }
+        return seen.size();
+    }
+
+    @Test
+    public void theCalendarWidgetsDrawAndAClickOpensTheCalendarOrAsksForThePermission() {
+        MonthWidgetView month = widget(MonthWidgetView.class);
+        TodayWidgetView today = widget(TodayWidgetView.class);
+        assertNotNull(month);
+        assertNotNull(today);
+        assertTrue(month.getWidth() > 0);
+        // The picture (grid, date) over the card: far more than the card's one colour.
+        assertTrue(colours(month) > 10);
+        assertTrue(colours(today) > 10);
+
+        shadowOf(launcher).clearNextStartedActivities();
+        month.performClick();
+        Intent calendar = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, calendar.getAction());
+        assertTrue(calendar.hasCategory(Intent.CATEGORY_APP_CALENDAR));
+
+        today.performClick();
+        assertArrayEquals(new String[] {Manifest.permission.READ_CALENDAR},
+                shadowOf(launcher).getLastRequestedPermission().requestedPermissions);
+    }
+}
