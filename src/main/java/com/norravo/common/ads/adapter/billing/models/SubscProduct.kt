@@ -25,4 +25,10 @@ data class SubscProduct(
 
     /** The store's price text; empty until the details are known. */
     fun getPriceTag(context: Context): String = details?.getPriceTag(context).orEmpty()
+
+    /** The catalog's discount, in percent: the sale badge of the Pro screen shows it when above 0. */
+    val salePercent: Int get() = discount
+
+    /** The billing period's unit ("week", "month", ...) from the store's details; empty until known. */
+    fun getUnitText(context: Context): String = details?.getUnitText(context).orEmpty()
 }

@@ -24,9 +24,10 @@ import com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity
 import com.norravo.common.ads.adapter.billing.ui.view.SubscItemInfoPagerAdapter
 import com.norravo.common.ads.adapter.billing.viewmodel.SubscLoadingState
 import com.norravo.common.ads.adapter.billing.viewmodel.SubscViewModel
-import com.norravo.common.ads.adapter.common.Period
+import app.ads.Period
 import com.norravo.common.ads.adapter.common.applyPremiumShader
 import com.norravo.common.ads.adapter.common.applyThroughLine
+import com.norravo.common.ads.adapter.common.isOnline
 import com.norravo.common.ads.adapter.config.AdManagerProvider
 import com.norravo.common.ads.adapter.databinding.FragmentVersionProUpgradeBinding
 import com.norravo.common.ads.adapter.remote.RemoteClient
@@ -43,7 +44,7 @@ class UpgradeVersionProFragment : Fragment(), EventScreen {
     private val adapter = SubscItemInfoPagerAdapter()
     private lateinit var fromScreen: String
 
-    private val viewModel: SubscViewModel by activityViewModels {
+    internal val viewModel: SubscViewModel by activityViewModels {
         SubscViewModel.Factory(requireContext().applicationContext)
     }
     private var ignoreAutoScroll = false
@@ -362,17 +363,17 @@ class UpgradeVersionProFragment : Fragment(), EventScreen {
         binding.subscOverlay.llViewRetry.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 // With the network off the retry tap does nothing.
-                val netWorkOn = context.isNetworkOn()
+                val netWorkOn = isOnline(context)
                 if (netWorkOn) {
-                    viewModel.load()
+                    viewModel.onLoadPurChases()
                 }
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            // The retry view shows in every state except LOADED with a non-empty pack list.
+            // The retry view shows in every state except loaded (NONE) with a non-empty pack list.
             viewModel.loading.combine(viewModel.packs) { loading, packs ->
-                loading != SubscLoadingState.LOADED || packs.isNullOrEmpty()
+                loading != SubscLoadingState.NONE || packs.isNullOrEmpty()
             }.collect { visible ->
                 binding.subscOverlay.llViewRetry.visibility =
                     if (visible) View.VISIBLE else View.GONE
