@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +15,7 @@ import android.media.session.PlaybackState;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,7 +36,10 @@ import app.control.TorchController;
 import app.control.ValueCallback;
 import app.controlcenter.model.ControlItem;
 import app.musiccontrol.MusicControlView;
+import app.listener.ProgressChangeListener2;
+import app.volume.BrightnessToggle;
 import app.volume.SimpleProgressView;
+import app.volume.VolumePanel;
 import com.example.controlcenter.util.AccessUtils;
 import com.example.controlcenter.util.ControlCenterPrefs;
 import com.example.controlcenter.util.ControlCenterUtils;
@@ -185,7 +190,15 @@ public class BrightnessHost extends RelativeLayout {
     /** A vertical bar whose fill follows the finger: 0..100. */
     private SimpleProgressView addSlider(LinearLayout parent, boolean brightness) {
         SimpleProgressView bar = new SimpleProgressView(getContext());
+        // A long press opens the slider's detail on the second page.
+        GestureDetector longPress = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public void onLongPress(MotionEvent e) {
+                showSliderDetail(brightness);
+            }
+        });
         bar.setOnTouchListener((v, event) -> {
+            longPress.onTouchEvent(event);
             int progress = (int) (100 - event.getY() * 100 / Math.max(1, v.getHeight()));
             progress = Math.max(0, Math.min(100, progress));
             bar.setProgress(progress);
@@ -354,15 +367,22 @@ public class BrightnessHost extends RelativeLayout {
         showSliderDetail(false);
     }
 
+    /** Brightness: the big slider with the auto-brightness button; volume: one slider a stream. */
     private void showSliderDetail(boolean brightness) {
         detailPage.removeAllViews();
-        LinearLayout holder = new LinearLayout(getContext());
-        holder.setGravity(Gravity.CENTER);
-        SimpleProgressView big = addSlider(holder, brightness);
-        big.setProgress((brightness ? brightnessBar : volumeBar).getProgress());
-        big.getLayoutParams().width = tileSize * 2;
-        big.getLayoutParams().height = tileSize * 4;
+        RelativeLayout holder = new RelativeLayout(getContext());
         detailPage.addView(holder, new FrameLayout.LayoutParams(-1, -1));
+        if (brightness) {
+            boolean land = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+            new BrightnessToggle(this, holder, land, brightnessBar.getProgress(), new ProgressChangeListener2() {
+                @Override public void onProgressChanged(View view, int progress) { brightnessBar.setProgress(progress); }
+                @Override public void onPress() { }
+                @Override public void onRelease() { setBrightness(brightnessBar.getProgress()); }
+                @Override public void onLongClick(View view) { }
+            });
+        } else {
+            new VolumePanel(holder, mediaController);
+        }
         showPage(1);
     }
 

@@ -13,8 +13,17 @@ public class BrightnessIconDrawable extends PulseProgressView {
         this.size = size;
     }
 
+    /** Sized by the layout that holds it (BrightnessToggle gives it its place). */
+    public BrightnessIconDrawable(Context context) {
+        this(context, 0);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (size <= 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         setMeasuredDimension(size / 2, size / 2);
     }
 

@@ -1,7 +1,7 @@
 package app.volume;
 
 import panel.BrightnessHost;
-import app.listener.ProgressChangeListener;
+import app.listener.ProgressChangeListener2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +29,7 @@ public class BrightnessToggle implements View.OnClickListener {
     private final TitledItemView button;
 
 
-    public BrightnessToggle(BrightnessHost host, RelativeLayout container, boolean isLand, int brightnessValue, ProgressChangeListener listener) {
+    public BrightnessToggle(BrightnessHost host, RelativeLayout container, boolean isLand, int brightnessValue, ProgressChangeListener2 listener) {
         this.host = host;
         this.container = container;
 
@@ -51,7 +51,7 @@ public class BrightnessToggle implements View.OnClickListener {
         thumb.setProgress(brightnessValue);
 
         button = new TitledItemView(container.getContext());
-        button.setIconAndTitle(R.drawable.W, R.string.d);
+        button.setIconAndTitle(R.drawable.cc_auto_brightness, R.string.cc_auto_brightness);
         button.setActive(isAutoBrightness(), container.getContext().getColor(R.color.r));
         button.setOnClickListener(this);
 

@@ -17,8 +17,17 @@ public class VolumeIconDrawable extends PulseProgressView {
         this.size = size;
     }
 
+    /** Sized by the layout that holds it (VolumePanel gives it its place). */
+    public VolumeIconDrawable(Context context) {
+        this(context, 0);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (size <= 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         setMeasuredDimension(size / 2, size / 2);
     }
 

@@ -1,6 +1,6 @@
 package app.volume
 
-import app.listener.ProgressChangeListener
+import app.listener.ProgressChangeListener2
 import android.content.Context
 import android.media.AudioManager
 import android.media.session.MediaController
@@ -49,12 +49,12 @@ class VolumePanel(
         val marginInt = compactUi * 8 / 100
         // The second argument is the stream type. onRelease gets it back from the view id, so the
         // ids set in createSlider must keep the same offset.
-        val mediaVolume = createSlider(sliderWidthInt, 0, R.string.I)
-        val ringVolume = createSlider(sliderWidthInt, 1, R.string.M)
-        val musicVolume = createSlider(sliderWidthInt, 2, R.string.L)
-        val callVolume = createSlider(sliderWidthInt, 3, R.string.J)
-        val alarmVolume = createSlider(sliderWidthInt, 4, R.string.H)
-        val notificationVolume = createSlider(sliderWidthInt, 5, R.string.K)
+        val mediaVolume = createSlider(sliderWidthInt, 0, R.string.cc_volume_call)
+        val ringVolume = createSlider(sliderWidthInt, 1, R.string.cc_volume_system)
+        val musicVolume = createSlider(sliderWidthInt, 2, R.string.cc_volume_ring)
+        val callVolume = createSlider(sliderWidthInt, 3, R.string.cc_volume_media)
+        val alarmVolume = createSlider(sliderWidthInt, 4, R.string.cc_volume_alarm)
+        val notificationVolume = createSlider(sliderWidthInt, 5, R.string.cc_volume_notification)
 
 
         // Middle spacer
@@ -129,7 +129,7 @@ class VolumePanel(
             // The id is the stream type plus 1000. onRelease subtracts 1000 to pick the stream.
             id = streamType + 1000
             alpha = 1f
-            setOnProgressChange(object : ProgressChangeListener {
+            setOnProgressChange(object : ProgressChangeListener2 {
                 override fun onLongClick(view: View) {
                 }
 
@@ -187,7 +187,7 @@ class VolumePanel(
                         // slider keeps the progress it was dragged to.
                         showToastSafely(
                             relativeLayout.context,
-                            relativeLayout.context.getString(R.string.p), Toast.LENGTH_SHORT
+                            relativeLayout.context.getString(R.string.cc_volume_failed), Toast.LENGTH_SHORT
                         )
                     }
                 }
@@ -206,7 +206,7 @@ class VolumePanel(
         val textView = TextView(context).apply {
             setTextColor(relativeLayout.context.getColor(R.color.r))
             setText(textRes)
-            typeface = ResourcesCompat.i(relativeLayout.context, R.font.d)
+            typeface = ResourcesCompat.getFont(relativeLayout.context, R.font.d)
             // The text size is a fraction of the slider width. Width 237 gives 31.6px.
             setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,

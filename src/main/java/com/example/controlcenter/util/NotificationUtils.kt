@@ -23,3 +23,12 @@ fun Context.showToastSafely(message: String) {
     } catch (_: Exception) {
     }
 }
+
+/** The same toast for a caller that chooses its length. */
+fun showToastSafely(context: Context, message: String, duration: Int) {
+    try {
+        Toast.makeText(context, message, duration).show()
+    } catch (_: Exception) {
+    }
+}
+
