@@ -51,7 +51,7 @@ public class BrightnessToggle implements View.OnClickListener {
         thumb.setProgress(brightnessValue);
 
         button = new TitledItemView(container.getContext());
-        button.setIconAndTitle(R.drawable.cc_auto_brightness, R.string.cc_auto_brightness);
+        button.setIconAndTitle(R.drawable.cc_auto_brightness_features2, R.string.cc_auto_brightness);
         button.setActive(isAutoBrightness(), container.getContext().getColor(R.color.r));
         button.setOnClickListener(this);
 
