@@ -1,12 +1,11 @@
 package com.norravo.common.startpage.startpage;
 
-import adformat.AdPlacementConfig;
+import nativeads.NativeAdConfig;
 import com.norravo.common.ads.adapter.nativead.NativeType;
 
 import display.EdgeToEdgeHelper;
 
 import pagedata.AdRequestFactory;
-import pagedata.StartPageItem;
 
 import appstate.AppCore;
 
@@ -64,7 +63,7 @@ public abstract class BaseStartPagesActivity
     private TextView        actionText;
     private ViewPager2      pager;
     private TabLayout       tabLayout;
-    private StartPageAdapter pagesAdapter;
+    private StartPagesAdapter pagesAdapter;
     /**
      * One ad frame per distinct placement, built in initViews. Pages that share a placement reuse
      * the same frame. currentAdKey names the placement whose frame was last chosen, or is null.
@@ -116,18 +115,18 @@ public abstract class BaseStartPagesActivity
         actionText = findViewById(R.id.action_text);
 
         pager         = findViewById(R.id.pager);
-        pagesAdapter  = new StartPageAdapter(getStartPages(), this::goToNextPage);
+        pagesAdapter  = new StartPagesAdapter(getStartPages(), this::goToNextPage);
         // Frames are made before the pager gets the adapter, so updateForPage can look them up.
         // Items with a null or empty placement get no frame.
         for (int i = 0; i < pagesAdapter.getItemCount(); i++) {
-            StartPageItem item = pagesAdapter.getItem(i);
-            if (item.adPlacement != null && !item.adPlacement.isEmpty()) {
-                if (!adViewCache.containsKey(item.adPlacement)) {
+            StartPageItem item = pagesAdapter.getItemAt(i);
+            if (item.cacheAdsKey != null && !item.cacheAdsKey.isEmpty()) {
+                if (!adViewCache.containsKey(item.cacheAdsKey)) {
                     // This local hides the field of the same name. The frame goes into the cache,
                     // not onto the overlay.
                     FrameLayout adContainer =
                             (FrameLayout) getLayoutInflater().inflate(R.layout.native_ad_frame, null, false);
-                    adViewCache.put(item.adPlacement, adContainer);
+                    adViewCache.put(item.cacheAdsKey, adContainer);
                 }
             }
         }
@@ -178,7 +177,7 @@ public abstract class BaseStartPagesActivity
                 systemInsets.bottom
         );
 
-        pagesAdapter.applyInsets(systemInsets);
+        pagesAdapter.setWindowInsets(systemInsets);
         return WindowInsetsCompat.CONSUMED;
     }
 
@@ -195,15 +194,15 @@ public abstract class BaseStartPagesActivity
                 : R.string.action_start
         );
 
-        StartPageItem item = pagesAdapter.getItem(pos);
-        if (item.adPlacement != null && !item.adPlacement.isEmpty()) {
-            if (!item.adPlacement.equals(currentAdKey)) {
+        StartPageItem item = pagesAdapter.getItemAt(pos);
+        if (item.cacheAdsKey != null && !item.cacheAdsKey.isEmpty()) {
+            if (!item.cacheAdsKey.equals(currentAdKey)) {
                 FrameLayout oldAd = adViewCache.get(currentAdKey);
                 if (oldAd != null) {
                     contentContainer.removeView(oldAd);
                 }
-                this.currentAdKey = item.adPlacement;
-                this.showNativeAd(item.adPlacement);
+                this.currentAdKey = item.cacheAdsKey;
+                this.showNativeAd(item.cacheAdsKey);
             }
         } else {
             if (currentAdKey != null) {
@@ -217,9 +216,9 @@ public abstract class BaseStartPagesActivity
             contentContainer.setVisibility(View.GONE);
         }
 
-        // hideTabs hides both the tabs and the Next button.
-        tabLayout .setVisibility(item.hideTabs  ? View.GONE : View.VISIBLE);
-        nextButton .setVisibility(!item.hideTabs  ? View.VISIBLE : View.GONE);
+        // A full-screen ad page (isNativeFull) hides both the tabs and the Next button.
+        tabLayout .setVisibility(item.isNativeFull  ? View.GONE : View.VISIBLE);
+        nextButton .setVisibility(!item.isNativeFull  ? View.VISIBLE : View.GONE);
     }
 
     private void
@@ -253,9 +252,9 @@ public abstract class BaseStartPagesActivity
             pushCustomActionEvent("start");
             // Persists the choices held by the adapter. apply() writes asynchronously.
             SharedPreferences.Editor editor = getPrefs(this).edit();
-            boolean autoArrange                   = pagesAdapter.autoArrange;
-            boolean flexibleIconTextSizeEnable    = pagesAdapter.flexibleIconTextSizeEnable;
-            int appIconSize                       = pagesAdapter.appIconSize;
+            boolean autoArrange                   = pagesAdapter.mAutoArrange;
+            boolean flexibleIconTextSizeEnable    = pagesAdapter.mFlexibleTextSize;
+            int appIconSize                       = pagesAdapter.mIconSizeScale;
             editor.putBoolean("pref_auto_arrange", autoArrange)
                     .putBoolean("pref_flexible_icon_text_size_enable", flexibleIconTextSizeEnable)
                     .putInt("app_icon_size_change_v2", appIconSize)
@@ -305,7 +304,7 @@ public abstract class BaseStartPagesActivity
             // The timeout is never below 6000 ms: a remote 3000 becomes 6000, while 9000 stays
             // 9000.
             TimedInterstitialLoader adsLoader = new TimedInterstitialLoader(
-                    AdRequestFactory.create(AdManager.getInstance().getAppContext()),
+                    AdRequestFactory.create(getApplicationContext()),
                     Math.max(RemoteConfig.getInstance().getLong("max_time_load_inter_start_page", 6_000L), 6_000L)
             );
             adsLoader.load(this::finishAndOpenNext);
@@ -336,9 +335,9 @@ public abstract class BaseStartPagesActivity
         } else{
             contentContainer.setPadding(paddingPx, 0, paddingPx, paddingPx);
         }
-        AdPlacementConfig config;
+        NativeAdConfig config;
         if (isSmall) {
-            config = new AdPlacementConfig.NativeAdConfigBuilder()
+            config = new NativeAdConfig.AdLaunchConfigBuilder()
                     .setCompact(true)
                     .setTransparent(true)
                     .setAdType(NativeType.SMALL).build();
@@ -350,7 +349,7 @@ public abstract class BaseStartPagesActivity
                 if(newDesignEnable){
                     contentContainer.setPadding(0, 0, 0, 0);
                 }
-                config = new AdPlacementConfig.NativeAdConfigBuilder()
+                config = new NativeAdConfig.AdLaunchConfigBuilder()
                         .setHeight((int) (getResources().getDisplayMetrics().heightPixels * 0.92f))
                         .setCompact(true)
                         .setTopMargin(newDesignEnable ? 0 : -1)
@@ -361,7 +360,7 @@ public abstract class BaseStartPagesActivity
                         .build();
             }
             else{
-                config = new AdPlacementConfig.NativeAdConfigBuilder()
+                config = new NativeAdConfig.AdLaunchConfigBuilder()
                         .setHeight((int) (getResources().getDisplayMetrics().heightPixels * 0.4f))
                         .setCompact(true)
                         .setTopMargin(newDesignEnable ? 0 : -1)
@@ -400,8 +399,8 @@ public abstract class BaseStartPagesActivity
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(
                 this,
-                SystemBarStyle.f(Color.TRANSPARENT, Color.TRANSPARENT),
-                SystemBarStyle.f(Color.TRANSPARENT, Color.TRANSPARENT)
+                SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT),
+                SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT)
         );
         this.pushImpEvent();
         EdgeToEdgeHelper.enable(this);
@@ -421,18 +420,18 @@ public abstract class BaseStartPagesActivity
         // is empty.
         if (savedInstanceState == null) {
             StartPageItem startPage = pagesAdapter.getItemCount() > 0
-                    ? pagesAdapter.getItem(0)
+                    ? pagesAdapter.getItemAt(0)
                     : null;
             if (startPage != null
-                    && startPage.adPlacement != null
-                    && !startPage.adPlacement.isEmpty()
+                    && startPage.cacheAdsKey != null
+                    && !startPage.cacheAdsKey.isEmpty()
             ) {
                 FrameLayout oldAd = adViewCache.get(currentAdKey);
                 if (oldAd != null) {
                     contentContainer.removeView(oldAd);
                 }
-                this.currentAdKey = startPage.adPlacement;
-                this.showNativeAd(startPage.adPlacement);
+                this.currentAdKey = startPage.cacheAdsKey;
+                this.showNativeAd(startPage.cacheAdsKey);
             }
         }
 

@@ -1,0 +1,100 @@
+package com.android.launcher3.ads
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import ads3.AppConfig
+import app.startpage.StartPageActivity
+import com.android.launcher3.Utilities
+import com.android.launcher3.settings.common.supportedLanguages
+import com.norravo.common.startpage.R
+import com.norravo.common.startpage.language.LANGUAGE_LIST_EXTRA
+import com.norravo.common.startpage.language.LANGUAGE_NEXT_INTENT_EXTRA
+import com.norravo.common.startpage.language.LanguageActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J4, older flow: the language screen leads on to the start pages, whose choices the launcher reads. */
+@RunWith(RobolectricTestRunner::class)
+class CustomStartPageTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        AppConfig.getInstance().removeLocalConfig("disable_start_wallpaper")
+        AppConfig.getInstance().setLocalOverride(false)
+    }
+
+    private fun settle(pager: ViewPager2) {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (pager.scrollState == ViewPager2.SCROLL_STATE_IDLE) return
+        }
+    }
+
+    private fun currentPage(pager: ViewPager2): View {
+        val list = pager.getChildAt(0) as RecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+    }
+
+    /** Goes through the pages with Next, turning auto-arrange on, and presses Start on the last. */
+    private fun goThroughPages(): CustomStartPage {
+        val activity = Robolectric.buildActivity(CustomStartPage::class.java, Intent(app, CustomStartPage::class.java)).setup().get()
+        val pager = activity.findViewById<ViewPager2>(R.id.pager)
+        assertEquals(3, pager.adapter!!.itemCount)
+        for (page in 0 until 3) {
+            settle(pager)
+            assertEquals(page, pager.currentItem)
+            if (page == 1) currentPage(pager).findViewById<View>(R.id.auto_arrange_switch).performClick()
+            activity.findViewById<View>(R.id.next_button).performClick()
+        }
+        // No interstitial fills: the loader goes on at its timeout at the latest.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        return activity
+    }
+
+    @Test
+    fun languageThenStartPagesStoreTheChoicesAndOpenTheStartWallpaper() {
+        val next = Intent().setClassName(app, "com.android.launcher3.ads.CustomStartPage")
+        val language = Robolectric.buildActivity(LanguageActivity::class.java, Intent(app, LanguageActivity::class.java)
+            .putExtra(LANGUAGE_LIST_EXTRA, supportedLanguages).putExtra(LANGUAGE_NEXT_INTENT_EXTRA, next)).setup().get()
+        language.findViewById<View>(R.id.btn_continue).performClick()
+        val started = shadowOf(language).nextStartedActivity
+        assertEquals(ComponentName(app, CustomStartPage::class.java), started.component)
+        assertTrue(app.packageManager.queryIntentActivities(started, 0).isNotEmpty())
+
+        val activity = goThroughPages()
+
+        assertTrue(Utilities.isAutoArrange(app))
+        assertTrue(activity.isFinishing)
+        assertEquals(StartWallpaperActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** Without the start wallpaper the start pages end the first run: a later run opens the hub. */
+    @Test
+    fun withoutTheStartWallpaperTheFirstRunEndsInTheHub() {
+        AppConfig.getInstance().setLocalOverride(true)
+        AppConfig.getInstance().setBoolean("disable_start_wallpaper", true)
+
+        val activity = goThroughPages()
+
+        assertEquals("com.android.launcher3.settings.settingios.SettingIOSActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(StartPageActivity.hasShownStartPage(app))
+        assertFalse(Utilities.getPrefs(app).getBoolean("FIRST_TIME_SHOW_KEY", true))
+    }
+}
