@@ -7,12 +7,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import ads3.AppConfig
+import com.norravo.common.ads.adapter.config.AppConfig as SplashConfig
 import app.startpage.StartPageActivity
 import com.android.launcher3.Utilities
-import com.android.launcher3.settings.common.supportedLanguages
+import com.android.launcher3.SplashActivity
 import com.norravo.common.startpage.R
-import com.norravo.common.startpage.language.LANGUAGE_LIST_EXTRA
-import com.norravo.common.startpage.language.LANGUAGE_NEXT_INTENT_EXTRA
 import com.norravo.common.startpage.language.LanguageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,9 +23,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
-/** J4, older flow: the language screen leads on to the start pages, whose choices the launcher reads. */
+/** J4, older flow: the icon's splash opens the language screen, which leads on to the start pages, whose choices the launcher reads. */
 @RunWith(RobolectricTestRunner::class)
 class CustomStartPageTest {
 
@@ -35,6 +36,8 @@ class CustomStartPageTest {
     @After
     fun tearDown() {
         AppConfig.getInstance().removeLocalConfig("disable_start_wallpaper")
+        SplashConfig.getInstance().removeLocalConfig("disable_new_start_page")
+        SplashConfig.getInstance().setUseLocalConfig(false)
         AppConfig.getInstance().setLocalOverride(false)
     }
 
@@ -70,9 +73,23 @@ class CustomStartPageTest {
 
     @Test
     fun languageThenStartPagesStoreTheChoicesAndOpenTheStartWallpaper() {
-        val next = Intent().setClassName(app, "com.android.launcher3.ads.CustomStartPage")
-        val language = Robolectric.buildActivity(LanguageActivity::class.java, Intent(app, LanguageActivity::class.java)
-            .putExtra(LANGUAGE_LIST_EXTRA, supportedLanguages).putExtra(LANGUAGE_NEXT_INTENT_EXTRA, next)).setup().get()
+        // Remote Config asks for the older first run: the icon's splash opens LanguageActivity.
+        SplashConfig.getInstance().setUseLocalConfig(true)
+        SplashConfig.getInstance().updateBooleanLocalConfig("disable_new_start_page", true)
+        val icon = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setComponent(ComponentName(app, SplashActivity::class.java))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, icon).setup()
+        var languageIntent: Intent? = null
+        val deadline = System.currentTimeMillis() + 30_000
+        while (languageIntent == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+            languageIntent = shadowOf(app).nextStartedActivity
+        }
+        assertEquals(LanguageActivity::class.java.name, languageIntent!!.component!!.className)
+        splash.pause().stop().destroy()
+
+        val language = Robolectric.buildActivity(LanguageActivity::class.java, languageIntent).setup().get()
         language.findViewById<View>(R.id.btn_continue).performClick()
         val started = shadowOf(language).nextStartedActivity
         assertEquals(ComponentName(app, CustomStartPage::class.java), started.component)
