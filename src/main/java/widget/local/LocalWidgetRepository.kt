@@ -6,7 +6,7 @@ import widget.config.WidgetConfig
 
 /**
  * The theme widgets saved on this device, by widget id: what a placed theme widget reads its
- * drawing from (ThemeWidgetView.getWidget by the theme_widget_id its home item carries).
+ * drawing from (ThemeWidgetView.getWidget, by widget id).
  */
 class LocalWidgetRepository(context: Context) {
     private val prefs = context.applicationContext.getSharedPreferences("theme_widgets", Context.MODE_PRIVATE)
