@@ -178,12 +178,13 @@ public final class Utilities {
         return flag(context, "pref_flexible_icon_text_size_enable", false);
     }
 
+    /** The icon size, kept as the percent that the start pages write (app_icon_size_change_v2). */
     public static float getIconSizeScale(Context context) {
-        return getPrefs(context).getFloat("pref_icon_size_scale", 1f);
+        return getPrefs(context).getInt("app_icon_size_change_v2", 100) / 100f;
     }
 
     public static void setIconSizeScale(Context context, float scale) {
-        getPrefs(context).edit().putFloat("pref_icon_size_scale", scale).apply();
+        getPrefs(context).edit().putInt("app_icon_size_change_v2", Math.round(scale * 100)).apply();
     }
 
     public static int getScrollType(Context context) {

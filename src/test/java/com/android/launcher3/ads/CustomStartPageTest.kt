@@ -55,7 +55,7 @@ class CustomStartPageTest {
         return list.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
     }
 
-    /** Goes through the pages with Next, turning auto-arrange on, and presses Start on the last. */
+    /** Goes through the pages with Next, turning auto-arrange on and icons to 120%, and presses Start on the last. */
     private fun goThroughPages(): CustomStartPage {
         val activity = Robolectric.buildActivity(CustomStartPage::class.java, Intent(app, CustomStartPage::class.java)).setup().get()
         val pager = activity.findViewById<ViewPager2>(R.id.pager)
@@ -64,6 +64,7 @@ class CustomStartPageTest {
             settle(pager)
             assertEquals(page, pager.currentItem)
             if (page == 1) currentPage(pager).findViewById<View>(R.id.auto_arrange_switch).performClick()
+            if (page == 2) currentPage(pager).findViewById<android.widget.SeekBar>(R.id.icon_seekbar).progress = 40
             activity.findViewById<View>(R.id.next_button).performClick()
         }
         // No interstitial fills: the loader goes on at its timeout at the latest.
@@ -98,6 +99,7 @@ class CustomStartPageTest {
         val activity = goThroughPages()
 
         assertTrue(Utilities.isAutoArrange(app))
+        assertEquals(1.2f, Utilities.getIconSizeScale(app), 0.001f)
         assertTrue(activity.isFinishing)
         assertEquals(StartWallpaperActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
