@@ -11,7 +11,6 @@ import com.norravo.ralvetra.R
 import com.norravo.ralvetra.stub.ContentServer
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,27 +62,20 @@ class WidgetDetailActivityTest {
     }
 
     @Test
-    fun aFreeWidgetIsOwnedButAPricedOneIsNotWithoutCredit() {
+    fun aFreeWidgetIsOwnedAndPlacedButAPricedOneIsNotWithoutCredit() {
         val free = open(Intent(app, WidgetDetailActivity::class.java).putExtra("extra_widget_id", 401))
         free.findViewById<android.view.View>(R.id.widget_detail_action).performClick()
         waitFor { free.text(R.id.widget_detail_price) == app.getString(R.string.owned) }
         assertEquals(app.getString(R.string.owned), free.text(R.id.widget_detail_price))
+        // Owning it also places it, kept in the local widget store the launcher's theme widget reads.
+        val store = LocalWidgetRepository(app)
+        waitFor { store.getWidget(401) != null }
+        assertEquals("2x2", store.getWidget(401)?.widgetSize)
 
         val priced = open(Intent(app, WidgetDetailActivity::class.java).putExtra("extra_widget_id", 403))
         val action = priced.findViewById<android.view.View>(R.id.widget_detail_action)
         action.performClick()
         waitFor { action.isEnabled }
         assertEquals("40", priced.text(R.id.widget_detail_price))
-    }
-
-    @Test
-    fun theActionPlacesTheWidgetWhereTheLauncherReadsIt() {
-        val detail = open(Intent(app, WidgetDetailActivity::class.java).putExtra("extra_widget_id", 401))
-        detail.findViewById<android.view.View>(R.id.widget_detail_action).performClick()
-        val store = LocalWidgetRepository(app)
-        waitFor { store.getWidget(401) != null }
-        val placed = store.getWidget(401)
-        assertNotNull(placed)
-        assertEquals("2x2", placed!!.widgetSize)
     }
 }
