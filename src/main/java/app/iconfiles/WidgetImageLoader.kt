@@ -1,6 +1,7 @@
 package app.iconfiles
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import widget.config.WidgetConfig
 
 /**
@@ -11,4 +12,8 @@ import widget.config.WidgetConfig
 object WidgetImageLoader {
     @Suppress("UNUSED_PARAMETER")
     suspend fun loadImage(widget: WidgetConfig, context: Context) = Unit
+
+    /** The picture a placed theme widget shows, from what loadImage readied: none in this build. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun loadDrawable(widget: WidgetConfig, context: Context): Drawable? = null
 }

@@ -14,4 +14,9 @@ data class WidgetConfig(
 ) {
     /** The size label under the name the provider's "widgetSize" column uses. */
     val widgetSize: String? get() = size
+
+    /** The widget's type name ("battery", "calendar", "clock", "photo"), kept as its name (WidgetResponse.widgetType). */
+    val type: String? get() = name
+
+    val blurBackground: Boolean get() = isBlur
 }

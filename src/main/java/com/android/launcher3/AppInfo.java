@@ -44,6 +44,11 @@ public class AppInfo extends ItemInfoWithIcon implements AppSearchEntity {
         return intent;
     }
 
+    /** The intent that starts an app's activity from the launcher. */
+    public static Intent makeLaunchIntent(ComponentName componentName) {
+        return Utilities.getIntentLauncher(componentName);
+    }
+
     /** The app search scores the title; the result carries this AppInfo back. */
     @Override
     public AppModel toSearchItem() {

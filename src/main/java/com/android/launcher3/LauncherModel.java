@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import com.android.launcher3.widget.theme.ThemeWidgetView;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -182,6 +183,9 @@ public class LauncherModel {
             info.cellX = cell[0];
             info.cellY = cell[1];
             addItemToDatabase(context, info);
+            // A theme widget's store widget (ThemeProvider) is kept under the new item's id, where it reads it.
+            int themeWidgetId = info.intent.getIntExtra("theme_widget_id", -1);
+            if (themeWidgetId > 0) ThemeWidgetView.Companion.saveThemeWidgetId(context, (int) info.id, themeWidgetId);
             ArrayList<ShortcutInfo> items = new ArrayList<>();
             items.add(info);
             mMain.post(() -> {

@@ -54,6 +54,15 @@ public class ScrimView extends View {
         mBlurListeners.add(listener);
     }
 
+    public void removeScrimBlurChangeListener(ScrimBlurChangeListener listener) {
+        mBlurListeners.remove(listener);
+    }
+
+    /** The last blurred bitmap made (update), or null before the first. */
+    public Bitmap getScrimBitmap() {
+        return mBlurBitmap;
+    }
+
     /** Draws the blur view into a bitmap, blurs it and hands it to the listeners. */
     public void update() {
         if (mBlurView == null || mBlurView.getWidth() == 0 || mBlurView.getHeight() == 0) return;

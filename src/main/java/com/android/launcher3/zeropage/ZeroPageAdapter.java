@@ -35,6 +35,7 @@ import com.android.launcher3.widget.custom.CustomWidgetInfo;
 import com.android.launcher3.widget.custom.CustomWidgetUtils;
 import com.android.launcher3.widget.custom.CustomWidgetView;
 import com.android.launcher3.widget.photo.BasePhotoWidgetView;
+import com.android.launcher3.widget.theme.ThemeWidgetView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -452,7 +453,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter {
                     widget.setWidgetInfo(itemInfo);
                 }
 
-                // (The theme widget, ThemeWidgetView, which refreshed here, is not in the build.)
+                if (widget instanceof ThemeWidgetView) ((ThemeWidgetView) widget).refresh();
                 if (widget instanceof BasePhotoWidgetView) {
                     BasePhotoWidgetView basePhotoWidget = (BasePhotoWidgetView) widget;
 

@@ -1,6 +1,7 @@
 package com.norravo.ralvetra.di
 
 import android.content.Context
+import app.icons.data.RemoteWidgetDataSource
 import com.norravo.ralvetra.base.cache.ThemeCacheDatabase
 import com.norravo.ralvetra.base.cache.dao.CategoryCacheDao
 import com.norravo.ralvetra.base.cache.dao.IconCacheDao
@@ -51,6 +52,9 @@ object ThemeAppModule {
     val themeRepositoryV2: ThemeRepositoryV2 by lazy { ThemeRepositoryV2(appContext) }
     val iconRepositoryV2: IconRepositoryV2 by lazy { IconRepositoryV2(appContext) }
     val wallpaperRepositoryV2: WallpaperRepositoryV2 by lazy { WallpaperRepositoryV2(appContext) }
+
+    /** The store's widgets (a widget's page by id) and the local widget store. */
+    val dataSync: RemoteWidgetDataSource by lazy { RemoteWidgetDataSource(appContext) }
 
     fun injectAppContext(context: Context) {
         // Calling again replaces the context, but already-created instances keep the one they were

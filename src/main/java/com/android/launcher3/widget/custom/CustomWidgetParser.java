@@ -28,7 +28,8 @@ public final class CustomWidgetParser {
      * The provider with this id, or null when the launcher has no built widget of it. Weather:
      * 7 is 2x2, 8 is 4x2 and 9 is 4x4 (as CustomWidgetType.getInfoForSpanSize picks them);
      * battery: 13 is 2x2; clock: 2 is the 4x2 world clocks, 3 the 2x2 analog clock;
-     * calendar: 4 is the 2x2 month, 5 the 2x2 today and 6 the 4x2 today with month or events.
+     * calendar: 4 is the 2x2 month, 5 the 2x2 today and 6 the 4x2 today with month or events;
+     * theme (a store widget, ThemeProvider by its size): 22 is 2x2, 23 is 4x2 and 24 is 4x4.
      */
     public static CustomAppWidgetProviderInfo getWidgetProviderInfo(Context context, int providerId) {
         switch (providerId) {
@@ -50,6 +51,12 @@ public final class CustomWidgetParser {
                 return new CustomAppWidgetProviderInfo(context, 9, R.layout.weather_widget_large_layout, 4, 4);
             case 13:
                 return new CustomAppWidgetProviderInfo(context, 13, R.layout.battery_small_widget_layout, 2, 2);
+            case 22:
+                return new CustomAppWidgetProviderInfo(context, 22, R.layout.theme_widget_small_layout, 2, 2);
+            case 23:
+                return new CustomAppWidgetProviderInfo(context, 23, R.layout.theme_widget_medium_layout, 4, 2);
+            case 24:
+                return new CustomAppWidgetProviderInfo(context, 24, R.layout.theme_widget_large_layout, 4, 4);
             default:
                 return null;
         }

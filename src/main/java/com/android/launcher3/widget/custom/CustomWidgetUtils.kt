@@ -4,10 +4,12 @@ import android.content.ComponentName
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.InflateException
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.android.launcher3.ItemInfo
+import com.android.launcher3.widget.theme.ThemeWidgetView
 
 /** The launcher's own (in-app) widgets, by type number. */
 object CustomWidgetUtils {
@@ -37,6 +39,11 @@ object CustomWidgetUtils {
         return getWidgetInfo(context, type)
     }
 
+    /** The launcher's own widget of a placed widget's provider (as getCustomWidget), or null. */
+    @JvmStatic
+    fun findProviderInfo(context: Context, provider: ComponentName?): CustomWidgetInfo? =
+        getCustomWidget(context, provider)
+
     /** The widget type a list row was created for: the row's view type is the widget type. */
     @JvmStatic
     fun getPreviewConfig(context: Context, viewType: Int): Int = viewType
@@ -50,13 +57,25 @@ object CustomWidgetUtils {
         val type = info.intent?.getIntExtra(WidgetConstants.CUSTOM_WIDGET_ID, -1) ?: -1
         val widget = getWidgetInfo(parent.context, type) ?: return view
         return LayoutInflater.from(parent.context).inflate(widget.initialLayout, parent, false)
-            .also { it.tag = info }
+            .also {
+                it.tag = info
+                // A home page's theme widget reads its store widget by its item's id.
+                if (it is ThemeWidgetView) it.widgetInfo = info
+            }
     }
 
-    /** A picture of a widget's layout, drawn at the size it asks for (at least 1x1). */
+    /**
+     * A picture of a widget's layout, drawn at the size it asks for (at least 1x1). A widget that
+     * only the launcher's context can build (the theme widget, placed from ThemeProvider) gets a
+     * blank 1x1 picture.
+     */
     @JvmStatic
     fun getWidgetPreview(context: Context, layoutRes: Int): Bitmap {
-        val view = LayoutInflater.from(context).inflate(layoutRes, null)
+        val view = try {
+            LayoutInflater.from(context).inflate(layoutRes, null)
+        } catch (e: InflateException) {
+            return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+        }
         val unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         view.measure(unspecified, unspecified)
         view.layout(0, 0, view.measuredWidth, view.measuredHeight)

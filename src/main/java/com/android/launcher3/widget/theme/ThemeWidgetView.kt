@@ -1,11 +1,11 @@
 package com.android.launcher3.widget.theme
 
-import theme.app.ThemeAppModule
+import com.norravo.ralvetra.di.ThemeAppModule
 import widget.config.WidgetConfig
-import widgetstorage.LocalWidgetRepository
-import widgetimage.WidgetImageLoader
+import widget.local.LocalWidgetRepository
+import app.iconfiles.WidgetImageLoader
 import dimension.DimensionUtils
-import gradient.AngularGradientDrawer
+import com.android.launcher3.drawer.AngularGradientDrawer
 import app.gradient.AngularGradientHost
 import app.util.TypefaceCache
 import wallpaper.BackgroundRenderer
@@ -24,7 +24,6 @@ import com.android.launcher3.widget.custom.CustomWidgetUtils
 import com.android.launcher3.widget.custom.CustomWidgetUtils2
 import com.android.launcher3.widget.WidgetTag
 import com.android.launcher3.zeropage.ZeroPageContainerView
-import com.norravo.ralvetra.widget_back.view.MyWidgetActivity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -47,9 +46,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
+import theme.item.ListItem
 
 class ThemeWidgetView(context: Context, attrs: AttributeSet?) :
-    CustomWidgetUtils2(context, attrs), WallpaperHelper.Listener, Workspace.LayoutListener, ScrimView.ScrimListener,
+    CustomWidgetUtils2(context, attrs), WallpaperHelper.Listener, Workspace.WorkspaceScrollChangeListener, ScrimView.ScrimBlurChangeListener,
     ZeroPageContainerView.ZeroPageScrollListener, AngularGradientHost, View.OnClickListener {
     private var themeWidget: WidgetConfig? = null
     /**
@@ -143,7 +143,7 @@ class ThemeWidgetView(context: Context, attrs: AttributeSet?) :
     private fun openWidgetPicker() {
         launcher.pushActionEvent("open", "select_theme_widget")
         launcher.startActivityForResult(
-            Intent(context, MyWidgetActivity::class.java).apply {
+            Intent().setClassName(context, "com.norravo.ralvetra.widget_back.view.MyWidgetActivity").apply {
                 putExtra("extra_widget_select", true)
                 putExtra("extra_widget_size", widgetSize)
                 // For container 0 with a widgetInfo, only item_id is sent. return@apply leaves
@@ -157,8 +157,8 @@ class ThemeWidgetView(context: Context, attrs: AttributeSet?) :
                 }
                 when (val tagObj = tag) {
                     is LauncherAppWidgetInfo -> {
-                        putExtra("item_id", tagObj.uniqueId)
-                        putExtra("item_position", tagObj.position)
+                        putExtra("item_id", tagObj.widgetId)
+                        putExtra("item_position", tagObj.adapterPosition)
                     }
                 }
             }, if (container == 0) 1108 else 1109
@@ -201,7 +201,7 @@ class ThemeWidgetView(context: Context, attrs: AttributeSet?) :
         get() = if (container == 0) {
             loadThemeWidgetId(context, widgetInfo?.id?.toInt() ?: -1)
         } else {
-            loadZeroPageWidgetId(context, (tag as? LauncherAppWidgetInfo)?.uniqueId ?: "")
+            loadZeroPageWidgetId(context, (tag as? LauncherAppWidgetInfo)?.widgetId ?: "")
         }
 
     private val widgetSize: String
@@ -209,11 +209,11 @@ class ThemeWidgetView(context: Context, attrs: AttributeSet?) :
             // Sizes read as "spanXxspanY", for example "4x2". When no provider info is found, the
             // fallback is "2x2".
             val info = if (widgetInfo != null) {
-                CustomWidgetUtils.findProviderInfo(launcher, widgetInfo!!.providerName) ?: return "2x2"
+                CustomWidgetUtils.findProviderInfo(launcher, widgetInfo!!.provider) ?: return "2x2"
             } else {
                 when (val tagObj = tag) {
                     is LauncherAppWidgetInfo -> {
-                        CustomWidgetUtils.findProviderInfo(launcher, tagObj.providerName) ?: return "2x2"
+                        CustomWidgetUtils.findProviderInfo(launcher, tagObj.provider) ?: return "2x2"
                     }
                     is WidgetTag -> {
                         val widgetInfo = tagObj.info as? CustomWidgetInfo ?: return "2x2"
@@ -266,7 +266,7 @@ class ThemeWidgetView(context: Context, attrs: AttributeSet?) :
         if (container == 1) requestRedraw()
     }
 
-    override fun onLayoutChanged(l: Int, t: Int, r: Int, b: Int) {
+    override fun onWorkspaceScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         // Posted, so the refresh runs after the current layout pass finishes.
         post { refreshOnLayout() }
     }
@@ -300,8 +300,8 @@ class ThemeWidgetView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    override val angularGradientDrawer: AngularGradientDrawer?
-        get() = backgroundRenderer.getAngularGradientDrawer()
+    override fun getAngularGradientDrawer(): AngularGradientDrawer? =
+        backgroundRenderer.getAngularGradientDrawer()
 
     override val drawStroke: Boolean
         get() = false
@@ -312,7 +312,7 @@ class ThemeWidgetView(context: Context, attrs: AttributeSet?) :
     override val widgetRadius: Float
         get() = 0f
 
-    override fun onIconChanged(bitmap: Bitmap?, radiusBitmap: Bitmap?) {
+    override fun onScrimBlurChange(bitmap: Bitmap?, radiusBitmap: Bitmap?) {
         // Only the zero-page container uses the radius bitmap.
         if (container == 1) setBackgroundBitmapAsync(radiusBitmap)
     }
@@ -323,13 +323,13 @@ class ThemeWidgetView(context: Context, attrs: AttributeSet?) :
         // zero-page scrolling. Each side is seeded with its current bitmap.
         if (container == 0) {
             launcher.wallpaperHelper.addListener(this)
-            launcher.workspace.addLayoutListener(this)
+            launcher.workspace.addScrollListener(this)
             setBackgroundBitmapAsync(launcher.wallpaperHelper.getBlurredBitmap())
         } else {
-            launcher.scrimView.addScrimListener(this)
-            launcher.zeroPageContainerView.recyclerView
+            launcher.scrimView.addScrimBlurChangeListener(this)
+            launcher.zeroPageContainer.recyclerView
                 .addOnScrollListener(zeroPageScrollListener)
-            launcher.zeroPageContainerView.addZeroPageScrollListener(this)
+            launcher.zeroPageContainer.addScrollListener(this)
             setBackgroundBitmapAsync(launcher.scrimView.scrimBitmap)
         }
     }
@@ -398,10 +398,10 @@ class ThemeWidgetView(context: Context, attrs: AttributeSet?) :
         super.onDetachedFromWindow()
         // Both listener sets are removed, so detach does not depend on which container registered.
         launcher.wallpaperHelper.removeListener(this)
-        launcher.workspace.removeLayoutListener(this)
-        launcher.scrimView.removeScrimListener(this)
-        launcher.zeroPageContainerView.removeZeroPageScrollListener(this)
-        launcher.zeroPageContainerView.recyclerView
+        launcher.workspace.removeScrollListener(this)
+        launcher.scrimView.removeScrimBlurChangeListener(this)
+        launcher.zeroPageContainer.removeScrollListener(this)
+        launcher.zeroPageContainer.recyclerView
             .removeOnScrollListener(zeroPageScrollListener)
     }
 
@@ -462,7 +462,7 @@ class ThemeWidgetView(context: Context, attrs: AttributeSet?) :
             themeWidget = fetchThemeWidget()
             if (themeWidget == null) {
                 themeWidgetId?.let {
-                    themeWidget = ThemeAppModule.dataSync.fetchPage(it)?.widgetResponse?.toWidget()?.also {
+                    themeWidget = (ThemeAppModule.dataSync.fetchPage(it) as? ListItem.WidgetItem2)?.widget?.toWidget()?.also {
                         withContext(Dispatchers.IO) {
                             widgetRepository.saveWidget(it)
                         }
