@@ -79,7 +79,7 @@ public class CustomWidgetPlacementTest {
 
     @Test
     public void aTypeTheLauncherHasNoWidgetOfIsNotPlaced() {
-        assertNull(CustomWidgetUtils.getWidgetInfo(app, 22));
+        assertNull(CustomWidgetUtils.getWidgetInfo(app, 25));
         assertNull(CustomWidgetParser.getWidgetProvider(app, CustomWidgetParser.getWidgetIdForCustomProvider(app, 0)));
         assertEquals(9, CustomWidgetParser.getWidgetProvider(app,
                 CustomWidgetParser.getWidgetIdForCustomProvider(app, 9)).providerId);

@@ -1,0 +1,81 @@
+package com.android.launcher3.widget.theme
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.android.launcher3.CellLayout
+import com.android.launcher3.ItemInfo
+import com.android.launcher3.Launcher
+import com.android.launcher3.LauncherModel
+import com.android.launcher3.feature.clock.SplashClockActivity
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.R
+import com.norravo.ralvetra.stub.ContentServer
+import com.norravo.ralvetra.widget_back.view.WidgetDetailActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J46: a store widget placed from its detail screen shows on the home screen as the theme widget,
+ * which reads that store widget (a clock, so a tap opens the clock).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ThemeWidgetViewTest {
+    companion object {
+        val server = ContentServer().also { it.start() }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            shadowOf(LauncherModel.getWorkerLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun Launcher.themeWidget(): ThemeWidgetView? {
+        var found: ThemeWidgetView? = null
+        workspace.mapOverItems { _, v -> (v as? ThemeWidgetView)?.also { found = it } != null }
+        return found
+    }
+
+    @Test
+    fun aWidgetPlacedFromItsDetailShowsOnTheHomeScreen() {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
+        home.setClassName(app, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
+        val launcher = Robolectric.buildActivity(Launcher::class.java, home).setup().get()
+
+        val detail = Robolectric.buildActivity(WidgetDetailActivity::class.java,
+            Intent(app, WidgetDetailActivity::class.java).putExtra("extra_widget_id", 401)).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.widget_detail_name).text.isNotEmpty() }
+        detail.findViewById<View>(R.id.widget_detail_action).performClick()
+        waitFor { launcher.themeWidget() != null }
+
+        val widget = launcher.themeWidget()
+        assertNotNull("the theme widget is on a home page", widget)
+        val lp = widget!!.layoutParams as CellLayout.LayoutParams
+        assertEquals(2, lp.cellHSpan)
+        assertEquals(2, lp.cellVSpan)
+        val item = widget.tag as ItemInfo
+        assertEquals(401, ThemeWidgetView.loadThemeWidgetId(app, item.id.toInt()))
+
+        // Its background is drawn once the store widget was read.
+        waitFor { (0 until widget.childCount).any { (widget.getChildAt(it) as? ImageView)?.drawable != null } }
+        widget.performClick()
+        assertEquals(SplashClockActivity::class.java.name,
+            shadowOf(launcher).nextStartedActivity.component?.className)
+    }
+}
