@@ -201,7 +201,7 @@ class RemoteWidgetDataSource(
     suspend fun fetchThemeWidgets(
         page: Int,
         limit: Int,
-        filterPrice: String,
+        filterPrice: String?,
     ): BaseResponse<Any?> {
         val appInfo = AppInfoProvider.getAppInfo(context = appContext)
         val response = widgetApi.getOwnedWidgets(
