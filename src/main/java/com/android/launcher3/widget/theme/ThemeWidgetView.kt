@@ -1,6 +1,7 @@
 package com.android.launcher3.widget.theme
 
 import com.norravo.ralvetra.di.ThemeAppModule
+import com.norravo.ralvetra.widget_back.view.MyWidgetActivity
 import widget.config.WidgetConfig
 import widget.local.LocalWidgetRepository
 import app.iconfiles.WidgetImageLoader
@@ -143,7 +144,7 @@ class ThemeWidgetView(context: Context, attrs: AttributeSet?) :
     private fun openWidgetPicker() {
         launcher.pushActionEvent("open", "select_theme_widget")
         launcher.startActivityForResult(
-            Intent().setClassName(context, "com.norravo.ralvetra.widget_back.view.MyWidgetActivity").apply {
+            Intent(context, MyWidgetActivity::class.java).apply {
                 putExtra("extra_widget_select", true)
                 putExtra("extra_widget_size", widgetSize)
                 // For container 0 with a widgetInfo, only item_id is sent. return@apply leaves

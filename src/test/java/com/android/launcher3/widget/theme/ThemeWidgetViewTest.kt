@@ -1,5 +1,6 @@
 package com.android.launcher3.widget.theme
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -13,6 +14,7 @@ import com.android.launcher3.feature.clock.SplashClockActivity
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.stub.ContentServer
+import com.norravo.ralvetra.widget_back.view.MyWidgetActivity
 import com.norravo.ralvetra.widget_back.view.WidgetDetailActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -26,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J46: a store widget placed from its detail screen shows on the home screen as the theme widget,
- * which reads that store widget (a clock, so a tap opens the clock).
+ * which reads that store widget (a clock, so a tap opens the clock); its picker's answer reaches it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ThemeWidgetViewTest {
@@ -77,5 +79,14 @@ class ThemeWidgetViewTest {
         widget.performClick()
         assertEquals(SplashClockActivity::class.java.name,
             shadowOf(launcher).nextStartedActivity.component?.className)
+
+        // The widget's picker (MyWidgetActivity, asked for with 1108 from a home page) answers with
+        // another store widget for this item: the launcher hands it to the widget, which keeps it.
+        val picker = Intent(app, MyWidgetActivity::class.java)
+        launcher.startActivityForResult(picker, 1108)
+        shadowOf(launcher).receiveResult(picker, Activity.RESULT_OK,
+            Intent().putExtra("extra_widget_id", 402).putExtra("item_id", item.id))
+        waitFor { ThemeWidgetView.loadThemeWidgetId(app, item.id.toInt()) == 402 }
+        assertEquals(402, ThemeWidgetView.loadThemeWidgetId(app, item.id.toInt()))
     }
 }
