@@ -1,7 +1,6 @@
 package com.android.launcher3.widget.theme
 
 import com.norravo.ralvetra.di.ThemeAppModule
-import com.norravo.ralvetra.widget_back.view.MyWidgetActivity
 import widget.config.WidgetConfig
 import widget.local.LocalWidgetRepository
 import app.iconfiles.WidgetImageLoader
@@ -25,6 +24,7 @@ import com.android.launcher3.widget.custom.CustomWidgetUtils
 import com.android.launcher3.widget.custom.CustomWidgetUtils2
 import com.android.launcher3.widget.WidgetTag
 import com.android.launcher3.zeropage.ZeroPageContainerView
+import com.norravo.ralvetra.widget_back.view.MyWidgetActivity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
