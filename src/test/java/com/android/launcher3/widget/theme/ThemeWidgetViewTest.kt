@@ -89,4 +89,32 @@ class ThemeWidgetViewTest {
         waitFor { ThemeWidgetView.loadThemeWidgetId(app, item.id.toInt()) == 402 }
         assertEquals(402, ThemeWidgetView.loadThemeWidgetId(app, item.id.toInt()))
     }
+
+    /** In the Today view a theme widget without a store widget opens the picker; its pick is kept for that item. */
+    @Test
+    fun aTodayViewThemeWidgetKeepsThePickersWidget() {
+        val id = java.util.UUID.randomUUID().toString()
+        com.android.launcher3.Utilities.getPrefs(app).edit().clear().putString("pref_widget_lists_v2", "22|$id").commit()
+        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
+        home.setClassName(app, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
+        val launcher = Robolectric.buildActivity(Launcher::class.java, home).setup().get()
+        val page = launcher.zeroPageContainer
+        var widget: ThemeWidgetView? = null
+        waitFor {
+            page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            page.recyclerView.layout(0, 0, 1080, 1920)
+            widget = (0 until page.recyclerView.childCount).map { page.recyclerView.getChildAt(it) }
+                .mapNotNull { (it as? android.view.ViewGroup)?.getChildAt(0) as? ThemeWidgetView }.firstOrNull()
+            widget != null
+        }
+
+        widget!!.performClick()
+        val picker = shadowOf(launcher).nextStartedActivityForResult
+        assertEquals(MyWidgetActivity::class.java.name, picker.intent.component?.className)
+        assertEquals(1109, picker.requestCode)
+        shadowOf(launcher).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent(picker.intent).putExtra("extra_widget_id", 402))
+        assertEquals(402, ThemeWidgetView.loadZeroPageWidgetId(app, id))
+    }
 }
