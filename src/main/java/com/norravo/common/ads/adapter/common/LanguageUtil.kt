@@ -27,7 +27,7 @@ fun Activity.isDarkTheme(): Boolean {
  */
 fun Context.updateLanguage() : Locale?{
     val sp =
-        getLanguagePrefs().getString(LANGUAGE_SELECTED, "")
+        getLanguagePrefs(this).getString(LANGUAGE_SELECTED, "")
     if ((sp ?: "").isNotEmpty()) {
         val data = (sp ?: "").split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val locale = Locale(data[0], data[1])
@@ -45,7 +45,7 @@ fun Context.updateLanguage() : Locale?{
 
 fun Context.getCurrentLocale(): Locale {
     val sp =
-        getLanguagePrefs().getString(LANGUAGE_SELECTED, "")
+        getLanguagePrefs(this).getString(LANGUAGE_SELECTED, "")
     if ((sp ?: "").isNotEmpty()) {
         val data = (sp ?: "").split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val locale = Locale(data[0], data[1])

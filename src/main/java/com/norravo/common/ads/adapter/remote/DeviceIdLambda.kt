@@ -17,7 +17,7 @@ internal class DeviceIdLambda(private val context: Context) : suspend () -> Stri
             // With no advertising ID, a random UUID is used, so the hash changes between calls.
             if (did == null) did = UUID.randomUUID().toString()
             Log.d("RemoteClient", "getDeviceId: $did")
-            md5("${did}_${Build.HARDWARE}_${Build.ID}_${Build.PRODUCT}")
+            "${did}_${Build.HARDWARE}_${Build.ID}_${Build.PRODUCT}".md5()
         } catch (e: Exception) {
             // Any failure returns an empty string instead of throwing.
             if (RemoteClient.logRemote) context.pushUpgradeEvent("failed_gen_id")

@@ -47,15 +47,15 @@ class UpgradeVersionProFragment : Fragment(), EventScreen {
     internal val viewModel: SubscViewModel by activityViewModels {
         SubscViewModel.Factory(requireContext().applicationContext)
     }
-    private var ignoreAutoScroll = false
-    private lateinit var binding: FragmentVersionProUpgradeBinding
+    internal var ignoreAutoScroll = false
+    internal lateinit var binding: FragmentVersionProUpgradeBinding
 
     companion object {
         private const val TAG = "UpgradeVersionProFragment"
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
-    private fun bindPacks(packs: List<SubscPack>) {
+    internal fun bindPacks(packs: List<SubscPack>) {
         val context = context ?: return
         packs.firstOrNull()?.let { pack ->
             pack.products.getOrNull(0)?.let { p1 ->
@@ -205,7 +205,7 @@ class UpgradeVersionProFragment : Fragment(), EventScreen {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updatePackDescription(product: SubscProduct?) {
+    internal fun updatePackDescription(product: SubscProduct?) {
         val context = context ?: return
         binding.subscOverlay.let { overlay ->
             overlay.txtPackDescription.visibility = View.INVISIBLE
