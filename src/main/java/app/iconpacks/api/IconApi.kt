@@ -28,8 +28,8 @@ interface IconApi {
         @Query("page") page: Int = 1,
         @Query("lang") lang: String = "en",
         @Query("limit") limit: Int = 24,
-        @Query("package_name") packageName: String = ThemeConfig.getPackageName(),
-        @Query("app_key") appKey: Int? = ThemeConfig.getRetryCount(),
+        @Query("package_name") packageName: String = ThemeConfig.packageName,
+        @Query("app_key") appKey: Int? = ThemeConfig.retryCount,
         @Query("signature") signature: String,
         @Query("device_id") deviceId: String?,
         @Query("timestamp") timestamp: Long
@@ -56,8 +56,8 @@ interface IconApi {
         @Query("limit") limit: Int = 24,
         @Query("order_by") orderBy: String = SortField.APPLY.queryName,
         @Query("order") order: String = SortOrder.DESC.queryName,
-        @Query("package_name") packageName: String = ThemeConfig.getPackageName(),
-        @Query("app_key") appKey: Int? = ThemeConfig.getRetryCount(),
+        @Query("package_name") packageName: String = ThemeConfig.packageName,
+        @Query("app_key") appKey: Int? = ThemeConfig.retryCount,
         @Query("is_new") isNew: Int? = null,
         @Query("is_sale") isSale: Int? = null,
         @Query("category_id") categoryId: Int? = null,
@@ -86,8 +86,8 @@ interface IconApi {
         @Query("lang") lang: String = "en",
         @Query("page") page: Int = 1,
         @Query("limit") limit: Int = 24,
-        @Query("package_name") packageName: String = ThemeConfig.getPackageName(),
-        @Query("app_key") appKey: Int? = ThemeConfig.getRetryCount(),
+        @Query("package_name") packageName: String = ThemeConfig.packageName,
+        @Query("app_key") appKey: Int? = ThemeConfig.retryCount,
         @Query("filter") filter: String = PriceFilter.ALL.queryName,
         @Query("signature") signature: String,
         @Query("device_id") deviceId: String?,
@@ -104,8 +104,8 @@ interface IconApi {
         @Query("device_id") deviceId: String?,
         @Query("timestamp") timestamp: Long,
         @Query("lang") lang: String = "en",
-        @Query("package_name") packageName: String = ThemeConfig.getPackageName(),
-        @Query("app_key") appKey: Int? = ThemeConfig.getRetryCount(),
+        @Query("package_name") packageName: String = ThemeConfig.packageName,
+        @Query("app_key") appKey: Int? = ThemeConfig.retryCount,
     ): BaseResponse<List<IconResponse>>
 
     /**
@@ -127,7 +127,7 @@ interface IconApi {
          * concurrent callers share one instance.
          */
         private val apiLazy = lazy {
-            RemoteClient.instance.getHttpClient().b(IconApi::class.java)
+            RemoteClient.instance.httpClient.create(IconApi::class.java)
         }
 
         fun getApi(): IconApi {
