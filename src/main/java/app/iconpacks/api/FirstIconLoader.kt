@@ -2,7 +2,7 @@ package app.iconpacks.api
 
 import android.content.Context
 import app.iconpack.getDeviceLanguage
-import app.signing.AppInfoProvider
+import app.appinfo.AppInfoProvider
 import com.norravo.ralvetra.phase2.response.IconResponse
 
 abstract class FirstIconLoader {
@@ -15,12 +15,12 @@ abstract class FirstIconLoader {
         ): IconResponse? {
             // Built outside the try, so a failure while building the signed params reaches the
             // caller.
-            val appInfoProvider = AppInfoProvider.buildSignedParams(context, id.toString())
+            val appInfoProvider = AppInfoProvider.getAppInfoForItem(context, id.toString())
             val response = try {
-                val hashSignature = appInfoProvider.signature
-                val androidId = appInfoProvider.deviceId
-                val timeStamp = appInfoProvider.timestamp
-                val languageCode = getDeviceLanguage(context)
+                val hashSignature = appInfoProvider.packageName
+                val androidId = appInfoProvider.versionName
+                val timeStamp = appInfoProvider.versionCode
+                val languageCode = context.getDeviceLanguage() ?: "en"
                 iconApi.getDetail(
                     id = id,
                     signature = hashSignature,
