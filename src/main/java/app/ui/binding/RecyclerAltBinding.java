@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norravo.common.ads.adapter.R$id;
-import com.norravo.common.ads.adapter.R$layout;
+import com.norravo.common.ads.adapter.R;
 import com.norravo.common.ads.adapter.billing.ui.view.OrientationTouchRecyclerView;
 
 /**
@@ -33,10 +32,10 @@ public final class RecyclerAltBinding implements ViewBinding {
      * throws ClassCastException only once both are found.
      */
     public static RecyclerAltBinding bind(View rootView) {
-        int id = R$id.x2;
+        int id = R.id.x2;
         OrientationTouchRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView != null) {
-            id = R$id.D3;
+            id = R.id.D3;
             AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView != null){
                 return new RecyclerAltBinding((ConstraintLayout) rootView, recyclerView, textView);
@@ -50,7 +49,7 @@ public final class RecyclerAltBinding implements ViewBinding {
      * viewGroup must be non-null when attachToParent is true.
      */
     public static RecyclerAltBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.u, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.u, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -92,13 +92,13 @@ public final class ChatHeaderBinding implements ViewBinding {
       // Here frameContainer is a child found by id, which can be missing. This differs from
       // chat_input, whose frameContainer is the root view itself.
       id = R.id.frame_container;
-      FrameLayout frameContainer = ViewBindings.findChildView(rootView, id);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = R.id.header_image;
-      ImageView imageView = ViewBindings.findChildView(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -106,13 +106,13 @@ public final class ChatHeaderBinding implements ViewBinding {
       // In this layout, loading_view must be a LinearLayout. A different type fails with
       // ClassCastException rather than the missing-id message.
       id = R.id.loading_view;
-      LinearLayout linearLayout = ViewBindings.findChildView(rootView, id);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.header_row_include;
-      View includeBinding = ViewBindings.findChildView(rootView, id);
+      View includeBinding = ViewBindings.findChildViewById(rootView, id);
       if (includeBinding == null) {
         break missingId;
       }
@@ -121,19 +121,19 @@ public final class ChatHeaderBinding implements ViewBinding {
       HeaderRowBinding binding_includeBinding = HeaderRowBinding.bind(includeBinding);
 
       id = R.id.header_recycler;
-      RecyclerView recyclerView = ViewBindings.findChildView(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.header_constraint;
-      ConstraintLayout constraintContainer = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout constraintContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintContainer == null) {
         break missingId;
       }
 
       id = R.id.header_font_text;
-      TextViewCustomFont fontText = ViewBindings.findChildView(rootView, id);
+      TextViewCustomFont fontText = ViewBindings.findChildViewById(rootView, id);
       if (fontText == null) {
         break missingId;
       }

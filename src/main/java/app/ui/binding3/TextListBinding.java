@@ -72,13 +72,13 @@ public final class TextListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.list_title_text;
-      TextViewCustomFont fontText = ViewBindings.findChildView(rootView, id);
+      TextViewCustomFont fontText = ViewBindings.findChildViewById(rootView, id);
       if (fontText == null) {
         break missingId;
       }
 
       id = R.id.list_linear_layout;
-      LinearLayout linearLayout = ViewBindings.findChildView(rootView, id);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
@@ -86,19 +86,19 @@ public final class TextListBinding implements ViewBinding {
       // This layout requires the view under loading_view to be a LinearLayout. Another type fails
       // with ClassCastException at this assignment.
       id = R.id.loading_view;
-      LinearLayout topLayout = ViewBindings.findChildView(rootView, id);
+      LinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.text_recycler;
-      RecyclerView recyclerView = ViewBindings.findChildView(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.image_row_include;
-      View includeBinding = ViewBindings.findChildView(rootView, id);
+      View includeBinding = ViewBindings.findChildViewById(rootView, id);
       if (includeBinding == null) {
         break missingId;
       }
