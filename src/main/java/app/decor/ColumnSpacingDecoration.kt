@@ -22,7 +22,7 @@ class ColumnSpacingDecoration(
     /**
      * Phones use the first set of spacings. Tablet layouts or is_large_screen use the second set.
      */
-    private val normalDevice = !isTabletLayout(context) && !context.resources.getBoolean(R.bool.is_large_screen)
+    private val normalDevice = !context.isTabletLayout() && !context.resources.getBoolean(R.bool.is_large_screen)
 
     private val leftRight1 = if (normalDevice) dpToPx(4, context) else dpToPx(2.4F, context)
     private val leftRight2 = if (normalDevice) dpToPx(8, context) else dpToPx(9.6F, context)
