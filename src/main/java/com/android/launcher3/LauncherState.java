@@ -45,6 +45,11 @@ public class LauncherState {
         public String getDescription(Launcher launcher) {
             return "Zero page";
         }
+
+        @Override
+        public float getScrimAlpha(Launcher launcher) {
+            return Utilities.isScrimEnabled(launcher) ? 1f : 0f;
+        }
     };
     public static final LauncherState ALL_APPS = new LauncherState(2, 4, 320, 2);
     public static final LauncherState SEARCH = new LauncherState(3, 0, 320, 2);

@@ -3,6 +3,8 @@ package com.android.launcher3.widget.theme
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,6 +12,7 @@ import com.android.launcher3.CellLayout
 import com.android.launcher3.ItemInfo
 import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherModel
+import com.android.launcher3.LauncherState
 import com.android.launcher3.feature.clock.SplashClockActivity
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.R
@@ -19,6 +22,7 @@ import com.norravo.ralvetra.widget_back.view.WidgetDetailActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -90,10 +94,8 @@ class ThemeWidgetViewTest {
         assertEquals(402, ThemeWidgetView.loadThemeWidgetId(app, item.id.toInt()))
     }
 
-    /** In the Today view a theme widget without a store widget opens the picker; its pick is kept for that item. */
-    @Test
-    fun aTodayViewThemeWidgetKeepsThePickersWidget() {
-        val id = java.util.UUID.randomUUID().toString()
+    /** A launcher whose Today view holds one theme widget (item id), and that widget's row laid out. */
+    private fun todayWidget(id: String): Pair<Launcher, ThemeWidgetView> {
         com.android.launcher3.Utilities.getPrefs(app).edit().clear().putString("pref_widget_lists_v2", "22|$id").commit()
         val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
         home.setClassName(app, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
@@ -108,13 +110,39 @@ class ThemeWidgetViewTest {
                 .mapNotNull { (it as? android.view.ViewGroup)?.getChildAt(0) as? ThemeWidgetView }.firstOrNull()
             widget != null
         }
+        return launcher to widget!!
+    }
 
-        widget!!.performClick()
+    /** In the Today view a theme widget without a store widget opens the picker; its pick is kept for that item. */
+    @Test
+    fun aTodayViewThemeWidgetKeepsThePickersWidget() {
+        val id = java.util.UUID.randomUUID().toString()
+        val (launcher, widget) = todayWidget(id)
+
+        widget.performClick()
         val picker = shadowOf(launcher).nextStartedActivityForResult
         assertEquals(MyWidgetActivity::class.java.name, picker.intent.component?.className)
         assertEquals(1109, picker.requestCode)
         shadowOf(launcher).receiveResult(picker.intent, Activity.RESULT_OK,
             Intent(picker.intent).putExtra("extra_widget_id", 402))
         assertEquals(402, ThemeWidgetView.loadZeroPageWidgetId(app, id))
+    }
+
+    /** A fling on the first home page opens the Today view: its theme widget draws the scrim's blur of the home screen. */
+    @Test
+    fun aTodayViewThemeWidgetGetsTheScrimsBackdrop() {
+        val (launcher, widget) = todayWidget(java.util.UUID.randomUUID().toString())
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 113f, MotionEvent.ACTION_MOVE to 206f,
+            MotionEvent.ACTION_UP to 300f).forEachIndexed { i, (action, x) ->
+            launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, x, 200f, 0))
+        }
+        waitFor { launcher.isInState(LauncherState.ZERO_PAGE) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val backdrop = ThemeWidgetView::class.java.getDeclaredField("backgroundRenderer")
+            .apply { isAccessible = true }.get(widget) as wallpaper.BackgroundRenderer
+        assertNotNull("the scrim blurred the home screen", launcher.scrimView.scrimBitmap)
+        assertSame(launcher.scrimView.scrimBitmap, backdrop.bitmap)
     }
 }
