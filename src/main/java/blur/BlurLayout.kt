@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import blur.Blurable.BlurableHelpers
 
 /**
  * ConstraintLayout that paints its region of a blurred bitmap behind its children, clipped to
