@@ -1,6 +1,6 @@
 package app.flow;
 
-import app.favorites.ObservableBase;
+import androidx.lifecycle.ViewModel;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
-public abstract class ObservableHolder extends ObservableBase {
+public abstract class ObservableHolder extends ViewModel {
     private final MutableStateFlow _state;
     /**
      * Starts at 0; this class only stores it, and callers decide what it means.

@@ -1,5 +1,6 @@
 package app.services
 
+import com.elsanor.common.ai_lib.data.remote.api.ImageAiService
 import com.norravo.common.ads.adapter.remote.RemoteClient
 
 /**
@@ -13,5 +14,5 @@ fun RemoteClient.getSecondaryService(): ImageAiService {
 }
 
 private fun createSecondaryService(): ImageAiService {
-    return RemoteClient.getRetrofit().b(ImageAiService::class.java) as ImageAiService
+    return RemoteClient.getRetrofit().create(ImageAiService::class.java) as ImageAiService
 }

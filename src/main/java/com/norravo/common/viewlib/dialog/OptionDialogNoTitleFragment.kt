@@ -147,7 +147,7 @@ class OptionDialogNoTitleFragment : DialogFragment() {
         optionView.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         optionView.setDividerColor(optionView.context.getColor(dividerColorRes))
         // The last row has no divider because nothing follows it.
-        optionView.setShowDivider(index != optionItems.size - 1)
+        optionView.showDivider = index != optionItems.size - 1
         optionView.layoutParams = (optionView.layoutParams as? LinearLayout.LayoutParams)
             ?: LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import com.norravo.common.viewlib.R
-import com.norravo.common.viewlib.safeShow
+import com.norravo.common.viewlib.safeShow as showSafely
 import java.io.File
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -66,7 +66,7 @@ fun DialogFragment.safeDismiss() {
 }
 
 fun DialogFragment.safeShow(fragmentManager : FragmentManager, tag : String) {
-    safeShow(this, fragmentManager, tag)
+    showSafely(fragmentManager, tag)
 }
 
 /**

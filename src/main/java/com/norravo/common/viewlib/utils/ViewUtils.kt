@@ -25,3 +25,13 @@ object ViewUtils {
         view.layoutParams = lp
     }
 }
+
+/** Sets the view's margins; a negative value keeps that side's margin as it is. */
+fun View.setMargin(left: Int, top: Int, right: Int, bottom: Int) {
+    val lp = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    lp.setMargins(
+        if (left < 0) lp.leftMargin else left, if (top < 0) lp.topMargin else top,
+        if (right < 0) lp.rightMargin else right, if (bottom < 0) lp.bottomMargin else bottom
+    )
+    layoutParams = lp
+}
