@@ -31,7 +31,7 @@ class GridItemDecoration(
         val viewType = adapter.getItemViewType(position)
         val spanSizeLookup = layoutManager.spanSizeLookup
         spanSizeLookup.getSpanSize(position)
-        spanSizeLookup.e(position, spanCount)
+        spanSizeLookup.getSpanIndex(position, spanCount)
 
         // Every view type gets the same half spacing. 8dp gives 4dp per side, so neighbours sit
         // 8dp apart and outer edges get 4dp. An odd pixel count rounds down.

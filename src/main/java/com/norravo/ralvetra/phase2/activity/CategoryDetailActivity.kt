@@ -14,12 +14,14 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.activity.viewModels
 import com.norravo.ralvetra.databinding.ActivityCategoryDetailBinding
 import com.norravo.ralvetra.databinding.SortMenuLayoutBinding
 import com.norravo.ralvetra.di.ThemeAppModule
 import com.norravo.ralvetra.phase2.fragment.adapter.BasePagingListAdapter
 import com.norravo.ralvetra.phase2.repository.BaseRepository
+import com.norravo.ralvetra.phase2.repository.WidgetRepositoryV2
 import com.norravo.ralvetra.theme_pack.common.getThemeListSpanCount
 import com.norravo.ralvetra.util.LoadingHelper
 import com.quaravex.eventlog.lib.common.EventScreen
@@ -62,6 +64,7 @@ open class CategoryDetailActivity : AppCompatActivity(), EventScreen {
                 when (viewType) {
                     -11 -> CategoryDetailViewModel(ThemeAppModule.iconRepositoryV2, categoryId, categoryType, viewType = viewType)
                     -10 -> CategoryDetailViewModel(ThemeAppModule.wallpaperRepositoryV2, categoryId, categoryType, viewType = viewType)
+                    -21 -> CategoryDetailViewModel(WidgetRepositoryV2(ThemeAppModule.dataSync), categoryId, categoryType, viewType = viewType)
                     else -> CategoryDetailViewModel(ThemeAppModule.themeRepositoryV2, categoryId, categoryType, viewType = viewType)
                 }
             }
@@ -84,14 +87,12 @@ open class CategoryDetailActivity : AppCompatActivity(), EventScreen {
         binding.btnSort.setOnClickListener { showSortMenu(it) }
         binding.noItemView.exploreButton.setOnClickListener { adapter.retry() }
 
-        val spanCount = getThemeListSpanCount()
         binding.recyclerView.layoutManager = GridLayoutManager(this, spanCount).apply {
-            // Items of the list's own kind take one cell; anything else fills the row.
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                override fun getSpanSize(position: Int): Int =
-                    if (position < adapter.itemCount && adapter.getItemViewType(position) == viewType) 1 else spanCount
+                override fun getSpanSize(position: Int): Int = this@CategoryDetailActivity.getSpanSize(position)
             }
         }
+        createLayoutManager()?.let { binding.recyclerView.addItemDecoration(it) }
         binding.recyclerView.adapter = adapter
 
         lifecycleScope.launch {
@@ -101,6 +102,16 @@ open class CategoryDetailActivity : AppCompatActivity(), EventScreen {
             adapter.loadStateFlow.collectLatest { states -> showState(states.refresh) }
         }
     }
+
+    /** Columns of the grid (a subclass may lay its items out on another grid). */
+    protected open val spanCount: Int get() = getThemeListSpanCount()
+
+    /** Items of the list's own kind take one cell; anything else fills the row. */
+    protected open fun getSpanSize(position: Int): Int =
+        if (position < adapter.itemCount && adapter.getItemViewType(position) == viewType) 1 else spanCount
+
+    /** The grid's spacing, if the list has one (none here). */
+    protected open fun createLayoutManager(): RecyclerView.ItemDecoration? = null
 
     /** Loading shows the spinner; an error or an empty list shows the no-item view (with retry). */
     private fun showState(state: LoadState) {

@@ -30,7 +30,7 @@ class WidgetCategoryDetailActivity : CategoryDetailActivity(), EventScreen {
 
         // Only the horizontal padding is set, to 12dp on each side; top and bottom keep their
         // current values.
-        val padding = binding.rcvData
+        val padding = binding.recyclerView
         val left = dpToPx(12, this)
         val right = dpToPx(12, this)
         padding.setPadding(left, padding.paddingTop, right, padding.paddingBottom)
@@ -76,7 +76,7 @@ class WidgetCategoryDetailActivity : CategoryDetailActivity(), EventScreen {
         return GridItemDecoration(this, spanCount)
     }
 
-    override fun getSpanCount(): Int {
+    override val spanCount: Int get() {
         return SpanCountUtil.getSpanCount(this)
     }
 

@@ -156,6 +156,8 @@ class BaseListAdapter(
                     orientation = LinearLayout.HORIZONTAL
                 })
 
+            -21 -> WidgetItemViewHolder(inflater.inflate(com.norravo.ralvetra.R.layout.item_my_widget_storewidgets, parent, false))
+
             -12 -> HeaderTitleViewHolder(TextViewCustomFont(parent.context))
 
             -14 -> CategorySearchItemViewHolder(
