@@ -11,7 +11,7 @@ class PremiumFilterFlow(private val upstream: Flow<UserData>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(object : FlowCollector<UserData> {
             override suspend fun emit(value: UserData) {
-                collector.emit(value.isPremiumTheme())
+                collector.emit(value.isPremiumTheme)
             }
         })
     }
