@@ -25,32 +25,7 @@ public class LauncherState {
     public static final PageAlphaProvider DEFAULT_ALPHA_PROVIDER = new PageAlphaProvider();
 
     public static final LauncherState NORMAL = new LauncherState(0, 1, 0, 0);
-    public static final LauncherState ZERO_PAGE = new LauncherState(1, 0, 320, 2) {
-        @Override
-        public int getVisibleElements(Launcher launcher) {
-            return super.getVisibleElements(launcher) | ZERO_PAGE_CONTENT;
-        }
-
-        @Override
-        public float[] getWorkspaceScaleAndTranslation(Launcher launcher) {
-            return new float[]{0.95f, 0f, 0f};
-        }
-
-        @Override
-        public float getZeroPageProgress(Launcher launcher) {
-            return 0f;
-        }
-
-        @Override
-        public String getDescription(Launcher launcher) {
-            return "Zero page";
-        }
-
-        @Override
-        public float getScrimAlpha(Launcher launcher) {
-            return Utilities.isScrimEnabled(launcher) ? 1f : 0f;
-        }
-    };
+    public static final LauncherState ZERO_PAGE = new zeropage.ZeroPageItemInfo(1);
     public static final LauncherState ALL_APPS = new LauncherState(2, 4, 320, 2);
     public static final LauncherState SEARCH = new LauncherState(3, 0, 320, 2);
     public static final LauncherState APP_SEARCH = new LauncherState(4, 0, 320, 2);
