@@ -18,6 +18,9 @@ import com.elsanor.clockios.lib.alarm.data.AlarmRepository
 import com.elsanor.clockios.lib.common.hideNotification
 import com.elsanor.clockios.lib.common.deleteNotificationChannel
 import com.elsanor.clockios.lib.common.grantReadUriPermission
+import com.elsanor.clockios.lib.common.isScreenOn
+import com.elsanor.clockios.lib.common.startAlertActivity
+import com.elsanor.clockios.lib.strong_alert.StrongAlertActivity
 import ads3.AdManagerProvider
 import com.elsanor.clockios.lib.R
 import kotlinx.coroutines.CoroutineScope
@@ -80,6 +83,12 @@ class AlarmService : Service() {
 
         scope.launch {
             val alarm = repository.getOne(alarmId) ?: return@launch
+            // With the screen off the alarm rings full screen in StrongAlertActivity, which stops
+            // or snoozes it itself and cancels startAlertActivity's notification.
+            if (!isScreenOn()) {
+                startAlertActivity(alarm.id, Intent(this@AlarmService, StrongAlertActivity::class.java).setAction("action_fire_alarm").putExtra("alarm_id", alarm.id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                return@launch
+            }
             showAlarmNotification(alarm)
 
             // Cancel notification after 5 minutes

@@ -25,21 +25,23 @@ import androidx.core.app.NotificationCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.adclick.isFullClickEnabled
-import nativeads.NativeAdConfig
+import app.ads.isFullClickEnabled
+import com.norravo.common.ads.adapter.nativead.NativeConfig
 import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
-import app.alarm.Alarm
-import app.alarm.dao.AlarmRepository
-import app.clock.getAdUnitId
-import app.clock.getRepository
-import app.clock.showOverLockScreen
-import app.language.applySavedLanguage
-import app.launcher.AlarmServiceLauncher
+import com.elsanor.clockios.lib.alarm.model.Alarm
+import com.elsanor.clockios.lib.alarm.data.AlarmRepository
+import com.elsanor.clockios.lib.common.idAdsNative
+import com.elsanor.clockios.lib.common.timerRepository
+import com.elsanor.clockios.lib.common.showOverLockscreen
+import app.util.applySavedLanguage
+import com.elsanor.clockios.lib.common.data.safeStartService
 import com.elsanor.clockios.lib.databinding.ActivityStrongAlertBinding
 import app.locale.LocaleAwareActivity
-import app.timer.TimerActions
+import com.elsanor.clockios.lib.timer.deleteTimer
+import com.elsanor.clockios.lib.timer.repeatTimer
 import app.ui.dialog.AppUtils
-import app.util.NotificationHelper
+import com.elsanor.clockios.lib.alarm.alarmHourText
+import com.elsanor.clockios.lib.alarm.getOpenAlarmTabIntent
 import com.elsanor.clockios.lib.R
 import com.elsanor.clockios.lib.alarm.AlarmService
 import com.elsanor.clockios.lib.timer.models.Timer
@@ -48,8 +50,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
-import ads3.AdManagerProvider
-import ads3.AppConfig
+import com.norravo.common.ads.adapter.config.AdManagerProvider
+import com.norravo.common.ads.adapter.config.AppConfig
 
 class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnAudioFocusChangeListener {
     override fun getScreen(): String = "strong_alert"
@@ -171,9 +173,9 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
     private fun snooze(alarm: Alarm, minutes: Int? = null) {
         stopAlerts()
         if (minutes != null) {
-            repository.snooze(alarm, minutes * 60)
+            repository.setupAlarmClock(alarm, minutes * 60)
         } else {
-            repository.snooze(alarm, 540)
+            repository.setupAlarmClock(alarm, 540)
         }
         // This must be set before dismiss(), otherwise dismiss would disable the alarm that was
         // just snoozed.
@@ -212,16 +214,16 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
     private fun dismiss() {
         if (!snoozed) {
             alarm?.let {
-                repository.disable(it)
+                repository.cancelAlarm(it)
                 if (it.days > 0) {
-                    repository.reschedule(it)
+                    repository.scheduleNextAlarm(it)
                 }
                 if (it.days < 0) {
                     val intent = Intent(this, AlarmService::class.java).apply {
                         action = "ACTION_DISABLE_ALARM"
                         putExtra("alarm_id", it.id)
                     }
-                    AlarmServiceLauncher.start(this, intent)
+                    safeStartService(intent)
                 }
             }
         }
@@ -239,7 +241,7 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
         val extraAlarmId = intent.getIntExtra("alarm_id", -1)
         // -1 is the missing-extra default; any id of 0 or more is looked up.
         if (extraAlarmId > -1) {
-            return repository.getAlarmById(extraAlarmId)
+            return repository.getOne(extraAlarmId)
         }
         return null
     }
@@ -247,7 +249,7 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
     private suspend fun loadTimerFromIntent(): Timer? {
         val extraTimerId = intent.getIntExtra(EXTRA_TIMER_ID, -1)
         if (extraTimerId > -1) {
-            return getRepository(this).getTimerById(extraTimerId)
+            return timerRepository.getTimer(extraTimerId)
         }
         return null
     }
@@ -295,7 +297,7 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
         // Timers time out after 5 minutes and are dismissed through TimerActions.
         timeoutHandler.postDelayed({
             timer?.let {
-                TimerActions.dismiss(this, it.id)
+                deleteTimer(this, it.id)
             }
             finish()
         }, 5 * DateUtils.MINUTE_IN_MILLIS)
@@ -309,12 +311,12 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
                 }
                 binding.primaryButton.text = getString(R.string.stop)
                 binding.primaryButton.setOnClickListener {
-                    TimerActions.dismiss(this@StrongAlertActivity, def.id)
+                    deleteTimer(this@StrongAlertActivity, def.id)
                     finish()
                 }
                 binding.secondaryButton.text = getString(R.string.repeat_timer)
                 binding.secondaryButton.setOnClickListener {
-                    TimerActions.restart(this@StrongAlertActivity, def.id)
+                    repeatTimer(this@StrongAlertActivity, def.id)
                     finish()
                 }
             }
@@ -332,13 +334,13 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applySavedLanguage()
+        applySavedLanguage(this)
         Log.i(TAG, "onCreate: ")
         binding = ActivityStrongAlertBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
 
         pushImpEvent()
-        showOverLockScreen()
+        showOverLockscreen()
         // The receiver is registered only after binding exists, because a tick calls updateClock,
         // which reads binding. It is unregistered in onDestroy.
         registerReceiver(timeTickReceiver, IntentFilter().apply {
@@ -385,7 +387,7 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent?.action == AlarmClock.ACTION_SNOOZE_ALARM) {
             // EXTRA_ALARM_SNOOZE_DURATION is in minutes; -1 marks it as absent and selects the
@@ -413,14 +415,12 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
                 .setStyle(NotificationCompat.BigTextStyle())
                 .setSmallIcon(R.drawable.ic_alarm_notification)
                 .setContentIntent(
-                    NotificationHelper.pendingIntent(
-                        this
-                    )
+                    getOpenAlarmTabIntent()
                 )
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setContentTitle(getString(R.string.missed_alarm))
-                .setContentText(getString(R.string.missed_alarm_text)+NotificationHelper.describe(it))
+                .setContentText(getString(R.string.missed_alarm_text)+it.alarmHourText)
                 .build()
             // Using the alarm id as the notification id keeps one missed notification per alarm,
             // and a later miss replaces it.
@@ -437,21 +437,20 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
 
     private fun loadBannerAd() {
         if (AppConfig.getInstance().getBoolean("enable_native_strong_alert")) {
-            val isFullClickEnabled = isFullClickEnabled(this, "clock_other")
-            AdManagerProvider.getInstance().getActivityNativeAdManager().showNativeAd(
+            val isFullClickEnabled = isFullClickEnabled("clock_other")
+            AdManagerProvider.getInstance().activityNativeAdManager.applyNativeAd(
                 this,
                 this,
                 binding.adFrame.apply {
                     tag = TAG
                 },
-                NativeAdConfig.AdLaunchConfigBuilder().setAdUnitId(getAdUnitId())
-                    .setAdType(if (isFullClickEnabled) NativeAdType.SMALL_FULL_CLICK else NativeAdType.SMALL)
-                    .setAutoLoad(true)
+                NativeConfig.Builder().setId(idAdsNative)
+                    .setType(if (isFullClickEnabled) NativeAdType.SMALL_FULL_CLICK else NativeAdType.SMALL)
                     .setBackgroundColor(this.getColor(R.color.ad_background))
-                    .setMediaBackgroundColor(this.getColor(R.color.ad_background))
-                    .setTitleColor(this.getColor(R.color.ad_title))
-                    .setBodyColor(this.getColor(R.color.ad_body))
-                    .setCtaColor(this.getColor(R.color.ad_cta))
+                    .setShimmerContentColor(this.getColor(R.color.ad_background))
+                    .setMainTextColor(this.getColor(R.color.ad_title))
+                    .setSubTextColor(this.getColor(R.color.ad_body))
+                    .setActionButtonColor(this.getColor(R.color.ad_cta))
                     .build()
             ) {
                 dismiss()
@@ -460,7 +459,7 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
     }
 
     private fun createRepository(): AlarmRepository {
-        return AlarmRepository.create(this)
+        return AlarmRepository.getInstance(this)
     }
 
     /**

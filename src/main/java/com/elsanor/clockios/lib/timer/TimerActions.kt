@@ -26,5 +26,8 @@ fun stopTimer(context: Context, id: Int) = sendTimerAction(context, VImUClZsikS.
 
 fun deleteTimer(context: Context, id: Int) = sendTimerAction(context, "action_delete_timer", id)
 
+/** Starts the timer again from its full duration (the finished timer's Repeat). */
+fun repeatTimer(context: Context, id: Int) = sendTimerAction(context, "action_repeat_timer", id)
+
 /** Starts a new timer as a copy of a recent one. */
 fun startRecentTimer(context: Context, id: Int) = sendTimerAction(context, "action_start_recent_timer", id)

@@ -26,6 +26,9 @@ import com.elsanor.clockios.lib.common.hideNotification
 import com.elsanor.clockios.lib.common.deleteNotificationChannel
 import com.elsanor.clockios.lib.timer.data.TimerRepository
 import com.elsanor.clockios.lib.common.grantReadUriPermission
+import com.elsanor.clockios.lib.common.isScreenOn
+import com.elsanor.clockios.lib.common.startAlertActivity
+import com.elsanor.clockios.lib.strong_alert.StrongAlertActivity
 import com.elsanor.clockios.lib.common.getSecondsToMillis
 import com.elsanor.clockios.lib.alarm.getOpenTimerTabIntent
 import kotlinx.coroutines.CoroutineScope
@@ -160,6 +163,11 @@ class TimerService : Service() {
     }
 
     private fun postTimerNotification(timer: Timer) {
+        // With the screen off the finished timer rings full screen in StrongAlertActivity.
+        if (!isScreenOn()) {
+            startAlertActivity(timer.id, Intent(this, StrongAlertActivity::class.java).setAction("action_fire_timer").putExtra("extra_timer_id", timer.id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            return
+        }
         AdManagerProvider.getInstance().resumeAdsManager.disableOneTime()
         val data = getOpenTimerTabIntent()
         val notification = buildNotification(data, timer = timer)
