@@ -167,7 +167,7 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
     }
 
     /**
-     * repository.snooze takes seconds. The default is 540 s, which is 9 minutes, and an explicit
+     * repository.setupAlarmClock takes seconds. The default is 540 s, which is 9 minutes, and an explicit
      * value is given in minutes.
      */
     private fun snooze(alarm: Alarm, minutes: Int? = null) {
