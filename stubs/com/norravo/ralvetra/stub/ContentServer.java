@@ -28,8 +28,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class ContentServer {
-    /** Kinds of content, in the order of the category "type" parameter (0 themes ... 3 widgets). */
+    /** Kinds of content, in the order of the shortcuts' "pack_type" parameter (0 themes ... 3 widgets). */
     public static final String[] KINDS = {"theme", "icon", "wallpaper", "widget"};
+    /** The categories' "type" of each kind: widgets are 4 there (WidgetApi.getWidgetCategories). */
+    private static final int[] CATEGORY_TYPES = {0, 1, 2, 4};
 
     /** One item of the data set. */
     public static final class Item {
@@ -325,7 +327,7 @@ public final class ContentServer {
         StringBuilder sb = new StringBuilder("[");
         int n = 0;
         for (Object[] c : CATEGORIES) {
-            if ((int) c[2] != type) continue;
+            if (CATEGORY_TYPES[(int) c[2]] != type) continue;
             if (n++ > 0) sb.append(',');
             sb.append(category(c));
         }

@@ -11,9 +11,9 @@ import com.norravo.ralvetra.databinding.ActivityRalveTraBinding
 import com.norravo.ralvetra.util.ThemeConstants
 
 /**
- * The theme store: a bottom bar of tabs (themes, icon packs, wallpapers, the profile), each a fragment in
- * main_frame; "extra_theme_nav" picks the tab it opens at (0 themes, 1 icons, 2 wallpapers, 3 the profile; an
- * index without a tab opens the first).
+ * The theme store: a bottom bar of tabs (themes, icon packs, wallpapers, widgets, the profile), each a fragment
+ * in main_frame; "extra_theme_nav" picks the tab it opens at (0 themes, 1 icons, 2 wallpapers, 3 widgets, as
+ * SplashRalveTraActivity and ThemeTypeMapper number them, 4 the profile; an index without a tab opens the first).
  *
  * The tabs name their fragments as the manifest names activities, by class name, and make them
  * through the fragment factory; a tab whose fragment is not in the build yet stays empty (logged).
@@ -27,6 +27,7 @@ class RalveTraActivity : AppCompatActivity() {
         Tab(R.string.theme, R.drawable.ic_function_theme_pack, "com.norravo.ralvetra.phase2.fragment.home.ThemeHomeFragment"),
         Tab(R.string.icon_pack, R.drawable.ic_function_icon_pack, "com.norravo.ralvetra.phase2.fragment.home.IconHomeFragment"),
         Tab(R.string.wallpaper, R.drawable.ic_function_wallpaper, "com.norravo.ralvetra.phase2.fragment.home.WallpaperHomeFragment"),
+        Tab(R.string.widgets, R.drawable.theme_widget_default_2x2, "com.norravo.ralvetra.phase2.fragment.home.WidgetHomeFragment"),
         Tab(R.string.profile, R.drawable.ic_avatar_contact, "com.norravo.ralvetra.theme_pack.fragment.ThemeProfileFragment"),
     )
 

@@ -6,7 +6,10 @@ import android.net.Uri
 import android.os.Looper
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.databinding.ActivityRalveTraBinding
+import com.norravo.ralvetra.R
 import com.norravo.ralvetra.icon_studio.activity.LorveVexPreviewNewActivity
+import com.norravo.ralvetra.phase2.activity.WidgetCategoryDetailActivity
+import com.norravo.ralvetra.phase2.fragment.feature.WidgetFeaturedFragment
 import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.theme_pack.RalveTraActivity
 import java.time.Duration
@@ -19,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import theme.item.ListItem
 
 /**
  * J41/J42: the store's splash, started by its component name as the launcher's search suggestion
@@ -65,6 +70,40 @@ class SplashRalveTraActivityTest {
         assertTrue(next.getBooleanExtra("extra_is_deep_link", false))
         assertFalse(next.getBooleanExtra("extra_from_launcher", true))
         assertEquals(2, openStore(next).bottomNav.selectedIndex)
+    }
+
+    @Test
+    fun aWidgetsHomeLinkOpensTheWidgetsTabWhoseCategoryOpensThatCategorysWidgets() {
+        val next = opened("https://store.example/widgets/home")
+        val binding = openStore(next)
+        assertEquals(3, binding.bottomNav.selectedIndex)
+        assertEquals("Widgets", binding.label.text.toString())
+
+        val store = binding.root.context as RalveTraActivity
+        val featured = store.supportFragmentManager.findFragmentByTag("tab_3")!!
+            .childFragmentManager.findFragmentByTag("home_tab_0") as WidgetFeaturedFragment
+        val clock = server.items.first { it.kind == "widget" }.categoryId
+        val row = { featured.adapter.currentList.indexOfFirst { it is ListItem.CategoryWithItem && it.id == clock } }
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end && row() < 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+
+        val list = featured.binding.recyclerView
+        list.scrollToPosition(row())
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        // The store's views take one click per 1.2 s between them (setDebouncedClickListener).
+        ReflectionHelpers.setStaticField(Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", 0L)
+        list.findViewHolderForAdapterPosition(row())!!.itemView.findViewById<android.view.View>(R.id.category).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(store).nextStartedActivity
+        assertEquals(WidgetCategoryDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(clock, started.getIntExtra("category_id", -1))
+        assertEquals("Clock", started.getStringExtra("title"))
     }
 
     @Test

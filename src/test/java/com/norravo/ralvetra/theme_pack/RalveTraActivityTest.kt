@@ -34,7 +34,7 @@ class RalveTraActivityTest {
     @Test
     fun theStoreOpensOnTheAskedTabAndTheBarSwitchesTabs() {
         val binding = open(2)
-        assertEquals(listOf("Theme", "Icon pack", "Wallpaper", "Profile"), binding.titles())
+        assertEquals(listOf("Theme", "Icon pack", "Wallpaper", "Widgets", "Profile"), binding.titles())
         assertEquals(2, binding.bottomNav.selectedIndex)
         assertEquals("Wallpaper", binding.label.text.toString())
 

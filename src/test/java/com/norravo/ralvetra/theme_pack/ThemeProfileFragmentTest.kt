@@ -30,11 +30,11 @@ class ThemeProfileFragmentTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Opens the store's fourth tab, the profile, clicks the view and returns what it started. */
+    /** Opens the store's fifth tab, the profile, clicks the view and returns what it started. */
     private fun clickOnProfile(id: Int): Intent {
         RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
         val store = Robolectric.buildActivity(RalveTraActivity::class.java,
-            Intent(app, RalveTraActivity::class.java).putExtra("extra_theme_nav", 3)).setup().get()
+            Intent(app, RalveTraActivity::class.java).putExtra("extra_theme_nav", 4)).setup().get()
         store.findViewById<android.view.View>(id).performClick()
         return shadowOf(store).nextStartedActivity
     }

@@ -156,7 +156,8 @@ class BaseListAdapter(
                     orientation = LinearLayout.HORIZONTAL
                 })
 
-            -21 -> WidgetItemViewHolder(inflater.inflate(com.norravo.ralvetra.R.layout.item_my_widget_storewidgets, parent, false))
+            // A widget reports its size's type (-27 2x2, -28 4x2, -29 4x4) unless a list wraps it as -21.
+            -21, -27, -28, -29 -> WidgetItemViewHolder(inflater.inflate(com.norravo.ralvetra.R.layout.item_my_widget_storewidgets, parent, false))
 
             -12 -> HeaderTitleViewHolder(TextViewCustomFont(parent.context))
 

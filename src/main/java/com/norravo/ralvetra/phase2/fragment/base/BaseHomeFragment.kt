@@ -11,7 +11,7 @@ import com.norravo.ralvetra.di.ThemeAppModule
 import com.quaravex.eventlog.lib.common.EventScreen
 
 /**
- * A store tab (themes, icon packs, wallpapers): an iOS-style switch between its featured page
+ * A store tab (themes, icon packs, wallpapers, widgets): an iOS-style switch between its featured page
  * (index 0) and its top page (index 1), each a child fragment from getTabFragmentClass.
  */
 abstract class BaseHomeFragment : Fragment(), EventScreen {
