@@ -85,7 +85,7 @@ import ads3.AppConfig as RemoteConfigHelper
 import app.ai.dialogs.CreditUpgradeSheet
 import app.ai.dialogs.ExpandTextSheet
 import app.ai.dialogs.PermissionsDialog
-import app.ai.dialogs.UpgradeBottomSheet
+import com.elsanor.common.ai_lib.ui.dialog.BottomSheetUpgradePro
 import snackbar2.SnackbarView
 import state.OverlayType
 import state.VisibilityMode
@@ -340,7 +340,7 @@ class AiChatFragment :
     }
 
     private fun showUpgradeSheet() {
-        UpgradeBottomSheet.show(
+        BottomSheetUpgradePro.showDialog(
             parentFragmentManager,
             { onUpgradeCreditExceeded() },
             { onWatchAdForCredit() },

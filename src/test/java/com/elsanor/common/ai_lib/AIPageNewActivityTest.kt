@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ai.chat.AIPageFragment
 import ai.chat2.AiChatFragment
 import app.ai.dialogs.DeleteConversationDialog
-import app.ai.dialogs.UpgradeBottomSheet
+import com.elsanor.common.ai_lib.ui.dialog.BottomSheetUpgradePro
 import app.chat.model.Conversation
 import app.upload.UploadState
 import com.norravo.common.ads.adapter.remote.RemoteClient
@@ -96,8 +96,29 @@ class AIPageNewActivityTest {
         root.findViewById<View>(R.id.send_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("BottomSheetUpgradePro") is UpgradeBottomSheet)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("BottomSheetUpgradePro") is BottomSheetUpgradePro)
         assertTrue(activity.supportFragmentManager.fragments.none { it is AIPageFragment })
+    }
+
+    /** J64 from the chat: the upgrade sheet's upgrade button opens the AI paywall, and the user stays unpaid. */
+    @Test
+    fun upgradeFromTheSheetOpensTheAiPaywall() {
+        RemoteClient.updateCredit(0)
+        val activity = open()
+        val root = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single().requireView()
+        root.findViewById<EditText>(R.id.input_text).setText("hello")
+        RemoteClient.updateCredit(0)
+        root.findViewById<View>(R.id.send_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("BottomSheetUpgradePro") as BottomSheetUpgradePro
+        // The sheet's buttons share one debounce time with every debounced view: let it pass.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        sheet.requireView().findViewById<View>(R.id.tvUpPro).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(com.norravo.common.ads.adapter.billing.ui.activity.PaymentAiActivity::class.java.name, started.component?.className)
+        assertTrue(!RemoteClient.instance.isPremiumAiUser())
     }
 
     @Test

@@ -15,7 +15,7 @@ import com.norravo.common.ads.adapter.reward.LoadRewardCallback
 import com.norravo.common.ads.adapter.reward.RewardCallback
 import com.norravo.common.ads.adapter.reward.RewardManager
 import com.norravo.common.ads.adapter.reward.RewardState
-import com.norravo.common.viewlib.utils.safeShow
+import com.norravo.common.viewlib.safeShow
 import com.elsanor.common.ai_lib.R
 import com.elsanor.common.ai_lib.databinding.BottomSheetPauseConversationBinding
 import com.elsanor.common.ai_lib.extentions.setDebouncedClickListener
@@ -177,13 +177,13 @@ class BottomSheetUpgradePro : BottomSheetDialogFragment() {
             })
         }
         // A daily max of 0 switches to the no-ads text, and the watch button is hidden below.
-        if (rewardManager.getMaxShowCountPerDay() != 0) {
+        if (rewardManager.maxShowCountPerDay != 0) {
             binding.tvContent.text = getString(R.string.conent_pause_conversation)
         } else {
             binding.tvContent.text = getString(R.string.content_up_pro_no_ads)
         }
         binding.btnAdsWatch.visibility =
-            if (rewardManager.getMaxShowCountPerDay() != 0) View.VISIBLE else View.GONE
+            if (rewardManager.maxShowCountPerDay != 0) View.VISIBLE else View.GONE
 
         lifecycleScope.launch {
             // combine emits only after both flows have produced a value, and collectLatest drops a
