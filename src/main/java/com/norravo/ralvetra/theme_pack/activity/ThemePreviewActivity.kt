@@ -16,9 +16,12 @@ import com.norravo.ralvetra.databinding.ActivityThemePreviewBinding
 import com.norravo.ralvetra.di.ThemeAppModule
 import com.norravo.ralvetra.icon_studio.data.IconRepository
 import com.norravo.ralvetra.icon_studio.viewmodel.common.UiState
+import com.norravo.ralvetra.theme_pack.RalveTraActivity
 import com.norravo.ralvetra.theme_pack.common.getThemeListSpanCount
+import com.norravo.ralvetra.theme_pack.dialog.SuccessSetThemeDialog
 import com.norravo.ralvetra.theme_pack.viewModel.ThemePreviewViewModel
 import com.norravo.ralvetra.util.LoadingHelper
+import com.norravo.ralvetra.util.ThemeConstants
 import com.quaravex.eventlog.lib.common.EventScreen
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -28,7 +31,8 @@ import ralvetra.adapters.ThemePreviewAdapter
  * One theme of the store (J44), opened with its server id in "extra_theme_id": the thumbs pager,
  * the detail row (likes, favourite, price or owned), a native-ad slot and the suggested themes,
  * all from ThemePreviewViewModel. Apply owns the theme on the server (coins are charged there)
- * and applies its icon pack and wallpaper. The result tells the caller whether the theme changed.
+ * and applies its icon pack and wallpaper, then shows SuccessSetThemeDialog. The result tells the
+ * caller whether the theme changed.
  */
 open class ThemePreviewActivity : AppCompatActivity(), EventScreen {
 
@@ -102,6 +106,14 @@ open class ThemePreviewActivity : AppCompatActivity(), EventScreen {
                     UiState.SUCCESS_SAVE_AND_APPLY -> {
                         viewModel.updateThemeApplied(true)
                         binding.successAnim.visibility = View.VISIBLE
+                        // Applying ends in the success dialog, as in the other detail hosts; its
+                        // "go to home" opens the store at the theme tab as the task's root.
+                        SuccessSetThemeDialog.showDialog(supportFragmentManager, "theme") {
+                            startActivity(Intent(this@ThemePreviewActivity, RalveTraActivity::class.java)
+                                .putExtra(ThemeConstants.EXTRA_THEME_NAV, 0)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                            finish()
+                        }
                         viewModel.resetUiState()
                     }
                     UiState.FAILED -> viewModel.resetUiState()

@@ -2,10 +2,14 @@ package com.norravo.ralvetra.theme_pack.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import java.time.Duration
 import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.R
 import com.norravo.ralvetra.stub.ContentServer
+import com.norravo.ralvetra.theme_pack.RalveTraActivity
 import com.norravo.ralvetra.theme_pack.data.model.ThemePreviewItem
+import com.norravo.ralvetra.theme_pack.dialog.SuccessSetThemeDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -66,12 +70,19 @@ class ThemePreviewActivityTest {
     }
 
     @Test
-    fun applyingAFreeThemeOwnsItOnTheServer() {
+    fun applyingAFreeThemeOwnsItAndItsSuccessDialogGoesToTheStore() {
         val activity = open(101)
         awaitUntil { activity.binding.label.text.toString() == "Pure White" }
         activity.binding.apply.performClick()
-        awaitUntil { server.owned.values.any { "theme:101" in it } }
+        fun dialog() = activity.supportFragmentManager.findFragmentByTag("SuccessSetThemeDialog") as? SuccessSetThemeDialog
+        awaitUntil { dialog()?.view != null }
 
         assertTrue(server.owned.values.any { "theme:101" in it })
+        assertEquals("success_set_theme_dialog", dialog()!!.screen)
+        dialog()!!.view!!.findViewById<View>(R.id.go_to_home).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(RalveTraActivity::class.java.name, next.component?.className)
+        assertEquals(0, next.getIntExtra("extra_theme_nav", -1))
+        assertTrue(activity.isFinishing)
     }
 }
