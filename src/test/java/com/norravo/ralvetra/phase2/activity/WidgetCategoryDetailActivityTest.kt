@@ -40,6 +40,8 @@ class WidgetCategoryDetailActivityTest {
 
         activity.binding.recyclerView.measure(0, 0)
         activity.binding.recyclerView.layout(0, 0, 1080, 1920)
+        // The store's rows share one debounce timestamp with every earlier click, of this test or another.
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", 0L)
         activity.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(WidgetDetailActivity::class.java.name, detail.component!!.className)
