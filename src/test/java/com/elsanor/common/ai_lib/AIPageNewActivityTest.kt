@@ -86,8 +86,9 @@ class AIPageNewActivityTest {
         assertEquals(View.VISIBLE, activity.binding.topBar.llModelAl.visibility)
     }
 
+    /** J64 from the chat: without credit, send offers the upgrade sheet, whose upgrade opens the AI paywall; the user stays unpaid. */
     @Test
-    fun withoutCreditSendOffersTheUpgradeAndSendsNothing() {
+    fun withoutCreditSendOffersTheUpgradeWhichOpensTheAiPaywall() {
         RemoteClient.updateCredit(0)
         val activity = open()
         val root = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single().requireView()
@@ -96,21 +97,8 @@ class AIPageNewActivityTest {
         root.findViewById<View>(R.id.send_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("BottomSheetUpgradePro") is BottomSheetUpgradePro)
-        assertTrue(activity.supportFragmentManager.fragments.none { it is AIPageFragment })
-    }
-
-    /** J64 from the chat: the upgrade sheet's upgrade button opens the AI paywall, and the user stays unpaid. */
-    @Test
-    fun upgradeFromTheSheetOpensTheAiPaywall() {
-        RemoteClient.updateCredit(0)
-        val activity = open()
-        val root = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single().requireView()
-        root.findViewById<EditText>(R.id.input_text).setText("hello")
-        RemoteClient.updateCredit(0)
-        root.findViewById<View>(R.id.send_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("BottomSheetUpgradePro") as BottomSheetUpgradePro
+        assertTrue(activity.supportFragmentManager.fragments.none { it is AIPageFragment })
         // The sheet's buttons share one debounce time with every debounced view: let it pass.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         sheet.requireView().findViewById<View>(R.id.tvUpPro).performClick()

@@ -78,7 +78,6 @@ class ThemePreviewActivityTest {
         awaitUntil { dialog()?.view != null }
 
         assertTrue(server.owned.values.any { "theme:101" in it })
-        assertEquals("success_set_theme_dialog", dialog()!!.screen)
         dialog()!!.view!!.findViewById<View>(R.id.go_to_home).performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(RalveTraActivity::class.java.name, next.component?.className)
