@@ -11,14 +11,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.imageeditor.ImageResultFragment
 import com.elsanor.common.ai_lib.databinding.FragmentImageAiBinding
+import com.elsanor.common.ai_lib.domain.model.ImageAiItem
 import com.elsanor.common.ai_lib.ui.image_ai.CategoryImageAiSectionAdapter
+import com.elsanor.common.ai_lib.ui.image_generation.ImageGenerationDialogFragment
 import com.quaravex.eventlog.lib.common.EventScreen
 import kotlinx.coroutines.launch
 
 /**
  * The AI page's Image tab: the image categories, each a row of suggested prompts with their sample
- * pictures. A suggestion (or the generate button) opens the image result screen with its id,
- * prompt and credit, as AIPageNewActivity.navigateToImageResult does.
+ * pictures. A suggestion (through its ImageGenerationDialogFragment) or the generate button opens
+ * the image result screen with its id, prompt and credit, as AIPageNewActivity.navigateToImageResult does.
  */
 class ImageFragment : Fragment(), EventScreen {
     private var binding: FragmentImageAiBinding? = null
@@ -34,7 +36,7 @@ class ImageFragment : Fragment(), EventScreen {
         val binding = binding!!
         val adapter = CategoryImageAiSectionAdapter(
             viewLifecycleOwner,
-            onImageClick = { openResult(it.id, it.prompt, it.credit) },
+            onImageClick = { showGenerationDialog(it) },
             onGenerateClick = { openResult(null, null, null) },
             getImagesForCategory = { viewModel.getStyle(it) },
         )
@@ -49,6 +51,16 @@ class ImageFragment : Fragment(), EventScreen {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch { viewModel.categories.collect { adapter.submitList(it) } }
+    }
+
+    /** A tapped suggestion shows its picture first; the dialog's generate button opens its result, as ImageAiFragment does. */
+    private fun showGenerationDialog(item: ImageAiItem) {
+        ImageGenerationDialogFragment().apply {
+            setUp(object : ImageGenerationDialogFragment.IActionDialog {
+                override fun onImageGeneration() = openResult(item.id, item.prompt, item.credit)
+                override fun onCloseImage() {}
+            }, item.image, item.thumb)
+        }.show(childFragmentManager, "image_generation_dialog")
     }
 
     /** The result screen for a suggestion (id, prompt, credit) or an empty one, on this tab's container. */

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.imageeditor.ImageResultFragment
 import com.elsanor.common.ai_lib.R
+import com.elsanor.common.ai_lib.ui.image_generation.ImageGenerationDialogFragment
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J56: the Image tab lists the server's categories with their suggestions; a tapped suggestion opens the result screen with its prompt. */
+/** J56: the Image tab lists the server's categories with their suggestions; a tapped suggestion shows its picture, whose generate button opens the result screen with its prompt. */
 @RunWith(RobolectricTestRunner::class)
 class ImageFragmentTest {
     private lateinit var oldDomain: String
@@ -61,6 +62,10 @@ class ImageFragmentTest {
         assertEquals("Anime", titles().first())
 
         firstPicture()!!.performClick()
+        fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<ImageFragment>().firstOrNull()
+            ?.childFragmentManager?.findFragmentByTag("image_generation_dialog") as? ImageGenerationDialogFragment
+        settle(root) { dialog()?.view != null }
+        dialog()!!.requireView().findViewById<View>(R.id.btn_generate).performClick()
         settle(root) { activity.supportFragmentManager.fragments.any { it is ImageResultFragment && it.view != null } }
         val result = activity.supportFragmentManager.fragments.filterIsInstance<ImageResultFragment>().firstOrNull()
         assertNotNull(result)
