@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
  * One icon pack on this device (made in the studio or downloaded), opened from "My icon packs"
  * and the launcher's icon-pack sheet with its local id in "extra_id"; without an id it shows the
  * launcher's own icons. IconPreviewFragment draws the home screen with the pack (both share
- * IconsPreviewViewModel); Apply makes it the launcher's pack, More deletes it. The result tells
- * the caller whether the packs changed ("extra_theme_data_changed").
+ * IconsPreviewViewModel); Apply makes it the launcher's pack, Edit opens it in EditIconActivity,
+ * More deletes it. The result tells the caller whether the packs changed ("extra_theme_data_changed").
  */
 class IconPreviewActivity : AppCompatActivity(), EventScreen {
 
@@ -51,8 +51,10 @@ class IconPreviewActivity : AppCompatActivity(), EventScreen {
         pushImpEvent()
         binding.topBar.backButton.setOnClickListener { finish() }
         binding.topBar.backText.setOnClickListener { finish() }
-        // Editing a pack is EditIconActivity's (J53), which is not built yet.
-        binding.editButton.visibility = View.GONE
+        // Edit opens the pack in EditIconActivity, which reads the same local id from "extra_id".
+        binding.editButton.setOnClickListener {
+            startActivity(Intent(this, EditIconActivity::class.java).putExtra("extra_id", packId))
+        }
         binding.applyButton.setOnClickListener {
             if (viewModel.uiState.value == UiState.LOADING) return@setOnClickListener
             pushActionEvent("click", "apply_icon_pack_$packId")

@@ -61,7 +61,8 @@ open class LorveVexPreviewActivity : AppCompatActivity(), EventScreen, RemotePre
         pushImpEvent()
         binding.topBar.backButton.setOnClickListener { finish() }
         binding.btnShare.visibility = View.GONE
-        // Editing a copy of the pack is EditIconActivity's (J53), which is not built yet.
+        // Editing a copy of the pack is EditIconActivity's (J53); no given code shows how this button starts it
+        // (the remote pack's editor, EditRemoteIconFragment, has no host in the tree).
         binding.btnEdit.visibility = View.GONE
         binding.applyButton.setOnClickListener { apply() }
         binding.list.layoutManager = GridLayoutManager(this, 2).apply {

@@ -65,6 +65,17 @@ class IconPreviewActivityTest {
         assertEquals(id, applied)
     }
 
+    /** J53: Edit opens this pack in the studio (EditIconActivity loads the local id it is given). */
+    @Test
+    fun editOpensThePackInTheStudio() {
+        val id = savedPack("Mine")
+        val activity = open(id)
+        activity.binding.editButton.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(EditIconActivity::class.java.name, next.component?.className)
+        assertEquals(id, next.getIntExtra("extra_id", -1))
+    }
+
     private fun appliedPackId(): Int = app.contentResolver.query(Uri.parse("content://${app.packageName}.theme.provider/default_icon_pack_id"),
         null, null, null, null)!!.use { it.moveToFirst(); it.getInt(0) }
 
