@@ -14,6 +14,7 @@ import com.norravo.ralvetra.phase2.api.WallpaperApiV2
 import com.norravo.ralvetra.phase2.repository.IconRepositoryV2
 import com.norravo.ralvetra.phase2.repository.ThemeRepositoryV2
 import com.norravo.ralvetra.phase2.repository.WallpaperRepositoryV2
+import com.norravo.ralvetra.phase2.repository.WidgetRepositoryV2
 import com.norravo.ralvetra.theme_pack.api.ThemeApi
 import com.norravo.ralvetra.theme_pack.repository.ThemeRepository
 import com.norravo.ralvetra.wallpaper_pack.model.repository.NewWallpaperApi
@@ -55,6 +56,7 @@ object ThemeAppModule {
 
     /** The store's widgets (a widget's page by id) and the local widget store. */
     val dataSync: RemoteWidgetDataSource by lazy { RemoteWidgetDataSource(appContext) }
+    val widgetRepositoryV2: WidgetRepositoryV2 by lazy { WidgetRepositoryV2(dataSync) }
 
     fun injectAppContext(context: Context) {
         // Calling again replaces the context, but already-created instances keep the one they were

@@ -21,7 +21,6 @@ import com.norravo.ralvetra.databinding.SortMenuLayoutBinding
 import com.norravo.ralvetra.di.ThemeAppModule
 import com.norravo.ralvetra.phase2.fragment.adapter.BasePagingListAdapter
 import com.norravo.ralvetra.phase2.repository.BaseRepository
-import com.norravo.ralvetra.phase2.repository.WidgetRepositoryV2
 import com.norravo.ralvetra.theme_pack.common.getThemeListSpanCount
 import com.norravo.ralvetra.util.LoadingHelper
 import com.quaravex.eventlog.lib.common.EventScreen
@@ -65,7 +64,7 @@ open class CategoryDetailActivity : AppCompatActivity(), EventScreen {
                 when (viewType) {
                     -11 -> CategoryDetailViewModel(ThemeAppModule.iconRepositoryV2, categoryId, categoryType, viewType = viewType)
                     -10 -> CategoryDetailViewModel(ThemeAppModule.wallpaperRepositoryV2, categoryId, categoryType, viewType = viewType)
-                    -21 -> CategoryDetailViewModel(WidgetRepositoryV2(ThemeAppModule.dataSync), categoryId, categoryType, viewType = viewType)
+                    -21 -> CategoryDetailViewModel(ThemeAppModule.widgetRepositoryV2, categoryId, categoryType, viewType = viewType)
                     else -> CategoryDetailViewModel(ThemeAppModule.themeRepositoryV2, categoryId, categoryType, viewType = viewType)
                 }
             }

@@ -4,7 +4,6 @@ import android.content.Context
 import com.norravo.ralvetra.di.ThemeAppModule
 import theme.item.ListItem as BaseItem
 import com.norravo.ralvetra.phase2.repository.BaseRepository
-import com.norravo.ralvetra.phase2.repository.WidgetRepositoryV2
 
 /**
  * Featured screen for store widgets: the widget shortcuts, categories and lists of WidgetApi
@@ -13,7 +12,7 @@ import com.norravo.ralvetra.phase2.repository.WidgetRepositoryV2
 class WidgetFeaturedViewModel(appContext: Context) : BaseFeaturedViewModel<BaseItem.WidgetItem2>(appContext, BaseItem.WidgetItem2::class.java) {
     // A getter, as the base class's init already loads through it.
     override val repository: BaseRepository<BaseItem.WidgetItem2>
-        get() = WidgetRepositoryV2(ThemeAppModule.dataSync)
+        get() = ThemeAppModule.widgetRepositoryV2
 
     override val nativeConfigKey: String
         get() = "enable_native_widget_featured"

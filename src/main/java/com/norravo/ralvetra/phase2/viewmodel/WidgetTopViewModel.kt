@@ -2,7 +2,6 @@ package com.norravo.ralvetra.phase2.viewmodel
 
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.ralvetra.di.ThemeAppModule
-import com.norravo.ralvetra.phase2.repository.WidgetRepositoryV2
 import theme.item.ListItem as BaseItem
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -13,7 +12,7 @@ import kotlinx.coroutines.flow.map
  * premium flag, as IconTopViewModel shows icon packs.
  */
 class WidgetTopViewModel : BaseTopViewModel<BaseItem.WidgetItem2>() {
-    override fun getRepository() = WidgetRepositoryV2(ThemeAppModule.dataSync)
+    override fun getRepository() = ThemeAppModule.widgetRepositoryV2
 
     override val data = _data.combine(
         RemoteClient.userDataFlow

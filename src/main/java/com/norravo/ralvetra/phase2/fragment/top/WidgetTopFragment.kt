@@ -22,9 +22,10 @@ class WidgetTopFragment : BaseTopFragment<BaseItem.WidgetItem2>() {
     }
 
     override fun onItemClick(item: BaseItem, view: View?) {
-        val widget = ((item as? BaseItem.TopItem)?.item ?: item) as? BaseItem.WidgetItem2 ?: return
+        // WidgetItemViewHolder hands on the widget itself, unwrapped from its TopItem.
+        if (item !is BaseItem.WidgetItem2) return
         val activity = activity ?: return
-        activity.startActivity(Intent(activity, WidgetDetailActivity::class.java).putExtra("extra_widget_id", widget.widget.id))
+        activity.startActivity(Intent(activity, WidgetDetailActivity::class.java).putExtra("extra_widget_id", item.widget.id))
     }
 
     override val viewType: Int get() = -21
