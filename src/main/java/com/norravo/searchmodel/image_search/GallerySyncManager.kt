@@ -120,10 +120,10 @@ object GallerySyncManager {
         WorkManager.getInstance(context)
             .enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, request)
 
-        // Refresh the search cache once the sync work has succeeded
+        // Refresh the search cache once the sync work (enqueued under WORK_NAME) has succeeded
         ioScope.launch {
             WorkManager.getInstance(context)
-                .getWorkInfosForUniqueWorkFlow(request.id.toString())
+                .getWorkInfosForUniqueWorkFlow(WORK_NAME)
                 .collectLatest { infos ->
                     if (infos.isNotEmpty() && infos.any { it.state.isFinished && it.state == WorkInfo.State.SUCCEEDED }) {
                         Log.d(TAG, "enqueueSyncIfReady: work done ${this@launch.hashCode()}")

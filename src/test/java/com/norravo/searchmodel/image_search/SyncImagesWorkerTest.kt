@@ -10,9 +10,11 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.ParcelFileDescriptor
+import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
@@ -104,6 +106,40 @@ class SyncImagesWorkerTest {
 
         assertEquals(ListenableWorker.Result.success(), runWorker())
         assertTrue(indexed().isEmpty())
+    }
+
+    /**
+     * Through the program's own start (GallerySyncManager, as the photo screens call it): once the
+     * enqueued sync has succeeded, the image search's cache is refreshed, so a photo indexed by it
+     * is found even though the cache was already filled before.
+     */
+    @Test
+    fun d_aPhotoIndexedByTheEnqueuedSyncIsFoundBySearch() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // WorkManager for this test's application (an earlier test class may have made one for its own).
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().build())
+        val processingTime = Class.forName("com.norravo.searchmodel.image_search.MLKitImageLabelingHelperKt")
+        val algorithm = ImageSearchAlgorithm(app)
+        GallerySyncManager.init(app, algorithm)
+        FakeMediaStore.photos.add(FakeMediaStore.Photo(50, "Camera", favorite = false, file = photoFile("d1.png")))
+        org.robolectric.util.ReflectionHelpers.setStaticField(processingTime, "processingTime", 0L)
+        assertEquals(ListenableWorker.Result.success(), runWorker())
+        assertEquals(1, runBlocking { algorithm.doSearch("Camera") }.size) // the cache is filled now
+
+        FakeMediaStore.photos.add(FakeMediaStore.Photo(51, "Lakeside", favorite = false, file = photoFile("d2.png")))
+        org.robolectric.util.ReflectionHelpers.setStaticField(processingTime, "processingTime", 0L)
+        GallerySyncManager.enqueueSyncIfReady(app)
+
+        val deadline = System.currentTimeMillis() + 20_000
+        var found = emptyList<com.norravo.searchmodel.image_search.ImageLabelResult>()
+        while (found.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+            found = runBlocking { algorithm.doSearch("Lakeside") }
+        }
+        assertEquals(1, found.size)
+        assertTrue(found[0].uri, found[0].uri.endsWith("/file/51"))
     }
 
     private fun photoFile(name: String): File {
