@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.norravo.common.ads.adapter.R;
 
 /**
- * Binds layout R.layout.j with a LinearLayout root. All eight child fields are non-null once bind
+ * Binds layout R.layout.local_config_add_form (the mangled j is another screen's RecyclerView) with a LinearLayout root. All eight child fields are non-null once bind
  * returns.
  */
 public final class OptionsFormBinding implements ViewBinding {
@@ -74,7 +74,7 @@ public final class OptionsFormBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated against parent without attaching, so parent only supplies LayoutParams. A true
         // attachToParent needs a non-null parent, or addView throws.
-        View root = inflater.inflate(R.layout.j, parent, false);
+        View root = inflater.inflate(R.layout.local_config_add_form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -7,6 +7,8 @@ import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.FabListBinding
+import app.ui.binding.OptionsFormBinding
+import com.norravo.common.ads.adapter.R
 import databinding.DialogInputBinding
 import dialog.InputDialogFragment
 import org.junit.After
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** J40: the developer screen lists the local remote-config values and overrides one through the input dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +61,25 @@ class LocalConfigActivityTest {
         assertEquals(3L, AppConfig.getInstance().getLongOrDefault(KEY, 0))
         // the ads library's AppConfig (paywalls, first run) answers with the override too
         assertEquals(3L, adsConfig.getNumber(KEY, 0))
+    }
+
+    @Test
+    fun addButtonStoresANewOverride() {
+        getLocalConfigPrefs(app).edit().putBoolean(PREF_USE_LOCAL_CONFIG, true).commit()
+        val activity = Robolectric.buildActivity(LocalConfigActivity::class.java,
+            Intent(app, LocalConfigActivity::class.java)).setup().get()
+        FabListBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).fab.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = OptionsFormBinding.bind(
+            (ShadowDialog.getLatestDialog().findViewById<View>(R.id.z0).parent as View))
+        form.nameInput.setText(KEY)
+        form.emailInput.setText("2")
+        form.optionTwo.isChecked = true
+        form.cancelButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(2L, getLocalConfigPrefs(app).getLong(KEY, 0))
+        assertEquals(2L, adsConfig.getNumber(KEY, 0))
     }
 
     private fun allTexts(v: View): List<String> = when (v) {
