@@ -1,0 +1,35 @@
+package com.norravo.searchmodel.data.module_db
+
+import com.norravo.searchmodel.app_suggestion.suggestion_data.AppSuggestEntity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
+
+/** Issue 3: the app-suggestion DAO writes and reads back through ModuleDatabase (its maps go through the converters). */
+@RunWith(RobolectricTestRunner::class)
+class AppSuggestDaoTest {
+    private val db get() = ModuleDatabase.getInstance(RuntimeEnvironment.getApplication())
+
+    @Before
+    fun setUp() = ReflectionHelpers.setStaticField(ModuleDatabase::class.java, "INSTANCE", null)
+
+    @After
+    fun tearDown() {
+        db.close()
+        ReflectionHelpers.setStaticField(ModuleDatabase::class.java, "INSTANCE", null)
+    }
+
+    @Test
+    fun suggestionIsReadBack() = runBlocking {
+        val entity = AppSuggestEntity("pkg/.Main", "Mail", "pkg", "pkg.Main", 5L, 2, mapOf(9 to 1), mapOf(20 to 3))
+        db.appSuggestDao().insertSuggestion(entity)
+        assertEquals(entity, db.appSuggestDao().getSuggestionById("pkg/.Main"))
+        assertEquals(listOf(entity), db.appSuggestDao().getAllSuggestions())
+    }
+}
