@@ -9,7 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.imageeditor.ImageResultFragment
+import app.imagehistory.ImageHistoryFragment
+import com.elsanor.common.ai_lib.AIPageNewActivity
 import com.elsanor.common.ai_lib.databinding.FragmentImageAiBinding
 import com.elsanor.common.ai_lib.domain.model.ImageAiItem
 import com.elsanor.common.ai_lib.ui.image_ai.CategoryImageAiSectionAdapter
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
 /**
  * The AI page's Image tab: the image categories, each a row of suggested prompts with their sample
  * pictures. A suggestion (through its ImageGenerationDialogFragment) or the generate button opens
- * the image result screen with its id, prompt and credit, as AIPageNewActivity.navigateToImageResult does.
+ * the image result screen with its id, prompt and credit on the tab's stack, through AIPageNewActivity.navigateToImageResult.
  */
 class ImageFragment : Fragment(), EventScreen {
     private var binding: FragmentImageAiBinding? = null
@@ -43,6 +44,8 @@ class ImageFragment : Fragment(), EventScreen {
         binding.rvMain.layoutManager = LinearLayoutManager(view.context)
         binding.rvMain.adapter = adapter
         binding.btnRetry.setOnClickListener { viewModel.refresh() }
+        // J57: the top bar's history button opens the user's pictures on this tab, as ImageAiFragment does.
+        binding.topBar.ivHistory.setOnClickListener { (activity as? AIPageNewActivity)?.tabNavigator?.pushFragment(ImageHistoryFragment(), null, true) }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { state ->
                 binding.loadingView.isVisible = state.isInitialLoading
@@ -63,20 +66,10 @@ class ImageFragment : Fragment(), EventScreen {
         }.show(childFragmentManager, "image_generation_dialog")
     }
 
-    /** The result screen for a suggestion (id, prompt, credit) or an empty one, on this tab's container. */
+    /** The result screen for a suggestion (id, prompt, credit) or an empty one, pushed on the Image tab's stack. */
     private fun openResult(id: Int?, prompt: String?, credit: Int?) {
         pushActionEvent("click", "image_ai_to_image_result")
-        val container = (requireView().parent as? View)?.id ?: return
-        parentFragmentManager.beginTransaction()
-            .replace(container, ImageResultFragment().apply {
-                arguments = Bundle().apply {
-                    id?.let { putInt("id", it) }
-                    putString("prompt", prompt)
-                    credit?.let { putInt("credit", it) }
-                }
-            })
-            .addToBackStack(null)
-            .commit()
+        (activity as? AIPageNewActivity)?.navigateToImageResult(id, prompt, credit)
     }
 
     override fun onDestroyView() {

@@ -3,14 +3,15 @@ package imagecategory
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.imageeditor.ImageResultFragment
+import com.elsanor.common.ai_lib.AIPageNewActivity
 import com.elsanor.common.ai_lib.R
 import com.elsanor.common.ai_lib.ui.image_generation.ImageGenerationDialogFragment
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J56: the Image tab lists the server's categories with their suggestions; a tapped suggestion shows its picture, whose generate button opens the result screen with its prompt. */
+/** J56: the Image tab lists the server's categories with their suggestions; a tapped suggestion shows its picture, whose generate button opens the result screen with its prompt on the tab's stack. */
 @RunWith(RobolectricTestRunner::class)
 class ImageFragmentTest {
     private lateinit var oldDomain: String
@@ -49,9 +50,9 @@ class ImageFragmentTest {
 
     @Test
     fun tappedSuggestionOpensResultWithItsPrompt() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().start().resume().get()
-        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ImageFragment()).commitNow()
+        // The AI page opened on its Image tab, as SplashAiPageActivity opens it (extra_nav 1).
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), AIPageNewActivity::class.java).putExtra("extra_nav", 1)
+        val activity = Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup().get()
         val root = activity.findViewById<View>(android.R.id.content)
 
         fun titles() = root.findViewById<RecyclerView>(R.id.rvMain).let { list ->
@@ -71,7 +72,13 @@ class ImageFragmentTest {
         assertNotNull(result)
         val prompt = result!!.viewModel.prompt.orEmpty()
         assertTrue(prompt, prompt.startsWith("Anime picture of "))
-        assertEquals(prompt, root.findViewById<android.widget.EditText>(R.id.c0).text.toString())
+        assertEquals(prompt, result.requireView().findViewById<android.widget.EditText>(R.id.c0).text.toString())
+
+        // The result is on the Image tab's stack: back returns to the categories, the page stays open.
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle(root) { activity.supportFragmentManager.fragments.none { it is ImageResultFragment } }
+        assertFalse(activity.isFinishing)
+        assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<ImageFragment>().single().isVisible)
     }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)

@@ -382,19 +382,13 @@ class AiChatFragment :
         // reset UI
         binding.inputText.setText(null)
 
-        parentFragmentManager.beginTransaction()
-            .replace(R.id.fragment_container, AIPageFragment())
-            .addToBackStack(null)
-            .commit()
+        (activity as? AIPageNewActivity)?.tabNavigator?.pushFragment(AIPageFragment())
     }
     private fun onRewardWatchSend() {
         pushActionEvent("click", "home_chat_send_after_reward_watch")
         sendCurrentInput()
         binding.inputText.setText(null)
-        parentFragmentManager.beginTransaction()
-            .replace(R.id.fragment_container, AIPageFragment())
-            .addToBackStack(null)
-            .commit()
+        (activity as? AIPageNewActivity)?.tabNavigator?.pushFragment(AIPageFragment())
     }
 
     private fun sendCurrentInput() {
@@ -1261,10 +1255,7 @@ class AiChatFragment :
                     pushActionEvent("click", "home_chat_send_ime_action")
                     sendCurrentInput()
                     binding.inputText.setText(null)
-                    parentFragmentManager.beginTransaction()
-                        .replace(R.id.fragment_container, AIPageFragment())
-                        .addToBackStack(null)
-                        .commit()
+                    (activity as? AIPageNewActivity)?.tabNavigator?.pushFragment(AIPageFragment())
                     true
                 } else false
             } else false

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupMenu
 import com.elsanor.common.ai_lib.AIPageNewActivity
+import imagepreview.ImagePreviewFragment
 import imagegallery.ImageGalleryFragment
 import tools.CropFragment
 import tools.FilterFragment
@@ -77,7 +78,7 @@ class ImageResultFragment : Fragment(), EventScreen {
         }
     }
 
-    /** The picture in the result row; a long press on it opens the image tools (J59). */
+    /** The picture in the result row; a tap previews it (J58), a long press opens the image tools (J59). */
     var shownImageUrl: String? = null
         private set
 
@@ -87,6 +88,8 @@ class ImageResultFragment : Fragment(), EventScreen {
         image.visibility = View.VISIBLE
         Glide.with(image).load(url).into(image)
         image.setOnLongClickListener { openTools(it); true }
+        // J58: a tap previews the picture on the Image tab, as the older ImageResultFragment's result tap does.
+        image.setOnClickListener { (activity as? AIPageNewActivity)?.tabNavigator?.pushFragment(ImagePreviewFragment.newInstance(url, null), null, true) }
     }
 
     /** Each tool is pushed on the Image tab with the picture; Gallery picks one saved before. */

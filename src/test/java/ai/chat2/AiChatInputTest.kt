@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
-/** J55 input: a photo picked from the Chat tab's + menu joins the message; speech fills the input. */
+/** J55 input: a photo picked from the Chat tab's + menu joins the message; speech fills the input; the keyboard sends. */
 @RunWith(RobolectricTestRunner::class)
 class AiChatInputTest {
     private lateinit var oldDomain: String
@@ -87,6 +87,27 @@ class AiChatInputTest {
 
             val input = chat.requireView().findViewById<android.widget.EditText>(R.id.input_text)
             assertEquals(" hello there", input.text.toString())
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /** The keyboard's send action sends the prompt as the send button does: the chat page opens on the Chat tab. */
+    @Test
+    fun keyboardSendOpensTheChatPage() {
+        RemoteClient.updateCredit(5)
+        val controller = open()
+        try {
+            val activity = controller.get()
+            val chat = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single()
+            val input = chat.requireView().findViewById<android.widget.EditText>(R.id.input_text)
+            input.setText("hello keyboard")
+            shadowOf(Looper.getMainLooper()).idle()
+            input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertEquals(ai.chat.AIPageFragment::class.java, activity.tabNavigator.currentFragmentFlow.value?.javaClass)
+            assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<ai.chat.AIPageFragment>().size)
         } finally {
             controller.pause().stop().destroy()
         }

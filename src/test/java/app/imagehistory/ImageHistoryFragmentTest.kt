@@ -67,8 +67,11 @@ class ImageHistoryFragmentTest {
         }
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), AIPageNewActivity::class.java).putExtra("extra_nav", 1)
         val activity = Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup().get()
-        val history = ImageHistoryFragment()
-        activity.tabNavigator.pushFragment(history)
+        // The Image tab's history button opens the history.
+        activity.supportFragmentManager.fragments.filterIsInstance<imagecategory.ImageFragment>().single()
+            .requireView().findViewById<View>(R.id.ivHistory).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val history = activity.supportFragmentManager.fragments.filterIsInstance<ImageHistoryFragment>().single()
         val list = { history.requireView().findViewById<RecyclerView>(R.id.rvHistory) }
         fun rows(): List<View> {
             list().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
