@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.android.launcher3.ItemInfo
-import com.android.launcher3.widget.theme.ThemeWidgetView
 
 /** The launcher's own (in-app) widgets, by type number. */
 object CustomWidgetUtils {
@@ -59,8 +58,9 @@ object CustomWidgetUtils {
         return LayoutInflater.from(parent.context).inflate(widget.initialLayout, parent, false)
             .also {
                 it.tag = info
-                // A home page's theme widget reads its store widget by its item's id.
-                if (it is ThemeWidgetView) it.widgetInfo = info
+                // A home page's widget keys its saved settings by its item's id (the theme widget
+                // its store widget, a clock its clocks).
+                if (it is CustomWidgetView) it.widgetInfo = info
             }
     }
 

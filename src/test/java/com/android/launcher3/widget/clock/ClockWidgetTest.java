@@ -13,13 +13,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.launcher3.InstallShortcutReceiver;
+import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherModel;
 import com.android.launcher3.R;
 import com.android.launcher3.Utilities;
 import com.android.launcher3.feature.clock.SplashClockActivity;
+import com.android.launcher3.widget.custom.CustomWidgetInfo;
+import com.android.launcher3.widget.custom.CustomWidgetUtils;
 import com.android.launcher3.widget.clock.setting.ClockSettingsDialog;
 import com.android.launcher3.zeropage.ZeroPageContainerView;
 
@@ -153,5 +158,35 @@ public class ClockWidgetTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ClockSettingsDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+    }
+
+    /** The world clocks placed on a home page (the pages are bound again as apps change), or null. */
+    private View homeClock() {
+        View[] found = new View[1];
+        launcher.getWorkspace().mapOverItems((i, v) -> (found[0] = v instanceof ClockMediumWidgetView ? v : null) != null);
+        return found[0];
+    }
+
+    /** J13: a home page's world clocks show the clocks saved for their own item once its settings are saved. */
+    @Test
+    public void aHomePagesClockShowsTheClocksSavedForItsItem() throws InterruptedException {
+        CustomWidgetInfo info = CustomWidgetUtils.getWidgetInfo(app, 2);
+        InstallShortcutReceiver.installWidgetShortcut(info,
+                CustomWidgetUtils.getWidgetPreview(app, info.initialLayout), 0, app);
+        idleUntil(() -> homeClock() != null);
+        String itemId = String.valueOf(((ItemInfo) homeClock().getTag()).id);
+        // Its first load keeps the default clocks under its item's id.
+        idleUntil(() -> Utilities.getPrefs(app).contains("clock_widget_data_" + itemId));
+        idle();
+        // As ClockRepository.saveClockItems stores the settings dialog's clocks and tells the widgets.
+        Utilities.getPrefs(app).edit().putString("clock_widget_data_" + itemId, "["
+                + "{\"country\":\"\",\"timezone\":\"Now\",\"city\":\"Now\"},"
+                + "{\"country\":\"Japan\",\"timezone\":\"Asia/Tokyo\",\"city\":\"Tokyo\"},"
+                + "{\"country\":\"India\",\"timezone\":\"Asia/Kolkata\",\"city\":\"Kolkata\"},"
+                + "{\"country\":\"UK\",\"timezone\":\"Europe/London\",\"city\":\"London\"}]").commit();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(
+                new Intent("CLOCK_DATA_UPDATE_ACTION").putExtra("appWidgetId", itemId));
+        idleUntil(() -> showsTime(homeClock(), R.id.times_1_2, R.id.times_2_2, TimeZone.getTimeZone("Asia/Tokyo")));
+        assertTrue(showsTime(homeClock(), R.id.times_1_2, R.id.times_2_2, TimeZone.getTimeZone("Asia/Tokyo")));
     }
 }
