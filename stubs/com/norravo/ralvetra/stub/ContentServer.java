@@ -264,6 +264,9 @@ public final class ContentServer {
         }
         if ("1".equals(q.get("is_new")) || "1".equals(q.get("new_theme"))) list.removeIf(it -> !it.isNew);
         if ("1".equals(q.get("is_sale")) || "1".equals(q.get("sale"))) list.removeIf(it -> it.discount <= 0);
+        // A widget list of one size ("2x2", "4x2"): WidgetApi's widget_size (the theme widget's picker).
+        String size = q.get("widget_size");
+        if (size != null && !size.isEmpty()) list.removeIf(it -> !size.equals(widgetSize(it)));
         String f = q.get("filter");
         if ("free".equals(f)) list.removeIf(it -> it.credit > 0);
         if ("paid".equals(f)) list.removeIf(it -> it.credit == 0);
@@ -327,7 +330,9 @@ public final class ContentServer {
         StringBuilder sb = new StringBuilder("[");
         int n = 0;
         for (Object[] c : CATEGORIES) {
-            if (CATEGORY_TYPES[(int) c[2]] != type) continue;
+            // type 3 asks for the featured wallpaper sets (NewWallpaperApi.getAllFeatured): the
+            // wallpaper collections are featured, a set's list being its collection's wallpapers.
+            if (CATEGORY_TYPES[(int) c[2]] != type && !(type == 3 && (int) c[2] == 2)) continue;
             if (n++ > 0) sb.append(',');
             sb.append(category(c));
         }
@@ -413,10 +418,14 @@ public final class ContentServer {
                 break;
             default:
                 sb.append(",\"widget_type\":\"").append(it.name.contains("Clock") ? "clock" : "calendar")
-                        .append("\",\"widget_size\":\"").append(it.id % 2 == 0 ? "4x2" : "2x2")
+                        .append("\",\"widget_size\":\"").append(widgetSize(it))
                         .append("\",\"config\":\"{}\",\"is_blur\":false,\"corner_radius\":16.0");
         }
         return sb.append('}').toString();
+    }
+
+    private static String widgetSize(Item it) {
+        return it.id % 2 == 0 ? "4x2" : "2x2";
     }
 
     private static int intq(Map<String, String> q, String k, int def) {

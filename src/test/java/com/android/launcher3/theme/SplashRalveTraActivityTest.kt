@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.databinding.ActivityRalveTraBinding
 import com.norravo.ralvetra.R
@@ -12,6 +13,8 @@ import com.norravo.ralvetra.phase2.activity.WidgetCategoryDetailActivity
 import com.norravo.ralvetra.phase2.fragment.feature.WidgetFeaturedFragment
 import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.theme_pack.RalveTraActivity
+import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
+import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,5 +121,26 @@ class SplashRalveTraActivityTest {
             Thread.sleep(10)
         }
         assertEquals("Flat Line", detail.binding.topBar.topBarTitle.text.toString())
+    }
+
+    @Test
+    fun aWallpaperLinkOpensThatWallpapersDetail() {
+        val next = opened("https://store.example/wallpaper/302")
+        assertEquals(WallpaperDetailActivity::class.java.name, next.component?.className)
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        val userBefore = RemoteClient.userData
+        RemoteClient.updateCredit(0)
+        try {
+            val detail = Robolectric.buildActivity(WallpaperDetailActivity::class.java, next).setup().get()
+            val first = { detail.adapter.snapshot().items.filterIsInstance<WallpaperItem.Wallpaper>().firstOrNull()?.id }
+            val end = System.currentTimeMillis() + 30_000
+            while (System.currentTimeMillis() < end && first() == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(10)
+            }
+            assertEquals(302, first())
+        } finally {
+            RemoteClient.updateUserData(userBefore)
+        }
     }
 }

@@ -10,6 +10,7 @@ import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.stub.ContentServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,8 +56,17 @@ class MyWidgetActivityTest {
 
     @Test
     fun asThePickerAClickHandsTheOwnedWidgetBack() {
+        // An owned widget of another size (4x2) is not offered to a 2x2 widget.
+        val wide = server.items.first { it.kind == "widget" && it.id % 2 == 0 }
+        (server.owned.getValue(RemoteClient.getDeviceIdSync(app)) as MutableSet<String>).add("widget:${wide.id}")
         val activity = clickOwnedWidget(Intent(app, MyWidgetActivity::class.java)
             .putExtra("extra_widget_select", true).putExtra("extra_widget_size", "2x2").putExtra("item_id", 7L))
+        val list = activity.findViewById<RecyclerView>(R.id.my_widget_list)
+        val names = (0 until list.adapter!!.itemCount).map {
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.my_widget_name).text.toString()
+        }
+        (server.owned.getValue(RemoteClient.getDeviceIdSync(app)) as MutableSet<String>).remove("widget:${wide.id}")
+        assertFalse(wide.name in names)
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val result = shadowOf(activity).resultIntent

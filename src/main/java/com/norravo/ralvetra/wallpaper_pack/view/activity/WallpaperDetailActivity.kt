@@ -36,7 +36,11 @@ class WallpaperDetailActivity : AppCompatActivity(), EventScreen {
 
     lateinit var binding: ActivityWallpaperDetailsBinding
 
-    private val wallpaperId by lazy { intent.getIntExtra(WallpaperConstants.EXTRA_WALLPAPER_ID, -1) }
+    /** A store link (.../wallpaper/<id>, forwarded by SplashRalveTraActivity as data) names it by its second segment. */
+    private val wallpaperId by lazy {
+        if (intent.hasExtra(WallpaperConstants.EXTRA_WALLPAPER_ID)) intent.getIntExtra(WallpaperConstants.EXTRA_WALLPAPER_ID, -1)
+        else intent.data?.pathSegments?.getOrNull(1)?.toIntOrNull() ?: -1
+    }
 
     private val viewModel: WallpaperDetailsViewModel by viewModels {
         viewModelFactory {

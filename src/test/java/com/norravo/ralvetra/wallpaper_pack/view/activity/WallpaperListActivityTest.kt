@@ -53,5 +53,8 @@ class WallpaperListActivityTest {
         awaitUntil { ids().size == serverWallpapers().size }
 
         assertEquals(serverWallpapers(), ids().sorted())
+        // Above them, the server's featured sets (categories of type 3).
+        val featured = activity.adapter.snapshot().items.filterIsInstance<WallpaperItem.ListFeatured>().single()
+        assertEquals(listOf(21, 22), featured.featuredList.mapNotNull { it.id }.sorted())
     }
 }
