@@ -405,6 +405,11 @@ public final class ContentServer {
                 sb.append(",\"icon_pack\":{\"id\":").append(pack.id).append(",\"name\":").append(str(pack.name))
                         .append(",\"credit\":0,\"thumb\":\"").append(url()).append("img/icon/").append(pack.id)
                         .append(".png\",\"config\":").append(str(iconConfig(pack, false))).append('}');
+                // ... and its wallpaper (ThemeResponse's "wallpaper"), set with the pack when applied.
+                Item wallpaper = find("wallpaper", 301 + (it.id - 101) % 6);
+                String wallpaperImg = url() + "img/wallpaper/" + wallpaper.id + ".png";
+                sb.append(",\"wallpaper\":{\"id\":").append(wallpaper.id).append(",\"name\":").append(str(wallpaper.name))
+                        .append(",\"credit\":0,\"url\":\"").append(wallpaperImg).append("\",\"thumb\":\"").append(wallpaperImg).append("\"}");
                 break;
             case "icon":
                 // config: the pack's IconModel as JSON; the paid packs also have a zip of drawn icons.

@@ -6,10 +6,13 @@ import android.view.View
 import java.time.Duration
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.R
+import com.norravo.ralvetra.icon_studio.data.IconRepository
 import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.theme_pack.RalveTraActivity
 import com.norravo.ralvetra.theme_pack.data.model.ThemePreviewItem
 import com.norravo.ralvetra.theme_pack.dialog.SuccessSetThemeDialog
+import com.norravo.ralvetra.util.getIconPreference
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -78,6 +81,10 @@ class ThemePreviewActivityTest {
         awaitUntil { dialog()?.view != null }
 
         assertTrue(server.owned.values.any { "theme:101" in it })
+        // The applied pack carries the theme's wallpaper, which the launcher sets with it.
+        val app = RuntimeEnvironment.getApplication()
+        val applied = app.getIconPreference().getInt("reference_default_icon_id", -1)
+        assertTrue(runBlocking { IconRepository.getInstance(app).getIcon(applied) }?.wallpaper.orEmpty().endsWith("img/wallpaper/301.png"))
         dialog()!!.view!!.findViewById<View>(R.id.go_to_home).performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(RalveTraActivity::class.java.name, next.component?.className)
