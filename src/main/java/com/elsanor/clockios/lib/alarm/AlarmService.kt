@@ -139,7 +139,8 @@ class AlarmService : Service() {
 
     private fun rescheduleAlarms() {
         scope.launch {
-            val alarms = repository.getAll()
+            // Only alarms the user left on are set again (one turned off had its alarm cancelled).
+            val alarms = repository.getEnabledAlarms()
             for (alarm in alarms) {
                 // A one-shot alarm whose minute of day has already passed is skipped rather than
                 // updated.

@@ -22,6 +22,7 @@ import com.elsanor.iosgallery.lib.data.repository.GalleryRepository
 import com.elsanor.iosgallery.lib.databinding.ActivityPhotoDetailsBinding
 import com.elsanor.iosgallery.lib.databinding.ItemGalleryPagerBinding
 import com.elsanor.iosgallery.lib.details.viewmodel.PhotoDetailsViewModel
+import com.elsanor.iosgallery.lib.edit.EditPhotoActivity
 import com.elsanor.iosgallery.lib.service.ACTION_DELETE_FROM_INTERNAL
 import com.elsanor.iosgallery.lib.service.ACTION_MOVE_TO_TRASH
 import com.elsanor.iosgallery.lib.service.ACTION_RESTORE_FROM_TRASH
@@ -69,7 +70,13 @@ class PhotoDetailsActivity : BaseGalleryActivity(), EventScreen {
             override fun onPageSelected(position: Int) = showCurrent()
         })
         binding.topBar.backButton.setOnClickListener { finish() }
-        binding.topBar.editButton.isVisible = false
+        // Edit opens the gallery's photo editor on this photo (it reads the path from the data).
+        binding.topBar.editButton.isVisible = !isTrash
+        binding.topBar.editButton.setText(R.string.edit)
+        binding.topBar.editButton.setOnClickListener {
+            val model = current ?: return@setOnClickListener
+            startActivity(Intent(this, EditPhotoActivity::class.java).setData(Uri.parse(model.uri)))
+        }
         binding.favoriteButton.isVisible = !isTrash
         binding.shareButton.isVisible = !isTrash
         binding.deleteButton.isVisible = !isTrash

@@ -75,6 +75,7 @@ class AlarmServiceTest {
     fun rebootSetsTheAlarmsAgain() {
         val alarm = saveOneTimeAlarm()
         alarmManager.cancel(shadowOf(alarmManager).nextScheduledAlarm!!.operation)
+        runBlocking { repository.save(Alarm(timeInMinutes = 9 * 60, days = -2, isEnabled = false, label = "Off")) }
         assertFalse(shadowOf(alarmManager).scheduledAlarms.isNotEmpty())
 
         BootCompletedReceiver().onReceive(context, Intent(Intent.ACTION_BOOT_COMPLETED))
@@ -83,5 +84,9 @@ class AlarmServiceTest {
         Robolectric.buildService(AlarmService::class.java, reschedule).create().startCommand(0, 1)
         waitFor("alarm set again") { shadowOf(alarmManager).scheduledAlarms.isNotEmpty() }
         assertEquals(alarm.id, runBlocking { repository.getEnabledAlarms() }.single().id)
+        // The alarm turned off stays off: only the enabled one is set again.
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, shadowOf(alarmManager).scheduledAlarms.size)
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper
 import com.elsanor.iosgallery.lib.common.GalleryConstants
 import com.elsanor.iosgallery.lib.data.repository.GalleryRepository
 import com.elsanor.iosgallery.lib.data.repository.GalleryRepositoryTest
+import com.elsanor.iosgallery.lib.edit.EditPhotoActivity
 import com.elsanor.iosgallery.lib.service.ACTION_MOVE_TO_TRASH
 import com.elsanor.iosgallery.lib.service.ACTION_RESTORE_FROM_TRASH
 import com.elsanor.iosgallery.lib.service.DeleteService
@@ -76,6 +77,11 @@ class PhotoDetailsActivityTest {
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals(Uri.parse("/sdcard/Camera/b.jpg"), share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+
+        activity.binding.topBar.editButton.performClick()
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals(EditPhotoActivity::class.java.name, edit.component!!.className)
+        assertEquals(Uri.parse("/sdcard/Camera/b.jpg"), edit.data)
 
         activity.binding.deleteButton.performClick()
         val trash = shadowOf(activity).nextStartedService
