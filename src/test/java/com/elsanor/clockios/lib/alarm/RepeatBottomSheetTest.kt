@@ -1,9 +1,11 @@
 package com.elsanor.clockios.lib.alarm
 
 import android.Manifest
+import android.app.AlarmManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elsanor.clockios.lib.ClockActivity
 import com.elsanor.clockios.lib.R
@@ -11,6 +13,9 @@ import com.elsanor.clockios.lib.TAB_EXTRA
 import com.elsanor.clockios.lib.alarm.data.AlarmRepository
 import com.elsanor.resetSingletons
 import com.norravo.common.viewlib.view.wheel.WheelView
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 
-/** J73: days ticked in the Repeat sheet of a new alarm are stored with the alarm when it is saved. */
+/** J73: days ticked in the Repeat sheet of a new alarm are stored with the alarm when it is saved, and it is set for one of those days. */
 @RunWith(RobolectricTestRunner::class)
 class RepeatBottomSheetTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -60,6 +65,7 @@ class RepeatBottomSheetTest {
         val days = alarms.childFragmentManager.findFragmentByTag("RepeatBottomSheet")!!.requireView()
             .findViewById<RecyclerView>(R.id.rv_repeat_day)
         waitFor("week days listed") { days.findViewHolderForAdapterPosition(2) != null }
+        val picked = listOf(0, 2).map { days.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_title).text.toString() }
         days.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         days.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
@@ -70,5 +76,12 @@ class RepeatBottomSheetTest {
         waitFor("alarm stored with days 1 and 4") {
             runBlocking { repository.getAll() }.any { it.timeInMinutes == 6 * 60 + 15 && it.days == (1 or 4) }
         }
+        // The alarm is set for one of the days whose rows were ticked.
+        val id = runBlocking { repository.getAll() }.first { it.timeInMinutes == 6 * 60 + 15 }.id
+        val alarmManager = context.getSystemService(AlarmManager::class.java)
+        fun set() = shadowOf(alarmManager).scheduledAlarms.firstOrNull { it.operation?.let { op -> shadowOf(op).savedIntent.getIntExtra("alarm_id", -1) } == id }
+        waitFor("alarm set") { set() != null }
+        val day = SimpleDateFormat("EEEE", Locale.US).format(Date(set()!!.triggerAtTime))
+        assertTrue("$day not in $picked", day in picked)
     }
 }
