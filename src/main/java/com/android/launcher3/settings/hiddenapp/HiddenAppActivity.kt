@@ -124,7 +124,8 @@ class HiddenAppActivity : BaseSettingsActivity(), EventScreen {
             // The whole list is rebuilt, so it is refreshed at once rather than item by item.
             hiddenAppAdapter.notifyDataSetChanged()
 
-            if (hiddenApps.isEmpty()) {
+            // The installed ones decide: hidden apps that were all uninstalled leave the empty text.
+            if (listHiddenApps.isEmpty()) {
                 binding.hiddenApps.txtEmptyResult.visibility = View.VISIBLE
             } else {
                 binding.hiddenApps.txtEmptyResult.visibility = View.GONE
@@ -150,6 +151,7 @@ class HiddenAppActivity : BaseSettingsActivity(), EventScreen {
             // The same index goes to the adapter right after removeAt, keeping rows and list in
             // step.
             hiddenAppAdapter.notifyItemRemoved(index)
+            // The installed ones decide: hidden apps that were all uninstalled leave the empty text.
             if (listHiddenApps.isEmpty()) {
                 binding.hiddenApps.txtEmptyResult.visibility = View.VISIBLE
             } else {

@@ -121,4 +121,18 @@ class HiddenAppActivityTest {
         assertTrue(hidden().isEmpty())
         assertEquals(cn, (added.single() as AppInfo).componentName)
     }
+
+    @Test
+    fun hiddenAppsNoLongerInstalledLeaveTheEmptyText() {
+        val gone = ComponentName("com.example.removed", "com.example.removed.Main")
+        val repository = IconConfigRepository.getInstance(app)
+        offMain { repository.insertSync(IconConfig(Utilities.getIntentLauncher(gone), "Removed", null, true)) }
+
+        val activity = openBehindPrompt(BiometricPrompt.BIOMETRIC_ERROR_NO_DEVICE_CREDENTIAL)
+
+        val loading = activity.findViewById<android.view.View>(R.id.txt_loading)
+        waitFor { loading.visibility == android.view.View.GONE }
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.rcv_hidden_apps).adapter!!.itemCount)
+        assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.txt_empty_result).visibility)
+    }
 }
