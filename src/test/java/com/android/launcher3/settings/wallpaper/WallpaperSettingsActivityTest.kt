@@ -5,15 +5,20 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alretra.dortanix.R
+import com.android.launcher3.settings.color.ColorPickerActivity
 import com.android.launcher3.settings.common.getReadImagePermission
 import com.android.launcher3.settings.wallpaper.database.LockScreenDatabase
 import com.android.launcher3.settings.wallpaper.fragment.LockSettingsFragment
 import com.android.launcher3.settings.wallpaper.fragment.WallpaperConfirmDialog
+import com.android.launcher3.settings.wallpaper.fragment.WallpaperHomeFragment
 import com.android.launcher3.settings.wallpaper.fragment.WallpaperListFragment
 import com.android.launcher3.settings.wallpaper.fragment.WallpaperPreviewFragment
+import com.android.launcher3.settings.wallpaper.model.HomeWallpaperType
 import com.android.launcher3.settings.wallpaper.model.WallpaperType
+import com.android.launcher3.settings.wallpaper.viewmodel.WallpaperHomeViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /** J36: the wallpaper settings save a new colour lock wallpaper next to the default one, as the pair. */
@@ -35,6 +41,12 @@ class WallpaperSettingsActivityTest {
             if (done()) return
             Thread.sleep(50)
         }
+    }
+
+    /** The lock-screen database is a process singleton: each test starts on its own. */
+    @org.junit.Before
+    fun freshDatabase() {
+        ReflectionHelpers.setStaticField(LockScreenDatabase::class.java, "INSTANCE", null)
     }
 
     private fun items() = runBlocking { LockScreenDatabase.getDatabase(app).lockDao().getAll(false) }
@@ -73,6 +85,33 @@ class WallpaperSettingsActivityTest {
         assertEquals(WallpaperType.COLOR.value, saved.type)
         assertTrue(File(saved.pathWallpaperNormal!!).length() > 0)
         assertTrue(File(saved.pathWallpaperBlur!!).length() > 0)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun homeColourComesFromTheColourPicker() {
+        shadowOf(app).grantPermissions(getReadImagePermission())
+        val controller = Robolectric.buildActivity(WallpaperSettingsActivity::class.java,
+            Intent(app, WallpaperSettingsActivity::class.java)).setup()
+        val activity = controller.get()
+        fun page() = activity.supportFragmentManager.findFragmentById(com.yalantis.ucrop.R.id.main_frame)
+        // The stored pair's home half opens its home page.
+        waitFor { activity.findViewById<View>(R.id.bg_home) != null }
+        activity.findViewById<View>(R.id.bg_home).performClick()
+        waitFor { page() is WallpaperHomeFragment }
+        val vm = WallpaperHomeViewModel.createFromFragment(page()!!)
+        waitFor { vm.loading.value == false }
+
+        page()!!.requireView().findViewById<View>(R.id.color_add_button).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        // The picker is one of the app's registered screens.
+        assertNotNull(app.packageManager.resolveActivity(request.intent, 0))
+        val picker = Robolectric.buildActivity(ColorPickerActivity::class.java, request.intent).setup().get()
+        picker.findViewById<View>(R.id.apply_button).performClick()
+        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(HomeWallpaperType.COLOR, vm.wallpaperType.value)
+        assertEquals("#079ecb", vm.color.value)
         controller.pause().stop().destroy()
     }
 }
