@@ -1,6 +1,13 @@
 package com.android.launcher3.appsearch
 
+import android.Manifest
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
 import android.content.Intent
 import android.content.pm.LauncherApps
 import android.os.Process
@@ -13,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherState
 import com.android.launcher3.R
+import com.android.launcher3.appsearch.v2.service.model.SearchItem
+import com.android.launcher3.appsearch.v2.ui.adapter.SearchAdapter
 import com.android.launcher3.dialog.DeleteHistoryFloatingDialog
 import com.norravo.searchmodel.utils.HistoryItem
 import com.norravo.searchmodel.utils.HistoryType
@@ -29,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import testenv.installLaunchableApp
 import java.time.Duration
 
-/** J8: the launcher's search page finds an installed app by its name. */
+/** J8: the launcher's search page finds an installed app by its name, and a contact. */
 @RunWith(RobolectricTestRunner::class)
 class AppSearchContainerViewTest {
 
@@ -61,9 +70,55 @@ class AppSearchContainerViewTest {
         }
     }
 
-    private fun resultLabels(): List<String> {
+    /** The names on the app rows of the result list, scrolled to its first app as a finger would. */
+    private fun resultLabels(): List<String> = rowLabels(R.id.txt_app_name) { it is SearchItem.AppResultItem }
+
+    /** The names on the contact rows of the result list (below the apps and photos: scrolled to). */
+    private fun contactLabels(): List<String> = rowLabels(R.id.contact_name) { it is SearchItem.ContactResultItem }
+
+    private fun rowLabels(textId: Int, kind: (SearchItem) -> Boolean): List<String> {
         val list = launcher.appSearch.findViewById<RecyclerView>(R.id.appSearchList)
-        return (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? TextView)?.text?.toString() }
+        val first = (list.adapter as SearchAdapter).currentList.indexOfFirst(kind)
+        if (first >= 0) list.scrollToPosition(first)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(textId)?.text?.toString() }
+    }
+
+    /** The phone's contacts: one person, found by the start of her name. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?,
+                           args: Array<out String>?, sortOrder: String?): Cursor {
+            val cursor = MatrixCursor(projection)
+            val name = "Atlas Moreau"
+            if (uri.pathSegments.contains("filter") && name.lowercase().startsWith(uri.lastPathSegment!!.lowercase())) {
+                val row = mapOf(ContactsContract.Contacts._ID to "7", ContactsContract.Contacts.DISPLAY_NAME to name,
+                    ContactsContract.Contacts.STARRED to 0)
+                cursor.addRow(projection!!.map { row[it] })
+            }
+            return cursor
+        }
+
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** With contacts access, one query lists the installed app and the contact, each as its own row. */
+    @Test
+    fun aQueryFindsAnInstalledAppAndAContact() {
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val search = launcher.appSearch
+        search.onSearchOpened()
+
+        search.searchEditText.setText("Atlas")
+        idle { atlasLabel in resultLabels() }
+        assertEquals(listOf(atlasLabel), resultLabels())
+
+        idle { contactLabels().isNotEmpty() }
+        assertEquals(listOf("Atlas Moreau"), contactLabels())
     }
 
     @Test

@@ -1,46 +1,80 @@
 package com.android.launcher3.appsearch.v2.ui
 
+import android.app.SearchManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.LauncherApps
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Process
 import android.util.AttributeSet
-import android.util.TypedValue
-import android.view.Gravity
-import android.view.ViewGroup
-import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.core.util.Consumer
-import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.launcher3.AppInfo
 import com.android.launcher3.Launcher
+import com.android.launcher3.Utilities
 import com.android.launcher3.appsearch.v2.di.SearchModule
+import com.android.launcher3.appsearch.v2.di.SearchResultViewModel
 import com.android.launcher3.appsearch.v2.service.model.SearchItem
+import com.android.launcher3.appsearch.v2.service.model.SearchPermissionsData
+import com.android.launcher3.appsearch.v2.ui.adapter.OptionsCallback
+import com.android.launcher3.appsearch.v2.ui.adapter.SearchAdapter
+import com.android.launcher3.appsearch.v2.ui.decoration.GroupBackgroundDecoration
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * The result list of the search page. Each query goes to the app search (SearchModule's
- * AppSearchRepositoryImpl over the launchable apps of this user); the apps found are listed as
- * rows of icon and title, and a tap on a row starts that app. The results also go to the result
+ * The result list of the search page. Each query goes to SearchResultViewModel's result flow,
+ * which merges the apps, photos, contacts and calendar events found with the web, store and maps
+ * options; the merged list is shown by SearchAdapter. The results also go to the result
  * listener: null for an empty query, so the container shows its suggestions instead.
  */
 class AppSearchListView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
-) : RecyclerView(context, attrs) {
+) : RecyclerView(context, attrs), OptionsCallback {
 
+    private val launcher = Launcher.getLauncher(context)
     private var resultListener: Consumer<List<SearchItem>?>? = null
     private var fileAccessCallback: Runnable? = null
-    private var calendarAccess = false
-    private var contactsAccess = false
     private val scope = MainScope()
-    private var searchJob: Job? = null
-    private var results: List<SearchItem.AppResultItem> = emptyList()
+    private var resultJob: Job? = null
+    private val viewModel by lazy { SearchResultViewModel(context.applicationContext) }
+    private val queryFlow = MutableStateFlow<String?>(null)
+    private val showMoreApp = MutableStateFlow(false)
+    private val permissionFlow = MutableStateFlow(
+        SearchPermissionsData(mediaOK = hasMediaAccess(), contactOK = false, calendarOK = false, fileOK = false)
+    )
+
+    /** The rows report the access they find on each bind; the sources follow it. */
+    private val searchAdapter = SearchAdapter(
+        launcher,
+        onMediaPermissionChanged = ::setMediaAccess,
+        onContactPermissionChanged = ::setContactsAccess,
+        onCalendarPermissionChanged = ::setCalendarAccess,
+        onFilePermissionChanged = { granted -> permissionFlow.update { it.copy(fileOK = granted) } },
+        onDialogOpen = { fileAccessCallback?.run() },
+        callback = this,
+        onMoreAppResultCallback = { showMore -> showMoreApp.value = showMore },
+    )
 
     init {
-        layoutManager = LinearLayoutManager(context)
-        adapter = ResultAdapter()
+        // Photos share a row, at most 4 across (as GroupBackgroundDecoration lays them out);
+        // every other row takes the full width.
+        val columns = launcher.deviceProfile.column.coerceIn(1, 4)
+        val manager = GridLayoutManager(context, columns)
+        manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int =
+                if (searchAdapter.getItemAt(position) is SearchItem.GalleryResultItem) 1 else columns
+        }
+        layoutManager = manager
+        adapter = searchAdapter
+        addItemDecoration(GroupBackgroundDecoration(launcher,
+            groupProvider = { searchAdapter.getItemAt(it)?.groupItem ?: "" }))
         reset()
     }
 
@@ -48,87 +82,78 @@ class AppSearchListView @JvmOverloads constructor(
         resultListener = listener
     }
 
-    /** Kept for the file results, which ask for storage access through it. */
+    /** Run when a file row asks for storage access. */
     fun setFileAccessCallback(callback: Runnable) {
         fileAccessCallback = callback
     }
 
     fun setCalendarAccess(granted: Boolean) {
-        calendarAccess = granted
+        SearchModule.calendarSearchRepository.onUpdatePermission(granted)
+        permissionFlow.update { it.copy(calendarOK = granted) }
     }
 
     fun setContactsAccess(granted: Boolean) {
-        contactsAccess = granted
+        SearchModule.contactSearchRepository.onUpdatePermission(granted)
+        permissionFlow.update { it.copy(contactOK = granted) }
     }
 
-    /** Reads the apps to search again (the launcher itself left out) and clears the results. */
+    private fun setMediaAccess(granted: Boolean) {
+        SearchModule.gallerySearchRepository.onUpdatePermission(granted)
+        permissionFlow.update { it.copy(mediaOK = granted) }
+    }
+
+    private fun hasMediaAccess(): Boolean = ContextCompat.checkSelfPermission(context,
+        if (Utilities.ATLEAST_TIRAMISU) android.Manifest.permission.READ_MEDIA_IMAGES
+        else android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+
+    /** Reads the apps to search again (the launcher itself left out). */
     fun reset() {
         val apps = context.getSystemService(LauncherApps::class.java)
             .getActivityList(null, Process.myUserHandle())
             .filter { it.componentName.packageName != context.packageName }
             .map { SearchItem.AppResultItem(AppInfo(it, it.user, false)) }
         SearchModule.appSearchRepository.updateDataToSearch(apps)
-        show(emptyList())
     }
 
-    /** A blank query stops the search and reports null; any other starts a search for it. */
+    /** A blank query stops the app search; the result flow then reports null. */
     fun updateQuery(query: String) {
-        searchJob?.cancel()
         if (query.isBlank()) {
             SearchModule.appSearchRepository.stopSearch()
-            show(emptyList())
-            resultListener?.accept(null)
-            return
         }
-        searchJob = scope.launch {
-            SearchModule.appSearchRepository.doSearch(query).collect { items ->
-                show(items.filterIsInstance<SearchItem.AppResultItem>())
+        queryFlow.value = query
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        resultJob?.cancel()
+        resultJob = scope.launch {
+            viewModel.createResultFlow(queryFlow, permissionFlow, showMoreApp).collect { items ->
+                searchAdapter.submitList(items.orEmpty())
                 resultListener?.accept(items)
             }
         }
     }
 
-    private fun show(items: List<SearchItem.AppResultItem>) {
-        results = items
-        adapter?.notifyDataSetChanged()
-    }
-
     override fun onDetachedFromWindow() {
-        searchJob?.cancel()
+        resultJob?.cancel()
         super.onDetachedFromWindow()
     }
 
-    private inner class ResultAdapter : Adapter<ViewHolder>() {
-        override fun getItemCount() = results.size
+    override fun searchOnWeb() {
+        start(Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, currentQuery()))
+    }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val row = TextView(parent.context)
-            row.gravity = Gravity.CENTER_VERTICAL
-            row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            val pad = (12 * resources.displayMetrics.density).toInt()
-            row.setPadding(pad, pad, pad, pad)
-            row.compoundDrawablePadding = pad
-            row.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-            return object : ViewHolder(row) {}
-        }
+    override fun searchOnStore() {
+        start(Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + Uri.encode(currentQuery()))))
+    }
 
-        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            val app = results[position].appInfo
-            val row = holder.itemView as TextView
-            row.text = app.title
-            val size = (40 * resources.displayMetrics.density).toInt()
-            val icon = try {
-                context.packageManager.getActivityIcon(app.componentName)
-            } catch (e: Exception) {
-                context.packageManager.defaultActivityIcon
-            }
-            icon.setBounds(0, 0, size, size)
-            row.setCompoundDrawablesRelative(icon, null, null, null)
-            row.setOnClickListener { v ->
-                val intent = Intent().setComponent(app.componentName)
-                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                Launcher.getLauncher(v.context).startActivitySafely(v, intent, app)
-            }
-        }
+    override fun searchOnMap() {
+        start(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(currentQuery()))))
+    }
+
+    private fun currentQuery(): String = queryFlow.value.orEmpty().trim()
+
+    private fun start(intent: Intent) {
+        launcher.startActivitySafely(this, intent, null)
     }
 }
