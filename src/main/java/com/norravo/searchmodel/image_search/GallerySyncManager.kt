@@ -16,6 +16,7 @@ import com.norravo.searchmodel.data.repository.ImageLabelRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
@@ -41,6 +42,7 @@ object GallerySyncManager {
      * nothing further.
      */
     private val ioScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private var syncWatch: Job? = null
 
     fun init(context: Context, algorithm: ImageSearchAlgorithm) {
         imageSearchAlg = algorithm
@@ -120,8 +122,10 @@ object GallerySyncManager {
         WorkManager.getInstance(context)
             .enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, request)
 
-        // Refresh the search cache once the sync work (enqueued under WORK_NAME) has succeeded
-        ioScope.launch {
+        // Refresh the search cache once the sync work (enqueued under WORK_NAME) has succeeded;
+        // one watcher at a time, as each resume enqueues again
+        syncWatch?.cancel()
+        syncWatch = ioScope.launch {
             WorkManager.getInstance(context)
                 .getWorkInfosForUniqueWorkFlow(WORK_NAME)
                 .collectLatest { infos ->

@@ -151,7 +151,6 @@ class HiddenAppActivity : BaseSettingsActivity(), EventScreen {
             // The same index goes to the adapter right after removeAt, keeping rows and list in
             // step.
             hiddenAppAdapter.notifyItemRemoved(index)
-            // The installed ones decide: hidden apps that were all uninstalled leave the empty text.
             if (listHiddenApps.isEmpty()) {
                 binding.hiddenApps.txtEmptyResult.visibility = View.VISIBLE
             } else {
