@@ -367,6 +367,19 @@ public class LauncherTest {
         }
     }
 
+    /** J25: the icon size kept by the general settings (80 percent) sizes the home icons. */
+    @Test
+    public void homeIconsTakeTheIconSizeOfTheGeneralSettings() {
+        install("test.sized", "Sized");
+        Utilities.setIconSizeScale(app, 0.8f);
+        Launcher launcher = startHome();
+        idle();
+        float full = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP,
+                56, app.getResources().getDisplayMetrics());
+        assertEquals((int) (full * 0.8f),
+                icon(launcher, "test.sized").getCompoundDrawables()[1].getBounds().width());
+    }
+
     /** An app hidden in the settings while the launcher is away is gone when home shows again. */
     @Test
     public void anAppHiddenInTheSettingsIsGoneBackHome() throws Exception {
