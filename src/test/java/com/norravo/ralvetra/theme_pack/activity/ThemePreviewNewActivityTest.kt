@@ -24,6 +24,8 @@ class ThemePreviewNewActivityTest {
 
     private fun open(link: String, extraId: Int? = null): ThemePreviewNewActivity {
         RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        // Glide is one per process: start it on this test's application, not an earlier test's.
+        com.bumptech.glide.Glide.tearDown()
         // The extras SplashRalveTraActivity puts on a deep link it forwards.
         val intent = Intent(RuntimeEnvironment.getApplication(), ThemePreviewNewActivity::class.java)
             .setData(Uri.parse(link))
