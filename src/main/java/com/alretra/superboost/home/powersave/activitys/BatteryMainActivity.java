@@ -101,7 +101,7 @@ public class BatteryMainActivity extends BaseActivity implements AdapterView.OnI
         final int x = random.nextInt(xRange);
         final int y = random.nextInt(yRange);
         activityManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
-        processList = AdController.loadProcesses(this);
+        // processList stays the grid's list: the item menu and Optimize act on its entries.
         final AnimationSet animSet = new AnimationSet(true);
         animSet.setFillAfter(true);
         animSet.setDuration(600);

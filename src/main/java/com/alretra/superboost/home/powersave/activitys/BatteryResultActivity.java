@@ -133,6 +133,7 @@ public class BatteryResultActivity extends BaseActivity implements Animation.Ani
         interstitial.init(this, ids -> ids.accept(java.util.Collections.singletonList("YOUR_AD_UNIT_ID")));
         if (savedInstanceState == null) {
             fromNotification = getIntent().getExtras().getString("From Notification");
+            optimizedText.setText(getIntent().getExtras().getString("Extra"));
         } else {
             fromNotification = (String) savedInstanceState.getSerializable("From Notification");
         }

@@ -1,12 +1,23 @@
 package com.alretra.superboost.home.powersave.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alretra.dortanix.R;
@@ -16,10 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** J97: the battery saver shows the battery level and its Optimize button opens the result. */
+/** J97: the battery saver shows the battery level and its Optimize button opens the result, which shows what was optimized. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryMainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -40,5 +52,38 @@ public class BatteryMainActivityTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertEquals("yes", next.getStringExtra("IsBattery"));
+
+        BatteryResultActivity result = Robolectric.buildActivity(BatteryResultActivity.class, next).setup().get();
+        assertEquals(next.getStringExtra("Extra"), ((TextView) result.findViewById(R.id.txt_optimized)).getText().toString());
+        assertEquals(app.getString(R.string.app_hibernated_optimized, 0), next.getStringExtra("Extra"));
+    }
+
+    @Test
+    public void anAppDeselectedInTheGridIsNotStoppedByOptimize() {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        shadowOf(app.getPackageManager()).installPackage(game);
+        ResolveInfo launchable = new ResolveInfo();
+        launchable.activityInfo = new ActivityInfo();
+        launchable.activityInfo.packageName = game.packageName;
+        launchable.activityInfo.name = "Main";
+        launchable.activityInfo.applicationInfo = game.applicationInfo;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launchable);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+
+        Intent start = new Intent(app, BatteryMainActivity.class).putExtra("From Notification", "No");
+        BatteryMainActivity screen = Robolectric.buildActivity(BatteryMainActivity.class, start).setup().get();
+        GridView grid = screen.findViewById(R.id.grd_process);
+        assertEquals(1, grid.getAdapter().getCount());
+        View cell = grid.getAdapter().getView(0, null, grid);
+        grid.performItemClick(cell, 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+
+        screen.findViewById(R.id.btn_optimize).performClick();
+        assertNull(shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
     }
 }
