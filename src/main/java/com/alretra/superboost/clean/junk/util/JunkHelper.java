@@ -23,8 +23,12 @@ public class JunkHelper {
         return Formatter.formatShortFileSize(context, size);
     }
 
-    /** Deletes the item's file (a folder with its contents) and those of its sub items. */
+    /**
+     * Deletes the item's file (a folder with its contents) and those of its sub items; an item the
+     * user unticked in the junk list (checked false) is kept.
+     */
     public static boolean deleteJunkItem(JunkItem item) {
+        if (!item.checked) return true;
         boolean ok = true;
         if (item.path != null) ok = delete(new File(item.path));
         if (item.subItems != null) {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J95: the junk scan finds the junk files the test made and the clean removes them. */
+/** J95: the junk scan finds the junk files the test made and the clean removes them (but not one the user unticked). */
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanTest {
 
@@ -41,6 +41,7 @@ public class JunkCleanTest {
         File log = make(new File(root, "app/logs"), "run.log", 20);
         File tmp = make(root, "x.tmp", 5);
         File keep = make(root, "notes.txt", 7);
+        File unticked = make(new File(root, "Download"), "kept.apk", 0);
 
         final ArrayList<JunkItem> found = new ArrayList<>();
         final CountDownLatch done = new CountDownLatch(1);
@@ -57,12 +58,16 @@ public class JunkCleanTest {
         assertEquals(325, total);
 
         for (JunkItem parent : found) {
-            for (JunkItem item : parent.subItems) JunkHelper.deleteJunkItem(item);
+            for (JunkItem item : parent.subItems) {
+                if (item.path.equals(unticked.getAbsolutePath())) item.checked = false;
+                JunkHelper.deleteJunkItem(item);
+            }
         }
         assertFalse(apk.exists());
         assertFalse(log.exists());
         assertFalse(tmp.exists());
         assertTrue(keep.exists());
+        assertTrue(unticked.exists());
     }
 
     @Test
