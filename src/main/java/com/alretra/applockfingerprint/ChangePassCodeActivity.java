@@ -80,6 +80,7 @@ public class ChangePassCodeActivity extends BaseActivity implements TextViewNumb
 
     private void deletePassCodeDigit() {
         passCodeView.removeDigit();
+        enteredCode = AppLockPrefs.deleteLastDigit(enteredCode);
         AppLockPrefs.cacheEnteredCode(enteredCode);
     }
 
@@ -140,6 +141,8 @@ public class ChangePassCodeActivity extends BaseActivity implements TextViewNumb
 
     private void saveNewPassCode() {
         AppLockPrefs.setPassCode(this, enteredCode);
+        // a saved passcode is the secret in use again (a saved pattern turns this off)
+        AppLockPrefs.setUsePasscode(this, true);
         AppLockPrefs.setPassCodeSetUp(this, true);
         showProgressBody(false);
         AppLockPrefs.setPassCodeSetUp(this, true);

@@ -98,6 +98,7 @@ public class ForgetPassActivity extends BaseActivity implements AdapterView.OnIt
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.question_item, QUESTIONS);
         adapter.setDropDownViewResource(R.layout.question_item);
         spinQuestion.setAdapter(adapter);
+        spinQuestion.setOnItemSelectedListener(this);
 
     }
 

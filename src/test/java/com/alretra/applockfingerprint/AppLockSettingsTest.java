@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.alretra.applockfingerprint.service.AppLockService;
+import com.alretra.applockfingerprint.utils.AppLockPrefs;
 import com.alretra.dortanix.R;
 import com.android.launcher3.Utilities;
 
@@ -19,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** J105: app-lock settings, the security question for a forgotten secret, turning the lock on. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +33,11 @@ public class AppLockSettingsTest {
 
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static void pick(Activity activity, int question) {
+        ((Spinner) activity.findViewById(R.id.spinQuestion)).setSelection(question);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -39,6 +50,7 @@ public class AppLockSettingsTest {
         assertEquals(ForgetPassActivity.class.getName(), question.getComponent().getClassName());
 
         ForgetPassActivity create = Robolectric.buildActivity(ForgetPassActivity.class, question).setup().get();
+        pick(create, 2);
         ((EditText) create.findViewById(R.id.answer)).setText("Rex");
         create.findViewById(R.id.linear_layout).performClick();
         assertTrue(create.isFinishing());
@@ -51,7 +63,32 @@ public class AppLockSettingsTest {
         assertNull("a wrong answer opens nothing", next());
         ((EditText) confirm.findViewById(R.id.answer)).setText("Rex");
         confirm.findViewById(R.id.linear_layout).performClick();
+        assertNull("the right answer to another question opens nothing", next());
+        pick(confirm, 2);
+        confirm.findViewById(R.id.linear_layout).performClick();
         assertEquals(ChangePassCodeActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void choosingThePasscodeAgainInSettingsMakesItTheSecretInUse() {
+        AppLockPrefs.setPattern(app, "0125");
+        AppLockPrefs.setUsePasscode(app, false);
+        AppLockSettingActivity settings = Robolectric.buildActivity(AppLockSettingActivity.class,
+                new Intent(app, AppLockSettingActivity.class)).setup().get();
+        settings.findViewById(R.id.change_Mode).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pass_code_view).performClick();
+        Intent setup = next();
+        assertEquals(ChangePassCodeActivity.class.getName(), setup.getComponent().getClassName());
+
+        ChangePassCodeActivity a = Robolectric.buildActivity(ChangePassCodeActivity.class, setup).setup().get();
+        for (String code : new String[]{"1234", "1234"}) {
+            for (char c : code.toCharArray()) {
+                a.findViewById(a.getResources().getIdentifier("button_" + c, "id", a.getPackageName())).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        }
+        assertEquals("1234", AppLockPrefs.getPassCode(app));
+        assertTrue(AppLockPrefs.isPassCodeMode(app));
     }
 
     @Test

@@ -77,7 +77,9 @@ public class AppLockTest {
         assertEquals(4, AppLockPrefs.getPassCodeType(app));
 
         ActivityController<ChangePassCodeActivity> c = Robolectric.buildActivity(ChangePassCodeActivity.class, setup).setup();
-        type(c.get(), "1234");
+        type(c.get(), "19");
+        c.get().findViewById(R.id.delete).performClick(); // the 9 was a slip: it leaves the code too
+        type(c.get(), "234");
         type(c.get(), "1234");
         assertEquals("1234", AppLockPrefs.getPassCode(app));
         assertTrue(AppLockPrefs.isAppLockSetUp(app));
@@ -144,6 +146,10 @@ public class AppLockTest {
         assertEquals("0125", AppLockPrefs.getPattern(app));
         assertFalse(AppLockPrefs.isPassCodeMode(app));
         assertTrue(c.get().isFinishing());
+        // the app-lock entry now counts the pattern as the set-up secret and asks for it
+        Robolectric.buildActivity(AppLockSplash.class, new Intent(app, AppLockSplash.class)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(PatternActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         ActivityController<PatternActivity> lock = Robolectric.buildActivity(PatternActivity.class,
                 new Intent(app, PatternActivity.class).putExtra("init_param", 1)).setup();

@@ -103,12 +103,13 @@ public class AppLockPrefs {
         putFlag(context, "pass_code_set_up", done);
     }
 
+    /** Set when a pattern is saved: the same flag as a saved passcode's, which AppLockSplash reads. */
     public static boolean isPasswordSet(Context context) {
-        return flag(context, "password_set", false);
+        return isAppLockSetUp(context);
     }
 
     public static void setPasswordSet(Context context, boolean set) {
-        putFlag(context, "password_set", set);
+        setAppLockSetUpDone(context, set);
     }
 
     public static boolean isAppLockSetUp(Context context) {
