@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -65,10 +66,18 @@ public class AppLockMainTest {
 
     @Test
     public void withoutUsageAccessTheAppWaitsForThePermissions() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        firstRow(main).performClick();
+        firstRow(c.get()).performClick();
         assertFalse(Utilities.isLockPackage(app, "com.example.bank"));
         assertEquals("com.example.bank", AppLockPrefs.getPendingPackage(app));
+
+        // back from the settings with both granted: the app waiting is locked
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Utilities.isLockPackage(app, "com.example.bank"));
     }
 }
