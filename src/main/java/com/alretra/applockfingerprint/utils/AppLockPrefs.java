@@ -21,8 +21,6 @@ import java.util.concurrent.Executors;
 public class AppLockPrefs {
 
     private static final String PREFS = "app_lock_prefs";
-    /** The launcher's preference file, where Utilities keeps the pending locked package. */
-    private static final String LAUNCHER_PREFS = "com.android.launcher3.prefs";
 
     public static final Executor executor = Executors.newSingleThreadExecutor();
 
@@ -103,12 +101,13 @@ public class AppLockPrefs {
         putFlag(context, "pass_code_set_up", done);
     }
 
+    /** Set when a pattern is saved: the same flag as a saved passcode's, which AppLockSplash reads. */
     public static boolean isPasswordSet(Context context) {
-        return flag(context, "password_set", false);
+        return isAppLockSetUp(context);
     }
 
     public static void setPasswordSet(Context context, boolean set) {
-        putFlag(context, "password_set", set);
+        setAppLockSetUpDone(context, set);
     }
 
     public static boolean isAppLockSetUp(Context context) {
@@ -207,15 +206,16 @@ public class AppLockPrefs {
         currentLockedPackage = packageName;
     }
 
-    /** The app the user asked to lock before the permissions were granted (shared with Utilities). */
+    /**
+     * The app the user asked to lock before the permissions were granted; kept apart from
+     * Utilities' pending package (AppLockSplash's suggestion), which MainActivity clears first.
+     */
     public static String getPendingPackage(Context context) {
-        return context.getApplicationContext().getSharedPreferences(LAUNCHER_PREFS, Context.MODE_PRIVATE)
-                .getString("pending_lock_package", "");
+        return prefs(context).getString("pending_package", "");
     }
 
     public static void setPendingPackage(Context context, String packageName) {
-        context.getApplicationContext().getSharedPreferences(LAUNCHER_PREFS, Context.MODE_PRIVATE)
-                .edit().putString("pending_lock_package", packageName).apply();
+        prefs(context).edit().putString("pending_package", packageName).apply();
     }
 
     public static boolean isLockRequested(Context context) {
