@@ -262,8 +262,9 @@ public final class Utilities {
         return flag(context, "search_available", true);
     }
 
+    /** The unit that the old weather settings (WeatherActivity) save: "c" or "f". */
     public static boolean isShowCTemp(Context context) {
-        return flag(context, "show_c_temp", true);
+        return getPrefs(context).getString("weather_unit", "c").equals("c");
     }
 
     /** Weather is refreshed at most every 30 minutes. */

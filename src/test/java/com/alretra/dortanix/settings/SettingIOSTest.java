@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.ChangeLabelActivity;
 import com.alretra.dortanix.activities.UtilitiesActivity;
+import com.alretra.dortanix.activities.WeatherActivity;
 import com.alretra.dortanix.activities.WidgetActivity;
+import com.alretra.dortanix.weatherwidget.WeatherUtil;
 import com.android.launcher3.Utilities;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherModel;
@@ -56,6 +58,14 @@ public class SettingIOSTest {
         model.removeCallbacks(launcher);
         assertTrue(rebound[0]);
         assertTrue(hub.isFinishing());
+    }
+
+    @Test
+    public void fahrenheitChosenInTheWeatherScreenIsWhatTheWeatherWidgetShows() {
+        WeatherActivity screen = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        screen.findViewById(R.id.unit_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fencius).performClick();
+        assertEquals("68°", WeatherUtil.getTemp(app, 20f));
     }
 
     @Test
