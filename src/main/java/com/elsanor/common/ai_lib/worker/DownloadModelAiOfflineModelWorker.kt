@@ -102,7 +102,7 @@ class DownloadModelAiOfflineModelWorker(context: Context, workerParams: WorkerPa
                 val modelUrl = model.url
                 val isVersionSameAndDownloaded =
                     AiModelStorage.isDownloaded(applicationContext, modelVersion, modelKey)
-                if (AiModelStorage.isEnabled(applicationContext) && !isVersionSameAndDownloaded) {
+                if (AiModelStorage.isEnabled(applicationContext) && isVersionSameAndDownloaded) {
                     val existingPath = AiModelStorage.getModelPath(applicationContext)
                     if (existingPath.isNotEmpty() && File(existingPath).exists()) {
                         return@withContext Result.success()

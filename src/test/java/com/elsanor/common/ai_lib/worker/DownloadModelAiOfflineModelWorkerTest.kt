@@ -78,6 +78,10 @@ class DownloadModelAiOfflineModelWorkerTest {
         assertTrue(path, path.endsWith("remove_bg_3.onnx") && File(path).readText().contains("remove_bg 3"))
         assertTrue(AiModelStorage.isModelDownloaded(app))
         assertTrue(AiModelStorage.isDownloaded(app, "3", "remove_bg"))
+        // A later run finds the same version in place and keeps it (no new download).
+        File(path).writeText("kept")
+        assertEquals(ListenableWorker.Result.success(), runWorker())
+        assertEquals("kept", File(path).readText())
     }
 
     @Test
