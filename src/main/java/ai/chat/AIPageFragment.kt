@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.upload.UploadState
+import com.elsanor.common.ai_lib.extentions.copyToClipboard
 import app.util.UiThreadHelper
 import com.elsanor.common.ai_lib.R
 import androidx.paging.PagingData
@@ -61,7 +62,7 @@ class AIPageFragment : Fragment(), EventScreen {
             onUpgrade = {},
             onShareLastMessage = { openShareOptions(it) },
             onRegenerationLastMessage = {},
-            onCopyLastMessage = {},
+            onCopyLastMessage = { item -> (item as? UploadState.Success)?.model?.text?.let { context?.copyToClipboard(it) } },
             onReportLastMessage = { confirmReport(it) },
             onRegenerationLastMessageFailed = {},
             onClickSuggested = { chatViewModel.sendPrompt(it) },

@@ -111,6 +111,15 @@ class AIPageFragmentTest {
         assertEquals("share this please\n\n$answer", text)
     }
 
+    /** J55: the answer's copy button puts its text on the clipboard. */
+    @Test
+    fun copyPutsTheAnswerOnTheClipboard() {
+        val answer = sendAndWait("copy this")!!.model.text
+        answerRowView(R.id.ivCopy).performClick()
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals(answer, clipboard.primaryClip?.getItemAt(0)?.text?.toString())
+    }
+
     /** J61: a reported answer is marked reported in HistoryDatabase once confirmed. */
     @Test
     fun reportedAnswerIsKeptReported() {
