@@ -133,7 +133,7 @@ class WallpaperDetailActivity : AppCompatActivity(), EventScreen {
     }
 
     override fun finish() {
-        setResult(RESULT_OK, Intent().putExtra("extra_wallpaper_data_changed", viewModel.updateWallpaper || applied))
+        setResult(RESULT_OK, Intent().putExtra("extra_theme_data_changed", viewModel.updateWallpaper || applied))
         super.finish()
     }
 }

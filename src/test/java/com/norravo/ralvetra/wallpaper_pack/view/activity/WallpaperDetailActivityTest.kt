@@ -78,6 +78,9 @@ class WallpaperDetailActivityTest {
         assertTrue(server.owned.values.any { "wallpaper:304" in it })
         val app = RuntimeEnvironment.getApplication()
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
+        // My wallpapers / favourites reload on the key they read from this result.
+        activity.finish()
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("extra_theme_data_changed", false))
     }
 
     @Test
