@@ -121,6 +121,11 @@ class SplashRalveTraActivityTest {
             Thread.sleep(10)
         }
         assertEquals("Flat Line", detail.binding.topBar.topBarTitle.text.toString())
+        // Back from a link's screen opens the store at the icon tab.
+        detail.binding.topBar.backButton.performClick()
+        val store = shadowOf(detail).nextStartedActivity
+        assertEquals(RalveTraActivity::class.java.name, store.component?.className)
+        assertEquals(1, store.getIntExtra("extra_theme_nav", -1))
     }
 
     @Test
@@ -139,6 +144,10 @@ class SplashRalveTraActivityTest {
                 Thread.sleep(10)
             }
             assertEquals(302, first())
+            detail.binding.backButton.performClick()
+            val store = shadowOf(detail).nextStartedActivity
+            assertEquals(RalveTraActivity::class.java.name, store.component?.className)
+            assertEquals(2, store.getIntExtra("extra_theme_nav", -1))
         } finally {
             RemoteClient.updateUserData(userBefore)
         }

@@ -3,6 +3,10 @@ package com.norravo.ralvetra.icon_studio.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.addCallback
+import ads3.AppConfig
+import com.norravo.ralvetra.util.ThemeConstants
+import com.norravo.ralvetra.util.handBackWithDeepLink
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
@@ -59,7 +63,12 @@ open class LorveVexPreviewActivity : AppCompatActivity(), EventScreen, RemotePre
         binding = ActivityLorveVexPreviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         pushImpEvent()
-        binding.topBar.backButton.setOnClickListener { finish() }
+        binding.topBar.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        // A store link opens this screen as its task's root (SplashRalveTraActivity clears the task):
+        // back opens the store at this tab instead of leaving it.
+        if (intent.getBooleanExtra(ThemeConstants.EXTRA_IS_DEEP_LINK, false)) onBackPressedDispatcher.addCallback(this) {
+            handBackWithDeepLink(true, AppConfig.getInstance().getBoolean(ThemeConstants.KEY_SHOW_DEEP_LINK_ADS_ON_BACK), 1)
+        }
         binding.btnShare.visibility = View.GONE
         // Editing a copy of the pack is EditIconActivity's (J53); no given code shows how this button starts it
         // (the remote pack's editor, EditRemoteIconFragment, has no host in the tree).

@@ -3,6 +3,9 @@ package com.norravo.ralvetra.theme_pack.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.addCallback
+import ads3.AppConfig
+import com.norravo.ralvetra.util.handBackWithDeepLink
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
@@ -72,7 +75,12 @@ open class ThemePreviewActivity : AppCompatActivity(), EventScreen {
         binding = ActivityThemePreviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         pushImpEvent()
-        binding.backButton.setOnClickListener { finish() }
+        binding.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        // A store link opens this screen as its task's root (SplashRalveTraActivity clears the task):
+        // back opens the store at this tab instead of leaving it.
+        if (intent.getBooleanExtra(ThemeConstants.EXTRA_IS_DEEP_LINK, false)) onBackPressedDispatcher.addCallback(this) {
+            handBackWithDeepLink(true, AppConfig.getInstance().getBoolean(ThemeConstants.KEY_SHOW_DEEP_LINK_ADS_ON_BACK), 0)
+        }
         binding.btnShare.visibility = View.GONE
         binding.apply.setOnClickListener { applyTheme() }
 

@@ -1,5 +1,6 @@
 package com.norravo.ralvetra.theme_pack.activity
 
+import com.norravo.ralvetra.theme_pack.RalveTraActivity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -50,6 +51,11 @@ class ThemePreviewNewActivityTest {
         val activity = open("ralvetra://store/theme/103")
         assertEquals(103, activity.detailId())
         assertEquals("Candy", activity.binding.label.text.toString())
+        // Back from a link's screen opens the store at the theme tab.
+        activity.binding.backButton.performClick()
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals(RalveTraActivity::class.java.name, store.component?.className)
+        assertEquals(0, store.getIntExtra("extra_theme_nav", -1))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.norravo.ralvetra.widget_back.view
 
+import com.norravo.ralvetra.theme_pack.RalveTraActivity
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
@@ -59,6 +60,11 @@ class WidgetDetailActivityTest {
         val detail = open(next)
         assertEquals("Month", detail.text(R.id.widget_detail_name))
         assertEquals("20", detail.text(R.id.widget_detail_price))
+        // Back from a link's screen opens the store at the widgets tab.
+        detail.onBackPressedDispatcher.onBackPressed()
+        val store = shadowOf(detail).nextStartedActivity
+        assertEquals(RalveTraActivity::class.java.name, store.component?.className)
+        assertEquals(3, store.getIntExtra("extra_theme_nav", -1))
     }
 
     @Test

@@ -3,6 +3,10 @@ package com.norravo.ralvetra.wallpaper_pack.view.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.addCallback
+import ads3.AppConfig
+import com.norravo.ralvetra.util.ThemeConstants
+import com.norravo.ralvetra.util.handBackWithDeepLink
 import android.view.View
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
@@ -87,7 +91,12 @@ class WallpaperDetailActivity : AppCompatActivity(), EventScreen {
         binding = ActivityWallpaperDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         pushImpEvent()
-        binding.backButton.setOnClickListener { finish() }
+        binding.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        // A store link opens this screen as its task's root (SplashRalveTraActivity clears the task):
+        // back opens the store at this tab instead of leaving it.
+        if (intent.getBooleanExtra(ThemeConstants.EXTRA_IS_DEEP_LINK, false)) onBackPressedDispatcher.addCallback(this) {
+            handBackWithDeepLink(true, AppConfig.getInstance().getBoolean(ThemeConstants.KEY_SHOW_DEEP_LINK_ADS_ON_BACK), 2)
+        }
         binding.btnShare.visibility = View.GONE
         binding.wallpaperPager.orientation = ViewPager2.ORIENTATION_VERTICAL
         binding.wallpaperPager.adapter = adapter
