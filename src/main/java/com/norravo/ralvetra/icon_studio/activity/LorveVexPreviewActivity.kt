@@ -3,6 +3,7 @@ package com.norravo.ralvetra.icon_studio.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.activity.addCallback
 import ads3.AppConfig
 import com.norravo.ralvetra.util.ThemeConstants
@@ -133,6 +134,9 @@ open class LorveVexPreviewActivity : AppCompatActivity(), EventScreen, RemotePre
     override fun finish() {
         val changed = viewModel.updateFavoriteIcon || viewModel.isIconApplied
         setResult(RESULT_OK, Intent().putExtra("extra_theme_data_changed", changed))
+        // Lists that open this screen without a result (the icon favourites tab, the my-items lists
+        // through the explore list) reload on this local broadcast.
+        if (changed) LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(ThemeConstants.ACTION_THEME_CHANGED).putExtra(ThemeConstants.EXTRA_DATA_CHANGED, true))
         super.finish()
     }
 }

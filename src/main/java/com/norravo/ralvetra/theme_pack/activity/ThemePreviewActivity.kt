@@ -3,6 +3,7 @@ package com.norravo.ralvetra.theme_pack.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.activity.addCallback
 import ads3.AppConfig
 import com.norravo.ralvetra.util.handBackWithDeepLink
@@ -153,6 +154,9 @@ open class ThemePreviewActivity : AppCompatActivity(), EventScreen {
     override fun finish() {
         val changed = viewModel.updateTheme || viewModel.isThemeApplied
         setResult(RESULT_OK, Intent().putExtra("extra_theme_data_changed", changed))
+        // Lists that open this screen without a result (the icon favourites tab, the my-items lists
+        // through the explore list) reload on this local broadcast.
+        if (changed) LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(ThemeConstants.ACTION_THEME_CHANGED).putExtra(ThemeConstants.EXTRA_DATA_CHANGED, true))
         super.finish()
     }
 }

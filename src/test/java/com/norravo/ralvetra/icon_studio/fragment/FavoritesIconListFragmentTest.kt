@@ -46,13 +46,14 @@ class FavoritesIconListFragmentTest {
     }
 
     /** Marks the pack as the preview's heart button does. */
-    private fun setFavourite(id: Int, on: Boolean) {
+    private fun setFavourite(id: Int, on: Boolean): LorveVexPreviewActivity {
         RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
         val intent = Intent(RuntimeEnvironment.getApplication(), LorveVexPreviewActivity::class.java).putExtra("extra_id", id)
         val preview = Robolectric.buildActivity(LorveVexPreviewActivity::class.java, intent).setup().get()
         awaitUntil { preview.viewModel.previewModel.value != null }
         preview.viewModel.updateFavoritedState(on)
         awaitUntil { server.favorited.values.any { "icon:$id" in it } == on }
+        return preview
     }
 
     private fun openFavourites(): FavoritesIconListFragment {
@@ -74,6 +75,12 @@ class FavoritesIconListFragmentTest {
 
         assertTrue(203 in fragment.packs())
         assertTrue(fragment.packs().all { id -> server.favorited.values.any { "icon:$id" in it } })
+
+        // Unmarked in its preview (opened from the tab without a result): the tab reloads when it
+        // closes and, with no favourite left, shows its empty view.
+        setFavourite(203, false).finish()
+        awaitUntil { fragment.binding.noItemView.root.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, fragment.binding.noItemView.root.visibility)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.norravo.ralvetra.wallpaper_pack.view.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.activity.addCallback
 import ads3.AppConfig
 import com.norravo.ralvetra.util.ThemeConstants
@@ -142,7 +143,11 @@ class WallpaperDetailActivity : AppCompatActivity(), EventScreen {
     }
 
     override fun finish() {
-        setResult(RESULT_OK, Intent().putExtra("extra_theme_data_changed", viewModel.updateWallpaper || applied))
+        val changed = viewModel.updateWallpaper || applied
+        setResult(RESULT_OK, Intent().putExtra("extra_theme_data_changed", changed))
+        // Lists that open this screen without a result (the icon favourites tab, the my-items lists
+        // through the explore list) reload on this local broadcast.
+        if (changed) LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(ThemeConstants.ACTION_THEME_CHANGED).putExtra(ThemeConstants.EXTRA_DATA_CHANGED, true))
         super.finish()
     }
 }
