@@ -32,6 +32,8 @@ import app.volume.SimpleProgressView
 import panel.BrightnessHost
 import ui.drawable.RoundedEdgeBar
 import ui.tile2.LockTile
+import ui.tile2.ItemTile
+import com.elsanor.calculator.CalculatorActivity
 
 /**
  * J80: the control center turned on from its home screen starts its service, which puts the edge
@@ -109,5 +111,12 @@ class ControlCenterOverlayTest {
         assertTrue(shadowOf(cameras).getTorchMode("0"))
         torch.performClick()
         assertFalse(shadowOf(cameras).getTorchMode("0"))
+
+        // A tile of the user's grid (the default torch, timer, calculator, camera) closes the panel and opens its own target.
+        fun tiles(v: View): List<ItemTile> = if (v is ItemTile) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { tiles(v.getChildAt(it)) } else emptyList()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        tiles(panel).single { it.itemControl?.type == 3 }.performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(CalculatorActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 }

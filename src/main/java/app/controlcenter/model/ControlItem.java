@@ -11,7 +11,10 @@ import java.util.Objects;
  */
 public class ControlItem {
     public int type;
-    /** Built-in controls use their type as id; the panel queues id * 10 as the action. */
+    /**
+     * What a built-in control opens from the panel, which queues id * 10 as the action (2 timer,
+     * 4 settings, 7 calculator, 8 camera, 11 recorder); 0 for the switches, which open nothing.
+     */
     public int id;
     public String packageName;
     public String className;
@@ -22,7 +25,18 @@ public class ControlItem {
 
     public ControlItem(int type) {
         this.type = type;
-        this.id = type;
+        this.id = launchId(type);
+    }
+
+    private static int launchId(int type) {
+        switch (type) {
+            case 2: return 2;
+            case 3: return 7;
+            case 4: return 8;
+            case 5: return 11;
+            case 9: return 4;
+            default: return 0;
+        }
     }
 
     /** The app's label for an app shortcut; the control's name for a built-in one. */

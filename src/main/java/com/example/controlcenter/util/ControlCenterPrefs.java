@@ -167,7 +167,7 @@ public final class ControlCenterPrefs {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.getJSONObject(i);
                 ControlItem item = new ControlItem(o.getInt("type"));
-                item.id = o.optInt("id", item.type);
+                item.id = o.optInt("id", item.id);
                 item.packageName = o.optString("packageName", null);
                 item.className = o.optString("className", null);
                 item.activityName = o.optString("activityName", null);

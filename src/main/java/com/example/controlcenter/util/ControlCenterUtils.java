@@ -35,8 +35,8 @@ public abstract class ControlCenterUtils {
     }
 
     public static Intent createNotificationIntent(Context context, int notificationId) {
-        // The receiving activity reads the id from the "data_id_notification" extra.
-        return new Intent(context, NotificationActivity.activityClass).putExtra("data_id_notification", notificationId);
+        // A command for the control center's service, which reads the id from the "data_id_notification" extra.
+        return new Intent(context, NotificationActivity.serviceClass).putExtra("data_id_notification", notificationId);
     }
 
     public static float dpToPx(Context context, int dp) {

@@ -8,6 +8,7 @@ import app.controlcenter.model.ControlItem
 import app.controls.sheets.ControllerSearchSheet
 import com.example.controlcenter.util.ControlCenterPrefs
 import java.util.concurrent.TimeUnit
+import mediacontrol.NotificationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,6 +63,10 @@ class CustomControlActivityTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals(listOf(1, 3, 2), ControlCenterPrefs.loadRecentApps(context).map { it.type })
+        // The running overlay is told to rebuild its tiles (command 14 to the control center's service).
+        val refresh = shadowOf(activity).nextStartedService
+        assertEquals(NotificationActivity.serviceClass.name, refresh.component?.className)
+        assertEquals(14, refresh.getIntExtra("data_id_notification", -1))
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
