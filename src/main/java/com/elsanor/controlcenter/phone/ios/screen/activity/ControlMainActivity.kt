@@ -22,7 +22,8 @@ import permissions.PermissionRouter
 /**
  * The control center's home screen (opened by SplashControlCenter, the launcher's function list
  * and the permission screen): the switch that turns the control center on, the tiles in the order
- * the user arranged them, and the ways to customise the tiles, the background and the permissions.
+ * the user arranged them, and the ways to customise the tiles, the background and the permissions,
+ * and the guide.
  * Turning it on without overlay access opens the permission screen instead.
  */
 class ControlMainActivity : AppCompatActivity() {
@@ -50,6 +51,7 @@ class ControlMainActivity : AppCompatActivity() {
         column.addView(row("Customize controls") { open(CUSTOM_CONTROL, REQUEST_CUSTOMIZE, "btn_customize_controls") })
         column.addView(row("Background") { pickBackground() })
         column.addView(row("Permissions") { open(PERMISSION, REQUEST_PERMISSION, "btn_permission") })
+        column.addView(row("How to use") { open(PermissionRouter.routes.guidelineActivity.name, PermissionRouter.routes.guidelineRequestCode, "btn_guideline") })
         setContentView(ScrollView(this).apply { addView(column) })
         enableSwitch.setOnCheckedChangeListener { _, checked -> onEnableChanged(checked) }
         onPermissionRequest(intent)

@@ -2,6 +2,8 @@ package com.elsanor.controlcenter.phone.ios.screen.activity
 
 import android.app.Activity
 import android.provider.Settings
+import android.view.ViewGroup
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +19,11 @@ class GuidelineActivityTest {
     @Test
     fun asksForOverlayAccessThenLeavesWhenGiven() {
         ShadowSettings.setCanDrawOverlays(false)
-        val controller = Robolectric.buildActivity(GuidelineActivity::class.java).setup()
+        // Opened from the control center's home screen.
+        val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
+        val column = home.tilesView.parent as ViewGroup
+        (0 until column.childCount).map { column.getChildAt(it) }.first { it is TextView && it.text == "How to use" }.performClick()
+        val controller = Robolectric.buildActivity(GuidelineActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup()
         val guide = controller.get()
         guide.actionButton.performClick()
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(guide).nextStartedActivity.action)
