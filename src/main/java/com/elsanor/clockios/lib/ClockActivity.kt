@@ -2,12 +2,16 @@ package com.elsanor.clockios.lib
 
 import android.content.Context
 import android.content.Intent
+import android.media.RingtoneManager
+import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.elsanor.clockios.lib.alarm.AlarmService
 import com.elsanor.clockios.lib.alarm.AlarmsFragment
 import com.elsanor.clockios.lib.common.ClockConstants
+import com.elsanor.clockios.lib.common.config
 import com.elsanor.clockios.lib.databinding.ActivityClockBinding
 import com.elsanor.clockios.lib.stop_watch.StopWatchFragment
 import com.elsanor.clockios.lib.timer.fragment.TimerFragment
@@ -69,6 +73,24 @@ class ClockActivity : AppCompatActivity(), EventScreen {
                 putExtra(ClockConstants.ALARM_ID, alarmId)
             })
         }
+    }
+
+    /**
+     * The sound pickers opened by startSelectAlarmRingtone (1001) and startSelectTimerRingtone (1002)
+     * answer here: the picked sound (none = silent) becomes the default, and the open sheets hear of it.
+     */
+    @Deprecated("The pickers are started with startActivityForResult.")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != RESULT_OK || (requestCode != 1001 && requestCode != 1002)) return
+        @Suppress("DEPRECATION")
+        val sound = data?.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)?.toString() ?: ClockConstants.SILENT
+        if (requestCode == 1001) config.defaultAlarmSound = sound else config.defaultTimerSound = sound
+        LocalBroadcastManager.getInstance(this).sendBroadcast(
+            Intent(if (requestCode == 1001) ClockConstants.ACTION_ALARM_SOUND_PICKED else ClockConstants.ACTION_TIMER_SOUND_PICKED)
+                .putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, sound)
+        )
     }
 
     /** Shows the tab's fragment (one instance per tab, found again by its tag) and remembers the tab. */

@@ -1,9 +1,12 @@
 package com.elsanor.clockios.lib
 
 import android.Manifest
+import android.app.Activity
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
+import android.media.RingtoneManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.elsanor.clockios.lib.alarm.AlarmsFragment
@@ -32,8 +35,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The clock opened by its intent: the tab extra picks World Clock, Alarm, Stopwatch or Timer, the
- * bottom bar switches them, and (J73) an alarm added on the Alarm tab is stored and set with
- * AlarmManager; (J75) a city picked on the World Clock tab is kept; (J77) a timer set on the Timer
+ * bottom bar switches them, and (J73) an alarm added on the Alarm tab (with a sound from the picker) is
+ * stored and set with AlarmManager; (J75) a city picked on the World Clock tab is kept; (J77) a timer set on the Timer
  * tab is stored and counts down in TimerService.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -85,10 +88,17 @@ class ClockActivityTest {
         val sheet = alarms.childFragmentManager.findFragmentByTag("AlarmDetailsBottomSheet")!!.requireView()
         sheet.findViewById<WheelView>(R.id.wv_hour).setCurrentIndex(7)
         sheet.findViewById<WheelView>(R.id.wv_min).setCurrentIndex(30)
+        // Sound: the system picker answers the clock, and the picked sound goes with the alarm.
+        sheet.findViewById<View>(R.id.option_sound).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.intent.action)
+        val sound = Uri.parse("content://media/internal/audio/media/7")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, sound))
+        shadowOf(Looper.getMainLooper()).idle()
         sheet.findViewById<View>(R.id.save_button).performClick()
 
         val repository = AlarmRepository.getInstance(context)
-        waitFor("alarm stored") { runBlocking { repository.getAll() }.any { it.timeInMinutes == 7 * 60 + 30 && it.isEnabled } }
+        waitFor("alarm stored") { runBlocking { repository.getAll() }.any { it.timeInMinutes == 7 * 60 + 30 && it.isEnabled && it.soundUri == sound.toString() } }
         val alarmManager = context.getSystemService(AlarmManager::class.java)
         waitFor("alarm set") { alarmManager.nextAlarmClock != null }
         assertNotNull(shadowOf(alarmManager).nextScheduledAlarm)

@@ -175,6 +175,17 @@ class GalleryActivityTest {
         sheet.findViewById<android.view.View>(R.id.add).performClick()
 
         waitFor("photo in album") { activity.list(R.id.grid).items().filterIsInstance<GalleryItem.Photo>().map { it.model.id } == listOf(1L) }
+
+        // The photo opened from the album swipes through the album only.
+        val albumGrid = activity.list(R.id.grid)
+        val cell = albumGrid.items().indexOfFirst { it is GalleryItem.Photo }
+        waitFor("album cell laid out") { albumGrid.findViewHolderForAdapterPosition(cell) != null }
+        GalleryConstants.lastClickedTime = 0
+        albumGrid.findViewHolderForAdapterPosition(cell)!!.itemView.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("Trip", opened.getStringExtra(GalleryConstants.EXTRA_ALBUM_NAME))
+        val details = Robolectric.buildActivity(PhotoDetailsActivity::class.java, opened).setup().get()
+        waitFor("only the album's photo") { details.binding.viewPager.adapter!!.itemCount == 1 && details.current?.id == 1L }
         val repository = GalleryRepository.getInstance(context)
         repository.clearGalleryCache()
         assertEquals("Trip", runBlocking { repository.loadGallery() }.single { it.id == 1L }.album)

@@ -210,6 +210,8 @@ class GalleryRepository private constructor(val context: Context) {
             if(operations.isEmpty()) return@withContext DataResult.Success(models.size)
             val results = context.contentResolver
                 .applyBatch(MediaStore.AUTHORITY, operations)
+            // The moved items' album changed: the photo screen's next load reads them again.
+            clearGalleryCache()
             // Sums the rows each update touched; a missing count adds 0.
             DataResult.Success(results.map { it.count ?: 0 }.sum())
         } catch (e: Exception) {

@@ -58,6 +58,8 @@ abstract class GallerySelectionAdapter(
                     putExtra(GalleryConstants.EXTRA_URI, model.uri)
                     putExtra(GalleryConstants.EXTRA_IS_TRASH, model.isTrash)
                     putExtra(GalleryConstants.EXTRA_IS_FAVORITE, filter is GalleryFilter.Favorite)
+                    // An album (not Recents or a Photos/Videos group row) is swiped through by its name.
+                    putExtra(GalleryConstants.EXTRA_ALBUM_NAME, (filter as? GalleryFilter.Album)?.takeIf { it.canModify }?.name)
                     putExtra(GalleryConstants.EXTRA_WITH_CACHE, true)
                 })
             }
