@@ -22,5 +22,7 @@ fun resetSingletons() {
         TimerRepository::class.java to "_instance",
         WorldClockRepository::class.java to "_instance",
         ClockDatabase::class.java to "instance",
+        // Its receivers are handed the first Application (the clock's sound sheets read the prefs through it).
+        androidx.localbroadcastmanager.content.LocalBroadcastManager::class.java to "mInstance",
     ).forEach { (holder, field) -> holder.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
 }
