@@ -9,6 +9,7 @@ import com.quaravex.eventlog.lib.data.EventFactory
 import com.yalantis.ucrop.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import android.graphics.Bitmap
 
 internal suspend fun WallpaperModel.setDefaultWallpaperJob(item: LockScreenItem) {
     // Both images are required; if either path is blank, nothing changes.
@@ -51,4 +52,28 @@ internal suspend fun WallpaperModel.setDefaultWallpaperJob(item: LockScreenItem)
             Toast.makeText(context, R.string.failed_to_load_image, Toast.LENGTH_SHORT).show()
         }
     }
+}
+
+/**
+ * Returns false before any side effect if either wallpaper path is missing. The lock id is saved
+ * before setBitmap, so it stays saved if setBitmap throws.
+ */
+suspend fun WallpaperModel.setDefaultWallpaperJob(item: LockScreenItem, bitmap: Bitmap): Boolean {
+    if (item.pathWallpaperNormal.isNullOrEmpty() || item.wallpaperHome.isEmpty()) return false
+    try {
+        context.setDefaultLockId(item.lockId)
+        val wallpaperManager = WallpaperManager.getInstance(context)
+        wallpaperManager.setBitmap(bitmap)
+        withContext(Dispatchers.Main) {
+            EventFactory.newImpressionEvent().screen("set_wallpaper_provider").push(context)
+        }
+    } catch (e: Exception) {
+        // Any failure shows a toast on the main thread and returns false.
+        withContext(Dispatchers.Main) {
+            Toast.makeText(context, com.yalantis.ucrop.R.string.failed_to_load_image, Toast.LENGTH_SHORT).show()
+        }
+        return false
+    }
+    return true
+
 }
