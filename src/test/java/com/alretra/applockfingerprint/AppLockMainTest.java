@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 /** J103: choose apps to lock on the app-lock main screen (all apps / locked apps). */
@@ -72,12 +73,13 @@ public class AppLockMainTest {
         assertFalse(Utilities.isLockPackage(app, "com.example.bank"));
         assertEquals("com.example.bank", AppLockPrefs.getPendingPackage(app));
 
-        // back from the settings with both granted: the app waiting is locked
+        // back from the settings with both granted: the app waiting is offered (suggestion dialog), apply locks it
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         c.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.alretra.dortanix.R.id.apply).performClick();
         assertTrue(Utilities.isLockPackage(app, "com.example.bank"));
     }
 }

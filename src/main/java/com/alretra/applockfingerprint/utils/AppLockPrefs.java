@@ -21,6 +21,8 @@ import java.util.concurrent.Executors;
 public class AppLockPrefs {
 
     private static final String PREFS = "app_lock_prefs";
+    /** The launcher's preference file, where Utilities keeps the pending locked package. */
+    private static final String LAUNCHER_PREFS = "com.android.launcher3.prefs";
 
     public static final Executor executor = Executors.newSingleThreadExecutor();
 
@@ -206,16 +208,15 @@ public class AppLockPrefs {
         currentLockedPackage = packageName;
     }
 
-    /**
-     * The app the user asked to lock before the permissions were granted; kept apart from
-     * Utilities' pending package (AppLockSplash's suggestion), which MainActivity clears first.
-     */
+    /** The app the user asked to lock before the permissions were granted (shared with Utilities). */
     public static String getPendingPackage(Context context) {
-        return prefs(context).getString("pending_package", "");
+        return context.getApplicationContext().getSharedPreferences(LAUNCHER_PREFS, Context.MODE_PRIVATE)
+                .getString("pending_lock_package", "");
     }
 
     public static void setPendingPackage(Context context, String packageName) {
-        prefs(context).edit().putString("pending_package", packageName).apply();
+        context.getApplicationContext().getSharedPreferences(LAUNCHER_PREFS, Context.MODE_PRIVATE)
+                .edit().putString("pending_lock_package", packageName).apply();
     }
 
     public static boolean isLockRequested(Context context) {
