@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -33,6 +34,9 @@ public class LauncherApplication extends Application implements LifecycleObserve
     @Override
     public void onCreate() {
         super.onCreate();
+        // The appearance chosen on the appearance screen (light, dark or the system's) holds from
+        // the start, before any screen is created.
+        AppCompatDelegate.setDefaultNightMode(com.norravo.common.viewlib.AppearanceExtKt.getThemeAppearancePref(this));
         // Firebase must be initialized before any Remote Config instance is requested.
         FirebaseApp.initializeApp(getApplicationContext());
         FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();

@@ -9,6 +9,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.LauncherApps
 import android.os.Process
 import android.os.Looper
@@ -119,6 +120,33 @@ class AppSearchContainerViewTest {
 
         idle { contactLabels().isNotEmpty() }
         assertEquals(listOf("Atlas Moreau"), contactLabels())
+    }
+
+    /** Without contacts access the contact row asks for it; once given, the same query lists the contact. */
+    @Test
+    fun contactsAccessGivenFromTheRowShowsTheContact() {
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        val search = launcher.appSearch
+        search.searchEditText.setText("Atlas")
+        idle { rowOf(R.id.layout_grant_per_contact) != null }
+        rowOf(R.id.layout_grant_per_contact)!!.performClick()
+        val asked = shadowOf(launcher).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_CONTACTS), asked.requestedPermissions.toList())
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        launcher.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle { contactLabels() == listOf("Atlas Moreau") }
+
+        assertEquals(listOf("Atlas Moreau"), contactLabels())
+    }
+
+    /** The shown contact row's view with [id], scrolled to as a finger would. */
+    private fun rowOf(id: Int): View? {
+        contactLabels()
+        val list = launcher.appSearch.findViewById<RecyclerView>(R.id.appSearchList)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(id) }
+            .firstOrNull { it.isShown }
     }
 
     @Test

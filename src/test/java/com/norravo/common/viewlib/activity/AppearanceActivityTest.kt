@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import app.util.getThemeAppearance
+import app.util.setThemeAppearance
 import com.norravo.common.viewlib.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,5 +38,14 @@ class AppearanceActivityTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, app.getThemeAppearance())
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theStoredAppearanceHoldsFromTheAppsStart() {
+        app.setThemeAppearance(AppCompatDelegate.MODE_NIGHT_YES)
+
+        app.onCreate()
+
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 }

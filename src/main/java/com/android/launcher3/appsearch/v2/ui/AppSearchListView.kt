@@ -102,6 +102,15 @@ class AppSearchListView @JvmOverloads constructor(
         permissionFlow.update { it.copy(mediaOK = granted) }
     }
 
+    /** The answer to a row's access request (the rows ask with 16 calendar, 17 photos, 18 contacts). */
+    fun onPermissionResult(requestCode: Int, granted: Boolean) {
+        when (requestCode) {
+            16 -> setCalendarAccess(granted)
+            17 -> setMediaAccess(granted)
+            18 -> setContactsAccess(granted)
+        }
+    }
+
     private fun hasMediaAccess(): Boolean = ContextCompat.checkSelfPermission(context,
         if (Utilities.ATLEAST_TIRAMISU) android.Manifest.permission.READ_MEDIA_IMAGES
         else android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
