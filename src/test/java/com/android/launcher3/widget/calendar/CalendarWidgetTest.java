@@ -1,5 +1,11 @@
 package com.android.launcher3.widget.calendar;
 
+import static org.junit.Assert.assertFalse;
+
+import android.provider.CalendarContract;
+
+import android.content.pm.PackageManager;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -106,5 +112,13 @@ public class CalendarWidgetTest {
         today.performClick();
         assertArrayEquals(new String[] {Manifest.permission.READ_CALENDAR},
                 shadowOf(launcher).getLastRequestedPermission().requestedPermissions);
+
+        // Once it is given, today's events widget starts watching the calendar's events.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        launcher.onRequestPermissionsResult(shadowOf(launcher).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.READ_CALENDAR}, new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        assertFalse(shadowOf(app.getContentResolver())
+                .getContentObservers(CalendarContract.Events.CONTENT_URI).isEmpty());
     }
 }
