@@ -53,6 +53,7 @@ public class ClockWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final String smallId = UUID.randomUUID().toString();
     private final String mediumId = UUID.randomUUID().toString();
+    private org.robolectric.android.controller.ActivityController<Launcher> controller;
     private Launcher launcher;
     private ZeroPageContainerView page;
 
@@ -69,7 +70,8 @@ public class ClockWidgetTest {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setPackage(app.getPackageName());
         home.setClassName(app, app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
-        launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        launcher = controller.get();
         page = launcher.getZeroPageContainer();
         idleUntil(() -> page.itemAdapter.getItemCount() == 3);
         // A fling towards the end on the first home page opens the Today view.
@@ -137,6 +139,16 @@ public class ClockWidgetTest {
 
         // The hands keep moving with the clock.
         ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
+        assertTrue(showsTime(small, R.id.hour_handle, R.id.minute_handle, TimeZone.getDefault()));
+
+        // Away from the launcher they rest; back on it they show the time again.
+        controller.pause();
+        idle();
+        float minute = ((ImageView) small.findViewById(R.id.minute_handle)).getRotation();
+        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
+        assertEquals(minute, ((ImageView) small.findViewById(R.id.minute_handle)).getRotation(), 0f);
+        controller.resume();
+        idle();
         assertTrue(showsTime(small, R.id.hour_handle, R.id.minute_handle, TimeZone.getDefault()));
     }
 
