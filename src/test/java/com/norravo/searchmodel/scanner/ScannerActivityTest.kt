@@ -18,6 +18,7 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
 import com.norravo.searchmodel.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,7 +55,10 @@ class ScannerActivityTest {
 
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottom_bar).visibility)
         assertEquals("Hello from a QR code", activity.findViewById<TextView>(R.id.hint_text).text.toString())
-        activity.findViewById<View>(R.id.close_button).performClick()
+        val copy = activity.findViewById<View>(R.id.close_button)
+        // A person sees the copy action under the result and can tap it.
+        assertTrue(copy.isShown && copy.width > 0 && copy.height > 0)
+        copy.performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("Hello from a QR code", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
