@@ -16,7 +16,8 @@ import kotlinx.coroutines.flow.flow
 
 class SearchViewModel : ViewModel() {
 
-    val searchQuery = MutableLiveData<String>()
+    /** Starts empty, so the screen's observer loads the search history as soon as it opens. */
+    val searchQuery = MutableLiveData<String>("")
 
     fun searchGames(query: String): Flow<PagingData<HomeItem.Game>> =
         Pager(PagingConfig(pageSize = GameClient.PAGE_SIZE, enablePlaceholders = false)) {

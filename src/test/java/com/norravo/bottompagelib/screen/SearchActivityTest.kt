@@ -100,4 +100,15 @@ class SearchActivityTest {
         waitUntil("history games") { names(history) == listOf("Sudoku Daily") }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottom_page_suggestion_container).visibility)
     }
+
+    @Test
+    fun theHistoryIsShownAsTheSearchOpens() {
+        SearchHistory.add(app, "9")
+        val activity = open()
+
+        val history = activity.findViewById<RecyclerView>(R.id.bottom_page_suggestion_list)
+        waitUntil("history games") { names(history) == listOf("Sudoku Daily") }
+        // under its "Recently played" title
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottom_page_suggestion_empty_view).visibility)
+    }
 }
