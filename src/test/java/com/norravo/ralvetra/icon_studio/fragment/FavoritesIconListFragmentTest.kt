@@ -10,6 +10,7 @@ import com.norravo.ralvetra.icon_studio.activity.IconPackActivity
 import com.norravo.ralvetra.icon_studio.activity.LorveVexPreviewActivity
 import com.norravo.ralvetra.icon_studio.fragment.icon_list.fragment.FavoritesIconListFragment
 import com.norravo.ralvetra.icon_studio.view.icon_list.LorveVexListAdapter
+import com.norravo.ralvetra.icon_studio.view.preview.RemotePreviewAdapter
 import com.norravo.ralvetra.icon_studio.viewmodel.icon_list.IconItem
 import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.theme_pack.activity.ThemeBannerActivity
@@ -45,13 +46,17 @@ class FavoritesIconListFragmentTest {
         }
     }
 
-    /** Marks the pack as the preview's heart button does. */
+    /** Opens the pack's preview and presses its heart button, which turns the favourite [on] or off. */
     private fun setFavourite(id: Int, on: Boolean): LorveVexPreviewActivity {
         RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
         val intent = Intent(RuntimeEnvironment.getApplication(), LorveVexPreviewActivity::class.java).putExtra("extra_id", id)
         val preview = Robolectric.buildActivity(LorveVexPreviewActivity::class.java, intent).setup().get()
-        awaitUntil { preview.viewModel.previewModel.value != null }
-        preview.viewModel.updateFavoritedState(on)
+        var header: RemotePreviewAdapter.PreviewViewHolder? = null
+        awaitUntil {
+            header = preview.binding.list.findViewHolderForAdapterPosition(0) as? RemotePreviewAdapter.PreviewViewHolder
+            header != null
+        }
+        header!!.binding.txtAddToFavorite.performClick()
         awaitUntil { server.favorited.values.any { "icon:$id" in it } == on }
         return preview
     }

@@ -4,22 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.alretra.superboost.clean.junk.callback.JunkScanCallback;
-import com.alretra.superboost.clean.junk.model.JunkItem;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.alretra.dortanix.R;
 import com.alretra.superboost.clean.junk.util.JunkHelper;
+import com.alretra.superboost.home.junkclean.activitys.JunkMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** J95: the junk scan finds the junk files the test made and the clean removes them (but not one the user unticked). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +45,31 @@ public class JunkCleanTest {
         return f;
     }
 
+    private static void awaitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
+    private static View findOutsideList(View view, int id) {
+        if (view.getId() == id) return view;
+        if (!(view instanceof ViewGroup) || view instanceof ExpandableListView) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findOutsideList(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The list's row at a flat position, scrolled into view and laid out. */
+    private static View row(ExpandableListView list, int flatPosition) {
+        list.setSelection(flatPosition);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.getChildAt(flatPosition - list.getFirstVisiblePosition());
+    }
+
     @Test
     public void scanThenCleanRemovesJunkOnly() throws Exception {
         File root = Environment.getExternalStorageDirectory();
@@ -43,26 +79,29 @@ public class JunkCleanTest {
         File keep = make(root, "notes.txt", 7);
         File unticked = make(new File(root, "Download"), "kept.apk", 0);
 
-        final ArrayList<JunkItem> found = new ArrayList<>();
-        final CountDownLatch done = new CountDownLatch(1);
-        new ApkScanTask(new JunkScanCallback() {
-            @Override public void onItemScanned(JunkItem junkItem) { }
-            @Override public void onScanComplete(ArrayList<JunkItem> junkItems) { found.addAll(junkItems); }
-            @Override public void onScanEnded() { done.countDown(); }
-        }).execute();
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JunkMainActivity.class)
+                .putExtra("From Notification", "No");
+        JunkMainActivity activity = Robolectric.buildActivity(JunkMainActivity.class, intent).setup().get();
+        // The list's rows carry the same ids as the screen, so the button is looked up outside the list.
+        Button cleanButton = (Button) findOutsideList(activity.getWindow().getDecorView(), R.id.btn_junk_clean);
+        awaitUntil(() -> cleanButton.getVisibility() == View.VISIBLE);
+        TextView totalSize = activity.findViewById(R.id.total_size);
+        assertEquals(JunkHelper.formatSize(activity, 325), totalSize.getText().toString());
 
-        assertEquals(3, found.size());
-        long total = 0;
-        for (JunkItem parent : found) total += parent.size;
-        assertEquals(325, total);
-
-        for (JunkItem parent : found) {
-            for (JunkItem item : parent.subItems) {
-                if (item.path.equals(unticked.getAbsolutePath())) item.checked = false;
-                JunkHelper.deleteJunkItem(item);
-            }
+        // The user opens the obsolete-APK group and unticks kept.apk there.
+        ExpandableListView list = activity.findViewById(R.id.junk_list);
+        int groupRow = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1));
+        list.performItemClick(row(list, groupRow), groupRow, 0);
+        CheckBox box = null;
+        for (int i = 0; box == null; i++) {
+            View child = row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, i)));
+            TextView title = child.findViewById(R.id.junk_type);
+            if (title != null && title.getText().toString().equals(unticked.getName())) box = child.findViewById(R.id.mchecked);
         }
+        box.performClick();
+
+        cleanButton.performClick();
+        awaitUntil(() -> !apk.exists() && !log.exists() && !tmp.exists());
         assertFalse(apk.exists());
         assertFalse(log.exists());
         assertFalse(tmp.exists());
