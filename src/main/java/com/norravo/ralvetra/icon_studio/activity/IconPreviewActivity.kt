@@ -86,7 +86,8 @@ class IconPreviewActivity : AppCompatActivity(), EventScreen {
                 val name = model?.name.orEmpty()
                 binding.topBar.topBarTitle.text = name
                 binding.previewName.text = name
-                // The launcher's own icons can be neither applied from here nor deleted.
+                // The launcher's own icons can be neither applied from here, edited nor deleted.
+                binding.editButton.visibility = if (model == null) View.GONE else View.VISIBLE
                 binding.moreButton.visibility = if (model == null) View.GONE else View.VISIBLE
                 binding.applyButton.visibility = if (model == null) View.GONE else View.VISIBLE
             }

@@ -76,6 +76,15 @@ class IconPreviewActivityTest {
         assertEquals(id, next.getIntExtra("extra_id", -1))
     }
 
+    /** J54: the launcher's own icons (the first tile of "My icon packs", opened without an id) are only shown. */
+    @Test
+    fun theLaunchersOwnIconsOfferNoEdit() {
+        val activity = Robolectric.buildActivity(IconPreviewActivity::class.java, Intent(app, IconPreviewActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, activity.binding.editButton.visibility)
+        assertEquals(View.GONE, activity.binding.applyButton.visibility)
+    }
+
     private fun appliedPackId(): Int = app.contentResolver.query(Uri.parse("content://${app.packageName}.theme.provider/default_icon_pack_id"),
         null, null, null, null)!!.use { it.moveToFirst(); it.getInt(0) }
 

@@ -17,6 +17,7 @@ import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** J54: "My icon packs", the studio's first tab, lists the packs on this device; a pack picked by a long press is deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +74,7 @@ class DownloadedIconFragmentTest {
         awaitUntil { runBlocking { repository.getIcon(id) } == null }
 
         assertNull(runBlocking { repository.getIcon(id) })
+        awaitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.item_deleted), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -363,6 +363,15 @@ class DownloadedIconFragment : Fragment(), OnPurchaseRefreshDone {
             adapter.refresh()
         }
 
+        // The view model's word on a delete ("item deleted"), shown once.
+        lifecycleScope.launch {
+            viewModel.message.collectLatest { res ->
+                res ?: return@collectLatest
+                Toast.makeText(requireContext(), res, Toast.LENGTH_SHORT).show()
+                viewModel.resetMessage()
+            }
+        }
+
         lifecycleScope.launch {
             adapter.loadStateFlow.collectLatest {
                 when (it.refresh) {
