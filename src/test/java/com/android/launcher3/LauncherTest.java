@@ -293,7 +293,11 @@ public class LauncherTest {
 
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         assertTrue(dialog.getBinding().openButton.isEnabled());
-        dialog.getBinding().openButton.performClick();
+        // Close after the scan brings up the app-ready panel (hidden until then); its Open opens the app.
+        assertEquals(View.GONE, dialog.getBinding().appReadyLayout.openAppContainer.getVisibility());
+        dialog.getBinding().btnClose.performClick();
+        assertEquals(View.VISIBLE, dialog.getBinding().appReadyLayout.openAppContainer.getVisibility());
+        dialog.getBinding().appReadyLayout.openBtn.performClick();
         assertEquals(fresh, shadowOf(launcher).getNextStartedActivity().getComponent());
         assertFalse(dialog.isShowing());
     }
@@ -322,6 +326,11 @@ public class LauncherTest {
         icon(launcher, "test.game").performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof SimpleOptimizeDialog);
         assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+        // The done panel with the countdown shows only after the loading one.
+        View done = ShadowDialog.getLatestDialog().findViewById(com.alretra.dortanix.R.id.container_done);
+        assertEquals(View.GONE, done.getVisibility());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, done.getVisibility());
 
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         assertEquals(game, shadowOf(launcher).getNextStartedActivity().getComponent());
