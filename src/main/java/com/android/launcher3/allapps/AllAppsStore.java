@@ -28,6 +28,11 @@ public class AllAppsStore {
         mApps.addAll(apps);
     }
 
+    /** The apps the launcher shows (hidden ones left out), in its order. */
+    public List<LauncherActivityInfo> getApps() {
+        return mApps;
+    }
+
     /** The first shown app of this package, or null when none is installed (or it is hidden). */
     public AppInfo getApp(String packageName) {
         for (LauncherActivityInfo info : mApps) {

@@ -798,9 +798,10 @@ public class AppSearchContainerView extends FrameLayout implements
 
     @Override
     public void onAppsUpdated() {
-        // Re-runs the current query so results reflect installed or removed apps. Failures are
-        // logged and not rethrown.
+        // Reads the launcher's apps again and re-runs the current query so results reflect
+        // installed, removed, hidden or renamed apps. Failures are logged and not rethrown.
         try {
+            appSearchList.reset();
             if (searchEditText != null && searchEditText.getText() != null) {
                 String query = searchEditText.getText().toString();
                 appSearchList.updateQuery(query);

@@ -43,6 +43,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class AppSearchContainerViewTest {
 
+    private lateinit var home: org.robolectric.android.controller.ActivityController<Launcher>
     private lateinit var launcher: Launcher
     private lateinit var atlas: ComponentName
     /** The app's name as the system reports it to launchers. */
@@ -51,12 +52,16 @@ class AppSearchContainerViewTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
+        // The apps' settings (IconConfig: hidden, renamed) are a process singleton: a fresh one each test.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.norravo.iconconfig.room.CustomConfigDatabase::class.java, "instance", null)
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.norravo.iconconfig.room.IconConfigRepository::class.java, "_instance", null)
         atlas = installLaunchableApp(app, "com.example.atlas", "Maps Atlas")
         atlasLabel = app.getSystemService(LauncherApps::class.java)
             .getActivityList(atlas.packageName, Process.myUserHandle()).single().label.toString()
         val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
         home.setClassName(app, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
-        launcher = Robolectric.buildActivity(Launcher::class.java, home).setup().get()
+        this.home = Robolectric.buildActivity(Launcher::class.java, home).setup()
+        launcher = this.home.get()
         SearchHistoryManager.clearHistory()
         launcher.stateManager.goToState(LauncherState.ALL_APPS)
         idle { true }
@@ -147,6 +152,29 @@ class AppSearchContainerViewTest {
         val list = launcher.appSearch.findViewById<RecyclerView>(R.id.appSearchList)
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(id) }
             .firstOrNull { it.isShown }
+    }
+
+    /**
+     * J31/J34: back from the settings, the search finds an app by the name given it there, and no
+     * longer finds an app hidden there.
+     */
+    @Test
+    fun theSearchFindsTheSettingsNameAndLeavesOutHiddenApps() {
+        val app = RuntimeEnvironment.getApplication()
+        val vault = installLaunchableApp(app, "com.example.vault", "Vault")
+        val repository = com.norravo.iconconfig.room.IconConfigRepository.getInstance(app)
+        home.pause().stop()
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit {
+            repository.insertSync(com.norravo.iconconfig.room.IconConfig(com.android.launcher3.Utilities.getIntentLauncher(vault), null, null, true))
+            repository.insertSync(com.norravo.iconconfig.room.IconConfig(com.android.launcher3.Utilities.getIntentLauncher(atlas), "Globe Vault", null, false))
+        }.get()
+        home.restart().start().resume()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(com.android.launcher3.LauncherModel.getWorkerLooper()).idle() }
+        val search = launcher.appSearch
+
+        search.searchEditText.setText("Vault")
+        idle { "Globe Vault" in resultLabels() }
+        assertEquals(listOf("Globe Vault"), resultLabels())
     }
 
     @Test

@@ -115,12 +115,13 @@ class AppSearchListView @JvmOverloads constructor(
         if (Utilities.ATLEAST_TIRAMISU) android.Manifest.permission.READ_MEDIA_IMAGES
         else android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 
-    /** Reads the apps to search again (the launcher itself left out). */
+    /**
+     * Reads the apps to search again: the ones the launcher shows (itself and hidden apps left
+     * out), under the titles it shows them with (a name given in the settings).
+     */
     fun reset() {
-        val apps = context.getSystemService(LauncherApps::class.java)
-            .getActivityList(null, Process.myUserHandle())
-            .filter { it.componentName.packageName != context.packageName }
-            .map { SearchItem.AppResultItem(AppInfo(it, it.user, false)) }
+        val apps = launcher.appStore.apps
+            .map { SearchItem.AppResultItem(AppInfo(it, it.user, false).apply { title = launcher.getTitle(it) }) }
         SearchModule.appSearchRepository.updateDataToSearch(apps)
     }
 
