@@ -169,6 +169,9 @@ public class LauncherTest {
         for (int i = 0; i < labels.length; i++) apps.add(install("test.app" + i, labels[i]));
 
         Launcher launcher = startHome();
+        // The home screen's window lies over the system wallpaper.
+        assertTrue((launcher.getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0);
         for (int i = 0; i < labels.length; i++) {
             TextView t = icon(launcher, "test.app" + i);
             assertNotNull(labels[i] + " has an icon", t);
