@@ -1,5 +1,7 @@
 package com.elsanor.common.ai_lib.ui.settings
 
+import com.norravo.common.viewlib.getThemeAppearancePref
+import com.norravo.common.viewlib.setThemeAppearancePref
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
@@ -45,12 +47,13 @@ class SettingActivity : AppCompatActivity() {
             binding.layoutThemeAppearance.ibDarkMode to AppCompatDelegate.MODE_NIGHT_YES,
             binding.layoutThemeAppearance.ibLightMode to AppCompatDelegate.MODE_NIGHT_NO,
         )
-        val mode = prefs.getInt(KEY_NIGHT_MODE, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        // The appearance LauncherApplication applies at start (AppearanceExt).
+        val mode = getThemeAppearancePref()
         modes.forEach { (button, value) ->
             button.isSelected = value == mode
             button.setOnClickListener {
                 modes.keys.forEach { it.isSelected = it == button }
-                prefs.edit().putInt(KEY_NIGHT_MODE, value).apply()
+                setThemeAppearancePref(value)
                 AppCompatDelegate.setDefaultNightMode(value)
             }
         }
@@ -73,6 +76,5 @@ class SettingActivity : AppCompatActivity() {
 
     companion object {
         const val KEY_SWIPE_UP_GESTURE = "ai_swipe_up_gesture"
-        const val KEY_NIGHT_MODE = "ai_night_mode"
     }
 }

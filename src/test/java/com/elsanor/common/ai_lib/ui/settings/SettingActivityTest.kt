@@ -2,9 +2,11 @@ package com.elsanor.common.ai_lib.ui.settings
 
 import android.content.ClipboardManager
 import android.os.Looper
+import androidx.appcompat.app.AppCompatDelegate
 import app.chat.model.ChatMessage
 import com.elsanor.common.ai_lib.common.getAiPagePref
 import com.elsanor.common.ai_lib.data.local.HistoryDatabase
+import com.norravo.common.viewlib.getThemeAppearancePref
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,5 +43,10 @@ class SettingActivityTest {
         assertTrue(activity.binding.switchView.isChecked)
         activity.binding.switchView.performClick()
         assertFalse(activity.getAiPagePref().getBoolean(SettingActivity.KEY_SWIPE_UP_GESTURE, true))
+
+        // Dark is kept where LauncherApplication reads the appearance at start.
+        activity.binding.layoutThemeAppearance.ibDarkMode.performClick()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, activity.getThemeAppearancePref())
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 }
