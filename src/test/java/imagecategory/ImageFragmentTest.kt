@@ -1,5 +1,6 @@
 package imagecategory
 
+import ai.image.history.StyleRepository
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -9,6 +10,7 @@ import com.elsanor.common.ai_lib.AIPageNewActivity
 import com.elsanor.common.ai_lib.R
 import com.elsanor.common.ai_lib.ui.image_generation.ImageGenerationDialogFragment
 import com.norravo.common.ads.adapter.remote.RemoteConstants
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,6 +75,19 @@ class ImageFragmentTest {
         val prompt = result!!.viewModel.prompt.orEmpty()
         assertTrue(prompt, prompt.startsWith("Anime picture of "))
         assertEquals(prompt, result.requireView().findViewById<android.widget.EditText>(R.id.c0).text.toString())
+
+        // The result screen lists the categories; a tapped one lists its styles ("Auto" first) as the Image tab cached them.
+        val screen = ImageResultFragment.getBinding(result)
+        fun names(list: RecyclerView) = (list.adapter as app.ui.adapter.ColorOptionAdapter).currentList.map { it.name }
+        settle(root) { screen.firstList.childCount > 0 && runBlocking { StyleRepository(activity).loadStylesWithAuto(1) }.size > 1 }
+        assertEquals("Anime", names(screen.firstList).first())
+        screen.firstList.getChildAt(0).performClick()
+        settle(root) { names(screen.secondList).isNotEmpty() }
+        assertEquals(listOf("Auto", "Anime light", "Anime dark"), names(screen.secondList))
+        screen.secondList.scrollToPosition(2)
+        settle(root) { screen.secondList.findViewHolderForAdapterPosition(2) != null }
+        screen.secondList.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals(12, result.viewModel.selectedStyleId.value)
 
         // The result is on the Image tab's stack: back returns to the categories, the page stays open.
         activity.onBackPressedDispatcher.onBackPressed()

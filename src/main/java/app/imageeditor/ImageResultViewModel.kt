@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import ai.image.history.StyleRepository
 import app.filepreview.FilePreviewItem
 import app.generation.GenerationState
 import app.quanotor.ImageCategoryStyleItem
@@ -64,6 +65,11 @@ class ImageResultViewModel(context: Context, args: Bundle?) : ViewModel() {
     fun selectCategory(id: Int) {
         selectedCategoryId.value = id
         selectedCategoryIndex.value = categories.value.indexOfFirst { it.id == id }
+        // The category's styles ("Auto" first) as the Image tab cached them (StyleRepository.fetchAndCacheStyles).
+        viewModelScope.launch {
+            styles.value = StyleRepository(appContext).loadStylesWithAuto(id)
+                .map { ImageCategoryStyleItem(it.id, it.name, it.icon, it.type, it.hidden, it.isPro, it.order) }
+        }
     }
 
     fun selectStyle(id: Int) {
