@@ -3,11 +3,13 @@ package com.android.launcher3.feature.weather
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.launcher3.feature.weather.model.ItemCity
 import com.android.launcher3.feature.weather.model.ItemWeather
 import com.google.gson.Gson
@@ -79,6 +81,8 @@ class WeatherRepository private constructor(private val context: Context) {
             .putString(KEY_CITY, gson.toJson(city))
             .putLong(KEY_LOAD_TIME, System.currentTimeMillis())
             .apply()
+        // The weather widgets re-read the kept forecast on this (BaseWeatherWidget's receiver).
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("WEATHER_UPDATE_ACTION"))
         return weather
     }
 

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.Location
@@ -14,8 +15,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alretra.dortanix.R
+import com.android.launcher3.Launcher
 import com.android.launcher3.feature.weather.SplashWeatherActivity
 import com.android.launcher3.feature.weather.WeatherRepository
+import com.android.launcher3.widget.custom.WidgetConstants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,8 +54,8 @@ class WeatherWidgetTest {
     /** The widget's message (no permission / no internet) is its one child. */
     private fun message(widget: BaseWeatherWidget) = widget.getChildAt(0) as TextView
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 2_000
+    private fun waitFor(timeoutMs: Long = 2_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -98,6 +101,22 @@ class WeatherWidgetTest {
         assertEquals(View.VISIBLE, message(widget).visibility)
         assertEquals(app.getString(R.string.no_permission_weather), message(widget).text.toString())
         widget.performClick()
-        assertTrue(shadowOf(host).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        val asked = shadowOf(host).lastRequestedPermission
+        assertTrue(asked.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        assertEquals(WidgetConstants.LOCATION_REQUEST_CODE, asked.requestCode)
+
+        // Allowed: the answer reaches the launcher, the forecast loads and the widget draws it.
+        WeatherRepository.serverUrl = WeatherServer.start()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        shadowOf(manager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 21.03; longitude = 105.85; time = System.currentTimeMillis()
+        })
+        val launcher = Robolectric.buildActivity(Launcher::class.java).setup().get()
+        launcher.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED))
+        waitFor(10_000) { message(widget).visibility == View.GONE }
+        assertEquals(View.GONE, message(widget).visibility)
     }
 }
