@@ -104,7 +104,8 @@ class WallpaperDetailActivity : AppCompatActivity(), EventScreen {
         binding.add.setOnClickListener { applyWallpaper() }
         binding.btnFavorite.setOnClickListener {
             val item = currentItem() ?: return@setOnClickListener
-            val favorite = item.id !in viewModel.favoriteIds.value && viewModel.favoritingItems[item.id] != true
+            // The latest toggle of this screen wins over the server's list (else a favourite one could not be marked again).
+            val favorite = !isFavorite(item.id)
             viewModel.favoriteWallpaper(item.id, favorite)
             binding.btnFavorite.isSelected = favorite
         }
@@ -114,8 +115,14 @@ class WallpaperDetailActivity : AppCompatActivity(), EventScreen {
         lifecycleScope.launch {
             adapter.loadStateFlow.collectLatest {
                 binding.noItemView.root.visibility = if (adapter.itemCount == 0 && it.refresh !is androidx.paging.LoadState.Loading) View.VISIBLE else View.GONE
+                showFavorite()
             }
         }
+        // The favourite button shows the shown page's state (it was only set by a click).
+        lifecycleScope.launch { viewModel.favoriteIds.collectLatest { showFavorite() } }
+        binding.wallpaperPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) = showFavorite()
+        })
         lifecycleScope.launch {
             viewModel.uiState.collectLatest { state ->
                 if (state == WallpaperListUiState.LOADING) loadingHelper.show() else loadingHelper.hide()
@@ -130,6 +137,12 @@ class WallpaperDetailActivity : AppCompatActivity(), EventScreen {
                 }
             }
         }
+    }
+
+    private fun isFavorite(id: Int) = viewModel.favoritingItems[id] ?: (id in viewModel.favoriteIds.value)
+
+    private fun showFavorite() {
+        binding.btnFavorite.isSelected = currentItem()?.let { isFavorite(it.id) } == true
     }
 
     private fun currentItem(): WallpaperItem.Wallpaper? =

@@ -94,4 +94,23 @@ class WallpaperDetailActivityTest {
         assertFalse(activity.applied)
         assertFalse(server.owned.values.any { "wallpaper:302" in it })
     }
+    @Test
+    fun aFavouriteWallpaperShowsItAndCanBeUnmarkedAndMarkedAgain() {
+        val device = RemoteClient.getDeviceIdSync(RuntimeEnvironment.getApplication())
+        val favourites = server.favorited.getOrPut(device) { HashSet() } as MutableSet<String>
+        favourites.add("wallpaper:305")
+        val activity = open(305)
+        val button = activity.binding.btnFavorite
+        awaitUntil { activity.ids().firstOrNull() == 305 && button.isSelected }
+        assertTrue(button.isSelected)
+
+        button.performClick()
+        awaitUntil { "wallpaper:305" !in favourites }
+        assertFalse(button.isSelected)
+        assertFalse("wallpaper:305" in favourites)
+        button.performClick()
+        awaitUntil { "wallpaper:305" in favourites }
+        assertTrue(button.isSelected)
+        assertTrue("wallpaper:305" in favourites)
+    }
 }
