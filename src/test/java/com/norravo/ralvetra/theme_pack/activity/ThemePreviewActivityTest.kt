@@ -15,6 +15,7 @@ import com.norravo.ralvetra.util.getIconPreference
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +59,11 @@ class ThemePreviewActivityTest {
         assertEquals("Pure White", activity.binding.label.text.toString())
         assertEquals(101, rows().filterIsInstance<ThemePreviewItem.ThemeDetail>().single().theme?.id)
         assertEquals(others, rows().filterIsInstance<ThemePreviewItem.ThemeSuggest>().map { it.theme?.id }.toSet())
+        // The detail row is as tall as its content: the first suggestion shows on the first screen.
+        val list = activity.binding.rvPreview
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertNotNull(list.findViewHolderForAdapterPosition(rows().indexOfFirst { it is ThemePreviewItem.ThemeSuggest }))
     }
 
     @Test
