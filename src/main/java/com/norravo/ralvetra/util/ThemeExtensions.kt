@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
+import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import ads3.AppConfig
 import com.norravo.common.ads.adapter.config.AdManagerProvider
 import com.norravo.ralvetra.theme_pack.RalveTraActivity
 import com.bumptech.glide.RequestBuilder
@@ -65,6 +68,25 @@ fun AppCompatActivity.handBackWithDeepLink(
         sendBroadcast(broadcastIntent)
         finish()
     }
+}
+
+/**
+ * A store link opens a detail screen as its task's root (SplashRalveTraActivity clears the task):
+ * back then opens the store at navType instead of leaving it.
+ */
+fun AppCompatActivity.handBackToStoreOnDeepLink(navType: Int) {
+    if (intent.getBooleanExtra(ThemeConstants.EXTRA_IS_DEEP_LINK, false)) onBackPressedDispatcher.addCallback(this) {
+        handBackWithDeepLink(true, AppConfig.getInstance().getBoolean(ThemeConstants.KEY_SHOW_DEEP_LINK_ADS_ON_BACK), navType)
+    }
+}
+
+/**
+ * Lists that open a detail screen without a result (the icon favourites tab, the my-items lists
+ * through the explore list) reload on this local broadcast.
+ */
+fun Context.sendThemeDataChanged() {
+    LocalBroadcastManager.getInstance(this).sendBroadcast(
+        Intent(ThemeConstants.ACTION_THEME_CHANGED).putExtra(ThemeConstants.EXTRA_DATA_CHANGED, true))
 }
 
 /**

@@ -3,11 +3,8 @@ package com.norravo.ralvetra.icon_studio.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.activity.addCallback
-import ads3.AppConfig
-import com.norravo.ralvetra.util.ThemeConstants
-import com.norravo.ralvetra.util.handBackWithDeepLink
+import com.norravo.ralvetra.util.handBackToStoreOnDeepLink
+import com.norravo.ralvetra.util.sendThemeDataChanged
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
@@ -65,11 +62,7 @@ open class LorveVexPreviewActivity : AppCompatActivity(), EventScreen, RemotePre
         setContentView(binding.root)
         pushImpEvent()
         binding.topBar.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-        // A store link opens this screen as its task's root (SplashRalveTraActivity clears the task):
-        // back opens the store at this tab instead of leaving it.
-        if (intent.getBooleanExtra(ThemeConstants.EXTRA_IS_DEEP_LINK, false)) onBackPressedDispatcher.addCallback(this) {
-            handBackWithDeepLink(true, AppConfig.getInstance().getBoolean(ThemeConstants.KEY_SHOW_DEEP_LINK_ADS_ON_BACK), 1)
-        }
+        handBackToStoreOnDeepLink(1)
         binding.btnShare.visibility = View.GONE
         // Editing a copy of the pack is EditIconActivity's (J53); no given code shows how this button starts it
         // (the remote pack's editor, EditRemoteIconFragment, has no host in the tree).
@@ -134,9 +127,7 @@ open class LorveVexPreviewActivity : AppCompatActivity(), EventScreen, RemotePre
     override fun finish() {
         val changed = viewModel.updateFavoriteIcon || viewModel.isIconApplied
         setResult(RESULT_OK, Intent().putExtra("extra_theme_data_changed", changed))
-        // Lists that open this screen without a result (the icon favourites tab, the my-items lists
-        // through the explore list) reload on this local broadcast.
-        if (changed) LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(ThemeConstants.ACTION_THEME_CHANGED).putExtra(ThemeConstants.EXTRA_DATA_CHANGED, true))
+        if (changed) sendThemeDataChanged()
         super.finish()
     }
 }

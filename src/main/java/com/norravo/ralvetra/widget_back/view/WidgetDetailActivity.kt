@@ -1,10 +1,7 @@
 package com.norravo.ralvetra.widget_back.view
 
 import android.os.Bundle
-import androidx.activity.addCallback
-import ads3.AppConfig
-import com.norravo.ralvetra.util.ThemeConstants
-import com.norravo.ralvetra.util.handBackWithDeepLink
+import com.norravo.ralvetra.util.handBackToStoreOnDeepLink
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -47,11 +44,7 @@ class WidgetDetailActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_widget_detail)
-        // A store link opens this screen as its task's root (SplashRalveTraActivity clears the task):
-        // back opens the store at this tab instead of leaving it.
-        if (intent.getBooleanExtra(ThemeConstants.EXTRA_IS_DEEP_LINK, false)) onBackPressedDispatcher.addCallback(this) {
-            handBackWithDeepLink(true, AppConfig.getInstance().getBoolean(ThemeConstants.KEY_SHOW_DEEP_LINK_ADS_ON_BACK), 3)
-        }
+        handBackToStoreOnDeepLink(3)
         preview = findViewById(R.id.widget_detail_preview)
         name = findViewById(R.id.widget_detail_name)
         price = findViewById(R.id.widget_detail_price)

@@ -3,11 +3,8 @@ package com.norravo.ralvetra.wallpaper_pack.view.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.activity.addCallback
-import ads3.AppConfig
-import com.norravo.ralvetra.util.ThemeConstants
-import com.norravo.ralvetra.util.handBackWithDeepLink
+import com.norravo.ralvetra.util.handBackToStoreOnDeepLink
+import com.norravo.ralvetra.util.sendThemeDataChanged
 import android.view.View
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
@@ -93,11 +90,7 @@ class WallpaperDetailActivity : AppCompatActivity(), EventScreen {
         setContentView(binding.root)
         pushImpEvent()
         binding.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-        // A store link opens this screen as its task's root (SplashRalveTraActivity clears the task):
-        // back opens the store at this tab instead of leaving it.
-        if (intent.getBooleanExtra(ThemeConstants.EXTRA_IS_DEEP_LINK, false)) onBackPressedDispatcher.addCallback(this) {
-            handBackWithDeepLink(true, AppConfig.getInstance().getBoolean(ThemeConstants.KEY_SHOW_DEEP_LINK_ADS_ON_BACK), 2)
-        }
+        handBackToStoreOnDeepLink(2)
         binding.btnShare.visibility = View.GONE
         binding.wallpaperPager.orientation = ViewPager2.ORIENTATION_VERTICAL
         binding.wallpaperPager.adapter = adapter
@@ -158,9 +151,7 @@ class WallpaperDetailActivity : AppCompatActivity(), EventScreen {
     override fun finish() {
         val changed = viewModel.updateWallpaper || applied
         setResult(RESULT_OK, Intent().putExtra("extra_theme_data_changed", changed))
-        // Lists that open this screen without a result (the icon favourites tab, the my-items lists
-        // through the explore list) reload on this local broadcast.
-        if (changed) LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(ThemeConstants.ACTION_THEME_CHANGED).putExtra(ThemeConstants.EXTRA_DATA_CHANGED, true))
+        if (changed) sendThemeDataChanged()
         super.finish()
     }
 }
