@@ -32,6 +32,9 @@ class StartManageAllFileActivityTest {
         val settings = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.action)
         assertEquals("package:${app.packageName}", settings.dataString)
+        // The system screen only has a switch for apps that ask for the permission in their manifest.
+        assertTrue(app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
+            .requestedPermissions!!.contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE))
 
         ShadowEnvironment.addExternalDir("sdcard") // Environment.isExternalStorageManager reads the first
         shadowOf(app).grantPermissions(-1, app.applicationInfo.uid, Manifest.permission.MANAGE_EXTERNAL_STORAGE)

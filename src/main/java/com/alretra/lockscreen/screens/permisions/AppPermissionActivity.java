@@ -189,7 +189,8 @@ public class AppPermissionActivity extends AppCompatActivity {
         pendingDrawable = drawable;
         String[] permissionArr;
         if (!LockPrefs.hasStoragePermission(this)) {
-            permissionArr = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+            // The permission hasStoragePermission reads: from API 33 storage reads are no longer granted.
+            permissionArr = new String[]{Utilities.ATLEAST_T ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE"};
         } else {
             permissionArr = new String[0];
         }

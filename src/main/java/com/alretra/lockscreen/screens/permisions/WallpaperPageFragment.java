@@ -75,7 +75,8 @@ public class WallpaperPageFragment extends Fragment {
      * list, so only the insert notification is needed.
      */
     private void loadCurrentWallpaper() {
-        Utilities.requestPermissions(requireContext(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new PermissionCallback() {
+        // The permission LockPrefs.hasStoragePermission reads, which onContinueClick relies on for index 1.
+        Utilities.requestPermissions(requireContext(), new String[]{Utilities.ATLEAST_T ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE"}, new PermissionCallback() {
             @Override
             public void onGranted() {
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(requireContext());

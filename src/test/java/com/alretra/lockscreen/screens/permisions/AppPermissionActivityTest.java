@@ -1,15 +1,24 @@
 package com.alretra.lockscreen.screens.permisions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.CheckBox;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.alretra.dortanix.R;
+import com.alretra.lockscreen.common.pager.CardSliderViewPager;
+
+import app.common.lock.prefs.LockPrefs;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +49,34 @@ public class AppPermissionActivityTest {
 
         assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         assertTrue(screen.isFinishing());
+    }
+
+    private AppPermissionActivity openWallpaperPage() {
+        AppPermissionActivity screen = Robolectric.buildActivity(AppPermissionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CheckBox) screen.findViewById(R.id.check_box)).setChecked(true);
+        screen.findViewById(R.id.start_launcher_btn).performClick();
+        // The page lists the current wallpaper 300 ms after it opens, when storage may be read.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        return screen;
+    }
+
+    /** Continue asks the storage permission the app then checks (API 33+: media images): a grant applies and moves on. */
+    @Test
+    public void continueAsksThePermissionItChecksThenListsTheCurrentWallpaper() {
+        AppPermissionActivity screen = openWallpaperPage();
+        ((CheckBox) screen.findViewById(R.id.wallpaper_cb)).setChecked(true);
+        screen.findViewById(R.id.continue_btn).performClick();
+
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        assertTrue(LockPrefs.hasStoragePermission(app));
+        screen.onRequestPermissionsResult(2612, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.findViewById(R.id.default_btn));
+
+        // With the permission held, the current wallpaper comes at index 1 of the four bundled ones.
+        CardSliderViewPager cards = openWallpaperPage().findViewById(R.id.card_pager);
+        assertEquals(5, ((ViewPager2) cards.getChildAt(0)).getAdapter().getItemCount());
     }
 }
