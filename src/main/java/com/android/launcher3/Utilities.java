@@ -188,7 +188,7 @@ public final class Utilities {
     }
 
     public static int getScrollType(Context context) {
-        return getPrefs(context).getInt("scroll_type", 0);
+        return getPrefs(context).getInt("scroll_type", app.services2.ScrollType.DEFAULT);
     }
 
     public static void setScrollType(Context context, int type) {

@@ -179,6 +179,22 @@ class SettingIOSActivityTest {
         controller.pause().stop().destroy()
     }
 
+    /** The hub's "enable bottom page" switch turned off: a fling up on the home screen no longer brings up the bottom page. */
+    @Test
+    fun bottomPageSwitchOffKeepsTheHomeScreenOnAFlingUp() {
+        val controller = openHub()
+        controller.get().findViewById<View>(R.id.switch_enable_bottom_page).performClick()
+        controller.pause().stop().destroy()
+        val launcher = Robolectric.buildActivity(Launcher::class.java).setup().get()
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((i, y) in listOf(1800f, 1500f, 1100f, 800f).withIndex()) {
+            val action = when (i) { 0 -> android.view.MotionEvent.ACTION_DOWN; 3 -> android.view.MotionEvent.ACTION_UP
+                else -> android.view.MotionEvent.ACTION_MOVE }
+            launcher.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10L, action, 500f, y, 0))
+        }
+        assertTrue(launcher.isInState(com.android.launcher3.LauncherState.NORMAL))
+    }
+
     /** The AI row's dot shows until the row is first opened, and stays hidden when the hub comes back. */
     @Test
     fun aiDotShowsUntilTheAiRowIsOpened() {
