@@ -283,9 +283,9 @@ public class NCleanActivity extends BaseActivity {
                 return null;
             }
             activity.loadNotifications(activity.loadOffset);
-            // The next offset is the page size plus 50; for example, with 30 rows already shown it
-            // becomes 80.
-            activity.loadOffset = pageSize + 50;
+            // The next page starts right after the rows already shown; for example, with 50 rows
+            // shown it starts at row 50 (adding 50 more skipped a whole page).
+            activity.loadOffset = pageSize;
             return activity.loadNotifications(activity.loadOffset);
         }
 

@@ -1,6 +1,7 @@
 package com.alretra.superboost.home.gameboost.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -79,6 +80,14 @@ public class GameBoostTest {
 
         assertEquals("com.example.chat", shadowOf(am).getBackgroundPackage());
         assertEquals("com.example.game", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+        // The home-screen shortcut goes to the launcher under a plain name and opens the shortcut screen.
+        boost.findViewById(R.id.game_boost_shortcut_button_base).performClick();
+        Intent shortcut = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+        assertEquals(GameBoostPreShortcutActivity.class.getName(),
+                ((Intent) shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getComponent().getClassName());
+        assertFalse(shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME).contains("%"));
         // Closing the screen stops its blink loop, which would otherwise post into the next test.
         controller.pause().stop().destroy();
     }

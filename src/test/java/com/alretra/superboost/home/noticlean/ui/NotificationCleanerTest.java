@@ -15,9 +15,12 @@ import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alretra.dortanix.R;
 import com.alretra.launcher3.notification.NotificationListener;
 import com.alretra.superboost.feature.noticlean.database.ForegroundNotificationManager;
+import com.alretra.superboost.feature.noticlean.prefs.CleanPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +61,31 @@ public class NotificationCleanerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(ForegroundNotificationManager.getInstance(app).getRecords(ForegroundNotificationManager.TABLE, 0).isEmpty());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llResult).getVisibility());
+        RecyclerView cards = screen.findViewById(R.id.rvResult);
+        layOut(cards);
+        assertEquals(3, cards.getChildCount());
+    }
+
+    /** Scrolling to the end of the list loads the next 50 collected notifications, none skipped. */
+    @Test
+    public void scrollingLoadsEveryCollectedNotification() throws InterruptedException {
+        ForegroundNotificationManager store = ForegroundNotificationManager.getInstance(app);
+        store.deleteAll(ForegroundNotificationManager.TABLE);
+        for (int i = 0; i < 120; i++) store.insert("message " + i, "com.example.chat", "text", 1000L + i, i);
+        CleanPreferences.getInstance(app).setCleanEnabled(true);
+
+        ListView list = Robolectric.buildActivity(NCleanActivity.class).setup().get().findViewById(R.id.endListView);
+        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getCount() < 120); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (list.getAdapter() != null) layOut(list);
+        }
+        assertEquals(120, list.getAdapter().getCount());
+    }
+
+    /** Lays the view out tall enough for all its rows, as scrolling to its end would show them. */
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 200000);
     }
 }

@@ -5,9 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alretra.dortanix.R;
 import com.alretra.superboost.util.AppConfig;
 
 import org.junit.Test;
@@ -15,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -31,18 +39,48 @@ public class CpuCoolerTest {
     @Test
     public void analysisLeadsToHeatingAppsThenCoolingSavesTheTimeAndShowsTheResult() {
         Robolectric.buildActivity(AnalysisActivity.class).setup();
-        assertEquals(HeatingAppsActivity.class.getName(), next().getComponent().getClassName());
+        Intent heating = next();
+        assertEquals(HeatingAppsActivity.class.getName(), heating.getComponent().getClassName());
 
-        Intent cool = new Intent(app, CoolingActivity.class).putExtra("From Notification", "No").putExtra("appCount", "3 apps");
+        Robolectric.buildActivity(HeatingAppsActivity.class, heating).setup().get().findViewById(R.id.btn_kill_ram).performClick();
+        Intent cool = shadowOf(app).getNextStartedActivity();
+        assertEquals(CoolingActivity.class.getName(), cool.getComponent().getClassName());
         Robolectric.buildActivity(CoolingActivity.class, cool).setup();
         Intent result = next();
         assertEquals(ActivityResultCool.class.getName(), result.getComponent().getClassName());
-        assertEquals("3 apps", result.getStringExtra("appCount"));
+        assertEquals(cool.getStringExtra("appCount"), result.getStringExtra("appCount"));
         assertTrue(AppConfig.isCooled());
+
+        // The suggestion cards come in after a second (the list needs its layout manager to show them).
+        RecyclerView cards = Robolectric.buildActivity(ActivityResultCool.class, result).setup().get().findViewById(R.id.rvResult);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 4000);
+        assertEquals(4, cards.getChildCount());
 
         Robolectric.buildActivity(AnalysisActivity.class).setup();
         Intent again = next();
         assertEquals(CoolingActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(again.getStringExtra("appCount").startsWith("No CPU Heat Problem"));
+    }
+
+    /** The row menu's entries follow the screen's actions: kill, select, ignore, app info. */
+    @Test
+    public void aHeatingAppsRowMenuOpensTheAppInfo() {
+        ComponentName game = new ComponentName("com.example.game", "com.example.game.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(game);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
+        HeatingAppsActivity screen = Robolectric.buildActivity(HeatingAppsActivity.class,
+                new Intent(app, HeatingAppsActivity.class).putExtra("From Notification", "No")).setup().get();
+        ListView list = screen.findViewById(R.id.listview);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        assertEquals(4, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.android.settings.applications.InstalledAppDetails", details.getComponent().getClassName());
+        assertEquals("com.example.game", details.getData().getSchemeSpecificPart());
     }
 }
