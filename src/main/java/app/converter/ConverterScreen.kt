@@ -295,13 +295,16 @@ fun ConverterScreen(
                         .fillMaxWidth(),
                     verticalArrangement = Arrangement.spacedBy(dimens.spacing8)
                 ) {
-                    // No row is marked selected here. A click calls selectUnit first and then
-                    // onBackPress.
+                    // No row is marked selected here. A click calls selectUnit, reports the unit
+                    // like the search and recents rows do, and then onBackPress.
                     items(state.selectedCategory.units) { unit ->
                         UnitItem(
                             unit = unit,
                             selected = false,
-                            onClick = { viewModel.selectUnit(unit) },
+                            onClick = {
+                                viewModel.selectUnit(unit)
+                                onUnitSelected?.invoke(unit, isFromUnitSelection, state.selectedCategory.id)
+                            },
                             onAfterClick = onBackPress
                         )
                     }

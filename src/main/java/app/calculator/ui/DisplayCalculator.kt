@@ -318,7 +318,7 @@ fun DisplayCalculator(
                 Image(
                     painter = painterResource(R.drawable.ic_swap),
                     contentDescription = stringResource(R.string.image_description),
-                    modifier = Modifier.clickable { viewModel.clearAll() }
+                    modifier = Modifier.clickable { viewModel.swapUnits() }
                 )
                 Column(
                     modifier = Modifier.padding(

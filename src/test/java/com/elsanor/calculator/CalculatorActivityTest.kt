@@ -61,6 +61,19 @@ class CalculatorActivityTest {
         return all(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode)
     }
 
+    /** The nodes of every window on the screen (the activity's and a bottom sheet's). */
+    private fun windowNodes(activity: CalculatorActivity): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val wm = activity.getSystemService(android.content.Context.WINDOW_SERVICE) as android.view.WindowManager
+        return org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(wm).views
+            .mapNotNull { root(it) }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    private fun click(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
     private fun SemanticsNode.text(): String =
         config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text } ?: ""
 
@@ -104,5 +117,23 @@ class CalculatorActivityTest {
         press(activity, "2")
         until("the conversion") { activity.viewModel.uiState.value.result == "6.56168" }
         until("the converted value on screen") { nodes(activity).any { it.text().contains("6.56168") } }
+
+        // The converter's three icons: swap, the "from" unit's arrow, the "to" unit's arrow.
+        fun icons() = clickables(activity).filter {
+            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Image description") == true
+        }
+        click(icons()[0])
+        until("the swapped pair") { activity.viewModel.uiState.value.fromUnit?.symbol == "ft" }
+        assertEquals("m", activity.viewModel.uiState.value.toUnit?.symbol)
+
+        // A unit picked in the sheet's list becomes the "from" unit.
+        click(icons()[1])
+        fun kilometre() = windowNodes(activity).firstOrNull {
+            it.text().startsWith("Kilometer") && it.config.getOrNull(SemanticsActions.OnClick) != null
+        }
+        until("the unit sheet") { kilometre() != null }
+        click(kilometre()!!)
+        until("the picked unit") { activity.viewModel.uiState.value.fromUnit?.symbol == "km" }
+        assertEquals("m", activity.viewModel.uiState.value.toUnit?.symbol)
     }
 }
