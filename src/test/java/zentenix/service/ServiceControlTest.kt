@@ -1,13 +1,16 @@
 package zentenix.service
 
+import android.Manifest
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Process
 import android.provider.Settings
 import android.service.notification.StatusBarNotification
+import android.telephony.TelephonyManager
 import android.view.WindowManager
 import com.elsanor.controlcenter.phone.ios.screen.activity.ControlMainActivity
 import com.android.launcher3.notification.LauncherNotificationService
@@ -55,5 +58,13 @@ class ServiceControlTest {
         assertEquals("com.example.chat", island.label.text.toString())
         island.pill.performClick()
         assertEquals(ControlMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // A call, from the phone state the app declares and asks for (the broadcast needs it).
+        assertTrue(app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
+            .requestedPermissions!!.contains(Manifest.permission.READ_PHONE_STATE))
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
+        app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
+        ShadowLooper.idleMainLooper()
+        assertEquals("Call", island.label.text.toString())
     }
 }
