@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.norravo.common.ads.adapter.billing.them_pack.PaymentRalveTraActivity
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.common.ads.adapter.remote.dto.UserData
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.UserBackendServer
 import java.time.Duration
 
-/** J48: the coin screen shows the backend's balance; the notification task is paid once, a rewarded ad with no fill pays nothing. */
+/** J48: the coin screen shows the backend's balance; the notification task is paid once, a rewarded ad with no fill pays nothing; the Pro row opens the paywall. */
 @RunWith(RobolectricTestRunner::class)
 class MyCoinsActivityTest {
 
@@ -83,6 +84,12 @@ class MyCoinsActivityTest {
         // then the row says the task is done
         waitUntil { row(2).bonusCoin.alpha == 0.5f }
         assertEquals(0.5f, row(2).bonusCoin.alpha)
+        // the Pro row (first) opens the theme-pack paywall, naming this screen
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", 0L)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val paywall = shadowOf(activity).nextStartedActivity
+        assertEquals(PaymentRalveTraActivity::class.java.name, paywall.component?.className)
+        assertEquals("my_coin", paywall.getStringExtra("extra_subsc_entry"))
         assertFalse(RemoteClient.isPremium())
         controller.pause().stop().destroy()
     }

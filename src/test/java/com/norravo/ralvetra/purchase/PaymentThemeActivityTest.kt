@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import com.norravo.common.ads.adapter.billing.BillingManager
 import com.norravo.common.ads.adapter.remote.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,15 +15,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.UserBackendServer
 import java.time.Duration
 
-/** J49: the theme-store paywall opens as a theme's detail page opens it, finds no store product and leaves the user unpaid. */
+/** J49: the theme-store paywall opens as a theme's detail page opens it, finds no store product and leaves the user unpaid; restore asks the user backend, which holds no theme premium. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentThemeActivityTest {
 
     @Test
     fun themePaywallShowsTheErrorBlockWithoutAStoreAndStaysUnpaid() {
         val app = RuntimeEnvironment.getApplication()
+        RemoteConstants.CHAT_SERVER_DOMAIN = UserBackendServer.start()
         val intent = Intent(app, PaymentThemeActivity::class.java).putExtra("extra_subsc_entry", "theme_detail")
         val controller = Robolectric.buildActivity(PaymentThemeActivity::class.java, intent).setup()
         val activity = controller.get()
@@ -39,6 +43,15 @@ class PaymentThemeActivityTest {
         activity.findViewById<View>(R.id.purchase_button).performClick()
         assertFalse(BillingManager.getInstance().hasPurchasedInApp())
         assertFalse(RemoteClient.isPremium())
+        assertFalse(RemoteClient.getUserData().isPremiumTheme)
+        // restore: the user backend's record holds no theme premium, so the user is told and stays unpaid
+        ShadowToast.reset()
+        activity.findViewById<View>(R.id.restore_button).performClick()
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < deadline + 20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(20)
+        }
+        assertEquals(activity.getString(com.norravo.common.ads.adapter.R.string.purchase_error), ShadowToast.getTextOfLatestToast())
         assertFalse(RemoteClient.getUserData().isPremiumTheme)
         controller.pause().stop().destroy()
     }
