@@ -49,7 +49,12 @@ class CustomBannerTest {
         assertEquals("com.example.notes", shadowOf(app).nextStartedActivity.component?.packageName)
 
         banner.getChildAt(1).performClick()
-        assertNotNull(ShadowDialog.getLatestDialog())
+        val offer = ShadowDialog.getLatestDialog()
+        assertNotNull(offer)
+        // the offer's continue button opens the app's store page and closes the offer
+        offer.findViewById<android.view.View>(R.id.continue_button).performClick()
+        assertEquals("market://details?id=com.example.clock", shadowOf(app).nextStartedActivity.dataString)
+        assertFalse(offer.isShowing)
 
         assertFalse(banner.loadData(""))
     }
