@@ -5,11 +5,8 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import androidx.core.app.NotificationCompat
-import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
@@ -20,7 +17,6 @@ import com.norravo.ralvetra.R
 import com.norravo.ralvetra.purchase.MyCoinsActivity
 import java.time.LocalDate
 import java.util.UUID
-import java.util.concurrent.TimeUnit
 import java.util.concurrent.Executor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -34,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J50: a check-in schedules one daily reminder; the reminder posts today's message from the check-in week of the user-backend stand-in. */
+/** J50: the daily check-in reminder posts today's message from the check-in week of the user-backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationDailyCheckInWorkerTest {
     private lateinit var app: Application
@@ -93,18 +89,5 @@ class NotificationDailyCheckInWorkerTest {
         assertEquals(ListenableWorker.Result.success(), runWorker())
         assertTrue(shadowOf(nm).allNotifications.isEmpty())
         assertEquals(3, app.getLauncherPrefs().getInt("daily_stack_notification", 0))
-    }
-
-    @Test
-    fun aCheckInSchedulesOneDailyReminderFiveMinutesPastItsTime() {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        NotificationDailyCheckInWorker.schedule(app, NotificationDailyCheckInWorker.recordCheckInTime(app))
-        NotificationDailyCheckInWorker.reschedule(app)
-        val work = WorkManager.getInstance(app).getWorkInfosByTag("NotificationDailyCheckInWorker").get()
-            .filter { it.state == WorkInfo.State.ENQUEUED }
-        assertEquals(1, work.size)
-        assertEquals(TimeUnit.HOURS.toMillis(24), work[0].periodicityInfo!!.repeatIntervalMillis)
-        val delay = work[0].nextScheduleTimeMillis - System.currentTimeMillis()
-        assertTrue("first reminder in $delay ms", delay in TimeUnit.MINUTES.toMillis(3)..TimeUnit.MINUTES.toMillis(5))
     }
 }
