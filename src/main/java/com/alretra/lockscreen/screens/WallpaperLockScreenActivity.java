@@ -536,6 +536,8 @@ public class WallpaperLockScreenActivity extends BaseActivity implements
             screenType = 1;
         }
 
+        // The database is opened here: the edit path below and SaveWallpaperTask use its instance.
+        LockscreenDatabase.getInstance(this);
         // An existing screen is loaded from the database by id. config must be set before
         // loadWallpaperPreview runs at the end of onCreate.
         config = screenType == 1 ? new LockedApp() :

@@ -62,9 +62,10 @@ public class LockScreenOverlayTest {
     public void screenOffShowsTheLockScreenOnceAndTheFingerprintUnlocks() {
         LockPrefs.setLockScreenEnabled(app, true);
         NotificationListener listener = connectedListener();
+        LockscreenDatabase.getInstance(app).lockScreenItemDao().save(new LockedApp()); // an older design, no widgets
         LockedApp design = new LockedApp();
         design.setWidgetSpecs(Collections.singletonList("1|2")); // the battery widget, two cells wide
-        LockPrefs.setSelectedItemId(app, LockscreenDatabase.getInstance(app).lockScreenItemDao().save(design));
+        LockscreenDatabase.getInstance(app).lockScreenItemDao().save(design); // saved last, none chosen: this one shows
         Shadow.<ShadowBiometricManager>extract(app.getSystemService(BiometricManager.class)).setCanAuthenticate(true);
 
         broadcast(Intent.ACTION_SCREEN_OFF);

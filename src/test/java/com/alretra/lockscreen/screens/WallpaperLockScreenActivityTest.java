@@ -46,7 +46,7 @@ public class WallpaperLockScreenActivityTest {
     @Test
     public void aChosenWallpaperWithABatteryWidgetIsSaved() throws Exception {
         WallpaperApi.baseUrl = LockWallpaperServer.start();
-        LockscreenDatabase db = LockscreenDatabase.getInstance(app);
+        LockscreenDatabase.instance = null; // a fresh process: nothing has opened the designs database yet
         WallpaperLockScreenActivity screen = Robolectric.buildActivity(WallpaperLockScreenActivity.class).setup().get();
 
         RecyclerView list = screen.findViewById(R.id.wallpapers);
@@ -62,11 +62,10 @@ public class WallpaperLockScreenActivityTest {
         ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         assertEquals(1, ((ViewGroup) screen.findViewById(R.id.widget_container)).getChildCount());
 
-        int before = db.lockScreenItemDao().getAll().size();
         screen.findViewById(R.id.confirm_button).performClick();
-        waitFor(() -> db.lockScreenItemDao().getAll().size() > before);
-        List<LockedApp> saved = db.lockScreenItemDao().getAll();
-        assertEquals(before + 1, saved.size());
+        waitFor(() -> LockscreenDatabase.instance != null && !LockscreenDatabase.instance.lockScreenItemDao().getAll().isEmpty());
+        List<LockedApp> saved = LockscreenDatabase.getInstance(app).lockScreenItemDao().getAll();
+        assertEquals(1, saved.size());
         LockedApp design = saved.get(saved.size() - 1);
         assertEquals(Collections.singletonList("1|1"), design.getWidgetSpecs());
         assertTrue(new File(design.getWallpaperPath()).length() > 0);
