@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -23,7 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.util.Arrays;
+import java.util.List;
 
 import app.common.lock.prefs.LockPrefs;
 import zentenix.DynamicMainActivity;
@@ -81,6 +86,23 @@ public class PermissionLockScreenActivityTest {
         LockScreenSettingActivity settings = Robolectric.buildActivity(LockScreenSettingActivity.class, next).setup().get();
         settings.findViewById(R.id.switchPassCode).performClick();
         assertTrue(LockPrefs.isLockScreenEnabled(app));
+    }
+
+    @Test
+    public void thePhoneStepAsksForAPermissionTheAppDeclares() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        PermissionLockScreenActivity screen = Robolectric.buildActivity(PermissionLockScreenActivity.class).setup().get();
+        idle();
+        assertEquals(app.getString(R.string.phone_permission_description), shownStep(screen));
+
+        screen.findViewById(R.id.title).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(2, asked.requestCode);
+        // The system denies at once, without asking, a permission the manifest does not name.
+        List<String> declared = Arrays.asList(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        assertTrue(declared.containsAll(Arrays.asList(asked.requestedPermissions)));
     }
 
     @Test
