@@ -47,8 +47,8 @@ class AlarmServiceTest {
         assertTrue(what, condition())
     }
 
-    private fun saveOneTimeAlarm(): Alarm {
-        val alarm = Alarm(timeInMinutes = 7 * 60, days = -2, isEnabled = true, label = "Wake up")
+    private fun saveOneTimeAlarm(minutes: Int = 7 * 60): Alarm {
+        val alarm = Alarm(timeInMinutes = minutes, days = -2, isEnabled = true, label = "Wake up")
         alarm.id = runBlocking { repository.save(alarm) }.toInt()
         repository.scheduleNextAlarm(alarm)
         return alarm
@@ -73,7 +73,8 @@ class AlarmServiceTest {
 
     @Test
     fun rebootSetsTheAlarmsAgain() {
-        val alarm = saveOneTimeAlarm()
+        // A "tomorrow" alarm (-2) whose time is still ahead after the reboot, e.g. set at 22:00 for 07:00 and rebooted at 01:00.
+        val alarm = saveOneTimeAlarm((getCurrentDayAlarmMinutes() + 30) % 1440)
         alarmManager.cancel(shadowOf(alarmManager).nextScheduledAlarm!!.operation)
         runBlocking { repository.save(Alarm(timeInMinutes = 9 * 60, days = -2, isEnabled = false, label = "Off")) }
         assertFalse(shadowOf(alarmManager).scheduledAlarms.isNotEmpty())
@@ -88,5 +89,7 @@ class AlarmServiceTest {
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, shadowOf(alarmManager).scheduledAlarms.size)
+        // It rings at its time today, not a day later.
+        assertTrue(shadowOf(alarmManager).scheduledAlarms.single().triggerAtTime <= System.currentTimeMillis() + 31 * 60_000)
     }
 }

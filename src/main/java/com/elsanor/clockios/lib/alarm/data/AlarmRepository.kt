@@ -71,7 +71,9 @@ class AlarmRepository private constructor(
         // (07:00) at 1350 now: 420 - 1350 + 1440 = 510 minutes.
         when (alarm.days) {
             -2 -> {
-                val nextMinuteInDay = alarm.timeInMinutes - currentMinute + 1440
+                // -2 was stored on a day when the time had passed; a time still ahead now (the day
+                // has turned since: toggled on again, or set again after a reboot) is today's.
+                val nextMinuteInDay = alarm.timeInMinutes - currentMinute + if (alarm.timeInMinutes > currentMinute) 0 else 1440
                 // Subtracting the current second lands the trigger on the minute: 5 minutes ahead
                 // at second 20 gives 300 - 20 = 280 s.
                 setupAlarmClock(alarm, (nextMinuteInDay * 60) - calendar.get(Calendar.SECOND))
