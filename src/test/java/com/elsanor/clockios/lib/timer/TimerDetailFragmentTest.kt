@@ -40,8 +40,8 @@ class TimerDetailFragmentTest {
         assertTrue(what, condition())
     }
 
-    @Test
-    fun cancelInTheTimerDetailDeletesTheTimer() {
+    /** Stores a paused timer, opens the Timer tab and taps the timer's row: its detail is shown. */
+    private fun openDetail(): Triple<Int, ClockActivity, TimerDetailFragment> {
         val repository = TimerRepository.getInstance(context)
         val id = runBlocking {
             repository.insertOrUpdateTimer(Timer(seconds = 60, state = TimerState.Paused(60_000, 30_000), vibrate = true,
@@ -59,6 +59,13 @@ class TimerDetailFragmentTest {
         waitFor("detail opened") { activity.supportFragmentManager.findFragmentById(R.id.main_frame) is TimerDetailFragment }
         val detail = activity.supportFragmentManager.findFragmentById(R.id.main_frame) as TimerDetailFragment
         waitFor("detail shown") { detail.view != null }
+        return Triple(id, activity, detail)
+    }
+
+    @Test
+    fun cancelInTheTimerDetailDeletesTheTimer() {
+        val repository = TimerRepository.getInstance(context)
+        val (id, activity, detail) = openDetail()
         detail.binding.btnCancel.performClick()
 
         val delete = shadowOf(activity).nextStartedService
@@ -68,5 +75,18 @@ class TimerDetailFragmentTest {
         Robolectric.buildService(TimerService::class.java, delete).create().startCommand(0, 1)
         waitFor("timer deleted") { runBlocking { repository.getTimer(id) } == null }
         waitFor("back on the list") { activity.supportFragmentManager.findFragmentById(R.id.main_frame) is TimerFragment }
+    }
+
+    /** The timer stopped from its notification while its detail is open: the detail leaves, and leaving doesn't store it again. */
+    @Test
+    fun timerStoppedFromItsNotificationLeavesTheDetail() {
+        val repository = TimerRepository.getInstance(context)
+        val (id, activity, _) = openDetail()
+        val stop = shadowOf(actions.createDeleteTimerIntent(context, runBlocking { repository.getTimer(id) }!!)).savedIntent
+        Robolectric.buildService(TimerService::class.java, stop).create().startCommand(0, 1)
+        waitFor("back on the list") { activity.supportFragmentManager.findFragmentById(R.id.main_frame) is TimerFragment }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, runBlocking { repository.getTimer(id) })
     }
 }

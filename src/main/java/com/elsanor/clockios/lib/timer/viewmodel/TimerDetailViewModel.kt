@@ -20,7 +20,7 @@ class TimerDetailViewModel(val repository: TimerRepository, val timerId: Int) : 
      * stored timer.
      */
     private val _items =
-        MutableStateFlow(
+        MutableStateFlow<Timer?>(
             Timer(
                 id = 0,
                 seconds = 0,
@@ -44,15 +44,15 @@ class TimerDetailViewModel(val repository: TimerRepository, val timerId: Int) : 
 
     fun loadTimer() {
         viewModelScope.launch {
-            val timer = repository.getTimer(timerId)
-            _items.value = timer ?: return@launch
+            // A timer deleted elsewhere (its notification's Stop) reads as null: the screen goes back to the list.
+            _items.value = repository.getTimer(timerId)
         }
     }
 
-    val items: StateFlow<Timer> = _items
+    val items: StateFlow<Timer?> = _items
 
     fun updateTimerLabel(newLabel: String) {
-        val timer = items.value.copy(label = newLabel)
+        val timer = items.value?.copy(label = newLabel) ?: return
         viewModelScope.launch {
             repository.insertOrUpdateTimer(timer)
             _items.value = timer
@@ -67,10 +67,10 @@ class TimerDetailViewModel(val repository: TimerRepository, val timerId: Int) : 
     fun updateTimerSound(uri: Uri?) {
         // A null uri means no sound was picked, so the timer stays unchanged and nothing is saved.
         if (uri == null) return
-        val timer = items.value.copy(
+        val timer = items.value?.copy(
             soundUri = uri.toString(),
             soundTitle = repository.context.getRingtoneTitle(uri)
-        )
+        ) ?: return
         viewModelScope.launch {
             repository.insertOrUpdateTimer(timer)
             _items.value = timer
