@@ -139,7 +139,15 @@ class ClockActivityTest {
         val repository = TimerRepository.getInstance(context)
         assertEquals(90, runBlocking { repository.getTimer(id) }!!.seconds)
 
-        Robolectric.buildService(TimerService::class.java, start).create().startCommand(0, 1)
+        val service = Robolectric.buildService(TimerService::class.java, start).create()
+        service.startCommand(0, 1)
         waitFor("running") { runBlocking { repository.getTimer(id) }?.state is TimerState.Running }
+
+        // Done, it rings; Repeat in its notification starts it again and the ringing notification goes.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(95))
+        val notifications = shadowOf(context.getSystemService(android.app.NotificationManager::class.java))
+        waitFor("rang") { notifications.getNotification(id) != null }
+        service.get().onStartCommand(shadowOf(notifications.getNotification(id).actions[1].actionIntent).savedIntent, 0, 2)
+        waitFor("repeated, not ringing") { notifications.getNotification(id) == null && runBlocking { repository.getTimer(id) }?.state is TimerState.Running }
     }
 }

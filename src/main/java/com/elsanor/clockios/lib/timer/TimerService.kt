@@ -359,6 +359,8 @@ class TimerService : Service() {
                 }
 
                 "action_repeat_timer" -> {
+                    // The finished timer's ringing notification goes, as the alarm's snooze clears its own.
+                    hideNotification(timerId)
                     val timer = TimerRepository.getInstance(this@TimerService).getTimer(timerId)
                     timer?.let {
                         pauseTimer(it)
