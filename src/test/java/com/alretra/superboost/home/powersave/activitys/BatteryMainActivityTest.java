@@ -56,6 +56,13 @@ public class BatteryMainActivityTest {
         BatteryResultActivity result = Robolectric.buildActivity(BatteryResultActivity.class, next).setup().get();
         assertEquals(next.getStringExtra("Extra"), ((TextView) result.findViewById(R.id.txt_optimized)).getText().toString());
         assertEquals(app.getString(R.string.app_hibernated_optimized, 0), next.getStringExtra("Extra"));
+
+        // The suggestion cards come in after three seconds (the list needs its layout manager to show them).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        androidx.recyclerview.widget.RecyclerView cards = result.findViewById(R.id.rvResult);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 4000);
+        assertEquals(3, cards.getChildCount());
     }
 
     @Test
