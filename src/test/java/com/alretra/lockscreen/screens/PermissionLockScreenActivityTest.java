@@ -106,6 +106,21 @@ public class PermissionLockScreenActivityTest {
     }
 
     @Test
+    public void theStorageStepAsksThePermissionItsCheckReads() {
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        PermissionLockScreenActivity screen = Robolectric.buildActivity(PermissionLockScreenActivity.class).setup().get();
+        idle();
+        assertEquals(app.getString(R.string.storage_permission_description), shownStep(screen));
+
+        screen.findViewById(R.id.title).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(3, asked.requestCode);
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        assertTrue(LockPrefs.hasStoragePermission(app));
+    }
+
+    @Test
     public void continueSkipsAStepThatIsStillMissing() {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
         PermissionLockScreenActivity screen = Robolectric.buildActivity(PermissionLockScreenActivity.class).setup().get();
