@@ -42,9 +42,11 @@ class SplashGalleryActivity : BaseAdActivity() {
 
         try {
             // Reusing the incoming intent carries its action, data and extras over to the target
-            // screen.
+            // screen. The picker's setResult goes back to the app that asked for the photo, so a
+            // pick is forwarded in the caller's task (a new task would cancel the result).
             intent.setClass(this, targetClass)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+            if (targetClass == PhotoSelectActivity::class.java) intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
+            else intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
 
             startActivity(intent)
         } catch (_: Exception) {

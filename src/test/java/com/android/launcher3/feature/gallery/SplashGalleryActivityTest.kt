@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J71: another app's intent to the gallery's splash (no ad fills offline) reaches the screen for
- * its action, with the caller's photo, and the splash closes.
+ * its action, with the caller's photo, and the splash closes; a pick hands the result back.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashGalleryActivityTest {
@@ -47,6 +47,10 @@ class SplashGalleryActivityTest {
             val next = open(action, photo)
             assertEquals(action, screen.name, next.component?.className)
             assertEquals(action, photo, next.data)
+            // A pick stays in the caller's task and forwards the picker's result to the caller.
+            val pick = screen == PhotoSelectActivity::class.java
+            assertEquals(action, pick, next.flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0)
+            assertEquals(action, !pick, next.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         }
     }
 
