@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide
 import com.elsanor.iosgallery.lib.R
 import com.elsanor.iosgallery.lib.common.BaseGalleryActivity
 import com.elsanor.iosgallery.lib.common.GalleryConstants
+import com.elsanor.iosgallery.lib.common.shareMedias
 import com.elsanor.iosgallery.lib.data.model.GalleryModel
 import com.elsanor.iosgallery.lib.data.model.GalleryType
 import com.elsanor.iosgallery.lib.data.repository.GalleryRepository
@@ -85,6 +86,9 @@ class PhotoDetailsActivity : BaseGalleryActivity(), EventScreen {
 
         binding.shareButton.setOnClickListener {
             val model = current ?: return@setOnClickListener
+            // A gallery photo is a file path: other apps get it through the app's FileProvider
+            // (shareMedias); a photo another app asked to VIEW is already a content Uri.
+            if (Uri.parse(model.uri).scheme == null) return@setOnClickListener shareMedias(listOf(model))
             startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).apply {
                 type = model.mineType.ifEmpty { "image/*" }
                 putExtra(Intent.EXTRA_STREAM, Uri.parse(model.uri))

@@ -1,7 +1,9 @@
 package com.elsanor.iosgallery.lib.list
 
 import android.Manifest
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -10,10 +12,12 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.elsanor.iosgallery.lib.R
 import com.elsanor.iosgallery.lib.common.BackPressHandler
 import com.elsanor.iosgallery.lib.common.BaseGalleryActivity
 import com.elsanor.iosgallery.lib.common.hasPermission
+import com.elsanor.iosgallery.lib.common.registerInternalChangedReceiver
 import com.elsanor.iosgallery.lib.data.repository.GalleryRepository
 import com.elsanor.iosgallery.lib.databinding.ActivityGalleryBinding
 import com.elsanor.iosgallery.lib.list.fragment.AlbumListFragment
@@ -39,6 +43,14 @@ class GalleryActivity : BaseGalleryActivity(), EventScreen {
 
     private val viewModel: GalleryViewModel by viewModels {
         GalleryViewModel.Factory(GalleryRepository.getInstance(this))
+    }
+
+    /** DeleteService reports each trash change (move, restore, delete): the lists are read again. */
+    private val trashChangedReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            viewModel.loadGallery()
+            viewModel.loadTrash()
+        }
     }
 
     override fun getScreen(): String = "gallery_screen"
@@ -70,6 +82,7 @@ class GalleryActivity : BaseGalleryActivity(), EventScreen {
             }
         }
         binding.bottomNav.selectedIndex = viewModel.currentTab.value
+        registerInternalChangedReceiver(trashChangedReceiver)
 
         lifecycleScope.launch {
             viewModel.showTimeTab.collect { binding.tabView.isVisible = it }
@@ -109,6 +122,11 @@ class GalleryActivity : BaseGalleryActivity(), EventScreen {
 
     private fun replace(fragment: Class<out Fragment>, args: Bundle? = null) {
         supportFragmentManager.beginTransaction().replace(R.id.main_frame, fragment, args).commitNow()
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(trashChangedReceiver)
+        super.onDestroy()
     }
 
     override fun onPermissionGranted() {

@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PhotoDetailsActivityTest {
     private val context = RuntimeEnvironment.getApplication()
+    private val camera = File(android.os.Environment.getExternalStorageDirectory(), "Camera").apply { mkdirs() }
 
     @Before
     fun putPhotos() {
@@ -41,7 +42,7 @@ class PhotoDetailsActivityTest {
         listOf(1L to "a.jpg", 2L to "b.jpg").forEach { (id, name) ->
             context.contentResolver.insert(Uri.parse("content://media/external/file"), ContentValues().apply {
                 put("_id", id); put("_display_name", name); put("bucket_display_name", "Camera"); put("bucket_id", 1)
-                put("_data", "/sdcard/Camera/$name"); put("date_modified", 1_700_000_000L + id); put("date_added", 1_700_000_000L + id)
+                put("_data", File(camera, name).apply { writeText("jpeg") }.path); put("date_modified", 1_700_000_000L + id); put("date_added", 1_700_000_000L + id)
                 put("mime_type", "image/jpeg"); put("duration", 0); put("_size", 1_000_000)
             })
         }
@@ -62,7 +63,7 @@ class PhotoDetailsActivityTest {
 
     @Test
     fun favouriteInfoShareAndDelete() {
-        val activity = open { putExtra(GalleryConstants.EXTRA_ID, 2L); putExtra(GalleryConstants.EXTRA_URI, "/sdcard/Camera/b.jpg") }
+        val activity = open { putExtra(GalleryConstants.EXTRA_ID, 2L); putExtra(GalleryConstants.EXTRA_URI, "$camera/b.jpg") }
         waitFor("opened on b.jpg") { activity.current?.id == 2L }
 
         activity.binding.favoriteButton.performClick()
@@ -73,21 +74,24 @@ class PhotoDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("gallery_info"))
 
+        // Other apps get the photo file as a content Uri of the app's FileProvider.
         activity.binding.shareButton.performClick()
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals(Uri.parse("/sdcard/Camera/b.jpg"), share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        val stream = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("${context.packageName}.fileprovider", stream.authority)
+        assertEquals("jpeg", context.contentResolver.openInputStream(stream)!!.use { it.readBytes().decodeToString() })
 
         activity.binding.topBar.editButton.performClick()
         val edit = shadowOf(activity).nextStartedActivity
         assertEquals(EditPhotoActivity::class.java.name, edit.component!!.className)
-        assertEquals(Uri.parse("/sdcard/Camera/b.jpg"), edit.data)
+        assertEquals(Uri.parse("$camera/b.jpg"), edit.data)
 
         activity.binding.deleteButton.performClick()
         val trash = shadowOf(activity).nextStartedService
         assertEquals(DeleteService::class.java.name, trash.component!!.className)
         assertEquals(ACTION_MOVE_TO_TRASH, trash.action)
-        assertArrayEquals(arrayOf("/sdcard/Camera/b.jpg"), trash.getStringArrayExtra("extra_uri"))
+        assertArrayEquals(arrayOf("$camera/b.jpg"), trash.getStringArrayExtra("extra_uri"))
         waitFor("b.jpg left the pager") { activity.binding.viewPager.adapter!!.itemCount == 1 && activity.current?.id == 1L }
     }
 

@@ -12,6 +12,8 @@ import com.elsanor.iosgallery.lib.data.repository.GalleryRepository
 import com.elsanor.iosgallery.lib.data.repository.GalleryRepositoryTest
 import com.elsanor.iosgallery.lib.details.PhotoDetailsActivity
 import com.elsanor.iosgallery.lib.list.fragment.AlbumListFragment
+import com.elsanor.iosgallery.lib.list.fragment.BaseGalleryFragment
+import com.elsanor.iosgallery.lib.service.DeleteService
 import com.elsanor.iosgallery.lib.list.fragment.ForYouFragment
 import com.elsanor.iosgallery.lib.list.fragment.GalleryDayFragment
 import com.elsanor.iosgallery.lib.list.fragment.GalleryGridFragment
@@ -35,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
  * J66, J67 and J68: the gallery opened by its intent shows the photos the test put into MediaStore,
  * by Years, Months, Days and All (tapping a year opens its months; tapping a photo opens it); an
  * album made on the Albums tab is kept and opened, and photos added to it move into its folder; For You
- * shows the favourites.
+ * shows the favourites; J69: a photo deleted for good from the trash leaves the gallery's Recently Deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 class GalleryActivityTest {
@@ -44,7 +46,7 @@ class GalleryActivityTest {
     private fun put(id: Long, name: String, seconds: Long) {
         context.contentResolver.insert(Uri.parse("content://media/external/file"), ContentValues().apply {
             put("_id", id); put("_display_name", name); put("bucket_display_name", "Camera"); put("bucket_id", 1)
-            put("_data", "/sdcard/Camera/$name"); put("date_modified", seconds); put("date_added", seconds)
+            put("_data", java.io.File(android.os.Environment.getExternalStorageDirectory(), "Camera/$name").path); put("date_modified", seconds); put("date_added", seconds)
             put("mime_type", "image/jpeg"); put("duration", 0); put("_size", 1_000_000)
         })
     }
@@ -111,6 +113,12 @@ class GalleryActivityTest {
         assertEquals(PhotoDetailsActivity::class.java.name, started.component!!.className)
         val photo = grid.items()[position] as GalleryItem.Photo
         assertEquals(photo.model.id, started.getLongExtra(GalleryConstants.EXTRA_ID, -1))
+
+        // A long press selects the photo; Share hands it to other apps through the app's FileProvider.
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
+        activity.binding.bottomSelection.leftButton.performClick()
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("${context.packageName}.fileprovider", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
     }
 
     @Test
@@ -189,5 +197,21 @@ class GalleryActivityTest {
         val repository = GalleryRepository.getInstance(context)
         repository.clearGalleryCache()
         assertEquals("Trip", runBlocking { repository.loadGallery() }.single { it.id == 1L }.album)
+    }
+
+    @Test
+    fun aPhotoDeletedForGoodLeavesRecentlyDeleted() {
+        val trashed = java.io.File(context.filesDir, "Trash/d.jpg").apply { parentFile!!.mkdirs(); writeText("jpeg") }
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java, Intent(context, GalleryActivity::class.java)).setup().get()
+        val viewModel = (activity.current() as BaseGalleryFragment).viewModel
+        waitFor("trash loaded") { viewModel.trashList.value == listOf(trashed) }
+
+        // Delete for good on the trashed photo's screen; DeleteService's report reloads the gallery's trash.
+        val details = Robolectric.buildActivity(PhotoDetailsActivity::class.java, Intent(context, PhotoDetailsActivity::class.java)
+            .putExtra(GalleryConstants.EXTRA_IS_TRASH, true).putExtra(GalleryConstants.EXTRA_URI, trashed.path)).setup().get()
+        waitFor("trashed photo shown") { details.current?.uri == trashed.path }
+        details.binding.txtDeleteCompletely.performClick()
+        Robolectric.buildService(DeleteService::class.java, shadowOf(details).nextStartedService).create().startCommand(0, 1)
+        waitFor("Recently Deleted is empty") { !trashed.exists() && viewModel.trashList.value.isEmpty() }
     }
 }

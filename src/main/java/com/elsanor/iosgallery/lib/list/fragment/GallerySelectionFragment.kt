@@ -1,13 +1,10 @@
 package com.elsanor.iosgallery.lib.list.fragment
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Color
-import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -15,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.elsanor.iosgallery.lib.R
 import com.elsanor.iosgallery.lib.common.BackPressHandler
+import com.elsanor.iosgallery.lib.common.shareMedias
 import com.elsanor.iosgallery.lib.data.model.GalleryModel
 import com.elsanor.iosgallery.lib.data.repository.GalleryRepository
 import com.elsanor.iosgallery.lib.databinding.GallerySelectModeBarBinding
@@ -173,18 +171,8 @@ abstract class GallerySelectionFragment : BaseGalleryFragment(), BackPressHandle
         }
     }
 
-    private fun shareSelected(items: List<GalleryModel>) {
-        if (items.isEmpty()) {
-            Toast.makeText(context, R.string.no_item_to_share, Toast.LENGTH_SHORT).show()
-            return
-        }
-        val intent = Intent(Intent.ACTION_SEND_MULTIPLE).apply {
-            type = "*/*"
-            putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(items.map { Uri.parse(it.uri) }))
-            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        }
-        startActivity(Intent.createChooser(intent, getString(R.string.share)))
-    }
+    /** The selected photos are file paths: shareMedias hands them on through the app's FileProvider. */
+    private fun shareSelected(items: List<GalleryModel>) = requireContext().shareMedias(items)
 
     /** Back leaves select mode first. */
     override fun onBackPressed(): Boolean {
