@@ -25,4 +25,6 @@ fun resetSingletons() {
         // Its receivers are handed the first Application (the clock's sound sheets read the prefs through it).
         androidx.localbroadcastmanager.content.LocalBroadcastManager::class.java to "mInstance",
     ).forEach { (holder, field) -> holder.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
+    // FileProvider keeps each authority's roots, i.e. the first test's files and storage folders.
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 }
