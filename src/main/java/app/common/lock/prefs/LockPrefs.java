@@ -144,11 +144,14 @@ public class LockPrefs {
         return granted(context, Manifest.permission.READ_PHONE_STATE);
     }
 
+    /** The storage read permission to ask for: from API 33 storage reads are no longer granted. */
+    public static String storagePermission() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+    }
+
     public static boolean hasStoragePermission(Context context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            return granted(context, Manifest.permission.READ_MEDIA_IMAGES);
-        }
-        return granted(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return granted(context, storagePermission());
     }
 
     public static boolean hasCalendarPermission(Context context) {

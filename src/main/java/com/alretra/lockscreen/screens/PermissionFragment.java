@@ -99,8 +99,7 @@ public class PermissionFragment extends Fragment {
     }
 
     private void requestStoragePermission(View v) {
-        // The permission LockPrefs.hasStoragePermission reads: from API 33 storage reads are no longer granted.
-        LockPrefs.requestPermissions(getActivity(), new String[]{Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
+        LockPrefs.requestPermissions(getActivity(), new String[]{LockPrefs.storagePermission()}, 3);
     }
 
     private void openSetPasswordSettings(View v) {

@@ -189,8 +189,7 @@ public class AppPermissionActivity extends AppCompatActivity {
         pendingDrawable = drawable;
         String[] permissionArr;
         if (!LockPrefs.hasStoragePermission(this)) {
-            // The permission hasStoragePermission reads: from API 33 storage reads are no longer granted.
-            permissionArr = new String[]{Utilities.ATLEAST_T ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE"};
+            permissionArr = new String[]{LockPrefs.storagePermission()};
         } else {
             permissionArr = new String[0];
         }

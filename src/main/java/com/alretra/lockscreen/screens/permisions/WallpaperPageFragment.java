@@ -76,7 +76,7 @@ public class WallpaperPageFragment extends Fragment {
      */
     private void loadCurrentWallpaper() {
         // The permission LockPrefs.hasStoragePermission reads, which onContinueClick relies on for index 1.
-        Utilities.requestPermissions(requireContext(), new String[]{Utilities.ATLEAST_T ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE"}, new PermissionCallback() {
+        Utilities.requestPermissions(requireContext(), new String[]{LockPrefs.storagePermission()}, new PermissionCallback() {
             @Override
             public void onGranted() {
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(requireContext());
