@@ -12,6 +12,7 @@ import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.paging.map
 import app.chat.model.ChatMessage
+import app.chat.model.FileItemEntity
 import app.quanotor.ModelItem
 import app.upload.FileItem
 import app.upload.UploadState
@@ -92,7 +93,12 @@ class ChatViewModel(
     val messagesFlow: Flow<PagingData<UploadState>> = _conversationId.flatMapLatest { id ->
         Pager(PagingConfig(pageSize = 20)) {
             database.chatMessageDao().observeChat(id) as PagingSource<Int, ChatMessage>
-        }.flow.map { page -> page.map { UploadState.Success(it, null, it.isGenerating, currentModelFlow.value) as UploadState } }
+        }.flow.map { page ->
+            // The user's own messages (with their attachments) are Ready rows, the answers Success rows; Success's
+            // isLoading marks the conversation's newest message, whose row shows its buttons and suggested questions.
+            val lastId = (database.chatMessageDao().getLastMessage(id) as? ChatMessage)?.id
+            page.map { if (it.isAnswer) UploadState.Success(it, null, it.id == lastId, currentModelFlow.value) else UploadState.Ready(it, null, "", "") }
+        }
     }.cachedIn(viewModelScope)
 
     fun setCurrentChat(chat: ChatMessage?) { currentChat = chat }
@@ -129,7 +135,7 @@ class ChatViewModel(
     }
 
     /**
-     * Keeps the prompt (unless chat, a message already stored, is sent again) and fills an answer
+     * Keeps the prompt with its attachments (unless chat, a message already stored, is sent again) and fills an answer
      * row from the server's streamed pieces.
      */
     fun sendPrompt(text: String, chat: ChatMessage? = null): Job = viewModelScope.launch {
@@ -137,7 +143,8 @@ class ChatViewModel(
         val files = _chatItems.value
         _chatItems.value = emptyList()
         val question = chat ?: database.conversationDao().addMessage(
-            chatDao, ChatMessage(text = text, conversationId = _conversationId.value, modelItemEntityId = currentModelFlow.value?.id)
+            chatDao, ChatMessage(text = text, conversationId = _conversationId.value, modelItemEntityId = currentModelFlow.value?.id,
+                fileItemEntities = files.map { FileItemEntity(it.uri, it.type, it.contentType, it.fileName, it.fileSize, it.path) })
         ).let { (conversation, message) ->
             conversation?.let { _conversationId.value = it.id }
             message

@@ -905,6 +905,8 @@ class AiChatFragment :
     override fun onSendText(text: String) {
         pushActionEvent("click", "home_chat_send_from_expand_text")
         chatViewModel.sendPrompt(text)
+        // As the other sends: the answer shows on the chat page.
+        (activity as? AIPageNewActivity)?.tabNavigator?.pushFragment(AIPageFragment())
     }
 
     override fun onTextApplied(text: String) {

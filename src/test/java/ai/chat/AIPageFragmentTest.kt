@@ -89,7 +89,9 @@ class AIPageFragmentTest {
         list.measure(exactly(1080), exactly(1920))
         list.layout(0, 0, 1080, 1920)
         assertTrue((0 until list.childCount).any { list.getChildAt(it).findViewById<android.view.View>(R.id.txt_message) is com.elsanor.common.ai_lib.markdown.MarkdownTextView })
-        assertTrue(adapter.snapshot().items.any { it is UploadState.Success && it.model.text == "hello brave world" })
+        // The prompt is the user's own row (UploadState.Ready), not an answer row with the answer's buttons.
+        assertTrue(adapter.snapshot().items.any { it is UploadState.Ready && it.model.text == "hello brave world" })
+        assertTrue((0 until list.childCount).any { (list.getChildAt(it).findViewById<android.widget.TextView>(R.id.toggle_label))?.text?.toString() == "hello brave world" })
     }
 
     /** J60: the answer's share opens the share sheet; Share full sends the whole conversation as text. */

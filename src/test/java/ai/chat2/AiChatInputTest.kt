@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import kotlinx.coroutines.flow.first
+import chat.ChatViewModel
 
 /** J55 input: a photo picked from the Chat tab's + menu joins the message; speech fills the input; the keyboard sends. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +67,24 @@ class AiChatInputTest {
 
             val attached = chat.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.suggestion_list).adapter as app.chat.AttachmentAdapter
             assertEquals(listOf("beach.png"), attached.currentList.map { it.fileName })
+
+            // J62: sent, the photo shows in the user's row of the chat page, and a tap opens it full screen.
+            RemoteClient.updateCredit(5)
+            ReflectionHelpers.setStaticField(Class.forName("app.ai.ViewExtensionsKt"), "lastClickTime", 0L) // the + tap's throttle
+            chat.requireView().findViewById<android.widget.EditText>(R.id.input_text).setText("what is this")
+            chat.requireView().findViewById<android.view.View>(R.id.send_button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val page = activity.supportFragmentManager.fragments.filterIsInstance<ai.chat.AIPageFragment>().single()
+            val list = page.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcv_chat)
+            fun shownPhoto() = (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<android.view.View>(R.id.imageView) }
+            idleUntil {
+                list.measure(exactly(1080), exactly(1920)); list.layout(0, 0, 1080, 1920)
+                shownPhoto() != null
+            }
+            (shownPhoto()!!.parent as android.view.View).performClick()
+            val viewer = generateSequence { shadowOf(app).nextStartedActivity }
+                .first { it.component?.className == com.elsanor.common.ai_lib.ui.photo.PhotoViewerActivity::class.java.name }
+            assertEquals(android.net.Uri.fromFile(photo).toString(), viewer.getStringExtra("extra_image_uri"))
         } finally {
             controller.pause().stop().destroy()
         }
@@ -91,6 +111,56 @@ class AiChatInputTest {
             controller.pause().stop().destroy()
         }
     }
+
+    /** A suggested prompt (a category's prompt, opened in the expanded input) is sent, and the chat page opens on it. */
+    @Test
+    fun suggestedPromptIsSentOnTheChatPage() {
+        RemoteClient.updateCredit(5)
+        val controller = open()
+        try {
+            val activity = controller.get()
+            val chat = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single()
+            val categories = chat.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.message_list)
+            idleUntil { laidOut(categories).childCount > 0 }
+            categories.getChildAt(0).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val dialog = activity.supportFragmentManager.findFragmentByTag(promptcategory.PromptCategoryDialog.TAG) as promptcategory.PromptCategoryDialog
+            val prompts = dialog.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcvPrompt)
+            idleUntil { laidOut(prompts).childCount > 0 }
+            val row = (0 until prompts.childCount).map { prompts.getChildAt(it) }.first { it.alpha == 1f } // a free prompt
+            val prompt = row.findViewById<android.widget.TextView>(R.id.name).text.toString()
+            row.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val sheet = chat.childFragmentManager.findFragmentByTag("BottomSheetExpandText") as app.ai.dialogs.ExpandTextSheet
+            sheet.requireView().findViewById<android.view.View>(R.id.btn_send).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertEquals(ai.chat.AIPageFragment::class.java, activity.tabNavigator.currentFragmentFlow.value?.javaClass)
+            val dao = com.elsanor.common.ai_lib.data.local.HistoryDatabase.getInstance(activity).chatMessageDao()
+            val conversation = androidx.lifecycle.ViewModelProvider(activity)[ChatViewModel::class.java].conversationIdFlow
+            idleUntil { conversation.value != 0 }
+            val asked = kotlinx.coroutines.runBlocking { dao.observeChatMessages(conversation.value, 10).first() } as List<*>
+            assertEquals(prompt, (asked.first() as app.chat.model.ChatMessage).text)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    private fun laidOut(list: androidx.recyclerview.widget.RecyclerView) = list.apply {
+        measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920)
+    }
+
+    private fun idleUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun exactly(size: Int) = android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY)
 
     /** The keyboard's send action sends the prompt as the send button does: the chat page opens on the Chat tab. */
     @Test

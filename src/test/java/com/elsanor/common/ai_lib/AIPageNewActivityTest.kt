@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.flow.first
 
 /** J55 from the AI page's host: the Chat tab's input sends a prompt and the chat page shows its answer. */
 @RunWith(RobolectricTestRunner::class)
@@ -131,6 +132,38 @@ class AIPageNewActivityTest {
         texts(dialog.requireView()).first { it.text.toString() == confirm }.performClick()
         idleUntil { kotlinx.coroutines.runBlocking { dao.getById(id) } == null }
         assertEquals(null, kotlinx.coroutines.runBlocking { dao.getById(id) })
+    }
+
+    /** A past conversation opened from the drawer shows its last answer's suggested questions; a tap asks one. */
+    @Test
+    fun openedConversationOffersItsSuggestedQuestions() {
+        val db = com.elsanor.common.ai_lib.data.local.HistoryDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+        val id = kotlinx.coroutines.runBlocking {
+            val id = db.conversationDao().insert(Conversation(title = "Trip plans")).toInt()
+            db.chatMessageDao().insertChat(app.chat.model.ChatMessage(text = "Where to go?", conversationId = id, createdTime = 1_000))
+            db.chatMessageDao().insertChat(app.chat.model.ChatMessage(text = "Lisbon.", conversationId = id, createdTime = 2_000, isAnswer = true, listSuggest = listOf("What to eat there?")))
+            id
+        }
+        val activity = open()
+        activity.toggleDrawer()
+        val history = activity.binding.rcvHistory
+        idleUntil { history.measure(exactly(1080), exactly(1920)); history.layout(0, 0, 1080, 1920); history.childCount > 0 }
+        history.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AIPageFragment>().single()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rcv_chat)
+        fun suggested() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.tvSuggestQue) != null }
+        idleUntil { list.measure(exactly(1080), exactly(1920)); list.layout(0, 0, 1080, 1920); suggested() != null }
+        val row = suggested()!!
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.ll_suggested).visibility)
+        row.findViewById<View>(R.id.btnExpand).performClick()
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("app.ai.ViewExtensionsKt"), "lastClickTime", 0L)
+        row.findViewById<View>(R.id.ll_question).performClick()
+        fun asked() = (kotlinx.coroutines.runBlocking { db.chatMessageDao().observeChatMessages(id, 10).first() } as List<*>)
+            .any { it is app.chat.model.ChatMessage && !it.isAnswer && it.text == "What to eat there?" }
+        idleUntil { asked() }
+        assertTrue(asked())
     }
 
     private fun texts(v: View): List<android.widget.TextView> = when (v) {
