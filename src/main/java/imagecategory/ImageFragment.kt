@@ -1,5 +1,6 @@
 package imagecategory
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +16,8 @@ import com.elsanor.common.ai_lib.databinding.FragmentImageAiBinding
 import com.elsanor.common.ai_lib.domain.model.ImageAiItem
 import com.elsanor.common.ai_lib.ui.image_ai.CategoryImageAiSectionAdapter
 import com.elsanor.common.ai_lib.ui.image_generation.ImageGenerationDialogFragment
+import com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.quaravex.eventlog.lib.common.EventScreen
 import kotlinx.coroutines.launch
 
@@ -46,6 +49,13 @@ class ImageFragment : Fragment(), EventScreen {
         binding.btnRetry.setOnClickListener { viewModel.refresh() }
         // J57: the top bar's history button opens the user's pictures on this tab, as ImageAiFragment does.
         binding.topBar.ivHistory.setOnClickListener { (activity as? AIPageNewActivity)?.tabNavigator?.pushFragment(ImageHistoryFragment(), null, true) }
+        // The image credit in the top bar; a tap opens the subscription screen (not for premium users), as ImageAiFragment does.
+        binding.topBar.ivNewChat.isVisible = false
+        binding.topBar.tvCoin.setOnClickListener {
+            if (RemoteClient.isPremium()) return@setOnClickListener
+            startActivity(Intent(requireActivity(), SubscActivity::class.java).putExtra("extra_subsc_entry", "ai_page_coin").putExtra("extra_enable_time_close_entry", true))
+        }
+        viewLifecycleOwner.lifecycleScope.launch { RemoteClient.userDataFlow.collect { binding.topBar.tvCoin.text = it.imageCredit.coerceAtLeast(0).toString() } }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { state ->
                 binding.loadingView.isVisible = state.isInitialLoading

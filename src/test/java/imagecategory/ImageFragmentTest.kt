@@ -64,6 +64,16 @@ class ImageFragmentTest {
         settle(root) { titles().isNotEmpty() && firstPicture() != null }
         assertEquals("Anime", titles().first())
 
+        // The top bar shows the user's image credit; a tap on it opens the subscription screen.
+        val coin = activity.supportFragmentManager.fragments.filterIsInstance<ImageFragment>().single().requireView().findViewById<TextView>(R.id.tvCoin)
+        com.norravo.common.ads.adapter.remote.RemoteClient.updateImageCredit(3)
+        settle(root) { coin.text.toString() == "3" }
+        assertEquals("3", coin.text.toString())
+        coin.performClick()
+        val paywall = shadowOf(activity).nextStartedActivity
+        assertEquals(com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity::class.java.name, paywall.component?.className)
+        assertEquals("ai_page_coin", paywall.getStringExtra("extra_subsc_entry"))
+
         firstPicture()!!.performClick()
         fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<ImageFragment>().firstOrNull()
             ?.childFragmentManager?.findFragmentByTag("image_generation_dialog") as? ImageGenerationDialogFragment
