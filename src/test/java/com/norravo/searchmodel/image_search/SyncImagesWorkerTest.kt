@@ -142,6 +142,43 @@ class SyncImagesWorkerTest {
         assertTrue(found[0].uri, found[0].uri.endsWith("/file/51"))
     }
 
+    /**
+     * From the program's own start: a person with photo access types on the launcher's search page.
+     * The search asks the photo index for its labels (GallerySyncManager, set up with the search
+     * page), finds it empty and starts the indexing; the photo it stores is found by the query.
+     */
+    @Test
+    fun e_aSearchOnTheLauncherIndexesThePhotosAndFindsThem() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().build())
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.norravo.searchmodel.image_search.MLKitImageLabelingHelperKt"), "processingTime", 0L)
+        FakeMediaStore.photos.add(FakeMediaStore.Photo(60, "Riverside", favorite = false, file = photoFile("e.png")))
+        val home = android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_HOME).setPackage(app.packageName)
+        home.setClassName(app, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
+        val launcher = Robolectric.buildActivity(com.android.launcher3.Launcher::class.java, home).setup().get()
+        launcher.stateManager.goToState(com.android.launcher3.LauncherState.ALL_APPS)
+        val search = launcher.appSearch
+        val list = search.findViewById<androidx.recyclerview.widget.RecyclerView>(com.android.launcher3.R.id.appSearchList)
+        fun photos() = (list.adapter as com.android.launcher3.appsearch.v2.ui.adapter.SearchAdapter).currentList
+            .filterIsInstance<com.android.launcher3.appsearch.v2.service.model.SearchItem.GalleryResultItem>().map { it.itemIMG.uri }
+
+        fun type(text: String) {
+            search.searchEditText.setText(text)
+            repeat(25) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+                Thread.sleep(20)
+            }
+        }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (photos().isEmpty() && System.currentTimeMillis() < deadline) {
+            type("Riverside") // typed again until the index has the photo
+            if (photos().isEmpty()) type("")
+        }
+        assertEquals(1, photos().size)
+        assertTrue(photos()[0], photos()[0].endsWith("/file/60"))
+    }
+
     private fun photoFile(name: String): File {
         val file = File(app.cacheDir, name)
         val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
