@@ -16,6 +16,9 @@ class ControlCenterService : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        // A new host has no panel yet: a "running" flag left by a process that died without
+        // onDestroy would keep MediaControlService from ever building it again.
+        com.example.controlcenter.util.ControlCenterPrefs.setServiceRunning(this, false)
         controller = MediaControlService(this).also { it.onCreate() }
     }
 

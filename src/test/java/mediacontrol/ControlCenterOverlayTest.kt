@@ -76,6 +76,24 @@ class ControlCenterOverlayTest {
     private fun View.withDescription(description: String): View =
         ArrayList<View>().also { findViewsWithText(it, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single()
 
+    /**
+     * A process killed with the overlay up runs no onDestroy (its windows go with it); the service
+     * started again in a new process with the switch's command puts the handle back.
+     */
+    @Test
+    fun theServiceStartedAgainAfterItsProcessDiedPutsTheHandleBack() {
+        val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
+        home.enableSwitch.performClick()
+        val command = shadowOf(home).nextStartedService
+        Robolectric.buildService(ControlCenterService::class.java, command).create().startCommand(0, 1)
+        ShadowLooper.idleMainLooper()
+        overlayViews().toList().forEach { windowManager.removeViewImmediate(it) }
+
+        Robolectric.buildService(ControlCenterService::class.java, command).create().startCommand(0, 1)
+        ShadowLooper.idleMainLooper()
+        assertNotNull("the edge handle is back", overlayViews().firstNotNullOfOrNull { find<RoundedEdgeBar>(it) })
+    }
+
     @Test
     fun theSwitchStartsTheOverlayWhoseTilesChangeTheSettingsTheyName() {
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
