@@ -15,6 +15,7 @@ import com.android.launcher3.settings.wallpaper.fragment.WallpaperListFragment
 import com.android.launcher3.settings.wallpaper.fragment.WallpaperPreviewFragment
 import com.android.launcher3.settings.wallpaper.model.HomeWallpaperType
 import com.android.launcher3.settings.wallpaper.model.WallpaperType
+import com.android.launcher3.settings.wallpaper.model.getDefaultLockId
 import com.android.launcher3.settings.wallpaper.viewmodel.WallpaperHomeViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -89,6 +90,52 @@ class WallpaperSettingsActivityTest {
     }
 
     @Test
+    fun aSavedPairsLockHalfOpensWithItsWallpaper() {
+        shadowOf(app).grantPermissions(getReadImagePermission())
+        val controller = Robolectric.buildActivity(WallpaperSettingsActivity::class.java,
+            Intent(app, WallpaperSettingsActivity::class.java)).setup()
+        val activity = controller.get()
+        fun page() = activity.supportFragmentManager.findFragmentById(com.yalantis.ucrop.R.id.main_frame)
+        waitFor { activity.findViewById<View>(R.id.bg_lock) != null }
+        val saved = items().single()
+
+        activity.findViewById<View>(R.id.bg_lock).performClick()
+        waitFor { page() is LockSettingsFragment }
+        val vm = com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel.createFromActivity(activity)
+        waitFor { vm.wallpaperData.value?.currentBitmap != null }
+        // The page edits the pair tapped, with its picture, not the empty item the screen opened with.
+        assertEquals(saved.lockId, vm.lockScreenItem.value!!.lockId)
+        assertNotNull(vm.wallpaperData.value!!.currentBitmap)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun anAttachedPictureAsksAndBecomesTheWallpaper() {
+        shadowOf(app).grantPermissions(getReadImagePermission())
+        val picture = File(app.cacheDir, "attached.png")
+        picture.outputStream().use {
+            android.graphics.Bitmap.createBitmap(90, 160, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val controller = Robolectric.buildActivity(WallpaperSettingsActivity::class.java,
+            Intent(Intent.ACTION_ATTACH_DATA, android.net.Uri.fromFile(picture)).setClass(app, WallpaperSettingsActivity::class.java)).setup()
+        val activity = controller.get()
+        fun page() = activity.supportFragmentManager.findFragmentById(com.yalantis.ucrop.R.id.main_frame)
+        val vm = com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel.createFromActivity(activity)
+        waitFor { vm.wallpaperData.value?.currentBitmap != null && items().isNotEmpty() }
+
+        page()!!.requireView().findViewById<View>(R.id.confirm_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Not a saved pair yet: the screen asks, as for a new one, and "set default" applies it.
+        val confirm = page()!!.childFragmentManager.findFragmentByTag("wallpaper_confirm") as WallpaperConfirmDialog
+        confirm.requireView().findViewById<View>(R.id.set_default).performClick()
+        waitFor { activity.isFinishing }
+        val saved = items().maxByOrNull { it.lockId }!!
+        assertEquals(2, items().size)
+        assertEquals(saved.lockId, app.getDefaultLockId())
+    }
+
+    @Test
     fun homeColourComesFromTheColourPicker() {
         shadowOf(app).grantPermissions(getReadImagePermission())
         val controller = Robolectric.buildActivity(WallpaperSettingsActivity::class.java,
@@ -112,6 +159,13 @@ class WallpaperSettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(HomeWallpaperType.COLOR, vm.wallpaperType.value)
         assertEquals("#079ecb", vm.color.value)
+
+        // Done stores it for the pair; back on the previews, the pair shows its new home half.
+        page()!!.requireView().findViewById<View>(R.id.button_done).performClick()
+        waitFor { page() is WallpaperPreviewFragment }
+        val previews = com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel.createFromActivity(activity)
+        waitFor { previews.previewItems.value?.single()?.homeType == HomeWallpaperType.COLOR.value }
+        assertEquals(HomeWallpaperType.COLOR.value, previews.previewItems.value!!.single().homeType)
         controller.pause().stop().destroy()
     }
 }

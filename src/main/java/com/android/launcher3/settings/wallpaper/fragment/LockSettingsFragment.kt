@@ -62,8 +62,9 @@ class LockSettingsFragment : Fragment(), EventScreen {
         binding.confirmButton.setOnClickListener {
             if (viewModel.wallpaperData.value?.currentBitmap == null) return@setOnClickListener
             pushActionEvent("click", "done")
-            // A new lock wallpaper asks whether it becomes the pair or the home screen is customized.
-            if (viewModel.isUpdate) viewModel.saveWallpaper() else WallpaperConfirmDialog().show(childFragmentManager, "wallpaper_confirm")
+            // A new lock wallpaper (also a picture attached from another app: an update with no saved
+            // item) asks whether it becomes the pair or the home screen is customized.
+            if (viewModel.isUpdate && (viewModel.lockScreenItem.value?.lockId ?: 0L) > 0L) viewModel.saveWallpaper() else WallpaperConfirmDialog().show(childFragmentManager, "wallpaper_confirm")
         }
         viewModel.wallpaperData.observe(viewLifecycleOwner) { data ->
             pagerAdapter.setBitmaps(data.bitmaps)

@@ -81,7 +81,8 @@ class WallpaperPreviewFragment : Fragment(), EventScreen {
     private fun editItem(lockId: Long) {
         pushActionEvent("click", "edit")
         viewModel.setIsUpdate(true)
-        viewModel.updateLockItem(lockId)
+        // Forced: the screen already holds an item (the empty one it opened with, or the last edited).
+        viewModel.updateLockItem(lockId, isForce = true)
         navigate(LockSettingsFragment::class.java, args = bundleOf(EXTRA_FROM_PREVIEW to true))
     }
 }
