@@ -1,6 +1,7 @@
 package com.norravo.ralvetra.theme_pack
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.databinding.ActivityRalveTraBinding
@@ -11,6 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
 
 /** J41: the store opens on the tab its caller asks for ("extra_theme_nav"), and the bar switches tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +44,21 @@ class RalveTraActivityTest {
         binding.bottomNav.getChildAt(0).performClick()
         assertEquals(0, binding.bottomNav.selectedIndex)
         assertEquals("Theme", binding.label.text.toString())
+    }
+
+    /** The tab bar is at the foot of the screen, under the tab's list: a finger on it switches the tab. */
+    @Test
+    fun aTapOnTheBarAtTheFootOfTheScreenSwitchesTab() {
+        val binding = open(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val bar = IntArray(2).also { binding.bottomNav.getLocationInWindow(it) }
+        val frame = IntArray(2).also { binding.mainFrame.getLocationInWindow(it) }
+        assertEquals(binding.root.rootView.height, bar[1] + binding.bottomNav.height)
+        assertEquals(bar[1], frame[1] + binding.mainFrame.height)
+
+        binding.bottomNav.getChildAt(1).tapThroughWindow()
+        assertEquals(1, binding.bottomNav.selectedIndex)
+        assertEquals("Icon pack", binding.label.text.toString())
     }
 
     @Test

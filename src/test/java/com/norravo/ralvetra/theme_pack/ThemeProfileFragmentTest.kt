@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
 
 /** J47: the store's profile tab opens "my favorites" and "my wallpapers", which list what this device marked favourite or owns on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,12 +31,17 @@ class ThemeProfileFragmentTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Opens the store's fifth tab, the profile, clicks the view and returns what it started. */
+    /** Opens the store's fifth tab, the profile, taps the view (as a finger does, through the window) and returns what it started. */
     private fun clickOnProfile(id: Int): Intent {
         RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
         val store = Robolectric.buildActivity(RalveTraActivity::class.java,
             Intent(app, RalveTraActivity::class.java).putExtra("extra_theme_nav", 4)).setup().get()
-        store.findViewById<android.view.View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = store.findViewById<android.view.View>(id)
+        // Scrolled into sight first, as a finger would.
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        view.tapThroughWindow()
         return shadowOf(store).nextStartedActivity
     }
 

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import theme.item.ListItem
+import testenv.tapThroughWindow
 
 /** J43: a category of the theme store as a paged grid, sorted from its menu, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +47,7 @@ class CategoryDetailActivityTest {
         val byLikes = dark.sortedByDescending { it.likes }.map { it.id }
         assertEquals(byLikes, activity.awaitIds(byLikes))
 
-        activity.binding.btnSort.performClick()
+        activity.binding.btnSort.tapThroughWindow()
         shadowOf(app).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.name_asc).performClick()
         val byName = dark.sortedBy { it.name }.map { it.id }
         assertEquals(byName, activity.awaitIds(byName))

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testenv.tapThroughWindow
 
 /** J44: a theme's preview screen against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +83,7 @@ class ThemePreviewActivityTest {
     fun applyingAFreeThemeOwnsItAndItsSuccessDialogGoesToTheStore() {
         val activity = open(101)
         awaitUntil { activity.binding.label.text.toString() == "Pure White" }
-        activity.binding.apply.performClick()
+        activity.binding.apply.tapThroughWindow()
         fun dialog() = activity.supportFragmentManager.findFragmentByTag("SuccessSetThemeDialog") as? SuccessSetThemeDialog
         awaitUntil { dialog()?.view != null }
 

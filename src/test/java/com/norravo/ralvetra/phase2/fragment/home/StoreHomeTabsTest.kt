@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import theme.item.ListItem
 import theme.item.ShortcutItem
+import testenv.tapThroughWindow
 
 /** J41: the store's tabs (RalveTraActivity's home fragments) list what the content-server stand-in holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -116,7 +117,7 @@ class StoreHomeTabsTest {
         awaitUntil { top.ids().isNotEmpty() }
 
         freshTap()
-        top.binding.filter.performClick()
+        top.binding.filter.tapThroughWindow()
         freshTap()
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.filter_free).performClick()
         val free = server.items.filter { it.kind == "wallpaper" && it.credit == 0 }.sortedByDescending { it.likes }.map { it.id }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testenv.tapThroughWindow
 
 /** J45: a wallpaper of the store, opened as the store's lists open it, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +72,7 @@ class WallpaperDetailActivityTest {
     fun applyingAFreeWallpaperOwnsItAndSetsTheWallpaper() {
         val activity = open(304)
         awaitUntil { activity.ids().firstOrNull() == 304 }
-        activity.binding.add.performClick()
+        activity.binding.add.tapThroughWindow()
         awaitUntil { activity.applied || ShadowToast.getTextOfLatestToast() != null }
 
         assertTrue(activity.applied)

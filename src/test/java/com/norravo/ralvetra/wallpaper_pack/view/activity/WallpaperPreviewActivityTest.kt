@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testenv.tapThroughWindow
 
 /** J45: the full preview a detail page opens with a tap on its picture, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,7 +74,7 @@ class WallpaperPreviewActivityTest {
     fun applyingAFreeWallpaperFromThePreviewSetsItAndTheDetailCountsItApplied() {
         val (detail, preview) = previewFromDetail(304)
         awaitUntil { preview.binding.btnApply.isEnabled }
-        preview.binding.btnApply.performClick()
+        preview.binding.btnApply.tapThroughWindow()
         awaitUntil { preview.isFinishing || ShadowToast.getTextOfLatestToast() != null }
 
         assertTrue(preview.isFinishing)
