@@ -15,6 +15,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import testenv.installLaunchableApp
+import android.content.pm.LauncherActivityInfo
+import android.content.pm.LauncherApps
+import android.os.UserHandle
+import com.android.launcher3.LauncherAppState
+import com.android.launcher3.LauncherModel
+import com.google.common.collect.Multimap
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLauncherApps
+import org.robolectric.util.ReflectionHelpers
 
 /** Home screen page dots: they count the home pages, and a press on one side pages that way. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +67,45 @@ class IosPageIndicatorDotsTest {
         assertEquals(0, workspace.currentPage)
         press(dots, dots.width * 0.75f)
         assertEquals(1, workspace.currentPage)
+        press(dots, dots.width * 0.25f)
+        assertEquals(0, workspace.currentPage)
+    }
+
+    /** Apps removed while a later page shows: the pages are bound again and the dots still page back. */
+    @Test
+    fun afterAReloadWithFewerPagesTheDotsStillPageBack() {
+        val app = RuntimeEnvironment.getApplication()
+        val idp = LauncherAppState.getInstance(app).invariantDeviceProfile
+        val perPage = idp.numColumns * idp.numRows
+        // The dock's four and three pages of apps.
+        for (i in 0 until 4 + 2 * perPage + 1) installLaunchableApp(app, "test.more$i", "More %03d".format(i))
+        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
+        home.setClassName(app, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
+        val launcher = Robolectric.buildActivity(Launcher::class.java, home).setup().get()
+        // The apps read again with the user's settings on the model's worker thread.
+        repeat(3) {
+            ShadowLooper.idleMainLooper()
+            shadowOf(LauncherModel.getWorkerLooper()).idle()
+        }
+        ShadowLooper.idleMainLooper()
+        // Laid out in the window's own size, which stays the same through the reload.
+        val decor = launcher.window.decorView
+        val workspace = launcher.workspace
+        val pages = workspace.pageCount
+        val dots = find(decor)!!
+        assertTrue(dots.width > 0 && workspace.width > 0)
+        press(dots, dots.width * 0.75f)
+        assertEquals(1, workspace.currentPage)
+
+        // The last page's apps are uninstalled: one page less, the second page still shown.
+        val listed: Multimap<UserHandle, LauncherActivityInfo> =
+            ReflectionHelpers.getStaticField(ShadowLauncherApps::class.java, "activityList")
+        listed.values().removeIf { it.componentName.packageName.removePrefix("test.more").toIntOrNull()?.let { n -> n > 4 + perPage } == true }
+        shadowOf(app.getSystemService(LauncherApps::class.java)).notifyPackageRemoved("test.more${4 + 2 * perPage}")
+        ShadowLooper.idleMainLooper()
+        assertEquals(pages - 1, workspace.pageCount)
+        assertEquals(1, workspace.currentPage)
+
         press(dots, dots.width * 0.25f)
         assertEquals(0, workspace.currentPage)
     }

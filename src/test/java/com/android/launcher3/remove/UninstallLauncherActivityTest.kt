@@ -47,6 +47,8 @@ class UninstallLauncherActivityTest {
         idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_page) is UninstallFeedbackFragment)
         val next = activity.findViewById<View>(R.id.next_action)
+        // "Next" shows once a reason is picked in the reasons' group.
+        assertEquals(View.GONE, next.visibility)
         activity.findViewById<RadioButton>(R.id.rbOption2).performClick()
         idle()
         assertEquals(View.VISIBLE, next.visibility)
