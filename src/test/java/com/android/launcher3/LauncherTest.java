@@ -317,6 +317,7 @@ public class LauncherTest {
 
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         assertTrue(dialog.getBinding().btnDone.isEnabled());
+        assertEquals(app.getString(com.alretra.dortanix.R.string.done), dialog.getBinding().btnDone.getText().toString());
         dialog.getBinding().btnDone.performClick();
         assertFalse(dialog.isShowing());
     }

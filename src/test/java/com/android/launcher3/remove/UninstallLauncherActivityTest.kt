@@ -43,6 +43,8 @@ class UninstallLauncherActivityTest {
     /** Intro "continue", a reason, "next", then confirm; returns the activity the confirm started. */
     private fun confirmThroughFlow(): Intent {
         val activity = openFlow()
+        // The intro's buttons carry their words.
+        assertEquals(app.getString(R.string.btn_continue), activity.findViewById<android.widget.TextView>(R.id.continue_btn).text.toString())
         activity.findViewById<View>(R.id.continue_btn).performClick()
         idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_page) is UninstallFeedbackFragment)
