@@ -43,10 +43,14 @@ class UninstallLauncherActivityTest {
     /** Intro "continue", a reason, "next", then confirm; returns the activity the confirm started. */
     private fun confirmThroughFlow(): Intent {
         val activity = openFlow()
+        // The intro's buttons carry their words.
+        assertEquals(app.getString(R.string.btn_continue), activity.findViewById<android.widget.TextView>(R.id.continue_btn).text.toString())
         activity.findViewById<View>(R.id.continue_btn).performClick()
         idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_page) is UninstallFeedbackFragment)
         val next = activity.findViewById<View>(R.id.next_action)
+        // "Next" shows once a reason is picked in the reasons' group.
+        assertEquals(View.GONE, next.visibility)
         activity.findViewById<RadioButton>(R.id.rbOption2).performClick()
         idle()
         assertEquals(View.VISIBLE, next.visibility)
