@@ -134,7 +134,10 @@ class AppSearchContainerViewTest {
         val search = launcher.appSearch
         search.searchEditText.setText("Atlas")
         idle { rowOf(R.id.layout_grant_per_contact) != null }
-        rowOf(R.id.layout_grant_per_contact)!!.performClick()
+        // The row says what it asks, and has a size a finger can tap.
+        val grant = rowOf(R.id.layout_grant_per_contact)!!
+        assertTrue(grant.findViewById<TextView>(R.id.des).text.isNotEmpty() && grant.height > 0)
+        grant.performClick()
         val asked = shadowOf(launcher).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.READ_CONTACTS), asked.requestedPermissions.toList())
 
@@ -247,6 +250,37 @@ class AppSearchContainerViewTest {
         assertEquals(listOf(atlasLabel), historyChipLabels())
     }
 
+    /**
+     * The suggestions row first offers to set up smart suggestions; "later" on its prompt shows the
+     * suggested apps instead, picked among the launcher's apps (the installed one among them).
+     */
+    @Test
+    fun laterOnTheSmartSuggestionsPromptShowsTheSuggestedApps() {
+        launcher.appSearch.onSearchOpened()
+        idle { suggestionsRow() != null }
+        val setup = suggestionsRow()!!.findViewById<TextView>(R.id.tap_setup_suggest)
+        assertTrue(setup.text.isNotEmpty() && setup.height > 0)
+
+        setup.performClick()
+        val prompt = (0 until launcher.dragLayer.childCount).map { launcher.dragLayer.getChildAt(it) }
+            .filterIsInstance<com.android.launcher3.dialog.BasePermissionFloatingDialog>().single()
+        prompt.findViewById<View>(R.id.tvLate).performClick()
+        idle { atlasLabel in suggestedApps() }
+
+        assertEquals(View.GONE, suggestionsRow()!!.findViewById<View>(R.id.tap_setup_suggest).visibility)
+        assertTrue(atlasLabel in suggestedApps())
+    }
+
+    private fun suggestionsRow(): View? {
+        val list = launcher.appSearch.suggestList
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.apps_suggestion) != null }
+    }
+
+    private fun suggestedApps(): List<String> {
+        val grid = suggestionsRow()?.findViewById<RecyclerView>(R.id.apps_suggestion) ?: return emptyList()
+        return (0 until grid.childCount).map { (grid.getChildAt(it) as TextView).text.toString() }
+    }
+
     /** From the home pages, a tap on the search pill over the dock opens the search page. */
     @Test
     fun theHomeScreensSearchPillOpensTheSearchPage() {
@@ -285,7 +319,9 @@ class AppSearchContainerViewTest {
         search.searchEditText.setText("")
         idle { atlasLabel in historyChipLabels() }
 
-        historyRow().findViewById<View>(R.id.delete).performClick()
+        val delete = historyRow().findViewById<TextView>(R.id.delete)
+        assertTrue(delete.text.isNotEmpty() && delete.height > 0)
+        delete.performClick()
         val dragLayer = launcher.dragLayer
         return (0 until dragLayer.childCount).map { dragLayer.getChildAt(it) }
             .filterIsInstance<DeleteHistoryFloatingDialog>().single()

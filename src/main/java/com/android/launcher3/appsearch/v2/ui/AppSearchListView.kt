@@ -117,12 +117,14 @@ class AppSearchListView @JvmOverloads constructor(
 
     /**
      * Reads the apps to search again: the ones the launcher shows (itself and hidden apps left
-     * out), under the titles it shows them with (a name given in the settings).
+     * out), under the titles it shows them with (a name given in the settings). The suggestion
+     * algorithm picks the suggested apps among the same apps.
      */
     fun reset() {
         val apps = launcher.appStore.apps
             .map { SearchItem.AppResultItem(AppInfo(it, it.user, false).apply { title = launcher.getTitle(it) }) }
         SearchModule.appSearchRepository.updateDataToSearch(apps)
+        SearchModule.appSuggestionAlgorithm.initOnUpdateAllApps(apps.map { it.appInfo })
     }
 
     /** A blank query stops the app search; the result flow then reports null. */
