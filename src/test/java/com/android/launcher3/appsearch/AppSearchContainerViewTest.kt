@@ -193,6 +193,35 @@ class AppSearchContainerViewTest {
         assertEquals(View.GONE, search.suggestOverScroll.visibility)
     }
 
+    /**
+     * The home button on an app found leaves the search for the home page that holds the app
+     * (four apps sort before it into the dock, so it is on the first page; another page is shown).
+     */
+    @Test
+    fun theHomeButtonOnAnAppResultShowsItsHomePage() {
+        val app = RuntimeEnvironment.getApplication()
+        (1..4).forEach { installLaunchableApp(app, "com.example.aa$it", "Aa $it") }
+        home.pause().stop().restart().start().resume()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(com.android.launcher3.LauncherModel.getWorkerLooper()).idle() }
+        val workspace = launcher.workspace
+        workspace.addView(com.android.launcher3.CellLayout(launcher))
+        workspace.setCurrentPage(workspace.pageCount - 1)
+
+        launcher.appSearch.searchEditText.setText(atlasLabel)
+        idle { atlasLabel in resultLabels() }
+        val list = launcher.appSearch.findViewById<RecyclerView>(R.id.appSearchList)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.txt_app_name)?.text?.toString() == atlasLabel }
+        val home = row.findViewById<View>(R.id.btn_location)
+        assertTrue(home.width > 0 && home.height > 0)
+        home.performClick()
+        idle { launcher.isInState(LauncherState.NORMAL) }
+
+        assertTrue(launcher.isInState(LauncherState.NORMAL))
+        val page = workspace.getPageAt(workspace.currentPage)
+        assertTrue((0 until page.childCount).any { page.getChildAt(it).tag == atlas })
+    }
+
     /** Clearing the query drops the results and brings the suggestions back. */
     @Test
     fun anEmptyQueryShowsTheSuggestionsAgain() {
