@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.alretra.dortanix.R;
 import com.alretra.superboost.clean.junk.util.JunkHelper;
+import com.alretra.superboost.home.junkclean.activitys.JunkCleanActivity;
 import com.alretra.superboost.home.junkclean.activitys.JunkMainActivity;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** J95: the junk scan finds the junk files the test made and the clean removes them (but not one the user unticked). */
+/** J95: the junk scan finds the junk files the test made and the clean removes them (but not one the user unticked), then shows the size cleaned. */
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanTest {
 
@@ -107,6 +108,16 @@ public class JunkCleanTest {
         assertFalse(tmp.exists());
         assertTrue(keep.exists());
         assertTrue(unticked.exists());
+
+        // the clean screen plays its animation to the end, then shows the size cleaned
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(JunkCleanActivity.class.getName(), next.getComponent().getClassName());
+        JunkCleanActivity clean = Robolectric.buildActivity(JunkCleanActivity.class, next).setup().get();
+        // the window manager shows the window (Robolectric leaves it hidden, so no animation would start)
+        clean.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        View done = clean.findViewById(R.id.layout_done);
+        awaitUntil(() -> done.getVisibility() == View.VISIBLE);
+        assertEquals(next.getStringExtra("Done"), ((TextView) clean.findViewById(R.id.txt_size_cache)).getText().toString());
     }
 
     @Test

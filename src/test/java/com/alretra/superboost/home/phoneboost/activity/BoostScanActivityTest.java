@@ -1,14 +1,20 @@
 package com.alretra.superboost.home.phoneboost.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
+import android.content.Intent;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.Process;
+import android.app.Activity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretra.dortanix.R;
 import com.alretra.superboost.feature.boost.CacheManager;
@@ -19,12 +25,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Collections;
 
-/** J94: the boost scan lists the running apps and Boost stops the selected ones. */
+/** J94: the boost scan lists the running apps, Boost stops the selected ones and opens the result; the boost screen scans and shows its cards. */
 @RunWith(RobolectricTestRunner.class)
 public class BoostScanActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** What the window manager does when the screen shows: Robolectric leaves the window hidden, so no animation would start. */
+    static void showWindow(Activity activity) {
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+    }
 
     @Test
     public void theScanListsARunningAppAndBoostStopsIt() throws InterruptedException {
@@ -37,11 +49,41 @@ public class BoostScanActivityTest {
         shadowOf(am).setProcesses(Collections.singletonList(new ActivityManager.RunningAppProcessInfo(game.packageName, 4242, null)));
 
         BoostScanActivity screen = Robolectric.buildActivity(BoostScanActivity.class).setup().get();
+        showWindow(screen);
         for (int i = 0; i < 250 && CacheManager.getInstance(app).getScanItems().isEmpty(); i++) Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(game.packageName, CacheManager.getInstance(app).getScanItems().get(0).packageName);
 
+        // Robolectric reports no process memory: the size the scan would have found
+        CacheManager.getInstance(app).pendingCleanSize = 50L << 20;
         screen.findViewById(R.id.circularButton1).performClick();
         assertEquals(game.packageName, shadowOf(am).getBackgroundPackage());
+
+        // the boost animation plays to its end, then the result screen opens with the freed size
+        Intent result = null;
+        for (int i = 0; i < 250 && result == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            result = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(result);
+        assertEquals(BoostResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(50L << 20, result.getLongExtra("clean_size", 0));
+    }
+
+    @Test
+    public void theBoostScreenScansThenShowsItsResultCards() throws InterruptedException {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        BoostActivity screen = Robolectric.buildActivity(BoostActivity.class, new Intent(app, BoostActivity.class)).setup().get();
+        showWindow(screen);
+        // the RAM scan animation ends, the app scan runs (after the 5 s RAM watch), then the result cards show
+        RecyclerView cards = screen.findViewById(R.id.rvResult);
+        for (int i = 0; i < 300 && cards.getAdapter() == null; i++) {
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertNotNull(cards.getAdapter());
+        assertEquals(3, cards.getAdapter().getItemCount());
     }
 }
