@@ -22,10 +22,12 @@ import app.chat.PromptItemAdapter
 import app.imageeditor.ImageResultFragment
 import app.tabs.TabNavigator
 import app.upload.ChatItem
+import chat.ChatViewModel
 import com.elsanor.common.ai_lib.databinding.ActivityAiNewPageBinding
 import com.elsanor.common.ai_lib.databinding.HistoryMenuLayoutBinding
 import com.elsanor.common.ai_lib.ui.dialog.RenameConversationDialog
 import com.elsanor.common.ai_lib.ui.settings.SettingActivity
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.viewlib.view.BottomNavView
 import com.quaravex.eventlog.lib.common.EventScreen
 import com.quaravex.eventlog.lib.data.EventFactory
@@ -45,6 +47,7 @@ class AIPageNewActivity : AppCompatActivity(), EventScreen {
     lateinit var tabNavigator: TabNavigator
         private set
     private val viewModel: AIPageViewModel by viewModels { AIPageViewModel.Factory(this) }
+    private val chatViewModel: ChatViewModel by viewModels { ChatViewModel.ChatViewModelFactory(applicationContext) }
 
     val historyAdapter = HistoryAdapter(
         onHistoryClick = { item -> openConversation(item) },
@@ -91,6 +94,9 @@ class AIPageNewActivity : AppCompatActivity(), EventScreen {
         }
         lifecycleScope.launch { viewModel.historyItems.collect { ItemsLoadSuspendLambda(this@AIPageNewActivity).invokeWithLoadedItems(it) } }
         lifecycleScope.launch { viewModel.modelItems.collect { ItemsSuspendLambda(this@AIPageNewActivity).invokeWithItems(it) } }
+        // The top bar: the user's chat credit and the chosen model's icon and name.
+        lifecycleScope.launch { RemoteClient.userDataFlow.collect { UserDataSuspendLambda(this@AIPageNewActivity).invokeWithUserData(it) } }
+        lifecycleScope.launch { chatViewModel.currentModelFlow.collect(HeaderBindListener(this@AIPageNewActivity)) }
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {

@@ -166,6 +166,23 @@ class AIPageNewActivityTest {
         assertTrue(asked())
     }
 
+    @Test
+    fun topBarCountsTheChatCreditAndNamesTheChosenModel() {
+        val db = com.elsanor.common.ai_lib.data.local.HistoryDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+        kotlinx.coroutines.runBlocking {
+            db.modelItemDao().insertItem(app.chat.model.ModelItemEntity(41, "Quill", "quill", "", "", 1, 0, true, 0))
+        }
+        val activity = open()
+        val bar = activity.binding.topBar
+        idleUntil { bar.tvNameModel.text.toString() == "Quill" }
+        assertEquals("Quill", bar.tvNameModel.text.toString())
+        assertEquals("5", bar.tvCoin.text.toString())
+        assertEquals(View.VISIBLE, bar.tvCoin.visibility)
+        RemoteClient.updateCredit(7)
+        idleUntil { bar.tvCoin.text.toString() == "7" }
+        assertEquals("7", bar.tvCoin.text.toString())
+    }
+
     private fun texts(v: View): List<android.widget.TextView> = when (v) {
         is android.widget.TextView -> listOf(v)
         is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }

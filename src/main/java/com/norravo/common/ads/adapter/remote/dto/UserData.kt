@@ -54,6 +54,6 @@ data class UserData(
     @JvmName("isPremiumAiCall")
     fun isPremiumAi(): Boolean = premiumAi
 
-    /** Theme coins; a subscriber's balance is shown as is. */
-    val creditWithPremium: Int get() = creditTheme
+    /** The chat credit the AI page's top bar counts (-1 until the backend answers). */
+    val creditWithPremium: Int get() = credit
 }
