@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import testenv.TouchKt;
+
 /** J105: app-lock settings, the security question for a forgotten secret, turning the lock on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockSettingsTest {
@@ -44,7 +46,7 @@ public class AppLockSettingsTest {
     public void theSecurityAnswerSetInSettingsOpensANewPasscodeLater() {
         AppLockSettingActivity settings = Robolectric.buildActivity(AppLockSettingActivity.class,
                 new Intent(app, AppLockSettingActivity.class)).setup().get();
-        settings.findViewById(R.id.secureQuestion).performClick();
+        TouchKt.tapThroughWindow(settings.findViewById(R.id.secureQuestion));
         shadowOf(Looper.getMainLooper()).idle();
         Intent question = next();
         assertEquals(ForgetPassActivity.class.getName(), question.getComponent().getClassName());
@@ -75,7 +77,7 @@ public class AppLockSettingsTest {
         AppLockPrefs.setUsePasscode(app, false);
         AppLockSettingActivity settings = Robolectric.buildActivity(AppLockSettingActivity.class,
                 new Intent(app, AppLockSettingActivity.class)).setup().get();
-        settings.findViewById(R.id.change_Mode).performClick();
+        TouchKt.tapThroughWindow(settings.findViewById(R.id.change_Mode));
         ShadowDialog.getLatestDialog().findViewById(R.id.pass_code_view).performClick();
         Intent setup = next();
         assertEquals(ChangePassCodeActivity.class.getName(), setup.getComponent().getClassName());
@@ -95,7 +97,7 @@ public class AppLockSettingsTest {
     public void theEnableSwitchStartsTheWatcher() {
         AppLockSettingActivity settings = Robolectric.buildActivity(AppLockSettingActivity.class,
                 new Intent(app, AppLockSettingActivity.class)).setup().get();
-        settings.findViewById(R.id.switchEnable).performClick();
+        TouchKt.tapThroughWindow(settings.findViewById(R.id.switchEnable));
         assertTrue(Utilities.isAppLockEnable(app));
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(AppLockService.class.getName(), service.getComponent().getClassName());

@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import testenv.TouchKt;
+
 import java.time.Duration;
 
 /** J102 (set up a passcode) and J104 (a locked app asks for it), started as the app starts them. */
@@ -40,7 +42,7 @@ public class AppLockTest {
     private static void type(Activity activity, String digits) {
         for (char c : digits.toCharArray()) {
             int id = activity.getResources().getIdentifier("button_" + c, "id", activity.getPackageName());
-            activity.findViewById(id).performClick();
+            TouchKt.tapThroughWindow(activity.findViewById(id));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
@@ -78,7 +80,7 @@ public class AppLockTest {
 
         ActivityController<ChangePassCodeActivity> c = Robolectric.buildActivity(ChangePassCodeActivity.class, setup).setup();
         type(c.get(), "19");
-        c.get().findViewById(R.id.delete).performClick(); // the 9 was a slip: it leaves the code too
+        TouchKt.tapThroughWindow(c.get().findViewById(R.id.delete)); // the 9 was a slip: it leaves the code too
         type(c.get(), "234");
         type(c.get(), "1234");
         assertEquals("1234", AppLockPrefs.getPassCode(app));

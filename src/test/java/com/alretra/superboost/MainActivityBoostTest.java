@@ -15,6 +15,8 @@ import android.text.format.Formatter;
 import android.widget.TextView;
 
 import com.alretra.dortanix.R;
+import com.alretra.superboost.home.junkclean.activitys.JunkMainActivity;
+import com.alretra.superboost.home.phonecool.activitys.AnalysisActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager;
+
+import testenv.TouchKt;
 
 /** J93: the Super Boost dashboard shows the phone's RAM; its RAM tile opens the boost scan once usage access is given. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,15 +42,28 @@ public class MainActivityBoostTest {
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
 
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivityBoost screen = Robolectric.buildActivity(MainActivityBoost.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("RAM : 75%", ((TextView) screen.findViewById(R.id.tvRamHome)).getText().toString());
         assertEquals(Formatter.formatFileSize(app, 4_000_000_000L), ((TextView) screen.findViewById(R.id.totalRam)).getText().toString());
 
-        screen.findViewById(R.id.ll_ram).performClick();
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.ll_ram));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
-        assertEquals("com.alretra.superboost.home.phoneboost.activity.BoostScanActivity", next.getComponent().getClassName());
+        assertEquals(next.toString(), "ComponentInfo{com.alretra.dortanix/com.alretra.superboost.home.phoneboost.activity.BoostScanActivity}", String.valueOf(next.getComponent()));
+
+        // the clean and junk buttons open the junk cleaner, the cool button the CPU analysis
+        for (int button : new int[]{R.id.btnHomeClean, R.id.btnHomeJunk}) {
+            TouchKt.tapThroughWindow(screen.findViewById(button));
+            assertEquals(JunkMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.btnCool));
+        assertEquals(AnalysisActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the Phone boost tile answers a finger (it reacts to touches only) with the boost scan
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.lrBoost));
+        assertEquals("com.alretra.superboost.home.phoneboost.activity.BoostScanActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -34,6 +34,8 @@ import app.common.lock.prefs.LockPrefs;
 import zentenix.DynamicMainActivity;
 import zentenix.service.ServiceControl;
 
+import testenv.TouchKt;
+
 /** J106: the lock screen's permission steps, from its splash to the screen that turns it on; and the Dynamic Island's. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionLockScreenActivityTest {
@@ -96,7 +98,7 @@ public class PermissionLockScreenActivityTest {
         idle();
         assertEquals(app.getString(R.string.phone_permission_description), shownStep(screen));
 
-        screen.findViewById(R.id.title).performClick();
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.title));
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertEquals(2, asked.requestCode);
         // The system denies at once, without asking, a permission the manifest does not name.
@@ -113,7 +115,7 @@ public class PermissionLockScreenActivityTest {
         idle();
         assertEquals(app.getString(R.string.storage_permission_description), shownStep(screen));
 
-        screen.findViewById(R.id.title).performClick();
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.title));
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertEquals(3, asked.requestCode);
         shadowOf(app).grantPermissions(asked.requestedPermissions);
@@ -127,7 +129,7 @@ public class PermissionLockScreenActivityTest {
         idle();
         assertEquals(app.getString(R.string.overlay_permission_description), shownStep(screen));
 
-        screen.findViewById(R.id.continue_button).performClick();
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.continue_button));
         idle();
         assertEquals(app.getString(R.string.notification_permission_description), shownStep(screen));
     }
