@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
 
 /**
  * The clock opened by its intent: the tab extra picks World Clock, Alarm, Stopwatch or Timer, the
@@ -69,9 +70,9 @@ class ClockActivityTest {
         val activity = open(3)
         assertTrue(activity.current() is TimerFragment)
         val bar = activity.findViewById<android.view.ViewGroup>(R.id.bottom_nav)
-        bar.getChildAt(0).performClick()
+        bar.getChildAt(0).tapThroughWindow()
         assertTrue(activity.current() is WorldClockFragment)
-        bar.getChildAt(2).performClick()
+        bar.getChildAt(2).tapThroughWindow()
         assertTrue(activity.current() is StopWatchFragment)
         // The last tab is kept for the next start without a tab extra.
         val prefs = context.getSharedPreferences("clock-preference", Context.MODE_PRIVATE)
@@ -83,19 +84,19 @@ class ClockActivityTest {
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val activity = open(1)
         val alarms = activity.current() as AlarmsFragment
-        alarms.binding.topBar.addButtoon.performClick()
+        alarms.binding.topBar.addButtoon.tapThroughWindow()
         waitFor("details sheet") { alarms.childFragmentManager.findFragmentByTag("AlarmDetailsBottomSheet")?.view != null }
         val sheet = alarms.childFragmentManager.findFragmentByTag("AlarmDetailsBottomSheet")!!.requireView()
         sheet.findViewById<WheelView>(R.id.wv_hour).setCurrentIndex(7)
         sheet.findViewById<WheelView>(R.id.wv_min).setCurrentIndex(30)
         // Sound: the system picker answers the clock, and the picked sound goes with the alarm.
-        sheet.findViewById<View>(R.id.option_sound).performClick()
+        sheet.findViewById<View>(R.id.option_sound).tapThroughWindow()
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.intent.action)
         val sound = Uri.parse("content://media/internal/audio/media/7")
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, sound))
         shadowOf(Looper.getMainLooper()).idle()
-        sheet.findViewById<View>(R.id.save_button).performClick()
+        sheet.findViewById<View>(R.id.save_button).tapThroughWindow()
 
         val repository = AlarmRepository.getInstance(context)
         waitFor("alarm stored") { runBlocking { repository.getAll() }.any { it.timeInMinutes == 7 * 60 + 30 && it.isEnabled && it.soundUri == sound.toString() } }
@@ -108,13 +109,13 @@ class ClockActivityTest {
     fun cityPickedOnTheWorldClockTabIsKept() {
         val activity = open(0)
         val worldClock = activity.current() as WorldClockFragment
-        worldClock.binding.topBar.addButtoon.performClick()
+        worldClock.binding.topBar.addButtoon.tapThroughWindow()
         waitFor("city sheet") { (worldClock.childFragmentManager.findFragmentByTag("CityBottomSheetDialogFragment") as? CityBottomSheetDialogFragment)?.view != null }
         val sheet = worldClock.childFragmentManager.findFragmentByTag("CityBottomSheetDialogFragment") as CityBottomSheetDialogFragment
         sheet.binding.edtSearch.setText("Tokyo")
         val cities = sheet.binding.rvCity
         waitFor("Tokyo found") { cities.adapter!!.itemCount == 1 && cities.findViewHolderForAdapterPosition(0) != null }
-        cities.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        cities.findViewHolderForAdapterPosition(0)!!.itemView.tapThroughWindow()
 
         val repository = WorldClockRepository.getInstance(context)
         waitFor("Tokyo kept") { runBlocking { repository.getAll() }.any { it.timezoneId == "Asia/Tokyo" } }
@@ -129,7 +130,7 @@ class ClockActivityTest {
         setup.findViewById<WheelView>(R.id.wv_hour).setCurrentIndex(0)
         setup.findViewById<WheelView>(R.id.wv_min).setCurrentIndex(1)
         setup.findViewById<WheelView>(R.id.wv_sec).setCurrentIndex(30)
-        setup.findViewById<View>(R.id.btn_start).performClick()
+        setup.findViewById<View>(R.id.btn_start).tapThroughWindow()
 
         waitFor("timer service asked") { shadowOf(activity).peekNextStartedService() != null }
         val start = shadowOf(activity).nextStartedService

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
 import org.robolectric.shadows.ShadowAlarmManager
 
 /** J73: days ticked in the Repeat sheet of a new alarm are stored with the alarm when it is saved, and it is set for one of those days. */
@@ -54,24 +55,24 @@ class RepeatBottomSheetTest {
             ClockActivity::class.java, Intent(context, ClockActivity::class.java).putExtra(TAB_EXTRA, 1)
         ).setup().get()
         val alarms = activity.supportFragmentManager.findFragmentById(R.id.main_frame) as AlarmsFragment
-        alarms.binding.topBar.addButtoon.performClick()
+        alarms.binding.topBar.addButtoon.tapThroughWindow()
         waitFor("details sheet") { alarms.childFragmentManager.findFragmentByTag("AlarmDetailsBottomSheet")?.view != null }
         val details = alarms.childFragmentManager.findFragmentByTag("AlarmDetailsBottomSheet")!!.requireView()
         details.findViewById<WheelView>(R.id.wv_hour).setCurrentIndex(6)
         details.findViewById<WheelView>(R.id.wv_min).setCurrentIndex(15)
 
-        details.findViewById<View>(R.id.option_repeat).performClick()
+        details.findViewById<View>(R.id.option_repeat).tapThroughWindow()
         waitFor("repeat sheet") { alarms.childFragmentManager.findFragmentByTag("RepeatBottomSheet")?.view != null }
         val days = alarms.childFragmentManager.findFragmentByTag("RepeatBottomSheet")!!.requireView()
             .findViewById<RecyclerView>(R.id.rv_repeat_day)
         waitFor("week days listed") { days.findViewHolderForAdapterPosition(2) != null }
         val picked = listOf(0, 2).map { days.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_title).text.toString() }
-        days.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        days.findViewHolderForAdapterPosition(0)!!.itemView.tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
-        days.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        days.findViewHolderForAdapterPosition(2)!!.itemView.tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
 
-        details.findViewById<View>(R.id.save_button).performClick()
+        details.findViewById<View>(R.id.save_button).tapThroughWindow()
         val repository = AlarmRepository.getInstance(context)
         waitFor("alarm stored with days 1 and 4") {
             runBlocking { repository.getAll() }.any { it.timeInMinutes == 6 * 60 + 15 && it.days == (1 or 4) }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
 
 /** J77: a timer set in the sheet behind the Timer tab's "+" is stored and started in TimerService. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,11 +41,18 @@ class NewTimerBottomSheetTest {
 
     @Test
     fun timerFromTheNewTimerSheetIsStoredAndStarted() {
+        // "+" is offered while a timer is running or paused.
+        runBlocking {
+            TimerRepository.getInstance(context).insertOrUpdateTimer(com.elsanor.clockios.lib.timer.models.Timer(seconds = 60,
+                state = com.elsanor.clockios.lib.timer.models.TimerState.Paused(60_000, 30_000), vibrate = true,
+                soundUri = "", soundTitle = "", label = "Tea", createdAt = 1L))
+        }
         val activity = Robolectric.buildActivity(
             ClockActivity::class.java, Intent(context, ClockActivity::class.java).putExtra(TAB_EXTRA, 3)
         ).setup().get()
         val timers = activity.supportFragmentManager.findFragmentById(R.id.main_frame) as TimerFragment
-        timers.binding.topBar.addButtoon.performClick()
+        waitFor("+ shown") { timers.binding.topBar.addButtoon.visibility == android.view.View.VISIBLE }
+        timers.binding.topBar.addButtoon.tapThroughWindow()
         waitFor("new timer sheet") {
             (timers.childFragmentManager.findFragmentByTag(NewTimerBottomSheetFragment.TAG) as? NewTimerBottomSheetFragment)
                 ?.view != null
@@ -55,7 +63,7 @@ class NewTimerBottomSheetTest {
         setup.findViewById<WheelView>(R.id.wv_hour).setCurrentIndex(0)
         setup.findViewById<WheelView>(R.id.wv_min).setCurrentIndex(2)
         setup.findViewById<WheelView>(R.id.wv_sec).setCurrentIndex(5)
-        sheet.binding.startButton.performClick()
+        sheet.binding.startButton.tapThroughWindow()
 
         waitFor("timer service asked") { shadowOf(activity).peekNextStartedService() != null }
         val start = shadowOf(activity).nextStartedService

@@ -22,8 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
 
-/** J77: a paused timer tapped on the Timer tab opens its detail, whose Cancel deletes it through TimerService. */
+/** J77: a paused timer tapped on the Timer tab opens its detail, whose Start goes on with it and Cancel deletes it through TimerService. */
 @RunWith(RobolectricTestRunner::class)
 class TimerDetailFragmentTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -54,7 +55,7 @@ class TimerDetailFragmentTest {
         fun row() = (0 until timers.binding.list.childCount).map { timers.binding.list.getChildViewHolder(timers.binding.list.getChildAt(it)) }
             .firstOrNull { it is TimerItemViewHolder }
         waitFor("paused timer listed") { row() != null }
-        row()!!.itemView.performClick()
+        row()!!.itemView.tapThroughWindow()
 
         waitFor("detail opened") { activity.supportFragmentManager.findFragmentById(R.id.main_frame) is TimerDetailFragment }
         val detail = activity.supportFragmentManager.findFragmentById(R.id.main_frame) as TimerDetailFragment
@@ -66,7 +67,11 @@ class TimerDetailFragmentTest {
     fun cancelInTheTimerDetailDeletesTheTimer() {
         val repository = TimerRepository.getInstance(context)
         val (id, activity, detail) = openDetail()
-        detail.binding.btnCancel.performClick()
+        // The paused timer's Start goes on with it.
+        waitFor("start shown") { detail.binding.btnStart.visibility == android.view.View.VISIBLE }
+        detail.binding.btnStart.tapThroughWindow()
+        assertEquals("action_start_timer", shadowOf(activity).nextStartedService.action)
+        detail.binding.btnCancel.tapThroughWindow()
 
         val delete = shadowOf(activity).nextStartedService
         assertEquals(TimerService::class.java.name, delete.component!!.className)
