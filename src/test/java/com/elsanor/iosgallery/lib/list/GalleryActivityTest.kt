@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
 
 /**
  * J66, J67 and J68: the gallery opened by its intent shows the photos the test put into MediaStore,
@@ -87,7 +88,7 @@ class GalleryActivityTest {
         // Library opens on All: every photo in one grid.
         waitFor("all photos") { activity.current() is GalleryGridFragment && activity.list(R.id.grid).items().count { it is GalleryItem.Photo } == 3 }
 
-        activity.binding.year.performClick()
+        activity.binding.year.tapThroughWindow()
         waitFor("years") { activity.current() is GalleryYearFragment && activity.list(R.id.list).items().any { it is GalleryItem.Year } }
         val years = activity.list(R.id.list).items().filterIsInstance<GalleryItem.Year>()
         assertEquals(listOf(2024, 2023), years.map { it.year })
@@ -95,20 +96,20 @@ class GalleryActivityTest {
         // Tapping a year opens the months.
         val yearList = activity.list(R.id.list)
         waitFor("year cell laid out") { yearList.findViewHolderForAdapterPosition(yearList.items().indexOf(years[1])) != null }
-        yearList.findViewHolderForAdapterPosition(yearList.items().indexOf(years[1]))!!.itemView.findViewById<android.view.View>(R.id.image).performClick()
+        yearList.findViewHolderForAdapterPosition(yearList.items().indexOf(years[1]))!!.itemView.findViewById<android.view.View>(R.id.image).tapThroughWindow()
         waitFor("months") { activity.current() is GalleryMonthFragment && activity.list(R.id.list).items().any { it is GalleryItem.HeaderMonth } }
         assertEquals(1, activity.binding.tabView.selectedIndex)
 
-        activity.binding.day.performClick()
+        activity.binding.day.tapThroughWindow()
         waitFor("days") { activity.current() is GalleryDayFragment && activity.list(R.id.grid).items().isNotEmpty() }
 
         // A photo of the All grid opens the photo screen on that photo.
-        activity.binding.all.performClick()
+        activity.binding.all.tapThroughWindow()
         waitFor("all again") { activity.current() is GalleryGridFragment && activity.list(R.id.grid).items().any { it is GalleryItem.Photo } }
         val grid = activity.list(R.id.grid)
         val position = grid.items().indexOfFirst { it is GalleryItem.Photo }
         waitFor("photo cell laid out") { grid.findViewHolderForAdapterPosition(position) != null }
-        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.tapThroughWindow()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PhotoDetailsActivity::class.java.name, started.component!!.className)
         val photo = grid.items()[position] as GalleryItem.Photo
@@ -116,7 +117,10 @@ class GalleryActivityTest {
 
         // A long press selects the photo; Share hands it to other apps through the app's FileProvider.
         grid.findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
-        activity.binding.bottomSelection.leftButton.performClick()
+        // The selection bar comes up in place of the tab bar: tapped once it is laid out.
+        val shareButton = activity.binding.bottomSelection.leftButton
+        waitFor("selection bar shown") { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); shareButton.isShown && shareButton.width > 0 }
+        shareButton.tapThroughWindow()
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("${context.packageName}.fileprovider", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
     }
@@ -125,7 +129,7 @@ class GalleryActivityTest {
     fun forYouShowsTheFavourites() {
         runBlocking { GalleryRepository.getInstance(context).addToFavorite(listOf(3L)) }
         val activity = Robolectric.buildActivity(GalleryActivity::class.java, Intent(context, GalleryActivity::class.java)).setup().get()
-        activity.binding.bottomNav.getChildAt(1).performClick()
+        activity.binding.bottomNav.getChildAt(1).tapThroughWindow()
         waitFor("for you") { activity.current() is ForYouFragment && activity.list(R.id.favorite_list).items().isNotEmpty() }
         val favourites = activity.list(R.id.favorite_list).items().filterIsInstance<GalleryItem.Favorite>()
         assertEquals(listOf(3L), favourites.map { it.model.id })
@@ -134,13 +138,13 @@ class GalleryActivityTest {
     @Test
     fun albumMadeOnTheAlbumsTabIsKeptAndOpened() {
         val activity = Robolectric.buildActivity(GalleryActivity::class.java, Intent(context, GalleryActivity::class.java)).setup().get()
-        activity.binding.bottomNav.getChildAt(2).performClick()
+        activity.binding.bottomNav.getChildAt(2).tapThroughWindow()
         val albums = activity.current() as AlbumListFragment
-        albums.requireView().findViewById<android.view.View>(R.id.left_icon).performClick()
+        albums.requireView().findViewById<android.view.View>(R.id.left_icon).tapThroughWindow()
         waitFor("name dialog") { activity.supportFragmentManager.findFragmentByTag("confirm_dialog")?.view != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("confirm_dialog")!!.requireView()
         dialog.findViewById<android.widget.EditText>(R.id.dialog_input).setText("Trip")
-        dialog.findViewById<android.view.View>(R.id.ok_button).performClick()
+        dialog.findViewById<android.view.View>(R.id.ok_button).tapThroughWindow()
 
         waitFor("album opened") { activity.current() is GalleryGridFragment }
         assertEquals("Trip", ((activity.current() as GalleryGridFragment).viewModel.gridFilter.value as GalleryFilter.Album).name)
@@ -157,17 +161,17 @@ class GalleryActivityTest {
     @Test
     fun photosAddedToAnAlbumMoveIntoIt() {
         val activity = Robolectric.buildActivity(GalleryActivity::class.java, Intent(context, GalleryActivity::class.java)).setup().get()
-        activity.binding.bottomNav.getChildAt(2).performClick()
-        (activity.current() as AlbumListFragment).requireView().findViewById<android.view.View>(R.id.left_icon).performClick()
+        activity.binding.bottomNav.getChildAt(2).tapThroughWindow()
+        (activity.current() as AlbumListFragment).requireView().findViewById<android.view.View>(R.id.left_icon).tapThroughWindow()
         waitFor("name dialog") { activity.supportFragmentManager.findFragmentByTag("confirm_dialog")?.view != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("confirm_dialog")!!.requireView()
         dialog.findViewById<android.widget.EditText>(R.id.dialog_input).setText("Trip")
-        dialog.findViewById<android.view.View>(R.id.ok_button).performClick()
+        dialog.findViewById<android.view.View>(R.id.ok_button).tapThroughWindow()
         waitFor("album opened") { activity.current() is GalleryGridFragment }
 
         // More > Add photos, pick a.jpg in the sheet, Add.
         val gridFragment = activity.current() as GalleryGridFragment
-        gridFragment.topBar.moreButton.performClick()
+        gridFragment.topBar.moreButton.tapThroughWindow()
         val menu = GalleryGridFragment::class.java.getDeclaredField("albumOverlayMenu\$delegate")
             .apply { isAccessible = true }.get(gridFragment) as Lazy<*>
         var option = findText(menu.value as android.view.View, context.getString(R.string.add_photos))!!
@@ -179,8 +183,8 @@ class GalleryActivityTest {
         waitFor("photos in sheet") { picker.items().size == 3 }
         val position = picker.items().indexOfFirst { it is GalleryItem.Photo && it.model.name == "a.jpg" }
         waitFor("sheet cell laid out") { picker.findViewHolderForAdapterPosition(position) != null }
-        picker.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        sheet.findViewById<android.view.View>(R.id.add).performClick()
+        picker.findViewHolderForAdapterPosition(position)!!.itemView.tapThroughWindow()
+        sheet.findViewById<android.view.View>(R.id.add).tapThroughWindow()
 
         waitFor("photo in album") { activity.list(R.id.grid).items().filterIsInstance<GalleryItem.Photo>().map { it.model.id } == listOf(1L) }
 
@@ -189,7 +193,7 @@ class GalleryActivityTest {
         val cell = albumGrid.items().indexOfFirst { it is GalleryItem.Photo }
         waitFor("album cell laid out") { albumGrid.findViewHolderForAdapterPosition(cell) != null }
         GalleryConstants.lastClickedTime = 0
-        albumGrid.findViewHolderForAdapterPosition(cell)!!.itemView.performClick()
+        albumGrid.findViewHolderForAdapterPosition(cell)!!.itemView.tapThroughWindow()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals("Trip", opened.getStringExtra(GalleryConstants.EXTRA_ALBUM_NAME))
         val details = Robolectric.buildActivity(PhotoDetailsActivity::class.java, opened).setup().get()
@@ -210,7 +214,7 @@ class GalleryActivityTest {
         val details = Robolectric.buildActivity(PhotoDetailsActivity::class.java, Intent(context, PhotoDetailsActivity::class.java)
             .putExtra(GalleryConstants.EXTRA_IS_TRASH, true).putExtra(GalleryConstants.EXTRA_URI, trashed.path)).setup().get()
         waitFor("trashed photo shown") { details.current?.uri == trashed.path }
-        details.binding.txtDeleteCompletely.performClick()
+        details.binding.txtDeleteCompletely.tapThroughWindow()
         Robolectric.buildService(DeleteService::class.java, shadowOf(details).nextStartedService).create().startCommand(0, 1)
         waitFor("Recently Deleted is empty") { !trashed.exists() && viewModel.trashList.value.isEmpty() }
     }
