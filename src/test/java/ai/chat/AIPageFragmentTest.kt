@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
 
 /** J55: a message typed on the chat page and sent with its button comes back answered in the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,13 +47,14 @@ class AIPageFragmentTest {
 
     /** Opens the chat page, sends the prompt and waits for the stand-in's full answer. */
     private fun sendAndWait(prompt: String): UploadState.Success? {
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).create().start().resume().get()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
         fragment = AIPageFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val root = fragment.requireView()
         root.findViewById<android.widget.EditText>(R.id.edt_message).setText(prompt)
-        root.findViewById<android.view.View>(R.id.btn_send).performClick()
+        shadowOf(Looper.getMainLooper()).idle() // laid out
+        root.findViewById<android.view.View>(R.id.btn_send).tapThroughWindow()
 
         val adapter = root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcv_chat).adapter as app.chat.ChatAdapter
         val end = System.currentTimeMillis() + 20_000

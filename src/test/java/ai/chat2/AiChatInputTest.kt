@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import kotlinx.coroutines.flow.first
 import chat.ChatViewModel
+import testenv.tapThroughWindow
 
 /** J55 input: a photo picked from the Chat tab's + menu joins the message; speech fills the input; the keyboard sends. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,8 +56,7 @@ class AiChatInputTest {
         try {
             val activity = controller.get()
             val chat = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single()
-            chat.requireView().findViewById<android.view.View>(R.id.attach_icon).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            chat.requireView().findViewById<android.view.View>(R.id.attach_icon).tapThroughWindow()
             shadowOf(app).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.blur_three_third_label).performClick()
 
             val picker = shadowOf(activity).nextStartedActivityForResult
@@ -72,8 +72,8 @@ class AiChatInputTest {
             RemoteClient.updateCredit(5)
             ReflectionHelpers.setStaticField(Class.forName("app.ai.ViewExtensionsKt"), "lastClickTime", 0L) // the + tap's throttle
             chat.requireView().findViewById<android.widget.EditText>(R.id.input_text).setText("what is this")
-            chat.requireView().findViewById<android.view.View>(R.id.send_button).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idle() // the send button shows for the text
+            chat.requireView().findViewById<android.view.View>(R.id.send_button).tapThroughWindow()
             val page = activity.supportFragmentManager.fragments.filterIsInstance<ai.chat.AIPageFragment>().single()
             val list = page.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcv_chat)
             fun shownPhoto() = (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<android.view.View>(R.id.imageView) }
@@ -96,8 +96,7 @@ class AiChatInputTest {
         val controller = open()
         try {
             val chat = controller.get().supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single()
-            chat.requireView().findViewById<android.view.View>(R.id.mic_icon).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            chat.requireView().findViewById<android.view.View>(R.id.mic_icon).tapThroughWindow()
 
             val recognizer = shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer())
             recognizer.triggerOnResults(android.os.Bundle().apply {

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.flow.first
+import testenv.tapThroughWindow
 
 /** J55 from the AI page's host: the Chat tab's input sends a prompt and the chat page shows its answer. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,8 +69,7 @@ class AIPageNewActivityTest {
         val root = chat.requireView()
         root.findViewById<EditText>(R.id.input_text).setText("hello brave world")
         shadowOf(Looper.getMainLooper()).idle()
-        root.findViewById<View>(R.id.send_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        root.findViewById<View>(R.id.send_button).tapThroughWindow()
 
         val page = activity.supportFragmentManager.fragments.filterIsInstance<AIPageFragment>().single()
         val adapter = page.requireView().findViewById<RecyclerView>(R.id.rcv_chat).adapter as app.chat.ChatAdapter
@@ -129,7 +129,7 @@ class AIPageNewActivityTest {
 
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DeleteConversationDialog>().single()
         val confirm = activity.getString(R.string.delete_conversation_confirm)
-        texts(dialog.requireView()).first { it.text.toString() == confirm }.performClick()
+        texts(dialog.requireView()).first { it.text.toString() == confirm }.tapThroughWindow()
         idleUntil { kotlinx.coroutines.runBlocking { dao.getById(id) } == null }
         assertEquals(null, kotlinx.coroutines.runBlocking { dao.getById(id) })
     }

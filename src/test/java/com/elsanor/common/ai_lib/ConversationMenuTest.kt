@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
 
 /** J61 rename: the drawer's long-press menu renames a past conversation in HistoryDatabase. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +64,7 @@ class ConversationMenuTest {
         assertFalse(save.isEnabled) // the same title, once trimmed, is no change
         field.setText("Summer trip")
         shadowOf(Looper.getMainLooper()).idle()
-        save.performClick()
+        save.tapThroughWindow()
         idleUntil { runBlocking { dao.getById(id) }?.title == "Summer trip" }
         assertEquals("Summer trip", runBlocking { dao.getById(id) }?.title)
     }
