@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testenv.tapThroughWindow
 
 /** J27: the animation switches show the stored settings and write what the launcher reads. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,8 +27,8 @@ class AnimationActivityTest {
         assertEquals(before, open.isChecked)
         assertEquals(Utilities.getResumeAnim(app), resume.isChecked)
 
-        open.performClick()
-        resume.performClick()
+        open.tapThroughWindow()
+        resume.tapThroughWindow()
 
         assertEquals(!before, Utilities.getOpenAppAnim(app))
         assertEquals(true, Utilities.getResumeAnim(app))

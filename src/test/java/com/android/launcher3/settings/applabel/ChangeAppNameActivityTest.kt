@@ -23,10 +23,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testenv.tapThroughWindow
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/** A layout pass of the activity's window, as the next frame gives it after a page changes. */
+private fun android.app.Activity.layoutWindow() = window.decorView.run {
+    measure(android.view.View.MeasureSpec.makeMeasureSpec(width, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY))
+    layout(left, top, right, bottom)
+}
 
 /** J31: a row of the rename list opens the app's page; saving stores the name, reset clears it. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,13 +72,14 @@ class ChangeAppNameActivityTest {
             Intent(app, ChangeAppNameActivity::class.java)).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.list_item)
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.layoutWindow()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
 
         val repository = IconConfigRepository.getInstance(app)
+        activity.layoutWindow()
         activity.findViewById<EditText>(R.id.edit_name).setText("My notes")
-        activity.findViewById<android.view.View>(R.id.btn_save).performClick()
+        activity.findViewById<android.view.View>(R.id.btn_save).tapThroughWindow()
         waitFor { titleOf(repository, cn) != null }
         assertEquals("My notes", titleOf(repository, cn))
 
@@ -78,12 +87,13 @@ class ChangeAppNameActivityTest {
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.content_page) is AllAppNameFragment }
         val relisted = activity.findViewById<RecyclerView>(R.id.list_item)
         waitFor { (relisted.adapter?.itemCount ?: 0) > 0 }
-        relisted.measure(0, 0); relisted.layout(0, 0, 1080, 1920)
+        activity.layoutWindow()
         val row = relisted.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("My notes", row.findViewById<android.widget.TextView>(R.id.app_name_edit).text.toString())
-        row.performClick()
+        row.tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<android.view.View>(R.id.reset).performClick()
+        activity.layoutWindow()
+        activity.findViewById<android.view.View>(R.id.reset).tapThroughWindow()
         waitFor { titleOf(repository, cn) == null }
         assertNull(titleOf(repository, cn))
     }

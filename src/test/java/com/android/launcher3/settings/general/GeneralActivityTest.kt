@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testenv.tapThroughWindow
 import org.robolectric.RuntimeEnvironment
 
 /** J25: the general switches and the icon size slider write the settings the launcher reads. */
@@ -27,8 +28,8 @@ class GeneralActivityTest {
         val fullScreen = activity.findViewById<SwitchView>(R.id.hide_nav)
         assertEquals(Utilities.isAutoArrange(app), arrange.isChecked)
 
-        arrange.performClick()
-        fullScreen.performClick()
+        arrange.tapThroughWindow()
+        fullScreen.tapThroughWindow()
         assertEquals(true, Utilities.isAutoArrange(app))
         assertEquals(true, Utilities.isFullScreenOption(app))
 

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testenv.tapThroughWindow
 import org.robolectric.RuntimeEnvironment
 import android.widget.TextView
 
@@ -24,7 +25,7 @@ class WorkspaceTransitionActivityTest {
     fun tappingFlipStoresScrollTypeThree() {
         val activity = Robolectric.buildActivity(WorkspaceTransitionActivity::class.java,
             Intent(app, WorkspaceTransitionActivity::class.java)).setup().get()
-        activity.findViewById<View>(R.id.scroll_type_3).performClick()
+        activity.findViewById<View>(R.id.scroll_type_3).tapThroughWindow()
 
         assertEquals(3, Utilities.getScrollType(app))
         assertNotNull(activity.findViewById<TextView>(R.id.scroll_type_3).compoundDrawablesRelative[2])
