@@ -11,8 +11,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testenv.tapThroughWindow
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+
+/** A layout pass of the activity's window, as the next frame gives it after a page changes. */
+private fun android.app.Activity.layoutWindow() = window.decorView.run {
+    measure(android.view.View.MeasureSpec.makeMeasureSpec(width, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY))
+    layout(left, top, right, bottom)
+}
 
 /** J35: the weather page stores the unit and the refresh interval the weather widgets read. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,12 +34,13 @@ class WeatherActivityTest {
             Intent(app, WeatherActivity::class.java)).setup().get()
         val repository = WeatherRepository.getInstance(app)
 
-        activity.findViewById<View>(R.id.fahrenheit).performClick()
+        activity.findViewById<View>(R.id.fahrenheit).tapThroughWindow()
         assertFalse(repository.isShowCTemp())
 
-        activity.findViewById<View>(R.id.auto_refresh).performClick()
+        activity.findViewById<View>(R.id.auto_refresh).tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<View>(R.id.one_selected_refresh).performClick()
+        activity.layoutWindow()
+        activity.findViewById<View>(R.id.one_selected_refresh).tapThroughWindow()
         assertEquals(3_600_000L, repository.reloadInterval)
     }
 }
