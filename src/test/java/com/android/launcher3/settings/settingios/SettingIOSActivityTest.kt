@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
+import testenv.tapThroughWindow
 
 /** J24: each row of the settings hub opens its screen (J25, J27, J31-J37, the theme store and icon packs). */
 @RunWith(RobolectricTestRunner::class)
@@ -60,8 +61,7 @@ class SettingIOSActivityTest {
         for ((row, screen) in rows) {
             // The hub drops a second click within a second of the last one.
             ReflectionHelpers.setField(hub, "lastClickedTime", 0L)
-            hub.findViewById<android.view.View>(row).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            tapRow(hub, row)
             assertEquals(screen.name, shadowOf(hub).nextStartedActivity?.component?.className)
         }
         controller.pause().stop().destroy()
@@ -73,11 +73,18 @@ class SettingIOSActivityTest {
             while (shadowOf(c.get()).nextStartedActivity != null) Unit
         }
 
-    /** Clicks a row of the hub and returns the intent it started. */
+    /** Scrolls a row of the hub into view, as a person does, and taps it through the window. */
+    private fun tapRow(hub: SettingIOSActivity, row: Int) {
+        val view = hub.findViewById<View>(row)
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        view.tapThroughWindow()
+    }
+
+    /** Taps a row of the hub and returns the intent it started. */
     private fun clickRow(hub: SettingIOSActivity, row: Int): Intent? {
         ReflectionHelpers.setField(hub, "lastClickedTime", 0L)
-        hub.findViewById<android.view.View>(row).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tapRow(hub, row)
         return shadowOf(hub).nextStartedActivity
     }
 
@@ -117,18 +124,23 @@ class SettingIOSActivityTest {
         val hub = controller.get()
 
         clickRow(hub, R.id.rate_app)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         var dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         dialog.findViewById<RatingBar>(R.id.content).rating = 5f
-        dialog.findViewById<android.view.View>(R.id.feedback_button).performClick()
+        dialog.findViewById<android.view.View>(R.id.feedback_button).tapThroughWindow()
         val market = shadowOf(hub).nextStartedActivity
         assertEquals(Uri.parse("market://details?id=com.example.launcher"), market.data)
         assertTrue(!dialog.isShowing)
 
+        // A finger on the middle of the stars gives fewer than five.
         clickRow(hub, R.id.rate_app)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<RatingBar>(R.id.content).rating = 3f
-        dialog.findViewById<android.view.View>(R.id.feedback_button).performClick()
+        val stars = dialog.findViewById<RatingBar>(R.id.content)
+        stars.tapThroughWindow()
+        assertTrue(stars.rating > 0f && stars.rating < 5f)
+        dialog.findViewById<android.view.View>(R.id.feedback_button).tapThroughWindow()
         assertEquals(Intent.ACTION_SENDTO, shadowOf(hub).nextStartedActivity.action)
         controller.pause().stop().destroy()
     }
@@ -157,11 +169,17 @@ class SettingIOSActivityTest {
         val controller = openHub()
         val hub = controller.get()
         for (row in listOf(R.id.set_default_home_screen, R.id.action_set_default)) {
-            val home = clickRow(hub, row)!!
+            ReflectionHelpers.setField(hub, "lastClickedTime", 0L)
+            hub.findViewById<View>(row).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val home = shadowOf(hub).nextStartedActivity!!
             assertEquals(Settings.ACTION_HOME_SETTINGS, home.action)
             assertEquals(ComponentName(app, Launcher::class.java).flattenToString(), home.getStringExtra(":settings:fragment_args_key"))
         }
-        val badge = clickRow(hub, R.id.badge_notifications_settings)!!
+        ReflectionHelpers.setField(hub, "lastClickedTime", 0L)
+        hub.findViewById<View>(R.id.badge_notifications_settings).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val badge = shadowOf(hub).nextStartedActivity!!
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", badge.action)
         assertEquals(ComponentName(app, LauncherNotificationService::class.java).flattenToString(), badge.getStringExtra(":settings:fragment_args_key"))
         controller.pause().stop().destroy()
@@ -173,7 +191,7 @@ class SettingIOSActivityTest {
         val controller = openHub()
         val hub = controller.get()
         assertEquals(Intent.ACTION_SENDTO, clickRow(hub, R.id.mail_us)!!.action)
-        hub.findViewById<View>(R.id.mail_us).performClick()
+        tapRow(hub, R.id.mail_us)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(hub).nextStartedActivity)
         controller.pause().stop().destroy()
