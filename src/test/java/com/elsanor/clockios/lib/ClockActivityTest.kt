@@ -11,6 +11,10 @@ import android.os.Looper
 import android.view.View
 import com.elsanor.clockios.lib.alarm.AlarmsFragment
 import com.elsanor.clockios.lib.alarm.data.AlarmRepository
+import com.elsanor.clockios.lib.alarm.model.Alarm
+import com.elsanor.clockios.lib.world_clock.model.WorldClock
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.elsanor.clockios.lib.city.CityBottomSheetDialogFragment
 import com.elsanor.clockios.lib.world_clock.data.WorldClockRepository
 import com.elsanor.clockios.lib.stop_watch.StopWatchFragment
@@ -64,6 +68,24 @@ class ClockActivityTest {
     ).setup().get()
 
     private fun ClockActivity.current() = supportFragmentManager.findFragmentById(R.id.main_frame)
+
+    /** Lets the rows' slide animations (edit mode, delete shown) run to their end. */
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+
+    /** The on-screen row whose [textId] text starts with [text], scrolled into view. */
+    private fun RecyclerView.row(textId: Int, text: String): View {
+        var found: View? = null
+        waitFor("row $text") {
+            found = (0 until adapter!!.itemCount).firstNotNullOfOrNull { position ->
+                scrollToPosition(position)
+                shadowOf(Looper.getMainLooper()).idle()
+                findViewHolderForAdapterPosition(position)?.itemView
+                    ?.takeIf { it.findViewById<TextView?>(textId)?.text?.startsWith(text) == true }
+            }
+            found != null
+        }
+        return found!!
+    }
 
     @Test
     fun tabsFollowTheIntentAndTheBottomBar() {
@@ -150,5 +172,39 @@ class ClockActivityTest {
         waitFor("rang") { notifications.getNotification(id) != null }
         service.get().onStartCommand(shadowOf(notifications.getNotification(id).actions[1].actionIntent).savedIntent, 0, 2)
         waitFor("repeated, not ringing") { notifications.getNotification(id) == null && runBlocking { repository.getTimer(id) }?.state is TimerState.Running }
+    }
+
+    @Test
+    fun alarmRowsToggleDeleteAndOpen() {
+        val repository = AlarmRepository.getInstance(context)
+        val first = runBlocking { repository.save(Alarm(timeInMinutes = 6 * 60, days = -2, isEnabled = true, label = "First")) }.toInt()
+        runBlocking { repository.save(Alarm(timeInMinutes = 8 * 60, days = -2, isEnabled = true, label = "Second")) }
+        val alarms = open(1).current() as AlarmsFragment
+        val list = alarms.binding.list
+        list.row(R.id.label_text, "First").findViewById<View>(R.id.enabled_view).tapThroughWindow()
+        waitFor("first off") { runBlocking { repository.getOne(first) }?.isEnabled == false }
+        // Edit: the row's delete button shows Delete at its end, which deletes it.
+        alarms.binding.topBar.editButton.tapThroughWindow()
+        settle()
+        list.row(R.id.label_text, "First").findViewById<View>(R.id.delete_button).tapThroughWindow()
+        settle()
+        list.row(R.id.label_text, "First").findViewById<View>(R.id.delete_text).tapThroughWindow()
+        waitFor("first deleted") { runBlocking { repository.getOne(first) } == null }
+        list.row(R.id.label_text, "Second").tapThroughWindow()
+        waitFor("details sheet") { alarms.childFragmentManager.findFragmentByTag("AlarmDetailsBottomSheet")?.view != null }
+    }
+
+    @Test
+    fun worldClockRowDeletedInEditMode() {
+        val repository = WorldClockRepository.getInstance(context)
+        runBlocking { repository.insert(WorldClock(timezoneId = "Asia/Tokyo", name = "Tokyo", country = "Japan")) }
+        val worldClock = open(0).current() as WorldClockFragment
+        val list = worldClock.binding.list
+        worldClock.binding.topBar.editButton.tapThroughWindow()
+        settle()
+        list.row(R.id.city_text, "Tokyo").findViewById<View>(R.id.delete_button).tapThroughWindow()
+        settle()
+        list.row(R.id.city_text, "Tokyo").findViewById<View>(R.id.delete_text).tapThroughWindow()
+        waitFor("Tokyo deleted") { runBlocking { repository.getAll() }.none { it.timezoneId == "Asia/Tokyo" } }
     }
 }

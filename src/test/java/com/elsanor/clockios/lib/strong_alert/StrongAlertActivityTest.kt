@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
+import testenv.tapThroughWindow
 
 /**
  * J74 with the screen off: the fired alarm opens StrongAlertActivity through the full-screen
@@ -65,7 +66,7 @@ class StrongAlertActivityTest {
     fun snoozeSetsTheAlarmNineMinutesOn() {
         val (_, activity) = ring()
         val before = System.currentTimeMillis()
-        activity.findViewById<android.view.View>(com.elsanor.clockios.lib.R.id.primary_button).performClick()
+        activity.findViewById<android.view.View>(com.elsanor.clockios.lib.R.id.primary_button).tapThroughWindow()
         assertTrue(shadowOf(alarmManager).scheduledAlarms.any { it.triggerAtTime in before + 539_000..before + 545_000 })
         assertTrue(activity.isFinishing)
         assertEquals(null, shadowOf(notifications).getNotification(9998))
@@ -74,7 +75,7 @@ class StrongAlertActivityTest {
     @Test
     fun stopTurnsTheOneTimeAlarmOff() {
         val (alarm, activity) = ring()
-        activity.findViewById<android.view.View>(com.elsanor.clockios.lib.R.id.secondary_button).performClick()
+        activity.findViewById<android.view.View>(com.elsanor.clockios.lib.R.id.secondary_button).tapThroughWindow()
         assertTrue(activity.isFinishing)
         assertTrue(shadowOf(alarmManager).scheduledAlarms.isEmpty())
         val disable = shadowOf(context).nextStartedService
