@@ -179,8 +179,13 @@ class ClockActivityTest {
         val repository = AlarmRepository.getInstance(context)
         val first = runBlocking { repository.save(Alarm(timeInMinutes = 6 * 60, days = -2, isEnabled = true, label = "First")) }.toInt()
         runBlocking { repository.save(Alarm(timeInMinutes = 8 * 60, days = -2, isEnabled = true, label = "Second")) }
-        val alarms = open(1).current() as AlarmsFragment
+        val activity = open(1)
+        val alarms = activity.current() as AlarmsFragment
         val list = alarms.binding.list
+        // The battery tip's More info opens the battery help page.
+        list.row(R.id.tip_button, "More info").findViewById<View>(R.id.tip_button).tapThroughWindow()
+        val link = context.getString(R.string.battery_help_link)
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.dataString == link })
         list.row(R.id.label_text, "First").findViewById<View>(R.id.enabled_view).tapThroughWindow()
         waitFor("first off") { runBlocking { repository.getOne(first) }?.isEnabled == false }
         // Edit: the row's delete button shows Delete at its end, which deletes it.
