@@ -1,5 +1,6 @@
 package com.norravo.bottompagelib.screen
 
+import testenv.tapThroughWindow
 import adapters.CategoryAdapter
 import adapters.FeaturedAdapter
 import adapters.GamesAdapter
@@ -114,9 +115,20 @@ class BottomPageActivityTest {
         }
         val strip = activity.findViewById<RecyclerView>(R.id.bottom_page_category_list)
 
-        textViews(strip).first { it.text == "Racing" }.performClick()
+        // The strip sits below the new and popular lists: scroll it into view, as a person does.
+        featured.scrollBy(0, (strip.parent as View).top + strip.top)
+        ShadowLooper.idleMainLooper()
+        val chip = textViews(strip).first { it.text == "Racing" }
+        val at = IntArray(2).also { chip.getLocationInWindow(it) }
+        assertTrue("Racing chip on screen at ${at.toList()} ${chip.width}x${chip.height} of ${chip.rootView.height}",
+            at[1] >= 0 && at[1] + chip.height <= chip.rootView.height && chip.width > 0)
+        chip.tapThroughWindow()
         waitUntil("racing games") { names(featured) == listOf("Street Racer", "Drift King", "Moto Racing 3D") }
         waitUntil("Racing highlighted") { textViews(strip).first { it.text == "Racing" }.isSelected }
+
+        // The top bar's search button, as a finger taps it, opens the games search.
+        activity.findViewById<View>(R.id.bottom_page_search_button).tapThroughWindow()
+        assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
