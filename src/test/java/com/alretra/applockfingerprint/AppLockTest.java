@@ -47,16 +47,21 @@ public class AppLockTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
-    /** Drags over the dots (row, column pairs) of the 3 x 3 pattern view and lets go. */
+    /** A finger dragged over the dots (row, column pairs) of the 3 x 3 pattern view, through the window, then lifted. */
     private static void draw(Activity activity, int... rowCol) {
         View view = activity.findViewById(R.id.patternLock);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
         float cell = view.getWidth() / 3f;
+        View root = view.getRootView();
         long t = SystemClock.uptimeMillis();
+        float x = 0, y = 0;
         for (int i = 0; i < rowCol.length; i += 2) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
-                    (rowCol[i + 1] + .5f) * cell, (rowCol[i] + .5f) * cell, 0));
+            x = at[0] + (rowCol[i + 1] + .5f) * cell;
+            y = at[1] + (rowCol[i] + .5f) * cell;
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
@@ -141,22 +146,32 @@ public class AppLockTest {
 
     @Test
     public void aPatternDrawnTwiceBecomesTheSecretAndUnlocks() {
-        ActivityController<ChangePatternActivity> c = Robolectric.buildActivity(ChangePatternActivity.class,
-                new Intent(app, ChangePatternActivity.class)).setup();
+        Activity pre = Robolectric.buildActivity(PreConditionActivity.class, new Intent(app, PreConditionActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TouchKt.tapThroughWindow(pre.findViewById(R.id.pattern));
+        Intent setup = nextStarted();
+        assertEquals(ChangePatternActivity.class.getName(), setup.getComponent().getClassName());
+
+        ActivityController<ChangePatternActivity> c = Robolectric.buildActivity(ChangePatternActivity.class, setup).setup();
         draw(c.get(), 0, 0, 0, 1, 0, 2, 1, 2);
         draw(c.get(), 0, 0, 0, 1, 0, 2, 1, 2);
         assertEquals("0125", AppLockPrefs.getPattern(app));
         assertFalse(AppLockPrefs.isPassCodeMode(app));
         assertTrue(c.get().isFinishing());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         // the app-lock entry now counts the pattern as the set-up secret and asks for it
         Robolectric.buildActivity(AppLockSplash.class, new Intent(app, AppLockSplash.class)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(PatternActivity.class.getName(), nextStarted().getComponent().getClassName());
 
+        AppLockPrefs.setFingerprintEnabled(app, true);
         ActivityController<PatternActivity> lock = Robolectric.buildActivity(PatternActivity.class,
                 new Intent(app, PatternActivity.class).putExtra("init_param", 1)).setup();
         draw(lock.get(), 0, 0, 1, 1, 2, 2);
         assertFalse("a different pattern keeps the lock", lock.get().isFinishing());
+        TouchKt.tapThroughWindow(lock.get().findViewById(R.id.fingerPrint));
+        assertNotNull("the fingerprint button asks for a fingerprint",
+                lock.get().getSupportFragmentManager().findFragmentByTag("androidx.biometric.BiometricFragment"));
         draw(lock.get(), 0, 0, 0, 1, 0, 2, 1, 2);
         assertTrue(lock.get().isFinishing());
     }

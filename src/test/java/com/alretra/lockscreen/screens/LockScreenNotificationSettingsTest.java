@@ -1,6 +1,7 @@
 package com.alretra.lockscreen.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.common.lock.prefs.LockPrefs;
+import testenv.TouchKt;
 
 /** J107 (part): the lock screen's notification settings, applied by the notification listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +43,12 @@ public class LockScreenNotificationSettingsTest {
 
         NotificationLockScreenActivity screen = Robolectric.buildActivity(NotificationLockScreenActivity.class,
                 new Intent(app, NotificationLockScreenActivity.class)).setup().get();
-        screen.findViewById(R.id.filterSilentNoti).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.switchHideNotify)); // on and off again
+        assertTrue(LockPrefs.isHideNotification(app));
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.switchHideNotify));
+        assertFalse(LockPrefs.isHideNotification(app));
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.filterSilentNoti));
 
         assertTrue(LockPrefs.isFilterSilentNotification(app));
         assertEquals(1, listener.getLockScreenNotifications().size());

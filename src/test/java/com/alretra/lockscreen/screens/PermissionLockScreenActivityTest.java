@@ -1,6 +1,7 @@
 package com.alretra.lockscreen.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alretra.dortanix.R;
 import com.alretra.launcher3.notification.NotificationListener;
+import com.android.launcher3.Launcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,8 +89,21 @@ public class PermissionLockScreenActivityTest {
         assertEquals(LockScreenSettingActivity.class.getName(), next.getComponent().getClassName());
 
         LockScreenSettingActivity settings = Robolectric.buildActivity(LockScreenSettingActivity.class, next).setup().get();
-        settings.findViewById(R.id.switchPassCode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TouchKt.tapThroughWindow(settings.findViewById(R.id.switchPassCode));
         assertTrue(LockPrefs.isLockScreenEnabled(app));
+    }
+
+    @Test
+    public void theWelcomeScreenKeepsTheCurrentWallpaperAndStartsTheLauncher() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        idle();
+        TouchKt.tapThroughWindow(welcome.findViewById(R.id.check_box_curent));
+        assertTrue(((CheckBox) welcome.findViewById(R.id.check_box_curent)).isChecked());
+        assertFalse(((CheckBox) welcome.findViewById(R.id.check_box_suggest)).isChecked());
+        TouchKt.tapThroughWindow(welcome.findViewById(R.id.continue_button));
+        assertEquals(Launcher.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
     }
 
     @Test

@@ -1,14 +1,17 @@
 package com.alretra.lockscreen.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -30,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import lock.screen.core.model.LockedApp;
 import lock.screen.core.task.WallpaperApi;
 import standin.LockWallpaperServer;
+import testenv.TouchKt;
 
 /** J107: the lock-screen editor lists the host's wallpapers; a chosen one with an added widget is saved as a design. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,16 +58,26 @@ public class WallpaperLockScreenActivityTest {
         waitFor(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(1) != null);
         assertEquals(4, list.getAdapter().getItemCount()); // "choose from gallery" + 3 categories
         ViewGroup thumbs = (ViewGroup) ((ViewGroup) list.findViewHolderForAdapterPosition(1).itemView).getChildAt(0);
-        thumbs.getChildAt(0).performClick();
+        TouchKt.tapThroughWindow(thumbs.getChildAt(0));
         ImageView preview = screen.findViewById(R.id.previewImage);
         waitFor(() -> preview.getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the preview fades in over the list
 
-        screen.findViewById(R.id.widget_container).performClick();
+        // the clock's sheet: its second swatch paints the clock black
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.clock_widget));
+        Dialog clockSheet = ShadowDialog.getLatestDialog();
+        ViewGroup choices = (ViewGroup) ((ViewGroup) clockSheet.findViewById(android.R.id.content)).getChildAt(0);
+        TouchKt.tapThroughWindow(choices.getChildAt(1));
+        assertFalse(clockSheet.isShowing());
+        TextView time = (TextView) ((ViewGroup) screen.findViewById(R.id.clock_widget)).getChildAt(0);
+        assertEquals(Color.BLACK, time.getCurrentTextColor());
+
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.widget_container));
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        TouchKt.tapThroughWindow(((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1));
         assertEquals(1, ((ViewGroup) screen.findViewById(R.id.widget_container)).getChildCount());
 
-        screen.findViewById(R.id.confirm_button).performClick();
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.confirm_button));
         waitFor(() -> LockscreenDatabase.instance != null && !LockscreenDatabase.instance.lockScreenItemDao().getAll().isEmpty());
         List<LockedApp> saved = LockscreenDatabase.getInstance(app).lockScreenItemDao().getAll();
         assertEquals(1, saved.size());
