@@ -78,7 +78,8 @@ public class AppLockTest {
         assertEquals(PreConditionActivity.class.getName(), choice.getComponent().getClassName());
 
         Activity pre = Robolectric.buildActivity(PreConditionActivity.class, choice).setup().get();
-        pre.findViewById(R.id.pincode_4_digits).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TouchKt.tapThroughWindow(pre.findViewById(R.id.pincode_4_digits));
         Intent setup = nextStarted();
         assertEquals(ChangePassCodeActivity.class.getName(), setup.getComponent().getClassName());
         assertEquals(4, AppLockPrefs.getPassCodeType(app));
