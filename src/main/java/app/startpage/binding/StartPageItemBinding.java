@@ -14,7 +14,7 @@ import com.norravo.common.startpage.R;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
- * View binding for layout R.layout.d. The root ConstraintLayout is also exposed as contentLayout.
+ * View binding for layout R.layout.start_page_item (its own: R.layout.d is shared by other bindings). The root ConstraintLayout is also exposed as contentLayout.
  */
 public final class StartPageItemBinding implements ViewBinding {
     public final ConstraintLayout contentLayout;
@@ -96,7 +96,7 @@ public final class StartPageItemBinding implements ViewBinding {
 
     public static StartPageItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Passing false makes inflate return the layout's own root rather than the parent.
-        View view = layoutInflater.inflate(R.layout.d, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.start_page_item, viewGroup, false);
         if (attachToParent) {
             // viewGroup must be non-null whenever attachToParent is true.
             viewGroup.addView(view);

@@ -17,7 +17,7 @@ import com.norravo.common.startpage.R;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
- * View binding for layout R.layout.f. The root ConstraintLayout doubles as contentLayout, and
+ * View binding for layout R.layout.start_page_scroll (its own: R.layout.f is shared by other bindings). The root ConstraintLayout doubles as contentLayout, and
  * every other child is required.
  */
 public final class StartPageScrollBinding implements ViewBinding {
@@ -114,7 +114,7 @@ public final class StartPageScrollBinding implements ViewBinding {
 
     public static StartPageScrollBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Passing false makes inflate return the layout's own root rather than the parent.
-        View view = layoutInflater.inflate(R.layout.f, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.start_page_scroll, viewGroup, false);
         if (attachToParent) {
             // viewGroup must be non-null whenever attachToParent is true.
             viewGroup.addView(view);

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import testenv.tapThroughWindow
 
 /** J4: the onboarding pages (after the language screen) go page by page, then on to the permission steps (J6/J5). */
 @RunWith(RobolectricTestRunner::class)
@@ -48,9 +49,8 @@ class CustomOnboardingActivityTest {
         for (page in 0 until 3) {
             idleUntil { pager.currentItem == page && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE }
             val list = pager.getChildAt(0) as RecyclerView
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            list.findViewHolderForAdapterPosition(page)!!.itemView.findViewById<View>(R.id.btn_continue).performClick()
+            // Continue at the foot of the page, tapped through the window as a finger does.
+            list.findViewHolderForAdapterPosition(page)!!.itemView.findViewById<View>(R.id.btn_continue).tapThroughWindow()
         }
 
         idleUntil { activity.isFinishing }

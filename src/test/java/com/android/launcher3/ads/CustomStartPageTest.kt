@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
+import testenv.tapThroughWindow
 import java.util.concurrent.TimeUnit
 
 /** J4, older flow: the icon's splash opens the language screen, which leads on to the start pages, whose choices the launcher reads. */
@@ -50,8 +51,6 @@ class CustomStartPageTest {
 
     private fun currentPage(pager: ViewPager2): View {
         val list = pager.getChildAt(0) as RecyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
         return list.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
     }
 
@@ -63,9 +62,9 @@ class CustomStartPageTest {
         for (page in 0 until 3) {
             settle(pager)
             assertEquals(page, pager.currentItem)
-            if (page == 1) currentPage(pager).findViewById<View>(R.id.auto_arrange_switch).performClick()
+            if (page == 1) currentPage(pager).findViewById<View>(R.id.auto_arrange_switch).tapThroughWindow()
             if (page == 2) currentPage(pager).findViewById<android.widget.SeekBar>(R.id.icon_seekbar).progress = 40
-            activity.findViewById<View>(R.id.next_button).performClick()
+            activity.findViewById<View>(R.id.next_button).tapThroughWindow()
         }
         // No interstitial fills: the loader goes on at its timeout at the latest.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
@@ -91,7 +90,7 @@ class CustomStartPageTest {
         splash.pause().stop().destroy()
 
         val language = Robolectric.buildActivity(LanguageActivity::class.java, languageIntent).setup().get()
-        language.findViewById<View>(R.id.btn_continue).performClick()
+        language.findViewById<View>(R.id.btn_continue).tapThroughWindow()
         val started = shadowOf(language).nextStartedActivity
         assertEquals(ComponentName(app, CustomStartPage::class.java), started.component)
         assertTrue(app.packageManager.queryIntentActivities(started, 0).isNotEmpty())

@@ -12,8 +12,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
 
-/** J5: the first run's usage-access step sends Allow to the system screen and, once granted, goes on to the wallpaper step. */
+/** J5: the first run's usage-access step sends Allow (tapped through the window) to the system screen and, once granted, goes on to the wallpaper step. */
 @RunWith(RobolectricTestRunner::class)
 class SmartSuggestionActivityTest {
 
@@ -32,7 +33,7 @@ class SmartSuggestionActivityTest {
         val binding = StartPageScrollBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
 
         val before = started(activity)
-        binding.titleText.performClick()
+        binding.titleText.tapThroughWindow()
         // The system's usage-access screen, with the permission guide over it.
         val opened = started(activity)
         assertTrue("$before then $opened", opened.any { it.action == Settings.ACTION_USAGE_ACCESS_SETTINGS && it.dataString == "package:${app.packageName}" })
@@ -40,7 +41,7 @@ class SmartSuggestionActivityTest {
         // Back without granting: the step stays.
         controller.pause().resume()
         assertEquals(null, shadowOf(activity).nextStartedActivity)
-        binding.titleText.performClick()
+        binding.titleText.tapThroughWindow()
         started(activity)
         usageAccess(AppOpsManager.MODE_ALLOWED)
         controller.pause().resume()

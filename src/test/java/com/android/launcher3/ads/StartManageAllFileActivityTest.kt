@@ -15,8 +15,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import testenv.tapThroughWindow
 
-/** J6: the first run's all-files step sends Allow to the system screen and, once granted, goes on to usage access (J5). */
+/** J6: the first run's all-files step sends Allow (tapped through the window) to the system screen and, once granted, goes on to usage access (J5). */
 @RunWith(RobolectricTestRunner::class)
 class StartManageAllFileActivityTest {
 
@@ -28,7 +29,7 @@ class StartManageAllFileActivityTest {
         val activity = controller.get()
         val binding = StartPageItemBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
 
-        binding.labelText.performClick()
+        binding.labelText.tapThroughWindow()
         val settings = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.action)
         assertEquals("package:${app.packageName}", settings.dataString)

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testenv.tapThroughWindow
 
 /** J7: the first run's wallpaper step sets the chosen wallpaper, marks the first run done and opens the hub. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +30,7 @@ class StartWallpaperActivityTest {
         val root = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
         val apply = root.getChildAt(root.childCount - 1) as Button
 
-        apply.performClick()
+        apply.tapThroughWindow()
         assertFalse(apply.isEnabled)
         val deadline = System.currentTimeMillis() + 10_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {

@@ -20,8 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testenv.tapThroughWindow
 
-/** J10: the search settings choose the sources search uses; each switch stores its source. */
+/** J10: the search settings choose the sources search uses; each switch, tapped through the window, stores its source. */
 @RunWith(RobolectricTestRunner::class)
 class SearchSettingActivityTest {
 
@@ -44,9 +45,9 @@ class SearchSettingActivityTest {
         val history = activity.findViewById<SwitchView>(R.id.search_history_setting)
         assertTrue(gallery.isChecked)
 
-        gallery.performClick()
-        contacts.performClick()
-        history.performClick()
+        tap(gallery)
+        tap(contacts)
+        tap(history)
         assertFalse(Utilities.getGallery(app))
         assertFalse(Utilities.getContacts(app))
         assertFalse(Utilities.getSearchHis(app))
@@ -66,7 +67,7 @@ class SearchSettingActivityTest {
         val smart = activity.findViewById<View>(R.id.smart_suggestions_setting)
         assertEquals(View.VISIBLE, smart.visibility)
 
-        activity.findViewById<SwitchView>(R.id.app_suggestions_setting).performClick()
+        tap(activity.findViewById(R.id.app_suggestions_setting))
         assertFalse(Utilities.getAppSuggestion(app))
         assertEquals(View.GONE, smart.visibility)
         // The files source is never offered.
@@ -79,18 +80,25 @@ class SearchSettingActivityTest {
             AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
         val activity = open().get()
         val smart = activity.findViewById<SwitchView>(R.id.smart_suggestions_setting)
-        smart.performClick()
+        tap(smart)
         assertFalse(Utilities.enableSmartSuggest(app))
 
         // Turned on again without usage access: the dialog asks; "default" turns it back off.
-        smart.performClick()
+        tap(smart)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        findButton(dialog.window!!.decorView, activity.getString(R.string.suggest_default))!!.performClick()
+        findButton(dialog.window!!.decorView, activity.getString(R.string.suggest_default))!!.tapThroughWindow()
         assertFalse(smart.isChecked)
         assertFalse(Utilities.enableSmartSuggest(app))
         assertFalse(Utilities.getPrefs(app).getBoolean("show_setup_search", true))
         assertFalse(dialog.isShowing)
+    }
+
+    /** Scrolls a switch into view, as a person does, and taps it through the window. */
+    private fun tap(view: View) {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        view.tapThroughWindow()
     }
 
     private fun findButton(v: View, text: String): Button? {

@@ -163,23 +163,26 @@ class SettingIOSActivityTest {
         controller.pause().stop().destroy()
     }
 
-    /** J2: both "set as default" rows open the system's home-app settings pointed at this launcher; the badge row opens notification access for the launcher's listener. */
+    /** J2: both "set as default" rows (the hub row and the warning card's button), tapped through the window, open the system's home-app settings pointed at this launcher; the badge row opens notification access for the launcher's listener. */
     @Test
     fun defaultHomeAndBadgeRowsOpenTheirSystemSettings() {
+        // Another app is the default home: the hub shows its "set as default" card.
+        val other = android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply {
+                packageName = "com.other.home"; name = "com.other.home.Home"
+                applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.other.home" }
+            }
+        }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other)
         val controller = openHub()
         val hub = controller.get()
+        assertEquals(View.VISIBLE, hub.findViewById<View>(R.id.set_default_launcher_warning).visibility)
         for (row in listOf(R.id.set_default_home_screen, R.id.action_set_default)) {
-            ReflectionHelpers.setField(hub, "lastClickedTime", 0L)
-            hub.findViewById<View>(row).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            val home = shadowOf(hub).nextStartedActivity!!
+            val home = clickRow(hub, row)!!
             assertEquals(Settings.ACTION_HOME_SETTINGS, home.action)
             assertEquals(ComponentName(app, Launcher::class.java).flattenToString(), home.getStringExtra(":settings:fragment_args_key"))
         }
-        ReflectionHelpers.setField(hub, "lastClickedTime", 0L)
-        hub.findViewById<View>(R.id.badge_notifications_settings).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val badge = shadowOf(hub).nextStartedActivity!!
+        val badge = clickRow(hub, R.id.badge_notifications_settings)!!
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", badge.action)
         assertEquals(ComponentName(app, LauncherNotificationService::class.java).flattenToString(), badge.getStringExtra(":settings:fragment_args_key"))
         controller.pause().stop().destroy()

@@ -2,6 +2,7 @@ package com.norravo.common.startpage.language
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
 
 /** J4: the first run's language screen, opened as the splash opens it, leads on to the onboarding pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,11 +30,12 @@ class LanguageActivityTest {
         .putExtra(LANGUAGE_NEXT_INTENT_EXTRA, Intent().setComponent(onboarding))
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
+    /** Scrolls the language's row into view and taps it through the window, as a finger does. */
     private fun tapRow(list: RecyclerView, language: String) {
         val position = supportedLanguages.indexOfFirst { it.language == language }
         list.scrollToPosition(position)
-        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.tapThroughWindow()
     }
 
     @Test
@@ -42,7 +45,7 @@ class LanguageActivityTest {
         assertEquals(supportedLanguages.size, list.adapter!!.itemCount)
 
         tapRow(list, "fr")
-        activity.findViewById<android.view.View>(R.id.btn_continue).performClick()
+        activity.findViewById<android.view.View>(R.id.btn_continue).tapThroughWindow()
 
         assertEquals("fr_FR", getLanguagePrefs(app).getString("language_selected", null))
         assertEquals(onboarding, shadowOf(activity).nextStartedActivity.component)
@@ -67,7 +70,7 @@ class LanguageActivityTest {
         val intent = firstRunIntent(LanguageActivity::class.java).putExtra(EXTRA_LANGUAGE_SETTINGS, true)
         val activity = Robolectric.buildActivity(LanguageActivity::class.java, intent).setup().get()
         tapRow(activity.findViewById(R.id.list), "es")
-        activity.findViewById<android.view.View>(R.id.btn_continue).performClick()
+        activity.findViewById<android.view.View>(R.id.btn_continue).tapThroughWindow()
 
         assertEquals("es", getCurrentLanguage(app).language)
         assertNull(shadowOf(activity).nextStartedActivity)

@@ -1,6 +1,7 @@
 package com.norravo.common.viewlib.activity
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
@@ -14,8 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
 
-/** J30: choosing Dark on the appearance screen switches the app to night mode and stores it. */
+/** J30: choosing an appearance (tapped through the window) on the appearance screen applies it and stores it. */
 @RunWith(RobolectricTestRunner::class)
 class AppearanceActivityTest {
 
@@ -25,18 +28,18 @@ class AppearanceActivityTest {
     fun resetNightMode() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
 
     @Test
-    fun choosingDarkStoresItAndAppliesNightMode() {
+    fun choosingLightStoresItAndAppliesDayMode() {
         val controller = Robolectric.buildActivity(AppearanceActivity::class.java, Intent(app, AppearanceActivity::class.java)).setup()
         val list = controller.get().findViewById<RecyclerView>(R.id.list_appearance)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
-        list.layout(0, 0, 1080, 2000)
+        shadowOf(Looper.getMainLooper()).idle()
         // System (ticked: nothing stored yet), Dark, Light.
         assertEquals(3, list.adapter!!.itemCount)
 
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        // Light on this (day) device: Dark would recreate the screen in a loop under Robolectric.
+        list.findViewHolderForAdapterPosition(2)!!.itemView.tapThroughWindow()
 
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, app.getThemeAppearance())
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, app.getThemeAppearance())
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
         controller.pause().stop().destroy()
     }
 
