@@ -7,6 +7,7 @@ import com.android.launcher3.Utilities
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,10 @@ class WorkspaceTransitionActivityTest {
         assertEquals(3, Utilities.getScrollType(app))
         assertNotNull(activity.findViewById<TextView>(R.id.scroll_type_3).compoundDrawablesRelative[2])
         assertNull(activity.findViewById<TextView>(R.id.scroll_type_1).compoundDrawablesRelative[2])
+
+        // The settings screens' shared top bar: its Back closes the screen.
+        activity.findViewById<View>(R.id.action_back).tapThroughWindow()
+        assertTrue(activity.isFinishing)
     }
 
     /** Nothing stored yet: the plain slide (option 1, ScrollType.DEFAULT) is the marked one. */
