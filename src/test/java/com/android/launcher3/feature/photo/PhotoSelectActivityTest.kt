@@ -22,10 +22,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
 
 /**
  * J21: the photo picker opened by its intent lists the albums of the photos the test put into
- * MediaStore; tapping an album opens its photos, and tapping a photo returns it to the caller.
+ * MediaStore; tapping an album opens its photos, and tapping a photo returns it to the caller (both
+ * tapped through the window, as a finger does).
  */
 @RunWith(RobolectricTestRunner::class)
 class PhotoSelectActivityTest {
@@ -60,12 +62,6 @@ class PhotoSelectActivityTest {
         assertTrue(what, condition())
     }
 
-    private fun RecyclerView.laidOut(): RecyclerView {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
-        return this
-    }
-
     @Test
     fun tappingAnAlbumAndAPhotoReturnsThePhoto() {
         val intent = Intent(context, PhotoSelectActivity::class.java)
@@ -73,23 +69,22 @@ class PhotoSelectActivityTest {
         val activity = controller.get()
 
         val albums = activity.findViewById<RecyclerView>(2131430040)
-        waitFor("two albums listed") { (albums.adapter?.itemCount ?: 0) == 2 }
-        albums.laidOut()
+        waitFor("two albums listed") { (albums.adapter?.itemCount ?: 0) == 2 && albums.childCount == 2 }
         val names = (0 until 2).map {
             albums.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<android.widget.TextView>(2131430590).text.toString()
         }
         assertEquals(setOf("Camera", "Screenshots"), names.toSet())
 
-        val camera = names.indexOf("Camera")
-        albums.findViewHolderForAdapterPosition(camera)!!.itemView.performClick()
+        // The album row and then the photo, each tapped where a finger does.
+        albums.findViewHolderForAdapterPosition(names.indexOf("Camera"))!!.itemView.tapThroughWindow()
         waitFor("the album's photos shown") {
             activity.supportFragmentManager.findFragmentByTag("fragment_photo")?.view
-                ?.findViewById<RecyclerView>(R.id.photo_grid)?.adapter?.itemCount == 2
+                ?.findViewById<RecyclerView>(R.id.photo_grid)?.findViewHolderForAdapterPosition(0) != null
         }
         val photos = activity.supportFragmentManager.findFragmentByTag("fragment_photo")!!.requireView()
-            .findViewById<RecyclerView>(R.id.photo_grid).laidOut()
-        photos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+            .findViewById<RecyclerView>(R.id.photo_grid)
+        assertEquals(2, photos.adapter!!.itemCount)
+        photos.findViewHolderForAdapterPosition(0)!!.itemView.tapThroughWindow()
 
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -103,5 +98,10 @@ class PhotoSelectActivityTest {
         val activity = Robolectric.buildActivity(PhotoSelectActivity::class.java, Intent(context, PhotoSelectActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, activity.findViewById<RecyclerView>(2131430040).adapter?.itemCount)
+
+        // Back in the top bar gives up the pick.
+        activity.mActionBinding.toolbar.backButton.tapThroughWindow()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
     }
 }

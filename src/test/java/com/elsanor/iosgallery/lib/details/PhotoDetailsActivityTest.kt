@@ -16,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,10 +26,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
 
 /**
  * J69: one photo opened as the gallery opens it: favourite, info, share and delete (to Recently
- * Deleted) from its bottom bar; a trashed photo is restored.
+ * Deleted) from its bottom bar, edit and back from its top bar, each tapped where a finger
+ * does; a trashed photo is restored.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhotoDetailsActivityTest {
@@ -66,33 +69,38 @@ class PhotoDetailsActivityTest {
         val activity = open { putExtra(GalleryConstants.EXTRA_ID, 2L); putExtra(GalleryConstants.EXTRA_URI, "$camera/b.jpg") }
         waitFor("opened on b.jpg") { activity.current?.id == 2L }
 
-        activity.binding.favoriteButton.performClick()
+        activity.binding.favoriteButton.tapThroughWindow()
         waitFor("favourite saved") { runBlocking { GalleryRepository.getInstance(context).loadFavoriteIds() } == listOf(2L) }
         waitFor("favourite shown") { activity.binding.favoriteIcon.isSelected }
 
-        activity.binding.infoButton.performClick()
+        activity.binding.infoButton.tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("gallery_info"))
 
         // Other apps get the photo file as a content Uri of the app's FileProvider.
-        activity.binding.shareButton.performClick()
+        activity.binding.shareButton.tapThroughWindow()
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         val stream = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("${context.packageName}.fileprovider", stream.authority)
         assertEquals("jpeg", context.contentResolver.openInputStream(stream)!!.use { it.readBytes().decodeToString() })
 
-        activity.binding.topBar.editButton.performClick()
+        activity.binding.topBar.editButton.tapThroughWindow()
         val edit = shadowOf(activity).nextStartedActivity
         assertEquals(EditPhotoActivity::class.java.name, edit.component!!.className)
         assertEquals(Uri.parse("$camera/b.jpg"), edit.data)
 
-        activity.binding.deleteButton.performClick()
+        activity.binding.deleteButton.tapThroughWindow()
         val trash = shadowOf(activity).nextStartedService
         assertEquals(DeleteService::class.java.name, trash.component!!.className)
         assertEquals(ACTION_MOVE_TO_TRASH, trash.action)
         assertArrayEquals(arrayOf("$camera/b.jpg"), trash.getStringArrayExtra("extra_uri"))
         waitFor("b.jpg left the pager") { activity.binding.viewPager.adapter!!.itemCount == 1 && activity.current?.id == 1L }
+
+        // The top bar's Back, where its word is drawn, closes the photo.
+        (activity.binding.topBar.backButton as android.view.ViewGroup).getChildAt(0).tapThroughWindow()
+        assertNull("nothing else took the tap", shadowOf(activity).nextStartedActivity)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -101,7 +109,7 @@ class PhotoDetailsActivityTest {
         val activity = open { putExtra(GalleryConstants.EXTRA_IS_TRASH, true); putExtra(GalleryConstants.EXTRA_URI, trashed.path) }
         waitFor("trash loaded") { activity.current?.uri == trashed.path }
 
-        activity.binding.txtRestore.performClick()
+        activity.binding.txtRestore.tapThroughWindow()
         val restore = shadowOf(activity).nextStartedService
         assertEquals(ACTION_RESTORE_FROM_TRASH, restore.action)
         assertArrayEquals(arrayOf(trashed.path), restore.getStringArrayExtra("extra_uri"))

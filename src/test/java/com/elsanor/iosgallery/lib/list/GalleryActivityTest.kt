@@ -37,8 +37,8 @@ import testenv.tapThroughWindow
 /**
  * J66, J67 and J68: the gallery opened by its intent shows the photos the test put into MediaStore,
  * by Years, Months, Days and All (tapping a year opens its months; tapping a photo opens it); an
- * album made on the Albums tab is kept and opened, and photos added to it move into its folder; For You
- * shows the favourites; J69: a photo deleted for good from the trash leaves the gallery's Recently Deleted.
+ * album made on the Albums tab is kept and opened, and photos added to it move into its folder (its
+ * More > Delete asks first, and Cancel keeps it); For You shows the favourites and opens one; J69: a photo deleted for good from the trash leaves the gallery's Recently Deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 class GalleryActivityTest {
@@ -133,6 +133,14 @@ class GalleryActivityTest {
         waitFor("for you") { activity.current() is ForYouFragment && activity.list(R.id.favorite_list).items().isNotEmpty() }
         val favourites = activity.list(R.id.favorite_list).items().filterIsInstance<GalleryItem.Favorite>()
         assertEquals(listOf(3L), favourites.map { it.model.id })
+
+        // A favourite's card opens that photo.
+        val list = activity.list(R.id.favorite_list)
+        waitFor("favourite card laid out") { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.image).tapThroughWindow()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(PhotoDetailsActivity::class.java.name, opened.component!!.className)
+        assertEquals(3L, opened.getLongExtra(GalleryConstants.EXTRA_ID, -1))
     }
 
     @Test
@@ -156,6 +164,16 @@ class GalleryActivityTest {
         root is android.widget.TextView && root.text.toString() == text -> root
         root is android.view.ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
         else -> null
+    }
+
+    /** Taps the row of this grid's open More menu that shows [text], through the menu's window. */
+    private fun GalleryGridFragment.tapMenuOption(text: String) {
+        val menu = GalleryGridFragment::class.java.getDeclaredField("albumOverlayMenu\$delegate")
+            .apply { isAccessible = true }.get(this) as Lazy<*>
+        waitFor("menu shows $text") { findText(menu.value as android.view.View, text)?.isShown == true }
+        var option = findText(menu.value as android.view.View, text)!!
+        while (!option.hasOnClickListeners()) option = option.parent as android.view.View
+        option.tapThroughWindow()
     }
 
     @Test
@@ -187,6 +205,17 @@ class GalleryActivityTest {
         sheet.findViewById<android.view.View>(R.id.add).tapThroughWindow()
 
         waitFor("photo in album") { activity.list(R.id.grid).items().filterIsInstance<GalleryItem.Photo>().map { it.model.id } == listOf(1L) }
+
+        // More > Delete asks first now that the album holds a photo; its Cancel keeps the album.
+        gridFragment.topBar.moreButton.tapThroughWindow()
+        gridFragment.tapMenuOption(activity.getString(R.string.delete))
+        waitFor("delete question") { activity.supportFragmentManager.findFragmentByTag("confirm_delete_album_dialog")?.view != null }
+        activity.supportFragmentManager.findFragmentByTag("confirm_delete_album_dialog")!!.requireView()
+            .findViewById<android.widget.TextView>(R.id.bottom_button).apply { assertEquals(activity.getString(R.string.cancel), text.toString()) }
+            .tapThroughWindow()
+        waitFor("question closed") { activity.supportFragmentManager.findFragmentByTag("confirm_delete_album_dialog") == null }
+        assertTrue(activity.current() === gridFragment)
+        assertEquals(listOf(1L), activity.list(R.id.grid).items().filterIsInstance<GalleryItem.Photo>().map { it.model.id })
 
         // The photo opened from the album swipes through the album only.
         val albumGrid = activity.list(R.id.grid)
