@@ -38,7 +38,8 @@ import testenv.tapThroughWindow
  * J66, J67 and J68: the gallery opened by its intent shows the photos the test put into MediaStore,
  * by Years, Months, Days and All (tapping a year opens its months; tapping a photo opens it); an
  * album made on the Albums tab is kept and opened, and photos added to it move into its folder (its
- * More > Delete asks first, and Cancel keeps it); For You shows the favourites and opens one; J69: a photo deleted for good from the trash leaves the gallery's Recently Deleted.
+ * More > Delete asks first, and Cancel keeps it); an album is renamed, opened from its card and
+ * deleted from its More menu; For You shows the favourites and opens one; J69: a photo deleted for good from the trash leaves the gallery's Recently Deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 class GalleryActivityTest {
@@ -174,6 +175,41 @@ class GalleryActivityTest {
         var option = findText(menu.value as android.view.View, text)!!
         while (!option.hasOnClickListeners()) option = option.parent as android.view.View
         option.tapThroughWindow()
+    }
+
+    @Test
+    fun anAlbumIsRenamedOpenedAndDeletedFromItsMenu() {
+        val repository = GalleryRepository.getInstance(context)
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java, Intent(context, GalleryActivity::class.java)).setup().get()
+        activity.binding.bottomNav.getChildAt(2).tapThroughWindow()
+        (activity.current() as AlbumListFragment).requireView().findViewById<android.view.View>(R.id.left_icon).tapThroughWindow()
+        waitFor("name dialog") { activity.supportFragmentManager.findFragmentByTag("confirm_dialog")?.view != null }
+        activity.supportFragmentManager.findFragmentByTag("confirm_dialog")!!.requireView().run {
+            findViewById<android.widget.EditText>(R.id.dialog_input).setText("Trip")
+            findViewById<android.view.View>(R.id.ok_button).tapThroughWindow()
+        }
+        waitFor("album opened") { activity.current() is GalleryGridFragment }
+
+        // More > Rename album: the name dialog renames the (empty) album and goes back to Albums.
+        (activity.current() as GalleryGridFragment).run { topBar.moreButton.tapThroughWindow(); tapMenuOption(activity.getString(R.string.rename_album)) }
+        waitFor("rename dialog") { activity.supportFragmentManager.findFragmentByTag("rename_album_dialog")?.view != null }
+        activity.supportFragmentManager.findFragmentByTag("rename_album_dialog")!!.requireView().run {
+            findViewById<android.widget.EditText>(R.id.dialog_input).setText("Holiday")
+            findViewById<android.view.View>(R.id.ok_button).tapThroughWindow()
+        }
+        waitFor("renamed") { activity.current() is AlbumListFragment && runBlocking { repository.loadCustomAlbums() }.let { "Holiday" in it && "Trip" !in it } }
+
+        // The album's card on Albums opens it.
+        val albums = activity.list(R.id.list)
+        waitFor("Holiday's card") { findText(albums, "Holiday")?.isShown == true }
+        var card = findText(albums, "Holiday")!!
+        while (!card.hasOnClickListeners()) card = card.parent as android.view.View
+        card.tapThroughWindow()
+        waitFor("Holiday opened") { ((activity.current() as? GalleryGridFragment)?.viewModel?.gridFilter?.value as? GalleryFilter.Album)?.name == "Holiday" }
+
+        // More > Delete removes the empty album.
+        (activity.current() as GalleryGridFragment).run { topBar.moreButton.tapThroughWindow(); tapMenuOption(activity.getString(R.string.delete)) }
+        waitFor("deleted") { activity.current() is AlbumListFragment && "Holiday" !in runBlocking { repository.loadCustomAlbums() } }
     }
 
     @Test
