@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static testenv.TouchKt.tapThroughWindow;
+
 /** J108: the old first run asks for the policy tick, lets the wallpaper be skipped and ends in the default-home settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPermissionActivityTest {
@@ -37,15 +39,15 @@ public class AppPermissionActivityTest {
         AppPermissionActivity screen = Robolectric.buildActivity(AppPermissionActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        screen.findViewById(R.id.start_launcher_btn).performClick();
+        // Each step is a finger's tap on the page, as a person takes it.
+        tapThroughWindow(screen.findViewById(R.id.start_launcher_btn));
         assertEquals(app.getString(R.string.check_policy), ShadowToast.getTextOfLatestToast());
 
-        ((CheckBox) screen.findViewById(R.id.check_box)).setChecked(true);
-        screen.findViewById(R.id.start_launcher_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.skip_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.default_btn).performClick();
+        tapThroughWindow(screen.findViewById(R.id.check_box));
+        assertTrue(((CheckBox) screen.findViewById(R.id.check_box)).isChecked());
+        tapThroughWindow(screen.findViewById(R.id.start_launcher_btn));
+        tapThroughWindow(screen.findViewById(R.id.skip_btn));
+        tapThroughWindow(screen.findViewById(R.id.default_btn));
 
         assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         assertTrue(screen.isFinishing());
@@ -65,8 +67,8 @@ public class AppPermissionActivityTest {
     @Test
     public void continueAsksThePermissionItChecksThenListsTheCurrentWallpaper() {
         AppPermissionActivity screen = openWallpaperPage();
-        ((CheckBox) screen.findViewById(R.id.wallpaper_cb)).setChecked(true);
-        screen.findViewById(R.id.continue_btn).performClick();
+        tapThroughWindow(screen.findViewById(R.id.wallpaper_cb));
+        tapThroughWindow(screen.findViewById(R.id.continue_btn));
 
         String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
         shadowOf(app).grantPermissions(asked);
