@@ -95,7 +95,9 @@ public class SettingIOS extends BaseActivity implements View.OnClickListener, Sh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_setting);
+        // The hub has its own page: activity_setting is the AI settings' (ActivitySettingBinding),
+        // whose screen a laid-out hub would cover.
+        setContentView(R.layout.activity_old_settings_hub);
         mRootView = findViewById(R.id.drawer_layout);
         mContent = findViewById(R.id.layout_settings_view);
         findViewById(R.id.utilities).setOnClickListener(this);

@@ -7,16 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.EditText;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretra.dortanix.R;
+import com.alretra.dortanix.activities.AnimationActivity;
+import com.alretra.dortanix.activities.BlurActivity;
+import com.alretra.dortanix.activities.ChangeIconActivity;
 import com.alretra.dortanix.activities.ChangeLabelActivity;
+import com.alretra.dortanix.activities.WallpaperActivity;
 import com.alretra.dortanix.activities.UtilitiesActivity;
 import com.alretra.dortanix.activities.WeatherActivity;
 import com.alretra.dortanix.activities.WidgetActivity;
 import com.alretra.dortanix.weatherwidget.WeatherUtil;
 import com.android.launcher3.Utilities;
+import com.android.launcher3.settings.custom.SwitchView;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherModel;
 import com.android.launcher3.settings.hiddenapp.HiddenAppActivity;
@@ -28,14 +37,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
+import testenv.LaunchableAppsKt;
+
+import static testenv.TouchKt.tapThroughWindow;
+
 /** J109: the old settings hub opens its screens (no ad fills offline) and restarts the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingIOSTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private String opened(SettingIOS hub, int row) {
-        hub.findViewById(row).performClick();
+    /** Scrolls a row of the hub into view, as a person does, and taps it through the window. */
+    private static void tapRow(SettingIOS hub, int row) {
+        View view = hub.findViewById(row);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
+        tapThroughWindow(view);
+    }
+
+    private String opened(SettingIOS hub, int row) {
+        tapRow(hub, row);
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -43,17 +65,21 @@ public class SettingIOSTest {
     public void rowsOpenTheirScreensAndRestartRebindsTheLauncher() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         SettingIOS hub = Robolectric.buildActivity(SettingIOS.class).setup().get();
-        assertEquals(UtilitiesActivity.class.getName(), opened(hub, R.id.utilities));
-        assertEquals(ChangeLabelActivity.class.getName(), opened(hub, R.id.change_label));
-        assertEquals(HiddenAppActivity.class.getName(), opened(hub, R.id.hidden_apps));
+        int[] rows = {R.id.utilities, R.id.config_widget, R.id.change_label, R.id.config_weather, R.id.config_blur,
+                R.id.choose_wallpaper, R.id.change_icon, R.id.animation_item, R.id.hidden_apps};
+        Class<?>[] opens = {UtilitiesActivity.class, WidgetActivity.class, ChangeLabelActivity.class, WeatherActivity.class,
+                BlurActivity.class, WallpaperActivity.class, ChangeIconActivity.class, AnimationActivity.class, HiddenAppActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(opens[i].getName(), opened(hub, rows[i]));
+        }
 
         boolean[] rebound = {false};
         LauncherModel.Callbacks launcher = (screens, added, animated) -> rebound[0] = true;
         LauncherModel model = LauncherAppState.getInstance(app).getModel();
         model.addCallbacks(launcher);
-        hub.findViewById(R.id.restart_launcher).performClick();
+        tapRow(hub, R.id.restart_launcher);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.ok_button).performClick();
+        tapThroughWindow(dialog.findViewById(R.id.ok_button));
         shadowOf(Looper.getMainLooper()).idle();
         model.removeCallbacks(launcher);
         assertTrue(rebound[0]);
@@ -63,8 +89,8 @@ public class SettingIOSTest {
     @Test
     public void fahrenheitChosenInTheWeatherScreenIsWhatTheWeatherWidgetShows() {
         WeatherActivity screen = Robolectric.buildActivity(WeatherActivity.class).setup().get();
-        screen.findViewById(R.id.unit_item).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.fencius).performClick();
+        tapThroughWindow(screen.findViewById(R.id.unit_item));
+        tapThroughWindow(ShadowDialog.getLatestDialog().findViewById(R.id.fencius));
         assertEquals("68°", WeatherUtil.getTemp(app, 20f));
     }
 
@@ -72,11 +98,11 @@ public class SettingIOSTest {
     public void widgetScreenAddsTheTappedWidgetAfterTheChosenOnesAndSavesTheOrder() throws Exception {
         WidgetActivity screen = Robolectric.buildActivity(WidgetActivity.class).setup().get();
         RecyclerView all = screen.findViewById(R.id.all_widgets);
-        all.measure(0, 0);
-        all.layout(0, 0, 1080, 1920);
         // Suggestions (2) is chosen at first; the others are offered in id order: 0, 1, 3, 4 (weather), 5.
-        all.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.type_icon).performClick();
-        screen.findViewById(R.id.action_done).performClick();
+        all.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapThroughWindow(all.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.type_icon));
+        tapThroughWindow(screen.findViewById(R.id.action_done));
         for (int i = 0; i < 100 && Utilities.getPrefs(app).getString("zero_page_data", null) == null; i++) {
             Thread.sleep(20);
         }
@@ -87,9 +113,49 @@ public class SettingIOSTest {
     @Test
     public void withoutLocationTheHubAsksWhyFirstThenRequestsIt() {
         SettingIOS hub = Robolectric.buildActivity(SettingIOS.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_grant).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapThroughWindow(ShadowDialog.getLatestDialog().findViewById(R.id.txt_grant));
         // From Android 10 the background place is asked for too.
         assertTrue(java.util.Arrays.asList(shadowOf(hub).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
+    }
+
+    /** Each switch row of the utilities and blur screens is tapped where it is drawn; back closes the screen. */
+    @Test
+    public void utilitiesAndBlurSwitchesAreTappedOnTheirRows() {
+        SharedPreferences prefs = Utilities.getPrefs(app);
+        UtilitiesActivity utilities = Robolectric.buildActivity(UtilitiesActivity.class).setup().get();
+        int[] switches = {R.id.dark_mode, R.id.iphone_8_style, R.id.widget_setting, R.id.hide_navigation};
+        String[] keys = {"dark_mode", "fill_hotseat", "widget_settings", "full_screen_option"};
+        for (int i = 0; i < switches.length; i++) {
+            tapThroughWindow(utilities.findViewById(switches[i]));
+            assertTrue(keys[i], prefs.getBoolean(keys[i], false));
+        }
+        tapThroughWindow(utilities.findViewById(R.id.action_back));
+        assertTrue(utilities.isFinishing());
+
+        BlurActivity blur = Robolectric.buildActivity(BlurActivity.class).setup().get();
+        int[] parts = {R.id.blur_dock, R.id.blur_widget, R.id.blur_search_bar};
+        String[] blurKeys = {"blur_hotseat", "blur_widget", "blur_search_bar"};
+        for (int i = 0; i < parts.length; i++) {
+            SwitchView part = blur.findViewById(parts[i]);
+            boolean was = part.isChecked();
+            tapThroughWindow(part);
+            assertEquals(blurKeys[i], !was, prefs.getBoolean(blurKeys[i], was));
+        }
+    }
+
+    /** An app's row in the label screen: its edit button opens the rename dialog, whose Ok keeps the new label. */
+    @Test
+    public void aLabelIsRenamedFromItsRowInTheLabelScreen() {
+        String pkg = LaunchableAppsKt.installLaunchableApp(app, "com.example.notes", "Notes").getPackageName();
+        ChangeLabelActivity screen = Robolectric.buildActivity(ChangeLabelActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        RecyclerView apps = screen.findViewById(R.id.list_apps);
+        tapThroughWindow(apps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.content)).setText("Memo");
+        tapThroughWindow(dialog.findViewById(R.id.ok_button));
+        assertEquals("Memo", Utilities.getAlternativeTitle(app, pkg));
     }
 }
