@@ -28,6 +28,8 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import testenv.TouchKt;
+
 /** J99: the synced apps are offered in the edit list; a game chosen there is on the game boost grid, and tapping it frees memory and starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameBoostTest {
@@ -64,7 +66,7 @@ public class GameBoostTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
-        edit.findViewById(R.id.game_boost_edit_button).performClick();
+        TouchKt.tapThroughWindow(edit.findViewById(R.id.game_boost_edit_button));
         waitFor(() -> chosenGames() == 1);
         assertEquals(1, chosenGames());
 
@@ -82,7 +84,7 @@ public class GameBoostTest {
         assertEquals("com.example.game", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 
         // The home-screen shortcut goes to the launcher under a plain name and opens the shortcut screen.
-        boost.findViewById(R.id.game_boost_shortcut_button_base).performClick();
+        TouchKt.tapThroughWindow(boost.findViewById(R.id.game_boost_shortcut_button_base));
         Intent shortcut = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
         assertEquals(GameBoostPreShortcutActivity.class.getName(),

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testenv.TouchKt;
+
 /** J95: the junk-clean result (already cleaned) with its suggestion cards opening the other features. */
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanActivityTest {
@@ -34,10 +36,8 @@ public class JunkCleanActivityTest {
         assertEquals("12 MB", ((TextView) screen.findViewById(R.id.boost_status)).getText().toString());
 
         RecyclerView cards = screen.findViewById(R.id.rvResult);
-        cards.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
-        cards.layout(0, 0, 1000, 3000);
         assertEquals(3, cards.getAdapter().getItemCount());
-        ((ViewGroup) cards.getChildAt(0)).getChildAt(3).performClick();
+        TouchKt.tapThroughWindow(((ViewGroup) cards.getChildAt(0)).getChildAt(3));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("com.alretra.superboost.home.phoneboost.activity.BoostActivity", next.getComponent().getClassName());
     }

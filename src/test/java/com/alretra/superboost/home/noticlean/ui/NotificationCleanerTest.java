@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import testenv.TouchKt;
+
 /** J98: with access granted the cleaner is turned on, takes other apps' notifications, lists them and cleans them all. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCleanerTest {
@@ -40,7 +42,7 @@ public class NotificationCleanerTest {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, NotificationListener.class).flattenToString());
         NCSplashActivity splash = Robolectric.buildActivity(NCSplashActivity.class).setup().get();
-        splash.findViewById(R.id.btnAllow).performClick();
+        TouchKt.tapThroughWindow(splash.findViewById(R.id.btnAllow));
         assertEquals(NCleanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         Notification chat = new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
@@ -57,7 +59,7 @@ public class NotificationCleanerTest {
         }
         assertEquals(1, list.getAdapter().getCount());
 
-        screen.findViewById(R.id.btnCleanAll).performClick();
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.btnCleanAll));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(ForegroundNotificationManager.getInstance(app).getRecords(ForegroundNotificationManager.TABLE, 0).isEmpty());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llResult).getVisibility());

@@ -1,6 +1,8 @@
 package com.alretra.superboost.home.phoneboost.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.ListView;
+import android.view.View;
 import android.os.Process;
 import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
+
+import testenv.TouchKt;
 
 /** J94: the boost scan lists the running apps, Boost stops the selected ones and opens the result; the boost screen scans and shows its cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +60,18 @@ public class BoostScanActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(game.packageName, CacheManager.getInstance(app).getScanItems().get(0).packageName);
 
+        // a finger on the app's row takes it out of the boost, a second tap puts it back
+        View row = ((ListView) screen.findViewById(R.id.boost_list)).getChildAt(0);
+        TouchKt.tapThroughWindow(row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(CacheManager.getInstance(app).getScanItems().get(0).selected);
+        TouchKt.tapThroughWindow(row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(CacheManager.getInstance(app).getScanItems().get(0).selected);
+
         // Robolectric reports no process memory: the size the scan would have found
         CacheManager.getInstance(app).pendingCleanSize = 50L << 20;
-        screen.findViewById(R.id.circularButton1).performClick();
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.circularButton1));
         assertEquals(game.packageName, shadowOf(am).getBackgroundPackage());
 
         // the boost animation plays to its end, then the result screen opens with the freed size

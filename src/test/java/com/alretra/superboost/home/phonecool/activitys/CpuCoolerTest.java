@@ -1,10 +1,12 @@
 package com.alretra.superboost.home.phonecool.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -23,8 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import testenv.TouchKt;
 
 /** J96: the CPU cooler scans, lists the heating apps when it never cooled, cools, and then says it cooled recently. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +47,7 @@ public class CpuCoolerTest {
         Intent heating = next();
         assertEquals(HeatingAppsActivity.class.getName(), heating.getComponent().getClassName());
 
-        Robolectric.buildActivity(HeatingAppsActivity.class, heating).setup().get().findViewById(R.id.btn_kill_ram).performClick();
+        TouchKt.tapThroughWindow(Robolectric.buildActivity(HeatingAppsActivity.class, heating).setup().get().findViewById(R.id.btn_kill_ram));
         Intent cool = shadowOf(app).getNextStartedActivity();
         assertEquals(CoolingActivity.class.getName(), cool.getComponent().getClassName());
         Robolectric.buildActivity(CoolingActivity.class, cool).setup();
@@ -82,5 +87,22 @@ public class CpuCoolerTest {
         Intent details = shadowOf(app).getNextStartedActivity();
         assertEquals("com.android.settings.applications.InstalledAppDetails", details.getComponent().getClassName());
         assertEquals("com.example.game", details.getData().getSchemeSpecificPart());
+    }
+
+    /** Back during the analysis asks first: Cancel keeps the screen, Confirm leaves it. */
+    @Test
+    public void backAsksAndCancelStaysWhileConfirmLeaves() {
+        AnalysisActivity screen = Robolectric.buildActivity(AnalysisActivity.class).setup().get();
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        TouchKt.tapThroughWindow(ask.findViewById(R.id.tvCancel));
+        assertFalse(ask.isShowing());
+        assertFalse(screen.isFinishing());
+
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        TouchKt.tapThroughWindow(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        assertTrue(screen.isFinishing());
     }
 }

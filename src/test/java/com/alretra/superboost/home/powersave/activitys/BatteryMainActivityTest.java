@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
+import testenv.TouchKt;
+
 /** J97: the battery saver shows the battery level and its Optimize button opens the result, which shows what was optimized. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryMainActivityTest {
@@ -46,7 +48,7 @@ public class BatteryMainActivityTest {
         assertEquals("80%", ((TextView) screen.findViewById(R.id.tv_remaining)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        screen.findViewById(R.id.btn_optimize).performClick();
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.btn_optimize));
         Intent next = shadowOf(app).getNextStartedActivity();
         while (next != null && !BatteryResultActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
             next = shadowOf(app).getNextStartedActivity();
@@ -90,7 +92,7 @@ public class BatteryMainActivityTest {
         grid.performItemClick(cell, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 
-        screen.findViewById(R.id.btn_optimize).performClick();
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.btn_optimize));
         assertNull(shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
     }
 }
