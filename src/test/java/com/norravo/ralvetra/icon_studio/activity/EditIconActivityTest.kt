@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
 
 /** J53: a new pack designed in the studio, started as "My icon packs" starts it, goes to the preview as designed. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,14 +51,14 @@ class EditIconActivityTest {
 
         // The Design tile of the Foreground tab opens its properties; "Simple" is one of its styles.
         val grid = activity.findViewById<ViewGroup>(R.id.grid_view)
-        grid.getChildAt(0).performClick()
+        grid.getChildAt(0).tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
         val properties = activity.supportFragmentManager.fragments.filterIsInstance<EditPropertiesFragment>().single()
-        (properties.requireView() as ViewGroup).findText("Simple")!!.performClick()
+        (properties.requireView() as ViewGroup).findText("Simple")!!.tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(IconStyle.Style.SIMPLE, activity.viewModel.iconModel.value?.style?.style)
 
-        activity.findViewById<View>(R.id.action_text).performClick()
+        activity.findViewById<View>(R.id.action_text).tapThroughWindow()
         awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
         val started = shadowOf(activity).nextStartedActivity

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
 
 /** The studio's preview of a designed pack, started as the editor starts it: after it stored the temporary model. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +47,7 @@ class EditPreviewActivityTest {
     fun savingANewDesignAsksItsNameAndStoresThePack() {
         val activity = openWithDesign(IconModel())
 
-        activity.binding.saveOnlyButton.performClick()
+        activity.binding.saveOnlyButton.tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().single()
         dialog.requireView().findViewById<EditText>(R.id.dialog_input).setText("My design")
@@ -63,7 +64,7 @@ class EditPreviewActivityTest {
     fun aDesignWithPremiumEffectsAsksAFreeUserFirst() {
         val activity = openWithDesign(IconModel(name = "Tilted design", rotateHorizontally = 20))
 
-        activity.binding.saveApply.performClick()
+        activity.binding.saveApply.tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<ProNoticeDialog>().size)

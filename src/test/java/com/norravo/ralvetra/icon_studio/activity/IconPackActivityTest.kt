@@ -1,6 +1,14 @@
 package com.norravo.ralvetra.icon_studio.activity
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.norravo.ralvetra.R
+import com.norravo.ralvetra.icon_studio.fragment.icon_list.fragment.IconFragment
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.stub.ContentServer
 import org.junit.After
@@ -11,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testenv.tapThroughWindow
 
 /** J51: the icon studio opens as the settings hub opens it, on the asked tab, and the bar switches tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,10 +56,34 @@ class IconPackActivityTest {
         assertEquals(3, bar.childCount)
         assertEquals(0, bar.selectedItem)
         assertEquals("My icon packs", activity.binding.topBarTitle.text.toString())
+        // the new-pack button scales in (300 ms)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        activity.findViewById<View>(R.id.btn_new_pack).tapThroughWindow()
+        assertEquals(EditIconActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
-        bar.getChildAt(1).performClick()
+        bar.getChildAt(1).tapThroughWindow()
         assertEquals(1, bar.selectedItem)
         assertEquals("Icon packs", activity.binding.topBarTitle.text.toString())
+    }
+
+    /** "Icon packs": a category tab and the new-pack button take a finger's tap. */
+    @Test
+    fun theCategoryTabsAndNewPackButtonTakeATap() {
+        val activity = open(1)
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<IconFragment>().single()
+        val tabs = fragment.requireView().findViewById<TabLayout>(R.id.tab_layout)
+        val pager = fragment.requireView().findViewById<ViewPager2>(R.id.icon_view_pager)
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end && tabs.tabCount < 2) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        tabs.getTabAt(1)!!.view.tapThroughWindow()
+        assertEquals(1, pager.currentItem)
+        fragment.requireView().findViewById<View>(R.id.btn_new_pack).tapThroughWindow()
+        assertEquals(EditIconActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testenv.tapThroughWindow
 
 /** A pack on this device, opened from "My icon packs" with its local id: applied, or deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +57,7 @@ class IconPreviewActivityTest {
         awaitUntil { activity.binding.previewName.text.toString() == "Mine" }
         assertEquals(View.VISIBLE, activity.binding.applyButton.visibility)
 
-        activity.binding.applyButton.performClick()
+        activity.binding.applyButton.tapThroughWindow()
         awaitUntil { ShadowToast.getTextOfLatestToast() != null }
 
         assertEquals("Save success", ShadowToast.getTextOfLatestToast())
@@ -70,7 +71,8 @@ class IconPreviewActivityTest {
     fun editOpensThePackInTheStudio() {
         val id = savedPack("Mine")
         val activity = open(id)
-        activity.binding.editButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.editButton.tapThroughWindow()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(EditIconActivity::class.java.name, next.component?.className)
         assertEquals(id, next.getIntExtra("extra_id", -1))
@@ -96,7 +98,7 @@ class IconPreviewActivityTest {
         val activity = open(id)
         awaitUntil { activity.binding.previewName.text.toString() == "Tilted" }
 
-        activity.binding.applyButton.performClick()
+        activity.binding.applyButton.tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<com.norravo.ralvetra.view.dialog.ProNoticeDialog>().size)
@@ -109,7 +111,7 @@ class IconPreviewActivityTest {
         val activity = open(id)
         awaitUntil { activity.binding.previewName.text.toString() == "Old pack" }
 
-        activity.binding.moreButton.performClick()
+        activity.binding.moreButton.tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().single()
         dialog.requireView().findViewById<View>(R.id.ok_button).performClick()

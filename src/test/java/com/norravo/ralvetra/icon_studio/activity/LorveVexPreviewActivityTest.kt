@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testenv.tapThroughWindow
 
 /** J52: an icon pack's preview, opened as the store's lists open it, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +63,7 @@ class LorveVexPreviewActivityTest {
     fun applyingAFreePackOwnsItOnTheServer() {
         val activity = open(204)
         awaitUntil { activity.title() == "Glyph" }
-        activity.binding.applyButton.performClick()
+        activity.binding.applyButton.tapThroughWindow()
         awaitUntil { ShadowToast.getTextOfLatestToast() != null }
 
         assertEquals("Save success", ShadowToast.getTextOfLatestToast())
@@ -79,7 +80,7 @@ class LorveVexPreviewActivityTest {
         val activity = open(202)
         awaitUntil { activity.title() == "Neon Glow" }
         assertEquals("20", activity.binding.ownerCoin.text.toString())
-        activity.binding.applyButton.performClick()
+        activity.binding.applyButton.tapThroughWindow()
         awaitUntil { ShadowToast.getTextOfLatestToast() != null }
 
         assertEquals("Apply icon pack failed", ShadowToast.getTextOfLatestToast())

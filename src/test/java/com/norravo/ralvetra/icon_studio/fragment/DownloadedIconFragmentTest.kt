@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testenv.tapThroughWindow
 
 /** J54: "My icon packs", the studio's first tab, lists the packs on this device; a pack picked by a long press is deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +59,8 @@ class DownloadedIconFragmentTest {
         list.scrollToPosition(position)
         awaitUntil { list.findViewHolderForAdapterPosition(position) != null }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the selection bar slides in (300 ms)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         return activity to fragment.requireView()
     }
 
@@ -67,7 +69,7 @@ class DownloadedIconFragmentTest {
         val id = savedPack("Unwanted pack")
         val (activity, view) = openAndPick(id)
 
-        view.findViewById<View>(R.id.delete_button).performClick()
+        view.findViewById<View>(R.id.delete_button).tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().single()
         dialog.requireView().findViewById<View>(R.id.ok_button).performClick()

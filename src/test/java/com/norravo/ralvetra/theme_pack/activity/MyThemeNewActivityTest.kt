@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
 
 /** J47: "My themes" (opened from the profile and the mine tab) lists the themes the server holds as this device's own. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,10 +47,15 @@ class MyThemeNewActivityTest {
 
         val owned = server.owned.getValue(device)
         assertEquals(server.items.filter { it.kind == "theme" && "theme:${it.id}" in owned }.map { it.id }.toSet(), ids().toSet())
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
         val position = adapter.snapshot().items.indexOfFirst { it is ThemeItem.MyTheme && it.theme!!.id == theme.id }
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
         assertEquals(theme.name, row.findViewById<TextView>(R.id.tv_name).text.toString())
+
+        // A finger on the row opens that theme's preview.
+        row.tapThroughWindow()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ThemePreviewActivity::class.java.name, next.component?.className)
+        assertEquals(theme.id, next.getIntExtra("extra_theme_id", -1))
     }
 }

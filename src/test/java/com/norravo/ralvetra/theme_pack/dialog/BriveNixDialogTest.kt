@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.UserBackendServer
 import java.time.Duration
+import testenv.tapThroughWindow
 
 /** J48 rule: a price above the backend's coin balance sends the user to the coin store instead of applying. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +48,7 @@ class BriveNixDialogTest {
         val view = dialog.requireView()
         assertEquals(activity.getString(R.string.out_of_coins), view.findViewById<TextView>(R.id.title).text.toString())
 
-        view.findViewById<android.view.View>(R.id.free_with_ad).performClick()
+        view.findViewById<android.view.View>(R.id.free_with_ad).tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MyCoinsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertFalse(applied)

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import testenv.tapThroughWindow
 
 /** J48: a pack with Pro effects offers "apply with reward"; with no rewarded ad to fill, the user is told and nothing unlocks; past the daily limit the offer is the Pro screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,10 +40,10 @@ class ProNoticeDialogTest {
         val button = notice.requireView().findViewById<TextView>(R.id.remove_effects_button)
         assertEquals(activity.getString(R.string.apply_with_reward), button.text.toString())
 
-        button.performClick()
+        button.tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
         val reward = activity.supportFragmentManager.findFragmentByTag("ApplyWithRewardDialog") as ApplyWithRewardDialog
-        reward.requireView().findViewById<View>(R.id.watch_reward).performClick()
+        reward.requireView().findViewById<View>(R.id.watch_reward).tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
         assertEquals(activity.getString(R.string.ads_not_ready_to_show_please_try_again), ShadowToast.getTextOfLatestToast())
@@ -61,7 +62,7 @@ class ProNoticeDialogTest {
         val view = (activity.supportFragmentManager.findFragmentByTag("ApplyWithRewardDialog") as ApplyWithRewardDialog).requireView()
         assertEquals(activity.getString(R.string.upgrade), view.findViewById<TextView>(R.id.text_apply).text.toString())
 
-        view.findViewById<View>(R.id.watch_reward).performClick()
+        view.findViewById<View>(R.id.watch_reward).tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(SubscActivity::class.java.name, started.component?.className)

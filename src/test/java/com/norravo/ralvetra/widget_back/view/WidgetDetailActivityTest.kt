@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import widget.local.LocalWidgetRepository
+import testenv.tapThroughWindow
 
 /**
  * J46: a store link to a widget (.../widgets/<id>) opens that widget's detail; its action owns it
@@ -70,7 +71,7 @@ class WidgetDetailActivityTest {
     @Test
     fun aFreeWidgetIsOwnedAndPlacedButAPricedOneIsNotWithoutCredit() {
         val free = open(Intent(app, WidgetDetailActivity::class.java).putExtra("extra_widget_id", 401))
-        free.findViewById<android.view.View>(R.id.widget_detail_action).performClick()
+        free.findViewById<android.view.View>(R.id.widget_detail_action).tapThroughWindow()
         waitFor { free.text(R.id.widget_detail_price) == app.getString(R.string.owned) }
         assertEquals(app.getString(R.string.owned), free.text(R.id.widget_detail_price))
         // Owning it also places it, kept in the local widget store the launcher's theme widget reads.
