@@ -24,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
+import android.graphics.Rect
 
 /** J51, the favourites tab: the packs this device marked as favourite, from the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +58,12 @@ class FavoritesIconListFragmentTest {
             header = preview.binding.list.findViewHolderForAdapterPosition(0) as? RemotePreviewAdapter.PreviewViewHolder
             header != null
         }
-        header!!.binding.txtAddToFavorite.performClick()
+        // the heart sits under the preview: scroll it into view, then a finger taps it
+        shadowOf(Looper.getMainLooper()).idle()
+        val heart = header!!.binding.txtAddToFavorite
+        heart.requestRectangleOnScreen(Rect(0, 0, heart.width, heart.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        heart.tapThroughWindow()
         awaitUntil { server.favorited.values.any { "icon:$id" in it } == on }
         return preview
     }
