@@ -19,9 +19,11 @@ import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import testenv.tapThroughWindow
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
@@ -41,6 +43,7 @@ import com.elsanor.calculator.CalculatorActivity
  * system settings they name.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen: the user's grid sits under the sliders
 class ControlCenterOverlayTest {
     private val app = RuntimeEnvironment.getApplication()
     private val windowManager get() = app.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -112,9 +115,9 @@ class ControlCenterOverlayTest {
         assertNotNull("a tap on the handle opens the panel", panel)
 
         Settings.System.putInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 1)
-        find<LockTile>(panel!!)!!.performClick()
+        find<LockTile>(panel!!)!!.tapThroughWindow()
         assertEquals(0, Settings.System.getInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION))
-        find<LockTile>(panel)!!.performClick()
+        find<LockTile>(panel)!!.tapThroughWindow()
         assertEquals(1, Settings.System.getInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION))
 
         // Brightness: letting go at the top of the slider sets the full brightness, by hand.
@@ -125,15 +128,15 @@ class ControlCenterOverlayTest {
 
         // Torch: the flashlight tile switches the camera's torch on and off.
         val torch = panel.withDescription("Flashlight")
-        torch.performClick()
+        torch.tapThroughWindow()
         assertTrue(shadowOf(cameras).getTorchMode("0"))
-        torch.performClick()
+        torch.tapThroughWindow()
         assertFalse(shadowOf(cameras).getTorchMode("0"))
 
         // A tile of the user's grid (the default torch, timer, calculator, camera) closes the panel and opens its own target.
         fun tiles(v: View): List<ItemTile> = if (v is ItemTile) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { tiles(v.getChildAt(it)) } else emptyList()
         while (shadowOf(app).nextStartedActivity != null) Unit
-        tiles(panel).single { it.itemControl?.type == 3 }.performClick()
+        tiles(panel).single { it.itemControl?.type == 3 }.tapThroughWindow()
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         assertEquals(CalculatorActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }

@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import testenv.tapThroughWindow
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -77,6 +78,9 @@ class ControlCenterDetailTest {
     private fun longPress(bar: View) {
         event(bar, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5f)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // The panel slides to the detail page; Robolectric draws no frames, so the scroll a frame
+        // would finish is finished here.
+        findAll(bar.rootView, androidx.viewpager.widget.ViewPager::class.java).forEach { repeat(2) { _ -> it.computeScroll() } }
     }
 
     /** Drags a slider of the detail page from its foot to far above its top and lets go. */
@@ -114,7 +118,7 @@ class ControlCenterDetailTest {
         dragUp(thumb)
         assertEquals(255, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
 
-        findAll(thumb.parent as View, TitledItemView::class.java).single().performClick()
+        findAll(thumb.parent as View, TitledItemView::class.java).single().tapThroughWindow()
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,
             Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE))
     }

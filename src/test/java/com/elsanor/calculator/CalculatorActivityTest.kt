@@ -2,6 +2,7 @@ package com.elsanor.calculator
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -39,6 +40,11 @@ class CalculatorActivityTest {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             Thread.sleep(5)
+            // Robolectric draws no frames: every window (the activity's, the unit sheet's) is laid
+            // out here as a frame would, so the sheet slides up to where a finger finds it.
+            val wm = RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE) as android.view.WindowManager
+            org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(wm).views
+                .forEach { root(it)?.measureAndLayoutForTest() }
         }
     }
 
@@ -69,8 +75,17 @@ class CalculatorActivityTest {
             .mapNotNull { root(it) }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
     }
 
+    private fun contains(node: SemanticsNode, id: Int): Boolean = node.id == id || node.children.any { contains(it, id) }
+
+    /** A finger tap at the node's centre, dispatched to the root of the window that shows it. */
     private fun click(node: SemanticsNode) {
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        val wm = RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE) as android.view.WindowManager
+        val window = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(wm).views
+            .mapNotNull { root(it) }.first { owner -> contains(owner.semanticsOwner.rootSemanticsNode, node.id) }
+        val centre = node.boundsInWindow.center
+        val time = android.os.SystemClock.uptimeMillis()
+        window.view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
+        window.view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, centre.x, centre.y, 0))
         settle()
     }
 
@@ -85,8 +100,7 @@ class CalculatorActivityTest {
         val keys = clickables(activity)
         val index = keys.indexOfFirst { it.text() == label }
         assertTrue("no key $label", index >= 0)
-        keys[index + offset].config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
+        click(keys[index + offset])
     }
 
     @Test
@@ -103,6 +117,8 @@ class CalculatorActivityTest {
         until("the result") { nodes(activity).any { it.text() == "23" } }
         assertEquals(Calculation("7+8×2", "23"), activity.viewModel.currentExpression)
 
+        // The row is written off the main thread.
+        until("the history row") { runBlocking { activity.historyRepository.history.first() }.isNotEmpty() }
         val rows = runBlocking { activity.historyRepository.history.first() }
         assertEquals(listOf(Calculation("7+8×2", "23")), rows.map { it.calculation })
         assertTrue(rows.none { it.isConversion })

@@ -10,6 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import testenv.tapThroughWindow
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -40,12 +41,12 @@ class ControlMainActivityTest {
     fun theSwitchTurnsTheControlCenterOnOnlyWithOverlayAccess() {
         ShadowSettings.setCanDrawOverlays(false)
         val activity = launch()
-        activity.enableSwitch.performClick()
+        activity.enableSwitch.tapThroughWindow()
         assertFalse(activity.enableSwitch.isChecked)
         assertFalse(ControlCenterPrefs.isControlCenterEnabled(context))
 
         ShadowSettings.setCanDrawOverlays(true)
-        activity.enableSwitch.performClick()
+        activity.enableSwitch.tapThroughWindow()
         assertTrue(ControlCenterPrefs.isControlCenterEnabled(context))
     }
 }

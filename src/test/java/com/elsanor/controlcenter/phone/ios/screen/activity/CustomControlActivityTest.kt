@@ -13,14 +13,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import testenv.tapThroughWindow
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** J81: customise the control center's tiles: add one from the add-control sheet, then save. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen: the tile page does not scroll, Add control sits under the 12 slots
 class CustomControlActivityTest {
     private val context = RuntimeEnvironment.getApplication()
 
@@ -44,22 +47,22 @@ class CustomControlActivityTest {
         val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
         val column = home.tilesView.parent as ViewGroup
         (0 until column.childCount).map { column.getChildAt(it) }
-            .first { it is TextView && it.text == "Customize controls" }.performClick()
+            .first { it is TextView && it.text == "Customize controls" }.tapThroughWindow()
         val intent = shadowOf(home).nextStartedActivityForResult.intent
 
         val activity = Robolectric.buildActivity(CustomControlActivity::class.java, intent).setup().get()
         idleUntil { find(activity.window.decorView) { it is TextView && it.text == "Add control" } != null }
-        (find(activity.window.decorView) { it is TextView && it.text == "Add control" }!!.parent as View).performClick()
+        (find(activity.window.decorView) { it is TextView && it.text == "Add control" }!!.parent as View).tapThroughWindow()
 
         idleUntil { (activity.supportFragmentManager.findFragmentByTag("add_control_dialog") as? ControllerSearchSheet)?.view
             ?.let { sheet -> find(sheet) { it is TextView && it.text == "Timer" } } != null }
         val sheet = activity.supportFragmentManager.findFragmentByTag("add_control_dialog") as ControllerSearchSheet
         val timerRow = find(sheet.requireView()) { it is TextView && it.text == "Timer" }!!.parent as ViewGroup
-        timerRow.getChildAt(0).performClick()
+        timerRow.getChildAt(0).tapThroughWindow()
         ShadowLooper.idleMainLooper()
 
         assertEquals(View.VISIBLE, activity.binding.topBar.actionBtn.visibility)
-        activity.binding.topBar.actionBtn.performClick()
+        activity.binding.topBar.actionBtn.tapThroughWindow()
         ShadowLooper.idleMainLooper()
 
         assertEquals(listOf(1, 3, 2), ControlCenterPrefs.loadRecentApps(context).map { it.type })

@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import testenv.tapThroughWindow
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -22,16 +23,23 @@ class GuidelineActivityTest {
         // Opened from the control center's home screen.
         val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
         val column = home.tilesView.parent as ViewGroup
-        (0 until column.childCount).map { column.getChildAt(it) }.first { it is TextView && it.text == "How to use" }.performClick()
+        (0 until column.childCount).map { column.getChildAt(it) }.first { it is TextView && it.text == "How to use" }.scrollIntoViewAndTap()
         val controller = Robolectric.buildActivity(GuidelineActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup()
         val guide = controller.get()
-        guide.actionButton.performClick()
+        guide.actionButton.tapThroughWindow()
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(guide).nextStartedActivity.action)
 
         ShadowSettings.setCanDrawOverlays(true)
         controller.pause().resume()
-        guide.actionButton.performClick()
+        guide.actionButton.tapThroughWindow()
         assertTrue(guide.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(guide).resultCode)
     }
+}
+
+/** The home screen's rows run below the fold of a small screen: scrolled up as a finger does, then tapped. */
+private fun android.view.View.scrollIntoViewAndTap() {
+    requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
+    org.robolectric.shadows.ShadowLooper.idleMainLooper()
+    tapThroughWindow()
 }

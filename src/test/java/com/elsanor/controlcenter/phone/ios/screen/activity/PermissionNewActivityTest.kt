@@ -15,6 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import testenv.tapThroughWindow
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -31,7 +32,7 @@ class PermissionNewActivityTest {
         val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
         val column = home.tilesView.parent as android.view.ViewGroup
         (0 until column.childCount).map { column.getChildAt(it) }
-            .first { it is android.widget.TextView && it.text == "Permissions" }.performClick()
+            .first { it is android.widget.TextView && it.text == "Permissions" }.scrollIntoViewAndTap()
         val started = shadowOf(home).nextStartedActivity
         assertEquals(PermissionNewActivity::class.java.name, started.component?.className)
         val activity = Robolectric.buildActivity(PermissionNewActivity::class.java, started).setup().get()
@@ -50,7 +51,7 @@ class PermissionNewActivityTest {
 
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.G).visibility)
         assertFalse(activity.findViewById<View>(R.id.p2).isEnabled)
-        activity.findViewById<View>(R.id.O).performClick()
+        activity.findViewById<View>(R.id.O).tapThroughWindow()
 
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, opened.action)
@@ -68,9 +69,16 @@ class PermissionNewActivityTest {
 
         val enable = activity.findViewById<View>(R.id.p2)
         assertTrue(enable.isEnabled)
-        enable.performClick()
+        enable.tapThroughWindow()
 
         assertEquals(ControlMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
     }
+}
+
+/** The home screen's rows run below the fold of a small screen: scrolled up as a finger does, then tapped. */
+private fun android.view.View.scrollIntoViewAndTap() {
+    requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
+    org.robolectric.shadows.ShadowLooper.idleMainLooper()
+    tapThroughWindow()
 }

@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import testenv.tapThroughWindow
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -35,7 +36,7 @@ class PreviewBackgroundActivityTest {
         val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
         val column = home.tilesView.parent as ViewGroup
         (0 until column.childCount).map { column.getChildAt(it) }
-            .first { it is TextView && it.text == "Background" }.performClick()
+            .first { it is TextView && it.text == "Background" }.scrollIntoViewAndTap()
         val pick = shadowOf(home).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
@@ -43,7 +44,7 @@ class PreviewBackgroundActivityTest {
 
         val controller = Robolectric.buildActivity(PreviewBackgroundActivity::class.java, preview).setup()
         val activity = controller.get()
-        activity.findViewById<android.view.View>(com.elsanor.controlcenter.phone.ios.R.id.e2).performClick()
+        activity.findViewById<android.view.View>(com.elsanor.controlcenter.phone.ios.R.id.e2).tapThroughWindow()
         // The picture is copied on an IO thread; the screen then shows "applied" for a second.
         repeat(50) {
             if (!activity.isFinishing) {
@@ -62,4 +63,11 @@ class PreviewBackgroundActivityTest {
         assertEquals(NotificationActivity.serviceClass.name, reload.component?.className)
         assertEquals(23, reload.getIntExtra("data_id_notification", 0))
     }
+}
+
+/** The home screen's rows run below the fold of a small screen: scrolled up as a finger does, then tapped. */
+private fun android.view.View.scrollIntoViewAndTap() {
+    requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
+    org.robolectric.shadows.ShadowLooper.idleMainLooper()
+    tapThroughWindow()
 }
