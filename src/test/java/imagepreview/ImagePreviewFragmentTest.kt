@@ -1,6 +1,7 @@
 package imagepreview
 
 import android.content.ClipboardManager
+import testenv.tapThroughWindow
 import android.content.ContentValues
 import android.net.Uri
 import android.provider.MediaStore
@@ -78,11 +79,11 @@ class ImagePreviewFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         val (url, activity, binding) = openPreview()
 
-        binding.secondImage.performClick()
+        binding.secondImage.tapThroughWindow()
         val clip = app.getSystemService(ClipboardManager::class.java).primaryClip!!
         assertEquals(url, clip.getItemAt(0).text.toString())
 
-        binding.fourthImage.performClick()
+        binding.fourthImage.tapThroughWindow()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(WallpaperPreviewActivity::class.java.name, started.component?.className)
         assertEquals(url, started.getStringExtra("extra_wallpaper_uri"))
@@ -120,7 +121,7 @@ class ImagePreviewFragmentTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
         val (_, _, binding) = openPreview()
 
-        binding.thirdImage.performClick()
+        binding.thirdImage.tapThroughWindow()
         fun row() = store.rows.firstOrNull()
         idleUntil { row()?.getAsInteger(MediaStore.Images.Media.IS_PENDING) == 0 }
         assertEquals("Pictures/Ai_Launcher", row()?.getAsString(MediaStore.Images.Media.RELATIVE_PATH))

@@ -1,6 +1,7 @@
 package tools
 
 import android.content.Intent
+import testenv.tapThroughWindow
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -65,8 +66,8 @@ class ImageToolsTest {
         assertEquals(View.GONE, activity.binding.bottomNav.visibility)
 
         idleUntil { tool.saveButton.isEnabled }
-        buttons(tool.requireView()).first { it.text == option }.performClick()
-        tool.saveButton.performClick()
+        buttons(tool.requireView()).first { it.text == option }.tapThroughWindow()
+        tool.saveButton.tapThroughWindow()
         idleUntil { result != null }
         assertNotNull(result)
         val bytes = File(Uri.parse(result).path!!).readBytes()

@@ -1,6 +1,7 @@
 package upscale
 
 import android.content.Intent
+import testenv.tapThroughWindow
 import android.graphics.BitmapFactory
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -84,15 +85,15 @@ class UpscaleFragmentTest {
         activity.tabNavigator.pushFragment(tool)
         idleUntil { tool.isResumed && tool.saveButton.isEnabled }
 
-        buttons(tool.requireView()).first { it.text == "Upscale" }.performClick()
+        buttons(tool.requireView()).first { it.text == "Upscale" }.tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("UpscaleImageDialog") as DialogFragment
         // HD is selected first; the generate row sends it.
-        dialog.requireView().findViewById<View>(R.id.F1).performClick()
+        dialog.requireView().findViewById<View>(R.id.F1).tapThroughWindow()
         idleUntil { tool.viewModel.uiState.value is state.AdSourceType.Success && tool.saveButton.isEnabled && tool.edited?.width == 512 }
         assertEquals(512, tool.edited?.width)
 
-        tool.saveButton.performClick()
+        tool.saveButton.tapThroughWindow()
         idleUntil { result != null }
         assertNotNull(result)
         val bytes = java.io.File(Uri.parse(result).path!!).readBytes()

@@ -103,7 +103,7 @@ class AIPageFragmentTest {
         answerRowView(R.id.llShare).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = fragment.childFragmentManager.findFragmentByTag("ShareOptionsDialog") as app.ai.dialogs.ShareOptionsDialog
-        com.elsanor.common.ai_lib.databinding.BottomSheetShareBinding.bind(sheet.requireView()).btnShareFull.performClick()
+        com.elsanor.common.ai_lib.databinding.BottomSheetShareBinding.bind(sheet.requireView()).btnShareFull.tapThroughWindow()
         val end = System.currentTimeMillis() + 10_000
         var started: android.content.Intent? = null
         while (started == null && System.currentTimeMillis() < end) {

@@ -1,6 +1,7 @@
 package app.imageeditor
 
 import android.net.ConnectivityManager
+import testenv.tapThroughWindow
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
@@ -49,7 +50,7 @@ class ImageResultFragmentTest {
 
     /** Opened as AIPageNewActivity.navigateToImageResult opens it: a suggestion's id, prompt and credit. */
     private fun open(): ImageResultFragment {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().start().resume().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
         val fragment = ImageResultFragment().apply { arguments = Bundle().apply { putString("prompt", "a red fox"); putInt("credit", 1) } }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -59,7 +60,8 @@ class ImageResultFragmentTest {
     private fun send(fragment: ImageResultFragment, prompt: String) {
         val root = fragment.requireView()
         root.findViewById<EditText>(R.id.c0).setText(prompt)
-        root.findViewById<View>(R.id.r).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        root.findViewById<View>(R.id.r).tapThroughWindow()
     }
 
     private fun waitWhileLoading(fragment: ImageResultFragment) {

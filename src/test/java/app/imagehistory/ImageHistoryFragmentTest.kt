@@ -1,6 +1,7 @@
 package app.imagehistory
 
 import android.content.Intent
+import testenv.tapThroughWindow
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -69,7 +70,7 @@ class ImageHistoryFragmentTest {
         val activity = Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup().get()
         // The Image tab's history button opens the history.
         activity.supportFragmentManager.fragments.filterIsInstance<imagecategory.ImageFragment>().single()
-            .requireView().findViewById<View>(R.id.ivHistory).performClick()
+            .requireView().findViewById<View>(R.id.ivHistory).tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
         val history = activity.supportFragmentManager.fragments.filterIsInstance<ImageHistoryFragment>().single()
         val list = { history.requireView().findViewById<RecyclerView>(R.id.rvHistory) }
@@ -88,7 +89,7 @@ class ImageHistoryFragmentTest {
         pictures().first().findViewById<View>(R.id.iv_more).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val menu = shadowOf(app).latestPopupWindow.contentView
-        menu.findViewById<View>(R.id.tv_delete).performClick()
+        menu.findViewById<View>(R.id.tv_delete).tapThroughWindow()
         idleUntil { pictures().size == before + 1 }
         assertEquals(before + 1, pictures().size)
         assertEquals(before + 1, onServer())

@@ -1,6 +1,7 @@
 package com.elsanor.common.ai_lib.ui.photo
 
 import android.content.Intent
+import testenv.tapThroughWindow
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.util.Base64
@@ -29,7 +30,7 @@ class PhotoViewerActivityTest {
         val activity = open("extra_image_base_64", Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))
         val shown = (activity.binding.imgContent.drawable as BitmapDrawable).bitmap
         assertEquals(30, shown.width)
-        activity.binding.btnClose.performClick()
+        activity.binding.btnClose.tapThroughWindow()
         assertTrue(activity.isFinishing)
     }
 
