@@ -1,6 +1,7 @@
 package imagecategory
 
 import ai.image.history.StyleRepository
+import testenv.tapThroughWindow
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -43,8 +44,9 @@ class ImageFragmentTest {
         val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            root.measure(exactly(1080), exactly(1920))
-            root.layout(0, 0, 1080, 1920)
+            // Laid out at the window's size, so a tap through the window lands where the views are.
+            root.measure(exactly(root.width), exactly(root.height))
+            root.layout(root.left, root.top, root.right, root.bottom)
             if (until()) return
             Thread.sleep(20)
         }
@@ -69,7 +71,7 @@ class ImageFragmentTest {
         com.norravo.common.ads.adapter.remote.RemoteClient.updateImageCredit(3)
         settle(root) { coin.text.toString() == "3" }
         assertEquals("3", coin.text.toString())
-        coin.performClick()
+        coin.tapThroughWindow()
         val paywall = shadowOf(activity).nextStartedActivity
         assertEquals(com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity::class.java.name, paywall.component?.className)
         assertEquals("ai_page_coin", paywall.getStringExtra("extra_subsc_entry"))

@@ -1,6 +1,7 @@
 package com.elsanor.common.ai_lib.ui.settings
 
 import android.content.ClipboardManager
+import testenv.tapThroughWindow
 import android.os.Looper
 import androidx.appcompat.app.AppCompatDelegate
 import app.chat.model.ChatMessage
@@ -27,7 +28,7 @@ class SettingActivityTest {
         val db = HistoryDatabase.getInstance(activity)
         val conversation = runBlocking { db.conversationDao().addMessage(db.chatMessageDao(), ChatMessage(text = "hi")).first!!.id }
 
-        activity.binding.itemClearChatHistory.performClick()
+        activity.binding.itemClearChatHistory.tapThroughWindow()
         val end = System.currentTimeMillis() + 10_000
         while (runBlocking { db.conversationDao().getById(conversation) } != null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -36,16 +37,16 @@ class SettingActivityTest {
         assertNull(runBlocking { db.conversationDao().getById(conversation) })
         assertNull(runBlocking { db.chatMessageDao().getLastMessage(conversation) })
 
-        activity.binding.itemCopyDeviceId.performClick()
+        activity.binding.itemCopyDeviceId.tapThroughWindow()
         val clip = activity.getSystemService(ClipboardManager::class.java).primaryClip!!
         assertEquals(activity.binding.tvInfo.text.toString(), clip.getItemAt(0).text.toString())
 
         assertTrue(activity.binding.switchView.isChecked)
-        activity.binding.switchView.performClick()
+        activity.binding.switchView.tapThroughWindow()
         assertFalse(activity.getAiPagePref().getBoolean(SettingActivity.KEY_SWIPE_UP_GESTURE, true))
 
         // Dark is kept where LauncherApplication reads the appearance at start.
-        activity.binding.layoutThemeAppearance.ibDarkMode.performClick()
+        activity.binding.layoutThemeAppearance.ibDarkMode.tapThroughWindow()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, activity.getThemeAppearancePref())
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
