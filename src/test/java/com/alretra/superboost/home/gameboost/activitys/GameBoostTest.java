@@ -85,6 +85,8 @@ public class GameBoostTest {
 
         // The home-screen shortcut goes to the launcher under a plain name and opens the shortcut screen.
         TouchKt.tapThroughWindow(boost.findViewById(R.id.game_boost_shortcut_button_base));
+        // The launcher places it on its worker thread: let that finish within this test.
+        shadowOf(com.android.launcher3.LauncherModel.getWorkerLooper()).idle();
         Intent shortcut = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
         assertEquals(GameBoostPreShortcutActivity.class.getName(),
