@@ -2,6 +2,7 @@ package com.alretra.superboost.home.gameboost.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -65,7 +66,10 @@ public class GameBoostTest {
         ListView list = edit.findViewById(R.id.game_boost_edit_list_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TouchKt.tapThroughWindow(list.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(list.isItemChecked(0));
         TouchKt.tapThroughWindow(edit.findViewById(R.id.game_boost_edit_button));
         waitFor(() -> chosenGames() == 1);
         assertEquals(1, chosenGames());
@@ -76,7 +80,8 @@ public class GameBoostTest {
         AdapterView<?> grid = boost.findViewById(R.id.game_boost_grid_view);
         waitFor(() -> grid.getAdapter().getCount() == 2);
         assertEquals(2, grid.getAdapter().getCount());
-        grid.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TouchKt.tapThroughWindow(grid.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(() -> shadowOf(am).getBackgroundPackage() != null);
 

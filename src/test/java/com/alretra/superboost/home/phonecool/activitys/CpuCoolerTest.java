@@ -80,7 +80,9 @@ public class CpuCoolerTest {
         HeatingAppsActivity screen = Robolectric.buildActivity(HeatingAppsActivity.class,
                 new Intent(app, HeatingAppsActivity.class).putExtra("From Notification", "No")).setup().get();
         ListView list = screen.findViewById(R.id.listview);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TouchKt.tapThroughWindow(list.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
         assertEquals(4, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);

@@ -88,8 +88,9 @@ public class BatteryMainActivityTest {
         BatteryMainActivity screen = Robolectric.buildActivity(BatteryMainActivity.class, start).setup().get();
         GridView grid = screen.findViewById(R.id.grd_process);
         assertEquals(1, grid.getAdapter().getCount());
-        View cell = grid.getAdapter().getView(0, null, grid);
-        grid.performItemClick(cell, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TouchKt.tapThroughWindow(grid.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 
         TouchKt.tapThroughWindow(screen.findViewById(R.id.btn_optimize));
