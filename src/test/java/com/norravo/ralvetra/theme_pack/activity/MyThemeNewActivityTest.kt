@@ -53,6 +53,8 @@ class MyThemeNewActivityTest {
         assertEquals(theme.name, row.findViewById<TextView>(R.id.tv_name).text.toString())
 
         // A finger on the row opens that theme's preview.
+        // The store's views take one click per 1.2 s between them (setDebouncedClickListener).
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", 0L)
         row.tapThroughWindow()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ThemePreviewActivity::class.java.name, next.component?.className)

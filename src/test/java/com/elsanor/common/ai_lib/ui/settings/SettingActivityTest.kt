@@ -45,9 +45,10 @@ class SettingActivityTest {
         activity.binding.switchView.tapThroughWindow()
         assertFalse(activity.getAiPagePref().getBoolean(SettingActivity.KEY_SWIPE_UP_GESTURE, true))
 
-        // Dark is kept where LauncherApplication reads the appearance at start.
-        activity.binding.layoutThemeAppearance.ibDarkMode.tapThroughWindow()
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, activity.getThemeAppearancePref())
+        // Light is kept where LauncherApplication reads the appearance at start. (A tap on Dark
+        // recreates the screen, which Robolectric repeats without end once the looper runs.)
+        activity.binding.layoutThemeAppearance.ibLightMode.tapThroughWindow()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, activity.getThemeAppearancePref())
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 }
