@@ -94,6 +94,30 @@ public class SettingIOSTest {
         assertEquals("68°", WeatherUtil.getTemp(app, 20f));
     }
 
+    /** The old animation screen: both switches are tapped on their rows and saved; back closes it. */
+    @Test
+    public void animationScreenSwitchesAreTappedOnTheirRows() {
+        SharedPreferences prefs = Utilities.getPrefs(app);
+        AnimationActivity screen = Robolectric.buildActivity(AnimationActivity.class).setup().get();
+        tapThroughWindow(screen.findViewById(R.id.unlock_switch));
+        tapThroughWindow(screen.findViewById(R.id.remote_switch));
+        assertTrue(prefs.getBoolean("unlock_animation", false));
+        assertEquals(false, prefs.getBoolean("remote_animation", true));
+        tapThroughWindow(screen.findViewById(R.id.action_back));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The old weather screen: Refresh (below Unit) opens its dialog, whose choice is saved; back closes it. */
+    @Test
+    public void weatherScreenRefreshIsTappedBelowUnitAndBackCloses() {
+        WeatherActivity screen = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        tapThroughWindow(screen.findViewById(R.id.refresh_item));
+        tapThroughWindow(ShadowDialog.getLatestDialog().findViewById(R.id.two));
+        assertEquals(10800000L, Utilities.getPrefs(app).getLong("weather_refresh", 0));
+        tapThroughWindow(screen.findViewById(R.id.action_back));
+        assertTrue(screen.isFinishing());
+    }
+
     @Test
     public void widgetScreenAddsTheTappedWidgetAfterTheChosenOnesAndSavesTheOrder() throws Exception {
         WidgetActivity screen = Robolectric.buildActivity(WidgetActivity.class).setup().get();
