@@ -12,6 +12,7 @@ import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.ItemGetCoinBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,8 +22,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.UserBackendServer
 import java.time.Duration
+import testenv.tapThroughWindow
 
-/** J48: the coin screen shows the backend's balance; the notification task is paid once, a rewarded ad with no fill pays nothing; the Pro row opens the paywall. */
+/** J48: the coin screen (its rows, back and restore reached by a finger through the window) shows the backend's balance; the notification task is paid once, a rewarded ad with no fill pays nothing; the Pro row opens the paywall. */
 @RunWith(RobolectricTestRunner::class)
 class MyCoinsActivityTest {
 
@@ -54,21 +56,20 @@ class MyCoinsActivityTest {
         val activity = controller.get()
         val owner = activity.findViewById<android.widget.TextView>(R.id.owner_coin)
         val list = activity.findViewById<RecyclerView>(R.id.rv_package)
-        list.layout(0, 0, 1080, 4000)
         // no store knows the coin packs: the list holds the Pro offer, the rewarded ad and the task
         waitUntil { list.adapter?.itemCount == 3 && owner.text.toString() == before.toString() }
         assertEquals(before.toString(), owner.text.toString())
         assertEquals(3, list.adapter?.itemCount)
 
         fun row(position: Int): ItemGetCoinBinding {
-            list.measure(1080, 4000); list.layout(0, 0, 1080, 4000)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val holder = list.findViewHolderForAdapterPosition(position)
             return if (holder is CoinPackageAdapter.TaskHolder) holder.binding else (holder as CoinPackageAdapter.WatchAdsHolder).binding
         }
         fun click(binding: ItemGetCoinBinding) {
             // the store's rows share one debounce timestamp with every earlier click, of this test or another
             org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", 0L)
-            binding.root.performClick()
+            binding.root.tapThroughWindow()
         }
         // the backend's offers reach the rows (diffed off the main thread): ads left today, task not done
         waitUntil { row(1).bonusCoin.alpha == 1f && row(2).bonusCoin.alpha == 1f }
@@ -86,11 +87,17 @@ class MyCoinsActivityTest {
         assertEquals(0.5f, row(2).bonusCoin.alpha)
         // the Pro row (first) opens the theme-pack paywall, naming this screen
         org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", 0L)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.tapThroughWindow()
         val paywall = shadowOf(activity).nextStartedActivity
         assertEquals(PaymentRalveTraActivity::class.java.name, paywall.component?.className)
         assertEquals("my_coin", paywall.getStringExtra("extra_subsc_entry"))
         assertFalse(RemoteClient.isPremium())
+        // restore and back sit where a finger reaches them: restore finds nothing to restore (the store stand-in is UNPAID)
+        activity.findViewById<android.view.View>(R.id.text_restore).tapThroughWindow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(RemoteClient.isPremium())
+        activity.findViewById<android.view.View>(R.id.back_button).tapThroughWindow()
+        assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
     }
 }

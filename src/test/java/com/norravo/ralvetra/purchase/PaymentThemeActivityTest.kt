@@ -9,6 +9,7 @@ import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.UserBackendServer
 import java.time.Duration
+import testenv.tapThroughWindow
 
 /** J49: the theme-store paywall opens as a theme's detail page opens it, finds no store product and leaves the user unpaid; restore asks the user backend, which holds no theme premium. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,13 +48,25 @@ class PaymentThemeActivityTest {
         assertFalse(RemoteClient.getUserData().isPremiumTheme)
         // restore: the user backend's record holds no theme premium, so the user is told and stays unpaid
         ShadowToast.reset()
-        activity.findViewById<View>(R.id.restore_button).performClick()
+        activity.findViewById<View>(R.id.restore_button).tapThroughWindow()
         while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < deadline + 20_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             Thread.sleep(20)
         }
         assertEquals(activity.getString(com.norravo.common.ads.adapter.R.string.purchase_error), ShadowToast.getTextOfLatestToast())
         assertFalse(RemoteClient.getUserData().isPremiumTheme)
+        // the plans, as the screen shows them when a store answers: a finger selects one
+        error.visibility = View.GONE
+        activity.findViewById<View>(R.id.subscription_options).visibility = View.VISIBLE
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        activity.findViewById<View>(R.id.container_month).tapThroughWindow()
+        assertTrue(activity.findViewById<View>(R.id.container_month).isSelected)
+        activity.findViewById<View>(R.id.container_year).tapThroughWindow()
+        assertTrue(activity.findViewById<View>(R.id.container_year).isSelected)
+        assertFalse(activity.findViewById<View>(R.id.container_month).isSelected)
+        // the close button at the top is reached by a finger too
+        activity.findViewById<View>(R.id.back_button).tapThroughWindow()
+        assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
     }
 }
