@@ -78,6 +78,8 @@ class ChangeAppNameActivityTest {
 
         val repository = IconConfigRepository.getInstance(app)
         activity.layoutWindow()
+        // The page fills the field with the current name once the database answers: type after that.
+        waitFor { activity.findViewById<EditText>(R.id.edit_name).text.isNotEmpty() }
         activity.findViewById<EditText>(R.id.edit_name).setText("My notes")
         activity.findViewById<android.view.View>(R.id.btn_save).tapThroughWindow()
         waitFor { titleOf(repository, cn) != null }
