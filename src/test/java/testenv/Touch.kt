@@ -19,3 +19,17 @@ fun View.tapThroughWindow() {
     rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** Scrolls this view into sight, as a person does before tapping it, then taps it through the window. */
+fun View.scrollIntoViewAndTap() {
+    requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
+    shadowOf(Looper.getMainLooper()).idle()
+    tapThroughWindow()
+}
+
+/** A layout pass of the activity's window, as the next frame gives it after a page changes. */
+fun android.app.Activity.layoutWindow() = window.decorView.run {
+    measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    layout(left, top, right, bottom)
+}

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.graphics.Rect;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
-import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretra.dortanix.R;
@@ -42,6 +40,7 @@ import java.time.Duration;
 import testenv.LaunchableAppsKt;
 
 import static testenv.TouchKt.tapThroughWindow;
+import static testenv.TouchKt.scrollIntoViewAndTap;
 
 /** J109: the old settings hub opens its screens (no ad fills offline) and restarts the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +49,7 @@ public class SettingIOSTest {
 
     /** Scrolls a row of the hub into view, as a person does, and taps it through the window. */
     private static void tapRow(SettingIOS hub, int row) {
-        View view = hub.findViewById(row);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        tapThroughWindow(view);
+        scrollIntoViewAndTap(hub.findViewById(row));
     }
 
     private String opened(SettingIOS hub, int row) {

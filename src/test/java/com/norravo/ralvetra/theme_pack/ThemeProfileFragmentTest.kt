@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testenv.tapThroughWindow
+import testenv.scrollIntoViewAndTap
 
 /** J47: the store's profile tab opens "my favorites" and "my wallpapers", which list what this device marked favourite or owns on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,11 +37,7 @@ class ThemeProfileFragmentTest {
         val store = Robolectric.buildActivity(RalveTraActivity::class.java,
             Intent(app, RalveTraActivity::class.java).putExtra("extra_theme_nav", 4)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val view = store.findViewById<android.view.View>(id)
-        // Scrolled into sight first, as a finger would.
-        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
-        shadowOf(Looper.getMainLooper()).idle()
-        view.tapThroughWindow()
+        store.findViewById<android.view.View>(id).scrollIntoViewAndTap()
         return shadowOf(store).nextStartedActivity
     }
 

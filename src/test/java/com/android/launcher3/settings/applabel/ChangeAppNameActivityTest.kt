@@ -23,18 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testenv.layoutWindow
 import testenv.tapThroughWindow
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
-
-/** A layout pass of the activity's window, as the next frame gives it after a page changes. */
-private fun android.app.Activity.layoutWindow() = window.decorView.run {
-    measure(android.view.View.MeasureSpec.makeMeasureSpec(width, android.view.View.MeasureSpec.EXACTLY),
-        android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY))
-    layout(left, top, right, bottom)
-}
 
 /** J31: a row of the rename list opens the app's page; saving stores the name, reset clears it. */
 @RunWith(RobolectricTestRunner::class)

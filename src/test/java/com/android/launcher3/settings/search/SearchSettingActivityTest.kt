@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testenv.tapThroughWindow
+import testenv.scrollIntoViewAndTap
 
 /** J10: the search settings choose the sources search uses; each switch, tapped through the window, stores its source. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,9 +97,7 @@ class SearchSettingActivityTest {
 
     /** Scrolls a switch into view, as a person does, and taps it through the window. */
     private fun tap(view: View) {
-        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        view.tapThroughWindow()
+        view.scrollIntoViewAndTap()
     }
 
     private fun findButton(v: View, text: String): Button? {

@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import testenv.tapThroughWindow
+import testenv.scrollIntoViewAndTap
 
 /** J24: each row of the settings hub opens its screen (J25, J27, J31-J37, the theme store and icon packs). */
 @RunWith(RobolectricTestRunner::class)
@@ -75,10 +76,7 @@ class SettingIOSActivityTest {
 
     /** Scrolls a row of the hub into view, as a person does, and taps it through the window. */
     private fun tapRow(hub: SettingIOSActivity, row: Int) {
-        val view = hub.findViewById<View>(row)
-        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
-        shadowOf(Looper.getMainLooper()).idle()
-        view.tapThroughWindow()
+        hub.findViewById<View>(row).scrollIntoViewAndTap()
     }
 
     /** Taps a row of the hub and returns the intent it started. */

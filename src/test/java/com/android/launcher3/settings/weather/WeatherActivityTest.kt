@@ -11,16 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testenv.layoutWindow
 import testenv.tapThroughWindow
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-
-/** A layout pass of the activity's window, as the next frame gives it after a page changes. */
-private fun android.app.Activity.layoutWindow() = window.decorView.run {
-    measure(android.view.View.MeasureSpec.makeMeasureSpec(width, android.view.View.MeasureSpec.EXACTLY),
-        android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY))
-    layout(left, top, right, bottom)
-}
 
 /** J35: the weather page stores the unit and the refresh interval the weather widgets read. */
 @RunWith(RobolectricTestRunner::class)

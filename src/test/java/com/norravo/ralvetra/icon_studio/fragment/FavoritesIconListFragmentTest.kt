@@ -24,8 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testenv.tapThroughWindow
-import android.graphics.Rect
+import testenv.scrollIntoViewAndTap
 
 /** J51, the favourites tab: the packs this device marked as favourite, from the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,10 +59,7 @@ class FavoritesIconListFragmentTest {
         }
         // the heart sits under the preview: scroll it into view, then a finger taps it
         shadowOf(Looper.getMainLooper()).idle()
-        val heart = header!!.binding.txtAddToFavorite
-        heart.requestRectangleOnScreen(Rect(0, 0, heart.width, heart.height), true)
-        shadowOf(Looper.getMainLooper()).idle()
-        heart.tapThroughWindow()
+        header!!.binding.txtAddToFavorite.scrollIntoViewAndTap()
         awaitUntil { server.favorited.values.any { "icon:$id" in it } == on }
         return preview
     }

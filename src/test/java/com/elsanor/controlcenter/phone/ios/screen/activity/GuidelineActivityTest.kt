@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -38,8 +39,3 @@ class GuidelineActivityTest {
 }
 
 /** The home screen's rows run below the fold of a small screen: scrolled up as a finger does, then tapped. */
-private fun android.view.View.scrollIntoViewAndTap() {
-    requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
-    org.robolectric.shadows.ShadowLooper.idleMainLooper()
-    tapThroughWindow()
-}

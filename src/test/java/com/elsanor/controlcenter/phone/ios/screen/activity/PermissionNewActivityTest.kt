@@ -15,6 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -77,8 +78,3 @@ class PermissionNewActivityTest {
 }
 
 /** The home screen's rows run below the fold of a small screen: scrolled up as a finger does, then tapped. */
-private fun android.view.View.scrollIntoViewAndTap() {
-    requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
-    org.robolectric.shadows.ShadowLooper.idleMainLooper()
-    tapThroughWindow()
-}

@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -66,8 +67,3 @@ class PreviewBackgroundActivityTest {
 }
 
 /** The home screen's rows run below the fold of a small screen: scrolled up as a finger does, then tapped. */
-private fun android.view.View.scrollIntoViewAndTap() {
-    requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
-    org.robolectric.shadows.ShadowLooper.idleMainLooper()
-    tapThroughWindow()
-}
