@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import testenv.installLaunchableApp
 import java.io.File
 import java.util.concurrent.Executors
@@ -77,7 +78,9 @@ class LauncherIconPackTest {
         }.get()
         runBlocking { repository.applyIconModel(id.toInt(), false) }
         idle()
-        assertEquals("pack1", LauncherAppState.getInstance(app).mIconPack.iconZipName)
+        // The launcher's own process state: work left over from another test may swap the singleton.
+        val state = ReflectionHelpers.getField<LauncherAppState>(launcher, "mAppState")
+        assertEquals("pack1", state.mIconPack.iconZipName)
 
         val mapped = iconOf(launcher, "test.mapped")
         assertEquals(Color.RED, mapped.getPixel(mapped.width / 2, mapped.height / 2))

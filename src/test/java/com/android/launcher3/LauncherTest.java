@@ -486,7 +486,9 @@ public class LauncherTest {
         kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> repository.applyIconModel(id, false, cont));
         idle();
-        com.norravo.ralvetra.icon_studio.model.IconModel pack = LauncherAppState.getInstance(app).mIconPack;
+        // The launcher's own process state: work left over from another test may swap the singleton.
+        com.norravo.ralvetra.icon_studio.model.IconModel pack =
+                ReflectionHelpers.<LauncherAppState>getField(launcher, "mAppState").mIconPack;
         assertEquals("Pack", pack.getName());
         android.graphics.drawable.Drawable after =
                 ((Launcher.BadgedIcon) icon(launcher, "test.packed").getCompoundDrawables()[1]).getDrawable();
