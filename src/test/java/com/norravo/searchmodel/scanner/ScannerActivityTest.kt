@@ -25,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import testenv.tapThroughWindow
 
 /**
  * J9: the scanner screen opened by its intent shows what a scanned code holds. The camera has no
@@ -37,6 +39,7 @@ class ScannerActivityTest {
     private fun open(): ScannerActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ScannerActivity::class.java)
         return Robolectric.buildActivity(ScannerActivity::class.java, intent).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
     private fun scan(activity: ScannerActivity, vararg barcodes: Barcode) {
@@ -58,9 +61,13 @@ class ScannerActivityTest {
         val copy = activity.findViewById<View>(R.id.close_button)
         // A person sees the copy action under the result and can tap it.
         assertTrue(copy.isShown && copy.width > 0 && copy.height > 0)
-        copy.performClick()
+        copy.tapThroughWindow()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("Hello from a QR code", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        // Scan again hides the result.
+        activity.findViewById<View>(R.id.flash_button).tapThroughWindow()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.bottom_bar).visibility)
     }
 
     @Test
@@ -70,10 +77,22 @@ class ScannerActivityTest {
         scan(activity, barcode(Barcode.TYPE_URL, raw = "https://example.org/menu", url = "https://example.org/menu"))
 
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.settings_button).visibility)
-        activity.findViewById<View>(R.id.hint_text).performClick()
+        activity.findViewById<View>(R.id.hint_text).tapThroughWindow()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("https://example.org/menu", started.dataString)
+    }
+
+    @Test
+    fun theTopRowTogglesTheTorchAndLeaves() {
+        val activity = open()
+
+        // No camera is bound here, so the torch button says there is no flashlight.
+        activity.findViewById<View>(R.id.history_button).tapThroughWindow()
+        assertEquals("No flashlight found for this camera", ShadowToast.getTextOfLatestToast())
+
+        activity.findViewById<View>(R.id.gallery_button).tapThroughWindow()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

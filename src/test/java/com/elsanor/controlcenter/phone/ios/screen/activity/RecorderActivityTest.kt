@@ -14,6 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import testenv.tapThroughWindow
 
 /** The recorder tile's app: chosen on RecorderActivity, then opened by the tile. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,10 +34,11 @@ class RecorderActivityTest {
         install("com.example.notes")
         install("com.example.screenrecorder")
         val screen = Robolectric.buildActivity(RecorderActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
         // The recorder comes first, under the title.
         val first = screen.list.getChildAt(1) as TextView
         assertEquals("com.example.screenrecorder", first.tag)
-        first.performClick()
+        first.tapThroughWindow()
         assertEquals("com.example.screenrecorder", ControlCenterPrefs.getRecorderPackage(app))
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
 
