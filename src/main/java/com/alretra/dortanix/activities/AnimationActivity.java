@@ -27,7 +27,7 @@ public class AnimationActivity extends BaseActivity implements SwitchView.OnChec
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_animation);
+    setContentView(R.layout.activity_old_animation);
 
     mRootView = findViewById(R.id.root_layout);
     mLable = findViewById(R.id.action_bar_label);

@@ -1,11 +1,13 @@
 package com.android.launcher3.settings.animation
 
 import android.content.Intent
+import android.view.View
 import org.robolectric.RuntimeEnvironment
 import com.alretra.dortanix.R
 import com.android.launcher3.Utilities
 import com.android.launcher3.settings.custom.SwitchView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +28,7 @@ class AnimationActivityTest {
         val resume = activity.findViewById<SwitchView>(R.id.resume_anim_setting)
         assertEquals(before, open.isChecked)
         assertEquals(Utilities.getResumeAnim(app), resume.isChecked)
+        assertNull(activity.findViewById<View>(R.id.unlock_switch)) // the old screen's rows are on its own page
 
         open.tapThroughWindow()
         resume.tapThroughWindow()
