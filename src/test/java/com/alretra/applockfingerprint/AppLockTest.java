@@ -175,5 +175,12 @@ public class AppLockTest {
                 lock.get().getSupportFragmentManager().findFragmentByTag("androidx.biometric.BiometricFragment"));
         draw(lock.get(), 0, 0, 0, 1, 0, 2, 1, 2);
         assertTrue(lock.get().isFinishing());
+
+        // opened again from the app-lock settings, its back leaves it with the pattern kept
+        ChangePatternActivity change = Robolectric.buildActivity(ChangePatternActivity.class, new Intent(app, ChangePatternActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TouchKt.tapThroughWindow(change.findViewById(R.id.action_back));
+        assertTrue(change.isFinishing());
+        assertEquals("0125", AppLockPrefs.getPattern(app));
     }
 }
