@@ -1,6 +1,7 @@
 package imagecategory
 
 import ai.image.history.StyleRepository
+import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
 import android.os.Looper
 import android.view.View
@@ -76,11 +77,12 @@ class ImageFragmentTest {
         assertEquals(com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity::class.java.name, paywall.component?.className)
         assertEquals("ai_page_coin", paywall.getStringExtra("extra_subsc_entry"))
 
-        firstPicture()!!.performClick()
+        // The first category's pictures start just above the bottom bar: scrolled up before the tap, as a person does.
+        firstPicture()!!.scrollIntoViewAndTap()
         fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<ImageFragment>().firstOrNull()
             ?.childFragmentManager?.findFragmentByTag("image_generation_dialog") as? ImageGenerationDialogFragment
         settle(root) { dialog()?.view != null }
-        dialog()!!.requireView().findViewById<View>(R.id.btn_generate).performClick()
+        dialog()!!.requireView().findViewById<View>(R.id.btn_generate).tapThroughWindow()
         settle(root) { activity.supportFragmentManager.fragments.any { it is ImageResultFragment && it.view != null } }
         val result = activity.supportFragmentManager.fragments.filterIsInstance<ImageResultFragment>().firstOrNull()
         assertNotNull(result)
