@@ -2,6 +2,9 @@ package com.norravo.ralvetra.wallpaper_pack.view.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.ImageButton
+import androidx.recyclerview.widget.RecyclerView
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.wallpaper_pack.model.item.CollectionItem
@@ -9,6 +12,7 @@ import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import testenv.layoutWindow
+import testenv.scrollIntoViewAndTap
+import testenv.tapThroughWindow
 
 /** J45: the store's wallpaper collections open their wallpapers, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +49,16 @@ class CollectionListActivityTest {
         }
     }
 
+    /** The row at [position] of this list, scrolled to and laid out on the window as a person sees it. */
+    private fun RecyclerView.rowAt(position: Int): View {
+        awaitUntil {
+            scrollToPosition(position)
+            (context as android.app.Activity).layoutWindow()
+            findViewHolderForAdapterPosition(position) != null
+        }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     private fun intentFor(cls: Class<*>) = Intent().setClassName(RuntimeEnvironment.getApplication(), cls.name)
 
     private fun serverWallpapers(category: Int? = null) = server.items
@@ -50,9 +68,9 @@ class CollectionListActivityTest {
     @Test
     fun aCollectionOfTheCollectionListOpensItsWallpapers() {
         val list = Robolectric.buildActivity(CollectionListActivity::class.java, intentFor(CollectionListActivity::class.java)).setup().get()
-        awaitUntil { list.binding.collectionList.findViewHolderForAdapterPosition(0) != null }
+        val row = list.binding.collectionList.rowAt(0)
         val first = list.adapter.snapshot().items.first() as CollectionItem.Collection
-        list.binding.collectionList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        row.tapThroughWindow()
 
         val opened = shadowOf(list).nextStartedActivity
         assertEquals(WallpaperCollectionActivity::class.java.name, opened.component?.className)
@@ -62,5 +80,28 @@ class CollectionListActivityTest {
         awaitUntil { ids().size == expected.size }
 
         assertEquals(expected, ids().sorted())
+    }
+
+    @Test
+    fun aCollectionsWallpaperAndBothScreensBackControlsAreTappedThroughTheWindow() {
+        val list = Robolectric.buildActivity(CollectionListActivity::class.java, intentFor(CollectionListActivity::class.java)).setup().get()
+        val wallpaper = server.items.first { it.kind == "wallpaper" }
+        val collection = Robolectric.buildActivity(WallpaperCollectionActivity::class.java,
+            intentFor(WallpaperCollectionActivity::class.java).putExtra("extra_collection_id", wallpaper.categoryId)
+                .putExtra("extra_collection_name", "Collection")).setup().get()
+        val position = { collection.adapter.snapshot().items.indexOfFirst { it is WallpaperItem.Wallpaper && it.id == wallpaper.id } }
+        awaitUntil { position() >= 0 }
+        // The store's rows take one click per 1.2 s between them (setDebouncedClickListener).
+        ReflectionHelpers.setStaticField(Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", 0L)
+        collection.binding.wallpaperList.rowAt(position()).scrollIntoViewAndTap()
+
+        val opened = shadowOf(collection).nextStartedActivity
+        assertEquals(WallpaperDetailActivity::class.java.name, opened.component?.className)
+        assertEquals(wallpaper.id, opened.getIntExtra("extra_wallpaper_id", -1))
+        val toolBar = collection.binding.toolBar
+        (0 until toolBar.childCount).map { toolBar.getChildAt(it) }.filterIsInstance<ImageButton>().single().tapThroughWindow()
+        assertTrue(collection.isFinishing)
+        list.binding.backButton.tapThroughWindow()
+        assertTrue(list.isFinishing)
     }
 }

@@ -2,6 +2,10 @@ package com.norravo.ralvetra.wallpaper_pack.view.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.norravo.ralvetra.R
+import com.norravo.ralvetra.base.model.CollectionType
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
@@ -15,6 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import testenv.layoutWindow
+import testenv.scrollIntoViewAndTap
+import testenv.tapThroughWindow
 
 /** J45 / J41's Wallpaper tab: the store's wallpaper lists, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,5 +64,54 @@ class WallpaperListActivityTest {
         // Above them, the server's featured sets (categories of type 3).
         val featured = activity.adapter.snapshot().items.filterIsInstance<WallpaperItem.ListFeatured>().single()
         assertEquals(listOf(21, 22), featured.featuredList.mapNotNull { it.id }.sorted())
+    }
+
+    /** The row at [position] of this list, scrolled to and laid out on the window as a person sees it. */
+    private fun RecyclerView.rowAt(position: Int): View {
+        awaitUntil {
+            scrollToPosition(position)
+            (context as android.app.Activity).layoutWindow()
+            findViewHolderForAdapterPosition(position) != null
+        }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The store's rows take one click per 1.2 s between them (setDebouncedClickListener). */
+    private fun allowNextClick() =
+        ReflectionHelpers.setStaticField(Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", 0L)
+
+    @Test
+    fun theFavouritesAFeaturedSetSeeAllAndAWallpaperAreTappedThroughTheWindow() {
+        val activity = Robolectric.buildActivity(WallpaperListActivity::class.java, intentFor(WallpaperListActivity::class.java)).setup().get()
+        val items = { activity.adapter.snapshot().items }
+        awaitUntil { items().any { it is WallpaperItem.Wallpaper } }
+        val list = activity.binding.wallpaperList
+        val next = { shadowOf(activity).nextStartedActivity }
+
+        activity.binding.favoriteButton.tapThroughWindow()
+        assertEquals(CollectionType.FAVORITE.ordinal, next().getIntExtra("extra_collection_type", -1))
+
+        val featured = list.rowAt(items().indexOfFirst { it is WallpaperItem.ListFeatured })
+            .findViewById<RecyclerView>(R.id.collection_list).rowAt(0)
+        featured.scrollIntoViewAndTap()
+        var opened = next()
+        assertEquals(WallpaperCollectionActivity::class.java.name, opened.component?.className)
+        assertEquals(CollectionType.FEATURED.ordinal, opened.getIntExtra("extra_collection_type", -1))
+
+        val collections = items().indexOfFirst { it is WallpaperItem.ListCollections }
+        val row = list.rowAt(collections)
+        row.findViewById<View>(R.id.see_all_button).scrollIntoViewAndTap()
+        assertEquals(CollectionListActivity::class.java.name, next().component?.className)
+        list.rowAt(collections).findViewById<RecyclerView>(R.id.collection_list).rowAt(0).scrollIntoViewAndTap()
+        opened = next()
+        assertEquals(WallpaperCollectionActivity::class.java.name, opened.component?.className)
+        assertEquals((items()[collections] as WallpaperItem.ListCollections).collections[0].id, opened.getIntExtra("extra_collection_id", -1))
+
+        val first = items().indexOfFirst { it is WallpaperItem.Wallpaper }
+        allowNextClick()
+        list.rowAt(first).scrollIntoViewAndTap()
+        opened = next()
+        assertEquals(WallpaperDetailActivity::class.java.name, opened.component?.className)
+        assertEquals(items()[first].id, opened.getIntExtra("extra_wallpaper_id", -1))
     }
 }
