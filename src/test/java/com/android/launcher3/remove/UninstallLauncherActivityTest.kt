@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.widget.RadioButton
 import com.alretra.dortanix.R
 import com.android.launcher3.settings.settingios.SettingIOSActivity
 import com.norravo.common.ads.adapter.config.AppConfig
@@ -18,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.layoutWindow
+import testenv.tapThroughWindow
 
 /** J20: the removal flow, intro → reason → confirm, in its host UninstallLauncherActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,24 +41,30 @@ class UninstallLauncherActivityTest {
         return activity
     }
 
-    /** Intro "continue", a reason, "next", then confirm; returns the activity the confirm started. */
+    /** A finger's tap on the view with this id, on the page as it is laid out now. */
+    private fun UninstallLauncherActivity.tap(id: Int) {
+        layoutWindow()
+        findViewById<View>(id).tapThroughWindow()
+    }
+
+    /** Intro "continue", a reason, "next", then confirm, each tapped through the window; returns the activity the confirm started. */
     private fun confirmThroughFlow(): Intent {
         val activity = openFlow()
         // The intro's buttons carry their words.
         assertEquals(app.getString(R.string.btn_continue), activity.findViewById<android.widget.TextView>(R.id.continue_btn).text.toString())
-        activity.findViewById<View>(R.id.continue_btn).performClick()
+        activity.tap(R.id.continue_btn)
         idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_page) is UninstallFeedbackFragment)
         val next = activity.findViewById<View>(R.id.next_action)
         // "Next" shows once a reason is picked in the reasons' group.
         assertEquals(View.GONE, next.visibility)
-        activity.findViewById<RadioButton>(R.id.rbOption2).performClick()
+        activity.tap(R.id.rbOption2)
         idle()
         assertEquals(View.VISIBLE, next.visibility)
-        next.performClick()
+        activity.tap(R.id.next_action)
         idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_page) is UninstallFinalFragment)
-        activity.findViewById<View>(R.id.confirm_btn).performClick()
+        activity.tap(R.id.confirm_btn)
         return shadowOf(app).nextStartedActivity
     }
 
@@ -80,7 +87,7 @@ class UninstallLauncherActivityTest {
     @Test
     fun goToSettingOpensTheSettingsHubHighlightingDefaultLauncher() {
         val activity = openFlow()
-        activity.findViewById<View>(R.id.go_to_setting).performClick()
+        activity.tap(R.id.go_to_setting)
         idle()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(SettingIOSActivity::class.java.name, started.component?.className)

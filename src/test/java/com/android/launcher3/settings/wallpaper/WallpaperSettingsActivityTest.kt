@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import testenv.tapThroughWindow
 
 /** J36: the wallpaper settings save a new colour lock wallpaper next to the default one, as the pair. */
 @RunWith(RobolectricTestRunner::class)
@@ -154,7 +155,9 @@ class WallpaperSettingsActivityTest {
         // The picker is one of the app's registered screens.
         assertNotNull(app.packageManager.resolveActivity(request.intent, 0))
         val picker = Robolectric.buildActivity(ColorPickerActivity::class.java, request.intent).setup().get()
-        picker.findViewById<View>(R.id.apply_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Apply sits in the picker's top bar, not under its swatch grid.
+        picker.findViewById<View>(R.id.apply_button).tapThroughWindow()
         shadowOf(activity).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(HomeWallpaperType.COLOR, vm.wallpaperType.value)
