@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testenv.layoutWindow
+import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
 
 /** J52: an icon pack's preview, opened as the store's lists open it, against the content-server stand-in. */
@@ -57,6 +59,18 @@ class LorveVexPreviewActivityTest {
         val suggested = rows().filterIsInstance<IconItem.Icon>().map { it.iconModel.id }
         assertFalse(201 in suggested)
         assertTrue(suggested.all { id -> server.items.any { it.kind == "icon" && it.id == id } })
+
+        // A finger on a suggestion opens that pack's preview.
+        activity.layoutWindow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val position = rows().indexOfFirst { it is IconItem.Icon }
+        activity.binding.list.scrollToPosition(position)
+        awaitUntil { activity.binding.list.findViewHolderForAdapterPosition(position) != null }
+        com.norravo.ralvetra.util.IconPackConstants.lastClickedTime = 0
+        activity.binding.list.findViewHolderForAdapterPosition(position)!!.itemView.scrollIntoViewAndTap()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(LorveVexPreviewActivity::class.java.name, next.component?.className)
+        assertEquals((rows()[position] as IconItem.Icon).iconModel.id, next.getIntExtra("extra_id", -1))
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.icon_studio.activity.IconPackActivity
+import com.norravo.ralvetra.icon_studio.activity.IconPreviewActivity
 import com.norravo.ralvetra.icon_studio.data.IconRepository
 import com.norravo.ralvetra.icon_studio.fragment.icon_list.fragment.DownloadedIconFragment
 import com.norravo.ralvetra.icon_studio.model.IconModel
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testenv.layoutWindow
 import testenv.tapThroughWindow
 
 /** J54: "My icon packs", the studio's first tab, lists the packs on this device; a pack picked by a long press is deleted. */
@@ -58,6 +60,14 @@ class DownloadedIconFragmentTest {
         val position = adapter.snapshot().indexOfFirst { it is IconItem.Icon && it.iconModel.id == id }
         list.scrollToPosition(position)
         awaitUntil { list.findViewHolderForAdapterPosition(position) != null }
+        // A finger on the pack opens its preview.
+        activity.layoutWindow()
+        shadowOf(Looper.getMainLooper()).idle()
+        com.norravo.ralvetra.util.IconPackConstants.lastClickedTime = 0
+        list.findViewHolderForAdapterPosition(position)!!.itemView.tapThroughWindow()
+        val preview = shadowOf(activity).nextStartedActivity
+        assertEquals(IconPreviewActivity::class.java.name, preview.component?.className)
+        assertEquals(id, preview.getIntExtra("extra_id", -1))
         list.findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
         // the selection bar slides in (300 ms)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
