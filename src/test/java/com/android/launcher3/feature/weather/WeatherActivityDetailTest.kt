@@ -65,6 +65,16 @@ class WeatherActivityDetailTest {
     }
 
     @Test
+    fun theSplashWithNoAdFillGoesOnToTheDetailScreen() {
+        val splash = Robolectric.buildActivity(SplashWeatherActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(WeatherActivityDetail::class.java.name, next.component?.className)
+        assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
     fun withoutLocationAccessItAsksForItAndLoadsNothing() {
         val activity = Robolectric.buildActivity(WeatherActivityDetail::class.java).setup().get()
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
 import java.time.Duration
 
 /** J4-J6/J87/J49: the paywalls open as their callers open them, find no store and leave the user unpaid. */
@@ -48,10 +49,20 @@ class PaymentScreensTest {
             .putExtra("extra_subsc_entry", "start_page")
             .putExtra("placement", "onboarding_general_payment")
             .putExtra("show_continue_with_ads_text", true)
+        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)
+        val online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
         val activity = Robolectric.buildActivity(GeneralPaymentActivity::class.java, intent).setup().get()
+        val retry = waitVisible(activity, R.id.ll_view_retry)
+        assertEquals(View.VISIBLE, retry.visibility)
+        // a finger reaches Privacy, Retry (the store is asked again) and Continue with ads
+        activity.findViewById<View>(R.id.text_privacy).tapThroughWindow()
+        assertEquals(activity.getString(R.string.policy_link), shadowOf(app).nextStartedActivity.dataString)
+        retry.tapThroughWindow()
+        assertEquals(View.GONE, retry.visibility)
         assertEquals(View.VISIBLE, waitVisible(activity, R.id.ll_view_retry).visibility)
-        val continueWithAds = waitVisible(activity, R.id.iv_close_payment_with_ads)
-        assertTrue(continueWithAds.performClick())
+        waitVisible(activity, R.id.iv_close_payment_with_ads).tapThroughWindow()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertUnpaid()
