@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
@@ -29,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+
+import testenv.TouchKt;
 
 /** J103: choose apps to lock on the app-lock main screen (all apps / locked apps). */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +84,16 @@ public class AppLockMainTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(com.alretra.dortanix.R.id.apply).performClick();
         assertTrue(Utilities.isLockPackage(app, "com.example.bank"));
+    }
+
+    @Test
+    public void theGuideShownOverTheUsageAccessSettingsGoesAtATap() {
+        // Started over the settings screen the way the app list asks for usage access.
+        Activity guide = Robolectric.buildActivity(GuildPermissionActivity.class,
+                new Intent(app, GuildPermissionActivity.class).putExtra("init_param", 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(guide.isFinishing());
+        TouchKt.tapThroughWindow(guide.findViewById(com.alretra.dortanix.R.id.rootView));
+        assertTrue(guide.isFinishing());
     }
 }

@@ -34,6 +34,7 @@ import java.util.List;
 import lock.screen.core.model.LockedApp;
 
 import app.common.lock.prefs.LockPrefs;
+import testenv.TouchKt;
 
 /** J107 (the lock screen itself): once switched on, the screen going off/on brings the lock-screen overlay. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,7 @@ public class LockScreenOverlayTest {
         assertEquals(1, ((ViewGroup) overlay.findViewById(R.id.widget_container)).getChildCount());
 
         // A tap asks for the fingerprint; its prompt's success comes back as a broadcast.
-        overlay.performClick();
+        TouchKt.tapThroughWindow(overlay);
         assertEquals(FingerActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, overlays());
         broadcast("app_lock_action_success");

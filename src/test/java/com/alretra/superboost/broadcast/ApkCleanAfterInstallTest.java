@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testenv.TouchKt;
+
 /** J95 (APK clean after install): installing an app whose APK lies in Downloads offers to delete that file. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkCleanAfterInstallTest {
@@ -69,9 +71,10 @@ public class ApkCleanAfterInstallTest {
         Intent offer = offerAfterInstall();
         assertEquals(apk.getPath(), offer.getStringExtra("apk_path_extra"));
         ApkCleanAfterInstallDialog dialog = Robolectric.buildActivity(ApkCleanAfterInstallDialog.class, offer).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((TextView) dialog.findViewById(R.id.apk_clean_message)).getText().toString().startsWith("Game "));
 
-        dialog.findViewById(R.id.apk_clean_button).performClick();
+        TouchKt.tapThroughWindow(dialog.findViewById(R.id.apk_clean_button));
         assertFalse(apk.exists());
         assertTrue(dialog.isFinishing());
     }
@@ -79,8 +82,9 @@ public class ApkCleanAfterInstallTest {
     @Test
     public void notAskingAgainStopsTheOffer() {
         ApkCleanAfterInstallDialog dialog = Robolectric.buildActivity(ApkCleanAfterInstallDialog.class, offerAfterInstall()).setup().get();
-        dialog.findViewById(R.id.apk_clean_prompt_label).performClick();
-        dialog.findViewById(R.id.apk_clean_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TouchKt.tapThroughWindow(dialog.findViewById(R.id.apk_clean_prompt_label));
+        TouchKt.tapThroughWindow(dialog.findViewById(R.id.apk_clean_close));
 
         assertNull(offerAfterInstall());
         assertTrue(apk.exists());

@@ -13,17 +13,23 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alretra.dortanix.R;
+import com.alretra.superboost.MainActivityBoost;
+import com.alretra.superboost.activity.SplashBoostActivity;
 import com.alretra.superboost.home.gameboost.data.database.AppRecordValues;
+import com.alretra.superboost.home.gameboost.data.database.AppsDatabaseHelper;
 import com.alretra.superboost.home.gameboost.data.repo.DataUpdateService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -48,6 +54,12 @@ public class GameBoostTest {
         try (android.database.Cursor c = app.getContentResolver().query(AppRecordValues.uriForBoostState(2), null, null, null, null)) {
             return c.getCount();
         }
+    }
+
+    @Before
+    public void ownDatabase() {
+        // A process singleton: this test's own database.
+        ReflectionHelpers.setStaticField(AppsDatabaseHelper.class, "instance", null);
     }
 
     @Test
@@ -99,5 +111,33 @@ public class GameBoostTest {
         assertFalse(shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME).contains("%"));
         // Closing the screen stops its blink loop, which would otherwise post into the next test.
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theHomeScreenShortcutOpensItsGameGridAndHomeGoesOnToTheDashboard() throws InterruptedException {
+        // The shortcut GameBoostActivity installs opens the pre-shortcut screen, which restarts the task at the shortcut screen.
+        Intent shortcut = new Intent("android.intent.action.VIEW").setClassName(app, GameBoostPreShortcutActivity.class.getName());
+        Robolectric.buildActivity(GameBoostPreShortcutActivity.class, shortcut).setup();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(GameBoostShortcutActivity.class.getName(), open.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<GameBoostShortcutActivity> controller =
+                Robolectric.buildActivity(GameBoostShortcutActivity.class, open).setup();
+        GridView grid = controller.get().findViewById(R.id.gameboost_shortcut_gridview);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        TouchKt.tapThroughWindow(grid.getChildAt(grid.getChildCount() - 1)); // the add-game tile, always last
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(GameBoostEditActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        TouchKt.tapThroughWindow(controller.get().findViewById(R.id.gameboost_shortcut_home));
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashBoostActivity.class.getName(), splash.getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        // The splash goes on to the Super Boost dashboard.
+        Robolectric.buildActivity(SplashBoostActivity.class, splash).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(MainActivityBoost.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
