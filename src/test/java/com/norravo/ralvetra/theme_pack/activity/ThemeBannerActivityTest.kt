@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * J42 / J47: the store's explore list that a theme banner, the top-theme link and the empty
@@ -52,6 +53,9 @@ class ThemeBannerActivityTest {
 
         activity.binding.wallpaperList.measure(0, 0)
         activity.binding.wallpaperList.layout(0, 0, 1080, 1920)
+        // The store's views take one click per 1.2 s between them (setDebouncedClickListener, one
+        // process-wide time): a click in a test just before would drop this one.
+        ReflectionHelpers.setStaticField(Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", 0L)
         activity.binding.wallpaperList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ThemePreviewActivity::class.java.name, started.component!!.className)
