@@ -6,12 +6,16 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
+import com.android.launcher3.ItemInfo
+import com.android.launcher3.LauncherAppState
+import com.android.launcher3.LauncherModel
 import com.android.launcher3.theme.SplashRalveTraActivity
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.stub.ContentServer
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -78,6 +82,12 @@ class WidgetDetailActivityTest {
         val store = LocalWidgetRepository(app)
         waitFor { store.getWidget(401) != null }
         assertEquals("2x2", store.getWidget(401)?.widgetSize)
+        // And on the home pages, on the launcher's worker thread: waited for here, else that work runs
+        // in a later test against this test's Application (and its failure ends the worker thread).
+        val model = LauncherAppState.getInstance(app).model
+        fun placed() = model.loadWorkspaceItems().any { it.itemType == ItemInfo.ITEM_TYPE_CUSTOM_WIDGET }
+        waitFor { shadowOf(LauncherModel.getWorkerLooper()).idle(); placed() }
+        assertTrue(placed())
 
         val priced = open(Intent(app, WidgetDetailActivity::class.java).putExtra("extra_widget_id", 403))
         val action = priced.findViewById<android.view.View>(R.id.widget_detail_action)
