@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,8 @@ public class DeviceProfileTest {
         assertTrue(dp.cellWidthPx * dp.inv.numColumns <= dp.availableWidth);
         assertTrue(dp.iconSizePx <= dp.cellWidthPx);
         assertEquals(dp.cellWidthPx, dp.iconSizePx + 2 * dp.getCellPadding(), 1);
-        assertSame(dp, LauncherAppState.getInstance(launcher).getDeviceProfile());
+        // The launcher's own process state: work left over from another test may swap the singleton.
+        assertSame(dp, ReflectionHelpers.<LauncherAppState>getField(launcher, "mAppState").getDeviceProfile());
     }
 
     @Test

@@ -100,12 +100,12 @@ class HiddenAppActivityTest {
         val repository = IconConfigRepository.getInstance(app)
         offMain { repository.insertSync(IconConfig(Utilities.getIntentLauncher(cn), "Notes", null, true)) }
         val added = ArrayList<ItemInfo>()
-        LauncherAppState.getInstance(app).model.addCallbacks(object : LauncherModel.Callbacks {
+        val activity = openBehindPrompt(BiometricPrompt.BIOMETRIC_ERROR_NO_DEVICE_CREDENTIAL)
+        // The screen's own process state: work left over from another test may swap the singleton.
+        ReflectionHelpers.getField<LauncherAppState>(activity, "mAppState").model.addCallbacks(object : LauncherModel.Callbacks {
             override fun bindAppsAdded(newScreens: ArrayList<Long>, addNotAnimated: ArrayList<out ItemInfo>,
                     addAnimated: ArrayList<out ItemInfo>) { added.addAll(addNotAnimated) }
         })
-
-        val activity = openBehindPrompt(BiometricPrompt.BIOMETRIC_ERROR_NO_DEVICE_CREDENTIAL)
 
         val list = activity.findViewById<RecyclerView>(R.id.rcv_hidden_apps)
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
