@@ -24,6 +24,8 @@ public class PhotoRepository extends Observable {
     public boolean mIsLoading = false;
     public static volatile PhotoRepository INSTANCE;
     public final Context mContext;
+    /** The last load's albums, for an observer that registers after that load reported. */
+    private volatile Object mLastAlbums;
 
     public PhotoRepository(Context context) {
         this.mContext = context;
@@ -88,6 +90,7 @@ public class PhotoRepository extends Observable {
     private void postAlbumsResult(Object data) {
         new Handler(Looper.getMainLooper()).post(() -> {
             mIsLoading = false;
+            mLastAlbums = data;
             // notifyObservers does nothing unless the changed flag is set first.
             setChanged();
             notifyObservers(data);
@@ -107,6 +110,9 @@ public class PhotoRepository extends Observable {
 
     public void registerObserver(Observer observer) {
         addObserver(observer);
+        // Observers register off the main thread: a load may have reported before this one came.
+        Object last = mLastAlbums;
+        if (last != null) new Handler(Looper.getMainLooper()).post(() -> observer.update(this, last));
     }
 
     public void unregisterObserver(Observer observer) {
