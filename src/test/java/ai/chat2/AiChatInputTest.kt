@@ -45,7 +45,9 @@ class AiChatInputTest {
         Intent(RuntimeEnvironment.getApplication(), AIPageNewActivity::class.java).putExtra("extra_nav", 0)
     ).setup()
 
+    /** On a phone-sized screen: on the default small one the photo's thumbnail, once Glide has shown it, pushes the send button out of the window. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
     fun pickedPhotoIsAttached() {
         val app = RuntimeEnvironment.getApplication()
         val photo = java.io.File(app.cacheDir, "beach.png").apply {
