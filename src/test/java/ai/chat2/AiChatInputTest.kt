@@ -30,6 +30,11 @@ class AiChatInputTest {
         kotlinx.coroutines.runBlocking { RemoteClient.initJob?.join() }
         oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
         RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
+        // The prompt catalogue's API (RemoteClient.promptApi, the categories) is made once a process, on the
+        // server of whichever test used it first, which may be gone: here it is made on this test's server.
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField<Any>(
+            Class.forName("com.elsanor.common.ai_lib.data.remote.api.PromptApiKtKt"), "promptApiDelegate"),
+            "_value", RemoteClient.retrofit.create(com.elsanor.common.ai_lib.data.remote.api.PromptApi::class.java))
         ReflectionHelpers.setStaticField(com.elsanor.common.ai_lib.data.local.HistoryDatabase::class.java, "instance", null)
         // The throttled mic ignores a tap too soon after another test's tap.
         ReflectionHelpers.setStaticField(Class.forName("app.ai.ViewExtensionsKt"), "lastClickTime", 0L)
