@@ -30,6 +30,11 @@ class AiChatInputTest {
         kotlinx.coroutines.runBlocking { RemoteClient.initJob?.join() }
         oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
         RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
+        // The prompt catalogue's API (RemoteClient.promptApi, the categories) is made once a process, on the
+        // server of whichever test used it first, which may be gone: here it is made on this test's server.
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField<Any>(
+            Class.forName("com.elsanor.common.ai_lib.data.remote.api.PromptApiKtKt"), "promptApiDelegate"),
+            "_value", RemoteClient.retrofit.create(com.elsanor.common.ai_lib.data.remote.api.PromptApi::class.java))
         ReflectionHelpers.setStaticField(com.elsanor.common.ai_lib.data.local.HistoryDatabase::class.java, "instance", null)
         // The throttled mic ignores a tap too soon after another test's tap.
         ReflectionHelpers.setStaticField(Class.forName("app.ai.ViewExtensionsKt"), "lastClickTime", 0L)
@@ -45,7 +50,9 @@ class AiChatInputTest {
         Intent(RuntimeEnvironment.getApplication(), AIPageNewActivity::class.java).putExtra("extra_nav", 0)
     ).setup()
 
+    /** On a phone-sized screen: on the default small one the photo's thumbnail, once Glide has shown it, pushes the send button out of the window. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
     fun pickedPhotoIsAttached() {
         val app = RuntimeEnvironment.getApplication()
         val photo = java.io.File(app.cacheDir, "beach.png").apply {
