@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +16,6 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.feature.clock.ClockItem;
 import com.android.launcher3.feature.clock.ClockRepository;
 import com.elsanor.clockios.lib.city.CityBottomSheetDialogFragment;
-import com.elsanor.clockios.lib.world_clock.model.WorldClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
+import testenv.TouchKt;
 
 /** J13: a clock widget's settings list its clocks; a row opens the time zone picker, whose city replaces that clock. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +71,21 @@ public class ClockSettingsTest {
         ShadowLooper.idleMainLooper();
         CityBottomSheetDialogFragment sheet = (CityBottomSheetDialogFragment) activity
                 .getSupportFragmentManager().findFragmentByTag("CityBottomSheetDialogFragment");
-        sheet.getCallback().invoke(new WorldClock("Asia/Tokyo", "Tokyo", "Japan", 0, 0));
+        // A person taps the sheet's search box, types the city and taps its row, all through the sheet's own window.
+        View sheetView = sheet.requireView();
+        EditText search = sheetView.findViewById(com.elsanor.clockios.lib.R.id.edt_search);
+        TouchKt.tapThroughWindow(search);
+        assertTrue("the search box takes the tap", search.hasFocus());
+        search.setText("Tokyo");
+        RecyclerView cities = sheetView.findViewById(com.elsanor.clockios.lib.R.id.rv_city);
+        idleUntil(() -> {
+            View window = cities.getRootView();
+            window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+            window.layout(window.getLeft(), window.getTop(), window.getRight(), window.getBottom());
+            return cities.getAdapter().getItemCount() == 1 && cities.findViewHolderForAdapterPosition(0) != null;
+        });
+        TouchKt.tapThroughWindow(cities.findViewHolderForAdapterPosition(0).itemView);
         idleUntil(() -> {
             try {
                 return clocks("7").get(1).getCityName().equals("Tokyo");
