@@ -95,12 +95,13 @@ class ImageFragmentTest {
         fun names(list: RecyclerView) = (list.adapter as app.ui.adapter.ColorOptionAdapter).currentList.map { it.name }
         settle(root) { screen.firstList.childCount > 0 && runBlocking { StyleRepository(activity).loadStylesWithAuto(1) }.size > 1 }
         assertEquals("Anime", names(screen.firstList).first())
-        screen.firstList.getChildAt(0).performClick()
+        // Both rows sit near the top of the 320x470 window: tapped through it, as a finger does.
+        screen.firstList.getChildAt(0).tapThroughWindow()
         settle(root) { names(screen.secondList).isNotEmpty() }
         assertEquals(listOf("Auto", "Anime light", "Anime dark"), names(screen.secondList))
         screen.secondList.scrollToPosition(2)
         settle(root) { screen.secondList.findViewHolderForAdapterPosition(2) != null }
-        screen.secondList.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        screen.secondList.findViewHolderForAdapterPosition(2)!!.itemView.tapThroughWindow()
         assertEquals(12, result.viewModel.selectedStyleId.value)
 
         // The result is on the Image tab's stack: back returns to the categories, the page stays open.
