@@ -131,7 +131,9 @@ object GallerySyncManager {
                 .collectLatest { infos ->
                     if (infos.isNotEmpty() && infos.any { it.state.isFinished && it.state == WorkInfo.State.SUCCEEDED }) {
                         Log.d(TAG, "enqueueSyncIfReady: work done ${this@launch.hashCode()}")
-                        imageSearchAlg.updateAllCache()
+                        // The photo picker may resume before app search gave the algorithm
+                        // (init); its cache is then built when search starts.
+                        if (::imageSearchAlg.isInitialized) imageSearchAlg.updateAllCache()
                     }
                 }
         }
