@@ -69,6 +69,31 @@ class PaymentScreensTest {
     }
 
     @Test
+    fun settingsPaywallMoreInfoScrollsToThePlanAndTheCloseButtonLeavesUnpaid() {
+        // as the settings' payment preview starts it: no "continue with ads", so a close button shows
+        val intent = Intent(app, GeneralPaymentActivity::class.java)
+            .putExtra("placement", "banner_settings_general")
+            .putExtra("extra_subsc_entry", true)
+        val activity = Robolectric.buildActivity(GeneralPaymentActivity::class.java, intent).setup().get()
+        assertEquals(View.VISIBLE, waitVisible(activity, R.id.ll_view_retry).visibility)
+        // More info sits below the fold of the small test screen: scrolled to, then tapped, it
+        // scrolls on to the end of the plan details (a step each frame: computeScroll, which drawing calls)
+        val plan = activity.findViewById<android.view.ViewGroup>(R.id.nsv_container)
+        val more = activity.findViewById<View>(R.id.more_info_button)
+        more.requestRectangleOnScreen(android.graphics.Rect(0, 0, more.width, more.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val before = plan.scrollY
+        more.tapThroughWindow()
+        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); plan.computeScroll() }
+        val end = plan.getChildAt(0).height - plan.height
+        assertTrue("scrollY ${plan.scrollY} (was $before) of $end", plan.scrollY > before && plan.scrollY == end)
+        waitVisible(activity, R.id.iv_close_payment_right).tapThroughWindow()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertUnpaid()
+    }
+
+    @Test
     fun themePackPaywallOpensFromItsIntentAndStaysUnpaid() {
         val intent = PaymentRalveTraActivity.newIntent(app, "banner_mine_theme", true)
         val activity = Robolectric.buildActivity(PaymentRalveTraActivity::class.java, intent).setup().get()
