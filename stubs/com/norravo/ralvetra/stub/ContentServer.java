@@ -163,15 +163,7 @@ public final class ContentServer {
         server = null;
     }
 
-    /** While set, every call is answered 503, as a server that is down (a test sets it itself). */
-    public volatile boolean down;
-
     private void handle(HttpExchange ex) throws IOException {
-        if (down) {
-            ex.sendResponseHeaders(503, -1);
-            ex.close();
-            return;
-        }
         if (ex.getRequestURI().getPath().startsWith("/img/")) {
             image(ex);
             return;

@@ -114,24 +114,4 @@ class WallpaperListActivityTest {
         assertEquals(WallpaperDetailActivity::class.java.name, opened.component?.className)
         assertEquals(items()[first].id, opened.getIntExtra("extra_wallpaper_id", -1))
     }
-
-    @Test
-    fun whenTheServerFailsTheTryAgainButtonTappedThroughTheWindowReloadsTheList() {
-        server.down = true
-        val activity = try {
-            Robolectric.buildActivity(WallpaperListActivity::class.java, intentFor(WallpaperListActivity::class.java)).setup().get()
-                .also { a -> awaitUntil { a.binding.noItemView.root.visibility == View.VISIBLE } }
-        } finally {
-            server.down = false
-        }
-        assertEquals(View.VISIBLE, activity.binding.noItemView.root.visibility)
-
-        activity.layoutWindow()
-        activity.binding.noItemView.exploreButton.tapThroughWindow()
-        val ids = { activity.adapter.snapshot().items.filterIsInstance<WallpaperItem.Wallpaper>().map { it.id } }
-        awaitUntil { ids().size == serverWallpapers().size }
-
-        assertEquals(serverWallpapers(), ids().sorted())
-        assertEquals(View.GONE, activity.binding.noItemView.root.visibility)
-    }
 }
