@@ -33,3 +33,13 @@ fun android.app.Activity.layoutWindow() = window.decorView.run {
         View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
     layout(left, top, right, bottom)
 }
+
+/** The row at [position] of this list, scrolled to and laid out on the window as a person sees it. */
+fun androidx.recyclerview.widget.RecyclerView.rowAt(position: Int): View {
+    awaitUntil {
+        scrollToPosition(position)
+        (context as android.app.Activity).layoutWindow()
+        findViewHolderForAdapterPosition(position) != null
+    }
+    return findViewHolderForAdapterPosition(position)!!.itemView
+}

@@ -25,8 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import theme.item.ListItem
+import testenv.allowNextStoreClick
 
 /**
  * J41/J42: the store's splash, started by its component name as the launcher's search suggestion
@@ -99,7 +99,7 @@ class SplashRalveTraActivityTest {
             android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         // The store's views take one click per 1.2 s between them (setDebouncedClickListener).
-        ReflectionHelpers.setStaticField(Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", 0L)
+        allowNextStoreClick()
         list.findViewHolderForAdapterPosition(row())!!.itemView.findViewById<android.view.View>(R.id.category).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 

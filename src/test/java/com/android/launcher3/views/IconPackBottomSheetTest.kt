@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.awaitUntil
 
 /** J15: the icon-pack sheet on the home screen; tapping a pack opens its preview to apply it. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,14 +44,6 @@ class IconPackBottomSheetTest {
     @After
     fun tearDown() {
         RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
-    }
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.UserBackendServer
 import java.time.Duration
 import testenv.tapThroughWindow
+import testenv.allowNextStoreClick
 
 /** J48: the coin screen (its rows, back and restore reached by a finger through the window) shows the backend's balance; the notification task is paid once, a rewarded ad with no fill pays nothing; the Pro row opens the paywall. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +69,7 @@ class MyCoinsActivityTest {
         }
         fun click(binding: ItemGetCoinBinding) {
             // the store's rows share one debounce timestamp with every earlier click, of this test or another
-            org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", 0L)
+            allowNextStoreClick()
             binding.root.tapThroughWindow()
         }
         // the backend's offers reach the rows (diffed off the main thread): ads left today, task not done
@@ -86,7 +87,7 @@ class MyCoinsActivityTest {
         waitUntil { row(2).bonusCoin.alpha == 0.5f }
         assertEquals(0.5f, row(2).bonusCoin.alpha)
         // the Pro row (first) opens the theme-pack paywall, naming this screen
-        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", 0L)
+        allowNextStoreClick()
         list.findViewHolderForAdapterPosition(0)!!.itemView.tapThroughWindow()
         val paywall = shadowOf(activity).nextStartedActivity
         assertEquals(PaymentRalveTraActivity::class.java.name, paywall.component?.className)

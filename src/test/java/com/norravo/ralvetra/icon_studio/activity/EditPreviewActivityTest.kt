@@ -10,7 +10,6 @@ import com.norravo.ralvetra.icon_studio.data.IconRepository
 import com.norravo.ralvetra.icon_studio.model.IconModel
 import com.norravo.ralvetra.view.dialog.ConfirmDialogFragment
 import com.norravo.ralvetra.view.dialog.ProNoticeDialog
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,20 +20,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
+import testenv.awaitUntil
 
 /** The studio's preview of a designed pack, started as the editor starts it: after it stored the temporary model. */
 @RunWith(RobolectricTestRunner::class)
 class EditPreviewActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val repository get() = IconRepository.getInstance(app)
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
 
     private fun openWithDesign(design: IconModel): EditPreviewActivity {
         runBlocking { repository.saveTempModel(design) }

@@ -8,7 +8,6 @@ import com.norravo.ralvetra.R
 import com.norravo.ralvetra.icon_studio.data.IconRepository
 import com.norravo.ralvetra.icon_studio.model.IconModel
 import com.norravo.ralvetra.view.dialog.ConfirmDialogFragment
-import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -23,20 +22,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testenv.tapThroughWindow
+import testenv.awaitUntil
 
 /** A pack on this device, opened from "My icon packs" with its local id: applied, or deleted. */
 @RunWith(RobolectricTestRunner::class)
 class IconPreviewActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val repository get() = IconRepository.getInstance(app)
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
 
     /** A downloaded pack (it has its thumbnail, so none is drawn), saved as the download saves it. */
     private fun savedPack(name: String, rotation: Int = 0): Int = runBlocking {

@@ -7,7 +7,6 @@ import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.icon_studio.data.IconRepository
 import com.norravo.ralvetra.icon_studio.viewmodel.icon_list.IconItem
 import com.norravo.ralvetra.stub.ContentServer
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import testenv.layoutWindow
 import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
+import testenv.awaitUntil
 
 /** J52: an icon pack's preview, opened as the store's lists open it, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,14 +36,6 @@ class LorveVexPreviewActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), LorveVexPreviewActivity::class.java)
             .putExtra("extra_id", id).putExtra("extra_is_from_server", true)
         return Robolectric.buildActivity(LorveVexPreviewActivity::class.java, intent).setup().get()
-    }
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
     }
 
     private fun LorveVexPreviewActivity.title() = binding.topBar.topBarTitle.text.toString()

@@ -29,20 +29,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testenv.layoutWindow
 import testenv.tapThroughWindow
+import testenv.awaitUntil
 
 /** J54: "My icon packs", the studio's first tab, lists the packs on this device; a pack picked by a long press is deleted. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadedIconFragmentTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val repository get() = IconRepository.getInstance(app)
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
 
     private fun savedPack(name: String): Int = runBlocking {
         withContext(Dispatchers.IO) {

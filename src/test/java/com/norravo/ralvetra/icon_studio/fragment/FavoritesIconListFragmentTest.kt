@@ -14,7 +14,6 @@ import com.norravo.ralvetra.icon_studio.view.preview.RemotePreviewAdapter
 import com.norravo.ralvetra.icon_studio.viewmodel.icon_list.IconItem
 import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.theme_pack.activity.ThemeBannerActivity
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.scrollIntoViewAndTap
+import testenv.awaitUntil
 
 /** J51, the favourites tab: the packs this device marked as favourite, from the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,14 +37,6 @@ class FavoritesIconListFragmentTest {
     @After
     fun clearFavourites() {
         server.favorited.values.forEach { set -> set.removeIf { it.startsWith("icon:") } }
-    }
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
     }
 
     /** Opens the pack's preview and presses its heart button, which turns the favourite [on] or off. */

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import theme.item.ListItem
+import testenv.allowNextStoreClick
 
 /** J43 for widgets: a widget category lists the category's store widgets; a row opens the widget's detail (J46). */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +42,7 @@ class WidgetCategoryDetailActivityTest {
         activity.binding.recyclerView.measure(0, 0)
         activity.binding.recyclerView.layout(0, 0, 1080, 1920)
         // The store's views take one click per 1.2 s between them, whichever test clicked last.
-        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", 0L)
+        allowNextStoreClick()
         activity.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(WidgetDetailActivity::class.java.name, detail.component!!.className)

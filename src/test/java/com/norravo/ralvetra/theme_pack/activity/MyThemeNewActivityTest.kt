@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
+import testenv.allowNextStoreClick
 
 /** J47: "My themes" (opened from the profile and the mine tab) lists the themes the server holds as this device's own. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +55,7 @@ class MyThemeNewActivityTest {
 
         // A finger on the row opens that theme's preview.
         // The store's views take one click per 1.2 s between them (setDebouncedClickListener).
-        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", 0L)
+        allowNextStoreClick()
         row.tapThroughWindow()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ThemePreviewActivity::class.java.name, next.component?.className)

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
+import testenv.allowNextStoreClick
 
 /**
  * J42 / J47: the store's explore list that a theme banner, the top-theme link and the empty
@@ -55,7 +55,7 @@ class ThemeBannerActivityTest {
         activity.binding.wallpaperList.layout(0, 0, 1080, 1920)
         // The store's views take one click per 1.2 s between them (setDebouncedClickListener, one
         // process-wide time): a click in a test just before would drop this one.
-        ReflectionHelpers.setStaticField(Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", 0L)
+        allowNextStoreClick()
         activity.binding.wallpaperList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ThemePreviewActivity::class.java.name, started.component!!.className)

@@ -14,7 +14,6 @@ import com.norravo.ralvetra.phase2.fragment.feature.WallpaperFeaturedFragment
 import com.norravo.ralvetra.phase2.fragment.top.WallpaperTopFragment
 import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.theme_pack.RalveTraActivity
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -28,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers
 import theme.item.ListItem
 import theme.item.ShortcutItem
 import testenv.tapThroughWindow
+import testenv.awaitUntil
 
 /** J41: the store's tabs (RalveTraActivity's home fragments) list what the content-server stand-in holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,14 +47,6 @@ class StoreHomeTabsTest {
 
     @After
     fun restoreUser() = RemoteClient.updateUserData(userBefore)
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
 
     /** The store's views take one click per 1.2 s between them (setDebouncedClickListener): this makes the next one a fresh tap. */
     private fun freshTap() = ReflectionHelpers.setStaticField(

@@ -1,15 +1,11 @@
 package com.norravo.ralvetra.wallpaper_pack.view.activity
 
 import android.content.Intent
-import android.os.Looper
-import android.view.View
 import android.widget.ImageButton
-import androidx.recyclerview.widget.RecyclerView
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.wallpaper_pack.model.item.CollectionItem
 import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,10 +16,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import testenv.layoutWindow
 import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
+import testenv.awaitUntil
+import testenv.rowAt
+import testenv.allowNextStoreClick
 
 /** J45: the store's wallpaper collections open their wallpapers, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,24 +38,6 @@ class CollectionListActivityTest {
 
     @After
     fun restoreUser() = RemoteClient.updateUserData(userBefore)
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
-
-    /** The row at [position] of this list, scrolled to and laid out on the window as a person sees it. */
-    private fun RecyclerView.rowAt(position: Int): View {
-        awaitUntil {
-            scrollToPosition(position)
-            (context as android.app.Activity).layoutWindow()
-            findViewHolderForAdapterPosition(position) != null
-        }
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     private fun intentFor(cls: Class<*>) = Intent().setClassName(RuntimeEnvironment.getApplication(), cls.name)
 
@@ -92,7 +72,7 @@ class CollectionListActivityTest {
         val position = { collection.adapter.snapshot().items.indexOfFirst { it is WallpaperItem.Wallpaper && it.id == wallpaper.id } }
         awaitUntil { position() >= 0 }
         // The store's rows take one click per 1.2 s between them (setDebouncedClickListener).
-        ReflectionHelpers.setStaticField(Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", 0L)
+        allowNextStoreClick()
         collection.binding.wallpaperList.rowAt(position()).scrollIntoViewAndTap()
 
         val opened = shadowOf(collection).nextStartedActivity

@@ -2,12 +2,10 @@ package com.norravo.ralvetra.wallpaper_pack.view.activity
 
 import android.app.WallpaperManager
 import android.content.Intent
-import android.os.Looper
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -22,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testenv.tapThroughWindow
+import testenv.awaitUntil
 
 /** J45: a wallpaper of the store, opened as the store's lists open it, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,14 +44,6 @@ class WallpaperDetailActivityTest {
         val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), WallpaperDetailActivity::class.java.name)
             .putExtra("extra_wallpaper_id", id)
         return Robolectric.buildActivity(WallpaperDetailActivity::class.java, intent).setup().get()
-    }
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
     }
 
     private fun WallpaperDetailActivity.ids() =

@@ -1,7 +1,6 @@
 package com.norravo.ralvetra.wallpaper_pack.view.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.ralvetra.R
@@ -9,7 +8,6 @@ import com.norravo.ralvetra.base.model.CollectionType
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,10 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import testenv.layoutWindow
 import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
+import testenv.awaitUntil
+import testenv.rowAt
+import testenv.allowNextStoreClick
 
 /** J45 / J41's Wallpaper tab: the store's wallpaper lists, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,14 +39,6 @@ class WallpaperListActivityTest {
 
     @After
     fun restoreUser() = RemoteClient.updateUserData(userBefore)
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
 
     private fun intentFor(cls: Class<*>) = Intent().setClassName(RuntimeEnvironment.getApplication(), cls.name)
 
@@ -65,20 +57,6 @@ class WallpaperListActivityTest {
         val featured = activity.adapter.snapshot().items.filterIsInstance<WallpaperItem.ListFeatured>().single()
         assertEquals(listOf(21, 22), featured.featuredList.mapNotNull { it.id }.sorted())
     }
-
-    /** The row at [position] of this list, scrolled to and laid out on the window as a person sees it. */
-    private fun RecyclerView.rowAt(position: Int): View {
-        awaitUntil {
-            scrollToPosition(position)
-            (context as android.app.Activity).layoutWindow()
-            findViewHolderForAdapterPosition(position) != null
-        }
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    /** The store's rows take one click per 1.2 s between them (setDebouncedClickListener). */
-    private fun allowNextClick() =
-        ReflectionHelpers.setStaticField(Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", 0L)
 
     @Test
     fun theFavouritesAFeaturedSetSeeAllAndAWallpaperAreTappedThroughTheWindow() {
@@ -108,7 +86,7 @@ class WallpaperListActivityTest {
         assertEquals((items()[collections] as WallpaperItem.ListCollections).collections[0].id, opened.getIntExtra("extra_collection_id", -1))
 
         val first = items().indexOfFirst { it is WallpaperItem.Wallpaper }
-        allowNextClick()
+        allowNextStoreClick()
         list.rowAt(first).scrollIntoViewAndTap()
         opened = next()
         assertEquals(WallpaperDetailActivity::class.java.name, opened.component?.className)

@@ -3,13 +3,11 @@ package com.norravo.ralvetra.wallpaper_pack.view.activity
 import android.app.Activity
 import android.app.WallpaperManager
 import android.content.Intent
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testenv.tapThroughWindow
+import testenv.awaitUntil
 
 /** J45: the full preview a detail page opens with a tap on its picture, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,14 +37,6 @@ class WallpaperPreviewActivityTest {
 
     @After
     fun restoreUser() = RemoteClient.updateUserData(userBefore)
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
 
     /** Opens the detail screen of [id], taps its picture and opens the preview it asks for. */
     private fun previewFromDetail(id: Int): Pair<WallpaperDetailActivity, WallpaperPreviewActivity> {
