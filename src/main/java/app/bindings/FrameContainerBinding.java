@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.elsanor.iosgallery.lib.R;
 
 /**
- * Binds layout R.layout.g, whose root and its single required child are both FrameLayouts.
+ * Binds layout R.layout.frame_container, whose root and its single required child are both FrameLayouts.
  */
 public final class FrameContainerBinding implements ViewBinding {
     @NonNull
@@ -49,7 +49,7 @@ public final class FrameContainerBinding implements ViewBinding {
     @NonNull
     public static FrameContainerBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.g, parent, false);
+        View root = inflater.inflate(R.layout.frame_container, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -67,7 +67,7 @@ public final class FrameGalleryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false returns the layout root, which bind expects. The parent,
     // if given, still supplies layout params.
-    View root = inflater.inflate(R.layout.w, parent, false);
+    View root = inflater.inflate(R.layout.frame_gallery, parent, false);
     // attachToParent true with a null parent throws NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);

@@ -39,7 +39,7 @@ public final class FrameTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflated root must stay the returned view for bind, so attaching is done separately with
     // addView. That path needs a non-null parent.
-    View root = inflater.inflate(R.layout.v, parent, false);
+    View root = inflater.inflate(R.layout.frame_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

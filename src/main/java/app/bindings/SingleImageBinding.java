@@ -39,7 +39,7 @@ public final class SingleImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflated root as the returned view, which bind needs. A true value
     // would hand back the parent instead.
-    View root = inflater.inflate(R.layout.t, parent, false);
+    View root = inflater.inflate(R.layout.single_image, parent, false);
     // Requires a non-null parent; a null one makes addView throw NullPointerException.
     if (attachToParent) {
       parent.addView(root);

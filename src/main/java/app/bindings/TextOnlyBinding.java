@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.elsanor.iosgallery.lib.R;
 
 /**
- * Binds layout R.layout.i, whose root is the TextView itself, so there are no children to look up.
+ * Binds layout R.layout.text_only, whose root is the TextView itself, so there are no children to look up.
  */
 public final class TextOnlyBinding implements ViewBinding {
     @NonNull
@@ -43,7 +43,7 @@ public final class TextOnlyBinding implements ViewBinding {
     @NonNull
     public static TextOnlyBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.i, parent, false);
+        View root = inflater.inflate(R.layout.text_only, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

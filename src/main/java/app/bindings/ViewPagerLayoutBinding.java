@@ -144,7 +144,7 @@ public final class ViewPagerLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Same contract as the other bindings: parent only supplies layout params, and attachToParent
     // true with a null parent throws NullPointerException.
-    View root = inflater.inflate(R.layout.c, parent, false);
+    View root = inflater.inflate(R.layout.view_pager_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.norravo.common.viewlib.R;
 
 /**
- * Binding for R.layout.b with a FrameLayout root. Both children are required.
+ * Binding for R.layout.layout_frame_button with a FrameLayout root. Both children are required.
  */
 public final class FrameButtonBinding implements ViewBinding {
     private final FrameLayout rootView;
@@ -31,7 +31,7 @@ public final class FrameButtonBinding implements ViewBinding {
      * parent must be non-null in that case.
      */
     public static FrameButtonBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.b, parent, false);
+        View root = inflater.inflate(R.layout.layout_frame_button, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -14,7 +14,7 @@ import com.norravo.common.viewlib.R;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
- * Binding for R.layout.e with nine required children. primaryText and secondaryText are cast only
+ * Binding for R.layout.option_dialog with nine required children. primaryText and secondaryText are cast only
  * to TextView, while the other text fields must be TextViewCustomFont.
  */
 public final class OptionDialogBinding implements ViewBinding {
@@ -43,7 +43,7 @@ public final class OptionDialogBinding implements ViewBinding {
      * null parent then throws NullPointerException.
      */
     public static OptionDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.e, parent, false);
+        View root = inflater.inflate(R.layout.option_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,7 +13,7 @@ import com.norravo.common.viewlib.R;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
- * View binding over R.layout.a. All three child views are required, so bind throws instead of
+ * View binding over R.layout.recycler_screen. All three child views are required, so bind throws instead of
  * leaving a field null.
  */
 public final class RecyclerScreenBinding implements ViewBinding {
@@ -34,7 +34,7 @@ public final class RecyclerScreenBinding implements ViewBinding {
      * asked. attachToParent true with a null parent throws NullPointerException.
      */
     public static RecyclerScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.a, parent, false);
+        View root = inflater.inflate(R.layout.recycler_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -65,7 +65,7 @@ public final class ContainerBinding implements ViewBinding {
     public static ContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching and then added by hand; parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(R.layout.b, parent, false);
+        View root = inflater.inflate(R.layout.container, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

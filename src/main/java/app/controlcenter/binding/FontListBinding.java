@@ -18,7 +18,7 @@ import com.elsanor.controlcenter.phone.ios.R;
 import com.example.controlcenter.custom.TextViewCustomFont;
 
 /**
- * View binding for R.layout.k
+ * View binding for R.layout.font_list
  */
 public final class FontListBinding implements ViewBinding {
   /**
@@ -80,7 +80,7 @@ public final class FontListBinding implements ViewBinding {
   @NonNull
   public static FontListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.k, parent, false);
+    View root = inflater.inflate(R.layout.font_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -21,7 +21,7 @@ import com.elsanor.controlcenter.phone.ios.R;
 import com.norravo.common.settings.custom.CustomScrollView;
 
 /**
- * View binding for R.layout.h
+ * View binding for R.layout.settings_panel
  */
 public final class SettingsPanelBinding implements ViewBinding {
   /**
@@ -132,7 +132,7 @@ public final class SettingsPanelBinding implements ViewBinding {
     // Always inflates unattached, then attaches by hand. This way the inflated root, not the
     // parent, is what bind receives. If attachToParent is true, parent must be non-null or addView
     // throws.
-    View root = inflater.inflate(R.layout.h, parent, false);
+    View root = inflater.inflate(R.layout.settings_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -44,7 +44,7 @@ public final class CompactListBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Parent provides only the layout params during inflation. The root joins parent through
     // addView, and only when attachToParent is true.
-    View root = inflater.inflate(R.layout.k, parent, false);
+    View root = inflater.inflate(R.layout.compact_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -49,7 +49,7 @@ public final class LabelCaptionBinding implements androidx.viewbinding.ViewBindi
   public static LabelCaptionBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added only on request, while keeping the parent's layout params.
-    View root = inflater.inflate(R.layout.v, parent, false);
+    View root = inflater.inflate(R.layout.label_caption, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

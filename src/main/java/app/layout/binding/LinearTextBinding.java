@@ -37,7 +37,7 @@ public final class LinearTextBinding implements ViewBinding {
   @NonNull
   public static LinearTextBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.o, parent, false);
+    View root = inflater.inflate(R.layout.linear_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

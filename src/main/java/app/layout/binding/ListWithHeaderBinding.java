@@ -44,7 +44,7 @@ public final class ListWithHeaderBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Here parent supplies only the layout params. Attaching is a separate addView, so the
     // returned binding always wraps the inflated root.
-    View root = inflater.inflate(R.layout.i, parent, false);
+    View root = inflater.inflate(R.layout.list_with_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -95,7 +95,7 @@ public final class MainScreenBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root layout params from parent without
     // adding it. addView then attaches it only when attachToParent is true.
-    View root = inflater.inflate(R.layout.f, parent, false);
+    View root = inflater.inflate(R.layout.main_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

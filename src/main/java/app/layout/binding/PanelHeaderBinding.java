@@ -79,7 +79,7 @@ public final class PanelHeaderBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching means parent supplies only the layout params.
     // addView attaches the root when attachToParent is true.
-    View root = inflater.inflate(R.layout.h, parent, false);
+    View root = inflater.inflate(R.layout.panel_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -48,7 +48,7 @@ public final class RelativeRowBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching means parent supplies only the layout params.
     // addView attaches the root when attachToParent is true.
-    View root = inflater.inflate(R.layout.n, parent, false);
+    View root = inflater.inflate(R.layout.relative_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

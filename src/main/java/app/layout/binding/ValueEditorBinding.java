@@ -82,7 +82,7 @@ public final class ValueEditorBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching means parent supplies only the layout params.
     // addView attaches the root when attachToParent is true.
-    View root = inflater.inflate(R.layout.j, parent, false);
+    View root = inflater.inflate(R.layout.value_editor, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -120,7 +120,7 @@ public final class CardRecyclerBinding implements ViewBinding {
     public static CardRecyclerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // viewGroup supplies layout params only. With attachToParent true it must be non-null, and
         // the view is attached before bind can throw.
-        View inflate = layoutInflater.inflate(R.layout.G, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.ralvetra_card_recycler, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -62,7 +62,7 @@ public final class ConstraintFrameBinding implements ViewBinding {
     public static ConstraintFrameBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached so viewGroup only supplies layout params. A null viewGroup with
         // attachToParent true throws at addView.
-        View inflate = layoutInflater.inflate(R.layout.I, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.constraint_frame, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -70,7 +70,7 @@ public final class ConstraintRecyclerBinding implements ViewBinding {
     public static ConstraintRecyclerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // viewGroup lends only layout params. With attachToParent true it must be non-null, and
         // the view is attached before bind runs.
-        View inflate = layoutInflater.inflate(R.layout.J, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.constraint_recycler, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -66,7 +66,7 @@ public final class FrameContentBinding implements ViewBinding {
     ) {
         // The parent only supplies layout params during inflation; attachment is done through
         // addView, which requires a non-null parent when attachToParent is true.
-        View root = inflater.inflate(R.layout.u, parent, false);
+        View root = inflater.inflate(R.layout.frame_content, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -37,7 +37,7 @@ public final class FrameRootBinding implements ViewBinding {
     @NonNull
     public static FrameRootBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // viewGroup lends only layout params here. Attaching needs viewGroup to be non-null.
-        View inflate = layoutInflater.inflate(R.layout.F, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.frame_root, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

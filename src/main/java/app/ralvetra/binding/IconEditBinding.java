@@ -107,7 +107,7 @@ public final class IconEditBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so inflate returns the new root rather than parent. parent only
         // lends layout params.
-        View root = inflater.inflate(R.layout.d, parent, false);
+        View root = inflater.inflate(R.layout.icon_edit, parent, false);
         // Passing true with a null parent fails at addView.
         if (attachToParent) {
             parent.addView(root);

@@ -70,7 +70,7 @@ public final class ItemDetailBinding implements ViewBinding {
   public static ItemDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R.layout.B, parent, false);
+    View root = inflater.inflate(R.layout.item_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -46,7 +46,7 @@ public final class ItemTitleListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies layout params; parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(R.layout.C, parent, false);
+    View root = inflater.inflate(R.layout.item_title_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

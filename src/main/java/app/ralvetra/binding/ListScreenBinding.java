@@ -15,7 +15,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.ralvetra.R;
 
 /**
- * Binds layout R.layout.P. All seven child fields and the root are non-null after bind.
+ * Binds layout R.layout.list_screen. All seven child fields and the root are non-null after bind.
  */
 public final class ListScreenBinding implements androidx.viewbinding.ViewBinding {
    @NonNull
@@ -76,7 +76,7 @@ public final class ListScreenBinding implements androidx.viewbinding.ViewBinding
    public static ListScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
       // Inflated detached, with parent only supplying layout params. It is attached below only if
       // attachToParent is true, which then needs a non-null parent.
-      View view = inflater.inflate(R.layout.P, parent, false);
+      View view = inflater.inflate(R.layout.list_screen, parent, false);
       if (attachToParent) {
          parent.addView(view);
       }

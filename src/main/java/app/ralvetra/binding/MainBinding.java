@@ -85,7 +85,7 @@ public final class MainBinding implements ViewBinding {
             boolean attachToParent) {
         // Attached by hand after inflating so bind runs on the layout root; attachToParent true
         // with a null parent throws from addView.
-        View root = inflater.inflate(R.layout.h, parent, false);
+        View root = inflater.inflate(R.layout.main, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

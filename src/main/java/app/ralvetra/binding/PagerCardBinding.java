@@ -62,7 +62,7 @@ public final class PagerCardBinding implements ViewBinding {
     public static PagerCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params. addView attaches the view only when asked and
         // needs a non-null parent.
-        View root = inflater.inflate(R.layout.M, parent, false);
+        View root = inflater.inflate(R.layout.pager_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

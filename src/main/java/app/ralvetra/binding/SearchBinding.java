@@ -138,7 +138,7 @@ public final class SearchBinding implements ViewBinding {
    public static SearchBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Never attaches during inflation. parent must be non-null if attachToParent is true, and if
       // bind throws, the view stays added.
-      View view = inflater.inflate(R.layout.k, parent, false);
+      View view = inflater.inflate(R.layout.search, parent, false);
       if (attachToParent) {
          parent.addView(view);
       }

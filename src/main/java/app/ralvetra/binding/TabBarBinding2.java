@@ -72,7 +72,7 @@ public final class TabBarBinding2 implements ViewBinding {
    }
 
    public static TabBarBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View view = inflater.inflate(R.layout.j, parent, false);
+      View view = inflater.inflate(R.layout.tab_bar2, parent, false);
       if (attachToParent) {
          parent.addView(view);
       }

@@ -110,7 +110,7 @@ public final class TextImageRowsBinding implements ViewBinding {
     public static TextImageRowsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflated with attachToParent false even when attaching, so viewGroup supplies only
         // layout params. The view is added by hand below.
-        View inflate = layoutInflater.inflate(R.layout.E, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.text_image_rows, viewGroup, false);
         // If viewGroup is null and attachToParent is true, addView throws a NullPointerException.
         // The view is already attached before bind runs, so a missing child throws after it was
         // added.

@@ -251,7 +251,7 @@ public final class ThemeDetailBinding2 implements ViewBinding {
     * afterwards.
     */
    public static ThemeDetailBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View view = inflater.inflate(R.layout.i, parent, false);
+      View view = inflater.inflate(R.layout.theme_detail2, parent, false);
       if (attachToParent) {
          // parent must be non-null when attachToParent is true, or this throws
          // NullPointerException. The view is added before bind runs, so if bind throws, the view

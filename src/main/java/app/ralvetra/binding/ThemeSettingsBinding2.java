@@ -83,7 +83,7 @@ public final class ThemeSettingsBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so inflate returns the new root rather than parent. parent still
         // supplies layout params.
-        View root = inflater.inflate(R.layout.a0, parent, false);
+        View root = inflater.inflate(R.layout.theme_settings2, parent, false);
         // A true attachToParent needs a non-null parent.
         if (attachToParent) {
             parent.addView(root);

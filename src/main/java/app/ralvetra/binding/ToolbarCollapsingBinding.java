@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 /**
- * View binding for the {@code R.layout.p} layout: a coordinator layout with a
+ * View binding for the {@code R.layout.toolbar_collapsing} layout: a coordinator layout with a
  * collapsing toolbar, a nested scroll view and a RecyclerView.
  */
 public final class ToolbarCollapsingBinding implements ViewBinding {
@@ -83,7 +83,7 @@ public final class ToolbarCollapsingBinding implements ViewBinding {
     public static ToolbarCollapsingBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params, and the root is attached by hand only on request, so
         // bind always gets the CoordinatorLayout root.
-        View root = inflater.inflate(R.layout.p, parent, false);
+        View root = inflater.inflate(R.layout.toolbar_collapsing, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -53,7 +53,7 @@ public final class ImageSubtitleRowBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Attach false keeps the returned view as the row root. Parent still provides layout params,
     // and addView attaches only on request.
-    View root = inflater.inflate(R.layout.P, parent, false);
+    View root = inflater.inflate(R.layout.image_subtitle_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

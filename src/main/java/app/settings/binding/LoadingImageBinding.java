@@ -59,7 +59,7 @@ public final class LoadingImageBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Attached only after inflation so that bind receives the layout root either way; a true
     // attachToParent needs a non-null parent.
-    View root = inflater.inflate(R.layout.F, parent, false);
+    View root = inflater.inflate(R.layout.loading_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

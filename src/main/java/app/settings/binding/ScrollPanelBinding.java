@@ -50,7 +50,7 @@ public final class ScrollPanelBinding implements ViewBinding {
   @NonNull
   public static ScrollPanelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.a, parent, false);
+    View root = inflater.inflate(R.layout.settings_scroll_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -88,7 +88,7 @@ public final class SearchPanelBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached, with parent used for layout params; attachToParent true needs a
         // non-null parent.
-        View root = inflater.inflate(R.layout.v, parent, false);
+        View root = inflater.inflate(R.layout.search_panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

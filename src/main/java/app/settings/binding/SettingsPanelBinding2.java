@@ -46,7 +46,7 @@ public final class SettingsPanelBinding2 implements ViewBinding {
   @NonNull
   public static SettingsPanelBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.l0, parent, false);
+    View root = inflater.inflate(R.layout.settings_panel2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -67,7 +67,7 @@ public final class WallpaperPagerBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing parent lets the root take layout params from it, while attaching is left to addView
     // so bind gets the root, not parent.
-    View root = inflater.inflate(R.layout.D, parent, false);
+    View root = inflater.inflate(R.layout.wallpaper_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -16,7 +16,7 @@ import com.norravo.common.startpage.R;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
- * View binding for layout R.layout.a. Every child view listed here is required, and a missing one
+ * View binding for layout R.layout.start_page. Every child view listed here is required, and a missing one
  * makes bind throw.
  */
 public final class StartPageBinding implements ViewBinding {
@@ -110,7 +110,7 @@ public final class StartPageBinding implements ViewBinding {
     public static StartPageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Passing false makes inflate return the layout's own root rather than the parent, which
         // bind needs.
-        View view = layoutInflater.inflate(R.layout.a, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.start_page, viewGroup, false);
         if (attachToParent) {
             // viewGroup must be non-null whenever attachToParent is true.
             viewGroup.addView(view);

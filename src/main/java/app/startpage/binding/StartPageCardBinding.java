@@ -16,7 +16,7 @@ import com.norravo.common.startpage.R;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
- * View binding for layout R.layout.b. All eight child views are required, and bind fails on the
+ * View binding for layout R.layout.start_page_card. All eight child views are required, and bind fails on the
  * first one that is missing.
  */
 public final class StartPageCardBinding implements ViewBinding {
@@ -90,7 +90,7 @@ public final class StartPageCardBinding implements ViewBinding {
 
     public static StartPageCardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Passing false makes inflate return the layout's own root, which bind then casts.
-        View view = layoutInflater.inflate(R.layout.b, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.start_page_card, viewGroup, false);
         if (attachToParent) {
             // viewGroup must be non-null whenever attachToParent is true.
             viewGroup.addView(view);

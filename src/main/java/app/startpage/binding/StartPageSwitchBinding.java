@@ -14,7 +14,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.common.viewlib.view.IOSSwitchView;
 
 /**
- * View binding for layout R.layout.g, a row holding text, an icon and a switch. All four children
+ * View binding for layout R.layout.start_page_switch, a row holding text, an icon and a switch. All four children
  * are required.
  */
 public final class StartPageSwitchBinding implements ViewBinding {
@@ -68,7 +68,7 @@ public final class StartPageSwitchBinding implements ViewBinding {
 
     public static StartPageSwitchBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Passing false makes inflate return the layout's own root rather than the parent.
-        View view = layoutInflater.inflate(R.layout.g, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.start_page_switch, viewGroup, false);
         if (attachToParent) {
             // viewGroup must be non-null whenever attachToParent is true.
             viewGroup.addView(view);

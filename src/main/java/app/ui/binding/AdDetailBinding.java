@@ -20,7 +20,7 @@ import com.norravo.common.ads.adapter.R;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
- * Holds the views of R.layout.p plus a nested AdFullBinding for the included block. An instance
+ * Holds the views of R.layout.ad_detail plus a nested AdFullBinding for the included block. An instance
  * exists only if all 35 lookups succeed, including the nested bind.
  */
 public final class AdDetailBinding implements ViewBinding {
@@ -210,7 +210,7 @@ public final class AdDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout root, not parent. When parent is
     // given it still supplies the layout params.
-    View root = inflater.inflate(R.layout.p, parent, false);
+    View root = inflater.inflate(R.layout.ad_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

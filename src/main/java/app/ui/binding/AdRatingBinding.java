@@ -46,7 +46,7 @@ public final class AdRatingBinding implements ViewBinding {
       boolean attachToParent) {
     // Added to parent separately so the returned binding's root is always the inflated view;
     // parent must not be null when attachToParent is true.
-    View root = inflater.inflate(R.layout.B, parent, false);
+    View root = inflater.inflate(R.layout.ad_rating, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

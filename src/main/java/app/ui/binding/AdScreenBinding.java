@@ -19,7 +19,7 @@ import com.norravo.common.ads.adapter.R;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
- * Holds the views of R.layout.o, each found once in bind, so callers read fields instead of
+ * Holds the views of R.layout.ad_screen, each found once in bind, so callers read fields instead of
  * searching the tree again. Every field is final and non-null, and an instance exists only if all
  * 31 child lookups succeeded.
  */
@@ -194,7 +194,7 @@ public final class AdScreenBinding implements ViewBinding {
     // attachToRoot is false so the returned view is the layout's own root rather than parent,
     // which bind needs. A non-null parent still supplies the layout params, and attaching is done
     // separately below.
-    View root = inflater.inflate(R.layout.o, parent, false);
+    View root = inflater.inflate(R.layout.ad_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

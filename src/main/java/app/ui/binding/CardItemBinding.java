@@ -137,7 +137,7 @@ public final class CardItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so that bind gets the layout root to cast. When attachToParent
         // is true, parent must be non-null.
-        View root = inflater.inflate(R.layout.f, parent, false);
+        View root = inflater.inflate(R.layout.card_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,7 +13,7 @@ import com.norravo.common.ads.adapter.R;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
- * Binds R.layout.b under the same contract as NativeAdBinding. All nine views are required, and
+ * Binds R.layout.compact_ad under the same contract as NativeAdBinding. All nine views are required, and
  * bind either returns a binding with every field set or throws.
  */
 public final class CompactAdBinding implements ViewBinding {
@@ -73,7 +73,7 @@ public final class CompactAdBinding implements ViewBinding {
      * a bind failure leaves it attached to parent.
      */
     public static CompactAdBinding inflateWithParent(LayoutInflater inflater, ViewGroup parent, boolean includeParent) {
-        View root = inflater.inflate(R.layout.b, parent, false);
+        View root = inflater.inflate(R.layout.compact_ad, parent, false);
         if (includeParent) {
             parent.addView(root);
         }

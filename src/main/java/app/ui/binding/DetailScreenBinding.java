@@ -19,7 +19,7 @@ import com.norravo.common.ads.adapter.billing.ui.view.OrientationTouchRecyclerVi
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
- * Views of R.layout.l. The root is a FrameLayout and is also stored as frameContainer, so those
+ * Views of R.layout.detail_screen. The root is a FrameLayout and is also stored as frameContainer, so those
  * two references are the same view.
  */
 public final class DetailScreenBinding implements ViewBinding {
@@ -208,7 +208,7 @@ public final class DetailScreenBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Passing parent with false gives the root the parent's layout params without attaching it;
     // addView attaches it only when attachToParent is true.
-    View root = inflater.inflate(R.layout.l, parent, false);
+    View root = inflater.inflate(R.layout.detail_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

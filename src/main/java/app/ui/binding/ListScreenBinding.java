@@ -14,7 +14,7 @@ import com.norravo.common.ads.adapter.R;
 import com.norravo.common.ads.adapter.billing.ui.view.OrientationTouchRecyclerView;
 
 /**
- * Views of R.layout.k, found once in bind; every public field is non-null once an instance exists.
+ * Views of R.layout.ui_list_screen, found once in bind; every public field is non-null once an instance exists.
  */
 public final class ListScreenBinding implements ViewBinding {
   @NonNull
@@ -49,7 +49,7 @@ public final class ListScreenBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Passing parent with false gives the root the parent's layout params without attaching it;
     // addView attaches it only on request.
-    View root = inflater.inflate(R.layout.k, parent, false);
+    View root = inflater.inflate(R.layout.ui_list_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -19,9 +19,9 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binds the views of R.layout.a to typed fields. Every field is required: bind either finds all 66
+ * Binds the views of R.layout.native_ad to typed fields. Every field is required: bind either finds all 66
  * child views or throws, so a constructed instance never holds a null field. Any variant of
- * R.layout.a under another resource qualifier has to carry every one of these ids, each on a view
+ * R.layout.native_ad under another resource qualifier has to carry every one of these ids, each on a view
  * of the matching class.
  */
 public final class NativeAdBinding implements ViewBinding {
@@ -323,7 +323,7 @@ public final class NativeAdBinding implements ViewBinding {
 
     /**
      * Returns the FrameLayout given to bind. Through inflate or inflateWithParent, that is the
-     * root of R.layout.a, never the parent.
+     * root of R.layout.native_ad, never the parent.
      */
     @Override
     public FrameLayout getRoot() {
@@ -345,7 +345,7 @@ public final class NativeAdBinding implements ViewBinding {
     public static NativeAdBinding inflateWithParent(LayoutInflater inflater, ViewGroup parent, boolean includeParent) {
         // attachToRoot is always false here. With true, inflate would return the parent instead of
         // the inflated root, and bind would search the wrong view.
-        View root = inflater.inflate(R.layout.a, parent, false);
+        View root = inflater.inflate(R.layout.native_ad, parent, false);
         if (includeParent) {
             // The view is added before bind runs. If a required view is missing, the root stays
             // attached to parent even though the exception propagates to the caller.

@@ -19,7 +19,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Holds direct references to the views of layout R.layout.i. Every field is final and non-null
+ * Holds direct references to the views of layout R.layout.plan_card. Every field is final and non-null
  * once bind returns. Unlike BillingScreenBinding, every field here is a child found by id, and
  * none aliases the root.
  */
@@ -131,7 +131,7 @@ public final class PlanCardBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated against parent without attaching, so parent supplies only the root's
         // LayoutParams. With a null parent, the root's layout_ attributes are ignored.
-        View root = inflater.inflate(R.layout.i, parent, false);
+        View root = inflater.inflate(R.layout.plan_card, parent, false);
         // A true attachToParent requires a non-null parent, or parent.addView throws. The root is
         // added before bind runs.
         if (attachToParent) {

@@ -53,7 +53,7 @@ public final class AiPanelBinding implements ViewBinding {
     public static AiPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so the parent supplies layout params, then added by hand.
         // parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(R.layout.x, parent, false);
+        View root = inflater.inflate(R.layout.ai_panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

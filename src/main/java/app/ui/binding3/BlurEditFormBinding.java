@@ -17,7 +17,7 @@ import com.elsanor.common.ai_lib.R;
 import com.norravo.common.viewlib.blur.OneShotBlurConstraintLayout;
 
 /**
- * View binding for com.elsanor.common.ai_lib.R.layout.h
+ * View binding for com.elsanor.common.ai_lib.R.layout.blur_edit_form
  */
 public final class BlurEditFormBinding implements ViewBinding {
   /**
@@ -80,7 +80,7 @@ public final class BlurEditFormBinding implements ViewBinding {
   @NonNull
   public static BlurEditFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.h, parent, false);
+    View root = inflater.inflate(R.layout.blur_edit_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -17,7 +17,7 @@ import com.elsanor.common.ai_lib.R;
 import com.norravo.common.viewlib.blur.OneShotBlurConstraintLayout;
 
 /**
- * View binding for com.elsanor.common.ai_lib.R.layout.g
+ * View binding for com.elsanor.common.ai_lib.R.layout.blur_form
  */
 public final class BlurFormBinding implements ViewBinding {
   /**
@@ -70,7 +70,7 @@ public final class BlurFormBinding implements ViewBinding {
   @NonNull
   public static BlurFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.g, parent, false);
+    View root = inflater.inflate(R.layout.blur_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

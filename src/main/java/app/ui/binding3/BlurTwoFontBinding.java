@@ -15,7 +15,7 @@ import com.elsanor.common.ai_lib.R;
 import com.norravo.common.viewlib.blur.OneShotBlurConstraintLayout;
 
 /**
- * View binding for com.elsanor.common.ai_lib.R.layout.c0
+ * View binding for com.elsanor.common.ai_lib.R.layout.blur_two_font
  */
 public final class BlurTwoFontBinding implements ViewBinding {
   /**
@@ -55,7 +55,7 @@ public final class BlurTwoFontBinding implements ViewBinding {
   @NonNull
   public static BlurTwoFontBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.c0, parent, false);
+    View root = inflater.inflate(R.layout.blur_two_font, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

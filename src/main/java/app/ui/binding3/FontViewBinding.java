@@ -12,7 +12,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 import com.elsanor.common.ai_lib.R;
 
 /**
- * View binding for com.elsanor.common.ai_lib.R.layout.k
+ * View binding for com.elsanor.common.ai_lib.R.layout.font_view
  */
 public final class FontViewBinding implements ViewBinding {
   /**
@@ -34,7 +34,7 @@ public final class FontViewBinding implements ViewBinding {
   @NonNull
   public static FontViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.k, parent, false);
+    View root = inflater.inflate(R.layout.font_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

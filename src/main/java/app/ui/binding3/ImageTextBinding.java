@@ -13,7 +13,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 import com.elsanor.common.ai_lib.R;
 
 /**
- * Binds layout R.layout.j0, whose root must be a LinearLayout holding R.id.Z0 and R.id.X1.
+ * Binds layout R.layout.image_text, whose root must be a LinearLayout holding R.id.Z0 and R.id.X1.
  */
 public final class ImageTextBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -48,7 +48,7 @@ public final class ImageTextBinding implements ViewBinding {
      * and the caller attaches it.
      */
     public static ImageTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.j0, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.image_text, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

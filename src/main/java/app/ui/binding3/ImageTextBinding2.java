@@ -81,7 +81,7 @@ public final class ImageTextBinding2 implements ViewBinding {
     ) {
         // Inflated without attaching so the parent only supplies layout params. When z is true it
         // is attached below, and viewGroup must then be non-null.
-        View inflate = layoutInflater.inflate(R.layout.w, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.image_text2, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

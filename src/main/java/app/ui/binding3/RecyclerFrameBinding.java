@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.elsanor.common.ai_lib.R;
 
 /**
- * Holds the views of layout R.layout.i0. The root and recyclerView are set once at construction
+ * Holds the views of layout R.layout.recycler_frame. The root and recyclerView are set once at construction
  * and never reassigned.
  */
 public final class RecyclerFrameBinding implements ViewBinding {
@@ -40,7 +40,7 @@ public final class RecyclerFrameBinding implements ViewBinding {
     public static RecyclerFrameBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflating with attachToRoot false returns the new view, not the parent, and z then
         // decides whether it is added. With z true, viewGroup must not be null.
-        View inflate = layoutInflater.inflate(R.layout.i0, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.recycler_frame, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

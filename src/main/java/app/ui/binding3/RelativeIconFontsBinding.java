@@ -15,7 +15,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 import com.elsanor.common.ai_lib.R;
 
 /**
- * View binding for com.elsanor.common.ai_lib.R.layout.j
+ * View binding for com.elsanor.common.ai_lib.R.layout.relative_icon_fonts
  */
 public final class RelativeIconFontsBinding implements ViewBinding {
   /**
@@ -69,7 +69,7 @@ public final class RelativeIconFontsBinding implements ViewBinding {
   @NonNull
   public static RelativeIconFontsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.j, parent, false);
+    View root = inflater.inflate(R.layout.relative_icon_fonts, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

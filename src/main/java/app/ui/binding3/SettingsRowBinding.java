@@ -52,7 +52,7 @@ public final class SettingsRowBinding implements ViewBinding {
   @NonNull
   public static SettingsRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.X, parent, false);
+    View root = inflater.inflate(R.layout.settings_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

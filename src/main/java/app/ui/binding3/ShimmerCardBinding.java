@@ -142,7 +142,7 @@ public final class ShimmerCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always passes false so that inflate returns the layout's own root. With true it would return
     // parent, and bind would search the wrong tree.
-    View root = inflater.inflate(R.layout.c, parent, false);
+    View root = inflater.inflate(R.layout.shimmer_card, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {

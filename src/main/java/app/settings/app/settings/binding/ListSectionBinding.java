@@ -48,7 +48,7 @@ public final class ListSectionBinding implements ViewBinding {
   public static ListSectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Attachment happens after inflating, so attachToParent true requires a non-null parent.
-    View root = inflater.inflate(R.layout.m, parent, false);
+    View root = inflater.inflate(R.layout.list_section, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -97,7 +97,7 @@ public final class ScrollSettingsBinding implements ViewBinding {
       boolean attachToParent) {
     // A null parent is allowed only with attachToParent false, since addView is called on it
     // directly.
-    View root = inflater.inflate(R.layout.p, parent, false);
+    View root = inflater.inflate(R.layout.scroll_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -182,7 +182,7 @@ public final class ScrollSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      // firstLinear may be null here. The cast requires the root of R.layout.p to be a
+      // firstLinear may be null here. The cast requires the root of R.layout.scroll_settings to be a
       // LinearLayout.
       return new ScrollSettingsBinding((LinearLayout) rootView, binding_toolbar, firstFrame, secondFrame, firstLinear,
           thirdFrame, secondLinear, scrollView, titleText, subtitleText, itemText, valueText,

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.norravo.common.settings.R;
 
 /**
- * Typed handles to the views of R.layout.i. The header and the list are included layouts, so they
+ * Typed handles to the views of R.layout.section_header. The header and the list are included layouts, so they
  * are exposed as nested bindings.
  */
 public final class SectionHeaderBinding implements ViewBinding {
@@ -49,7 +49,7 @@ public final class SectionHeaderBinding implements ViewBinding {
       boolean attachToParent) {
     // The view is inflated without attaching so it still gets the parent's layout params. If
     // attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R.layout.i, parent, false);
+    View root = inflater.inflate(R.layout.section_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

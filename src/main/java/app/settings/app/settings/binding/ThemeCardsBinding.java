@@ -18,7 +18,7 @@ import com.norravo.common.settings.R;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
- * Holds twelve views of R.layout.j plus the included header. Every field is required, so a layout
+ * Holds twelve views of R.layout.theme_cards plus the included header. Every field is required, so a layout
  * lacking any one of them cannot be bound at all.
  */
 public final class ThemeCardsBinding implements ViewBinding {
@@ -103,7 +103,7 @@ public final class ThemeCardsBinding implements ViewBinding {
       boolean attachToParent) {
     // parent is used here only for layout params and the view is attached below. Passing
     // attachToParent true with a null parent throws on addView.
-    View root = inflater.inflate(R.layout.j, parent, false);
+    View root = inflater.inflate(R.layout.theme_cards, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
