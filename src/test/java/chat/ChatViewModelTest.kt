@@ -7,7 +7,6 @@ import com.elsanor.common.ai_lib.R
 import com.elsanor.common.ai_lib.data.local.HistoryDatabase
 import com.elsanor.common.ai_lib.data.remote.api.ChatApi
 import com.elsanor.common.ai_lib.data.repository.ChatRepositoryImpl
-import com.elsanor.common.ai_lib.stub.AiServerStub
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.common.ads.adapter.remote.RetrofitFactory
@@ -24,28 +23,24 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.junit.Rule
+import testenv.AiServerAtChatDomain
 
 /** J55's rules below the screen: a prompt and its streamed answer are kept in HistoryDatabase and read back; the free-credit limit; the server-down path. */
 @RunWith(RobolectricTestRunner::class)
 class ChatViewModelTest {
-    private lateinit var server: AiServerStub
-    private lateinit var oldDomain: String
+    @get:Rule val aiServer = AiServerAtChatDomain()
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var db: HistoryDatabase
 
     @Before
     fun setUp() {
-        server = AiServerStub.start()
-        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
-        RemoteConstants.CHAT_SERVER_DOMAIN = server.baseUrl()
         db = Room.inMemoryDatabaseBuilder(app, HistoryDatabase::class.java).build()
         RemoteClient.updateCredit(5)
     }
 
     @After
     fun tearDown() {
-        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
-        server.stop()
         db.close()
     }
 
@@ -95,7 +90,7 @@ class ChatViewModelTest {
 
     @Test
     fun serverDownGivesTheFailMessage() {
-        server.stop()
+        aiServer.server.stop()
         val vm = viewModel()
         vm.sendPrompt("hello").await()
         val answer = messages(vm.conversationIdFlow.value).maxBy { it.id }

@@ -11,35 +11,23 @@ import app.imageeditor.ImageResultFragment
 import com.elsanor.common.ai_lib.AIPageNewActivity
 import com.elsanor.common.ai_lib.R
 import com.elsanor.common.ai_lib.ui.image_generation.ImageGenerationDialogFragment
-import com.norravo.common.ads.adapter.remote.RemoteConstants
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.junit.Rule
+import testenv.userBackendAtChatDomain
 
 /** J56: the Image tab lists the server's categories with their suggestions; a tapped suggestion shows its picture, whose generate button opens the result screen with its prompt on the tab's stack. */
 @RunWith(RobolectricTestRunner::class)
 class ImageFragmentTest {
-    private lateinit var oldDomain: String
-
-    @Before
-    fun setUp() {
-        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
-        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
-    }
-
-    @After
-    fun tearDown() {
-        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
-    }
+    @get:Rule val chatServer = userBackendAtChatDomain()
 
     private fun settle(root: View, until: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

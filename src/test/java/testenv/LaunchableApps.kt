@@ -2,6 +2,8 @@ package testenv
 
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.IncrementalStatesInfo
@@ -16,6 +18,13 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** Installs an app with one launchable activity, seen by the package manager and by LauncherApps. */
 fun installLaunchableApp(app: Context, pkg: String, label: String): ComponentName {
+    val info = installLauncherActivityInfo(app, pkg, label)
+    shadowOf(app.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), info)
+    return info.componentName
+}
+
+/** Installs an app with one launchable activity in the package manager; returns what LauncherApps would give for it. */
+fun installLauncherActivityInfo(app: Context, pkg: String, label: String): LauncherActivityInfo {
     val ai = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
     val activity = ActivityInfo().apply {
         packageName = pkg; name = "$pkg.MainActivity"; nonLocalizedLabel = label
@@ -28,9 +37,14 @@ fun installLaunchableApp(app: Context, pkg: String, label: String): ComponentNam
         ClassParameter.from(ActivityInfo::class.java, activity),
         ClassParameter.from(IncrementalStatesInfo::class.java, IncrementalStatesInfo(false, 1f, 0)),
         ClassParameter.from(android.os.UserHandle::class.java, Process.myUserHandle()))
-    val info = ReflectionHelpers.callConstructor(LauncherActivityInfo::class.java,
+    return ReflectionHelpers.callConstructor(LauncherActivityInfo::class.java,
         ClassParameter.from(Context::class.java, app),
         ClassParameter.from(LauncherActivityInfoInternal::class.java, internal))
-    shadowOf(app.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), info)
-    return ComponentName(pkg, activity.name)
+}
+
+/** Adds [activity] to the package manager with the MAIN/LAUNCHER filter, as an app's icon activity is found. */
+fun addLauncherActivity(app: Context, activity: ComponentName) {
+    val packageManager = shadowOf(app.packageManager)
+    packageManager.addActivityIfNotPresent(activity)
+    packageManager.addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
 }

@@ -20,6 +20,16 @@ fun View.tapThroughWindow() {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/**
+ * A tap on this row of a ListView or GridView: the list takes the touch once its layout has settled and
+ * runs the item click only after the pressed-state delay, so the clock moves 200 ms before and after.
+ */
+fun View.tapListRow() {
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+    tapThroughWindow()
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+}
+
 /** Scrolls this view into sight, as a person does before tapping it, then taps it through the window. */
 fun View.scrollIntoViewAndTap() {
     requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)

@@ -2,16 +2,33 @@ package testenv
 
 import android.os.Looper
 import java.time.Duration
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
-/** Runs the main looper (and lets other threads work) until [done], for at most 30 s. */
-fun awaitUntil(done: () -> Boolean) {
+/** Runs the main looper, its clock moving on [turn] at a time, (and lets other threads work) until [done], for at most 30 s. */
+@JvmOverloads
+fun awaitUntil(turn: Duration = Duration.ofMillis(20), done: () -> Boolean) {
     val end = System.currentTimeMillis() + 30_000
     while (System.currentTimeMillis() < end && !done()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        shadowOf(Looper.getMainLooper()).idleFor(turn)
         Thread.sleep(10)
     }
+}
+
+/** Runs the main looper without moving its clock (and lets other threads work) until [done], for at most 30 s. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/** [idleUntil], then fails, saying [what], if [condition] has not come. */
+fun waitFor(what: String, condition: () -> Boolean) {
+    idleUntil(condition)
+    assertTrue(what, condition())
 }
 
 /** The store's controls take one click per 1.2 s, process-wide (setDebouncedClickListener): lets the next one through. */

@@ -11,12 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import com.elsanor.common.ai_lib.AIPageNewActivity
-import com.norravo.common.ads.adapter.remote.RemoteConstants
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,31 +21,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import testenv.idleUntil
+import org.junit.Rule
+import testenv.userBackendAtChatDomain
 
 /** J59: the AI page's crop and filter tools edit a picture and hand the saved result back. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageToolsTest {
-    private lateinit var oldDomain: String
-
-    @Before
-    fun setUp() {
-        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
-        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
-    }
-
-    @After
-    fun tearDown() {
-        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
-    }
-
-    private fun idleUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    @get:Rule val chatServer = userBackendAtChatDomain()
 
     /** Opens the tool on the AI page's image tab with a red 300x100 picture; returns the saved result's uri. */
     private fun runTool(tool: ImageToolFragment, option: String): Bitmap {

@@ -3,8 +3,6 @@ package upscale
 import android.content.Intent
 import testenv.tapThroughWindow
 import android.graphics.BitmapFactory
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -17,9 +15,7 @@ import com.elsanor.common.ai_lib.R
 import com.elsanor.common.ai_lib.data.remote.api.imageAiService
 import com.elsanor.common.ai_lib.data.remote.model.ImageGenerationRequest
 import com.norravo.common.ads.adapter.remote.RemoteClient
-import com.norravo.common.ads.adapter.remote.RemoteConstants
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -30,36 +26,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import tools.ImageToolFragment
+import testenv.idleUntil
+import org.junit.Rule
+import testenv.userBackendAtChatDomain
+import testenv.online
 
 /** J59: a generated picture upscaled 2x (HD) on the AI server, then saved. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UpscaleFragmentTest {
-    private lateinit var oldDomain: String
+    @get:Rule val chatServer = userBackendAtChatDomain()
 
     @Before
     fun setUp() {
-        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
-        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
-    @After
-    fun tearDown() {
-        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
-    }
-
-    private fun idleUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        online()
     }
 
     private fun buttons(v: View): List<Button> = when (v) {

@@ -5,8 +5,6 @@ import androidx.fragment.app.FragmentActivity
 import app.upload.UploadState
 import com.elsanor.common.ai_lib.R
 import com.norravo.common.ads.adapter.remote.RemoteClient
-import com.norravo.common.ads.adapter.remote.RemoteConstants
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,29 +15,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
+import org.junit.Rule
+import testenv.userBackendAtChatDomainAfterRegistration
+import testenv.freshHistoryDatabase
+import testenv.allowNextAiClick
 
 /** J55: a message typed on the chat page and sent with its button comes back answered in the list. */
 @RunWith(RobolectricTestRunner::class)
 class AIPageFragmentTest {
-    private lateinit var oldDomain: String
+    @get:Rule val chatServer = userBackendAtChatDomainAfterRegistration()
 
     @Before
     fun setUp() {
-        // The Application's own backend registration sets the credit when it ends: let it end first.
-        kotlinx.coroutines.runBlocking { RemoteClient.initJob?.join() }
-        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
-        // The start's one server: the user backend stand-in answers the AI calls too.
-        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
         RemoteClient.updateCredit(5)
-        // The chat database is a process singleton: each test starts on its own, in its own Application.
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.elsanor.common.ai_lib.data.local.HistoryDatabase::class.java, "instance", null)
+        freshHistoryDatabase()
         // One click timestamp is shared by every throttled view (the share sheet's buttons are throttled).
-        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("app.ai.ViewExtensionsKt"), "lastClickTime", 0L)
-    }
-
-    @After
-    fun tearDown() {
-        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
+        allowNextAiClick()
     }
 
     private lateinit var activity: FragmentActivity

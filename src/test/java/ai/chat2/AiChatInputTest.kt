@@ -5,8 +5,6 @@ import android.os.Looper
 import com.elsanor.common.ai_lib.AIPageNewActivity
 import com.elsanor.common.ai_lib.R
 import com.norravo.common.ads.adapter.remote.RemoteClient
-import com.norravo.common.ads.adapter.remote.RemoteConstants
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -19,30 +17,27 @@ import org.robolectric.util.ReflectionHelpers
 import kotlinx.coroutines.flow.first
 import chat.ChatViewModel
 import testenv.tapThroughWindow
+import org.junit.Rule
+import testenv.userBackendAtChatDomainAfterRegistration
+import testenv.freshHistoryDatabase
+import testenv.allowNextAiClick
+import testenv.awaitUntil
 
 /** J55 input: a photo picked from the Chat tab's + menu joins the message; speech fills the input; the keyboard sends. */
 @RunWith(RobolectricTestRunner::class)
 class AiChatInputTest {
-    private lateinit var oldDomain: String
+    @get:Rule val chatServer = userBackendAtChatDomainAfterRegistration()
 
     @Before
     fun setUp() {
-        kotlinx.coroutines.runBlocking { RemoteClient.initJob?.join() }
-        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
-        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
         // The prompt catalogue's API (RemoteClient.promptApi, the categories) is made once a process, on the
         // server of whichever test used it first, which may be gone: here it is made on this test's server.
         ReflectionHelpers.setField(ReflectionHelpers.getStaticField<Any>(
             Class.forName("com.elsanor.common.ai_lib.data.remote.api.PromptApiKtKt"), "promptApiDelegate"),
             "_value", RemoteClient.retrofit.create(com.elsanor.common.ai_lib.data.remote.api.PromptApi::class.java))
-        ReflectionHelpers.setStaticField(com.elsanor.common.ai_lib.data.local.HistoryDatabase::class.java, "instance", null)
+        freshHistoryDatabase()
         // The throttled mic ignores a tap too soon after another test's tap.
-        ReflectionHelpers.setStaticField(Class.forName("app.ai.ViewExtensionsKt"), "lastClickTime", 0L)
-    }
-
-    @After
-    fun tearDown() {
-        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
+        allowNextAiClick()
     }
 
     private fun open() = Robolectric.buildActivity(
@@ -77,7 +72,7 @@ class AiChatInputTest {
 
             // J62: sent, the photo shows in the user's row of the chat page, and a tap opens it full screen.
             RemoteClient.updateCredit(5)
-            ReflectionHelpers.setStaticField(Class.forName("app.ai.ViewExtensionsKt"), "lastClickTime", 0L) // the + tap's throttle
+            allowNextAiClick() // the + tap's throttle
             chat.requireView().findViewById<android.widget.EditText>(R.id.input_text).setText("what is this")
             shadowOf(Looper.getMainLooper()).idle() // the send button shows for the text
             chat.requireView().findViewById<android.view.View>(R.id.send_button).tapThroughWindow()
@@ -158,13 +153,7 @@ class AiChatInputTest {
         measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920)
     }
 
-    private fun idleUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(check: () -> Boolean) = awaitUntil(java.time.Duration.ofMillis(50), check)
 
     private fun exactly(size: Int) = android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY)
 

@@ -1,8 +1,6 @@
 package app.imageeditor
 
-import android.net.ConnectivityManager
 import testenv.tapThroughWindow
-import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -11,8 +9,6 @@ import androidx.fragment.app.FragmentActivity
 import app.generation.GenerationState
 import com.elsanor.common.ai_lib.R
 import com.norravo.common.ads.adapter.remote.RemoteClient
-import com.norravo.common.ads.adapter.remote.RemoteConstants
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,31 +17,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.junit.Rule
+import testenv.userBackendAtChatDomain
+import testenv.online
 
 /** J56: a prompt typed on the image result screen and sent with its button comes back as the stand-in's picture. */
 @RunWith(RobolectricTestRunner::class)
 class ImageResultFragmentTest {
-    private lateinit var oldDomain: String
+    @get:Rule val chatServer = userBackendAtChatDomain()
 
     @Before
     fun setUp() {
-        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
-        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
         online(true)
-    }
-
-    /** The device's active network with or without internet. */
-    private fun online(internet: Boolean) {
-        val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        if (internet) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
-    @After
-    fun tearDown() {
-        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
     }
 
     /** Opened as AIPageNewActivity.navigateToImageResult opens it: a suggestion's id, prompt and credit. */

@@ -2,8 +2,6 @@ package app.imagehistory
 
 import android.content.Intent
 import testenv.tapThroughWindow
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -13,9 +11,7 @@ import com.elsanor.common.ai_lib.R
 import com.elsanor.common.ai_lib.data.remote.api.imageAiService
 import com.elsanor.common.ai_lib.data.remote.model.ImageGenerationRequest
 import com.norravo.common.ads.adapter.remote.RemoteClient
-import com.norravo.common.ads.adapter.remote.RemoteConstants
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,34 +21,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import testenv.idleUntil
+import org.junit.Rule
+import testenv.userBackendAtChatDomain
+import testenv.online
 
 /** J57: the user's generated pictures listed under their day, and one deleted from its menu. */
 @RunWith(RobolectricTestRunner::class)
 class ImageHistoryFragmentTest {
-    private lateinit var oldDomain: String
+    @get:Rule val chatServer = userBackendAtChatDomain()
 
     @Before
     fun setUp() {
-        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
-        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
-    @After
-    fun tearDown() {
-        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
-    }
-
-    private fun idleUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        online()
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -31,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
+import testenv.LaunchableAppsKt;
 import testenv.TouchKt;
 
 /** J103: choose apps to lock on the app-lock main screen (all apps / locked apps). */
@@ -41,10 +41,7 @@ public class AppLockMainTest {
     @Before
     public void installApp() {
         ComponentName bank = new ComponentName("com.example.bank", "com.example.bank.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(bank);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(bank, launcher);
+        LaunchableAppsKt.addLauncherActivity(app, bank);
     }
 
     private static View firstRow(MainActivity main) {

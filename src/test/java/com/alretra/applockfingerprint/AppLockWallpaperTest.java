@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testenv.WaitsKt.idleUntil;
 
 import android.app.Application;
 import android.content.Intent;
@@ -42,13 +43,6 @@ public class AppLockWallpaperTest {
         return Robolectric.buildActivity(WallpaperActivity.class, next).setup().get();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void aBundledWallpaperConfirmedIsStoredWithItsBlurredCopy() throws InterruptedException {
         WallpaperActivity picker = openPicker();
@@ -58,11 +52,11 @@ public class AppLockWallpaperTest {
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         View preview = picker.findViewById(R.id.wallpaper_preview);
-        waitFor(() -> preview.getVisibility() == View.VISIBLE);
+        idleUntil(() -> preview.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, preview.getVisibility());
 
         picker.findViewById(R.id.confirm_button).performClick();
-        waitFor(() -> AppLockPrefs.getWallpaperFile(app).length() > 0 && AppLockPrefs.getBlurWallpaperFile(app).length() > 0);
+        idleUntil(() -> AppLockPrefs.getWallpaperFile(app).length() > 0 && AppLockPrefs.getBlurWallpaperFile(app).length() > 0);
         assertTrue(AppLockPrefs.getWallpaperFile(app).length() > 0);
         assertTrue(AppLockPrefs.getBlurWallpaperFile(app).length() > 0);
     }

@@ -16,12 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 import testenv.installLaunchableApp
 import java.io.File
 import java.util.concurrent.Executors
+import testenv.homeIntent
+import testenv.idleLauncherWork
 
 /**
  * J52 on the home screen: a downloaded icon pack (its zip unpacked in files/icon_packs/) gives the
@@ -31,14 +31,6 @@ import java.util.concurrent.Executors
 class LauncherIconPackTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun idle() {
-        repeat(3) {
-            ShadowLooper.idleMainLooper()
-            shadowOf(LauncherModel.getWorkerLooper()).idle()
-        }
-        ShadowLooper.idleMainLooper()
-    }
 
     private fun png(file: File, color: Int) = file.outputStream().use {
         Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
@@ -66,10 +58,9 @@ class LauncherIconPackTest {
         png(File(dir, "icons/mapped.png"), Color.RED)
         png(File(dir, "mockup.png"), Color.BLUE)
 
-        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
-        home.setClassName(app, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
+        val home = homeIntent(app)
         val launcher = Robolectric.buildActivity(Launcher::class.java, home).setup().get()
-        idle()
+        idleLauncherWork()
         // A store pack with its zip downloaded, applied as the theme store applies it.
         val repository = IconRepository.getInstance(app)
         val id = Executors.newSingleThreadExecutor().submit<Long> {
@@ -77,7 +68,7 @@ class LauncherIconPackTest {
                 thumbUrl = "http://x/t.png", iconZipName = "pack1"))
         }.get()
         runBlocking { repository.applyIconModel(id.toInt(), false) }
-        idle()
+        idleLauncherWork()
         // The launcher's own process state: work left over from another test may swap the singleton.
         val state = ReflectionHelpers.getField<LauncherAppState>(launcher, "mAppState")
         assertEquals("pack1", state.mIconPack.iconZipName)

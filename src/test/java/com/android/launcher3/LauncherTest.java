@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testenv.HomeKt.idleLauncherWork;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -110,15 +111,6 @@ public class LauncherTest {
         return c.get();
     }
 
-    /** Runs what the main thread and the model's worker thread have queued. */
-    private static void idle() {
-        for (int i = 0; i < 3; i++) {
-            ShadowLooper.idleMainLooper();
-            shadowOf(LauncherModel.getWorkerLooper()).idle();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private static View shortcut(Launcher launcher, String title) {
         Workspace ws = launcher.getWorkspace();
         for (int p = 0; p < ws.getPageCount(); p++) {
@@ -137,7 +129,7 @@ public class LauncherTest {
                 .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 .putExtra(Intent.EXTRA_SHORTCUT_NAME, title)
                 .putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        idle();
+        idleLauncherWork();
     }
 
     private static void collectIcons(View v, List<TextView> out) {
@@ -269,7 +261,7 @@ public class LauncherTest {
         int pages = launcher.getWorkspace().getPageCount();
         app.sendBroadcast(new Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT)
                 .setPackage(app.getPackageName()).putExtra(Intent.EXTRA_SHORTCUT_NAME, "Nothing"));
-        idle();
+        idleLauncherWork();
         assertEquals(pages, launcher.getWorkspace().getPageCount());
         assertEquals(null, shortcut(launcher, "Nothing"));
     }
@@ -364,7 +356,7 @@ public class LauncherTest {
         });
         try {
             Launcher launcher = startHome();
-            idle();
+            idleLauncherWork();
             assertEquals(null, icon(launcher, "test.secret"));
             TextView renamed = icon(launcher, "test.renamed");
             assertEquals("Post", renamed.getText().toString());
@@ -386,7 +378,7 @@ public class LauncherTest {
         install("test.sized", "Sized");
         Utilities.setIconSizeScale(app, 0.8f);
         Launcher launcher = startHome();
-        idle();
+        idleLauncherWork();
         float full = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP,
                 56, app.getResources().getDisplayMetrics());
         assertEquals((int) (full * 0.8f),
@@ -398,7 +390,7 @@ public class LauncherTest {
     public void anAppHiddenInTheSettingsIsGoneBackHome() throws Exception {
         ComponentName secret = install("test.secret", "Secret");
         ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
-        idle();
+        idleLauncherWork();
         assertNotNull(icon(home.get(), "test.secret"));
         IconConfigRepository repository = IconConfigRepository.Companion.getInstance(app);
         try {
@@ -408,7 +400,7 @@ public class LauncherTest {
                 return null;
             });
             home.restart().start().resume();
-            idle();
+            idleLauncherWork();
             assertEquals(null, icon(home.get(), "test.secret"));
         } finally {
             offMain(() -> {
@@ -422,7 +414,7 @@ public class LauncherTest {
     @Test
     public void theSearchContainerIsToldWhenTheAppsAreReadAgain() {
         ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
-        idle();
+        idleLauncherWork();
         int[] told = {0};
         class Search extends View implements AllAppsStore.OnAppsUpdatedListener {
             Search() {
@@ -436,7 +428,7 @@ public class LauncherTest {
         }
         home.get().setSearchContainer(new Search());
         home.pause().stop().restart().start().resume();
-        idle();
+        idleLauncherWork();
         assertEquals(1, told[0]);
     }
 
@@ -472,7 +464,7 @@ public class LauncherTest {
     public void anIconPackAppliedThroughTheThemeProviderRestylesTheHomeIcons() throws Exception {
         install("test.packed", "Packed");
         Launcher launcher = startHome();
-        idle();
+        idleLauncherWork();
         android.graphics.drawable.Drawable before =
                 ((Launcher.BadgedIcon) icon(launcher, "test.packed").getCompoundDrawables()[1]).getDrawable();
         // A store pack (it has its thumbnail), saved through the provider off the main thread, as
@@ -485,7 +477,7 @@ public class LauncherTest {
                 com.norravo.ralvetra.icon_studio.data.IconRepository.Companion.getInstance(app);
         kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> repository.applyIconModel(id, false, cont));
-        idle();
+        idleLauncherWork();
         // The launcher's own process state: work left over from another test may swap the singleton.
         com.norravo.ralvetra.icon_studio.model.IconModel pack =
                 ReflectionHelpers.<LauncherAppState>getField(launcher, "mAppState").mIconPack;

@@ -3,8 +3,8 @@ package com.alretra.dortanix.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testenv.WaitsKt.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.alretra.dortanix.crop.Crop;
 import com.yalantis.ucrop.UCrop;
@@ -20,7 +19,6 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,24 +51,15 @@ public class ChangeIconCropTest {
         // uCrop's screen opens on the app's request (its names are renamed to AndroidX in deps)
         UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
         com.yalantis.ucrop.view.UCropView view = cropScreen.findViewById(com.yalantis.ucrop.R.id.ucrop);
-        waitFor(() -> view.getCropImageView().getDrawable() != null || cropScreen.isFinishing());
+        waitFor("the picture is shown or the screen closes", () -> view.getCropImageView().getDrawable() != null || cropScreen.isFinishing());
         assertFalse(cropScreen.isFinishing());
         assertEquals(40, view.getCropImageView().getDrawable().getIntrinsicWidth());
         shadowOf(cropScreen).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
-        waitFor(cropScreen::isFinishing);
+        waitFor("the crop screen closes", cropScreen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
         Uri output = Crop.getOutput(shadowOf(cropScreen).getResultIntent());
         assertEquals(Uri.fromFile(new File(app.getCacheDir(), "cropped")), output);
         Bitmap icon = BitmapFactory.decodeFile(output.getPath());
         assertEquals("the icon is cropped square", icon.getWidth(), icon.getHeight());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

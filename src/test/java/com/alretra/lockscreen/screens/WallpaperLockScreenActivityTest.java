@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testenv.WaitsKt.idleUntil;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -29,7 +30,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import lock.screen.core.model.LockedApp;
 import lock.screen.core.task.WallpaperApi;
@@ -41,13 +41,6 @@ import testenv.TouchKt;
 public class WallpaperLockScreenActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void aChosenWallpaperWithABatteryWidgetIsSaved() throws Exception {
         WallpaperApi.baseUrl = LockWallpaperServer.start();
@@ -55,12 +48,12 @@ public class WallpaperLockScreenActivityTest {
         WallpaperLockScreenActivity screen = Robolectric.buildActivity(WallpaperLockScreenActivity.class).setup().get();
 
         RecyclerView list = screen.findViewById(R.id.wallpapers);
-        waitFor(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(1) != null);
+        idleUntil(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(1) != null);
         assertEquals(4, list.getAdapter().getItemCount()); // "choose from gallery" + 3 categories
         ViewGroup thumbs = (ViewGroup) ((ViewGroup) list.findViewHolderForAdapterPosition(1).itemView).getChildAt(0);
         TouchKt.tapThroughWindow(thumbs.getChildAt(0));
         ImageView preview = screen.findViewById(R.id.previewImage);
-        waitFor(() -> preview.getDrawable() != null);
+        idleUntil(() -> preview.getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the preview fades in over the list
 
         // the clock's sheet: its second swatch paints the clock black
@@ -78,7 +71,7 @@ public class WallpaperLockScreenActivityTest {
         assertEquals(1, ((ViewGroup) screen.findViewById(R.id.widget_container)).getChildCount());
 
         TouchKt.tapThroughWindow(screen.findViewById(R.id.confirm_button));
-        waitFor(() -> LockscreenDatabase.instance != null && !LockscreenDatabase.instance.lockScreenItemDao().getAll().isEmpty());
+        idleUntil(() -> LockscreenDatabase.instance != null && !LockscreenDatabase.instance.lockScreenItemDao().getAll().isEmpty());
         List<LockedApp> saved = LockscreenDatabase.getInstance(app).lockScreenItemDao().getAll();
         assertEquals(1, saved.size());
         LockedApp design = saved.get(saved.size() - 1);

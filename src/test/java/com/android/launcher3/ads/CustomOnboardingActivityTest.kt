@@ -1,7 +1,6 @@
 package com.android.launcher3.ads
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -16,20 +15,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import testenv.tapThroughWindow
+import testenv.idleUntil
 
 /** J4: the onboarding pages (after the language screen) go page by page, then on to the permission steps (J6/J5). */
 @RunWith(RobolectricTestRunner::class)
 class CustomOnboardingActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun continueGoesThroughThePagesThenToTheAllFilesStep() {

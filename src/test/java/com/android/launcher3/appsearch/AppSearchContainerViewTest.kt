@@ -38,6 +38,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.installLaunchableApp
 import java.time.Duration
+import testenv.freshIconConfigDatabase
+import testenv.homeIntent
 
 /** J8: the launcher's search page finds an installed app by its name, and a contact. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,14 +54,11 @@ class AppSearchContainerViewTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        // The apps' settings (IconConfig: hidden, renamed) are a process singleton: a fresh one each test.
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.norravo.iconconfig.room.CustomConfigDatabase::class.java, "instance", null)
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.norravo.iconconfig.room.IconConfigRepository::class.java, "_instance", null)
+        freshIconConfigDatabase()
         atlas = installLaunchableApp(app, "com.example.atlas", "Maps Atlas")
         atlasLabel = app.getSystemService(LauncherApps::class.java)
             .getActivityList(atlas.packageName, Process.myUserHandle()).single().label.toString()
-        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
-        home.setClassName(app, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
+        val home = homeIntent(app)
         this.home = Robolectric.buildActivity(Launcher::class.java, home).setup()
         launcher = this.home.get()
         SearchHistoryManager.clearHistory()

@@ -19,11 +19,12 @@ import android.content.pm.LauncherActivityInfo
 import android.content.pm.LauncherApps
 import android.os.UserHandle
 import com.android.launcher3.LauncherAppState
-import com.android.launcher3.LauncherModel
 import com.google.common.collect.Multimap
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLauncherApps
 import org.robolectric.util.ReflectionHelpers
+import testenv.homeIntent
+import testenv.idleLauncherWork
 
 /** Home screen page dots: they count the home pages, and a press on one side pages that way. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,8 +49,7 @@ class IosPageIndicatorDotsTest {
         val app = RuntimeEnvironment.getApplication()
         // More apps than the dock and one page of the largest grid (6 x 5) hold: two pages.
         for (i in 0 until 35) installLaunchableApp(app, "test.page$i", "App %02d".format(i))
-        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
-        home.setClassName(app, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
+        val home = homeIntent(app)
         val launcher = Robolectric.buildActivity(Launcher::class.java, home).setup().get()
         ShadowLooper.idleMainLooper()
         val decor = launcher.window.decorView
@@ -79,15 +79,10 @@ class IosPageIndicatorDotsTest {
         val perPage = idp.numColumns * idp.numRows
         // The dock's four and three pages of apps.
         for (i in 0 until 4 + 2 * perPage + 1) installLaunchableApp(app, "test.more$i", "More %03d".format(i))
-        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
-        home.setClassName(app, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
+        val home = homeIntent(app)
         val launcher = Robolectric.buildActivity(Launcher::class.java, home).setup().get()
         // The apps read again with the user's settings on the model's worker thread.
-        repeat(3) {
-            ShadowLooper.idleMainLooper()
-            shadowOf(LauncherModel.getWorkerLooper()).idle()
-        }
-        ShadowLooper.idleMainLooper()
+        idleLauncherWork()
         // Laid out in the window's own size, which stays the same through the reload.
         val decor = launcher.window.decorView
         val workspace = launcher.workspace

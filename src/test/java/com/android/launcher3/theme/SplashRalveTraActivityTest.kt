@@ -15,7 +15,6 @@ import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.theme_pack.RalveTraActivity
 import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
 import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import theme.item.ListItem
 import testenv.allowNextStoreClick
+import testenv.awaitUntil
 
 /**
  * J41/J42: the store's splash, started by its component name as the launcher's search suggestion
@@ -87,11 +87,7 @@ class SplashRalveTraActivityTest {
             .childFragmentManager.findFragmentByTag("home_tab_0") as WidgetFeaturedFragment
         val clock = server.items.first { it.kind == "widget" }.categoryId
         val row = { featured.adapter.currentList.indexOfFirst { it is ListItem.CategoryWithItem && it.id == clock } }
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && row() < 0) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
+        awaitUntil { row() >= 0 }
 
         val list = featured.binding.recyclerView
         list.scrollToPosition(row())
@@ -115,11 +111,7 @@ class SplashRalveTraActivityTest {
         assertEquals(LorveVexPreviewNewActivity::class.java.name, next.component?.className)
         RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
         val detail = Robolectric.buildActivity(LorveVexPreviewNewActivity::class.java, next).setup().get()
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && detail.binding.topBar.topBarTitle.text.isEmpty()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
+        awaitUntil { detail.binding.topBar.topBarTitle.text.isNotEmpty() }
         assertEquals("Flat Line", detail.binding.topBar.topBarTitle.text.toString())
         // Back from a link's screen opens the store at the icon tab.
         detail.binding.topBar.backButton.performClick()
@@ -138,11 +130,7 @@ class SplashRalveTraActivityTest {
         try {
             val detail = Robolectric.buildActivity(WallpaperDetailActivity::class.java, next).setup().get()
             val first = { detail.adapter.snapshot().items.filterIsInstance<WallpaperItem.Wallpaper>().firstOrNull()?.id }
-            val end = System.currentTimeMillis() + 30_000
-            while (System.currentTimeMillis() < end && first() == null) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                Thread.sleep(10)
-            }
+            awaitUntil { first() != null }
             assertEquals(302, first())
             detail.binding.backButton.performClick()
             val store = shadowOf(detail).nextStartedActivity

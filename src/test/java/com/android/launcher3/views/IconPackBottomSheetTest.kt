@@ -13,10 +13,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
-import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.stub.ContentServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.awaitUntil
+import org.junit.Rule
+import testenv.ChatServerDomain
 
 /** J15: the icon-pack sheet on the home screen; tapping a pack opens its preview to apply it. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,18 +32,7 @@ class IconPackBottomSheetTest {
         val server = ContentServer().also { it.start() }
     }
 
-    private lateinit var oldDomain: String
-
-    @Before
-    fun setUp() {
-        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
-        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
-    }
-
-    @After
-    fun tearDown() {
-        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
-    }
+    @get:Rule val chatServer = ChatServerDomain { server.url() }
 
     @Test
     fun tappingAPackOpensItsPreview() {

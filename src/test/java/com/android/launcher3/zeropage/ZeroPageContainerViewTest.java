@@ -36,6 +36,8 @@ import java.util.UUID;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import testenv.HomeKt;
+
 /**
  * J11: the Today view, opened by a fling on the first home page, shows the stored widget stack;
  * in edit mode a widget is removed with its icon and one is added from the sheet.
@@ -52,9 +54,7 @@ public class ZeroPageContainerViewTest {
     public void setUp() throws InterruptedException {
         Utilities.getPrefs(app).edit().clear()
                 .putString("pref_widget_lists_v2", "7|" + weatherId + ",13|" + batteryId).commit();
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setPackage(app.getPackageName());
-        home.setClassName(app, app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
+        Intent home = HomeKt.homeIntent(app);
         launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         page = launcher.getZeroPageContainer();
         // The stored list is read on a thread of its own and applied on the main thread.

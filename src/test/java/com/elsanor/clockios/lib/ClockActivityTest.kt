@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
+import testenv.waitFor
 
 /**
  * The clock opened by its intent: the tab extra picks World Clock, Alarm, Stopwatch or Timer, the
@@ -52,15 +53,6 @@ class ClockActivityTest {
     fun freshStart() {
         resetSingletons()
         org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what, condition())
     }
 
     private fun open(tab: Int) = Robolectric.buildActivity(

@@ -12,8 +12,6 @@ import com.elsanor.common.ai_lib.ui.dialog.BottomSheetUpgradePro
 import app.chat.model.Conversation
 import app.upload.UploadState
 import com.norravo.common.ads.adapter.remote.RemoteClient
-import com.norravo.common.ads.adapter.remote.RemoteConstants
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,28 +22,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.flow.first
 import testenv.tapThroughWindow
+import org.junit.Rule
+import testenv.userBackendAtChatDomainAfterRegistration
+import testenv.freshHistoryDatabase
+import testenv.allowNextAiClick
+import testenv.awaitUntil
 
 /** J55 from the AI page's host: the Chat tab's input sends a prompt and the chat page shows its answer. */
 @RunWith(RobolectricTestRunner::class)
 class AIPageNewActivityTest {
-    private lateinit var oldDomain: String
+    @get:Rule val chatServer = userBackendAtChatDomainAfterRegistration()
 
     @Before
     fun setUp() {
-        // The Application's own backend registration sets the credit when it ends: let it end first.
-        kotlinx.coroutines.runBlocking { RemoteClient.initJob?.join() }
-        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
-        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
         RemoteClient.updateCredit(5)
-        // The chat database is a process singleton: each test starts on its own, in its own Application.
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.elsanor.common.ai_lib.data.local.HistoryDatabase::class.java, "instance", null)
+        freshHistoryDatabase()
         // One click timestamp is shared by every throttled view: a send of an earlier test must not block this one.
-        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("app.ai.ViewExtensionsKt"), "lastClickTime", 0L)
-    }
-
-    @After
-    fun tearDown() {
-        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
+        allowNextAiClick()
     }
 
     private fun open(): AIPageNewActivity {
@@ -53,14 +46,8 @@ class AIPageNewActivityTest {
         return Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup().get()
     }
 
-    private fun idleUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check() && System.currentTimeMillis() < end) {
-            // Simulated time moves too: the answer is shown through delayed main-thread steps.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
+    // Simulated time moves too: the answer is shown through delayed main-thread steps.
+    private fun idleUntil(check: () -> Boolean) = awaitUntil(java.time.Duration.ofMillis(50), check)
 
     @Test
     fun chatTabSendsThePromptAndTheChatPageAnswersIt() {
@@ -158,7 +145,7 @@ class AIPageNewActivityTest {
         val row = suggested()!!
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.ll_suggested).visibility)
         row.findViewById<View>(R.id.btnExpand).performClick()
-        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("app.ai.ViewExtensionsKt"), "lastClickTime", 0L)
+        allowNextAiClick()
         row.findViewById<View>(R.id.ll_question).performClick()
         fun asked() = (kotlinx.coroutines.runBlocking { db.chatMessageDao().observeChatMessages(id, 10).first() } as List<*>)
             .any { it is app.chat.model.ChatMessage && !it.isAnswer && it.text == "What to eat there?" }

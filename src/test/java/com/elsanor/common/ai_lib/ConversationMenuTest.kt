@@ -8,12 +8,8 @@ import app.chat.model.Conversation
 import com.elsanor.common.ai_lib.data.local.HistoryDatabase
 import com.elsanor.common.ai_lib.ui.dialog.RenameConversationDialog
 import kotlinx.coroutines.runBlocking
-import com.norravo.common.ads.adapter.remote.RemoteClient
-import com.norravo.common.ads.adapter.remote.RemoteConstants
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,23 +17,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
+import org.junit.Rule
+import testenv.userBackendAtChatDomainAfterRegistration
+import testenv.awaitUntil
 
 /** J61 rename: the drawer's long-press menu renames a past conversation in HistoryDatabase. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationMenuTest {
-    private lateinit var oldDomain: String
-
-    @Before
-    fun setUp() {
-        runBlocking { RemoteClient.initJob?.join() }
-        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
-        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
-    }
-
-    @After
-    fun tearDown() {
-        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
-    }
+    @get:Rule val chatServer = userBackendAtChatDomainAfterRegistration()
 
     @Test
     fun renameFromTheDrawerMenuKeepsTheNewTitle() {
@@ -69,13 +56,7 @@ class ConversationMenuTest {
         assertEquals("Summer trip", runBlocking { dao.getById(id) }?.title)
     }
 
-    private fun idleUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(check: () -> Boolean) = awaitUntil(java.time.Duration.ofMillis(50), check)
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import dialogs.NoticeDialog
 import org.robolectric.shadows.ShadowDialog
 import standin.GamesServer
+import testenv.waitFor
 
 /** J92: the games portal, opened by an intent to the manifest's BottomPageActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,15 +56,6 @@ class BottomPageActivityTest {
         return activity
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue(what, condition())
-    }
-
     private fun names(list: RecyclerView) = when (val adapter = list.adapter) {
         is FeaturedAdapter -> adapter.snapshot().items.filterIsInstance<HomeItem.Game>().map { it.name }
         is GamesAdapter -> adapter.snapshot().items.map { (it as HomeItem.Game).name }
@@ -80,9 +72,9 @@ class BottomPageActivityTest {
     fun showsTheFeaturedNewAndPopularGamesOfTheServer() {
         val activity = open()
         val featured = activity.findViewById<RecyclerView>(R.id.bottom_page_recycler_view)
-        waitUntil("featured games") { names(featured).isNotEmpty() }
+        waitFor("featured games") { names(featured).isNotEmpty() }
         // The new and popular lists live in the header row, which exists once it is laid out.
-        waitUntil("new and popular games") {
+        waitFor("new and popular games") {
             listOf(R.id.bottom_page_new_games_list, R.id.bottom_page_games_list).all { id ->
                 activity.findViewById<RecyclerView?>(id)?.let { names(it).isNotEmpty() } == true
             }
@@ -98,17 +90,17 @@ class BottomPageActivityTest {
         val categories = activity.findViewById<RecyclerView>(R.id.bottom_page_category_list).adapter as CategoryAdapter
         assertEquals(listOf(app.getString(R.string.category_all), "Puzzle", "Arcade", "Racing", "Sports"),
             categories.currentList.map { it.name })
-        waitUntil("the loading view gives way to the list") {
+        waitFor("the loading view gives way to the list") {
             activity.findViewById<View>(R.id.bottom_page_swipe_refresh).visibility == View.VISIBLE
         }
-        waitUntil("a new game's cell on screen") { textViews(featured).any { it.text == "Tennis Open" } }
+        waitFor("a new game's cell on screen") { textViews(featured).any { it.text == "Tennis Open" } }
     }
 
     @Test
     fun aTapOnACategoryShowsOnlyItsGames() {
         val activity = open()
         val featured = activity.findViewById<RecyclerView>(R.id.bottom_page_recycler_view)
-        waitUntil("category strip") {
+        waitFor("category strip") {
             activity.findViewById<RecyclerView?>(R.id.bottom_page_category_list)?.let { strip ->
                 textViews(strip).any { it.text == "Racing" }
             } == true
@@ -123,8 +115,8 @@ class BottomPageActivityTest {
         assertTrue("Racing chip on screen at ${at.toList()} ${chip.width}x${chip.height} of ${chip.rootView.height}",
             at[1] >= 0 && at[1] + chip.height <= chip.rootView.height && chip.width > 0)
         chip.tapThroughWindow()
-        waitUntil("racing games") { names(featured) == listOf("Street Racer", "Drift King", "Moto Racing 3D") }
-        waitUntil("Racing highlighted") { textViews(strip).first { it.text == "Racing" }.isSelected }
+        waitFor("racing games") { names(featured) == listOf("Street Racer", "Drift King", "Moto Racing 3D") }
+        waitFor("Racing highlighted") { textViews(strip).first { it.text == "Racing" }.isSelected }
 
         // The top bar's search button, as a finger taps it, opens the games search.
         activity.findViewById<View>(R.id.bottom_page_search_button).tapThroughWindow()
@@ -135,11 +127,11 @@ class BottomPageActivityTest {
     fun losingTheNetworkEmptiesTheListsAndShowsTheOfflineView() {
         val activity = open()
         val featured = activity.findViewById<RecyclerView>(R.id.bottom_page_recycler_view)
-        waitUntil("featured games") { names(featured).isNotEmpty() }
+        waitFor("featured games") { names(featured).isNotEmpty() }
 
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).networkCallbacks.toList().forEach { it.onLost(ShadowNetwork.newInstance(1)) }
-        waitUntil("lists emptied") { featured.adapter!!.itemCount == 0 }
+        waitFor("lists emptied") { featured.adapter!!.itemCount == 0 }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottom_page_network_state).visibility)
     }
 
@@ -148,7 +140,7 @@ class BottomPageActivityTest {
         GamesServer.stop() // the port of the stopped server refuses connections
         val activity = open()
 
-        waitUntil("an error toast") { ShadowToast.getTextOfLatestToast() != null }
+        waitFor("an error toast") { ShadowToast.getTextOfLatestToast() != null }
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Exception"))
         assertEquals(0, activity.findViewById<RecyclerView>(R.id.bottom_page_recycler_view).adapter!!.itemCount)
     }

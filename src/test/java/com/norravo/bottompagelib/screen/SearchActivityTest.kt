@@ -11,7 +11,6 @@ import com.norravo.bottompagelib.api.GameClient
 import history.SearchHistory
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.GamesServer
+import testenv.waitFor
 
 /** J92: the games portal's search, opened as the portal's search button opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,15 +44,6 @@ class SearchActivityTest {
         return Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue(what, condition())
-    }
-
     private fun names(list: RecyclerView) = (list.adapter as GameAdapter).snapshot().items.map { it.name }
 
     private fun type(activity: SearchActivity, text: String) {
@@ -66,7 +57,7 @@ class SearchActivityTest {
         val results = activity.findViewById<RecyclerView>(R.id.bottom_page_search_result_list)
 
         type(activity, "rac")
-        waitUntil("search results") { names(results).isNotEmpty() }
+        waitFor("search results") { names(results).isNotEmpty() }
         assertEquals(listOf("Street Racer", "Moto Racing 3D"), names(results))
         assertEquals(View.VISIBLE, results.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.bottom_page_search_empty_view).visibility)
@@ -78,7 +69,7 @@ class SearchActivityTest {
         val empty = activity.findViewById<View>(R.id.bottom_page_search_empty_view)
 
         type(activity, "zzz")
-        waitUntil("empty view") { empty.visibility == View.VISIBLE }
+        waitFor("empty view") { empty.visibility == View.VISIBLE }
         assertEquals(0, activity.findViewById<RecyclerView>(R.id.bottom_page_search_result_list).adapter!!.itemCount)
     }
 
@@ -87,7 +78,7 @@ class SearchActivityTest {
         val activity = open()
         val results = activity.findViewById<RecyclerView>(R.id.bottom_page_search_result_list)
         type(activity, "sudoku")
-        waitUntil("a result on screen") { results.childCount > 0 }
+        waitFor("a result on screen") { results.childCount > 0 }
 
         results.getChildAt(0).performClick()
         val opened = shadowOf(activity).nextStartedActivity
@@ -97,7 +88,7 @@ class SearchActivityTest {
 
         type(activity, "")
         val history = activity.findViewById<RecyclerView>(R.id.bottom_page_suggestion_list)
-        waitUntil("history games") { names(history) == listOf("Sudoku Daily") }
+        waitFor("history games") { names(history) == listOf("Sudoku Daily") }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottom_page_suggestion_container).visibility)
     }
 
@@ -107,7 +98,7 @@ class SearchActivityTest {
         val activity = open()
 
         val history = activity.findViewById<RecyclerView>(R.id.bottom_page_suggestion_list)
-        waitUntil("history games") { names(history) == listOf("Sudoku Daily") }
+        waitFor("history games") { names(history) == listOf("Sudoku Daily") }
         // under its "Recently played" title
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottom_page_suggestion_empty_view).visibility)
     }

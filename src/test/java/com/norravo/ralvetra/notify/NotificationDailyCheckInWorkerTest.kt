@@ -5,22 +5,12 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import androidx.core.app.NotificationCompat
-import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.settings2.getLauncherPrefs
-import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.purchase.MyCoinsActivity
 import java.time.LocalDate
-import java.util.UUID
-import java.util.concurrent.Executor
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,44 +19,28 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.junit.Rule
+import testenv.userBackendAtChatDomain
+import testenv.workerParameters
 
 /** J50: the daily check-in reminder posts today's message from the check-in week of the user-backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationDailyCheckInWorkerTest {
     private lateinit var app: Application
-    private lateinit var oldDomain: String
+    @get:Rule val chatServer = userBackendAtChatDomain()
     private val nm get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
-        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         NotificationDailyCheckInWorker.resetStackCount(app)
     }
 
-    @After
-    fun tearDown() {
-        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
-    }
-
     /** Runs the worker as WorkManager does for the periodic request schedule() enqueues. */
     private fun runWorker(): ListenableWorker.Result = runBlocking {
-        val direct = Executor { it.run() }
-        val params = WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, listOf("NotificationDailyCheckInWorker"), WorkerParameters.RuntimeExtras(), 1, 0, direct,
-            Dispatchers.Default, WorkManagerTaskExecutor(direct), noFactory,
-            { _, _, _ -> done() }, { _, _, _ -> done() }
-        )
-        NotificationDailyCheckInWorker(app, params).doWork()
+        NotificationDailyCheckInWorker(app, workerParameters(tags = listOf("NotificationDailyCheckInWorker"))).doWork()
     }
-
-    private val noFactory = object : WorkerFactory() {
-        override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = null
-    }
-
-    private fun done() = SettableFuture.create<Void>().apply { set(null) }
 
     @Test
     fun todaysReminderIsPostedAndOpensMyCoins() {

@@ -1,13 +1,9 @@
 package com.norravo.ralvetra.purchase
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.common.ads.adapter.billing.them_pack.PaymentRalveTraActivity
 import com.norravo.common.ads.adapter.remote.RemoteClient
-import com.norravo.common.ads.adapter.remote.RemoteConstants
-import com.norravo.common.ads.adapter.remote.dto.UserData
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.ItemGetCoinBinding
 import org.junit.Assert.assertEquals
@@ -19,38 +15,24 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.UserBackendServer
 import java.time.Duration
 import testenv.tapThroughWindow
 import testenv.allowNextStoreClick
+import testenv.online
+import testenv.registerNewDeviceWithUserBackend
+import testenv.awaitUntil
 
 /** J48: the coin screen (its rows, back and restore reached by a finger through the window) shows the backend's balance; the notification task is paid once, a rewarded ad with no fill pays nothing; the Pro row opens the paywall. */
 @RunWith(RobolectricTestRunner::class)
 class MyCoinsActivityTest {
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun coinsComeFromTheBackendAndTheNotificationTaskPaysOnce() {
         val app = RuntimeEnvironment.getApplication()
         // online: the screen asks the backend for the coin offers only with internet
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        RemoteConstants.CHAT_SERVER_DOMAIN = UserBackendServer.start()
-        RemoteClient.deviceId = ""
-        RemoteClient.initJob = null
-        RemoteClient._userData.value = UserData()
-        val init = RemoteClient.initClient(app)
-        waitUntil { init?.isCompleted != false }
+        online()
+        registerNewDeviceWithUserBackend()
         val before = UserBackendServer.get().user(RemoteClient.deviceId).get("credit").asInt
 
         val controller = Robolectric.buildActivity(MyCoinsActivity::class.java, MyCoinsActivity.createIntent(app, "theme_preview", true)).setup()
@@ -58,7 +40,7 @@ class MyCoinsActivityTest {
         val owner = activity.findViewById<android.widget.TextView>(R.id.owner_coin)
         val list = activity.findViewById<RecyclerView>(R.id.rv_package)
         // no store knows the coin packs: the list holds the Pro offer, the rewarded ad and the task
-        waitUntil { list.adapter?.itemCount == 3 && owner.text.toString() == before.toString() }
+        awaitUntil(Duration.ofMillis(500)) { list.adapter?.itemCount == 3 && owner.text.toString() == before.toString() }
         assertEquals(before.toString(), owner.text.toString())
         assertEquals(3, list.adapter?.itemCount)
 
@@ -73,18 +55,18 @@ class MyCoinsActivityTest {
             binding.root.tapThroughWindow()
         }
         // the backend's offers reach the rows (diffed off the main thread): ads left today, task not done
-        waitUntil { row(1).bonusCoin.alpha == 1f && row(2).bonusCoin.alpha == 1f }
+        awaitUntil(Duration.ofMillis(500)) { row(1).bonusCoin.alpha == 1f && row(2).bonusCoin.alpha == 1f }
         // the rewarded ad: no fill, no coins
         click(row(1))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(before, UserBackendServer.get().user(RemoteClient.deviceId).get("credit").asInt)
         // the enable-notification task (notifications are on) is credited by the backend
         click(row(2))
-        waitUntil { owner.text.toString() == (before + coinPerMission).toString() }
+        awaitUntil(Duration.ofMillis(500)) { owner.text.toString() == (before + coinPerMission).toString() }
         assertEquals(before + coinPerMission, UserBackendServer.get().user(RemoteClient.deviceId).get("credit").asInt)
         assertEquals((before + coinPerMission).toString(), owner.text.toString())
         // then the row says the task is done
-        waitUntil { row(2).bonusCoin.alpha == 0.5f }
+        awaitUntil(Duration.ofMillis(500)) { row(2).bonusCoin.alpha == 0.5f }
         assertEquals(0.5f, row(2).bonusCoin.alpha)
         // the Pro row (first) opens the theme-pack paywall, naming this screen
         allowNextStoreClick()

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.scrollIntoViewAndTap
+import testenv.idleUntil
 
 /** J47: the store's profile tab opens "my favorites" and "my wallpapers", which list what this device marked favourite or owns on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,14 +40,6 @@ class ThemeProfileFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         store.findViewById<android.view.View>(id).scrollIntoViewAndTap()
         return shadowOf(store).nextStartedActivity
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     @Test

@@ -1,16 +1,14 @@
 package com.norravo.ralvetra.view
 
-import android.os.Looper
 import com.norravo.ralvetra.icon_studio.activity.IconPackActivity
 import com.norravo.ralvetra.view.config.FirebaseConfigKey
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testenv.awaitUntil
 
 /** The store's banner row: a banner for subscribers only is not offered to a free user. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,11 +31,7 @@ class BannerListTest {
         val owner = Robolectric.buildActivity(IconPackActivity::class.java).setup().get()
         var shown: List<ItemBanner>? = null
         getListBanner(owner, "theme_list_banner_top") { shown = it }
-        val end = System.currentTimeMillis() + 10_000
-        while (shown == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
+        awaitUntil { shown != null }
 
         assertEquals(listOf("Top Themes", "Top Wallpapers"), shown?.map { it.title })
     }

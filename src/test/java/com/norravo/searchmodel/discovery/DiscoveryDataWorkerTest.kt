@@ -4,20 +4,12 @@ import android.app.Application
 import android.content.Context
 import android.telephony.TelephonyManager
 import androidx.work.Configuration
-import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.searchmodel.data.entity.DiscoveryEntity
 import com.norravo.searchmodel.data.module_db.ModuleDatabase
-import java.util.UUID
-import java.util.concurrent.Executor
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -28,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.workerParameters
 
 /**
  * J91: the discovery worker fetches the first page of the SIM country's discovery items from the
@@ -53,20 +46,8 @@ class DiscoveryDataWorkerTest {
 
     /** Runs the worker as WorkManager does for the unique work "discovery_data_refresh_worker". */
     private fun runWorker(): ListenableWorker.Result = runBlocking {
-        val direct = Executor { it.run() }
-        val params = WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0, direct,
-            Dispatchers.Default, WorkManagerTaskExecutor(direct), noFactory,
-            { _, _, _ -> done() }, { _, _, _ -> done() }
-        )
-        DiscoveryDataWorker(app, params).doWork()
+        DiscoveryDataWorker(app, workerParameters()).doWork()
     }
-
-    private val noFactory = object : WorkerFactory() {
-        override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = null
-    }
-
-    private fun done() = SettableFuture.create<Void>().apply { set(null) }
 
     @Test
     fun workerStoresTheCountrysFirstPageAndSchedulesTheNextRun() {

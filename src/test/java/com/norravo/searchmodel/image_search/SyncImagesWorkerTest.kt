@@ -11,18 +11,10 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import androidx.work.Configuration
-import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkerFactory
 import androidx.work.WorkManager
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.norravo.searchmodel.data.module_db.ModuleDatabase
 import java.io.File
-import java.util.UUID
-import java.util.concurrent.Executor
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.workerParameters
 
 /**
  * J72: the gallery indexing worker stores each photo of MediaStore in image_label_results. The
@@ -57,20 +50,8 @@ class SyncImagesWorkerTest {
 
     /** Runs the worker as WorkManager does for the unique work "gallery_model_sync". */
     private fun runWorker(): ListenableWorker.Result = runBlocking {
-        val direct = Executor { it.run() }
-        val params = WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0, direct,
-            Dispatchers.Default, WorkManagerTaskExecutor(direct), noFactory,
-            { _, _, _ -> done() }, { _, _, _ -> done() }
-        )
-        SyncImagesWorker(app, params).doWork()
+        SyncImagesWorker(app, workerParameters()).doWork()
     }
-
-    private val noFactory = object : WorkerFactory() {
-        override fun createWorker(appContext: android.content.Context, workerClassName: String, workerParameters: WorkerParameters) = null
-    }
-
-    private fun done() = SettableFuture.create<Void>().apply { set(null) }
 
     private fun indexed() = runBlocking { ModuleDatabase.getInstance(app).imageLabelDao().getAllImageLabels() }
 

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
+import testenv.waitFor
 
 /**
  * J21: the photo picker opened by its intent lists the albums of the photos the test put into
@@ -51,15 +52,6 @@ class PhotoSelectActivityTest {
         put(2, "Camera", 1_700_000_100)
         put(3, "Screenshots", 1_700_000_200)
         shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what, condition())
     }
 
     @Test

@@ -27,8 +27,9 @@ import testenv.layoutWindow
 import testenv.tapThroughWindow
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import testenv.idleUntil
+import testenv.freshIconConfigDatabase
 
 /** J31: a row of the rename list opens the app's page; saving stores the name, reset clears it. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,10 +40,8 @@ class ChangeAppNameActivityTest {
     /** The configuration database is a process singleton: each test starts on its own empty one. */
     @org.junit.Before
     fun freshDatabase() {
-        ReflectionHelpers.setStaticField(com.norravo.iconconfig.room.CustomConfigDatabase::class.java, "instance", null)
-        ReflectionHelpers.setStaticField(IconConfigRepository::class.java, "_instance", null)
+        freshIconConfigDatabase()
     }
-
 
     /** The stored title, read off the main thread as Room asks. */
     private fun titleOf(repository: IconConfigRepository, cn: ComponentName): String? =
@@ -50,22 +49,13 @@ class ChangeAppNameActivityTest {
             repository.getByComponentNameSync(cn)?.title
         }.get()
 
-    /** Runs the main looper until [done], giving the IO threads time. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun renameThenResetStoresTheTitle() {
         val cn = installLaunchableApp(app, "com.example.notes", "Notes")
         val activity = Robolectric.buildActivity(ChangeAppNameActivity::class.java,
             Intent(app, ChangeAppNameActivity::class.java)).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.list_item)
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         activity.layoutWindow()
         list.findViewHolderForAdapterPosition(0)!!.itemView.tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
@@ -73,16 +63,16 @@ class ChangeAppNameActivityTest {
         val repository = IconConfigRepository.getInstance(app)
         activity.layoutWindow()
         // The page fills the field with the current name once the database answers: type after that.
-        waitFor { activity.findViewById<EditText>(R.id.edit_name).text.isNotEmpty() }
+        idleUntil { activity.findViewById<EditText>(R.id.edit_name).text.isNotEmpty() }
         activity.findViewById<EditText>(R.id.edit_name).setText("My notes")
         activity.findViewById<android.view.View>(R.id.btn_save).tapThroughWindow()
-        waitFor { titleOf(repository, cn) != null }
+        idleUntil { titleOf(repository, cn) != null }
         assertEquals("My notes", titleOf(repository, cn))
 
         // Back on the list, the row shows the new name; its page's reset clears it again.
-        waitFor { activity.supportFragmentManager.findFragmentById(R.id.content_page) is AllAppNameFragment }
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.content_page) is AllAppNameFragment }
         val relisted = activity.findViewById<RecyclerView>(R.id.list_item)
-        waitFor { (relisted.adapter?.itemCount ?: 0) > 0 }
+        idleUntil { (relisted.adapter?.itemCount ?: 0) > 0 }
         activity.layoutWindow()
         val row = relisted.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("My notes", row.findViewById<android.widget.TextView>(R.id.app_name_edit).text.toString())
@@ -90,7 +80,7 @@ class ChangeAppNameActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         activity.layoutWindow()
         activity.findViewById<android.view.View>(R.id.reset).tapThroughWindow()
-        waitFor { titleOf(repository, cn) == null }
+        idleUntil { titleOf(repository, cn) == null }
         assertNull(titleOf(repository, cn))
     }
 }

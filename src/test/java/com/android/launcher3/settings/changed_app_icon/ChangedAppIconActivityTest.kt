@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import testenv.idleUntil
 
 /**
  * J32: the change-icon screen lists the apps; picking one, then a photo through PhotoSelectActivity
@@ -43,15 +44,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 class ChangedAppIconActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun pickingAPhotoForAnAppStoresItAsItsIcon() {
         val cn = installLaunchableApp(app, "com.example.notes", "Notes")
@@ -59,7 +51,7 @@ class ChangedAppIconActivityTest {
             Intent(app, ChangedAppIconActivity::class.java)).setup().get()
 
         val list = activity.findViewById<RecyclerView>(R.id.ryc_list_app)
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -81,7 +73,7 @@ class ChangedAppIconActivityTest {
 
         val repository = IconConfigRepository.getInstance(app)
         val stored = { Executors.newSingleThreadExecutor().submit<Bitmap?> { runBlocking { repository.getByComponentName(cn)?.icon } }.get() }
-        waitFor { stored() != null }
+        idleUntil { stored() != null }
         assertEquals(64, stored()!!.width)
     }
 }

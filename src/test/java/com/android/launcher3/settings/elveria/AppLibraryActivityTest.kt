@@ -28,21 +28,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import testenv.idleUntil
 
 /** J33: a new App Library folder is stored, an app moved into it, and the launcher reads it back. */
 @RunWith(RobolectricTestRunner::class)
 class AppLibraryActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 
     private fun RecyclerView.row(position: Int) =
         also { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
@@ -54,7 +46,7 @@ class AppLibraryActivityTest {
         val activity = Robolectric.buildActivity(AppLibraryActivity::class.java,
             Intent(app, AppLibraryActivity::class.java)).setup().get()
         val apps = activity.findViewById<RecyclerView>(R.id.list_item)
-        waitFor { (apps.adapter?.itemCount ?: 0) > 0 }
+        idleUntil { (apps.adapter?.itemCount ?: 0) > 0 }
         assertTrue(apps.row(0).findViewById<TextView>(R.id.category).text.startsWith(activity.getString(R.string.default_name)))
 
         // Manage -> the add tile -> a name -> save.

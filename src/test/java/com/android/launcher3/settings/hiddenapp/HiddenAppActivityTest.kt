@@ -13,7 +13,6 @@ import android.content.pm.LauncherApps
 import android.content.pm.PackageInfo
 import android.graphics.drawable.BitmapDrawable
 import android.hardware.biometrics.BiometricPrompt
-import android.os.Looper
 import android.os.Process
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -39,6 +38,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import testenv.idleUntil
+import testenv.freshIconConfigDatabase
 
 /**
  * J34: the hidden-apps screen asks AuthenticateActivity first (no biometrics enrolled: the code
@@ -53,21 +54,11 @@ class HiddenAppActivityTest {
     /** The configuration database is a process singleton: each test starts on its own empty one. */
     @org.junit.Before
     fun freshDatabase() {
-        ReflectionHelpers.setStaticField(com.norravo.iconconfig.room.CustomConfigDatabase::class.java, "instance", null)
-        ReflectionHelpers.setStaticField(IconConfigRepository::class.java, "_instance", null)
+        freshIconConfigDatabase()
     }
-
 
     /** Room work off the main thread, as Room asks. */
     private fun <T> offMain(work: () -> T): T = Executors.newSingleThreadExecutor().submit<T> { work() }.get()
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 
     /**
      * Opens the hidden-apps screen; its AuthenticateActivity prompt gets the system's answer
@@ -84,7 +75,7 @@ class HiddenAppActivityTest {
         val provider = ReflectionHelpers.callInstanceMethod<Any>(viewModel, "getAuthenticationCallbackProvider")
         ReflectionHelpers.callInstanceMethod<BiometricPrompt.AuthenticationCallback>(
             provider, "getBiometricCallback").onAuthenticationError(errorCode, "")
-        waitFor { auth.isFinishing }
+        idleUntil { auth.isFinishing }
         shadowOf(activity).receiveResult(prompt.intent, shadowOf(auth).resultCode, shadowOf(auth).resultIntent)
         return activity
     }
@@ -108,7 +99,7 @@ class HiddenAppActivityTest {
         })
 
         val list = activity.findViewById<RecyclerView>(R.id.rcv_hidden_apps)
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Notes", row.findViewById<TextView>(R.id.app_name).text.toString())
@@ -117,7 +108,7 @@ class HiddenAppActivityTest {
 
         row.findViewById<android.view.View>(R.id.type_icon).performClick()
         val hidden = { offMain { runBlocking { repository.getHiddenApp() } } }
-        waitFor { hidden().isEmpty() && added.isNotEmpty() }
+        idleUntil { hidden().isEmpty() && added.isNotEmpty() }
         assertTrue(hidden().isEmpty())
         assertEquals(cn, (added.single() as AppInfo).componentName)
     }
@@ -131,7 +122,7 @@ class HiddenAppActivityTest {
         val activity = openBehindPrompt(BiometricPrompt.BIOMETRIC_ERROR_NO_DEVICE_CREDENTIAL)
 
         val loading = activity.findViewById<android.view.View>(R.id.txt_loading)
-        waitFor { loading.visibility == android.view.View.GONE }
+        idleUntil { loading.visibility == android.view.View.GONE }
         assertEquals(0, activity.findViewById<RecyclerView>(R.id.rcv_hidden_apps).adapter!!.itemCount)
         assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.txt_empty_result).visibility)
     }

@@ -30,20 +30,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import testenv.tapThroughWindow
+import testenv.idleUntil
 
 /** J36: the wallpaper settings save a new colour lock wallpaper next to the default one, as the pair. */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperSettingsActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 
     /** The lock-screen database is a process singleton: each test starts on its own. */
     @org.junit.Before
@@ -63,18 +56,18 @@ class WallpaperSettingsActivityTest {
         fun page() = activity.supportFragmentManager.findFragmentById(frame)
         assertTrue(page() is WallpaperPreviewFragment)
         // A first start stores the built-in default pair.
-        waitFor { items().isNotEmpty() }
+        idleUntil { items().isNotEmpty() }
         assertEquals(1, items().size)
 
         page()!!.requireView().findViewById<View>(R.id.set_new_button).performClick()
-        waitFor { page() is WallpaperListFragment }
+        idleUntil { page() is WallpaperListFragment }
         // No server categories here: the built-in photo, emoji and colour groups are offered.
         val list = page()!!.requireView().findViewById<RecyclerView>(R.id.list)
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         (page() as WallpaperListFragment).wallpaperClickColor()
-        waitFor { page() is LockSettingsFragment }
+        idleUntil { page() is LockSettingsFragment }
         val vm = com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel.createFromActivity(activity)
-        waitFor { vm.wallpaperData.value?.currentBitmap != null }
+        idleUntil { vm.wallpaperData.value?.currentBitmap != null }
         assertEquals(WallpaperType.COLOR, vm.wallpaperData.value!!.type)
 
         page()!!.requireView().findViewById<View>(R.id.confirm_button).performClick()
@@ -82,7 +75,7 @@ class WallpaperSettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val confirm = page()!!.childFragmentManager.findFragmentByTag("wallpaper_confirm") as WallpaperConfirmDialog
         confirm.requireView().findViewById<View>(R.id.set_default).performClick()
-        waitFor { items().size == 2 && page() is WallpaperPreviewFragment }
+        idleUntil { items().size == 2 && page() is WallpaperPreviewFragment }
         val saved = items().maxByOrNull { it.lockId }!!
         assertEquals(WallpaperType.COLOR.value, saved.type)
         assertTrue(File(saved.pathWallpaperNormal!!).length() > 0)
@@ -97,13 +90,13 @@ class WallpaperSettingsActivityTest {
             Intent(app, WallpaperSettingsActivity::class.java)).setup()
         val activity = controller.get()
         fun page() = activity.supportFragmentManager.findFragmentById(com.yalantis.ucrop.R.id.main_frame)
-        waitFor { activity.findViewById<View>(R.id.bg_lock) != null }
+        idleUntil { activity.findViewById<View>(R.id.bg_lock) != null }
         val saved = items().single()
 
         activity.findViewById<View>(R.id.bg_lock).performClick()
-        waitFor { page() is LockSettingsFragment }
+        idleUntil { page() is LockSettingsFragment }
         val vm = com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel.createFromActivity(activity)
-        waitFor { vm.wallpaperData.value?.currentBitmap != null }
+        idleUntil { vm.wallpaperData.value?.currentBitmap != null }
         // The page edits the pair tapped, with its picture, not the empty item the screen opened with.
         assertEquals(saved.lockId, vm.lockScreenItem.value!!.lockId)
         assertNotNull(vm.wallpaperData.value!!.currentBitmap)
@@ -123,14 +116,14 @@ class WallpaperSettingsActivityTest {
         val activity = controller.get()
         fun page() = activity.supportFragmentManager.findFragmentById(com.yalantis.ucrop.R.id.main_frame)
         val vm = com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel.createFromActivity(activity)
-        waitFor { vm.wallpaperData.value?.currentBitmap != null && items().isNotEmpty() }
+        idleUntil { vm.wallpaperData.value?.currentBitmap != null && items().isNotEmpty() }
 
         page()!!.requireView().findViewById<View>(R.id.confirm_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // Not a saved pair yet: the screen asks, as for a new one, and "set default" applies it.
         val confirm = page()!!.childFragmentManager.findFragmentByTag("wallpaper_confirm") as WallpaperConfirmDialog
         confirm.requireView().findViewById<View>(R.id.set_default).performClick()
-        waitFor { activity.isFinishing }
+        idleUntil { activity.isFinishing }
         val saved = items().maxByOrNull { it.lockId }!!
         assertEquals(2, items().size)
         assertEquals(saved.lockId, app.getDefaultLockId())
@@ -144,11 +137,11 @@ class WallpaperSettingsActivityTest {
         val activity = controller.get()
         fun page() = activity.supportFragmentManager.findFragmentById(com.yalantis.ucrop.R.id.main_frame)
         // The stored pair's home half opens its home page.
-        waitFor { activity.findViewById<View>(R.id.bg_home) != null }
+        idleUntil { activity.findViewById<View>(R.id.bg_home) != null }
         activity.findViewById<View>(R.id.bg_home).performClick()
-        waitFor { page() is WallpaperHomeFragment }
+        idleUntil { page() is WallpaperHomeFragment }
         val vm = WallpaperHomeViewModel.createFromFragment(page()!!)
-        waitFor { vm.loading.value == false }
+        idleUntil { vm.loading.value == false }
 
         page()!!.requireView().findViewById<View>(R.id.color_add_button).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
@@ -165,9 +158,9 @@ class WallpaperSettingsActivityTest {
 
         // Done stores it for the pair; back on the previews, the pair shows its new home half.
         page()!!.requireView().findViewById<View>(R.id.button_done).performClick()
-        waitFor { page() is WallpaperPreviewFragment }
+        idleUntil { page() is WallpaperPreviewFragment }
         val previews = com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel.createFromActivity(activity)
-        waitFor { previews.previewItems.value?.single()?.homeType == HomeWallpaperType.COLOR.value }
+        idleUntil { previews.previewItems.value?.single()?.homeType == HomeWallpaperType.COLOR.value }
         assertEquals(HomeWallpaperType.COLOR.value, previews.previewItems.value!!.single().homeType)
         controller.pause().stop().destroy()
     }

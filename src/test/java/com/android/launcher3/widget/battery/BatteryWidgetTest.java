@@ -2,7 +2,7 @@ package com.android.launcher3.widget.battery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static testenv.HomeKt.idleLauncherWork;
 
 import android.app.Application;
 import android.content.Intent;
@@ -14,7 +14,6 @@ import com.alretra.dortanix.R;
 import com.android.launcher3.CellLayout;
 import com.android.launcher3.InstallShortcutReceiver;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.LauncherModel;
 import com.android.launcher3.widget.custom.CustomWidgetInfo;
 import com.android.launcher3.widget.custom.CustomWidgetUtils;
 
@@ -24,7 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
+
+import testenv.HomeKt;
 
 /** J12: the battery widget placed on a home page shows the charge and follows the battery broadcasts. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,19 +32,11 @@ import org.robolectric.shadows.ShadowLooper;
 public class BatteryWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void idle() {
-        for (int i = 0; i < 3; i++) {
-            ShadowLooper.idleMainLooper();
-            shadowOf(LauncherModel.getWorkerLooper()).idle();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private void battery(int level, int status) {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, status));
-        idle();
+        idleLauncherWork();
     }
 
     /** The colour at the top of the ring, where the charge arc starts. */
@@ -56,14 +48,12 @@ public class BatteryWidgetTest {
     @Test
     public void thePlacedBatteryWidgetShowsTheChargeAndFollowsIt() {
         battery(10, BatteryManager.BATTERY_STATUS_DISCHARGING);
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setPackage(app.getPackageName());
-        home.setClassName(app, app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
+        Intent home = HomeKt.homeIntent(app);
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         CustomWidgetInfo info = CustomWidgetUtils.getWidgetInfo(app, 13);
         InstallShortcutReceiver.installWidgetShortcut(info,
                 CustomWidgetUtils.getWidgetPreview(app, info.initialLayout), 13, app);
-        idle();
+        idleLauncherWork();
 
         View[] found = new View[1];
         launcher.getWorkspace().mapOverItems((item, v) -> (found[0] = v instanceof BatteryWidgetView ? v : null) != null);

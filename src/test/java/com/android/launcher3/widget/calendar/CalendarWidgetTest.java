@@ -40,6 +40,8 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
+import testenv.HomeKt;
+
 /**
  * J12: the calendar widgets in the Today view draw their picture; a click on the month opens the
  * calendar app, one on today's events first asks for the calendar permission.
@@ -55,9 +57,7 @@ public class CalendarWidgetTest {
     public void setUp() throws InterruptedException {
         Utilities.getPrefs(app).edit().clear().putString("pref_widget_lists_v2",
                 "4|" + UUID.randomUUID() + ",5|" + UUID.randomUUID()).commit();
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setPackage(app.getPackageName());
-        home.setClassName(app, app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
+        Intent home = HomeKt.homeIntent(app);
         launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         page = launcher.getZeroPageContainer();
         for (int i = 0; i < 200 && page.itemAdapter.getItemCount() < 3; i++) {

@@ -43,6 +43,8 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import testenv.HomeKt;
+
 /**
  * J11/J12: the Today view's clock widgets show the time: the 2x2 analog clock the device's, the 4x2
  * world clocks the time of each clock stored for that item. J13: while the page is edited a click
@@ -67,9 +69,7 @@ public class ClockWidgetTest {
                         + "{\"country\":\"India\",\"timezone\":\"Asia/Kolkata\",\"city\":\"Kolkata\"},"
                         + "{\"country\":\"UK\",\"timezone\":\"Europe/London\",\"city\":\"London\"}]")
                 .commit();
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setPackage(app.getPackageName());
-        home.setClassName(app, app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
+        Intent home = HomeKt.homeIntent(app);
         controller = Robolectric.buildActivity(Launcher.class, home).setup();
         launcher = controller.get();
         page = launcher.getZeroPageContainer();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testenv.HomeKt.idleLauncherWork;
 
 import android.Manifest;
 import android.app.Application;
@@ -15,7 +16,6 @@ import com.alretra.dortanix.R;
 import com.android.launcher3.CellLayout;
 import com.android.launcher3.InstallShortcutReceiver;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.LauncherModel;
 import com.android.launcher3.feature.weather.SplashWeatherActivity;
 import com.android.launcher3.widget.weather.SmallWeatherWidget;
 
@@ -26,26 +26,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import testenv.HomeKt;
+
 /** J12: the launcher's own weather widget is found by its provider id and placed on a home page. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomWidgetPlacementTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private Launcher startHome() {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setPackage(app.getPackageName());
-        home.setClassName(app, app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
+        Intent home = HomeKt.homeIntent(app);
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         ShadowLooper.idleMainLooper();
         return launcher;
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 3; i++) {
-            ShadowLooper.idleMainLooper();
-            shadowOf(LauncherModel.getWorkerLooper()).idle();
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static SmallWeatherWidget placedWidget(Launcher launcher) {
@@ -63,7 +55,7 @@ public class CustomWidgetPlacementTest {
 
         InstallShortcutReceiver.installWidgetShortcut(weather,
                 CustomWidgetUtils.getWidgetPreview(app, weather.initialLayout), 41, app);
-        idle();
+        idleLauncherWork();
         SmallWeatherWidget widget = placedWidget(launcher);
         assertNotNull("the widget itself is on the page", widget);
         assertNotNull(widget.getParent() instanceof CellLayout ? widget.getWindowToken() : null);

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import testenv.LaunchableAppsKt;
+import testenv.HomeKt;
 
 /** J12: the kinds of the launcher's own widgets: what a widget opens, and how a resize snaps its spans. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,9 +28,7 @@ public class CustomWidgetTypeTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private Launcher startHome() {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setPackage(app.getPackageName());
-        home.setClassName(app, app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
+        Intent home = HomeKt.homeIntent(app);
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         ShadowLooper.idleMainLooper();
         return launcher;

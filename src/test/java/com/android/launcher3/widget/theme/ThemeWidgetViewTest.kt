@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.homeIntent
 
 /**
  * J46: a store widget placed from its detail screen shows on the home screen as the theme widget,
@@ -60,8 +61,7 @@ class ThemeWidgetViewTest {
     @Test
     fun aWidgetPlacedFromItsDetailShowsOnTheHomeScreen() {
         RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
-        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
-        home.setClassName(app, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
+        val home = homeIntent(app)
         val launcher = Robolectric.buildActivity(Launcher::class.java, home).setup().get()
 
         val detail = Robolectric.buildActivity(WidgetDetailActivity::class.java,
@@ -97,8 +97,7 @@ class ThemeWidgetViewTest {
     /** A launcher whose Today view holds one theme widget (item id), and that widget's row laid out. */
     private fun todayWidget(id: String): Pair<Launcher, ThemeWidgetView> {
         com.android.launcher3.Utilities.getPrefs(app).edit().clear().putString("pref_widget_lists_v2", "22|$id").commit()
-        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
-        home.setClassName(app, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
+        val home = homeIntent(app)
         val launcher = Robolectric.buildActivity(Launcher::class.java, home).setup().get()
         val page = launcher.zeroPageContainer
         var widget: ThemeWidgetView? = null

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
+import testenv.waitFor
 
 /**
  * J74 and J78: the alarm AlarmManager fires rings (its notification is posted), snooze clears it and
@@ -36,15 +37,6 @@ class AlarmServiceTest {
     fun freshStart() {
         resetSingletons()
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what, condition())
     }
 
     private fun saveOneTimeAlarm(minutes: Int = 7 * 60): Alarm {

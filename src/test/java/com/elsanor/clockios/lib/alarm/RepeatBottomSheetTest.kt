@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
 import org.robolectric.shadows.ShadowAlarmManager
+import testenv.waitFor
 
 /** J73: days ticked in the Repeat sheet of a new alarm are stored with the alarm when it is saved, and it is set for one of those days. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,15 +39,6 @@ class RepeatBottomSheetTest {
         resetSingletons()
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what, condition())
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.elsanor.clockios.lib.strong_alert
 
 import android.app.AlarmManager
 import android.app.NotificationManager
-import android.os.Looper
 import android.os.PowerManager
 import com.elsanor.clockios.lib.alarm.AlarmService
 import com.elsanor.clockios.lib.alarm.data.AlarmRepository
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import testenv.tapThroughWindow
+import testenv.waitFor
 
 /**
  * J74 with the screen off: the fired alarm opens StrongAlertActivity through the full-screen
@@ -36,15 +36,6 @@ class StrongAlertActivityTest {
         resetSingletons()
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         shadowOf(context.getSystemService(PowerManager::class.java)).setIsScreenOn(false)
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what, condition())
     }
 
     /** Saves a one-time alarm, fires what AlarmManager holds and opens the full-screen intent. */

@@ -1,7 +1,6 @@
 package com.elsanor.clockios.lib.timer
 
 import android.content.Intent
-import android.os.Looper
 import com.elsanor.clockios.lib.ClockActivity
 import com.elsanor.clockios.lib.R
 import com.elsanor.clockios.lib.TAB_EXTRA
@@ -12,7 +11,6 @@ import com.elsanor.resetSingletons
 import com.norravo.common.viewlib.view.wheel.WheelView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
+import testenv.waitFor
 
 /** J77: a timer set in the sheet behind the Timer tab's "+" is stored and started in TimerService. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,15 +28,6 @@ class NewTimerBottomSheetTest {
 
     @Before
     fun freshStart() = resetSingletons()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what, condition())
-    }
 
     @Test
     fun timerFromTheNewTimerSheetIsStoredAndStarted() {

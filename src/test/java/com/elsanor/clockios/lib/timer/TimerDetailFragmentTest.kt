@@ -14,7 +14,6 @@ import com.elsanor.clockios.lib.timer.view.TimerItemViewHolder
 import com.elsanor.resetSingletons
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
+import testenv.waitFor
 
 /** J77: a paused timer tapped on the Timer tab opens its detail, whose Start goes on with it and Cancel deletes it through TimerService. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,15 +31,6 @@ class TimerDetailFragmentTest {
 
     @Before
     fun freshStart() = resetSingletons()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what, condition())
-    }
 
     /** Stores a paused timer, opens the Timer tab and taps the timer's row: its detail is shown. */
     private fun openDetail(): Triple<Int, ClockActivity, TimerDetailFragment> {

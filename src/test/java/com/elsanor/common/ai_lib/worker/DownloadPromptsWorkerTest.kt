@@ -4,15 +4,8 @@ import android.app.Application
 import android.content.Context
 import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.chat.model.PromptEntity
 import com.elsanor.common.ai_lib.data.local.HistoryDatabase
-import com.norravo.common.ads.adapter.remote.RemoteConstants
-import java.util.UUID
-import java.util.concurrent.Executor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -25,46 +18,33 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.util.ReflectionHelpers
+import org.junit.Rule
+import testenv.userBackendAtChatDomain
+import testenv.workerParameters
+import testenv.freshHistoryDatabase
 
 /** J63: the prompt-catalogue worker stores the suggested prompts of the categories it is given from the AI server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadPromptsWorkerTest {
     private lateinit var app: Application
-    private lateinit var oldDomain: String
+    @get:Rule val chatServer = userBackendAtChatDomain()
 
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
-        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
-        ReflectionHelpers.setStaticField(HistoryDatabase::class.java, "instance", null)
+        freshHistoryDatabase()
     }
 
     @After
     fun tearDown() {
-        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
         HistoryDatabase.getInstance(app).close()
-        ReflectionHelpers.setStaticField(HistoryDatabase::class.java, "instance", null)
+        freshHistoryDatabase()
     }
 
     /** Runs the worker as WorkManager does, with the category ids PromptRepositoryImpl puts in. */
     private fun runWorker(vararg categoryIds: Int): ListenableWorker.Result = runBlocking {
-        val direct = Executor { it.run() }
-        val input = Data.Builder().putIntArray("category_ids", categoryIds).build()
-        val params = WorkerParameters(
-            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0, direct,
-            Dispatchers.Default, WorkManagerTaskExecutor(direct), noFactory,
-            { _, _, _ -> done() }, { _, _, _ -> done() }
-        )
-        DownloadPromptsWorker(app, params).doWork()
+        DownloadPromptsWorker(app, workerParameters(Data.Builder().putIntArray("category_ids", categoryIds).build())).doWork()
     }
-
-    private val noFactory = object : WorkerFactory() {
-        override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = null
-    }
-
-    private fun done() = SettableFuture.create<Void>().apply { set(null) }
 
     private val prompts get() = HistoryDatabase.getInstance(app).promptCategoryDataSource
 

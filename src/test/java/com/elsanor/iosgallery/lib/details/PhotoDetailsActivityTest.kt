@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
+import testenv.waitFor
 
 /**
  * J69: one photo opened as the gallery opens it: favourite, info, share and delete (to Recently
@@ -50,15 +51,6 @@ class PhotoDetailsActivityTest {
             })
         }
         GalleryRepository.getInstance(context).clearGalleryCache()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what, condition())
     }
 
     private fun open(extras: Intent.() -> Unit): PhotoDetailsActivity =

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
+import testenv.waitFor
 
 /**
  * J66, J67 and J68: the gallery opened by its intent shows the photos the test put into MediaStore,
@@ -62,15 +63,6 @@ class GalleryActivityTest {
         put(3, "c.jpg", 1720094400) // 2024-07-04
         GalleryRepository.getInstance(context).clearGalleryCache()
         shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what, condition())
     }
 
     private fun GalleryActivity.current() = supportFragmentManager.findFragmentById(R.id.main_frame)

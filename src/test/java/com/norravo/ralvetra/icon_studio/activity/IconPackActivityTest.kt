@@ -9,17 +9,17 @@ import com.norravo.ralvetra.R
 import com.norravo.ralvetra.icon_studio.fragment.icon_list.fragment.IconFragment
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
-import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.stub.ContentServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testenv.tapThroughWindow
+import org.junit.Rule
+import testenv.ChatServerDomain
+import testenv.awaitUntil
 
 /** J51: the icon studio opens as the settings hub opens it, on the asked tab, and the bar switches tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,18 +29,7 @@ class IconPackActivityTest {
         val server = ContentServer().also { it.start() }
     }
 
-    private lateinit var oldDomain: String
-
-    @Before
-    fun setUp() {
-        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
-        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
-    }
-
-    @After
-    fun tearDown() {
-        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
-    }
+    @get:Rule val chatServer = ChatServerDomain { server.url() }
 
     private fun open(tab: Int?): IconPackActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), IconPackActivity::class.java)
@@ -73,11 +62,7 @@ class IconPackActivityTest {
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<IconFragment>().single()
         val tabs = fragment.requireView().findViewById<TabLayout>(R.id.tab_layout)
         val pager = fragment.requireView().findViewById<ViewPager2>(R.id.icon_view_pager)
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && tabs.tabCount < 2) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
+        awaitUntil { tabs.tabCount >= 2 }
         shadowOf(Looper.getMainLooper()).idle()
 
         tabs.getTabAt(1)!!.view.tapThroughWindow()

@@ -1,9 +1,7 @@
 package com.norravo.ralvetra.theme_pack.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import java.time.Duration
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.icon_studio.data.IconRepository
@@ -25,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testenv.tapThroughWindow
+import testenv.awaitUntil
 
 /** J44: a theme's preview screen against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,15 +38,6 @@ class ThemePreviewActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), ThemePreviewActivity::class.java)
             .putExtra("extra_theme_id", id)
         return Robolectric.buildActivity(ThemePreviewActivity::class.java, intent).setup().get()
-    }
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && !done()) {
-            // Moves the clock on too, so the screen's delays end whether or not an animation runs.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
     }
 
     @Test

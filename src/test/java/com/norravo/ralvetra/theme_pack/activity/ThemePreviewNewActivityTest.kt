@@ -3,8 +3,6 @@ package com.norravo.ralvetra.theme_pack.activity
 import com.norravo.ralvetra.theme_pack.RalveTraActivity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import java.time.Duration
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.theme_pack.data.model.ThemePreviewItem
@@ -15,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.awaitUntil
 
 /** J42: a store link to a theme (.../theme/<id>) opens that theme's detail, as the splash forwards it. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,11 +34,7 @@ class ThemePreviewNewActivityTest {
             .putExtra("extra_theme_nav", 0)
         if (extraId != null) intent.putExtra("extra_theme_id", extraId)
         val activity = Robolectric.buildActivity(ThemePreviewNewActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && activity.detailId() == null) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
+        awaitUntil { activity.detailId() != null }
         return activity
     }
 

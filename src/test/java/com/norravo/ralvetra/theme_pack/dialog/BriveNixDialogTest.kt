@@ -4,8 +4,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.norravo.common.ads.adapter.remote.RemoteClient
-import com.norravo.common.ads.adapter.remote.RemoteConstants
-import com.norravo.common.ads.adapter.remote.dto.UserData
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.purchase.MyCoinsActivity
 import org.junit.Assert.assertEquals
@@ -17,8 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.UserBackendServer
-import java.time.Duration
 import testenv.tapThroughWindow
+import testenv.registerNewDeviceWithUserBackend
 
 /** J48 rule: a price above the backend's coin balance sends the user to the coin store instead of applying. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,16 +25,7 @@ class BriveNixDialogTest {
     @Test
     fun priceAboveTheBalanceOffersBuyingCoinsAndNeverApplies() {
         val app = RuntimeEnvironment.getApplication()
-        RemoteConstants.CHAT_SERVER_DOMAIN = UserBackendServer.start()
-        RemoteClient.deviceId = ""
-        RemoteClient.initJob = null
-        RemoteClient._userData.value = UserData()
-        val init = RemoteClient.initClient(app)
-        val deadline = System.currentTimeMillis() + 20_000
-        while (init?.isCompleted == false && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(20)
-        }
+        registerNewDeviceWithUserBackend()
         val balance = UserBackendServer.get().user(RemoteClient.deviceId).get("credit").asInt
         assertEquals(balance, RemoteClient.getCredit())
 

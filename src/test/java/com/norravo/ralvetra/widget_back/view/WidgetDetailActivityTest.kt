@@ -13,7 +13,6 @@ import com.android.launcher3.theme.SplashRalveTraActivity
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.stub.ContentServer
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import widget.local.LocalWidgetRepository
 import testenv.tapThroughWindow
+import testenv.awaitUntil
 
 /**
  * J46: a store link to a widget (.../widgets/<id>) opens that widget's detail; its action owns it
@@ -40,16 +40,8 @@ class WidgetDetailActivityTest {
     private fun open(intent: Intent): WidgetDetailActivity {
         RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
         val activity = Robolectric.buildActivity(WidgetDetailActivity::class.java, intent).setup().get()
-        waitFor { activity.text(R.id.widget_detail_name).isNotEmpty() }
+        awaitUntil { activity.text(R.id.widget_detail_name).isNotEmpty() }
         return activity
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
     }
 
     private fun WidgetDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -76,23 +68,23 @@ class WidgetDetailActivityTest {
     fun aFreeWidgetIsOwnedAndPlacedButAPricedOneIsNotWithoutCredit() {
         val free = open(Intent(app, WidgetDetailActivity::class.java).putExtra("extra_widget_id", 401))
         free.findViewById<android.view.View>(R.id.widget_detail_action).tapThroughWindow()
-        waitFor { free.text(R.id.widget_detail_price) == app.getString(R.string.owned) }
+        awaitUntil { free.text(R.id.widget_detail_price) == app.getString(R.string.owned) }
         assertEquals(app.getString(R.string.owned), free.text(R.id.widget_detail_price))
         // Owning it also places it, kept in the local widget store the launcher's theme widget reads.
         val store = LocalWidgetRepository(app)
-        waitFor { store.getWidget(401) != null }
+        awaitUntil { store.getWidget(401) != null }
         assertEquals("2x2", store.getWidget(401)?.widgetSize)
         // And on the home pages, on the launcher's worker thread: waited for here, else that work runs
         // in a later test against this test's Application (and its failure ends the worker thread).
         val model = LauncherAppState.getInstance(app).model
         fun placed() = model.loadWorkspaceItems().any { it.itemType == ItemInfo.ITEM_TYPE_CUSTOM_WIDGET }
-        waitFor { shadowOf(LauncherModel.getWorkerLooper()).idle(); placed() }
+        awaitUntil { shadowOf(LauncherModel.getWorkerLooper()).idle(); placed() }
         assertTrue(placed())
 
         val priced = open(Intent(app, WidgetDetailActivity::class.java).putExtra("extra_widget_id", 403))
         val action = priced.findViewById<android.view.View>(R.id.widget_detail_action)
         action.performClick()
-        waitFor { action.isEnabled }
+        awaitUntil { action.isEnabled }
         assertEquals("40", priced.text(R.id.widget_detail_price))
     }
 }

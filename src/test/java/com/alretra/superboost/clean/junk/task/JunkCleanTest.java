@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
+import static testenv.WaitsKt.awaitUntil;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -31,7 +32,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** J95: the junk scan finds the junk files the test made and the clean removes them (but not one the user unticked), then shows the size cleaned. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +44,6 @@ public class JunkCleanTest {
             out.write(new byte[bytes]);
         }
         return f;
-    }
-
-    private static void awaitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
     }
 
     private static View findOutsideList(View view, int id) {

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testenv.WaitsKt.idleUntil;
 
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -33,8 +33,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
+import testenv.LaunchableAppsKt;
 import testenv.TouchKt;
 
 /** J99: the synced apps are offered in the edit list; a game chosen there is on the game boost grid, and tapping it frees memory and starts it. */
@@ -42,13 +42,6 @@ import testenv.TouchKt;
 public class GameBoostTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ComponentName game = new ComponentName("com.example.game", "com.example.game.Main");
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private int chosenGames() {
         try (android.database.Cursor c = app.getContentResolver().query(AppRecordValues.uriForBoostState(2), null, null, null, null)) {
@@ -64,10 +57,7 @@ public class GameBoostTest {
 
     @Test
     public void aGameChosenInTheEditListIsBoostedAndStarted() throws InterruptedException {
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(game);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
+        LaunchableAppsKt.addLauncherActivity(app, game);
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(Collections.singletonList(new ActivityManager.RunningAppProcessInfo("com.example.chat", 4242, null)));
 
@@ -76,26 +66,24 @@ public class GameBoostTest {
 
         GameBoostEditActivity edit = Robolectric.buildActivity(GameBoostEditActivity.class).setup().get();
         ListView list = edit.findViewById(R.id.game_boost_edit_list_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        TouchKt.tapThroughWindow(list.getChildAt(0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TouchKt.tapListRow(list.getChildAt(0));
         assertTrue(list.isItemChecked(0));
         TouchKt.tapThroughWindow(edit.findViewById(R.id.game_boost_edit_button));
-        waitFor(() -> chosenGames() == 1);
+        idleUntil(() -> chosenGames() == 1);
         assertEquals(1, chosenGames());
 
         org.robolectric.android.controller.ActivityController<GameBoostActivity> controller =
                 Robolectric.buildActivity(GameBoostActivity.class).setup();
         GameBoostActivity boost = controller.get();
         AdapterView<?> grid = boost.findViewById(R.id.game_boost_grid_view);
-        waitFor(() -> grid.getAdapter().getCount() == 2);
+        idleUntil(() -> grid.getAdapter().getCount() == 2);
         assertEquals(2, grid.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         TouchKt.tapThroughWindow(grid.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor(() -> shadowOf(am).getBackgroundPackage() != null);
+        idleUntil(() -> shadowOf(am).getBackgroundPackage() != null);
 
         assertEquals("com.example.chat", shadowOf(am).getBackgroundPackage());
         assertEquals("com.example.game", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
@@ -123,11 +111,8 @@ public class GameBoostTest {
         org.robolectric.android.controller.ActivityController<GameBoostShortcutActivity> controller =
                 Robolectric.buildActivity(GameBoostShortcutActivity.class, open).setup();
         GridView grid = controller.get().findViewById(R.id.gameboost_shortcut_gridview);
-        waitFor(() -> grid.getAdapter().getCount() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-
-        TouchKt.tapThroughWindow(grid.getChildAt(grid.getChildCount() - 1)); // the add-game tile, always last
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idleUntil(() -> grid.getAdapter().getCount() == 1);
+        TouchKt.tapListRow(grid.getChildAt(grid.getChildCount() - 1)); // the add-game tile, always last
         assertEquals(GameBoostEditActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         TouchKt.tapThroughWindow(controller.get().findViewById(R.id.gameboost_shortcut_home));

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import testenv.LaunchableAppsKt;
 import testenv.TouchKt;
 
 /** J96: the CPU cooler scans, lists the heating apps when it never cooled, cools, and then says it cooled recently. */
@@ -73,16 +73,11 @@ public class CpuCoolerTest {
     @Test
     public void aHeatingAppsRowMenuOpensTheAppInfo() {
         ComponentName game = new ComponentName("com.example.game", "com.example.game.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(game);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
+        LaunchableAppsKt.addLauncherActivity(app, game);
         HeatingAppsActivity screen = Robolectric.buildActivity(HeatingAppsActivity.class,
                 new Intent(app, HeatingAppsActivity.class).putExtra("From Notification", "No")).setup().get();
         ListView list = screen.findViewById(R.id.listview);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        TouchKt.tapThroughWindow(list.getChildAt(0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TouchKt.tapListRow(list.getChildAt(0));
 
         assertEquals(4, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);

@@ -88,9 +88,7 @@ public class BatteryMainActivityTest {
         BatteryMainActivity screen = Robolectric.buildActivity(BatteryMainActivity.class, start).setup().get();
         GridView grid = screen.findViewById(R.id.grd_process);
         assertEquals(1, grid.getAdapter().getCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        TouchKt.tapThroughWindow(grid.getChildAt(0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TouchKt.tapListRow(grid.getChildAt(0));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 
         TouchKt.tapThroughWindow(screen.findViewById(R.id.btn_optimize));

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.util.ReflectionHelpers
+import testenv.freshHistoryDatabase
 
 /** Issue 3: each DAO of the AI database that no job test writes through, written and read back as HistoryDatabase creates it. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,12 +27,12 @@ class HistoryDatabaseDaoTest {
     private val db get() = HistoryDatabase.getInstance(RuntimeEnvironment.getApplication())
 
     @Before
-    fun setUp() = ReflectionHelpers.setStaticField(HistoryDatabase::class.java, "instance", null)
+    fun setUp() = freshHistoryDatabase()
 
     @After
     fun tearDown() {
         db.close()
-        ReflectionHelpers.setStaticField(HistoryDatabase::class.java, "instance", null)
+        freshHistoryDatabase()
     }
 
     @Test

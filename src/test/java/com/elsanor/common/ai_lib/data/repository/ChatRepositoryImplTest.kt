@@ -2,38 +2,22 @@ package com.elsanor.common.ai_lib.data.repository
 
 import org.robolectric.RuntimeEnvironment
 import com.elsanor.common.ai_lib.data.remote.api.ChatApi
-import com.elsanor.common.ai_lib.stub.AiServerStub
-import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.common.ads.adapter.remote.RetrofitFactory
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.junit.Rule
+import testenv.AiServerAtChatDomain
 
 /** J55 below the screens: the chat repository sends a message to the AI server stand-in and reads its streamed answer. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRepositoryImplTest {
-    private lateinit var server: AiServerStub
-    private lateinit var oldDomain: String
-
-    @Before
-    fun setUp() {
-        server = AiServerStub.start()
-        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
-        RemoteConstants.CHAT_SERVER_DOMAIN = server.baseUrl()
-    }
-
-    @After
-    fun tearDown() {
-        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
-        server.stop()
-    }
+    @get:Rule val aiServer = AiServerAtChatDomain()
 
     private fun repository() = ChatRepositoryImpl(
         RuntimeEnvironment.getApplication(),
@@ -55,7 +39,7 @@ class ChatRepositoryImplTest {
 
     @Test
     fun serverDownGivesOneFailure() = runBlocking {
-        server.stop()
+        aiServer.server.stop()
         val pieces = repository().sendChatStream("hello", null, "gpt-mini", null).toList()
         assertEquals(1, pieces.size)
         assertFalse(pieces[0].isSuccess!!)

@@ -1,48 +1,33 @@
 package com.norravo.common.ads.adapter.billing
 
-import android.os.Looper
 import app.ads.NetworkAvailabilityCallback
 import com.norravo.common.ads.adapter.billing.data.SubscRepository
 import com.norravo.common.ads.adapter.billing.viewmodel.BuyCreditViewModel
 import com.norravo.common.ads.adapter.remote.RemoteClient
-import com.norravo.common.ads.adapter.remote.RemoteConstants
-import com.norravo.common.ads.adapter.remote.dto.UserData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.UserBackendServer
 import java.time.Duration
+import testenv.registerNewDeviceWithUserBackend
+import testenv.awaitUntil
 
 /** J48: coins earned by a rewarded ad go through the backend; buying coins needs a store. */
 @RunWith(RobolectricTestRunner::class)
 class BuyCreditViewModelTest {
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun rewardedAdCoinsAreCreditedByTheBackendAndBuyingWithoutAStoreFails() {
         val app = RuntimeEnvironment.getApplication()
-        RemoteConstants.CHAT_SERVER_DOMAIN = UserBackendServer.start()
-        RemoteClient.deviceId = ""
-        RemoteClient.initJob = null
-        RemoteClient._userData.value = UserData()
-        val init = RemoteClient.initClient(app)
-        waitUntil { init?.isCompleted != false }
+        registerNewDeviceWithUserBackend()
         val before = UserBackendServer.get().user(RemoteClient.deviceId).get("credit").asInt
 
         val viewModel = BuyCreditViewModel(app, SubscRepository(app), NetworkAvailabilityCallback(app))
         viewModel.redeemReward(5, "reward")
-        waitUntil { RemoteClient.credit == before + 5 }
+        awaitUntil(Duration.ofMillis(500)) { RemoteClient.credit == before + 5 }
 
         assertEquals(before + 5, UserBackendServer.get().user(RemoteClient.deviceId).get("credit").asInt)
         assertEquals(before + 5, RemoteClient.credit)

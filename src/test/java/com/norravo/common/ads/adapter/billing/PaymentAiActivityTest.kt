@@ -1,7 +1,6 @@
 package com.norravo.common.ads.adapter.billing
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import com.norravo.common.ads.adapter.R
 import com.norravo.common.ads.adapter.billing.ui.activity.PaymentAiActivity
@@ -15,22 +14,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.UserBackendServer
 import java.time.Duration
+import testenv.awaitUntil
 
 /** J64: the AI paywall with no store to sell from; restoring asks the backend and the user stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentAiActivityTest {
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun aiPaywallShowsRetryWithoutProductsAndRestoreLeavesUserUnpaid() {
@@ -40,13 +31,13 @@ class PaymentAiActivityTest {
             .putExtra("extra_payment_ai_entry", "ai_chat")
             .putExtra("extra_show_type", true)
         val activity = Robolectric.buildActivity(PaymentAiActivity::class.java, intent).setup().get()
-        waitUntil { activity.findViewById<View>(R.id.empty_data)?.visibility == View.VISIBLE }
+        awaitUntil(Duration.ofMillis(500)) { activity.findViewById<View>(R.id.empty_data)?.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.empty_data).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.btn_continue_payment_ai).visibility)
 
         // the header's restore text asks the backend, whose user has no AI package
         activity.findViewById<View>(R.id.U2).performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        awaitUntil(Duration.ofMillis(500)) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(R.string.purchase_error), ShadowToast.getTextOfLatestToast())
         assertFalse(RemoteClient.userData.isPremiumAi())
         assertFalse(activity.isFinishing)

@@ -1,7 +1,6 @@
 package com.norravo.common.ads.adapter.remote
 
 import android.net.Uri
-import android.os.Looper
 import com.norravo.common.ads.adapter.billing.models.SubscType
 import com.norravo.common.ads.adapter.remote.dto.UserData
 import kotlinx.coroutines.Job
@@ -16,9 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.UserBackendServer
 import java.time.Duration
+import testenv.awaitUntil
 
 /** The user backend client against the backend stand-in (J48 coins, J23 user data, J87 unpaid). */
 @RunWith(RobolectricTestRunner::class)
@@ -34,13 +33,7 @@ class RemoteClientTest {
     }
 
     /** Waits for a job whose work posts to the main looper (the remote config timeout). */
-    private fun await(job: Job?) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (job != null && !job.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(10)
-        }
-    }
+    private fun await(job: Job?) = awaitUntil(Duration.ofMillis(500)) { job == null || job.isCompleted }
 
     @Test
     fun registersTheDeviceAndReadsItsCoinsFromTheBackend() {

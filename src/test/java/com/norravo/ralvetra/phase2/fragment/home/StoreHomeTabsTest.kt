@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.phase2.activity.CategoryDetailActivity
@@ -14,7 +13,6 @@ import com.norravo.ralvetra.phase2.fragment.feature.WallpaperFeaturedFragment
 import com.norravo.ralvetra.phase2.fragment.top.WallpaperTopFragment
 import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.theme_pack.RalveTraActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -23,11 +21,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import theme.item.ListItem
 import theme.item.ShortcutItem
 import testenv.tapThroughWindow
 import testenv.awaitUntil
+import org.junit.Rule
+import testenv.UserWithoutCoins
+import testenv.allowNextStoreClick
 
 /** J41: the store's tabs (RalveTraActivity's home fragments) list what the content-server stand-in holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,21 +37,12 @@ class StoreHomeTabsTest {
         val server = ContentServer().also { it.start() }
     }
 
-    private val userBefore = RemoteClient.userData
+    @get:Rule val user = UserWithoutCoins()
 
     @Before
     fun setUp() {
         RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
-        RemoteClient.updateCredit(0)
     }
-
-    @After
-    fun restoreUser() = RemoteClient.updateUserData(userBefore)
-
-    /** The store's views take one click per 1.2 s between them (setDebouncedClickListener): this makes the next one a fresh tap. */
-    private fun freshTap() = ReflectionHelpers.setStaticField(
-        Class.forName("com.norravo.ralvetra.view.ClickExtensionsKt"), "lastClickTime", System.currentTimeMillis() - 10_000
-    )
 
     private fun open(nav: Int): RalveTraActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), RalveTraActivity::class.java).putExtra("extra_theme_nav", nav)
@@ -95,7 +86,7 @@ class StoreHomeTabsTest {
         val grid = top.binding.recyclerView
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 1080, 1920)
-        freshTap()
+        allowNextStoreClick()
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(activity).nextStartedActivity
@@ -108,9 +99,9 @@ class StoreHomeTabsTest {
         val (_, top) = openWallpaperTop()
         awaitUntil { top.ids().isNotEmpty() }
 
-        freshTap()
+        allowNextStoreClick()
         top.binding.filter.tapThroughWindow()
-        freshTap()
+        allowNextStoreClick()
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.filter_free).performClick()
         val free = server.items.filter { it.kind == "wallpaper" && it.credit == 0 }.sortedByDescending { it.likes }.map { it.id }
         awaitUntil { top.ids() == free }

@@ -2,11 +2,9 @@ package com.norravo.ralvetra.wallpaper_pack.view.activity
 
 import android.content.Intent
 import android.widget.ImageButton
-import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.wallpaper_pack.model.item.CollectionItem
 import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,22 +20,19 @@ import testenv.tapThroughWindow
 import testenv.awaitUntil
 import testenv.rowAt
 import testenv.allowNextStoreClick
+import org.junit.Rule
+import testenv.UserWithoutCoins
 
 /** J45: the store's wallpaper collections open their wallpapers, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CollectionListActivityTest {
     private val server = WallpaperDetailActivityTest.server
-    private val userBefore = RemoteClient.userData
+    @get:Rule val user = UserWithoutCoins()
 
-    /** The list waits for the user's record (credit -1 until it comes): a user with no coins. */
     @Before
-    fun userWithoutCoins() {
+    fun pointAtContentServer() {
         RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
-        RemoteClient.updateCredit(0)
     }
-
-    @After
-    fun restoreUser() = RemoteClient.updateUserData(userBefore)
 
     private fun intentFor(cls: Class<*>) = Intent().setClassName(RuntimeEnvironment.getApplication(), cls.name)
 

@@ -10,8 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testenv.tapThroughWindow
 import testenv.awaitUntil
+import org.junit.Rule
+import testenv.UserWithoutCoins
 
 /** J45: a wallpaper of the store, opened as the store's lists open it, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,14 +30,7 @@ class WallpaperDetailActivityTest {
         val server = ContentServer().also { it.start() }
     }
 
-    private val userBefore = RemoteClient.userData
-
-    /** The list waits for the user's record (credit -1 until it comes): a user with no coins. */
-    @Before
-    fun userWithoutCoins() = RemoteClient.updateCredit(0)
-
-    @After
-    fun restoreUser() = RemoteClient.updateUserData(userBefore)
+    @get:Rule val user = UserWithoutCoins()
 
     private fun open(id: Int): WallpaperDetailActivity {
         RemoteConstants.CHAT_SERVER_DOMAIN = server.url()

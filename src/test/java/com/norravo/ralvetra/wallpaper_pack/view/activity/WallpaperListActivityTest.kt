@@ -5,10 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.base.model.CollectionType
-import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -23,22 +21,19 @@ import testenv.tapThroughWindow
 import testenv.awaitUntil
 import testenv.rowAt
 import testenv.allowNextStoreClick
+import org.junit.Rule
+import testenv.UserWithoutCoins
 
 /** J45 / J41's Wallpaper tab: the store's wallpaper lists, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperListActivityTest {
     private val server = WallpaperDetailActivityTest.server
-    private val userBefore = RemoteClient.userData
+    @get:Rule val user = UserWithoutCoins()
 
-    /** The list waits for the user's record (credit -1 until it comes): a user with no coins. */
     @Before
-    fun userWithoutCoins() {
+    fun pointAtContentServer() {
         RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
-        RemoteClient.updateCredit(0)
     }
-
-    @After
-    fun restoreUser() = RemoteClient.updateUserData(userBefore)
 
     private fun intentFor(cls: Class<*>) = Intent().setClassName(RuntimeEnvironment.getApplication(), cls.name)
 

@@ -4,16 +4,13 @@ import android.app.Activity
 import android.app.WallpaperManager
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
-import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,20 +20,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testenv.tapThroughWindow
 import testenv.awaitUntil
+import org.junit.Rule
+import testenv.UserWithoutCoins
 
 /** J45: the full preview a detail page opens with a tap on its picture, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperPreviewActivityTest {
     private val server = WallpaperDetailActivityTest.server
-    private val userBefore = RemoteClient.userData
+    @get:Rule val user = UserWithoutCoins()
     private lateinit var previewIntent: Intent
-
-    /** A user with no coins. */
-    @Before
-    fun userWithoutCoins() = RemoteClient.updateCredit(0)
-
-    @After
-    fun restoreUser() = RemoteClient.updateUserData(userBefore)
 
     /** Opens the detail screen of [id], taps its picture and opens the preview it asks for. */
     private fun previewFromDetail(id: Int): Pair<WallpaperDetailActivity, WallpaperPreviewActivity> {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testenv.homeIntent
 
 /**
  * The search page's ad rows (the result list's BaseViewHolder.NativeHolder: SEARCH_ITEM; the
@@ -27,8 +28,7 @@ class SearchNativeRowTest {
     @Test
     fun withNoAdTheSearchAdRowShowsThePromo() {
         val app = RuntimeEnvironment.getApplication()
-        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
-        home.setClassName(app, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
+        val home = homeIntent(app)
         val launcher = Robolectric.buildActivity(Launcher::class.java, home).setup().get()
         for (type in listOf(NativeType.SEARCH_ITEM, NativeType.SEARCH_MEDIA, NativeType.SEARCH_SIMPLE)) {
             val frame = FrameLayout(launcher)

@@ -4,20 +4,19 @@ import com.elsanor.common.ai_lib.data.remote.model.ChatPrompt
 import com.elsanor.common.ai_lib.data.remote.model.ChatStreaming
 import com.elsanor.common.ai_lib.data.remote.model.ImageGenerationRequest
 import com.elsanor.common.ai_lib.data.remote.model.UnlockPromptRequest
-import com.elsanor.common.ai_lib.stub.AiServerStub
 import com.google.gson.Gson
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.common.ads.adapter.remote.RetrofitFactory
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.junit.Rule
+import testenv.AiServerAtChatDomain
 
 /**
  * The AI page's server calls (ChatApi, PromptApi, ImageAiService, ModelApi) as the app builds them
@@ -25,21 +24,7 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class AiApiTest {
-    private lateinit var server: AiServerStub
-    private lateinit var oldDomain: String
-
-    @Before
-    fun setUp() {
-        server = AiServerStub.start()
-        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
-        RemoteConstants.CHAT_SERVER_DOMAIN = server.baseUrl()
-    }
-
-    @After
-    fun tearDown() {
-        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
-        server.stop()
-    }
+    @get:Rule val aiServer = AiServerAtChatDomain()
 
     private inline fun <reified T> api(): T = RetrofitFactory().create(T::class.java)
 

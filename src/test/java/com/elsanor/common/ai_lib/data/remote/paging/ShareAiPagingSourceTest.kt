@@ -7,14 +7,14 @@ import com.elsanor.common.ai_lib.stub.AiServerStub
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.common.ads.adapter.remote.RetrofitFactory
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.junit.Rule
+import testenv.AiServerAtChatDomain
 
 /**
  * The shared-conversation list pages the chosen messages of a chat from the AI server (the stand-in)
@@ -22,21 +22,7 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ShareAiPagingSourceTest {
-    private lateinit var server: AiServerStub
-    private lateinit var oldDomain: String
-
-    @Before
-    fun setUp() {
-        server = AiServerStub.start()
-        oldDomain = RemoteConstants.CHAT_SERVER_DOMAIN
-        RemoteConstants.CHAT_SERVER_DOMAIN = server.baseUrl()
-    }
-
-    @After
-    fun tearDown() {
-        RemoteConstants.CHAT_SERVER_DOMAIN = oldDomain
-        server.stop()
-    }
+    @get:Rule val aiServer = AiServerAtChatDomain()
 
     private fun params(key: Int?, size: Int) =
         PagingSource.LoadParams.Refresh(key, size, false)

@@ -2,8 +2,6 @@ package com.elsanor.controlcenter.phone.ios.screen.activity
 
 import android.app.Activity
 import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import android.widget.TextView
 import com.example.controlcenter.util.ActivityUtil
 import com.example.controlcenter.util.ControlCenterPrefs
@@ -15,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testenv.addLauncherActivity
 import testenv.tapThroughWindow
 
 /** The recorder tile's app: chosen on RecorderActivity, then opened by the tile. */
@@ -22,12 +21,7 @@ import testenv.tapThroughWindow
 class RecorderActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun install(pkg: String) {
-        val component = ComponentName(pkg, "$pkg.Main")
-        val pm = shadowOf(app.packageManager)
-        pm.addActivityIfNotPresent(component)
-        pm.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-    }
+    private fun install(pkg: String) = addLauncherActivity(app, ComponentName(pkg, "$pkg.Main"))
 
     @Test
     fun theChosenRecorderIsWhatTheTileOpens() {

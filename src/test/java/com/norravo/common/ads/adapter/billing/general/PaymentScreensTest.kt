@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
 import java.time.Duration
+import testenv.online
 
 /** J4-J6/J87/J49: the paywalls open as their callers open them, find no store and leave the user unpaid. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,10 +50,7 @@ class PaymentScreensTest {
             .putExtra("extra_subsc_entry", "start_page")
             .putExtra("placement", "onboarding_general_payment")
             .putExtra("show_continue_with_ads_text", true)
-        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)
-        val online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+        online()
         val activity = Robolectric.buildActivity(GeneralPaymentActivity::class.java, intent).setup().get()
         val retry = waitVisible(activity, R.id.ll_view_retry)
         assertEquals(View.VISIBLE, retry.visibility)
