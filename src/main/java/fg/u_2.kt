@@ -2,11 +2,12 @@
 
 package fg
 
-import Af.c_2
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
- * The receiver is never read, so the result depends only on q_2.e().
+ * The receiver is never read, so the result depends only on FirebaseRemoteConfig.getInstance().
  */
-fun c_2.a(): q_2 {
-    return q_2.e()
+fun Firebase.a(): FirebaseRemoteConfig {
+    return FirebaseRemoteConfig.getInstance()
 }

@@ -2,7 +2,8 @@ package app.imageload;
 
 import androidx.annotation.NonNull;
 
-import imageutil.Preconditions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -51,7 +52,7 @@ public final class CacheKey {
 
     private byte[] getKeyBytes() {
         if (cachedKeyBytes == null) {
-            cachedKeyBytes = key.getBytes(CacheKeyable.CHARSET);
+            cachedKeyBytes = key.getBytes(Key.CHARSET);
         }
         return cachedKeyBytes;
     }

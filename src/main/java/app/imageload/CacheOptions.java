@@ -4,7 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
 import androidx.collection.SimpleArrayMap;
 
-import imageutil.ArrayMapImpl;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import java.security.MessageDigest;
 
@@ -12,9 +13,9 @@ import java.security.MessageDigest;
  * Option values for one request, keyed by CacheKey; only entries set explicitly add to the disk
  * cache key, while defaults do not.
  */
-public final class CacheOptions implements CacheKeyable {
+public final class CacheOptions implements Key {
 
-    private final ArrayMap<CacheKey, Object> values = new ArrayMapImpl<>();
+    private final ArrayMap<CacheKey, Object> values = new CachedHashCodeArrayMap<>();
 
     private static void updateDigest(
             @NonNull CacheKey key, @NonNull Object value, @NonNull MessageDigest messageDigest) {

@@ -1,6 +1,6 @@
 package app.imageload;
 
-import imageengine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import androidx.annotation.NonNull;
 

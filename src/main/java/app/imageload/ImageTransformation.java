@@ -1,13 +1,14 @@
 package app.imageload;
 
-import imageengine.Resource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 import android.content.Context;
 
 /**
- * Also a CacheKeyable, so each transformation contributes to the disk cache key.
+ * Also a Key, so each transformation contributes to the disk cache key.
  */
-public interface ImageTransformation extends CacheKeyable {
+public interface ImageTransformation extends Key {
 
   Resource transform(Context context, Resource toTransform, int outWidth, int outHeight);
 }

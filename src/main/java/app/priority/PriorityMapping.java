@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 import java.util.Set;
 
-import transport.Priority;
+import com.google.android.datatransport.Priority;
 
 public abstract class PriorityMapping {
     private static SparseArray<Priority> valueToPriority = new SparseArray<>();

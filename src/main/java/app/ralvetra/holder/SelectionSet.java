@@ -17,7 +17,7 @@ public final class SelectionSet {
     }
 
     public Set toSet() {
-        return CollectionsKt.m1((Iterable) ids);
+        return CollectionsKt.toSet((Iterable) ids);
     }
 
     public boolean contains(int pos) {
