@@ -163,7 +163,18 @@ public final class ContentServer {
         server = null;
     }
 
+    /**
+     * While set, every instance answers every call 503, as a server that is down (a test sets it
+     * itself). For every instance, as the app's APIs may talk to one that another test started.
+     */
+    public static volatile boolean down;
+
     private void handle(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+            return;
+        }
         if (ex.getRequestURI().getPath().startsWith("/img/")) {
             image(ex);
             return;

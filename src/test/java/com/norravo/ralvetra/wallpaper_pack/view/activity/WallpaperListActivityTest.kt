@@ -4,10 +4,14 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.ralvetra.R
+import com.norravo.ralvetra.base.cache.ThemeCacheDatabase
 import com.norravo.ralvetra.base.model.CollectionType
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.icon_studio.syncFavoriteWallpaper.AppPref
+import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import testenv.layoutWindow
 import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
@@ -35,6 +40,10 @@ class WallpaperListActivityTest {
     fun userWithoutCoins() {
         RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
         RemoteClient.updateCredit(0)
+        // Nothing from an earlier test: its cached wallpapers, nor the time of their last load, with
+        // which the list shows the cache and skips the server (both process-wide).
+        thread { ThemeCacheDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables() }.join()
+        ReflectionHelpers.setStaticField(AppPref::class.java, "INSTANCE", null)
     }
 
     @After
@@ -91,5 +100,25 @@ class WallpaperListActivityTest {
         opened = next()
         assertEquals(WallpaperDetailActivity::class.java.name, opened.component?.className)
         assertEquals(items()[first].id, opened.getIntExtra("extra_wallpaper_id", -1))
+    }
+
+    @Test
+    fun whenTheServerFailsTryAgainTappedThroughTheWindowReloadsTheList() {
+        ContentServer.down = true
+        val activity = try {
+            Robolectric.buildActivity(WallpaperListActivity::class.java, intentFor(WallpaperListActivity::class.java)).setup().get()
+                .also { a -> awaitUntil { a.binding.noItemView.root.visibility == View.VISIBLE } }
+        } finally {
+            ContentServer.down = false
+        }
+        assertEquals(View.VISIBLE, activity.binding.noItemView.root.visibility)
+
+        activity.layoutWindow()
+        activity.binding.noItemView.exploreButton.tapThroughWindow()
+        val ids = { activity.adapter.snapshot().items.filterIsInstance<WallpaperItem.Wallpaper>().map { it.id } }
+        awaitUntil { ids().size == serverWallpapers().size }
+
+        assertEquals(serverWallpapers(), ids().sorted())
+        assertEquals(View.GONE, activity.binding.noItemView.root.visibility)
     }
 }
