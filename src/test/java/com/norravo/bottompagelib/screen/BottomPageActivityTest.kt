@@ -82,8 +82,9 @@ class BottomPageActivityTest {
         val newGames = activity.findViewById<RecyclerView>(R.id.bottom_page_new_games_list)
         val popular = activity.findViewById<RecyclerView>(R.id.bottom_page_games_list)
 
-        // "All games" is selected first: the catalogue in its order, one page of 10.
-        assertEquals(10, names(featured).size)
+        // "All games" is selected first: the catalogue in its order, in pages of 10 (the list may
+        // already have fetched the second page, the last 3 of the 13 games).
+        assertTrue(names(featured).size in setOf(10, 13))
         assertEquals("Block Puzzle", names(featured).first())
         assertEquals("Tennis Open", names(newGames).first())
         assertEquals("Bubble Shooter", names(popular).first())
