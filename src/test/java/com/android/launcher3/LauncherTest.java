@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testenv.HomeKt.idleLauncherWork;
+import static testenv.TouchKt.tapThroughWindow;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -290,9 +291,9 @@ public class LauncherTest {
         assertTrue(dialog.getBinding().openButton.isEnabled());
         // Close after the scan brings up the app-ready panel (hidden until then); its Open opens the app.
         assertEquals(View.GONE, dialog.getBinding().appReadyLayout.openAppContainer.getVisibility());
-        dialog.getBinding().btnClose.performClick();
+        tapThroughWindow(dialog.getBinding().btnClose);
         assertEquals(View.VISIBLE, dialog.getBinding().appReadyLayout.openAppContainer.getVisibility());
-        dialog.getBinding().appReadyLayout.openBtn.performClick();
+        tapThroughWindow(dialog.getBinding().appReadyLayout.openBtn);
         assertEquals(fresh, shadowOf(launcher).getNextStartedActivity().getComponent());
         assertFalse(dialog.isShowing());
     }
