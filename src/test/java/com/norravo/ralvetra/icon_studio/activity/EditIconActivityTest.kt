@@ -12,6 +12,7 @@ import com.norravo.ralvetra.icon_studio.view.icon_edit.EditPropertiesFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,5 +58,23 @@ class EditIconActivityTest {
         assertNotNull(started)
         assertEquals(EditPreviewActivity::class.java.name, started.component?.className)
         assertEquals(IconStyle.Style.SIMPLE, runBlocking { IconRepository.getInstance(app).getTempModel() }?.style?.style)
+    }
+
+    /** Back with unsaved edits asks first; its Discard, tapped through the window, closes the editor without saving. */
+    @Test
+    fun backWithUnsavedEditsAsksAndDiscardCloses() {
+        val intent = Intent(app, EditIconActivity::class.java).putExtra("extra_style", IconStyle.Style.ADAPTIVE.ordinal)
+        val activity = Robolectric.buildActivity(EditIconActivity::class.java, intent).setup().get()
+        awaitUntil { activity.viewModel.iconModel.value != null }
+        activity.findViewById<ViewGroup>(R.id.grid_view).getChildAt(0).tapThroughWindow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val properties = activity.supportFragmentManager.fragments.filterIsInstance<EditPropertiesFragment>().single()
+        (properties.requireView() as ViewGroup).findText("Simple")!!.tapThroughWindow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<View>(R.id.back_text).tapThroughWindow()
+        val confirm = activity.supportFragmentManager.findFragmentByTag("confirm_vertical_dialog") as androidx.fragment.app.DialogFragment
+        confirm.requireView().findViewById<View>(R.id.discard_button).tapThroughWindow()
+        assertTrue(activity.isFinishing)
     }
 }
