@@ -97,6 +97,22 @@ class AIPageNewActivityTest {
         assertTrue(!RemoteClient.instance.isPremiumAiUser())
     }
 
+    /** The upgrade sheet's watch-an-ad button, tapped through the window with no network (as here), tells the user so. */
+    @Test
+    fun theUpgradeSheetsWatchAnAdTellsAnOfflineUserOfTheNetworkError() {
+        RemoteClient.updateCredit(0)
+        val activity = open()
+        val root = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single().requireView()
+        root.findViewById<EditText>(R.id.input_text).setText("hello")
+        RemoteClient.updateCredit(0)
+        root.findViewById<View>(R.id.send_button).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val sheet = activity.supportFragmentManager.findFragmentByTag("BottomSheetUpgradePro") as BottomSheetUpgradePro
+
+        sheet.requireView().findViewById<View>(R.id.btn_ads_watch).tapThroughWindow()
+        assertEquals(activity.getString(R.string.network_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
     @Test
     fun longPressedConversationIsDeletedOnConfirm() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
