@@ -20,6 +20,7 @@ import com.android.launcher3.settings.wallpaper.viewmodel.WallpaperHomeViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -163,5 +164,26 @@ class WallpaperSettingsActivityTest {
         idleUntil { previews.previewItems.value?.single()?.homeType == HomeWallpaperType.COLOR.value }
         assertEquals(HomeWallpaperType.COLOR.value, previews.previewItems.value!!.single().homeType)
         controller.pause().stop().destroy()
+    }
+
+    /** A colour lock wallpaper's options open the colour sheet; its close button, tapped through the window, closes it. */
+    @Test
+    fun theColourSheetClosesFromItsCloseButton() {
+        shadowOf(app).grantPermissions(getReadImagePermission())
+        val activity = Robolectric.buildActivity(WallpaperSettingsActivity::class.java,
+            Intent(app, WallpaperSettingsActivity::class.java)).setup().get()
+        fun page() = activity.supportFragmentManager.findFragmentById(com.yalantis.ucrop.R.id.main_frame)
+        page()!!.requireView().findViewById<View>(R.id.set_new_button).performClick()
+        idleUntil { page() is WallpaperListFragment }
+        (page() as WallpaperListFragment).wallpaperClickColor()
+        idleUntil { page() is LockSettingsFragment }
+        val vm = com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel.createFromActivity(activity)
+        idleUntil { vm.wallpaperData.value?.currentBitmap != null }
+        page()!!.requireView().findViewById<View>(R.id.options).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = page()!!.childFragmentManager.findFragmentByTag("color") as androidx.fragment.app.DialogFragment
+
+        sheet.requireView().findViewById<View>(R.id.close_button).tapThroughWindow()
+        assertNull(page()!!.childFragmentManager.findFragmentByTag("color"))
     }
 }
