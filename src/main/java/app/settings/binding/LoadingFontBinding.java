@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.common.LoadingView;
+import com.android.launcher3.settings.common.LoadingView;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 import androidx.viewbinding.ViewBinding;
@@ -55,7 +55,7 @@ public final class LoadingFontBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Without attaching during inflation, bind always receives the layout root; attachToParent
     // true requires a non-null parent.
-    View root = inflater.inflate(R.layout.J, parent, false);
+    View root = inflater.inflate(R.layout.loading_font, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

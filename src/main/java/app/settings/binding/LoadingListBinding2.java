@@ -13,11 +13,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.common.LoadingView;
+import com.android.launcher3.settings.common.LoadingView;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
- * View binding for {@link R.layout#t}.
+ * View binding for {@link R.layout#loading_list2}.
  */
 public final class LoadingListBinding2 implements ViewBinding {
     @NonNull
@@ -59,7 +59,7 @@ public final class LoadingListBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching; attaching happens below only on request, and then parent
         // must not be null.
-        View root = inflater.inflate(R.layout.t, parent, false);
+        View root = inflater.inflate(R.layout.loading_list2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,11 +13,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
-import com.norravo.common.settings.common.LoadingView;
+import com.android.launcher3.settings.common.LoadingView;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
- * View binding for {@link R.layout#B}.
+ * View binding for {@link R.layout#recycler_panel}.
  */
 public final class RecyclerPanelBinding implements ViewBinding {
     @NonNull
@@ -71,7 +71,7 @@ public final class RecyclerPanelBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached, with parent used only for layout params; a true attachToParent with a
         // null parent throws at addView.
-        View root = inflater.inflate(R.layout.B, parent, false);
+        View root = inflater.inflate(R.layout.recycler_panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

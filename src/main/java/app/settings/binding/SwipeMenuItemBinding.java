@@ -13,11 +13,11 @@ import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.settings.R;
 import com.norravo.common.settings.elveria.FolderLibraryItemView;
-import com.norravo.common.settings.custom.SwipeMenuOverlapLayout;
+import com.android.launcher3.views.SwipeMenuOverlapLayout;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
- * View binding for {@link R.layout#r}.
+ * View binding for {@link R.layout#swipe_menu_item}.
  */
 public final class SwipeMenuItemBinding implements ViewBinding {
     @NonNull
@@ -74,7 +74,7 @@ public final class SwipeMenuItemBinding implements ViewBinding {
         // Passing parent with attachToRoot false lets it supply layout params without adding the
         // view; adding is done separately below. If attachToParent is true, parent must be
         // non-null or addView throws.
-        View root = inflater.inflate(R.layout.r, parent, false);
+        View root = inflater.inflate(R.layout.swipe_menu_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,12 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norravo.common.ads.adapter.R$id;
-import com.norravo.common.ads.adapter.R$layout;
+import com.norravo.common.ads.adapter.R;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
- * Binds layout z. All twenty-two child fields are required, so each is non-null on any instance
+ * Binds layout detail_panel. All twenty-two child fields are required, so each is non-null on any instance
  * returned by bind. Field order follows the order of the lookups in bind.
  */
 public final class DetailPanelBinding implements ViewBinding {
@@ -77,72 +76,72 @@ public final class DetailPanelBinding implements ViewBinding {
      * which id appears in the error but not whether bind succeeds.
      */
     public static DetailPanelBinding bind(View rootView) {
-        int id2 = R$id.c;
+        int id2 = R.id.c;
         TextViewCustomFont firstText = ViewBindings.findChildViewById(rootView, id2);
         if (firstText != null) {
-            int id3 = R$id.e;
+            int id3 = R.id.e;
             TextViewCustomFont secondText = ViewBindings.findChildViewById(rootView, id3);
             if (secondText != null) {
-                int id4 = R$id.h;
+                int id4 = R.id.h;
                 TextViewCustomFont thirdText = ViewBindings.findChildViewById(rootView, id4);
                 if (thirdText != null) {
-                    int id5 = R$id.r0;
+                    int id5 = R.id.r0;
                     LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id5);
                     if (firstLayout != null) {
                         // From here on every lookup sits inside all the earlier null checks. A
                         // later view is only searched for once every earlier one has been found.
-                        int id6 = R$id.P0;
+                        int id6 = R.id.P0;
                         TextViewCustomFont fourthText = ViewBindings.findChildViewById(rootView, id6);
                         if (fourthText != null) {
-                            int id7 = R$id.l1;
+                            int id7 = R.id.l1;
                             ImageView firstImage = ViewBindings.findChildViewById(rootView, id7);
                             if (firstImage != null) {
-                                int id8 = R$id.m1;
+                                int id8 = R.id.m1;
                                 ImageView secondImage = ViewBindings.findChildViewById(rootView, id8);
                                 if (secondImage != null) {
-                                    int id9 = R$id.y1;
+                                    int id9 = R.id.y1;
                                     RelativeLayout firstRelativeLayout = ViewBindings.findChildViewById(rootView, id9);
                                     if (firstRelativeLayout != null) {
-                                        int id10 = R$id.A1;
+                                        int id10 = R.id.A1;
                                         RelativeLayout secondRelativeLayout = ViewBindings.findChildViewById(rootView, id10);
                                         if (secondRelativeLayout != null) {
-                                            int id11 = R$id.H1;
+                                            int id11 = R.id.H1;
                                             TextViewCustomFont fifthText = ViewBindings.findChildViewById(rootView, id11);
                                             if (fifthText != null) {
-                                                int id12 = R$id.Z1;
+                                                int id12 = R.id.Z1;
                                                 ImageView thirdImage = ViewBindings.findChildViewById(rootView, id12);
                                                 if (thirdImage != null) {
-                                                    int id13 = R$id.b2;
+                                                    int id13 = R.id.b2;
                                                     LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id13);
                                                     if (secondLayout != null) {
-                                                        int id14 = R$id.d2;
+                                                        int id14 = R.id.d2;
                                                         TextViewCustomFont sixthText = ViewBindings.findChildViewById(rootView, id14);
                                                         if (sixthText != null) {
-                                                            int id15 = R$id.A2;
+                                                            int id15 = R.id.A2;
                                                             TextViewCustomFont seventhText = ViewBindings.findChildViewById(rootView, id15);
                                                             if (seventhText != null) {
-                                                                int id16 = R$id.C2;
+                                                                int id16 = R.id.C2;
                                                                 TextViewCustomFont eighthText = ViewBindings.findChildViewById(rootView, id16);
                                                                 if (eighthText != null) {
-                                                                    int id17 = R$id.J2;
+                                                                    int id17 = R.id.J2;
                                                                     TextViewCustomFont ninthText = ViewBindings.findChildViewById(rootView, id17);
                                                                     if (ninthText != null) {
-                                                                        int id18 = R$id.R2;
+                                                                        int id18 = R.id.R2;
                                                                         TextViewCustomFont tenthText = ViewBindings.findChildViewById(rootView, id18);
                                                                         if (tenthText != null) {
-                                                                            int id19 = R$id.S2;
+                                                                            int id19 = R.id.S2;
                                                                             TextViewCustomFont eleventhText = ViewBindings.findChildViewById(rootView, id19);
                                                                             if (eleventhText != null) {
-                                                                                int id20 = R$id.j3;
+                                                                                int id20 = R.id.j3;
                                                                                 TextViewCustomFont twelfthText = ViewBindings.findChildViewById(rootView, id20);
                                                                                 if (twelfthText != null) {
-                                                                                    int id21 = R$id.k3;
+                                                                                    int id21 = R.id.k3;
                                                                                     TextViewCustomFont thirteenthText = ViewBindings.findChildViewById(rootView, id21);
                                                                                     if (thirteenthText != null) {
-                                                                                        int id22 = R$id.H4;
+                                                                                        int id22 = R.id.H4;
                                                                                         TextViewCustomFont fourteenthText = ViewBindings.findChildViewById(rootView, id22);
                                                                                         if (fourteenthText != null) {
-                                                                                            int id23 = R$id.K4;
+                                                                                            int id23 = R.id.K4;
                                                                                             TextViewCustomFont fifteenthText = ViewBindings.findChildViewById(rootView, id23);
                                                                                             if (fifteenthText != null){
                                                                                                 // The root is cast only after all twenty-two
@@ -206,7 +205,7 @@ public final class DetailPanelBinding implements ViewBinding {
      * bind. viewGroup must be non-null when attachToParent is true.
      */
     public static DetailPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.z, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.detail_panel, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norravo.common.ads.adapter.R$id;
-import com.norravo.common.ads.adapter.R$layout;
+import com.norravo.common.ads.adapter.R;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
@@ -47,21 +46,21 @@ public final class ItemListBinding implements ViewBinding {
      * name one of those two.
      */
     public static ItemListBinding bind(View rootView) {
-        int id = R$id.f0;
+        int id = R.id.f0;
         LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
         if (firstLayout != null) {
             // Optional view, may be null.
-            View firstView = ViewBindings.findChildViewById(rootView, R$id.w0);
-            id = R$id.s3;
+            View firstView = ViewBindings.findChildViewById(rootView, R.id.w0);
+            id = R.id.s3;
             TextViewCustomFont textView = ViewBindings.findChildViewById(rootView, id);
             if (textView != null) {
                 // Optional views, may be null.
-                LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, R$id.x4);
-                View secondView = ViewBindings.findChildViewById(rootView, R$id.y4);
-                LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, R$id.z4);
-                View thirdView = ViewBindings.findChildViewById(rootView, R$id.A4);
-                LinearLayout fourthLayout = ViewBindings.findChildViewById(rootView, R$id.B4);
-                View fourthView = ViewBindings.findChildViewById(rootView, R$id.F4);
+                LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, R.id.x4);
+                View secondView = ViewBindings.findChildViewById(rootView, R.id.y4);
+                LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, R.id.z4);
+                View thirdView = ViewBindings.findChildViewById(rootView, R.id.A4);
+                LinearLayout fourthLayout = ViewBindings.findChildViewById(rootView, R.id.B4);
+                View fourthView = ViewBindings.findChildViewById(rootView, R.id.F4);
                 return new ItemListBinding(rootView, firstLayout, firstView, textView, secondLayout, secondView, thirdLayout, thirdView, fourthLayout, fourthView);
             }
         }
@@ -73,7 +72,7 @@ public final class ItemListBinding implements ViewBinding {
      * be non-null when attachToParent is true.
      */
     public static ItemListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.v, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.item_list, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

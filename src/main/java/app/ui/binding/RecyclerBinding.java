@@ -9,12 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norravo.common.ads.adapter.R$id;
-import com.norravo.common.ads.adapter.R$layout;
+import com.norravo.common.ads.adapter.R;
 import com.norravo.common.ads.adapter.billing.ui.view.OrientationTouchRecyclerView;
 
 /**
- * Binds layout t. Its ids x2 and D3 are also required by RecyclerAltBinding, so a change to either
+ * Binds layout recycler. Its ids x2 and D3 are also required by RecyclerAltBinding, so a change to either
  * id affects both layouts.
  */
 public final class RecyclerBinding implements ViewBinding {
@@ -33,10 +32,10 @@ public final class RecyclerBinding implements ViewBinding {
      * null appeared. The cast to ConstraintLayout runs only after both are found.
      */
     public static RecyclerBinding bind(View rootView) {
-        int id = R$id.x2;
+        int id = R.id.x2;
         OrientationTouchRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView != null) {
-            id = R$id.D3;
+            id = R.id.D3;
             AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView != null){
                 return new RecyclerBinding((ConstraintLayout) rootView, recyclerView, textView);
@@ -50,7 +49,7 @@ public final class RecyclerBinding implements ViewBinding {
      * non-null when attachToParent is true.
      */
     public static RecyclerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.t, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.recycler, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
