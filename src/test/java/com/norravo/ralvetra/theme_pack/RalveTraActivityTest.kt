@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.databinding.ActivityRalveTraBinding
 import com.norravo.ralvetra.stub.ContentServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,11 +24,19 @@ class RalveTraActivityTest {
         val server = ContentServer().also { it.start() }
     }
 
+    private var controller: org.robolectric.android.controller.ActivityController<RalveTraActivity>? = null
+
+    /** The tab's list still loading when a test ends would lay out this activity during the next test's start. */
+    @After
+    fun closeStore() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
     private fun open(nav: Int?): ActivityRalveTraBinding {
         RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
         val intent = Intent(RuntimeEnvironment.getApplication(), RalveTraActivity::class.java)
         if (nav != null) intent.putExtra("extra_theme_nav", nav)
-        val activity = Robolectric.buildActivity(RalveTraActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(RalveTraActivity::class.java, intent).setup().also { controller = it }.get()
         return ActivityRalveTraBinding.bind(activity.findViewById<android.view.View>(com.norravo.ralvetra.R.id.main_frame).parent as android.view.View)
     }
 
