@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.first
 import chat.ChatViewModel
 import testenv.tapThroughWindow
 
-/** J55 input: a photo picked from the Chat tab's + menu joins the message; speech fills the input; the keyboard sends. */
+/** J55 input: a photo picked from the Chat tab's + menu joins the message; speech fills the input (a refused mic offers the app's settings); the keyboard sends. */
 @RunWith(RobolectricTestRunner::class)
 class AiChatInputTest {
     private lateinit var oldDomain: String
@@ -113,6 +113,42 @@ class AiChatInputTest {
 
             val input = chat.requireView().findViewById<android.widget.EditText>(R.id.input_text)
             assertEquals(" hello there", input.text.toString())
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /** The mic once refused: the dialog it shows asks for the permission in this app's settings. */
+    private fun refusedMicDialog(chat: AiChatFragment): app.ui.binding3.BlurFormBinding {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setShouldShowRequestPermissionRationale(android.Manifest.permission.RECORD_AUDIO, true)
+        chat.requireView().findViewById<android.view.View>(R.id.mic_icon).tapThroughWindow()
+        return app.ui.binding3.BlurFormBinding.bind(chat.parentFragmentManager.findFragmentByTag("PermissionsDialog")!!.requireView())
+    }
+
+    @Test
+    fun refusedMicDialogOpensTheAppSettings() {
+        val controller = open()
+        try {
+            val activity = controller.get()
+            refusedMicDialog(activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single()).actionText.tapThroughWindow()
+
+            val settings = shadowOf(activity).nextStartedActivity
+            assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+            assertEquals("package:" + activity.packageName, settings.dataString)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun refusedMicDialogCancelCloses() {
+        val controller = open()
+        try {
+            val activity = controller.get()
+            refusedMicDialog(activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single()).titleText.tapThroughWindow()
+
+            assertEquals(null, activity.supportFragmentManager.findFragmentByTag("PermissionsDialog"))
+            assertEquals(null, shadowOf(activity).nextStartedActivity)
         } finally {
             controller.pause().stop().destroy()
         }
