@@ -109,6 +109,8 @@ class AIPageNewActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         val sheet = activity.supportFragmentManager.findFragmentByTag("BottomSheetUpgradePro") as BottomSheetUpgradePro
 
+        // The sheet's throttle keeps one click time for the process (ai_lib's ViewExtentions): an earlier test's click must not hold this one.
+        com.elsanor.common.ai_lib.extentions.lastClickTime = 0L
         sheet.requireView().findViewById<View>(R.id.btn_ads_watch).tapThroughWindow()
         assertEquals(activity.getString(R.string.network_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
