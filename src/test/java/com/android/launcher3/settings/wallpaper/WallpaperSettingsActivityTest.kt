@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import testenv.layoutWindow
 import testenv.tapThroughWindow
 import testenv.idleUntil
 
@@ -166,7 +167,7 @@ class WallpaperSettingsActivityTest {
         controller.pause().stop().destroy()
     }
 
-    /** A colour lock wallpaper's options open the colour sheet; its close button, tapped through the window, closes it. */
+    /** A colour lock wallpaper's options, tapped through the window, open the colour sheet; its close button closes it. */
     @Test
     fun theColourSheetClosesFromItsCloseButton() {
         shadowOf(app).grantPermissions(getReadImagePermission())
@@ -179,8 +180,8 @@ class WallpaperSettingsActivityTest {
         idleUntil { page() is LockSettingsFragment }
         val vm = com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel.createFromActivity(activity)
         idleUntil { vm.wallpaperData.value?.currentBitmap != null }
-        page()!!.requireView().findViewById<View>(R.id.options).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        activity.layoutWindow()
+        page()!!.requireView().findViewById<View>(R.id.options).tapThroughWindow()
         val sheet = page()!!.childFragmentManager.findFragmentByTag("color") as androidx.fragment.app.DialogFragment
 
         sheet.requireView().findViewById<View>(R.id.close_button).tapThroughWindow()
