@@ -12,6 +12,7 @@ import com.norravo.ralvetra.icon_studio.view.icon_edit.EditPropertiesFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,5 +77,33 @@ class EditIconActivityTest {
         val confirm = activity.supportFragmentManager.findFragmentByTag("confirm_vertical_dialog") as androidx.fragment.app.DialogFragment
         confirm.requireView().findViewById<View>(R.id.discard_button).tapThroughWindow()
         assertTrue(activity.isFinishing)
+    }
+
+    /** A saved pack's edits, saved from the back prompt, offer Apply or Save; Cancel, tapped through the window, closes them and does neither. */
+    @Test
+    fun aSavedPacksOptionsCloseFromCancel() {
+        val first = Robolectric.buildActivity(EditIconActivity::class.java,
+            Intent(app, EditIconActivity::class.java).putExtra("extra_style", IconStyle.Style.ADAPTIVE.ordinal)).setup().get()
+        awaitUntil { first.viewModel.iconModel.value != null }
+        val id = runBlocking(kotlinx.coroutines.Dispatchers.IO) { IconRepository.getInstance(app).insertBlocking(first.viewModel.iconModel.value!!).toInt() }
+        val activity = Robolectric.buildActivity(EditIconActivity::class.java,
+            Intent(app, EditIconActivity::class.java).putExtra("extra_id", id)).setup().get()
+        awaitUntil { activity.viewModel.iconModel.value?.id == id }
+        activity.findViewById<ViewGroup>(R.id.grid_view).getChildAt(0).tapThroughWindow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val properties = activity.supportFragmentManager.fragments.filterIsInstance<EditPropertiesFragment>().single()
+        (properties.requireView() as ViewGroup).findText("Simple")!!.tapThroughWindow()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.back_text).tapThroughWindow()
+        val confirm = activity.supportFragmentManager.findFragmentByTag("confirm_vertical_dialog") as androidx.fragment.app.DialogFragment
+        confirm.requireView().findViewById<View>(R.id.save_button).tapThroughWindow()
+
+        val options = activity.supportFragmentManager.findFragmentByTag("option_dialog") as androidx.fragment.app.DialogFragment
+        options.requireView().findViewById<View>(R.id.cancel_button).tapThroughWindow()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("option_dialog"))
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(EditPropertiesFragment::class.java), activity.supportFragmentManager.fragments.map { it.javaClass })
+        assertEquals(com.norravo.ralvetra.icon_studio.viewmodel.common.UiState.IDLE, activity.viewModel.uiState.value)
     }
 }
