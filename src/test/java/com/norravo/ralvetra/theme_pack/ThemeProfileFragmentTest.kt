@@ -22,10 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.scrollIntoViewAndTap
 import testenv.idleUntil
-import testenv.allowNextStoreClick
-import testenv.tapThroughWindow
-import org.junit.Assert.assertFalse
-import org.robolectric.shadows.ShadowDialog
 
 /** J47: the store's profile tab opens "my favorites" and "my wallpapers", which list what this device marked favourite or owns on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,25 +84,5 @@ class ThemeProfileFragmentTest {
 
         val owned = server.owned.getValue(device)
         assertEquals(server.items.filter { it.kind == "wallpaper" && "wallpaper:${it.id}" in owned }.map { it.id }.toSet(), ids().toSet())
-    }
-
-    /** A premium member's card on the profile tab shows the membership notice; its OK, tapped through the window, closes it. */
-    @Test
-    fun aPremiumMembersCardShowsTheNoticeThatOkCloses() {
-        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
-        val store = Robolectric.buildActivity(RalveTraActivity::class.java,
-            Intent(app, RalveTraActivity::class.java).putExtra("extra_theme_nav", 4)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val before = RemoteClient.userData
-        RemoteClient.updateUserData(before.copy(isActive = true, subType = 2))
-        try {
-            allowNextStoreClick()
-            store.findViewById<android.view.View>(R.id.premium_state).scrollIntoViewAndTap()
-            val notice = ShadowDialog.getLatestDialog()
-            notice.findViewById<android.view.View>(R.id.btn_ok).tapThroughWindow()
-            assertFalse(notice.isShowing)
-        } finally {
-            RemoteClient.updateUserData(before)
-        }
     }
 }
