@@ -22,8 +22,9 @@ import com.android.launcher3.views.GradientView;
 import com.elsanor.dortanix.pro.R;
 
 /**
- * Typed handles to the thirteen child views of app_search_container_view and to its root. Every
- * field is non-null once bind returns, because bind throws instead of leaving any field unset.
+ * Typed handles to the thirteen child views of pro_app_search_container_view and to its root.
+ * Every field is non-null once bind returns, because bind throws instead of leaving any field
+ * unset.
  */
 public final class AppSearchContainerViewBinding implements ViewBinding {
   @NonNull
@@ -111,7 +112,7 @@ public final class AppSearchContainerViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent while forcing attach to false lets the inflater build layout params for that
     // parent without adding the view. The add, if wanted, happens just below.
-    View root = inflater.inflate(R.layout.app_search_container_view, parent, false);
+    View root = inflater.inflate(R.layout.pro_app_search_container_view, parent, false);
     // When attachToParent is true, parent must be non-null, because addView is called on it
     // directly.
     if (attachToParent) {
