@@ -187,4 +187,35 @@ class WallpaperSettingsActivityTest {
         sheet.requireView().findViewById<View>(R.id.close_button).tapThroughWindow()
         assertNull(page()!!.childFragmentManager.findFragmentByTag("color"))
     }
+
+    /** An emoji lock wallpaper's sheet, tapped through the window: an emoji adds, delete drops the last, close closes. */
+    @Test
+    fun theEmojiSheetAddsDeletesAndCloses() {
+        shadowOf(app).grantPermissions(getReadImagePermission())
+        val activity = Robolectric.buildActivity(WallpaperSettingsActivity::class.java,
+            Intent(app, WallpaperSettingsActivity::class.java)).setup().get()
+        fun page() = activity.supportFragmentManager.findFragmentById(com.yalantis.ucrop.R.id.main_frame)
+        page()!!.requireView().findViewById<View>(R.id.set_new_button).performClick()
+        idleUntil { page() is WallpaperListFragment }
+        (page() as WallpaperListFragment).wallpaperClickEmoji()
+        idleUntil { page() is LockSettingsFragment }
+        val vm = com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel.createFromActivity(activity)
+        idleUntil { vm.wallpaperData.value?.currentBitmap != null }
+        val emojis = vm.wallpaperData.value!!.emojis
+        activity.layoutWindow()
+        page()!!.requireView().findViewById<View>(R.id.options).tapThroughWindow()
+        val sheet = page()!!.childFragmentManager.findFragmentByTag("emoji") as androidx.fragment.app.DialogFragment
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.emoji_list)
+
+        // the first category's first emoji
+        ((list.getChildAt(0).findViewById<android.view.ViewGroup>(R.id.category_container).getChildAt(0)) as android.view.ViewGroup)
+            .getChildAt(0).tapThroughWindow()
+        idleUntil { vm.wallpaperData.value!!.emojis.size == emojis.size + 1 }
+        assertEquals(emojis.size + 1, vm.wallpaperData.value!!.emojis.size)
+        sheet.requireView().findViewById<View>(R.id.delete_button).tapThroughWindow()
+        idleUntil { vm.wallpaperData.value!!.emojis == emojis }
+        assertEquals(emojis, vm.wallpaperData.value!!.emojis)
+        sheet.requireView().findViewById<View>(R.id.close_button).tapThroughWindow()
+        assertNull(page()!!.childFragmentManager.findFragmentByTag("emoji"))
+    }
 }
