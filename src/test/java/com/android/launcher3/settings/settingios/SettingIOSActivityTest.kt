@@ -24,6 +24,8 @@ import android.widget.RatingBar
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import com.norravo.common.ads.adapter.config.AppConfig
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -225,5 +227,28 @@ class SettingIOSActivityTest {
         controller.pause().resume()
         assertEquals(View.GONE, dot.visibility)
         controller.pause().stop().destroy()
+    }
+
+    /** An "other apps" row of an app not installed opens its offer; the offer's Cancel, found by its word and tapped through the window, closes it and opens nothing. */
+    @Test
+    fun anOtherAppsOfferClosesFromItsCancel() {
+        AppConfig.getInstance().setUseLocalConfig(true)
+        AppConfig.getInstance().updateStringLocalConfig("banner_data_new",
+            """[{"appName":"Clock","packageName":"com.example.clock","appLink":"http://127.0.0.1/c.png"}]""")
+        try {
+            val controller = openHub()
+            val hub = controller.get()
+            hub.findViewById<android.view.ViewGroup>(R.id.banner).getChildAt(0).scrollIntoViewAndTap()
+            val offer = ShadowDialog.getLatestDialog()
+            val cancel = ArrayList<View>()
+            offer.window!!.decorView.findViewsWithText(cancel, app.getString(R.string.btn_cancel), View.FIND_VIEWS_WITH_TEXT)
+            cancel.single().tapThroughWindow()
+            assertFalse(offer.isShowing)
+            assertNull(shadowOf(hub).nextStartedActivity)
+            controller.pause().stop().destroy()
+        } finally {
+            AppConfig.getInstance().removeLocalConfig("banner_data_new")
+            AppConfig.getInstance().setUseLocalConfig(false)
+        }
     }
 }
