@@ -14,6 +14,7 @@ import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
 import com.norravo.ralvetra.wallpaper_pack.view.activity.MyWallpaperNewActivity
 import com.norravo.ralvetra.wallpaper_pack.view.adapter.WallpaperListPagingAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.scrollIntoViewAndTap
 import testenv.idleUntil
+import testenv.allowNextStoreClick
+import testenv.tapThroughWindow
+import testenv.UserWithoutCoins
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
 
 /** J47: the store's profile tab opens "my favorites" and "my wallpapers", which list what this device marked favourite or owns on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,6 +35,11 @@ class ThemeProfileFragmentTest {
     companion object {
         val server = ContentServer().also { it.start() }
     }
+
+    /** The premium card shows only once the user's record has come (credit -1 until then, the process-wide
+     * RemoteClient keeps whatever an earlier test left): each test starts with a loaded record, put back after. */
+    @get:Rule
+    val user = UserWithoutCoins()
 
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -84,5 +95,20 @@ class ThemeProfileFragmentTest {
 
         val owned = server.owned.getValue(device)
         assertEquals(server.items.filter { it.kind == "wallpaper" && "wallpaper:${it.id}" in owned }.map { it.id }.toSet(), ids().toSet())
+    }
+
+    /** A premium member's card on the profile tab shows the membership notice; its OK, tapped through the window, closes it. */
+    @Test
+    fun aPremiumMembersCardShowsTheNoticeThatOkCloses() {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        val store = Robolectric.buildActivity(RalveTraActivity::class.java,
+            Intent(app, RalveTraActivity::class.java).putExtra("extra_theme_nav", 4)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        RemoteClient.updateUserData(RemoteClient.userData.copy(isActive = true, subType = 2))
+        allowNextStoreClick()
+        store.findViewById<android.view.View>(R.id.premium_state).scrollIntoViewAndTap()
+        val notice = ShadowDialog.getLatestDialog()
+        notice.findViewById<android.view.View>(R.id.btn_ok).tapThroughWindow()
+        assertFalse(notice.isShowing)
     }
 }
