@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,11 +23,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
 import testenv.awaitUntil
+import testenv.freshIconDatabase
 
 /** J53: a new pack designed in the studio, started as "My icon packs" starts it, goes to the preview as designed. */
 @RunWith(RobolectricTestRunner::class)
 class EditIconActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = freshIconDatabase()
 
     private fun ViewGroup.findText(text: String): View? {
         for (i in 0 until childCount) {
@@ -101,7 +106,6 @@ class EditIconActivityTest {
         val options = activity.supportFragmentManager.findFragmentByTag("option_dialog") as androidx.fragment.app.DialogFragment
         options.requireView().findViewById<View>(R.id.cancel_button).tapThroughWindow()
         assertNull(activity.supportFragmentManager.findFragmentByTag("option_dialog"))
-        Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(EditPropertiesFragment::class.java), activity.supportFragmentManager.fragments.map { it.javaClass })
         assertEquals(com.norravo.ralvetra.icon_studio.viewmodel.common.UiState.IDLE, activity.viewModel.uiState.value)
