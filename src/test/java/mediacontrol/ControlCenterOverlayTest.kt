@@ -1,6 +1,5 @@
 package mediacontrol
 
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.hardware.camera2.CameraManager
@@ -8,9 +7,7 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
-import com.android.launcher3.notification.LauncherNotificationService
 import com.elsanor.controlcenter.phone.ios.screen.activity.ControlMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +16,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import testenv.grantControlCenterAccess
 import testenv.tapThroughWindow
+import testenv.viewsOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -29,7 +28,6 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import org.robolectric.shadows.ShadowSettings
 import app.volume.SimpleProgressView
 import panel.BrightnessHost
 import ui.drawable.RoundedEdgeBar
@@ -49,23 +47,9 @@ class ControlCenterOverlayTest {
     private val windowManager get() = app.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
     @Before
-    fun grantAccess() {
-        ShadowSettings.setCanDrawOverlays(true)
-        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
-            ComponentName(app, LauncherNotificationService::class.java).flattenToString())
-        // The permission screen marks the setup done once everything is granted.
-        app.getSharedPreferences("control_center_prefs", Context.MODE_PRIVATE).edit().putBoolean("setup_complete", true).commit()
-    }
+    fun grantAccess() = grantControlCenterAccess()
 
     private fun overlayViews(): List<View> = Shadow.extract<ShadowWindowManagerImpl>(windowManager).views
-
-    private fun <T : View> find(root: View, type: Class<T>): T? {
-        if (type.isInstance(root)) return type.cast(root)
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), type)?.let { return it }
-        return null
-    }
-
-    private inline fun <reified T : View> find(root: View): T? = find(root, T::class.java)
 
     private fun tap(view: View) {
         val t = SystemClock.uptimeMillis()
@@ -94,7 +78,7 @@ class ControlCenterOverlayTest {
 
         Robolectric.buildService(ControlCenterService::class.java, command).create().startCommand(0, 1)
         ShadowLooper.idleMainLooper()
-        assertNotNull("the edge handle is back", overlayViews().firstNotNullOfOrNull { find<RoundedEdgeBar>(it) })
+        assertNotNull("the edge handle is back", overlayViews().flatMap { it.viewsOf<RoundedEdgeBar>() }.firstOrNull())
     }
 
     @Test
@@ -107,22 +91,22 @@ class ControlCenterOverlayTest {
 
         Robolectric.buildService(ControlCenterService::class.java, command).create().startCommand(0, 1)
         ShadowLooper.idleMainLooper()
-        val handle = overlayViews().firstNotNullOfOrNull { find<RoundedEdgeBar>(it) }
+        val handle = overlayViews().flatMap { it.viewsOf<RoundedEdgeBar>() }.firstOrNull()
         assertNotNull("the edge handle is on the screen", handle)
 
         tap(handle!!)
-        val panel = overlayViews().firstNotNullOfOrNull { find<BrightnessHost>(it) }
+        val panel = overlayViews().flatMap { it.viewsOf<BrightnessHost>() }.firstOrNull()
         assertNotNull("a tap on the handle opens the panel", panel)
 
         Settings.System.putInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 1)
-        find<LockTile>(panel!!)!!.tapThroughWindow()
+        panel!!.viewsOf<LockTile>().first().tapThroughWindow()
         assertEquals(0, Settings.System.getInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION))
-        find<LockTile>(panel)!!.tapThroughWindow()
+        panel.viewsOf<LockTile>().first().tapThroughWindow()
         assertEquals(1, Settings.System.getInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION))
 
         // Brightness: letting go at the top of the slider sets the full brightness, by hand.
         val t = SystemClock.uptimeMillis()
-        find<SimpleProgressView>(panel)!!.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5f, 0f, 0))
+        panel.viewsOf<SimpleProgressView>().first().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5f, 0f, 0))
         assertEquals(255, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE))
 
@@ -134,9 +118,8 @@ class ControlCenterOverlayTest {
         assertFalse(shadowOf(cameras).getTorchMode("0"))
 
         // A tile of the user's grid (the default torch, timer, calculator, camera) closes the panel and opens its own target.
-        fun tiles(v: View): List<ItemTile> = if (v is ItemTile) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { tiles(v.getChildAt(it)) } else emptyList()
         while (shadowOf(app).nextStartedActivity != null) Unit
-        tiles(panel).single { it.itemControl?.type == 3 }.tapThroughWindow()
+        panel.viewsOf<ItemTile>().single { it.itemControl?.type == 3 }.tapThroughWindow()
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         assertEquals(CalculatorActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }

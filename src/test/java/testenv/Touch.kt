@@ -53,3 +53,9 @@ fun androidx.recyclerview.widget.RecyclerView.rowAt(position: Int): View {
     }
     return findViewHolderForAdapterPosition(position)!!.itemView
 }
+
+/** This view and the views under it that are [type]s, in the order a depth-first walk meets them. */
+fun <T : View> View.viewsOf(type: Class<T>): List<T> = listOfNotNull(if (type.isInstance(this)) type.cast(this) else null) +
+    if (this is android.view.ViewGroup) (0 until childCount).flatMap { getChildAt(it).viewsOf(type) } else emptyList()
+
+inline fun <reified T : View> View.viewsOf() = viewsOf(T::class.java)

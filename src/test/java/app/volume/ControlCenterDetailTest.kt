@@ -1,29 +1,27 @@
 package app.volume
 
-import android.content.ComponentName
 import android.content.Context
 import android.media.AudioManager
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
-import com.android.launcher3.notification.LauncherNotificationService
 import com.elsanor.controlcenter.phone.ios.screen.activity.ControlMainActivity
 import mediacontrol.ControlCenterService
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import testenv.grantControlCenterAccess
 import testenv.tapThroughWindow
+import testenv.viewsOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import panel.BrightnessHost
 import ui.drawable.RoundedEdgeBar
@@ -41,18 +39,7 @@ class ControlCenterDetailTest {
     private val audio get() = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
     @Before
-    fun grantAccess() {
-        ShadowSettings.setCanDrawOverlays(true)
-        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
-            ComponentName(app, LauncherNotificationService::class.java).flattenToString())
-        app.getSharedPreferences("control_center_prefs", Context.MODE_PRIVATE).edit().putBoolean("setup_complete", true).commit()
-    }
-
-    private fun <T : View> findAll(root: View, type: Class<T>, out: MutableList<T> = ArrayList()): List<T> {
-        if (type.isInstance(root)) out.add(type.cast(root)!!)
-        if (root is ViewGroup) for (i in 0 until root.childCount) findAll(root.getChildAt(i), type, out)
-        return out
-    }
+    fun grantAccess() = grantControlCenterAccess()
 
     private fun event(view: View, down: Long, action: Int, y: Float) {
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 5f, y, 0))
@@ -65,13 +52,13 @@ class ControlCenterDetailTest {
         Robolectric.buildService(ControlCenterService::class.java, shadowOf(home).nextStartedService).create().startCommand(0, 1)
         ShadowLooper.idleMainLooper()
         val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager).views
-        val handle = windows.flatMap { findAll(it, RoundedEdgeBar::class.java) }.first()
+        val handle = windows.flatMap { it.viewsOf<RoundedEdgeBar>() }.first()
         val t = SystemClock.uptimeMillis()
         event(handle, t, MotionEvent.ACTION_DOWN, 5f)
         event(handle, t, MotionEvent.ACTION_UP, 5f)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         return Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
-            .views.flatMap { findAll(it, BrightnessHost::class.java) }.first()
+            .views.flatMap { it.viewsOf<BrightnessHost>() }.first()
     }
 
     /** A finger held on one of the panel's main sliders (brightness first, volume second). */
@@ -80,7 +67,7 @@ class ControlCenterDetailTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         // The panel slides to the detail page; Robolectric draws no frames, so the scroll a frame
         // would finish is finished here.
-        findAll(bar.rootView, androidx.viewpager.widget.ViewPager::class.java).forEach { repeat(2) { _ -> it.computeScroll() } }
+        bar.rootView.viewsOf<androidx.viewpager.widget.ViewPager>().forEach { repeat(2) { _ -> it.computeScroll() } }
     }
 
     /** Drags a slider of the detail page from its foot to far above its top and lets go. */
@@ -97,9 +84,9 @@ class ControlCenterDetailTest {
         audio.setStreamVolume(AudioManager.STREAM_ALARM, 1, 0)
         audio.setStreamVolume(AudioManager.STREAM_RING, 1, 0)
         val panel = openPanel()
-        longPress(findAll(panel, SimpleProgressView::class.java)[1])
+        longPress(panel.viewsOf<SimpleProgressView>()[1])
 
-        val thumbs = findAll(panel, SliderThumb::class.java)
+        val thumbs = panel.viewsOf<SliderThumb>()
         assertEquals("one slider a stream", 6, thumbs.size)
         dragUp(thumbs.single { it.id == 1000 + AudioManager.STREAM_ALARM })
 
@@ -112,13 +99,13 @@ class ControlCenterDetailTest {
         Settings.System.putInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 10)
         Settings.System.putInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL)
         val panel = openPanel()
-        longPress(findAll(panel, SimpleProgressView::class.java)[0])
+        longPress(panel.viewsOf<SimpleProgressView>()[0])
 
-        val thumb = findAll(panel, SliderThumb::class.java).single()
+        val thumb = panel.viewsOf<SliderThumb>().single()
         dragUp(thumb)
         assertEquals(255, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
 
-        findAll(thumb.parent as View, TitledItemView::class.java).single().tapThroughWindow()
+        (thumb.parent as View).viewsOf<TitledItemView>().single().tapThroughWindow()
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,
             Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE))
     }

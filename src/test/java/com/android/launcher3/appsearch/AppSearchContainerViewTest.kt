@@ -2,12 +2,6 @@ package com.android.launcher3.appsearch
 
 import android.Manifest
 import android.content.ComponentName
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
-import android.provider.ContactsContract
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.LauncherApps
@@ -36,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.installContacts
 import testenv.installLaunchableApp
 import java.time.Duration
 import testenv.freshIconConfigDatabase
@@ -88,32 +83,10 @@ class AppSearchContainerViewTest {
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(textId)?.text?.toString() }
     }
 
-    /** The phone's contacts: one person, found by the start of her name. */
-    class Contacts : ContentProvider() {
-        override fun onCreate() = true
-
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?,
-                           args: Array<out String>?, sortOrder: String?): Cursor {
-            val cursor = MatrixCursor(projection)
-            val name = "Atlas Moreau"
-            if (uri.pathSegments.contains("filter") && name.lowercase().startsWith(uri.lastPathSegment!!.lowercase())) {
-                val row = mapOf(ContactsContract.Contacts._ID to "7", ContactsContract.Contacts.DISPLAY_NAME to name,
-                    ContactsContract.Contacts.STARRED to 0)
-                cursor.addRow(projection!!.map { row[it] })
-            }
-            return cursor
-        }
-
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
-
     /** With contacts access, one query lists the installed app and the contact, each as its own row. */
     @Test
     fun aQueryFindsAnInstalledAppAndAContact() {
-        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        installContacts("7" to "Atlas Moreau")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
         val search = launcher.appSearch
         search.onSearchOpened()
@@ -129,7 +102,7 @@ class AppSearchContainerViewTest {
     /** Without contacts access the contact row asks for it; once given, the same query lists the contact. */
     @Test
     fun contactsAccessGivenFromTheRowShowsTheContact() {
-        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        installContacts("7" to "Atlas Moreau")
         val search = launcher.appSearch
         search.searchEditText.setText("Atlas")
         idle { rowOf(R.id.layout_grant_per_contact) != null }

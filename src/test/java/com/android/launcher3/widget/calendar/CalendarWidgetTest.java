@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testenv.HomeKt.widget;
 
 import android.Manifest;
 import android.app.Application;
@@ -18,9 +19,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherModel;
@@ -68,18 +66,6 @@ public class CalendarWidgetTest {
         }
     }
 
-    private <T extends View> T widget(Class<T> type) {
-        RecyclerView list = page.recyclerView;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (child instanceof ViewGroup && ((ViewGroup) child).getChildCount() > 1
-                    && type.isInstance(((ViewGroup) child).getChildAt(0))) {
-                return type.cast(((ViewGroup) child).getChildAt(0));
-            }
-        }
-        return null;
-    }
-
     private static int colours(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
@@ -94,8 +80,8 @@ public class CalendarWidgetTest {
 
     @Test
     public void theCalendarWidgetsDrawAndAClickOpensTheCalendarOrAsksForThePermission() {
-        MonthWidgetView month = widget(MonthWidgetView.class);
-        TodayWidgetView today = widget(TodayWidgetView.class);
+        MonthWidgetView month = widget(page, MonthWidgetView.class);
+        TodayWidgetView today = widget(page, TodayWidgetView.class);
         assertNotNull(month);
         assertNotNull(today);
         assertTrue(month.getWidth() > 0);

@@ -4,17 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testenv.HomeKt.widget;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.InstallShortcutReceiver;
 import com.android.launcher3.ItemInfo;
@@ -96,19 +95,6 @@ public class ClockWidgetTest {
         }
     }
 
-    /** The widget of this class in the Today view's list, or null. */
-    private <T extends View> T widget(Class<T> type) {
-        RecyclerView list = page.recyclerView;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (child instanceof ViewGroup && ((ViewGroup) child).getChildCount() > 1
-                    && type.isInstance(((ViewGroup) child).getChildAt(0))) {
-                return type.cast(((ViewGroup) child).getChildAt(0));
-            }
-        }
-        return null;
-    }
-
     /** Degrees between two hand angles, whatever turns they include. */
     private static float apart(float a, float b) {
         return Math.abs(((a - b) % 360 + 540) % 360 - 180);
@@ -125,8 +111,8 @@ public class ClockWidgetTest {
 
     @Test
     public void theTodayViewsClocksShowTheDeviceTimeAndEachStoredCitysTime() throws InterruptedException {
-        ClockSmallWidgetView small = widget(ClockSmallWidgetView.class);
-        ClockMediumWidgetView medium = widget(ClockMediumWidgetView.class);
+        ClockSmallWidgetView small = widget(page, ClockSmallWidgetView.class);
+        ClockMediumWidgetView medium = widget(page, ClockMediumWidgetView.class);
         assertNotNull(small);
         assertNotNull(medium);
 
@@ -154,7 +140,7 @@ public class ClockWidgetTest {
 
     @Test
     public void aClickOpensTheClockAppAndWhileEditingTheClocksSettings() {
-        ClockMediumWidgetView medium = widget(ClockMediumWidgetView.class);
+        ClockMediumWidgetView medium = widget(page, ClockMediumWidgetView.class);
         shadowOf(launcher).clearNextStartedActivities();
         medium.performClick();
         assertEquals(SplashClockActivity.class.getName(),
@@ -164,7 +150,7 @@ public class ClockWidgetTest {
         ((View) medium.getParent()).performLongClick();
         idle();
         assertTrue(page.isEditing());
-        medium = widget(ClockMediumWidgetView.class);
+        medium = widget(page, ClockMediumWidgetView.class);
         medium.performClick();
         idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ClockSettingsDialog);

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static testenv.HomeKt.idleLauncherWork;
+import static testenv.HomeKt.startHome;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -21,24 +21,13 @@ import com.android.launcher3.widget.weather.SmallWeatherWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import testenv.HomeKt;
 
 /** J12: the launcher's own weather widget is found by its provider id and placed on a home page. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomWidgetPlacementTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private Launcher startHome() {
-        Intent home = HomeKt.homeIntent(app);
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
-        ShadowLooper.idleMainLooper();
-        return launcher;
-    }
 
     private static SmallWeatherWidget placedWidget(Launcher launcher) {
         View[] found = new View[1];
@@ -49,7 +38,7 @@ public class CustomWidgetPlacementTest {
     @Test
     public void theWeatherWidgetIsPlacedOnAHomePageAndATapOpensTheWeather() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        Launcher launcher = startHome();
+        Launcher launcher = startHome(app);
         CustomWidgetInfo weather = CustomWidgetUtils.getWidgetInfo(app, 7);
         assertEquals(R.layout.weather_small_widget_layout, weather.initialLayout);
 
@@ -66,7 +55,7 @@ public class CustomWidgetPlacementTest {
         widget.performClick();
         assertEquals(SplashWeatherActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertNotNull("kept in the launcher database", placedWidget(startHome()));
+        assertNotNull("kept in the launcher database", placedWidget(startHome(app)));
     }
 
     @Test

@@ -3,10 +3,10 @@ package com.android.launcher3.widget.custom;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static testenv.HomeKt.startHome;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Intent;
 
 import com.alretra.dortanix.R;
 import com.android.launcher3.Launcher;
@@ -14,31 +14,21 @@ import com.android.launcher3.feature.weather.SplashWeatherActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import testenv.LaunchableAppsKt;
-import testenv.HomeKt;
 
 /** J12: the kinds of the launcher's own widgets: what a widget opens, and how a resize snaps its spans. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomWidgetTypeTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Launcher startHome() {
-        Intent home = HomeKt.homeIntent(app);
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
-        ShadowLooper.idleMainLooper();
-        return launcher;
-    }
-
     @Test
     public void aCalendarWidgetOpensTheCalendarAppOnTheHomeScreen() {
         ComponentName calendar = LaunchableAppsKt.installLaunchableApp(app,
                 "com.samsung.android.calendar", "Calendar");
-        Launcher launcher = startHome();
+        Launcher launcher = startHome(app);
 
         assertEquals(calendar, CustomWidgetType.getComponentName(launcher, 5));
         assertEquals(SplashWeatherActivity.class.getName(),
@@ -48,7 +38,7 @@ public class CustomWidgetTypeTest {
 
     @Test
     public void withNoCalendarAppACalendarWidgetOpensNothing() {
-        assertNull(CustomWidgetType.getComponentName(startHome(), 4));
+        assertNull(CustomWidgetType.getComponentName(startHome(app), 4));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.norravo.ralvetra.wallpaper_pack.view.activity
 
-import android.content.Intent
 import android.widget.ImageButton
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.wallpaper_pack.model.item.CollectionItem
@@ -12,13 +11,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.layoutWindow
 import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
 import testenv.awaitUntil
 import testenv.rowAt
+import testenv.intentFor
+import testenv.wallpaperIds
 import testenv.allowNextStoreClick
 import org.junit.Rule
 import testenv.UserWithoutCoins
@@ -34,12 +34,6 @@ class CollectionListActivityTest {
         RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
     }
 
-    private fun intentFor(cls: Class<*>) = Intent().setClassName(RuntimeEnvironment.getApplication(), cls.name)
-
-    private fun serverWallpapers(category: Int? = null) = server.items
-        .filter { it.kind == "wallpaper" && (category == null || it.categoryId == category) }
-        .map { it.id }.sorted()
-
     @Test
     fun aCollectionOfTheCollectionListOpensItsWallpapers() {
         val list = Robolectric.buildActivity(CollectionListActivity::class.java, intentFor(CollectionListActivity::class.java)).setup().get()
@@ -51,7 +45,7 @@ class CollectionListActivityTest {
         assertEquals(WallpaperCollectionActivity::class.java.name, opened.component?.className)
         val activity = Robolectric.buildActivity(WallpaperCollectionActivity::class.java, opened).setup().get()
         val ids = { activity.adapter.snapshot().items.filterIsInstance<WallpaperItem.Wallpaper>().map { it.id } }
-        val expected = serverWallpapers(first.collection.id)
+        val expected = server.wallpaperIds(first.collection.id)
         awaitUntil { ids().size == expected.size }
 
         assertEquals(expected, ids().sorted())

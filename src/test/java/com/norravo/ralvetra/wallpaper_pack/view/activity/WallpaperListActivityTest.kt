@@ -1,6 +1,5 @@
 package com.norravo.ralvetra.wallpaper_pack.view.activity
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.ralvetra.R
@@ -25,6 +24,8 @@ import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
 import testenv.awaitUntil
 import testenv.rowAt
+import testenv.intentFor
+import testenv.wallpaperIds
 import testenv.allowNextStoreClick
 import org.junit.Rule
 import testenv.UserWithoutCoins
@@ -44,19 +45,13 @@ class WallpaperListActivityTest {
         ReflectionHelpers.setStaticField(AppPref::class.java, "INSTANCE", null)
     }
 
-    private fun intentFor(cls: Class<*>) = Intent().setClassName(RuntimeEnvironment.getApplication(), cls.name)
-
-    private fun serverWallpapers(category: Int? = null) = server.items
-        .filter { it.kind == "wallpaper" && (category == null || it.categoryId == category) }
-        .map { it.id }.sorted()
-
     @Test
     fun theWallpaperListShowsTheServersWallpapers() {
         val activity = Robolectric.buildActivity(WallpaperListActivity::class.java, intentFor(WallpaperListActivity::class.java)).setup().get()
         val ids = { activity.adapter.snapshot().items.filterIsInstance<WallpaperItem.Wallpaper>().map { it.id } }
-        awaitUntil { ids().size == serverWallpapers().size }
+        awaitUntil { ids().size == server.wallpaperIds().size }
 
-        assertEquals(serverWallpapers(), ids().sorted())
+        assertEquals(server.wallpaperIds(), ids().sorted())
         // Above them, the server's featured sets (categories of type 3).
         val featured = activity.adapter.snapshot().items.filterIsInstance<WallpaperItem.ListFeatured>().single()
         assertEquals(listOf(21, 22), featured.featuredList.mapNotNull { it.id }.sorted())
@@ -111,9 +106,9 @@ class WallpaperListActivityTest {
         activity.layoutWindow()
         activity.binding.noItemView.exploreButton.tapThroughWindow()
         val ids = { activity.adapter.snapshot().items.filterIsInstance<WallpaperItem.Wallpaper>().map { it.id } }
-        awaitUntil { ids().size == serverWallpapers().size }
+        awaitUntil { ids().size == server.wallpaperIds().size }
 
-        assertEquals(serverWallpapers(), ids().sorted())
+        assertEquals(server.wallpaperIds(), ids().sorted())
         assertEquals(View.GONE, activity.binding.noItemView.root.visibility)
     }
 }
