@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.common.viewlib.activity.AppearanceActivity
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.theme_pack.adapter.MyFavoriteThemeAdapter
@@ -84,5 +85,10 @@ class ThemeProfileFragmentTest {
 
         val owned = server.owned.getValue(device)
         assertEquals(server.items.filter { it.kind == "wallpaper" && "wallpaper:${it.id}" in owned }.map { it.id }.toSet(), ids().toSet())
+    }
+
+    @Test
+    fun theProfilesAppearanceRowOpensTheAppearanceScreen() {
+        assertEquals(AppearanceActivity::class.java.name, clickOnProfile(R.id.appearence).component!!.className)
     }
 }

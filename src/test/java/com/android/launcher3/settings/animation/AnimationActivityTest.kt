@@ -14,14 +14,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testenv.tapThroughWindow
 
-/** J27: the animation switches show the stored settings and write what the launcher reads. */
+/** J27: the animation switches show the stored settings and store what is tapped. */
 @RunWith(RobolectricTestRunner::class)
 class AnimationActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun switchesWriteTheSettingsTheLauncherReads() {
+    fun switchesStoreTheirSettings() {
         val before = Utilities.getOpenAppAnim(app)
         val activity = Robolectric.buildActivity(AnimationActivity::class.java, Intent(app, AnimationActivity::class.java)).setup().get()
         val open = activity.findViewById<SwitchView>(R.id.open_anim_setting)

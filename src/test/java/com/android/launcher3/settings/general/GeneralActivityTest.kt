@@ -5,15 +5,18 @@ import android.widget.SeekBar
 import com.alretra.dortanix.R
 import com.android.launcher3.Utilities
 import com.android.launcher3.settings.custom.SwitchView
+import com.android.launcher3.settings.worksapcetransition.WorkspaceTransitionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import testenv.tapThroughWindow
 import org.robolectric.RuntimeEnvironment
 
-/** J25: the general switches and the icon size slider write the settings the launcher reads. */
+/** J25: the general switches and the icon size slider store their settings (the launcher reads the icon size). */
 @RunWith(RobolectricTestRunner::class)
 class GeneralActivityTest {
 
@@ -38,5 +41,16 @@ class GeneralActivityTest {
         seek.progress = 0
         controller.pause().stop()
         assertEquals(0.8f, Utilities.getIconSizeScale(app), 0.001f)
+    }
+
+    /** The page transition row, tapped as a finger does, opens its screen once the (unfilled) interstitial is done. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the row sits under the switches, below Robolectric's default 470 dp
+    fun theTransitionRowOpensThePageTransitionScreen() {
+        val activity = Robolectric.buildActivity(GeneralActivity::class.java,
+            Intent(app, GeneralActivity::class.java)).setup().get()
+        activity.findViewById<android.view.View>(R.id.workspace_transition).tapThroughWindow()
+        assertEquals(WorkspaceTransitionActivity::class.java.name,
+            shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

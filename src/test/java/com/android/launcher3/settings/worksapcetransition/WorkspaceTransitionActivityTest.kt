@@ -16,7 +16,7 @@ import testenv.tapThroughWindow
 import org.robolectric.RuntimeEnvironment
 import android.widget.TextView
 
-/** J26: tapping a page transition stores the scroll type the workspace reads and marks the row. */
+/** J26: tapping a page transition stores its scroll type and marks the row. */
 @RunWith(RobolectricTestRunner::class)
 class WorkspaceTransitionActivityTest {
 
