@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.common.viewlib.activity.AppearanceActivity
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.theme_pack.adapter.MyFavoriteThemeAdapter
@@ -110,5 +111,10 @@ class ThemeProfileFragmentTest {
         val notice = ShadowDialog.getLatestDialog()
         notice.findViewById<android.view.View>(R.id.btn_ok).tapThroughWindow()
         assertFalse(notice.isShowing)
+    }
+
+    @Test
+    fun theProfilesAppearanceRowOpensTheAppearanceScreen() {
+        assertEquals(AppearanceActivity::class.java.name, clickOnProfile(R.id.appearence).component!!.className)
     }
 }
