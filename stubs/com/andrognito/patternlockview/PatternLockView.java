@@ -1,3 +1,9 @@
+/*
+ * STAND-IN for PatternLockView (com.andrognito.patternlockview:patternlockview:1.0.0, not served
+ * by Maven Central). A 3x3 grid of dots: a drag joins the dots it passes over and, on release,
+ * reports them to the listeners (onStarted, onProgress, onComplete; clearPattern reports onCleared).
+ * Only the members the app lock screens call.
+ */
 package com.andrognito.patternlockview;
 
 import android.content.Context;
@@ -12,12 +18,6 @@ import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * STAND-IN for PatternLockView (com.andrognito.patternlockview:patternlockview:1.0.0, not served
- * by Maven Central). A 3x3 grid of dots: a drag joins the dots it passes over and, on release,
- * reports them to the listeners (onStarted, onProgress, onComplete; clearPattern reports onCleared).
- * Only the members the app lock screens call.
- */
 public class PatternLockView extends View {
     private static final int DOT_COUNT = 3;
     private final List<PatternLockViewListener> listeners = new ArrayList<>();

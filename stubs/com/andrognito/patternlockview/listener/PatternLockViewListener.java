@@ -1,10 +1,10 @@
+/* STAND-IN for PatternLockView's listener (see com.andrognito.patternlockview.PatternLockView). */
 package com.andrognito.patternlockview.listener;
 
 import com.andrognito.patternlockview.PatternLockView;
 
 import java.util.List;
 
-/** STAND-IN for PatternLockView's listener (see com.andrognito.patternlockview.PatternLockView). */
 public interface PatternLockViewListener {
     void onStarted();
 

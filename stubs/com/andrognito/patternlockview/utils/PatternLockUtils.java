@@ -1,10 +1,10 @@
+/* STAND-IN for PatternLockView's PatternLockUtils (see com.andrognito.patternlockview.PatternLockView). */
 package com.andrognito.patternlockview.utils;
 
 import com.andrognito.patternlockview.PatternLockView;
 
 import java.util.List;
 
-/** STAND-IN for PatternLockView's PatternLockUtils (see com.andrognito.patternlockview.PatternLockView). */
 public final class PatternLockUtils {
     private PatternLockUtils() {
     }

@@ -1,3 +1,9 @@
+/*
+ * STAND-IN for MPAndroidChart's LineChart (com.github.PhilJay:MPAndroidChart, a JitPack library not
+ * served here). Only the members the Super Boost dashboard calls: it draws each data set as a
+ * polyline of its newest visible entries, scaled to the left axis range (or the data's range).
+ * Styling and touch settings are accepted and kept only where drawing needs them.
+ */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -14,12 +20,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-/**
- * STAND-IN for MPAndroidChart's LineChart (com.github.PhilJay:MPAndroidChart, a JitPack library not
- * served here). Only the members the Super Boost dashboard calls: it draws each data set as a
- * polyline of its newest visible entries, scaled to the left axis range (or the data's range).
- * Styling and touch settings are accepted and kept only where drawing needs them.
- */
 public class LineChart extends View {
     private final Description description = new Description();
     private final XAxis xAxis = new XAxis();

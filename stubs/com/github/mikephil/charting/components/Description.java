@@ -1,6 +1,6 @@
+/* STAND-IN for MPAndroidChart's chart description label (see charts.LineChart). */
 package com.github.mikephil.charting.components;
 
-/** STAND-IN for MPAndroidChart's chart description label (see charts.LineChart). */
 public class Description {
     private boolean enabled = true;
 

@@ -1,6 +1,6 @@
+/* STAND-IN for MPAndroidChart's legend (see charts.LineChart); not drawn. */
 package com.github.mikephil.charting.components;
 
-/** STAND-IN for MPAndroidChart's legend (see charts.LineChart); not drawn. */
 public class Legend {
     public enum LegendForm { NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE }
 

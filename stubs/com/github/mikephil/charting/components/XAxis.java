@@ -1,6 +1,6 @@
+/* STAND-IN for MPAndroidChart's x axis (see charts.LineChart); its styling is not drawn. */
 package com.github.mikephil.charting.components;
 
-/** STAND-IN for MPAndroidChart's x axis (see charts.LineChart); its styling is not drawn. */
 public class XAxis {
     private boolean enabled = true;
 

@@ -1,6 +1,6 @@
+/* STAND-IN for MPAndroidChart's y axis (see charts.LineChart): its range scales the line. */
 package com.github.mikephil.charting.components;
 
-/** STAND-IN for MPAndroidChart's y axis (see charts.LineChart): its range scales the line. */
 public class YAxis {
     public enum AxisDependency { LEFT, RIGHT }
 

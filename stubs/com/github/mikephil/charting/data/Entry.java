@@ -1,6 +1,6 @@
+/* STAND-IN for MPAndroidChart's data point (see charts.LineChart). */
 package com.github.mikephil.charting.data;
 
-/** STAND-IN for MPAndroidChart's data point (see charts.LineChart). */
 public class Entry {
     private final float x;
     private final float y;

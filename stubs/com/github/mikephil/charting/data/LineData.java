@@ -1,3 +1,4 @@
+/* STAND-IN for MPAndroidChart's LineData (see charts.LineChart): the chart's data sets. */
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -5,7 +6,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.ArrayList;
 import java.util.List;
 
-/** STAND-IN for MPAndroidChart's LineData (see charts.LineChart): the chart's data sets. */
 public class LineData {
     private final List<ILineDataSet> dataSets = new ArrayList<>();
 

@@ -1,3 +1,4 @@
+/* STAND-IN for MPAndroidChart's LineDataSet (see charts.LineChart): its entries, colour and width. */
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;
@@ -6,7 +7,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.ArrayList;
 import java.util.List;
 
-/** STAND-IN for MPAndroidChart's LineDataSet (see charts.LineChart): its entries, colour and width. */
 public class LineDataSet implements ILineDataSet {
     public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
 

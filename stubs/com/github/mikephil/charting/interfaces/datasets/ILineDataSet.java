@@ -1,8 +1,8 @@
+/* STAND-IN for MPAndroidChart's line data set interface (see charts.LineChart). */
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
 
-/** STAND-IN for MPAndroidChart's line data set interface (see charts.LineChart). */
 public interface ILineDataSet {
     int getEntryCount();
 
