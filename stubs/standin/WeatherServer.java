@@ -5,6 +5,9 @@
 // the time: a seasonal and daily temperature curve, humidity, pressure and cloud from the same
 // curve, a weather code that changes by place and day, and sunrise/sunset from the day length at
 // that latitude. Times are unix seconds (timeformat=unixtime), UTC.
+// It also answers GET /data/2.5/onecall, the OpenWeatherMap One Call request of the older weather
+// code (lat, lon, units=metric, appid; 401 without an appid), from the same numbers: current, 48
+// hours and 8 days in One Call's JSON, the weather code given as One Call's condition id and icon.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -37,6 +40,7 @@ public final class WeatherServer {
         if (running == null) {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/v1/forecast", WeatherServer::forecast);
+            server.createContext("/data/2.5/onecall", WeatherServer::oneCall);
             server.start();
             running = new WeatherServer(server);
         }
@@ -114,6 +118,112 @@ public final class WeatherServer {
             body.add("daily", daily);
         }
         send(exchange, 200, body);
+    }
+
+    private static void oneCall(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+        Double lat = number(query.get("lat"));
+        Double lon = number(query.get("lon"));
+        if (query.getOrDefault("appid", "").isEmpty()) {
+            JsonObject error = new JsonObject();
+            error.addProperty("cod", 401);
+            error.addProperty("message", "Invalid API key.");
+            send(exchange, 401, error);
+            return;
+        }
+        if (lat == null || lon == null || Math.abs(lat) > 90 || Math.abs(lon) > 180) {
+            JsonObject error = new JsonObject();
+            error.addProperty("cod", "400");
+            error.addProperty("message", "wrong latitude or longitude");
+            send(exchange, 400, error);
+            return;
+        }
+        long now = System.currentTimeMillis() / 1000L;
+        long dayStart = now - Math.floorMod(now, 86400L);
+        JsonObject body = new JsonObject();
+        body.addProperty("lat", lat);
+        body.addProperty("lon", lon);
+        body.addProperty("timezone", "GMT");
+        body.addProperty("timezone_offset", 0);
+        JsonObject current = oneCallHour(lat, lon, now);
+        current.addProperty("sunrise", daily("sunrise", lat, lon, dayStart));
+        current.addProperty("sunset", daily("sunset", lat, lon, dayStart));
+        body.add("current", current);
+        JsonArray hours = new JsonArray();
+        for (int h = 0; h < 48; h++) {
+            JsonObject hour = oneCallHour(lat, lon, now - Math.floorMod(now, 3600L) + h * 3600L);
+            hour.addProperty("pop", weatherCode(lat, lon, hour.get("dt").getAsLong()) >= 61 ? 0.8 : 0.0);
+            hours.add(hour);
+        }
+        body.add("hourly", hours);
+        JsonArray days = new JsonArray();
+        for (int d = 0; d < 8; d++) {
+            long start = dayStart + d * 86400L;
+            JsonObject day = new JsonObject();
+            day.addProperty("dt", start + 12 * 3600L);
+            day.addProperty("sunrise", daily("sunrise", lat, lon, start));
+            day.addProperty("sunset", daily("sunset", lat, lon, start));
+            JsonObject temp = new JsonObject();
+            temp.addProperty("min", daily("temperature_2m_min", lat, lon, start));
+            temp.addProperty("max", daily("temperature_2m_max", lat, lon, start));
+            day.add("temp", temp);
+            day.add("weather", oneCallWeather(weatherCode(lat, lon, start), true));
+            double rain = daily("precipitation_sum", lat, lon, start).doubleValue();
+            if (rain > 0) day.addProperty("rain", rain);
+            day.addProperty("uvi", daily("uv_index_max", lat, lon, start));
+            days.add(day);
+        }
+        body.add("daily", days);
+        send(exchange, 200, body);
+    }
+
+    /** One hour in One Call's units (metric: °C, hPa, m/s) from the same curves as /v1/forecast. */
+    private static JsonObject oneCallHour(double lat, double lon, long time) {
+        JsonObject hour = new JsonObject();
+        hour.addProperty("dt", time);
+        hour.addProperty("temp", hourly("temperature_2m", lat, lon, time));
+        hour.addProperty("feels_like", hourly("apparent_temperature", lat, lon, time));
+        hour.addProperty("pressure", Math.round(hourly("pressure_msl", lat, lon, time).doubleValue()));
+        hour.addProperty("humidity", hourly("relative_humidity_2m", lat, lon, time));
+        hour.addProperty("dew_point", hourly("dew_point_2m", lat, lon, time));
+        hour.addProperty("uvi", hourly("uv_index", lat, lon, time));
+        hour.addProperty("clouds", hourly("cloud_cover", lat, lon, time));
+        hour.addProperty("visibility", Math.min(10000, hourly("visibility", lat, lon, time).intValue()));
+        hour.addProperty("wind_speed", round1(hourly("wind_speed_10m", lat, lon, time).doubleValue() / 3.6));
+        hour.addProperty("wind_deg", hourly("wind_direction_10m", lat, lon, time));
+        int code = weatherCode(lat, lon, time);
+        if (code >= 61) {
+            JsonObject rain = new JsonObject();
+            rain.addProperty("1h", hourly("precipitation", lat, lon, time));
+            hour.add("rain", rain);
+        }
+        hour.add("weather", oneCallWeather(code, hourly("is_day", lat, lon, time).intValue() == 1));
+        return hour;
+    }
+
+    /** The weather code as One Call's condition: [{id, main, description, icon}]. */
+    private static JsonArray oneCallWeather(int code, boolean day) {
+        Object[] condition;
+        switch (code) {
+            case 0: condition = new Object[]{800, "Clear", "clear sky", "01"}; break;
+            case 1: condition = new Object[]{801, "Clouds", "few clouds", "02"}; break;
+            case 2: condition = new Object[]{802, "Clouds", "scattered clouds", "03"}; break;
+            case 3: condition = new Object[]{804, "Clouds", "overcast clouds", "04"}; break;
+            case 45: condition = new Object[]{741, "Fog", "fog", "50"}; break;
+            case 61: condition = new Object[]{500, "Rain", "light rain", "10"}; break;
+            case 63: condition = new Object[]{501, "Rain", "moderate rain", "10"}; break;
+            case 71: condition = new Object[]{600, "Snow", "light snow", "13"}; break;
+            case 80: condition = new Object[]{521, "Rain", "shower rain", "09"}; break;
+            default: condition = new Object[]{211, "Thunderstorm", "thunderstorm", "11"}; break;
+        }
+        JsonObject weather = new JsonObject();
+        weather.addProperty("id", (Integer) condition[0]);
+        weather.addProperty("main", (String) condition[1]);
+        weather.addProperty("description", (String) condition[2]);
+        weather.addProperty("icon", condition[3] + (day ? "d" : "n"));
+        JsonArray list = new JsonArray();
+        list.add(weather);
+        return list;
     }
 
     /** Air temperature (°C) at a place and time: colder away from the equator and in winter, warmest mid-afternoon. */
