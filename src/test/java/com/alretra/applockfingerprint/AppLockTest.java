@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alretra.applockfingerprint.service.AppLockService;
 import com.alretra.applockfingerprint.utils.AppLockPrefs;
@@ -96,7 +97,7 @@ public class AppLockTest {
     }
 
     @Test
-    public void aConfirmationThatDiffersIsRefusedAndNothingIsSaved() {
+    public void aConfirmationThatDiffersIsRefusedCountedAndNothingIsSaved() {
         ChangePassCodeActivity a = Robolectric.buildActivity(ChangePassCodeActivity.class,
                 new Intent(app, ChangePassCodeActivity.class)).setup().get();
         type(a, "1234");
@@ -104,18 +105,27 @@ public class AppLockTest {
         assertEquals("", AppLockPrefs.getPassCode(app));
         assertEquals(View.VISIBLE, a.findViewById(R.id.warning).getVisibility());
         assertFalse(a.isFinishing());
+        type(a, "5555");
+        assertEquals(a.getString(R.string.pass_code_failed, 2), ((TextView) a.findViewById(R.id.warning)).getText().toString());
+        assertEquals(2, AppLockPrefs.getFailCount(app));
+    }
+
+    /** That activity resumed 100 ms ago (a usage event), then the app-lock watcher gets one more check. */
+    private void resumed(String pkg, String cls) {
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE))
+                .addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
+                        .setPackage(pkg).setClass(cls)
+                        .setTimeStamp(System.currentTimeMillis() - 100)
+                        .setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     @Test
-    public void aLockedAppComingToTheFrontAsksForThePasscode() {
+    public void aLockedAppComingToTheFrontAsksForThePasscodeAgainOnlyAfterAnotherApp() {
         AppLockPrefs.setPassCode(app, "2580");
         AppLockPrefs.setUsePasscode(app, true);
         Utilities.lockPackage(app, "com.example.bank");
-        ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE));
-        usage.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
-                .setPackage("com.example.bank").setClass("com.example.bank.Main")
-                .setTimeStamp(System.currentTimeMillis() - 100)
-                .setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build());
+        resumed("com.example.bank", "com.example.bank.Main");
 
         Robolectric.buildService(AppLockService.class, new Intent(app, AppLockService.class)).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,6 +141,14 @@ public class AppLockTest {
         assertTrue(c.get().isFinishing());
         // started over the locked app (init_param 1): it goes back to that app, not to app lock
         assertEquals(null, nextStarted());
+
+        // unlocked, the app is left open while it stays in front
+        resumed("com.example.bank", "com.example.bank.Settings");
+        assertEquals(null, nextStarted());
+        // the home screen comes to the front, then the app again: it asks again
+        resumed(app.getPackageName(), "com.android.launcher3.Launcher");
+        resumed("com.example.bank", "com.example.bank.Main");
+        assertEquals(PassCodeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
