@@ -166,10 +166,10 @@ class SingleChoiceAdapter(
 
         fun setCheckAnimated(animated: Boolean) {
             if (animated) {
-                checkAnimation.v()
+                checkAnimation.playAnimation()
                 checkAnimation.isVisible = true
             } else {
-                checkAnimation.j()
+                checkAnimation.cancelAnimation()
                 checkAnimation.isGone = true
             }
         }
