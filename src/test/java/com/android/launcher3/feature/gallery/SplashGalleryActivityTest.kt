@@ -42,6 +42,7 @@ class SplashGalleryActivityTest {
             Intent.ACTION_VIEW to PhotoDetailsActivity::class.java,
             Intent.ACTION_PICK to PhotoSelectActivity::class.java,
             Intent.ACTION_GET_CONTENT to PhotoSelectActivity::class.java,
+            Intent.ACTION_SET_WALLPAPER to WallpaperSettingsActivity::class.java,
             Intent.ACTION_ATTACH_DATA to WallpaperSettingsActivity::class.java,
         )) {
             val next = open(action, photo)
