@@ -4,11 +4,18 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import java.time.Duration
 import com.elsanor.clockios.lib.alarm.data.AlarmRepository
 import com.elsanor.clockios.lib.alarm.model.Alarm
+import com.elsanor.clockios.lib.timer.TimerService
+import com.elsanor.clockios.lib.timer.data.TimerRepository
+import com.elsanor.clockios.lib.timer.models.Timer
+import com.elsanor.clockios.lib.timer.models.TimerState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,12 +26,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
+import testenv.awaitUntil
 import testenv.waitFor
 
 /**
  * J74 and J78: the alarm AlarmManager fires rings (its notification is posted), snooze clears it and
  * sets the alarm again nine minutes on, stop turns a one-time alarm off; after a reboot the alarms
- * are set again.
+ * are set again and a running timer counts on.
  */
 @RunWith(RobolectricTestRunner::class)
 class AlarmServiceTest {
@@ -83,5 +91,25 @@ class AlarmServiceTest {
         assertEquals(1, shadowOf(alarmManager).scheduledAlarms.size)
         // It rings at its time today, not a day later.
         assertTrue(shadowOf(alarmManager).scheduledAlarms.single().triggerAtTime <= System.currentTimeMillis() + 31 * 60_000)
+    }
+
+    @Test
+    fun rebootCountsARunningTimerOnFromItsStoredTick() {
+        // A one-minute timer with 5 s left when the phone went off.
+        val id = runBlocking {
+            TimerRepository.getInstance(context).insertOrUpdateTimer(Timer(seconds = 60, state = TimerState.Running(60_000, 5_000),
+                vibrate = false, soundUri = "silent", soundTitle = "", label = "Tea", createdAt = 1L))
+        }.toInt()
+
+        BootCompletedReceiver().onReceive(context, Intent(Intent.ACTION_BOOT_COMPLETED))
+        shadowOf(context).nextStartedService // the alarms' reschedule, tested above
+        val timers = shadowOf(context).nextStartedService
+        assertEquals(TimerService::class.java.name, timers.component!!.className)
+        Robolectric.buildService(TimerService::class.java, timers).create().startCommand(0, 1)
+        // It rings once those 5 s have gone, not after the whole minute.
+        val bootedAt = SystemClock.uptimeMillis()
+        awaitUntil(Duration.ofMillis(500)) { shadowOf(notifications).getNotification(id) != null }
+        assertNotNull(shadowOf(notifications).getNotification(id))
+        assertTrue(SystemClock.uptimeMillis() - bootedAt < 10_000)
     }
 }
