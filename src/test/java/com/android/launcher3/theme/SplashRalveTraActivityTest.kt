@@ -1,8 +1,11 @@
 package com.android.launcher3.theme
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
@@ -13,6 +16,7 @@ import com.norravo.ralvetra.phase2.activity.WidgetCategoryDetailActivity
 import com.norravo.ralvetra.phase2.fragment.feature.WidgetFeaturedFragment
 import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.theme_pack.RalveTraActivity
+import com.norravo.ralvetra.theme_pack.activity.ThemeBannerActivity
 import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
 import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity
 import org.junit.Assert.assertEquals
@@ -41,8 +45,8 @@ class SplashRalveTraActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun opened(link: String?): Intent {
-        val intent = Intent().setComponent(ComponentName(app, "com.android.launcher3.theme.SplashRalveTraActivity"))
+    private fun opened(link: String?, extras: Bundle = Bundle()): Intent {
+        val intent = Intent().setComponent(ComponentName(app, "com.android.launcher3.theme.SplashRalveTraActivity")).putExtras(extras)
         if (link != null) intent.data = Uri.parse(link)
         val splash = Robolectric.buildActivity(SplashRalveTraActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -103,6 +107,23 @@ class SplashRalveTraActivityTest {
         assertEquals(WidgetCategoryDetailActivity::class.java.name, started.component!!.className)
         assertEquals(clock, started.getIntExtra("category_id", -1))
         assertEquals("Clock", started.getStringExtra("title"))
+    }
+
+    @Test
+    fun theTopThemeNotificationsClickClearsItAndOpensTheTopThemes() {
+        // The top-theme push shows a theme under the theme's id; its click carries the top_theme link.
+        val theme = server.items.first { it.kind == "theme" }.id
+        val notifications = app.getSystemService(NotificationManager::class.java)
+        notifications.notify(theme, Notification.Builder(app, "top_theme").setSmallIcon(android.R.drawable.ic_dialog_info).build())
+        val next = opened("https://store.example/top_theme", Bundle().apply { putBoolean("START_FROM_NOTIFY", true); putInt("THEME_ID", theme) })
+        assertEquals(null, shadowOf(notifications).getNotification(theme))
+        assertEquals(ThemeBannerActivity::class.java.name, next.component?.className)
+
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        val banner = Robolectric.buildActivity(ThemeBannerActivity::class.java, next).setup().get()
+        awaitUntil { banner.adapter.snapshot().items.any { it.item.id == theme } }
+        assertEquals("Themes", banner.binding.label.text.toString())
+        assertTrue(banner.adapter.snapshot().items.any { it.item.id == theme })
     }
 
     @Test
