@@ -1,5 +1,6 @@
 package imagepreview
 
+import android.app.WallpaperManager
 import android.content.ClipboardManager
 import testenv.tapThroughWindow
 import android.content.ContentValues
@@ -14,7 +15,9 @@ import com.elsanor.common.ai_lib.data.remote.model.ImageGenerationRequest
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.viewlib.activity.wallpaper_preview.WallpaperPreviewActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,10 +75,24 @@ class ImagePreviewFragmentTest {
         val wallpaper = Robolectric.buildActivity(WallpaperPreviewActivity::class.java, started).setup().get()
         idleUntil { wallpaper.setButton.isEnabled }
         wallpaper.setButton.performClick()
-        // Robolectric 4.18.1 can't load WallpaperManager on SDK 35 (its shadow names the API 36
-        // WallpaperDescription), so only the answer to the tap is checked: set, or could not set.
         idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
-        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().toString().contains("allpaper"))
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
+    }
+
+    /** J60: the share button hands the picture, downloaded to a shared file, to the share chooser. */
+    @Test
+    fun shareSendsThePictureThroughTheChooser() {
+        online()
+        val (url, activity, binding) = openPreview()
+
+        binding.fifthImage.tapThroughWindow()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val shared = activity.contentResolver.openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!)!!.use { it.readBytes() }
+        assertArrayEquals(java.net.URL(url).readBytes(), shared)
     }
 
     /** MediaStore's pictures: the rows written, in memory. */
