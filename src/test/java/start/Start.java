@@ -29,7 +29,7 @@ import java.util.List;
  * The program's start, with Robolectric as the Android host: the Application is created from the
  * manifest, then the launcher icon's activity and the HOME activity are launched as Android
  * launches them, every activity they start is followed, and a PNG of each opened screen is written
- * to target/start/. The user backend and the weather server are their stand-ins on 127.0.0.1. Run it with the README's start command; -Dopen=<activity class or URI> opens
+ * to target/start/. The user backend, the weather server and the event log's server are their stand-ins on 127.0.0.1. Run it with the README's start command; -Dopen=<activity class or URI> opens
  * that instead.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +50,7 @@ public class Start {
         com.android.launcher3.feature.weather.WeatherRepository.setServerUrl(standin.WeatherServer.start());
         lock.screen.core.task.WallpaperApi.baseUrl = standin.LockWallpaperServer.start();
         com.norravo.bottompagelib.api.GameClient.BASE_URL = standin.GamesServer.start();
+        com.quaravex.eventlog.lib.service.TrackingService.API_URL = com.quaravex.eventlog.stub.EventServer.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("START application " + app.getClass().getName() + " created");
         out.mkdirs();
