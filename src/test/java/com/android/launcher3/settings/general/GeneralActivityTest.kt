@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
 import org.robolectric.RuntimeEnvironment
 
@@ -43,13 +43,12 @@ class GeneralActivityTest {
         assertEquals(0.8f, Utilities.getIconSizeScale(app), 0.001f)
     }
 
-    /** The page transition row, tapped as a finger does, opens its screen once the (unfilled) interstitial is done. */
+    /** The page transition row, scrolled to and tapped as a finger does, opens its screen once the (unfilled) interstitial is done. */
     @Test
-    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the row sits under the switches, below Robolectric's default 470 dp
     fun theTransitionRowOpensThePageTransitionScreen() {
         val activity = Robolectric.buildActivity(GeneralActivity::class.java,
             Intent(app, GeneralActivity::class.java)).setup().get()
-        activity.findViewById<android.view.View>(R.id.workspace_transition).tapThroughWindow()
+        activity.findViewById<android.view.View>(R.id.workspace_transition).scrollIntoViewAndTap()
         assertEquals(WorkspaceTransitionActivity::class.java.name,
             shadowOf(activity).nextStartedActivity.component!!.className)
     }
