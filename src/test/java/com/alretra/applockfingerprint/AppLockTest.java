@@ -110,12 +110,18 @@ public class AppLockTest {
         assertEquals(2, AppLockPrefs.getFailCount(app));
     }
 
-    /** That activity resumed 100 ms ago (a usage event), then the app-lock watcher gets one more check. */
+    private long lastStamp;
+
+    /**
+     * That activity resumed 100 ms ago (a usage event; each a millisecond after the last, as real resumes are,
+     * though a warm JVM makes two calls in one millisecond), then the app-lock watcher gets one more check.
+     */
     private void resumed(String pkg, String cls) {
+        lastStamp = Math.max(lastStamp + 1, System.currentTimeMillis() - 100);
         shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE))
                 .addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
                         .setPackage(pkg).setClass(cls)
-                        .setTimeStamp(System.currentTimeMillis() - 100)
+                        .setTimeStamp(lastStamp)
                         .setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
