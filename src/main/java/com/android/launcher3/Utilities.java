@@ -267,13 +267,10 @@ public final class Utilities {
         return getPrefs(context).getString("weather_unit", "c").equals("c");
     }
 
-    /** Weather is refreshed at most every 30 minutes. */
+    /** True once 30 minutes have passed since putDataWeather last stored weather. */
     public static boolean canRefreshWeather(Context context) {
-        long last = getPrefs(context).getLong("last_weather_refresh", 0);
-        long now = System.currentTimeMillis();
-        if (now - last < TimeUnit.MINUTES.toMillis(30)) return false;
-        getPrefs(context).edit().putLong("last_weather_refresh", now).apply();
-        return true;
+        long last = getPrefs(context).getLong("time_weather", 0);
+        return System.currentTimeMillis() - last >= TimeUnit.MINUTES.toMillis(30);
     }
 
     // Custom titles, icons and App Library types per package.

@@ -1,8 +1,10 @@
 package com.alretra.dortanix.basewidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testenv.WaitsKt.awaitUntil;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
@@ -15,14 +17,20 @@ import android.widget.ImageView;
 
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.WeatherActivityDetail;
+import com.alretra.dortanix.weather.model.ItemCity;
 import com.alretra.dortanix.weatherwidget.WeatherWidgetProvider;
 import com.android.launcher3.Utilities;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
 
 /** J110: an update broadcast redraws each stored widget from its stored state. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +91,34 @@ public class WidgetUpdateTest {
         int id = addWeatherWidget(Constants.SIZE_SMALL);
         new WeatherWidgetProvider().onDeleted(app, new int[]{id});
         assertTrue(Utilities.getWidgets(app).isEmpty());
+    }
+
+    @Test
+    public void alarmRefreshFetchesStoresAndRedrawsTheWeather() throws Exception {
+        String oneCallUrl = Utilities.WEATHER_ONE_CALL_URL;
+        File keys = File.createTempFile("weather-keys", ".json");
+        try {
+            Utilities.WEATHER_ONE_CALL_URL = standin.WeatherServer.start() + "data/2.5/onecall";
+            Files.write(keys.toPath(), "[{\"key\":\"test-key\"}]".getBytes());
+            String keysUrl = keys.toURI().toString();
+            FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+            awaitUntil(() -> !config.getAll().isEmpty()); // the defaults the Application set come first
+            config.setDefaultsAsync(Collections.singletonMap("weather_api", keysUrl));
+            awaitUntil(() -> keysUrl.equals(config.getString("weather_api")));
+            Utilities.putLoc(app, new ItemCity("Lisbon", "", "-9.14", "38.72"));
+            int id = addWeatherWidget(Constants.SIZE_LARGE);
+
+            new WidgetBroadcast().onReceive(app, new Intent(app, WidgetBroadcast.class));
+            awaitUntil(() -> Utilities.getDataWeather(app) != null);
+            assertEquals("Lisbon", Utilities.getDataWeather(app).getTimezone());
+            Bitmap empty = picture(id);
+
+            new WidgetBroadcast().onReceive(app, new Intent(app, WidgetBroadcast.class));
+            assertNotSame(empty, picture(id));
+            assertEquals(1087, picture(id).getHeight());
+        } finally {
+            Utilities.WEATHER_ONE_CALL_URL = oneCallUrl;
+            keys.delete();
+        }
     }
 }
