@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testenv.OldWeatherKt.useOldWeatherServer;
 import static testenv.WaitsKt.awaitUntil;
 
 import android.app.Application;
@@ -20,17 +21,12 @@ import com.alretra.dortanix.activities.WeatherActivityDetail;
 import com.alretra.dortanix.weather.model.ItemCity;
 import com.alretra.dortanix.weatherwidget.WeatherWidgetProvider;
 import com.android.launcher3.Utilities;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Collections;
 
 /** J110: an update broadcast redraws each stored widget from its stored state. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,16 +91,7 @@ public class WidgetUpdateTest {
 
     @Test
     public void alarmRefreshFetchesStoresAndRedrawsTheWeather() throws Exception {
-        String oneCallUrl = Utilities.WEATHER_ONE_CALL_URL;
-        File keys = File.createTempFile("weather-keys", ".json");
-        try {
-            Utilities.WEATHER_ONE_CALL_URL = standin.WeatherServer.start() + "data/2.5/onecall";
-            Files.write(keys.toPath(), "[{\"key\":\"test-key\"}]".getBytes());
-            String keysUrl = keys.toURI().toString();
-            FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-            awaitUntil(() -> !config.getAll().isEmpty()); // the defaults the Application set come first
-            config.setDefaultsAsync(Collections.singletonMap("weather_api", keysUrl));
-            awaitUntil(() -> keysUrl.equals(config.getString("weather_api")));
+        try (AutoCloseable weather = useOldWeatherServer()) {
             Utilities.putLoc(app, new ItemCity("Lisbon", "", "-9.14", "38.72"));
             int id = addWeatherWidget(Constants.SIZE_LARGE);
 
@@ -116,9 +103,6 @@ public class WidgetUpdateTest {
             new WidgetBroadcast().onReceive(app, new Intent(app, WidgetBroadcast.class));
             assertNotSame(empty, picture(id));
             assertEquals(1087, picture(id).getHeight());
-        } finally {
-            Utilities.WEATHER_ONE_CALL_URL = oneCallUrl;
-            keys.delete();
         }
     }
 }

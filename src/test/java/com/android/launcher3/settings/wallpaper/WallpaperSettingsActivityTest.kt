@@ -170,41 +170,38 @@ class WallpaperSettingsActivityTest {
     /** A colour lock wallpaper's options, tapped through the window, open the colour sheet; its close button closes it. */
     @Test
     fun theColourSheetClosesFromItsCloseButton() {
+        val (page, _) = lockPage { it.wallpaperClickColor() }
+        page.requireView().findViewById<View>(R.id.options).tapThroughWindow()
+        val sheet = page.childFragmentManager.findFragmentByTag("color") as androidx.fragment.app.DialogFragment
+
+        sheet.requireView().findViewById<View>(R.id.close_button).tapThroughWindow()
+        assertNull(page.childFragmentManager.findFragmentByTag("color"))
+    }
+
+    /** A new design of one kind ([choose] picks it in the list): its lock page, the wallpaper drawn and laid out on the window. */
+    private fun lockPage(choose: (WallpaperListFragment) -> Unit):
+            Pair<LockSettingsFragment, com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel> {
         shadowOf(app).grantPermissions(getReadImagePermission())
         val activity = Robolectric.buildActivity(WallpaperSettingsActivity::class.java,
             Intent(app, WallpaperSettingsActivity::class.java)).setup().get()
         fun page() = activity.supportFragmentManager.findFragmentById(com.yalantis.ucrop.R.id.main_frame)
         page()!!.requireView().findViewById<View>(R.id.set_new_button).performClick()
         idleUntil { page() is WallpaperListFragment }
-        (page() as WallpaperListFragment).wallpaperClickColor()
+        choose(page() as WallpaperListFragment)
         idleUntil { page() is LockSettingsFragment }
         val vm = com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel.createFromActivity(activity)
         idleUntil { vm.wallpaperData.value?.currentBitmap != null }
         activity.layoutWindow()
-        page()!!.requireView().findViewById<View>(R.id.options).tapThroughWindow()
-        val sheet = page()!!.childFragmentManager.findFragmentByTag("color") as androidx.fragment.app.DialogFragment
-
-        sheet.requireView().findViewById<View>(R.id.close_button).tapThroughWindow()
-        assertNull(page()!!.childFragmentManager.findFragmentByTag("color"))
+        return page() as LockSettingsFragment to vm
     }
 
     /** An emoji lock wallpaper's sheet, tapped through the window: an emoji adds, delete drops the last, close closes. */
     @Test
     fun theEmojiSheetAddsDeletesAndCloses() {
-        shadowOf(app).grantPermissions(getReadImagePermission())
-        val activity = Robolectric.buildActivity(WallpaperSettingsActivity::class.java,
-            Intent(app, WallpaperSettingsActivity::class.java)).setup().get()
-        fun page() = activity.supportFragmentManager.findFragmentById(com.yalantis.ucrop.R.id.main_frame)
-        page()!!.requireView().findViewById<View>(R.id.set_new_button).performClick()
-        idleUntil { page() is WallpaperListFragment }
-        (page() as WallpaperListFragment).wallpaperClickEmoji()
-        idleUntil { page() is LockSettingsFragment }
-        val vm = com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel.createFromActivity(activity)
-        idleUntil { vm.wallpaperData.value?.currentBitmap != null }
+        val (page, vm) = lockPage { it.wallpaperClickEmoji() }
         val emojis = vm.wallpaperData.value!!.emojis
-        activity.layoutWindow()
-        page()!!.requireView().findViewById<View>(R.id.options).tapThroughWindow()
-        val sheet = page()!!.childFragmentManager.findFragmentByTag("emoji") as androidx.fragment.app.DialogFragment
+        page.requireView().findViewById<View>(R.id.options).tapThroughWindow()
+        val sheet = page.childFragmentManager.findFragmentByTag("emoji") as androidx.fragment.app.DialogFragment
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.emoji_list)
 
         // the first category's first emoji
@@ -216,6 +213,6 @@ class WallpaperSettingsActivityTest {
         idleUntil { vm.wallpaperData.value!!.emojis == emojis }
         assertEquals(emojis, vm.wallpaperData.value!!.emojis)
         sheet.requireView().findViewById<View>(R.id.close_button).tapThroughWindow()
-        assertNull(page()!!.childFragmentManager.findFragmentByTag("emoji"))
+        assertNull(page.childFragmentManager.findFragmentByTag("emoji"))
     }
 }

@@ -1,0 +1,25 @@
+package testenv
+
+import com.android.launcher3.Utilities
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.io.File
+
+/**
+ * Points the older weather code (LoadWeather) at the weather stand-in's One Call route, with a key list
+ * given through the weather_api config as the code reads it. Closing puts the URL back and drops the list.
+ */
+fun useOldWeatherServer(): AutoCloseable {
+    val oneCallUrl = Utilities.WEATHER_ONE_CALL_URL
+    Utilities.WEATHER_ONE_CALL_URL = standin.WeatherServer.start() + "data/2.5/onecall"
+    val keys = File.createTempFile("weather-keys", ".json")
+    keys.writeText("[{\"key\":\"test-key\"}]")
+    val keysUrl = keys.toURI().toString()
+    val config = FirebaseRemoteConfig.getInstance()
+    awaitUntil { config.all.isNotEmpty() } // the defaults the Application set come first
+    config.setDefaultsAsync(mapOf("weather_api" to keysUrl))
+    awaitUntil { keysUrl == config.getString("weather_api") }
+    return AutoCloseable {
+        Utilities.WEATHER_ONE_CALL_URL = oneCallUrl
+        keys.delete()
+    }
+}
