@@ -1,7 +1,7 @@
 package testenv
 
 import com.android.launcher3.Utilities
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.calranix.banner.util.AppConfigs
 import java.io.File
 
 /**
@@ -14,8 +14,9 @@ fun useOldWeatherServer(): AutoCloseable {
     val keys = File.createTempFile("weather-keys", ".json")
     keys.writeText("[{\"key\":\"test-key\"}]")
     val keysUrl = keys.toURI().toString()
-    val config = FirebaseRemoteConfig.getInstance()
-    awaitUntil { config.all.isNotEmpty() } // the defaults the Application set come first
+    // the config LoadWeather reads; made (with its own defaults) before the key list is set, so they can't replace it
+    val config = AppConfigs.getInstance().config
+    awaitUntil { config.all.isNotEmpty() }
     config.setDefaultsAsync(mapOf("weather_api" to keysUrl))
     awaitUntil { keysUrl == config.getString("weather_api") }
     return AutoCloseable {
