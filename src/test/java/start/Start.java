@@ -48,14 +48,13 @@ public class Start {
         com.norravo.common.ads.adapter.remote.RemoteConstants.INSTANCE
                 .setCHAT_SERVER_DOMAIN(content.start());
         com.android.launcher3.feature.weather.WeatherRepository.setServerUrl(standin.WeatherServer.start());
-        com.android.launcher3.Utilities.WEATHER_ONE_CALL_URL = standin.WeatherServer.start() + "data/2.5/onecall";
         lock.screen.core.task.WallpaperApi.baseUrl = standin.LockWallpaperServer.start();
         com.norravo.bottompagelib.api.GameClient.BASE_URL = standin.GamesServer.start();
         com.quaravex.eventlog.lib.service.TrackingService.API_URL = com.quaravex.eventlog.stub.EventServer.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("START application " + app.getClass().getName() + " created");
         out.mkdirs();
-        weatherKeys();
+        testenv.OldWeatherKt.useOldWeatherServer(); // the old weather API and its key list
         List<Intent> first = new ArrayList<>();
         String open = System.getProperty("open", "");
         if (!open.isEmpty()) {
@@ -80,25 +79,6 @@ public class Start {
             }
         }
         System.out.println("START " + screens + " screen(s) opened; pictures in " + out.getAbsolutePath());
-    }
-
-    /**
-     * The old weather refresh (LoadWeather) reads its key list from the URL in the weather_api
-     * config value: a one-key list in target/start, added to the defaults the Application set.
-     */
-    private void weatherKeys() throws Exception {
-        File keys = new File(out, "weather-keys.json");
-        java.nio.file.Files.write(keys.toPath(), "[{\"key\":\"start\"}]".getBytes());
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig config =
-                com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (config.getAll().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20);
-        java.util.Map<String, Object> defaults = new java.util.HashMap<>();
-        config.getAll().forEach((key, value) -> defaults.put(key, value.asString()));
-        defaults.put("weather_api", keys.toURI().toString());
-        config.setDefaultsAsync(defaults);
-        while (!keys.toURI().toString().equals(config.getString("weather_api"))
-                && System.currentTimeMillis() < deadline) Thread.sleep(20);
     }
 
     /** What the last screen started; a splash moves on only once its config fetch and ad steps end (up to ~15 s). */

@@ -6,7 +6,7 @@ import java.io.File
 
 /**
  * Points the older weather code (LoadWeather) at the weather stand-in's One Call route, with a key list
- * given through the weather_api config as the code reads it. Closing puts the URL back and drops the list.
+ * added to the weather_api config's defaults as the code reads it. Closing puts the URL and the defaults back.
  */
 fun useOldWeatherServer(): AutoCloseable {
     val oneCallUrl = Utilities.WEATHER_ONE_CALL_URL
@@ -14,13 +14,15 @@ fun useOldWeatherServer(): AutoCloseable {
     val keys = File.createTempFile("weather-keys", ".json")
     keys.writeText("[{\"key\":\"test-key\"}]")
     val keysUrl = keys.toURI().toString()
-    // the config LoadWeather reads; made (with its own defaults) before the key list is set, so they can't replace it
+    // the config LoadWeather reads (process-wide); made, with its own defaults, before the key list is added to them
     val config = AppConfigs.getInstance().config
     awaitUntil { config.all.isNotEmpty() }
-    config.setDefaultsAsync(mapOf("weather_api" to keysUrl))
+    val defaults = config.all.mapValues { it.value.asString() }
+    config.setDefaultsAsync(defaults + ("weather_api" to keysUrl))
     awaitUntil { keysUrl == config.getString("weather_api") }
     return AutoCloseable {
         Utilities.WEATHER_ONE_CALL_URL = oneCallUrl
+        config.setDefaultsAsync(defaults)
         keys.delete()
     }
 }
