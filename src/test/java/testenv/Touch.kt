@@ -10,13 +10,21 @@ import org.robolectric.Shadows.shadowOf
  * A finger tap at the centre of this view, dispatched to its window's root as a user's touch is
  * (performClick skips that): it reaches the view only when nothing drawn over it takes the touch.
  */
-fun View.tapThroughWindow() {
+fun View.tapThroughWindow() = tapThrough(rootView)
+
+/**
+ * The same tap on this view of a dialog, dispatched to the window of the dialog shown last: it reaches the
+ * view only when that dialog shows it and nothing in the dialog covers it.
+ */
+fun View.tapThroughLatestDialog() = tapThrough(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
+
+private fun View.tapThrough(window: View) {
     val at = IntArray(2).also { getLocationInWindow(it) }
     val x = at[0] + width / 2f
     val y = at[1] + height / 2f
     val time = SystemClock.uptimeMillis()
-    rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-    rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+    window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
     shadowOf(Looper.getMainLooper()).idle()
 }
 

@@ -2,6 +2,7 @@ package tools
 
 import android.content.Intent
 import testenv.tapThroughWindow
+import testenv.tapThroughLatestDialog
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -116,8 +117,7 @@ class ImageToolsTest {
         buttons(tool.requireView()).first { it.text == activity.getString(com.elsanor.common.ai_lib.R.string.remove_background_action) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val confirm = activity.supportFragmentManager.findFragmentByTag("RemoveImageBackgroundDialog") as androidx.fragment.app.DialogFragment
-        app.ui.binding3.BlurTextBinding2.bind(confirm.requireView()).subtitleText.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        app.ui.binding3.BlurTextBinding2.bind(confirm.requireView()).subtitleText.tapThroughLatestDialog()
         assertTrue(activity.supportFragmentManager.findFragmentByTag("ModelAiDownloadDialog") is app.ai.dialogs.ModelAiDownloadDialog)
         val work = androidx.work.WorkManager.getInstance(application).getWorkInfosForUniqueWork("download_remove_background_model_work").get()
         assertEquals(1, work.size)

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
+import testenv.tapThroughLatestDialog
 import org.junit.Rule
 import testenv.userBackendAtChatDomainAfterRegistration
 import testenv.freshHistoryDatabase
@@ -141,8 +142,7 @@ class AIPageFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
         val dialog = fragment.childFragmentManager.findFragmentByTag("ExitDialog") as androidx.fragment.app.DialogFragment
-        app.ui.binding3.BlurFourTextBinding.bind(dialog.requireView()).actionText.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        app.ui.binding3.BlurFourTextBinding.bind(dialog.requireView()).actionText.tapThroughLatestDialog()
         assertTrue(activity.isFinishing)
     }
 

@@ -1,31 +1,22 @@
 package com.alretra.dortanix.basewidget;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
-import android.os.Looper;
-import android.widget.ImageView;
 
-import com.alretra.dortanix.R;
 import com.alretra.dortanix.baterywidget.BatteryWidgetProvider;
 import com.alretra.dortanix.clockwidget.ClockWidgetProvider;
-import com.android.launcher3.Utilities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.Calendar;
 
@@ -34,21 +25,12 @@ import java.util.Calendar;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClockAndBatteryWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 
     /** A stored widget of that type, updated through its provider as the system does; its picture. */
     private Bitmap update(AppWidgetProvider provider, WidgetType type) {
-        int id = widgets.createWidget(provider.getClass(), R.layout.base_widget_layout);
-        ItemWidget item = new ItemWidget(Constants.SIZE_SMALL);
-        item.setType(type);
-        item.setIdWidget(id);
-        Utilities.addWidget(app, item);
-        provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .setComponent(new ComponentName(app, provider.getClass()))
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
-        shadowOf(Looper.getMainLooper()).idle();
-        ImageView view = widgets.getViewFor(id).findViewById(R.id.picture_widget);
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int id = StoredWidgets.add(provider.getClass(), type, Constants.SIZE_SMALL);
+        StoredWidgets.sendUpdate(provider, id);
+        return StoredWidgets.picture(id);
     }
 
     @Test

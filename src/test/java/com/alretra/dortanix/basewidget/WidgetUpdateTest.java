@@ -9,12 +9,8 @@ import static testenv.WaitsKt.awaitUntil;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.widget.ImageView;
 
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.WeatherActivityDetail;
@@ -35,26 +31,11 @@ public class WidgetUpdateTest {
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 
     private int addWeatherWidget(int size) {
-        int id = widgets.createWidget(WeatherWidgetProvider.class, R.layout.base_widget_layout);
-        ItemWidget item = new ItemWidget(size);
-        item.setType(WidgetType.WEATHER);
-        item.setIdWidget(id);
-        Utilities.addWidget(app, item);
-        return id;
+        return StoredWidgets.add(WeatherWidgetProvider.class, WidgetType.WEATHER, size);
     }
 
     private void sendUpdate(int... ids) {
-        // Delivered to the one provider as the system does (Robolectric would hand a component's
-        // broadcast to every widget provider, the Super Boost one too).
-        new WeatherWidgetProvider().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .setComponent(new ComponentName(app, WeatherWidgetProvider.class))
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Bitmap picture(int id) {
-        ImageView view = widgets.getViewFor(id).findViewById(R.id.picture_widget);
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+        StoredWidgets.sendUpdate(new WeatherWidgetProvider(), ids);
     }
 
     @Test
@@ -64,10 +45,10 @@ public class WidgetUpdateTest {
 
         sendUpdate(medium, small);
 
-        assertEquals(1087, picture(medium).getWidth());
-        assertEquals(512, picture(medium).getHeight());
-        assertEquals(512, picture(small).getWidth());
-        assertEquals(512, picture(small).getHeight());
+        assertEquals(1087, StoredWidgets.picture(medium).getWidth());
+        assertEquals(512, StoredWidgets.picture(medium).getHeight());
+        assertEquals(512, StoredWidgets.picture(small).getWidth());
+        assertEquals(512, StoredWidgets.picture(small).getHeight());
     }
 
     @Test
@@ -98,11 +79,11 @@ public class WidgetUpdateTest {
             new WidgetBroadcast().onReceive(app, new Intent(app, WidgetBroadcast.class));
             awaitUntil(() -> Utilities.getDataWeather(app) != null);
             assertEquals("Lisbon", Utilities.getDataWeather(app).getTimezone());
-            Bitmap empty = picture(id);
+            Bitmap empty = StoredWidgets.picture(id);
 
             new WidgetBroadcast().onReceive(app, new Intent(app, WidgetBroadcast.class));
-            assertNotSame(empty, picture(id));
-            assertEquals(1087, picture(id).getHeight());
+            assertNotSame(empty, StoredWidgets.picture(id));
+            assertEquals(1087, StoredWidgets.picture(id).getHeight());
         }
     }
 }

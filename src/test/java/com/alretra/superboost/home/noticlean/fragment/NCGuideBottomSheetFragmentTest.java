@@ -7,18 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
 import com.alretra.dortanix.R;
 import com.alretra.launcher3.notification.NotificationListener;
+import com.alretra.superboost.MainActivityBoost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import testenv.TouchKt;
 
 /** J98 first step: the dashboard's guide sheet sends the user to notification access for the app's listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,13 +29,15 @@ public class NCGuideBottomSheetFragmentTest {
 
     @Test
     public void allowOpensNotificationAccessForTheListenerAndCloses() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NCGuideBottomSheetFragment sheet = new NCGuideBottomSheetFragment();
-        sheet.show(host.getSupportFragmentManager(), sheet.getTag());
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivityBoost dashboard = Robolectric.buildActivity(MainActivityBoost.class).setup().get();
+        // without notification access, the Notification cleaner tile shows the guide sheet
+        TouchKt.scrollIntoViewAndTap(dashboard.findViewById(R.id.lrNotificationCleaner));
+        NCGuideBottomSheetFragment sheet = null;
+        for (Fragment shown : dashboard.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof NCGuideBottomSheetFragment) sheet = (NCGuideBottomSheetFragment) shown;
+        }
 
-        sheet.getDialog().findViewById(R.id.btnAllow).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TouchKt.tapThroughLatestDialog(sheet.getDialog().findViewById(R.id.btnAllow));
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", next.getAction());
