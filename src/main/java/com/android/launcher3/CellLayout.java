@@ -113,8 +113,8 @@ public class CellLayout extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            child.measure(MeasureSpec.makeMeasureSpec(lp.cellHSpan * mCellWidth, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(lp.cellVSpan * mCellHeight, MeasureSpec.EXACTLY));
+            child.measure(MeasureSpec.makeMeasureSpec(size(lp.exactlyCellHSpan, lp.cellHSpan, mCellWidth), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(size(lp.exactlyCellVSpan, lp.cellVSpan, mCellHeight), MeasureSpec.EXACTLY));
         }
         setMeasuredDimension(width, height);
     }
@@ -126,10 +126,55 @@ public class CellLayout extends ViewGroup {
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
             int x = lp.useTmpCoords ? lp.tmpCellX : lp.cellX;
             int y = lp.useTmpCoords ? lp.tmpCellY : lp.cellY;
-            int left = getPaddingLeft() + x * mCellWidth;
-            int top = getPaddingTop() + y * mCellHeight;
+            int left = getPaddingLeft() + size(lp.exactlyCellX, x, mCellWidth);
+            int top = getPaddingTop() + size(lp.exactlyCellY, y, mCellHeight);
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
         }
+    }
+
+    /** The pixels of cells cells of cellSize; of the fractional exactly cells instead when it is set (not -1). */
+    private static int size(float exactly, int cells, int cellSize) {
+        return exactly != -1f ? Math.max(0, Math.round(exactly * cellSize)) : cells * cellSize;
+    }
+
+    /**
+     * Whether view can take spanX x spanY cells from (x, y): they lie in the grid and no other
+     * item takes them. Nothing is pushed aside, so direction (where it would go) is not used.
+     */
+    public boolean hasSolution(int x, int y, int spanX, int spanY, View view, int[] direction) {
+        if (x < 0 || y < 0 || x + spanX > mCountX || y + spanY > mCountY) return false;
+        LayoutParams lp = (LayoutParams) view.getLayoutParams();
+        for (int i = x; i < x + spanX; i++) {
+            for (int j = y; j < y + spanY; j++) {
+                boolean own = i >= lp.cellX && i < lp.cellX + lp.cellHSpan
+                        && j >= lp.cellY && j < lp.cellY + lp.cellVSpan;
+                if (mOccupied.cells[i][j] && !own) return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Makes room for view to take spanX x spanY cells from (x, y): it succeeds when they are free
+     * (hasSolution). With commit the view is placed there.
+     */
+    public boolean createAreaForResize(int x, int y, int spanX, int spanY, View view,
+            int[] direction, boolean commit) {
+        if (!hasSolution(x, y, spanX, spanY, view, direction)) return false;
+        if (commit) {
+            LayoutParams lp = (LayoutParams) view.getLayoutParams();
+            lp.cellX = lp.tmpCellX = x;
+            lp.cellY = lp.tmpCellY = y;
+            lp.cellHSpan = spanX;
+            lp.cellVSpan = spanY;
+            view.requestLayout();
+        }
+        return true;
+    }
+
+    /** Lays the children out again at their cells, once a resize has placed its widget. */
+    public void reorder() {
+        requestLayout();
     }
 
     @Override
@@ -157,6 +202,11 @@ public class CellLayout extends ViewGroup {
         public int tmpCellX;
         public int tmpCellY;
         public boolean useTmpCoords;
+        /** Fractional spans and cells shown while a widget's size is dragged; -1: none (whole cells). */
+        public float exactlyCellHSpan = -1f;
+        public float exactlyCellVSpan = -1f;
+        public float exactlyCellX = -1f;
+        public float exactlyCellY = -1f;
 
         public LayoutParams(int cellX, int cellY, int cellHSpan, int cellVSpan) {
             super(MATCH_PARENT, MATCH_PARENT);

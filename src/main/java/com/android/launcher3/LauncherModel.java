@@ -254,6 +254,19 @@ public class LauncherModel {
         });
     }
 
+    /** Saves where info now sits (its cells and spans) in its row, on the worker thread. */
+    public void updateItemInDatabase(ItemInfo info) {
+        ContentValues v = new ContentValues();
+        v.put(Favorites.CELLX, info.cellX);
+        v.put(Favorites.CELLY, info.cellY);
+        v.put(Favorites.SPANX, info.spanX);
+        v.put(Favorites.SPANY, info.spanY);
+        String[] id = {String.valueOf(info.id)};
+        getWorkerLooper();
+        sWorker.post(() -> mApp.getContext().getContentResolver().update(Favorites.CONTENT_URI, v,
+                Favorites._ID + "=?", id));
+    }
+
     private static void addItemToDatabase(Context context, ShortcutInfo info) {
         ContentValues v = new ContentValues();
         v.put(Favorites.TITLE, info.title == null ? null : info.title.toString());

@@ -9,6 +9,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
+import com.android.launcher3.widget.LauncherAppWidgetHostView;
 import com.android.launcher3.widget.custom.CustomWidgetUtils;
 
 import java.util.HashMap;
@@ -90,12 +91,16 @@ public class Workspace extends ViewGroup {
                 new CellLayout.LayoutParams(info.cellX, info.cellY, info.spanX, info.spanY), true);
     }
 
-    /** Walks every item view of every page with op, until op returns true. */
+    /**
+     * Walks every item view of every page with op, until op returns true; a widget's view is the
+     * widget itself, inside its host (LauncherAppWidgetHostView).
+     */
     public void mapOverItems(ItemOperator op) {
         for (int p = 0; p < getPageCount(); p++) {
             CellLayout page = getPageAt(p);
             for (int i = 0; i < page.getChildCount(); i++) {
                 View v = page.getChildAt(i);
+                if (v instanceof LauncherAppWidgetHostView) v = v.findViewById(R.id.widget_cell);
                 ItemInfo info = v.getTag() instanceof ItemInfo ? (ItemInfo) v.getTag() : null;
                 if (op.evaluate(info, v)) return;
             }

@@ -7,6 +7,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.android.launcher3.InsettableFrameLayout;
+import com.android.launcher3.util.TouchController;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The launcher's root frame: it holds the home pages and the surfaces over them, takes the
@@ -15,6 +19,10 @@ import com.android.launcher3.InsettableFrameLayout;
 public class DragLayer extends InsettableFrameLayout {
 
     private final Rect mHitRect = new Rect();
+    /** The parts that may take a touch before the views under this layer (the widgets' resize handles). */
+    private final List<TouchController> mControllers = new CopyOnWriteArrayList<>();
+    /** The controller that took the current gesture, or null. */
+    private TouchController mActiveController;
 
     public DragLayer(Context context) {
         this(context, null);
@@ -22,6 +30,35 @@ public class DragLayer extends InsettableFrameLayout {
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void addTouchController(TouchController controller) {
+        mControllers.add(controller);
+    }
+
+    public void removeTouchController(TouchController controller) {
+        mControllers.remove(controller);
+    }
+
+    /** The first controller that asks for the gesture takes it; its later events go to onTouchEvent. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        for (TouchController controller : mControllers) {
+            if (controller.onControllerInterceptTouchEvent(ev)) {
+                mActiveController = controller;
+                return true;
+            }
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        TouchController controller = mActiveController;
+        if (controller == null) return super.onTouchEvent(ev);
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) mActiveController = null;
+        return controller.onControllerTouchEvent(ev);
     }
 
     /** Whether the event's point lies in view's bounds. */

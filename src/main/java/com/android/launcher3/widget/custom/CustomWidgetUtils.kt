@@ -1,5 +1,6 @@
 package com.android.launcher3.widget.custom
 
+import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Context
 import android.graphics.Bitmap
@@ -9,6 +10,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.android.launcher3.ItemInfo
+import com.android.launcher3.Launcher
+import com.android.launcher3.widget.LauncherAppWidgetHostView
 
 /** The launcher's own (in-app) widgets, by type number. */
 object CustomWidgetUtils {
@@ -48,20 +51,26 @@ object CustomWidgetUtils {
     fun getPreviewConfig(context: Context, viewType: Int): Int = viewType
 
     /**
-     * The view of a placed item: the widget itself when the item is one of the launcher's own
-     * widgets (its intent names the type in WidgetConstants.CUSTOM_WIDGET_ID), else [view].
+     * The view of a placed item: the widget itself, in its host on a home page, when the item is
+     * one of the launcher's own widgets (its intent names the type in WidgetConstants.CUSTOM_WIDGET_ID),
+     * else [view].
      */
     @JvmStatic
     fun createWidgetView(parent: ViewGroup, info: ItemInfo, view: View): View {
         val type = info.intent?.getIntExtra(WidgetConstants.CUSTOM_WIDGET_ID, -1) ?: -1
-        val widget = getWidgetInfo(parent.context, type) ?: return view
-        return LayoutInflater.from(parent.context).inflate(widget.initialLayout, parent, false)
+        val provider = CustomWidgetParser.getWidgetProviderInfo(parent.context, type) ?: return view
+        // A widget whose type has a 4x2 form (CustomWidgetType.getInfoForSpanSize) resizes; roundSpan snaps it to its sizes.
+        if (CustomWidgetType.getInfoForSpanSize(parent.context, type, 4f, 2f) != null) {
+            provider.resizeMode = AppWidgetProviderInfo.RESIZE_HORIZONTAL or AppWidgetProviderInfo.RESIZE_VERTICAL
+        }
+        val widget = LayoutInflater.from(parent.context).inflate(provider.initialLayout, parent, false)
             .also {
                 it.tag = info
                 // A home page's widget keys its saved settings by its item's id (the theme widget
                 // its store widget, a clock its clocks).
                 if (it is CustomWidgetView) it.widgetInfo = info
             }
+        return LauncherAppWidgetHostView(Launcher.getLauncher(parent.context), widget, provider).also { it.tag = info }
     }
 
     /**

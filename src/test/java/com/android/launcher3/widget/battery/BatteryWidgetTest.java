@@ -59,7 +59,7 @@ public class BatteryWidgetTest {
         launcher.getWorkspace().mapOverItems((item, v) -> (found[0] = v instanceof BatteryWidgetView ? v : null) != null);
         BatteryWidgetView widget = (BatteryWidgetView) found[0];
         assertNotNull("the widget itself is on the page", widget);
-        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) widget.getLayoutParams();
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) ((View) widget.getParent()).getLayoutParams();
         assertEquals(2, lp.cellHSpan);
         assertEquals(2, lp.cellVSpan);
         assertEquals("a low charge is drawn in the low colour", app.getColor(R.color.battery_color_low), ringTop(widget));

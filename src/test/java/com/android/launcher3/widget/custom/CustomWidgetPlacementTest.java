@@ -47,8 +47,9 @@ public class CustomWidgetPlacementTest {
         idleLauncherWork();
         SmallWeatherWidget widget = placedWidget(launcher);
         assertNotNull("the widget itself is on the page", widget);
-        assertNotNull(widget.getParent() instanceof CellLayout ? widget.getWindowToken() : null);
-        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) widget.getLayoutParams();
+        View host = (View) widget.getParent();
+        assertNotNull(host.getParent() instanceof CellLayout ? widget.getWindowToken() : null);
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) host.getLayoutParams();
         assertEquals(2, lp.cellHSpan);
         assertEquals(2, lp.cellVSpan);
 

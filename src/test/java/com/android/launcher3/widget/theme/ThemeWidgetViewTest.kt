@@ -72,7 +72,7 @@ class ThemeWidgetViewTest {
 
         val widget = launcher.themeWidget()
         assertNotNull("the theme widget is on a home page", widget)
-        val lp = widget!!.layoutParams as CellLayout.LayoutParams
+        val lp = (widget!!.parent as View).layoutParams as CellLayout.LayoutParams
         assertEquals(2, lp.cellHSpan)
         assertEquals(2, lp.cellVSpan)
         val item = widget.tag as ItemInfo
