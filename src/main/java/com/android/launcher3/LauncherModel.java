@@ -254,9 +254,10 @@ public class LauncherModel {
         });
     }
 
-    /** Saves where info now sits (its cells and spans) in its row, on the worker thread. */
+    /** Saves where info now sits (its cells and spans) and its intent in its row, on the worker thread. */
     public void updateItemInDatabase(ItemInfo info) {
         ContentValues v = new ContentValues();
+        v.put(Favorites.INTENT, info.getIntent().toUri(0));
         v.put(Favorites.CELLX, info.cellX);
         v.put(Favorites.CELLY, info.cellY);
         v.put(Favorites.SPANX, info.spanX);

@@ -22,21 +22,14 @@ public class LauncherAppWidgetHostView extends FrameLayout {
 
     public final View mResizeHandle;
     private final Launcher mLauncher;
-    private final View mWidget;
-    private final AppWidgetProviderInfo mInfo;
+    private View mWidget;
+    private AppWidgetProviderInfo mInfo;
     private final WidgetResizeTouchController mResizeController;
 
     public LauncherAppWidgetHostView(Launcher launcher, View widget, AppWidgetProviderInfo info) {
         super(launcher);
         mLauncher = launcher;
-        mWidget = widget;
-        mInfo = info;
-        widget.setId(R.id.widget_cell);
-        widget.setOnLongClickListener(v -> {
-            launcher.setArrangeMode(true);
-            return true;
-        });
-        addView(widget, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setWidget(widget, info);
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,
                 getResources().getDisplayMetrics());
         GradientDrawable dot = new GradientDrawable();
@@ -48,6 +41,19 @@ public class LauncherAppWidgetHostView extends FrameLayout {
         addView(mResizeHandle, new LayoutParams(size, size, Gravity.BOTTOM | Gravity.END));
         mResizeController = new WidgetResizeTouchController(launcher, this);
         showResizeHandle(launcher.isArrangeMode());
+    }
+
+    /** Shows widget, of the provider info, in place of the widget shown (under the resize handle). */
+    public void setWidget(View widget, AppWidgetProviderInfo info) {
+        removeView(mWidget);
+        mWidget = widget;
+        mInfo = info;
+        widget.setId(R.id.widget_cell);
+        widget.setOnLongClickListener(v -> {
+            mLauncher.setArrangeMode(true);
+            return true;
+        });
+        addView(widget, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** The page holding the widget, or null while it is on none. */

@@ -1,5 +1,6 @@
 package com.android.launcher3.widget
 
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -11,6 +12,8 @@ import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherSettings.Favorites
 import com.android.launcher3.widget.custom.CustomWidgetUtils
 import com.android.launcher3.widget.custom.WidgetConstants
+import com.android.launcher3.widget.weather.MediumWeatherWidget
+import com.alretra.dortanix.R
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -79,6 +82,11 @@ class WidgetResizeTouchControllerTest {
         arrayOf(Favorites.SPANX, Favorites.SPANY), Favorites._ID + "=?", arrayOf((host.tag as ItemInfo).id.toString()), null)!!
         .use { it.moveToFirst(); listOf(it.getInt(0), it.getInt(1)) }
 
+    /** The widget type (provider id) that the intent kept in the launcher database for the widget's item names. */
+    private fun savedType(host: LauncherAppWidgetHostView): Int = app.contentResolver.query(Favorites.CONTENT_URI,
+        arrayOf(Favorites.INTENT), Favorites._ID + "=?", arrayOf((host.tag as ItemInfo).id.toString()), null)!!
+        .use { it.moveToFirst(); Intent.parseUri(it.getString(0), 0).getIntExtra(WidgetConstants.CUSTOM_WIDGET_ID, -1) }
+
     private fun spans(host: LauncherAppWidgetHostView) = (host.layoutParams as CellLayout.LayoutParams).let { listOf(it.cellHSpan, it.cellVSpan) }
 
     @Test
@@ -90,6 +98,9 @@ class WidgetResizeTouchControllerTest {
         assertEquals(listOf(4, 2), spans(host))
         assertEquals(listOf(4, 2), savedSpans(host))
         assertEquals(4 * host.cellLayout!!.cellWidth, host.width)
+        // The 2x2 weather became the 4x2 one (provider 8): its layout shows, and its row names it.
+        assertTrue(host.findViewById<View>(R.id.widget_cell) is MediumWeatherWidget)
+        assertEquals(8, savedType(host))
     }
 
     @Test

@@ -59,18 +59,24 @@ object CustomWidgetUtils {
     fun createWidgetView(parent: ViewGroup, info: ItemInfo, view: View): View {
         val type = info.intent?.getIntExtra(WidgetConstants.CUSTOM_WIDGET_ID, -1) ?: -1
         val provider = CustomWidgetParser.getWidgetProviderInfo(parent.context, type) ?: return view
+        return LauncherAppWidgetHostView(Launcher.getLauncher(parent.context), inflateWidget(parent, info, provider), provider)
+            .also { it.tag = info }
+    }
+
+    /** The view of a placed item's widget of [provider] (its host shows it); a provider whose type resizes is set so. */
+    @JvmStatic
+    fun inflateWidget(parent: ViewGroup, info: ItemInfo, provider: CustomAppWidgetProviderInfo): View {
         // A widget whose type has a 4x2 form (CustomWidgetType.getInfoForSpanSize) resizes; roundSpan snaps it to its sizes.
-        if (CustomWidgetType.getInfoForSpanSize(parent.context, type, 4f, 2f) != null) {
+        if (CustomWidgetType.getInfoForSpanSize(parent.context, provider.providerId, 4f, 2f) != null) {
             provider.resizeMode = AppWidgetProviderInfo.RESIZE_HORIZONTAL or AppWidgetProviderInfo.RESIZE_VERTICAL
         }
-        val widget = LayoutInflater.from(parent.context).inflate(provider.initialLayout, parent, false)
+        return LayoutInflater.from(parent.context).inflate(provider.initialLayout, parent, false)
             .also {
                 it.tag = info
                 // A home page's widget keys its saved settings by its item's id (the theme widget
                 // its store widget, a clock its clocks).
                 if (it is CustomWidgetView) it.widgetInfo = info
             }
-        return LauncherAppWidgetHostView(Launcher.getLauncher(parent.context), widget, provider).also { it.tag = info }
     }
 
     /**
