@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,8 +30,10 @@ public class NCGuideBottomSheetFragmentTest {
 
     @Test
     public void allowOpensNotificationAccessForTheListenerAndCloses() {
+        // Without notification access the Notification cleaner tile shows the guide sheet. Set empty:
+        // NotificationManagerCompat keeps the last list it read while the setting is unset (null).
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
         MainActivityBoost dashboard = Robolectric.buildActivity(MainActivityBoost.class).setup().get();
-        // without notification access, the Notification cleaner tile shows the guide sheet
         TouchKt.scrollIntoViewAndTap(dashboard.findViewById(R.id.lrNotificationCleaner));
         NCGuideBottomSheetFragment sheet = null;
         for (Fragment shown : dashboard.getSupportFragmentManager().getFragments()) {
