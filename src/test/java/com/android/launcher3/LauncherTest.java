@@ -174,7 +174,7 @@ public class LauncherTest {
         // The first four (by label) sit in the dock, the rest on the first page.
         assertEquals(Launcher.DOCK_SIZE, launcher.getHotseatLayout().getChildCount());
 
-        icon(launcher, "test.app3").performClick();
+        tapThroughWindow(icon(launcher, "test.app3"));
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(apps.get(3), started.getComponent());
@@ -311,7 +311,7 @@ public class LauncherTest {
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         assertTrue(dialog.getBinding().btnDone.isEnabled());
         assertEquals(app.getString(com.alretra.dortanix.R.string.done), dialog.getBinding().btnDone.getText().toString());
-        dialog.getBinding().btnDone.performClick();
+        tapThroughWindow(dialog.getBinding().btnDone);
         assertFalse(dialog.isShowing());
     }
 
@@ -320,7 +320,7 @@ public class LauncherTest {
     public void aGameOpensAfterTheOptimizeDialog() {
         ComponentName game = install("test.game", "Racer", ApplicationInfo.CATEGORY_GAME);
         Launcher launcher = startHome();
-        icon(launcher, "test.game").performClick();
+        tapThroughWindow(icon(launcher, "test.game"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof SimpleOptimizeDialog);
         assertEquals(null, shadowOf(launcher).getNextStartedActivity());
         // The done panel with the countdown shows only after the loading one.

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.awaitUntil
+import testenv.tapThroughWindow
 import org.junit.Rule
 import testenv.ChatServerDomain
 
@@ -51,7 +52,7 @@ class IconPackBottomSheetTest {
         pager.setCurrentItem(page, false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val pages = pager.getChildAt(0) as RecyclerView
-        pages.findViewHolderForAdapterPosition(page)!!.itemView.performClick()
+        pages.findViewHolderForAdapterPosition(page)!!.itemView.tapThroughWindow()
 
         val started = shadowOf(launcher).nextStartedActivity
         assertEquals(IconPreviewActivity::class.java.name, started.component!!.className)
@@ -73,7 +74,7 @@ class IconPackBottomSheetTest {
 
         pager.setCurrentItem(page, false)
         shadowOf(Looper.getMainLooper()).idle()
-        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page)!!.itemView.performClick()
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page)!!.itemView.tapThroughWindow()
 
         val started = shadowOf(launcher).nextStartedActivity
         assertEquals(IconPackActivity::class.java.name, started.component!!.className)

@@ -37,6 +37,7 @@ import java.util.UUID;
 import static org.robolectric.Shadows.shadowOf;
 
 import testenv.HomeKt;
+import testenv.TouchKt;
 
 /**
  * J11: the Today view, opened by a fling on the first home page, shows the stored widget stack;
@@ -117,17 +118,17 @@ public class ZeroPageContainerViewTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_done_frame).getVisibility());
         View remove = row(BatteryWidgetView.class).findViewById(R.id.widget_icon);
         assertEquals(View.VISIBLE, remove.getVisibility());
-        remove.performClick();
+        TouchKt.tapThroughWindow(remove);
         idle();
         assertEquals(2, page.itemAdapter.getItemCount());
         assertEquals("7|" + weatherId, stored());
 
         // "+" opens the sheet of widgets; picking the 4x2 weather adds it at the end, editing on.
-        page.findViewById(R.id.btn_add_widget_frame).performClick();
+        TouchKt.tapThroughWindow(page.findViewById(R.id.btn_add_widget_frame));
         idle();
         ZeroPageFullSheet sheet = (ZeroPageFullSheet) LauncherUtils.getTopOpenView(launcher);
         View medium = findTagged(sheet, 8);
-        medium.performClick();
+        TouchKt.scrollIntoViewAndTap(medium);
         idle();
         assertFalse(sheet.isOpen());
         assertEquals(3, page.itemAdapter.getItemCount());
@@ -135,7 +136,7 @@ public class ZeroPageContainerViewTest {
         assertTrue(page.isEditing());
 
         // Done leaves edit mode; a fling back towards the start returns to the home pages.
-        page.findViewById(R.id.btn_done_frame).performClick();
+        TouchKt.tapThroughWindow(page.findViewById(R.id.btn_done_frame));
         idle();
         assertFalse(page.isEditing());
         fling(300, 20);
@@ -177,7 +178,7 @@ public class ZeroPageContainerViewTest {
         idle();
         assertTrue(page.isBusy());
         View removeAction = findText(launcher.getDragLayer(), app.getString(R.string.zero_page_remove_widget));
-        removeAction.performClick();
+        TouchKt.tapThroughWindow(removeAction);
         idle();
         assertFalse(page.isBusy());
         assertEquals(2, page.itemAdapter.getItemCount());

@@ -43,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import testenv.HomeKt;
+import testenv.TouchKt;
 
 /**
  * J11/J12: the Today view's clock widgets show the time: the 2x2 analog clock the device's, the 4x2
@@ -142,7 +143,7 @@ public class ClockWidgetTest {
     public void aClickOpensTheClockAppAndWhileEditingTheClocksSettings() {
         ClockMediumWidgetView medium = widget(page, ClockMediumWidgetView.class);
         shadowOf(launcher).clearNextStartedActivities();
-        medium.performClick();
+        TouchKt.tapThroughWindow(medium);
         assertEquals(SplashClockActivity.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
@@ -151,7 +152,7 @@ public class ClockWidgetTest {
         idle();
         assertTrue(page.isEditing());
         medium = widget(page, ClockMediumWidgetView.class);
-        medium.performClick();
+        TouchKt.tapThroughWindow(medium);
         idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ClockSettingsDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -60,7 +60,7 @@ public class ClockSettingsTest {
         assertEquals("Paris, France", ((TextView) list.getChildAt(1)
                 .findViewById(com.alretra.dortanix.R.id.text)).getText().toString());
 
-        list.getChildAt(1).findViewById(com.alretra.dortanix.R.id.text).performClick();
+        TouchKt.tapThroughWindow(list.getChildAt(1).findViewById(com.alretra.dortanix.R.id.text));
         Intent picker = shadowOf(launcher).getNextStartedActivity();
         assertEquals(TimeZonePickerActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals("7", picker.getStringExtra(AppWidgetManager.EXTRA_APPWIDGET_ID));
