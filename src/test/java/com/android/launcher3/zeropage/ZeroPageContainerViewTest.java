@@ -136,7 +136,8 @@ public class ZeroPageContainerViewTest {
         assertTrue(page.isEditing());
 
         // Done leaves edit mode; a fling back towards the start returns to the home pages.
-        TouchKt.tapThroughWindow(page.findViewById(R.id.btn_done_frame));
+        // (a click: a tap through the window would also land on the empty list, which leaves edit mode too)
+        page.findViewById(R.id.btn_done_frame).performClick();
         idle();
         assertFalse(page.isEditing());
         fling(300, 20);
