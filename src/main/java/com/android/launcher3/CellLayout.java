@@ -138,20 +138,12 @@ public class CellLayout extends ViewGroup {
     }
 
     /**
-     * Whether view can take spanX x spanY cells from (x, y): they lie in the grid and no other
-     * item takes them. Nothing is pushed aside, so direction (where it would go) is not used.
+     * Whether view can take spanX x spanY cells from (x, y): they lie in the grid and are free
+     * (a resize frees view's own cells first, markCellsAsUnoccupiedForView). Nothing is pushed
+     * aside, so direction (where it would go) is not used.
      */
     public boolean hasSolution(int x, int y, int spanX, int spanY, View view, int[] direction) {
-        if (x < 0 || y < 0 || x + spanX > mCountX || y + spanY > mCountY) return false;
-        LayoutParams lp = (LayoutParams) view.getLayoutParams();
-        for (int i = x; i < x + spanX; i++) {
-            for (int j = y; j < y + spanY; j++) {
-                boolean own = i >= lp.cellX && i < lp.cellX + lp.cellHSpan
-                        && j >= lp.cellY && j < lp.cellY + lp.cellVSpan;
-                if (mOccupied.cells[i][j] && !own) return false;
-            }
-        }
-        return true;
+        return mOccupied.isRegionVacant(x, y, spanX, spanY);
     }
 
     /**
