@@ -1,8 +1,9 @@
 package com.android.launcher3;
 
 /**
- * A state of the home screen: the home pages (NORMAL), the Today view (ZERO_PAGE), the App
- * Library (ALL_APPS), the search screens (SEARCH, APP_SEARCH) and the bottom page. Each state
+ * A state of the home screen: the home pages (NORMAL), the Today view (ZERO_PAGE), the search
+ * page (ALL_APPS), the search screens (SEARCH, APP_SEARCH), the bottom page and the App Library
+ * (APP_LIBRARY). Each state
  * says which surfaces show in it (getVisibleElements flags), how far its page is swiped in, and
  * how the home pages are scaled and faded under it. The launcher's {@link StateManager} moves
  * between them.
@@ -40,6 +41,8 @@ public class LauncherState {
             return 0f;
         }
     };
+
+    public static final LauncherState APP_LIBRARY = new LauncherState(6, 4, 320, 2);
 
     public final int ordinal;
     /** Where an item dragged or opened in this state belongs (a LauncherSettings container). */

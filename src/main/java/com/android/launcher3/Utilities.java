@@ -37,8 +37,10 @@ import com.android.launcher3.settings.elveria.FolderLibraryItem;
 import java.io.File;
 import java.io.InputStream;
 import java.text.DateFormatSymbols;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -299,13 +301,16 @@ public final class Utilities {
         getCustomIconFile(context, packageName).delete();
     }
 
-    /** The App Library category chosen for a package; 100 when none was chosen. */
+    /**
+     * The App Library category chosen for a package in the App Library settings
+     * (AppLibraryActivity: one of its built-in folders); 100 when none was chosen.
+     */
     public static int getAlternativeType(Context context, String packageName) {
-        return getPrefs(context).getInt("alternative_type_" + packageName, 100);
+        return getPrefs(context).getInt(AppLibrarySettingsConstantsKt.PREFIX_DEFAULT_CATEGORY_ID_OF_PACKAGE + packageName, 100);
     }
 
     public static void setAlternativeType(Context context, String packageName, int type) {
-        getPrefs(context).edit().putInt("alternative_type_" + packageName, type).apply();
+        setDefaultAppCategoryIdForPackage(context, type, packageName);
     }
 
     public static File getCustomIconFile(Context context, String packageName) {
@@ -483,6 +488,32 @@ public final class Utilities {
         getPrefs(context).edit()
                 .remove(AppLibrarySettingsConstantsKt.PREFIX_CATEGORY_ID_OF_PACKAGE + packageName)
                 .remove(AppLibrarySettingsConstantsKt.PREFIX_DEFAULT_CATEGORY_ID_OF_PACKAGE + packageName).apply();
+    }
+
+    /** The names of the user's folders, in their stored order. */
+    public static List<String> getAllAppCategoryName(Context context) {
+        SharedPreferences prefs = getPrefs(context);
+        List<String> names = new ArrayList<>();
+        for (String id : prefs.getString(AppLibrarySettingsConstantsKt.ALL_CATEGORY_ID, "").split(",")) {
+            String name = prefs.getString(AppLibrarySettingsConstantsKt.PREFIX_NAME_OF_CATEGORY_ID + id, null);
+            if (name != null) names.add(name);
+        }
+        return names;
+    }
+
+    /** The name of the user folder the package was put in; null when it is in none (or it was deleted). */
+    public static String getAppCategoryName(Context context, String packageName) {
+        SharedPreferences prefs = getPrefs(context);
+        String id = prefs.getString(AppLibrarySettingsConstantsKt.PREFIX_CATEGORY_ID_OF_PACKAGE + packageName, null);
+        return id == null ? null : prefs.getString(AppLibrarySettingsConstantsKt.PREFIX_NAME_OF_CATEGORY_ID + id, null);
+    }
+
+    /**
+     * The packages of the App Library's "Recently added" folder: the newest apps, as the launcher's
+     * DefaultLibsHelper last gave them.
+     */
+    public static Set<String> getAllAddedPackage(Launcher launcher) {
+        return launcher.getRecentAddedPackages();
     }
 
     /** Throws a RuntimeException (its message for the user) when the name is taken. */

@@ -43,7 +43,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -460,6 +462,11 @@ public class AppLibContainerView extends MotionLayout implements Insettable, Vie
       ArrayList<AppInfo> productivity = new ArrayList<>();
       ArrayList<AppInfo> other = new ArrayList<>();
       ArrayList<AppInfo> recentList = new ArrayList<>();
+      // The user's own folders (App Library settings), by name in their stored order.
+      LinkedHashMap<String, ArrayList<AppInfo>> folders = new LinkedHashMap<>();
+      for (String name : Utilities.getAllAppCategoryName(mLauncher)) {
+        folders.put(name, new ArrayList<>());
+      }
       // Sorts in place before copying, so search data is alphabetical and each group fills in
       // title order.
       Collections.sort(workedList, appLibComparator); // sort apps. Ex : A, B, C,...
@@ -469,11 +476,17 @@ public class AppLibContainerView extends MotionLayout implements Insettable, Vie
         if (appInfo == null || appInfo.title == null) {
           continue;
         }
+        String folder = Utilities.getAppCategoryName(mLauncher, appInfo.componentName.getPackageName());
         // Apps from recently added packages go only to that group, never to their category.
         if (newAddedPackage.contains(appInfo.componentName.getPackageName())) {
           // contains uses equals, so a repeated app appears once per group.
           if (!recent.contains(appInfo)) {
             recent.add(appInfo);
+          }
+        } else if (folders.containsKey(folder)) {
+          // An app the user put in a folder of their own shows there instead of its category.
+          if (!folders.get(folder).contains(appInfo)) {
+            folders.get(folder).add(appInfo);
           }
         } else {
           switch (getCategory(appInfo)) {
@@ -536,8 +549,8 @@ public class AppLibContainerView extends MotionLayout implements Insettable, Vie
         }
       }
 
-      // Folder order is fixed: recent, recently added, the categories, then others. Empty groups
-      // get no folder.
+      // Folder order is fixed: recent, recently added, the user's folders, the categories, then
+      // others. Empty groups get no folder.
       if (!recentList.isEmpty()) {
         Collections.sort(recentList, appLibComparator); // sort apps. Ex : A, B, C,...
         mData.add(new AppLibItemModel(getResources().getString(R.string.recent), recentList));
@@ -545,6 +558,11 @@ public class AppLibContainerView extends MotionLayout implements Insettable, Vie
       if (!recent.isEmpty()) {
         Collections.sort(recent, appLibComparator); // sort apps. Ex : A, B, C,...
         mData.add(new AppLibItemModel(getResources().getString(R.string.recent_added), recent));
+      }
+      for (Map.Entry<String, ArrayList<AppInfo>> folder : folders.entrySet()) {
+        if (!folder.getValue().isEmpty()) {
+          mData.add(new AppLibItemModel(folder.getKey(), folder.getValue()));
+        }
       }
       if (!game.isEmpty()) {
         Collections.sort(game, appLibComparator); // sort apps. Ex : A, B, C,...

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.AppInfo;
-import com.alretra.launcher3.BubbleTextView;
+import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.Launcher;
 import com.alretra.dortanix.R;
 
@@ -61,7 +61,7 @@ public class AppLibFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       int viewType) {
     BubbleTextView view = (BubbleTextView) LayoutInflater.from(mLauncher)
         .inflate(R.layout.app_icon, parent, false);
-    view.setDisplayType(7);
+    view.setIconDisplay(7);
     // Get Same layout of icon
     view.setLayoutParams(new RecyclerView.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT, height));

@@ -26,4 +26,9 @@ public class UserManagerCompat {
     public List<UserHandle> getUserProfiles() {
         return mUserManager.getUserProfiles();
     }
+
+    /** Whether the profile is paused (a work profile turned off): its apps can't be started. */
+    public boolean isQuietModeEnabled(UserHandle user) {
+        return mUserManager.isQuietModeEnabled(user);
+    }
 }
