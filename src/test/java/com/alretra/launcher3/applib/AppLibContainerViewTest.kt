@@ -67,6 +67,11 @@ class AppLibContainerViewTest {
         return row
     }
 
+    /** Draws the window as a device does on each frame: the search's motion (MotionLayout) moves on with them. */
+    private fun Launcher.drawFrame() = window.decorView.run {
+        draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)))
+    }
+
     /** The packages of this folder's icons. */
     private fun AppLibItem.icons() = viewsOf(BubbleTextView::class.java).map { (it.tag as AppInfo).componentName.packageName }
 
@@ -105,10 +110,12 @@ class AppLibContainerViewTest {
 
         // The search box opens the search list; typing finds the app, whose row opens it.
         page.findViewById<View>(R.id.search_box).tapThroughWindow()
+        val motion = page.contentView as androidx.constraintlayout.motion.widget.MotionLayout
+        awaitUntil { launcher.drawFrame(); motion.progress == 1f }
         page.findViewById<TextView>(R.id.et_search).text = "zomb"
         val results = page.findViewById<RecyclerView>(R.id.search_list)
-        awaitUntil { results.isShown && results.adapter!!.itemCount == 1 }
-        assertTrue(results.isShown)
+        awaitUntil { results.adapter!!.itemCount == 1 }
+        assertTrue(results.isShown && !page.findViewById<View>(R.id.folder_list_container).isShown)
         assertEquals(1, results.adapter!!.itemCount)
         launcher.layoutWindow()
         val row = results.rowAt(0)
