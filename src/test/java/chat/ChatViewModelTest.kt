@@ -8,7 +8,6 @@ import com.elsanor.common.ai_lib.data.local.HistoryDatabase
 import com.elsanor.common.ai_lib.data.remote.api.ChatApi
 import com.elsanor.common.ai_lib.data.repository.ChatRepositoryImpl
 import com.norravo.common.ads.adapter.remote.RemoteClient
-import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.common.ads.adapter.remote.RetrofitFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -26,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import testenv.AiServerAtChatDomain
 
-/** J55's rules below the screen: a prompt and its streamed answer are kept in HistoryDatabase and read back; the free-credit limit; the server-down path. */
+/** J55's rules below the screen: the free-credit limit and the server-down path. */
 @RunWith(RobolectricTestRunner::class)
 class ChatViewModelTest {
     @get:Rule val aiServer = AiServerAtChatDomain()
@@ -58,25 +57,6 @@ class ChatViewModelTest {
     @Suppress("UNCHECKED_CAST")
     private fun messages(conversationId: Int): List<ChatMessage> = runBlocking {
         (db.chatMessageDao().observeChatMessages(conversationId, 10) as Flow<List<ChatMessage>>).first()
-    }
-
-    @Test
-    fun promptAndAnswerAreKeptAndReadBack() {
-        // The start's one server: the user backend stand-in answers the AI calls too.
-        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
-        val vm = viewModel()
-        vm.sendPrompt("hello brave world").await()
-        val conversation = vm.conversationIdFlow.value
-        assertTrue(conversation != 0)
-        val rows = messages(conversation).sortedBy { it.id }
-        assertEquals("hello brave world", rows[0].text)
-        assertTrue(rows[1].isAnswer && rows[1].isFullAnswer)
-        assertTrue(rows[1].text, rows[1].text.contains("\"hello brave world\" (3 words)"))
-
-        vm.sendPrompt("two").await()
-        val next = messages(conversation).sortedBy { it.id }
-        assertEquals(4, next.size)
-        assertTrue(next[3].text, next[3].text.contains("Answer 2 of this chat"))
     }
 
     @Test

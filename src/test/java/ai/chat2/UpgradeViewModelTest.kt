@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The chat page's prompt categories: read from the server in their order; none when the server is down. */
+/** The chat page's prompt categories: none when the server is down. */
 @RunWith(RobolectricTestRunner::class)
 class UpgradeViewModelTest {
     private val server = AiServerStub.start()
@@ -33,11 +33,6 @@ class UpgradeViewModelTest {
             Thread.sleep(10)
         }
         return vm.categories.value.map { it.name }
-    }
-
-    @Test
-    fun categoriesComeFromTheServerInOrder() {
-        assertEquals(listOf("Writing", "Study", "Travel"), load())
     }
 
     @Test

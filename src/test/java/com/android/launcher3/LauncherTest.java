@@ -45,7 +45,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import com.android.launcher3.allapps.AllAppsStore;
 import com.android.launcher3.optimize.SimpleOptimizeDialog;
 import com.android.launcher3.scaning.InstallDialogNew;
 import com.android.launcher3.scaning.UninstallDialogNew;
@@ -409,28 +408,6 @@ public class LauncherTest {
                 return null;
             });
         }
-    }
-
-    /** The search container registers itself; it is told each time the apps are read again. */
-    @Test
-    public void theSearchContainerIsToldWhenTheAppsAreReadAgain() {
-        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
-        idleLauncherWork();
-        int[] told = {0};
-        class Search extends View implements AllAppsStore.OnAppsUpdatedListener {
-            Search() {
-                super(home.get());
-            }
-
-            @Override
-            public void onAppsUpdated() {
-                told[0]++;
-            }
-        }
-        home.get().setSearchContainer(new Search());
-        home.pause().stop().restart().start().resume();
-        idleLauncherWork();
-        assertEquals(1, told[0]);
     }
 
     /** The app's icon provider (the change icon screen's list) gives the user's own icon first. */

@@ -208,21 +208,6 @@ class AppSearchContainerViewTest {
         assertEquals(View.VISIBLE, search.suggestOverScroll.visibility)
     }
 
-    /** The search key starts the best app found and keeps it in the search history. */
-    @Test
-    fun theSearchKeyStartsTheFoundAppAndRemembersIt() {
-        val search = launcher.appSearch
-        search.searchEditText.setText(atlasLabel)
-        idle { resultLabels().isNotEmpty() }
-
-        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-
-        assertEquals(atlas, shadowOf(launcher).nextStartedActivity.component)
-        val history = SearchHistoryManager.getHistoryItemsFlow().value
-        assertEquals(listOf(HistoryType.COMPONENT to atlas.flattenToString()),
-            history.map { it.type to it.valueHistory })
-    }
-
     /** With no app found the search key starts nothing, and the typed words go to the history. */
     @Test
     fun aSearchThatFindsNoAppKeepsTheWordsInTheHistory() {
@@ -237,13 +222,14 @@ class AppSearchContainerViewTest {
         assertTrue(history.any { it.type == HistoryType.KEYWORD && it.valueHistory == "qqzzxx" })
     }
 
-    /** An app started from search shows as a chip with its name in the history row of the suggestions. */
+    /** The search key starts the best app found; it then shows as a chip with its name in the history row of the suggestions. */
     @Test
     fun anAppStartedFromSearchShowsInTheHistoryRow() {
         val search = launcher.appSearch
         search.searchEditText.setText(atlasLabel)
         idle { resultLabels().isNotEmpty() }
         search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(atlas, shadowOf(launcher).nextStartedActivity.component)
 
         search.searchEditText.setText("")
         idle { atlasLabel in historyChipLabels() }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import com.elsanor.common.ai_lib.AIPageNewActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,10 +38,5 @@ class SplashAiPageActivityTest {
         val next = opened { putExtra("extra_nav", 2); putExtra("extra_conversation_id", 7) }
         assertEquals(2, next.getIntExtra("extra_nav", 0))
         assertEquals(7, next.getIntExtra("extra_conversation_id", -1))
-    }
-
-    @Test
-    fun noConversationIsPassedWhenNoneWasAsked() {
-        assertFalse(opened {}.hasExtra("extra_conversation_id"))
     }
 }

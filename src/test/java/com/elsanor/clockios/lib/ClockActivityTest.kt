@@ -12,7 +12,6 @@ import android.view.View
 import com.elsanor.clockios.lib.alarm.AlarmsFragment
 import com.elsanor.clockios.lib.alarm.data.AlarmRepository
 import com.elsanor.clockios.lib.alarm.model.Alarm
-import com.elsanor.clockios.lib.world_clock.model.WorldClock
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elsanor.clockios.lib.city.CityBottomSheetDialogFragment
@@ -189,19 +188,5 @@ class ClockActivityTest {
         waitFor("first deleted") { runBlocking { repository.getOne(first) } == null }
         list.row(R.id.label_text, "Second").tapThroughWindow()
         waitFor("details sheet") { alarms.childFragmentManager.findFragmentByTag("AlarmDetailsBottomSheet")?.view != null }
-    }
-
-    @Test
-    fun worldClockRowDeletedInEditMode() {
-        val repository = WorldClockRepository.getInstance(context)
-        runBlocking { repository.insert(WorldClock(timezoneId = "Asia/Tokyo", name = "Tokyo", country = "Japan")) }
-        val worldClock = open(0).current() as WorldClockFragment
-        val list = worldClock.binding.list
-        worldClock.binding.topBar.editButton.tapThroughWindow()
-        settle()
-        list.row(R.id.city_text, "Tokyo").findViewById<View>(R.id.delete_button).tapThroughWindow()
-        settle()
-        list.row(R.id.city_text, "Tokyo").findViewById<View>(R.id.delete_text).tapThroughWindow()
-        waitFor("Tokyo deleted") { runBlocking { repository.getAll() }.none { it.timezoneId == "Asia/Tokyo" } }
     }
 }

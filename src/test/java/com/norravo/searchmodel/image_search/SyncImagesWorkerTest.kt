@@ -19,10 +19,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -32,11 +30,10 @@ import testenv.workerParameters
 /**
  * J72: the gallery indexing worker stores each photo of MediaStore in image_label_results. The
  * test's MediaStore is a small provider under the "media" authority holding the photos the test
- * puts in. Tests run in name order: indexing runs at most once per 30 minutes in a process, and
- * the run without permission must come before it.
+ * puts in. Indexing runs at most once per 30 minutes in a process: each test that indexes starts that
+ * window again.
  */
 @RunWith(RobolectricTestRunner::class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class SyncImagesWorkerTest {
     private lateinit var app: Application
 
@@ -83,10 +80,13 @@ class SyncImagesWorkerTest {
     @Test
     fun c_aSecondRunWithinHalfAnHourIndexesNothingNew() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.norravo.searchmodel.image_search.MLKitImageLabelingHelperKt"), "processingTime", 0L)
         FakeMediaStore.photos.add(FakeMediaStore.Photo(43, "Camera", favorite = false, file = photoFile("c.png")))
+        assertEquals(ListenableWorker.Result.success(), runWorker())
+        FakeMediaStore.photos.add(FakeMediaStore.Photo(44, "Camera", favorite = false, file = photoFile("c2.png")))
 
         assertEquals(ListenableWorker.Result.success(), runWorker())
-        assertTrue(indexed().isEmpty())
+        assertEquals(listOf(true), indexed().map { it.uri.endsWith("/file/43") })
     }
 
     /**

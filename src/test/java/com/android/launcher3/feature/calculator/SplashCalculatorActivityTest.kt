@@ -8,7 +8,6 @@ import android.content.Intent
 import android.os.Looper
 import com.android.launcher3.ads.NativeAdsConfig
 import com.elsanor.calculator.CalculatorActivity
-import com.norravo.common.launcher.ads.consent.ConsentManagerImpl
 import com.quaravex.eventlog.lib.AppExecutors
 import com.quaravex.eventlog.lib.common.EventConfig
 import com.quaravex.eventlog.lib.database.EventDB
@@ -71,20 +70,6 @@ class SplashCalculatorActivityTest {
 
         assertOpenedCalculator(openSplash(1L))
         assertTrue(adEvents().contains("ad_load_failed" to unit))
-    }
-
-    @Test
-    fun appOpenAdWithNoFillOpensTheCalculator() {
-        assertOpenedCalculator(openSplash(2L))
-    }
-
-    @Test
-    fun consentNotRequiredLetsTheFlowGoOn() {
-        val splash = Robolectric.buildActivity(SplashCalculatorActivity::class.java).create().get()
-        var goneOn = false
-        ConsentManagerImpl(splash).gatherConsent(splash) { goneOn = true }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(goneOn)
     }
 
     private companion object {

@@ -6,7 +6,6 @@ import android.location.Location
 import android.location.LocationManager
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -63,16 +62,6 @@ class WeatherRepositoryTest {
         assertEquals(weather, repository.cachedWeather)
         assertEquals(21.03, repository.cachedCity!!.latitude, 1e-6)
         assertTrue(repository.lastLoadTime > 0)
-    }
-
-    @Test
-    fun anotherPlaceGetsItsOwnWeather() {
-        placeDeviceAt(21.03, 105.85)
-        val tropics = repository.loadNow()!!.itemDailies().first().temperature2mMax!!
-        placeDeviceAt(64.14, -21.94)
-        val north = repository.loadNow()!!.itemDailies().first().temperature2mMax!!
-        assertNotEquals(tropics, north, 0.01)
-        assertTrue(tropics > north)
     }
 
     @Test

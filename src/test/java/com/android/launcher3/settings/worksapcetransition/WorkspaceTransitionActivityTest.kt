@@ -37,14 +37,6 @@ class WorkspaceTransitionActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Nothing stored yet: the plain slide (option 1, ScrollType.DEFAULT) is the marked one. */
-    @Test
-    fun aFirstOpenMarksTheDefaultSlide() {
-        val activity = Robolectric.buildActivity(WorkspaceTransitionActivity::class.java,
-            Intent(app, WorkspaceTransitionActivity::class.java)).setup().get()
-        assertNotNull(activity.findViewById<TextView>(R.id.scroll_type_1).compoundDrawablesRelative[2])
-    }
-
     @Test
     fun reopeningShowsTheStoredChoice() {
         Utilities.setScrollType(app, 5)

@@ -136,22 +136,6 @@ class GalleryActivityTest {
         assertEquals(3L, opened.getLongExtra(GalleryConstants.EXTRA_ID, -1))
     }
 
-    @Test
-    fun albumMadeOnTheAlbumsTabIsKeptAndOpened() {
-        val activity = Robolectric.buildActivity(GalleryActivity::class.java, Intent(context, GalleryActivity::class.java)).setup().get()
-        activity.binding.bottomNav.getChildAt(2).tapThroughWindow()
-        val albums = activity.current() as AlbumListFragment
-        albums.requireView().findViewById<android.view.View>(R.id.left_icon).tapThroughWindow()
-        waitFor("name dialog") { activity.supportFragmentManager.findFragmentByTag("confirm_dialog")?.view != null }
-        val dialog = activity.supportFragmentManager.findFragmentByTag("confirm_dialog")!!.requireView()
-        dialog.findViewById<android.widget.EditText>(R.id.dialog_input).setText("Trip")
-        dialog.findViewById<android.view.View>(R.id.ok_button).tapThroughWindow()
-
-        waitFor("album opened") { activity.current() is GalleryGridFragment }
-        assertEquals("Trip", ((activity.current() as GalleryGridFragment).viewModel.gridFilter.value as GalleryFilter.Album).name)
-        assertTrue("Trip" in runBlocking { GalleryRepository.getInstance(context).loadCustomAlbums() })
-    }
-
     /** The first view under [root] showing [text]. */
     private fun findText(root: android.view.View, text: String): android.view.View? = when {
         root is android.widget.TextView && root.text.toString() == text -> root

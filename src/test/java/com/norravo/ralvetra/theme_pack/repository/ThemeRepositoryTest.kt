@@ -9,6 +9,7 @@ import com.norravo.ralvetra.stub.ContentServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The theme store's lists against the content-server stand-in (J41), and the page cache rules. */
+/** The theme store's page cache rules (J41): a page is kept for an hour, then read from the server again. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeRepositoryTest {
     companion object {
@@ -41,27 +42,11 @@ class ThemeRepositoryTest {
     @After
     fun tearDown() = db.close()
 
-    private fun serverThemes(category: Int) = server.items
-        .filter { it.kind == "theme" && (category <= 0 || it.categoryId == category) }
-        .sortedByDescending { it.weight }
-        .map { it.id }
-
-    @Test
-    fun theStoreListsTheThemesAndCategoriesTheServerHolds() = runBlocking {
-        val dark = repository.getAllThemesWithCache(2, 1)!!.data!!
-        assertEquals(serverThemes(2), dark.map { it.id })
-        assertEquals(server.items.filter { it.id in serverThemes(2) }.map { it.name }.sorted(), dark.mapNotNull { it.name }.sorted())
-
-        val categories = repository.getThemeCategoriesWithCache()!!.data!!
-        val expected = ContentServer.CATEGORIES.filter { it[2] == 0 }.map { it[1] }
-        assertEquals(expected, categories.map { it.title })
-    }
-
     @Test
     fun aPageIsReadFromTheCacheForAnHourThenFromTheServerAgain() = runBlocking {
         val before = repository.getAllThemesWithCache(1, 1)!!.data!!.map { it.id }
-        assertEquals(serverThemes(1), before)
         val removed = server.items.first { it.kind == "theme" && it.categoryId == 1 }
+        assertTrue(removed.id in before)
         server.items.remove(removed)
         try {
             // Within the hour the page comes back from the cache, still holding the removed theme.
@@ -72,8 +57,9 @@ class ThemeRepositoryTest {
             val config = dao.getConfigById(1, 1, CacheType.THEME)!!
             dao.upsertConfig(config.copy(lastUpdated = System.currentTimeMillis() - CacheType.THEME.cacheDuration))
             assertFalse(repository.getAllThemesCache(1, 1)!!.status == true)
-            assertEquals(serverThemes(1), repository.getAllThemesWithCache(1, 1)!!.data!!.map { it.id })
-            assertEquals(serverThemes(1), repository.getAllThemesCache(1, 1)!!.data!!.map { it.id })
+            val after = repository.getAllThemesWithCache(1, 1)!!.data!!.map { it.id }
+            assertEquals(before - removed.id, after)
+            assertEquals(after, repository.getAllThemesCache(1, 1)!!.data!!.map { it.id })
         } finally {
             server.items.add(removed)
         }

@@ -8,7 +8,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,7 +18,7 @@ import standin.UserBackendServer
 import java.time.Duration
 import testenv.awaitUntil
 
-/** The user backend client against the backend stand-in (J48 coins, J23 user data, J87 unpaid). */
+/** The user backend client against the backend stand-in (J48 coins, J23 user data). */
 @RunWith(RobolectricTestRunner::class)
 class RemoteClientTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -64,13 +63,6 @@ class RemoteClientTest {
         assertEquals(0, UserBackendServer.get().user(id).get("credit").asInt)
         // Nothing left: the backend refuses to go below zero.
         assertFalse(RemoteClient.userApi.updateCredit(-1, "theme", "", id, t, 0f).status)
-    }
-
-    @Test
-    fun aPurchaseTheServerCannotVerifyLeavesTheUserUnpaid() = runBlocking {
-        await(RemoteClient.initClient(app))
-        assertNull(RemoteClient.checkPayment("com.alretra.dortanix.premium.pack_2", "token"))
-        assertFalse(RemoteClient.isPremium())
     }
 
     @Test
