@@ -46,7 +46,7 @@ public final class UserBackendServer {
     /** Devices that were paid the one-time enable-notification task. */
     private final java.util.Set<String> notified = ConcurrentHashMap.newKeySet();
     /** The AI server shares RemoteConstants.CHAT_SERVER_DOMAIN: calls that are not the user backend's go to its stand-in. */
-    private final com.sun.net.httpserver.HttpHandler ai = com.elsanor.common.ai_lib.stub.AiServerStub.handler();
+    private final com.sun.net.httpserver.HttpHandler ai = com.elsanor.common.ai_lib.stub.AiServerStub.handler(users::get);
 
     private UserBackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

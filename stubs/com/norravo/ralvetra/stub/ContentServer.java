@@ -435,7 +435,8 @@ public final class ContentServer {
             default:
                 sb.append(",\"widget_type\":\"").append(it.name.contains("Clock") ? "clock" : "calendar")
                         .append("\",\"widget_size\":\"").append(widgetSize(it))
-                        .append("\",\"config\":\"{}\",\"is_blur\":false,\"corner_radius\":16.0");
+                        .append("\",\"config\":").append(str("{\"background\":\"" + img + "\"}"))
+                        .append(",\"is_blur\":false,\"corner_radius\":16.0");
         }
         return sb.append('}').toString();
     }

@@ -32,7 +32,10 @@ import javax.imageio.ImageIO;
  * 127.0.0.1 with the JDK's HttpServer, keeps what it is sent for the life of the instance
  * (conversations, image history, unlocked prompts per device) and builds every answer from the
  * request: a chat reply is made from the message it answers, an image is a plain picture whose
- * colours and stripes come from the prompt, lists are paged and filtered by the query.
+ * colours and stripes come from the prompt, lists are paged and filtered by the query. Each device
+ * has ten image credits, one a generated or upscaled picture; a Pro prompt is unlocked only for
+ * PROMPT_PRICE coins taken from the user's record (hosted by UserBackendServer; alone it has no
+ * records and refuses); signed calls are checked as the app signs them (RemoteClient.getSignature).
  * Start it with {@code AiServerStub.start()} and point the app at {@link #baseUrl()}.
  */
 public final class AiServerStub {
@@ -62,27 +65,38 @@ public final class AiServerStub {
     private final Map<String, List<Map<String, Object>>> images = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, byte[]> pictures = Collections.synchronizedMap(new LinkedHashMap<>());
     static final String MODEL_VERSION = "3";
-    private final Map<String, Integer> upscales = Collections.synchronizedMap(new LinkedHashMap<>());
+    static final int IMAGE_CREDITS = 10;
+    static final int PROMPT_PRICE = 5;
+    /** The app's default "remote_sign_key" (RemoteClient.getSignKey). */
+    private static final String SIGN_KEY = "launcher";
+    /** device -> image credits used (generations and upscales). */
+    private final Map<String, Integer> imageCreditsUsed = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** The user records of the user backend that hosts this one (device id -> record), or none. */
+    private final java.util.function.Function<String, JsonObject> users;
     private volatile int port;
     private final Set<String> unlocked = Collections.synchronizedSet(new HashSet<>());
     /** Every request path seen, in order (for tests that check what the app asked). */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
-    private AiServerStub(HttpServer server) {
+    private AiServerStub(HttpServer server, java.util.function.Function<String, JsonObject> users) {
         this.server = server;
+        this.users = users;
     }
 
     public static AiServerStub start() throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        AiServerStub stub = new AiServerStub(http);
+        AiServerStub stub = new AiServerStub(http, id -> null);
         http.createContext("/", stub::handle);
         http.start();
         return stub;
     }
 
-    /** The AI calls answered inside another stand-in on the same domain (UserBackendServer), with no server of their own. */
-    public static com.sun.net.httpserver.HttpHandler handler() {
-        return new AiServerStub(null)::handle;
+    /**
+     * The AI calls answered inside another stand-in on the same domain (UserBackendServer), with no server of
+     * their own; [users] gives that stand-in's user records, whose coins pay for unlocks.
+     */
+    public static com.sun.net.httpserver.HttpHandler handler(java.util.function.Function<String, JsonObject> users) {
+        return new AiServerStub(null, users)::handle;
     }
 
     /** The base URL to put in RemoteConstants.CHAT_SERVER_DOMAIN (ends with "/"). */
@@ -119,10 +133,7 @@ public final class AiServerStub {
             } else if (name.equals("suggested_prompt")) {
                 json(ex, 200, ok(suggestedPrompts(q)));
             } else if (name.equals("unlock_suggested_prompt")) {
-                JsonObject body = GSON.fromJson(body(ex), JsonObject.class);
-                boolean known = body != null && body.has("id") && findPrompt(body.get("id").getAsInt()) != null;
-                if (known) unlocked.add(body.get("device_id").getAsString() + "/" + body.get("id").getAsInt());
-                json(ex, 200, status(known, known ? "unlocked" : "no such prompt"));
+                json(ex, 200, unlock(GSON.fromJson(body(ex), JsonObject.class)));
             } else if (name.equals("image_prompt_suggestions")) {
                 json(ex, 200, imageSuggestions(q));
             } else if (name.equals("prompt_categories_image")) {
@@ -154,8 +165,10 @@ public final class AiServerStub {
                 json(ex, removed ? 200 : 404, status(removed, removed ? "deleted" : "not found"));
             } else if (name.equals("get_remove_bg_model")) {
                 // The one background-removal model, signed requests only.
-                require(q, "device_id");
-                require(q, "signature");
+                if (!signed(q)) {
+                    json(ex, 401, status(false, "bad signature"));
+                    return;
+                }
                 Map<String, Object> model = new LinkedHashMap<>();
                 model.put("version", MODEL_VERSION);
                 model.put("key", "remove_bg");
@@ -358,6 +371,44 @@ public final class AiServerStub {
         return p;
     }
 
+    /** A Pro prompt is unlocked for PROMPT_PRICE coins of the user's record; a free one needs none. */
+    private Map<String, Object> unlock(JsonObject body) {
+        if (body == null || !body.has("id") || findPrompt(body.get("id").getAsInt()) == null) return status(false, "no such prompt");
+        int id = body.get("id").getAsInt();
+        String device = body.has("device_id") ? body.get("device_id").getAsString() : "";
+        if (id % 3 == 0 && !unlocked.contains(device + "/" + id)) {
+            JsonObject user = users.apply(device);
+            if (user == null) return status(false, "unknown device");
+            synchronized (user) {
+                int balance = Math.max(0, user.get("credit").getAsInt());
+                if (balance < PROMPT_PRICE) return status(false, "not enough credit");
+                user.addProperty("credit", balance - PROMPT_PRICE);
+            }
+        }
+        unlocked.add(device + "/" + id);
+        return status(true, "unlocked");
+    }
+
+    /** Takes one of the device's image credits; false when none is left. */
+    private boolean takeImageCredit(String device) {
+        if (imageCreditsUsed.merge(device, 1, Integer::sum) <= IMAGE_CREDITS) return true;
+        imageCreditsUsed.merge(device, -1, Integer::sum);
+        return false;
+    }
+
+    /** sha256 of device_id, timestamp and the sign key, as RemoteClient.getSignature signs a call with no parameters. */
+    private static boolean signed(Map<String, String> q) {
+        try {
+            byte[] hash = java.security.MessageDigest.getInstance("SHA-256").digest(
+                    (require(q, "device_id") + require(q, "timestamp") + SIGN_KEY).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : hash) hex.append(String.format("%02x", b));
+            return hex.toString().equalsIgnoreCase(require(q, "signature"));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static Object findPrompt(int id) {
         int categoryId = id / 1000, t = (id / 10) % 100, k = id % 10;
         for (String[] c : PROMPT_CATEGORIES) {
@@ -413,6 +464,7 @@ public final class AiServerStub {
         String prompt = req != null && req.has("prompt") && !req.get("prompt").isJsonNull() ? req.get("prompt").getAsString().trim() : "";
         String device = req != null && req.has("device_id") ? req.get("device_id").getAsString() : "";
         if (prompt.isEmpty() && (req == null || !req.has("image_base_64"))) return status(false, "empty prompt");
+        if (!takeImageCredit(device)) return status(false, "no credit left");
         String style = req.has("style") && !req.get("style").isJsonNull() ? req.get("style").getAsString() : "";
         String ratio = req.has("ratio") && !req.get("ratio").isJsonNull() ? req.get("ratio").getAsString() : "1:1";
         String id = "img" + ids.incrementAndGet();
@@ -436,7 +488,7 @@ public final class AiServerStub {
         item.put("suggestion_id", req.has("suggestion_id") && !req.get("suggestion_id").isJsonNull() ? req.get("suggestion_id").getAsInt() : null);
         list.add(0, item);
         Map<String, Object> data = new LinkedHashMap<>(item);
-        data.put("remaining_credits", Math.max(0, 10 - list.size()));
+        data.put("remaining_credits", IMAGE_CREDITS - imageCreditsUsed.get(device));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("status", true);
         out.put("data", data);
@@ -445,8 +497,8 @@ public final class AiServerStub {
     }
 
     /**
-     * Upscales one of this server's pictures (image_url) by scale (2 or 4), one credit an upscale
-     * out of the device's (token) ten.
+     * Upscales one of this server's pictures (image_url) by scale (2 or 4), one of the device's (token)
+     * image credits an upscale.
      */
     private Map<String, Object> upscale(JsonObject req) {
         String url = req != null && req.has("image_url") && !req.get("image_url").isJsonNull() ? req.get("image_url").getAsString() : "";
@@ -455,11 +507,7 @@ public final class AiServerStub {
         byte[] png = pictures.get(url.substring(url.lastIndexOf('/') + 1));
         if (png == null) return status(false, "unknown image");
         if (scale != 2 && scale != 4) return status(false, "scale must be 2 or 4");
-        int used = upscales.merge(device, 1, Integer::sum);
-        if (used > 10) {
-            upscales.merge(device, -1, Integer::sum);
-            return status(false, "no credit left");
-        }
+        if (!takeImageCredit(device)) return status(false, "no credit left");
         String id = "up" + ids.incrementAndGet() + ".png";
         try {
             BufferedImage src = ImageIO.read(new java.io.ByteArrayInputStream(png));
@@ -475,7 +523,7 @@ public final class AiServerStub {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("image_url", imageUrl(id));
-        data.put("remaining_credits", Math.max(0, 10 - used));
+        data.put("remaining_credits", IMAGE_CREDITS - imageCreditsUsed.get(device));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("status", true);
         out.put("data", data);

@@ -78,8 +78,12 @@ class ThemeWidgetViewTest {
         val item = widget.tag as ItemInfo
         assertEquals(401, ThemeWidgetView.loadThemeWidgetId(app, item.id.toInt()))
 
-        // Its background is drawn once the store widget was read.
+        // Its background is drawn once the store widget was read: the store widget's own picture, so the
+        // "choose a theme" placeholder stays hidden.
         waitFor { (0 until widget.childCount).any { (widget.getChildAt(it) as? ImageView)?.drawable != null } }
+        val placeholder = (0 until widget.childCount).mapNotNull { widget.getChildAt(it) as? TextView }
+            .single { it.text.toString() == app.getString(R.string.theme_widget_placeholder) }
+        assertEquals(View.GONE, placeholder.visibility)
         widget.performClick()
         assertEquals(SplashClockActivity::class.java.name,
             shadowOf(launcher).nextStartedActivity.component?.className)
