@@ -1,6 +1,9 @@
+@file:JvmName("SqlUtils")
+
 package app.db.sqlite
 
 import android.database.SQLException
+import androidx.sqlite.SQLiteConnection as SqliteConnection
 
 fun SqliteConnection.executeStatement(sql: String) {
     // Runs a single step, then closes the statement even when step throws.

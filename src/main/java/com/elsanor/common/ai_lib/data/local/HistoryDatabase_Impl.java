@@ -28,7 +28,7 @@ import app.chat.dao.PromptDaoImpl;
 import app.chat.dao.PromptWriteDao;
 import app.chat.dao.SyncStore;
 
-import androidx.sqlite.SQLite;
+import app.db.sqlite.SqlUtils;
 import androidx.sqlite.SQLiteConnection;
 
 import fm.strings.IndexNames;
@@ -89,35 +89,35 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         // because foreign keys are resolved when rows change, not at CREATE time.
         // modelItemEntityId must stay nullable, or the ON DELETE SET NULL action would break NOT
         // NULL when a model item is deleted.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ChatMessage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `status` INTEGER NOT NULL, `text` TEXT NOT NULL, `isFullAnswer` INTEGER NOT NULL, `conversationId` INTEGER NOT NULL, `createdTime` INTEGER NOT NULL, `isAnswer` INTEGER NOT NULL, `imageBase64` TEXT, `pdfName` TEXT, `pdfContent` TEXT, `prompt` TEXT, `reported` INTEGER NOT NULL, `questionId` INTEGER, `generating` INTEGER NOT NULL, `modelItemEntityId` INTEGER, `fileItemEntities` TEXT, `listSuggest` TEXT, `messageId` TEXT, `assistantMessageId` TEXT, FOREIGN KEY(`modelItemEntityId`) REFERENCES `ModelItemEntity`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL )");
+        SqlUtils.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `ChatMessage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `status` INTEGER NOT NULL, `text` TEXT NOT NULL, `isFullAnswer` INTEGER NOT NULL, `conversationId` INTEGER NOT NULL, `createdTime` INTEGER NOT NULL, `isAnswer` INTEGER NOT NULL, `imageBase64` TEXT, `pdfName` TEXT, `pdfContent` TEXT, `prompt` TEXT, `reported` INTEGER NOT NULL, `questionId` INTEGER, `generating` INTEGER NOT NULL, `modelItemEntityId` INTEGER, `fileItemEntities` TEXT, `listSuggest` TEXT, `messageId` TEXT, `assistantMessageId` TEXT, FOREIGN KEY(`modelItemEntityId`) REFERENCES `ModelItemEntity`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL )");
         // This indexes the child side of the foreign key. Without it, each delete or key change in
         // ModelItemEntity scans all of ChatMessage to apply SET NULL.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_ChatMessage_modelItemEntityId` ON `ChatMessage` (`modelItemEntityId`)");
+        SqlUtils.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_ChatMessage_modelItemEntityId` ON `ChatMessage` (`modelItemEntityId`)");
         // AUTOINCREMENT here, in ChatMessage and in HistoryImageAiEntity means deleted ids are
         // never handed out again. The other tables have a plain INTEGER primary key and expect the
         // caller to supply the id.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Conversation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `lastTimeUpdated` INTEGER NOT NULL, `chatId` TEXT, `isFullConversation` INTEGER NOT NULL)");
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ModelItemEntity` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `description` TEXT NOT NULL, `icon` TEXT NOT NULL, `isPublic` INTEGER NOT NULL, `proType` INTEGER NOT NULL, `isSelect` INTEGER NOT NULL, `isDefault` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        SqlUtils.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `Conversation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `lastTimeUpdated` INTEGER NOT NULL, `chatId` TEXT, `isFullConversation` INTEGER NOT NULL)");
+        SqlUtils.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `ModelItemEntity` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `description` TEXT NOT NULL, `icon` TEXT NOT NULL, `isPublic` INTEGER NOT NULL, `proType` INTEGER NOT NULL, `isSelect` INTEGER NOT NULL, `isDefault` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // `order` is quoted in backticks in every table that has it because ORDER is an SQL
         // keyword. Removing the quotes makes the statement a syntax error.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `PromptCategoryEntity` (`id` INTEGER NOT NULL, `icon` TEXT, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, `subCategories` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `SubPromptCategoryEntity` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `icon` TEXT, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `PromptEntity` (`id` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `suggestedPrompt` TEXT NOT NULL, `isUnlock` INTEGER NOT NULL, `isReport` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `image_ai` (`id` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `prompt` TEXT NOT NULL, `image` TEXT NOT NULL, `credit` INTEGER NOT NULL, `order` INTEGER NOT NULL, `viewCount` INTEGER NOT NULL, `applyCount` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `thumb` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `HistoryImageAiEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `idServer` TEXT NOT NULL, `imageId` TEXT NOT NULL, `prompt` TEXT NOT NULL, `imageUrl` TEXT NOT NULL, `creditsUsed` TEXT NOT NULL, `created` TEXT NOT NULL, `ratio` TEXT NOT NULL, `isReport` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `idCategoryStyle` INTEGER, `idStyle` INTEGER, `idModel` INTEGER, `isReported` INTEGER NOT NULL, `suggestionId` INTEGER, `imageEditAi` TEXT)");
+        SqlUtils.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `PromptCategoryEntity` (`id` INTEGER NOT NULL, `icon` TEXT, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, `subCategories` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        SqlUtils.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `SubPromptCategoryEntity` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `icon` TEXT, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        SqlUtils.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `PromptEntity` (`id` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `suggestedPrompt` TEXT NOT NULL, `isUnlock` INTEGER NOT NULL, `isReport` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        SqlUtils.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `image_ai` (`id` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `prompt` TEXT NOT NULL, `image` TEXT NOT NULL, `credit` INTEGER NOT NULL, `order` INTEGER NOT NULL, `viewCount` INTEGER NOT NULL, `applyCount` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `thumb` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        SqlUtils.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `HistoryImageAiEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `idServer` TEXT NOT NULL, `imageId` TEXT NOT NULL, `prompt` TEXT NOT NULL, `imageUrl` TEXT NOT NULL, `creditsUsed` TEXT NOT NULL, `created` TEXT NOT NULL, `ratio` TEXT NOT NULL, `isReport` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `idCategoryStyle` INTEGER, `idStyle` INTEGER, `idModel` INTEGER, `isReported` INTEGER NOT NULL, `suggestionId` INTEGER, `imageEditAi` TEXT)");
         // idServer is unique, so a second row with the same idServer cannot be inserted as a new
         // row. What happens then depends on the conflict strategy of the inserting DAO.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_HistoryImageAiEntity_idServer` ON `HistoryImageAiEntity` (`idServer`)");
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `category_image_ai` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `icon` TEXT NOT NULL, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ai_image_models` (`id` INTEGER NOT NULL, `model` TEXT NOT NULL, `name` TEXT NOT NULL, `credit` INTEGER NOT NULL, `sampleCredit` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `icon` TEXT, PRIMARY KEY(`id`))");
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `image_category_style` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `icon` TEXT NOT NULL, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sub_category_style` (`id` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `name` TEXT NOT NULL, `icon` TEXT NOT NULL, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        SqlUtils.executeStatement(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_HistoryImageAiEntity_idServer` ON `HistoryImageAiEntity` (`idServer`)");
+        SqlUtils.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `category_image_ai` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `icon` TEXT NOT NULL, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        SqlUtils.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `ai_image_models` (`id` INTEGER NOT NULL, `model` TEXT NOT NULL, `name` TEXT NOT NULL, `credit` INTEGER NOT NULL, `sampleCredit` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `icon` TEXT, PRIMARY KEY(`id`))");
+        SqlUtils.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `image_category_style` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `icon` TEXT NOT NULL, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        SqlUtils.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `sub_category_style` (`id` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `name` TEXT NOT NULL, `icon` TEXT NOT NULL, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // Room's own bookkeeping table. It is deliberately left out of dropAllTables,
         // clearAllTables and the invalidation tracker.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SqlUtils.executeStatement(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 is the single identity row. INSERT OR REPLACE keeps exactly one row even if this
         // runs again.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3e8e2c1ab038842f9e2c2e1ccbe9c410')");
+        SqlUtils.executeStatement(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3e8e2c1ab038842f9e2c2e1ccbe9c410')");
       }
 
       // Used when the schema is rebuilt destructively. ChatMessage is dropped before
@@ -125,18 +125,18 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
       // left to set to NULL.
       @Override
       public void dropAllTables(@NonNull final SQLiteConnection connection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ChatMessage`");
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Conversation`");
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ModelItemEntity`");
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `PromptCategoryEntity`");
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `SubPromptCategoryEntity`");
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `PromptEntity`");
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `image_ai`");
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `HistoryImageAiEntity`");
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `category_image_ai`");
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ai_image_models`");
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `image_category_style`");
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sub_category_style`");
+        SqlUtils.executeStatement(connection, "DROP TABLE IF EXISTS `ChatMessage`");
+        SqlUtils.executeStatement(connection, "DROP TABLE IF EXISTS `Conversation`");
+        SqlUtils.executeStatement(connection, "DROP TABLE IF EXISTS `ModelItemEntity`");
+        SqlUtils.executeStatement(connection, "DROP TABLE IF EXISTS `PromptCategoryEntity`");
+        SqlUtils.executeStatement(connection, "DROP TABLE IF EXISTS `SubPromptCategoryEntity`");
+        SqlUtils.executeStatement(connection, "DROP TABLE IF EXISTS `PromptEntity`");
+        SqlUtils.executeStatement(connection, "DROP TABLE IF EXISTS `image_ai`");
+        SqlUtils.executeStatement(connection, "DROP TABLE IF EXISTS `HistoryImageAiEntity`");
+        SqlUtils.executeStatement(connection, "DROP TABLE IF EXISTS `category_image_ai`");
+        SqlUtils.executeStatement(connection, "DROP TABLE IF EXISTS `ai_image_models`");
+        SqlUtils.executeStatement(connection, "DROP TABLE IF EXISTS `image_category_style`");
+        SqlUtils.executeStatement(connection, "DROP TABLE IF EXISTS `sub_category_style`");
       }
 
       @Override
@@ -146,7 +146,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
       // Runs on every open, after any creation or migration.
       @Override
       public void onOpen(@NonNull final SQLiteConnection connection) {
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON");
+        SqlUtils.executeStatement(connection, "PRAGMA foreign_keys = ON");
         // Starts change tracking on this connection, so observers of the tables listed in
         // createInvalidationTracker are notified.
         internalInitInvalidationTracker(connection);
