@@ -7,7 +7,7 @@ package filter
 data class EditorUiState(
     val adjustItems: List<EditorFilterItem> = emptyList(),
     val effectPresetsItems: List<EditorFilterItem> = emptyList(),
-    val selected: EditorFilterItem? = null
+    var selected: EditorFilterItem? = null
 ) {
     val items: List<EditorFilterItem> get() = adjustItems
     val filters: List<EditorFilterItem> get() = effectPresetsItems

@@ -218,13 +218,13 @@ class CalculatorViewModel(
         _lastExpression = input.expressionText
     }
 
-    private suspend fun recordConversion(input: Calculation, from: String, to: String, category: String, resultText: String) {
+    private suspend fun recordConversion(amount: String, from: String, to: String, category: String, resultText: String) {
         // "0" and empty results are not recorded. The key, for example "12_m_ft_length", skips
         // only an exact repeat of the last saved conversion.
         if (resultText != "0" && resultText.isNotEmpty()) {
-            val key = input.resultText + "_" + from + "_" + to + "_" + category
+            val key = amount + "_" + from + "_" + to + "_" + category
             if (key != _lastConversion) {
-                val conversionEntry = Calculation(input.resultText + " " + from, resultText)
+                val conversionEntry = Calculation(amount + " " + from, resultText)
                 historyRepository.saveConversion(conversionEntry, from, to, category)
                 _lastConversion = key
             }
@@ -287,7 +287,7 @@ class CalculatorViewModel(
                 viewModelScope.launch {
                     // Conversions are written to history only in convert mode.
                     if (mode.value == CalculatorMode.CONVERT) {
-                        recordConversion(input, from.symbol, to.symbol, category, formatted)
+                        recordConversion(UnitConverter.formatValue(amount), from.symbol, to.symbol, category, formatted)
                     }
                 }
             } catch (e: Exception) {

@@ -53,6 +53,11 @@ public class Start {
         com.quaravex.eventlog.lib.service.TrackingService.API_URL = com.quaravex.eventlog.stub.EventServer.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("START application " + app.getClass().getName() + " created");
+        // The host's part: Android creates the manifest's providers at the start, and androidx.startup's
+        // InitializationProvider (merged from the libraries) initializes WorkManager, the process
+        // lifecycle and EmojiCompat; the launcher's LauncherApps lists this app's icon entries.
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class);
+        testenv.LaunchableAppsKt.addOwnLauncherEntries(app);
         out.mkdirs();
         testenv.OldWeatherKt.useOldWeatherServer(); // the old weather API and its key list
         List<Intent> first = new ArrayList<>();
@@ -64,7 +69,7 @@ public class Start {
             first.add(intent);
         } else {
             first.add(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(app.getPackageName()));
+                    .setClassName(app, com.android.launcher3.SplashActivity.class.getName()));
             first.add(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                     .setPackage(app.getPackageName()));
         }

@@ -1,18 +1,27 @@
 package testenv
 
 import android.content.ComponentName
-import android.content.Context
+import android.os.PowerManager
 import android.provider.Settings
+import android.view.View
+import com.elsanor.controlcenter.phone.ios.R
+import com.elsanor.controlcenter.phone.ios.screen.activity.PermissionNewActivity
+import java.util.concurrent.TimeUnit
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import com.android.launcher3.notification.LauncherNotificationService
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowSettings
 
-/** The control center's access (drawing over apps, the notification listener) given, and its setup marked done. */
+/** The control center's access (drawing over apps, the notification listener, no battery limits) given, and its setup finished with the permission screen's Enable. */
 fun grantControlCenterAccess() {
     val app = RuntimeEnvironment.getApplication()
     ShadowSettings.setCanDrawOverlays(true)
     Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
         ComponentName(app, LauncherNotificationService::class.java).flattenToString())
-    // The permission screen marks the setup done once everything is granted.
-    app.getSharedPreferences("control_center_prefs", Context.MODE_PRIVATE).edit().putBoolean("setup_complete", true).commit()
+    shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+    val permissions = Robolectric.buildActivity(PermissionNewActivity::class.java).setup().get()
+    ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+    permissions.findViewById<View>(R.id.p2).tapThroughWindow()
 }

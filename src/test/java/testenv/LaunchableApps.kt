@@ -33,6 +33,18 @@ fun installLauncherActivityInfo(app: Context, pkg: String, label: String): Launc
     shadowOf(app.packageManager).installPackage(PackageInfo().apply {
         packageName = pkg; applicationInfo = ai; activities = arrayOf(activity)
     })
+    return launcherActivityInfo(app, activity)
+}
+
+/** This app's own launchable activities (its manifest's MAIN/LAUNCHER entries), listed by LauncherApps as Android lists them. */
+fun addOwnLauncherEntries(app: Context) {
+    val entries = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+    for (found in app.packageManager.queryIntentActivities(entries, 0)) {
+        shadowOf(app.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), launcherActivityInfo(app, found.activityInfo))
+    }
+}
+
+private fun launcherActivityInfo(app: Context, activity: ActivityInfo): LauncherActivityInfo {
     val internal = ReflectionHelpers.callConstructor(LauncherActivityInfoInternal::class.java,
         ClassParameter.from(ActivityInfo::class.java, activity),
         ClassParameter.from(IncrementalStatesInfo::class.java, IncrementalStatesInfo(false, 1f, 0)),

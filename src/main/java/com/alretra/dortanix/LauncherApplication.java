@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.Configuration;
 
 import com.android.launcher3.ads.AdsManagerInitializerKt;
 import com.calranix.banner.util.AppConfigs;
@@ -18,8 +19,9 @@ import com.norravo.common.ads.adapter.config.AdManagerProvider;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.quaravex.eventlog.lib.common.EventConfig;
 
-public class LauncherApplication extends Application implements LifecycleObserver {
+public class LauncherApplication extends Application implements LifecycleObserver, Configuration.Provider {
 
     /** Told when an app-open ad has closed, or at once when none was ready. */
     public interface OnShowAdCompleteListener {
@@ -39,6 +41,10 @@ public class LauncherApplication extends Application implements LifecycleObserve
         AppCompatDelegate.setDefaultNightMode(com.norravo.common.viewlib.AppearanceExtKt.getThemeAppearancePref(this));
         // Firebase must be initialized before any Remote Config instance is requested.
         FirebaseApp.initializeApp(getApplicationContext());
+        // The event log (J90): tracking is set before init, as EventConfig asks, so that its
+        // lifecycle hooks (the connectivity receiver, the periodic sync) are installed.
+        EventConfig.getInstance().setQuaravexTracking(true);
+        EventConfig.getInstance().init(this, false);
         FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         AppConfigs appConfigs = AppConfigs.getInstance();
         appConfigs.setConfig(firebaseRemoteConfig);
@@ -57,6 +63,16 @@ public class LauncherApplication extends Application implements LifecycleObserve
         // LauncherApplication_LifecycleAdapter forwards the process's start and stop here.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         registerActivityLifecycleCallbacks(new ResumeAdsCallbacks());
+    }
+
+    /**
+     * WorkManager's setup if it is asked for before androidx.startup's WorkManagerInitializer has
+     * run (on a device that initializer runs first, and this is not used).
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public boolean isNotificationEnabled() {

@@ -142,14 +142,19 @@ public class LauncherTest {
         }
     }
 
-    private static TextView icon(Launcher launcher, String pkg) {
+    /** The app icons of the home screen (pages and dock), laid out on a 1080x1920 window. */
+    private static List<TextView> icons(Launcher launcher) {
         List<TextView> icons = new ArrayList<>();
         launcher.getWindow().getDecorView().measure(
                 View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         launcher.getWindow().getDecorView().layout(0, 0, 1080, 1920);
         collectIcons(launcher.getWindow().getDecorView(), icons);
-        for (TextView t : icons) {
+        return icons;
+    }
+
+    private static TextView icon(Launcher launcher, String pkg) {
+        for (TextView t : icons(launcher)) {
             if (pkg.equals(((ComponentName) t.getTag()).getPackageName())) return t;
         }
         return null;
@@ -189,13 +194,47 @@ public class LauncherTest {
                 new android.view.ContextThemeWrapper(any.getContext(), 0)));
     }
 
+    /**
+     * Issue 33: this app's features are launcher entries of their own: the home screen shows each
+     * under its name (but not the settings' entry, the launcher's own), and a tap on the Calculator
+     * or the Control Center opens it through its splash.
+     */
     @Test
-    public void launcherDoesNotListItself() {
-        install("test.other", "Other");
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // labels are measured (LauncherActivityInfo.getLabel)
+    public void homeShowsTheFeatureIconsAndATapOpensTheFeature() throws Exception {
+        testenv.LaunchableAppsKt.addOwnLauncherEntries(app);
         Launcher launcher = startHome();
-        assertNotNull(icon(launcher, "test.other"));
-        for (LauncherActivityInfo info : launcher.getPageApps()) {
-            assertFalse(app.getPackageName().equals(info.getComponentName().getPackageName()));
+        java.util.Map<String, TextView> shown = new java.util.HashMap<>();
+        for (TextView t : icons(launcher)) shown.put(((ComponentName) t.getTag()).getClassName(), t);
+        String[][] features = {
+                {"com.android.launcher3.feature.gallery.SplashGalleryActivity", "function_gallery_name"},
+                {"com.android.launcher3.feature.clock.SplashClockActivity", "function_clock_name"},
+                {"com.android.launcher3.feature.weather.SplashWeatherActivity", "function_weather_name"},
+                {"com.android.launcher3.feature.calculator.SplashCalculatorActivity", "function_calculator_name"},
+                {"com.android.launcher3.feature.control.SplashControlCenter", "function_control_center_name"},
+                {"com.android.launcher3.theme.SplashRalveTraActivity", "function_theme_pack_name"},
+                {"com.android.launcher3.bottompage.SplashAiPageActivity", "function_ai_name"},
+                {"com.android.launcher3.bottompage.SplashIconPackActivity", "function_icon_pack_name"}};
+        for (String[] feature : features) {
+            TextView t = shown.get(feature[0]);
+            assertNotNull(feature[0] + " has an icon", t);
+            assertEquals(app.getString(app.getResources().getIdentifier(feature[1], "string", app.getPackageName())),
+                    t.getText().toString());
+            assertNotNull(feature[0] + " icon has a picture", t.getCompoundDrawables()[1]);
+        }
+        assertFalse(shown.containsKey(SplashActivity.class.getName()));
+
+        String[][] opens = {
+                {"com.android.launcher3.feature.calculator.SplashCalculatorActivity", "com.elsanor.calculator.CalculatorActivity"},
+                {"com.android.launcher3.feature.control.SplashControlCenter",
+                        "com.elsanor.controlcenter.phone.ios.screen.activity.ControlMainActivity"}};
+        for (String[] open : opens) {
+            tapThroughWindow(shown.get(open[0]));
+            Intent splash = shadowOf(launcher).getNextStartedActivity();
+            assertEquals(open[0], splash.getComponent().getClassName());
+            Robolectric.buildActivity(Class.forName(open[0]).asSubclass(android.app.Activity.class), splash).setup();
+            ShadowLooper.idleMainLooper();
+            assertEquals(open[1], shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
     }
 

@@ -130,9 +130,14 @@ class CalculatorActivityTest {
         activity.viewModel.setMode(CalculatorMode.CONVERT)
         settle()
         // The converter starts on metres to feet.
-        press(activity, "2")
-        until("the conversion") { activity.viewModel.uiState.value.result == "6.56168" }
-        until("the converted value on screen") { nodes(activity).any { it.text().contains("6.56168") } }
+        press(activity, "3")
+        press(activity, "7")
+        until("the conversion") { activity.viewModel.uiState.value.result == "121.391076" }
+        until("the converted value on screen") { nodes(activity).any { it.text().contains("121.391076") } }
+        // The history keeps the amount converted, as typed.
+        until("the conversion's history row") {
+            runBlocking { activity.historyRepository.history.first() }.any { it.isConversion && it.calculation == Calculation("37 m", "121.391076") }
+        }
 
         // The converter's three icons: swap, the "from" unit's arrow, the "to" unit's arrow.
         fun icons() = clickables(activity).filter {

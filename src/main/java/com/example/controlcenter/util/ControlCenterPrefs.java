@@ -63,6 +63,7 @@ public final class ControlCenterPrefs {
     public static boolean isServiceRunning(Context context) { return prefs(context).getBoolean("service_running", false); }
     public static void setServiceRunning(Context context, boolean running) { put(context, "service_running", running); }
     public static boolean isSetupComplete(Context context) { return prefs(context).getBoolean("setup_complete", false); }
+    public static void setSetupComplete(Context context, boolean complete) { put(context, "setup_complete", complete); }
     public static boolean isPanelShownOnce(Context context) { return prefs(context).getBoolean("panel_shown_once", false); }
     public static void setPanelShownOnce(Context context, boolean shown) { put(context, "panel_shown_once", shown); }
     public static boolean isPanelDismissed(Context context) { return prefs(context).getBoolean("panel_dismissed", false); }

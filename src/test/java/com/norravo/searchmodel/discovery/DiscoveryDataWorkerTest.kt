@@ -63,6 +63,17 @@ class DiscoveryDataWorkerTest {
         assertEquals(listOf(WorkInfo.State.ENQUEUED), next.map { it.state })
     }
 
+    /** From the program's start: the home screen's search page fetches the SIM country's items and schedules the refresh. */
+    @Test
+    fun theHomeScreenFetchesTheItemsAndSchedulesTheRefresh() {
+        simCountry("us")
+        testenv.startHome(app)
+
+        testenv.waitFor("the items fetched") { runBlocking { dao.getDiscoveryItems("US") }.isNotEmpty() }
+        val next = WorkManager.getInstance(app).getWorkInfosForUniqueWork("discovery_data_refresh_worker").get()
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), next.map { it.state })
+    }
+
     @Test
     fun anEmptyAnswerKeepsTheCachedItems() {
         simCountry("fr")

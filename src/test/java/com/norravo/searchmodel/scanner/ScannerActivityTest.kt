@@ -95,6 +95,17 @@ class ScannerActivityTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** Issue 33: with the camera allowed the screen starts CameraX (its default configuration, camera-camera2); no camera here: it stays open without a preview. */
+    @Test
+    fun withTheCameraAllowedTheScannerOpens() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val activity = open()
+
+        androidx.camera.lifecycle.ProcessCameraProvider.getInstance(activity).get(20, java.util.concurrent.TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!activity.isFinishing && activity.findViewById<View>(R.id.gallery_button).isShown)
+    }
+
     @Test
     fun aFrameWithoutCodesLeavesTheResultHidden() {
         val activity = open()

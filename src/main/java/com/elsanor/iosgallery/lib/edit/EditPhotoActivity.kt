@@ -221,6 +221,25 @@ class EditPhotoActivity : LocaleAwareActivity(),
                 f to s
             }.collectLatest { (state, tab) ->
                 val items = if (tab == EditorTab.FILTERS) state.filters else state.items
+                // The tab's rows, filled as the other editor's PanelItemsRenderer fills them: an
+                // effect's value or a preset's picture each; a tap selects it (a preset is applied).
+                if (binding.recyclerList.tag != tab || binding.recyclerList.childCount != items.size) {
+                    binding.recyclerList.removeAllViews()
+                    binding.recyclerList.tag = tab
+                    items.forEachIndexed { index, item ->
+                        val row = layoutInflater.inflate(
+                            if (tab == EditorTab.FILTERS) R.layout.item_filter else R.layout.item_adjust_value,
+                            binding.recyclerList, false
+                        )
+                        if (row is ValueProgressView) row.setDrawable(ContextCompat.getDrawable(this@EditPhotoActivity, item.thumbnail))
+                        if (row is android.widget.ImageView) row.setImageResource(item.thumbnail)
+                        row.setOnClickListener {
+                            if (tab == EditorTab.FILTERS) state.selected = item
+                            viewModel.getSelectedFilter().value = index to item
+                        }
+                        binding.recyclerList.addView(row)
+                    }
+                }
                 // Children are matched to items by child index. getChildAt gives null for an index
                 // with no child, which the type check skips.
                 items.forEachIndexed { index, item ->

@@ -40,7 +40,7 @@ import testenv.waitFor
  * by Years, Months, Days and All (tapping a year opens its months; tapping a photo opens it); an
  * album made on the Albums tab is kept and opened, and photos added to it move into its folder (its
  * More > Delete asks first, and Cancel keeps it); an album is renamed, opened from its card and
- * deleted from its More menu; For You shows the favourites and opens one; J69: a photo deleted for good from the trash leaves the gallery's Recently Deleted.
+ * deleted from its More menu; For You shows the favourites and opens one; J69: the Albums tab's Recently deleted opens the trash, and a photo deleted for good there leaves it.
  */
 @RunWith(RobolectricTestRunner::class)
 class GalleryActivityTest {
@@ -267,9 +267,26 @@ class GalleryActivityTest {
         val viewModel = (activity.current() as BaseGalleryFragment).viewModel
         waitFor("trash loaded") { viewModel.trashList.value == listOf(trashed) }
 
+        // The Albums tab's Recently deleted row (with its count) opens the trash, whose photo opens on the photo screen.
+        activity.binding.bottomNav.getChildAt(2).tapThroughWindow()
+        val albums = activity.list(R.id.list)
+        waitFor("Recently deleted row") { albums.items().any { it is GalleryItem.TrashGroup && it.items == listOf(trashed) } }
+        val row = albums.items().indexOfFirst { it is GalleryItem.TrashGroup }
+        waitFor("row laid out") { albums.scrollToPosition(row); albums.findViewHolderForAdapterPosition(row)?.itemView?.isShown == true }
+        val trashRow = albums.findViewHolderForAdapterPosition(row)!!.itemView
+        assertEquals(context.getString(R.string.recently_deleted), (findText(trashRow, context.getString(R.string.recently_deleted)) as android.widget.TextView).text)
+        trashRow.tapThroughWindow()
+        waitFor("trash opened") { activity.current() is GalleryGridFragment && activity.list(R.id.grid).items().any { it is GalleryItem.Photo } }
+        val grid = activity.list(R.id.grid)
+        val cell = grid.items().indexOfFirst { it is GalleryItem.Photo }
+        waitFor("trashed cell laid out") { grid.findViewHolderForAdapterPosition(cell) != null }
+        GalleryConstants.lastClickedTime = 0
+        grid.findViewHolderForAdapterPosition(cell)!!.itemView.tapThroughWindow()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertTrue(opened.getBooleanExtra(GalleryConstants.EXTRA_IS_TRASH, false))
+
         // Delete for good on the trashed photo's screen; DeleteService's report reloads the gallery's trash.
-        val details = Robolectric.buildActivity(PhotoDetailsActivity::class.java, Intent(context, PhotoDetailsActivity::class.java)
-            .putExtra(GalleryConstants.EXTRA_IS_TRASH, true).putExtra(GalleryConstants.EXTRA_URI, trashed.path)).setup().get()
+        val details = Robolectric.buildActivity(PhotoDetailsActivity::class.java, opened).setup().get()
         waitFor("trashed photo shown") { details.current?.uri == trashed.path }
         details.binding.txtDeleteCompletely.tapThroughWindow()
         Robolectric.buildService(DeleteService::class.java, shadowOf(details).nextStartedService).create().startCommand(0, 1)

@@ -49,8 +49,9 @@ import java.util.concurrent.TimeUnit;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * J90: events logged while offline stay on the device; when the connectivity receiver sees a
- * network, the sync worker uploads them to the event server (the stand-in) and removes them.
+ * J90: once the Application has started the event log, events logged while offline stay on the
+ * device; when the connectivity receiver sees a network, the sync worker uploads them to the event
+ * server (the stand-in) and removes them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventSyncTest {
@@ -67,10 +68,8 @@ public class EventSyncTest {
         }
         WorkManager.getInstance(app).cancelAllWork();
         connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        EventConfig.getInstance().setQuaravexTracking(true);
-        EventConfig.getInstance().init(app, false);
-        // The process lifecycle's ON_CREATE, which registers the connectivity receiver; Robolectric
-        // does not start the process lifecycle by itself.
+        // The Application started the event log (tracking, init); the process lifecycle's ON_CREATE
+        // registers its connectivity receiver: Robolectric does not start the process lifecycle by itself.
         EventLogClientLifecycle.initApplication(app).onCreate(ProcessLifecycleOwner.get());
         onDiskThread(() -> {
             EventDB.getInstance(app).trackingEventDao().deleteAll();

@@ -13,8 +13,9 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.lifecycleScope
 import com.elsanor.common.ai_lib.R
 import com.elsanor.common.ai_lib.common.EXTRA_DELETE_ALL_CHAT
-import com.elsanor.common.ai_lib.common.getAiPagePref
+import com.elsanor.common.ai_lib.common.KEY_BOTTOM_SHEET_OPTION_PREFERENCE
 import com.elsanor.common.ai_lib.common.getAppFirebaseDiscordUrl
+import com.elsanor.common.ai_lib.common.getLauncherPref
 import com.elsanor.common.ai_lib.data.local.HistoryDatabase
 import com.elsanor.common.ai_lib.databinding.ActivitySettingBinding
 import com.norravo.common.ads.adapter.remote.RemoteClient
@@ -34,13 +35,13 @@ class SettingActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val prefs = getAiPagePref()
         val deviceId = RemoteClient.getDeviceIdSync(this)
         binding.tvInfo.text = deviceId
         binding.tvBack.setOnClickListener { finish() }
 
-        binding.switchView.isChecked = prefs.getBoolean(KEY_SWIPE_UP_GESTURE, true)
-        binding.switchView.setOnCheckedChangeListener { _, on -> prefs.edit().putBoolean(KEY_SWIPE_UP_GESTURE, on).apply() }
+        // The home screen's swipe up to the AI page (Launcher, the settings hub's switch) reads this launcher setting.
+        binding.switchView.isChecked = getLauncherPref().getBoolean(KEY_BOTTOM_SHEET_OPTION_PREFERENCE, true)
+        binding.switchView.setOnCheckedChangeListener { _, on -> getLauncherPref().edit().putBoolean(KEY_BOTTOM_SHEET_OPTION_PREFERENCE, on).apply() }
 
         val modes = mapOf(
             binding.layoutThemeAppearance.ibAutoMode to AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM,
@@ -72,9 +73,5 @@ class SettingActivity : AppCompatActivity() {
         binding.itemContactDiscord.setOnClickListener {
             runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getAppFirebaseDiscordUrl()))) }
         }
-    }
-
-    companion object {
-        const val KEY_SWIPE_UP_GESTURE = "ai_swipe_up_gesture"
     }
 }

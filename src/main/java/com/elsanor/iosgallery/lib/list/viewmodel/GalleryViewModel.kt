@@ -357,8 +357,8 @@ class GalleryViewModel(
             R.string.screenshots,
             R.drawable.group_screenshots,
             items = screenshots,
-            showDivider = false
         ),
+        GalleryItem.TrashGroup(R.string.recently_deleted, R.drawable.ic_delete, items = trash, showDivider = false),
     )
 
     fun loadGallery() {

@@ -5,7 +5,6 @@ import testenv.tapThroughWindow
 import android.os.Looper
 import androidx.appcompat.app.AppCompatDelegate
 import app.chat.model.ChatMessage
-import com.elsanor.common.ai_lib.common.getAiPagePref
 import com.elsanor.common.ai_lib.data.local.HistoryDatabase
 import com.norravo.common.viewlib.getThemeAppearancePref
 import kotlinx.coroutines.runBlocking
@@ -43,7 +42,8 @@ class SettingActivityTest {
 
         assertTrue(activity.binding.switchView.isChecked)
         activity.binding.switchView.tapThroughWindow()
-        assertFalse(activity.getAiPagePref().getBoolean(SettingActivity.KEY_SWIPE_UP_GESTURE, true))
+        // Off for the home screen's swipe up to the AI page, which reads the launcher's setting.
+        assertFalse(com.android.launcher3.Utilities.getPrefs(activity).getBoolean(com.android.launcher3.Utilities.KEY_BOTTOM_SHEET_OPTION_PREFERENCE, true))
 
         // Light is kept where LauncherApplication reads the appearance at start. (A tap on Dark
         // recreates the screen, which Robolectric repeats without end once the looper runs.)

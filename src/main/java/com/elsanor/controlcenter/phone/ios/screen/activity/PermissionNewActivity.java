@@ -280,6 +280,8 @@ public class PermissionNewActivity extends BaseActivity {
    */
   private void onEnableClick(View view) {
     ContextUtils.logEvent(this, "click", "btn_enable_control_center", getScreen());
+    // Every permission step is done: the edge handle's tap now opens the panel (MainViewController).
+    ControlCenterPrefs.setSetupComplete(this, true);
     if (AppConfig.getInstance().getBoolean("config_inter_screen_permission")) {
       launchMainActivity();
     } else {
