@@ -50,8 +50,8 @@ public class AppStartTest {
         Intent icon = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(icon, 0);
-        assertEquals(1, found.size());
-        assertEquals("com.android.launcher3.SplashActivity", found.get(0).activityInfo.name);
+        // The app's own icon opens the splash (the features' icons open theirs).
+        assertTrue(found.stream().anyMatch(r -> r.activityInfo.name.equals("com.android.launcher3.SplashActivity")));
     }
 
     /**
