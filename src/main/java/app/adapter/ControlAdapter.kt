@@ -89,7 +89,7 @@ class ControlAdapter(
                 try {
                     Glide.with(image).load(uri).apply(requestOptions).into(image)
                 } catch (e: Exception) {
-                    Toast.makeText(context, R.string.p, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, R.string.icon_load_failed, Toast.LENGTH_SHORT).show()
                     image.setImageResource(R.drawable.b0)
                 }
             } else image.setImageResource(R.drawable.b0)

@@ -22,10 +22,10 @@ fun formatRelativeDate(date: Long, context: Context): String {
 
     return when {
         isSameDay(today, messageDate) -> {
-            context.getString(R.string.f)
+            context.getString(R.string.today)
         }
         isYesterday(today, messageDate) -> {
-            context.getString(R.string.g)
+            context.getString(R.string.yesterday)
         }
         else -> {
             val formatter = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())

@@ -298,7 +298,7 @@ class ChatAdapter(
             icon.setImageResource(R.drawable.P)
 
             title.text = chatFile.fileName
-                ?: binding.root.context.getString(R.string.e0)
+                ?: binding.root.context.getString(R.string.pdf_document)
 
             size.text = FileInfo.formatSize(chatFile.fileSize)
 
@@ -328,7 +328,7 @@ class ChatAdapter(
             } catch (e1: Exception) {
                 Toast.makeText(
                     binding.root.context,
-                    binding.root.context.getString(R.string.c0),
+                    binding.root.context.getString(R.string.no_pdf_viewer),
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -741,7 +741,7 @@ class ChatAdapter(
 
             bindButtons(chatItem.model)
 
-            binding.textThree.text = binding.textThree.context.getString(R.string.Y, chatItem.model.text)
+            binding.textThree.text = binding.textThree.context.getString(R.string.chat_answer_text, chatItem.model.text)
             val remote2Client = RemoteClient
             setButtons(
                 remote2Client.isPremiumAiUser(),
@@ -751,7 +751,7 @@ class ChatAdapter(
 
         fun bindChanges(chatItem: UploadState, payload: ChatPayload) {
             if (chatItem !is UploadState.Success) return
-            binding.textThree.text = binding.textThree.context.getString(R.string.Y, chatItem.model.text)
+            binding.textThree.text = binding.textThree.context.getString(R.string.chat_answer_text, chatItem.model.text)
         }
 
         /**
@@ -939,7 +939,7 @@ class ChatAdapter(
                 val index = value?.mod(dots.size) ?: 0
 
                 val text = holder.itemContext.getString(
-                    R.string.v0,
+                    R.string.ai_thinking_dots,
                     dots[index]
                 )
 

@@ -44,13 +44,13 @@ object DurationFormat {
             TimeUnit.MILLISECONDS.toMinutes(millis)
         )
 
-        // Zero parts are left out, so 0 ms gives an empty string. Hours and seconds pick w or K
-        // above one and v or J at exactly one; minutes always use z.
-        val hourText = if (hours > 0) "$hours ${context.getString(if (hours > 1) R.string.w else R.string.v)}" else null
-        val minuteText = if (minutes > 0) "$minutes ${context.getString(R.string.z)}" else null
-        val secondText = if (seconds > 0) "$seconds ${context.getString(if (seconds > 1) R.string.K else R.string.J)}" else null
+        // Zero parts are left out, so 0 ms gives an empty string. Hours and seconds pick hrs or secs
+        // above one and hr or sec at exactly one; minutes always use min.
+        val hourText = if (hours > 0) "$hours ${context.getString(if (hours > 1) R.string.hrs else R.string.hr)}" else null
+        val minuteText = if (minutes > 0) "$minutes ${context.getString(R.string.min)}" else null
+        val secondText = if (seconds > 0) "$seconds ${context.getString(if (seconds > 1) R.string.secs else R.string.sec)}" else null
 
-        // ", " goes only between present parts: 3661000 ms gives "1 v, 1 z, 1 J" with the resource
+        // ", " goes only between present parts: 3661000 ms gives "1 Hr, 1 Min, 1 Sec" with the resource
         // text.
         val result = StringBuilder()
         if (!hourText.isNullOrEmpty()) result.append(hourText)

@@ -10,33 +10,33 @@ import com.norravo.ralvetra.R
 fun IconShape.toSelectionItem(): SelectionItem = when (this) {
     IconShape.IOS ->
         SelectionItem(
-            titleRes = R.string.W0,
+            titleRes = R.string.icon_shape_ios,
             drawableRes = R.drawable.B0
         )
 
     IconShape.OVAL ->
         SelectionItem(
-            titleRes = R.string.G,
+            titleRes = R.string.icon_shape_oval,
             drawableRes = R.drawable.t
         )
 
     IconShape.SQUARE ->
         SelectionItem(
-            titleRes = R.string.Q1,
+            titleRes = R.string.icon_shape_square,
             drawableRes = R.drawable.y1
         )
 
     // ROUND_SQUARE and SAMSUNG are the only shapes marked as pro.
     IconShape.ROUND_SQUARE ->
         SelectionItem(
-            titleRes = R.string.Y1,
+            titleRes = R.string.icon_shape_rounded_square,
             drawableRes = R.drawable.A1,
             isPro = true
         )
 
     IconShape.SAMSUNG ->
         SelectionItem(
-            titleRes = R.string.a2,
+            titleRes = R.string.icon_shape_squircle,
             drawableRes = R.drawable.B1,
             isPro = true
         )

@@ -144,7 +144,7 @@ fun HistoryItemContent(
                 ) {
                     Image(
                         painter = painterResource(R.drawable.k),
-                        contentDescription = stringResource(R.string.z),
+                        contentDescription = stringResource(R.string.copy),
                         modifier = Modifier.size(responsiveDimensions.actionIconSize),
                         colorFilter = ColorFilter.tint(getCalculatorColors(MaterialTheme).calculatorButtonText),
                     )
@@ -152,7 +152,7 @@ fun HistoryItemContent(
                 Spacer(modifier = Modifier.width(responsiveDimensions.actionSpacing))
                 Image(
                     painter = painterResource(R.drawable.m),
-                    contentDescription = stringResource(R.string.L),
+                    contentDescription = stringResource(R.string.delete),
                     modifier = Modifier
                         .width(responsiveDimensions.actionButtonSize)
                         .padding(top = responsiveDimensions.spacing12)

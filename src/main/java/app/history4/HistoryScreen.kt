@@ -105,7 +105,7 @@ fun HistoryScreen(
             if (selectionMode) {
                 Image(
                     painter = painterResource(R.drawable.e),
-                    contentDescription = stringResource(R.string.x),
+                    contentDescription = stringResource(R.string.btn_close),
                     modifier = Modifier
                         .width(dimens.closeIconSize)
                         .height(dimens.closeIconSize)
@@ -120,7 +120,7 @@ fun HistoryScreen(
                 )
             } else {
                 Text(
-                    text = stringResource(R.string.N),
+                    text = stringResource(R.string.edit),
                     style = MaterialTheme.typography.bodyLarge.copy(
                         color = MaterialTheme.appColors.primaryTextColor,
                         fontSize = dimens.titleTextSize
@@ -157,8 +157,8 @@ fun HistoryScreen(
                     text = when {
                         // With nothing selected, this button acts on the whole history rather than
                         // on a selection.
-                        selectedItems.isEmpty() -> stringResource(R.string.u)
-                        else -> stringResource(R.string.M, selectedItems.size)
+                        selectedItems.isEmpty() -> stringResource(R.string.clear)
+                        else -> stringResource(R.string.delete_selected, selectedItems.size)
                     },
                     modifier = Modifier
                         .background(MaterialTheme.appColors.buttonColor, RoundedCornerShape(dimens.cornerRadius))
@@ -207,7 +207,7 @@ fun HistoryScreen(
             if (!selectionMode) {
                 Image(
                     painter = painterResource(R.drawable.f),
-                    contentDescription = stringResource(R.string.a),
+                    contentDescription = stringResource(R.string.back),
                     modifier = Modifier
                         .width(dimens.iconSize)
                         .height(dimens.iconSize)
@@ -285,7 +285,7 @@ fun HistoryItemsList(
             weekday4 = context.getString(R.string.E),
             weekday5 = context.getString(R.string.G),
             weekday6 = context.getString(R.string.D),
-            other = context.getString(R.string.F),
+            other = context.getString(R.string.history_earlier),
             today = context.getString(R.string.J)
         )
     }
@@ -365,11 +365,11 @@ fun HistoryItemsList(
             ) {
                 Image(
                     painter = painterResource(R.drawable.u),
-                    contentDescription = stringResource(R.string.O),
+                    contentDescription = stringResource(R.string.history),
                     modifier = Modifier.width(dimens.iconSize).height(dimens.iconSize)
                 )
                 Text(
-                    text = stringResource(R.string.Q),
+                    text = stringResource(R.string.no_history),
                     modifier = Modifier.padding(top = dimens.textTopPadding),
                     style = MaterialTheme.typography.bodyLarge.copy(
                         color = MaterialTheme.appColors.secondaryTextColor,

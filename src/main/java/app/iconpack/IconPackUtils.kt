@@ -167,7 +167,7 @@ fun AppCompatActivity.showWallpaperPrompt(
     dialog.clearItems()
 
     dialog.addItem(
-        getString(R.string.w),
+        getString(R.string.apply_with_wallpaper),
         getColor(R.color.k)
     ) {
         logEvent(screen, "click", "apply_with_wallpaper")
@@ -175,7 +175,7 @@ fun AppCompatActivity.showWallpaperPrompt(
     }
 
     dialog.addItem(
-        getString(R.string.n),
+        getString(R.string.apply_icon_only),
         getColor(R.color.k)
     ) {
         logEvent(screen, "click", "apply_icon_only")

@@ -121,7 +121,7 @@ public class MusicControlView extends PressFeedbackLayout {
         menuTextLinear.addView(titleView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         artistView = new TextView(context);
-        artistView.setText(R.string.G);
+        artistView.setText(R.string.music_not_playing);
         artistView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * 3.5f / 100f);
         artistView.setTextColor(Color.WHITE);
         artistView.setSingleLine();
@@ -140,7 +140,7 @@ public class MusicControlView extends PressFeedbackLayout {
         imageParams.addRule(11);
 
         // Kept so updateMetadata can fall back to it when the artist is missing.
-        defaultSubtitle = context.getString(R.string.G);
+        defaultSubtitle = context.getString(R.string.music_not_playing);
     }
 
     private boolean onTouch(View view, MotionEvent event) {
@@ -233,13 +233,13 @@ public class MusicControlView extends PressFeedbackLayout {
         // Updates only while no artist from metadata is showing, so a real artist name is not
         // overwritten.
         if (useDefaultSubtitle && artistView != null) {
-            defaultSubtitle = context.getResources().getString(R.string.G);
+            defaultSubtitle = context.getResources().getString(R.string.music_not_playing);
             artistView.setText(defaultSubtitle);
         }
     }
 
     public void resetDisplay() {
-        artistView.setText(R.string.G);
+        artistView.setText(R.string.music_not_playing);
         titleView.setText("");
     }
 

@@ -150,9 +150,9 @@ class OnboardingAdapter(
             // The last page gets a different button label from the pages before it.
             button.text =
                 if (position == itemCount - 1)
-                    itemView.context.getString(R.string.c)
+                    itemView.context.getString(R.string.action_start)
                 else
-                    itemView.context.getString(R.string.a)
+                    itemView.context.getString(R.string.action_next)
 
             // This is null-safe because the container can be absent from a layout.
             clickTarget?.setOnClickListener {

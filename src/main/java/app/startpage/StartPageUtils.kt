@@ -123,7 +123,7 @@ object StartPageUtils {
     fun openPolicyPage(context: Context) {
         try {
             // A failure to parse the string or to find a viewer is caught and only printed.
-            val resource = context.resources.getString(R.string.f)
+            val resource = context.resources.getString(R.string.policy_start_page)
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(resource))
             context.startActivity(intent)
         } catch (e: Exception) {

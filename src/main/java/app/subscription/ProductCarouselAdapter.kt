@@ -106,7 +106,7 @@ class ProductCarouselAdapter : RecyclerView.Adapter<ProductCarouselAdapter.Produ
             binding.subtitleText.text = item.title
             binding.priceText.text = item.details?.priceNotTag
             binding.titleText.text = String.format(
-                binding.root.context.getString(R.string.n),
+                binding.root.context.getString(R.string.subsc_plan_title),
                 item.description
             )
             binding.gradientStroke.isSelected = item == selectedProduct

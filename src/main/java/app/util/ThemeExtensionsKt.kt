@@ -18,9 +18,9 @@ val themeOptions = arrayOf(
 fun Context.getThemeName(appearance :Int): String {
     // Any value other than NO or YES, including FOLLOW_SYSTEM, gets the third label.
     return when(appearance){
-        AppCompatDelegate.MODE_NIGHT_NO -> getString(R.string.e)
-        AppCompatDelegate.MODE_NIGHT_YES -> getString(R.string.b)
-        else -> getString(R.string.i)
+        AppCompatDelegate.MODE_NIGHT_NO -> getString(R.string.light)
+        AppCompatDelegate.MODE_NIGHT_YES -> getString(R.string.dark)
+        else -> getString(R.string.system)
     }
 }
 fun Context.setThemeAppearance(appearance: Int) {

@@ -183,7 +183,7 @@ class VolumePanel(
                             )
                         }
                     } catch (e: Exception) {
-                        // Any exception while setting volume shows only the R.string.p toast. The
+                        // Any exception while setting volume shows only the R.string.cc_volume_failed toast. The
                         // slider keeps the progress it was dragged to.
                         showToastSafely(
                             relativeLayout.context,

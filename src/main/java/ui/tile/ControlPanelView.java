@@ -41,22 +41,22 @@ public class ControlPanelView extends RelativeLayout {
         // Create views
         connectTile =
                 createTile(context, 343,
-                        R.drawable.g, R.string.b, this::onConnectClick);
+                        R.drawable.g, R.string.cc_tile_connect, this::onConnectClick);
         settingsTile =
                 createTile(context, 344,
-                        R.drawable.q, R.string.o, this::onSettingsClick);
+                        R.drawable.q, R.string.settings, this::onSettingsClick);
         hotspotTile =
                 createTile(context, 345,
-                        R.drawable.k, R.string.e, this::onHotspotClick);
+                        R.drawable.k, R.string.cc_tile_hotspot, this::onHotspotClick);
         sharingTile =
                 createTile(context, 346,
-                        R.drawable.S, R.string.F, this::onSharingClick);
+                        R.drawable.S, R.string.cc_tile_sharing, this::onSharingClick);
         nfcTile =
                 createTile(context, 347,
-                        R.drawable.Z, R.string.N, this::onNfcClick);
+                        R.drawable.Z, R.string.cc_tile_nfc, this::onNfcClick);
         dataTile =
                 createTile(context, 348,
-                        R.drawable.u, R.string.q, this::onDataClick);
+                        R.drawable.u, R.string.cc_tile_data, this::onDataClick);
 
         // This must run after all six tiles exist, because layoutTiles adds each tile field and
         // the BELOW rules read their ids.
@@ -312,11 +312,11 @@ public class ControlPanelView extends RelativeLayout {
      * Titles are re-read from this context's resources, not the one passed to the constructor.
      */
     public void updateTitles(Context context) {
-        connectTile.setTitleIte(context.getResources().getString(R.string.b));
-        settingsTile.setTitleIte(context.getResources().getString(R.string.o));
-        hotspotTile.setTitleIte(context.getResources().getString(R.string.e));
-        sharingTile.setTitleIte(context.getResources().getString(R.string.F));
-        nfcTile.setTitleIte(context.getResources().getString(R.string.N));
-        dataTile.setTitleIte(context.getResources().getString(R.string.q));
+        connectTile.setTitleIte(context.getResources().getString(R.string.cc_tile_connect));
+        settingsTile.setTitleIte(context.getResources().getString(R.string.settings));
+        hotspotTile.setTitleIte(context.getResources().getString(R.string.cc_tile_hotspot));
+        sharingTile.setTitleIte(context.getResources().getString(R.string.cc_tile_sharing));
+        nfcTile.setTitleIte(context.getResources().getString(R.string.cc_tile_nfc));
+        dataTile.setTitleIte(context.getResources().getString(R.string.cc_tile_data));
     }
 }

@@ -34,7 +34,7 @@ class ReportDialog : DialogFragment() {
     private fun setupViews() {
         // The caller's message only chooses between two string resources; its own text is never
         // shown. Null, empty and blank all pick the same resource.
-        message = getString(if (message.isNullOrBlank()) R.string.t else R.string.z)
+        message = getString(if (message.isNullOrBlank()) R.string.content_feed_back else R.string.content_report_prompt)
 
         binding.subtitleText.text = message
         binding.actionText.setOnClickListener(::onConfirmClicked)

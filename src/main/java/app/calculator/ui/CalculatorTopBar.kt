@@ -88,7 +88,7 @@ fun CalculatorTopBar(
                 .padding(dimensions.topBarIconPadding)
                 .clickable { onHistoryNav() },
             painter = painterResource(id = R.drawable.r),
-            contentDescription = stringResource(id = R.string.a),
+            contentDescription = stringResource(id = R.string.history),
             colorFilter = ColorFilter.tint(MaterialTheme.getCalculatorColors().topBarIcon)
         )
 
@@ -132,7 +132,7 @@ fun CalculatorTopBar(
                 .padding(dimensions.topBarIconPadding)
                 .clickable { onMenuClick() },
             painter = painterResource(id = R.drawable.z),
-            contentDescription = stringResource(id = R.string.O),
+            contentDescription = stringResource(id = R.string.menu),
             colorFilter = ColorFilter.tint(MaterialTheme.getCalculatorColors().topBarIcon)
         )
     }

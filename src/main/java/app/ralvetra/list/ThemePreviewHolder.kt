@@ -164,7 +164,7 @@ sealed class ThemePreviewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 if (theme.description.isNullOrEmpty()) {
                     // A null or empty description shows the fallback string instead of a blank
                     // line.
-                    itemView.context.getString(R.string.K)
+                    itemView.context.getString(R.string.no_description)
                 } else {
                     theme.description
                 }
@@ -198,7 +198,7 @@ sealed class ThemePreviewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private fun connectImage() {
             binding.sectionLayout.visibility = View.VISIBLE
             binding.textOne.setTextColor(getViewHolderContext().getColor(R.color.R))
-            binding.textOne.setText(R.string.F1)
+            binding.textOne.setText(R.string.owned)
             binding.imageView.setImageResource(R.drawable.W1)
         }
 

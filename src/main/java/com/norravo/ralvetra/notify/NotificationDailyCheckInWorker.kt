@@ -169,19 +169,19 @@ class NotificationDailyCheckInWorker(context: Context, workerParams: WorkerParam
 
     private val messages = listOf(
             DailyCheckInNotify(
-                    R.string.R, R.string.Q
+                    R.string.daily_checkin_title_1, R.string.daily_checkin_text_1
             ), DailyCheckInNotify(
-                    R.string.T, R.string.S
+                    R.string.daily_checkin_title_2, R.string.daily_checkin_text_2
             ), DailyCheckInNotify(
-                    R.string.V, R.string.U
+                    R.string.daily_checkin_title_3, R.string.daily_checkin_text_3
             ), DailyCheckInNotify(
-                    R.string.X, R.string.W
+                    R.string.daily_checkin_title_4, R.string.daily_checkin_text_4
             ), DailyCheckInNotify(
-                    R.string.Z, R.string.Y
+                    R.string.daily_checkin_title_5, R.string.daily_checkin_text_5
             ), DailyCheckInNotify(
-                    R.string.b0, R.string.a0
+                    R.string.daily_checkin_title_6, R.string.daily_checkin_text_6
             ), DailyCheckInNotify(
-                    R.string.d0, R.string.c0
+                    R.string.daily_checkin_title_7, R.string.daily_checkin_text_7
             )
     )
 
@@ -205,7 +205,7 @@ class NotificationDailyCheckInWorker(context: Context, workerParams: WorkerParam
         val nm = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val channel = android.app.NotificationChannel(
                 "daily_notifications",
-                applicationContext.getString(R.string.P),
+                applicationContext.getString(R.string.daily_checkin_channel),
                 android.app.NotificationManager.IMPORTANCE_DEFAULT
         )
         nm.createNotificationChannel(channel)

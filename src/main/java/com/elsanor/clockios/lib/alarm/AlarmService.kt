@@ -177,7 +177,7 @@ class AlarmService : Service() {
         try {
             notificationManager.notify(alarm.id, notification)
         } catch (e: Exception) {
-            Toast.makeText(this, R.string.t, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, R.string.failed_to_show_alarm, Toast.LENGTH_SHORT).show()
         }
 
         // Schedule the next occurrence of a repeating alarm
@@ -204,7 +204,7 @@ class AlarmService : Service() {
         // An empty label would give the channel a blank name, so a string resource is used
         // instead.
         if (channelName.isEmpty()) {
-            channelName = getString(R.string.b)
+            channelName = getString(R.string.alarm_default_label)
         }
         val audioAttributes = AudioAttributes.Builder()
             .setUsage(AudioAttributes.USAGE_ALARM)
@@ -231,8 +231,8 @@ class AlarmService : Service() {
 
         val icon = R.drawable.a
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
-            .setContentTitle(getString(R.string.i))
-            .setContentText(getString(R.string.b))
+            .setContentTitle(getString(R.string.alarm))
+            .setContentText(getString(R.string.alarm_default_label))
             .setSmallIcon(icon)
             .setContentIntent(contentIntent)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -240,7 +240,7 @@ class AlarmService : Service() {
             .setAutoCancel(true)
             .addAction(
                 icon,
-                getString(R.string.l),
+                getString(R.string.stop),
                 cancelPendingIntent
             )
             .setDeleteIntent(cancelPendingIntent)
@@ -250,7 +250,7 @@ class AlarmService : Service() {
             val snoozePendingIntent = getSnoozePendingIntent(alarm)
             notificationBuilder.addAction(
                 icon,
-                getString(R.string.L),
+                getString(R.string.snooze),
                 snoozePendingIntent
             )
         }

@@ -293,8 +293,8 @@ class TextInputCustom @JvmOverloads constructor(
                 val results = p0?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
                 val text = results?.firstOrNull() ?: ""
                 if (text.isNotEmpty()) {
-                    // Joins the earlier text and the recognized phrase through string resource k.
-                    val newText = context.getString(R.string.k, previousText, text)
+                    // Joins the earlier text and the recognized phrase through string resource voice_text_join.
+                    val newText = context.getString(R.string.voice_text_join, previousText, text)
                     binding.edtMessage.setText(newText)
                     // Updated after the final result; onBeginningOfSpeech snapshots again before
                     // the next phrase.
@@ -313,7 +313,7 @@ class TextInputCustom @JvmOverloads constructor(
                 if (text.isNotEmpty()) {
                     // previousText is not updated here, so each partial result replaces the
                     // previous partial instead of piling up.
-                    val newText = context.getString(R.string.k, previousText, text)
+                    val newText = context.getString(R.string.voice_text_join, previousText, text)
                     binding.edtMessage.setText(newText)
                     binding.edtMessage.requestFocus()
                 }

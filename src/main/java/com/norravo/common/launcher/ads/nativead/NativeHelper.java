@@ -718,8 +718,8 @@ public class NativeHelper {
             ctaText.setText(
                     unifiedAdView.getContext().getString(
                             isInstalled
-                                    ? R.string.d
-                                    : R.string.b));
+                                    ? R.string.open
+                                    : R.string.install));
             if (config.buttonTextColor != null) {
                 ctaText.setTextColor(config.buttonTextColor);
             }
