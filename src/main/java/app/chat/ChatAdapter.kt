@@ -298,7 +298,7 @@ class ChatAdapter(
             icon.setImageResource(R.drawable.P)
 
             title.text = chatFile.fileName
-                ?: binding.root.context.getString(R.string.pdf_document)
+                ?: binding.root.context.getString(R.string.pdf_file)
 
             size.text = FileInfo.formatSize(chatFile.fileSize)
 
