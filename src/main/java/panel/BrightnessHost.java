@@ -84,6 +84,8 @@ public class BrightnessHost extends RelativeLayout {
     final SimpleProgressView brightnessBar, volumeBar;
     private final TextView batteryText;
     private final int tileSize;
+    /** Every tile of the panel: each starts hidden (PressFeedbackLayout) and comes in as the panel opens. */
+    private final List<PressFeedbackLayout> tiles = new ArrayList<>();
 
     private TileListener tileListener;
     private ConnectClickCallback connectCallback;
@@ -217,6 +219,7 @@ public class BrightnessHost extends RelativeLayout {
 
     /** Tap: the tile's action; long press: its own detail, when it has one. */
     private void wire(PressFeedbackLayout tile) {
+        tiles.add(tile);
         tile.setOnClickListener(v -> {
             tile.press();
             tile.onPressStarted();
@@ -256,6 +259,7 @@ public class BrightnessHost extends RelativeLayout {
 
     /** The user's tiles, in the saved order; a tap closes the panel and opens the tile's target. */
     public void reloadTiles() {
+        for (int i = 0; i < tileGrid.getChildCount(); i++) tiles.remove(tileGrid.getChildAt(i));
         tileGrid.removeAllViews();
         for (ControlItem item : ControlCenterPrefs.loadRecentApps(getContext())) {
             ItemTile tile = new ItemTile(getContext(), tileSize) {
@@ -295,6 +299,7 @@ public class BrightnessHost extends RelativeLayout {
         viewBg.setAlpha(fraction);
         viewPager.setAlpha(fraction);
         viewPager.setTranslationY((fraction - 1f) * tileSize);
+        for (PressFeedbackLayout tile : tiles) tile.onDrag(offset);
     }
 
     public void animateOpen() {
@@ -302,6 +307,7 @@ public class BrightnessHost extends RelativeLayout {
         updateAllStates();
         viewBg.animate().alpha(1f).setDuration(250).start();
         viewPager.animate().alpha(1f).translationY(0f).setDuration(250).start();
+        for (PressFeedbackLayout tile : tiles) tile.release();
     }
 
     public void prepareClose() {

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import app.volume.SimpleProgressView
 import panel.BrightnessHost
+import pressfeedback.PressFeedbackLayout
 import ui.drawable.RoundedEdgeBar
 import ui.tile2.LockTile
 import ui.tile2.ItemTile
@@ -37,8 +38,8 @@ import com.elsanor.calculator.CalculatorActivity
 
 /**
  * J80: the control center turned on from its home screen starts its service, which puts the edge
- * handle on the screen; a tap on the handle opens the panel, and the panel's switches change the
- * system settings they name.
+ * handle on the screen; a tap on the handle opens the panel, whose tiles come into sight, and the
+ * panel's switches change the system settings they name.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the user's grid sits under the sliders
@@ -97,6 +98,8 @@ class ControlCenterOverlayTest {
         tap(handle!!)
         val panel = overlayViews().flatMap { it.viewsOf<BrightnessHost>() }.firstOrNull()
         assertNotNull("a tap on the handle opens the panel", panel)
+        val tiles = panel!!.viewsOf<PressFeedbackLayout>()
+        assertTrue("the panel's tiles are drawn", tiles.size > 10 && tiles.all { it.alpha == 1f && it.isShown })
 
         Settings.System.putInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 1)
         panel!!.viewsOf<LockTile>().first().tapThroughWindow()

@@ -54,7 +54,7 @@ public class AppLockSettingsTest {
         ForgetPassActivity create = Robolectric.buildActivity(ForgetPassActivity.class, question).setup().get();
         pick(create, 2);
         ((EditText) create.findViewById(R.id.answer)).setText("Rex");
-        create.findViewById(R.id.linear_layout).performClick();
+        TouchKt.tapThroughWindow(create.findViewById(R.id.linear_layout));
         assertTrue(create.isFinishing());
 
         // forgotten passcode: the question is asked (secure_state 0)
@@ -69,6 +69,11 @@ public class AppLockSettingsTest {
         pick(confirm, 2);
         confirm.findViewById(R.id.linear_layout).performClick();
         assertEquals(ChangePassCodeActivity.class.getName(), next().getComponent().getClassName());
+
+        // back leaves the question unanswered
+        ForgetPassActivity leave = Robolectric.buildActivity(ForgetPassActivity.class, question).setup().get();
+        TouchKt.tapThroughWindow(leave.findViewById(R.id.action_back));
+        assertTrue(leave.isFinishing());
     }
 
     @Test
@@ -78,7 +83,7 @@ public class AppLockSettingsTest {
         AppLockSettingActivity settings = Robolectric.buildActivity(AppLockSettingActivity.class,
                 new Intent(app, AppLockSettingActivity.class)).setup().get();
         TouchKt.tapThroughWindow(settings.findViewById(R.id.change_Mode));
-        ShadowDialog.getLatestDialog().findViewById(R.id.pass_code_view).performClick();
+        TouchKt.tapThroughLatestDialog(ShadowDialog.getLatestDialog().findViewById(R.id.pass_code_view));
         Intent setup = next();
         assertEquals(ChangePassCodeActivity.class.getName(), setup.getComponent().getClassName());
 

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testenv.TouchKt;
+
 /** J105: the lock background row of the app-lock settings opens the picker; a confirmed pick is stored plain and blurred. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockWallpaperTest {
@@ -37,7 +39,7 @@ public class AppLockWallpaperTest {
     private WallpaperActivity openPicker() {
         AppLockSettingActivity settings = Robolectric.buildActivity(AppLockSettingActivity.class,
                 new Intent(app, AppLockSettingActivity.class)).setup().get();
-        settings.findViewById(R.id.wallpaper).performClick();
+        TouchKt.tapThroughWindow(settings.findViewById(R.id.wallpaper));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(WallpaperActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(WallpaperActivity.class, next).setup().get();
@@ -47,15 +49,12 @@ public class AppLockWallpaperTest {
     public void aBundledWallpaperConfirmedIsStoredWithItsBlurredCopy() throws InterruptedException {
         WallpaperActivity picker = openPicker();
         RecyclerView grid = picker.findViewById(R.id.grid_wallpaper);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TouchKt.tapThroughWindow(TouchKt.rowAt(grid, 1));
         View preview = picker.findViewById(R.id.wallpaper_preview);
         idleUntil(() -> preview.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, preview.getVisibility());
 
-        picker.findViewById(R.id.confirm_button).performClick();
+        TouchKt.tapThroughWindow(picker.findViewById(R.id.confirm_button));
         idleUntil(() -> AppLockPrefs.getWallpaperFile(app).length() > 0 && AppLockPrefs.getBlurWallpaperFile(app).length() > 0);
         assertTrue(AppLockPrefs.getWallpaperFile(app).length() > 0);
         assertTrue(AppLockPrefs.getBlurWallpaperFile(app).length() > 0);

@@ -1,6 +1,7 @@
 package com.alretra.superboost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.alretra.dortanix.R;
 import com.alretra.superboost.home.junkclean.activitys.JunkMainActivity;
 import com.alretra.superboost.home.phonecool.activitys.AnalysisActivity;
+import com.alretra.superboost.service.NSForegroundService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowActivityManager;
 
 import testenv.TouchKt;
 
-/** J93: the Super Boost dashboard shows the phone's RAM; its RAM tile opens the boost scan once usage access is given. */
+/** J93: the Super Boost dashboard shows the phone's RAM; its RAM tile opens the boost scan once usage access is given; its switch starts the boost notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityBoostTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -65,5 +67,10 @@ public class MainActivityBoostTest {
         TouchKt.tapThroughWindow(screen.findViewById(R.id.lrBoost));
         assertEquals("com.alretra.superboost.home.phoneboost.activity.BoostScanActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // no launcher-settings rows under the dashboard; its switch turns the boost notification on
+        assertFalse(screen.findViewById(R.id.layout_content_settings).isShown());
+        while (shadowOf(app).getNextStartedService() != null) ;
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.switchEnable));
+        assertEquals(NSForegroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }

@@ -3,6 +3,7 @@ package com.alretra.superboost.widget;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -10,18 +11,25 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alretra.dortanix.R;
+import com.alretra.superboost.activity.SplashBoostActivity;
+import com.alretra.superboost.home.junkclean.activitys.JunkMainActivity;
 import com.alretra.superboost.home.phoneboost.activity.BoostActivity;
+import com.alretra.superboost.home.powersave.activitys.BatteryMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** J101: an update draws the Super Boost widget from the phone's state; its RAM tile opens the phone boost. */
+import testenv.TouchKt;
+
+/** J101: an update draws the Super Boost widget from the phone's state; its RAM, cache, battery and settings tiles open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperBoostWidgetProviderTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -44,10 +52,20 @@ public class SuperBoostWidgetProviderTest {
         }
         assertEquals("64%", text(view, R.id.battery_text));
 
-        view.findViewById(R.id.ram_progess).performClick();
+        // on a screen, at a 2 x 2 cells widget's size, each tile answers a finger with its screen
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        home.setContentView(view.getRootView(), new ViewGroup.LayoutParams(300, 300));
+        shadowOf(Looper.getMainLooper()).idle();
+        TouchKt.tapThroughWindow(view.findViewById(R.id.ram_progess));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(BoostActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("boot_click_value_widget", next.getStringExtra("app_boot_click_event"));
+        int[] tiles = {R.id.storage_progress, R.id.battery_progess, R.id.setting_progess};
+        Class<?>[] screens = {JunkMainActivity.class, BatteryMainActivity.class, SplashBoostActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            TouchKt.tapThroughWindow(view.findViewById(tiles[i]));
+            assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     private static CharSequence text(View root, int id) {

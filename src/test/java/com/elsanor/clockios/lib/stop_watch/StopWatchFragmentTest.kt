@@ -10,10 +10,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testenv.layoutWindow
 import testenv.tapThroughWindow
 
 /**
- * J76 stopwatch: start, lap, stop and reset tapped on the clock's Stopwatch tab.
+ * J76 stopwatch: start, lap, stop and reset tapped on the clock's Stopwatch tab; the laps show as rows.
  */
 @RunWith(RobolectricTestRunner::class)
 class StopWatchFragmentTest {
@@ -35,6 +36,9 @@ class StopWatchFragmentTest {
         root.findViewById<android.view.View>(R.id.btn_lap).tapThroughWindow()
         assertEquals(listOf(2, 1), Stopwatch.laps.map { it.id })
         assertTrue(Stopwatch.laps[1].lapTime > 0)
+        // both laps show as rows of the list
+        activity.layoutWindow()
+        assertEquals(2, root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcv_time_lap).childCount)
 
         root.findViewById<android.view.View>(R.id.btn_stop).tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()

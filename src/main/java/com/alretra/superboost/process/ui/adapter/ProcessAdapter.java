@@ -8,12 +8,13 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.alretra.superboost.process.data.model.AppInfo2;
 
 import java.util.List;
 
-/** Grid of the battery saver's apps: icon with a check box showing whether the app gets stopped. */
+/** Grid of the battery saver's apps: icon and name with a check box showing whether the app gets stopped. */
 public class ProcessAdapter extends BaseAdapter {
     private final Context context;
     private final List<? extends AppInfo2> apps;
@@ -48,6 +49,8 @@ public class ProcessAdapter extends BaseAdapter {
             holder.icon = new ImageView(context);
             int size = (int) (48 * context.getResources().getDisplayMetrics().density);
             cell.addView(holder.icon, new LinearLayout.LayoutParams(size, size));
+            holder.name = new TextView(context);
+            cell.addView(holder.name, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
             holder.checkBox = new CheckBox(context);
             holder.checkBox.setClickable(false);
             holder.checkBox.setFocusable(false);
@@ -59,6 +62,7 @@ public class ProcessAdapter extends BaseAdapter {
         }
         holder.info = apps.get(position);
         holder.icon.setImageDrawable(holder.info.getIcon());
+        holder.name.setText(holder.info.getLabel());
         holder.checkBox.setChecked(holder.info.isSelected());
         return convertView;
     }

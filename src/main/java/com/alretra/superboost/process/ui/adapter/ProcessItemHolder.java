@@ -2,6 +2,7 @@ package com.alretra.superboost.process.ui.adapter;
 
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alretra.superboost.process.data.model.AppInfo2;
 
@@ -9,5 +10,6 @@ import com.alretra.superboost.process.data.model.AppInfo2;
 public class ProcessItemHolder {
     public AppInfo2 info;
     public ImageView icon;
+    public TextView name;
     public CheckBox checkBox;
 }

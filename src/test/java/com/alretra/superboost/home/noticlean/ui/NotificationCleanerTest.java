@@ -1,6 +1,7 @@
 package com.alretra.superboost.home.noticlean.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,8 @@ public class NotificationCleanerTest {
         assertTrue(ForegroundNotificationManager.getInstance(app).getRecords(ForegroundNotificationManager.TABLE, 0).isEmpty());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llResult).getVisibility());
         RecyclerView cards = screen.findViewById(R.id.rvResult);
+        assertFalse("the cleaned notifications leave the screen", list.isShown());
+        assertTrue(cards.isShown());
         layOut(cards);
         assertEquals(3, cards.getChildCount());
     }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import testenv.LaunchableAppsKt;
 import testenv.TouchKt;
@@ -69,15 +70,19 @@ public class CpuCoolerTest {
         assertTrue(again.getStringExtra("appCount").startsWith("No CPU Heat Problem"));
     }
 
-    /** The row menu's entries follow the screen's actions: kill, select, ignore, app info. */
+    /** Each row shows its app's name; the row menu's entries follow the screen's actions: kill, select, ignore, app info. */
     @Test
-    public void aHeatingAppsRowMenuOpensTheAppInfo() {
+    public void aHeatingAppsRowMenuOpensTheAppInfo() throws Exception {
         ComponentName game = new ComponentName("com.example.game", "com.example.game.Main");
         LaunchableAppsKt.addLauncherActivity(app, game);
+        String name = app.getPackageManager().getApplicationInfo("com.example.game", 0).loadLabel(app.getPackageManager()).toString();
         HeatingAppsActivity screen = Robolectric.buildActivity(HeatingAppsActivity.class,
                 new Intent(app, HeatingAppsActivity.class).putExtra("From Notification", "No")).setup().get();
         ListView list = screen.findViewById(R.id.listview);
-        TouchKt.tapListRow(list.getChildAt(0));
+        ArrayList<View> named = new ArrayList<>();
+        list.findViewsWithText(named, name, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, named.size());
+        TouchKt.tapListRow(named.get(0));
 
         assertEquals(4, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
