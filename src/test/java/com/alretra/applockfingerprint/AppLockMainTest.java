@@ -16,9 +16,12 @@ import android.os.Process;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.alretra.applockfingerprint.data.AppRepository;
 import com.alretra.applockfingerprint.utils.AppLockPrefs;
 import com.android.launcher3.Utilities;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import testenv.LaunchableAppsKt;
 import testenv.TouchKt;
@@ -40,6 +44,8 @@ public class AppLockMainTest {
 
     @Before
     public void installApp() {
+        // the app list (AppRepository) keeps each app's lock in memory for the process: a new one per test
+        ReflectionHelpers.setStaticField(AppRepository.class, "instance", null);
         ComponentName bank = new ComponentName("com.example.bank", "com.example.bank.Main");
         LaunchableAppsKt.addLauncherActivity(app, bank);
     }
@@ -65,6 +71,29 @@ public class AppLockMainTest {
         assertFalse("a second tap unlocks it", Utilities.isLockPackage(app, "com.example.bank"));
     }
 
+    /** Setting, the tabs and the rows each answer a finger where they show. */
+    @Test
+    public void theTabsSettingAndAnAppRowAnswerAFinger() {
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TouchKt.layoutWindow(main);
+        TabLayout tabs = main.findViewById(com.alretra.dortanix.R.id.main_tab);
+        TouchKt.tapThroughWindow(tabs.getTabAt(0).view);
+        assertFalse("the All apps tab locks nothing", Utilities.isLockPackage(app, "com.example.bank"));
+
+        RecyclerView list = main.findViewById(com.alretra.dortanix.R.id.recycle_list);
+        TouchKt.tapThroughWindow(list.getChildAt(0));
+        assertTrue(Utilities.isLockPackage(app, "com.example.bank"));
+
+        TouchKt.tapThroughWindow(tabs.getTabAt(1).view);
+        assertEquals(1, ((ViewPager2) main.findViewById(com.alretra.dortanix.R.id.main_pager)).getCurrentItem());
+        TouchKt.tapThroughWindow(main.findViewById(com.alretra.dortanix.R.id.action_setting));
+        assertEquals(AppLockSettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void withoutUsageAccessTheAppWaitsForThePermissions() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
@@ -72,6 +101,10 @@ public class AppLockMainTest {
         firstRow(c.get()).performClick();
         assertFalse(Utilities.isLockPackage(app, "com.example.bank"));
         assertEquals("com.example.bank", AppLockPrefs.getPendingPackage(app));
+        // the permission question's overlay row opens the guide to that setting
+        shadowOf(Looper.getMainLooper()).idle();
+        TouchKt.tapThroughLatestDialog(ShadowDialog.getLatestDialog().findViewById(com.alretra.dortanix.R.id.ll_overlay_permission));
+        assertEquals(GuildPermissionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // back from the settings with both granted: the app waiting is offered (suggestion dialog), apply locks it
         ShadowSettings.setCanDrawOverlays(true);
@@ -79,7 +112,7 @@ public class AppLockMainTest {
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         c.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(com.alretra.dortanix.R.id.apply).performClick();
+        TouchKt.tapThroughLatestDialog(ShadowDialog.getLatestDialog().findViewById(com.alretra.dortanix.R.id.apply));
         assertTrue(Utilities.isLockPackage(app, "com.example.bank"));
     }
 
