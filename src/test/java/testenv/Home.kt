@@ -2,6 +2,12 @@ package testenv
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import com.android.launcher3.settings.wallpaper.database.LockScreenDatabase
+import com.android.launcher3.settings.wallpaper.model.LockScreenItem
+import com.android.launcher3.settings.wallpaper.model.setDefaultLockId
+import kotlinx.coroutines.runBlocking
+import org.robolectric.util.ReflectionHelpers
 import android.view.View
 import android.view.ViewGroup
 import com.android.launcher3.Launcher
@@ -37,3 +43,23 @@ fun startHome(app: Context): Launcher {
 fun <T : View> ZeroPageContainerView.widget(type: Class<T>): T? = (0 until recyclerView.childCount)
     .map { recyclerView.getChildAt(it) }.filterIsInstance<ViewGroup>()
     .firstOrNull { it.childCount > 1 && type.isInstance(it.getChildAt(0)) }?.let { type.cast(it.getChildAt(0)) }
+
+/** The application whose lock-screen database setAppWallpaper opened (each test has its own). */
+private var wallpaperApp: Context? = null
+
+/**
+ * Makes a picture of [color] the app's own wallpaper as its wallpaper settings do: saved as a
+ * lock-screen pair (its home picture the same) and made the default one, which the launcher's
+ * wallpaper helpers read.
+ */
+fun setAppWallpaper(app: Context, color: Int) {
+    val file = java.io.File(app.filesDir, "wallpaper_$color.png")
+    file.outputStream().use {
+        Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+            .compress(Bitmap.CompressFormat.PNG, 100, it)
+    }
+    if (wallpaperApp !== app) ReflectionHelpers.setStaticField(LockScreenDatabase::class.java, "INSTANCE", null)
+    wallpaperApp = app
+    val id = runBlocking { LockScreenDatabase.getDatabase(app).lockDao().insertLockItem(LockScreenItem(pathWallpaperNormal = file.path)) }
+    app.setDefaultLockId(id)
+}

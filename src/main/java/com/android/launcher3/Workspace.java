@@ -9,6 +9,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
+import app.services2.ScrollType;
 import com.android.launcher3.widget.LauncherAppWidgetHostView;
 import com.android.launcher3.widget.custom.CustomWidgetUtils;
 
@@ -157,8 +158,29 @@ public class Workspace extends ViewGroup {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
+        applyScrollType();
         for (WorkspaceScrollChangeListener listener : mScrollListeners) {
             listener.onWorkspaceScrollChanged(l, t, oldl, oldt);
+        }
+    }
+
+    /**
+     * The page transition of the settings (Utilities.getScrollType), as their preview plays it:
+     * each page turns, shrinks or fades by how far from the screen it is, in pages (-1 to 1).
+     */
+    private void applyScrollType() {
+        int type = Utilities.getScrollType(getContext());
+        for (int i = 0; i < getPageCount(); i++) {
+            View page = getPageAt(i);
+            float p = getWidth() == 0 ? 0 : Math.max(-1f, Math.min(1f, (getScrollX() - page.getLeft()) / (float) getWidth()));
+            float scale = type == ScrollType.ZOOM_IN ? 1 - Math.abs(p) * 0.5f : 1;
+            page.setPivotX(type == ScrollType.ZOOM_IN ? page.getWidth() / 2f : 0);
+            page.setPivotY(type == ScrollType.ZOOM_IN ? page.getHeight() / 2f : 0);
+            page.setRotation(type == ScrollType.ROTATE ? ScrollType.MAX_ROTATION * p / 2 : 0);
+            page.setRotationY(type == ScrollType.FLIP ? ScrollType.MAX_ROTATION * p : 0);
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+            page.setAlpha(type == ScrollType.ALPHA ? 1 - Math.abs(p) : scale);
         }
     }
 

@@ -150,7 +150,7 @@ class WallpaperHelper(val launcher: Launcher) :
 
     private suspend fun fetchLocalWallpaper(): Bitmap? = withContext(Dispatchers.IO) {
         try {
-            val lockId = getDefaultLockId(launcher)
+            val lockId = launcher.getDefaultLockId()
             // A non-positive id means there is no default lock screen to read.
             if (lockId <= 0) return@withContext null
             val defLock = lockscreenDao.getLockByIdBlocking(lockId) ?: return@withContext null

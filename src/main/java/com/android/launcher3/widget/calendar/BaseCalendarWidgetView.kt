@@ -25,6 +25,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.launcher3.Launcher
 import com.android.launcher3.Utilities
 import com.android.launcher3.Workspace
+import com.android.launcher3.blur.WallpaperHelper
 import com.android.launcher3.util.safeRegisterReceiver
 import com.android.launcher3.util.safeUnregisterReceiver
 import com.android.launcher3.views.BlurWallpaperView
@@ -35,7 +36,8 @@ import android.graphics.drawable.ColorDrawable
 import com.norravo.ralvetra.icon_studio.model.IconModel
 import com.alretra.dortanix.R
 
-abstract class BaseCalendarWidgetView : CustomWidgetView, Workspace.WorkspaceScrollChangeListener {
+abstract class BaseCalendarWidgetView : CustomWidgetView, WallpaperHelper.WallpaperChangedListener,
+    Workspace.WorkspaceScrollChangeListener {
     companion object {
         private const val TAG = "BaseCalendarWidgetView"
     }
@@ -104,7 +106,7 @@ abstract class BaseCalendarWidgetView : CustomWidgetView, Workspace.WorkspaceScr
         }
     }
 
-    fun onBlurWallpaperChanged(blurWallpaper: Bitmap?) {
+    override fun onBlurWallpaperChanged(blurWallpaper: Bitmap?) {
         updateBlurWallpaper(blurWallpaper)
     }
 
@@ -167,9 +169,11 @@ abstract class BaseCalendarWidgetView : CustomWidgetView, Workspace.WorkspaceScr
             addAction(Intent.ACTION_TIMEZONE_CHANGED)
         }
         context.safeRegisterReceiver(timeReceiver, timeFilter)
+        launcher.mWallpaperHelper.addWallpaperChangedListener(this)
         launcher.workspace.addScrollListener(this)
-        // Applies the current blurred wallpaper now (the launcher's blur source).
-        updateBlurWallpaper(launcher.blurSource)
+        // Applies the current blurred wallpaper now instead of waiting for the next change
+        // callback.
+        updateBlurWallpaper(launcher.mWallpaperHelper.blurWallpaper)
     }
 
     override fun onDetachedFromWindow() {
@@ -178,6 +182,7 @@ abstract class BaseCalendarWidgetView : CustomWidgetView, Workspace.WorkspaceScr
             .unregisterReceiver(eventReceiver)
         context.contentResolver.unregisterContentObserver(eventObserver)
         context.safeUnregisterReceiver(timeReceiver)
+        launcher.mWallpaperHelper.removeWallpaperChangedListener(this)
         launcher.workspace.removeScrollListener(this)
 
     }
@@ -273,7 +278,7 @@ abstract class BaseCalendarWidgetView : CustomWidgetView, Workspace.WorkspaceScr
         }
     }
 
-    fun onWallpaperChanged(wallpaper: Bitmap?) {
+    override fun onWallpaperChanged(wallpaper: Bitmap?) {
     }
 
     protected open val shouldBlur: Boolean = false

@@ -15,4 +15,8 @@ class MediumCalendarWidgetView(context: Context, attrs: AttributeSet?) : BaseCal
 
     override val hasEvents: Boolean
         get() = true
+
+    /** On a home page the blurred wallpaper shows behind it. */
+    override val shouldBlur: Boolean
+        get() = true
 }

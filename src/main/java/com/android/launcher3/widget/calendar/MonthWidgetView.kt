@@ -14,4 +14,8 @@ class MonthWidgetView(context: Context, attrs: AttributeSet?) : BaseCalendarWidg
 
     override val hasEvents: Boolean
         get() = false
+
+    /** On a home page the blurred wallpaper shows behind it. */
+    override val shouldBlur: Boolean
+        get() = true
 }

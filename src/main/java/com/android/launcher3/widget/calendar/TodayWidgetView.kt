@@ -14,4 +14,8 @@ class TodayWidgetView(context: Context, attrs: AttributeSet?) : BaseCalendarWidg
 
     override val hasEvents: Boolean
         get() = true
+
+    /** On a home page the blurred wallpaper shows behind it. */
+    override val shouldBlur: Boolean
+        get() = true
 }

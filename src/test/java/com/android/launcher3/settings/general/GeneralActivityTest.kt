@@ -2,6 +2,21 @@ package com.android.launcher3.settings.general
 
 import android.content.Intent
 import android.widget.SeekBar
+import android.content.ContentValues
+import android.net.Uri
+import android.util.TypedValue
+import android.view.View
+import android.view.WindowInsets
+import android.widget.TextView
+import com.android.launcher3.CellLayout
+import com.android.launcher3.InstallShortcutReceiver
+import com.android.launcher3.Launcher
+import com.android.launcher3.LauncherSettings.Favorites
+import com.android.launcher3.ShortcutInfo
+import testenv.homeIntent
+import testenv.idleLauncherWork
+import testenv.installLaunchableApp
+import testenv.viewsOf
 import com.alretra.dortanix.R
 import com.android.launcher3.Utilities
 import com.android.launcher3.settings.custom.SwitchView
@@ -16,14 +31,40 @@ import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
 import org.robolectric.RuntimeEnvironment
 
-/** J25: the general switches and the icon size slider store their settings (the launcher reads the icon size). */
+/** J25: the general switches and the icon size slider store their settings, and the home screen applies them. */
 @RunWith(RobolectricTestRunner::class)
 class GeneralActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
+    /** Sends the broadcast an app sends to put a shortcut to url on the home screen. */
+    private fun installShortcut(title: String, url: String) {
+        app.sendBroadcast(Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT).setPackage(app.packageName)
+            .putExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            .putExtra(Intent.EXTRA_SHORTCUT_NAME, title))
+        idleLauncherWork()
+    }
+
+    private fun Launcher.shortcut(title: String) = window.decorView.viewsOf<View>()
+        .first { (it.tag as? ShortcutInfo)?.title == title }
+
+    /**
+     * The switches and the icon size slider store their settings, and the home screen behind
+     * follows them: its window is full screen, its items are auto-arranged, and the labels are
+     * scaled with the icons.
+     */
     @Test
-    fun switchesAndIconSizeAreStored() {
+    fun switchesAndIconSizeAreStoredAndHomeFollowsThem() {
+        val cn = installLaunchableApp(app, "test.sized", "Sized")
+        val home = Robolectric.buildActivity(Launcher::class.java, homeIntent(app)).setup()
+        idleLauncherWork()
+        // Two shortcuts on a page, the second moved three cells on (a gap before it).
+        installShortcut("Page", "https://example.org/page")
+        installShortcut("Other", "https://example.org/other")
+        app.contentResolver.update(Favorites.CONTENT_URI, ContentValues().apply { put(Favorites.CELLX, 3) },
+            Favorites.TITLE + "=?", arrayOf("Other"))
+        home.pause().stop()
+
         val controller = Robolectric.buildActivity(GeneralActivity::class.java,
             Intent(app, GeneralActivity::class.java)).setup()
         val activity = controller.get()
@@ -33,6 +74,7 @@ class GeneralActivityTest {
 
         arrange.tapThroughWindow()
         fullScreen.tapThroughWindow()
+        activity.findViewById<SwitchView>(R.id.flexible_text_size).scrollIntoViewAndTap()
         assertEquals(true, Utilities.isAutoArrange(app))
         assertEquals(true, Utilities.isFullScreenOption(app))
 
@@ -41,6 +83,18 @@ class GeneralActivityTest {
         seek.progress = 0
         controller.pause().stop()
         assertEquals(0.8f, Utilities.getIconSizeScale(app), 0.001f)
+
+        // The new size is flagged as it is saved: the icons behind are made again, their labels scaled too.
+        val launcher = home.get()
+        val label = launcher.window.decorView.viewsOf<TextView>().first { it.tag == cn }
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12 * 0.8f, app.resources.displayMetrics),
+            label.textSize, 0.01f)
+
+        home.restart().start().resume()
+        idleLauncherWork()
+        assertEquals(0, launcher.window.insetsController!!.requestedVisibleTypes
+            and (WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars()))
+        assertEquals(1, (launcher.shortcut("Other").layoutParams as CellLayout.LayoutParams).cellX)
     }
 
     /** The page transition row, scrolled to and tapped as a finger does, opens its screen once the (unfilled) interstitial is done. */

@@ -15,8 +15,18 @@ import org.robolectric.RobolectricTestRunner
 import testenv.tapThroughWindow
 import org.robolectric.RuntimeEnvironment
 import android.widget.TextView
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import app.services2.ScrollType
+import com.android.launcher3.InstallShortcutReceiver
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLooper
+import testenv.idleLauncherWork
+import testenv.layoutWindow
+import testenv.startHome
 
-/** J26: tapping a page transition stores its scroll type and marks the row. */
+/** J26: tapping a page transition stores its scroll type and marks the row; the home pages then scroll with it. */
 @RunWith(RobolectricTestRunner::class)
 class WorkspaceTransitionActivityTest {
 
@@ -35,6 +45,29 @@ class WorkspaceTransitionActivityTest {
         // The settings screens' shared top bar: its Back closes the screen.
         activity.findViewById<View>(R.id.action_back).tapThroughWindow()
         assertTrue(activity.isFinishing)
+
+        // Home, with a shortcut's page after the apps' one: a finger half-way through a swipe
+        // turns each page by its distance from the screen (MAX_ROTATION a whole page away).
+        val home = startHome(app)
+        app.sendBroadcast(Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT).setPackage(app.packageName)
+            .putExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/page")))
+            .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Page"))
+        idleLauncherWork()
+        home.workspace.snapToPage(0)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        home.layoutWindow()
+        val pages = home.workspace
+        val at = IntArray(2).also { pages.getLocationInWindow(it) }
+        val y = at[1] + pages.height / 2f
+        val x = at[0] + pages.width * 0.75f
+        val time = SystemClock.uptimeMillis()
+        for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to -20f,
+                MotionEvent.ACTION_MOVE to -pages.width / 2f)) {
+            home.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x + dx, y, 0))
+        }
+        assertEquals(pages.width / 2, pages.scrollX)
+        assertEquals(ScrollType.MAX_ROTATION / 2, pages.getPageAt(0).rotationY, 0.01f)
+        assertEquals(-ScrollType.MAX_ROTATION / 2, pages.getPageAt(1).rotationY, 0.01f)
     }
 
     /** Nothing stored yet: the plain slide (option 1, ScrollType.DEFAULT) is the marked one. */

@@ -18,6 +18,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import com.android.launcher3.InstallShortcutReceiver;
+import com.android.launcher3.views.BlurWallpaperView;
+import com.android.launcher3.widget.custom.CustomWidgetInfo;
+import com.android.launcher3.widget.custom.CustomWidgetUtils;
+import testenv.TouchKt;
+import testenv.WaitsKt;
 import android.view.View;
 
 import com.android.launcher3.Launcher;
@@ -106,5 +113,31 @@ public class CalendarWidgetTest {
         ShadowLooper.idleMainLooper();
         assertFalse(shadowOf(app.getContentResolver())
                 .getContentObservers(CalendarContract.Events.CONTENT_URI).isEmpty());
+    }
+
+    /** The colour in the middle of the backdrop's blurred wallpaper, or 0 while it has none. */
+    private static int middle(BlurWallpaperView backdrop) {
+        Bitmap b = backdrop.getBlurWallpaper();
+        return b == null || backdrop.getVisibility() != View.VISIBLE ? 0 : b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    /**
+     * J12: on a home page a calendar widget shows the blurred wallpaper behind it, and a new
+     * wallpaper (chosen in the app's wallpaper settings) replaces it there.
+     */
+    @Test
+    public void aHomeCalendarWidgetsBackdropFollowsTheWallpaper() {
+        CustomWidgetInfo month = CustomWidgetUtils.getWidgetInfo(app, 4);
+        InstallShortcutReceiver.installWidgetShortcut(month,
+                CustomWidgetUtils.getWidgetPreview(app, month.initialLayout), 41, app);
+        HomeKt.idleLauncherWork();
+        MonthWidgetView[] placed = new MonthWidgetView[1];
+        launcher.getWorkspace().mapOverItems((info, v) -> (placed[0] = v instanceof MonthWidgetView ? (MonthWidgetView) v : null) != null);
+        BlurWallpaperView backdrop = TouchKt.viewsOf(placed[0], BlurWallpaperView.class).get(0);
+
+        HomeKt.setAppWallpaper(app, Color.RED);
+        WaitsKt.waitFor("a red backdrop", () -> Color.red(middle(backdrop)) > 200 && Color.blue(middle(backdrop)) < 50);
+        HomeKt.setAppWallpaper(app, Color.BLUE);
+        WaitsKt.waitFor("a blue backdrop", () -> Color.blue(middle(backdrop)) > 200 && Color.red(middle(backdrop)) < 50);
     }
 }
