@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 import android.os.Process;
 import android.os.UserHandle;
 
-import com.android.launcher3.CellDimensions;
+import com.android.launcher3.InvariantDeviceProfile;
 import com.android.launcher3.ResizableWidgetInfo;
 import com.android.launcher3.Utilities;
 import com.android.launcher3.compat.ShortcutConfigActivityInfo;
@@ -25,7 +25,7 @@ public class WidgetItem2 extends ComponentKey implements Comparable {
     public final int spanY;
     public final ShortcutConfigActivityInfo shortcutInfo;
 
-    public WidgetItem2(ResizableWidgetInfo i, PackageManager pm, CellDimensions profile) {
+    public WidgetItem2(ResizableWidgetInfo i, PackageManager pm, InvariantDeviceProfile profile) {
         super(i.provider, i.getProfile());
         this.label = Utilities.trim(i.getLabel(pm));
         this.appInfo = i;

@@ -40,6 +40,23 @@ public class BubbleTextView extends FrameLayout {
 
     public BubbleTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        int size = Math.round(22 * getResources().getDisplayMetrics().density);
+        mAppDelete = new ImageView(context);
+        mAppDelete.setImageResource(R.drawable.ic_minus);
+        mAppDelete.setContentDescription(context.getString(R.string.delete));
+        mAppDelete.setVisibility(View.GONE);
+        mAppDelete.setOnClickListener(v -> Launcher.getLauncher(getContext()).deleteItem(this));
+        addView(mAppDelete, new LayoutParams(size, size, Gravity.TOP | Gravity.START));
+    }
+
+    /** The icon's delete button, shown while the home pages are arranged (ArrangeModeAnimation). */
+    public final ImageView mAppDelete;
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        // The delete button stays over the icon's other parts.
+        if (mAppDelete != null && child != mAppDelete) mAppDelete.bringToFront();
     }
 
     @Override

@@ -184,6 +184,30 @@ public class CellLayout extends ViewGroup {
         return new LayoutParams(0, 0, 1, 1);
     }
 
+    /** The child at (x, y): the one whose cells cover it, or null. */
+    public View getChildAt(int x, int y) {
+        for (int i = 0; i < getChildCount(); i++) {
+            LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+            if (x >= lp.cellX && x < lp.cellX + lp.cellHSpan && y >= lp.cellY && y < lp.cellY + lp.cellVSpan) {
+                return getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** An item view lifted from a page (or the dock) to be dragged, and where it was. */
+    public static class CellInfo {
+        public final View cell;
+        public final CellLayout layout;
+        public final LayoutParams lp;
+
+        public CellInfo(View cell) {
+            this.cell = cell;
+            layout = (CellLayout) cell.getParent();
+            lp = (LayoutParams) cell.getLayoutParams();
+        }
+    }
+
     /** Where a child sits: its top-left cell and the cells it spans. */
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {
         public int cellX;

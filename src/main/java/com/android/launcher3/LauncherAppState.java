@@ -38,6 +38,14 @@ public class LauncherAppState {
         mModel = new LauncherModel(this);
     }
 
+    private WidgetPreviewLoader mWidgetPreviewLoader;
+
+    /** Loads the pictures of the widget list's app widgets. */
+    public synchronized WidgetPreviewLoader getWidgetPreviewLoader() {
+        if (mWidgetPreviewLoader == null) mWidgetPreviewLoader = new WidgetPreviewLoader(mContext);
+        return mWidgetPreviewLoader;
+    }
+
     public Context getContext() {
         return mContext;
     }

@@ -117,27 +117,93 @@ public class LauncherModel {
                         String.valueOf(ItemInfo.ITEM_TYPE_CUSTOM_WIDGET)}, Favorites._ID)) {
             while (c != null && c.moveToNext()) {
                 ShortcutInfo info = new ShortcutInfo();
-                info.itemType = c.getInt(c.getColumnIndexOrThrow(Favorites.ITEM_TYPE));
-                info.id = c.getLong(c.getColumnIndexOrThrow(Favorites._ID));
-                info.title = c.getString(c.getColumnIndexOrThrow(Favorites.TITLE));
-                info.container = c.getInt(c.getColumnIndexOrThrow(Favorites.CONTAINER));
-                info.screenId = c.getLong(c.getColumnIndexOrThrow(Favorites.SCREEN));
-                info.cellX = c.getInt(c.getColumnIndexOrThrow(Favorites.CELLX));
-                info.cellY = c.getInt(c.getColumnIndexOrThrow(Favorites.CELLY));
-                info.spanX = c.getInt(c.getColumnIndexOrThrow(Favorites.SPANX));
-                info.spanY = c.getInt(c.getColumnIndexOrThrow(Favorites.SPANY));
+                if (!readItem(c, info)) continue;
                 byte[] icon = c.getBlob(c.getColumnIndexOrThrow(Favorites.ICON));
                 if (icon != null) info.iconBitmap = BitmapFactory.decodeByteArray(icon, 0, icon.length);
-                try {
-                    info.intent = Intent.parseUri(c.getString(c.getColumnIndexOrThrow(Favorites.INTENT)), 0);
-                } catch (URISyntaxException | NullPointerException e) {
-                    Log.w(TAG, "item " + info.id + " has no valid intent; skipped");
-                    continue;
-                }
                 items.add(info);
             }
         }
         return items;
+    }
+
+    /** Reads the row's item into info (a shortcut's intent too); false when a shortcut's intent is not valid. */
+    private static boolean readItem(Cursor c, ItemInfo info) {
+        info.itemType = c.getInt(c.getColumnIndexOrThrow(Favorites.ITEM_TYPE));
+        info.id = c.getLong(c.getColumnIndexOrThrow(Favorites._ID));
+        info.title = c.getString(c.getColumnIndexOrThrow(Favorites.TITLE));
+        info.container = c.getInt(c.getColumnIndexOrThrow(Favorites.CONTAINER));
+        info.screenId = c.getLong(c.getColumnIndexOrThrow(Favorites.SCREEN));
+        info.cellX = c.getInt(c.getColumnIndexOrThrow(Favorites.CELLX));
+        info.cellY = c.getInt(c.getColumnIndexOrThrow(Favorites.CELLY));
+        info.spanX = c.getInt(c.getColumnIndexOrThrow(Favorites.SPANX));
+        info.spanY = c.getInt(c.getColumnIndexOrThrow(Favorites.SPANY));
+        info.rank = c.getInt(c.getColumnIndexOrThrow(Favorites.RANK));
+        if (!(info instanceof ShortcutInfo)) return true;
+        try {
+            ((ShortcutInfo) info).intent = Intent.parseUri(c.getString(c.getColumnIndexOrThrow(Favorites.INTENT)), 0);
+            return true;
+        } catch (URISyntaxException | NullPointerException e) {
+            Log.w(TAG, "item " + info.id + " has no valid intent; skipped");
+            return false;
+        }
+    }
+
+    /**
+     * The apps and folders of the pages as the user arranged them (none until an arrangement is
+     * saved): the apps as ShortcutInfo of ITEM_TYPE_APPLICATION, each folder with its apps by rank.
+     */
+    public ArrayList<ItemInfo> loadArrangedItems() {
+        ArrayList<ItemInfo> items = new ArrayList<>();
+        java.util.Map<Long, FolderInfo> folders = new java.util.HashMap<>();
+        ArrayList<ShortcutInfo> inFolders = new ArrayList<>();
+        try (Cursor c = mApp.getContext().getContentResolver().query(Favorites.CONTENT_URI, null,
+                Favorites.ITEM_TYPE + " IN (?,?)", new String[] {String.valueOf(ItemInfo.ITEM_TYPE_APPLICATION),
+                        String.valueOf(ItemInfo.ITEM_TYPE_FOLDER)}, Favorites.RANK)) {
+            while (c != null && c.moveToNext()) {
+                boolean folder = c.getInt(c.getColumnIndexOrThrow(Favorites.ITEM_TYPE)) == ItemInfo.ITEM_TYPE_FOLDER;
+                ItemInfo info = folder ? new FolderInfo() : new ShortcutInfo();
+                if (!readItem(c, info)) continue;
+                if (folder) folders.put(info.id, (FolderInfo) info);
+                if (info.container >= 0) inFolders.add((ShortcutInfo) info);
+                else items.add(info);
+            }
+        }
+        for (ShortcutInfo app : inFolders) {
+            FolderInfo folder = folders.get((long) app.container);
+            if (folder != null) folder.contents.add(app);
+        }
+        return items;
+    }
+
+    /**
+     * Keeps the pages as arranged, on the worker thread: screenIds is their order, and items the
+     * apps and folders (with their apps) where they now sit, in place of those kept before.
+     */
+    public void saveArrangement(ArrayList<Long> screenIds, ArrayList<ItemInfo> items) {
+        getWorkerLooper();
+        sWorker.post(() -> {
+            Context context = mApp.getContext();
+            updateWorkspaceScreenOrder(context, screenIds);
+            context.getContentResolver().delete(Favorites.CONTENT_URI, Favorites.ITEM_TYPE + " IN (?,?)",
+                    new String[] {String.valueOf(ItemInfo.ITEM_TYPE_APPLICATION), String.valueOf(ItemInfo.ITEM_TYPE_FOLDER)});
+            for (ItemInfo item : items) {
+                addItemToDatabase(context, item);
+                if (!(item instanceof FolderInfo)) continue;
+                for (ShortcutInfo app : ((FolderInfo) item).contents) {
+                    app.container = (int) item.id;
+                    app.rank = ((FolderInfo) item).contents.indexOf(app);
+                    addItemToDatabase(context, app);
+                }
+            }
+        });
+    }
+
+    /** Removes info's row (a shortcut or widget taken off the pages), on the worker thread. */
+    public void deleteItemFromDatabase(ItemInfo info) {
+        String[] id = {String.valueOf(info.id)};
+        getWorkerLooper();
+        sWorker.post(() -> mApp.getContext().getContentResolver().delete(Favorites.CONTENT_URI,
+                Favorites._ID + "=?", id));
     }
 
     /**
@@ -161,7 +227,9 @@ public class LauncherModel {
             if (!screens.isEmpty()) {
                 long last = screens.get(screens.size() - 1);
                 GridOccupancy occupied = new GridOccupancy(idp.numColumns, idp.numRows);
-                for (ShortcutInfo s : placed) {
+                ArrayList<ItemInfo> taken = new ArrayList<>(placed);
+                taken.addAll(loadArrangedItems());
+                for (ItemInfo s : taken) {
                     if (s.container == Favorites.CONTAINER_DESKTOP && s.screenId == last) {
                         occupied.markCells(s, true);
                     }
@@ -254,10 +322,12 @@ public class LauncherModel {
         });
     }
 
-    /** Saves where info now sits (its cells and spans) and its intent in its row, on the worker thread. */
+    /** Saves where info now sits (its page or the dock, its cells and spans) and its intent in its row, on the worker thread. */
     public void updateItemInDatabase(ItemInfo info) {
         ContentValues v = new ContentValues();
         v.put(Favorites.INTENT, info.getIntent().toUri(0));
+        v.put(Favorites.CONTAINER, info.container);
+        v.put(Favorites.SCREEN, info.screenId);
         v.put(Favorites.CELLX, info.cellX);
         v.put(Favorites.CELLY, info.cellY);
         v.put(Favorites.SPANX, info.spanX);
@@ -268,10 +338,11 @@ public class LauncherModel {
                 Favorites._ID + "=?", id));
     }
 
-    private static void addItemToDatabase(Context context, ShortcutInfo info) {
+    private static void addItemToDatabase(Context context, ItemInfo info) {
         ContentValues v = new ContentValues();
         v.put(Favorites.TITLE, info.title == null ? null : info.title.toString());
-        v.put(Favorites.INTENT, info.intent.toUri(0));
+        v.put(Favorites.INTENT, info.getIntent() == null ? null : info.getIntent().toUri(0));
+        v.put(Favorites.RANK, info.rank);
         v.put(Favorites.CONTAINER, info.container);
         v.put(Favorites.SCREEN, info.screenId);
         v.put(Favorites.CELLX, info.cellX);
@@ -279,9 +350,9 @@ public class LauncherModel {
         v.put(Favorites.SPANX, info.spanX);
         v.put(Favorites.SPANY, info.spanY);
         v.put(Favorites.ITEM_TYPE, info.itemType);
-        if (info.iconBitmap != null) {
+        if (info instanceof ShortcutInfo && ((ShortcutInfo) info).iconBitmap != null) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            info.iconBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            ((ShortcutInfo) info).iconBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             v.put(Favorites.ICON, out.toByteArray());
         }
         android.net.Uri row = context.getContentResolver().insert(Favorites.CONTENT_URI, v);

@@ -102,7 +102,7 @@ public class LauncherProvider extends ContentProvider {
         private long mMaxScreenId = -1;
 
         DatabaseHelper(Context context) {
-            super(context, LauncherAppState.getInstance(context).getInvariantDeviceProfile().dbFile, null, 1);
+            super(context, LauncherAppState.getInstance(context).getInvariantDeviceProfile().dbFile, null, 2);
         }
 
         @Override
@@ -110,13 +110,15 @@ public class LauncherProvider extends ContentProvider {
             db.execSQL("CREATE TABLE " + Favorites.TABLE_NAME + " (_id INTEGER PRIMARY KEY, "
                     + "title TEXT, intent TEXT, container INTEGER, screen INTEGER, "
                     + "cellX INTEGER, cellY INTEGER, spanX INTEGER, spanY INTEGER, "
-                    + "itemType INTEGER, icon BLOB)");
+                    + "itemType INTEGER, icon BLOB, rank INTEGER NOT NULL DEFAULT 0)");
             db.execSQL("CREATE TABLE " + WorkspaceScreens.TABLE_NAME
                     + " (_id INTEGER PRIMARY KEY, screenRank INTEGER)");
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            // Version 2 keeps the apps' order in folders.
+            if (oldVersion < 2) db.execSQL("ALTER TABLE " + Favorites.TABLE_NAME + " ADD COLUMN rank INTEGER NOT NULL DEFAULT 0");
         }
 
         synchronized long generateNewScreenId() {

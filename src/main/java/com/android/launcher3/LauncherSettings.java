@@ -31,6 +31,8 @@ public class LauncherSettings {
         public static final String SPANX = "spanX";
         public static final String SPANY = "spanY";
         public static final String ITEM_TYPE = "itemType";
+        /** An app's position in the folder that holds it (container is the folder's id). */
+        public static final String RANK = "rank";
         /** The item's own icon as PNG bytes (shortcuts). */
         public static final String ICON = "icon";
 

@@ -34,6 +34,8 @@ public class Workspace extends ViewGroup {
     }
 
     private final Map<CellLayout, Long> mScreenIds = new HashMap<>();
+    /** The item being dragged while the pages are arranged, or null. */
+    public CellLayout.CellInfo mDragInfo;
     private final List<WorkspaceScrollChangeListener> mScrollListeners = new CopyOnWriteArrayList<>();
     private final Scroller mScroller;
     private final int mTouchSlop;
@@ -72,6 +74,11 @@ public class Workspace extends ViewGroup {
     public long getIdForScreen(CellLayout page) {
         Long id = mScreenIds.get(page);
         return id == null ? -1 : id;
+    }
+
+    /** Gives page the id of its home-screen row (once the pages are first arranged). */
+    public void setIdForScreen(CellLayout page, long screenId) {
+        mScreenIds.put(page, screenId);
     }
 
     public CellLayout getScreenWithId(long screenId) {

@@ -33,6 +33,9 @@ open class GlassFrameLayout @JvmOverloads constructor(
 
     val blurDrawer = BlurViewDrawer(launcher, this)
 
+    /** Paints again after an animation step changed the frame (the arrange mode's buttons scaling). */
+    fun reDraw() = invalidateSafely()
+
     override fun dispatchDraw(canvas: Canvas) {
         val w = width
         val h = height

@@ -37,6 +37,12 @@ public final class LayoutUtils {
         app.ui.dialog.LayoutUtils.setMargins(view, left, top, right, bottom);
     }
 
+    /** Sets the view's padding: -1 leaves a side as it is. */
+    public static void setPadding(View view, int left, int top, int right, int bottom) {
+        view.setPadding(left == -1 ? view.getPaddingLeft() : left, top == -1 ? view.getPaddingTop() : top,
+                right == -1 ? view.getPaddingRight() : right, bottom == -1 ? view.getPaddingBottom() : bottom);
+    }
+
     /**
      * The search field of a page: a rounded translucent bar with the search icon before its
      * centred hint text.

@@ -21,6 +21,7 @@ import com.android.launcher3.Launcher;
 public class LauncherAppWidgetHostView extends FrameLayout {
 
     public final View mResizeHandle;
+    public final android.widget.ImageView mDelete;
     private final Launcher mLauncher;
     private View mWidget;
     private AppWidgetProviderInfo mInfo;
@@ -39,6 +40,13 @@ public class LauncherAppWidgetHostView extends FrameLayout {
         mResizeHandle = new View(launcher);
         mResizeHandle.setBackground(dot);
         addView(mResizeHandle, new LayoutParams(size, size, Gravity.BOTTOM | Gravity.END));
+        // The delete button at the top-left corner takes the widget off its page while arranging.
+        mDelete = new android.widget.ImageView(launcher);
+        mDelete.setImageResource(R.drawable.ic_remove_widget);
+        mDelete.setContentDescription(launcher.getString(R.string.delete));
+        mDelete.setOnClickListener(v -> launcher.deleteItem(this));
+        addView(mDelete, new LayoutParams(size, size, Gravity.TOP | Gravity.START));
+        setWidgetButtonVisible(launcher.isArrangeMode() ? VISIBLE : GONE);
         mResizeController = new WidgetResizeTouchController(launcher, this);
         showResizeHandle(launcher.isArrangeMode());
     }
@@ -70,6 +78,11 @@ public class LauncherAppWidgetHostView extends FrameLayout {
         boolean resizes = (mInfo.resizeMode
                 & (AppWidgetProviderInfo.RESIZE_HORIZONTAL | AppWidgetProviderInfo.RESIZE_VERTICAL)) != 0;
         mResizeHandle.setVisibility(arrangeMode && resizes ? VISIBLE : GONE);
+    }
+
+    /** Shows or hides (View visibility) the delete button. */
+    public void setWidgetButtonVisible(int visibility) {
+        mDelete.setVisibility(visibility);
     }
 
     /** A resize starts: the handle shows pressed. */

@@ -63,6 +63,8 @@ class WidgetResizeTouchControllerTest {
 
     /** A long press on the widget, then its handle (the host's bottom-right corner) dragged [cells] cells to the right; the snap then ends. */
     private fun Launcher.longPressAndDragHandle(host: LauncherAppWidgetHostView, cells: Float) {
+        // The arranged pages shake for good: frames then come only as the clock is moved on, or idling never ends.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         val at = IntArray(2).also { host.getLocationInWindow(it) }
         host.touch(at[0] + host.width / 2f to at[1] + host.height / 2f, at[0] + host.width / 2f to at[1] + host.height / 2f,
             pauseMs = ViewConfiguration.getLongPressTimeout() + 100L)

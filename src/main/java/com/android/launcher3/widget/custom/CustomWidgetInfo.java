@@ -13,4 +13,7 @@ public class CustomWidgetInfo extends ResizableWidgetInfo {
     /** Whether the widget asks to be set up (its configure activity) when it is added. */
     public boolean requiresConfig;
     public boolean isConfigurable;
+    /** The widget's name and a line about it, as the widget list shows them. */
+    public CharSequence title;
+    public CharSequence description;
 }

@@ -1,0 +1,215 @@
+package com.android.launcher3
+
+import android.content.ComponentName
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.widget.EditText
+import com.android.launcher3.folder.Folder
+import com.android.launcher3.folder.FolderIcon
+import com.android.launcher3.widget.LauncherAppWidgetHostView
+import com.android.launcher3.widget.custom.WidgetConstants
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import testenv.viewsOf
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import testenv.idleLauncherWork
+import testenv.installLaunchableApp
+import testenv.layoutWindow
+import testenv.startHome
+import testenv.tapThroughWindow
+
+/** J1/J12: a long press on a home icon arranges the pages; icons are dragged to other cells, pages and folders, and kept so. */
+@RunWith(RobolectricTestRunner::class)
+class ArrangeModeTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Installs [count] apps labelled "App 00"... (the first four sort into the dock) and starts the home screen. */
+    private fun homeWithApps(count: Int): Pair<Launcher, List<ComponentName>> {
+        val apps = (0 until count).map { installLaunchableApp(app, "test.arrange$it", "App %02d".format(it)) }
+        return home() to apps
+    }
+
+    /** The home screen started, its window laid out (a frame passes: the pages may be shaking). */
+    private fun home(): Launcher = startHome(app).also {
+        idleLauncherWork()
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        it.layoutWindow()
+    }
+
+    /** The child of the home pages whose tag is [tag], or null. */
+    private fun Launcher.cellOf(tag: Any): View? = (0 until workspace.pageCount).map { workspace.getPageAt(it) }
+        .flatMap { page -> (0 until page.childCount).map { page.getChildAt(it) } }.firstOrNull { it.tag == tag }
+
+    private fun Launcher.pageOf(v: View) = (0 until workspace.pageCount).first { workspace.getPageAt(it) == v.parent }
+
+    private fun cell(v: View) = (v.layoutParams as CellLayout.LayoutParams).let { listOf(it.cellX, it.cellY) }
+
+    /** The middle of cell ([x], [y]) of the page shown, in the window. */
+    private fun Launcher.cellCenter(x: Int, y: Int): Pair<Float, Float> {
+        val at = IntArray(2).also { workspace.getLocationInWindow(it) }
+        val page = workspace.getPageAt(workspace.currentPage)
+        return at[0] + (x + 0.5f) * workspace.width / page.countX to at[1] + (y + 0.5f) * workspace.height / page.countY
+    }
+
+    /** One finger: down on [from] until its long press, then moved through [stops] (x, y, ms held there) and lifted at the last. */
+    private fun Launcher.longPressAndDrag(from: View, vararg stops: Triple<Float, Float, Long>) {
+        // The arranged pages shake for good: frames then come only as the clock is moved on, or idling never ends.
+        ShadowChoreographer.setPaused(true)
+        val root = window.decorView
+        val at = IntArray(2).also { from.getLocationInWindow(it) }
+        val x = at[0] + from.width / 2f
+        val y = at[1] + from.height / 2f
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, y: Float, ms: Long) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+            ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
+        }
+        System.err.println("DBG before focus=${from.hasWindowFocus()} pressed=${from.viewsOf<android.widget.TextView>().map { it.isPressed }}")
+        send(MotionEvent.ACTION_DOWN, x, y, 150L)
+        System.err.println("DBG +150 focus=${from.hasWindowFocus()} pressed=${from.viewsOf<android.widget.TextView>().map { it.isPressed }} timeout=${ViewConfiguration.getLongPressTimeout()}")
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() - 50L, TimeUnit.MILLISECONDS)
+        check(workspace.mDragInfo != null) { "no drag: pressed=${from.viewsOf<android.widget.TextView>().map { it.isPressed }} " +
+            "focus=${from.hasWindowFocus()} shown=${from.isShown} at=${at.toList()} ${from.width}x${from.height} anim=${from.animation}" }
+        send(MotionEvent.ACTION_MOVE, x + 10, y + 10, 50)
+        for ((sx, sy, ms) in stops) send(MotionEvent.ACTION_MOVE, sx, sy, ms)
+        stops.last().let { (sx, sy, _) -> send(MotionEvent.ACTION_UP, sx, sy, 50) }
+        idleLauncherWork()
+        layoutWindow()
+    }
+
+    @Test
+    fun anIconDraggedToTheNextPageStaysThereWhenHomeOpensAgain() {
+        val idp = LauncherAppState.getInstance(app).invariantDeviceProfile
+        val (launcher, apps) = homeWithApps(Launcher.DOCK_SIZE + idp.numColumns * idp.numRows + 5)
+        // Labels sort as their package names here: the 21st app is on the first page.
+        val icon = launcher.cellOf(apps[20])!!
+        assertEquals(0, launcher.pageOf(icon))
+        val edge = launcher.window.decorView.width - 2f
+        val target = listOf(idp.numColumns - 2, idp.numRows - 1)
+        // Held at the right side the next page turns in; there the icon is let go over a free cell.
+        val (tx, ty) = launcher.cellCenter(target[0], target[1])
+        launcher.longPressAndDrag(icon, Triple(edge, ty, 700L), Triple(tx, ty, 50L))
+        assertTrue(launcher.isArrangeMode)
+        val moved = launcher.cellOf(apps[20])!!
+        assertEquals(1, launcher.pageOf(moved))
+        assertEquals(target, cell(moved))
+
+        val again = home()
+        val kept = again.cellOf(apps[20])!!
+        assertEquals(1, again.pageOf(kept))
+        assertEquals(target, cell(kept))
+        // The others kept their places too: the dock's first app, and the app after the moved one on the first page.
+        assertEquals(apps[0], again.hotseatLayout.getChildAt(0, 0).tag)
+        assertEquals(0, again.pageOf(again.cellOf(apps[21])!!))
+    }
+
+    /** The second page app dropped on the first: a folder of both at the first's cell. */
+    private fun Launcher.makeFolder(apps: List<ComponentName>): FolderIcon {
+        val first = cellOf(apps[4])!!
+        val (x, y) = cellCenter(cell(first)[0], cell(first)[1])
+        longPressAndDrag(cellOf(apps[5])!!, Triple(x, y, 50L))
+        return workspace.getPageAt(0).getChildAt(0, 0) as FolderIcon
+    }
+
+    @Test
+    fun anIconDroppedOnAnotherMakesAFolderThatOpensAndIsKept() {
+        val (launcher, apps) = homeWithApps(6)
+        val folder = launcher.makeFolder(apps)
+        assertEquals(listOf(apps[4], apps[5]), folder.folderInfo.contents.map { it.targetComponent })
+        assertNull(launcher.cellOf(apps[5]))
+
+        folder.tapThroughWindow()
+        launcher.layoutWindow()
+        val open = Folder.getFloating(launcher)!!
+        val page = open.mContent.getPageAt(0)
+        assertEquals(listOf(apps[4], apps[5]), (0 until page.childCount).map { page.getChildAt(it).tag })
+        // Its name is changed in its field; back closes it and keeps the name.
+        open.findViewById<EditText>(R.id.folder_name).setText("Games")
+        launcher.onBackPressed()
+        assertNull(Folder.getFloating(launcher))
+        idleLauncherWork()
+
+        val again = home().workspace.getPageAt(0).getChildAt(0, 0) as FolderIcon
+        assertEquals("Games", again.folderInfo.title.toString())
+        assertEquals(listOf(apps[4], apps[5]), again.folderInfo.contents.map { it.targetComponent })
+    }
+
+    @Test
+    fun anAppTakenOutOfAFolderGoesOnThePage() {
+        val (launcher, apps) = homeWithApps(6)
+        launcher.makeFolder(apps).tapThroughWindow()
+        launcher.layoutWindow()
+        val page = Folder.getFloating(launcher)!!.mContent.getPageAt(0)
+        val inFolder = (0 until page.childCount).map { page.getChildAt(it) }.first { it.tag == apps[5] }
+        val (x, y) = launcher.cellCenter(2, 1)
+        launcher.longPressAndDrag(inFolder, Triple(x, y, 50L))
+        assertNull(Folder.getFloating(launcher))
+        assertEquals(listOf(2, 1), cell(launcher.cellOf(apps[5])!!))
+
+        val again = home()
+        assertEquals(listOf(2, 1), cell(again.cellOf(apps[5])!!))
+        assertEquals(listOf(apps[4]), (again.workspace.getPageAt(0).getChildAt(0, 0) as FolderIcon).folderInfo.contents.map { it.targetComponent })
+    }
+
+    /** The launcher's widget of [type] on the home pages, in its host, or null. */
+    private fun Launcher.widgetHost(type: Int): LauncherAppWidgetHostView? {
+        var found: View? = null
+        workspace.mapOverItems { info, v -> (info?.intent?.getIntExtra(WidgetConstants.CUSTOM_WIDGET_ID, -1) == type).also { if (it) found = v } }
+        return found?.parent as LauncherAppWidgetHostView?
+    }
+
+    @Test
+    fun theAddWidgetButtonPlacesAClockFromTheWidgetListAndItIsKept() {
+        val (launcher, apps) = homeWithApps(5)
+        val icon = launcher.cellOf(apps[4])!!
+        val (x, y) = launcher.cellCenter(0, 0)
+        // A long press let go where it began: the pages are arranged and the icon stays in its cell.
+        launcher.longPressAndDrag(icon, Triple(x, y, 50L))
+        assertEquals(listOf(0, 0), cell(launcher.cellOf(apps[4])!!))
+
+        launcher.findViewById<View>(R.id.add_widget).tapThroughWindow()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        // The sheet settles open.
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS)
+        sheet.window!!.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(launcher.window.decorView.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(launcher.window.decorView.height, View.MeasureSpec.EXACTLY))
+            layout(0, 0, measuredWidth, measuredHeight)
+        }
+        val list = sheet.window!!.decorView.viewsOf<RecyclerView>().single()
+        // The first row is the 4 x 2 clock (type 2); its preview is long pressed in the sheet's window.
+        val preview = (list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.ViewGroup>(R.id.container)).getChildAt(0)
+        val at = IntArray(2).also { preview.getLocationInWindow(it) }
+        assertTrue("preview laid out at ${at.toList()} ${preview.width}x${preview.height}", preview.width > 0 && at[1] + preview.height < sheet.window!!.decorView.height)
+        val down = SystemClock.uptimeMillis()
+        val px = at[0] + preview.width / 2f
+        val py = at[1] + preview.height / 2f
+        sheet.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, px, py, 0))
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100L, TimeUnit.MILLISECONDS)
+        idleLauncherWork()
+        System.err.println("DBG sheet=${sheet.isShowing} host=${launcher.widgetHost(2)} pressed=${preview.isPressed} longClickable=${preview.isLongClickable} tag=${preview.tag}")
+        check(!sheet.isShowing) { "not placed: pressed=${preview.isPressed} focus=${preview.hasWindowFocus()} state=${sheet.behavior.state} at=${at.toList()}" }
+        sheet.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, px, py, 0))
+        idleLauncherWork()
+        launcher.layoutWindow()
+
+        assertTrue(!sheet.isShowing)
+        val host = launcher.widgetHost(2)!!
+        // Placed while arranging: its resize handle shows.
+        assertEquals(View.VISIBLE, host.mResizeHandle.visibility)
+        assertNotNull(home().widgetHost(2))
+    }
+}
