@@ -58,6 +58,9 @@ fun setAppWallpaper(app: Context, color: Int) {
         Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
             .compress(Bitmap.CompressFormat.PNG, 100, it)
     }
+    // Read once here: Robolectric's native graphics set up their JNI classes on the first file
+    // decode, which fails (aborting the test process) when that is on a background thread.
+    android.graphics.BitmapFactory.decodeFile(file.path)
     if (wallpaperApp !== app) ReflectionHelpers.setStaticField(LockScreenDatabase::class.java, "INSTANCE", null)
     wallpaperApp = app
     val id = runBlocking { LockScreenDatabase.getDatabase(app).lockDao().insertLockItem(LockScreenItem(pathWallpaperNormal = file.path)) }
