@@ -1,8 +1,9 @@
 // Stand-in for: the user and billing backend at RemoteConstants.CHAT_SERVER_DOMAIN (the calls of
 // com.norravo.common.ads.adapter.remote.UserApi), which can't be had here. A small working server
 // on 127.0.0.1 (JDK com.sun.net.httpserver) keeping one user record per device id in memory for the
-// run. It cannot verify Play purchases (no Play Developer API here), so payment checks always
-// answer payment_ok=false and nobody becomes paid through it.
+// run; the content server's priced items are paid from its coins (spend). It cannot verify Play
+// purchases (no Play Developer API here), so payment checks always answer payment_ok=false and
+// nobody becomes paid through it.
 // The AI and search discovery servers live on the same domain: discovery calls are answered by
 // DiscoveryServer, every other call by AiServerStub.handler().
 package standin;
@@ -71,6 +72,15 @@ public final class UserBackendServer {
     /** The record kept for a device, or null. */
     public JsonObject user(String deviceId) {
         return users.get(deviceId);
+    }
+
+    /** Takes coins from a device's balance for a purchase (the content server's priced items); false when the balance is short. */
+    public synchronized boolean spend(String deviceId, int coins) {
+        JsonObject user = users.get(deviceId);
+        int balance = user == null ? 0 : Math.max(0, user.get("credit").getAsInt());
+        if (user == null || balance < coins) return false;
+        user.addProperty("credit", balance - coins);
+        return true;
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -20,4 +20,13 @@ object AppCore {
     fun initialize(context: Context) {
         RemoteClient.initClient(context.applicationContext)
     }
+
+    /**
+     * Before a store screen loads again (its retry): the user record (coins, premium) is loaded
+     * anew, the device registered first if it never was.
+     */
+    @JvmStatic
+    fun prepareRewardedAd(context: Context) {
+        if (RemoteClient.initClient(context.applicationContext) == null) RemoteClient.reloadPayment(force = true)
+    }
 }

@@ -323,12 +323,14 @@ public final class ContentServer {
             if (on) set.add(key); else set.remove(key);
         }
         if (q.containsKey("is_owned") || p.endsWith("owner") || p.equals("owner/update")) {
-            // The stand-in keeps no coins: a priced item can't be bought.
-            if (it.credit > 0) return "{\"status\":false,\"message\":\"not enough credit\",\"data\":null}";
             Set<String> set = owned.computeIfAbsent(device, d -> new HashSet<>());
-            set.add(key);
-            // An own answers with the user's coins as the user backend (same run) keeps them.
+            // A priced item not yet owned is bought with the user's coins, which the user backend
+            // (same run) keeps: it takes the price, or refuses when the coins are too few.
             standin.UserBackendServer backend = standin.UserBackendServer.get();
+            if (it.credit > 0 && !set.contains(key) && (backend == null || !backend.spend(device, it.credit)))
+                return "{\"status\":false,\"message\":\"not enough credit\",\"data\":null}";
+            set.add(key);
+            // An own answers with the user's coins as the user backend keeps them.
             com.google.gson.JsonObject user = backend == null ? null : backend.user(device);
             int coins = user == null ? 0 : Math.max(0, user.get("credit").getAsInt());
             return "{\"status\":true,\"message\":\"ok\",\"data\":{\"credit\":" + coins + "}}";

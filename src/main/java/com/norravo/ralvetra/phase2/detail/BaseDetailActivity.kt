@@ -6,20 +6,20 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import core.AppCore
 import helpers.AppEvents
-import helpers.ProgressHelper
+import com.norravo.ralvetra.util.LoadingHelper as ProgressHelper
 import helpers.ThemeEvents
 import helpers.ThemeNav
-import dialog.SuccessDialog
+import com.norravo.ralvetra.theme_pack.dialog.SuccessSetThemeDialog as SuccessDialog
 import viewmodel.DetailViewModel
 import adapters.DetailAdapter
 import model.DetailItem
 import model.ToggleItem
 import utils.RecyclerHelper
 import utils.SupportHelper
-import config.RemoteConfig
+import ads3.AppConfig as RemoteConfig
 import anim.AnimHelper
 import theme.ThemeType
-import state.SaveResult
+import com.norravo.ralvetra.icon_studio.viewmodel.common.UiState as SaveResult
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -51,7 +51,7 @@ import com.quaravex.eventlog.lib.common.EventScreen
 abstract class BaseDetailActivity<T : DetailItem> : BaseLanguageApplyActivity(),
     EventScreen {
 
-    companion object
+    companion object {}
 
     lateinit var binding: ThemeDetailBinding
     private var decoration: RecyclerView.ItemDecoration? = null
@@ -498,7 +498,7 @@ abstract class BaseDetailActivity<T : DetailItem> : BaseLanguageApplyActivity(),
         if (item is DetailItem.ActionItem) {
             // Action items whose payload is not a ToggleItem are ignored.
             val payload = item.payload as? ToggleItem ?: return@DetailAdapter
-            if (view?.id == R.id.R2) {
+            if (view?.id == R.id.D2) {
                 viewModel.toggleOption(1, !payload.isFollowed)
             } else if (view?.id == R.id.h) {
                 viewModel.toggleOption(2, !payload.isLiked)

@@ -17,6 +17,7 @@ import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.SuccessSetThemeDialogBinding
 import com.norravo.ralvetra.view.safeShow
 import com.quaravex.eventlog.lib.common.EventScreen
+import theme.ThemeType
 
 class SuccessSetThemeDialog() : DialogFragment(), EventScreen {
 
@@ -110,6 +111,23 @@ class SuccessSetThemeDialog() : DialogFragment(), EventScreen {
 
     companion object {
         private const val TAG = "SuccessSetThemeDialog"
+
+        /**
+         * The store detail screens' success (phase2.detail.BaseDetailActivity), named for the item's
+         * type ("success_set_theme_dialog"); its go-home runs onHome. This dialog shows no preview and
+         * offers no support, so screen, the preview urls, the size and onSupport go unused.
+         */
+        fun show(
+            fragmentManager: FragmentManager,
+            screen: String,
+            type: ThemeType,
+            previewImage: String,
+            previewImageThumb: String,
+            widgetSize: String?,
+            onSupport: () -> Unit,
+            onHome: () -> Unit
+        ) = showDialog(fragmentManager, type.name.lowercase(), onHome)
+
         fun showDialog(
             fragmentManager: FragmentManager,
             screen: String,

@@ -36,7 +36,6 @@ import com.quaravex.eventlog.lib.data.EventFactory
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,9 +43,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.withContext
+import model.DetailItem
+import viewmodel.DetailViewModel
 import kotlin.coroutines.suspendCoroutine
 
 
@@ -61,7 +63,7 @@ class ThemePreviewViewModel(
     private val themeApiV2: ThemeApiV2 = ThemeAppModule.themeApiV2,
     protected val iconRepository: IconRepository,
     private val repository: ThemeRepository = ThemeAppModule.themeRepository,
-) : ViewModel() {
+) : ViewModel(), DetailViewModel {
 
 
     private var _isThemeApplied = false
@@ -170,13 +172,8 @@ class ThemePreviewViewModel(
     protected val _uiState = MutableStateFlow(UiState.IDLE)
     val uiState: StateFlow<UiState> get() = _uiState
 
-    /** One element per failed apply, kept until the screen takes it: uiState may move on first. */
-    private val _failures = Channel<Unit>(Channel.UNLIMITED)
-    val failures = _failures.receiveAsFlow()
-
     private fun fail() {
         _uiState.value = UiState.FAILED
-        _failures.trySend(Unit)
     }
 
     protected val _message = MutableStateFlow<Int?>(null)
@@ -427,4 +424,42 @@ class ThemePreviewViewModel(
             }
         }
     }
+
+    // The theme's detail screen (ThemePreviewActivity, a BaseDetailActivity) reads these.
+
+    override val detailItem: StateFlow<DetailItem?> = themePreviewItem
+        .map { theme -> theme?.let { DetailItem.ThemeItem(it) } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    override val previewItems: Flow<PagingData<DetailItem>> =
+        themePreview.map { rows -> rows.map<ThemePreviewItem, DetailItem> { it } }
+
+    /** The first row of the suggestion grid. */
+    override val spanCountFlow: Flow<Int> = startGridIndex
+
+    /**
+     * Loading the theme, then shown (IDLE), or FAILED when a load ends without it; an apply's states
+     * over that, its failure as APPLY_FAILED.
+     */
+    override val saveState: StateFlow<UiState> = combine(loadingThemeItem, themePreviewItem, uiState) { loading, theme, state ->
+        when {
+            state == UiState.FAILED -> UiState.APPLY_FAILED
+            state != UiState.IDLE -> state
+            loading -> UiState.LOADING
+            theme == null -> UiState.FAILED
+            else -> UiState.IDLE
+        }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, UiState.LOADING)
+
+    override val themeEntry: Boolean get() = updateTheme || isThemeApplied
+
+    override fun setDelay(delay: Long) {
+        delayRetryTime = delay
+    }
+
+    override fun refresh() = loadThemeItemPreview()
+
+    override fun resetSaveState() = resetUiState()
+
+    override fun toggleOption(option: Int, value: Boolean) = updateTheme(option, value)
 }

@@ -1,13 +1,19 @@
 package com.norravo.ralvetra.theme_pack.activity
 
+import adapters.DetailAdapter
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.icon_studio.data.IconRepository
+import com.norravo.ralvetra.purchase.MyCoinsActivity
+import com.norravo.ralvetra.purchase.PaymentThemeActivity
 import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.theme_pack.RalveTraActivity
 import com.norravo.ralvetra.theme_pack.data.model.ThemePreviewItem
+import com.norravo.ralvetra.theme_pack.dialog.BriveNixDialog
 import com.norravo.ralvetra.theme_pack.dialog.SuccessSetThemeDialog
 import com.norravo.ralvetra.util.getIconPreference
 import kotlinx.coroutines.runBlocking
@@ -15,13 +21,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
+import standin.UserBackendServer
+import testenv.UserWithoutCoins
+import testenv.allowNextStoreClick
+import testenv.registerNewDeviceWithUserBackend
+import testenv.tapThroughLatestDialog
 import testenv.tapThroughWindow
 import testenv.awaitUntil
 
@@ -33,6 +44,8 @@ class ThemePreviewActivityTest {
         val server = ContentServer().also { it.start() }
     }
 
+    @get:Rule val user = UserWithoutCoins()
+
     private fun open(id: Int): ThemePreviewActivity {
         RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
         val intent = Intent(RuntimeEnvironment.getApplication(), ThemePreviewActivity::class.java)
@@ -40,40 +53,76 @@ class ThemePreviewActivityTest {
         return Robolectric.buildActivity(ThemePreviewActivity::class.java, intent).setup().get()
     }
 
+    private fun ThemePreviewActivity.rows() = (binding.rvPreview.adapter as DetailAdapter).snapshot().items
+
+    /** Taps the apply button once the theme named [name] is shown with it. */
+    private fun ThemePreviewActivity.apply(name: String) {
+        awaitUntil { binding.label.text.toString() == name && binding.apply.visibility == View.VISIBLE }
+        allowNextStoreClick()
+        binding.apply.tapThroughWindow()
+    }
+
+    private fun ThemePreviewActivity.coinDialog() =
+        supportFragmentManager.findFragmentByTag("BriveNixDialog") as? BriveNixDialog
+
     @Test
     fun aThemeShowsItsDetailAndTheOtherThemesAsSuggestions() {
         val activity = open(101)
         val others = server.items.filter { it.kind == "theme" && it.id != 101 }.map { it.id }.toSet()
-        fun rows() = activity.adapter.snapshot().items
-        awaitUntil { rows().filterIsInstance<ThemePreviewItem.ThemeSuggest>().size == others.size }
+        awaitUntil { activity.rows().filterIsInstance<ThemePreviewItem.ThemeSuggest>().size == others.size }
 
         assertEquals("Pure White", activity.binding.label.text.toString())
-        assertEquals(101, rows().filterIsInstance<ThemePreviewItem.ThemeDetail>().single().theme?.id)
-        assertEquals(others, rows().filterIsInstance<ThemePreviewItem.ThemeSuggest>().map { it.theme?.id }.toSet())
+        assertEquals(101, activity.rows().filterIsInstance<ThemePreviewItem.ThemeDetail>().single().theme?.id)
+        assertEquals(others, activity.rows().filterIsInstance<ThemePreviewItem.ThemeSuggest>().map { it.theme?.id }.toSet())
         // The detail row is as tall as its content: the first suggestion shows on the first screen.
         val list = activity.binding.rvPreview
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        assertNotNull(list.findViewHolderForAdapterPosition(rows().indexOfFirst { it is ThemePreviewItem.ThemeSuggest }))
+        assertNotNull(list.findViewHolderForAdapterPosition(activity.rows().indexOfFirst { it is ThemePreviewItem.ThemeSuggest }))
     }
 
     @Test
-    fun applyingAPricedThemeWithoutCoinsFailsAndLeavesItUnowned() {
-        val activity = open(102)
-        awaitUntil { activity.binding.label.text.toString() == "Midnight" }
-        activity.binding.apply.performClick()
-        awaitUntil { ShadowToast.getTextOfLatestToast() != null }
+    fun aPricedThemeWithTooFewCoinsOffersTheCoinStoreAndPremiumAndStaysUnowned() {
+        val activity = open(103)
+        activity.apply("Candy")
+        awaitUntil { activity.coinDialog()?.view != null }
+        val dialog = activity.coinDialog()!!.requireView()
+        assertEquals(activity.getString(R.string.out_of_coins), dialog.findViewById<TextView>(R.id.title).text.toString())
 
-        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
-        assertEquals(1, ShadowToast.shownToastCount())
-        assertFalse(server.owned.values.any { "theme:102" in it })
+        dialog.findViewById<View>(R.id.free_with_ad).tapThroughLatestDialog()
+        assertEquals(MyCoinsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        // Asked again, the dialog's premium offer opens the theme paywall.
+        activity.apply("Candy")
+        awaitUntil { activity.coinDialog()?.view != null }
+        activity.coinDialog()!!.requireView().findViewById<View>(R.id.unlock_all).tapThroughLatestDialog()
+        val paywall = shadowOf(activity).nextStartedActivity
+        assertEquals(PaymentThemeActivity::class.java.name, paywall.component?.className)
+        assertEquals(activity.screen, paywall.getStringExtra("extra_subsc_entry"))
+        assertFalse(server.owned.values.any { "theme:103" in it })
+    }
+
+    @Test
+    fun aPricedThemePaidWithCoinsIsAppliedAndTheCoinsGoDown() {
+        server.forward = UserBackendServer.start()
+        registerNewDeviceWithUserBackend()
+        UserBackendServer.get().user(RemoteClient.deviceId).addProperty("credit", 50)
+        RemoteClient.updateCredit(50)
+        val activity = open(102)
+        activity.apply("Midnight")
+        awaitUntil { activity.coinDialog()?.view != null }
+        activity.coinDialog()!!.requireView().findViewById<View>(R.id.free_with_ad).tapThroughLatestDialog()
+        awaitUntil { activity.supportFragmentManager.findFragmentByTag("SuccessSetThemeDialog") != null }
+
+        assertTrue(server.owned[RemoteClient.deviceId].orEmpty().contains("theme:102"))
+        assertEquals(30, UserBackendServer.get().user(RemoteClient.deviceId).get("credit").asInt)
+        awaitUntil { activity.binding.ownerCoin.text.toString() == "30" }
+        assertEquals("30", activity.binding.ownerCoin.text.toString())
     }
 
     @Test
     fun applyingAFreeThemeOwnsItAndItsSuccessDialogGoesToTheStore() {
         val activity = open(101)
-        awaitUntil { activity.binding.label.text.toString() == "Pure White" }
-        activity.binding.apply.tapThroughWindow()
+        activity.apply("Pure White")
         fun dialog() = activity.supportFragmentManager.findFragmentByTag("SuccessSetThemeDialog") as? SuccessSetThemeDialog
         awaitUntil { dialog()?.view != null }
 

@@ -1,5 +1,6 @@
 package com.norravo.ralvetra.theme_pack.activity
 
+import adapters.DetailAdapter
 import com.norravo.ralvetra.theme_pack.RalveTraActivity
 import android.content.Intent
 import android.net.Uri
@@ -39,7 +40,7 @@ class ThemePreviewNewActivityTest {
     }
 
     private fun ThemePreviewNewActivity.detailId() =
-        adapter.snapshot().items.filterIsInstance<ThemePreviewItem.ThemeDetail>().firstOrNull()?.theme?.id
+        (binding.rvPreview.adapter as DetailAdapter).snapshot().items.filterIsInstance<ThemePreviewItem.ThemeDetail>().firstOrNull()?.theme?.id
 
     @Test
     fun aThemeLinkOpensThatThemesDetail() {
@@ -47,7 +48,7 @@ class ThemePreviewNewActivityTest {
         assertEquals(103, activity.detailId())
         assertEquals("Candy", activity.binding.label.text.toString())
         // Back from a link's screen opens the store at the theme tab.
-        activity.binding.backButton.performClick()
+        activity.binding.btnBack.performClick()
         val store = shadowOf(activity).nextStartedActivity
         assertEquals(RalveTraActivity::class.java.name, store.component?.className)
         assertEquals(0, store.getIntExtra("extra_theme_nav", -1))

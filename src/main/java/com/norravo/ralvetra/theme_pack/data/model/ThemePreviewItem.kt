@@ -2,12 +2,14 @@ package com.norravo.ralvetra.theme_pack.data.model
 
 import com.norravo.common.ads.adapter.nativead.NativeType
 import com.norravo.ralvetra.base.model.BaseItem
+import model.DetailItem
 
 /**
  * A row of the theme preview list: the thumbs pager, the theme's detail, a native-ad slot, a
- * header text and the suggested themes below it. View types 0..4, one per kind.
+ * header text and the suggested themes below it. View types 0..4, one per kind. They are the rows
+ * of the theme's detail screen (DetailItem).
  */
-sealed class ThemePreviewItem : BaseItem {
+sealed class ThemePreviewItem : DetailItem(), BaseItem {
 
     /** A suggested theme; isPremium hides its price. */
     data class ThemeSuggest(

@@ -28,6 +28,8 @@ import testenv.awaitUntil
 import org.junit.Rule
 import testenv.UserWithoutCoins
 import testenv.allowNextStoreClick
+import testenv.rowAt
+import testenv.viewsOf
 
 /** J41: the store's tabs (RalveTraActivity's home fragments) list what the content-server stand-in holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -128,5 +130,25 @@ class StoreHomeTabsTest {
             .sortedByDescending { it.likes }.map { it.id }
         awaitUntil { ids() == expected }
         assertEquals(expected, ids())
+    }
+
+    @Test
+    fun theThemeShortcutRowsSaleChipTappedOpensTheSaleList() {
+        val activity = open(0)
+        val featured = activity.page(0, 0) as ThemeFeaturedFragment
+        val shortcuts = { featured.adapter.currentList.filterIsInstance<ListItem.TopFeaturedItemList>().firstOrNull()?.topFeaturedItems.orEmpty() }
+        awaitUntil { shortcuts().size > 2 }
+        val row = featured.binding.recyclerView.rowAt(0) as ViewGroup
+        val sale = row.viewsOf<android.widget.TextView>().single { it.text.toString() == activity.getString(R.string.sale_text) }
+
+        allowNextStoreClick()
+        sale.tapThroughWindow()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(CategoryDetailActivity::class.java.name, started.component!!.className)
+        val list = Robolectric.buildActivity(CategoryDetailActivity::class.java, started).setup().get()
+        val ids = { list.adapter.snapshot().items.map { it.item.id } }
+        val onSale = server.items.filter { it.kind == "theme" && it.discount > 0 }.map { it.id }
+        awaitUntil { ids() == onSale }
+        assertEquals(onSale, ids())
     }
 }

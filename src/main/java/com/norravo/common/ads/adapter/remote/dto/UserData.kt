@@ -16,8 +16,6 @@ data class UserData(
     val subType: Int = 0,
     @SerializedName("image_credit")
     val imageCredit: Int = 0,
-    @SerializedName("credit_theme")
-    val creditTheme: Int = 0,
     @SerializedName("is_premium_theme")
     val premiumTheme: Boolean = false,
     @SerializedName("is_premium_ai")
@@ -48,6 +46,9 @@ data class UserData(
     fun getPlan(): Int = proType
 
     val isPremiumTheme: Boolean get() = premiumTheme || isPremium
+
+    /** The coins the theme store counts: the user's one balance (RemoteClient.getCredit, which BriveNixDialog compares). */
+    val creditTheme: Int get() = credit
 
     val isPremiumAi: Boolean get() = premiumAi
 
