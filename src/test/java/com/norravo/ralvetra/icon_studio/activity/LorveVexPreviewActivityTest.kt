@@ -11,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,7 @@ import testenv.layoutWindow
 import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
 import testenv.awaitUntil
+import testenv.UserWithoutCoins
 
 /** J52: an icon pack's preview, opened as the store's lists open it, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +32,8 @@ class LorveVexPreviewActivityTest {
         /** The APIs are built once, for the address the first test sets. */
         val server = ContentServer().also { it.start() }
     }
+
+    @get:Rule val user = UserWithoutCoins()
 
     private fun open(id: Int): LorveVexPreviewActivity {
         RemoteConstants.CHAT_SERVER_DOMAIN = server.url()

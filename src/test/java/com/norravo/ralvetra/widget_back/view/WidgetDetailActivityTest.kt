@@ -15,6 +15,7 @@ import com.norravo.ralvetra.R
 import com.norravo.ralvetra.stub.ContentServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import widget.local.LocalWidgetRepository
 import testenv.tapThroughWindow
 import testenv.awaitUntil
+import testenv.UserWithoutCoins
 
 /**
  * J46: a store link to a widget (.../widgets/<id>) opens that widget's detail; its action owns it
@@ -34,6 +36,8 @@ class WidgetDetailActivityTest {
     companion object {
         val server = ContentServer().also { it.start() }
     }
+
+    @get:Rule val user = UserWithoutCoins()
 
     private val app = RuntimeEnvironment.getApplication()
 
