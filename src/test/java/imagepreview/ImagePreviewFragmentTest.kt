@@ -3,6 +3,7 @@ package imagepreview
 import android.app.WallpaperManager
 import android.content.ClipboardManager
 import testenv.tapThroughWindow
+import testenv.layoutWindow
 import android.content.ContentValues
 import android.net.Uri
 import android.provider.MediaStore
@@ -51,7 +52,8 @@ class ImagePreviewFragmentTest {
         val result = ImageResultFragment.newInstance("a green hill", null, url, 0, null, null, null, null, null)
         activity.tabNavigator.pushFragment(result)
         idleUntil { result.view != null && ImageResultFragment.getBinding(result).includeBinding.imageOne.visibility == android.view.View.VISIBLE }
-        ImageResultFragment.getBinding(result).includeBinding.imageOne.performClick()
+        activity.layoutWindow()
+        ImageResultFragment.getBinding(result).includeBinding.imageOne.tapThroughWindow()
         fun preview() = activity.supportFragmentManager.fragments.filterIsInstance<ImagePreviewFragment>().firstOrNull()
         idleUntil { preview()?.view != null }
         val preview = preview()!!

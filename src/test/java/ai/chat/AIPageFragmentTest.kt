@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
+import testenv.layoutWindow
 import testenv.tapThroughLatestDialog
 import org.junit.Rule
 import testenv.userBackendAtChatDomainAfterRegistration
@@ -64,11 +65,10 @@ class AIPageFragmentTest {
         return answer()
     }
 
-    /** The answer row's view with the given id, once the list is laid out. */
+    /** The answer row's view with the given id, once the window has laid the list out. */
     private fun answerRowView(id: Int): android.view.View {
         val list = fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcv_chat)
-        list.measure(exactly(1080), exactly(1920))
-        list.layout(0, 0, 1080, 1920)
+        activity.layoutWindow()
         return (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<android.view.View>(id) }
     }
 
@@ -92,7 +92,7 @@ class AIPageFragmentTest {
     @Test
     fun shareFullSendsTheConversationAsText() {
         val answer = sendAndWait("share this please")!!.model.text
-        answerRowView(R.id.llShare).performClick()
+        answerRowView(R.id.llShare).tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = fragment.childFragmentManager.findFragmentByTag("ShareOptionsDialog") as app.ai.dialogs.ShareOptionsDialog
         com.elsanor.common.ai_lib.databinding.BottomSheetShareBinding.bind(sheet.requireView()).btnShareFull.tapThroughWindow()
@@ -111,7 +111,7 @@ class AIPageFragmentTest {
     @Test
     fun copyPutsTheAnswerOnTheClipboard() {
         val answer = sendAndWait("copy this")!!.model.text
-        answerRowView(R.id.ivCopy).performClick()
+        answerRowView(R.id.ivCopy).tapThroughWindow()
         val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
         assertEquals(answer, clipboard.primaryClip?.getItemAt(0)?.text?.toString())
     }
@@ -120,7 +120,7 @@ class AIPageFragmentTest {
     @Test
     fun reportedAnswerIsKeptReported() {
         val answer = sendAndWait("report this")!!.model
-        answerRowView(R.id.ivReport).performClick()
+        answerRowView(R.id.ivReport).tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = fragment.childFragmentManager.findFragmentByTag("ReportDialog") as androidx.fragment.app.DialogFragment
         app.ui.binding3.BlurFontListBinding.bind(dialog.requireView()).actionText.performClick()

@@ -59,7 +59,8 @@ class AiChatInputTest {
             val activity = controller.get()
             val chat = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single()
             chat.requireView().findViewById<android.view.View>(R.id.attach_icon).tapThroughWindow()
-            shadowOf(app).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.blur_three_third_label).performClick()
+            // Photos, tapped as a finger does in the + popup.
+            shadowOf(app).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.blur_three_third_label).tapThroughWindow()
 
             val picker = shadowOf(activity).nextStartedActivityForResult
             val asked = picker.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!

@@ -71,6 +71,9 @@ class ImageResultFragmentTest {
         assertTrue(png.size > 8 && png[1] == 'P'.code.toByte())
         val binding = ImageResultFragment.getBinding(fragment)
         assertEquals(View.VISIBLE, binding.includeBinding.imageOne.visibility)
+        // The picture has the room between the style list and the prompt bar.
+        val shown = android.graphics.Rect()
+        assertTrue(binding.includeBinding.imageOne.getGlobalVisibleRect(shown) && shown.height() > binding.inputCustom.height)
         assertEquals(View.GONE, binding.thirdInclude.root.visibility)
         // The credit left, as the server counted it, is shown.
         assertEquals(RemoteClient.userData.imageCredit.toString(), binding.firstFont.text.toString())

@@ -1,7 +1,11 @@
 package com.android.launcher3.ads
 
 import android.content.Intent
+import android.graphics.Rect
 import android.widget.Button
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import android.widget.LinearLayout
 import org.robolectric.RuntimeEnvironment
 import app.startpage.StartPageActivity
@@ -16,8 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testenv.tapThroughWindow
+import testenv.awaitUntil
+import testenv.layoutWindow
 
-/** J7: the first run's wallpaper step sets the chosen wallpaper, marks the first run done and opens the hub. */
+/** J7: the first run's wallpaper step shows the wallpapers, sets the chosen wallpaper, marks the first run done and opens the hub. */
 @RunWith(RobolectricTestRunner::class)
 class StartWallpaperActivityTest {
 
@@ -46,5 +52,21 @@ class StartWallpaperActivityTest {
         assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         // The hub is the manifest's component.
         assertNotNull(app.packageManager.resolveActivity(next, 0))
+    }
+
+    /** The page shows the wallpaper picked now, whole, in a phone-shaped card in the middle. */
+    @Test
+    fun theCurrentWallpaperShowsInTheMiddle() {
+        val activity = Robolectric.buildActivity(StartWallpaperActivity::class.java, Intent(app, StartWallpaperActivity::class.java)).setup().get()
+        val pager = activity.findViewById<ViewPager2>(com.norravo.common.startpage.R.id.view_pager)
+        val image = { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)
+            ?.itemView?.findViewById<ImageView>(com.norravo.common.startpage.R.id.wallpaper_image) }
+        awaitUntil { activity.layoutWindow(); image()?.drawable != null }
+        activity.layoutWindow()
+        val shown = Rect().also { image()!!.getGlobalVisibleRect(it) }
+        val page = Rect().also { pager.getGlobalVisibleRect(it) }
+        assertTrue("$shown in $page", shown.width() > page.width() / 3 && shown.height() > page.height() / 2)
+        assertTrue("$shown in $page", shown.height() > shown.width())
+        assertTrue("$shown in $page", kotlin.math.abs(shown.centerX() - page.centerX()) <= 2)
     }
 }

@@ -51,7 +51,7 @@ public final class ActivityWallpaperBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached even when attaching, so the manual addView below is the only attach and
     // the root is never added twice.
-    View root = inflater.inflate(R.layout.activity_wallpaper, parent, false);
+    View root = inflater.inflate(R.layout.activity_wallpaper_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

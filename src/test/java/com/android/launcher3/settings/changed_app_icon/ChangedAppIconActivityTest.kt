@@ -35,6 +35,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import testenv.idleUntil
+import testenv.rowAt
+import testenv.tapThroughWindow
 
 /**
  * J32: the change-icon screen lists the apps; picking one, then a photo through PhotoSelectActivity
@@ -52,11 +54,11 @@ class ChangedAppIconActivityTest {
 
         val list = activity.findViewById<RecyclerView>(R.id.ryc_list_app)
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.rowAt(0).tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
 
-        activity.findViewById<View>(R.id.btn_choose_gallery).performClick()
+        // Gallery, tapped as a finger does (the app's page shows it apart from Reset and the bar's back).
+        activity.findViewById<View>(R.id.btn_choose_gallery).tapThroughWindow()
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PhotoSelectActivity::class.java.name, pick.intent.component!!.className)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,

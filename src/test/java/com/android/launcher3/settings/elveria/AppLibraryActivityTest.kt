@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import testenv.idleUntil
+import testenv.tapThroughWindow
 
 /** J33: a new App Library folder is stored, an app moved into it, and the launcher reads it back. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,8 +50,8 @@ class AppLibraryActivityTest {
         idleUntil { (apps.adapter?.itemCount ?: 0) > 0 }
         assertTrue(apps.row(0).findViewById<TextView>(R.id.category).text.startsWith(activity.getString(R.string.default_name)))
 
-        // Manage -> the add tile -> a name -> save.
-        activity.findViewById<android.view.View>(R.id.action_manage).performClick()
+        // Manage, tapped as a finger does -> the add tile -> a name -> save.
+        activity.findViewById<android.view.View>(R.id.action_manage).tapThroughWindow()
         val manage = ShadowDialog.getLatestDialog()
         val folders = manage.findViewById<RecyclerView>(R.id.list_item)
         folders.row(0).performClick()

@@ -40,6 +40,8 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import testenv.idleUntil
 import testenv.freshIconConfigDatabase
+import testenv.rowAt
+import testenv.tapThroughWindow
 
 /**
  * J34: the hidden-apps screen asks AuthenticateActivity first (no biometrics enrolled: the code
@@ -99,14 +101,14 @@ class HiddenAppActivityTest {
         })
 
         val list = activity.findViewById<RecyclerView>(R.id.rcv_hidden_apps)
-        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 && activity.findViewById<android.view.View>(R.id.txt_loading).visibility == android.view.View.GONE }
+        val row = list.rowAt(0)
         assertEquals("Notes", row.findViewById<TextView>(R.id.app_name).text.toString())
         // No stored icon: the row draws the app's own through LauncherIcons.
         assertNotNull((row.findViewById<android.widget.ImageView>(R.id.app_icon).drawable as BitmapDrawable).bitmap)
 
-        row.findViewById<android.view.View>(R.id.type_icon).performClick()
+        // The row's remove button, tapped as a finger does.
+        row.findViewById<android.view.View>(R.id.type_icon).tapThroughWindow()
         val hidden = { offMain { runBlocking { repository.getHiddenApp() } } }
         idleUntil { hidden().isEmpty() && added.isNotEmpty() }
         assertTrue(hidden().isEmpty())

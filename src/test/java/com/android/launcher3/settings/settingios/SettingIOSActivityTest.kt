@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import testenv.tapThroughWindow
 import testenv.scrollIntoViewAndTap
+import testenv.layoutWindow
+import testenv.viewsOf
 
 /** J24: each row of the settings hub opens its screen (J25, J27, J31-J37, the theme store and icon packs). */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +69,28 @@ class SettingIOSActivityTest {
             tapRow(hub, row)
             assertEquals(screen.name, shadowOf(hub).nextStartedActivity?.component?.className)
         }
+        controller.pause().stop().destroy()
+    }
+
+    /** J89: the hub's floating Pro button, a finger's size at the bottom end, opens the subscription screen when tapped. */
+    @Test
+    fun theProButtonAtTheBottomEndOpensTheSubscription() {
+        val controller = openHub()
+        val hub = controller.get()
+        hub.layoutWindow()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        val window = hub.window.decorView
+        val button = window.viewsOf<com.norravo.common.launcher.ads.cross.ProButton>().single()
+        val at = android.graphics.Rect().also { button.getGlobalVisibleRect(it) }
+        val finger = 40 * hub.resources.displayMetrics.density
+        assertTrue("$at", at.width() >= finger && at.height() >= finger)
+        assertTrue("$at in ${window.width}x${window.height}", at.left > window.width / 2 && at.top > window.height / 2)
+
+        while (shadowOf(hub).nextStartedActivityForResult != null) Unit
+        button.tapThroughWindow()
+        val next = shadowOf(hub).nextStartedActivityForResult
+        assertEquals(com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity::class.java.name, next.intent.component?.className)
+        assertEquals("pro_button", next.intent.getStringExtra("extra_subsc_entry"))
         controller.pause().stop().destroy()
     }
 

@@ -32,6 +32,8 @@ import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import testenv.layoutWindow
 import testenv.tapThroughWindow
+import testenv.awaitUntil
+import testenv.rowAt
 import testenv.idleUntil
 
 /** J36: the wallpaper settings save a new colour lock wallpaper next to the default one, as the pair. */
@@ -61,12 +63,21 @@ class WallpaperSettingsActivityTest {
         idleUntil { items().isNotEmpty() }
         assertEquals(1, items().size)
 
-        page()!!.requireView().findViewById<View>(R.id.set_new_button).performClick()
+        // "Set", tapped as a finger does: the first page shows it apart from "Set as default", back and the title.
+        // The first start's pair is being saved: the page waits under the loading view.
+        idleUntil { activity.findViewById<View>(R.id.loading_view).visibility != View.VISIBLE }
+        activity.layoutWindow()
+        page()!!.requireView().findViewById<View>(R.id.set_new_button).tapThroughWindow()
         idleUntil { page() is WallpaperListFragment }
         // No server categories here: the built-in photo, emoji and colour groups are offered.
         val list = page()!!.requireView().findViewById<RecyclerView>(R.id.list)
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        (page() as WallpaperListFragment).wallpaperClickColor()
+        // The colours tile of the categories row, tapped.
+        val tiles = list.rowAt(0).findViewById<RecyclerView>(R.id.rv_categories)
+        awaitUntil { activity.layoutWindow(); tiles.childCount > 0 }
+        (0 until tiles.childCount).map { tiles.getChildAt(it) }
+            .single { it.findViewById<android.widget.TextView>(R.id.title).text.toString() == activity.getString(R.string.colors) }
+            .tapThroughWindow()
         idleUntil { page() is LockSettingsFragment }
         val vm = com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel.createFromActivity(activity)
         idleUntil { vm.wallpaperData.value?.currentBitmap != null }
@@ -76,7 +87,7 @@ class WallpaperSettingsActivityTest {
         // A new lock wallpaper asks first: keep it as the pair ("set default") or customize home.
         shadowOf(Looper.getMainLooper()).idle()
         val confirm = page()!!.childFragmentManager.findFragmentByTag("wallpaper_confirm") as WallpaperConfirmDialog
-        confirm.requireView().findViewById<View>(R.id.set_default).performClick()
+        confirm.requireView().findViewById<View>(R.id.set_default).tapThroughWindow()
         idleUntil { items().size == 2 && page() is WallpaperPreviewFragment }
         val saved = items().maxByOrNull { it.lockId }!!
         assertEquals(WallpaperType.COLOR.value, saved.type)
@@ -145,7 +156,9 @@ class WallpaperSettingsActivityTest {
         val vm = WallpaperHomeViewModel.createFromFragment(page()!!)
         idleUntil { vm.loading.value == false }
 
-        page()!!.requireView().findViewById<View>(R.id.color_add_button).performClick()
+        // The colour's "+", tapped as a finger does: the home page shows it beside its colour, apart from the other choices.
+        activity.layoutWindow()
+        page()!!.requireView().findViewById<View>(R.id.color_add_button).tapThroughWindow()
         val request = shadowOf(activity).nextStartedActivityForResult
         // The picker is one of the app's registered screens.
         assertNotNull(app.packageManager.resolveActivity(request.intent, 0))
@@ -159,7 +172,7 @@ class WallpaperSettingsActivityTest {
         assertEquals("#079ecb", vm.color.value)
 
         // Done stores it for the pair; back on the previews, the pair shows its new home half.
-        page()!!.requireView().findViewById<View>(R.id.button_done).performClick()
+        page()!!.requireView().findViewById<View>(R.id.button_done).tapThroughWindow()
         idleUntil { page() is WallpaperPreviewFragment }
         val previews = com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel.createFromActivity(activity)
         idleUntil { previews.previewItems.value?.single()?.homeType == HomeWallpaperType.COLOR.value }
