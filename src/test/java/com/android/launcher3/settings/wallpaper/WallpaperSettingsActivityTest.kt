@@ -72,12 +72,13 @@ class WallpaperSettingsActivityTest {
         // No server categories here: the built-in photo, emoji and colour groups are offered.
         val list = page()!!.requireView().findViewById<RecyclerView>(R.id.list)
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        // The colours tile of the categories row, tapped.
-        val tiles = list.rowAt(0).findViewById<RecyclerView>(R.id.rv_categories)
-        awaitUntil { activity.layoutWindow(); tiles.childCount > 0 }
-        (0 until tiles.childCount).map { tiles.getChildAt(it) }
-            .single { it.findViewById<android.widget.TextView>(R.id.title).text.toString() == activity.getString(R.string.colors) }
-            .tapThroughWindow()
+        // The colours tile of the categories row, once the groups are loaded, tapped.
+        fun coloursTile() = list.rowAt(0).findViewById<RecyclerView>(R.id.rv_categories).let { tiles ->
+            (0 until tiles.childCount).map { tiles.getChildAt(it) }
+                .firstOrNull { it.findViewById<android.widget.TextView>(R.id.title).text.toString() == activity.getString(R.string.colors) }
+        }
+        awaitUntil { coloursTile() != null }
+        coloursTile()!!.tapThroughWindow()
         idleUntil { page() is LockSettingsFragment }
         val vm = com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel.createFromActivity(activity)
         idleUntil { vm.wallpaperData.value?.currentBitmap != null }
