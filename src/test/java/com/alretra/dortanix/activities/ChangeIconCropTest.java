@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 
+import com.alretra.dortanix.R;
 import com.alretra.dortanix.crop.Crop;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -26,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import testenv.LaunchableAppsKt;
+import testenv.TouchKt;
 
 /** The old change-icon screen crops a gallery pick in uCrop's crop screen, registered in the manifest. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +44,10 @@ public class ChangeIconCropTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ChangeIconActivity screen = Robolectric.buildActivity(ChangeIconActivity.class).setup().get();
-        Crop.pickImage(screen); // the icon dialog's Gallery button
+        // an app's edit opens the icon dialog; its Gallery button asks for a picture
+        screen.editClick(0, LaunchableAppsKt.installLauncherActivityInfo(app, "com.example.bank", "Bank"));
+        shadowOf(Looper.getMainLooper()).idle();
+        TouchKt.tapThroughLatestDialog(ShadowDialog.getLatestDialog().findViewById(R.id.txt_gallery));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
