@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static testenv.OldWeatherKt.useOldWeatherServer;
 import static testenv.WaitsKt.awaitUntil;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.WeatherActivityDetail;
@@ -20,9 +23,12 @@ import com.android.launcher3.Utilities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import testenv.TouchKt;
 
 /** J110: an update broadcast redraws each stored widget from its stored state. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +62,11 @@ public class WidgetUpdateTest {
         int id = addWeatherWidget(Constants.SIZE_SMALL);
         sendUpdate(id);
 
-        widgets.getViewFor(id).findViewById(R.id.picture_widget).performClick();
+        // the widget on a screen: a finger on its picture
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        home.setContentView(widgets.getViewFor(id).getRootView(), new ViewGroup.LayoutParams(300, 300));
+        shadowOf(Looper.getMainLooper()).idle();
+        TouchKt.tapThroughWindow(widgets.getViewFor(id).findViewById(R.id.picture_widget));
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WeatherActivityDetail.class.getName(), started.getComponent().getClassName());
