@@ -24,6 +24,11 @@ public interface AdCallback extends
     default void setScreen(String screen) {
     }
 
+    /** Names the screen ahead of the show, as AdDisplayCallback.preload does. */
+    default void preload(String screen) {
+        setScreen(screen);
+    }
+
     /**
      * Goes through showWithTag with an empty tag, so implementations handle both paths in one
      * place.

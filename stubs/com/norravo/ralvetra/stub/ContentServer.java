@@ -1,7 +1,7 @@
 package com.norravo.ralvetra.stub;
 
 // Stands in for the theme store's content server (themes, icon packs, wallpapers, widgets and
-// their categories; the paths of ThemeApi, ThemeApiV2, IconPackApi(V2), app.iconpacks.api.*,
+// their categories, and the wallpaper settings' groups; the paths of ThemeApi, ThemeApiV2, IconPackApi(V2), app.iconpacks.api.*,
 // NewWallpaperApi, WallpaperApiV2 and ralvetra.network.RalveTraApi, with or without a v2/v4
 // prefix). A small data set built below; every answer is computed from the request: paging
 // (page, limit), filters (category, new, sale, free/paid, search), ids, suggestions, and the likes,
@@ -218,6 +218,7 @@ public final class ContentServer {
         if (p.endsWith("update_user_pack") || p.startsWith("widgets/update_widget") || p.equals("owner/update")
                 || p.equals("mutiple_wallpaper_like")) return update(p, q, device);
         if (p.equals("user_packs")) return userPackIds(q, device);
+        if (p.equals("wallpaper_categories")) return wallpaperCategories();
         Matcher m = Pattern.compile("^(theme|icon|wallpaper|widget)s?(?:_packs?)?(?:_suggestion)?(.*)$").matcher(p);
         if (!m.find()) return null;
         String kind = m.group(1);
@@ -349,6 +350,29 @@ public final class ContentServer {
         }
         return "{\"status\":true,\"message\":\"ok\",\"data\":" + sb.append(']') + ",\"total\":" + n
                 + ",\"page\":1,\"limit\":" + n + "}";
+    }
+
+    /** The wallpaper settings' groups (WallpaperApi.getAllCategories): each wallpaper category with its wallpapers. */
+    private String wallpaperCategories() {
+        StringBuilder sb = new StringBuilder("{\"data\":[");
+        int n = 0;
+        for (Object[] c : CATEGORIES) {
+            if ((int) c[2] != 2) continue;
+            if (n++ > 0) sb.append(',');
+            sb.append("{\"id\":").append(c[0]).append(",\"simple_name\":").append(str(((String) c[1]).toLowerCase()))
+                    .append(",\"localize_name\":{\"en\":").append(str((String) c[1])).append("},\"weight\":").append(n)
+                    .append(",\"wallpaper_items\":[");
+            int m = 0;
+            for (Item it : items) {
+                if (!it.kind.equals("wallpaper") || it.categoryId != (int) c[0]) continue;
+                String img = url() + "img/wallpaper/" + it.id + ".png";
+                if (m++ > 0) sb.append(',');
+                sb.append("{\"id\":").append(it.id).append(",\"name\":").append(str(it.name)).append(",\"url\":").append(str(img))
+                        .append(",\"thumb\":").append(str(img)).append(",\"weight\":").append(it.weight).append('}');
+            }
+            sb.append("]}");
+        }
+        return sb.append("]}").toString();
     }
 
     private String shortcuts(Map<String, String> q) {

@@ -3,11 +3,14 @@ package com.android.launcher3.settings.wallpaper
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.wallpaper.AllWallpapersFragment
 import com.alretra.dortanix.R
 import com.android.launcher3.settings.color.ColorPickerActivity
 import com.android.launcher3.settings.common.getReadImagePermission
 import com.android.launcher3.settings.wallpaper.database.LockScreenDatabase
+import com.android.launcher3.settings.wallpaper.dto.WallpaperApi
 import com.android.launcher3.settings.wallpaper.fragment.LockSettingsFragment
 import com.android.launcher3.settings.wallpaper.fragment.WallpaperConfirmDialog
 import com.android.launcher3.settings.wallpaper.fragment.WallpaperHomeFragment
@@ -17,6 +20,9 @@ import com.android.launcher3.settings.wallpaper.model.HomeWallpaperType
 import com.android.launcher3.settings.wallpaper.model.WallpaperType
 import com.android.launcher3.settings.wallpaper.model.getDefaultLockId
 import com.android.launcher3.settings.wallpaper.viewmodel.WallpaperHomeViewModel
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.stub.ContentServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,6 +39,9 @@ import java.io.File
 import testenv.layoutWindow
 import testenv.tapThroughWindow
 import testenv.idleUntil
+import testenv.awaitUntil
+import testenv.rowAt
+import testenv.wallpaperIds
 
 /** J36: the wallpaper settings save a new colour lock wallpaper next to the default one, as the pair. */
 @RunWith(RobolectricTestRunner::class)
@@ -165,6 +174,45 @@ class WallpaperSettingsActivityTest {
         idleUntil { previews.previewItems.value?.single()?.homeType == HomeWallpaperType.COLOR.value }
         assertEquals(HomeWallpaperType.COLOR.value, previews.previewItems.value!!.single().homeType)
         controller.pause().stop().destroy()
+    }
+
+    /** "See all" on a server category, tapped through the window, opens that category's full list; a wallpaper there opens its lock page. */
+    @Test
+    fun seeAllOnACategoryOpensItsFullList() {
+        val server = ContentServer().also { it.start() }
+        val domainBefore = RemoteConstants.CHAT_SERVER_DOMAIN
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        // WallpaperApi's service is made once a process, for the address set then: here it asks this server.
+        val field = listOf(WallpaperApi.Companion::class.java, WallpaperApi::class.java)
+            .flatMap { it.declaredFields.toList() }.first { it.name == "api\$delegate" }.apply { isAccessible = true }
+        val lazy = field.get(if (java.lang.reflect.Modifier.isStatic(field.modifiers)) null else WallpaperApi.Companion)
+        val apiBefore = ReflectionHelpers.getField<Any>(lazy, "_value")
+        ReflectionHelpers.setField(lazy, "_value", RemoteClient.instance.httpClient.create(WallpaperApi::class.java))
+        try {
+            shadowOf(app).grantPermissions(getReadImagePermission())
+            val activity = Robolectric.buildActivity(WallpaperSettingsActivity::class.java,
+                Intent(app, WallpaperSettingsActivity::class.java)).setup().get()
+            fun page() = activity.supportFragmentManager.findFragmentById(com.yalantis.ucrop.R.id.main_frame)
+            page()!!.requireView().findViewById<View>(R.id.set_new_button).performClick()
+            idleUntil { page() is WallpaperListFragment }
+            val list = page()!!.requireView().findViewById<RecyclerView>(R.id.list)
+            // The category strip, then the server's two wallpaper categories (Nature, Space).
+            awaitUntil { (list.adapter?.itemCount ?: 0) == 3 }
+
+            list.rowAt(1).findViewById<View>(R.id.see_all).tapThroughWindow()
+            idleUntil { page() is AllWallpapersFragment }
+            val all = page()!!.requireView()
+            val grid = all.findViewById<RecyclerView>(R.id.list)
+            idleUntil { (grid.adapter?.itemCount ?: 0) > 0 }
+            assertEquals("Nature", all.findViewById<TextView>(R.id.title).text.toString())
+            assertEquals(server.wallpaperIds(21).size, grid.adapter!!.itemCount)
+
+            grid.rowAt(0).tapThroughWindow()
+            idleUntil { page() is LockSettingsFragment }
+        } finally {
+            ReflectionHelpers.setField(lazy, "_value", apiBefore)
+            RemoteConstants.CHAT_SERVER_DOMAIN = domainBefore
+        }
     }
 
     /** A colour lock wallpaper's options, tapped through the window, open the colour sheet; its close button closes it. */

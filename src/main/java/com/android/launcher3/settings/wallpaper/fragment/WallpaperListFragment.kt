@@ -6,8 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.wallpaper.AllWallpapersFragment
 import com.android.launcher3.settings.common.navigate
 import com.android.launcher3.settings.wallpaper.model.WallpaperGroup
 import com.android.launcher3.settings.wallpaper.model.WallpaperItem
@@ -101,6 +103,7 @@ class WallpaperListFragment : Fragment(), EventScreen, WallpaperItemClickInterfa
 
     override fun wallpaperClick(i: Int) {}
 
-    /** The group's row already scrolls through all of its wallpapers. */
-    override fun seeAllClick(group: String) {}
+    /** "See all" (or the row's title): the category's full list. */
+    override fun seeAllClick(group: String) =
+        navigate(AllWallpapersFragment::class.java, args = bundleOf("extra_category" to group))
 }
