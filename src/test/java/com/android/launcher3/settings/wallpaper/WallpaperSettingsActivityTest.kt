@@ -201,6 +201,7 @@ class WallpaperSettingsActivityTest {
 
             list.rowAt(1).findViewById<View>(R.id.see_all).tapThroughWindow()
             idleUntil { page() is AllWallpapersFragment }
+            assertTrue(page() is AllWallpapersFragment)
             val all = page()!!.requireView()
             val grid = all.findViewById<RecyclerView>(R.id.list)
             idleUntil { (grid.adapter?.itemCount ?: 0) > 0 }
@@ -209,6 +210,7 @@ class WallpaperSettingsActivityTest {
 
             grid.rowAt(0).tapThroughWindow()
             idleUntil { page() is LockSettingsFragment }
+            assertTrue(page() is LockSettingsFragment)
         } finally {
             ReflectionHelpers.setField(lazy, "_value", apiBefore)
             RemoteConstants.CHAT_SERVER_DOMAIN = domainBefore
