@@ -1,7 +1,7 @@
 package com.norravo.ralvetra.icon_studio.view.icon_edit
 
 import app.analytics.flow.AppSettings
-import androidx.core.graphics.drawable.toBitmap
+import com.norravo.ralvetra.util.IconProviderUtilities
 import com.norravo.ralvetra.icon_studio.model.IconModel
 import com.norravo.ralvetra.icon_studio.graphics.ColorExtractor
 import androidx.core.content.res.ResourcesCompat
@@ -43,7 +43,7 @@ class IconEditView(context: Context, attributeSet: AttributeSet?) :
      * Brightness is computed once per sample icon here and in nextIcon, not on every frame.
      */
     private var iconBrightness = ColorExtractor.findDominantColorByHue(
-        ResourcesCompat.getDrawable(resources, iconResId, context.theme)?.toBitmap()
+        IconProviderUtilities.getBitmapFromDrawable(ResourcesCompat.getDrawable(resources, iconResId, context.theme))
     )
 
     companion object {
@@ -71,7 +71,7 @@ class IconEditView(context: Context, attributeSet: AttributeSet?) :
         iconResId = iconResIds[iconIndex]
         iconName = iconNames[iconIndex]
         iconBrightness = ColorExtractor.findDominantColorByHue(
-            ResourcesCompat.getDrawable(resources, iconResId, context.theme)?.toBitmap()
+            IconProviderUtilities.getBitmapFromDrawable(ResourcesCompat.getDrawable(resources, iconResId, context.theme))
         )
         invalidate()
     }
