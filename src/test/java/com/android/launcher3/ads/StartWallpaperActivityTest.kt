@@ -1,6 +1,9 @@
 package com.android.launcher3.ads
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.widget.Button
 import android.widget.ImageView
@@ -17,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testenv.tapThroughWindow
@@ -54,8 +58,9 @@ class StartWallpaperActivityTest {
         assertNotNull(app.packageManager.resolveActivity(next, 0))
     }
 
-    /** The page shows the wallpaper picked now, whole, in a phone-shaped card in the middle. */
+    /** The page shows the wallpaper picked now, whole and on top, in a phone-shaped card in the middle. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theCurrentWallpaperShowsInTheMiddle() {
         val activity = Robolectric.buildActivity(StartWallpaperActivity::class.java, Intent(app, StartWallpaperActivity::class.java)).setup().get()
         val pager = activity.findViewById<ViewPager2>(com.norravo.common.startpage.R.id.view_pager)
@@ -68,5 +73,13 @@ class StartWallpaperActivityTest {
         assertTrue("$shown in $page", shown.width() > page.width() / 3 && shown.height() > page.height() / 2)
         assertTrue("$shown in $page", shown.height() > shown.width())
         assertTrue("$shown in $page", kotlin.math.abs(shown.centerX() - page.centerX()) <= 2)
+        // What the window draws at the picture's middle is the picked wallpaper (a plain colour here), not what lies over it.
+        val wallpapers = (pager.adapter as com.norravo.common.startpage.startpage.wallpaper.WallpaperAdapter).resWallpapers
+        val expected = BitmapFactory.decodeResource(activity.resources, wallpapers[pager.currentItem % wallpapers.size]).let { it.getPixel(it.width / 2, it.height / 2) }
+        val window = activity.window.decorView
+        fun drawnAtMiddle() = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
+            .also { window.draw(Canvas(it)) }.getPixel(shown.centerX(), shown.centerY())
+        awaitUntil { drawnAtMiddle() == expected }
+        assertEquals(Integer.toHexString(expected), Integer.toHexString(drawnAtMiddle()))
     }
 }
