@@ -212,6 +212,8 @@ class WallpaperSettingsActivityTest {
             val list = page()!!.requireView().findViewById<RecyclerView>(R.id.list)
             // The category strip, then the server's two wallpaper categories (Nature, Space).
             awaitUntil { (list.adapter?.itemCount ?: 0) == 3 }
+            // The page waits under the loading view until its groups are in.
+            idleUntil { activity.findViewById<View>(R.id.loading_view).visibility != View.VISIBLE }
 
             list.rowAt(1).findViewById<View>(R.id.see_all).tapThroughWindow()
             idleUntil { page() is AllWallpapersFragment }
