@@ -48,11 +48,11 @@ public class StartPageAdapter extends RecyclerView.Adapter {
     int selectedPosition = -1;
     private final RemoveCallback removeCallback;
     private List items;
-    boolean switchChecked = false;
-    boolean scaleEnabled = true;
-    int scalePercent = 100;
+    public boolean switchChecked = false;
+    public boolean scaleEnabled = true;
+    public int scalePercent = 100;
 
-    interface RemoveCallback {
+    public interface RemoveCallback {
         void onRemove();
     }
 
@@ -93,7 +93,7 @@ public class StartPageAdapter extends RecyclerView.Adapter {
             // The ad comes from the cached manager under the key "start-page-full-screen", and
             // show is called on every bind of this holder.
             AdManagerProvider.getInstance().getCachedNativeManager("start-page-full-screen")
-                .show(
+                .showAd(
                     container,
                     new NativeAdConfig.AdLaunchConfigBuilder()
                         .setStyle(0)
@@ -128,7 +128,7 @@ public class StartPageAdapter extends RecyclerView.Adapter {
             // A positive speed runs the animation forward and a negative one runs it backward, so
             // the animation follows the switch state.
             animationView.setSpeed(checked ? 1f : -1f);
-            animationView.v();
+            animationView.playAnimation();
             // Stored on the adapter rather than the holder so the value survives recycling.
             switchChecked = checked;
             return null;
@@ -340,17 +340,17 @@ public class StartPageAdapter extends RecyclerView.Adapter {
             );
         }
 
-        if (viewType == R.layout.l) {
+        if (viewType == R.layout.start_page_adapter_switch) {
             return new SwitchViewHolder(
                 LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.l, parent, false)
+                    .inflate(R.layout.start_page_adapter_switch, parent, false)
             );
         }
 
-        if (viewType == R.layout.m) {
+        if (viewType == R.layout.start_page_adapter_seekbar) {
             return new SeekBarViewHolder(
                 LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.m, parent, false)
+                    .inflate(R.layout.start_page_adapter_seekbar, parent, false)
             );
         }
 
@@ -362,7 +362,7 @@ public class StartPageAdapter extends RecyclerView.Adapter {
 
         return new ContentViewHolder(
             LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.k, parent, false)
+                .inflate(R.layout.start_page_adapter_content, parent, false)
         );
     }
 
@@ -413,9 +413,9 @@ public class StartPageAdapter extends RecyclerView.Adapter {
             // otherwise. The animation is switched along with it.
             if (item.loading) {
                 badgeContainer.setVisibility(View.VISIBLE);
-                loadingAnimation.v();
+                loadingAnimation.playAnimation();
             } else {
-                loadingAnimation.u();
+                loadingAnimation.cancelAnimation();
                 badgeContainer.setVisibility(View.GONE);
             }
         }

@@ -2,6 +2,7 @@ package com.android.launcher3.ads
 
 import android.content.Intent
 import ads3.AppConfig
+import app.startpage.PageItem
 import app.startpage.StartPageActivity
 import com.norravo.common.startpage.R
 import com.norravo.common.startpage.startpage.BaseStartPagesActivity
@@ -17,12 +18,12 @@ import com.norravo.common.startpage.startpage.StartPageItem
 class CustomStartPage : BaseStartPagesActivity() {
 
     override fun getStartPages(): List<StartPageItem> = listOf(
-        StartPageItem(R.drawable.start_wallpaper_1_light, R.drawable.start_wallpaper_1_light, R.string.onboarding_title_1,
-            R.string.onboarding_desc_1, R.drawable.start_wallpaper_1_light, StartPageItem.BOTTOM_SMALL, null, -1, true),
-        StartPageItem(-1, -1, R.string.start_page_auto_arrange_title, R.string.start_page_auto_arrange_desc, -1,
-            StartPageItem.CENTER, null, R.layout.start_page_auto_arrange_layout),
-        StartPageItem(-1, -1, R.string.start_page_icon_size_title, R.string.start_page_icon_size_desc, -1,
-            StartPageItem.CENTER, null, R.layout.start_page_icon_size_layout),
+        PageItem(R.drawable.start_wallpaper_1_light, R.drawable.start_wallpaper_1_light, R.string.onboarding_title_1,
+            R.string.onboarding_desc_1, R.drawable.start_wallpaper_1_light, StartPageItem.BOTTOM_SMALL, null, -1),
+        PageItem(-1, -1, R.string.start_page_auto_arrange_title, R.string.start_page_auto_arrange_desc, -1,
+            StartPageItem.CENTER, null, R.layout.start_page_adapter_switch),
+        PageItem(-1, -1, R.string.start_page_icon_size_title, R.string.start_page_icon_size_desc, -1,
+            StartPageItem.CENTER, null, R.layout.start_page_adapter_seekbar),
     )
 
     override fun onStartPagesFinished() {

@@ -62,8 +62,8 @@ class CustomStartPageTest {
         for (page in 0 until 3) {
             settle(pager)
             assertEquals(page, pager.currentItem)
-            if (page == 1) currentPage(pager).findViewById<View>(R.id.auto_arrange_switch).tapThroughWindow()
-            if (page == 2) currentPage(pager).findViewById<android.widget.SeekBar>(R.id.icon_seekbar).progress = 40
+            if (page == 1) currentPage(pager).findViewById<View>(R.id.d).tapThroughWindow()
+            if (page == 2) currentPage(pager).findViewById<android.widget.SeekBar>(R.id.x).progress = 40
             activity.findViewById<View>(R.id.next_button).tapThroughWindow()
         }
         // No interstitial fills: the loader goes on at its timeout at the latest.

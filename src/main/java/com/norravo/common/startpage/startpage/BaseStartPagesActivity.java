@@ -3,6 +3,8 @@ package com.norravo.common.startpage.startpage;
 import nativeads.NativeAdConfig;
 import com.norravo.common.ads.adapter.nativead.NativeType;
 
+import app.startpage.StartPageAdapter;
+
 import display.EdgeToEdgeHelper;
 
 import pagedata.AdRequestFactory;
@@ -63,7 +65,7 @@ public abstract class BaseStartPagesActivity
     private TextView        actionText;
     private ViewPager2      pager;
     private TabLayout       tabLayout;
-    private StartPagesAdapter pagesAdapter;
+    private StartPageAdapter pagesAdapter;
     /**
      * One ad frame per distinct placement, built in initViews. Pages that share a placement reuse
      * the same frame. currentAdKey names the placement whose frame was last chosen, or is null.
@@ -115,11 +117,11 @@ public abstract class BaseStartPagesActivity
         actionText = findViewById(R.id.action_text);
 
         pager         = findViewById(R.id.pager);
-        pagesAdapter  = new StartPagesAdapter(getStartPages(), this::goToNextPage);
+        pagesAdapter  = new StartPageAdapter(getStartPages(), this::goToNextPage);
         // Frames are made before the pager gets the adapter, so updateForPage can look them up.
         // Items with a null or empty placement get no frame.
         for (int i = 0; i < pagesAdapter.getItemCount(); i++) {
-            StartPageItem item = pagesAdapter.getItemAt(i);
+            StartPageItem item = pagesAdapter.getItem(i);
             if (item.cacheAdsKey != null && !item.cacheAdsKey.isEmpty()) {
                 if (!adViewCache.containsKey(item.cacheAdsKey)) {
                     // This local hides the field of the same name. The frame goes into the cache,
@@ -177,7 +179,7 @@ public abstract class BaseStartPagesActivity
                 systemInsets.bottom
         );
 
-        pagesAdapter.setWindowInsets(systemInsets);
+        pagesAdapter.setInsets(systemInsets);
         return WindowInsetsCompat.CONSUMED;
     }
 
@@ -194,7 +196,7 @@ public abstract class BaseStartPagesActivity
                 : R.string.action_start
         );
 
-        StartPageItem item = pagesAdapter.getItemAt(pos);
+        StartPageItem item = pagesAdapter.getItem(pos);
         if (item.cacheAdsKey != null && !item.cacheAdsKey.isEmpty()) {
             if (!item.cacheAdsKey.equals(currentAdKey)) {
                 FrameLayout oldAd = adViewCache.get(currentAdKey);
@@ -252,9 +254,9 @@ public abstract class BaseStartPagesActivity
             pushCustomActionEvent("start");
             // Persists the choices held by the adapter. apply() writes asynchronously.
             SharedPreferences.Editor editor = getPrefs(this).edit();
-            boolean autoArrange                   = pagesAdapter.mAutoArrange;
-            boolean flexibleIconTextSizeEnable    = pagesAdapter.mFlexibleTextSize;
-            int appIconSize                       = pagesAdapter.mIconSizeScale;
+            boolean autoArrange                   = pagesAdapter.switchChecked;
+            boolean flexibleIconTextSizeEnable    = pagesAdapter.scaleEnabled;
+            int appIconSize                       = pagesAdapter.scalePercent;
             editor.putBoolean("pref_auto_arrange", autoArrange)
                     .putBoolean("pref_flexible_icon_text_size_enable", flexibleIconTextSizeEnable)
                     .putInt("app_icon_size_change_v2", appIconSize)
@@ -420,7 +422,7 @@ public abstract class BaseStartPagesActivity
         // is empty.
         if (savedInstanceState == null) {
             StartPageItem startPage = pagesAdapter.getItemCount() > 0
-                    ? pagesAdapter.getItemAt(0)
+                    ? pagesAdapter.getItem(0)
                     : null;
             if (startPage != null
                     && startPage.cacheAdsKey != null
