@@ -411,7 +411,7 @@ public class SettingIOS extends BaseActivity implements View.OnClickListener, Sh
      */
     private void showDefaultDialog() {
         Dialog dialog = new BottomSheetDialog(this);
-        dialog.setContentView(R.layout.default_launcher_dialog);
+        dialog.setContentView(R.layout.old_settings_default_dialog);
         View setButton = dialog.findViewById(R.id.set_button);
         setButton.setOnClickListener(v -> {
             setDefaultRequest();

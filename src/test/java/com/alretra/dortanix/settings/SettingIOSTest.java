@@ -1,13 +1,19 @@
 package com.alretra.dortanix.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.Settings;
 import android.os.Looper;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,6 +134,30 @@ public class SettingIOSTest {
         }
         assertEquals("24", Utilities.getPrefs(app).getString("zero_page_data", null));
         assertTrue(screen.isFinishing());
+    }
+
+    /** Leaving the hub while another app is the home screen asks first: Set opens the home-app settings, Cancel leaves. */
+    @Test
+    public void leavingWhileAnotherAppIsHomeOffersSetAndCancel() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ResolveInfo other = new ResolveInfo();
+        other.activityInfo = new ActivityInfo();
+        other.activityInfo.packageName = "com.other.home";
+        other.activityInfo.name = "com.other.home.Home";
+        other.activityInfo.applicationInfo = new ApplicationInfo();
+        other.activityInfo.applicationInfo.packageName = "com.other.home";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
+        SettingIOS hub = Robolectric.buildActivity(SettingIOS.class).setup().get();
+        hub.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tapThroughWindow(dialog.findViewById(R.id.set_button));
+        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertFalse(dialog.isShowing());
+        hub.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tapThroughWindow(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button));
+        assertTrue(hub.isFinishing());
     }
 
     @Test
