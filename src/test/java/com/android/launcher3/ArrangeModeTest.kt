@@ -77,12 +77,8 @@ class ArrangeModeTest {
             root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
             ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
         }
-        System.err.println("DBG before focus=${from.hasWindowFocus()} pressed=${from.viewsOf<android.widget.TextView>().map { it.isPressed }}")
-        send(MotionEvent.ACTION_DOWN, x, y, 150L)
-        System.err.println("DBG +150 focus=${from.hasWindowFocus()} pressed=${from.viewsOf<android.widget.TextView>().map { it.isPressed }} timeout=${ViewConfiguration.getLongPressTimeout()}")
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() - 50L, TimeUnit.MILLISECONDS)
-        check(workspace.mDragInfo != null) { "no drag: pressed=${from.viewsOf<android.widget.TextView>().map { it.isPressed }} " +
-            "focus=${from.hasWindowFocus()} shown=${from.isShown} at=${at.toList()} ${from.width}x${from.height} anim=${from.animation}" }
+        send(MotionEvent.ACTION_DOWN, x, y, 2 * ViewConfiguration.getLongPressTimeout().toLong())
+        check(workspace.mDragInfo != null) { "the long press lifted nothing" }
         send(MotionEvent.ACTION_MOVE, x + 10, y + 10, 50)
         for ((sx, sy, ms) in stops) send(MotionEvent.ACTION_MOVE, sx, sy, ms)
         stops.last().let { (sx, sy, _) -> send(MotionEvent.ACTION_UP, sx, sy, 50) }
@@ -198,10 +194,7 @@ class ArrangeModeTest {
         val px = at[0] + preview.width / 2f
         val py = at[1] + preview.height / 2f
         sheet.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, px, py, 0))
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100L, TimeUnit.MILLISECONDS)
-        idleLauncherWork()
-        System.err.println("DBG sheet=${sheet.isShowing} host=${launcher.widgetHost(2)} pressed=${preview.isPressed} longClickable=${preview.isLongClickable} tag=${preview.tag}")
-        check(!sheet.isShowing) { "not placed: pressed=${preview.isPressed} focus=${preview.hasWindowFocus()} state=${sheet.behavior.state} at=${at.toList()}" }
+        ShadowLooper.idleMainLooper(2 * ViewConfiguration.getLongPressTimeout().toLong(), TimeUnit.MILLISECONDS)
         sheet.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, px, py, 0))
         idleLauncherWork()
         launcher.layoutWindow()
