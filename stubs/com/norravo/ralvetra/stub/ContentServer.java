@@ -1,7 +1,7 @@
 package com.norravo.ralvetra.stub;
 
 // Stands in for the theme store's content server (themes, icon packs, wallpapers, widgets and
-// their categories; the paths of ThemeApi, ThemeApiV2, IconPackApi(V2), app.iconpacks.api.*,
+// their categories, and the wallpaper settings' groups; the paths of ThemeApi, ThemeApiV2, IconPackApi(V2), app.iconpacks.api.*,
 // NewWallpaperApi, WallpaperApiV2 and ralvetra.network.RalveTraApi, with or without a v2/v4
 // prefix). A small data set built below; every answer is computed from the request: paging
 // (page, limit), filters (category, new, sale, free/paid, search), ids, suggestions, and the likes,
@@ -218,6 +218,7 @@ public final class ContentServer {
         if (p.endsWith("update_user_pack") || p.startsWith("widgets/update_widget") || p.equals("owner/update")
                 || p.equals("mutiple_wallpaper_like")) return update(p, q, device);
         if (p.equals("user_packs")) return userPackIds(q, device);
+        if (p.equals("wallpaper_categories")) return wallpaperCategories();
         Matcher m = Pattern.compile("^(theme|icon|wallpaper|widget)s?(?:_packs?)?(?:_suggestion)?(.*)$").matcher(p);
         if (!m.find()) return null;
         String kind = m.group(1);
@@ -323,12 +324,14 @@ public final class ContentServer {
             if (on) set.add(key); else set.remove(key);
         }
         if (q.containsKey("is_owned") || p.endsWith("owner") || p.equals("owner/update")) {
-            // The stand-in keeps no coins: a priced item can't be bought.
-            if (it.credit > 0) return "{\"status\":false,\"message\":\"not enough credit\",\"data\":null}";
             Set<String> set = owned.computeIfAbsent(device, d -> new HashSet<>());
-            set.add(key);
-            // An own answers with the user's coins as the user backend (same run) keeps them.
+            // A priced item not yet owned is bought with the user's coins, which the user backend
+            // (same run) keeps: it takes the price, or refuses when the coins are too few.
             standin.UserBackendServer backend = standin.UserBackendServer.get();
+            if (it.credit > 0 && !set.contains(key) && (backend == null || !backend.spend(device, it.credit)))
+                return "{\"status\":false,\"message\":\"not enough credit\",\"data\":null}";
+            set.add(key);
+            // An own answers with the user's coins as the user backend keeps them.
             com.google.gson.JsonObject user = backend == null ? null : backend.user(device);
             int coins = user == null ? 0 : Math.max(0, user.get("credit").getAsInt());
             return "{\"status\":true,\"message\":\"ok\",\"data\":{\"credit\":" + coins + "}}";
@@ -349,6 +352,29 @@ public final class ContentServer {
         }
         return "{\"status\":true,\"message\":\"ok\",\"data\":" + sb.append(']') + ",\"total\":" + n
                 + ",\"page\":1,\"limit\":" + n + "}";
+    }
+
+    /** The wallpaper settings' groups (WallpaperApi.getAllCategories): each wallpaper category with its wallpapers. */
+    private String wallpaperCategories() {
+        StringBuilder sb = new StringBuilder("{\"data\":[");
+        int n = 0;
+        for (Object[] c : CATEGORIES) {
+            if ((int) c[2] != 2) continue;
+            if (n++ > 0) sb.append(',');
+            sb.append("{\"id\":").append(c[0]).append(",\"simple_name\":").append(str(((String) c[1]).toLowerCase()))
+                    .append(",\"localize_name\":{\"en\":").append(str((String) c[1])).append("},\"weight\":").append(n)
+                    .append(",\"wallpaper_items\":[");
+            int m = 0;
+            for (Item it : items) {
+                if (!it.kind.equals("wallpaper") || it.categoryId != (int) c[0]) continue;
+                String img = url() + "img/wallpaper/" + it.id + ".png";
+                if (m++ > 0) sb.append(',');
+                sb.append("{\"id\":").append(it.id).append(",\"name\":").append(str(it.name)).append(",\"url\":").append(str(img))
+                        .append(",\"thumb\":").append(str(img)).append(",\"weight\":").append(it.weight).append('}');
+            }
+            sb.append("]}");
+        }
+        return sb.append("]}").toString();
     }
 
     private String shortcuts(Map<String, String> q) {
@@ -435,7 +461,8 @@ public final class ContentServer {
             default:
                 sb.append(",\"widget_type\":\"").append(it.name.contains("Clock") ? "clock" : "calendar")
                         .append("\",\"widget_size\":\"").append(widgetSize(it))
-                        .append("\",\"config\":\"{}\",\"is_blur\":false,\"corner_radius\":16.0");
+                        .append("\",\"config\":").append(str("{\"background\":\"" + img + "\"}"))
+                        .append(",\"is_blur\":false,\"corner_radius\":16.0");
         }
         return sb.append('}').toString();
     }

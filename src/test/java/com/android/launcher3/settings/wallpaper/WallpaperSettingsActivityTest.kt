@@ -3,11 +3,14 @@ package com.android.launcher3.settings.wallpaper
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.wallpaper.AllWallpapersFragment
 import com.alretra.dortanix.R
 import com.android.launcher3.settings.color.ColorPickerActivity
 import com.android.launcher3.settings.common.getReadImagePermission
 import com.android.launcher3.settings.wallpaper.database.LockScreenDatabase
+import com.android.launcher3.settings.wallpaper.dto.WallpaperApi
 import com.android.launcher3.settings.wallpaper.fragment.LockSettingsFragment
 import com.android.launcher3.settings.wallpaper.fragment.WallpaperConfirmDialog
 import com.android.launcher3.settings.wallpaper.fragment.WallpaperHomeFragment
@@ -17,6 +20,9 @@ import com.android.launcher3.settings.wallpaper.model.HomeWallpaperType
 import com.android.launcher3.settings.wallpaper.model.WallpaperType
 import com.android.launcher3.settings.wallpaper.model.getDefaultLockId
 import com.android.launcher3.settings.wallpaper.viewmodel.WallpaperHomeViewModel
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.norravo.ralvetra.stub.ContentServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -32,7 +38,12 @@ import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import testenv.layoutWindow
 import testenv.tapThroughWindow
+import testenv.awaitUntil
+import testenv.rowAt
 import testenv.idleUntil
+import testenv.awaitUntil
+import testenv.rowAt
+import testenv.wallpaperIds
 
 /** J36: the wallpaper settings save a new colour lock wallpaper next to the default one, as the pair. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,12 +72,22 @@ class WallpaperSettingsActivityTest {
         idleUntil { items().isNotEmpty() }
         assertEquals(1, items().size)
 
-        page()!!.requireView().findViewById<View>(R.id.set_new_button).performClick()
+        // "Set", tapped as a finger does: the first page shows it apart from "Set as default", back and the title.
+        // The first start's pair is being saved: the page waits under the loading view.
+        idleUntil { activity.findViewById<View>(R.id.loading_view).visibility != View.VISIBLE }
+        activity.layoutWindow()
+        page()!!.requireView().findViewById<View>(R.id.set_new_button).tapThroughWindow()
         idleUntil { page() is WallpaperListFragment }
         // No server categories here: the built-in photo, emoji and colour groups are offered.
         val list = page()!!.requireView().findViewById<RecyclerView>(R.id.list)
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        (page() as WallpaperListFragment).wallpaperClickColor()
+        // The colours tile of the categories row, once the groups are loaded, tapped.
+        fun coloursTile() = list.rowAt(0).findViewById<RecyclerView>(R.id.rv_categories).let { tiles ->
+            (0 until tiles.childCount).map { tiles.getChildAt(it) }
+                .firstOrNull { it.findViewById<android.widget.TextView>(R.id.title).text.toString() == activity.getString(R.string.colors) }
+        }
+        awaitUntil { coloursTile() != null }
+        coloursTile()!!.tapThroughWindow()
         idleUntil { page() is LockSettingsFragment }
         val vm = com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel.createFromActivity(activity)
         idleUntil { vm.wallpaperData.value?.currentBitmap != null }
@@ -76,7 +97,7 @@ class WallpaperSettingsActivityTest {
         // A new lock wallpaper asks first: keep it as the pair ("set default") or customize home.
         shadowOf(Looper.getMainLooper()).idle()
         val confirm = page()!!.childFragmentManager.findFragmentByTag("wallpaper_confirm") as WallpaperConfirmDialog
-        confirm.requireView().findViewById<View>(R.id.set_default).performClick()
+        confirm.requireView().findViewById<View>(R.id.set_default).tapThroughWindow()
         idleUntil { items().size == 2 && page() is WallpaperPreviewFragment }
         val saved = items().maxByOrNull { it.lockId }!!
         assertEquals(WallpaperType.COLOR.value, saved.type)
@@ -145,7 +166,9 @@ class WallpaperSettingsActivityTest {
         val vm = WallpaperHomeViewModel.createFromFragment(page()!!)
         idleUntil { vm.loading.value == false }
 
-        page()!!.requireView().findViewById<View>(R.id.color_add_button).performClick()
+        // The colour's "+", tapped as a finger does: the home page shows it beside its colour, apart from the other choices.
+        activity.layoutWindow()
+        page()!!.requireView().findViewById<View>(R.id.color_add_button).tapThroughWindow()
         val request = shadowOf(activity).nextStartedActivityForResult
         // The picker is one of the app's registered screens.
         assertNotNull(app.packageManager.resolveActivity(request.intent, 0))
@@ -159,12 +182,53 @@ class WallpaperSettingsActivityTest {
         assertEquals("#079ecb", vm.color.value)
 
         // Done stores it for the pair; back on the previews, the pair shows its new home half.
-        page()!!.requireView().findViewById<View>(R.id.button_done).performClick()
+        page()!!.requireView().findViewById<View>(R.id.button_done).tapThroughWindow()
         idleUntil { page() is WallpaperPreviewFragment }
         val previews = com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel.createFromActivity(activity)
         idleUntil { previews.previewItems.value?.single()?.homeType == HomeWallpaperType.COLOR.value }
         assertEquals(HomeWallpaperType.COLOR.value, previews.previewItems.value!!.single().homeType)
         controller.pause().stop().destroy()
+    }
+
+    /** "See all" on a server category, tapped through the window, opens that category's full list; a wallpaper there opens its lock page. */
+    @Test
+    fun seeAllOnACategoryOpensItsFullList() {
+        val server = ContentServer().also { it.start() }
+        val domainBefore = RemoteConstants.CHAT_SERVER_DOMAIN
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        // WallpaperApi's service is made once a process, for the address set then: here it asks this server.
+        val field = listOf(WallpaperApi.Companion::class.java, WallpaperApi::class.java)
+            .flatMap { it.declaredFields.toList() }.first { it.name == "api\$delegate" }.apply { isAccessible = true }
+        val lazy = field.get(if (java.lang.reflect.Modifier.isStatic(field.modifiers)) null else WallpaperApi.Companion)
+        val apiBefore = ReflectionHelpers.getField<Any>(lazy, "_value")
+        ReflectionHelpers.setField(lazy, "_value", RemoteClient.instance.httpClient.create(WallpaperApi::class.java))
+        try {
+            shadowOf(app).grantPermissions(getReadImagePermission())
+            val activity = Robolectric.buildActivity(WallpaperSettingsActivity::class.java,
+                Intent(app, WallpaperSettingsActivity::class.java)).setup().get()
+            fun page() = activity.supportFragmentManager.findFragmentById(com.yalantis.ucrop.R.id.main_frame)
+            page()!!.requireView().findViewById<View>(R.id.set_new_button).performClick()
+            idleUntil { page() is WallpaperListFragment }
+            val list = page()!!.requireView().findViewById<RecyclerView>(R.id.list)
+            // The category strip, then the server's two wallpaper categories (Nature, Space).
+            awaitUntil { (list.adapter?.itemCount ?: 0) == 3 }
+
+            list.rowAt(1).findViewById<View>(R.id.see_all).tapThroughWindow()
+            idleUntil { page() is AllWallpapersFragment }
+            assertTrue(page() is AllWallpapersFragment)
+            val all = page()!!.requireView()
+            val grid = all.findViewById<RecyclerView>(R.id.list)
+            idleUntil { (grid.adapter?.itemCount ?: 0) > 0 }
+            assertEquals("Nature", all.findViewById<TextView>(R.id.title).text.toString())
+            assertEquals(server.wallpaperIds(21).size, grid.adapter!!.itemCount)
+
+            grid.rowAt(0).tapThroughWindow()
+            idleUntil { page() is LockSettingsFragment }
+            assertTrue(page() is LockSettingsFragment)
+        } finally {
+            ReflectionHelpers.setField(lazy, "_value", apiBefore)
+            RemoteConstants.CHAT_SERVER_DOMAIN = domainBefore
+        }
     }
 
     /** A colour lock wallpaper's options, tapped through the window, open the colour sheet; its close button closes it. */
