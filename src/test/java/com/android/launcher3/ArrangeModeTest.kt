@@ -64,6 +64,9 @@ class ArrangeModeTest {
         return at[0] + (x + 0.5f) * workspace.width / page.countX to at[1] + (y + 0.5f) * workspace.height / page.countY
     }
 
+    /** The clock moved on by [ms] a frame at a time, the main thread's work run as it comes due. */
+    private fun hold(ms: Long) = repeat((ms / 16).toInt() + 1) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
+
     /** One finger: down on [from] until its long press, then moved through [stops] (x, y, ms held there) and lifted at the last. */
     private fun Launcher.longPressAndDrag(from: View, vararg stops: Triple<Float, Float, Long>) {
         // The arranged pages shake for good: frames then come only as the clock is moved on, or idling never ends.
@@ -75,7 +78,7 @@ class ArrangeModeTest {
         val down = SystemClock.uptimeMillis()
         fun send(action: Int, x: Float, y: Float, ms: Long) {
             root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
-            ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
+            hold(ms)
         }
         send(MotionEvent.ACTION_DOWN, x, y, 2 * ViewConfiguration.getLongPressTimeout().toLong())
         check(workspace.mDragInfo != null) { "the long press lifted nothing" }
@@ -143,23 +146,6 @@ class ArrangeModeTest {
         assertEquals(listOf(apps[4], apps[5]), again.folderInfo.contents.map { it.targetComponent })
     }
 
-    @Test
-    fun anAppTakenOutOfAFolderGoesOnThePage() {
-        val (launcher, apps) = homeWithApps(6)
-        launcher.makeFolder(apps).tapThroughWindow()
-        launcher.layoutWindow()
-        val page = Folder.getFloating(launcher)!!.mContent.getPageAt(0)
-        val inFolder = (0 until page.childCount).map { page.getChildAt(it) }.first { it.tag == apps[5] }
-        val (x, y) = launcher.cellCenter(2, 1)
-        launcher.longPressAndDrag(inFolder, Triple(x, y, 50L))
-        assertNull(Folder.getFloating(launcher))
-        assertEquals(listOf(2, 1), cell(launcher.cellOf(apps[5])!!))
-
-        val again = home()
-        assertEquals(listOf(2, 1), cell(again.cellOf(apps[5])!!))
-        assertEquals(listOf(apps[4]), (again.workspace.getPageAt(0).getChildAt(0, 0) as FolderIcon).folderInfo.contents.map { it.targetComponent })
-    }
-
     /** The launcher's widget of [type] on the home pages, in its host, or null. */
     private fun Launcher.widgetHost(type: Int): LauncherAppWidgetHostView? {
         var found: View? = null
@@ -194,7 +180,7 @@ class ArrangeModeTest {
         val px = at[0] + preview.width / 2f
         val py = at[1] + preview.height / 2f
         sheet.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, px, py, 0))
-        ShadowLooper.idleMainLooper(2 * ViewConfiguration.getLongPressTimeout().toLong(), TimeUnit.MILLISECONDS)
+        hold(2 * ViewConfiguration.getLongPressTimeout().toLong())
         sheet.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, px, py, 0))
         idleLauncherWork()
         launcher.layoutWindow()

@@ -231,8 +231,8 @@ public class ArrangeModeAnimation {
         set.setDuration(100);
         if (isShow) {
             // The blur wallpaper is refreshed only when showing.
-            mLauncher.mAdd.getBlurDrawer().setBlurWallpaper(mLauncher.wallpaperHelper.getBlurredBitmap());
-            mLauncher.mSave.getBlurDrawer().setBlurWallpaper(mLauncher.wallpaperHelper.getBlurredBitmap());
+            mLauncher.mAdd.getBlurDrawer().setBlurWallpaper(mLauncher.mWallpaperHelper.getBlurWallpaper());
+            mLauncher.mSave.getBlurDrawer().setBlurWallpaper(mLauncher.mWallpaperHelper.getBlurWallpaper());
         }
         // add animation
         mLauncher.mAdd.setVisibility(View.VISIBLE);
