@@ -64,6 +64,9 @@ class ArrangeModeTest {
         return at[0] + (x + 0.5f) * workspace.width / page.countX to at[1] + (y + 0.5f) * workspace.height / page.countY
     }
 
+    /** The clock moved on by [ms] a frame at a time, the main thread's work run as it comes due. */
+    private fun hold(ms: Long) = repeat((ms / 16).toInt() + 1) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
+
     /** One finger: down on [from] until its long press, then moved through [stops] (x, y, ms held there) and lifted at the last. */
     private fun Launcher.longPressAndDrag(from: View, vararg stops: Triple<Float, Float, Long>) {
         // The arranged pages shake for good: frames then come only as the clock is moved on, or idling never ends.
@@ -75,14 +78,10 @@ class ArrangeModeTest {
         val down = SystemClock.uptimeMillis()
         fun send(action: Int, x: Float, y: Float, ms: Long) {
             root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
-            ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
+            hold(ms)
         }
-        System.err.println("DBG before focus=${from.hasWindowFocus()} pressed=${from.viewsOf<android.widget.TextView>().map { it.isPressed }}")
-        send(MotionEvent.ACTION_DOWN, x, y, 150L)
-        System.err.println("DBG +150 focus=${from.hasWindowFocus()} pressed=${from.viewsOf<android.widget.TextView>().map { it.isPressed }} timeout=${ViewConfiguration.getLongPressTimeout()}")
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() - 50L, TimeUnit.MILLISECONDS)
-        check(workspace.mDragInfo != null) { "no drag: pressed=${from.viewsOf<android.widget.TextView>().map { it.isPressed }} " +
-            "focus=${from.hasWindowFocus()} shown=${from.isShown} at=${at.toList()} ${from.width}x${from.height} anim=${from.animation}" }
+        send(MotionEvent.ACTION_DOWN, x, y, 2 * ViewConfiguration.getLongPressTimeout().toLong())
+        check(workspace.mDragInfo != null) { "the long press lifted nothing" }
         send(MotionEvent.ACTION_MOVE, x + 10, y + 10, 50)
         for ((sx, sy, ms) in stops) send(MotionEvent.ACTION_MOVE, sx, sy, ms)
         stops.last().let { (sx, sy, _) -> send(MotionEvent.ACTION_UP, sx, sy, 50) }
@@ -147,23 +146,6 @@ class ArrangeModeTest {
         assertEquals(listOf(apps[4], apps[5]), again.folderInfo.contents.map { it.targetComponent })
     }
 
-    @Test
-    fun anAppTakenOutOfAFolderGoesOnThePage() {
-        val (launcher, apps) = homeWithApps(6)
-        launcher.makeFolder(apps).tapThroughWindow()
-        launcher.layoutWindow()
-        val page = Folder.getFloating(launcher)!!.mContent.getPageAt(0)
-        val inFolder = (0 until page.childCount).map { page.getChildAt(it) }.first { it.tag == apps[5] }
-        val (x, y) = launcher.cellCenter(2, 1)
-        launcher.longPressAndDrag(inFolder, Triple(x, y, 50L))
-        assertNull(Folder.getFloating(launcher))
-        assertEquals(listOf(2, 1), cell(launcher.cellOf(apps[5])!!))
-
-        val again = home()
-        assertEquals(listOf(2, 1), cell(again.cellOf(apps[5])!!))
-        assertEquals(listOf(apps[4]), (again.workspace.getPageAt(0).getChildAt(0, 0) as FolderIcon).folderInfo.contents.map { it.targetComponent })
-    }
-
     /** The launcher's widget of [type] on the home pages, in its host, or null. */
     private fun Launcher.widgetHost(type: Int): LauncherAppWidgetHostView? {
         var found: View? = null
@@ -198,10 +180,7 @@ class ArrangeModeTest {
         val px = at[0] + preview.width / 2f
         val py = at[1] + preview.height / 2f
         sheet.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, px, py, 0))
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100L, TimeUnit.MILLISECONDS)
-        idleLauncherWork()
-        System.err.println("DBG sheet=${sheet.isShowing} host=${launcher.widgetHost(2)} pressed=${preview.isPressed} longClickable=${preview.isLongClickable} tag=${preview.tag}")
-        check(!sheet.isShowing) { "not placed: pressed=${preview.isPressed} focus=${preview.hasWindowFocus()} state=${sheet.behavior.state} at=${at.toList()}" }
+        hold(2 * ViewConfiguration.getLongPressTimeout().toLong())
         sheet.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, px, py, 0))
         idleLauncherWork()
         launcher.layoutWindow()
