@@ -61,6 +61,12 @@ class WallpaperSettingsActivityTest {
 
     @Test
     fun newColourWallpaperIsSavedAndListed() {
+        // No content server answers here (a stopped one's address): the built-in groups are offered.
+        val gone = ContentServer().run { start().also { stop() } }
+        withWallpaperServer(gone) { saveNewColourWallpaper() }
+    }
+
+    private fun saveNewColourWallpaper() {
         shadowOf(app).grantPermissions(getReadImagePermission())
         val controller = Robolectric.buildActivity(WallpaperSettingsActivity::class.java,
             Intent(app, WallpaperSettingsActivity::class.java)).setup()
@@ -78,7 +84,7 @@ class WallpaperSettingsActivityTest {
         activity.layoutWindow()
         page()!!.requireView().findViewById<View>(R.id.set_new_button).tapThroughWindow()
         idleUntil { page() is WallpaperListFragment }
-        // No server categories here: the built-in photo, emoji and colour groups are offered.
+        // No server categories: the built-in photo, emoji and colour groups are offered.
         val list = page()!!.requireView().findViewById<RecyclerView>(R.id.list)
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         // The colours tile of the categories row, once the groups are loaded, tapped.
@@ -194,15 +200,7 @@ class WallpaperSettingsActivityTest {
     @Test
     fun seeAllOnACategoryOpensItsFullList() {
         val server = ContentServer().also { it.start() }
-        val domainBefore = RemoteConstants.CHAT_SERVER_DOMAIN
-        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
-        // WallpaperApi's service is made once a process, for the address set then: here it asks this server.
-        val field = listOf(WallpaperApi.Companion::class.java, WallpaperApi::class.java)
-            .flatMap { it.declaredFields.toList() }.first { it.name == "api\$delegate" }.apply { isAccessible = true }
-        val lazy = field.get(if (java.lang.reflect.Modifier.isStatic(field.modifiers)) null else WallpaperApi.Companion)
-        val apiBefore = ReflectionHelpers.getField<Any>(lazy, "_value")
-        ReflectionHelpers.setField(lazy, "_value", RemoteClient.instance.httpClient.create(WallpaperApi::class.java))
-        try {
+        withWallpaperServer(server.url()) {
             shadowOf(app).grantPermissions(getReadImagePermission())
             val activity = Robolectric.buildActivity(WallpaperSettingsActivity::class.java,
                 Intent(app, WallpaperSettingsActivity::class.java)).setup().get()
@@ -227,6 +225,23 @@ class WallpaperSettingsActivityTest {
             grid.rowAt(0).tapThroughWindow()
             idleUntil { page() is LockSettingsFragment }
             assertTrue(page() is LockSettingsFragment)
+        }
+    }
+
+    /**
+     * Runs [block] with the content server at [url]. WallpaperApi's service is made once a process, for the address set
+     * then (a content server that another test class started may still answer there): here it asks [url].
+     */
+    private fun withWallpaperServer(url: String, block: () -> Unit) {
+        val domainBefore = RemoteConstants.CHAT_SERVER_DOMAIN
+        RemoteConstants.CHAT_SERVER_DOMAIN = url
+        val field = listOf(WallpaperApi.Companion::class.java, WallpaperApi::class.java)
+            .flatMap { it.declaredFields.toList() }.first { it.name == "api\$delegate" }.apply { isAccessible = true }
+        val lazy = field.get(if (java.lang.reflect.Modifier.isStatic(field.modifiers)) null else WallpaperApi.Companion)
+        val apiBefore = ReflectionHelpers.getField<Any>(lazy, "_value")
+        ReflectionHelpers.setField(lazy, "_value", RemoteClient.instance.httpClient.create(WallpaperApi::class.java))
+        try {
+            block()
         } finally {
             ReflectionHelpers.setField(lazy, "_value", apiBefore)
             RemoteConstants.CHAT_SERVER_DOMAIN = domainBefore
