@@ -23,6 +23,7 @@ import com.quaravex.eventlog.lib.common.EventScreen;
 
 import androidx.core.content.ContextCompat;
 
+import launcher.category.LauncherUtils;
 
 /**
  * Dialog with a blurred backdrop and buttons added at runtime. Its event screen name is
@@ -104,8 +105,7 @@ public class PermissionDialog implements EventScreen {
     }
 
     public void dismiss() {
-        // launcher.category.LauncherUtils.dismissDialog is left out of the build (see README).
-        if (dialog.isShowing()) dialog.dismiss();
+        LauncherUtils.dismissDialog(dialog);
     }
 
     /**

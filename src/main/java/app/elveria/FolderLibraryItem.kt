@@ -4,7 +4,7 @@ package app.elveria
  * Equality and hash cover all three fields, including the mutable category. Renaming an item
  * changes its hash, so don't rename one while it sits in a hash-based collection.
  */
-class FolderLibraryItem(val id: String, var category: String, val isDefault: Boolean) {
+class FolderLibraryItem(@get:JvmName("getItemId") val id: String, var category: String, val isDefault: Boolean) {
     override fun equals(other: Any?): Boolean {
         if (this === other) {
             return true

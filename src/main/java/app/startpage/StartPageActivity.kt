@@ -10,6 +10,7 @@ import android.content.SharedPreferences
  */
 object StartPageActivity {
 
+    @JvmStatic
     fun getPrefs(context: Context): SharedPreferences =
         context.getSharedPreferences("com.android.launcher3.prefs", Context.MODE_PRIVATE)
 
