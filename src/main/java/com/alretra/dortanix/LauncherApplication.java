@@ -19,6 +19,7 @@ import com.norravo.common.ads.adapter.config.AdManagerProvider;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.norravo.ralvetra.notify.NotificationDailyCheckInWorker;
 import com.quaravex.eventlog.lib.common.EventConfig;
 
 public class LauncherApplication extends Application implements LifecycleObserver, Configuration.Provider {
@@ -63,6 +64,9 @@ public class LauncherApplication extends Application implements LifecycleObserve
         // LauncherApplication_LifecycleAdapter forwards the process's start and stop here.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         registerActivityLifecycleCallbacks(new ResumeAdsCallbacks());
+        // The daily check-in reminder (J50) is scheduled again at each start (a launcher starts at
+        // boot too): at the last check-in's time of day, or at the configured hour before any.
+        NotificationDailyCheckInWorker.Companion.reschedule(this);
     }
 
     /**

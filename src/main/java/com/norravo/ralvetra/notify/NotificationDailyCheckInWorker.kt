@@ -51,7 +51,8 @@ class NotificationDailyCheckInWorker(context: Context, workerParams: WorkerParam
             // Only the hour and minute of this time are used, so reminders land five minutes after
             // the last check-in's time of day. Example: check-in at 08:58 gives 09:03; if it is
             // now 10:00, the first run is about 23h03m away.
-            val desiredTimeMillis = timeRecorded + offsetMillis
+            // No recorded check-in (-1) stays negative, so the configured hour is used.
+            val desiredTimeMillis = if (timeRecorded < 0) timeRecorded else timeRecorded + offsetMillis
             val delayConfig = computeDelayFromTime(desiredTimeMillis)
             Log.d("NotificationDailyCheckInWorker", "startSchedule: delayConfig = $delayConfig")
 

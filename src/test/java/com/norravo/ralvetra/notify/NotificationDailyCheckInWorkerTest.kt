@@ -6,10 +6,13 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.core.app.NotificationCompat
 import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import app.settings2.getLauncherPrefs
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.purchase.MyCoinsActivity
 import java.time.LocalDate
+import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,6 +59,15 @@ class NotificationDailyCheckInWorkerTest {
         assertEquals(MyCoinsActivity::class.java.name, opened.component!!.className)
         assertTrue(opened.getBooleanExtra("START_FROM_NOTIFY", false))
         assertEquals(1, NotificationDailyCheckInWorker.getStackCount(app))
+    }
+
+    /** From the program's start: the Application schedules the reminder, before any check-in at the configured 19:00. */
+    @Test
+    fun theStartSchedulesTheReminderForTheConfiguredHour() {
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("NotificationDailyCheckInWorker").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+        val firstRun = Calendar.getInstance().apply { timeInMillis = System.currentTimeMillis() + work.initialDelayMillis + 30_000 } // to the nearest minute
+        assertEquals(listOf(19, 0), listOf(firstRun.get(Calendar.HOUR_OF_DAY), firstRun.get(Calendar.MINUTE)))
     }
 
     @Test
