@@ -3,6 +3,7 @@ package testenv
 import com.android.launcher3.Utilities
 import com.calranix.banner.util.AppConfigs
 import java.io.File
+import org.junit.Assert.assertEquals
 
 /**
  * Points the older weather code (LoadWeather) at the weather stand-in's One Call route, with a key list
@@ -18,11 +19,12 @@ fun useOldWeatherServer(): AutoCloseable {
     val config = AppConfigs.getInstance().config
     awaitUntil { config.all.isNotEmpty() }
     val defaults = config.all.mapValues { it.value.asString() }
-    config.setDefaultsAsync(defaults + ("weather_api" to keysUrl))
-    awaitUntil { keysUrl == config.getString("weather_api") }
+    // each change waited for until Firebase's own threads have stored it
+    config.setDefaultsAsync(defaults + ("weather_api" to keysUrl)).let { awaitUntil(done = it::isComplete) }
+    assertEquals("the key list is the config's weather_api", keysUrl, config.getString("weather_api"))
     return AutoCloseable {
         Utilities.WEATHER_ONE_CALL_URL = oneCallUrl
-        config.setDefaultsAsync(defaults)
+        config.setDefaultsAsync(defaults).let { awaitUntil(done = it::isComplete) }
         keys.delete()
     }
 }
