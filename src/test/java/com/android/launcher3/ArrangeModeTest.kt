@@ -146,6 +146,24 @@ class ArrangeModeTest {
         assertEquals(listOf(apps[4], apps[5]), again.folderInfo.contents.map { it.targetComponent })
     }
 
+    @Test
+    fun anAppDraggedOutOfAnOpenFolderLeavesItAndIsKeptOnThePage() {
+        val (launcher, apps) = homeWithApps(6)
+        launcher.makeFolder(apps).tapThroughWindow()
+        // The folder's delete buttons grow in before the finger comes down (at scale 0 they would take the touch here).
+        hold(200)
+        launcher.layoutWindow()
+        val page = Folder.getFloating(launcher)!!.mContent.getPageAt(0)
+        val (x, y) = launcher.cellCenter(2, 2)
+        launcher.longPressAndDrag((0 until page.childCount).map { page.getChildAt(it) }.first { it.tag == apps[5] }, Triple(x, y, 50L))
+        assertNull(Folder.getFloating(launcher))
+        assertEquals(listOf(2, 2), cell(launcher.cellOf(apps[5])!!))
+
+        val again = home()
+        assertEquals(listOf(2, 2), cell(again.cellOf(apps[5])!!))
+        assertEquals(listOf(apps[4]), (again.workspace.getPageAt(0).getChildAt(0, 0) as FolderIcon).folderInfo.contents.map { it.targetComponent })
+    }
+
     /** The launcher's widget of [type] on the home pages, in its host, or null. */
     private fun Launcher.widgetHost(type: Int): LauncherAppWidgetHostView? {
         var found: View? = null
