@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * AppSettings reads its switches from the "app_settings" preferences and stores the install time
@@ -17,6 +19,12 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
+
+    /** The switches are process-wide: later tests get them unloaded again, not this test's debug mode. */
+    @After
+    public void forgetTheSwitches() {
+        ReflectionHelpers.setStaticField(AppSettings.class, "sInstance", null);
+    }
 
     @Test
     public void switchesFollowThePreferencesAfterRefresh() {
