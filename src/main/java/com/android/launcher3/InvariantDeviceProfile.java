@@ -51,6 +51,10 @@ public class InvariantDeviceProfile {
             iconSize = 60;
             dbFile = "launcher.db";
         }
+        // A short screen keeps the rows whose icon and title show whole: the pages get its height
+        // less the dock and the bars, about two rows (a row: the icon, a gap, the title; DeviceProfile).
+        int rowDp = Math.round(iconSize + 8 + Math.max(11, iconSize * 0.2f) * 1.4f);
+        if (largeSideDp > 0) numRows = Math.max(1, Math.min(numRows, largeSideDp / rowDp - 2));
         numHotseatIcons = numColumns;
         fillResIconDpi = nextDensity(dm.densityDpi);
         int w = dm.widthPixels, h = dm.heightPixels;

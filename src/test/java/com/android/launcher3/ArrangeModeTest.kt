@@ -92,7 +92,7 @@ class ArrangeModeTest {
     @Test
     fun anIconDraggedToTheNextPageStaysThereWhenHomeOpensAgain() {
         val idp = LauncherAppState.getInstance(app).invariantDeviceProfile
-        val (launcher, apps) = homeWithApps(Launcher.DOCK_SIZE + idp.numColumns * idp.numRows + 5)
+        val (launcher, apps) = homeWithApps(Launcher.DOCK_SIZE + idp.numColumns * idp.numRows + 10)
         // Labels sort as their package names here: the 21st app is on the first page.
         val icon = launcher.cellOf(apps[20])!!
         assertEquals(0, launcher.pageOf(icon))

@@ -185,6 +185,31 @@ public class LauncherTest {
         assertTrue(started.hasCategory(Intent.CATEGORY_LAUNCHER));
     }
 
+    /** Issue 36: on the start's screen every icon of a full first page and of the dock shows whole, its title under it. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the titles' lines are measured
+    public void everyHomeIconShowsWholeWithItsTitle() {
+        InvariantDeviceProfile idp = LauncherAppState.getInstance(app).getInvariantDeviceProfile();
+        int count = Launcher.DOCK_SIZE + idp.numColumns * idp.numRows;
+        for (int i = 0; i < count; i++) install("test.row" + i, "App " + i);
+        Launcher launcher = startHome();
+        List<TextView> shown = new ArrayList<>();
+        collectIcons(launcher.getWorkspace().getPageAt(0), shown);
+        collectIcons(launcher.getHotseatLayout(), shown);
+        assertEquals(count, shown.size());
+        int windowHeight = launcher.getWindow().getDecorView().getHeight();
+        for (TextView t : shown) {
+            int[] at = new int[2];
+            t.getLocationInWindow(at);
+            View cell = (View) t.getParent();
+            assertTrue(t.getText() + " lies in its page", cell.getTop() >= 0
+                    && cell.getBottom() <= ((View) cell.getParent()).getHeight() && at[1] + t.getHeight() <= windowHeight);
+            assertEquals(View.VISIBLE, t.getVisibility());
+            assertTrue(t.getText() + "'s icon and title fit its cell",
+                    t.getCompoundPaddingTop() + t.getLineHeight() + t.getCompoundPaddingBottom() <= t.getHeight());
+        }
+    }
+
     @Test
     public void getLauncherUnwrapsViewContexts() {
         Launcher launcher = startHome();
