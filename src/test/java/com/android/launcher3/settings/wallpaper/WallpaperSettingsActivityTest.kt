@@ -222,8 +222,9 @@ class WallpaperSettingsActivityTest {
             assertEquals("Nature", all.findViewById<TextView>(R.id.title).text.toString())
             assertEquals(server.wallpaperIds(21).size, grid.adapter!!.itemCount)
 
+            idleUntil { activity.findViewById<View>(R.id.loading_view).visibility != View.VISIBLE }
             grid.rowAt(0).tapThroughWindow()
-            idleUntil { page() is LockSettingsFragment }
+            awaitUntil { page() is LockSettingsFragment }
             assertTrue(page() is LockSettingsFragment)
         }
     }
