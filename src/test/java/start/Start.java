@@ -56,6 +56,10 @@ public class Start {
         // The host's part: Android creates the manifest's providers at the start, and androidx.startup's
         // InitializationProvider (merged from the libraries) initializes WorkManager, the process
         // lifecycle and EmojiCompat; the launcher's LauncherApps lists this app's icon entries.
+        // Robolectric has run the Application's onCreate first (a device creates the providers before it), and
+        // its check-in reminder has made WorkManager from the Application's configuration: the initializer takes
+        // that one, as it would have made it.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class);
         testenv.LaunchableAppsKt.addOwnLauncherEntries(app);
         out.mkdirs();
