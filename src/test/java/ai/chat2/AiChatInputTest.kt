@@ -17,6 +17,7 @@ import org.robolectric.util.ReflectionHelpers
 import kotlinx.coroutines.flow.first
 import chat.ChatViewModel
 import testenv.tapThroughWindow
+import testenv.tapThroughLatestDialog
 import org.junit.Rule
 import testenv.userBackendAtChatDomainAfterRegistration
 import testenv.freshHistoryDatabase
@@ -181,6 +182,49 @@ class AiChatInputTest {
             idleUntil { conversation.value != 0 }
             val asked = kotlinx.coroutines.runBlocking { dao.observeChatMessages(conversation.value, 10).first() } as List<*>
             assertEquals(prompt, (asked.first() as app.chat.model.ChatMessage).text)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /** The input opened full height (its expand button, tapped through the window) collapses from the sheet's own button, tapped through the window, with the text written there, unsent. */
+    @Test
+    fun expandedInputCollapsesWithItsText() {
+        val controller = open()
+        try {
+            val chat = controller.get().supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single()
+            val input = chat.requireView().findViewById<android.widget.EditText>(R.id.input_text)
+            input.setText("hello")
+            chat.requireView().findViewById<android.view.View>(R.id.emoji_icon).tapThroughWindow()
+            val sheet = chat.childFragmentManager.findFragmentByTag("BottomSheetExpandText") as app.ai.dialogs.ExpandTextSheet
+            sheet.requireView().findViewById<android.widget.EditText>(R.id.edt_message).setText("hello world")
+            sheet.requireView().findViewById<android.view.View>(R.id.btn_expand).tapThroughLatestDialog()
+
+            assertEquals("hello world", input.text.toString())
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /** A prompt category's sheet closes from its close button, tapped through the window, and no prompt is taken. */
+    @Test
+    fun promptCategorySheetClosesWithoutAPrompt() {
+        val controller = open()
+        try {
+            val activity = controller.get()
+            val chat = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single()
+            val categories = chat.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.message_list)
+            idleUntil { laidOut(categories).childCount > 0 }
+            categories.getChildAt(0).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = activity.supportFragmentManager.findFragmentByTag(promptcategory.PromptCategoryDialog.TAG) as promptcategory.PromptCategoryDialog
+            val prompts = dialog.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcvPrompt)
+            idleUntil { prompts.childCount > 0 }
+
+            dialog.requireView().findViewById<android.view.View>(R.id.ivClose).tapThroughLatestDialog()
+
+            assertEquals(null, activity.supportFragmentManager.findFragmentByTag(promptcategory.PromptCategoryDialog.TAG))
+            assertEquals(null, chat.childFragmentManager.findFragmentByTag("BottomSheetExpandText"))
         } finally {
             controller.pause().stop().destroy()
         }

@@ -118,6 +118,23 @@ class GalleryActivityTest {
         assertEquals("${context.packageName}.fileprovider", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
     }
 
+    /** Opened without the media permission (the first request declined): its Allow, tapped through the window, asks again, and once granted the photos show. */
+    @Test
+    fun allowAsksAgainAndShowsThePhotosOnceGranted() {
+        shadowOf(context).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java, Intent(context, GalleryActivity::class.java)).setup().get()
+        val declined = shadowOf(activity).lastRequestedPermission
+        waitFor("Allow shown") { activity.current() is GalleryGridFragment && activity.current()!!.requireView().findViewById<android.view.View>(R.id.access_button).isShown }
+
+        activity.current()!!.requireView().findViewById<android.view.View>(R.id.access_button).tapThroughWindow()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertTrue(asked !== declined)
+        shadowOf(context).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
+        waitFor("photos shown") { activity.list(R.id.grid).items().count { it is GalleryItem.Photo } == 3 }
+    }
+
     @Test
     fun forYouShowsTheFavourites() {
         runBlocking { GalleryRepository.getInstance(context).addToFavorite(listOf(3L)) }

@@ -66,6 +66,18 @@ class EditIconActivityTest {
         assertEquals(IconStyle.Style.SIMPLE, runBlocking { IconRepository.getInstance(app).getTempModel() }?.style?.style)
     }
 
+    /** The bar's sample button, tapped through the window, shows the next sample icon in the preview. */
+    @Test
+    fun theSampleButtonShowsTheNextSample() {
+        val intent = Intent(app, EditIconActivity::class.java).putExtra("extra_style", IconStyle.Style.ADAPTIVE.ordinal)
+        val activity = Robolectric.buildActivity(EditIconActivity::class.java, intent).setup().get()
+        awaitUntil { activity.viewModel.iconModel.value != null }
+
+        activity.findViewById<View>(R.id.button_change_sample).tapThroughWindow()
+
+        assertEquals("Clock", org.robolectric.util.ReflectionHelpers.getField<String>(activity.findViewById(R.id.editor_preview), "iconName"))
+    }
+
     /** Back with unsaved edits asks first; its Discard, tapped through the window, closes the editor without saving. */
     @Test
     fun backWithUnsavedEditsAsksAndDiscardCloses() {
