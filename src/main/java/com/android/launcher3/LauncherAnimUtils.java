@@ -8,19 +8,8 @@ import android.view.View;
 /** Animators of the launcher's views. */
 public class LauncherAnimUtils {
 
-    /** The view's scale, both ways at once. */
-    public static final Property<View, Float> SCALE_PROPERTY = new Property<View, Float>(Float.class, "scale") {
-        @Override
-        public Float get(View view) {
-            return view.getScaleX();
-        }
-
-        @Override
-        public void set(View view, Float scale) {
-            view.setScaleX(scale);
-            view.setScaleY(scale);
-        }
-    };
+    /** The view's scale, both ways at once (the one AnimationUtils2 holds). */
+    public static final Property<View, Float> SCALE_PROPERTY = AnimationUtils2.SCALE_PROPERTY;
 
     public static AnimatorSet createAnimatorSet() {
         return new AnimatorSet();
