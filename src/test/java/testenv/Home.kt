@@ -14,6 +14,7 @@ import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherModel
 import com.android.launcher3.zeropage.ZeroPageContainerView
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -33,11 +34,15 @@ fun idleLauncherWork() {
 }
 
 /** The HOME activity started as the system starts it, its main thread then run. */
-fun startHome(app: Context): Launcher {
-    val launcher = Robolectric.buildActivity(Launcher::class.java, homeIntent(app)).setup().get()
-    ShadowLooper.idleMainLooper()
-    return launcher
-}
+fun startHome(app: Context): Launcher = startHomeToEnd(app).get()
+
+/**
+ * [startHome], giving the controller that ends it: a test that ends its home screen (pause, stop,
+ * destroy) takes its window away, so work its threads hand the main thread after the test lays
+ * out nothing in the next test's setup (where no application is set).
+ */
+fun startHomeToEnd(app: Context): ActivityController<Launcher> =
+    Robolectric.buildActivity(Launcher::class.java, homeIntent(app)).setup().also { ShadowLooper.idleMainLooper() }
 
 /** The widget of [type] in the Today view's list (a card's first view, beside its others), or null. */
 fun <T : View> ZeroPageContainerView.widget(type: Class<T>): T? = (0 until recyclerView.childCount)

@@ -3,7 +3,7 @@ package com.android.launcher3.widget.custom;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static testenv.HomeKt.startHome;
+import static testenv.HomeKt.startHomeToEnd;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -12,10 +12,12 @@ import com.alretra.dortanix.R;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.feature.weather.SplashWeatherActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import testenv.LaunchableAppsKt;
 
@@ -23,12 +25,19 @@ import testenv.LaunchableAppsKt;
 @RunWith(RobolectricTestRunner.class)
 public class CustomWidgetTypeTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<Launcher> home;
+
+    @After
+    public void endHome() {
+        if (home != null) home.pause().stop().destroy();
+    }
 
     @Test
     public void aCalendarWidgetOpensTheCalendarAppOnTheHomeScreen() {
         ComponentName calendar = LaunchableAppsKt.installLaunchableApp(app,
                 "com.samsung.android.calendar", "Calendar");
-        Launcher launcher = startHome(app);
+        home = startHomeToEnd(app);
+        Launcher launcher = home.get();
 
         assertEquals(calendar, CustomWidgetType.getComponentName(launcher, 5));
         assertEquals(SplashWeatherActivity.class.getName(),
@@ -38,7 +47,8 @@ public class CustomWidgetTypeTest {
 
     @Test
     public void withNoCalendarAppACalendarWidgetOpensNothing() {
-        assertNull(CustomWidgetType.getComponentName(startHome(app), 4));
+        home = startHomeToEnd(app);
+        assertNull(CustomWidgetType.getComponentName(home.get(), 4));
     }
 
     @Test
