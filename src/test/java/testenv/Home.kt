@@ -13,7 +13,9 @@ import android.view.ViewGroup
 import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherModel
 import com.android.launcher3.zeropage.ZeroPageContainerView
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -34,15 +36,22 @@ fun idleLauncherWork() {
 }
 
 /** The HOME activity started as the system starts it, its main thread then run. */
-fun startHome(app: Context): Launcher = startHomeToEnd(app).get()
+fun startHome(app: Context): Launcher {
+    val launcher = Robolectric.buildActivity(Launcher::class.java, homeIntent(app)).setup().get()
+    ShadowLooper.idleMainLooper()
+    return launcher
+}
 
 /**
- * [startHome], giving the controller that ends it: a test that ends its home screen (pause, stop,
- * destroy) takes its window away, so work its threads hand the main thread after the test lays
- * out nothing in the next test's setup (where no application is set).
+ * After each test, ends (pauses, stops, destroys, as their controllers do) the launchers it started
+ * and left running: a launcher's window left attached is laid out by work its threads hand the main
+ * thread after the test, in the next test's setup, where no application is set.
  */
-fun startHomeToEnd(app: Context): ActivityController<Launcher> =
-    Robolectric.buildActivity(Launcher::class.java, homeIntent(app)).setup().also { ShadowLooper.idleMainLooper() }
+class EndsHomes : ExternalResource() {
+    override fun after() = ReflectionHelpers.getField<Map<*, *>>(RuntimeEnvironment.getActivityThread(), "mActivities")
+        .values.map { ReflectionHelpers.getField<Any>(it, "activity") }.filterIsInstance<Launcher>()
+        .forEach { ReflectionHelpers.getField<ActivityController<*>>(shadowOf(it), "controller").close() }
+}
 
 /** The widget of [type] in the Today view's list (a card's first view, beside its others), or null. */
 fun <T : View> ZeroPageContainerView.widget(type: Class<T>): T? = (0 until recyclerView.childCount)

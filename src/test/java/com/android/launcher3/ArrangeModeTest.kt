@@ -14,12 +14,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import testenv.EndsHomes
 import testenv.viewsOf
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +36,7 @@ import testenv.tapThroughWindow
 /** J1/J12: a long press on a home icon arranges the pages; icons are dragged to other cells, pages and folders, and kept so. */
 @RunWith(RobolectricTestRunner::class)
 class ArrangeModeTest {
+    @get:Rule val homes = EndsHomes()
     private val app = RuntimeEnvironment.getApplication()
 
     /** Installs [count] apps labelled "App 00"... (the first four sort into the dock) and starts the home screen. */

@@ -11,12 +11,14 @@ import com.norravo.ralvetra.icon_studio.data.IconRepository
 import com.norravo.ralvetra.icon_studio.model.IconModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
+import testenv.EndsHomes
 import testenv.installLaunchableApp
 import java.io.File
 import java.util.concurrent.Executors
@@ -29,6 +31,7 @@ import testenv.idleLauncherWork
  */
 @RunWith(RobolectricTestRunner::class)
 class LauncherIconPackTest {
+    @get:Rule val homes = EndsHomes()
 
     private val app = RuntimeEnvironment.getApplication()
 

@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,9 +52,12 @@ import com.android.launcher3.scaning.UninstallDialogNew;
 import com.norravo.iconconfig.room.IconConfig;
 import com.norravo.iconconfig.room.IconConfigRepository;
 
+import testenv.EndsHomes;
+
 /** J1: the Launcher started as HOME shows the installed apps' icons; a click starts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
+    @Rule public final EndsHomes homes = new EndsHomes();
 
     private Application app;
 

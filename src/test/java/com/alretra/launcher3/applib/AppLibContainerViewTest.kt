@@ -15,11 +15,13 @@ import com.android.launcher3.Utilities
 import com.android.launcher3.settings.elveria.FolderLibraryItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.EndsHomes
 import testenv.awaitUntil
 import testenv.idleLauncherWork
 import testenv.installLaunchableApp
@@ -36,6 +38,7 @@ import testenv.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 class AppLibContainerViewTest {
+    @get:Rule val homes = EndsHomes()
 
     private val app = RuntimeEnvironment.getApplication()
 

@@ -24,12 +24,14 @@ import com.norravo.searchmodel.utils.SearchHistoryManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.EndsHomes
 import testenv.installContacts
 import testenv.installLaunchableApp
 import java.time.Duration
@@ -39,6 +41,7 @@ import testenv.homeIntent
 /** J8: the launcher's search page finds an installed app by its name, and a contact. */
 @RunWith(RobolectricTestRunner::class)
 class AppSearchContainerViewTest {
+    @get:Rule val homes = EndsHomes()
 
     private lateinit var home: org.robolectric.android.controller.ActivityController<Launcher>
     private lateinit var launcher: Launcher

@@ -10,6 +10,7 @@ import com.android.launcher3.Launcher
 import com.android.launcher3.splash.SplashWallpaperSettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowLooper
+import testenv.EndsHomes
 import testenv.homeIntent
 import testenv.setAppWallpaper
 import testenv.tapThroughLatestDialog
@@ -30,6 +32,7 @@ import testenv.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 class BlurWarningTest {
+    @get:Rule val homes = EndsHomes()
 
     private val app = RuntimeEnvironment.getApplication()
 

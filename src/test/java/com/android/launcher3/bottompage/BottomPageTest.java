@@ -14,6 +14,7 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherState;
 import com.elsanor.common.ai_lib.AIPageNewActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +24,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import testenv.EndsHomes;
+
 /** J14: a fling up on the home screen brings up the bottom page, which opens the AI page. */
 @RunWith(RobolectricTestRunner.class)
 public class BottomPageTest {
+    @Rule public final EndsHomes homes = new EndsHomes();
 
     @Test
     public void aFlingUpOpensTheAiPageAndTheHomeScreenComesBack() {

@@ -8,12 +8,14 @@ import com.android.launcher3.Launcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import testenv.EndsHomes
 import testenv.installLaunchableApp
 import android.content.pm.LauncherActivityInfo
 import android.content.pm.LauncherApps
@@ -29,6 +31,7 @@ import testenv.idleLauncherWork
 /** Home screen page dots: they count the home pages, and a press on one side pages that way. */
 @RunWith(RobolectricTestRunner::class)
 class IosPageIndicatorDotsTest {
+    @get:Rule val homes = EndsHomes()
 
     private fun find(v: View): IosPageIndicatorDots? = when (v) {
         is IosPageIndicatorDots -> v

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.EndsHomes
 import testenv.awaitUntil
 import testenv.tapThroughWindow
 import org.junit.Rule
@@ -28,6 +29,7 @@ import testenv.ChatServerDomain
 /** J15: the icon-pack sheet on the home screen; tapping a pack opens its preview to apply it. */
 @RunWith(RobolectricTestRunner::class)
 class IconPackBottomSheetTest {
+    @get:Rule val homes = EndsHomes()
     companion object {
         /** The sheet lists the content server's packs; the icon-pack API is built once, for the address set then. */
         val server = ContentServer().also { it.start() }

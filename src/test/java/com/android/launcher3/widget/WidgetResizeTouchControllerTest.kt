@@ -18,11 +18,13 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import testenv.EndsHomes
 import testenv.idleLauncherWork
 import testenv.layoutWindow
 import testenv.startHome
@@ -30,6 +32,7 @@ import testenv.startHome
 /** J12: a home page's widget, after a long press starts arranging the pages, is resized by dragging its handle and kept so. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetResizeTouchControllerTest {
+    @get:Rule val homes = EndsHomes()
     private val app = RuntimeEnvironment.getApplication()
 
     /** The home screen with the launcher's own widgets of [types] placed side by side on a page, that page shown. */

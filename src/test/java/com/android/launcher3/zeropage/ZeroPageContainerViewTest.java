@@ -25,6 +25,7 @@ import com.android.launcher3.widget.weather.SmallWeatherWidget;
 import com.android.launcher3.zeropage.sheet.ZeroPageFullSheet;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,7 @@ import java.util.UUID;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import testenv.EndsHomes;
 import testenv.HomeKt;
 import testenv.TouchKt;
 
@@ -45,6 +47,7 @@ import testenv.TouchKt;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZeroPageContainerViewTest {
+    @Rule public final EndsHomes homes = new EndsHomes();
     private final Application app = RuntimeEnvironment.getApplication();
     private final String weatherId = UUID.randomUUID().toString();
     private final String batteryId = UUID.randomUUID().toString();

@@ -15,11 +15,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.EndsHomes
 import testenv.workerParameters
 
 /**
@@ -28,6 +30,7 @@ import testenv.workerParameters
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoveryDataWorkerTest {
+    @get:Rule val homes = EndsHomes()
     private lateinit var app: Application
     private val dao get() = ModuleDatabase.getInstance(app).discoveryDao()
 

@@ -19,12 +19,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.EndsHomes
 import testenv.workerParameters
 
 /**
@@ -35,6 +37,7 @@ import testenv.workerParameters
  */
 @RunWith(RobolectricTestRunner::class)
 class SyncImagesWorkerTest {
+    @get:Rule val homes = EndsHomes()
     private lateinit var app: Application
 
     @Before

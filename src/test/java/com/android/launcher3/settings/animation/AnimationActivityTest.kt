@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import testenv.EndsHomes
 import testenv.homeIntent
 import testenv.installLaunchableApp
 import testenv.layoutWindow
@@ -31,6 +33,7 @@ import testenv.viewsOf
  */
 @RunWith(RobolectricTestRunner::class)
 class AnimationActivityTest {
+    @get:Rule val homes = EndsHomes()
 
     private val app = RuntimeEnvironment.getApplication()
 

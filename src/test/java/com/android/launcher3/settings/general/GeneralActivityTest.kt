@@ -13,6 +13,7 @@ import com.android.launcher3.InstallShortcutReceiver
 import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherSettings.Favorites
 import com.android.launcher3.ShortcutInfo
+import testenv.EndsHomes
 import testenv.homeIntent
 import testenv.idleLauncherWork
 import testenv.installLaunchableApp
@@ -22,6 +23,7 @@ import com.android.launcher3.Utilities
 import com.android.launcher3.settings.custom.SwitchView
 import com.android.launcher3.settings.worksapcetransition.WorkspaceTransitionActivity
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 /** J25: the general switches and the icon size slider store their settings, and the home screen applies them. */
 @RunWith(RobolectricTestRunner::class)
 class GeneralActivityTest {
+    @get:Rule val homes = EndsHomes()
 
     private val app = RuntimeEnvironment.getApplication()
 

@@ -26,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import com.norravo.common.ads.adapter.config.AppConfig
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
+import testenv.EndsHomes
 import testenv.tapThroughWindow
 import testenv.scrollIntoViewAndTap
 import testenv.layoutWindow
@@ -42,6 +44,7 @@ import testenv.viewsOf
 /** J24: each row of the settings hub opens its screen (J25, J27, J31-J37, the theme store and icon packs). */
 @RunWith(RobolectricTestRunner::class)
 class SettingIOSActivityTest {
+    @get:Rule val homes = EndsHomes()
 
     private val app = RuntimeEnvironment.getApplication()
 

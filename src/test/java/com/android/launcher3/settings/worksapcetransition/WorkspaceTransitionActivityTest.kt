@@ -8,10 +8,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testenv.EndsHomes
 import testenv.tapThroughWindow
 import org.robolectric.RuntimeEnvironment
 import android.widget.TextView
@@ -29,6 +31,7 @@ import testenv.startHome
 /** J26: tapping a page transition stores its scroll type and marks the row; the home pages then scroll with it. */
 @RunWith(RobolectricTestRunner::class)
 class WorkspaceTransitionActivityTest {
+    @get:Rule val homes = EndsHomes()
 
     private val app = RuntimeEnvironment.getApplication()
 

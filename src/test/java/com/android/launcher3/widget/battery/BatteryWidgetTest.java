@@ -17,6 +17,7 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.widget.custom.CustomWidgetInfo;
 import com.android.launcher3.widget.custom.CustomWidgetUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import testenv.EndsHomes;
 import testenv.HomeKt;
 
 /** J12: the battery widget placed on a home page shows the charge and follows the battery broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BatteryWidgetTest {
+    @Rule public final EndsHomes homes = new EndsHomes();
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void battery(int level, int status) {

@@ -23,6 +23,7 @@ import com.android.launcher3.InstallShortcutReceiver;
 import com.android.launcher3.views.BlurWallpaperView;
 import com.android.launcher3.widget.custom.CustomWidgetInfo;
 import com.android.launcher3.widget.custom.CustomWidgetUtils;
+import testenv.EndsHomes;
 import testenv.TouchKt;
 import testenv.WaitsKt;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.android.launcher3.Utilities;
 import com.android.launcher3.zeropage.ZeroPageContainerView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +56,7 @@ import testenv.HomeKt;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CalendarWidgetTest {
+    @Rule public final EndsHomes homes = new EndsHomes();
     private final Application app = RuntimeEnvironment.getApplication();
     private Launcher launcher;
     private ZeroPageContainerView page;

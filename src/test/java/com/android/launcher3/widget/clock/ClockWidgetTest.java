@@ -28,6 +28,7 @@ import com.android.launcher3.widget.clock.setting.ClockSettingsDialog;
 import com.android.launcher3.zeropage.ZeroPageContainerView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import testenv.EndsHomes;
 import testenv.HomeKt;
 import testenv.TouchKt;
 
@@ -52,6 +54,7 @@ import testenv.TouchKt;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClockWidgetTest {
+    @Rule public final EndsHomes homes = new EndsHomes();
     private final Application app = RuntimeEnvironment.getApplication();
     private final String smallId = UUID.randomUUID().toString();
     private final String mediumId = UUID.randomUUID().toString();

@@ -19,14 +19,18 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.feature.weather.SplashWeatherActivity;
 import com.android.launcher3.widget.weather.SmallWeatherWidget;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testenv.EndsHomes;
+
 /** J12: the launcher's own weather widget is found by its provider id and placed on a home page. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomWidgetPlacementTest {
+    @Rule public final EndsHomes homes = new EndsHomes();
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static SmallWeatherWidget placedWidget(Launcher launcher) {

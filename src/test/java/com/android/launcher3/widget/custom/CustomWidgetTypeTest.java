@@ -3,7 +3,7 @@ package com.android.launcher3.widget.custom;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static testenv.HomeKt.startHomeToEnd;
+import static testenv.HomeKt.startHome;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -12,32 +12,26 @@ import com.alretra.dortanix.R;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.feature.weather.SplashWeatherActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
+import testenv.EndsHomes;
 import testenv.LaunchableAppsKt;
 
 /** J12: the kinds of the launcher's own widgets: what a widget opens, and how a resize snaps its spans. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomWidgetTypeTest {
+    @Rule public final EndsHomes homes = new EndsHomes();
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<Launcher> home;
-
-    @After
-    public void endHome() {
-        if (home != null) home.pause().stop().destroy();
-    }
 
     @Test
     public void aCalendarWidgetOpensTheCalendarAppOnTheHomeScreen() {
         ComponentName calendar = LaunchableAppsKt.installLaunchableApp(app,
                 "com.samsung.android.calendar", "Calendar");
-        home = startHomeToEnd(app);
-        Launcher launcher = home.get();
+        Launcher launcher = startHome(app);
 
         assertEquals(calendar, CustomWidgetType.getComponentName(launcher, 5));
         assertEquals(SplashWeatherActivity.class.getName(),
@@ -47,8 +41,7 @@ public class CustomWidgetTypeTest {
 
     @Test
     public void withNoCalendarAppACalendarWidgetOpensNothing() {
-        home = startHomeToEnd(app);
-        assertNull(CustomWidgetType.getComponentName(home.get(), 4));
+        assertNull(CustomWidgetType.getComponentName(startHome(app), 4));
     }
 
     @Test

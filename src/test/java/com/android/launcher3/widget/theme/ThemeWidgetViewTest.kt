@@ -23,12 +23,14 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.EndsHomes
 import testenv.homeIntent
 
 /**
@@ -37,6 +39,7 @@ import testenv.homeIntent
  */
 @RunWith(RobolectricTestRunner::class)
 class ThemeWidgetViewTest {
+    @get:Rule val homes = EndsHomes()
     companion object {
         val server = ContentServer().also { it.start() }
     }

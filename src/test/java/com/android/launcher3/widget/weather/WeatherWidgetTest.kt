@@ -23,6 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,11 +32,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standin.WeatherServer
+import testenv.EndsHomes
 
 /** The weather widget (the home screen's entry to J86): it draws the kept forecast and a tap opens the weather screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WeatherWidgetTest {
+    @get:Rule val homes = EndsHomes()
     private val app = RuntimeEnvironment.getApplication()
 
     @After

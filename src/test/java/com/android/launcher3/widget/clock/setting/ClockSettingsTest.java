@@ -17,6 +17,7 @@ import com.android.launcher3.feature.clock.ClockItem;
 import com.android.launcher3.feature.clock.ClockRepository;
 import com.elsanor.clockios.lib.city.CityBottomSheetDialogFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +30,13 @@ import java.util.concurrent.TimeUnit;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
+import testenv.EndsHomes;
 import testenv.TouchKt;
 
 /** J13: a clock widget's settings list its clocks; a row opens the time zone picker, whose city replaces that clock. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockSettingsTest {
+    @Rule public final EndsHomes homes = new EndsHomes();
 
     private static List<ClockItem> clocks(String widgetId) throws InterruptedException {
         return BuildersKt.runBlocking(Dispatchers.getUnconfined(), (scope, cont) ->

@@ -10,11 +10,13 @@ import com.norravo.common.ads.adapter.nativead.NativeType
 import com.norravo.common.launcher.ads.R
 import com.norravo.common.launcher.ads.nativead.NativeHelper
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testenv.EndsHomes
 import testenv.homeIntent
 
 /**
@@ -24,6 +26,7 @@ import testenv.homeIntent
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchNativeRowTest {
+    @get:Rule val homes = EndsHomes()
 
     @Test
     fun withNoAdTheSearchAdRowShowsThePromo() {
