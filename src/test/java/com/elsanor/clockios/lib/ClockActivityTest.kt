@@ -35,6 +35,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.scrollIntoViewAndTap
+import testenv.tapThroughLatestDialog
 import testenv.tapThroughWindow
 import testenv.waitFor
 
@@ -132,6 +134,49 @@ class ClockActivityTest {
 
         val repository = WorldClockRepository.getInstance(context)
         waitFor("Tokyo kept") { runBlocking { repository.getAll() }.any { it.timezoneId == "Asia/Tokyo" } }
+    }
+
+    /** The city sheet says what it is for, and a search with no city says so; Cancel closes it. */
+    @Test
+    fun citySheetReadsItsTitleAndAnEmptySearch() {
+        val activity = open(0)
+        val worldClock = activity.current() as WorldClockFragment
+        worldClock.binding.topBar.addButtoon.tapThroughWindow()
+        waitFor("city sheet") { (worldClock.childFragmentManager.findFragmentByTag("CityBottomSheetDialogFragment") as? CityBottomSheetDialogFragment)?.view != null }
+        val sheet = worldClock.childFragmentManager.findFragmentByTag("CityBottomSheetDialogFragment") as CityBottomSheetDialogFragment
+        assertEquals("Choose a City", sheet.binding.tvChooseCity.text.toString())
+        assertTrue(sheet.binding.tvTitle.right <= sheet.binding.tvChooseCity.left)
+        sheet.binding.edtSearch.tapThroughLatestDialog()
+        assertTrue(sheet.binding.edtSearch.isFocused)
+        sheet.binding.edtSearch.setText("Qqqq")
+        waitFor("no city") { sheet.binding.tvResultEmpty.isShown }
+        assertEquals("No Results", sheet.binding.tvResultEmpty.text.toString())
+        sheet.binding.tvCancel.tapThroughLatestDialog()
+        waitFor("sheet closed") { worldClock.childFragmentManager.findFragmentByTag("CityBottomSheetDialogFragment") == null }
+    }
+
+    /** The Timer tab's picker names its units and its card its rows; a label typed in the card goes with the timer. */
+    @Test
+    fun timerLabelledOnTheTimerTabKeepsItsLabel() {
+        val activity = open(3)
+        val timers = activity.current() as TimerFragment
+        waitFor("setup row") { timers.binding.list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.btn_start) != null }
+        val setup = timers.binding.list.findViewHolderForAdapterPosition(1)!!.itemView
+        fun text(id: Int) = setup.findViewById<TextView>(id)
+        assertEquals(listOf("hours", "min", "Label", "When Timer Ends"),
+            listOf(R.id.textView, R.id.textView2, R.id.label, R.id.ringtone_label).map { text(it).text.toString() })
+        assertTrue(text(R.id.textView).left >= setup.findViewById<View>(R.id.wv_hour).right && text(R.id.textView).right <= setup.findViewById<View>(R.id.wv_min).left)
+        setup.findViewById<WheelView>(R.id.wv_min).setCurrentIndex(5)
+        setup.findViewById<WheelView>(R.id.wv_sec).setCurrentIndex(0)
+        val label = setup.findViewById<TextView>(R.id.edt_label)
+        label.scrollIntoViewAndTap()
+        assertTrue(label.isFocused)
+        label.text = "Tea"
+        setup.findViewById<View>(R.id.btn_start).scrollIntoViewAndTap()
+
+        waitFor("timer service asked") { shadowOf(activity).peekNextStartedService() != null }
+        val timer = runBlocking { TimerRepository.getInstance(context).getTimer(shadowOf(activity).nextStartedService.getIntExtra("extra_timer_id", -1)) }!!
+        assertEquals("Tea", timer.label)
     }
 
     @Test

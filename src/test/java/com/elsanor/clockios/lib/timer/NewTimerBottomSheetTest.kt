@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
 import testenv.waitFor
 
@@ -29,8 +30,8 @@ class NewTimerBottomSheetTest {
     @Before
     fun freshStart() = resetSingletons()
 
-    @Test
-    fun timerFromTheNewTimerSheetIsStoredAndStarted() {
+    /** Opens the Timer tab with a paused timer and the new-timer sheet behind its "+". */
+    private fun openSheet(): Pair<ClockActivity, NewTimerBottomSheetFragment> {
         // "+" is offered while a timer is running or paused.
         runBlocking {
             TimerRepository.getInstance(context).insertOrUpdateTimer(com.elsanor.clockios.lib.timer.models.Timer(seconds = 60,
@@ -47,7 +48,12 @@ class NewTimerBottomSheetTest {
             (timers.childFragmentManager.findFragmentByTag(NewTimerBottomSheetFragment.TAG) as? NewTimerBottomSheetFragment)
                 ?.view != null
         }
-        val sheet = timers.childFragmentManager.findFragmentByTag(NewTimerBottomSheetFragment.TAG) as NewTimerBottomSheetFragment
+        return activity to timers.childFragmentManager.findFragmentByTag(NewTimerBottomSheetFragment.TAG) as NewTimerBottomSheetFragment
+    }
+
+    @Test
+    fun timerFromTheNewTimerSheetIsStoredAndStarted() {
+        val (activity, sheet) = openSheet()
         waitFor("setup row") { sheet.binding.list.findViewHolderForAdapterPosition(0) != null }
         val setup = sheet.binding.list.findViewHolderForAdapterPosition(0)!!.itemView
         setup.findViewById<WheelView>(R.id.wv_hour).setCurrentIndex(0)
@@ -61,5 +67,21 @@ class NewTimerBottomSheetTest {
         assertEquals("action_start_timer", start.action)
         val stored = runBlocking { TimerRepository.getInstance(context).getTimer(start.getIntExtra("extra_timer_id", -1)) }
         assertEquals(125, stored!!.seconds)
+    }
+
+    /** The sheet's presets lie in one row under its title: the 10-minute one, scrolled to and tapped, starts a 10-minute timer. */
+    @Test
+    fun presetTappedInTheNewTimerSheetStartsItsTimer() {
+        val (activity, sheet) = openSheet()
+        assertEquals("New Timer", sheet.binding.title.text.toString())
+        sheet.binding.list.scrollToPosition(2)
+        waitFor("presets") { sheet.binding.list.findViewHolderForAdapterPosition(2) != null }
+        val presets = sheet.binding.list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<android.view.ViewGroup>(R.id.scroll_view)
+        (0 until presets.childCount).map { presets.getChildAt(it) }
+            .first { it.findViewById<android.widget.TextView>(R.id.preset_value).text == "10" }.scrollIntoViewAndTap()
+
+        waitFor("timer service asked") { shadowOf(activity).peekNextStartedService() != null }
+        val stored = runBlocking { TimerRepository.getInstance(context).getTimer(shadowOf(activity).nextStartedService.getIntExtra("extra_timer_id", -1)) }
+        assertEquals(600, stored!!.seconds)
     }
 }
