@@ -397,6 +397,30 @@ public class LauncherTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** J18: the optimize dialog's open button lies apart from the game's icon and name, and a tap on it opens the game at once. */
+    @Test
+    public void theOptimizeDialogsOpenButtonOpensTheGameAtOnce() {
+        ComponentName game = install("test.game", "Racer", ApplicationInfo.CATEGORY_GAME);
+        Launcher launcher = startHome();
+        tapThroughWindow(icon(launcher, "test.game"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View open = dialog.findViewById(com.alretra.dortanix.R.id.btn_open);
+        for (int id : new int[] {com.alretra.dortanix.R.id.img_icon, com.alretra.dortanix.R.id.txt_app_name}) {
+            View other = dialog.findViewById(id);
+            assertFalse(android.graphics.Rect.intersects(inWindow(open), inWindow(other)));
+        }
+        tapThroughWindow(open);
+        assertEquals(game, shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertFalse(dialog.isShowing());
+    }
+
+    private static android.graphics.Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     /** Room work off the main thread, as Room asks. */
     private static <T> T offMain(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get();

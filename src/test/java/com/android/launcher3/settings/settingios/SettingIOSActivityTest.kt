@@ -275,4 +275,17 @@ class SettingIOSActivityTest {
             AppConfig.getInstance().setUseLocalConfig(false)
         }
     }
+
+    /** Each row of the hub shows its title whole beside its icon (the row's empty indicator took the title's width, leaving it 0 wide). */
+    @Test
+    fun eachRowShowsItsTitleWhole() {
+        val controller = openHub()
+        val hub = controller.get()
+        hub.layoutWindow()
+        val titles = hub.window.decorView.viewsOf<android.widget.TextView>().filter { it.id == R.id.title && it.isShown && it.text.isNotEmpty() }
+        assertTrue(titles.size > 10)
+        for (title in titles) assertTrue("${title.text}: ${title.width} px",
+            title.width >= android.text.Layout.getDesiredWidth(title.text, title.paint))
+        controller.pause().stop().destroy()
+    }
 }

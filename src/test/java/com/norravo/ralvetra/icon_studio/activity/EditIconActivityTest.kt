@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
 import testenv.awaitUntil
 import testenv.freshIconDatabase
+import testenv.layoutWindow
 
 /** J53: a new pack designed in the studio, started as "My icon packs" starts it, goes to the preview as designed. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,5 +122,22 @@ class EditIconActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(EditPropertiesFragment::class.java), activity.supportFragmentManager.fragments.map { it.javaClass })
         assertEquals(com.norravo.ralvetra.icon_studio.viewmodel.common.UiState.IDLE, activity.viewModel.uiState.value)
+    }
+
+    /** J53: each tile of the editor's grid shows its word whole under its picture (the word lay 6 px wide over the picture). */
+    @Test
+    fun eachToolTileShowsItsWordUnderItsPicture() {
+        val intent = Intent(app, EditIconActivity::class.java).putExtra("extra_style", IconStyle.Style.ADAPTIVE.ordinal)
+        val activity = Robolectric.buildActivity(EditIconActivity::class.java, intent).setup().get()
+        awaitUntil { activity.viewModel.iconModel.value != null }
+        activity.layoutWindow()
+        val grid = activity.findViewById<ViewGroup>(R.id.grid_view)
+        assertTrue(grid.childCount > 0)
+        for (tile in (0 until grid.childCount).map { grid.getChildAt(it) }) {
+            val word = tile.findViewById<TextView>(R.id.icon_text)
+            val picture = tile.findViewById<View>(R.id.icon_image)
+            assertTrue("${word.text}: ${word.width} px", word.width >= android.text.Layout.getDesiredWidth(word.text, word.paint))
+            assertTrue(word.text.toString(), word.top >= picture.bottom)
+        }
     }
 }

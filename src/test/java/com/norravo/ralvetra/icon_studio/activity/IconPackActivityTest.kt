@@ -20,6 +20,9 @@ import testenv.tapThroughWindow
 import org.junit.Rule
 import testenv.ChatServerDomain
 import testenv.awaitUntil
+import testenv.layoutWindow
+import testenv.viewsOf
+import org.junit.Assert.assertTrue
 
 /** J51: the icon studio opens as the settings hub opens it, on the asked tab, and the bar switches tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,5 +78,18 @@ class IconPackActivityTest {
     fun theAskedTabOpensAndATabIndexWithoutATabOpensTheFirst() {
         assertEquals("Favorites", open(2).binding.topBarTitle.text.toString())
         assertEquals("My icon packs", open(9).binding.topBarTitle.text.toString())
+    }
+
+    /** "My icon packs": the built-in pack's cell shows its name whole under its preview (both lay at the cell's top-left). */
+    @Test
+    fun theBuiltInPackShowsItsNameUnderItsPreview() {
+        val activity = open(null)
+        fun name() = activity.window.decorView.viewsOf<android.widget.TextView>().firstOrNull { it.id == R.id.icon_pack_name && it.text.toString() == "iOS icon pack" }
+        awaitUntil { activity.layoutWindow(); name() != null }
+        val name = name()!!
+        val preview = (name.parent as View).findViewById<View>(R.id.image_preview)
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        assertTrue("${name.width} px", name.width >= android.text.Layout.getDesiredWidth(name.text, name.paint))
+        assertTrue(preview.height > 0 && top(name) >= top(preview) + preview.height)
     }
 }
