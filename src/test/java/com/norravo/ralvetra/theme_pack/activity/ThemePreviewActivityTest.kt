@@ -35,6 +35,8 @@ import testenv.registerNewDeviceWithUserBackend
 import testenv.tapThroughLatestDialog
 import testenv.tapThroughWindow
 import testenv.awaitUntil
+import testenv.isSeenInWindow
+import testenv.rowAt
 
 /** J44: a theme's preview screen against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -136,5 +138,33 @@ class ThemePreviewActivityTest {
         assertEquals(RalveTraActivity::class.java.name, next.component?.className)
         assertEquals(0, next.getIntExtra("extra_theme_nav", -1))
         assertTrue(activity.isFinishing)
+    }
+
+    /** The detail row shows the price beside the name and its own apply; a suggestion's card shows its price apart from its name. */
+    @Test
+    fun thePricesShowAndTheDetailRowsApplyOffersTheCoinStore() {
+        val activity = open(102)
+        awaitUntil { activity.rows().filterIsInstance<ThemePreviewItem.ThemeSuggest>().isNotEmpty() }
+        val list = activity.binding.rvPreview
+        val detail = list.rowAt(activity.rows().indexOfFirst { it is ThemePreviewItem.ThemeDetail })
+        val price = detail.findViewById<TextView>(R.id.K0)
+        assertEquals("20", price.text.toString())
+        assertTrue(price.isSeenInWindow())
+        assertTrue(detail.findViewById<TextView>(R.id.h3).isSeenInWindow())
+
+        val card = list.rowAt(activity.rows().indexOfFirst { (it as? ThemePreviewItem.ThemeSuggest)?.theme?.id == 105 })
+        val cardPrice = card.findViewById<TextView>(R.id.K0)
+        val cardName = card.findViewById<TextView>(R.id.T4)
+        assertEquals("80", cardPrice.text.toString())
+        assertEquals("Graphite", cardName.text.toString())
+        val priceAt = IntArray(2).also { cardPrice.getLocationInWindow(it) }
+        val nameAt = IntArray(2).also { cardName.getLocationInWindow(it) }
+        assertTrue(cardPrice.width > 0 && priceAt[1] >= nameAt[1] + cardName.height)
+
+        val detailAgain = list.rowAt(activity.rows().indexOfFirst { it is ThemePreviewItem.ThemeDetail })
+        allowNextStoreClick()
+        detailAgain.findViewById<View>(R.id.i).tapThroughWindow()
+        awaitUntil { activity.coinDialog()?.view != null }
+        assertEquals(activity.getString(R.string.out_of_coins), activity.coinDialog()!!.requireView().findViewById<TextView>(R.id.title).text.toString())
     }
 }
