@@ -139,7 +139,10 @@ class ArrangeModeTest {
         val page = open.mContent.getPageAt(0)
         assertEquals(listOf(apps[4], apps[5]), (0 until page.childCount).map { page.getChildAt(it).tag })
         // Its name is changed in its field; back closes it and keeps the name.
-        open.findViewById<EditText>(R.id.folder_name).setText("Games")
+        val name = open.findViewById<EditText>(R.id.folder_name)
+        name.tapThroughWindow()
+        assertTrue(name.hasFocus())
+        name.setText("Games")
         launcher.onBackPressed()
         assertNull(Folder.getFloating(launcher))
         idleLauncherWork()

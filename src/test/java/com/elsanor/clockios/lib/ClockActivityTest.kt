@@ -233,5 +233,9 @@ class ClockActivityTest {
         waitFor("first deleted") { runBlocking { repository.getOne(first) } == null }
         list.row(R.id.label_text, "Second").tapThroughWindow()
         waitFor("details sheet") { alarms.childFragmentManager.findFragmentByTag("AlarmDetailsBottomSheet")?.view != null }
+        // Its sheet scrolls down to Delete (below a short screen), which deletes it.
+        alarms.childFragmentManager.findFragmentByTag("AlarmDetailsBottomSheet")!!.requireView()
+            .findViewById<View>(R.id.delete_button).scrollIntoViewAndTap()
+        waitFor("second deleted") { runBlocking { repository.getAll() }.isEmpty() }
     }
 }

@@ -11,6 +11,7 @@ import com.norravo.bottompagelib.api.GameClient
 import history.SearchHistory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.GamesServer
+import testenv.tapThroughWindow
 import testenv.waitFor
 
 /** J92: the games portal's search, opened as the portal's search button opens it. */
@@ -55,6 +57,9 @@ class SearchActivityTest {
     fun typingAQueryListsTheMatchingGames() {
         val activity = open()
         val results = activity.findViewById<RecyclerView>(R.id.bottom_page_search_result_list)
+        val field = activity.findViewById<TextView>(R.id.bottom_page_search_edit_text)
+        field.tapThroughWindow()
+        assertTrue(field.hasFocus())
 
         type(activity, "rac")
         waitFor("search results") { names(results).isNotEmpty() }

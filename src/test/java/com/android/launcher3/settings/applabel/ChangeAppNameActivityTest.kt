@@ -19,6 +19,7 @@ import com.alretra.dortanix.R
 import com.norravo.iconconfig.room.IconConfigRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,7 +65,10 @@ class ChangeAppNameActivityTest {
         activity.layoutWindow()
         // The page fills the field with the current name once the database answers: type after that.
         idleUntil { activity.findViewById<EditText>(R.id.edit_name).text.isNotEmpty() }
-        activity.findViewById<EditText>(R.id.edit_name).setText("My notes")
+        val field = activity.findViewById<EditText>(R.id.edit_name)
+        field.tapThroughWindow()
+        assertTrue(field.hasFocus())
+        field.setText("My notes")
         activity.findViewById<android.view.View>(R.id.btn_save).tapThroughWindow()
         idleUntil { titleOf(repository, cn) != null }
         assertEquals("My notes", titleOf(repository, cn))

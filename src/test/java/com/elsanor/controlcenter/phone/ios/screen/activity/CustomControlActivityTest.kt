@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.controlcenter.model.ControlItem
 import app.controls.sheets.ControllerSearchSheet
+import com.elsanor.controlcenter.phone.ios.R
 import com.example.controlcenter.util.ControlCenterPrefs
 import java.util.concurrent.TimeUnit
 import mediacontrol.NotificationActivity
@@ -43,6 +44,8 @@ class CustomControlActivityTest {
 
     @Test
     fun aTileChosenInTheSheetIsSavedAfterTheOthers() {
+        // A finger's touches keep the windows in touch mode, where no field takes the focus by itself.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         ControlCenterPrefs.saveControlItems(context, arrayListOf(ControlItem(1), ControlItem(3)))
         val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
         val column = home.tilesView.parent as ViewGroup
@@ -57,6 +60,14 @@ class CustomControlActivityTest {
         idleUntil { (activity.supportFragmentManager.findFragmentByTag("add_control_dialog") as? ControllerSearchSheet)?.view
             ?.let { sheet -> find(sheet) { it is TextView && it.text == "Timer" } } != null }
         val sheet = activity.supportFragmentManager.findFragmentByTag("add_control_dialog") as ControllerSearchSheet
+        // The search field takes a tap and narrows the list to what is typed.
+        val field = sheet.requireView().findViewById<TextView>(R.id.Y)
+        field.tapThroughWindow()
+        assertTrue(field.hasFocus())
+        field.text = "Timer"
+        val results = sheet.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.o1)
+        idleUntil { results.childCount == 1 && !results.isAnimating }
+        assertEquals(1, results.childCount)
         val timerRow = find(sheet.requireView()) { it is TextView && it.text == "Timer" }!!.parent as ViewGroup
         timerRow.getChildAt(0).tapThroughWindow()
         ShadowLooper.idleMainLooper()
