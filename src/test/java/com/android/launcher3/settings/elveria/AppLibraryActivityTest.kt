@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import testenv.idleUntil
+import testenv.tapThroughLatestDialog
 import testenv.tapThroughWindow
 
 /** J33: a new App Library folder is stored, an app moved into it, and the launcher reads it back. */
@@ -61,7 +62,8 @@ class AppLibraryActivityTest {
         assertFalse(save.isEnabled)
         name.setText("Work")
         assertTrue(save.isEnabled)
-        save.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        save.tapThroughLatestDialog()
         shadowOf(Looper.getMainLooper()).idle()
         val prefs = Utilities.getPrefs(app)
         val id = prefs.getString(ALL_CATEGORY_ID, null)!!
@@ -72,7 +74,8 @@ class AppLibraryActivityTest {
         folders.row(1).performClick()
         val again = ShadowDialog.getLatestDialog()
         again.findViewById<android.widget.EditText>(R.id.edt_content).setText("Work")
-        again.findViewById<android.widget.Button>(R.id.btn_positive).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        again.findViewById<android.widget.Button>(R.id.btn_positive).tapThroughLatestDialog()
         assertEquals(id, prefs.getString(ALL_CATEGORY_ID, null))
         manage.dismiss()
 
@@ -85,5 +88,28 @@ class AppLibraryActivityTest {
         // What the launcher's app list reads for the package.
         val read = LoadAppDataCoroutine(app, app, 160).first { it.appInfo.componentName.packageName == "com.example.notes" }
         assertEquals("Work", read.category)
+    }
+
+    @Test
+    fun cancelKeepsAFolderAndDeleteRemovesIt() {
+        Utilities.newAppCategory(app, FolderLibraryItem("f1", "Work"))
+        val activity = Robolectric.buildActivity(AppLibraryActivity::class.java,
+            Intent(app, AppLibraryActivity::class.java)).setup().get()
+        activity.findViewById<android.view.View>(R.id.action_manage).tapThroughWindow()
+        val folders = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.list_item)
+        idleUntil { folders.adapter!!.itemCount == 2 }
+        val prefs = Utilities.getPrefs(app)
+
+        folders.row(0).findViewById<android.view.View>(R.id.txt_delete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_cancel).tapThroughLatestDialog()
+        assertEquals("f1", prefs.getString(ALL_CATEGORY_ID, null))
+        assertEquals(2, folders.adapter!!.itemCount)
+
+        folders.row(0).findViewById<android.view.View>(R.id.txt_delete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_delete).tapThroughLatestDialog()
+        assertEquals("", prefs.getString(ALL_CATEGORY_ID, null))
+        assertEquals(1, folders.adapter!!.itemCount)
     }
 }

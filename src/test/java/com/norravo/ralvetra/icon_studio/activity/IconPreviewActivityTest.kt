@@ -12,6 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testenv.tapThroughLatestDialog
 import testenv.tapThroughWindow
 import testenv.awaitUntil
 
@@ -103,10 +106,20 @@ class IconPreviewActivityTest {
         val activity = open(id)
         awaitUntil { activity.binding.previewName.text.toString() == "Old pack" }
 
+        // Cancel first: the pack stays and the page stays open.
+        activity.binding.moreButton.tapThroughWindow()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().single()
+            .requireView().findViewById<View>(R.id.cancel_button).tapThroughLatestDialog()
+        val settled = System.currentTimeMillis() + 2_000
+        awaitUntil { activity.isFinishing || System.currentTimeMillis() > settled }
+        assertFalse(activity.isFinishing)
+        assertNotNull(runBlocking { repository.getIcon(id) })
+
         activity.binding.moreButton.tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().single()
-        dialog.requireView().findViewById<View>(R.id.ok_button).performClick()
+        dialog.requireView().findViewById<View>(R.id.ok_button).tapThroughLatestDialog()
         awaitUntil { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
