@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.isSeenInWindow
 import testenv.tapThroughWindow
 import testenv.waitFor
 
@@ -203,6 +204,26 @@ class GalleryActivityTest {
         // More > Delete removes the empty album.
         (activity.current() as GalleryGridFragment).run { topBar.moreButton.tapThroughWindow(); tapMenuOption(activity.getString(R.string.delete)) }
         waitFor("deleted") { activity.current() is AlbumListFragment && "Holiday" !in runBlocking { repository.loadCustomAlbums() } }
+    }
+
+    /** An album of a few photos (laid out from the bottom, nothing under its name) shows its name readable on the page. */
+    @Test
+    fun aShortAlbumsNameIsReadableOnThePage() {
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java, Intent(context, GalleryActivity::class.java)).setup().get()
+        activity.binding.bottomNav.getChildAt(2).tapThroughWindow()
+        val albums = activity.list(R.id.list)
+        waitFor("Camera's card") { findText(albums, "Camera")?.isShown == true }
+        var card = findText(albums, "Camera")!!
+        while (!card.hasOnClickListeners()) card = card.parent as android.view.View
+        card.tapThroughWindow()
+        waitFor("Camera opened") { activity.current() is GalleryGridFragment && activity.list(R.id.grid).items().count { it is GalleryItem.Photo } == 3 }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+
+        val name = activity.current()!!.requireView().findViewById<android.widget.TextView>(R.id.album_name)
+        val page = (activity.window.decorView.background as android.graphics.drawable.ColorDrawable).color
+        assertEquals("Camera", name.text.toString())
+        assertTrue(name.isSeenInWindow())
+        assertTrue(name.currentTextColor != page)
     }
 
     @Test

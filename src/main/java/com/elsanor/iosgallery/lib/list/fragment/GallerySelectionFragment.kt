@@ -90,7 +90,8 @@ abstract class GallerySelectionFragment : BaseGalleryFragment(), BackPressHandle
      * the top padding away from the oldest end), the bar switches to light buttons on a dark chip.
      */
     fun RecyclerView.calculateColorState() {
-        val fromTop = computeVerticalScrollRange() - computeVerticalScrollExtent() - computeVerticalScrollOffset()
+        // A short grid sits at the bottom with room above it: its offset is negative, and nothing is under the bar.
+        val fromTop = computeVerticalScrollRange() - computeVerticalScrollExtent() - computeVerticalScrollOffset().coerceAtLeast(0)
         val progress = if (paddingTop <= 0) 1f else (1f - fromTop.toFloat() / paddingTop).coerceIn(0f, 1f)
         val underBar = progress < 1f
         setButtonsColor(

@@ -8,16 +8,13 @@ import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperDto
 import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperFeaturedDto
 
 sealed interface WallpaperItem : BaseItem {
-    // The passed premium flag is ignored; every wallpaper reports itself as premium.
-    class Wallpaper(val wallpaper: WallpaperDto = WallpaperDto(), isPremium: Boolean = false) : WallpaperItem {
-        val isPremium: Boolean get() = true
-
+    class Wallpaper(val wallpaper: WallpaperDto = WallpaperDto(), val isPremium: Boolean = false) : WallpaperItem {
         /**
          * A missing id becomes -1, shared by every wallpaper without one.
          */
         override fun getId(): Int = wallpaper.id ?: -1
         /**
-         * Compares thumb and price; isPremium is true on both sides, so that term never differs.
+         * Compares thumb, premium state and price.
          */
         override fun isSame(other: BaseItem): Boolean {
             return if (other is Wallpaper) {
@@ -36,18 +33,13 @@ sealed interface WallpaperItem : BaseItem {
 
         operator fun component1(): WallpaperDto = wallpaper
 
-        /**
-         * Destructuring always yields true, whatever was passed to the constructor, in step with
-         * isPremium.
-         */
-        operator fun component2(): Boolean = true
+        operator fun component2(): Boolean = isPremium
 
         fun copy(wallpaper: WallpaperDto = this.wallpaper, isPremium: Boolean = this.isPremium): Wallpaper =
             Wallpaper(wallpaper, isPremium)
 
         /**
-         * Equality and hashCode depend only on wallpaper, since isPremium is constant, so equal
-         * items hash alike.
+         * Equality and hashCode depend only on wallpaper, so equal items hash alike.
          */
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -57,7 +49,7 @@ sealed interface WallpaperItem : BaseItem {
 
         override fun hashCode(): Int = wallpaper.hashCode() * 31 + true.hashCode()
 
-        override fun toString(): String = "Wallpaper(wallpaper=$wallpaper, isPremium=true)"
+        override fun toString(): String = "Wallpaper(wallpaper=$wallpaper, isPremium=$isPremium)"
     }
 
     data class ListFeatured(val featuredList: List<WallpaperFeaturedDto> = emptyList()) : WallpaperItem {

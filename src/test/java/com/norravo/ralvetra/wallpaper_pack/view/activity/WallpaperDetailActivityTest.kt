@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testenv.tapThroughWindow
 import testenv.awaitUntil
+import testenv.isSeenInWindow
 import org.junit.Rule
 import testenv.UserWithoutCoins
 
@@ -66,6 +67,17 @@ class WallpaperDetailActivityTest {
         // My wallpapers / favourites reload on the key they read from this result.
         activity.finish()
         assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("extra_theme_data_changed", false))
+    }
+
+    @Test
+    fun aPricedWallpapersPageShowsItsPrice() {
+        val activity = open(302)
+        val pages = activity.binding.wallpaperPager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        fun price() = pages.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.widget.TextView>(com.norravo.ralvetra.R.id.credit_text)
+        awaitUntil { activity.ids().firstOrNull() == 302 && price()?.isSeenInWindow() == true }
+
+        assertTrue(price()!!.isSeenInWindow())
+        assertEquals("20", price()!!.text.toString())
     }
 
     @Test
