@@ -87,3 +87,13 @@ private fun View.viewAt(x: Int, y: Int): View? {
     val draws = background != null || isClickable || this is android.widget.TextView || (this as? android.widget.ImageView)?.drawable != null
     return if (draws) this else null
 }
+
+/**
+ * Windows in touch mode for the test, as a finger's touches leave them (no field takes the focus by
+ * itself); Robolectric keeps the mode between tests, so it is turned off after.
+ */
+class InTouchMode : org.junit.rules.ExternalResource() {
+    private fun set(on: Boolean) = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(on)
+    override fun before() = set(true)
+    override fun after() = set(false)
+}

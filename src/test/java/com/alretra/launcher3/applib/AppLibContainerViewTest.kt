@@ -39,6 +39,7 @@ import testenv.waitFor
 @RunWith(RobolectricTestRunner::class)
 class AppLibContainerViewTest {
     @get:Rule val homes = EndsHomes()
+    @get:Rule val touchMode = testenv.InTouchMode()
 
     private val app = RuntimeEnvironment.getApplication()
 
@@ -115,6 +116,7 @@ class AppLibContainerViewTest {
         page.findViewById<View>(R.id.search_box).tapThroughWindow()
         val motion = page.contentView as androidx.constraintlayout.motion.widget.MotionLayout
         awaitUntil { launcher.drawFrame(); motion.progress == 1f }
+        assertTrue(page.findViewById<View>(R.id.et_search).hasFocus())
         page.findViewById<TextView>(R.id.et_search).text = "zomb"
         val results = page.findViewById<RecyclerView>(R.id.search_list)
         awaitUntil { results.adapter!!.itemCount == 1 }

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.tapThroughWindow
 import testenv.EndsHomes
 import testenv.installContacts
 import testenv.installLaunchableApp
@@ -42,6 +43,7 @@ import testenv.homeIntent
 @RunWith(RobolectricTestRunner::class)
 class AppSearchContainerViewTest {
     @get:Rule val homes = EndsHomes()
+    @get:Rule val touchMode = testenv.InTouchMode()
 
     private lateinit var home: org.robolectric.android.controller.ActivityController<Launcher>
     private lateinit var launcher: Launcher
@@ -159,6 +161,9 @@ class AppSearchContainerViewTest {
     fun typingAnAppsNameListsItAsAResult() {
         val search = launcher.appSearch
         assertEquals(View.VISIBLE, search.visibility)
+        // A finger's tap on the field focuses it, so the keyboard types there.
+        search.searchEditText.tapThroughWindow()
+        assertTrue(search.searchEditText.hasFocus())
 
         search.searchEditText.setText(atlasLabel)
         idle { atlasLabel in resultLabels() }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the tile page does not scroll, Add control sits under the 12 slots
 class CustomControlActivityTest {
+    @get:org.junit.Rule val touchMode = testenv.InTouchMode()
     private val context = RuntimeEnvironment.getApplication()
 
     private fun find(root: View, match: (View) -> Boolean): View? {
@@ -44,8 +45,6 @@ class CustomControlActivityTest {
 
     @Test
     fun aTileChosenInTheSheetIsSavedAfterTheOthers() {
-        // A finger's touches keep the windows in touch mode, where no field takes the focus by itself.
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         ControlCenterPrefs.saveControlItems(context, arrayListOf(ControlItem(1), ControlItem(3)))
         val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
         val column = home.tilesView.parent as ViewGroup
