@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
 import testenv.waitFor
 
@@ -71,6 +72,14 @@ class TimerDetailFragmentTest {
         Robolectric.buildService(TimerService::class.java, delete).create().startCommand(0, 1)
         waitFor("timer deleted") { runBlocking { repository.getTimer(id) } == null }
         waitFor("back on the list") { activity.supportFragmentManager.findFragmentById(R.id.main_frame) is TimerFragment }
+    }
+
+    /** On the short window the options card lies below Cancel and Start: a finger scrolls to it, and its sound row opens the timer sound picker. */
+    @Test
+    fun theSoundRowScrolledToOpensTheSoundPicker() {
+        val (_, activity, detail) = openDetail()
+        detail.binding.timerConfig.ringtoneWrap.scrollIntoViewAndTap()
+        assertEquals(1002, shadowOf(activity).nextStartedActivityForResult?.requestCode)
     }
 
     /** The timer stopped from its notification while its detail is open: the detail leaves, and leaving doesn't store it again. */
