@@ -82,6 +82,7 @@ public class CpuCoolerTest {
         ArrayList<View> named = new ArrayList<>();
         list.findViewsWithText(named, name, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, named.size());
+        assertTrue(TouchKt.isSeenInWindow(named.get(0)));
         TouchKt.tapListRow(named.get(0));
 
         assertEquals(4, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
