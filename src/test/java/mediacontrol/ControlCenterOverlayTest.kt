@@ -8,6 +8,9 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+import android.graphics.Rect
 import com.elsanor.controlcenter.phone.ios.screen.activity.ControlMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +20,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import testenv.grantControlCenterAccess
+import testenv.boxInWindow
+import testenv.isSeenInWindow
 import testenv.tapThroughWindow
 import testenv.viewsOf
 import org.robolectric.Robolectric
@@ -35,6 +40,10 @@ import ui.drawable.RoundedEdgeBar
 import ui.tile2.LockTile
 import ui.tile2.ItemTile
 import com.elsanor.calculator.CalculatorActivity
+import com.elsanor.controlcenter.phone.ios.R
+import com.elsanor.controlcenter.phone.ios.screen.activity.PermissionNewActivity
+import com.example.controlcenter.util.ControlCenterPrefs
+import org.robolectric.shadows.ShadowSettings
 
 /**
  * J80: the control center turned on from its home screen starts its service, which puts the edge
@@ -82,6 +91,37 @@ class ControlCenterOverlayTest {
         assertNotNull("the edge handle is back", overlayViews().flatMap { it.viewsOf<RoundedEdgeBar>() }.firstOrNull())
     }
 
+    /**
+     * Without drawing over apps, the switch opens the permission screen: its guide names the access to give,
+     * with its label clear of the rows' words; once all is given, Enable, with its word, finishes the setup.
+     */
+    @Test
+    fun thePermissionScreenGuidesToTheMissingAccessAndEnableReads() {
+        ShadowSettings.setCanDrawOverlays(false)
+        val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
+        home.enableSwitch.tapThroughWindow()
+        val screen = Robolectric.buildActivity(PermissionNewActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS)
+        val card = screen.findViewById<View>(R.id.O)
+        val label = screen.findViewById<TextView>(R.id.S)
+        assertTrue(label.isSeenInWindow())
+        for (row in screen.findViewById<View>(R.id.A).viewsOf<TextView>().filter { it.isShown && it.text.isNotEmpty() })
+            assertFalse("the guide's label lies over ${row.text}", Rect.intersects(label.boxInWindow(), row.boxInWindow()))
+        assertTrue("the guide's card has a word", card.viewsOf<TextView>().any { it.text.isNotEmpty() && it.isSeenInWindow() })
+        card.tapThroughWindow()
+        assertFalse(screen.findViewById<View>(R.id.G).isShown)
+
+        ShadowSettings.setCanDrawOverlays(true)
+        ControlCenterPrefs.setSetupComplete(app, false)
+        val granted = Robolectric.buildActivity(PermissionNewActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS)
+        val enable = (granted.findViewById<View>(R.id.p2).parent as View).viewsOf<TextView>().single()
+        assertEquals("Enable", enable.text.toString())
+        assertTrue(enable.isSeenInWindow())
+        enable.tapThroughWindow()
+        assertTrue(ControlCenterPrefs.isSetupComplete(app))
+    }
+
     @Test
     fun theSwitchStartsTheOverlayWhoseTilesChangeTheSettingsTheyName() {
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
@@ -100,6 +140,14 @@ class ControlCenterOverlayTest {
         assertNotNull("a tap on the handle opens the panel", panel)
         val tiles = panel!!.viewsOf<PressFeedbackLayout>()
         assertTrue("the panel's tiles are drawn", tiles.size > 10 && tiles.all { it.alpha == 1f && it.isShown })
+        // Each switch shows its state's icon from the start; a long press on one opens the rest (Hotspot).
+        for (name in listOf("Airplane mode", "Mobile data", "Bluetooth"))
+            assertNotNull(name, panel.withDescription(name).viewsOf<ImageView>().single().drawable)
+        panel.withDescription("Bluetooth").performLongClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertNotNull("Hotspot", panel.withDescription("Hotspot").viewsOf<ImageView>().single().drawable)
+        panel.showPage(0)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
 
         Settings.System.putInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 1)
         panel!!.viewsOf<LockTile>().first().tapThroughWindow()

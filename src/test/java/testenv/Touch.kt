@@ -68,6 +68,9 @@ fun <T : View> View.viewsOf(type: Class<T>): List<T> = listOfNotNull(if (type.is
 
 inline fun <reified T : View> View.viewsOf() = viewsOf(T::class.java)
 
+/** The box this view covers in its window. */
+fun View.boxInWindow() = IntArray(2).also { getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + width, it[1] + height) }
+
 /**
  * Whether a person sees this view: it has a size, its centre lies inside its window, and the view met at
  * that centre (the last drawn, the deepest, of those that draw something or take a touch) is this view.
@@ -82,7 +85,8 @@ fun View.isSeenInWindow(): Boolean {
 private fun View.viewAt(x: Int, y: Int): View? {
     val at = IntArray(2).also { getLocationInWindow(it) }
     if (!isShown || x < at[0] || y < at[1] || x >= at[0] + width || y >= at[1] + height) return null
-    if (this is android.view.ViewGroup) for (i in childCount - 1 downTo 0) getChildAt(i).viewAt(x, y)?.let { return it }
+    // Children are drawn by elevation, then in order (as Android orders them): the last drawn is met first.
+    if (this is android.view.ViewGroup) for (child in (0 until childCount).map(::getChildAt).sortedBy { it.z }.asReversed()) child.viewAt(x, y)?.let { return it }
     // An empty layer that draws nothing and takes no touch (a loading frame left in place) hides nothing.
     val draws = background != null || isClickable || this is android.widget.TextView || (this as? android.widget.ImageView)?.drawable != null
     return if (draws) this else null

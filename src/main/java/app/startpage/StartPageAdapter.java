@@ -496,10 +496,10 @@ public class StartPageAdapter extends RecyclerView.Adapter {
 
             int size = itemView.getContext()
                 .getResources()
-                .getDimensionPixelSize(R.dimen.e);
+                .getDimensionPixelSize(R.dimen.start_page_preview_size);
 
-            // override decodes each preview at the R.dimen.e pixel size instead of the drawable's
-            // full size.
+            // override decodes each preview at the start_page_preview_size pixel size instead of the
+            // drawable's full size.
             Glide.with(optionOnePreview)
                 .load(R.drawable.f)
                 .override(size)

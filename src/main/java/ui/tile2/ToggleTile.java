@@ -31,6 +31,8 @@ public class ToggleTile extends ItemTile {
         Drawable[] drawableArr = {BackgroundFactory.create(context, 100), ControlCenterUtils.createRoundedDrawable(Color.parseColor("#c3ffffff"), (float) radius)};
         this.background = new TransitionDrawable(drawableArr);
         setBackground(this.background);
+        // Off until told otherwise, as layer 0 shows.
+        this.icon.setImageResource(R.drawable.ic_toggle_off);
     }
 
     /**

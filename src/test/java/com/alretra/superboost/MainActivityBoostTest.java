@@ -10,9 +10,11 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Process;
 import android.text.format.Formatter;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alretra.dortanix.R;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowActivityManager;
 
 import testenv.TouchKt;
 
-/** J93: the Super Boost dashboard shows the phone's RAM; its RAM tile opens the boost scan once usage access is given; its switch starts the boost notification. */
+/** J93: the Super Boost dashboard shows the phone's RAM beside its ring; its RAM tile opens the boost scan once usage access is given; its switch starts the boost notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityBoostTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -50,6 +52,17 @@ public class MainActivityBoostTest {
 
         assertEquals("RAM : 75%", ((TextView) screen.findViewById(R.id.tvRamHome)).getText().toString());
         assertEquals(Formatter.formatFileSize(app, 4_000_000_000L), ((TextView) screen.findViewById(R.id.totalRam)).getText().toString());
+        // Each ring draws its own figure: the words that go with it lie beside it, not over it.
+        int[][] ringWords = {{R.id.ram_circle_progress, R.id.tvRamHome, R.id.ussRam, R.id.totalRam},
+                {R.id.Storage_circle_progress, R.id.useStorage, R.id.totalStorage},
+                {R.id.cpu_circle_progress, R.id.img_temp_icon, R.id.img_temp1, R.id.img_temp2, R.id.img_temp3, R.id.img_temp4, R.id.img_temp_unit}};
+        for (int[] ring : ringWords) {
+            for (int i = 1; i < ring.length; i++) {
+                View word = screen.findViewById(ring[i]);
+                assertFalse(word.getResources().getResourceEntryName(ring[i]) + " lies over its ring",
+                        Rect.intersects(TouchKt.boxInWindow(screen.findViewById(ring[0])), TouchKt.boxInWindow(word)));
+            }
+        }
 
         TouchKt.tapThroughWindow(screen.findViewById(R.id.ll_ram));
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testenv.isSeenInWindow
 import testenv.layoutWindow
 import testenv.tapThroughWindow
 import org.robolectric.RuntimeEnvironment
@@ -32,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 import testenv.idleUntil
 import testenv.freshIconConfigDatabase
 
-/** J31: a row of the rename list opens the app's page; saving stores the name, reset clears it. */
+/** J31: a row of the rename list, seen and tapped, opens the app's page; saving stores the name, reset clears it. */
 @RunWith(RobolectricTestRunner::class)
 class ChangeAppNameActivityTest {
 
@@ -58,7 +59,10 @@ class ChangeAppNameActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.list_item)
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         activity.layoutWindow()
-        list.findViewHolderForAdapterPosition(0)!!.itemView.tapThroughWindow()
+        // The row is seen (no card drawn over the list) and tapped.
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(first.findViewById<android.view.View>(R.id.app_name_default).isSeenInWindow())
+        first.tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
 
         val repository = IconConfigRepository.getInstance(app)
@@ -66,6 +70,9 @@ class ChangeAppNameActivityTest {
         // The page fills the field with the current name once the database answers: type after that.
         idleUntil { activity.findViewById<EditText>(R.id.edit_name).text.isNotEmpty() }
         val field = activity.findViewById<EditText>(R.id.edit_name)
+        // The name field and Save are seen, not under the card.
+        assertTrue(field.isSeenInWindow())
+        assertTrue(activity.findViewById<android.view.View>(R.id.btn_save).isSeenInWindow())
         field.tapThroughWindow()
         assertTrue(field.hasFocus())
         field.setText("My notes")

@@ -29,10 +29,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import testenv.idleUntil
+import testenv.isSeenInWindow
 import testenv.tapThroughLatestDialog
 import testenv.tapThroughWindow
 
-/** J33: a new App Library folder is stored, an app moved into it, and the launcher reads it back. */
+/** J33: a new App Library folder (from the Manage sheet's New folder tile) is stored, an app moved into it, and the launcher reads it back. */
 @RunWith(RobolectricTestRunner::class)
 class AppLibraryActivityTest {
 
@@ -55,7 +56,11 @@ class AppLibraryActivityTest {
         activity.findViewById<android.view.View>(R.id.action_manage).tapThroughWindow()
         val manage = ShadowDialog.getLatestDialog()
         val folders = manage.findViewById<RecyclerView>(R.id.list_item)
-        folders.row(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val add = folders.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.label)
+        assertEquals(activity.getString(R.string.new_folder), add.text.toString())
+        assertTrue(add.isSeenInWindow())
+        add.tapThroughLatestDialog()
         val edit = ShadowDialog.getLatestDialog()
         val name = edit.findViewById<android.widget.EditText>(R.id.edt_content)
         val save = edit.findViewById<android.widget.Button>(R.id.btn_positive)

@@ -88,6 +88,11 @@ class SearchSettingActivityTest {
         tap(smart)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
+        // Both buttons are high enough to show their words.
+        for (word in listOf(R.string.suggest_default, R.string.smart_suggest)) {
+            val button = findButton(dialog.window!!.decorView, activity.getString(word))!!
+            assertTrue("${button.text} is ${button.height} px high", button.height >= button.layout.height)
+        }
         findButton(dialog.window!!.decorView, activity.getString(R.string.suggest_default))!!.tapThroughWindow()
         assertFalse(smart.isChecked)
         assertFalse(Utilities.enableSmartSuggest(app))

@@ -5,6 +5,7 @@ import android.view.View
 import com.alretra.dortanix.R
 import com.android.launcher3.Utilities
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -13,7 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import testenv.EndsHomes
+import testenv.boxInWindow
 import testenv.tapThroughWindow
 import org.robolectric.RuntimeEnvironment
 import android.widget.TextView
@@ -28,7 +31,7 @@ import testenv.idleLauncherWork
 import testenv.layoutWindow
 import testenv.startHome
 
-/** J26: tapping a page transition stores its scroll type and marks the row; the home pages then scroll with it. */
+/** J26: tapping a page transition's row stores its scroll type and marks the row; the home pages then scroll with it. */
 @RunWith(RobolectricTestRunner::class)
 class WorkspaceTransitionActivityTest {
     @get:Rule val homes = EndsHomes()
@@ -36,10 +39,22 @@ class WorkspaceTransitionActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as they are drawn
     fun tappingFlipStoresScrollTypeThree() {
         val activity = Robolectric.buildActivity(WorkspaceTransitionActivity::class.java,
             Intent(app, WorkspaceTransitionActivity::class.java)).setup().get()
-        activity.findViewById<View>(R.id.scroll_type_3).tapThroughWindow()
+        ShadowLooper.idleMainLooper()
+        // The title lies beside Back, not over it.
+        val title = activity.findViewById<View>(R.id.action_bar_label).boxInWindow()
+        val back = activity.findViewById<View>(R.id.action_back).boxInWindow()
+        assertFalse("the title $title lies over Back $back", android.graphics.Rect.intersects(title, back))
+        // A finger taps the Flip row near its right end, where a row's check mark shows.
+        val flip = activity.findViewById<View>(R.id.scroll_type_3).boxInWindow()
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                activity.window.decorView.width - 24f, flip.exactCenterY(), 0))
+        ShadowLooper.idleMainLooper()
 
         assertEquals(3, Utilities.getScrollType(app))
         assertNotNull(activity.findViewById<TextView>(R.id.scroll_type_3).compoundDrawablesRelative[2])

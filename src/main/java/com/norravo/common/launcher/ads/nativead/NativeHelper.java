@@ -1623,7 +1623,7 @@ public class NativeHelper {
             }
 
             // START_PAGE layouts are measured off-screen at full display width and the configured
-            // height (or dimension e). This decides whether the media fills the height (-1,
+            // height (or start_page_ad_height). This decides whether the media fills the height (-1,
             // MATCH_PARENT) or wraps (-2), and must happen before binding.
             if (this.config.adType == NativeType.START_PAGE
                     || this.config.adType == NativeType.START_PAGE_2) {
@@ -1636,7 +1636,7 @@ public class NativeHelper {
                                 (this.config.adHeight > 0
                                         ? this.config.adHeight
                                         : this.context.getResources()
-                                        .getDimensionPixelSize(R.dimen.e)),
+                                        .getDimensionPixelSize(R.dimen.start_page_ad_height)),
                                 View.MeasureSpec.EXACTLY);
                 adView.measure(widthSpec, heightSpec);
                 // START_PAGE layouts must contain views c and j; both are used without null
