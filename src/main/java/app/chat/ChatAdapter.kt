@@ -741,7 +741,7 @@ class ChatAdapter(
 
             bindButtons(chatItem.model)
 
-            binding.textThree.text = binding.textThree.context.getString(R.string.chat_answer_text, chatItem.model.text)
+            binding.textThree.text = binding.textThree.context.getString(R.string.Y, chatItem.model.text)
             val remote2Client = RemoteClient
             setButtons(
                 remote2Client.isPremiumAiUser(),
@@ -751,7 +751,7 @@ class ChatAdapter(
 
         fun bindChanges(chatItem: UploadState, payload: ChatPayload) {
             if (chatItem !is UploadState.Success) return
-            binding.textThree.text = binding.textThree.context.getString(R.string.chat_answer_text, chatItem.model.text)
+            binding.textThree.text = binding.textThree.context.getString(R.string.Y, chatItem.model.text)
         }
 
         /**
@@ -939,7 +939,7 @@ class ChatAdapter(
                 val index = value?.mod(dots.size) ?: 0
 
                 val text = holder.itemContext.getString(
-                    R.string.ai_thinking_dots,
+                    R.string.v0,
                     dots[index]
                 )
 

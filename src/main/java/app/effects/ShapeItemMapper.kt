@@ -10,7 +10,7 @@ import com.norravo.ralvetra.R
 fun IconShape.toSelectionItem(): SelectionItem = when (this) {
     IconShape.IOS ->
         SelectionItem(
-            titleRes = R.string.icon_shape_ios,
+            titleRes = R.string.W0,
             drawableRes = R.drawable.B0
         )
 
@@ -22,21 +22,21 @@ fun IconShape.toSelectionItem(): SelectionItem = when (this) {
 
     IconShape.SQUARE ->
         SelectionItem(
-            titleRes = R.string.icon_shape_square,
+            titleRes = R.string.Q1,
             drawableRes = R.drawable.y1
         )
 
     // ROUND_SQUARE and SAMSUNG are the only shapes marked as pro.
     IconShape.ROUND_SQUARE ->
         SelectionItem(
-            titleRes = R.string.icon_shape_rounded_square,
+            titleRes = R.string.Y1,
             drawableRes = R.drawable.A1,
             isPro = true
         )
 
     IconShape.SAMSUNG ->
         SelectionItem(
-            titleRes = R.string.icon_shape_squircle,
+            titleRes = R.string.a2,
             drawableRes = R.drawable.B1,
             isPro = true
         )

@@ -105,7 +105,7 @@ fun HistoryScreen(
             if (selectionMode) {
                 Image(
                     painter = painterResource(R.drawable.e),
-                    contentDescription = stringResource(R.string.btn_close),
+                    contentDescription = stringResource(R.string.x),
                     modifier = Modifier
                         .width(dimens.closeIconSize)
                         .height(dimens.closeIconSize)
@@ -157,8 +157,8 @@ fun HistoryScreen(
                     text = when {
                         // With nothing selected, this button acts on the whole history rather than
                         // on a selection.
-                        selectedItems.isEmpty() -> stringResource(R.string.clear)
-                        else -> stringResource(R.string.delete_selected, selectedItems.size)
+                        selectedItems.isEmpty() -> stringResource(R.string.u)
+                        else -> stringResource(R.string.M, selectedItems.size)
                     },
                     modifier = Modifier
                         .background(MaterialTheme.appColors.buttonColor, RoundedCornerShape(dimens.cornerRadius))
@@ -365,7 +365,7 @@ fun HistoryItemsList(
             ) {
                 Image(
                     painter = painterResource(R.drawable.u),
-                    contentDescription = stringResource(R.string.history),
+                    contentDescription = stringResource(R.string.O),
                     modifier = Modifier.width(dimens.iconSize).height(dimens.iconSize)
                 )
                 Text(

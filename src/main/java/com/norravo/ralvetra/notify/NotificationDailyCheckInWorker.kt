@@ -170,17 +170,17 @@ class NotificationDailyCheckInWorker(context: Context, workerParams: WorkerParam
 
     private val messages = listOf(
             DailyCheckInNotify(
-                    R.string.daily_checkin_title_1, R.string.daily_checkin_text_1
+                    R.string.R, R.string.Q
             ), DailyCheckInNotify(
-                    R.string.daily_checkin_title_2, R.string.daily_checkin_text_2
+                    R.string.T, R.string.S
             ), DailyCheckInNotify(
-                    R.string.daily_checkin_title_3, R.string.daily_checkin_text_3
+                    R.string.V, R.string.U
             ), DailyCheckInNotify(
-                    R.string.daily_checkin_title_4, R.string.daily_checkin_text_4
+                    R.string.X, R.string.W
             ), DailyCheckInNotify(
-                    R.string.daily_checkin_title_5, R.string.daily_checkin_text_5
+                    R.string.Z, R.string.daily_checkin_text_5
             ), DailyCheckInNotify(
-                    R.string.daily_checkin_title_6, R.string.daily_checkin_text_6
+                    R.string.b0, R.string.a0
             ), DailyCheckInNotify(
                     R.string.daily_checkin_title_7, R.string.daily_checkin_text_7
             )
@@ -206,7 +206,7 @@ class NotificationDailyCheckInWorker(context: Context, workerParams: WorkerParam
         val nm = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val channel = android.app.NotificationChannel(
                 "daily_notifications",
-                applicationContext.getString(R.string.daily_checkin_channel),
+                applicationContext.getString(R.string.P),
                 android.app.NotificationManager.IMPORTANCE_DEFAULT
         )
         nm.createNotificationChannel(channel)

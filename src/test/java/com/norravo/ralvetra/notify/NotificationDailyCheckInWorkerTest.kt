@@ -51,8 +51,7 @@ class NotificationDailyCheckInWorkerTest {
         val posted = shadowOf(nm).allNotifications
         assertEquals(1, posted.size)
         // The stand-in's week starts on Monday; today's position picks the message.
-        val titles = listOf(R.string.daily_checkin_title_1, R.string.daily_checkin_title_2, R.string.daily_checkin_title_3, R.string.daily_checkin_title_4,
-            R.string.daily_checkin_title_5, R.string.daily_checkin_title_6, R.string.daily_checkin_title_7)
+        val titles = listOf(R.string.R, R.string.T, R.string.V, R.string.X, R.string.Z, R.string.b0, R.string.daily_checkin_title_7)
         val today = LocalDate.now().dayOfWeek.value - 1
         assertEquals(app.getString(titles[today]), posted[0].extras.getString(NotificationCompat.EXTRA_TITLE))
         val opened = shadowOf(posted[0].contentIntent).savedIntent

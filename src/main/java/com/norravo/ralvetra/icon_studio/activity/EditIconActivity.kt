@@ -180,11 +180,11 @@ open class EditIconActivity : BaseLanguageApplyActivity(), EditAnimations, OnPur
     }
 
     private fun setupTopBar() {
-        binding.topBar.setTitle(getString(R.string.edit_icon_title))
-        binding.topBar.setBackAction(getString(R.string.cancel)) {
+        binding.topBar.setTitle(getString(R.string.e1))
+        binding.topBar.setBackAction(getString(R.string.D0)) {
             onTopBarBack()
         }
-        binding.topBar.setAction(getString(R.string.save)) {
+        binding.topBar.setAction(getString(R.string.C1)) {
             onTopBarSave()
         }
     }
@@ -290,7 +290,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), EditAnimations, OnPur
                 val name = theme.name
                 // Only an empty name falls back to the default title. A whitespace name is shown
                 // as is.
-                binding.topBar.setTitle(name.ifEmpty { getString(R.string.edit_icon_title) })
+                binding.topBar.setTitle(name.ifEmpty { getString(R.string.e1) })
             }
         }
         lifecycleScope.launch {
@@ -301,7 +301,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), EditAnimations, OnPur
                     UiState.SUCCESS_SAVE, UiState.SUCCESS_SAVE_AND_APPLY -> {
                         Toast.makeText(
                             this@EditIconActivity,
-                            R.string.done,
+                            R.string.V1,
                             Toast.LENGTH_SHORT
                         ).show()
                         if (fromLauncher) {
@@ -321,7 +321,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), EditAnimations, OnPur
                     UiState.SUCCESS_APPLY, UiState.SUCCESS_DELETE -> {
                         Toast.makeText(
                             this@EditIconActivity,
-                            R.string.done,
+                            R.string.V1,
                             Toast.LENGTH_SHORT
                         ).show()
                         setResult(RESULT_OK)
@@ -536,11 +536,11 @@ open class EditIconActivity : BaseLanguageApplyActivity(), EditAnimations, OnPur
         // A reused dialog would still hold the earlier options, so they are cleared before adding.
         dialog.clearItems()
         dialog.addItem(
-            getString(R.string.apply),
+            getString(R.string.s1),
             getColor(R.color.v)
         ) { onOptionApply() }
         dialog.addItem(
-            getString(R.string.save),
+            getString(R.string.S1),
             getColor(R.color.k)
         ) { onOptionSave() }
         dialog.safeShow(supportFragmentManager, "option_dialog")
@@ -624,14 +624,14 @@ open class EditIconActivity : BaseLanguageApplyActivity(), EditAnimations, OnPur
             ?: ConfirmDialogFragment()
         // Names are trimmed, and names over 30 characters or already existing are rejected with a
         // toast. The lambda returns true only when the name was set.
-        dialog.setContent(R.string.save_as, R.string.name_your_new_icon_pack, true) { newName ->
+        dialog.setContent(R.string.R1, R.string.d1, true) { newName ->
             val name = newName.trim()
             if (name.length > 30) {
-                Toast.makeText(this, R.string.icon_name_too_long, Toast.LENGTH_LONG).show()
+                Toast.makeText(this, R.string.c1, Toast.LENGTH_LONG).show()
                 return@setContent false
             }
             val exists = iconRepository.isNameExisted(name)
-            if (exists) Toast.makeText(this, R.string.icon_name_exists, Toast.LENGTH_LONG).show()
+            if (exists) Toast.makeText(this, R.string.a1, Toast.LENGTH_LONG).show()
             else viewModel.saveAs(name)
             !exists
         }
