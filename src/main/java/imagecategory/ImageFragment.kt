@@ -47,7 +47,7 @@ class ImageFragment : Fragment(), EventScreen {
         binding.rvMain.layoutManager = LinearLayoutManager(view.context)
         binding.rvMain.adapter = adapter
         binding.btnRetry.setOnClickListener { viewModel.refresh() }
-        // J57: the top bar's history button opens the user's pictures on this tab, as ImageAiFragment does.
+        // The top bar's history button opens the user's pictures on this tab, as ImageAiFragment does.
         binding.topBar.ivHistory.setOnClickListener { (activity as? AIPageNewActivity)?.tabNavigator?.pushFragment(ImageHistoryFragment(), null, true) }
         // The image credit in the top bar; a tap opens the subscription screen (not for premium users), as ImageAiFragment does.
         binding.topBar.ivNewChat.isVisible = false

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 /**
- * Removes the picture's background with the offline model (J59): "Remove background" asks first
+ * Removes the picture's background with the offline model: "Remove background" asks first
  * (RemoveBackgroundDialog); without the model on the device ModelAiDownloadDialog downloads it
  * (DownloadModelAiOfflineModelWorker) and the removal starts once it is in. The cut-out shows on a
  * transparent or a white background.

@@ -90,7 +90,7 @@ class AIPageFragment : Fragment(), EventScreen {
         scope.launch { adapter.loadStateFlow.collect { invokeWithState(it) } }
         scope.launch { chatViewModel.sendModeFlow.collect { invokeWithEvent(it) } }
         scope.launch { chatViewModel.queryTextFlow.collect { invokeWithText(it) } }
-        // J61: back while an answer streams asks first; confirmed, the answer stops and back goes on.
+        // Back while an answer streams asks first; confirmed, the answer stops and back goes on.
         val exitCallback = object : OnBackPressedCallback(false) {
             override fun handleOnBackPressed() {
                 ExitConversationDialog.show(childFragmentManager, {
@@ -104,7 +104,7 @@ class AIPageFragment : Fragment(), EventScreen {
         scope.launch { chatViewModel.generationFlow.collect { exitCallback.isEnabled = it.second } }
     }
 
-    /** J60: Share full sends the whole conversation as text, Share selected the message tapped. */
+    /** Share full sends the whole conversation as text, Share selected the message tapped. */
     private fun openShareOptions(item: UploadState) {
         val message = (item as? UploadState.Success)?.model ?: return
         val sheet = ShareOptionsDialog()
@@ -124,7 +124,7 @@ class AIPageFragment : Fragment(), EventScreen {
         startActivity(Intent.createChooser(send, getString(R.string.share)))
     }
 
-    /** J61: a reported answer is marked in HistoryDatabase once the report is confirmed. */
+    /** A reported answer is marked in HistoryDatabase once the report is confirmed. */
     private fun confirmReport(item: UploadState) {
         val message = (item as? UploadState.Success)?.model ?: return
         ReportDialog.show(childFragmentManager, { chatViewModel.reportAnswer(message.id) }, binding.root)

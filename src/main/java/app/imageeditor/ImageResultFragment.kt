@@ -78,7 +78,7 @@ class ImageResultFragment : Fragment(), EventScreen {
         }
     }
 
-    /** The picture in the result row; a tap previews it (J58), a long press opens the image tools (J59). */
+    /** The picture in the result row; a tap previews it, a long press opens the image tools. */
     var shownImageUrl: String? = null
         private set
 
@@ -88,7 +88,7 @@ class ImageResultFragment : Fragment(), EventScreen {
         image.visibility = View.VISIBLE
         Glide.with(image).load(url).into(image)
         image.setOnLongClickListener { openTools(it); true }
-        // J58: a tap previews the picture on the Image tab, as the older ImageResultFragment's result tap does.
+        // A tap previews the picture on the Image tab, as the older ImageResultFragment's result tap does.
         image.setOnClickListener { (activity as? AIPageNewActivity)?.tabNavigator?.pushFragment(ImagePreviewFragment.newInstance(url, null), null, true) }
     }
 

@@ -42,7 +42,7 @@ public class LauncherApplication extends Application implements LifecycleObserve
         AppCompatDelegate.setDefaultNightMode(com.norravo.common.viewlib.AppearanceExtKt.getThemeAppearancePref(this));
         // Firebase must be initialized before any Remote Config instance is requested.
         FirebaseApp.initializeApp(getApplicationContext());
-        // The event log (J90): tracking is set before init, as EventConfig asks, so that its
+        // The event log: tracking is set before init, as EventConfig asks, so that its
         // lifecycle hooks (the connectivity receiver, the periodic sync) are installed.
         EventConfig.getInstance().setQuaravexTracking(true);
         EventConfig.getInstance().init(this, false);
@@ -64,7 +64,7 @@ public class LauncherApplication extends Application implements LifecycleObserve
         // LauncherApplication_LifecycleAdapter forwards the process's start and stop here.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         registerActivityLifecycleCallbacks(new ResumeAdsCallbacks());
-        // The daily check-in reminder (J50) is scheduled again at each start (a launcher starts at
+        // The daily check-in reminder is scheduled again at each start (a launcher starts at
         // boot too): at the last check-in's time of day, or at the configured hour before any.
         NotificationDailyCheckInWorker.Companion.reschedule(this);
     }

@@ -152,7 +152,7 @@ class AIPageNewActivity : AppCompatActivity(), EventScreen {
         }, true)
     }
 
-    /** J61: a long press on a past conversation opens its menu: Rename, or Delete once confirmed. */
+    /** A long press on a past conversation opens its menu: Rename, or Delete once confirmed. */
     private fun showHistoryMenu(anchor: android.view.View, item: ChatItem) {
         if (item !is ChatItem.ConversationItem) return
         val menu = HistoryMenuLayoutBinding.inflate(layoutInflater)

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import java.util.Calendar
 
 /**
- * The weather of the device's place (J86, opened by SplashWeatherActivity, the weather widget
+ * The weather of the device's place (opened by SplashWeatherActivity, the weather widget
  * and the launcher's function list): now, the next hours, the week and the details of today.
  * Shows the kept forecast at once and loads a fresh one; asks for the location first when it
  * may not read it.

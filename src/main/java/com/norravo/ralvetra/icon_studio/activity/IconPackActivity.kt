@@ -8,7 +8,7 @@ import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.ActivityIconPackBinding
 
 /**
- * The icon studio (J51): a tab bar over one fragment at a time — the icon packs on this device
+ * The icon studio: a tab bar over one fragment at a time — the icon packs on this device
  * (made in EditIconActivity or downloaded), the store's packs by category, and the favourites.
  * Opened from the settings hub, the launcher's icon-pack sheet and the theme profile;
  * "TAB_INDEX" picks the tab it opens at (an index without a tab opens the first).

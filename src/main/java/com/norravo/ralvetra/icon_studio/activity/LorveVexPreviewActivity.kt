@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 /**
- * One icon pack of the store (J52), opened with its server id in "extra_id": the pack's row (name,
+ * One icon pack of the store, opened with its server id in "extra_id": the pack's row (name,
  * likes, favourite, price or owned) holding LorveVexPreviewFragment's home-screen preview, then
  * the suggested packs, all from IconsRemotePreviewViewModel (shared with the fragment). Apply owns
  * the pack on the server (coins are charged there), downloads its drawn icons and applies it. The
@@ -64,7 +64,7 @@ open class LorveVexPreviewActivity : AppCompatActivity(), EventScreen, RemotePre
         binding.topBar.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         handBackToStoreOnDeepLink(1)
         binding.btnShare.visibility = View.GONE
-        // Editing a copy of the pack is EditIconActivity's (J53); no given code shows how this button starts it
+        // Editing a copy of the pack is EditIconActivity's; no given code shows how this button starts it
         // (the remote pack's editor, EditRemoteIconFragment, has no host in the tree).
         binding.btnEdit.visibility = View.GONE
         binding.applyButton.setOnClickListener { apply() }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import theme.item.ListItem
 
 /**
- * One category of the store as a paged grid (J43): the themes (view type -9), icon packs (-11),
+ * One category of the store as a paged grid: the themes (view type -9), icon packs (-11),
  * wallpapers (-10) or, for WidgetCategoryDetailActivity, widgets (-21) of a category, or of the
  * lists the featured screens name by id (-1 popular, -2 just released, -3 on sale), sorted as the
  * sort menu asks. A click opens the item's detail.

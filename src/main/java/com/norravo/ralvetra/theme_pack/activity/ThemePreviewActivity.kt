@@ -26,7 +26,7 @@ import model.DetailItem
 import theme.ThemeType
 
 /**
- * One theme of the store (J44), opened with its server id in "extra_theme_id": the thumbs pager,
+ * One theme of the store, opened with its server id in "extra_theme_id": the thumbs pager,
  * the detail row (likes, favourite, price or owned), a native-ad slot and the suggested themes,
  * all from ThemePreviewViewModel, on the store's detail base. Apply owns the theme on the server
  * and applies its icon pack and wallpaper; a priced theme the user doesn't own is offered in

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.elsanor.common.ai_lib.databinding.ActivityPhotoViewerBinding
 
 /**
- * A chat image full screen (J62), opened from a chat row: extra_image_base_64 holds an image sent
+ * A chat image full screen, opened from a chat row: extra_image_base_64 holds an image sent
  * inline (base64 text), extra_image_uri an attachment or a server image. Close finishes; an extra
  * that can't be read finishes too.
  */

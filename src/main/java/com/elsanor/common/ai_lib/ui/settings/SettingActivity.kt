@@ -22,7 +22,7 @@ import com.norravo.common.ads.adapter.remote.RemoteClient
 import kotlinx.coroutines.launch
 
 /**
- * The AI page's settings (J65), opened from the drawer's setting button: appearance (auto, dark,
+ * The AI page's settings, opened from the drawer's setting button: appearance (auto, dark,
  * light), the swipe-up gesture, copy the device id, clear the chat history (every conversation and
  * message in HistoryDatabase; the result carries extra_delete_all_chat), contact on Discord.
  * Upgrade and restore purchase belong to the billing screens.

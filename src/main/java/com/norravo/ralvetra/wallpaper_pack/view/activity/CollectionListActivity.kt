@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
- * All wallpaper collections of the store (J45, "see all" of the wallpaper list), paged from
+ * All wallpaper collections of the store ("see all" of the wallpaper list), paged from
  * CollectionListViewModel. A tapped collection opens WallpaperCollectionActivity.
  */
 class CollectionListActivity : AppCompatActivity(), EventScreen {

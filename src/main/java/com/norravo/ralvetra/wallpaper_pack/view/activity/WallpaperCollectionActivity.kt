@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
- * The wallpapers of one collection (J45). Callers pass "extra_collection_id", its name, its
+ * The wallpapers of one collection. Callers pass "extra_collection_id", its name, its
  * landscape image and "extra_collection_type" (a CollectionType ordinal, COLLECTION when absent);
  * a deep link /wallpaper/<kind>/<id> gives the id as its last segment. A tapped wallpaper opens
  * WallpaperDetailActivity.

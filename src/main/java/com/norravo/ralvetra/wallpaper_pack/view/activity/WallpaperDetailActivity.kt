@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
- * One wallpaper of the store (J45), opened with its server id in "extra_wallpaper_id": a pager
+ * One wallpaper of the store, opened with its server id in "extra_wallpaper_id": a pager
  * whose first page is that wallpaper and the next ones its suggestions, from
  * WallpaperDetailsViewModel. "Add" owns the shown wallpaper on the server (a priced one is
  * refused there unless paid) and sets it through ThemeProvider's wallpaper_pack. The result tells

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
- * The store's wallpaper list on its own screen (J45), the same list as WallpaperPacksFragment
+ * The store's wallpaper list on its own screen, the same list as WallpaperPacksFragment
  * from WallpaperListViewModel. Started with "ACTION_PICK_WALLPAPER" (the icon editor), a tapped
  * wallpaper's uri is returned instead (WallpaperViewHolder); otherwise it opens
  * WallpaperDetailActivity. The favourite button opens the user's favourite wallpapers.

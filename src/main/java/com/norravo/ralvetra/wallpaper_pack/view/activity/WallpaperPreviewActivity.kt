@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
- * One store wallpaper full screen (J45), opened from a page of WallpaperDetailActivity with
+ * One store wallpaper full screen, opened from a page of WallpaperDetailActivity with
  * "extra_wallpaper_url" and "extra_wallpaper_id": the picture, with the launcher's own home-screen
  * cells read by WallpaperPreviewViewModel (HomeScreenView draws them once it has a home-screen
  * profile; launcher.layout.createProfile, which makes one, is not built yet). Apply owns the
