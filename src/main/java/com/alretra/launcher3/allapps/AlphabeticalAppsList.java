@@ -10,13 +10,11 @@ import java.util.List;
 
 /**
  * The apps of the App Library, one entry per component (a later entry of the same component
- * replaces the earlier one), with the predicted apps beside them. The App Library sorts the list
- * by title itself.
+ * replaces the earlier one). The App Library sorts the list by title itself.
  */
 public class AlphabeticalAppsList {
 
     private final ArrayList<AppInfo> mApps = new ArrayList<>();
-    private final ArrayList<ComponentKeyMapper<AppInfo>> mPredictedApps = new ArrayList<>();
 
     public AlphabeticalAppsList(Context context) {
     }
@@ -41,8 +39,7 @@ public class AlphabeticalAppsList {
         }
     }
 
+    /** The predicted apps are not kept: nothing in the build reads them. */
     public void setPredictedApps(List<ComponentKeyMapper<AppInfo>> apps) {
-        mPredictedApps.clear();
-        mPredictedApps.addAll(apps);
     }
 }
