@@ -3,6 +3,7 @@ package imagecategory
 import ai.image.history.StyleRepository
 import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
+import testenv.isSeenInWindow
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -83,13 +84,16 @@ class ImageFragmentTest {
         fun names(list: RecyclerView) = (list.adapter as app.ui.adapter.ColorOptionAdapter).currentList.map { it.name }
         settle(root) { screen.firstList.childCount > 0 && runBlocking { StyleRepository(activity).loadStylesWithAuto(1) }.size > 1 }
         assertEquals("Anime", names(screen.firstList).first())
-        // Both rows sit near the top of the 320x470 window: tapped through it, as a finger does.
+        // Both rows sit near the top of the 320x470 window, each item side by side with the others, readable at
+        // once: tapped through the window, as a finger does.
+        fun seen(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.Y1) }
+            .filter { it.isSeenInWindow() }.map { it.text.toString() }
+        assertEquals(listOf("Anime", "Realistic", "Fantasy"), seen(screen.firstList))
         screen.firstList.getChildAt(0).tapThroughWindow()
         settle(root) { names(screen.secondList).isNotEmpty() }
         assertEquals(listOf("Auto", "Anime light", "Anime dark"), names(screen.secondList))
-        screen.secondList.scrollToPosition(2)
-        settle(root) { screen.secondList.findViewHolderForAdapterPosition(2) != null }
-        screen.secondList.findViewHolderForAdapterPosition(2)!!.itemView.tapThroughWindow()
+        assertEquals(listOf("Auto", "Anime light", "Anime dark"), seen(screen.secondList))
+        screen.secondList.getChildAt(2).tapThroughWindow()
         assertEquals(12, result.viewModel.selectedStyleId.value)
 
         // The result is on the Image tab's stack: back returns to the categories, the page stays open.

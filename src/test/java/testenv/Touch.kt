@@ -70,7 +70,7 @@ inline fun <reified T : View> View.viewsOf() = viewsOf(T::class.java)
 
 /**
  * Whether a person sees this view: it has a size, its centre lies inside its window, and the view met at
- * that centre (the last drawn, the deepest, of those that draw something or take a touch) is this view.
+ * that centre (the last drawn, raised views last, the deepest, of those that draw something or take a touch) is this view.
  */
 fun View.isSeenInWindow(): Boolean {
     val at = IntArray(2).also { getLocationInWindow(it) }
@@ -82,7 +82,8 @@ fun View.isSeenInWindow(): Boolean {
 private fun View.viewAt(x: Int, y: Int): View? {
     val at = IntArray(2).also { getLocationInWindow(it) }
     if (!isShown || x < at[0] || y < at[1] || x >= at[0] + width || y >= at[1] + height) return null
-    if (this is android.view.ViewGroup) for (i in childCount - 1 downTo 0) getChildAt(i).viewAt(x, y)?.let { return it }
+    // Children are drawn by their elevation (z), then in order: the last drawn is met first.
+    if (this is android.view.ViewGroup) for (child in (0 until childCount).map { getChildAt(it) }.sortedBy { it.z }.asReversed()) child.viewAt(x, y)?.let { return it }
     // An empty layer that draws nothing and takes no touch (a loading frame left in place) hides nothing.
     val draws = background != null || isClickable || this is android.widget.TextView || (this as? android.widget.ImageView)?.drawable != null
     return if (draws) this else null

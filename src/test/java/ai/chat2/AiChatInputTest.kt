@@ -6,6 +6,7 @@ import com.elsanor.common.ai_lib.AIPageNewActivity
 import com.elsanor.common.ai_lib.R
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,8 @@ import org.robolectric.util.ReflectionHelpers
 import kotlinx.coroutines.flow.first
 import chat.ChatViewModel
 import testenv.tapThroughWindow
+import testenv.isSeenInWindow
+import testenv.layoutWindow
 import testenv.tapThroughLatestDialog
 import org.junit.Rule
 import testenv.userBackendAtChatDomainAfterRegistration
@@ -206,20 +209,28 @@ class AiChatInputTest {
         }
     }
 
-    /** A prompt category's sheet closes from its close button, tapped through the window, and no prompt is taken. */
+    /**
+     * On a phone's window the Chat tab shows every prompt category side by side, readable; the last, tapped through
+     * the window, opens its sheet, which closes from its close button, tapped through the window, and no prompt is taken.
+     */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     fun promptCategorySheetClosesWithoutAPrompt() {
         val controller = open()
         try {
             val activity = controller.get()
             val chat = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single()
             val categories = chat.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.message_list)
-            idleUntil { laidOut(categories).childCount > 0 }
-            categories.getChildAt(0).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            fun seen() = (0 until categories.childCount).map { categories.getChildAt(it).findViewById<android.widget.TextView>(R.id.name_text) }
+                .filter { it.isSeenInWindow() }.map { it.text.toString() }
+            idleUntil { activity.layoutWindow(); categories.childCount > 0 }
+            assertEquals(listOf("Writing", "Study", "Travel"), seen())
+            categories.getChildAt(2).tapThroughWindow()
             val dialog = activity.supportFragmentManager.findFragmentByTag(promptcategory.PromptCategoryDialog.TAG) as promptcategory.PromptCategoryDialog
             val prompts = dialog.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcvPrompt)
             idleUntil { prompts.childCount > 0 }
+            val first = prompts.getChildAt(0).findViewById<android.widget.TextView>(R.id.name).text.toString()
+            assertTrue(first, listOf("Plan a day in", "What to pack for", "Local food in").any { first.startsWith(it) }) // Travel's
 
             dialog.requireView().findViewById<android.view.View>(R.id.ivClose).tapThroughLatestDialog()
 

@@ -15,7 +15,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 import com.elsanor.common.ai_lib.R;
 
 /**
- * View binding for com.elsanor.common.ai_lib.R.layout.Z
+ * View binding for com.elsanor.common.ai_lib.R.layout.card_text
  */
 public final class CardTextBinding implements ViewBinding {
   /**
@@ -51,7 +51,7 @@ public final class CardTextBinding implements ViewBinding {
   @NonNull
   public static CardTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.Z, parent, false);
+    View root = inflater.inflate(R.layout.card_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

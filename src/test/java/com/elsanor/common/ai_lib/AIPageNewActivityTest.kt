@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.flow.first
 import testenv.tapThroughWindow
+import testenv.isSeenInWindow
+import testenv.layoutWindow
 import org.junit.Rule
 import testenv.userBackendAtChatDomainAfterRegistration
 import testenv.freshHistoryDatabase
@@ -139,8 +141,12 @@ class AIPageNewActivityTest {
         assertEquals(null, kotlinx.coroutines.runBlocking { dao.getById(id) })
     }
 
-    /** A past conversation opened from the drawer shows its last answer's suggested questions; a tap asks one. */
+    /**
+     * A past conversation opened from the drawer shows its last answer's suggested questions: on a phone's window the
+     * answer's arrow, tapped through it, opens them readable, and a tap asks one.
+     */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     fun openedConversationOffersItsSuggestedQuestions() {
         val db = com.elsanor.common.ai_lib.data.local.HistoryDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
         val id = kotlinx.coroutines.runBlocking {
@@ -159,12 +165,17 @@ class AIPageNewActivityTest {
         val page = activity.supportFragmentManager.fragments.filterIsInstance<AIPageFragment>().single()
         val list = page.requireView().findViewById<RecyclerView>(R.id.rcv_chat)
         fun suggested() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.tvSuggestQue) != null }
-        idleUntil { list.measure(exactly(1080), exactly(1920)); list.layout(0, 0, 1080, 1920); suggested() != null }
+        idleUntil { activity.layoutWindow(); suggested()?.findViewById<View>(R.id.btnExpand)?.isSeenInWindow() == true }
         val row = suggested()!!
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.ll_suggested).visibility)
-        row.findViewById<View>(R.id.btnExpand).performClick()
+        row.findViewById<View>(R.id.btnExpand).tapThroughWindow()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        activity.layoutWindow()
+        val question = row.findViewById<android.widget.TextView>(R.id.tvSuggestQue)
+        assertEquals("What to eat there?", question.text.toString())
+        assertTrue("the question shows: ${question.width}x${question.height}", question.isSeenInWindow())
         allowNextAiClick()
-        row.findViewById<View>(R.id.ll_question).performClick()
+        row.findViewById<View>(R.id.ll_question).tapThroughWindow()
         fun asked() = (kotlinx.coroutines.runBlocking { db.chatMessageDao().observeChatMessages(id, 10).first() } as List<*>)
             .any { it is app.chat.model.ChatMessage && !it.isAnswer && it.text == "What to eat there?" }
         idleUntil { asked() }

@@ -87,9 +87,12 @@ class GalleryActivityTest {
         val years = activity.list(R.id.list).items().filterIsInstance<GalleryItem.Year>()
         assertEquals(listOf(2024, 2023), years.map { it.year })
 
-        // Tapping a year opens the months.
+        // A year's card shows its year over its raised picture; tapping a year opens the months.
         val yearList = activity.list(R.id.list)
         waitFor("year cell laid out") { yearList.findViewHolderForAdapterPosition(yearList.items().indexOf(years[1])) != null }
+        val year = yearList.findViewHolderForAdapterPosition(yearList.items().indexOf(years[1]))!!.itemView.findViewById<android.widget.TextView>(R.id.text_year)
+        assertEquals("2023", year.text.toString())
+        assertTrue("the year shows over the card's picture", year.isSeenInWindow())
         yearList.findViewHolderForAdapterPosition(yearList.items().indexOf(years[1]))!!.itemView.findViewById<android.view.View>(R.id.image).tapThroughWindow()
         waitFor("months") { activity.current() is GalleryMonthFragment && activity.list(R.id.list).items().any { it is GalleryItem.HeaderMonth } }
         assertEquals(1, activity.binding.tabView.selectedIndex)

@@ -1,7 +1,9 @@
 package com.elsanor.iosgallery.lib.edit.editor
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
@@ -22,7 +24,31 @@ import photoeditor.EditorFilter
 class PhotoEditorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
-    val source = ImageView(context).apply { adjustViewBounds = true }
+    /** Work on the drawn photo's pixels (ARGB, row by row, width, height) that a colour matrix can't do. */
+    private var pixelSteps: List<(IntArray, Int, Int) -> Unit> = emptyList()
+
+    val source: ImageView = object : ImageView(context) {
+        private var shown: Bitmap? = null
+        private var shownFor: List<Any?> = emptyList()
+
+        // The photo as drawn (with its colour filter), then its pixel steps, kept until the photo,
+        // its size or the filters change.
+        override fun onDraw(canvas: Canvas) {
+            if (pixelSteps.isEmpty() || width == 0 || height == 0) return super.onDraw(canvas)
+            val key = listOf(drawable, width, height, pixelSteps)
+            if (key != shownFor) {
+                val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+                super.onDraw(Canvas(bitmap))
+                val pixels = IntArray(width * height)
+                bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
+                pixelSteps.forEach { it(pixels, width, height) }
+                bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
+                shown = bitmap
+                shownFor = key
+            }
+            canvas.drawBitmap(shown!!, 0f, 0f, null)
+        }
+    }.apply { adjustViewBounds = true }
     internal val drawing = DrawingLayer(context)
 
     init {
@@ -31,30 +57,108 @@ class PhotoEditorView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     /**
-     * Shows the filters on [source] through a colour matrix. Brightness and contrast take 1 as
-     * neutral, saturation 0; a black-and-white filter removes the colour. Other effects are not
-     * drawn here.
+     * Shows the filters on [source]: colour changes through a colour matrix, the rest (grain,
+     * posterize, fish eye, vignette) on the drawn photo's pixels. Brightness and contrast take 1 as
+     * neutral, saturation 0; colours are ARGB ints.
      */
     fun applyFilters(filters: List<EditorFilter>) {
         val matrix = ColorMatrix()
+        val steps = ArrayList<(IntArray, Int, Int) -> Unit>()
         var any = false
         for (f in filters) {
             val p = f.parameters.values.firstOrNull() as? Float
             val step = ColorMatrix()
             when (f.effectType.substringAfterLast('.')) {
                 "BrightnessEffect" -> p?.let { step.setScale(it, it, it, 1f) }
-                "ContrastEffect" -> p?.let {
-                    val t = 128f * (1f - it)
-                    step.set(floatArrayOf(it, 0f, 0f, 0f, t, 0f, it, 0f, 0f, t, 0f, 0f, it, 0f, t, 0f, 0f, 0f, 1f, 0f))
-                }
+                "ContrastEffect" -> p?.let { step.set(contrast(it)) }
                 "SaturateEffect" -> p?.let { step.setSaturation((1f + it).coerceAtLeast(0f)) }
-                "BlackWhiteEffect", "GrayscaleEffect" -> step.setSaturation(0f)
+                "GrayscaleEffect" -> step.setSaturation(0f)
+                "BlackWhiteEffect" -> {
+                    // Grey levels stretched so that [black] turns black and [white] white.
+                    val black = f.parameters["black"] as? Float ?: 0f
+                    val k = 1f / ((f.parameters["white"] as? Float ?: 1f) - black).coerceAtLeast(0.01f)
+                    step.setSaturation(0f)
+                    step.postConcat(ColorMatrix(contrastRow(k, -255f * black * k)))
+                }
+                "DocumentaryEffect" -> { step.setSaturation(0f); steps.add(vignette) }
+                "DuotoneEffect" -> {
+                    // Dark parts take the first colour, light parts the second.
+                    val a = f.parameters["first_color"] as? Int ?: Color.BLACK
+                    val b = f.parameters["second_color"] as? Int ?: Color.WHITE
+                    fun row(x: Int, y: Int): FloatArray { val d = (y - x) / 765f; return floatArrayOf(d, d, d, 0f, x.toFloat()) }
+                    step.set(row(Color.red(a), Color.red(b)) + row(Color.green(a), Color.green(b)) +
+                        row(Color.blue(a), Color.blue(b)) + floatArrayOf(0f, 0f, 0f, 1f, 0f))
+                }
+                "FillLightEffect" -> p?.let { val lift = 0.3f * it; step.set(contrastRow(1f - lift, 255f * lift)) }
+                "FisheyeEffect" -> p?.let { steps.add(fisheye(it.coerceIn(0f, 1f))) }
+                "GrainEffect" -> p?.let { steps.add(grain(it)) }
+                "LomoishEffect" -> { step.setSaturation(1.4f); step.postConcat(ColorMatrix(contrast(1.3f))); steps.add(vignette) }
+                "NegativeEffect" -> step.set(contrastRow(-1f, 255f))
+                "PosterizeEffect" -> steps.add(posterize)
+                "SepiaEffect" -> step.set(floatArrayOf(0.393f, 0.769f, 0.189f, 0f, 0f, 0.349f, 0.686f, 0.168f, 0f, 0f,
+                    0.272f, 0.534f, 0.131f, 0f, 0f, 0f, 0f, 0f, 1f, 0f))
+                "TintEffect" -> (f.parameters["tint"] as? Int)?.let {
+                    step.setScale(0.5f + Color.red(it) / 510f, 0.5f + Color.green(it) / 510f, 0.5f + Color.blue(it) / 510f, 1f)
+                }
+                "CrossProcessEffect" -> step.set(floatArrayOf(1.2f, 0f, 0f, 0f, -20f, 0f, 1.15f, 0f, 0f, -10f,
+                    0f, 0f, 0.75f, 0f, 40f, 0f, 0f, 0f, 1f, 0f))
                 else -> continue
             }
             matrix.postConcat(step)
             any = true
         }
         source.colorFilter = if (any) ColorMatrixColorFilter(matrix) else null
+        pixelSteps = steps
+        source.invalidate()
+    }
+
+    private fun contrast(c: Float) = contrastRow(c, 128f * (1f - c))
+
+    /** Each colour channel times [scale] plus [offset]; alpha kept. */
+    private fun contrastRow(scale: Float, offset: Float) = floatArrayOf(scale, 0f, 0f, 0f, offset, 0f, scale, 0f, 0f, offset,
+        0f, 0f, scale, 0f, offset, 0f, 0f, 0f, 1f, 0f)
+
+    private inline fun channels(c: Int, map: (Int) -> Int) =
+        (c and 0xFF000000.toInt()) or (map((c shr 16) and 255) shl 16) or (map((c shr 8) and 255) shl 8) or map(c and 255)
+
+    /** Four levels a channel. */
+    private val posterize: (IntArray, Int, Int) -> Unit = { px, _, _ ->
+        for (i in px.indices) px[i] = channels(px[i]) { (it shr 6) * 85 }
+    }
+
+    /** Darker towards the corners. */
+    private val vignette: (IntArray, Int, Int) -> Unit = { px, w, h ->
+        val r2 = (w * w + h * h) / 4f
+        for (y in 0 until h) for (x in 0 until w) {
+            val dx = x - w / 2f
+            val dy = y - h / 2f
+            val k = 1f - 0.6f * (dx * dx + dy * dy) / r2
+            px[y * w + x] = channels(px[y * w + x]) { (it * k).toInt() }
+        }
+    }
+
+    /** Noise of up to [strength] x 40 levels, the same each time the photo is drawn. */
+    private fun grain(strength: Float): (IntArray, Int, Int) -> Unit = { px, _, _ ->
+        val random = java.util.Random(1)
+        for (i in px.indices) {
+            val n = ((random.nextFloat() * 2 - 1) * 40 * strength).toInt()
+            px[i] = channels(px[i]) { (it + n).coerceIn(0, 255) }
+        }
+    }
+
+    /** The middle swells: a point at distance r (1 at the corners) shows the photo at r^(1 + scale). */
+    private fun fisheye(scale: Float): (IntArray, Int, Int) -> Unit = { px, w, h ->
+        val from = px.copyOf()
+        val half = Math.hypot(w / 2.0, h / 2.0)
+        for (y in 0 until h) for (x in 0 until w) {
+            val dx = x - w / 2.0
+            val dy = y - h / 2.0
+            val r = Math.hypot(dx, dy) / half
+            val k = if (r == 0.0) 0.0 else Math.pow(r, scale.toDouble())
+            val sx = (w / 2.0 + dx * k).toInt().coerceIn(0, w - 1)
+            val sy = (h / 2.0 + dy * k).toInt().coerceIn(0, h - 1)
+            px[y * w + x] = from[sy * w + sx]
+        }
     }
 
     /** Brush strokes; it takes touches only while drawing is on. */
