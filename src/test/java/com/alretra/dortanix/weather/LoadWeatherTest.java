@@ -5,7 +5,11 @@ import static testenv.OldWeatherKt.useOldWeatherServer;
 import static testenv.WaitsKt.awaitUntil;
 
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.WeatherActivityDetail;
@@ -20,6 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import testenv.TouchKt;
 
 /** J110/J112: the old weather refresh (LoadWeather) asks the One Call stand-in with the key list that weather_api names. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +57,26 @@ public class LoadWeatherTest {
         awaitUntil(() -> ((TextView) detail.findViewById(R.id.current_temp)).length() > 0);
         assertEquals(WeatherUtil.getTemp(app, stored.getCurrent().getTemp()),
                 ((TextView) detail.findViewById(R.id.current_temp)).getText().toString());
+    }
+
+    /** The detail's last row shows the saved place's sunrise and sunset (the API gives unix seconds) as times of day. */
+    @Test
+    public void theOldDetailShowsTheSavedPlacesSunriseAndSunset() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        weather = useOldWeatherServer();
+        Utilities.putLoc(app, new ItemCity("Lisbon", "", "-9.14", "38.72"));
+
+        WeatherActivityDetail detail = Robolectric.buildActivity(WeatherActivityDetail.class,
+                new Intent(app, WeatherActivityDetail.class)).setup().get();
+        RecyclerView days = detail.findViewById(R.id.daily_forecast);
+        awaitUntil(() -> days.getAdapter() != null);
+        View row = TouchKt.rowAt(days, days.getAdapter().getItemCount() - 1);
+
+        ItemWeather stored = Utilities.getDataWeather(app);
+        SimpleDateFormat time = new SimpleDateFormat("HH:mm");
+        assertEquals(time.format(new Date(stored.getCurrent().getSunrise() * 1000L)),
+                ((TextView) row.findViewById(R.id.text_sunraise)).getText().toString());
+        assertEquals(time.format(new Date(stored.getCurrent().getSunset() * 1000L)),
+                ((TextView) row.findViewById(R.id.text_sunset)).getText().toString());
     }
 }

@@ -85,9 +85,9 @@ public class WeatherAdapterDaily extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The 24-hour pattern is formatted in the device's default time zone, e.g. 06:05
                 // or 19:42.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-                mCalendar.setTimeInMillis(mItemWeather.getCurrent().getSunrise());
+                mCalendar.setTimeInMillis(mItemWeather.getCurrent().getSunrise() * 1000L);
                 ((DetailHolder) holder).sunraise.setText(simpleDateFormat.format(mCalendar.getTime()));
-                mCalendar.setTimeInMillis(mItemWeather.getCurrent().getSunset());
+                mCalendar.setTimeInMillis(mItemWeather.getCurrent().getSunset() * 1000L);
                 ((DetailHolder) holder).sunset.setText(simpleDateFormat.format(mCalendar.getTime()));
                 ((DetailHolder) holder).cloud.setText(mItemWeather.getCurrent().getClouds() + "%");
                 ((DetailHolder) holder).humidity.setText(mItemWeather.getCurrent().getHumidity() + "%");

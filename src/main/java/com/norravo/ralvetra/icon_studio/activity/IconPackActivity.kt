@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.ActivityIconPackBinding
+import com.norravo.ralvetra.di.ThemeAppModule
 
 /**
  * The icon studio (J51): a tab bar over one fragment at a time — the icon packs on this device
@@ -29,6 +30,8 @@ class IconPackActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Opened from its own launcher icon, no home screen may have given the store its context yet.
+        ThemeAppModule.injectAppContext(applicationContext)
         binding = ActivityIconPackBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.backButton.setOnClickListener { finish() }

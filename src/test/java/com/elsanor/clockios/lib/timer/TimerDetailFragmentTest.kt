@@ -15,31 +15,37 @@ import com.elsanor.resetSingletons
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.InTouchMode
+import testenv.awaitUntil
+import testenv.idleUntil
 import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
+import testenv.viewsOf
 import testenv.waitFor
+import java.time.Duration
 
 /** J77: a paused timer tapped on the Timer tab opens its detail, whose Start goes on with it and Cancel deletes it through TimerService. */
 @RunWith(RobolectricTestRunner::class)
 class TimerDetailFragmentTest {
     private val context = RuntimeEnvironment.getApplication()
 
+    @get:Rule val touchMode = InTouchMode()
+
     @Before
     fun freshStart() = resetSingletons()
 
-    /** Stores a paused timer, opens the Timer tab and taps the timer's row: its detail is shown. */
-    private fun openDetail(): Triple<Int, ClockActivity, TimerDetailFragment> {
-        val repository = TimerRepository.getInstance(context)
-        val id = runBlocking {
-            repository.insertOrUpdateTimer(Timer(seconds = 60, state = TimerState.Paused(60_000, 30_000), vibrate = true,
-                soundUri = "", soundTitle = "", label = "Tea", createdAt = 1L))
-        }.toInt()
+    /** Stores a paused timer (or takes the stored one [id]), opens the Timer tab and taps the timer's row: its detail is shown. */
+    private fun openDetail(id: Int = runBlocking {
+        TimerRepository.getInstance(context).insertOrUpdateTimer(Timer(seconds = 60, state = TimerState.Paused(60_000, 30_000),
+            vibrate = true, soundUri = "", soundTitle = "", label = "Tea", createdAt = 1L))
+    }.toInt()): Triple<Int, ClockActivity, TimerDetailFragment> {
         val activity = Robolectric.buildActivity(
             ClockActivity::class.java, Intent(context, ClockActivity::class.java).putExtra(TAB_EXTRA, 3)
         ).setup().get()
@@ -93,5 +99,45 @@ class TimerDetailFragmentTest {
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, runBlocking { repository.getTimer(id) })
+    }
+
+    /**
+     * A running timer renamed in its detail ("Bread" to "Sourdough"), left through the tab bar (Stopwatch, then back to
+     * Timer): its row and its ring say Sourdough.
+     */
+    @Test
+    fun aRunningTimersNewLabelIsKeptOnItsRowAndItsRing() {
+        val repository = TimerRepository.getInstance(context)
+        val id = runBlocking {
+            repository.insertOrUpdateTimer(Timer(seconds = 10, state = TimerState.Idle, vibrate = false,
+                soundUri = "silent", soundTitle = "", label = "Bread", createdAt = 1L))
+        }.toInt()
+        // TimerService runs it, and gets what the screens ask of it, as Android hands it on.
+        val service = Robolectric.buildService(TimerService::class.java,
+            Intent(context, TimerService::class.java).setAction("action_start_timer").putExtra("extra_timer_id", id)).create().startCommand(0, 1)
+        fun serve() = generateSequence { shadowOf(context).nextStartedService }.forEach { service.get().onStartCommand(it, 0, 2) }
+        awaitUntil(Duration.ofMillis(100)) { runBlocking { repository.getTimer(id) }!!.state is TimerState.Running }
+
+        val (_, activity, detail) = openDetail(id)
+        val label = detail.binding.timerConfig.edtLabel
+        waitFor("label shown") { label.text.toString() == "Bread" }
+        label.scrollIntoViewAndTap()
+        label.setText("Sourdough")
+        val tabs = activity.findViewById<android.view.ViewGroup>(R.id.bottom_nav)
+        tabs.getChildAt(2).tapThroughWindow()
+        tabs.getChildAt(3).tapThroughWindow()
+        val timers = activity.supportFragmentManager.findFragmentById(R.id.main_frame) as TimerFragment
+
+        // two seconds on, the row (the timer still runs)
+        val later = android.os.SystemClock.uptimeMillis() + 2_000
+        awaitUntil(Duration.ofMillis(200)) { serve(); android.os.SystemClock.uptimeMillis() >= later }
+        fun rowLabel() = timers.binding.list.viewsOf<android.widget.TextView>().singleOrNull { it.id == R.id.txt_description }?.text.toString()
+        idleUntil { rowLabel() == "Sourdough" }
+        assertEquals("Sourdough", rowLabel())
+        // and its ring
+        val notifications = shadowOf(context.getSystemService(android.app.NotificationManager::class.java))
+        awaitUntil(Duration.ofMillis(200)) { serve(); notifications.getNotification(id) != null }
+        assertEquals("Sourdough", notifications.getNotification(id).extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString())
+        service.destroy()
     }
 }

@@ -23,6 +23,10 @@ import testenv.awaitUntil
 import testenv.layoutWindow
 import testenv.viewsOf
 import org.junit.Assert.assertTrue
+import com.android.launcher3.bottompage.SplashIconPackActivity
+import com.norravo.ralvetra.di.ThemeAppModule
+import com.norravo.ralvetra.icon_studio.fragment.icon_list.fragment.IconListFragment
+import org.robolectric.util.ReflectionHelpers
 
 /** J51: the icon studio opens as the settings hub opens it, on the asked tab, and the bar switches tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +37,8 @@ class IconPackActivityTest {
     }
 
     @get:Rule val chatServer = ChatServerDomain { server.url() }
+    /** The store's lists wait for the user's record. */
+    @get:Rule val user = testenv.UserWithoutCoins()
 
     private fun open(tab: Int?): IconPackActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), IconPackActivity::class.java)
@@ -91,5 +97,27 @@ class IconPackActivityTest {
         fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
         assertTrue("${name.width} px", name.width >= android.text.Layout.getDesiredWidth(name.text, name.paint))
         assertTrue(preview.height > 0 && top(name) >= top(preview) + preview.height)
+    }
+
+    /**
+     * From the studio's own launcher icon in a fresh process (no home screen made, so nothing has given the store
+     * its context yet): the splash goes on to the studio, and its "Icon packs" tab lists the store's packs.
+     */
+    @Test
+    fun fromItsLauncherIconInAFreshProcessTheIconPacksTabListsPacks() {
+        ReflectionHelpers.setStaticField(ThemeAppModule::class.java, "appContext", null)
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashIconPackActivity::class.java, Intent(Intent.ACTION_MAIN)
+            .addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, SplashIconPackActivity::class.java.name)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        val activity = Robolectric.buildActivity(IconPackActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+
+        activity.binding.tabMenu.getChildAt(1).tapThroughWindow()
+        fun packs() = activity.supportFragmentManager.fragments.filterIsInstance<IconFragment>().singleOrNull()
+            ?.childFragmentManager?.fragments?.filterIsInstance<IconListFragment>()?.firstOrNull()
+            ?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.icon_list)?.adapter
+            .let { it as? androidx.paging.PagingDataAdapter<*, *> }?.snapshot()?.count { it is com.norravo.ralvetra.icon_studio.viewmodel.icon_list.IconItem.Icon } ?: 0
+        awaitUntil { activity.layoutWindow(); packs() > 0 }
+        assertTrue(packs() > 0)
     }
 }

@@ -10,6 +10,7 @@ import com.elsanor.clockios.lib.timer.startTimer
 import com.elsanor.clockios.lib.timer.data.TimerRepository
 import com.elsanor.clockios.lib.timer.models.Timer
 import com.elsanor.clockios.lib.timer.models.TimerState
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -53,7 +54,8 @@ class TimerDetailViewModel(val repository: TimerRepository, val timerId: Int) : 
 
     fun updateTimerLabel(newLabel: String) {
         val timer = items.value?.copy(label = newLabel) ?: return
-        viewModelScope.launch {
+        // Not cancelled with this view model: leaving the screen (onPause, Done) clears it while the save is under way.
+        viewModelScope.launch(NonCancellable) {
             repository.insertOrUpdateTimer(timer)
             _items.value = timer
             // Only a running timer is passed to startTimer after the label is saved. Idle or
