@@ -15,8 +15,9 @@ import model.ToggleItem
 /**
  * The list of a store detail screen (phase2.detail.BaseDetailActivity), named screen (the rows log
  * under their own names). The rows are the theme preview's (ThemePreviewHolder). Its detail row reports
- * like (1), favourite (2) and apply (4): the toggles come back as an ActionItem with the tapped view
- * (D2 like, h favourite), anything else as the row itself.
+ * like (1), favourite (2) and share (4): each comes back as an ActionItem with the tapped control, which
+ * carries the id the screen reads for it (h like, R2 follow: a theme's favourite, i share); anything
+ * else as the row itself.
  */
 class DetailAdapter(
     screen: String,
@@ -26,7 +27,13 @@ class DetailAdapter(
     override fun getItemViewType(position: Int): Int = (getItem(position) as? BaseItem)?.type ?: 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThemePreviewHolder =
-        ThemePreviewHolder.create(parent, viewType)
+        ThemePreviewHolder.create(parent, viewType).apply {
+            if (this is ThemePreviewHolder.DetailHolder) {
+                val like = itemView.findViewById<View>(R.id.D2)
+                itemView.findViewById<View>(R.id.h).id = R.id.R2
+                like.id = R.id.h
+            }
+        }
 
     override fun onBindViewHolder(holder: ThemePreviewHolder, position: Int) {
         val row = getItem(position) as? ThemePreviewItem
@@ -34,8 +41,9 @@ class DetailAdapter(
             // The holder reports the toggle's new value; the ToggleItem holds the one before the tap.
             val toggle = DetailItem.ActionItem(ToggleItem(isFollowed = value != true, isLiked = value != true))
             when (action) {
-                1 -> onItemClick(toggle, holder.itemView.findViewById(R.id.D2))
-                2 -> onItemClick(toggle, holder.itemView.findViewById(R.id.h))
+                1 -> onItemClick(toggle, holder.itemView.findViewById(R.id.h))
+                2 -> onItemClick(toggle, holder.itemView.findViewById(R.id.R2))
+                4 -> onItemClick(toggle, holder.itemView.findViewById(R.id.i))
                 else -> row?.let { onItemClick(it, null) }
             }
         }

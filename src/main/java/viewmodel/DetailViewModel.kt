@@ -32,6 +32,6 @@ interface DetailViewModel {
     /** Back to the shown state once a result was handled. */
     fun resetSaveState()
 
-    /** Sets option 1 or 2 of the item (the detail row's toggles) to value. */
+    /** Sets option 1 (follow) or 2 (like) of the item, the detail row's toggles, to value. */
     fun toggleOption(option: Int, value: Boolean)
 }

@@ -390,8 +390,10 @@ public final class ContentServer {
     }
 
     private String category(Object[] c) {
+        // count: how many items the category holds (a wallpaper collection's card shows it).
+        long count = items.stream().filter(it -> it.categoryId == (int) c[0]).count();
         return "{\"id\":" + c[0] + ",\"name\":" + str((String) c[1]) + ",\"localize_name\":" + str((String) c[1])
-                + ",\"weight\":1,\"is_new\":false,\"preview_image\":\"" + url() + "img/category/" + c[0] + ".png\"}";
+                + ",\"weight\":1,\"is_new\":false,\"count\":" + count + ",\"preview_image\":\"" + url() + "img/category/" + c[0] + ".png\"}";
     }
 
     private Item find(String kind, int id) {

@@ -51,7 +51,8 @@ import com.quaravex.eventlog.lib.common.EventScreen
 abstract class BaseDetailActivity<T : DetailItem> : BaseLanguageApplyActivity(),
     EventScreen {
 
-    companion object {}
+    companion object
+    ; // ends the companion's declaration: Kotlin would otherwise read the next line's lateinit as its name
 
     lateinit var binding: ThemeDetailBinding
     private var decoration: RecyclerView.ItemDecoration? = null
@@ -498,7 +499,7 @@ abstract class BaseDetailActivity<T : DetailItem> : BaseLanguageApplyActivity(),
         if (item is DetailItem.ActionItem) {
             // Action items whose payload is not a ToggleItem are ignored.
             val payload = item.payload as? ToggleItem ?: return@DetailAdapter
-            if (view?.id == R.id.D2) {
+            if (view?.id == R.id.R2) {
                 viewModel.toggleOption(1, !payload.isFollowed)
             } else if (view?.id == R.id.h) {
                 viewModel.toggleOption(2, !payload.isLiked)

@@ -172,10 +172,6 @@ class ThemePreviewViewModel(
     protected val _uiState = MutableStateFlow(UiState.IDLE)
     val uiState: StateFlow<UiState> get() = _uiState
 
-    private fun fail() {
-        _uiState.value = UiState.FAILED
-    }
-
     protected val _message = MutableStateFlow<Int?>(null)
     val message: StateFlow<Int?> get() = _message
 
@@ -207,7 +203,7 @@ class ThemePreviewViewModel(
         val job = viewModelScope.launch(
             CoroutineExceptionHandler { _, throwable ->
                 Log.e("ThemePreviewViewModel", "applyTheme: ", throwable)
-                fail()
+                _uiState.value = UiState.FAILED
             },
         ) {
             val data = ownTheme()
@@ -220,7 +216,7 @@ class ThemePreviewViewModel(
                 RemoteClient.updateCredit(data.credit)
             } else {
                 delayJob.join()
-                fail()
+                _uiState.value = UiState.FAILED
                 return@launch
             }
             val iconModel = withContext(Dispatchers.IO) {
@@ -230,7 +226,7 @@ class ThemePreviewViewModel(
                 _themeItemPreview.value?.id?.let {
                     EventFactory.newImpressionEvent().screen("missing_icon_pack_theme_$it")
                 }
-                fail()
+                _uiState.value = UiState.FAILED
                 return@launch
             } else {
                 val newModel = iconModel.copy(
@@ -259,7 +255,7 @@ class ThemePreviewViewModel(
                         liveData?.removeObserver(current)
                     }
                     if (state != WorkInfo.State.SUCCEEDED) {
-                        fail()
+                        _uiState.value = UiState.FAILED
                         return@launch
                     }
                 }
@@ -295,7 +291,7 @@ class ThemePreviewViewModel(
                     _message.value = R.string.save_success
                     UiState.SUCCESS_SAVE_AND_APPLY
                 } else UiState.FAILED
-                if (uiState == UiState.FAILED) fail() else _uiState.value = uiState
+                _uiState.value = uiState
             }
         }
         job.invokeOnCompletion {
@@ -461,5 +457,6 @@ class ThemePreviewViewModel(
 
     override fun resetSaveState() = resetUiState()
 
-    override fun toggleOption(option: Int, value: Boolean) = updateTheme(option, value)
+    /** The screen's follow (1) is the theme's favourite, its like (2) the theme's like. */
+    override fun toggleOption(option: Int, value: Boolean) = updateTheme(if (option == 1) 2 else 1, value)
 }

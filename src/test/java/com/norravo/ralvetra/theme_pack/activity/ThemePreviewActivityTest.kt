@@ -1,7 +1,10 @@
 package com.norravo.ralvetra.theme_pack.activity
 
 import adapters.DetailAdapter
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
 import com.norravo.common.ads.adapter.remote.RemoteClient
@@ -16,6 +19,7 @@ import com.norravo.ralvetra.theme_pack.data.model.ThemePreviewItem
 import com.norravo.ralvetra.theme_pack.dialog.BriveNixDialog
 import com.norravo.ralvetra.theme_pack.dialog.SuccessSetThemeDialog
 import com.norravo.ralvetra.util.getIconPreference
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.UserBackendServer
 import testenv.UserWithoutCoins
 import testenv.allowNextStoreClick
@@ -90,6 +95,8 @@ class ThemePreviewActivityTest {
         awaitUntil { activity.coinDialog()?.view != null }
         val dialog = activity.coinDialog()!!.requireView()
         assertEquals(activity.getString(R.string.out_of_coins), dialog.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("You don't have enough coins to apply this Theme. Get more coins, or unlock all Themes with Pro.",
+            dialog.findViewById<TextView>(R.id.content_apply).text.toString())
 
         dialog.findViewById<View>(R.id.free_with_ad).tapThroughLatestDialog()
         assertEquals(MyCoinsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
@@ -112,13 +119,35 @@ class ThemePreviewActivityTest {
         val activity = open(102)
         activity.apply("Midnight")
         awaitUntil { activity.coinDialog()?.view != null }
-        activity.coinDialog()!!.requireView().findViewById<View>(R.id.free_with_ad).tapThroughLatestDialog()
+        val dialog = activity.coinDialog()!!.requireView()
+        assertEquals("Apply this beautiful Theme now", dialog.findViewById<TextView>(R.id.title).text.toString())
+        dialog.findViewById<View>(R.id.free_with_ad).tapThroughLatestDialog()
         awaitUntil { activity.supportFragmentManager.findFragmentByTag("SuccessSetThemeDialog") != null }
 
         assertTrue(server.owned[RemoteClient.deviceId].orEmpty().contains("theme:102"))
         assertEquals(30, UserBackendServer.get().user(RemoteClient.deviceId).get("credit").asInt)
         awaitUntil { activity.binding.ownerCoin.text.toString() == "30" }
         assertEquals("30", activity.binding.ownerCoin.text.toString())
+    }
+
+    /** The user backend refuses a price that the coins known on the phone cover: each refusal is told once. */
+    @Test
+    fun eachRefusedPaymentIsToldOnce() {
+        server.forward = UserBackendServer.start()
+        registerNewDeviceWithUserBackend()
+        UserBackendServer.get().user(RemoteClient.deviceId).addProperty("credit", 10)
+        RemoteClient.updateCredit(50)
+        val activity = open(102)
+        for (refusals in 1..2) {
+            activity.apply("Midnight")
+            awaitUntil { activity.coinDialog()?.view != null }
+            activity.coinDialog()!!.requireView().findViewById<View>(R.id.free_with_ad).tapThroughLatestDialog()
+            awaitUntil { activity.binding.apply.visibility == View.VISIBLE && ShadowToast.shownToastCount() >= refusals }
+
+            assertEquals(refusals, ShadowToast.shownToastCount())
+            assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast())
+        }
+        assertFalse(server.owned[RemoteClient.deviceId].orEmpty().contains("theme:102"))
     }
 
     @Test
@@ -140,15 +169,15 @@ class ThemePreviewActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** The detail row shows the price beside the name and its own apply; a suggestion's card shows its price apart from its name. */
+    /** The detail row shows the price beside the name; a suggestion's card shows its price apart from its name. */
     @Test
-    fun thePricesShowAndTheDetailRowsApplyOffersTheCoinStore() {
-        val activity = open(102)
+    fun thePricesShow() {
+        val activity = open(103)
         awaitUntil { activity.rows().filterIsInstance<ThemePreviewItem.ThemeSuggest>().isNotEmpty() }
         val list = activity.binding.rvPreview
         val detail = list.rowAt(activity.rows().indexOfFirst { it is ThemePreviewItem.ThemeDetail })
         val price = detail.findViewById<TextView>(R.id.K0)
-        assertEquals("20", price.text.toString())
+        assertEquals("40", price.text.toString())
         assertTrue(price.isSeenInWindow())
         assertTrue(detail.findViewById<TextView>(R.id.h3).isSeenInWindow())
 
@@ -160,11 +189,35 @@ class ThemePreviewActivityTest {
         val priceAt = IntArray(2).also { cardPrice.getLocationInWindow(it) }
         val nameAt = IntArray(2).also { cardName.getLocationInWindow(it) }
         assertTrue(cardPrice.width > 0 && priceAt[1] >= nameAt[1] + cardName.height)
+    }
 
-        val detailAgain = list.rowAt(activity.rows().indexOfFirst { it is ThemePreviewItem.ThemeDetail })
-        allowNextStoreClick()
-        detailAgain.findViewById<View>(R.id.i).tapThroughWindow()
-        awaitUntil { activity.coinDialog()?.view != null }
-        assertEquals(activity.getString(R.string.out_of_coins), activity.coinDialog()!!.requireView().findViewById<TextView>(R.id.title).text.toString())
+    /** The detail row's like, favourite (the detail screen's follow) and share, each tapped through the window. */
+    @Test
+    fun theDetailRowLikesFavouritesAndSharesTheTheme() {
+        listOf(server.liked, server.favorited).forEach { held -> held.values.forEach { it.remove("theme:104") } }
+        val activity = open(104)
+        val changes = mutableListOf<Intent>()
+        LocalBroadcastManager.getInstance(activity).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { changes += intent }
+        }, IntentFilter("com.norravo.ralvetra.ACTION_THEME_CHANGED"))
+        awaitUntil { activity.rows().any { it is ThemePreviewItem.ThemeDetail } }
+        val detail = { activity.binding.rvPreview.rowAt(activity.rows().indexOfFirst { it is ThemePreviewItem.ThemeDetail }) }
+
+        detail().findViewById<View>(R.id.h).tapThroughWindow()
+        awaitUntil { server.liked.values.any { "theme:104" in it } }
+        assertTrue(server.liked.values.any { "theme:104" in it })
+        // Only a like tells the other store screens that the theme changed.
+        assertEquals(1, changes.size)
+
+        detail().findViewById<View>(R.id.R2).tapThroughWindow()
+        awaitUntil { server.favorited.values.any { "theme:104" in it } }
+        assertTrue(server.favorited.values.any { "theme:104" in it })
+        assertTrue(server.liked.values.any { "theme:104" in it })
+        assertEquals(1, changes.size)
+
+        detail().findViewById<View>(R.id.i).tapThroughWindow()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/theme/share/104"))
     }
 }

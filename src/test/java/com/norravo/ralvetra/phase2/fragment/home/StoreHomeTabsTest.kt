@@ -14,6 +14,7 @@ import com.norravo.ralvetra.phase2.fragment.top.WallpaperTopFragment
 import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.theme_pack.RalveTraActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,8 @@ import testenv.UserWithoutCoins
 import testenv.allowNextStoreClick
 import testenv.rowAt
 import testenv.viewsOf
+import testenv.isSeenInWindow
+import com.norravo.ralvetra.theme_pack.activity.ThemePreviewActivity
 
 /** J41: the store's tabs (RalveTraActivity's home fragments) list what the content-server stand-in holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +68,35 @@ class StoreHomeTabsTest {
 
         assertEquals(-1, popular()!!.id)
         assertEquals(byLikes("theme"), popular()!!.items.map { (it as ListItem.ThemeItem2).id })
+    }
+
+    /** A featured section shows each theme as its picture with its name and price under it; a tap opens that theme. */
+    @Test
+    fun aFeaturedThemeShowsItsPictureNameAndPriceAndATapOpensIt() {
+        val activity = open(0)
+        val featured = activity.page(0, 0) as ThemeFeaturedFragment
+        val section = { featured.adapter.currentList.indexOfFirst { it is ListItem.CategoryWithItem } }
+        awaitUntil { section() >= 0 }
+        val themes = (featured.adapter.currentList[section()] as ListItem.CategoryWithItem).items.map { it as ListItem.ThemeItem2 }
+        val priced = themes.indexOfFirst { it.theme.notNullCredit > 0 }
+        val row = featured.binding.recyclerView.rowAt(section())
+        val card = row.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list_items).rowAt(priced)
+        val picture = card.findViewById<View>(R.id.ivImage)
+        val name = card.findViewById<android.widget.TextView>(R.id.tv_name)
+        val price = card.findViewById<android.widget.TextView>(R.id.credit_text)
+        // Scrolled into sight, as a person does before reading it.
+        card.requestRectangleOnScreen(android.graphics.Rect(0, 0, card.width, card.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(themes[priced].theme.name, name.text.toString())
+        assertEquals(themes[priced].theme.notNullCredit.toString(), price.text.toString())
+        listOf(picture, name, price).forEach { assertTrue("$it", it.isSeenInWindow()) }
+        assertTrue(picture.height > 2 * name.height && name.top >= picture.bottom && price.top >= name.bottom)
+        allowNextStoreClick()
+        card.tapThroughWindow()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ThemePreviewActivity::class.java.name, started.component!!.className)
+        assertEquals(themes[priced].id, started.getIntExtra("extra_theme_id", -1))
     }
 
     /** Opens the store on its wallpaper tab and taps that tab's "Top" switch. */

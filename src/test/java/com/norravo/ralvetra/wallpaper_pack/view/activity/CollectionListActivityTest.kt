@@ -1,6 +1,8 @@
 package com.norravo.ralvetra.wallpaper_pack.view.activity
 
 import android.widget.ImageButton
+import android.widget.TextView
+import com.norravo.ralvetra.R
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.ralvetra.wallpaper_pack.model.item.CollectionItem
 import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testenv.layoutWindow
+import testenv.isSeenInWindow
 import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
 import testenv.awaitUntil
@@ -39,6 +42,9 @@ class CollectionListActivityTest {
         val list = Robolectric.buildActivity(CollectionListActivity::class.java, intentFor(CollectionListActivity::class.java)).setup().get()
         val row = list.binding.collectionList.rowAt(0)
         val first = list.adapter.snapshot().items.first() as CollectionItem.Collection
+        val count = row.findViewById<TextView>(R.id.collection_count)
+        assertEquals("${server.wallpaperIds(first.collection.id).size} wallpapers", count.text.toString())
+        assertTrue(count.isSeenInWindow())
         row.tapThroughWindow()
 
         val opened = shadowOf(list).nextStartedActivity
