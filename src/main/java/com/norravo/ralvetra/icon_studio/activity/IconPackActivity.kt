@@ -6,9 +6,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.ActivityIconPackBinding
+import com.norravo.ralvetra.di.ThemeAppModule
 
 /**
- * The icon studio (J51): a tab bar over one fragment at a time — the icon packs on this device
+ * The icon studio: a tab bar over one fragment at a time — the icon packs on this device
  * (made in EditIconActivity or downloaded), the store's packs by category, and the favourites.
  * Opened from the settings hub, the launcher's icon-pack sheet and the theme profile;
  * "TAB_INDEX" picks the tab it opens at (an index without a tab opens the first).
@@ -29,6 +30,8 @@ class IconPackActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Opened from its own launcher icon, no home screen may have given the store its context yet.
+        ThemeAppModule.injectAppContext(applicationContext)
         binding = ActivityIconPackBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.backButton.setOnClickListener { finish() }
