@@ -98,6 +98,16 @@ public class CellLayout extends ViewGroup {
         super.removeView(view);
     }
 
+    /**
+     * A child removed while its animation runs (an arranged item's endless shake) would still be
+     * drawn here: what leaves the page is drawn no more.
+     */
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        clearDisappearingChildren();
+    }
+
     @Override
     public void removeAllViews() {
         mOccupied = new GridOccupancy(mCountX, mCountY);

@@ -12,7 +12,6 @@ import com.android.launcher3.widget.LauncherAppWidgetHostView
 import com.android.launcher3.widget.custom.WidgetConstants
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import testenv.EndsHomes
 import testenv.viewsOf
@@ -32,6 +31,10 @@ import testenv.installLaunchableApp
 import testenv.layoutWindow
 import testenv.startHome
 import testenv.tapThroughWindow
+import testenv.cellCenter
+import testenv.cellOf
+import testenv.hold
+import testenv.longPressAndDrag
 
 /** J1/J12: a long press on a home icon arranges the pages; icons are dragged to other cells, pages and folders, and kept so. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,45 +55,9 @@ class ArrangeModeTest {
         it.layoutWindow()
     }
 
-    /** The child of the home pages whose tag is [tag], or null. */
-    private fun Launcher.cellOf(tag: Any): View? = (0 until workspace.pageCount).map { workspace.getPageAt(it) }
-        .flatMap { page -> (0 until page.childCount).map { page.getChildAt(it) } }.firstOrNull { it.tag == tag }
-
     private fun Launcher.pageOf(v: View) = (0 until workspace.pageCount).first { workspace.getPageAt(it) == v.parent }
 
     private fun cell(v: View) = (v.layoutParams as CellLayout.LayoutParams).let { listOf(it.cellX, it.cellY) }
-
-    /** The middle of cell ([x], [y]) of the page shown, in the window. */
-    private fun Launcher.cellCenter(x: Int, y: Int): Pair<Float, Float> {
-        val at = IntArray(2).also { workspace.getLocationInWindow(it) }
-        val page = workspace.getPageAt(workspace.currentPage)
-        return at[0] + (x + 0.5f) * workspace.width / page.countX to at[1] + (y + 0.5f) * workspace.height / page.countY
-    }
-
-    /** The clock moved on by [ms] a frame at a time, the main thread's work run as it comes due. */
-    private fun hold(ms: Long) = repeat((ms / 16).toInt() + 1) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
-
-    /** One finger: down on [from] until its long press, then moved through [stops] (x, y, ms held there) and lifted at the last. */
-    private fun Launcher.longPressAndDrag(from: View, vararg stops: Triple<Float, Float, Long>) {
-        // The arranged pages shake for good: frames then come only as the clock is moved on, or idling never ends.
-        ShadowChoreographer.setPaused(true)
-        val root = window.decorView
-        val at = IntArray(2).also { from.getLocationInWindow(it) }
-        val x = at[0] + from.width / 2f
-        val y = at[1] + from.height / 2f
-        val down = SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float, y: Float, ms: Long) {
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
-            hold(ms)
-        }
-        send(MotionEvent.ACTION_DOWN, x, y, 2 * ViewConfiguration.getLongPressTimeout().toLong())
-        check(workspace.mDragInfo != null) { "the long press lifted nothing" }
-        send(MotionEvent.ACTION_MOVE, x + 10, y + 10, 50)
-        for ((sx, sy, ms) in stops) send(MotionEvent.ACTION_MOVE, sx, sy, ms)
-        stops.last().let { (sx, sy, _) -> send(MotionEvent.ACTION_UP, sx, sy, 50) }
-        idleLauncherWork()
-        layoutWindow()
-    }
 
     @Test
     fun anIconDraggedToTheNextPageStaysThereWhenHomeOpensAgain() {
@@ -150,6 +117,35 @@ class ArrangeModeTest {
         val again = home().workspace.getPageAt(0).getChildAt(0, 0) as FolderIcon
         assertEquals("Games", again.folderInfo.title.toString())
         assertEquals(listOf(apps[4], apps[5]), again.folderInfo.contents.map { it.targetComponent })
+    }
+
+    /**
+     * After an app is dropped on another and Done is tapped, only the items kept on the page are drawn: the app
+     * under the new folder and the one dropped are no longer drawn by the page or the drag layer (a view still
+     * drawn after its removal stays attached to the window).
+     */
+    @Test
+    fun afterAFolderIsMadeAndDoneIsTappedOnlyTheKeptItemsAreDrawn() {
+        val (launcher, apps) = homeWithApps(6)
+        val under = launcher.cellOf(apps[4])!!
+        val dropped = launcher.cellOf(apps[5])!!
+        launcher.makeFolder(apps)
+        launcher.findViewById<View>(R.id.save_widget).tapThroughWindow()
+        hold(200)
+        assertTrue(!launcher.isArrangeMode)
+        assertEquals(listOf(false, false), listOf(under, dropped).map { it.isAttachedToWindow })
+    }
+
+    /** A folder's name sits under its picture, as an app's does, in the folder's own cell. */
+    @Test
+    fun aFoldersNameSitsUnderItsPicture() {
+        val (launcher, apps) = homeWithApps(6)
+        val folder = launcher.makeFolder(apps)
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        val picture = folder.findViewById<View>(R.id.folder_background)
+        val title = folder.findViewById<View>(R.id.folder_title)
+        assertEquals(top(picture) + picture.height, top(title))
+        assertTrue(top(title) + title.height <= top(folder) + launcher.workspace.getPageAt(0).cellHeight)
     }
 
     @Test
