@@ -202,6 +202,23 @@ class AppSearchContainerViewTest {
         assertTrue((0 until page.childCount).any { page.getChildAt(it).tag == atlas })
     }
 
+    /** A word of an app category lists the installed apps of that category: "songs" finds a music player named otherwise. */
+    @Test
+    fun aCategoryWordListsItsApps() {
+        val app = RuntimeEnvironment.getApplication()
+        val player = installLaunchableApp(app, "com.android.music", "Tunes")
+        val label = app.getSystemService(LauncherApps::class.java)
+            .getActivityList(player.packageName, Process.myUserHandle()).single().label.toString()
+        home.pause().stop().restart().start().resume()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(com.android.launcher3.LauncherModel.getWorkerLooper()).idle() }
+        val search = launcher.appSearch
+        search.searchEditText.tapThroughWindow()
+
+        search.searchEditText.setText("songs")
+        idle { label in resultLabels() }
+        assertEquals(listOf(label), resultLabels())
+    }
+
     /** Clearing the query drops the results and brings the suggestions back. */
     @Test
     fun anEmptyQueryShowsTheSuggestionsAgain() {
