@@ -31,6 +31,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
+import testenv.cellCenter
+import testenv.cellOf
+import testenv.layoutWindow
+import testenv.longPressAndDrag
+import testenv.startHome
 import org.robolectric.RuntimeEnvironment
 
 /** J25: the general switches and the icon size slider store their settings, and the home screen applies them. */
@@ -98,6 +103,28 @@ class GeneralActivityTest {
         assertEquals(0, launcher.window.insetsController!!.requestedVisibleTypes
             and (WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars()))
         assertEquals(1, (launcher.shortcut("Other").layoutParams as CellLayout.LayoutParams).cellX)
+    }
+
+    /**
+     * With Auto arrange on, the home page packs the apps placed while arranging too: an app dragged from the
+     * page's first cell to a cell further on leaves no gap when the home screen is made again.
+     */
+    @Test
+    fun autoArrangeClosesTheGapADraggedAppLeft() {
+        val settings = Robolectric.buildActivity(GeneralActivity::class.java,
+            Intent(app, GeneralActivity::class.java)).setup()
+        settings.get().findViewById<SwitchView>(R.id.switch_auto_arrange).tapThroughWindow()
+        settings.pause().stop()
+        // The first four sort into the dock; the last two are the page's first two.
+        val apps = (0 until 6).map { installLaunchableApp(app, "test.gap$it", "Gap $it") }
+        val launcher = startHome(app).also { idleLauncherWork(); it.layoutWindow() }
+        val (x, y) = launcher.cellCenter(2, 2)
+        launcher.longPressAndDrag(launcher.cellOf(apps[4])!!, Triple(x, y, 50L))
+        launcher.findViewById<View>(R.id.save_widget).tapThroughWindow()
+
+        val again = startHome(app).also { idleLauncherWork() }
+        fun cell(cn: Any) = (again.cellOf(cn)!!.layoutParams as CellLayout.LayoutParams).let { listOf(it.cellX, it.cellY) }
+        assertEquals(listOf(listOf(0, 0), listOf(1, 0)), listOf(cell(apps[5]), cell(apps[4])))
     }
 
     /** The page transition row, scrolled to and tapped as a finger does, opens its screen once the (unfilled) interstitial is done. */
