@@ -49,7 +49,7 @@ class AiChatInputTest {
         Intent(RuntimeEnvironment.getApplication(), AIPageNewActivity::class.java).putExtra("extra_nav", 0)
     ).setup()
 
-    /** On a phone-sized screen: on the default small one the photo's thumbnail, once Glide has shown it, pushes the send button out of the window. */
+    /** On a phone-sized screen: on the default small one the photo's thumbnail, once Glide has shown it, pushes the send button under the tab bar. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
     fun pickedPhotoIsAttached() {
@@ -72,8 +72,11 @@ class AiChatInputTest {
             shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
             shadowOf(Looper.getMainLooper()).idle()
 
-            val attached = chat.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.suggestion_list).adapter as app.chat.AttachmentAdapter
-            assertEquals(listOf("beach.png"), attached.currentList.map { it.fileName })
+            val attachments = chat.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.suggestion_list)
+            assertEquals(listOf("beach.png"), (attachments.adapter as app.chat.AttachmentAdapter).currentList.map { it.fileName })
+            // Glide shows the thumbnail from its own threads: the user taps Send once it is seen.
+            idleUntil { activity.layoutWindow(); attachments.getChildAt(0)?.findViewById<android.widget.ImageView>(R.id.end_image)?.drawable != null }
+            activity.layoutWindow()
 
             // J62: sent, the photo shows in the user's row of the chat page, and a tap opens it full screen.
             RemoteClient.updateCredit(5)
