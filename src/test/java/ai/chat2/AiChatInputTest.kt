@@ -54,23 +54,14 @@ class AiChatInputTest {
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
     fun pickedPhotoIsAttached() {
         val app = RuntimeEnvironment.getApplication()
-        val photo = java.io.File(app.cacheDir, "beach.png").apply {
-            outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
+        val photo = photo()
         val controller = open()
         try {
             val activity = controller.get()
             val chat = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single()
-            chat.requireView().findViewById<android.view.View>(R.id.attach_icon).tapThroughWindow()
             // Photos, tapped as a finger does in the + popup.
-            shadowOf(app).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.blur_three_third_label).tapThroughWindow()
-
-            val picker = shadowOf(activity).nextStartedActivityForResult
-            val asked = picker.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            val asked = pick(chat, R.id.blur_three_third_label, android.net.Uri.fromFile(photo)).getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
             assertEquals(Intent.ACTION_GET_CONTENT to "image/*", asked.action to asked.type)
-            shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
-            shadowOf(Looper.getMainLooper()).idle()
 
             val attachments = chat.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.suggestion_list)
             assertEquals(listOf("beach.png"), (attachments.adapter as app.chat.AttachmentAdapter).currentList.map { it.fileName })
@@ -99,6 +90,57 @@ class AiChatInputTest {
             controller.pause().stop().destroy()
         }
     }
+
+    /** A picture in the app's cache, as a phone's photo picker hands one over. */
+    private fun photo() = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "beach.png").apply {
+        outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
+    }
+
+    /** The + button and the popup's [label], tapped through the window; the picker it opens answers [picked]. Returns the picker's intent. */
+    private fun pick(chat: AiChatFragment, label: Int, picked: android.net.Uri): Intent {
+        allowNextAiClick() // the + tap's throttle
+        chat.requireView().findViewById<android.view.View>(R.id.attach_icon).tapThroughWindow()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<android.view.View>(label).tapThroughWindow()
+        val picker = shadowOf(chat.requireActivity()).nextStartedActivityForResult
+        shadowOf(chat.requireActivity()).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(picked))
+        shadowOf(Looper.getMainLooper()).idle()
+        return picker.intent
+    }
+
+    /** A picked photo's remove control, tapped through the window, takes it off the message; a picked file's row shows its name and its own remove control. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun attachedPhotoIsRemovedFromItsControl() {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = photo()
+        val notes = java.io.File(app.cacheDir, "notes.txt").apply { writeText("hello") }
+        ads3.AppConfig.getInstance().setLocalOverride(true)
+        ads3.AppConfig.getInstance().setBoolean("key_show_file_data", true) // the + popup's File
+        val controller = open()
+        try {
+            val activity = controller.get()
+            val chat = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single()
+            val attachments = chat.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.suggestion_list)
+            fun names() = (attachments.adapter as app.chat.AttachmentAdapter).currentList.map { it.fileName }
+            pick(chat, R.id.blur_three_third_label, android.net.Uri.fromFile(photo))
+            idleUntil { activity.layoutWindow(); attachments.getChildAt(0)?.findViewById<android.widget.ImageView>(R.id.end_image)?.drawable != null }
+            pick(chat, R.id.blur_three_second_label, androidx.core.content.FileProvider.getUriForFile(app, app.packageName + ".fileprovider", notes))
+            idleUntil { activity.layoutWindow(); attachments.childCount == 2 }
+            assertEquals(listOf("beach.png", "notes.txt"), names())
+
+            attachments.getChildAt(0).findViewById<android.view.View>(R.id.start_image).tapThroughWindow()
+            idleUntil { activity.layoutWindow(); attachments.childCount == 1 }
+            assertEquals(listOf("notes.txt"), names())
+            val file = attachments.getChildAt(0)
+            assertTrue(listOf(R.id.item_title, R.id.start_image).all { file.findViewById<android.view.View>(it).isSeenInWindow() })
+        } finally {
+            controller.pause().stop().destroy()
+            ads3.AppConfig.getInstance().removeLocalConfig("key_show_file_data")
+            ads3.AppConfig.getInstance().setLocalOverride(false)
+        }
+    }
+
     @Test
     fun recognizedSpeechFillsTheInput() {
         val app = RuntimeEnvironment.getApplication()
