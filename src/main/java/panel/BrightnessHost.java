@@ -133,7 +133,7 @@ public class BrightnessHost extends RelativeLayout {
         row.addView(lockTile, new ViewGroup.LayoutParams(tileSize, tileSize));
         wire(lockTile);
         torchTile = addToggle(row, "Flashlight", this::toggleTorch);
-        timeoutTile = new ScreenTimeoutTile(context, tileSize * 2);
+        timeoutTile = new ScreenTimeoutTile(context);
         row.addView(timeoutTile, new ViewGroup.LayoutParams(tileSize * 2, tileSize));
         wire(timeoutTile);
         mainPage.addView(row);

@@ -39,6 +39,8 @@ import pressfeedback.PressFeedbackLayout
 import ui.drawable.RoundedEdgeBar
 import ui.tile2.LockTile
 import ui.tile2.ItemTile
+import ui.tile2.ScreenTimeoutTile
+import ui.tile.ControlPanelView
 import com.elsanor.calculator.CalculatorActivity
 import com.elsanor.controlcenter.phone.ios.R
 import com.elsanor.controlcenter.phone.ios.screen.activity.PermissionNewActivity
@@ -173,5 +175,31 @@ class ControlCenterOverlayTest {
         panel.viewsOf<ItemTile>().single { it.itemControl?.type == 3 }.tapThroughWindow()
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         assertEquals(CalculatorActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    /** The screen-timeout tile's badge and label are seen in the panel, in words big enough to read. */
+    @Test
+    fun theScreenTimeoutTilesWordsAreReadable() {
+        val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
+        home.enableSwitch.performClick()
+        Robolectric.buildService(ControlCenterService::class.java, shadowOf(home).nextStartedService).create().startCommand(0, 1)
+        ShadowLooper.idleMainLooper()
+        tap(overlayViews().flatMap { it.viewsOf<RoundedEdgeBar>() }.first())
+        val words = overlayViews().flatMap { it.viewsOf<ScreenTimeoutTile>() }.single().viewsOf<TextView>()
+        assertEquals(listOf("Screen timeout"), words.map { it.text.toString() }.filter { it.length > 4 })
+        for (word in words) {
+            assertTrue("${word.text} is seen", word.isSeenInWindow())
+            assertTrue("${word.text} is ${word.textSize} px", word.textSize >= 10 * app.resources.displayMetrics.scaledDensity)
+        }
+    }
+
+    /** The connectivity panel's round buttons read their own words, from the start and when the titles are read again. */
+    @Test
+    fun theConnectivityPanelsTilesReadTheirWords() {
+        val panel = ControlPanelView(app)
+        val titles = { panel.viewsOf<TextView>().map { it.text.toString() } }
+        assertTrue(titles().toString(), titles().containsAll(listOf("Connect", "Sharing", "NFC")))
+        panel.updateTitles(app)
+        assertTrue(titles().toString(), titles().containsAll(listOf("Connect", "Sharing", "NFC")))
     }
 }

@@ -41,7 +41,7 @@ public class ControlPanelView extends RelativeLayout {
         // Create views
         connectTile =
                 createTile(context, 343,
-                        R.drawable.g, R.string.cc_tile_connect, this::onConnectClick);
+                        R.drawable.g, R.string.b, this::onConnectClick);
         settingsTile =
                 createTile(context, 344,
                         R.drawable.q, R.string.settings, this::onSettingsClick);
@@ -50,10 +50,10 @@ public class ControlPanelView extends RelativeLayout {
                         R.drawable.k, R.string.cc_tile_hotspot, this::onHotspotClick);
         sharingTile =
                 createTile(context, 346,
-                        R.drawable.S, R.string.cc_tile_sharing, this::onSharingClick);
+                        R.drawable.S, R.string.F, this::onSharingClick);
         nfcTile =
                 createTile(context, 347,
-                        R.drawable.Z, R.string.cc_tile_nfc, this::onNfcClick);
+                        R.drawable.Z, R.string.N, this::onNfcClick);
         dataTile =
                 createTile(context, 348,
                         R.drawable.u, R.string.cc_tile_data, this::onDataClick);
@@ -312,11 +312,11 @@ public class ControlPanelView extends RelativeLayout {
      * Titles are re-read from this context's resources, not the one passed to the constructor.
      */
     public void updateTitles(Context context) {
-        connectTile.setTitleIte(context.getResources().getString(R.string.cc_tile_connect));
+        connectTile.setTitleIte(context.getResources().getString(R.string.b));
         settingsTile.setTitleIte(context.getResources().getString(R.string.settings));
         hotspotTile.setTitleIte(context.getResources().getString(R.string.cc_tile_hotspot));
-        sharingTile.setTitleIte(context.getResources().getString(R.string.cc_tile_sharing));
-        nfcTile.setTitleIte(context.getResources().getString(R.string.cc_tile_nfc));
+        sharingTile.setTitleIte(context.getResources().getString(R.string.F));
+        nfcTile.setTitleIte(context.getResources().getString(R.string.N));
         dataTile.setTitleIte(context.getResources().getString(R.string.cc_tile_data));
     }
 }

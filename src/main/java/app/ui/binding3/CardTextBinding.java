@@ -19,7 +19,7 @@ import com.elsanor.common.ai_lib.R;
  */
 public final class CardTextBinding implements ViewBinding {
   /**
-   * Binds layout Z. Both fields are non-null once bind returns, because bind throws instead of
+   * Binds layout card_text. Both fields are non-null once bind returns, because bind throws instead of
    * leaving one unset.
    */
   @NonNull
