@@ -26,6 +26,7 @@ import testenv.userBackendAtChatDomainAfterRegistration
 import testenv.freshHistoryDatabase
 import testenv.allowNextAiClick
 import testenv.awaitUntil
+import testenv.boxInWindow
 
 /** J55 input: a photo picked from the Chat tab's + menu joins the message; speech fills the input (a refused mic offers the app's settings); the keyboard sends. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +41,8 @@ class AiChatInputTest {
             Class.forName("com.elsanor.common.ai_lib.data.remote.api.PromptApiKtKt"), "promptApiDelegate"),
             "_value", RemoteClient.retrofit.create(com.elsanor.common.ai_lib.data.remote.api.PromptApi::class.java))
         freshHistoryDatabase()
+        // FileProvider's roots among them: a picked file's uri is of this test's files.
+        com.elsanor.resetSingletons()
         // The throttled mic ignores a tap too soon after another test's tap.
         allowNextAiClick()
     }
@@ -138,6 +141,81 @@ class AiChatInputTest {
             controller.pause().stop().destroy()
             ads3.AppConfig.getInstance().removeLocalConfig("key_show_file_data")
             ads3.AppConfig.getInstance().setLocalOverride(false)
+        }
+    }
+
+    /** A photo sent alone (the keyboard's send) and a file sent with a message reach the AI server: its answers name them. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun attachmentsReachTheServerAloneAndWithAMessage() {
+        val app = RuntimeEnvironment.getApplication()
+        val notes = java.io.File(app.cacheDir, "notes.txt").apply { writeText("hello") }
+        ads3.AppConfig.getInstance().setLocalOverride(true)
+        ads3.AppConfig.getInstance().setBoolean("key_show_file_data", true) // the + popup's File
+        RemoteClient.updateCredit(5)
+        val controller = open()
+        try {
+            val activity = controller.get()
+            val chat = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single()
+            val dao = com.elsanor.common.ai_lib.data.local.HistoryDatabase.getInstance(activity).chatMessageDao()
+            val conversation = androidx.lifecycle.ViewModelProvider(activity)[ChatViewModel::class.java].conversationIdFlow
+            fun answer(): String? {
+                idleUntil { conversation.value != 0 }
+                return (kotlinx.coroutines.runBlocking { dao.observeChatMessages(conversation.value, 10).first() } as List<*>)
+                    .filterIsInstance<app.chat.model.ChatMessage>().firstOrNull { it.isAnswer && it.text.endsWith(".") }?.text
+            }
+            pick(chat, R.id.blur_three_third_label, android.net.Uri.fromFile(photo()))
+            chat.requireView().findViewById<android.widget.EditText>(R.id.input_text).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
+            idleUntil { answer() != null }
+            assertTrue(answer(), answer()!!.startsWith("You wrote \"\" (0 words) with 1 attachment: beach"))
+
+            activity.resetTabs()
+            shadowOf(Looper.getMainLooper()).idle()
+            pick(chat, R.id.blur_three_second_label, androidx.core.content.FileProvider.getUriForFile(app, app.packageName + ".fileprovider", notes))
+            val attachments = chat.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.suggestion_list)
+            idleUntil { (attachments.adapter as app.chat.AttachmentAdapter).currentList.isNotEmpty() }
+            chat.requireView().findViewById<android.widget.EditText>(R.id.input_text).setText("read this")
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.layoutWindow()
+            allowNextAiClick()
+            chat.requireView().findViewById<android.view.View>(R.id.send_button).tapThroughWindow()
+            idleUntil { answer() != null }
+            assertTrue(answer(), answer()!!.startsWith("You wrote \"read this\" (2 words) with 1 attachment: notes.txt"))
+        } finally {
+            controller.pause().stop().destroy()
+            ads3.AppConfig.getInstance().removeLocalConfig("key_show_file_data")
+            ads3.AppConfig.getInstance().setLocalOverride(false)
+        }
+    }
+
+    /**
+     * With a picked photo the input card stays at the foot of the Chat tab, its border on it and the prompt categories above it
+     * readable; its expand and send controls show their art.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun inputKeepsItsPlaceWithAnAttachment() {
+        val controller = open()
+        try {
+            val activity = controller.get()
+            val chat = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single()
+            val root = chat.requireView()
+            val card = root.findViewById<android.view.View>(R.id.card_view)
+            val categories = root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.message_list)
+            idleUntil { activity.layoutWindow(); categories.childCount > 0 }
+            val bottom = card.boxInWindow().bottom
+            pick(chat, R.id.blur_three_third_label, android.net.Uri.fromFile(photo()))
+            root.findViewById<android.widget.EditText>(R.id.input_text).setText("what is this")
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.layoutWindow()
+
+            assertEquals(bottom, card.boxInWindow().bottom)
+            assertEquals(card.boxInWindow(), root.findViewById<android.view.View>(R.id.second_border_view).boxInWindow())
+            assertTrue(categories.getChildAt(0)?.findViewById<android.view.View>(R.id.name_text)?.isSeenInWindow() == true)
+            val controls = listOf(R.id.emoji_icon, R.id.send_button).map { root.findViewById<android.widget.ImageView>(it) }
+            assertTrue(controls.all { it.drawable != null && it.isSeenInWindow() })
+        } finally {
+            controller.pause().stop().destroy()
         }
     }
 

@@ -107,9 +107,9 @@ class DeleteConversationDialog : DialogFragment() {
 
     private fun bindViews() {
         // The binding's view names do not match their roles: priceText shows the title and
-        // subtitleText the cancel label.
+        // titleText, the cancel control, the cancel label.
         binding.priceText.text = getString(titleRes)
-        binding.subtitleText.text = getString(cancelTextRes)
+        binding.titleText.text = getString(cancelTextRes)
         binding.actionText.text = getString(deleteTextRes)
         // With destructive = true the action keeps the styling from the layout.
         if (!destructive) {

@@ -20,6 +20,7 @@ import app.ai.dialogs.DeleteConversationDialog
 import app.chat.HistoryAdapter
 import app.chat.PromptItemAdapter
 import app.imageeditor.ImageResultFragment
+import app.media.FileHelper
 import app.tabs.TabNavigator
 import app.upload.ChatItem
 import chat.ChatViewModel
@@ -63,6 +64,8 @@ class AIPageNewActivity : AppCompatActivity(), EventScreen {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The chat's attachments read their files through FileHelper's application context.
+        FileHelper.init(this)
         binding = ActivityAiNewPageBinding.inflate(layoutInflater)
         setContentView(binding.root)
         tabNavigator = TabNavigator(supportFragmentManager, R.id.main_frame)

@@ -29,6 +29,8 @@ import testenv.userBackendAtChatDomainAfterRegistration
 import testenv.freshHistoryDatabase
 import testenv.allowNextAiClick
 import testenv.awaitUntil
+import testenv.boxInWindow
+import testenv.tapThroughLatestDialog
 
 /** J55 from the AI page's host: the Chat tab's input sends a prompt and the chat page shows its answer. */
 @RunWith(RobolectricTestRunner::class)
@@ -180,6 +182,75 @@ class AIPageNewActivityTest {
             .any { it is app.chat.model.ChatMessage && !it.isAnswer && it.text == "What to eat there?" }
         idleUntil { asked() }
         assertTrue(asked())
+    }
+
+    /** A past conversation with a photo: its drawer row shows the title beside the icon, and its opened user row the text beside the photo. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    fun rowsShowTheirTextBesideTheirPictures() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        val photo = java.io.File(context.cacheDir, "beach.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val db = com.elsanor.common.ai_lib.data.local.HistoryDatabase.getInstance(context)
+        kotlinx.coroutines.runBlocking {
+            val id = db.conversationDao().insert(Conversation(title = "Trip plans")).toInt()
+            db.chatMessageDao().insertChat(app.chat.model.ChatMessage(text = "Where is this?", conversationId = id, createdTime = 1_000,
+                fileItemEntities = listOf(app.chat.model.FileItemEntity(android.net.Uri.fromFile(photo), app.upload.MediaKind.IMAGE, "image/png", "beach.png", 100, null))))
+        }
+        val activity = open()
+        activity.toggleDrawer()
+        val history = activity.binding.rcvHistory
+        idleUntil { activity.layoutWindow(); history.childCount > 0 }
+        val row = history.getChildAt(0)
+        apart(row.findViewById(R.id.row_label), row.findViewById(R.id.row_icon))
+
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AIPageFragment>().single()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rcv_chat)
+        fun asked() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.imageView) != null }
+        idleUntil { activity.layoutWindow(); asked() != null }
+        apart(asked()!!.findViewById(R.id.toggle_label), asked()!!.findViewById(R.id.imageView))
+    }
+
+    /** [text] (not empty) and [picture] each have a size, and neither lies over the other. */
+    private fun apart(text: android.widget.TextView, picture: View) {
+        val boxes = listOf(text.boxInWindow(), picture.boxInWindow())
+        assertTrue("${text.text} $boxes", text.text.isNotEmpty() && boxes.none { it.isEmpty } && !android.graphics.Rect.intersects(boxes[0], boxes[1]))
+    }
+
+    /** J61: the Delete-conversation dialog reads its title, Cancel and Delete once each; the Report dialog's confirm reads Report. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    fun confirmDialogsNameTheirActions() {
+        val db = com.elsanor.common.ai_lib.data.local.HistoryDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+        kotlinx.coroutines.runBlocking {
+            val id = db.conversationDao().insert(Conversation(title = "Trip plans")).toInt()
+            db.chatMessageDao().insertChat(app.chat.model.ChatMessage(text = "Where to go?", conversationId = id, createdTime = 1_000))
+            db.chatMessageDao().insertChat(app.chat.model.ChatMessage(text = "Lisbon.", conversationId = id, createdTime = 2_000, isAnswer = true))
+        }
+        val activity = open()
+        activity.toggleDrawer()
+        val history = activity.binding.rcvHistory
+        idleUntil { history.measure(exactly(1080), exactly(1920)); history.layout(0, 0, 1080, 1920); history.childCount > 0 }
+        history.getChildAt(0).performLongClick()
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tvDelete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val delete = app.ui.binding3.BlurFontListBinding.bind(activity.supportFragmentManager.fragments.filterIsInstance<DeleteConversationDialog>().single().requireView())
+        assertEquals(listOf("Delete this conversation?", "Cancel", "Delete"), texts(delete.root).filter { it.isShown && it.text.isNotEmpty() }.map { it.text.toString() })
+        delete.titleText.tapThroughLatestDialog()
+
+        history.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AIPageFragment>().single()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rcv_chat)
+        fun report() = (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<View>(R.id.ivReport) }
+        idleUntil { activity.layoutWindow(); report()?.isSeenInWindow() == true }
+        report()!!.tapThroughWindow()
+        val dialog = page.childFragmentManager.findFragmentByTag("ReportDialog") as androidx.fragment.app.DialogFragment
+        val confirm = app.ui.binding3.BlurFontListBinding.bind(dialog.requireView()).actionText
+        assertEquals(activity.getString(R.string.report), confirm.text.toString())
     }
 
     @Test
