@@ -42,6 +42,7 @@ import testenv.tapThroughWindow
 import testenv.awaitUntil
 import testenv.isSeenInWindow
 import testenv.rowAt
+import testenv.boxInWindow
 
 /** J44: a theme's preview screen against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -203,6 +204,10 @@ class ThemePreviewActivityTest {
         awaitUntil { activity.rows().any { it is ThemePreviewItem.ThemeDetail } }
         val detail = { activity.binding.rvPreview.rowAt(activity.rows().indexOfFirst { it is ThemePreviewItem.ThemeDetail }) }
 
+        // Like, favourite and share each show apart from the others and from the name and price.
+        val boxes = listOf(R.id.h, R.id.R2, R.id.i, R.id.h3, R.id.K0).map { detail().findViewById<View>(it) }
+            .onEach { assertTrue("$it", it.isSeenInWindow()) }.map { it.boxInWindow() }
+        boxes.forEachIndexed { at, box -> boxes.drop(at + 1).forEach { assertFalse("$box $it", android.graphics.Rect.intersects(box, it)) } }
         detail().findViewById<View>(R.id.h).tapThroughWindow()
         awaitUntil { server.liked.values.any { "theme:104" in it } }
         assertTrue(server.liked.values.any { "theme:104" in it })
@@ -219,5 +224,23 @@ class ThemePreviewActivityTest {
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/theme/share/104"))
+    }
+
+    /** The preview's pager shows the theme's picture big, in the middle of the pager. */
+    @Test
+    fun thePreviewShowsTheThemesPictureBigInTheMiddle() {
+        val activity = open(101)
+        awaitUntil { activity.rows().any { it is ThemePreviewItem.ThumbsPreview } }
+        val pager = activity.binding.rvPreview.rowAt(activity.rows().indexOfFirst { it is ThemePreviewItem.ThumbsPreview })
+            .findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.J4)
+        val pages = pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        awaitUntil { pages.findViewHolderForAdapterPosition(pager.currentItem) != null }
+        val picture = pages.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.findViewById<View>(R.id.Z1)
+        val box = picture.boxInWindow()
+        val area = pager.boxInWindow()
+
+        assertTrue("$box in $area", picture.isSeenInWindow())
+        assertTrue("$box in $area", box.height() > area.height() / 2 && box.width() > box.height() / 3)
+        assertTrue("$box in $area", Math.abs(box.centerX() - area.centerX()) <= 1)
     }
 }

@@ -183,4 +183,31 @@ class StoreHomeTabsTest {
         awaitUntil { ids() == onSale }
         assertEquals(onSale, ids())
     }
+
+    /** The wallpaper tab's featured sections show their names and each wallpaper's picture; a collection shows its picture and name. */
+    @Test
+    fun theWallpaperTabShowsItsSectionsPicturesAndItsCollectionsPicturesAndNames() {
+        val featured = open(2).page(2, 0) as WallpaperFeaturedFragment
+        val items = { featured.adapter.currentList }
+        awaitUntil { items().any { it is ListItem.CategoryWithItem } && items().any { it is ListItem.CollectionsItem } }
+        /** Scrolled into sight, as a person does before reading it. */
+        fun View.seen() = requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
+            .also { shadowOf(Looper.getMainLooper()).idle() }.let { isSeenInWindow() }
+        val rows = featured.binding.recyclerView
+        val section = items().indexOfFirst { it is ListItem.CategoryWithItem }
+        val sectionRow = rows.rowAt(section)
+        val name = sectionRow.findViewById<android.widget.TextView>(R.id.category)
+        val wallpaper = sectionRow.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list_items).rowAt(0).findViewById<View>(R.id.ivImage)
+        assertEquals((items()[section] as ListItem.CategoryWithItem).category.category.name, name.text.toString())
+        assertTrue("$name", name.seen())
+        assertTrue("${wallpaper.width}x${wallpaper.height}", wallpaper.seen() && wallpaper.height > wallpaper.width && wallpaper.height > 3 * name.height)
+
+        val collections = items()[items().indexOfFirst { it is ListItem.CollectionsItem }] as ListItem.CollectionsItem
+        val card = rows.rowAt(items().indexOf(collections)).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list_items).rowAt(0)
+        val picture = card.findViewById<View>(R.id.ivImage)
+        val title = card.findViewById<android.widget.TextView>(R.id.collection_name)
+        assertEquals((collections.collections[0] as ListItem.CategoryItem).category.name, title.text.toString())
+        listOf(picture, title).forEach { assertTrue("$it ${it.width}x${it.height}", it.seen()) }
+        assertTrue("${picture.width}x${picture.height}", picture.height > 2 * title.height && title.top >= picture.bottom)
+    }
 }
