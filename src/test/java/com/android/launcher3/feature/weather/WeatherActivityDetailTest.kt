@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.WeatherServer
+import testenv.isSeenInWindow
+import testenv.viewsOf
 
 /** J86: the weather detail screen, opened as SplashWeatherActivity opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,8 +38,7 @@ class WeatherActivityDetailTest {
         WeatherServer.stop()
     }
 
-    @Test
-    fun showsTheForecastOfTheDevicesPlace() {
+    private fun openAtTheDevicesPlace(): WeatherActivityDetail {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
@@ -53,6 +54,12 @@ class WeatherActivityDetailTest {
             Thread.sleep(50)
             ShadowLooper.idleMainLooper()
         }
+        return activity
+    }
+
+    @Test
+    fun showsTheForecastOfTheDevicesPlace() {
+        val activity = openAtTheDevicesPlace()
 
         val weather = WeatherRepository.getInstance(app).cachedWeather!!
         assertEquals(48.85, weather.latitude, 1e-6)
@@ -62,6 +69,20 @@ class WeatherActivityDetailTest {
         assertEquals(7, activity.binding.dailyForecast.adapter!!.itemCount)
         assertTrue(activity.binding.hourForecast.adapter!!.itemCount > 0)
         assertEquals("com.alretra.dortanix.refresh_weather", shadowOf(app).broadcastIntents.last().action)
+    }
+
+    /** Today's detail card names each reading it shows (sunset, clouds, humidity, feels like, rain, visibility). */
+    @Test
+    fun theDetailCardNamesItsReadings() {
+        val card = openAtTheDevicesPlace().binding.detailForecast
+        ShadowLooper.idleMainLooper()
+        val words = card.viewsOf<android.widget.TextView>()
+        for (name in listOf("Sunset", "Clouds", "Humidity", "Feels like", "Rain", "Visibility")) {
+            val label = words.firstOrNull { it.text.toString() == name }
+            label?.requestRectangleOnScreen(android.graphics.Rect(0, 0, label.width, label.height), true)
+            ShadowLooper.idleMainLooper()
+            assertTrue(name, label?.isSeenInWindow() == true)
+        }
     }
 
     @Test
