@@ -3,6 +3,7 @@ package com.alretra.superboost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -10,17 +11,22 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Process;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
+import android.view.ViewGroup;
 
 import com.alretra.dortanix.R;
 import com.alretra.superboost.home.junkclean.activitys.JunkMainActivity;
 import com.alretra.superboost.home.phonecool.activitys.AnalysisActivity;
 import com.alretra.superboost.service.NSForegroundService;
+import com.alretra.superboost.util.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import testenv.TouchKt;
 
@@ -85,5 +94,38 @@ public class MainActivityBoostTest {
         while (shadowOf(app).getNextStartedService() != null) ;
         TouchKt.tapThroughWindow(screen.findViewById(R.id.switchEnable));
         assertEquals(NSForegroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    private MainActivityBoost dashboardAt40Celsius() {
+        AppConfig.load(app);
+        AppConfig.setTemperature("40");
+        MainActivityBoost screen = Robolectric.buildActivity(MainActivityBoost.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** The battery temperature under the CPU ring reads with its decimal point (40 ± 0.7 as it moves). */
+    @Test
+    public void theTemperatureDigitsReadWithTheirDecimalPoint() {
+        MainActivityBoost screen = dashboardAt40Celsius();
+        StringBuilder shown = new StringBuilder();
+        for (TextView word : TouchKt.viewsOf((ViewGroup) screen.findViewById(R.id.img_temp1).getParent(), TextView.class)) {
+            shown.append(word.getText());
+        }
+        assertTrue(shown.toString(), shown.toString().trim().matches("(39|40)\\.\\d" + app.getString(R.string.celsius)));
+    }
+
+    /** The CPU ring reads the battery temperature that the digits under it show, not its default 10.0℃. */
+    @Test
+    public void theCpuRingReadsTheBatteryTemperature() {
+        MainActivityBoost screen = dashboardAt40Celsius();
+        List<String> drawn = new ArrayList<>();
+        screen.findViewById(R.id.cpu_circle_progress).draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertTrue(drawn.toString(), drawn.contains("40.0℃"));
     }
 }

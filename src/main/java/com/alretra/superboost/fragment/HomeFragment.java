@@ -216,6 +216,8 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
         // A stored value of 0 falls back to 32 degrees. A non-numeric stored string makes
         // parseDouble throw before any view is set up.
         temperatureValue = temp != 0 ? temp : 32;
+        // The CPU ring takes degrees Fahrenheit.
+        cpuCircle.setTemperature((int) Math.round(temperatureValue * 9 / 5 + 32), false);
 
         // Set initial temperature display
         tempUnitView.setText(getResources().getString(R.string.celsius));
