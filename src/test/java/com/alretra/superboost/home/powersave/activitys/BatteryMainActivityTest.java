@@ -1,7 +1,9 @@
 package com.alretra.superboost.home.powersave.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -16,6 +18,9 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Process;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -93,5 +98,21 @@ public class BatteryMainActivityTest {
 
         TouchKt.tapThroughWindow(screen.findViewById(R.id.btn_optimize));
         assertNull(shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
+    }
+
+    /** The time the saver gains ("… mins", in white) stands on a ground of another colour. */
+    @Test
+    public void theTimeEstimateIsReadableOnThePage() {
+        Intent start = new Intent(app, BatteryMainActivity.class).putExtra("From Notification", "No");
+        BatteryMainActivity screen = Robolectric.buildActivity(BatteryMainActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+
+        TextView time = screen.findViewById(R.id.tv_addTime);
+        Spanned text = (Spanned) time.getText();
+        int ink = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0].getForegroundColor();
+        View ground = time;
+        while (!(ground.getBackground() instanceof ColorDrawable)) ground = (View) ground.getParent();
+        assertTrue(text.toString(), text.toString().endsWith("mins") && TouchKt.isSeenInWindow(time));
+        assertNotEquals(((ColorDrawable) ground.getBackground()).getColor(), ink);
     }
 }
