@@ -9,6 +9,8 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alretra.superboost.home.junkclean.activitys.JunkMainActivity;
 import com.alretra.superboost.home.phoneboost.activity.BoostScanActivity;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import testenv.TouchKt;
 
 /** J100: each reminder alarm posts the next reminder of the rotation and sets the next alarm an hour on. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +42,20 @@ public class AlarmReceiverTest {
 
         new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
         assertEquals(BoostScanActivity.class.getName(), reminderScreen());
+    }
+
+    /** Each reminder (boost, clean, cool, battery) reads a title and a line in its own view. */
+    @Test
+    public void eachReminderReadsWords() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AlarmReceiver receiver = new AlarmReceiver();
+        Runnable[] reminders = {() -> receiver.showBoostNotification(app), () -> receiver.showCleanNotification(app),
+                () -> receiver.showCoolNotification(app), () -> receiver.showBatteryNotification(app)};
+        for (Runnable reminder : reminders) {
+            reminder.run();
+            View shown = shadowOf(nm).getNotification(2).contentView.apply(app, null);
+            java.util.List<TextView> words = TouchKt.viewsOf(shown, TextView.class);
+            assertEquals(2, words.stream().filter(w -> w.getText().length() > 0).count());
+        }
     }
 }
