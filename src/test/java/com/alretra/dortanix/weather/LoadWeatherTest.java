@@ -1,6 +1,7 @@
 package com.alretra.dortanix.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static testenv.OldWeatherKt.useOldWeatherServer;
 import static testenv.WaitsKt.awaitUntil;
 
@@ -78,5 +79,21 @@ public class LoadWeatherTest {
                 ((TextView) row.findViewById(R.id.text_sunraise)).getText().toString());
         assertEquals(time.format(new Date(stored.getCurrent().getSunset() * 1000L)),
                 ((TextView) row.findViewById(R.id.text_sunset)).getText().toString());
+    }
+
+    /** The detail's hourly strip shows several hours side by side in the window, not one hour to a screen's width. */
+    @Test
+    public void theOldDetailShowsSeveralHoursAtOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        weather = useOldWeatherServer();
+        Utilities.putLoc(app, new ItemCity("Lisbon", "", "-9.14", "38.72"));
+
+        WeatherActivityDetail detail = Robolectric.buildActivity(WeatherActivityDetail.class).setup().get();
+        RecyclerView hours = detail.findViewById(R.id.hour_forecast);
+        awaitUntil(() -> hours.getAdapter() != null);
+        TouchKt.rowAt(hours, 0);
+        for (int i = 0; i < 4; i++) {
+            assertTrue("hour " + i, hours.getChildAt(i) != null && TouchKt.isSeenInWindow(hours.getChildAt(i).findViewById(R.id.date)));
+        }
     }
 }
