@@ -85,6 +85,19 @@ class ArrangeModeTest {
         assertEquals(0, again.pageOf(again.cellOf(apps[21])!!))
     }
 
+    @Test
+    fun aPageAddedByADragGetsItsDotAtOnce() {
+        val (launcher, apps) = homeWithApps(Launcher.DOCK_SIZE + 2)
+        val dots = launcher.window.decorView.viewsOf<com.android.launcher3.pageindicators.IosPageIndicatorDots>().single()
+        assertEquals(1, launcher.workspace.pageCount)
+        // Held past the last page, the icon adds a page, where it is let go.
+        val (x, y) = launcher.cellCenter(0, 0)
+        launcher.longPressAndDrag(launcher.cellOf(apps[5])!!, Triple(launcher.window.decorView.width - 2f, y, 700L), Triple(x, y, 50L))
+        assertEquals(1, launcher.pageOf(launcher.cellOf(apps[5])!!))
+
+        assertEquals(2, org.robolectric.util.ReflectionHelpers.getField<Int>(dots, "mNumPages"))
+    }
+
     /** The second page app dropped on the first: a folder of both at the first's cell. */
     private fun Launcher.makeFolder(apps: List<ComponentName>): FolderIcon {
         val first = cellOf(apps[4])!!

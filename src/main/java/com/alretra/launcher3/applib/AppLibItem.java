@@ -11,12 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretra.dortanix.R;
 import com.android.launcher3.AppInfo;
+import com.android.launcher3.Launcher;
 
 import java.util.ArrayList;
 
 /**
- * A folder of the App Library's grid: its apps' icons two to a row (AppLibFolderAdapter; a tap
- * opens the app), and its title under them.
+ * A folder of the App Library's grid: its first four apps' icons, two rows of two whatever the
+ * folder holds (AppLibFolderAdapter; a tap opens the app), and its title under them.
  */
 public class AppLibItem extends LinearLayout {
 
@@ -31,6 +32,7 @@ public class AppLibItem extends LinearLayout {
         mApps.setLayoutManager(new GridLayoutManager(context, 2));
         mApps.setNestedScrollingEnabled(false);
         mApps.setBackgroundResource(R.drawable.app_lib_folder_background);
+        mApps.setMinimumHeight(2 * Launcher.getLauncher(context).getDeviceProfile().cellHeightPx);
         addView(mApps, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mTitle = new TextView(context);
         mTitle.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -44,6 +46,6 @@ public class AppLibItem extends LinearLayout {
     }
 
     public void setApps(ArrayList<AppInfo> apps) {
-        mApps.setAdapter(new AppLibFolderAdapter(apps, getContext()));
+        mApps.setAdapter(new AppLibFolderAdapter(new ArrayList<>(apps.subList(0, Math.min(4, apps.size()))), getContext()));
     }
 }

@@ -135,4 +135,22 @@ class AppLibContainerViewTest {
         assertTrue(launcher.isInState(LauncherState.NORMAL))
         assertEquals(View.INVISIBLE, page.visibility)
     }
+
+    /** "Recently added" keeps the size of the other folders however many new apps it holds. */
+    @Test
+    fun recentlyAddedIsAFolderTheSizeOfTheOthers() {
+        install("com.example.zombie", "Zombie Run", ApplicationInfo.CATEGORY_GAME, 1)
+        for (i in 1..8) install("com.example.app$i", "App $i", ApplicationInfo.CATEGORY_UNDEFINED, 10L + i)
+        val launcher = startHome(app)
+        launcher.workspace.setCurrentPage(launcher.workspace.pageCount - 1)
+        fling(launcher, 300f, 20f)
+        launcher.layoutWindow()
+        val page = launcher.appLib
+        waitFor("the newest apps in Recently added") { page.mData.any { it.name == launcher.getString(R.string.recent_added) } }
+
+        val recent = folder(page, launcher.getString(R.string.recent_added))!!
+        val game = folder(page, launcher.getString(R.string.game))!!
+        assertEquals(game.height, recent.height)
+        assertTrue(recent.icons().size in 1..4)
+    }
 }

@@ -32,6 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
+import testenv.isSeenInWindow
+import testenv.layoutWindow
+import testenv.viewsOf
 import testenv.EndsHomes
 import testenv.installContacts
 import testenv.installLaunchableApp
@@ -305,6 +308,24 @@ class AppSearchContainerViewTest {
 
         assertTrue(launcher.isInState(LauncherState.ALL_APPS))
         assertEquals(View.VISIBLE, launcher.appSearch.visibility)
+    }
+
+    /** The search page, opened from the pill, lies over the home pages on a backdrop of its own: no home icon shows through its rows. */
+    @Test
+    fun theSearchPageCoversTheHomeIcons() {
+        (1..16).forEach { installLaunchableApp(RuntimeEnvironment.getApplication(), "com.example.aa$it", "Aa $it") }
+        home.pause().stop().restart().start().resume()
+        launcher.stateManager.goToState(LauncherState.NORMAL)
+        idle { true }
+        launcher.findViewById<View>(R.id.search_spotlight).tapThroughWindow()
+        val search = launcher.appSearch
+        search.searchEditText.setText("qqzzxx")
+        idle { search.resultOverScroll.visibility == View.VISIBLE }
+        launcher.layoutWindow()
+
+        val icons = launcher.workspace.viewsOf<TextView>() + launcher.hotseatLayout.viewsOf<TextView>()
+        assertTrue(icons.isNotEmpty())
+        assertEquals(emptyList<View>(), icons.filter { it.isSeenInWindow() })
     }
 
     /** Back first clears the query, then leaves the search page for the home pages. */

@@ -95,6 +95,18 @@ class AppLibraryActivityTest {
         assertEquals("Work", read.category)
     }
 
+    /** An app in no folder of the user's sits in its default one, which reads as "Default" with the category. */
+    @Test
+    fun anAppsDefaultFolderReadsDefaultAndItsCategory() {
+        installLaunchableApp(app, "com.example.notes", "Notes")
+        val activity = Robolectric.buildActivity(AppLibraryActivity::class.java,
+            Intent(app, AppLibraryActivity::class.java)).setup().get()
+        val apps = activity.findViewById<RecyclerView>(R.id.list_item)
+        idleUntil { (apps.adapter?.itemCount ?: 0) > 0 }
+
+        assertEquals("Default (${activity.getString(R.string.other)})", apps.row(0).findViewById<TextView>(R.id.category).text.toString())
+    }
+
     @Test
     fun cancelKeepsAFolderAndDeleteRemovesIt() {
         Utilities.newAppCategory(app, FolderLibraryItem("f1", "Work"))
