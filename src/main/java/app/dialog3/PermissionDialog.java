@@ -76,13 +76,13 @@ public class PermissionDialog implements EventScreen {
         button.setTypeface(typeface);
         button.setOnClickListener(listener);
         button.setAllCaps(false);
-        button.setBackgroundResource(R.drawable.d);
+        button.setBackgroundResource(R.drawable.permission_dialog_button);
         button.setBackgroundTintList(ColorStateList.valueOf(colorBackground));
         // ADD mode adds the tint color to the background drawable's pixels rather than replacing
         // them.
         button.setBackgroundTintMode(PorterDuff.Mode.ADD);
         button.setPadding(0,0,0,0);
-        button.setForeground(ContextCompat.getDrawable(context,R.drawable.O));
+        button.setForeground(ContextCompat.getDrawable(context,R.drawable.permission_dialog_button_foreground));
         LinearLayout.LayoutParams params;
             params =
                     new LinearLayout.LayoutParams(

@@ -200,7 +200,7 @@ fun HistoryScreen(
                             // stays on.
                             selectedItems = emptySet()
                         },
-                    color = Color.White,
+                    color = MaterialTheme.appColors.primaryTextColor,
                     fontSize = dimens.smallTextSize
                 )
             }

@@ -22,6 +22,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import androidx.core.graphics.ColorUtils
 import ui.CalculatorMode
 
 /** J85: the calculator, opened by the intent SplashCalculatorActivity sends. */
@@ -156,5 +161,27 @@ class CalculatorActivityTest {
         click(kilometre()!!)
         until("the picked unit") { activity.viewModel.uiState.value.fromUnit?.symbol == "km" }
         assertEquals("m", activity.viewModel.uiState.value.toUnit?.symbol)
+    }
+
+    /** In the history's edit mode, Clear reads on its button. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun historyClearReadsOnItsButton() {
+        val activity = launch()
+        click(nodes(activity).first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("History") })
+        until("the history's Edit") { nodes(activity).any { it.text() == "Edit" } }
+        click(nodes(activity).first { it.text() == "Edit" })
+        until("Clear") { nodes(activity).any { it.text() == "Clear" } }
+        val clear = nodes(activity).first { it.text() == "Clear" }
+
+        // The word's farthest pixel from the button's face, against that face.
+        val window = activity.window.decorView
+        val look = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        val box = clear.boundsInWindow
+        val pixels = (box.left.toInt() until box.right.toInt()).flatMap { x -> (box.top.toInt() until box.bottom.toInt()).map { y -> look.getPixel(x, y) } }
+        val face = pixels.groupingBy { it }.eachCount().maxBy { it.value }.key or Color.BLACK
+        fun apart(color: Int) = Math.abs(Color.red(color) - Color.red(face)) + Math.abs(Color.green(color) - Color.green(face)) + Math.abs(Color.blue(color) - Color.blue(face))
+        val ink = pixels.maxBy(::apart) or Color.BLACK
+        assertTrue("#${Integer.toHexString(ink)} on #${Integer.toHexString(face)}", ColorUtils.calculateContrast(ink, face) >= 3)
     }
 }

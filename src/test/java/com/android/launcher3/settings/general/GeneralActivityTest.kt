@@ -18,6 +18,8 @@ import testenv.homeIntent
 import testenv.idleLauncherWork
 import testenv.installLaunchableApp
 import testenv.viewsOf
+import testenv.isSeenInWindow
+import org.junit.Assert.assertTrue
 import com.alretra.dortanix.R
 import com.android.launcher3.Utilities
 import com.android.launcher3.settings.custom.SwitchView
@@ -125,6 +127,22 @@ class GeneralActivityTest {
         val again = startHome(app).also { idleLauncherWork() }
         fun cell(cn: Any) = (again.cellOf(cn)!!.layoutParams as CellLayout.LayoutParams).let { listOf(it.cellX, it.cellY) }
         assertEquals(listOf(listOf(0, 0), listOf(1, 0)), listOf(cell(apps[5]), cell(apps[4])))
+    }
+
+    /** The icon size preview shows an icon and its label, and the slider's size shows on the icon. */
+    @Test
+    fun iconSizePreviewShowsAndFollowsTheSlider() {
+        val activity = Robolectric.buildActivity(GeneralActivity::class.java,
+            Intent(app, GeneralActivity::class.java)).setup().get()
+        val icon = activity.findViewById<View>(R.id.icon_preview)
+        val label = activity.findViewById<TextView>(R.id.text_preview)
+        assertTrue(icon.isSeenInWindow())
+        assertTrue(label.isSeenInWindow())
+        val before = icon.width
+        activity.findViewById<SeekBar>(R.id.icon_seekbar).progress = 0
+        activity.layoutWindow()
+        assertTrue("${icon.width} px after $before px", icon.width < before)
+        assertTrue(icon.isSeenInWindow())
     }
 
     /** The page transition row, scrolled to and tapped as a finger does, opens its screen once the (unfilled) interstitial is done. */

@@ -19,7 +19,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import androidx.core.graphics.ColorUtils
+import testenv.boxInWindow
 import testenv.tapThroughWindow
 import testenv.scrollIntoViewAndTap
 
@@ -76,6 +82,7 @@ class SearchSettingActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun smartSuggestionsWithoutUsageAccessAsk() {
         shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
             AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
@@ -88,10 +95,19 @@ class SearchSettingActivityTest {
         tap(smart)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        // Both buttons are high enough to show their words.
+        // Both buttons are high enough to show their words, and each word is drawn in its colour on a face it reads on.
+        val decor = dialog.window!!.decorView
+        val look = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
         for (word in listOf(R.string.suggest_default, R.string.smart_suggest)) {
-            val button = findButton(dialog.window!!.decorView, activity.getString(word))!!
+            val button = findButton(decor, activity.getString(word))!!
             assertTrue("${button.text} is ${button.height} px high", button.height >= button.layout.height)
+            val box = button.boxInWindow()
+            val pixels = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { y -> look.getPixel(x, y) } }
+            val ink = button.currentTextColor
+            val face = pixels.groupingBy { it }.eachCount().maxBy { it.value }.key or Color.BLACK
+            val inked = pixels.count { Color.alpha(it) > 200 && Math.abs(Color.red(it) - Color.red(ink)) + Math.abs(Color.green(it) - Color.green(ink)) + Math.abs(Color.blue(it) - Color.blue(ink)) < 30 }
+            assertTrue("${button.text}: $inked px of #${Integer.toHexString(ink)} on #${Integer.toHexString(face)}",
+                inked > 20 && ColorUtils.calculateContrast(ink, face) >= 3)
         }
         findButton(dialog.window!!.decorView, activity.getString(R.string.suggest_default))!!.tapThroughWindow()
         assertFalse(smart.isChecked)

@@ -7,6 +7,8 @@ import com.alretra.dortanix.R
 import com.android.launcher3.feature.weather.WeatherRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import testenv.isSeenInWindow
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +18,7 @@ import testenv.tapThroughWindow
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J35: the weather page stores the unit and the refresh interval the weather widgets read. */
+/** J35: the weather page stores the unit and the refresh interval the weather widgets read, and shows the chosen ones checked. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherActivityTest {
 
@@ -30,11 +32,18 @@ class WeatherActivityTest {
 
         activity.findViewById<View>(R.id.fahrenheit).tapThroughWindow()
         assertFalse(repository.isShowCTemp())
+        activity.layoutWindow()
+        fun View.mark() = findViewById<View>(R.id.check_mark)
+        assertTrue(activity.findViewById<View>(R.id.fahrenheit).mark().isSeenInWindow())
+        assertFalse(activity.findViewById<View>(R.id.celsius).mark().isShown)
+        assertTrue(activity.findViewById<View>(R.id.fahrenheit).findViewById<View>(R.id.title).isSeenInWindow())
 
         activity.findViewById<View>(R.id.auto_refresh).tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idle()
         activity.layoutWindow()
         activity.findViewById<View>(R.id.one_selected_refresh).tapThroughWindow()
         assertEquals(3_600_000L, repository.reloadInterval)
+        activity.layoutWindow()
+        assertTrue(activity.findViewById<View>(R.id.one_selected_refresh).mark().isSeenInWindow())
     }
 }
