@@ -1,11 +1,13 @@
 package com.android.launcher3.bottompage
 
 import android.content.Intent
+import android.os.Bundle
 import ads3.AdManagerProvider
 import ads.AdsLoader
 import com.android.launcher3.BaseAdActivity
 import com.android.launcher3.Utilities
 import com.android.launcher3.ads.NativeAdUtils
+import core.AppCore
 import com.norravo.ralvetra.icon_studio.activity.IconPackActivity
 import o2.PWs.IiwQtxpeSNCxPq
 
@@ -14,6 +16,12 @@ import o2.PWs.IiwQtxpeSNCxPq
  */
 class SplashIconPackActivity : BaseAdActivity() {
     override fun getScreen(): String = "splash_icon_pack"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The studio's own start loads the user's record, which the store's lists wait for.
+        AppCore.initialize(applicationContext)
+    }
 
     override val adLoader: AdsLoader.AdPresenterCallback by lazy {
         createAdLoader()

@@ -9,6 +9,7 @@ import android.os.Bundle
 import com.android.launcher3.BaseAdActivity
 import com.android.launcher3.ads.NativeAdUtils
 import com.android.launcher3.util.EventLogger
+import core.AppCore
 import com.norravo.ralvetra.icon_studio.activity.LorveVexPreviewNewActivity
 import com.norravo.ralvetra.theme_pack.RalveTraActivity
 import com.norravo.ralvetra.theme_pack.activity.ThemeBannerActivity
@@ -33,6 +34,8 @@ class SplashRalveTraActivity : BaseAdActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A link may start the process: the user's record, which the store's screens wait for, is loaded here too.
+        AppCore.initialize(applicationContext)
 
         // The theme id is also used as the notification id, so a positive id cancels that
         // notification. The click is logged even when the id is -1.

@@ -31,6 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import theme.item.ListItem
 import testenv.allowNextStoreClick
 import testenv.awaitUntil
+import testenv.isSeenInWindow
+import testenv.layoutWindow
+import com.norravo.common.ads.adapter.remote.dto.UserData
 
 /**
  * J41/J42: the store's splash, started by its component name as the launcher's search suggestion
@@ -160,5 +163,29 @@ class SplashRalveTraActivityTest {
         } finally {
             RemoteClient.updateUserData(userBefore)
         }
+    }
+
+    /**
+     * In a fresh process (no user record loaded), a link to a priced wallpaper opens that wallpaper, and a link
+     * to a priced icon pack its pack, neither with "Try again".
+     */
+    @Test
+    fun linksInAFreshProcessOpenWhatTheyNameWithoutTryAgain() {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        server.forward = standin.UserBackendServer.start()
+        RemoteClient.deviceId = ""
+        RemoteClient.initJob = null
+        RemoteClient._userData.value = UserData()
+
+        val wallpaper = Robolectric.buildActivity(WallpaperDetailActivity::class.java, opened("https://store.example/wallpaper/305")).setup().get()
+        val first = { wallpaper.adapter.snapshot().items.filterIsInstance<WallpaperItem.Wallpaper>().firstOrNull()?.id }
+        awaitUntil { wallpaper.layoutWindow(); first() != null }
+        assertEquals(305, first())
+        assertFalse(wallpaper.binding.noItemView.exploreButton.isSeenInWindow())
+
+        val icon = Robolectric.buildActivity(LorveVexPreviewNewActivity::class.java, opened("https://store.example/icon/203")).setup().get()
+        awaitUntil { icon.layoutWindow(); icon.binding.topBar.topBarTitle.text.isNotEmpty() && icon.adapter.itemCount > 2 }
+        assertEquals("Round Pastel", icon.binding.topBar.topBarTitle.text.toString())
+        assertFalse(icon.binding.noItemView.exploreButton.isSeenInWindow())
     }
 }

@@ -85,6 +85,12 @@ open class LorveVexPreviewActivity : AppCompatActivity(), EventScreen, RemotePre
             }.collectLatest { adapter.submitData(it) }
         }
         lifecycleScope.launch {
+            // "Try again" shows only while nothing could be loaded.
+            adapter.loadStateFlow.collectLatest {
+                binding.noItemView.root.visibility = if (adapter.itemCount == 0 && it.refresh !is androidx.paging.LoadState.Loading) View.VISIBLE else View.GONE
+            }
+        }
+        lifecycleScope.launch {
             viewModel.previewModel.collectLatest { preview ->
                 binding.topBar.topBarTitle.text = preview?.iconModel?.name.orEmpty()
                 binding.applyButton.visibility = if (preview == null) View.GONE else View.VISIBLE

@@ -25,6 +25,7 @@ import testenv.tapThroughWindow
 import testenv.awaitUntil
 import testenv.freshIconDatabase
 import testenv.layoutWindow
+import testenv.isSeenInWindow
 
 /** J53: a new pack designed in the studio, started as "My icon packs" starts it, goes to the preview as designed. */
 @RunWith(RobolectricTestRunner::class)
@@ -138,6 +139,38 @@ class EditIconActivityTest {
             val picture = tile.findViewById<View>(R.id.icon_image)
             assertTrue("${word.text}: ${word.width} px", word.width >= android.text.Layout.getDesiredWidth(word.text, word.paint))
             assertTrue(word.text.toString(), word.top >= picture.bottom)
+        }
+    }
+
+    /**
+     * The Design panel lies under the top bar: its words and Size's Reset and value are seen (scrolled to), its Back,
+     * tapped through the window, goes back to the grid; the unsaved-edits prompt shows a title and a message.
+     */
+    @Test
+    fun theDesignPanelAndTheUnsavedEditsPromptShowTheirWords() {
+        val intent = Intent(app, EditIconActivity::class.java).putExtra("extra_style", IconStyle.Style.ADAPTIVE.ordinal)
+        val activity = Robolectric.buildActivity(EditIconActivity::class.java, intent).setup().get()
+        awaitUntil { activity.viewModel.iconModel.value != null }
+        activity.findViewById<ViewGroup>(R.id.grid_view).getChildAt(0).tapThroughWindow()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.layoutWindow()
+        val panel = activity.supportFragmentManager.fragments.filterIsInstance<EditPropertiesFragment>().single().requireView() as ViewGroup
+        for (word in listOf("Style", "Adaptive icon", "Simple", "Size", "Reset", "100")) {
+            val view = panel.findText(word)!!
+            view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+            activity.layoutWindow()
+            assertTrue(word, view.isSeenInWindow())
+        }
+        panel.findText("Simple")!!.tapThroughWindow()
+        panel.findViewById<View>(R.id.back_button).tapThroughWindow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is EditPropertiesFragment })
+
+        activity.findViewById<View>(R.id.back_text).tapThroughWindow()
+        val confirm = activity.supportFragmentManager.findFragmentByTag("confirm_vertical_dialog") as androidx.fragment.app.DialogFragment
+        for (id in listOf(R.id.dialog_title, R.id.dialog_content)) {
+            val text = confirm.requireView().findViewById<TextView>(id)
+            assertTrue(text.text.isNotBlank() && text.isSeenInWindow())
         }
     }
 }

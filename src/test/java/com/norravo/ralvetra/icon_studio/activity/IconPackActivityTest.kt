@@ -27,6 +27,8 @@ import com.android.launcher3.bottompage.SplashIconPackActivity
 import com.norravo.ralvetra.di.ThemeAppModule
 import com.norravo.ralvetra.icon_studio.fragment.icon_list.fragment.IconListFragment
 import org.robolectric.util.ReflectionHelpers
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import com.norravo.common.ads.adapter.remote.dto.UserData
 
 /** J51: the icon studio opens as the settings hub opens it, on the asked tab, and the bar switches tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,11 +103,17 @@ class IconPackActivityTest {
 
     /**
      * From the studio's own launcher icon in a fresh process (no home screen made, so nothing has given the store
-     * its context yet): the splash goes on to the studio, and its "Icon packs" tab lists the store's packs.
+     * its context yet): the splash goes on to the studio, and its "Icon packs" tab lists the store's packs
+     * once the studio's start has loaded the user's record.
      */
     @Test
     fun fromItsLauncherIconInAFreshProcessTheIconPacksTabListsPacks() {
         ReflectionHelpers.setStaticField(ThemeAppModule::class.java, "appContext", null)
+        // No user record yet (the rule's coins undone), and the user backend behind the content server.
+        server.forward = standin.UserBackendServer.start()
+        RemoteClient.deviceId = ""
+        RemoteClient.initJob = null
+        RemoteClient._userData.value = UserData()
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(SplashIconPackActivity::class.java, Intent(Intent.ACTION_MAIN)
             .addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, SplashIconPackActivity::class.java.name)).setup().get()
