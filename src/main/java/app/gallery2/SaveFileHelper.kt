@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Matrix
+import android.graphics.RectF
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -48,17 +50,29 @@ class SaveFileHelper(private val activity: Activity) {
         return null
     }
 
-    /** The editor drawn at its size; before it is laid out, at the photo's own size. */
+    /**
+     * The photo at its own size, with what the editor draws over it where the editor shows it (the
+     * editor at its size when there is no photo); before it is laid out, the editor takes the photo's size.
+     */
     private fun render(view: PhotoEditorView): Bitmap {
         val photo = view.source.drawable
-        val width = view.width.takeIf { it > 0 } ?: photo?.intrinsicWidth?.takeIf { it > 0 } ?: 1
-        val height = view.height.takeIf { it > 0 } ?: photo?.intrinsicHeight?.takeIf { it > 0 } ?: 1
+        val width = photo?.intrinsicWidth?.takeIf { it > 0 } ?: view.width.takeIf { it > 0 } ?: 1
+        val height = photo?.intrinsicHeight?.takeIf { it > 0 } ?: view.height.takeIf { it > 0 } ?: 1
         if (view.width <= 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
             view.layout(0, 0, width, height)
         }
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        if (photo != null) {
+            // The box the photo fills in the editor, stretched over the whole picture.
+            val source = view.source
+            val box = RectF(0f, 0f, width.toFloat(), height.toFloat())
+            source.imageMatrix.mapRect(box)
+            box.offset((source.left + source.paddingLeft).toFloat(), (source.top + source.paddingTop).toFloat())
+            canvas.concat(Matrix().apply { setRectToRect(box, RectF(0f, 0f, width.toFloat(), height.toFloat()), Matrix.ScaleToFit.FILL) })
+        }
+        view.draw(canvas)
         return bitmap
     }
 

@@ -853,12 +853,28 @@ public final class Utilities {
         getPrefs(context).edit().putInt("icon_size_progress", progress).apply();
     }
 
-    /** Calls back onGranted when every permission is already held, onDenied otherwise. */
+    /**
+     * Calls back onGranted when every permission is already held; otherwise Dexter asks for them (from
+     * any context) and onGranted or onDenied follows the answer.
+     */
     public static void requestPermissions(Context context, String[] permissions,
             com.alretra.dortanix.permission.PermissionCallback callback) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                callback.onDenied();
+                com.karumi.dexter.Dexter.withContext(context).withPermissions(permissions).withListener(
+                        new com.karumi.dexter.listener.multi.MultiplePermissionsListener() {
+                    @Override
+                    public void onPermissionsChecked(com.karumi.dexter.MultiplePermissionsReport report) {
+                        if (report.areAllPermissionsGranted()) callback.onGranted();
+                        else callback.onDenied();
+                    }
+
+                    @Override
+                    public void onPermissionRationaleShouldBeShown(
+                            List<com.karumi.dexter.listener.PermissionRequest> list, com.karumi.dexter.PermissionToken token) {
+                        token.continuePermissionRequest();
+                    }
+                }).check();
                 return;
             }
         }

@@ -119,12 +119,12 @@ public class WeatherActivityDetail extends BaseActivity {
             if (city != null) {
                 mWeatherRepository.loadWeather(city);
             } else {
-                // Background location is added to the request only above API 29. On a grant,
-                // initData runs again from the start.
+                // Only foreground location is asked: from API 30 on the system ignores a request
+                // that adds background location to it. On a grant, initData runs again from the start.
                 if (Build.VERSION.SDK_INT <= 29) {
                     Utilities.requestPermissions(getApplicationContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, () -> initData());
                 } else
-                    Utilities.requestPermissions(getApplicationContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION}, () -> initData());
+                    Utilities.requestPermissions(getApplicationContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, () -> initData());
             }
         }
 

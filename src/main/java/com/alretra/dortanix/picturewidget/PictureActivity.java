@@ -163,7 +163,8 @@ public class PictureActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Below Q both read and write access are requested; from Q on, only read. initWidget runs
+        // Below Q both read and write access are requested; from Q on, only read (the photos from
+        // Android 13 on). initWidget runs
         // only on a grant, and a denial does nothing.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             Utilities.requestPermissions(getApplicationContext(), new String[]{
@@ -182,7 +183,8 @@ public class PictureActivity extends Activity {
                     });
         } else {
             Utilities.requestPermissions(getApplicationContext(), new String[]{
-                            Manifest.permission.READ_EXTERNAL_STORAGE},
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                                    ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE},
                     new PermissionCallback() {
                         @Override
                         public void onGranted() {

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.picturewidget.PictureActivity;
@@ -21,17 +22,20 @@ import com.alretra.dortanix.picturewidget.PictureWidgetProvider;
 import com.alretra.dortanix.weatherwidget.WeatherWidgetActivity;
 import com.alretra.dortanix.weatherwidget.WeatherWidgetProvider;
 import com.android.launcher3.Utilities;
+import com.karumi.dexter.DexterActivity;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * J110: placing one of the old app widgets (from any widget picker) opens the setup screen its
@@ -65,6 +69,29 @@ public class WidgetSetupTest {
         assertEquals(WidgetType.WEATHER, Utilities.getWidgets(app).get(id).getType());
     }
 
+    /**
+     * Without the photos permission the setup asks for it (Dexter's screen, a permission the manifest
+     * names, else the system denies it at once); once granted, the picker opens.
+     */
+    @Test
+    public void thePictureSetupAsksForThePermissionAndOnAGrantOpensThePicker() throws Exception {
+        Robolectric.buildActivity(DexterActivity.class).setup().destroy(); // ends a request an earlier test left open: Robolectric keeps Dexter's state
+        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(PictureWidgetProvider.class, R.layout.base_widget_layout);
+        Activity screen = Robolectric.buildActivity(PictureActivity.class, configureIntent(PictureWidgetProvider.class, id)).setup().get();
+
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), ask.getComponent().getClassName());
+        Activity dexter = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).containsAll(Arrays.asList(asked.requestedPermissions)));
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+    }
+
     private static void png(File file, int w, int h) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -74,7 +101,7 @@ public class WidgetSetupTest {
     @Test
     public void theCroppedPickIsSavedAndKeptForTheWidget() throws Exception {
         int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(PictureWidgetProvider.class, R.layout.base_widget_layout);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         Intent configure = configureIntent(PictureWidgetProvider.class, id);
         assertEquals(PictureActivity.class.getName(), configure.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(PictureActivity.class, configure).setup().get();

@@ -1,11 +1,19 @@
 package com.alretra.dortanix.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testenv.OldWeatherKt.useOldWeatherServer;
 import static testenv.WaitsKt.awaitUntil;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +25,7 @@ import com.alretra.dortanix.weather.model.ItemCity;
 import com.alretra.dortanix.weather.model.ItemWeather;
 import com.alretra.dortanix.weatherwidget.WeatherUtil;
 import com.android.launcher3.Utilities;
+import com.karumi.dexter.DexterActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import testenv.TouchKt;
@@ -57,6 +67,37 @@ public class LoadWeatherTest {
         awaitUntil(() -> ((TextView) detail.findViewById(R.id.current_temp)).length() > 0);
         assertEquals(WeatherUtil.getTemp(app, stored.getCurrent().getTemp()),
                 ((TextView) detail.findViewById(R.id.current_temp)).getText().toString());
+    }
+
+    /**
+     * With no saved place and no location permission, the detail asks (Dexter's screen) for location
+     * permissions the manifest names, foreground ones only (API 30+ ignores a request that adds
+     * background location to them); once granted, it loads the weather of where the phone is.
+     */
+    @Test
+    public void theOldDetailWithNoSavedPlaceAsksForLocationThenShowsTheWeatherThere() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        weather = useOldWeatherServer();
+        Robolectric.buildActivity(DexterActivity.class).setup().destroy(); // ends a request an earlier test left open: Robolectric keeps Dexter's state
+        WeatherActivityDetail detail = Robolectric.buildActivity(WeatherActivityDetail.class).setup().get();
+
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), ask.getComponent().getClassName());
+        Activity dexter = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
+        String[] asked = shadowOf(dexter).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).containsAll(Arrays.asList(asked)));
+        assertFalse(Arrays.asList(asked).contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
+        shadowOf(app).grantPermissions(asked);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(38.72);
+        here.setLongitude(-9.14);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+
+        awaitUntil(() -> Utilities.getDataWeather(app) != null);
+        assertEquals(38.72, Utilities.getDataWeather(app).getLat(), 1e-9);
+        awaitUntil(() -> ((TextView) detail.findViewById(R.id.current_temp)).length() > 0);
     }
 
     /** The detail's last row shows the saved place's sunrise and sunset (the API gives unix seconds) as times of day. */

@@ -32,10 +32,10 @@ class PhotoEditorView @JvmOverloads constructor(context: Context, attrs: Attribu
         private var shownFor: List<Any?> = emptyList()
 
         // The photo as drawn (with its colour filter), then its pixel steps, kept until the photo,
-        // its size or the filters change.
+        // its size, its colour filter or the pixel steps change.
         override fun onDraw(canvas: Canvas) {
             if (pixelSteps.isEmpty() || width == 0 || height == 0) return super.onDraw(canvas)
-            val key = listOf(drawable, width, height, pixelSteps)
+            val key = listOf(drawable, width, height, pixelSteps, colorFilter)
             if (key != shownFor) {
                 val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 super.onDraw(Canvas(bitmap))
