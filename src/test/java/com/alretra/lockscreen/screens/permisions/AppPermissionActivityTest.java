@@ -36,6 +36,8 @@ public class AppPermissionActivityTest {
 
     @Test
     public void policyThenWallpaperSkipThenDefaultHome() {
+        // Storage is held, so the wallpaper page lists the wallpapers without asking.
+        shadowOf(app).grantPermissions(LockPrefs.storagePermission());
         AppPermissionActivity screen = Robolectric.buildActivity(AppPermissionActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
