@@ -163,8 +163,9 @@ public class PictureActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Below Q both read and write access are requested; from Q on, only read (the photos from
-        // Android 13 on). initWidget runs only on a grant, and a denial does nothing.
+        // Below Q both read and write access are requested; from Q on, only read. initWidget runs
+        // only on a grant, and a denial does nothing.
+        // From Android 13 on, read is the photos' permission.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             Utilities.requestPermissions(getApplicationContext(), new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
