@@ -1,7 +1,6 @@
 package com.alretra.superboost.home.powersave.activitys;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +23,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.alretra.dortanix.R;
 
@@ -100,7 +101,7 @@ public class BatteryMainActivityTest {
         assertNull(shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
     }
 
-    /** The time the saver gains ("… mins", in white) stands on a ground of another colour. */
+    /** The time the saver gains ("… mins", in white) reads on its ground (contrast at least 4.5:1). */
     @Test
     public void theTimeEstimateIsReadableOnThePage() {
         Intent start = new Intent(app, BatteryMainActivity.class).putExtra("From Notification", "No");
@@ -113,6 +114,7 @@ public class BatteryMainActivityTest {
         View ground = time;
         while (!(ground.getBackground() instanceof ColorDrawable)) ground = (View) ground.getParent();
         assertTrue(text.toString(), text.toString().endsWith("mins") && TouchKt.isSeenInWindow(time));
-        assertNotEquals(((ColorDrawable) ground.getBackground()).getColor(), ink);
+        int face = ((ColorDrawable) ground.getBackground()).getColor();
+        assertTrue(Integer.toHexString(ink) + " on " + Integer.toHexString(face), ColorUtils.calculateContrast(ink, face) >= 4.5);
     }
 }
