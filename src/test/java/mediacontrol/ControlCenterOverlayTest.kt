@@ -10,7 +10,11 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
+import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import androidx.core.graphics.ColorUtils
 import com.elsanor.controlcenter.phone.ios.screen.activity.ControlMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -177,19 +181,34 @@ class ControlCenterOverlayTest {
         assertEquals(CalculatorActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
-    /** The screen-timeout tile's badge and label are seen in the panel, in words big enough to read. */
-    @Test
-    fun theScreenTimeoutTilesWordsAreReadable() {
+    /** The panel as the user opens it: switch on at the home screen, then a tap on the edge handle. */
+    private fun openPanel(): BrightnessHost {
         val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
         home.enableSwitch.performClick()
         Robolectric.buildService(ControlCenterService::class.java, shadowOf(home).nextStartedService).create().startCommand(0, 1)
         ShadowLooper.idleMainLooper()
         tap(overlayViews().flatMap { it.viewsOf<RoundedEdgeBar>() }.first())
-        val words = overlayViews().flatMap { it.viewsOf<ScreenTimeoutTile>() }.single().viewsOf<TextView>()
+        return overlayViews().flatMap { it.viewsOf<BrightnessHost>() }.single()
+    }
+
+    /**
+     * The screen-timeout tile's badge and label are seen in the panel, in words big enough to read, and
+     * they stand out from their ground: the badge, or the tile over the panel's dimming over a white picture.
+     */
+    @Test
+    fun theScreenTimeoutTilesWordsAreReadable() {
+        val panel = openPanel()
+        val tile = panel.viewsOf<ScreenTimeoutTile>().single()
+        val words = tile.viewsOf<TextView>()
         assertEquals(listOf("Screen timeout"), words.map { it.text.toString() }.filter { it.length > 4 })
+        val ground = ColorUtils.compositeColors((tile.background as GradientDrawable).color!!.defaultColor,
+            ColorUtils.compositeColors((panel.viewBg.background as ColorDrawable).color, Color.WHITE))
         for (word in words) {
             assertTrue("${word.text} is seen", word.isSeenInWindow())
             assertTrue("${word.text} is ${word.textSize} px", word.textSize >= 10 * app.resources.displayMetrics.scaledDensity)
+            val back = ColorUtils.compositeColors((word.background as? GradientDrawable)?.color?.defaultColor ?: ground, ground)
+            assertTrue("${word.text}: #${Integer.toHexString(word.currentTextColor)} on #${Integer.toHexString(back)}",
+                ColorUtils.calculateContrast(word.currentTextColor, back) >= 4.5)
         }
     }
 
