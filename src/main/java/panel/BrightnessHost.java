@@ -163,6 +163,9 @@ public class BrightnessHost extends RelativeLayout {
 
         viewPager = new ViewPager(context);
         viewPager.setAdapter(new Pages(mainPage, detailPage, morePage));
+        // The pager lies over viewBg: a tap or a swipe up on a page's empty part closes the panel as viewBg's click does.
+        mainPage.setOnClickListener(v -> close());
+        morePage.setOnClickListener(v -> close());
         addView(viewPager, new LayoutParams(-1, -1));
         reloadTiles();
     }

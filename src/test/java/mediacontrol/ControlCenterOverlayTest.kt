@@ -212,6 +212,32 @@ class ControlCenterOverlayTest {
         }
     }
 
+    /** A finger on the panel's window from a point below its last control, moved by (dx, dy) and lifted. */
+    private fun stroke(panel: BrightnessHost, dx: Float, dy: Float) {
+        val x = panel.width / 2f
+        val y = panel.height - 20f
+        val t = SystemClock.uptimeMillis()
+        for ((step, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
+            panel.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20L, action, x + dx * step / 3, y + dy * step / 3, 0))
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+    }
+
+    /** A tap on the panel's empty part closes it, as the guide says, and so does a swipe up there; a swipe across turns the page. */
+    @Test
+    fun aTapOrASwipeUpOutsideTheControlsClosesThePanel() {
+        val panel = openPanel()
+        stroke(panel, -panel.width * 2 / 3f, 0f)
+        assertEquals(1, panel.viewPager.currentItem)
+        panel.viewPager.setCurrentItem(0, false)
+        stroke(panel, 0f, 0f)
+        assertFalse("a tap closes the panel", panel.isAttachedToWindow)
+
+        tap(overlayViews().flatMap { it.viewsOf<RoundedEdgeBar>() }.first())
+        assertTrue(panel.isAttachedToWindow)
+        stroke(panel, 0f, -panel.height / 3f)
+        assertFalse("a swipe up closes the panel", panel.isAttachedToWindow)
+    }
+
     /** The connectivity panel's round buttons read their own words, from the start and when the titles are read again. */
     @Test
     fun theConnectivityPanelsTilesReadTheirWords() {
