@@ -10,7 +10,11 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
+import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import androidx.core.graphics.ColorUtils
 import com.elsanor.controlcenter.phone.ios.screen.activity.ControlMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -177,20 +181,61 @@ class ControlCenterOverlayTest {
         assertEquals(CalculatorActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
-    /** The screen-timeout tile's badge and label are seen in the panel, in words big enough to read. */
-    @Test
-    fun theScreenTimeoutTilesWordsAreReadable() {
+    /** The panel as the user opens it: switch on at the home screen, then a tap on the edge handle. */
+    private fun openPanel(): BrightnessHost {
         val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
         home.enableSwitch.performClick()
         Robolectric.buildService(ControlCenterService::class.java, shadowOf(home).nextStartedService).create().startCommand(0, 1)
         ShadowLooper.idleMainLooper()
         tap(overlayViews().flatMap { it.viewsOf<RoundedEdgeBar>() }.first())
-        val words = overlayViews().flatMap { it.viewsOf<ScreenTimeoutTile>() }.single().viewsOf<TextView>()
+        return overlayViews().flatMap { it.viewsOf<BrightnessHost>() }.single()
+    }
+
+    /**
+     * The screen-timeout tile's badge and label are seen in the panel, in words big enough to read, and
+     * they stand out from their ground: the badge, or the tile over the panel's dimming over a white picture.
+     */
+    @Test
+    fun theScreenTimeoutTilesWordsAreReadable() {
+        val panel = openPanel()
+        val tile = panel.viewsOf<ScreenTimeoutTile>().single()
+        val words = tile.viewsOf<TextView>()
         assertEquals(listOf("Screen timeout"), words.map { it.text.toString() }.filter { it.length > 4 })
+        val ground = ColorUtils.compositeColors((tile.background as GradientDrawable).color!!.defaultColor,
+            ColorUtils.compositeColors((panel.viewBg.background as ColorDrawable).color, Color.WHITE))
         for (word in words) {
             assertTrue("${word.text} is seen", word.isSeenInWindow())
             assertTrue("${word.text} is ${word.textSize} px", word.textSize >= 10 * app.resources.displayMetrics.scaledDensity)
+            val back = ColorUtils.compositeColors((word.background as? GradientDrawable)?.color?.defaultColor ?: ground, ground)
+            assertTrue("${word.text}: #${Integer.toHexString(word.currentTextColor)} on #${Integer.toHexString(back)}",
+                ColorUtils.calculateContrast(word.currentTextColor, back) >= 4.5)
         }
+    }
+
+    /** A finger on the panel's window from a point below its last control, moved by (dx, dy) and lifted. */
+    private fun stroke(panel: BrightnessHost, dx: Float, dy: Float) {
+        val x = panel.width / 2f
+        val y = panel.height - 20f
+        val t = SystemClock.uptimeMillis()
+        for ((step, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
+            panel.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20L, action, x + dx * step / 3, y + dy * step / 3, 0))
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+    }
+
+    /** A tap on the panel's empty part closes it, as the guide says, and so does a swipe up there; a swipe across turns the page. */
+    @Test
+    fun aTapOrASwipeUpOutsideTheControlsClosesThePanel() {
+        val panel = openPanel()
+        stroke(panel, -panel.width * 2 / 3f, 0f)
+        assertEquals(1, panel.viewPager.currentItem)
+        panel.viewPager.setCurrentItem(0, false)
+        stroke(panel, 0f, 0f)
+        assertFalse("a tap closes the panel", panel.isAttachedToWindow)
+
+        tap(overlayViews().flatMap { it.viewsOf<RoundedEdgeBar>() }.first())
+        assertTrue(panel.isAttachedToWindow)
+        stroke(panel, 0f, -panel.height / 3f)
+        assertFalse("a swipe up closes the panel", panel.isAttachedToWindow)
     }
 
     /** The connectivity panel's round buttons read their own words, from the start and when the titles are read again. */
