@@ -24,29 +24,39 @@ import photoeditor.EditorFilter
 class PhotoEditorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
-    /** Work on the drawn photo's pixels (ARGB, row by row, width, height) that a colour matrix can't do. */
+    /** Work on the photo's own pixels (ARGB, row by row, width, height) that a colour matrix can't do. */
     private var pixelSteps: List<(IntArray, Int, Int) -> Unit> = emptyList()
 
     val source: ImageView = object : ImageView(context) {
         private var shown: Bitmap? = null
         private var shownFor: List<Any?> = emptyList()
 
-        // The photo as drawn (with its colour filter), then its pixel steps, kept until the photo,
-        // its size, its colour filter or the pixel steps change.
+        // The photo at its own size (with its colour filter), then its pixel steps, kept until the
+        // photo, its colour filter or the pixel steps change; drawn where the photo shows.
         override fun onDraw(canvas: Canvas) {
-            if (pixelSteps.isEmpty() || width == 0 || height == 0) return super.onDraw(canvas)
-            val key = listOf(drawable, width, height, pixelSteps, colorFilter)
+            val photo = drawable
+            if (pixelSteps.isEmpty() || photo == null || photo.intrinsicWidth <= 0 || photo.intrinsicHeight <= 0) return super.onDraw(canvas)
+            val key = listOf(photo, pixelSteps, colorFilter)
             if (key != shownFor) {
-                val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                super.onDraw(Canvas(bitmap))
-                val pixels = IntArray(width * height)
-                bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
-                pixelSteps.forEach { it(pixels, width, height) }
-                bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
+                val w = photo.intrinsicWidth
+                val h = photo.intrinsicHeight
+                val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+                val bounds = photo.copyBounds()
+                photo.setBounds(0, 0, w, h)
+                photo.draw(Canvas(bitmap))
+                photo.bounds = bounds
+                val pixels = IntArray(w * h)
+                bitmap.getPixels(pixels, 0, w, 0, 0, w, h)
+                pixelSteps.forEach { it(pixels, w, h) }
+                bitmap.setPixels(pixels, 0, w, 0, 0, w, h)
                 shown = bitmap
                 shownFor = key
             }
-            canvas.drawBitmap(shown!!, 0f, 0f, null)
+            val saved = canvas.save()
+            canvas.translate(paddingLeft.toFloat(), paddingTop.toFloat())
+            canvas.concat(imageMatrix)
+            canvas.drawBitmap(shown!!, 0f, 0f, Paint(Paint.FILTER_BITMAP_FLAG))
+            canvas.restoreToCount(saved)
         }
     }.apply { adjustViewBounds = true }
     internal val drawing = DrawingLayer(context)
@@ -57,9 +67,9 @@ class PhotoEditorView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     /**
-     * Shows the filters on [source]: colour changes through a colour matrix, the rest (grain,
-     * posterize, fish eye, vignette) on the drawn photo's pixels. Brightness and contrast take 1 as
-     * neutral, saturation 0; colours are ARGB ints.
+     * Shows the filters on [source]: colour changes through a colour matrix, the rest (auto fix,
+     * sharpen, grain, posterize, fish eye, vignette) on the photo's own pixels. Brightness and
+     * contrast take 1 as neutral, saturation 0, colour temperature 0.5; colours are ARGB ints.
      */
     fun applyFilters(filters: List<EditorFilter>) {
         val matrix = ColorMatrix()
@@ -69,6 +79,14 @@ class PhotoEditorView @JvmOverloads constructor(context: Context, attrs: Attribu
             val p = f.parameters.values.firstOrNull() as? Float
             val step = ColorMatrix()
             when (f.effectType.substringAfterLast('.')) {
+                "AutoFixEffect" -> p?.let { steps.add(autoFix(it)) }
+                "ColorTemperatureEffect" -> p?.let {
+                    // Warmer above 0.5 (more red, less blue), cooler below.
+                    val shift = 120f * (it - 0.5f)
+                    step.set(floatArrayOf(1f, 0f, 0f, 0f, shift, 0f, 1f, 0f, 0f, 0f, 0f, 0f, 1f, 0f, -shift, 0f, 0f, 0f, 1f, 0f))
+                }
+                "SharpenEffect" -> p?.let { steps.add(sharpen(it)) }
+                "VignetteEffect" -> p?.let { steps.add(vignette(it)) }
                 "BrightnessEffect" -> p?.let { step.setScale(it, it, it, 1f) }
                 "ContrastEffect" -> p?.let { step.set(contrast(it)) }
                 "SaturateEffect" -> p?.let { step.setSaturation((1f + it).coerceAtLeast(0f)) }
@@ -80,7 +98,7 @@ class PhotoEditorView @JvmOverloads constructor(context: Context, attrs: Attribu
                     step.setSaturation(0f)
                     step.postConcat(ColorMatrix(contrastRow(k, -255f * black * k)))
                 }
-                "DocumentaryEffect" -> { step.setSaturation(0f); steps.add(vignette) }
+                "DocumentaryEffect" -> { step.setSaturation(0f); steps.add(vignette(0.6f)) }
                 "DuotoneEffect" -> {
                     // Dark parts take the first colour, light parts the second.
                     val a = f.parameters["first_color"] as? Int ?: Color.BLACK
@@ -92,7 +110,7 @@ class PhotoEditorView @JvmOverloads constructor(context: Context, attrs: Attribu
                 "FillLightEffect" -> p?.let { val lift = 0.3f * it; step.set(contrastRow(1f - lift, 255f * lift)) }
                 "FisheyeEffect" -> p?.let { steps.add(fisheye(it.coerceIn(0f, 1f))) }
                 "GrainEffect" -> p?.let { steps.add(grain(it)) }
-                "LomoishEffect" -> { step.setSaturation(1.4f); step.postConcat(ColorMatrix(contrast(1.3f))); steps.add(vignette) }
+                "LomoishEffect" -> { step.setSaturation(1.4f); step.postConcat(ColorMatrix(contrast(1.3f))); steps.add(vignette(0.6f)) }
                 "NegativeEffect" -> step.set(contrastRow(-1f, 255f))
                 "PosterizeEffect" -> steps.add(posterize)
                 "SepiaEffect" -> step.set(floatArrayOf(0.393f, 0.769f, 0.189f, 0f, 0f, 0.349f, 0.686f, 0.168f, 0f, 0f,
@@ -126,16 +144,48 @@ class PhotoEditorView @JvmOverloads constructor(context: Context, attrs: Attribu
         for (i in px.indices) px[i] = channels(px[i]) { (it shr 6) * 85 }
     }
 
-    /** Darker towards the corners. */
-    private val vignette: (IntArray, Int, Int) -> Unit = { px, w, h ->
+    /** Darker towards the corners, by [strength] there (0 to 1). */
+    private fun vignette(strength: Float): (IntArray, Int, Int) -> Unit = { px, w, h ->
         val r2 = (w * w + h * h) / 4f
         for (y in 0 until h) for (x in 0 until w) {
             val dx = x - w / 2f
             val dy = y - h / 2f
-            val k = 1f - 0.6f * (dx * dx + dy * dy) / r2
+            val k = 1f - strength * (dx * dx + dy * dy) / r2
             px[y * w + x] = channels(px[y * w + x]) { (it * k).toInt() }
         }
     }
+
+    /** Levels stretched by [scale]: the darkest and brightest 1% of the photo's brightness turn black and white. */
+    private fun autoFix(scale: Float): (IntArray, Int, Int) -> Unit = { px, _, _ ->
+        val counts = IntArray(256)
+        for (c in px) counts[(Color.red(c) * 77 + Color.green(c) * 150 + Color.blue(c) * 29) shr 8]++
+        var low = 0
+        var high = 255
+        var seen = 0
+        while (low < 255 && seen + counts[low] <= px.size / 100) seen += counts[low++]
+        seen = 0
+        while (high > low && seen + counts[high] <= px.size / 100) seen += counts[high--]
+        val k = 255f / (high - low).coerceAtLeast(1)
+        for (i in px.indices) px[i] = channels(px[i]) { (it + scale * ((it - low) * k - it)).toInt().coerceIn(0, 255) }
+    }
+
+    /** Each channel pushed away from the mean of its 3x3 neighbourhood, by [amount] x 2. */
+    private fun sharpen(amount: Float): (IntArray, Int, Int) -> Unit = { px, w, h ->
+        val from = px.copyOf()
+        for (y in 0 until h) for (x in 0 until w) {
+            var r = 0
+            var g = 0
+            var b = 0
+            for (j in -1..1) for (i in -1..1) {
+                val c = from[(y + j).coerceIn(0, h - 1) * w + (x + i).coerceIn(0, w - 1)]
+                r += Color.red(c); g += Color.green(c); b += Color.blue(c)
+            }
+            val c = from[y * w + x]
+            px[y * w + x] = Color.argb(Color.alpha(c), sharp(Color.red(c), r, amount), sharp(Color.green(c), g, amount), sharp(Color.blue(c), b, amount))
+        }
+    }
+
+    private fun sharp(value: Int, sum: Int, amount: Float) = (value + 2 * amount * (value - sum / 9f)).toInt().coerceIn(0, 255)
 
     /** Noise of up to [strength] x 40 levels, the same each time the photo is drawn. */
     private fun grain(strength: Float): (IntArray, Int, Int) -> Unit = { px, _, _ ->
