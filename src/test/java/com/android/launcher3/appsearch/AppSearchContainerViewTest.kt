@@ -7,10 +7,15 @@ import android.content.pm.PackageManager
 import android.content.pm.LauncherApps
 import android.os.Process
 import android.os.Looper
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherState
@@ -31,10 +36,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import testenv.tapThroughWindow
 import testenv.isSeenInWindow
 import testenv.layoutWindow
 import testenv.viewsOf
+import testenv.boxInWindow
+import testenv.rowAt
 import testenv.EndsHomes
 import testenv.installContacts
 import testenv.installLaunchableApp
@@ -310,22 +318,78 @@ class AppSearchContainerViewTest {
         assertEquals(View.VISIBLE, launcher.appSearch.visibility)
     }
 
-    /** The search page, opened from the pill, lies over the home pages on a backdrop of its own: no home icon shows through its rows. */
+    /**
+     * The search page, opened from the pill, lies over the home pages on a backdrop of its own: no home icon shows
+     * through its rows, nor is drawn behind them (the pages are hidden, or the backdrop is opaque).
+     */
     @Test
     fun theSearchPageCoversTheHomeIcons() {
         (1..16).forEach { installLaunchableApp(RuntimeEnvironment.getApplication(), "com.example.aa$it", "Aa $it") }
         home.pause().stop().restart().start().resume()
-        launcher.stateManager.goToState(LauncherState.NORMAL)
-        idle { true }
-        launcher.findViewById<View>(R.id.search_spotlight).tapThroughWindow()
-        val search = launcher.appSearch
-        search.searchEditText.setText("qqzzxx")
-        idle { search.resultOverScroll.visibility == View.VISIBLE }
-        launcher.layoutWindow()
+        val search = openSearchFromThePillAndType("qqzzxx")
 
         val icons = launcher.workspace.viewsOf<TextView>() + launcher.hotseatLayout.viewsOf<TextView>()
         assertTrue(icons.isNotEmpty())
         assertEquals(emptyList<View>(), icons.filter { it.isSeenInWindow() })
+        val backdrop = Color.alpha((search.background as ColorDrawable).color)
+        assertEquals(emptyList<View>(), icons.filter { backdrop < 255 && it.isDrawn() })
+    }
+
+    /** Whether this view and every view holding it are visible and not fully transparent. */
+    private fun View.isDrawn(): Boolean = isShown && generateSequence(this) { it.parent as? View }.all { it.alpha > 0f }
+
+    /** From the home pages, a tap on the search pill through the window opens the search page; [word] is typed in its field. */
+    private fun openSearchFromThePillAndType(word: String): AppSearchContainerView {
+        launcher.stateManager.goToState(LauncherState.NORMAL)
+        idle { true }
+        launcher.findViewById<View>(R.id.search_spotlight).tapThroughWindow()
+        val search = launcher.appSearch
+        search.searchEditText.setText(word)
+        idle { search.resultOverScroll.visibility == View.VISIBLE }
+        launcher.layoutWindow()
+        return search
+    }
+
+    /** The launcher's window as drawn, and the colour most of [view]'s box shows in it (made opaque). */
+    private fun faceOf(view: View): Int {
+        val decor = launcher.window.decorView
+        val look = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        val box = view.boxInWindow()
+        val pixels = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { y -> look.getPixel(x, y) } }
+        return pixels.groupingBy { it }.eachCount().maxBy { it.value }.key or Color.BLACK
+    }
+
+    /** With no blurred wallpaper behind the field (blur not set up), the typed word reads on the field's fill. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTypedWordReadsOnTheFieldWithoutABlurredWallpaper() {
+        val field = openSearchFromThePillAndType("songs").searchEditText
+        assertEquals(null, field.blurDrawer.getBlurBitmap())
+
+        val face = faceOf(field)
+        val ink = field.currentTextColor
+        assertTrue("#${Integer.toHexString(ink)} on #${Integer.toHexString(face)}", ColorUtils.calculateContrast(ink, face) >= 4.5)
+    }
+
+    /** The Pro promo card among the results (no ad at hand) shows its headline, body and Install button, each readable on the card. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theProPromoCardAmongTheResultsReadsOnItsCard() {
+        val search = openSearchFromThePillAndType(atlasLabel)
+        val list = search.findViewById<RecyclerView>(R.id.appSearchList)
+        idle { (list.adapter as SearchAdapter).currentList.any { it is SearchItem.NativeItem } }
+        val row = list.rowAt((list.adapter as SearchAdapter).currentList.indexOfFirst { it is SearchItem.NativeItem })
+        idle { row.findViewById<TextView>(R.id.g)?.text?.isNotEmpty() == true }
+        launcher.layoutWindow()
+
+        val install = row.findViewById<TextView>(R.id.e)
+        assertEquals(launcher.getString(R.string.install), install.text.toString())
+        for (word in listOf(row.findViewById<TextView>(R.id.g), row.findViewById(R.id.d), install)) {
+            val face = faceOf(word)
+            val ink = word.currentTextColor
+            assertTrue("${word.text}: #${Integer.toHexString(ink)} on #${Integer.toHexString(face)}",
+                word.text.isNotEmpty() && word.isSeenInWindow() && ColorUtils.calculateContrast(ink, face) >= 4.5)
+        }
     }
 
     /** Back first clears the query, then leaves the search page for the home pages. */
