@@ -26,6 +26,14 @@ import testenv.awaitUntil
 import testenv.freshIconDatabase
 import testenv.layoutWindow
 import testenv.isSeenInWindow
+import testenv.boxInWindow
+import testenv.installLaunchableApp
+import testenv.viewsOf
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import com.norravo.ralvetra.icon_studio.view.icon_edit.IconEditView
+import com.norravo.ralvetra.icon_studio.view.preview.IconPreviewView
+import org.robolectric.annotation.GraphicsMode
 
 /** J53: a new pack designed in the studio, started as "My icon packs" starts it, goes to the preview as designed. */
 @RunWith(RobolectricTestRunner::class)
@@ -171,6 +179,49 @@ class EditIconActivityTest {
         for (id in listOf(R.id.dialog_title, R.id.dialog_content)) {
             val text = confirm.requireView().findViewById<TextView>(id)
             assertTrue(text.text.isNotBlank() && text.isSeenInWindow())
+        }
+    }
+
+    /** The pixels [view] draws with some colour (not transparent), above row [below]. */
+    private fun drawnPixels(view: View, below: Int = view.height): Int {
+        val picture = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        return (0 until below).sumOf { y -> (0 until view.width).count { x -> android.graphics.Color.alpha(picture.getPixel(x, y)) > 0 } }
+    }
+
+    /** J53: the designer's preview draws the sample icon above its line at a size a person sees (it was 8 px: 12 pixels showed). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theDesignerPreviewShowsTheIcon() {
+        val intent = Intent(app, EditIconActivity::class.java).putExtra("extra_style", IconStyle.Style.ADAPTIVE.ordinal)
+        val activity = Robolectric.buildActivity(EditIconActivity::class.java, intent).setup().get()
+        awaitUntil { activity.viewModel.iconModel.value != null }
+        activity.layoutWindow()
+
+        val preview = activity.findViewById<IconEditView>(R.id.editor_preview)
+        val side = 24 * app.resources.displayMetrics.density
+        val shown = drawnPixels(preview, preview.height - preview.bottomOffset - 1)
+        assertTrue("$shown pixels", shown >= side * side)
+    }
+
+    /** J53: Save opens the home-screen preview drawn with the design; it shows the phone's apps there (it was blank). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun saveShowsTheDesignedIconsInItsPreview() {
+        for (name in listOf("Mail", "Maps", "Notes", "Music", "Photos")) installLaunchableApp(app, "com.example.${name.lowercase()}", name)
+        val intent = Intent(app, EditIconActivity::class.java).putExtra("extra_style", IconStyle.Style.ADAPTIVE.ordinal)
+        val editor = Robolectric.buildActivity(EditIconActivity::class.java, intent).setup().get()
+        awaitUntil { editor.viewModel.iconModel.value != null }
+        editor.findViewById<View>(R.id.action_text).tapThroughWindow()
+        awaitUntil { shadowOf(editor).peekNextStartedActivity() != null }
+
+        val preview = Robolectric.buildActivity(EditPreviewActivity::class.java, shadowOf(editor).nextStartedActivity).setup().get()
+        var icons = emptyList<IconPreviewView>()
+        awaitUntil { preview.layoutWindow(); icons = preview.findViewById<View>(R.id.view_pager).viewsOf<IconPreviewView>(); icons.isNotEmpty() }
+        val frame = preview.findViewById<View>(R.id.main_frame)
+        assertTrue(icons.isNotEmpty())
+        for (icon in icons) {
+            assertTrue("${icon.boxInWindow()} in ${frame.boxInWindow()}", icon.width > 0 && frame.boxInWindow().contains(icon.boxInWindow()))
+            assertTrue(drawnPixels(icon) > 0)
         }
     }
 }
