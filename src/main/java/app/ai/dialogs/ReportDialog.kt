@@ -37,6 +37,7 @@ class ReportDialog : DialogFragment() {
         message = getString(if (message.isNullOrBlank()) R.string.content_feed_back else R.string.content_report_prompt)
 
         binding.subtitleText.text = message
+        binding.actionText.setText(R.string.report)
         binding.actionText.setOnClickListener(::onConfirmClicked)
         // Tapping the title closes the dialog without calling onReport.
         binding.titleText.setOnClickListener(::onCancelClicked)

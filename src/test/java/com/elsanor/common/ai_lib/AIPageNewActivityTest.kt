@@ -31,6 +31,7 @@ import testenv.allowNextAiClick
 import testenv.awaitUntil
 import testenv.boxInWindow
 import testenv.tapThroughLatestDialog
+import testenv.viewsOf
 
 /** J55 from the AI page's host: the Chat tab's input sends a prompt and the chat page shows its answer. */
 @RunWith(RobolectricTestRunner::class)
@@ -184,7 +185,10 @@ class AIPageNewActivityTest {
         assertTrue(asked())
     }
 
-    /** A past conversation with a photo: its drawer row shows the title beside the icon, and its opened user row the text beside the photo. */
+    /**
+     * A past conversation with a photo: its drawer row shows the title beside the icon, and its opened user row the text beside the photo;
+     * nothing of the page lies over that top row, and a tap on its photo opens the photo.
+     */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     fun rowsShowTheirTextBesideTheirPictures() {
@@ -212,6 +216,15 @@ class AIPageNewActivityTest {
         fun asked() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.imageView) != null }
         idleUntil { activity.layoutWindow(); asked() != null }
         apart(asked()!!.findViewById(R.id.toggle_label), asked()!!.findViewById(R.id.imageView))
+
+        val root = page.requireView() as android.view.ViewGroup
+        val branch = generateSequence(list as View) { it.parent as View }.first { it.parent === root }
+        val rowBoxes = listOf<View>(asked()!!.findViewById(R.id.toggle_label), asked()!!.findViewById(R.id.imageView)).map { it.boxInWindow() }
+        val over = (root.indexOfChild(branch) + 1 until root.childCount).flatMap { root.getChildAt(it).viewsOf<View>() }
+            .filter { v -> v.isShown && rowBoxes.any { android.graphics.Rect.intersects(it, v.boxInWindow()) } }
+        assertEquals(emptyList<String>(), over.map { activity.resources.getResourceEntryName(it.id) })
+        asked()!!.findViewById<View>(R.id.imageView).tapThroughWindow()
+        assertEquals(com.elsanor.common.ai_lib.ui.photo.PhotoViewerActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
     /** [text] (not empty) and [picture] each have a size, and neither lies over the other. */
@@ -220,7 +233,10 @@ class AIPageNewActivityTest {
         assertTrue("${text.text} $boxes", text.text.isNotEmpty() && boxes.none { it.isEmpty } && !android.graphics.Rect.intersects(boxes[0], boxes[1]))
     }
 
-    /** J61: the Delete-conversation dialog reads its title, Cancel and Delete once each; the Report dialog's confirm reads Report. */
+    /**
+     * J61: the Delete-conversation dialog reads its title, Cancel and Delete once each; the Report dialog's confirm reads Report; the
+     * Exit-conversation and Remove-background dialogs show only their own words, none over another.
+     */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     fun confirmDialogsNameTheirActions() {
@@ -251,6 +267,35 @@ class AIPageNewActivityTest {
         val dialog = page.childFragmentManager.findFragmentByTag("ReportDialog") as androidx.fragment.app.DialogFragment
         val confirm = app.ui.binding3.BlurFontListBinding.bind(dialog.requireView()).actionText
         assertEquals(activity.getString(R.string.report), confirm.text.toString())
+        assertEquals(listOf(activity.getString(R.string.content_feed_back), "Cancel", "Report"), shownWords(dialog.requireView()))
+        app.ui.binding3.BlurFontListBinding.bind(dialog.requireView()).titleText.tapThroughLatestDialog()
+
+        // Back while an answer streams asks to leave.
+        androidx.lifecycle.ViewModelProvider(activity)[chat.ChatViewModel::class.java].generationFlow.value = Pair(1, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val exit = page.childFragmentManager.findFragmentByTag("ExitDialog") as androidx.fragment.app.DialogFragment
+        assertEquals(listOf(R.string.exit_dialog_title, R.string.exit_dialog_message, R.string.cancel, R.string.exit_dialog_confirm).map { activity.getString(it) },
+            shownWords(exit.requireView()))
+        app.ui.binding3.BlurFourTextBinding.bind(exit.requireView()).titleText.tapThroughLatestDialog()
+
+        val tool = tools.RemoveBackgroundFragment.newInstance("file:///none.png")
+        activity.tabNavigator.pushFragment(tool)
+        idleUntil { tool.isResumed }
+        activity.layoutWindow()
+        tool.requireView().viewsOf<android.widget.Button>().first { it.text == activity.getString(R.string.remove_background_action) }.tapThroughWindow()
+        val remove = activity.supportFragmentManager.findFragmentByTag("RemoveImageBackgroundDialog") as androidx.fragment.app.DialogFragment
+        assertEquals(listOf(R.string.remove_background_title, R.string.remove_background_message, R.string.cancel, R.string.remove_background_action).map { activity.getString(it) },
+            shownWords(remove.requireView()))
+    }
+
+    /** The words [dialog] shows, in layout order, after checking that no two of them lie over each other. */
+    private fun shownWords(dialog: View): List<String> {
+        val shown = texts(dialog).filter { it.isShown && it.text.isNotEmpty() }
+        val boxes = shown.map { it.boxInWindow() }
+        assertTrue("${shown.map { it.text }} $boxes", boxes.indices.all { i -> (0 until i).none { android.graphics.Rect.intersects(boxes[i], boxes[it]) } })
+        return shown.map { it.text.toString() }
     }
 
     @Test
