@@ -8,6 +8,9 @@ import static testenv.HomeKt.widget;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -140,6 +144,57 @@ public class ClockWidgetTest {
         controller.resume();
         idle();
         assertTrue(showsTime(small, R.id.hour_handle, R.id.minute_handle, TimeZone.getDefault()));
+    }
+
+    /** Whether the clock as drawn shows the hour hand's colour along the hour and the minute hand's past the hour hand's end. */
+    private boolean pointsAtTime(View clock, int hourId, int minuteId, TimeZone zone) {
+        Bitmap drawn = Bitmap.createBitmap(clock.getWidth(), clock.getHeight(), Bitmap.Config.ARGB_8888);
+        clock.draw(new Canvas(drawn));
+        Calendar now = Calendar.getInstance(zone);
+        float minutes = now.get(Calendar.MINUTE) + now.get(Calendar.SECOND) / 60f;
+        return near(colourAlong(drawn, clock, hourId, (now.get(Calendar.HOUR_OF_DAY) + minutes / 60f) * 30f, 0.3f),
+                        app.getColor(R.color.clock_widget_hour_hand))
+                && near(colourAlong(drawn, clock, minuteId, minutes * 6f, 0.7f), app.getColor(R.color.clock_widget_minute_hand));
+    }
+
+    private static boolean near(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b)) < 40;
+    }
+
+    /** The colour drawn that far out (a share of the hand view's half size) from the hand's centre at that angle. */
+    private static int colourAlong(Bitmap drawn, View clock, int handId, float degrees, float share) {
+        View hand = clock.findViewById(handId);
+        // The hand's centre, from its unturned place in each parent up to the clock.
+        float x = hand.getLeft() + hand.getWidth() / 2f;
+        float y = hand.getTop() + hand.getHeight() / 2f;
+        for (View v = (View) hand.getParent(); v != clock; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        float radius = Math.min(hand.getWidth(), hand.getHeight()) / 2f * share;
+        double angle = Math.toRadians(degrees);
+        return drawn.getPixel(Math.round(x + (float) (radius * Math.sin(angle))), Math.round(y - (float) (radius * Math.cos(angle))));
+    }
+
+    /** J11/J12: the clocks show a face and hands that can be seen, the hands pointing at the time. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theClocksShowAFaceAndHandsPointingAtTheTime() throws InterruptedException {
+        ClockSmallWidgetView small = widget(page, ClockSmallWidgetView.class);
+        ClockMediumWidgetView medium = widget(page, ClockMediumWidgetView.class);
+        View face = small.findViewById(R.id.face_01);
+        assertTrue(face.getWidth() > 0 && face.getHeight() > 0 && face.getBackground() != null);
+        for (int id : new int[] {R.id.hour_handle, R.id.minute_handle, R.id.second_handle}) {
+            ImageView hand = small.findViewById(id);
+            assertTrue(hand.getWidth() > 0 && hand.getHeight() > 0 && hand.getDrawable() != null);
+        }
+        for (int id : new int[] {R.id.times_1_4, R.id.times_2_4, R.id.times_3_4}) {
+            ImageView hand = medium.findViewById(id);
+            assertTrue(hand.getWidth() > 0 && hand.getHeight() > 0 && hand.getDrawable() != null);
+        }
+        assertTrue(pointsAtTime(small, R.id.hour_handle, R.id.minute_handle, TimeZone.getDefault()));
+        idleUntil(() -> showsTime(medium, R.id.times_1_2, R.id.times_2_2, TimeZone.getTimeZone("Asia/Tokyo")));
+        assertTrue(pointsAtTime(medium, R.id.times_1_2, R.id.times_2_2, TimeZone.getTimeZone("Asia/Tokyo")));
     }
 
     @Test
