@@ -148,6 +148,30 @@ public class ZeroPageContainerViewTest {
         assertEquals(View.INVISIBLE, page.getVisibility());
     }
 
+    /** J11: in edit mode "+" and "Done" are finger-sized, and a tap on each does its job. */
+    @Test
+    public void theEditButtonsTakeAFingersTap() {
+        fling(20, 300);
+        assertTrue(row(BatteryWidgetView.class).performLongClick());
+        idle();
+        View add = page.findViewById(R.id.btn_add_widget_frame);
+        View done = page.findViewById(R.id.btn_done_frame);
+        float finger = 48 * app.getResources().getDisplayMetrics().density;
+        for (View button : new View[] {add, done}) {
+            assertTrue(button.getWidth() >= finger && button.getHeight() >= finger);
+        }
+        assertTrue(TouchKt.isSeenInWindow(page.findViewById(R.id.btn_done_add)));
+        TouchKt.tapThroughWindow(done);
+        idle();
+        assertFalse(page.isEditing());
+
+        assertTrue(row(BatteryWidgetView.class).performLongClick());
+        idle();
+        TouchKt.tapThroughWindow(add);
+        idle();
+        assertTrue(LauncherUtils.getTopOpenView(launcher) instanceof ZeroPageFullSheet);
+    }
+
     private static View findTagged(View v, int widgetType) {
         if (v.getTag() instanceof CustomWidgetInfo && ((CustomWidgetInfo) v.getTag()).type == widgetType) return v;
         if (v instanceof ViewGroup) {
