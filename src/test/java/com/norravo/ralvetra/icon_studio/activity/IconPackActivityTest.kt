@@ -22,6 +22,7 @@ import testenv.ChatServerDomain
 import testenv.awaitUntil
 import testenv.layoutWindow
 import testenv.viewsOf
+import testenv.boxInWindow
 import org.junit.Assert.assertTrue
 import com.android.launcher3.bottompage.SplashIconPackActivity
 import com.norravo.ralvetra.di.ThemeAppModule
@@ -47,6 +48,15 @@ class IconPackActivityTest {
             .putExtra("extra_from_settings", true)
         if (tab != null) intent.putExtra("TAB_INDEX", tab)
         return Robolectric.buildActivity(IconPackActivity::class.java, intent).setup().get()
+    }
+
+    /** The studio's launcher icon: the splash goes on to the studio. */
+    private fun fromItsLauncherIcon(): IconPackActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashIconPackActivity::class.java, Intent(Intent.ACTION_MAIN)
+            .addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, SplashIconPackActivity::class.java.name)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        return Robolectric.buildActivity(IconPackActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
     }
 
     @Test
@@ -114,11 +124,7 @@ class IconPackActivityTest {
         RemoteClient.deviceId = ""
         RemoteClient.initJob = null
         RemoteClient._userData.value = UserData()
-        val app = RuntimeEnvironment.getApplication()
-        val splash = Robolectric.buildActivity(SplashIconPackActivity::class.java, Intent(Intent.ACTION_MAIN)
-            .addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, SplashIconPackActivity::class.java.name)).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
-        val activity = Robolectric.buildActivity(IconPackActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val activity = fromItsLauncherIcon()
 
         activity.binding.tabMenu.getChildAt(1).tapThroughWindow()
         fun packs() = activity.supportFragmentManager.fragments.filterIsInstance<IconFragment>().singleOrNull()
@@ -127,5 +133,22 @@ class IconPackActivityTest {
             .let { it as? androidx.paging.PagingDataAdapter<*, *> }?.snapshot()?.count { it is com.norravo.ralvetra.icon_studio.viewmodel.icon_list.IconItem.Icon } ?: 0
         awaitUntil { activity.layoutWindow(); packs() > 0 }
         assertTrue(packs() > 0)
+    }
+
+    /** "Icon packs" from the launcher icon: at the list's top the banner row is banner-sized, so a pack shows on the first screen, and the banner's title and line lie one under the other. */
+    @Test
+    fun fromItsLauncherIconAPackShowsUnderTheBannerOnTheFirstScreen() {
+        val activity = fromItsLauncherIcon()
+        activity.binding.tabMenu.getChildAt(1).tapThroughWindow()
+        // the "All" page's list, which starts with the banner (view type 8)
+        fun list() = activity.window.decorView.viewsOf<androidx.recyclerview.widget.RecyclerView>()
+            .firstOrNull { it.id == R.id.icon_list && it.isShown && (it.adapter?.itemCount ?: 0) > 1 && it.adapter!!.getItemViewType(0) == 8 }
+        fun titles() = list()!!.viewsOf<android.widget.TextView>().filter { it.id == R.id.tv_title && it.isShown && it.text.isNotEmpty() }
+        fun packSeen() = list()!!.let { list -> (0 until list.childCount).any { list.getChildAt(it).findViewById<View>(R.id.image_preview) != null && list.getChildAt(it).top < list.height } }
+        awaitUntil { list()?.scrollToPosition(0); activity.layoutWindow(); list() != null && titles().isNotEmpty() && packSeen() }
+        assertTrue(packSeen())
+        val title = titles().first()
+        val line = (title.parent as View).findViewById<android.widget.TextView>(R.id.tv_des)
+        assertTrue(line.text.isNotEmpty() && !android.graphics.Rect.intersects(title.boxInWindow(), line.boxInWindow()))
     }
 }
