@@ -22,6 +22,8 @@ import testenv.allowNextStoreClick
 import testenv.online
 import testenv.registerNewDeviceWithUserBackend
 import testenv.awaitUntil
+import testenv.viewsOf
+import com.norravo.common.ads.adapter.remote.RemoteConstants
 
 /** J48: the coin screen (its rows, back and restore reached by a finger through the window) shows the backend's balance; the notification task is paid once, a rewarded ad with no fill pays nothing; the Pro row opens the paywall. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,5 +84,24 @@ class MyCoinsActivityTest {
         activity.findViewById<android.view.View>(R.id.back_button).tapThroughWindow()
         assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
+    }
+
+    /** The backend down: the coin screen says so over one "Retry", on the button, which a finger reaches (the store's loading frame shows, then the message again). */
+    @Test
+    fun withTheBackendDownRetryShowsOnceOnTheButton() {
+        online()
+        registerNewDeviceWithUserBackend()
+        val backend = RemoteConstants.CHAT_SERVER_DOMAIN
+        RemoteConstants.CHAT_SERVER_DOMAIN = "http://127.0.0.1:1/"
+        val activity = Robolectric.buildActivity(MyCoinsActivity::class.java, MyCoinsActivity.createIntent(RuntimeEnvironment.getApplication(), "theme_preview", true)).setup().get()
+        val retryView = activity.findViewById<android.view.View>(R.id.ll_view_retry)
+        val loading = activity.findViewById<android.view.View>(R.id.progress_item)
+        awaitUntil { retryView.isShown }
+        assertEquals(1, activity.window.decorView.viewsOf<android.widget.TextView>().count { it.isShown && it.text.toString() == "Retry" })
+        activity.findViewById<android.view.View>(R.id.retry).tapThroughWindow()
+        assertTrue(loading.isShown && !retryView.isShown)
+        awaitUntil { retryView.isShown }
+        RemoteConstants.CHAT_SERVER_DOMAIN = backend
+        assertTrue(retryView.isShown && !loading.isShown)
     }
 }
