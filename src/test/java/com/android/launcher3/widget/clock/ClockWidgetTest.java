@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.launcher3.InstallShortcutReceiver;
@@ -195,6 +196,25 @@ public class ClockWidgetTest {
         assertTrue(pointsAtTime(small, R.id.hour_handle, R.id.minute_handle, TimeZone.getDefault()));
         idleUntil(() -> showsTime(medium, R.id.times_1_2, R.id.times_2_2, TimeZone.getTimeZone("Asia/Tokyo")));
         assertTrue(pointsAtTime(medium, R.id.times_1_2, R.id.times_2_2, TimeZone.getTimeZone("Asia/Tokyo")));
+        // Tokyo's name, drawn under its face, reads on the card.
+        assertTrue(nameContrast(medium, R.id.frame_1) >= 4.5);
+    }
+
+    /** The most contrast with the card of what is drawn in the first of the three lines under that face (its city's name). */
+    private static double nameContrast(View clock, int frameId) {
+        Bitmap drawn = Bitmap.createBitmap(clock.getWidth(), clock.getHeight(), Bitmap.Config.ARGB_8888);
+        clock.draw(new Canvas(drawn));
+        View frame = clock.findViewById(frameId);
+        int left = ((View) frame.getParent()).getLeft() + frame.getLeft();
+        int top = ((View) frame.getParent()).getTop() + frame.getBottom();
+        int ground = drawn.getPixel(left + 1, top + 1);
+        double most = 0;
+        for (int x = left; x < left + frame.getWidth(); x++) {
+            for (int y = top; y < top + frame.getHeight() * 0.4f / 3; y++) {
+                most = Math.max(most, ColorUtils.calculateContrast(drawn.getPixel(x, y), ground));
+            }
+        }
+        return most;
     }
 
     @Test
