@@ -135,7 +135,7 @@ class IconPackActivityTest {
         assertTrue(packs() > 0)
     }
 
-    /** "Icon packs" from the launcher icon: at the list's top the banner row is banner-sized, so a pack shows on the first screen, and the banner's title and line lie one under the other. */
+    /** "Icon packs" from the launcher icon: at the list's top the banner row is banner-sized, so a pack shows on the first screen, and the banner's title and line lie one under the other, its page dots below them. */
     @Test
     fun fromItsLauncherIconAPackShowsUnderTheBannerOnTheFirstScreen() {
         val activity = fromItsLauncherIcon()
@@ -150,5 +150,8 @@ class IconPackActivityTest {
         val title = titles().first()
         val line = (title.parent as View).findViewById<android.widget.TextView>(R.id.tv_des)
         assertTrue(line.text.isNotEmpty() && !android.graphics.Rect.intersects(title.boxInWindow(), line.boxInWindow()))
+        // the banner's page dots lie over neither word
+        val dots = list()!!.viewsOf<com.norravo.ralvetra.icon_studio.view.indicator.IndicatorStepCustom>().first().viewsOf<View>().filter { it.background != null }
+        assertTrue(dots.isNotEmpty() && dots.none { dot -> listOf(title, line).any { android.graphics.Rect.intersects(it.boxInWindow(), dot.boxInWindow()) } })
     }
 }
