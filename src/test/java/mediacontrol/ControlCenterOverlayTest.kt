@@ -13,7 +13,6 @@ import android.widget.TextView
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.GradientDrawable
 import androidx.core.graphics.ColorUtils
 import com.elsanor.controlcenter.phone.ios.screen.activity.ControlMainActivity
 import org.junit.Assert.assertEquals
@@ -28,6 +27,7 @@ import testenv.boxInWindow
 import testenv.isSeenInWindow
 import testenv.tapThroughWindow
 import testenv.viewsOf
+import testenv.assertWordsReadOn
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -201,15 +201,11 @@ class ControlCenterOverlayTest {
         val tile = panel.viewsOf<ScreenTimeoutTile>().single()
         val words = tile.viewsOf<TextView>()
         assertEquals(listOf("Screen timeout"), words.map { it.text.toString() }.filter { it.length > 4 })
-        val ground = ColorUtils.compositeColors((tile.background as GradientDrawable).color!!.defaultColor,
-            ColorUtils.compositeColors((panel.viewBg.background as ColorDrawable).color, Color.WHITE))
         for (word in words) {
             assertTrue("${word.text} is seen", word.isSeenInWindow())
             assertTrue("${word.text} is ${word.textSize} px", word.textSize >= 10 * app.resources.displayMetrics.scaledDensity)
-            val back = ColorUtils.compositeColors((word.background as? GradientDrawable)?.color?.defaultColor ?: ground, ground)
-            assertTrue("${word.text}: #${Integer.toHexString(word.currentTextColor)} on #${Integer.toHexString(back)}",
-                ColorUtils.calculateContrast(word.currentTextColor, back) >= 4.5)
         }
+        tile.assertWordsReadOn(ColorUtils.compositeColors((panel.viewBg.background as ColorDrawable).color, Color.WHITE))
     }
 
     /** A finger on the panel's window from a point below its last control, moved by (dx, dy) and lifted. */

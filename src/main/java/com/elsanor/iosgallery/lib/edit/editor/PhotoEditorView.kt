@@ -30,6 +30,7 @@ class PhotoEditorView @JvmOverloads constructor(context: Context, attrs: Attribu
     val source: ImageView = object : ImageView(context) {
         private var shown: Bitmap? = null
         private var shownFor: List<Any?> = emptyList()
+        private val smooth = Paint(Paint.FILTER_BITMAP_FLAG)
 
         // The photo at its own size (with its colour filter), then its pixel steps, kept until the
         // photo, its colour filter or the pixel steps change; drawn where the photo shows.
@@ -55,7 +56,7 @@ class PhotoEditorView @JvmOverloads constructor(context: Context, attrs: Attribu
             val saved = canvas.save()
             canvas.translate(paddingLeft.toFloat(), paddingTop.toFloat())
             canvas.concat(imageMatrix)
-            canvas.drawBitmap(shown!!, 0f, 0f, Paint(Paint.FILTER_BITMAP_FLAG))
+            canvas.drawBitmap(shown!!, 0f, 0f, smooth)
             canvas.restoreToCount(saved)
         }
     }.apply { adjustViewBounds = true }

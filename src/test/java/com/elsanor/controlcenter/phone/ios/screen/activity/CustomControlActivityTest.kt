@@ -2,13 +2,11 @@ package com.elsanor.controlcenter.phone.ios.screen.activity
 
 import android.app.Activity
 import android.graphics.Color
-import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.controlcenter.model.ControlItem
 import app.controls.sheets.ControllerSearchSheet
-import androidx.core.graphics.ColorUtils
 import com.elsanor.controlcenter.phone.ios.R
 import com.example.controlcenter.util.ControlCenterPrefs
 import java.util.concurrent.TimeUnit
@@ -25,6 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ui.tile2.ScreenTimeoutTile
+import testenv.assertWordsReadOn
 
 /** J81: customise the control center's tiles: add one from the add-control sheet, then save. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,12 +92,6 @@ class CustomControlActivityTest {
     fun thePreviewsScreenTimeoutTileReadsOnItsGround() {
         val activity = Robolectric.buildActivity(CustomControlActivity::class.java).setup().get()
         idleUntil { find(activity.window.decorView) { it is ScreenTimeoutTile } != null }
-        val tile = find(activity.window.decorView) { it is ScreenTimeoutTile } as ViewGroup
-        val ground = ColorUtils.compositeColors((tile.background as GradientDrawable).color!!.defaultColor, Color.WHITE)
-        for (word in (0 until tile.childCount).map { tile.getChildAt(it) as TextView }) {
-            val back = ColorUtils.compositeColors((word.background as? GradientDrawable)?.color?.defaultColor ?: ground, ground)
-            assertTrue("${word.text}: #${Integer.toHexString(word.currentTextColor)} on #${Integer.toHexString(back)}",
-                ColorUtils.calculateContrast(word.currentTextColor, back) >= 4.5)
-        }
+        (find(activity.window.decorView) { it is ScreenTimeoutTile } as ScreenTimeoutTile).assertWordsReadOn(Color.WHITE)
     }
 }
