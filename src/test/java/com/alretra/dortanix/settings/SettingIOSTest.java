@@ -13,9 +13,14 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.provider.Settings;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretra.dortanix.R;
@@ -39,11 +44,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import testenv.LaunchableAppsKt;
+import testenv.TouchKt;
 
 import static testenv.TouchKt.tapThroughWindow;
 import static testenv.TouchKt.scrollIntoViewAndTap;
@@ -134,6 +142,29 @@ public class SettingIOSTest {
         }
         assertEquals("24", Utilities.getPrefs(app).getString("zero_page_data", null));
         assertTrue(screen.isFinishing());
+    }
+
+    /** The widgets page drawn on a phone, in light mode and in dark mode (the utilities' switch): Done stands out (4.5:1) from the ground under it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void widgetScreenDoneReadsInLightAndDarkMode() {
+        for (boolean dark : new boolean[]{false, true}) {
+            Utilities.getPrefs(app).edit().putBoolean("dark_mode", dark).commit();
+            WidgetActivity screen = Robolectric.buildActivity(WidgetActivity.class).setup().get();
+            View window = screen.getWindow().getDecorView();
+            Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(drawn));
+            Rect done = TouchKt.boxInWindow(screen.findViewById(R.id.action_done));
+            int ground = drawn.getPixel(done.left, done.top);
+            double best = 1;
+            for (int x = done.left; x < done.right; x++) {
+                for (int y = done.top; y < done.bottom; y++) {
+                    best = Math.max(best, ColorUtils.calculateContrast(drawn.getPixel(x, y), ground));
+                }
+            }
+            assertTrue((dark ? "dark: " : "light: ") + best, best >= 4.5);
+        }
     }
 
     /** Leaving the hub while another app is the home screen asks first: Set opens the home-app settings, Cancel leaves. */
