@@ -1,6 +1,7 @@
 package com.alretra.superboost.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import testenv.TouchKt;
@@ -35,6 +38,7 @@ public class SuperBoostWidgetProviderTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void updateShowsTheBatteryLevelAndTheRamTileOpensTheBoost() throws InterruptedException {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 64));
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
@@ -52,10 +56,22 @@ public class SuperBoostWidgetProviderTest {
         }
         assertEquals("64%", text(view, R.id.battery_text));
 
-        // on a screen, at a 2 x 2 cells widget's size, each tile answers a finger with its screen
+        // on a screen, at the widget's declared minimum (110 x 110 dp), each tile shows its words whole and answers a finger with its screen
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        home.setContentView(view.getRootView(), new ViewGroup.LayoutParams(300, 300));
+        int side = Math.round(110 * app.getResources().getDisplayMetrics().density);
+        home.setContentView(view.getRootView(), new ViewGroup.LayoutParams(side, side));
         shadowOf(Looper.getMainLooper()).idle();
+        for (int tile : new int[]{R.id.ram_progess, R.id.storage_progress, R.id.battery_progess, R.id.setting_progess}) {
+            for (TextView word : TouchKt.viewsOf(view.findViewById(tile), TextView.class)) {
+                Layout lines = word.getLayout();
+                String shown = word.getText() + " (" + lines.getLineCount() + " lines, " + lines.getHeight() + " px in " + word.getHeight() + ")";
+                assertTrue(shown, TouchKt.boxInWindow(view.findViewById(tile)).contains(TouchKt.boxInWindow(word)));
+                assertTrue(shown, lines.getHeight() <= word.getHeight());
+                for (int line = 1; line < lines.getLineCount(); line++) {
+                    assertEquals(shown, ' ', word.getText().charAt(lines.getLineStart(line) - 1));
+                }
+            }
+        }
         TouchKt.tapThroughWindow(view.findViewById(R.id.ram_progess));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(BoostActivity.class.getName(), next.getComponent().getClassName());
