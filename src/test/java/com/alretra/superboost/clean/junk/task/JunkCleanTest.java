@@ -17,6 +17,8 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.alretra.dortanix.R;
 import com.alretra.superboost.clean.junk.util.JunkHelper;
 import com.alretra.superboost.home.junkclean.activitys.JunkCleanActivity;
@@ -27,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import testenv.GroundKt;
+import testenv.TouchKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,6 +116,40 @@ public class JunkCleanTest {
         View done = clean.findViewById(R.id.layout_done);
         awaitUntil(() -> done.getVisibility() == View.VISIBLE);
         assertEquals(next.getStringExtra("Done"), ((TextView) clean.findViewById(R.id.txt_size_cache)).getText().toString());
+    }
+
+    /** The group's name and size show on its row and stand out from it (4.5:1). */
+    private static void assertReads(String screen, View groupRow) {
+        for (int id : new int[] {R.id.package_name, R.id.package_size}) {
+            TextView word = groupRow.findViewById(id);
+            int ink = word.getCurrentTextColor();
+            int ground = GroundKt.groundInWindow(word);
+            assertTrue(screen + ": " + word.getText() + ": #" + Integer.toHexString(ink) + " on #" + Integer.toHexString(ground),
+                    TouchKt.isSeenInWindow(word) && ColorUtils.calculateContrast(ink, ground) >= 4.5);
+        }
+    }
+
+    /** On a phone's screen and a small one, each group's name and size line read on its row, and on the APK group's once a tap opens it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachGroupsNameAndSizeReadOnItsRow() throws Exception {
+        make(new File(Environment.getExternalStorageDirectory(), "Download"), "old.apk", 4000);
+        for (String screen : new String[] {"w411dp-h891dp", "w320dp-h470dp"}) {
+            RuntimeEnvironment.setQualifiers(screen);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), JunkMainActivity.class)
+                    .putExtra("From Notification", "No");
+            JunkMainActivity activity = Robolectric.buildActivity(JunkMainActivity.class, intent).setup().get();
+            View cleanButton = findOutsideList(activity.getWindow().getDecorView(), R.id.btn_junk_clean);
+            awaitUntil(() -> cleanButton.getVisibility() == View.VISIBLE);
+            ExpandableListView list = activity.findViewById(R.id.junk_list);
+            for (int group = 0; group < list.getExpandableListAdapter().getGroupCount(); group++) {
+                assertReads(screen, row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group))));
+            }
+            int apkRow = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1));
+            TouchKt.tapListRow(row(list, apkRow));
+            assertTrue(list.isGroupExpanded(1));
+            assertReads(screen, row(list, apkRow));
+        }
     }
 
     @Test
