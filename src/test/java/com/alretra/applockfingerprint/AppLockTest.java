@@ -12,11 +12,15 @@ import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.alretra.applockfingerprint.service.AppLockService;
 import com.alretra.applockfingerprint.utils.AppLockPrefs;
@@ -29,8 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import testenv.GroundKt;
 import testenv.TouchKt;
 
 import java.time.Duration;
@@ -108,6 +114,51 @@ public class AppLockTest {
         type(a, "5555");
         assertEquals(a.getString(R.string.pass_code_failed, 2), ((TextView) a.findViewById(R.id.warning)).getText().toString());
         assertEquals(2, AppLockPrefs.getFailCount(app));
+    }
+
+    /** On a phone's screen and a small one, each lock type's label begins after the icon its row draws at its start, not under it. */
+    @Test
+    public void eachLockTypeReadsBesideItsRowsIcon() {
+        for (String screen : new String[] {"w411dp-h891dp", "w320dp-h470dp"}) {
+            RuntimeEnvironment.setQualifiers(screen);
+            Activity pre = Robolectric.buildActivity(PreConditionActivity.class, new Intent(app, PreConditionActivity.class)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int id : new int[] {R.id.pincode_4_digits, R.id.pincode_6_digits, R.id.pattern}) {
+                View item = pre.findViewById(id);
+                ImageView icon = item.findViewById(R.id.settings_icon);
+                TextView label = null;
+                for (TextView word : TouchKt.viewsOf(item, TextView.class)) if (word.getText().length() > 0) label = word;
+                int[] at = new int[2];
+                label.getLocationInWindow(at);
+                int left = at[0] + label.getTotalPaddingLeft() + (int) label.getLayout().getLineLeft(0);
+                int top = at[1] + label.getTotalPaddingTop() + label.getLayout().getLineTop(0);
+                Rect words = new Rect(left, top, left + (int) label.getLayout().getLineWidth(0), top + label.getLayout().getLineBottom(0));
+                assertTrue(screen + ": " + label.getText() + " " + words + ", icon " + TouchKt.boxInWindow(icon),
+                        TouchKt.isSeenInWindow(label) && icon.getDrawable() != null && icon.isShown()
+                                && !Rect.intersects(words, TouchKt.boxInWindow(icon)));
+            }
+        }
+    }
+
+    /** On a phone's screen and a small one, the unlock keypad's digits and its fingerprint key show and stand out (4.5:1) from the lock screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theUnlockKeypadsKeysReadOnTheLockScreen() {
+        AppLockPrefs.setPassCode(app, "2580");
+        AppLockPrefs.setUsePasscode(app, true);
+        AppLockPrefs.setFingerprintEnabled(app, true);
+        for (String screen : new String[] {"w411dp-h891dp", "w320dp-h470dp"}) {
+            RuntimeEnvironment.setQualifiers(screen);
+            PassCodeActivity lock = Robolectric.buildActivity(PassCodeActivity.class, new Intent(app, PassCodeActivity.class)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (String key : new String[] {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "fingerPrint"}) {
+                TextView word = lock.findViewById(lock.getResources().getIdentifier(key.length() == 1 ? "button_" + key : key, "id", lock.getPackageName()));
+                int ink = word.getCurrentTextColor();
+                int ground = GroundKt.groundInWindow(word);
+                assertTrue(screen + ": " + word.getText() + ": #" + Integer.toHexString(ink) + " on #" + Integer.toHexString(ground),
+                        TouchKt.isSeenInWindow(word) && ColorUtils.calculateContrast(ColorUtils.compositeColors(ink, ground), ground) >= 4.5);
+            }
+        }
     }
 
     private long lastStamp;
