@@ -23,6 +23,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
+import testenv.boxInWindow
+import testenv.layoutWindow
+import testenv.isSeenInWindow
+import android.graphics.Rect
+import android.widget.TextView
+import com.android.launcher3.feature.gallery.SplashGalleryActivity
+import org.junit.Assert.assertFalse
+import org.robolectric.annotation.GraphicsMode
 import testenv.waitFor
 
 /**
@@ -95,5 +103,35 @@ class PhotoSelectActivityTest {
         activity.mActionBinding.toolbar.backButton.tapThroughWindow()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+
+    /**
+     * J71: another app's GET_CONTENT opens the picker's three-column album grid, where each album's name reads whole
+     * in its cell, clear of its count, on a phone's screen and a small one.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
+    fun eachAlbumsNameReadsClearOfItsCount() {
+        for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            val ask = Intent(Intent.ACTION_GET_CONTENT).setType("image/*").setClassName(context, SplashGalleryActivity::class.java.name)
+            Robolectric.buildActivity(SplashGalleryActivity::class.java, ask).setup()
+            shadowOf(Looper.getMainLooper()).idle()
+            val activity = Robolectric.buildActivity(PhotoSelectActivity::class.java, shadowOf(context).nextStartedActivity).setup().get()
+            val albums = activity.findViewById<RecyclerView>(2131430040)
+            waitFor("two albums listed") { albums.childCount == 2 }
+            activity.layoutWindow()
+            for (cell in (0 until 2).map { albums.getChildAt(it) }) {
+                val name = cell.findViewById<TextView>(2131430590)
+                val count = cell.findViewById<TextView>(2131430592)
+                for (word in listOf(name, count)) {
+                    assertTrue("$screen: ${word.text} is seen", word.isSeenInWindow())
+                    assertTrue("$screen: ${word.text} lies in its cell", cell.boxInWindow().contains(word.boxInWindow()))
+                    assertEquals("$screen: ${word.text} is cut", 0, word.layout.getEllipsisCount(word.lineCount - 1))
+                }
+                assertFalse("$screen: ${name.text} ${name.boxInWindow()} lies over its count ${count.boxInWindow()}",
+                    Rect.intersects(name.boxInWindow(), count.boxInWindow()))
+            }
+        }
     }
 }
