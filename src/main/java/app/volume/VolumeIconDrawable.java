@@ -28,7 +28,8 @@ public class VolumeIconDrawable extends PulseProgressView {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        setMeasuredDimension(size / 2, size / 2);
+        // Half the given size at most, within the room its slider gives it.
+        setMeasuredDimension(resolveSize(size / 2, widthMeasureSpec), resolveSize(size / 2, heightMeasureSpec));
     }
 
     @Override

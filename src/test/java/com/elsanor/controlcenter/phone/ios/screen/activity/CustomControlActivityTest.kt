@@ -1,7 +1,6 @@
 package com.elsanor.controlcenter.phone.ios.screen.activity
 
 import android.app.Activity
-import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -23,7 +22,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ui.tile2.ScreenTimeoutTile
-import testenv.assertWordsReadOn
+import androidx.core.graphics.ColorUtils
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import app.volume.PulseProgressView
+import org.robolectric.annotation.GraphicsMode
+import testenv.boxInWindow
+import testenv.viewsOf
 
 /** J81: customise the control center's tiles: add one from the add-control sheet, then save. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,11 +92,47 @@ class CustomControlActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
-    /** The preview's screen-timeout tile reads on its ground: the badge, or the dark tile over the lightest wallpaper. */
+    /** The window as drawn. */
+    private fun Activity.look() = window.decorView.let { root ->
+        Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) } }
+
+    /** The preview's screen-timeout tile reads on the ground drawn under its words: its badge, or the dark tile over the preview. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thePreviewsScreenTimeoutTileReadsOnItsGround() {
         val activity = Robolectric.buildActivity(CustomControlActivity::class.java).setup().get()
         idleUntil { find(activity.window.decorView) { it is ScreenTimeoutTile } != null }
-        (find(activity.window.decorView) { it is ScreenTimeoutTile } as ScreenTimeoutTile).assertWordsReadOn(Color.WHITE)
+        val window = activity.look()
+        for (word in find(activity.window.decorView) { it is ScreenTimeoutTile }!!.viewsOf<TextView>()) {
+            // Above the line of text, inside the word's box.
+            val box = word.boxInWindow()
+            val ground = window.getPixel(box.centerX(), box.top + box.height() / 8)
+            assertTrue("${word.text}: #${Integer.toHexString(word.currentTextColor)} on #${Integer.toHexString(ground)}",
+                ColorUtils.calculateContrast(word.currentTextColor, ground) >= 4.5)
+        }
+    }
+
+    /** J81: the preview's brightness and volume sliders show their whole sun and speaker, on a phone's screen and a small one. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePreviewsSlidersShowTheirWholeIcons() {
+        for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            val activity = Robolectric.buildActivity(CustomControlActivity::class.java).setup().get()
+            idleUntil { find(activity.window.decorView) { it is ScreenTimeoutTile } != null }
+            val window = activity.look()
+            for (id in listOf(R.id.bright_view, R.id.volume_view)) {
+                val icon = activity.findViewById<View>(id).viewsOf<PulseProgressView>().single()
+                // Each pixel the icon paints in its own colour, drawn alone, is seen in that colour in the window.
+                val alone = Bitmap.createBitmap(icon.width, icon.height, Bitmap.Config.ARGB_8888).also { icon.draw(Canvas(it)) }
+                val box = icon.boxInWindow()
+                val painted = (0 until icon.width).flatMap { x -> (0 until icon.height).map { y -> x to y } }
+                    .filter { (x, y) -> alone.getPixel(x, y) == icon.paint.color }
+                val seen = painted.count { (x, y) -> box.left + x in 0 until window.width && box.top + y in 0 until window.height
+                    && window.getPixel(box.left + x, box.top + y) == icon.paint.color }
+                assertTrue("$screen: $seen of the icon's ${painted.size} pixels seen (${icon.width}x${icon.height})",
+                    painted.size > 20 && seen >= painted.size * 9 / 10)
+            }
+        }
     }
 }
