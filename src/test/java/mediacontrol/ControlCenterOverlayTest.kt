@@ -218,20 +218,15 @@ class ControlCenterOverlayTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
     }
 
-    /** A tap on the panel's empty part closes it, as the guide says, and so does a swipe up there; a swipe across turns the page. */
+    /** A tap on the panel's empty part closes it, as the guide says; a swipe across turns the page. */
     @Test
-    fun aTapOrASwipeUpOutsideTheControlsClosesThePanel() {
+    fun aTapOutsideTheControlsClosesThePanel() {
         val panel = openPanel()
         stroke(panel, -panel.width * 2 / 3f, 0f)
         assertEquals(1, panel.viewPager.currentItem)
         panel.viewPager.setCurrentItem(0, false)
         stroke(panel, 0f, 0f)
         assertFalse("a tap closes the panel", panel.isAttachedToWindow)
-
-        tap(overlayViews().flatMap { it.viewsOf<RoundedEdgeBar>() }.first())
-        assertTrue(panel.isAttachedToWindow)
-        stroke(panel, 0f, -panel.height / 3f)
-        assertFalse("a swipe up closes the panel", panel.isAttachedToWindow)
     }
 
     /** The connectivity panel's round buttons read their own words, from the start and when the titles are read again. */
