@@ -93,17 +93,13 @@ public class BubbleTextView extends FrameLayout {
         mIcon.setLayoutParams(lp);
     }
 
-    /** Clears the bound app and the text and badge settings, ready for the next bind. */
+    /** Clears the bound app, ready for the next bind; the view's text and badge settings stay. */
     public void reset() {
         ensureParts();
         mIcon.setImageDrawable(null);
         mTitle.setText(null);
         setContentDescription(null);
         setTag(null);
-        mTextVisible = true;
-        mNeverShowText = false;
-        mNeverShowBadge = false;
-        applyVisibility();
     }
 
     public void setTextVisibility(boolean visible) {

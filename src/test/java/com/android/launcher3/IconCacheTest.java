@@ -44,7 +44,7 @@ public class IconCacheTest {
     }
 
     @Test
-    public void theTitleStaysHiddenOnceNeverShowTextIsSetUntilReset() {
+    public void theTitleStaysHiddenOnceNeverShowTextIsSetEvenAfterReset() {
         LauncherActivityInfo info = LaunchableAppsKt.installLauncherActivityInfo(app, "test.mail", "Mail");
         AppInfo item = new AppInfo(info, Process.myUserHandle(), false);
         IconCache.getInstance(app).getTitleAndIcon(item, info, false);
@@ -62,8 +62,9 @@ public class IconCacheTest {
         icon.setNeverShowBadge(true);
         assertEquals(View.GONE, icon.findViewById(R.id.app_badge).getVisibility());
 
+        // reset() clears the bound app only: the view's own settings stay (the search rows set them once).
         icon.reset();
-        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals(View.INVISIBLE, title.getVisibility());
         assertEquals("", title.getText().toString());
     }
 }

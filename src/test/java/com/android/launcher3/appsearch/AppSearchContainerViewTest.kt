@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.LauncherApps
 import android.os.Process
+import android.telephony.TelephonyManager
 import android.os.Looper
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -21,8 +22,11 @@ import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherState
 import com.android.launcher3.R
 import com.android.launcher3.appsearch.v2.service.model.SearchItem
+import com.android.launcher3.appsearch.v2.service.model.SuggestItem
+import com.android.launcher3.appsearch.v2.ui.adapter.SuggestContentAdapter
 import com.android.launcher3.appsearch.v2.ui.adapter.SearchAdapter
 import com.android.launcher3.dialog.DeleteHistoryFloatingDialog
+import com.norravo.common.ads.adapter.remote.RemoteConstants
 import com.norravo.searchmodel.utils.HistoryItem
 import com.norravo.searchmodel.utils.HistoryType
 import com.norravo.searchmodel.utils.SearchHistoryManager
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testenv.tapThroughWindow
 import testenv.isSeenInWindow
@@ -390,6 +395,46 @@ class AppSearchContainerViewTest {
             assertTrue("${word.text}: #${Integer.toHexString(ink)} on #${Integer.toHexString(face)}",
                 word.text.isNotEmpty() && word.isSeenInWindow() && ColorUtils.calculateContrast(ink, face) >= 4.5)
         }
+    }
+
+    /** An app found shows its name once, in the row beside its icon: the icon draws no cut copy of it over its foot. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    fun anAppFoundShowsItsNameOnlyBesideItsIcon() {
+        val search = openSearchFromThePillAndType(atlasLabel)
+        val list = search.findViewById<RecyclerView>(R.id.appSearchList)
+        idle { atlasLabel in resultLabels() }
+        val row = list.rowAt((list.adapter as SearchAdapter).currentList.indexOfFirst { it is SearchItem.AppResultItem })
+
+        val seen = row.viewsOf<TextView>().filter { it.text.toString() == atlasLabel && it.isSeenInWindow() }
+        assertEquals(listOf(row.findViewById<TextView>(R.id.txt_app_name)), seen)
+    }
+
+    /** With discovery stories at hand, the suggestions' "Discovery" heading reads on the page, off its left edge, as "Apps" does. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theDiscoveryHeadingReadsOnThePage() {
+        val app = RuntimeEnvironment.getApplication()
+        RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
+        testenv.pointDiscoveryClientAtCurrentDomain()
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("us")
+        home.close()
+        home = Robolectric.buildActivity(Launcher::class.java, homeIntent(app)).setup()
+        launcher = home.get()
+        launcher.findViewById<View>(R.id.search_spotlight).tapThroughWindow()
+        val list = launcher.appSearch.suggestList
+        val adapter = list.adapter as SuggestContentAdapter
+        idle { adapter.currentList.any { it is SuggestItem.DiscoveryTitle } }
+        val heading = list.rowAt(adapter.currentList.indexOfFirst { it is SuggestItem.DiscoveryTitle })
+            .findViewById<TextView>(R.id.title_discovery)
+
+        val face = faceOf(heading)
+        val ink = heading.currentTextColor
+        assertEquals(launcher.getString(R.string.discovery), heading.text.toString())
+        assertTrue("#${Integer.toHexString(ink)} on #${Integer.toHexString(face)}",
+            heading.isSeenInWindow() && ColorUtils.calculateContrast(ink, face) >= 4.5)
+        assertTrue(heading.boxInWindow().left + heading.totalPaddingLeft >= 8 * launcher.resources.displayMetrics.density)
     }
 
     /** Back first clears the query, then leaves the search page for the home pages. */
