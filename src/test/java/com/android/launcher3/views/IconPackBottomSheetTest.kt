@@ -1,6 +1,9 @@
 package com.android.launcher3.views
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.android.launcher3.Launcher
@@ -23,6 +26,10 @@ import org.robolectric.Shadows.shadowOf
 import testenv.EndsHomes
 import testenv.awaitUntil
 import testenv.tapThroughWindow
+import testenv.boxInWindow
+import testenv.isSeenInWindow
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.junit.Rule
 import testenv.ChatServerDomain
 
@@ -61,6 +68,36 @@ class IconPackBottomSheetTest {
         assertEquals(pack.id, started.getIntExtra("extra_id", -1))
         assertTrue(started.getBooleanExtra("extra_from_launcher", false))
         assertFalse(sheet.isShowing)
+    }
+
+    /**
+     * On a phone, the first page (the launcher's own icons) and a pack's page each show the pack's name and its price,
+     * seen apart, neither over the other nor over the pack's picture, which is square, not stretched.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words are measured
+    fun aPageShowsItsNameAndPriceApartBesideAnUnstretchedPicture() {
+        val launcher = Robolectric.buildActivity(Launcher::class.java).setup().get()
+        val sheet = IconPackBottomSheet(launcher)
+        sheet.show()
+        val pager = sheet.findViewById<ViewPager2>(R.id.view_pager)!!
+        val adapter = pager.adapter as IconListAdapter
+        awaitUntil { adapter.listIconItem.any { it is IconItem.Icon } }
+
+        for (page in listOf(0, adapter.listIconItem.indexOfFirst { it is IconItem.Icon })) {
+            pager.setCurrentItem(page, false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val shown = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page)!!.itemView
+            val name = shown.findViewById<TextView>(R.id.icon_pack_name)
+            val price = shown.findViewById<TextView>(R.id.icon_pack_desc)
+            val picture = shown.findViewById<View>(R.id.image_preview).boxInWindow()
+            val boxes = listOf(name.boxInWindow(), price.boxInWindow(), picture)
+
+            assertTrue("$page: ${name.text} / ${price.text}", name.text.isNotEmpty() && name.isSeenInWindow() && price.text.isNotEmpty() && price.isSeenInWindow())
+            assertEquals("$page: $boxes", 0, boxes.indices.sumOf { a -> boxes.indices.count { b -> a < b && Rect.intersects(boxes[a], boxes[b]) } })
+            assertTrue("$page: $picture", picture.width() > 0 && Math.abs(picture.width() - picture.height()) <= picture.height() / 10)
+        }
     }
 
     /** The last page, "more", opens the full icon-pack list instead of a preview. */
