@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.Launcher;
@@ -31,9 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,7 +160,7 @@ public class ZeroPageContainerViewTest {
         assertEquals(View.INVISIBLE, page.getVisibility());
     }
 
-    /** J11: in edit mode "+" and "Done" are finger-sized, and a tap on each does its job. */
+    /** J11: in edit mode "+" and "Done" are finger-sized, and a tap on Done reaches Done and leaves edit mode. */
     @Test
     public void theEditButtonsTakeAFingersTap() {
         fling(20, 300);
@@ -163,13 +175,82 @@ public class ZeroPageContainerViewTest {
         assertTrue(TouchKt.isSeenInWindow(page.findViewById(R.id.btn_done_add)));
         TouchKt.tapThroughWindow(done);
         idle();
+        // A tap that missed Done would land on the empty list, which leaves edit mode too: Done itself took it.
+        MotionEvent hit = shadowOf(done).getLastTouchEvent();
+        assertTrue(hit != null && hit.getAction() == MotionEvent.ACTION_UP);
         assertFalse(page.isEditing());
+    }
 
+    /** J11: in edit mode the words "+" and "Done" read on their buttons' fill (no blurred wallpaper) and sit in their middle. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theEditButtonsWordsReadInTheirMiddle() {
+        fling(20, 300);
         assertTrue(row(BatteryWidgetView.class).performLongClick());
         idle();
-        TouchKt.tapThroughWindow(add);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        View decor = launcher.getWindow().getDecorView();
+        Bitmap look = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(look));
+        float dp = app.getResources().getDisplayMetrics().density;
+        for (int[] ids : new int[][] {{R.id.btn_add_widget_frame, R.id.btn_add_widget}, {R.id.btn_done_frame, R.id.btn_done_add}}) {
+            Rect box = TouchKt.boxInWindow(page.findViewById(ids[0]));
+            TextView word = page.findViewById(ids[1]);
+            int ink = word.getCurrentTextColor();
+            Map<Integer, Integer> counts = new HashMap<>();
+            for (int x = box.left; x < box.right; x++) {
+                for (int y = box.top; y < box.bottom; y++) counts.merge(look.getPixel(x, y), 1, Integer::sum);
+            }
+            int fill = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+            assertTrue(word.getText() + ": #" + Integer.toHexString(ink) + " on #" + Integer.toHexString(fill),
+                    ColorUtils.calculateContrast(ink, fill) >= 4.5);
+            // Where the word is drawn: the pixels nearer its ink than the fill, inside the rounded edge.
+            Rect drawn = null;
+            box.inset((int) (4 * dp), (int) (4 * dp));
+            for (int x = box.left; x < box.right; x++) {
+                for (int y = box.top; y < box.bottom; y++) {
+                    int p = look.getPixel(x, y);
+                    if (distance(p, ink) < distance(p, fill)) {
+                        if (drawn == null) drawn = new Rect(x, y, x + 1, y + 1);
+                        else drawn.union(x, y);
+                    }
+                }
+            }
+            assertTrue(word.getText() + " drawn at " + drawn + " in " + box, drawn != null
+                    && Math.abs(drawn.exactCenterX() - box.exactCenterX()) <= 4 * dp
+                    && Math.abs(drawn.exactCenterY() - box.exactCenterY()) <= 4 * dp);
+        }
+    }
+
+    private static int distance(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
+                + Math.abs(Color.blue(a) - Color.blue(b));
+    }
+
+    /** J11: each row of the add-widget sheet ("+") names its widget, as the home screen's widget sheet does, in sight. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theAddSheetNamesEachWidget() {
+        fling(20, 300);
+        assertTrue(row(BatteryWidgetView.class).performLongClick());
         idle();
-        assertTrue(LauncherUtils.getTopOpenView(launcher) instanceof ZeroPageFullSheet);
+        TouchKt.tapThroughWindow(page.findViewById(R.id.btn_add_widget_frame));
+        idle();
+        ZeroPageFullSheet sheet = (ZeroPageFullSheet) LauncherUtils.getTopOpenView(launcher);
+        String clock = app.getString(R.string.clock);
+        String calendar = app.getString(R.string.calendar);
+        String weather = app.getString(R.string.weather);
+        Map<Integer, String> names = Map.of(2, clock, 3, clock, 4, calendar, 5, calendar, 6, calendar,
+                7, weather, 8, weather, 9, weather, 13, app.getString(R.string.battery));
+        for (Map.Entry<Integer, String> widget : names.entrySet()) {
+            View row = findTagged(sheet, widget.getKey());
+            row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+            idle();
+            View name = findText(row, widget.getValue());
+            assertTrue(widget.getKey() + ": " + widget.getValue(), name != null && TouchKt.isSeenInWindow(name)
+                    && TouchKt.boxInWindow(name).right <= sheet.getWidth());
+        }
     }
 
     private static View findTagged(View v, int widgetType) {

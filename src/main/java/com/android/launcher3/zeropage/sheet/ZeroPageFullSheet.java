@@ -16,6 +16,7 @@ import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.R;
 import com.android.launcher3.ResizableWidgetInfo;
 import com.android.launcher3.widget.custom.CustomWidgetInfo;
+import com.android.launcher3.widget.custom.CustomWidgetType;
 import com.android.launcher3.widget.custom.CustomWidgetUtils;
 import com.elsanor.dortanix.pro.databinding.ZeropageFullSheetBinding;
 
@@ -23,7 +24,7 @@ import java.util.function.Consumer;
 
 /**
  * The Today view's sheet of widgets to add, over the whole launcher: a row for each of the
- * launcher's own widgets (its picture and size). Picking one closes the sheet, hands the widget to
+ * launcher's own widgets (its picture, name and size). Picking one closes the sheet, hands the widget to
  * the listener and then runs afterPick; Cancel only closes it. Every close runs onClosed.
  */
 public class ZeroPageFullSheet extends LauncherUtils {
@@ -53,6 +54,7 @@ public class ZeroPageFullSheet extends LauncherUtils {
         for (int type = 1; type <= MAX_WIDGET_TYPE; type++) {
             CustomWidgetInfo info = CustomWidgetUtils.getWidgetInfo(launcher, type);
             if (info == null) continue;
+            info.title = CustomWidgetType.getType(type).getAppInfo(launcher, launcher.getDeviceProfile().iconSizePx).title;
             LinearLayout row = new LinearLayout(launcher);
             row.setGravity(Gravity.CENTER_VERTICAL);
             ImageView preview = new ImageView(launcher);
@@ -60,6 +62,7 @@ public class ZeroPageFullSheet extends LauncherUtils {
             preview.setImageBitmap(CustomWidgetUtils.getWidgetPreview(launcher, info.initialLayout));
             int size = launcher.getDeviceProfile().iconSizePx * 2;
             row.addView(preview, new LayoutParams(size, size));
+            row.addView(sheet.text(info.title, 15));
             row.addView(sheet.text(info.spanX + " x " + info.spanY, 15));
             row.setTag(info);
             row.setOnClickListener(v -> {
