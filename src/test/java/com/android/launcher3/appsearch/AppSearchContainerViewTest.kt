@@ -416,8 +416,9 @@ class AppSearchContainerViewTest {
     @Config(qualifiers = "w411dp-h891dp")
     fun theDiscoveryHeadingReadsOnThePage() {
         val app = RuntimeEnvironment.getApplication()
+        val domainBefore = RemoteConstants.CHAT_SERVER_DOMAIN
         RemoteConstants.CHAT_SERVER_DOMAIN = standin.UserBackendServer.start()
-        testenv.pointDiscoveryClientAtCurrentDomain()
+        try { testenv.pointDiscoveryClientAtCurrentDomain() } finally { RemoteConstants.CHAT_SERVER_DOMAIN = domainBefore }
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("us")
         home.close()
         home = Robolectric.buildActivity(Launcher::class.java, homeIntent(app)).setup()
