@@ -23,11 +23,16 @@ import testenv.online
 import testenv.registerNewDeviceWithUserBackend
 import testenv.awaitUntil
 import testenv.viewsOf
+import testenv.isSeenInWindow
+import testenv.userBackendAtChatDomain
 import com.norravo.common.ads.adapter.remote.RemoteConstants
+import org.junit.Rule
 
 /** J48: the coin screen (its rows, back and restore reached by a finger through the window) shows the backend's balance; the notification task is paid once, a rewarded ad with no fill pays nothing; the Pro row opens the paywall. */
 @RunWith(RobolectricTestRunner::class)
 class MyCoinsActivityTest {
+    /** The user backend at the chat domain for each test; the domain before is put back after it, whatever the test set. */
+    @get:Rule val chatServer = userBackendAtChatDomain()
 
     @Test
     fun coinsComeFromTheBackendAndTheNotificationTaskPaysOnce() {
@@ -58,6 +63,8 @@ class MyCoinsActivityTest {
         }
         // the backend's offers reach the rows (diffed off the main thread): ads left today, task not done
         awaitUntil(Duration.ofMillis(500)) { row(1).bonusCoin.alpha == 1f && row(2).bonusCoin.alpha == 1f }
+        // all loaded: no "Retry" is seen without the message that goes with it
+        assertFalse(activity.window.decorView.viewsOf<android.widget.TextView>().any { it.isSeenInWindow() && it.text.toString() == activity.getString(R.string.games_retry) })
         // the rewarded ad: no fill, no coins
         click(row(1))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -86,22 +93,23 @@ class MyCoinsActivityTest {
         controller.pause().stop().destroy()
     }
 
-    /** The backend down: the coin screen says so over one "Retry", on the button, which a finger reaches (the store's loading frame shows, then the message again). */
+    /** The backend down: the coin screen says "Something went wrong" over one "Retry", on the button, which a finger reaches (the store's loading frame shows, then the message again). */
     @Test
     fun withTheBackendDownRetryShowsOnceOnTheButton() {
         online()
         registerNewDeviceWithUserBackend()
-        val backend = RemoteConstants.CHAT_SERVER_DOMAIN
+        // the backend down (the rule puts the domain back)
         RemoteConstants.CHAT_SERVER_DOMAIN = "http://127.0.0.1:1/"
         val activity = Robolectric.buildActivity(MyCoinsActivity::class.java, MyCoinsActivity.createIntent(RuntimeEnvironment.getApplication(), "theme_preview", true)).setup().get()
         val retryView = activity.findViewById<android.view.View>(R.id.ll_view_retry)
         val loading = activity.findViewById<android.view.View>(R.id.progress_item)
         awaitUntil { retryView.isShown }
-        assertEquals(1, activity.window.decorView.viewsOf<android.widget.TextView>().count { it.isShown && it.text.toString() == "Retry" })
+        val seen = activity.window.decorView.viewsOf<android.widget.TextView>().filter { it.isSeenInWindow() }.map { it.text.toString() }
+        assertEquals(1, seen.count { it == activity.getString(R.string.something_went_wrong) })
+        assertEquals(1, seen.count { it == activity.getString(R.string.games_retry) })
         activity.findViewById<android.view.View>(R.id.retry).tapThroughWindow()
         assertTrue(loading.isShown && !retryView.isShown)
         awaitUntil { retryView.isShown }
-        RemoteConstants.CHAT_SERVER_DOMAIN = backend
         assertTrue(retryView.isShown && !loading.isShown)
     }
 }
