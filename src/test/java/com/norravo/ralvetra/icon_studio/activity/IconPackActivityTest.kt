@@ -30,6 +30,15 @@ import com.norravo.ralvetra.icon_studio.fragment.icon_list.fragment.IconListFrag
 import org.robolectric.util.ReflectionHelpers
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.dto.UserData
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import androidx.core.graphics.ColorUtils
+import com.norravo.ralvetra.view.ItemBanner
+import com.norravo.ralvetra.view.config.FirebaseConfigKey
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testenv.isSeenInWindow
 
 /** J51: the icon studio opens as the settings hub opens it, on the asked tab, and the bar switches tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,23 +144,56 @@ class IconPackActivityTest {
         assertTrue(packs() > 0)
     }
 
+    /** From the launcher icon, "Icon packs": the "All" page's list (it starts with the banner, view type 8) at its top, once a banner title and a pack show. */
+    private fun iconPacksListFromItsLauncherIcon(): Pair<IconPackActivity, androidx.recyclerview.widget.RecyclerView> {
+        val activity = fromItsLauncherIcon()
+        activity.binding.tabMenu.getChildAt(1).tapThroughWindow()
+        fun list() = activity.window.decorView.viewsOf<androidx.recyclerview.widget.RecyclerView>()
+            .firstOrNull { it.id == R.id.icon_list && it.isShown && (it.adapter?.itemCount ?: 0) > 1 && it.adapter!!.getItemViewType(0) == 8 }
+        awaitUntil { list()?.scrollToPosition(0); activity.layoutWindow(); list() != null && bannerTitles(list()!!).isNotEmpty() && packSeen(list()!!) }
+        return activity to list()!!
+    }
+
+    private fun bannerTitles(list: View) = list.viewsOf<android.widget.TextView>().filter { it.id == R.id.tv_title && it.isShown && it.text.isNotEmpty() }
+    private fun packSeen(list: androidx.recyclerview.widget.RecyclerView) =
+        (0 until list.childCount).any { list.getChildAt(it).findViewById<View>(R.id.image_preview) != null && list.getChildAt(it).top < list.height }
+
     /** "Icon packs" from the launcher icon: at the list's top the banner row is banner-sized, so a pack shows on the first screen, and the banner's title and line lie one under the other, its page dots below them. */
     @Test
     fun fromItsLauncherIconAPackShowsUnderTheBannerOnTheFirstScreen() {
-        val activity = fromItsLauncherIcon()
-        activity.binding.tabMenu.getChildAt(1).tapThroughWindow()
-        // the "All" page's list, which starts with the banner (view type 8)
-        fun list() = activity.window.decorView.viewsOf<androidx.recyclerview.widget.RecyclerView>()
-            .firstOrNull { it.id == R.id.icon_list && it.isShown && (it.adapter?.itemCount ?: 0) > 1 && it.adapter!!.getItemViewType(0) == 8 }
-        fun titles() = list()!!.viewsOf<android.widget.TextView>().filter { it.id == R.id.tv_title && it.isShown && it.text.isNotEmpty() }
-        fun packSeen() = list()!!.let { list -> (0 until list.childCount).any { list.getChildAt(it).findViewById<View>(R.id.image_preview) != null && list.getChildAt(it).top < list.height } }
-        awaitUntil { list()?.scrollToPosition(0); activity.layoutWindow(); list() != null && titles().isNotEmpty() && packSeen() }
-        assertTrue(packSeen())
-        val title = titles().first()
+        val (_, list) = iconPacksListFromItsLauncherIcon()
+        assertTrue(packSeen(list))
+        val title = bannerTitles(list).first()
         val line = (title.parent as View).findViewById<android.widget.TextView>(R.id.tv_des)
         assertTrue(line.text.isNotEmpty() && !android.graphics.Rect.intersects(title.boxInWindow(), line.boxInWindow()))
         // the banner's page dots lie over neither word
-        val dots = list()!!.viewsOf<com.norravo.ralvetra.icon_studio.view.indicator.IndicatorStepCustom>().first().viewsOf<View>().filter { it.background != null }
+        val dots = list.viewsOf<com.norravo.ralvetra.icon_studio.view.indicator.IndicatorStepCustom>().first().viewsOf<View>().filter { it.background != null }
         assertTrue(dots.isNotEmpty() && dots.none { dot -> listOf(title, line).any { android.graphics.Rect.intersects(it.boxInWindow(), dot.boxInWindow()) } })
+    }
+
+    /** "Icon packs" on a phone: the banner's gradient (its colours from the config's default banners) fills the card, and its title and line read on it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theBannersGradientFillsItsCardAndItsWordsReadOnIt() {
+        val (activity, list) = iconPacksListFromItsLauncherIcon()
+        val title = bannerTitles(list).first { it.isSeenInWindow() }
+        val line = (title.parent as View).findViewById<android.widget.TextView>(R.id.tv_des)
+        val colours = com.google.gson.Gson().fromJson(FirebaseConfigKey.DEFAULT_BANNER, Array<ItemBanner>::class.java)
+            .first { it.title == title.text.toString() }.bg.map { Color.parseColor(it) }
+        val decor = activity.window.decorView
+        val look = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        fun near(a: Int, b: Int) = listOf(16, 8, 0).all { Math.abs((a shr it and 0xFF) - (b shr it and 0xFF)) <= 24 }
+        val card = (title.parent as View).boxInWindow()
+        val top = look.getPixel(card.centerX(), card.top + 1)
+        val foot = look.getPixel(card.centerX(), card.bottom - 2)
+        assertTrue("#${Integer.toHexString(top)} #${Integer.toHexString(foot)} in $card", near(top, colours.first()) && near(foot, colours.last()))
+        for (word in listOf(title, line)) {
+            val box = word.boxInWindow()
+            for (ground in listOf(look.getPixel(box.left + 1, box.top + 1), look.getPixel(box.left + 1, box.bottom - 2))) {
+                assertTrue("${word.text}: #${Integer.toHexString(word.currentTextColor)} on #${Integer.toHexString(ground)}",
+                    ColorUtils.calculateContrast(word.currentTextColor, ground or Color.BLACK) >= 4.5)
+            }
+        }
     }
 }
