@@ -413,7 +413,7 @@ sealed class ThemePreviewHolder(view: View) : RecyclerView.ViewHolder(view) {
             header.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
             header.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX, getViewHolderContext().resources.getDimensionPixelSize(
-                    R.dimen.j
+                    R.dimen.section_heading_text_size
                 ).toFloat()
             )
             header.setTextColor(getViewHolderContext().getColor(R.color.Q))

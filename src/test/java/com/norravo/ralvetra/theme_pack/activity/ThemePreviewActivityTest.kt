@@ -131,6 +131,17 @@ class ThemePreviewActivityTest {
         assertEquals("30", activity.binding.ownerCoin.text.toString())
     }
 
+    /** The suggestions' heading, "You might like", is seen in the window in letters a person reads (at least 14sp). */
+    @Test
+    fun theSuggestionsHeadingIsReadable() {
+        val activity = open(101)
+        awaitUntil { activity.rows().any { it is ThemePreviewItem.Header } }
+        val heading = activity.binding.rvPreview.rowAt(activity.rows().indexOfFirst { it is ThemePreviewItem.Header }) as TextView
+        assertEquals(activity.getString(R.string.you_might_like), heading.text.toString())
+        assertTrue(heading.isSeenInWindow())
+        assertTrue("${heading.textSize} px", heading.textSize >= 14 * activity.resources.displayMetrics.scaledDensity)
+    }
+
     /** The user backend refuses a price that the coins known on the phone cover: each refusal is told once. */
     @Test
     fun eachRefusedPaymentIsToldOnce() {
