@@ -90,10 +90,11 @@ class ClockMediumWidgetView(
 
         val padding = res.getDimensionPixelSize(R.dimen.padding_default)
         // Example: width 400 and padding 16 give 368, so frameSize is 92, the text band below each
-        // frame is 36.8 and topMargin is (height - 144.8) / 2.
+        // frame is 36.8 and topMargin is (height - 144.8) / 2. A height under 144.8 makes the
+        // frames smaller, so each frame with its band fits: (height - padding) / 1.4.
         val rawFrameSize = width - padding.times(2F)
 
-        val frameSize = (rawFrameSize / 4F).toInt()
+        val frameSize = minOf(rawFrameSize / 4F, (height - padding) / 1.4F).toInt()
         val frameTextHeight = frameSize * 0.4F
 
         val topMargin = (height - frameSize - frameTextHeight - padding) / 2
@@ -110,7 +111,7 @@ class ClockMediumWidgetView(
     override fun onResizingChanged(resizing: Boolean) {
         super.onResizingChanged(resizing)
 
-        // onLayout skips frame sizing while resizing, so a layout refresh is requested here
+        // onMeasure skips frame sizing while resizing, so a layout refresh is requested here
         // instead.
         if (resizing) {
             refreshLayout()
@@ -127,7 +128,7 @@ class ClockMediumWidgetView(
         // Repeats the layoutFrames math so the faces drawn here line up with the frame views.
         val rawFrameSize = width - padding.times(2F)
 
-        val frameSize = (rawFrameSize / 4F).toInt()
+        val frameSize = minOf(rawFrameSize / 4F, (height - padding) / 1.4F).toInt()
         val frameTextHeight = frameSize * 0.4F
 
         val topMargin = (height - frameSize - frameTextHeight - padding) / 2
@@ -139,10 +140,10 @@ class ClockMediumWidgetView(
         val colorAccent = ContextCompat.getColor(context, R.color.colorAccent)
         val accentColor = this.iconModel.getOverForegroundColor(colorAccent, textColor)
 
-        // The same face bitmap is scaled into all four frame squares. Text is drawn only for
-        // indexes that clockItems holds.
+        // The same face bitmap is scaled into all four frame squares, centred across the width as
+        // the frames are. Text is drawn only for indexes that clockItems holds.
         for (index in 0 until 4) {
-            val x = padding + index * frameSize
+            val x = padding + (width - padding * 2 - frameSize * 4) / 2 + index * frameSize
             val y = topMargin.toInt()
 
             val srcRect = Rect(0, 0, bm.width, bm.height)
@@ -225,11 +226,14 @@ class ClockMediumWidgetView(
         }
     }
 
-    override fun onLayout(changed: Boolean, some: Int, every: Int, thing: Int, count: Int) {
-        super.onLayout(changed, some, every, thing, count)
-        // Frames are re-sized only when the bounds changed outside a resize.
-        if (changed && !resizing) {
-            layoutFrames(width, height)
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        // Frames are sized for the size given, outside a resize, before they are measured, so the
+        // size applies in this same pass (a layout asked for from onLayout is dropped inside the
+        // Today view's list).
+        if (!resizing && MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY &&
+                MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+            layoutFrames(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec))
         }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 }

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -215,6 +218,70 @@ public class ClockWidgetTest {
             }
         }
         return most;
+    }
+
+    /**
+     * J11/J12 on a phone-sized screen: the Today view's clocks fit their cards. The 2x2's round face
+     * and its hands lie whole in its card; the 4x2's four dials stand side by side in its card, each
+     * with its ring on it and its three lines (city, day, hours) under it, the names reading; the
+     * add-widget sheet's 4x2 preview has each ring on its face too.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTodayViewsClocksFitTheirCards() throws InterruptedException {
+        ClockSmallWidgetView small = widget(page, ClockSmallWidgetView.class);
+        ClockMediumWidgetView medium = widget(page, ClockMediumWidgetView.class);
+        idleUntil(() -> showsTime(medium, R.id.times_1_2, R.id.times_2_2, TimeZone.getTimeZone("Asia/Tokyo")));
+        View window = launcher.getWindow().getDecorView();
+        Bitmap seen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(seen));
+
+        Rect card = TouchKt.boxInWindow(small);
+        Rect face = TouchKt.boxInWindow(small.findViewById(R.id.face_01));
+        assertTrue(card.contains(face) && face.width() == face.height());
+        // The face's light disc shows at its top and at its foot.
+        assertTrue(near(seen.getPixel(face.centerX(), face.top + 2), app.getColor(R.color.clock_widget_face)));
+        assertTrue(near(seen.getPixel(face.centerX(), face.bottom - 2), app.getColor(R.color.clock_widget_face)));
+        for (int id : new int[] {R.id.hour_handle, R.id.minute_handle, R.id.second_handle}) {
+            // Unturned, as the hands turn about their centres.
+            View hand = small.findViewById(id);
+            assertTrue(new Rect(0, 0, small.getWidth(), small.getHeight())
+                    .contains(new Rect(hand.getLeft(), hand.getTop(), hand.getRight(), hand.getBottom())));
+        }
+
+        card = TouchKt.boxInWindow(medium);
+        int before = card.left;
+        for (int id : new int[] {R.id.frame_0, R.id.frame_1, R.id.frame_2, R.id.frame_3}) {
+            Rect dial = TouchKt.boxInWindow(medium.findViewById(id));
+            assertTrue(dial.width() > 0 && dial.width() == dial.height() && dial.left >= before);
+            before = dial.right;
+            // The dial with the band of its three lines under it (0.4 of the dial) lies in the card.
+            assertTrue(card.contains(new Rect(dial.left, dial.top, dial.right, dial.bottom + Math.round(dial.height() * 0.4f))));
+            // Its ring (grey, the outer 6% of the overlay) sits on the dial's edge.
+            assertTrue(near(seen.getPixel(dial.centerX(), dial.top + dial.height() * 3 / 100), 0xFF8E8E93));
+            assertTrue(nameContrast(medium, id) >= 4.5);
+        }
+
+        // The sheet's 4x2 preview: down each dial, its ring comes before its face.
+        ((View) medium.getParent()).performLongClick();
+        idle();
+        TouchKt.tapThroughWindow(page.findViewById(R.id.btn_add_widget_frame));
+        idle();
+        Bitmap preview = null;
+        for (ImageView view : TouchKt.viewsOf(launcher.getDragLayer(), ImageView.class)) {
+            if (view.getParent() instanceof View && ((View) view.getParent()).getTag() instanceof CustomWidgetInfo
+                    && ((CustomWidgetInfo) ((View) view.getParent()).getTag()).type == 2) {
+                preview = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            }
+        }
+        for (int i = 0; i < 4; i++) {
+            int x = preview.getWidth() * (2 * i + 1) / 8;
+            int y = 0;
+            while (y < preview.getHeight() && !near(preview.getPixel(x, y), 0xFF8E8E93)
+                    && !near(preview.getPixel(x, y), app.getColor(R.color.clock_widget_face))) y++;
+            assertTrue(y < preview.getHeight() && near(preview.getPixel(x, y), 0xFF8E8E93));
+        }
     }
 
     @Test
