@@ -111,7 +111,7 @@ class ClockMediumWidgetView(
     override fun onResizingChanged(resizing: Boolean) {
         super.onResizingChanged(resizing)
 
-        // onMeasure skips frame sizing while resizing, so a layout refresh is requested here
+        // onLayout skips frame sizing while resizing, so a layout refresh is requested here
         // instead.
         if (resizing) {
             refreshLayout()
@@ -140,10 +140,10 @@ class ClockMediumWidgetView(
         val colorAccent = ContextCompat.getColor(context, R.color.colorAccent)
         val accentColor = this.iconModel.getOverForegroundColor(colorAccent, textColor)
 
-        // The same face bitmap is scaled into all four frame squares, centred across the width as
-        // the frames are. Text is drawn only for indexes that clockItems holds.
+        // The same face bitmap is scaled into all four frame squares. Text is drawn only for
+        // indexes that clockItems holds.
         for (index in 0 until 4) {
-            val x = padding + (width - padding * 2 - frameSize * 4) / 2 + index * frameSize
+            val x = padding + index * frameSize
             val y = topMargin.toInt()
 
             val srcRect = Rect(0, 0, bm.width, bm.height)
@@ -226,10 +226,17 @@ class ClockMediumWidgetView(
         }
     }
 
+    override fun onLayout(changed: Boolean, some: Int, every: Int, thing: Int, count: Int) {
+        super.onLayout(changed, some, every, thing, count)
+        // Frames are re-sized only when the bounds changed outside a resize.
+        if (changed && !resizing) {
+            layoutFrames(width, height)
+        }
+    }
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // Frames are sized for the size given, outside a resize, before they are measured, so the
-        // size applies in this same pass (a layout asked for from onLayout is dropped inside the
-        // Today view's list).
+        // A given size sizes the frames before they are measured, so it applies in this same pass
+        // (inside the Today view's list, the layout that onLayout asks for is dropped).
         if (!resizing && MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY &&
                 MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
             layoutFrames(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec))
