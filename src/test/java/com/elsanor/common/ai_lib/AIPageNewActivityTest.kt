@@ -227,6 +227,66 @@ class AIPageNewActivityTest {
         assertEquals(com.elsanor.common.ai_lib.ui.photo.PhotoViewerActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
+    /** J61 on a small phone: a past conversation's Rename dialog shows its name field, Cancel and Rename, and no "Watch ad" that nothing handles. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
+    fun renameDialogShowsOnlyItsNameCancelAndRename() {
+        val db = com.elsanor.common.ai_lib.data.local.HistoryDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+        kotlinx.coroutines.runBlocking { db.conversationDao().insert(Conversation(title = "Trip plans")) }
+        val activity = open()
+        activity.toggleDrawer()
+        val history = activity.binding.rcvHistory
+        idleUntil { activity.layoutWindow(); history.childCount > 0 }
+        history.getChildAt(0).performLongClick()
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tvRename).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("RenameConversationDialog") as androidx.fragment.app.DialogFragment
+        assertEquals(listOf("Trip plans", activity.getString(R.string.cancel), activity.getString(R.string.rename)), shownWords(dialog.requireView()))
+    }
+
+    /**
+     * J55 on a phone: the chat page's input bar is filled edge to edge by its background (the add and send buttons on it, none
+     * outside), and the typed words read on it.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun chatInputBarsBackgroundFitsTheBarAndItsWordsRead() {
+        kotlinx.coroutines.runBlocking {
+            com.elsanor.common.ai_lib.data.local.HistoryDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+                .conversationDao().insert(Conversation(title = "Trip plans"))
+        }
+        val activity = open()
+        activity.toggleDrawer()
+        val history = activity.binding.rcvHistory
+        idleUntil { activity.layoutWindow(); history.childCount > 0 }
+        history.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AIPageFragment>().single()
+        val bar = page.requireView().findViewById<View>(R.id.edit_content_layout)
+        val field = page.requireView().findViewById<EditText>(R.id.edt_message)
+        idleUntil { activity.layoutWindow(); bar.isShown && bar.height > 0 }
+        field.setText("Hi")
+        activity.layoutWindow()
+        val window = activity.window.decorView
+        val look = android.graphics.Bitmap.createBitmap(window.width, window.height, android.graphics.Bitmap.Config.ARGB_8888)
+            .also { window.draw(android.graphics.Canvas(it)) }
+        fun at(x: Int, y: Int) = look.getPixel(x, y)
+        val box = bar.boxInWindow()
+        val ground = at(field.boxInWindow().right - 4, field.boxInWindow().centerY())
+        val behind = at(box.right - 2, box.top - 2)
+        // Just under the outline's top, beside the add button and before the send button, the bar's ground shows;
+        // in the top corner, outside the rounded outline, what lies behind the bar.
+        val top = box.top + 3
+        val add = page.requireView().findViewById<View>(R.id.btn_add).boxInWindow()
+        val send = page.requireView().findViewById<View>(R.id.btn_send).boxInWindow()
+        fun hex(colors: List<Int>) = colors.map { Integer.toHexString(it) }
+        assertTrue("the bar's ground ${hex(listOf(ground, behind))}", ground != behind)
+        assertEquals(hex(listOf(ground, ground, behind)), hex(listOf(at(add.right + 2, top), at(send.left - 2, top), at(box.right - 2, box.top + 2))))
+        assertTrue(hex(listOf(field.currentTextColor, ground)).toString(),
+            androidx.core.graphics.ColorUtils.calculateContrast(field.currentTextColor, ground) >= 4.5)
+    }
+
     /** [text] (not empty) and [picture] each have a size, and neither lies over the other. */
     private fun apart(text: android.widget.TextView, picture: View) {
         val boxes = listOf(text.boxInWindow(), picture.boxInWindow())
@@ -267,7 +327,7 @@ class AIPageNewActivityTest {
         val dialog = page.childFragmentManager.findFragmentByTag("ReportDialog") as androidx.fragment.app.DialogFragment
         val confirm = app.ui.binding3.BlurFontListBinding.bind(dialog.requireView()).actionText
         assertEquals(activity.getString(R.string.report), confirm.text.toString())
-        assertEquals(listOf(activity.getString(R.string.content_feed_back), "Cancel", "Report"), shownWords(dialog.requireView()))
+        assertEquals(listOf(R.string.content_feed_back, R.string.cancel, R.string.report).map { activity.getString(it) }, shownWords(dialog.requireView()))
         app.ui.binding3.BlurFontListBinding.bind(dialog.requireView()).titleText.tapThroughLatestDialog()
 
         // Back while an answer streams asks to leave.
