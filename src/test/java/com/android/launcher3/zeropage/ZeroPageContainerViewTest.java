@@ -41,8 +41,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 import testenv.EndsHomes;
+import testenv.GroundKt;
 import testenv.HomeKt;
 import testenv.TouchKt;
 
@@ -198,11 +197,7 @@ public class ZeroPageContainerViewTest {
             Rect box = TouchKt.boxInWindow(page.findViewById(ids[0]));
             TextView word = page.findViewById(ids[1]);
             int ink = word.getCurrentTextColor();
-            Map<Integer, Integer> counts = new HashMap<>();
-            for (int x = box.left; x < box.right; x++) {
-                for (int y = box.top; y < box.bottom; y++) counts.merge(look.getPixel(x, y), 1, Integer::sum);
-            }
-            int fill = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+            int fill = GroundKt.groundInWindow(page.findViewById(ids[0]));
             assertTrue(word.getText() + ": #" + Integer.toHexString(ink) + " on #" + Integer.toHexString(fill),
                     ColorUtils.calculateContrast(ink, fill) >= 4.5);
             // Where the word is drawn: the pixels nearer its ink than the fill, inside the rounded edge.
