@@ -410,6 +410,18 @@ class AppSearchContainerViewTest {
         assertEquals(listOf(row.findViewById<TextView>(R.id.txt_app_name)), seen)
     }
 
+    /** The first word typed opens its results at their top: the Apps heading and the app found are in view, nothing above them. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    fun theFirstWordsResultsOpenAtTheirTop() {
+        val list = openSearchFromThePillAndType(atlasLabel).findViewById<RecyclerView>(R.id.appSearchList)
+        idle { (list.adapter as SearchAdapter).currentList.any { it is SearchItem.AppResultItem } }
+        launcher.layoutWindow()
+
+        val seen = list.viewsOf<TextView>().filter { it.isSeenInWindow() }.map { it.text.toString() }
+        assertTrue("$seen", !list.canScrollVertically(-1) && launcher.getString(R.string.apps) in seen && atlasLabel in seen)
+    }
+
     /** With discovery stories at hand, the suggestions' "Discovery" heading reads on the page, off its left edge, as "Apps" does. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

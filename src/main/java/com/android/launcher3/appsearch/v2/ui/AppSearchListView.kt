@@ -140,7 +140,9 @@ class AppSearchListView @JvmOverloads constructor(
         resultJob?.cancel()
         resultJob = scope.launch {
             viewModel.createResultFlow(queryFlow, permissionFlow, showMoreApp).collect { items ->
-                searchAdapter.submitList(items.orEmpty())
+                // A list at its top stays there as rows come above its first (the apps arrive last).
+                val atTop = !canScrollVertically(-1)
+                searchAdapter.submitList(items.orEmpty()) { if (atTop) scrollToPosition(0) }
                 resultListener?.accept(items)
             }
         }
