@@ -691,7 +691,7 @@ sealed class ItemHolder(view: View) : BaseItemViewHolder<HomeItem>(view) {
                 textAlignment = View.TEXT_ALIGNMENT_VIEW_START
                 // The dimension is already in pixels, so the size is set with COMPLEX_UNIT_PX to
                 // avoid scaling it twice.
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, systemContext.resources.getDimensionPixelSize(R.dimen.section_heading_text_size).toFloat())
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, systemContext.resources.getDimensionPixelSize(R.dimen.j).toFloat())
                 setTextColor(systemContext.getColor(R.color.Q))
             }
         }
