@@ -2,7 +2,9 @@ package com.norravo.common.ads.adapter.billing
 
 import android.content.Intent
 import android.os.Looper
+import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.norravo.common.ads.adapter.R
@@ -11,6 +13,7 @@ import com.norravo.common.ads.adapter.billing.ui.common.SubscConstants
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,11 +21,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import testenv.boxInWindow
+import testenv.isSeenInWindow
 
 /** J87: the Pro subscription screen with no store to sell from; the user stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class SubscActivityTest {
 
+    /** Opened by its intent: Retry shows, below "More info" each credit count reads with its picture and unit on one line, and buying changes nothing. */
     @Test
     fun proScreenOpenedByIntentShowsStoreUnavailableAndStaysUnpaid() {
         val intent = Intent(RuntimeEnvironment.getApplication(), SubscActivity::class.java)
@@ -35,6 +41,16 @@ class SubscActivityTest {
             Thread.sleep(20)
         }
         assertEquals(View.VISIBLE, retry.visibility)
+        for (row in listOf(listOf(R.id.credit_icon_free, R.id.credit_count_free, R.id.credit_icon_unit),
+                listOf(R.id.credit_icon_basic, R.id.credit_count_basic, R.id.credit_icon_unit_basic),
+                listOf(R.id.image_credit_icon_premium, R.id.image_credit_count_premium, R.id.image_credit_icon_unit_premium))) {
+            val (icon, count, unit) = row.map { activity.findViewById<View>(it) }
+            unit.requestRectangleOnScreen(Rect(0, 0, unit.width, unit.height), true)
+            shadowOf(Looper.getMainLooper()).idle()
+            val words = "${(count as TextView).text} ${(unit as TextView).text}"
+            assertTrue(words, count.text.isNotBlank() && unit.text.isNotBlank() && listOf(icon, count, unit).all { it.isSeenInWindow() })
+            assertTrue(words, icon.boxInWindow().right <= count.boxInWindow().left && count.boxInWindow().right <= unit.boxInWindow().left)
+        }
         // buying with no product details from a store fails and changes nothing
         assertEquals(-1, BillingManager.getInstance().launchSubsPurchase(activity, "com.alretra.dortanix.premium.pack_2", "", null))
         assertFalse(BillingManager.getInstance().hasPurchasedInApp())
