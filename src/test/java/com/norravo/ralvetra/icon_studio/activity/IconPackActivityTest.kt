@@ -171,7 +171,7 @@ class IconPackActivityTest {
         assertTrue(dots.isNotEmpty() && dots.none { dot -> listOf(title, line).any { android.graphics.Rect.intersects(it.boxInWindow(), dot.boxInWindow()) } })
     }
 
-    /** "Icon packs" on a phone: the banner's gradient (its colours from the config's default banners) fills the card, and its title and line read on it. */
+    /** "Icon packs" on a phone: the banner's gradient (its colours from the config's default banners) fills the card, and its title and line read on it, inside the card. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -190,6 +190,7 @@ class IconPackActivityTest {
         assertTrue("#${Integer.toHexString(top)} #${Integer.toHexString(foot)} in $card", near(top, colours.first()) && near(foot, colours.last()))
         for (word in listOf(title, line)) {
             val box = word.boxInWindow()
+            assertTrue("${word.text} at $box in $card", box.left >= card.left + 8 * activity.resources.displayMetrics.density && box.right <= card.right)
             for (ground in listOf(look.getPixel(box.left + 1, box.top + 1), look.getPixel(box.left + 1, box.bottom - 2))) {
                 assertTrue("${word.text}: #${Integer.toHexString(word.currentTextColor)} on #${Integer.toHexString(ground)}",
                     ColorUtils.calculateContrast(word.currentTextColor, ground or Color.BLACK) >= 4.5)
