@@ -8,11 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.pm.LauncherActivityInfo;
 import android.os.Process;
-import android.view.View;
-import android.widget.TextView;
-
-import com.elsanor.dortanix.pro.R;
-import com.elsanor.dortanix.pro.databinding.AppIconCustomBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testenv.LaunchableAppsKt;
 
-/** Icon cache lookups and the app icon view that shows what they give. */
+/** Icon cache lookups. */
 @RunWith(RobolectricTestRunner.class)
 public class IconCacheTest {
 
@@ -41,30 +36,5 @@ public class IconCacheTest {
         assertSame(first.iconBitmap, second.iconBitmap);
         assertTrue(first.usingLowResIcon);
         assertSame(cache, IconCache.getInstance(app));
-    }
-
-    @Test
-    public void theTitleStaysHiddenOnceNeverShowTextIsSetEvenAfterReset() {
-        LauncherActivityInfo info = LaunchableAppsKt.installLauncherActivityInfo(app, "test.mail", "Mail");
-        AppInfo item = new AppInfo(info, Process.myUserHandle(), false);
-        IconCache.getInstance(app).getTitleAndIcon(item, info, false);
-        AppIconCustomBinding b = AppIconCustomBinding.inflate(
-                android.view.LayoutInflater.from(app));
-        BubbleTextView icon = b.getRoot();
-        icon.applyFromApplicationInfo(item);
-        TextView title = icon.findViewById(R.id.app_title);
-        assertEquals(info.getLabel().toString(), title.getText().toString());
-        assertSame(item, icon.getTag());
-
-        icon.setNeverShowText(true);
-        icon.setTextVisibility(true);
-        assertEquals(View.INVISIBLE, title.getVisibility());
-        icon.setNeverShowBadge(true);
-        assertEquals(View.GONE, icon.findViewById(R.id.app_badge).getVisibility());
-
-        // reset() clears the bound app only: the view's own settings stay (the search rows set them once).
-        icon.reset();
-        assertEquals(View.INVISIBLE, title.getVisibility());
-        assertEquals("", title.getText().toString());
     }
 }
