@@ -107,6 +107,11 @@ class BottomPageActivityTest {
             } == true
         }
         val strip = activity.findViewById<RecyclerView>(R.id.bottom_page_category_list)
+        // The strip can be bound while the new or popular games still load: the list stays hidden
+        // behind the loading view, and takes no touch, until all three have loaded.
+        waitFor("the loading view gives way to the list") {
+            activity.findViewById<View>(R.id.bottom_page_swipe_refresh).visibility == View.VISIBLE
+        }
 
         // The strip sits below the new and popular lists: scroll it into view, as a person does.
         featured.scrollBy(0, (strip.parent as View).top + strip.top)
