@@ -168,9 +168,9 @@ public class DeviceProfile {
         return cellHeightPx;
     }
 
-    /** Gap between the Today view's widgets. */
+    /** Gap between the Today view's widgets (a card is its cells less this on each side). */
     public int getZeroPageItemMargin() {
-        return mCellPadding * 2;
+        return mCellPadding / 2;
     }
 
     /** Space under the last widget of the Today view (above the edit button). */

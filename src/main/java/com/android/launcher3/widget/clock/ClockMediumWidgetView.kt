@@ -90,11 +90,10 @@ class ClockMediumWidgetView(
 
         val padding = res.getDimensionPixelSize(R.dimen.padding_default)
         // Example: width 400 and padding 16 give 368, so frameSize is 92, the text band below each
-        // frame is 36.8 and topMargin is (height - 144.8) / 2. A height under 144.8 makes the
-        // frames smaller, so each frame with its band fits: (height - padding) / 1.4.
+        // frame is 36.8 and topMargin is (height - 144.8) / 2.
         val rawFrameSize = width - padding.times(2F)
 
-        val frameSize = minOf(rawFrameSize / 4F, (height - padding) / 1.4F).toInt()
+        val frameSize = (rawFrameSize / 4F).toInt()
         val frameTextHeight = frameSize * 0.4F
 
         val topMargin = (height - frameSize - frameTextHeight - padding) / 2
@@ -128,7 +127,7 @@ class ClockMediumWidgetView(
         // Repeats the layoutFrames math so the faces drawn here line up with the frame views.
         val rawFrameSize = width - padding.times(2F)
 
-        val frameSize = minOf(rawFrameSize / 4F, (height - padding) / 1.4F).toInt()
+        val frameSize = (rawFrameSize / 4F).toInt()
         val frameTextHeight = frameSize * 0.4F
 
         val topMargin = (height - frameSize - frameTextHeight - padding) / 2

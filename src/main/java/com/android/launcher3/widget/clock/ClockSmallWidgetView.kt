@@ -31,19 +31,6 @@ class ClockSmallWidgetView(context: Context, attrs: AttributeSet?) : ClockBaseWi
         hourHandle = findViewById(R.id.hour_handle)
     }
 
-    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // The face and hands keep their own size where the widget has room for it, else they take
-        // the widget's shorter side, so the face shows whole and round.
-        val side = minOf(measuredWidth, measuredHeight)
-        if (side < clockFaces[0].measuredHeight) {
-            val spec = MeasureSpec.makeMeasureSpec(side, MeasureSpec.EXACTLY)
-            for (view in listOf(clockFaces[0], secondHandle, minuteHandle, hourHandle)) {
-                view.measure(spec, spec)
-            }
-        }
-    }
-
     override fun updateTime() {
         updateHands(secondHandle, minuteHandle, hourHandle)
     }

@@ -220,11 +220,31 @@ public class ClockWidgetTest {
         return most;
     }
 
+    /** How tall the first of the three lines under that face (its city's name) is drawn: its first run of rows with ink (3:1 on the card). */
+    private static int nameHeight(View clock, int frameId) {
+        Bitmap drawn = Bitmap.createBitmap(clock.getWidth(), clock.getHeight(), Bitmap.Config.ARGB_8888);
+        clock.draw(new Canvas(drawn));
+        View frame = clock.findViewById(frameId);
+        int left = ((View) frame.getParent()).getLeft() + frame.getLeft();
+        int top = ((View) frame.getParent()).getTop() + frame.getBottom();
+        int ground = drawn.getPixel(left + 1, top + 1);
+        int rows = 0;
+        for (int y = top; y < clock.getHeight(); y++) {
+            boolean ink = false;
+            for (int x = left; x < left + frame.getWidth(); x++) {
+                ink |= ColorUtils.calculateContrast(drawn.getPixel(x, y), ground) >= 3;
+            }
+            if (ink) rows++;
+            else if (rows > 0) break;
+        }
+        return rows;
+    }
+
     /**
      * J11/J12 on a phone-sized screen: the Today view's clocks fit their cards. The 2x2's round face
      * and its hands lie whole in its card; the 4x2's four dials stand side by side in its card, each
-     * with its ring on it and its three lines (city, day, hours) under it, the names reading; the
-     * add-widget sheet's 4x2 preview has each ring on its face too.
+     * with its ring on it and its three lines (city, day, hours) under it, the names reading, spread
+     * over the card; the add-widget sheet's 4x2 preview has each ring on its face too.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -261,7 +281,11 @@ public class ClockWidgetTest {
             // Its ring (grey, the outer 6% of the overlay) sits on the dial's edge.
             assertTrue(near(seen.getPixel(dial.centerX(), dial.top + dial.height() * 3 / 100), 0xFF8E8E93));
             assertTrue(nameContrast(medium, id) >= 4.5);
+            // and its letters stand tall enough to read (7 px, the capitals of a 10 px font).
+            assertTrue(id + ": " + nameHeight(medium, id) + " px", nameHeight(medium, id) >= 7);
         }
+        // The dials spread over the card, the last ending at its right padding.
+        assertTrue(card + " " + before, card.right - before <= app.getResources().getDimensionPixelSize(R.dimen.padding_default) + 4);
 
         // The sheet's 4x2 preview: down each dial, its ring comes before its face.
         ((View) medium.getParent()).performLongClick();
