@@ -248,6 +248,40 @@ public class ZeroPageContainerViewTest {
         }
     }
 
+    /** J11: each row of the add-widget sheet shows its widget's picture, so the two 2x2 calendars' rows are told apart. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAddSheetShowsEachWidgetsPicture() {
+        fling(20, 300);
+        assertTrue(row(BatteryWidgetView.class).performLongClick());
+        idle();
+        TouchKt.tapThroughWindow(page.findViewById(R.id.btn_add_widget_frame));
+        idle();
+        ZeroPageFullSheet sheet = (ZeroPageFullSheet) LauncherUtils.getTopOpenView(launcher);
+        View decor = launcher.getWindow().getDecorView();
+        Map<Integer, Bitmap> pictures = new java.util.HashMap<>();
+        for (int type : new int[] {2, 3, 4, 5, 6, 7, 8, 9, 13}) {
+            View row = findTagged(sheet, type);
+            row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+            idle();
+            Bitmap look = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(look));
+            // The picture's box as seen: most of it is drawn over, not the sheet's white.
+            Rect box = TouchKt.boxInWindow(TouchKt.viewsOf(row, android.widget.ImageView.class).get(0));
+            Bitmap seen = Bitmap.createBitmap(look, box.left, box.top, box.width(), box.height());
+            int drawn = 0;
+            for (int x = 0; x < seen.getWidth(); x++) {
+                for (int y = 0; y < seen.getHeight(); y++) {
+                    if (seen.getPixel(x, y) != Color.WHITE) drawn++;
+                }
+            }
+            assertTrue(type + ": " + drawn + " of " + box, drawn > seen.getWidth() * seen.getHeight() / 3);
+            pictures.put(type, seen);
+        }
+        assertFalse(pictures.get(4).sameAs(pictures.get(5)));
+    }
+
     private static View findTagged(View v, int widgetType) {
         if (v.getTag() instanceof CustomWidgetInfo && ((CustomWidgetInfo) v.getTag()).type == widgetType) return v;
         if (v instanceof ViewGroup) {

@@ -80,19 +80,22 @@ object CustomWidgetUtils {
     }
 
     /**
-     * A picture of a widget's layout, drawn at the size it asks for (at least 1x1). A widget that
+     * A picture of a widget's layout, drawn at [width] x [height] where given, else at the size it
+     * asks for (at least 1x1; a widget that fills its cells asks for none). A widget that
      * only the launcher's context can build (the theme widget, placed from ThemeProvider) gets a
      * blank 1x1 picture.
      */
     @JvmStatic
-    fun getWidgetPreview(context: Context, layoutRes: Int): Bitmap {
+    @JvmOverloads
+    fun getWidgetPreview(context: Context, layoutRes: Int, width: Int = 0, height: Int = 0): Bitmap {
         val view = try {
             LayoutInflater.from(context).inflate(layoutRes, null)
         } catch (e: InflateException) {
             return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
         }
-        val unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-        view.measure(unspecified, unspecified)
+        fun spec(size: Int) = View.MeasureSpec.makeMeasureSpec(size,
+            if (size > 0) View.MeasureSpec.EXACTLY else View.MeasureSpec.UNSPECIFIED)
+        view.measure(spec(width), spec(height))
         view.layout(0, 0, view.measuredWidth, view.measuredHeight)
         val bitmap = Bitmap.createBitmap(maxOf(1, view.measuredWidth), maxOf(1, view.measuredHeight),
             Bitmap.Config.ARGB_8888)

@@ -59,7 +59,9 @@ public class ZeroPageFullSheet extends LauncherUtils {
             row.setGravity(Gravity.CENTER_VERTICAL);
             ImageView preview = new ImageView(launcher);
             preview.setAdjustViewBounds(true);
-            preview.setImageBitmap(CustomWidgetUtils.getWidgetPreview(launcher, info.initialLayout));
+            // Drawn at its cells' size: most widgets fill their cells and ask for no size of their own.
+            preview.setImageBitmap(CustomWidgetUtils.getWidgetPreview(launcher, info.initialLayout,
+                    launcher.getDeviceProfile().cellWidthPx * info.spanX, launcher.getDeviceProfile().cellHeightPx * info.spanY));
             int size = launcher.getDeviceProfile().iconSizePx * 2;
             row.addView(preview, new LayoutParams(size, size));
             row.addView(sheet.text(info.title, 15));
