@@ -394,7 +394,7 @@ public class JunkMainActivity extends BaseActivity {
         } else {
             groupViewHolder.indicator.setImageResource(R.drawable.sk_arrow_down);
             groupViewHolder.container.setBackground(getDrawable(R.drawable.bg_scan_junk_files));
-            groupViewHolder.packageName.setTextColor(Color.WHITE);
+            groupViewHolder.packageName.setTextColor(Color.BLACK);
             groupViewHolder.packageSize.setTextColor(getColor(R.color.term_color));
         }
     }

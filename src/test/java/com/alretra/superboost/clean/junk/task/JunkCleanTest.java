@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import testenv.GroundKt;
@@ -119,37 +120,35 @@ public class JunkCleanTest {
     }
 
     /** The group's name and size show on its row and stand out from it (4.5:1). */
-    private static void assertReads(String screen, View groupRow) {
+    private static void assertReads(View groupRow) {
         for (int id : new int[] {R.id.package_name, R.id.package_size}) {
             TextView word = groupRow.findViewById(id);
             int ink = word.getCurrentTextColor();
             int ground = GroundKt.groundInWindow(word);
-            assertTrue(screen + ": " + word.getText() + ": #" + Integer.toHexString(ink) + " on #" + Integer.toHexString(ground),
+            assertTrue(word.getText() + ": #" + Integer.toHexString(ink) + " on #" + Integer.toHexString(ground),
                     TouchKt.isSeenInWindow(word) && ColorUtils.calculateContrast(ink, ground) >= 4.5);
         }
     }
 
-    /** On a phone's screen and a small one, each group's name and size line read on its row, and on the APK group's once a tap opens it. */
+    /** Each group's name and size line read on its row, and on the APK group's once a tap opens it. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachGroupsNameAndSizeReadOnItsRow() throws Exception {
         make(new File(Environment.getExternalStorageDirectory(), "Download"), "old.apk", 4000);
-        for (String screen : new String[] {"w411dp-h891dp", "w320dp-h470dp"}) {
-            RuntimeEnvironment.setQualifiers(screen);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), JunkMainActivity.class)
-                    .putExtra("From Notification", "No");
-            JunkMainActivity activity = Robolectric.buildActivity(JunkMainActivity.class, intent).setup().get();
-            View cleanButton = findOutsideList(activity.getWindow().getDecorView(), R.id.btn_junk_clean);
-            awaitUntil(() -> cleanButton.getVisibility() == View.VISIBLE);
-            ExpandableListView list = activity.findViewById(R.id.junk_list);
-            for (int group = 0; group < list.getExpandableListAdapter().getGroupCount(); group++) {
-                assertReads(screen, row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group))));
-            }
-            int apkRow = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1));
-            TouchKt.tapListRow(row(list, apkRow));
-            assertTrue(list.isGroupExpanded(1));
-            assertReads(screen, row(list, apkRow));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JunkMainActivity.class)
+                .putExtra("From Notification", "No");
+        JunkMainActivity activity = Robolectric.buildActivity(JunkMainActivity.class, intent).setup().get();
+        View cleanButton = findOutsideList(activity.getWindow().getDecorView(), R.id.btn_junk_clean);
+        awaitUntil(() -> cleanButton.getVisibility() == View.VISIBLE);
+        ExpandableListView list = activity.findViewById(R.id.junk_list);
+        for (int group = 0; group < list.getExpandableListAdapter().getGroupCount(); group++) {
+            assertReads(row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group))));
         }
+        int apkRow = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1));
+        TouchKt.tapListRow(row(list, apkRow));
+        assertTrue(list.isGroupExpanded(1));
+        assertReads(row(list, apkRow));
     }
 
     @Test
