@@ -40,6 +40,8 @@ import testenv.GroundKt;
 import testenv.TouchKt;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J102 (set up a passcode) and J104 (a locked app asks for it), started as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,19 +142,27 @@ public class AppLockTest {
         }
     }
 
-    /** On a phone's screen and a small one, the unlock keypad's digits and its fingerprint key show and stand out (4.5:1) from the lock screen. */
+    /**
+     * On a phone's screen and a small one, the unlock keypad's digits and its fingerprint key, and the pattern
+     * screen's fingerprint key, show and stand out (4.5:1) from the lock screen.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theUnlockKeypadsKeysReadOnTheLockScreen() {
+    public void theUnlockKeysReadOnTheLockScreens() {
         AppLockPrefs.setPassCode(app, "2580");
         AppLockPrefs.setUsePasscode(app, true);
         AppLockPrefs.setFingerprintEnabled(app, true);
         for (String screen : new String[] {"w411dp-h891dp", "w320dp-h470dp"}) {
             RuntimeEnvironment.setQualifiers(screen);
             PassCodeActivity lock = Robolectric.buildActivity(PassCodeActivity.class, new Intent(app, PassCodeActivity.class)).setup().get();
+            PatternActivity pattern = Robolectric.buildActivity(PatternActivity.class, new Intent(app, PatternActivity.class)).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
+            List<TextView> keys = new ArrayList<>();
             for (String key : new String[] {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "fingerPrint"}) {
-                TextView word = lock.findViewById(lock.getResources().getIdentifier(key.length() == 1 ? "button_" + key : key, "id", lock.getPackageName()));
+                keys.add(lock.findViewById(lock.getResources().getIdentifier(key.length() == 1 ? "button_" + key : key, "id", lock.getPackageName())));
+            }
+            keys.add(pattern.findViewById(R.id.fingerPrint));
+            for (TextView word : keys) {
                 int ink = word.getCurrentTextColor();
                 int ground = GroundKt.groundInWindow(word);
                 assertTrue(screen + ": " + word.getText() + ": #" + Integer.toHexString(ink) + " on #" + Integer.toHexString(ground),
