@@ -32,6 +32,9 @@ import com.android.launcher3.feature.gallery.SplashGalleryActivity
 import org.junit.Assert.assertFalse
 import org.robolectric.annotation.GraphicsMode
 import testenv.waitFor
+import testenv.groundInWindow
+import androidx.core.graphics.ColorUtils
+import org.robolectric.annotation.Config
 
 /**
  * J21: the photo picker opened by its intent lists the albums of the photos the test put into
@@ -92,12 +95,23 @@ class PhotoSelectActivityTest {
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), shadowOf(activity).resultIntent.data)
     }
 
+    /** On a small screen, without photo access no album is listed, and above Allow the picker says why it asks (4.5:1). */
     @Test
-    fun withoutPermissionNoAlbumIsListed() {
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
+    fun withoutPermissionNoAlbumIsListedAndThePickerSaysWhy() {
         shadowOf(context).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val activity = Robolectric.buildActivity(PhotoSelectActivity::class.java, Intent(context, PhotoSelectActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, activity.findViewById<RecyclerView>(2131430040).adapter?.itemCount)
+        val why = activity.findViewById<TextView>(R.id.photo_no_permission)
+        val allow = activity.findViewById<View>(R.id.photo_access_button)
+        val words = why.boxInWindow().apply { top += why.totalPaddingTop; bottom = top + why.layout.height }
+        assertTrue("\"${why.text}\" $words, Allow ${allow.boxInWindow()}", why.text.isNotBlank() && why.isSeenInWindow()
+            && allow.isSeenInWindow() && words.bottom <= allow.boxInWindow().top)
+        val ground = why.groundInWindow()
+        assertTrue("#${Integer.toHexString(why.currentTextColor)} on #${Integer.toHexString(ground)}",
+            ColorUtils.calculateContrast(ColorUtils.compositeColors(why.currentTextColor, ground), ground) >= 4.5)
 
         // Back in the top bar gives up the pick.
         activity.mActionBinding.toolbar.backButton.tapThroughWindow()
