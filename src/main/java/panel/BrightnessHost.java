@@ -15,9 +15,7 @@ import android.media.session.PlaybackState;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
-import android.view.GestureDetector;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -37,8 +35,11 @@ import app.control.ValueCallback;
 import app.controlcenter.model.ControlItem;
 import app.musiccontrol.MusicControlView;
 import app.listener.ProgressChangeListener2;
+import app.volume.BrightnessIconDrawable;
 import app.volume.BrightnessToggle;
-import app.volume.SimpleProgressView;
+import app.volume.PulseProgressView;
+import app.volume.SliderView;
+import app.volume.VolumeIconDrawable;
 import app.volume.VolumePanel;
 import com.example.controlcenter.util.AccessUtils;
 import com.example.controlcenter.util.ControlCenterPrefs;
@@ -81,7 +82,7 @@ public class BrightnessHost extends RelativeLayout {
     final LockTile lockTile;
     final ScreenTimeoutTile timeoutTile;
     final MusicControlView musicView;
-    final SimpleProgressView brightnessBar, volumeBar;
+    final SliderView brightnessBar, volumeBar;
     private final TextView batteryText;
     private final int tileSize;
     /** Every tile of the panel: each starts hidden (PressFeedbackLayout) and comes in as the panel opens. */
@@ -139,8 +140,21 @@ public class BrightnessHost extends RelativeLayout {
         mainPage.addView(row);
 
         LinearLayout sliders = new LinearLayout(context);
-        brightnessBar = addSlider(sliders, true);
-        volumeBar = addSlider(sliders, false);
+        int iconSize = ControlCenterUtils.getMinScreenSize(context);
+        brightnessBar = addSlider(sliders, new BrightnessIconDrawable(context, iconSize) {
+            @Override
+            public void setProgress(int progress) {
+                super.setProgress(progress);
+                setColor(iconColor(progress));
+            }
+        });
+        volumeBar = addSlider(sliders, new VolumeIconDrawable(context, iconSize) {
+            @Override
+            public void setProgress(int progress) {
+                super.setProgress(progress);
+                setColor(iconColor(progress));
+            }
+        });
         mainPage.addView(sliders);
 
         tileGrid = new GridLayout(context);
@@ -192,32 +206,37 @@ public class BrightnessHost extends RelativeLayout {
         return tile;
     }
 
-    /** A vertical bar whose fill follows the finger: 0..100. */
-    private SimpleProgressView addSlider(LinearLayout parent, boolean brightness) {
-        SimpleProgressView bar = new SimpleProgressView(getContext());
-        // A long press opens the slider's detail on the second page.
-        GestureDetector longPress = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+    /**
+     * A slider (0..100) with its icon at the foot: a drag sets the brightness or the volume, by the icon's type; a long
+     * press opens its detail (isPressable) and leaves the level as it was.
+     */
+    private SliderView addSlider(LinearLayout parent, PulseProgressView icon) {
+        SliderView slider = new SliderView(getContext(), false, Color.parseColor("#e0ffffff"), tileSize, Color.parseColor("#80868686"));
+        slider.attachBaseView(icon, tileSize, iconColor(slider.getProgress()));
+        slider.setOnProgressChange(new ProgressChangeListener2() {
             @Override
-            public void onLongPress(MotionEvent e) {
-                showSliderDetail(brightness);
-            }
-        });
-        bar.setOnTouchListener((v, event) -> {
-            longPress.onTouchEvent(event);
-            int progress = (int) (100 - event.getY() * 100 / Math.max(1, v.getHeight()));
-            progress = Math.max(0, Math.min(100, progress));
-            bar.setProgress(progress);
-            if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (brightness) {
+            public void onProgressChanged(View view, int progress) {
+                if (icon instanceof BrightnessIconDrawable) {
                     setBrightness(progress);
                 } else {
                     setVolume(progress);
                 }
             }
-            return true;
+            @Override public void onPress() { }
+            @Override public void onRelease() { }
+            @Override public void onLongClick(View view) { slider.performLongClick(); }
         });
-        parent.addView(bar, new LinearLayout.LayoutParams(tileSize, tileSize * 2));
-        return bar;
+        parent.addView(slider, new LinearLayout.LayoutParams(tileSize, tileSize * 2));
+        wire(slider);
+        return slider;
+    }
+
+    /**
+     * The colour of a slider's icon at a level: white on the empty bar, dark once the white fill reaches the icon's
+     * middle (attachBaseView puts it a fifth of a column up and half a column high, on a bar two columns high: 22.5%).
+     */
+    private static int iconColor(int progress) {
+        return progress >= 23 ? Color.DKGRAY : Color.WHITE;
     }
 
     /** Tap: the tile's action; long press: its own detail, when it has one. */

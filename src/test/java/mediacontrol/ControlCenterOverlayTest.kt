@@ -37,7 +37,14 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import app.volume.SimpleProgressView
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.media.AudioManager
+import app.volume.BrightnessIconDrawable
+import app.volume.PulseProgressView
+import app.volume.SliderThumb
+import app.volume.VolumeIconDrawable
+import org.robolectric.annotation.GraphicsMode
 import panel.BrightnessHost
 import pressfeedback.PressFeedbackLayout
 import ui.drawable.RoundedEdgeBar
@@ -161,12 +168,6 @@ class ControlCenterOverlayTest {
         panel.viewsOf<LockTile>().first().tapThroughWindow()
         assertEquals(1, Settings.System.getInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION))
 
-        // Brightness: letting go at the top of the slider sets the full brightness, by hand.
-        val t = SystemClock.uptimeMillis()
-        panel.viewsOf<SimpleProgressView>().first().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5f, 0f, 0))
-        assertEquals(255, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
-        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE))
-
         // Torch: the flashlight tile switches the camera's torch on and off.
         val torch = panel.withDescription("Flashlight")
         torch.tapThroughWindow()
@@ -206,6 +207,88 @@ class ControlCenterOverlayTest {
             assertTrue("${word.text} is ${word.textSize} px", word.textSize >= 10 * app.resources.displayMetrics.scaledDensity)
         }
         tile.assertWordsReadOn(ColorUtils.compositeColors((panel.viewBg.background as ColorDrawable).color, Color.WHITE))
+    }
+
+    private fun View.look(): Bitmap =
+        Bitmap.createBitmap(rootView.width, rootView.height, Bitmap.Config.ARGB_8888).also { rootView.draw(Canvas(it)) }
+
+    /** The icon is seen whole in its window, and nearly each pixel it paints stands out (3:1) from the bar drawn under it. */
+    private fun assertReads(icon: PulseProgressView, what: String) {
+        val alone = Bitmap.createBitmap(icon.width, icon.height, Bitmap.Config.ARGB_8888).also { icon.draw(Canvas(it)) }
+        val window = icon.look()
+        icon.visibility = View.INVISIBLE
+        val under = icon.look()
+        icon.visibility = View.VISIBLE
+        val box = icon.boxInWindow()
+        val painted = (0 until icon.width).flatMap { x -> (0 until icon.height).map { y -> x to y } }
+            .filter { (x, y) -> alone.getPixel(x, y) == icon.paint.color }.map { (x, y) -> box.left + x to box.top + y }
+        val seen = painted.filter { (x, y) -> x in 0 until window.width && y in 0 until window.height && window.getPixel(x, y) == icon.paint.color }
+        val reads = seen.count { (x, y) -> ColorUtils.calculateContrast(icon.paint.color, ColorUtils.compositeColors(under.getPixel(x, y), Color.WHITE)) >= 3.0 }
+        assertTrue("$what: ${seen.size} of ${painted.size} pixels seen, $reads read, #${Integer.toHexString(icon.paint.color)}",
+            painted.size > 20 && seen.size >= painted.size * 9 / 10 && reads >= painted.size * 9 / 10)
+    }
+
+    /** A finger put on this view through its window, moved up by [up] and lifted; [hold] keeps it still that long first. */
+    private fun View.press(up: Float, hold: Long = 0) {
+        val box = boxInWindow()
+        val t = SystemClock.uptimeMillis()
+        rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, box.exactCenterX(), box.exactCenterY(), 0))
+        ShadowLooper.idleMainLooper(hold, java.util.concurrent.TimeUnit.MILLISECONDS)
+        rootView.viewsOf<androidx.viewpager.widget.ViewPager>().forEach { repeat(2) { _ -> it.computeScroll() } }
+        val now = SystemClock.uptimeMillis()
+        rootView.dispatchTouchEvent(MotionEvent.obtain(t, now, MotionEvent.ACTION_MOVE, box.exactCenterX(), box.exactCenterY() - up, 0))
+        rootView.dispatchTouchEvent(MotionEvent.obtain(t, now + 20, MotionEvent.ACTION_UP, box.exactCenterX(), box.exactCenterY() - up, 0))
+        ShadowLooper.idleMainLooper()
+    }
+
+    /**
+     * The panel's brightness and volume sliders show their sun and speaker, whole and readable at a low level and a
+     * high one; a drag up half a slider sets the level half up, a long press opens the slider's detail and changes no
+     * level, and the volume detail's speakers read on their bars. On a phone's screen and a small one.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePanelsSlidersShowTheirIconsSetTheirLevelsAndOpenTheirDetails() {
+        val audio = app.getSystemService(AudioManager::class.java)
+        val max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+        // Brightness 35 of 255 and volume 1 of max, shown as percents, each dragged half a slider up.
+        val brightness = (35 * 100 / 255 + 50) * 255 / 100
+        val volume = (100 / max + 50) * max / 100
+        val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
+        home.enableSwitch.performClick()
+        val command = shadowOf(home).nextStartedService
+        for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            overlayViews().toList().forEach { windowManager.removeViewImmediate(it) }
+            Settings.System.putInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 35)
+            audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0)
+            Robolectric.buildService(ControlCenterService::class.java, command).create().startCommand(0, 1)
+            ShadowLooper.idleMainLooper()
+            tap(overlayViews().flatMap { it.viewsOf<RoundedEdgeBar>() }.first())
+            val panel = overlayViews().flatMap { it.viewsOf<BrightnessHost>() }.single()
+            val sun = panel.viewsOf<BrightnessIconDrawable>().singleOrNull()
+            val speaker = panel.viewsOf<VolumeIconDrawable>().singleOrNull()
+            assertNotNull("$screen: a sun on the brightness slider", sun)
+            assertNotNull("$screen: a speaker on the volume slider", speaker)
+            for (icon in listOf(sun!!, speaker!!)) {
+                assertReads(icon, "$screen ${icon.javaClass.simpleName} low")
+                (icon.parent as View).press(up = (icon.parent as View).height / 2f)
+                assertReads(icon, "$screen ${icon.javaClass.simpleName} high")
+            }
+            assertEquals(screen, brightness, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
+            assertEquals(screen, volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+            assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE))
+
+            (sun.parent as View).press(up = 0f, hold = 1000)
+            assertEquals("$screen: the brightness detail", 1, panel.viewsOf<SliderThumb>().size)
+            panel.viewPager.setCurrentItem(0, false)
+            (speaker.parent as View).press(up = 0f, hold = 1000)
+            assertEquals("$screen: the volume detail", 6, panel.viewsOf<SliderThumb>().size)
+            assertEquals(1, panel.viewPager.currentItem)
+            assertEquals(screen, brightness, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
+            assertEquals(screen, volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+            for (thumb in panel.viewsOf<SliderThumb>()) assertReads(thumb.viewsOf<VolumeIconDrawable>().single(), "$screen detail ${thumb.id}")
+        }
     }
 
     /** A finger on the panel's window from a point below its last control, moved by (dx, dy) and lifted. */

@@ -81,6 +81,12 @@ class SliderThumb(context: Context) : RelativeLayout(context) {
         setColorWithProgress(progress)
     }
 
+    /** The icon's colour follows the level once its place on the bar is known. */
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        super.onLayout(changed, l, t, r, b)
+        setColorWithProgress(progress)
+    }
+
     /** The icon is dark while the white fill reaches its middle, white above the fill. */
     fun setColorWithProgress(progress: Int) {
         val icon = icon ?: return

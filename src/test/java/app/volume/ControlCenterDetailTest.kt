@@ -84,7 +84,7 @@ class ControlCenterDetailTest {
         audio.setStreamVolume(AudioManager.STREAM_ALARM, 1, 0)
         audio.setStreamVolume(AudioManager.STREAM_RING, 1, 0)
         val panel = openPanel()
-        longPress(panel.viewsOf<SimpleProgressView>()[1])
+        longPress(panel.viewsOf<SliderView>()[1])
 
         val thumbs = panel.viewsOf<SliderThumb>()
         assertEquals("one slider a stream", 6, thumbs.size)
@@ -99,7 +99,7 @@ class ControlCenterDetailTest {
         Settings.System.putInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 10)
         Settings.System.putInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL)
         val panel = openPanel()
-        longPress(panel.viewsOf<SimpleProgressView>()[0])
+        longPress(panel.viewsOf<SliderView>()[0])
 
         val thumb = panel.viewsOf<SliderThumb>().single()
         dragUp(thumb)
