@@ -24,6 +24,9 @@ import app.ai.dialogs.ShareOptionsDialog
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.isVisible
+import app.ai.scrollToBottomReversely
 import app.chat.ChatAdapter
 import chat.ChatViewModel
 import com.elsanor.common.ai_lib.databinding.FragmentChatAiBinding
@@ -44,6 +47,7 @@ class AIPageFragment : Fragment(), EventScreen {
     }
     private lateinit var adapter: ChatAdapter
     private var autoScroll = true
+    private var followNewest = true
     private var imeSendEnabled = false
 
     override fun getScreen(): String = "ai_chat_fragment"
@@ -76,6 +80,20 @@ class AIPageFragment : Fragment(), EventScreen {
         }
         binding.btnSend.setOnClickListener { send() }
         binding.btnScrollToBottom.setOnClickListener { scrollToBottom(true, true) }
+        // Off its bottom the list shows the scroll-to-bottom button; at it, the newest message stays in sight as it
+        // arrives and grows. Only a scroll leaves the bottom: a message laid out below it is followed.
+        binding.rcvChat.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                followNewest = isAtBottom() || (dy == 0 && followNewest)
+                binding.btnScrollToBottom.isVisible = !followNewest
+            }
+        })
+        binding.rcvChat.addOnLayoutChangeListener { list, _, _, _, _, _, _, _, _ ->
+            val newest = binding.rcvChat.findViewHolderForAdapterPosition(0)?.itemView
+            if (followNewest && adapter.itemCount > 0 && (newest == null || newest.bottom > list.height - list.paddingBottom)) {
+                binding.rcvChat.scrollToBottomReversely(false)
+            }
+        }
         binding.edtMessage.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEND && imeSendEnabled) { send(); true } else false
         }
@@ -144,6 +162,12 @@ class AIPageFragment : Fragment(), EventScreen {
     internal fun getAutoScroll(): Boolean = autoScroll
     internal fun setAutoScroll(value: Boolean) { autoScroll = value }
     internal fun setImeSendEnabled(value: Boolean) { imeSendEnabled = value }
+
+    /** Within 150 px of the list's end counts as its bottom, as does a list that fits. */
+    private fun isAtBottom(): Boolean = binding.rcvChat.run {
+        computeVerticalScrollOffset() + computeVerticalScrollExtent() >= computeVerticalScrollRange() - 150 ||
+            computeVerticalScrollRange() <= computeVerticalScrollExtent()
+    }
 
     internal fun scrollToBottom(smooth: Boolean, hideButton: Boolean) {
         if (smooth) binding.rcvChat.smoothScrollToPosition(0) else binding.rcvChat.scrollToPosition(0)

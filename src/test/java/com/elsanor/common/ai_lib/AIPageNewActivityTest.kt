@@ -32,6 +32,7 @@ import testenv.awaitUntil
 import testenv.boxInWindow
 import testenv.tapThroughLatestDialog
 import testenv.viewsOf
+import testenv.groundInWindow
 
 /** J55 from the AI page's host: the Chat tab's input sends a prompt and the chat page shows its answer. */
 @RunWith(RobolectricTestRunner::class)
@@ -373,6 +374,112 @@ class AIPageNewActivityTest {
         RemoteClient.updateCredit(7)
         idleUntil { bar.tvCoin.text.toString() == "7" }
         assertEquals("7", bar.tvCoin.text.toString())
+    }
+
+    /**
+     * J55 on a small phone: after each send the newest answer comes into sight as it arrives; scrolled back by hand, the
+     * scroll-to-bottom button shows, and its tap brings the newest answer back.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun theNewestAnswerComesIntoSightAndTheButtonBringsItBack() {
+        val activity = open()
+        val input = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single().requireView()
+        input.findViewById<EditText>(R.id.input_text).setText("hello brave world")
+        shadowOf(Looper.getMainLooper()).idle()
+        input.findViewById<View>(R.id.send_button).tapThroughWindow()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AIPageFragment>().single().requireView()
+        val list = page.findViewById<RecyclerView>(R.id.rcv_chat)
+        fun answered(count: Int) {
+            var reread = System.currentTimeMillis() + 2_000
+            idleUntil {
+                if (System.currentTimeMillis() > reread) { (list.adapter as app.chat.ChatAdapter).refresh(); reread += 2_000 }
+                activity.layoutWindow()
+                (list.adapter as app.chat.ChatAdapter).snapshot().items.count { it is UploadState.Success && it.model.isFullAnswer } == count
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            activity.layoutWindow()
+        }
+        fun newestInSight() = list.findViewHolderForAdapterPosition(0)?.itemView?.let { list.boxInWindow().contains(it.boxInWindow()) } == true
+        answered(1)
+        for ((count, text) in listOf(2 to "how are you", 3 to "what is new")) {
+            page.findViewById<EditText>(R.id.edt_message).setText(text)
+            allowNextAiClick()
+            page.findViewById<View>(R.id.btn_send).tapThroughWindow()
+            answered(count)
+            assertTrue("answer $count ${list.findViewHolderForAdapterPosition(0)?.itemView?.boxInWindow()} in ${list.boxInWindow()}", newestInSight())
+        }
+
+        val button = page.findViewById<View>(R.id.btn_scroll_to_bottom)
+        list.dragBy(list.height)
+        assertTrue("the scroll-to-bottom button shows", !newestInSight() && button.isSeenInWindow())
+        button.tapThroughWindow()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        activity.layoutWindow()
+        assertTrue(newestInSight() && !button.isShown)
+    }
+
+    /** A finger laid on this view and drawn [by] pixels down, through the window. */
+    private fun View.dragBy(by: Int) {
+        val box = boxInWindow()
+        val time = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) = rootView.dispatchTouchEvent(
+            android.view.MotionEvent.obtain(time, time + 20L * step, action, box.exactCenterX(), box.top + 5f + by * step / 10f, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, 0)
+        (1..10).forEach { touch(android.view.MotionEvent.ACTION_MOVE, it) }
+        touch(android.view.MotionEvent.ACTION_UP, 10)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        (context as android.app.Activity).layoutWindow()
+    }
+
+    /** J55 on a small phone: no blank attachment card sits between the chat page's list and its input bar. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
+    fun noBlankCardSitsOverTheChatInputBar() {
+        kotlinx.coroutines.runBlocking {
+            com.elsanor.common.ai_lib.data.local.HistoryDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+                .conversationDao().insert(Conversation(title = "Trip plans"))
+        }
+        val activity = open()
+        activity.toggleDrawer()
+        val history = activity.binding.rcvHistory
+        idleUntil { activity.layoutWindow(); history.childCount > 0 }
+        history.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AIPageFragment>().single().requireView()
+        idleUntil { activity.layoutWindow(); page.findViewById<View>(R.id.edit_content_layout).isShown }
+        assertTrue(!page.findViewById<View>(R.id.pdf_picked_wrap).isShown)
+    }
+
+    /**
+     * J61 on a small phone: the drawer's conversation rows, the one long pressed (chosen) and the other, each lie on a
+     * plain ground of their own inside the drawer, their titles reading on it.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun historyRowsLieInTheDrawerAndTheirTitlesRead() {
+        val dao = com.elsanor.common.ai_lib.data.local.HistoryDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).conversationDao()
+        kotlinx.coroutines.runBlocking { dao.insert(Conversation(title = "Trip plans")); dao.insert(Conversation(title = "Recipes")) }
+        val activity = open()
+        activity.toggleDrawer()
+        val history = activity.binding.rcvHistory
+        idleUntil { activity.layoutWindow(); history.childCount > 1 }
+        history.getChildAt(0).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.layoutWindow()
+        val drawer = generateSequence(history as View) { it.parent as? View }
+            .first { (it.layoutParams as? androidx.drawerlayout.widget.DrawerLayout.LayoutParams)?.gravity == androidx.core.view.GravityCompat.START }
+        val rows = (0..1).map { history.getChildAt(it) }
+        val grounds = rows.map { it.findViewById<View>(R.id.row_label).groundInWindow() }
+        rows.zip(grounds).forEach { (row, ground) ->
+            val label = row.findViewById<android.widget.TextView>(R.id.row_label)
+            assertTrue("${label.text} ${row.boxInWindow()} in ${drawer.boxInWindow()}", drawer.boxInWindow().contains(row.boxInWindow()))
+            assertTrue("${label.text} ${Integer.toHexString(label.currentTextColor)} on ${Integer.toHexString(ground)}",
+                androidx.core.graphics.ColorUtils.calculateContrast(label.currentTextColor, ground or 0xFF000000.toInt()) >= 4.5)
+        }
+        assertTrue(grounds[0] != grounds[1])
     }
 
     private fun texts(v: View): List<android.widget.TextView> = when (v) {
