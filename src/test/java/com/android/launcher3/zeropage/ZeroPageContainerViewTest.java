@@ -223,10 +223,14 @@ public class ZeroPageContainerViewTest {
                 + Math.abs(Color.blue(a) - Color.blue(b));
     }
 
-    /** J11: each row of the add-widget sheet ("+") names its widget, as the home screen's widget sheet does, in sight. */
+    /**
+     * J11: each row of the add-widget sheet ("+") names its widget, as the home screen's widget sheet does, in sight, and
+     * shows its widget's picture, so the two 2x2 calendars' rows are told apart.
+     */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void theAddSheetNamesEachWidget() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAddSheetNamesAndShowsEachWidget() {
         fling(20, 300);
         assertTrue(row(BatteryWidgetView.class).performLongClick());
         idle();
@@ -238,33 +242,16 @@ public class ZeroPageContainerViewTest {
         String weather = app.getString(R.string.weather);
         Map<Integer, String> names = Map.of(2, clock, 3, clock, 4, calendar, 5, calendar, 6, calendar,
                 7, weather, 8, weather, 9, weather, 13, app.getString(R.string.battery));
-        for (Map.Entry<Integer, String> widget : names.entrySet()) {
-            View row = findTagged(sheet, widget.getKey());
-            row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
-            idle();
-            View name = findText(row, widget.getValue());
-            assertTrue(widget.getKey() + ": " + widget.getValue(), name != null && TouchKt.isSeenInWindow(name)
-                    && TouchKt.boxInWindow(name).right <= sheet.getWidth());
-        }
-    }
-
-    /** J11: each row of the add-widget sheet shows its widget's picture, so the two 2x2 calendars' rows are told apart. */
-    @Test
-    @Config(qualifiers = "w411dp-h891dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theAddSheetShowsEachWidgetsPicture() {
-        fling(20, 300);
-        assertTrue(row(BatteryWidgetView.class).performLongClick());
-        idle();
-        TouchKt.tapThroughWindow(page.findViewById(R.id.btn_add_widget_frame));
-        idle();
-        ZeroPageFullSheet sheet = (ZeroPageFullSheet) LauncherUtils.getTopOpenView(launcher);
         View decor = launcher.getWindow().getDecorView();
         Map<Integer, Bitmap> pictures = new java.util.HashMap<>();
-        for (int type : new int[] {2, 3, 4, 5, 6, 7, 8, 9, 13}) {
+        for (Map.Entry<Integer, String> widget : names.entrySet()) {
+            int type = widget.getKey();
             View row = findTagged(sheet, type);
             row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
             idle();
+            View name = findText(row, widget.getValue());
+            assertTrue(type + ": " + widget.getValue(), name != null && TouchKt.isSeenInWindow(name)
+                    && TouchKt.boxInWindow(name).right <= sheet.getWidth());
             Bitmap look = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(look));
             // The picture's box as seen: most of it is drawn over, not the sheet's white.

@@ -152,8 +152,7 @@ public class ClockWidgetTest {
 
     /** Whether the clock as drawn shows the hour hand's colour along the hour and the minute hand's past the hour hand's end. */
     private boolean pointsAtTime(View clock, int hourId, int minuteId, TimeZone zone) {
-        Bitmap drawn = Bitmap.createBitmap(clock.getWidth(), clock.getHeight(), Bitmap.Config.ARGB_8888);
-        clock.draw(new Canvas(drawn));
+        Bitmap drawn = drawn(clock);
         Calendar now = Calendar.getInstance(zone);
         float minutes = now.get(Calendar.MINUTE) + now.get(Calendar.SECOND) / 60f;
         return near(colourAlong(drawn, clock, hourId, (now.get(Calendar.HOUR_OF_DAY) + minutes / 60f) * 30f, 0.3f),
@@ -205,8 +204,7 @@ public class ClockWidgetTest {
 
     /** The most contrast with the card of what is drawn in the first of the three lines under that face (its city's name). */
     private static double nameContrast(View clock, int frameId) {
-        Bitmap drawn = Bitmap.createBitmap(clock.getWidth(), clock.getHeight(), Bitmap.Config.ARGB_8888);
-        clock.draw(new Canvas(drawn));
+        Bitmap drawn = drawn(clock);
         View frame = clock.findViewById(frameId);
         int left = ((View) frame.getParent()).getLeft() + frame.getLeft();
         int top = ((View) frame.getParent()).getTop() + frame.getBottom();
@@ -222,8 +220,7 @@ public class ClockWidgetTest {
 
     /** How tall the first of the three lines under that face (its city's name) is drawn: its first run of rows with ink (3:1 on the card). */
     private static int nameHeight(View clock, int frameId) {
-        Bitmap drawn = Bitmap.createBitmap(clock.getWidth(), clock.getHeight(), Bitmap.Config.ARGB_8888);
-        clock.draw(new Canvas(drawn));
+        Bitmap drawn = drawn(clock);
         View frame = clock.findViewById(frameId);
         int left = ((View) frame.getParent()).getLeft() + frame.getLeft();
         int top = ((View) frame.getParent()).getTop() + frame.getBottom();
@@ -240,6 +237,12 @@ public class ClockWidgetTest {
         return rows;
     }
 
+    private static Bitmap drawn(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn;
+    }
+
     /**
      * J11/J12 on a phone-sized screen: the Today view's clocks fit their cards. The 2x2's round face
      * and its hands lie whole in its card; the 4x2's four dials stand side by side in its card, each
@@ -254,8 +257,7 @@ public class ClockWidgetTest {
         ClockMediumWidgetView medium = widget(page, ClockMediumWidgetView.class);
         idleUntil(() -> showsTime(medium, R.id.times_1_2, R.id.times_2_2, TimeZone.getTimeZone("Asia/Tokyo")));
         View window = launcher.getWindow().getDecorView();
-        Bitmap seen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(seen));
+        Bitmap seen = drawn(window);
 
         Rect card = TouchKt.boxInWindow(small);
         Rect face = TouchKt.boxInWindow(small.findViewById(R.id.face_01));
