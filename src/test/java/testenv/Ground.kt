@@ -11,3 +11,22 @@ fun View.groundInWindow(): Int {
     return (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { y -> look.getPixel(x, y) } }
         .groupingBy { it }.eachCount().maxBy { it.value }.key
 }
+
+/**
+ * The colour most of this dialog view's box shows as a person sees it over [activity]: the activity's window (or, given
+ * [page], a plain colour in its place), dimmed as the dialog's window asks, and the dialog's window where its gravity puts it.
+ */
+fun View.groundOverPage(activity: android.app.Activity, page: Int? = null): Int {
+    val screen = activity.window.decorView
+    val params = rootView.layoutParams as android.view.WindowManager.LayoutParams
+    val at = android.graphics.Rect().also { android.view.Gravity.apply(params.gravity, rootView.width, rootView.height, android.graphics.Rect(0, 0, screen.width, screen.height), it) }
+    val look = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(look)
+    if (page == null) screen.draw(canvas) else canvas.drawColor(page)
+    if (params.flags and android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(android.graphics.Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+    canvas.translate(at.left.toFloat(), at.top.toFloat())
+    rootView.draw(canvas)
+    val box = boxInWindow().apply { offset(at.left, at.top) }
+    return (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { y -> look.getPixel(x, y) } }
+        .groupingBy { it }.eachCount().maxBy { it.value }.key
+}

@@ -33,6 +33,7 @@ import testenv.boxInWindow
 import testenv.tapThroughLatestDialog
 import testenv.viewsOf
 import testenv.groundInWindow
+import testenv.groundOverPage
 
 /** J55 from the AI page's host: the Chat tab's input sends a prompt and the chat page shows its answer. */
 @RunWith(RobolectricTestRunner::class)
@@ -228,9 +229,13 @@ class AIPageNewActivityTest {
         assertEquals(com.elsanor.common.ai_lib.ui.photo.PhotoViewerActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
-    /** J61 on a small phone: a past conversation's Rename dialog shows its name field, Cancel and Rename, and no "Watch ad" that nothing handles. */
+    /**
+     * J61 on a small phone: a past conversation's Rename dialog shows its name field, Cancel and Rename (no "Watch ad" that nothing
+     * handles) on its own ground; Rename shows the disabled fill until a new name is typed, then the brand fill, its word read on each.
+     */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun renameDialogShowsOnlyItsNameCancelAndRename() {
         val db = com.elsanor.common.ai_lib.data.local.HistoryDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
         kotlinx.coroutines.runBlocking { db.conversationDao().insert(Conversation(title = "Trip plans")) }
@@ -242,7 +247,15 @@ class AIPageNewActivityTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tvRename).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("RenameConversationDialog") as androidx.fragment.app.DialogFragment
-        assertEquals(listOf("Trip plans", activity.getString(R.string.cancel), activity.getString(R.string.rename)), shownWords(dialog.requireView()))
+        assertEquals(listOf("Trip plans", activity.getString(R.string.cancel), activity.getString(R.string.rename)), shownWords(dialog))
+        val rename = dialog.requireView().findViewById<android.widget.TextView>(R.id.rename)
+        for ((name, fill) in listOf("Trip plans" to R.color.disabled, "Lisbon trip" to R.color.brand)) {
+            dialog.requireView().findViewById<EditText>(R.id.dialog_content).setText(name)
+            shadowOf(Looper.getMainLooper()).idle()
+            val ground = rename.groundOverPage(activity)
+            assertEquals(name, Integer.toHexString(activity.getColor(fill)), Integer.toHexString(ground))
+            assertTrue(name, androidx.core.graphics.ColorUtils.calculateContrast(rename.currentTextColor, ground) >= 4.5)
+        }
     }
 
     /**
@@ -296,10 +309,11 @@ class AIPageNewActivityTest {
 
     /**
      * J61: the Delete-conversation dialog reads its title, Cancel and Delete once each; the Report dialog's confirm reads Report; the
-     * Exit-conversation and Remove-background dialogs show only their own words, none over another.
+     * Exit-conversation and Remove-background dialogs show only their own words, none over another; each on the dialog's own ground.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun confirmDialogsNameTheirActions() {
         val db = com.elsanor.common.ai_lib.data.local.HistoryDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
         kotlinx.coroutines.runBlocking {
@@ -314,12 +328,20 @@ class AIPageNewActivityTest {
         history.getChildAt(0).performLongClick()
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tvDelete).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val delete = app.ui.binding3.BlurFontListBinding.bind(activity.supportFragmentManager.fragments.filterIsInstance<DeleteConversationDialog>().single().requireView())
-        assertEquals(listOf("Delete this conversation?", "Cancel", "Delete"), texts(delete.root).filter { it.isShown && it.text.isNotEmpty() }.map { it.text.toString() })
+        val deleteDialog = activity.supportFragmentManager.fragments.filterIsInstance<DeleteConversationDialog>().single()
+        val delete = app.ui.binding3.BlurFontListBinding.bind(deleteDialog.requireView())
+        assertEquals(listOf("Delete this conversation?", "Cancel", "Delete"), shownWords(deleteDialog))
         delete.titleText.tapThroughLatestDialog()
 
         history.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        // The drawer, moved by the frames the dialogs' looks drew, slides shut as frames are drawn, and takes the page's taps till a
+        // frame is drawn with it shut.
+        idleUntil {
+            val shut = !activity.binding.drawerLayout.isDrawerVisible(androidx.core.view.GravityCompat.START)
+            activity.window.decorView.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)))
+            shut
+        }
         val page = activity.supportFragmentManager.fragments.filterIsInstance<AIPageFragment>().single()
         val list = page.requireView().findViewById<RecyclerView>(R.id.rcv_chat)
         fun report() = (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<View>(R.id.ivReport) }
@@ -328,7 +350,7 @@ class AIPageNewActivityTest {
         val dialog = page.childFragmentManager.findFragmentByTag("ReportDialog") as androidx.fragment.app.DialogFragment
         val confirm = app.ui.binding3.BlurFontListBinding.bind(dialog.requireView()).actionText
         assertEquals(activity.getString(R.string.report), confirm.text.toString())
-        assertEquals(listOf(R.string.content_feed_back, R.string.cancel, R.string.report).map { activity.getString(it) }, shownWords(dialog.requireView()))
+        assertEquals(listOf(R.string.content_feed_back, R.string.cancel, R.string.report).map { activity.getString(it) }, shownWords(dialog))
         app.ui.binding3.BlurFontListBinding.bind(dialog.requireView()).titleText.tapThroughLatestDialog()
 
         // Back while an answer streams asks to leave.
@@ -338,7 +360,7 @@ class AIPageNewActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val exit = page.childFragmentManager.findFragmentByTag("ExitDialog") as androidx.fragment.app.DialogFragment
         assertEquals(listOf(R.string.exit_dialog_title, R.string.exit_dialog_message, R.string.cancel, R.string.exit_dialog_confirm).map { activity.getString(it) },
-            shownWords(exit.requireView()))
+            shownWords(exit))
         app.ui.binding3.BlurFourTextBinding.bind(exit.requireView()).titleText.tapThroughLatestDialog()
 
         val tool = tools.RemoveBackgroundFragment.newInstance("file:///none.png")
@@ -348,14 +370,24 @@ class AIPageNewActivityTest {
         tool.requireView().viewsOf<android.widget.Button>().first { it.text == activity.getString(R.string.remove_background_action) }.tapThroughWindow()
         val remove = activity.supportFragmentManager.findFragmentByTag("RemoveImageBackgroundDialog") as androidx.fragment.app.DialogFragment
         assertEquals(listOf(R.string.remove_background_title, R.string.remove_background_message, R.string.cancel, R.string.remove_background_action).map { activity.getString(it) },
-            shownWords(remove.requireView()))
+            shownWords(remove))
     }
 
-    /** The words [dialog] shows, in layout order, after checking that no two of them lie over each other. */
-    private fun shownWords(dialog: View): List<String> {
-        val shown = texts(dialog).filter { it.isShown && it.text.isNotEmpty() }
+    /**
+     * The words [dialog] shows, in layout order, after checking that no two of them lie over each other and that each reads on a
+     * ground of the dialog's own: over the page behind it the same colour as over a plain one in the page's place.
+     */
+    private fun shownWords(dialog: androidx.fragment.app.DialogFragment): List<String> {
+        val shown = texts(dialog.requireView()).filter { it.isShown && it.text.isNotEmpty() }
         val boxes = shown.map { it.boxInWindow() }
         assertTrue("${shown.map { it.text }} $boxes", boxes.indices.all { i -> (0 until i).none { android.graphics.Rect.intersects(boxes[i], boxes[it]) } })
+        val grounds = shown.map { word ->
+            val ground = word.groundOverPage(dialog.requireActivity())
+            val plain = word.groundOverPage(dialog.requireActivity(), android.graphics.Color.MAGENTA)
+            listOf(word.text, Integer.toHexString(word.currentTextColor), Integer.toHexString(ground), Integer.toHexString(plain),
+                ground == plain && androidx.core.graphics.ColorUtils.calculateContrast(word.currentTextColor, ground) >= 4.5)
+        }
+        assertTrue(grounds.toString(), grounds.all { it.last() == true })
         return shown.map { it.text.toString() }
     }
 
