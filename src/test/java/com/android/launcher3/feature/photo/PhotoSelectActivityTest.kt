@@ -119,6 +119,19 @@ class PhotoSelectActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
     }
 
+    /** With photo access and no photo, the picker says it has none, and asks for no access. */
+    @Test
+    fun withAccessAndNoPhotoThePickerSaysItHasNone() {
+        context.contentResolver.delete(Uri.parse("content://media/external/file"), null, null)
+        val activity = Robolectric.buildActivity(PhotoSelectActivity::class.java, Intent(context, PhotoSelectActivity::class.java)).setup().get()
+        val allow = activity.findViewById<View>(R.id.photo_access_button)
+        waitFor("Allow hidden once the albums are loaded") { !allow.isShown }
+        activity.layoutWindow()
+        val none = activity.findViewById<TextView>(R.id.photo_empty_text)
+        assertEquals(context.getString(R.string.no_photos_or_videos), none.text.toString())
+        assertTrue(none.isSeenInWindow())
+    }
+
     /**
      * J71: another app's GET_CONTENT opens the picker's three-column album grid, where each album's name reads whole
      * in its cell, clear of its count, on a phone's screen and a small one.
