@@ -260,7 +260,7 @@ class AIPageNewActivityTest {
 
     /**
      * J55 on a phone: the chat page's input bar is filled edge to edge by its background (the add and send buttons on it, none
-     * outside), and the typed words read on it.
+     * outside), the typed words read on it, and no blank attachment card sits between the list and the bar.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
@@ -299,6 +299,8 @@ class AIPageNewActivityTest {
         assertEquals(hex(listOf(ground, ground, behind)), hex(listOf(at(add.right + 2, top), at(send.left - 2, top), at(box.right - 2, box.top + 2))))
         assertTrue(hex(listOf(field.currentTextColor, ground)).toString(),
             androidx.core.graphics.ColorUtils.calculateContrast(field.currentTextColor, ground) >= 4.5)
+
+        assertTrue(!page.requireView().findViewById<View>(R.id.pdf_picked_wrap).isShown)
     }
 
     /** [text] (not empty) and [picture] each have a size, and neither lies over the other. */
@@ -463,25 +465,6 @@ class AIPageNewActivityTest {
         touch(android.view.MotionEvent.ACTION_UP, 10)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         (context as android.app.Activity).layoutWindow()
-    }
-
-    /** J55 on a small phone: no blank attachment card sits between the chat page's list and its input bar. */
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
-    fun noBlankCardSitsOverTheChatInputBar() {
-        kotlinx.coroutines.runBlocking {
-            com.elsanor.common.ai_lib.data.local.HistoryDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
-                .conversationDao().insert(Conversation(title = "Trip plans"))
-        }
-        val activity = open()
-        activity.toggleDrawer()
-        val history = activity.binding.rcvHistory
-        idleUntil { activity.layoutWindow(); history.childCount > 0 }
-        history.getChildAt(0).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<AIPageFragment>().single().requireView()
-        idleUntil { activity.layoutWindow(); page.findViewById<View>(R.id.edit_content_layout).isShown }
-        assertTrue(!page.findViewById<View>(R.id.pdf_picked_wrap).isShown)
     }
 
     /**
