@@ -37,8 +37,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import android.graphics.Bitmap
-import android.graphics.Canvas
+import testenv.drawn
 import android.media.AudioManager
 import app.volume.BrightnessIconDrawable
 import app.volume.PulseProgressView
@@ -209,15 +208,12 @@ class ControlCenterOverlayTest {
         tile.assertWordsReadOn(ColorUtils.compositeColors((panel.viewBg.background as ColorDrawable).color, Color.WHITE))
     }
 
-    private fun View.look(): Bitmap =
-        Bitmap.createBitmap(rootView.width, rootView.height, Bitmap.Config.ARGB_8888).also { rootView.draw(Canvas(it)) }
-
     /** The icon is seen whole in its window, and nearly each pixel it paints stands out (3:1) from the bar drawn under it. */
     private fun assertReads(icon: PulseProgressView, what: String) {
-        val alone = Bitmap.createBitmap(icon.width, icon.height, Bitmap.Config.ARGB_8888).also { icon.draw(Canvas(it)) }
-        val window = icon.look()
+        val alone = icon.drawn()
+        val window = icon.rootView.drawn()
         icon.visibility = View.INVISIBLE
-        val under = icon.look()
+        val under = icon.rootView.drawn()
         icon.visibility = View.VISIBLE
         val box = icon.boxInWindow()
         val painted = (0 until icon.width).flatMap { x -> (0 until icon.height).map { y -> x to y } }

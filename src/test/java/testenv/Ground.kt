@@ -4,13 +4,16 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 
-/** The colour most of this view's box shows in its window as drawn: the ground its words lie on. */
-fun View.groundInWindow(): Int {
-    val look = Bitmap.createBitmap(rootView.width, rootView.height, Bitmap.Config.ARGB_8888).also { rootView.draw(Canvas(it)) }
-    val box = boxInWindow()
-    return (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { y -> look.getPixel(x, y) } }
+/** This view as drawn on its own, at its size. */
+fun View.drawn(): Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
+
+/** The colour most of [box] shows in this picture. */
+private fun Bitmap.mostIn(box: android.graphics.Rect): Int =
+    (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { y -> getPixel(x, y) } }
         .groupingBy { it }.eachCount().maxBy { it.value }.key
-}
+
+/** The colour most of this view's box shows in its window as drawn: the ground its words lie on. */
+fun View.groundInWindow(): Int = rootView.drawn().mostIn(boxInWindow())
 
 /**
  * The colour most of this dialog view's box shows as a person sees it over [activity]: the activity's window (or, given
@@ -26,7 +29,5 @@ fun View.groundOverPage(activity: android.app.Activity, page: Int? = null): Int 
     if (params.flags and android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(android.graphics.Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
     canvas.translate(at.left.toFloat(), at.top.toFloat())
     rootView.draw(canvas)
-    val box = boxInWindow().apply { offset(at.left, at.top) }
-    return (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { y -> look.getPixel(x, y) } }
-        .groupingBy { it }.eachCount().maxBy { it.value }.key
+    return look.mostIn(boxInWindow().apply { offset(at.left, at.top) })
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -190,8 +189,7 @@ public class ZeroPageContainerViewTest {
         idle();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         View decor = launcher.getWindow().getDecorView();
-        Bitmap look = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(look));
+        Bitmap look = GroundKt.drawn(decor);
         float dp = app.getResources().getDisplayMetrics().density;
         for (int[] ids : new int[][] {{R.id.btn_add_widget_frame, R.id.btn_add_widget}, {R.id.btn_done_frame, R.id.btn_done_add}}) {
             Rect box = TouchKt.boxInWindow(page.findViewById(ids[0]));
@@ -252,8 +250,7 @@ public class ZeroPageContainerViewTest {
             View name = findText(row, widget.getValue());
             assertTrue(type + ": " + widget.getValue(), name != null && TouchKt.isSeenInWindow(name)
                     && TouchKt.boxInWindow(name).right <= sheet.getWidth());
-            Bitmap look = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(look));
+            Bitmap look = GroundKt.drawn(decor);
             // The picture's box as seen: most of it is drawn over, not the sheet's white.
             Rect box = TouchKt.boxInWindow(TouchKt.viewsOf(row, android.widget.ImageView.class).get(0));
             Bitmap seen = Bitmap.createBitmap(look, box.left, box.top, box.width(), box.height());

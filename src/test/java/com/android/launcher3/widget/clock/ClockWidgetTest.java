@@ -9,7 +9,6 @@ import static testenv.HomeKt.widget;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -52,6 +51,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import testenv.EndsHomes;
+import testenv.GroundKt;
 import testenv.HomeKt;
 import testenv.TouchKt;
 
@@ -152,7 +152,7 @@ public class ClockWidgetTest {
 
     /** Whether the clock as drawn shows the hour hand's colour along the hour and the minute hand's past the hour hand's end. */
     private boolean pointsAtTime(View clock, int hourId, int minuteId, TimeZone zone) {
-        Bitmap drawn = drawn(clock);
+        Bitmap drawn = GroundKt.drawn(clock);
         Calendar now = Calendar.getInstance(zone);
         float minutes = now.get(Calendar.MINUTE) + now.get(Calendar.SECOND) / 60f;
         return near(colourAlong(drawn, clock, hourId, (now.get(Calendar.HOUR_OF_DAY) + minutes / 60f) * 30f, 0.3f),
@@ -204,7 +204,7 @@ public class ClockWidgetTest {
 
     /** The most contrast with the card of what is drawn in the first of the three lines under that face (its city's name). */
     private static double nameContrast(View clock, int frameId) {
-        Bitmap drawn = drawn(clock);
+        Bitmap drawn = GroundKt.drawn(clock);
         View frame = clock.findViewById(frameId);
         int left = ((View) frame.getParent()).getLeft() + frame.getLeft();
         int top = ((View) frame.getParent()).getTop() + frame.getBottom();
@@ -220,7 +220,7 @@ public class ClockWidgetTest {
 
     /** How tall the first of the three lines under that face (its city's name) is drawn: its first run of rows with ink (3:1 on the card). */
     private static int nameHeight(View clock, int frameId) {
-        Bitmap drawn = drawn(clock);
+        Bitmap drawn = GroundKt.drawn(clock);
         View frame = clock.findViewById(frameId);
         int left = ((View) frame.getParent()).getLeft() + frame.getLeft();
         int top = ((View) frame.getParent()).getTop() + frame.getBottom();
@@ -237,12 +237,6 @@ public class ClockWidgetTest {
         return rows;
     }
 
-    private static Bitmap drawn(View view) {
-        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(drawn));
-        return drawn;
-    }
-
     /**
      * J11/J12 on a phone-sized screen: the Today view's clocks fit their cards. The 2x2's round face
      * and its hands lie whole in its card; the 4x2's four dials stand side by side in its card, each
@@ -257,7 +251,7 @@ public class ClockWidgetTest {
         ClockMediumWidgetView medium = widget(page, ClockMediumWidgetView.class);
         idleUntil(() -> showsTime(medium, R.id.times_1_2, R.id.times_2_2, TimeZone.getTimeZone("Asia/Tokyo")));
         View window = launcher.getWindow().getDecorView();
-        Bitmap seen = drawn(window);
+        Bitmap seen = GroundKt.drawn(window);
 
         Rect card = TouchKt.boxInWindow(small);
         Rect face = TouchKt.boxInWindow(small.findViewById(R.id.face_01));
