@@ -31,3 +31,21 @@ fun View.groundOverPage(activity: android.app.Activity, page: Int? = null): Int 
     rootView.draw(canvas)
     return look.mostIn(boxInWindow().apply { offset(at.left, at.top) })
 }
+
+/**
+ * The words this dialog view shows, in layout order, after checking that no two of them lie over each other and that each reads
+ * on a ground of the dialog's own: over [activity]'s page the same colour as over a plain one in the page's place, at 4.5:1.
+ */
+fun View.wordsReadOverPage(activity: android.app.Activity): List<String> {
+    val shown = viewsOf<android.widget.TextView>().filter { it.isShown && it.text.isNotEmpty() }
+    val boxes = shown.map { it.boxInWindow() }
+    org.junit.Assert.assertTrue("${shown.map { it.text }} $boxes", boxes.indices.all { i -> (0 until i).none { android.graphics.Rect.intersects(boxes[i], boxes[it]) } })
+    val grounds = shown.map { word ->
+        val ground = word.groundOverPage(activity)
+        val plain = word.groundOverPage(activity, android.graphics.Color.MAGENTA)
+        listOf(word.text, Integer.toHexString(word.currentTextColor), Integer.toHexString(ground), Integer.toHexString(plain),
+            ground == plain && androidx.core.graphics.ColorUtils.calculateContrast(word.currentTextColor, ground) >= 4.5)
+    }
+    org.junit.Assert.assertTrue(grounds.toString(), grounds.all { it.last() == true })
+    return shown.map { it.text.toString() }
+}

@@ -34,6 +34,7 @@ import testenv.tapThroughLatestDialog
 import testenv.viewsOf
 import testenv.groundInWindow
 import testenv.groundOverPage
+import testenv.wordsReadOverPage
 
 /** J55 from the AI page's host: the Chat tab's input sends a prompt and the chat page shows its answer. */
 @RunWith(RobolectricTestRunner::class)
@@ -247,7 +248,7 @@ class AIPageNewActivityTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tvRename).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("RenameConversationDialog") as androidx.fragment.app.DialogFragment
-        assertEquals(listOf("Trip plans", activity.getString(R.string.cancel), activity.getString(R.string.rename)), shownWords(dialog))
+        assertEquals(listOf("Trip plans", activity.getString(R.string.cancel), activity.getString(R.string.rename)), dialog.requireView().wordsReadOverPage(dialog.requireActivity()))
         val rename = dialog.requireView().findViewById<android.widget.TextView>(R.id.rename)
         for ((name, fill) in listOf("Trip plans" to R.color.disabled, "Lisbon trip" to R.color.brand)) {
             dialog.requireView().findViewById<EditText>(R.id.dialog_content).setText(name)
@@ -332,7 +333,7 @@ class AIPageNewActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val deleteDialog = activity.supportFragmentManager.fragments.filterIsInstance<DeleteConversationDialog>().single()
         val delete = app.ui.binding3.BlurFontListBinding.bind(deleteDialog.requireView())
-        assertEquals(listOf("Delete this conversation?", "Cancel", "Delete"), shownWords(deleteDialog))
+        assertEquals(listOf("Delete this conversation?", "Cancel", "Delete"), deleteDialog.requireView().wordsReadOverPage(deleteDialog.requireActivity()))
         delete.titleText.tapThroughLatestDialog()
 
         history.getChildAt(0).performClick()
@@ -352,7 +353,7 @@ class AIPageNewActivityTest {
         val dialog = page.childFragmentManager.findFragmentByTag("ReportDialog") as androidx.fragment.app.DialogFragment
         val confirm = app.ui.binding3.BlurFontListBinding.bind(dialog.requireView()).actionText
         assertEquals(activity.getString(R.string.report), confirm.text.toString())
-        assertEquals(listOf(R.string.content_feed_back, R.string.cancel, R.string.report).map { activity.getString(it) }, shownWords(dialog))
+        assertEquals(listOf(R.string.content_feed_back, R.string.cancel, R.string.report).map { activity.getString(it) }, dialog.requireView().wordsReadOverPage(dialog.requireActivity()))
         app.ui.binding3.BlurFontListBinding.bind(dialog.requireView()).titleText.tapThroughLatestDialog()
 
         // Back while an answer streams asks to leave.
@@ -362,7 +363,7 @@ class AIPageNewActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val exit = page.childFragmentManager.findFragmentByTag("ExitDialog") as androidx.fragment.app.DialogFragment
         assertEquals(listOf(R.string.exit_dialog_title, R.string.exit_dialog_message, R.string.cancel, R.string.exit_dialog_confirm).map { activity.getString(it) },
-            shownWords(exit))
+            exit.requireView().wordsReadOverPage(exit.requireActivity()))
         app.ui.binding3.BlurFourTextBinding.bind(exit.requireView()).titleText.tapThroughLatestDialog()
 
         val tool = tools.RemoveBackgroundFragment.newInstance("file:///none.png")
@@ -372,25 +373,7 @@ class AIPageNewActivityTest {
         tool.requireView().viewsOf<android.widget.Button>().first { it.text == activity.getString(R.string.remove_background_action) }.tapThroughWindow()
         val remove = activity.supportFragmentManager.findFragmentByTag("RemoveImageBackgroundDialog") as androidx.fragment.app.DialogFragment
         assertEquals(listOf(R.string.remove_background_title, R.string.remove_background_message, R.string.cancel, R.string.remove_background_action).map { activity.getString(it) },
-            shownWords(remove))
-    }
-
-    /**
-     * The words [dialog] shows, in layout order, after checking that no two of them lie over each other and that each reads on a
-     * ground of the dialog's own: over the page behind it the same colour as over a plain one in the page's place.
-     */
-    private fun shownWords(dialog: androidx.fragment.app.DialogFragment): List<String> {
-        val shown = texts(dialog.requireView()).filter { it.isShown && it.text.isNotEmpty() }
-        val boxes = shown.map { it.boxInWindow() }
-        assertTrue("${shown.map { it.text }} $boxes", boxes.indices.all { i -> (0 until i).none { android.graphics.Rect.intersects(boxes[i], boxes[it]) } })
-        val grounds = shown.map { word ->
-            val ground = word.groundOverPage(dialog.requireActivity())
-            val plain = word.groundOverPage(dialog.requireActivity(), android.graphics.Color.MAGENTA)
-            listOf(word.text, Integer.toHexString(word.currentTextColor), Integer.toHexString(ground), Integer.toHexString(plain),
-                ground == plain && androidx.core.graphics.ColorUtils.calculateContrast(word.currentTextColor, ground) >= 4.5)
-        }
-        assertTrue(grounds.toString(), grounds.all { it.last() == true })
-        return shown.map { it.text.toString() }
+            remove.requireView().wordsReadOverPage(remove.requireActivity()))
     }
 
     @Test
