@@ -20,36 +20,57 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import testenv.boxInWindow
 import testenv.isSeenInWindow
+import testenv.scrollIntoViewAndTap
 
 /** J87: the Pro subscription screen with no store to sell from; the user stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class SubscActivityTest {
 
-    /** Opened by its intent: Retry shows, below "More info" each credit count reads with its picture and unit on one line, and buying changes nothing. */
+    /**
+     * Opened by its intent at both sizes: Retry shows, below "More info" each credit count reads with its picture and unit
+     * on one line, no "Done" shows that nothing handles, a tap on Restore tells its outcome, and buying changes nothing.
+     */
     @Test
     fun proScreenOpenedByIntentShowsStoreUnavailableAndStaysUnpaid() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), SubscActivity::class.java)
-            .putExtra(SubscConstants.EXTRA_SUBSC_ENTRY, "settings")
-        val activity = Robolectric.buildActivity(SubscActivity::class.java, intent).setup().get()
-        val retry = activity.findViewById<View>(R.id.ll_view_retry)
-        val deadline = System.currentTimeMillis() + 20_000
-        while (retry.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(20)
-        }
-        assertEquals(View.VISIBLE, retry.visibility)
-        for (row in listOf(listOf(R.id.credit_icon_free, R.id.credit_count_free, R.id.credit_icon_unit),
-                listOf(R.id.credit_icon_basic, R.id.credit_count_basic, R.id.credit_icon_unit_basic),
-                listOf(R.id.image_credit_icon_premium, R.id.image_credit_count_premium, R.id.image_credit_icon_unit_premium))) {
-            val (icon, count, unit) = row.map { activity.findViewById<View>(it) }
-            unit.requestRectangleOnScreen(Rect(0, 0, unit.width, unit.height), true)
+        lateinit var activity: SubscActivity
+        for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+            val intent = Intent(RuntimeEnvironment.getApplication(), SubscActivity::class.java)
+                .putExtra(SubscConstants.EXTRA_SUBSC_ENTRY, "settings")
+            RuntimeEnvironment.setQualifiers(screen)
+            activity = Robolectric.buildActivity(SubscActivity::class.java, intent).setup().get()
+            val retry = activity.findViewById<View>(R.id.ll_view_retry)
+            val deadline = System.currentTimeMillis() + 20_000
+            while (retry.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                Thread.sleep(20)
+            }
+            assertEquals(screen, View.VISIBLE, retry.visibility)
+            for (row in listOf(listOf(R.id.credit_icon_free, R.id.credit_count_free, R.id.credit_icon_unit),
+                    listOf(R.id.credit_icon_basic, R.id.credit_count_basic, R.id.credit_icon_unit_basic),
+                    listOf(R.id.image_credit_icon_premium, R.id.image_credit_count_premium, R.id.image_credit_icon_unit_premium))) {
+                val (icon, count, unit) = row.map { activity.findViewById<View>(it) }
+                unit.requestRectangleOnScreen(Rect(0, 0, unit.width, unit.height), true)
+                shadowOf(Looper.getMainLooper()).idle()
+                val words = "${(count as TextView).text} ${(unit as TextView).text}"
+                assertTrue(words, count.text.isNotBlank() && unit.text.isNotBlank() && listOf(icon, count, unit).all { it.isSeenInWindow() })
+                assertTrue(words, icon.boxInWindow().right <= count.boxInWindow().left && count.boxInWindow().right <= unit.boxInWindow().left)
+            }
+            val done = activity.findViewById<View>(R.id.done_button)
+            done.requestRectangleOnScreen(Rect(0, 0, done.width, done.height), true)
             shadowOf(Looper.getMainLooper()).idle()
-            val words = "${(count as TextView).text} ${(unit as TextView).text}"
-            assertTrue(words, count.text.isNotBlank() && unit.text.isNotBlank() && listOf(icon, count, unit).all { it.isSeenInWindow() })
-            assertTrue(words, icon.boxInWindow().right <= count.boxInWindow().left && count.boxInWindow().right <= unit.boxInWindow().left)
+            assertFalse(screen, done.isSeenInWindow())
+            val toasts = ShadowToast.shownToastCount()
+            activity.findViewById<View>(R.id.text_restore).scrollIntoViewAndTap()
+            val restored = System.currentTimeMillis() + 20_000
+            while (ShadowToast.shownToastCount() == toasts && System.currentTimeMillis() < restored) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                Thread.sleep(20)
+            }
+            assertEquals(screen, activity.getString(R.string.restore_purchase_success), ShadowToast.getTextOfLatestToast())
         }
         // buying with no product details from a store fails and changes nothing
         assertEquals(-1, BillingManager.getInstance().launchSubsPurchase(activity, "com.alretra.dortanix.premium.pack_2", "", null))

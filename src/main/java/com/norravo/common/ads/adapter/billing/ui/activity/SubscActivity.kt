@@ -2,6 +2,7 @@ package com.norravo.common.ads.adapter.billing.ui.activity
 
 import android.content.Context
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
@@ -60,6 +61,13 @@ open class SubscActivity : AppCompatActivity(), EventScreen {
                     supportFragmentManager.findFragmentById(binding.mainFrame.id) !is PurchaseSuccessFragment) {
                     show(PurchaseSuccessFragment())
                 }
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.messageRes.collect { res ->
+                res ?: return@collect
+                Toast.makeText(this@SubscActivity, res, Toast.LENGTH_SHORT).show()
+                viewModel.resetMessage()
             }
         }
     }
