@@ -242,13 +242,14 @@ public final class Utilities {
     }
 
     /**
-     * Shows a toast-like tip: the text on a bar of the given colour near the bottom of anchor's
+     * Shows a toast-like tip: the text in the given colour on a dark bar near the bottom of anchor's
      * window, gone again after a few seconds.
      */
     public static void showTip(Context context, View anchor, int textRes, int color) {
         android.widget.TextView tip = new android.widget.TextView(context);
         tip.setText(textRes);
-        tip.setBackgroundColor(color);
+        tip.setTextColor(color);
+        tip.setBackgroundColor(android.graphics.Color.DKGRAY);
         tip.setPadding(32, 24, 32, 24);
         android.widget.PopupWindow window = new android.widget.PopupWindow(tip, -2, -2);
         window.showAtLocation(anchor, android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL, 0, 160);

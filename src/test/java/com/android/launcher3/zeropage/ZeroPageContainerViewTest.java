@@ -223,7 +223,7 @@ public class ZeroPageContainerViewTest {
 
     /**
      * J11: each row of the add-widget sheet ("+") names its widget, as the home screen's widget sheet does, in sight, and
-     * shows its widget's picture, so the two 2x2 calendars' rows are told apart.
+     * shows its widget's picture, so the two 2x2 calendars' rows are told apart and the battery's shows its ring and percentage.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -261,6 +261,18 @@ public class ZeroPageContainerViewTest {
                 }
             }
             assertTrue(type + ": " + drawn + " of " + box, drawn > seen.getWidth() * seen.getHeight() / 3);
+            if (type == 13) {
+                // The battery's ring and its percentage, as its card on the Today view shows them.
+                for (int colour : new int[] {app.getColor(R.color.battery_color_normal), app.getColor(R.color.battery_color_text)}) {
+                    int near = 0;
+                    for (int x = 0; x < seen.getWidth(); x++) {
+                        for (int y = 0; y < seen.getHeight(); y++) {
+                            if (distance(seen.getPixel(x, y), colour) < 48) near++;
+                        }
+                    }
+                    assertTrue("battery: " + near + " px of #" + Integer.toHexString(colour), near > seen.getWidth() * seen.getHeight() / 100);
+                }
+            }
             pictures.put(type, seen);
         }
         assertFalse(pictures.get(4).sameAs(pictures.get(5)));

@@ -40,6 +40,8 @@ public class BatteryWidgetView extends CustomWidgetView {
         setStaticWidgetBackgroundColor(ContextCompat.getColor(context, R.color.event_bar));
         // The pack's model is read on attach: the picture follows its colours.
         setOnIconModelLoaded(this::loadData);
+        // Drawn at once too, so a preview drawn off any window (the add-widget sheet) shows it.
+        loadData();
     }
 
     /** The charge as the sticky battery broadcast last told it, drawn in the icon pack's colours. */

@@ -33,6 +33,9 @@ import org.junit.Assert.assertFalse
 import org.robolectric.annotation.GraphicsMode
 import testenv.waitFor
 import testenv.groundInWindow
+import testenv.wordsReadOverPage
+import testenv.groundOverPage
+import android.content.pm.PackageManager
 import androidx.core.graphics.ColorUtils
 import org.robolectric.annotation.Config
 
@@ -95,7 +98,10 @@ class PhotoSelectActivityTest {
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), shadowOf(activity).resultIntent.data)
     }
 
-    /** On a small screen, without photo access no album is listed, and above Allow the picker says why it asks (4.5:1). */
+    /**
+     * On a small screen, without photo access no album is listed, and above Allow the picker says why it asks (4.5:1);
+     * once access is refused, Allow says where to give it.
+     */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
@@ -112,6 +118,19 @@ class PhotoSelectActivityTest {
         val ground = why.groundInWindow()
         assertTrue("#${Integer.toHexString(why.currentTextColor)} on #${Integer.toHexString(ground)}",
             ColorUtils.calculateContrast(ColorUtils.compositeColors(why.currentTextColor, ground), ground) >= 4.5)
+
+        // Allow asks; after one "Don't allow" Android asks no more, so the next Allow says where access is given, readable over the page.
+        allow.tapThroughWindow()
+        val asked = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(context.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, true)
+        allow.tapThroughWindow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tip = shadowOf(context).latestPopupWindow.contentView
+        val hint = tip.wordsReadOverPage(activity).single()
+        val bar = tip.groundOverPage(activity)
+        assertTrue("#${Integer.toHexString(bar)} bar on #${Integer.toHexString(ground)}", ColorUtils.calculateContrast(bar, ground) >= 3)
+        assertTrue(hint, "access" in hint && "Settings" in hint)
 
         // Back in the top bar gives up the pick.
         activity.mActionBinding.toolbar.backButton.tapThroughWindow()
