@@ -29,6 +29,8 @@ import testenv.tapThroughWindow
 import testenv.UserWithoutCoins
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.GraphicsMode
+import testenv.wordsReadOverPage
 
 /** J47: the store's profile tab opens "my favorites" and "my wallpapers", which list what this device marked favourite or owns on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,19 +100,28 @@ class ThemeProfileFragmentTest {
         assertEquals(server.items.filter { it.kind == "wallpaper" && "wallpaper:${it.id}" in owned }.map { it.id }.toSet(), ids().toSet())
     }
 
-    /** A premium member's card on the profile tab shows the membership notice; its OK, tapped through the window, closes it. */
+    /**
+     * A premium member's card on the profile tab shows the membership notice, its words on its own ground over the profile page on a
+     * phone's screen and a small one; its OK, tapped through the window, closes it.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the notice judged as drawn over the page
     fun aPremiumMembersCardShowsTheNoticeThatOkCloses() {
-        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
-        val store = Robolectric.buildActivity(RalveTraActivity::class.java,
-            Intent(app, RalveTraActivity::class.java).putExtra("extra_theme_nav", 4)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        RemoteClient.updateUserData(RemoteClient.userData.copy(isActive = true, subType = 2))
-        allowNextStoreClick()
-        store.findViewById<android.view.View>(R.id.premium_state).scrollIntoViewAndTap()
-        val notice = ShadowDialog.getLatestDialog()
-        notice.findViewById<android.view.View>(R.id.btn_ok).tapThroughWindow()
-        assertFalse(notice.isShowing)
+        for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+            val store = Robolectric.buildActivity(RalveTraActivity::class.java,
+                Intent(app, RalveTraActivity::class.java).putExtra("extra_theme_nav", 4)).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            RemoteClient.updateUserData(RemoteClient.userData.copy(isActive = true, subType = 2))
+            allowNextStoreClick()
+            store.findViewById<android.view.View>(R.id.premium_state).scrollIntoViewAndTap()
+            val notice = ShadowDialog.getLatestDialog()
+            assertEquals(screen, listOf(R.string.premium_package_memeber, R.string.you_are_a_member_of_the_premium_package, R.string.ok).map { store.getString(it) },
+                notice.findViewById<android.view.View>(R.id.btn_ok).rootView.wordsReadOverPage(store))
+            notice.findViewById<android.view.View>(R.id.btn_ok).tapThroughWindow()
+            assertFalse(notice.isShowing)
+        }
     }
 
     @Test

@@ -43,6 +43,8 @@ import testenv.awaitUntil
 import testenv.isSeenInWindow
 import testenv.rowAt
 import testenv.boxInWindow
+import testenv.wordsReadOverPage
+import org.robolectric.annotation.GraphicsMode
 
 /** J44: a theme's preview screen against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,26 +91,31 @@ class ThemePreviewActivityTest {
         assertNotNull(list.findViewHolderForAdapterPosition(activity.rows().indexOfFirst { it is ThemePreviewItem.ThemeSuggest }))
     }
 
+    /** On a phone's screen and a small one, the coin dialog's words read on its own ground over the theme page, none over another. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the dialog judged as drawn over the page
     fun aPricedThemeWithTooFewCoinsOffersTheCoinStoreAndPremiumAndStaysUnowned() {
-        val activity = open(103)
-        activity.apply("Candy")
-        awaitUntil { activity.coinDialog()?.view != null }
-        val dialog = activity.coinDialog()!!.requireView()
-        assertEquals(activity.getString(R.string.out_of_coins), dialog.findViewById<TextView>(R.id.title).text.toString())
-        assertEquals("You don't have enough coins to apply this Theme. Get more coins, or unlock all Themes with Pro.",
-            dialog.findViewById<TextView>(R.id.content_apply).text.toString())
+        for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            val activity = open(103)
+            activity.apply("Candy")
+            awaitUntil { activity.coinDialog()?.view != null }
+            val dialog = activity.coinDialog()!!.requireView()
+            assertEquals(screen, listOf(activity.getString(R.string.out_of_coins),
+                "You don't have enough coins to apply this Theme. Get more coins, or unlock all Themes with Pro.",
+                activity.getString(R.string.buy_coin), activity.getString(R.string.unlock_all_themes)), dialog.wordsReadOverPage(activity))
 
-        dialog.findViewById<View>(R.id.free_with_ad).tapThroughLatestDialog()
-        assertEquals(MyCoinsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        // Asked again, the dialog's premium offer opens the theme paywall.
-        activity.apply("Candy")
-        awaitUntil { activity.coinDialog()?.view != null }
-        activity.coinDialog()!!.requireView().findViewById<View>(R.id.unlock_all).tapThroughLatestDialog()
-        val paywall = shadowOf(activity).nextStartedActivity
-        assertEquals(PaymentThemeActivity::class.java.name, paywall.component?.className)
-        assertEquals(activity.screen, paywall.getStringExtra("extra_subsc_entry"))
-        assertFalse(server.owned.values.any { "theme:103" in it })
+            dialog.findViewById<View>(R.id.free_with_ad).tapThroughLatestDialog()
+            assertEquals(MyCoinsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+            // Asked again, the dialog's premium offer opens the theme paywall.
+            activity.apply("Candy")
+            awaitUntil { activity.coinDialog()?.view != null }
+            activity.coinDialog()!!.requireView().findViewById<View>(R.id.unlock_all).tapThroughLatestDialog()
+            val paywall = shadowOf(activity).nextStartedActivity
+            assertEquals(PaymentThemeActivity::class.java.name, paywall.component?.className)
+            assertEquals(activity.screen, paywall.getStringExtra("extra_subsc_entry"))
+            assertFalse(server.owned.values.any { "theme:103" in it })
+        }
     }
 
     @Test
@@ -162,23 +169,38 @@ class ThemePreviewActivityTest {
         assertFalse(server.owned[RemoteClient.deviceId].orEmpty().contains("theme:102"))
     }
 
+    /**
+     * On a phone's screen and a small one, the success dialog's title, Later and Go to home read apart on its own ground over the
+     * theme page; Later, tapped through the window, only closes it, and Go to home goes to the store.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the dialog judged as drawn over the page
     fun applyingAFreeThemeOwnsItAndItsSuccessDialogGoesToTheStore() {
-        val activity = open(101)
-        activity.apply("Pure White")
-        fun dialog() = activity.supportFragmentManager.findFragmentByTag("SuccessSetThemeDialog") as? SuccessSetThemeDialog
-        awaitUntil { dialog()?.view != null }
+        for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            val activity = open(101)
+            activity.apply("Pure White")
+            fun dialog() = activity.supportFragmentManager.findFragmentByTag("SuccessSetThemeDialog") as? SuccessSetThemeDialog
+            awaitUntil { dialog()?.view != null }
 
-        assertTrue(server.owned.values.any { "theme:101" in it })
-        // The applied pack carries the theme's wallpaper, which the launcher sets with it.
-        val app = RuntimeEnvironment.getApplication()
-        val applied = app.getIconPreference().getInt("reference_default_icon_id", -1)
-        assertTrue(runBlocking { IconRepository.getInstance(app).getIcon(applied) }?.wallpaper.orEmpty().endsWith("img/wallpaper/301.png"))
-        dialog()!!.view!!.findViewById<View>(R.id.go_to_home).performClick()
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(RalveTraActivity::class.java.name, next.component?.className)
-        assertEquals(0, next.getIntExtra("extra_theme_nav", -1))
-        assertTrue(activity.isFinishing)
+            assertTrue(server.owned.values.any { "theme:101" in it })
+            // The applied pack carries the theme's wallpaper, which the launcher sets with it.
+            val app = RuntimeEnvironment.getApplication()
+            val applied = app.getIconPreference().getInt("reference_default_icon_id", -1)
+            assertTrue(runBlocking { IconRepository.getInstance(app).getIcon(applied) }?.wallpaper.orEmpty().endsWith("img/wallpaper/301.png"))
+            assertEquals(screen, listOf(activity.getString(R.string.theme_applied), activity.getString(R.string.later), activity.getString(R.string.label_go_to_home)),
+                dialog()!!.requireView().wordsReadOverPage(activity))
+            dialog()!!.requireView().findViewById<View>(R.id.later).tapThroughLatestDialog()
+            assertTrue(screen, dialog()?.isAdded != true && shadowOf(activity).nextStartedActivity == null && !activity.isFinishing)
+
+            activity.apply("Pure White")
+            awaitUntil { dialog()?.view != null }
+            dialog()!!.requireView().findViewById<View>(R.id.go_to_home).tapThroughLatestDialog()
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(RalveTraActivity::class.java.name, next.component?.className)
+            assertEquals(0, next.getIntExtra("extra_theme_nav", -1))
+            assertTrue(activity.isFinishing)
+        }
     }
 
     /** The detail row shows the price beside the name; a suggestion's card shows its price apart from its name. */
