@@ -16,12 +16,14 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -94,6 +96,8 @@ public class BrightnessHost extends RelativeLayout {
     private PanelActionListener panelActionListener;
     private AudioManager audioManager;
     private MediaController mediaController;
+    /** A finger is on a slider: its drag sets the level, and the main page does not scroll. */
+    private boolean sliding;
     private boolean closing, triggerEnabled = true, airplaneOn, wifiOn, bluetoothOn, hotspotOn, torchOn, syncOn, locationOn;
 
     public BrightnessHost(Context context) {
@@ -176,7 +180,16 @@ public class BrightnessHost extends RelativeLayout {
         morePage.addView(more);
 
         viewPager = new ViewPager(context);
-        viewPager.setAdapter(new Pages(mainPage, detailPage, morePage));
+        // The main page scrolls where the screen is too short for it (320x470: the user's tiles lie below the sliders).
+        ScrollView mainScroll = new ScrollView(context) {
+            @Override
+            public boolean onInterceptTouchEvent(MotionEvent event) {
+                return !sliding && super.onInterceptTouchEvent(event);
+            }
+        };
+        mainScroll.setFillViewport(true);
+        mainScroll.addView(mainPage);
+        viewPager.setAdapter(new Pages(mainScroll, detailPage, morePage));
         // The pager lies over viewBg: a tap or a swipe up on a page's empty part closes the panel as viewBg's click does.
         mainPage.setOnClickListener(v -> close());
         morePage.setOnClickListener(v -> close());
@@ -222,10 +235,12 @@ public class BrightnessHost extends RelativeLayout {
                     setVolume(progress);
                 }
             }
-            @Override public void onPress() { }
-            @Override public void onRelease() { }
+            @Override public void onPress() { sliding = true; }
+            @Override public void onRelease() { sliding = false; }
             @Override public void onLongClick(View view) { slider.performLongClick(); }
         });
+        // Without write-settings access a touch asks for it: the panel closes first, so Android's screen is seen.
+        slider.setOnGoneListener(this::close);
         parent.addView(slider, new LinearLayout.LayoutParams(tileSize, tileSize * 2));
         wire(slider);
         return slider;

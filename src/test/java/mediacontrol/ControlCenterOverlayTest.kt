@@ -55,6 +55,9 @@ import com.elsanor.calculator.CalculatorActivity
 import com.elsanor.controlcenter.phone.ios.R
 import com.elsanor.controlcenter.phone.ios.screen.activity.PermissionNewActivity
 import com.example.controlcenter.util.ControlCenterPrefs
+import app.controlcenter.model.ControlItem
+import android.app.AppOpsManager
+import android.os.Process
 import org.robolectric.shadows.ShadowSettings
 
 /**
@@ -238,9 +241,11 @@ class ControlCenterOverlayTest {
     }
 
     /**
-     * The panel's brightness and volume sliders show their sun and speaker, whole and readable at a low level and a
+     * Every tile of the panel, down to the user's second row, is seen whole once scrolled to. The panel's brightness
+     * and volume sliders show their sun and speaker, whole and readable at a low level and a
      * high one; a drag up half a slider sets the level half up, a long press opens the slider's detail and changes no
-     * level, and the volume detail's speakers read on their bars. On a phone's screen and a small one.
+     * level, and the volume detail's speakers read on their bars; without write-settings access a drag closes the panel
+     * and opens Android's access screen. On a phone's screen and a small one.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -253,6 +258,8 @@ class ControlCenterOverlayTest {
         val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
         home.enableSwitch.performClick()
         val command = shadowOf(home).nextStartedService
+        ControlCenterPrefs.saveControlItems(app, (1..8).map { ControlItem(it) })
+        val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
         for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
             RuntimeEnvironment.setQualifiers(screen)
             overlayViews().toList().forEach { windowManager.removeViewImmediate(it) }
@@ -262,6 +269,13 @@ class ControlCenterOverlayTest {
             ShadowLooper.idleMainLooper()
             tap(overlayViews().flatMap { it.viewsOf<RoundedEdgeBar>() }.first())
             val panel = overlayViews().flatMap { it.viewsOf<BrightnessHost>() }.single()
+            val window = Rect(0, 0, panel.rootView.width, panel.rootView.height)
+            for (tile in panel.viewsOf<PressFeedbackLayout>()) {
+                tile.requestRectangleOnScreen(Rect(0, 0, tile.width, tile.height), true)
+                ShadowLooper.idleMainLooper()
+                assertTrue("$screen: ${tile.javaClass.simpleName} ${tile.boxInWindow()} seen whole in $window",
+                    window.contains(tile.boxInWindow()) && tile.viewsOf<View>().any { it.isSeenInWindow() })
+            }
             val sun = panel.viewsOf<BrightnessIconDrawable>().singleOrNull()
             val speaker = panel.viewsOf<VolumeIconDrawable>().singleOrNull()
             assertNotNull("$screen: a sun on the brightness slider", sun)
@@ -284,6 +298,16 @@ class ControlCenterOverlayTest {
             assertEquals(screen, brightness, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
             assertEquals(screen, volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
             for (thumb in panel.viewsOf<SliderThumb>()) assertReads(thumb.viewsOf<VolumeIconDrawable>().single(), "$screen detail ${thumb.id}")
+
+            panel.viewPager.setCurrentItem(0, false)
+            appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
+            while (shadowOf(app).nextStartedActivity != null) Unit
+            (sun.parent as View).press(up = (sun.parent as View).height / 4f)
+            assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(app).nextStartedActivity?.action)
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+            assertFalse("$screen: the panel closes for Android's access screen", panel.isAttachedToWindow)
+            assertEquals(screen, brightness, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
+            appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         }
     }
 
