@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import testenv.GroundKt;
 import testenv.LaunchableAppsKt;
 import testenv.TouchKt;
 
@@ -167,10 +168,7 @@ public class SettingIOSTest {
         }
     }
 
-    /** Leaving the hub while another app is the home screen asks first: Set opens the home-app settings, Cancel leaves. */
-    @Test
-    public void leavingWhileAnotherAppIsHomeOffersSetAndCancel() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    private void anotherHome() {
         ResolveInfo other = new ResolveInfo();
         other.activityInfo = new ActivityInfo();
         other.activityInfo.packageName = "com.other.home";
@@ -178,6 +176,13 @@ public class SettingIOSTest {
         other.activityInfo.applicationInfo = new ApplicationInfo();
         other.activityInfo.applicationInfo.packageName = "com.other.home";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
+    }
+
+    /** Leaving the hub while another app is the home screen asks first: Set opens the home-app settings, Cancel leaves. */
+    @Test
+    public void leavingWhileAnotherAppIsHomeOffersSetAndCancel() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        anotherHome();
         SettingIOS hub = Robolectric.buildActivity(SettingIOS.class).setup().get();
         hub.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -199,6 +204,44 @@ public class SettingIOSTest {
         // From Android 10 the background place is asked for too.
         assertTrue(java.util.Arrays.asList(shadowOf(hub).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
+    }
+
+    /** The old hub's dialogs (location, restart, rate, lock screen, set as default) each show their words on a ground of their own over the hub. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHubsDialogsShowTheirWordsOnTheirOwnGround() {
+        anotherHome();
+        for (String screen : new String[] {"w411dp-h891dp", "w320dp-h470dp"}) {
+            RuntimeEnvironment.setQualifiers(screen);
+            SettingIOS hub = Robolectric.buildActivity(SettingIOS.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(screen, words(hub, R.string.weather, R.string.cancel, R.string.allow), dialogWords(hub, R.id.txt_cancel));
+            tapRow(hub, R.id.restart_launcher);
+            assertEquals(screen, words(hub, R.string.label_restart_launcher, R.string.cancel, R.string.ok), dialogWords(hub, R.id.cancel_button));
+            tapRow(hub, R.id.rate);
+            assertEquals(screen, words(hub, R.string.label_rate, R.string.rate_dialog_question, R.string.cancel, R.string.label_feedback), dialogWords(hub, R.id.cancel_button));
+            tapRow(hub, R.id.lock_screen_download);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(screen, words(hub, R.string.label_lock_screen, R.string.cancel, R.string.label_download), dialogWords(hub, R.id.cancel_button));
+            hub.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(screen, words(hub, R.string.cancel, R.string.label_set_default), dialogWords(hub, R.id.cancel_button));
+        }
+    }
+
+    private static java.util.List<String> words(SettingIOS hub, int... ids) {
+        java.util.List<String> words = new java.util.ArrayList<>();
+        for (int id : ids) words.add(hub.getString(id));
+        return words;
+    }
+
+    /** The latest dialog's words, read over the hub; then its cancel is tapped. */
+    private static java.util.List<String> dialogWords(SettingIOS hub, int cancel) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        java.util.List<String> words = GroundKt.wordsReadOverPage(dialog.getWindow().getDecorView(), hub);
+        tapThroughWindow(dialog.findViewById(cancel));
+        return words;
     }
 
     /** Each switch row of the utilities and blur screens is tapped where it is drawn; back closes the screen. */

@@ -28,6 +28,7 @@ import androidx.core.graphics.ColorUtils
 import testenv.boxInWindow
 import testenv.tapThroughWindow
 import testenv.scrollIntoViewAndTap
+import testenv.wordsReadOverPage
 
 /** J10: the search settings choose the sources search uses; each switch, tapped through the window, stores its source. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,34 +87,41 @@ class SearchSettingActivityTest {
     fun smartSuggestionsWithoutUsageAccessAsk() {
         shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
             AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
-        val activity = open().get()
-        val smart = activity.findViewById<SwitchView>(R.id.smart_suggestions_setting)
-        tap(smart)
-        assertFalse(Utilities.enableSmartSuggest(app))
+        for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            Utilities.getPrefs(app).edit().clear().commit()
+            val activity = open().get()
+            val smart = activity.findViewById<SwitchView>(R.id.smart_suggestions_setting)
+            tap(smart)
+            assertFalse(Utilities.enableSmartSuggest(app))
 
-        // Turned on again without usage access: the dialog asks; "default" turns it back off.
-        tap(smart)
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.isShowing)
-        // Both buttons are high enough to show their words, and each word is drawn in its colour on a face it reads on.
-        val decor = dialog.window!!.decorView
-        val look = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
-        for (word in listOf(R.string.suggest_default, R.string.smart_suggest)) {
-            val button = findButton(decor, activity.getString(word))!!
-            assertTrue("${button.text} is ${button.height} px high", button.height >= button.layout.height)
-            val box = button.boxInWindow()
-            val pixels = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { y -> look.getPixel(x, y) } }
-            val ink = button.currentTextColor
-            val face = pixels.groupingBy { it }.eachCount().maxBy { it.value }.key or Color.BLACK
-            val inked = pixels.count { Color.alpha(it) > 200 && Math.abs(Color.red(it) - Color.red(ink)) + Math.abs(Color.green(it) - Color.green(ink)) + Math.abs(Color.blue(it) - Color.blue(ink)) < 30 }
-            assertTrue("${button.text}: $inked px of #${Integer.toHexString(ink)} on #${Integer.toHexString(face)}",
-                inked > 20 && ColorUtils.calculateContrast(ink, face) >= 3)
+            // Turned on again without usage access: the dialog asks; "default" turns it back off.
+            tap(smart)
+            val dialog = ShadowDialog.getLatestDialog()
+            assertTrue(dialog.isShowing)
+            // The card's title, message and buttons each read on the card's own ground over the page.
+            val decor = dialog.window!!.decorView
+            assertEquals(screen, listOf(R.string.access_to_usage_stats, R.string.des_usage_permission, R.string.suggest_default,
+                R.string.smart_suggest).map { activity.getString(it) }, decor.wordsReadOverPage(activity))
+            // Both buttons are high enough to show their words, and each word is drawn in its colour on a face it reads on.
+            val look = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+            for (word in listOf(R.string.suggest_default, R.string.smart_suggest)) {
+                val button = findButton(decor, activity.getString(word))!!
+                assertTrue("${button.text} is ${button.height} px high", button.height >= button.layout.height)
+                val box = button.boxInWindow()
+                val pixels = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { y -> look.getPixel(x, y) } }
+                val ink = button.currentTextColor
+                val face = pixels.groupingBy { it }.eachCount().maxBy { it.value }.key or Color.BLACK
+                val inked = pixels.count { Color.alpha(it) > 200 && Math.abs(Color.red(it) - Color.red(ink)) + Math.abs(Color.green(it) - Color.green(ink)) + Math.abs(Color.blue(it) - Color.blue(ink)) < 30 }
+                assertTrue("${button.text}: $inked px of #${Integer.toHexString(ink)} on #${Integer.toHexString(face)}",
+                    inked > 20 && ColorUtils.calculateContrast(ink, face) >= 3)
+            }
+            findButton(dialog.window!!.decorView, activity.getString(R.string.suggest_default))!!.tapThroughWindow()
+            assertFalse(smart.isChecked)
+            assertFalse(Utilities.enableSmartSuggest(app))
+            assertFalse(Utilities.getPrefs(app).getBoolean("show_setup_search", true))
+            assertFalse(dialog.isShowing)
         }
-        findButton(dialog.window!!.decorView, activity.getString(R.string.suggest_default))!!.tapThroughWindow()
-        assertFalse(smart.isChecked)
-        assertFalse(Utilities.enableSmartSuggest(app))
-        assertFalse(Utilities.getPrefs(app).getBoolean("show_setup_search", true))
-        assertFalse(dialog.isShowing)
     }
 
     /** Scrolls a switch into view, as a person does, and taps it through the window. */

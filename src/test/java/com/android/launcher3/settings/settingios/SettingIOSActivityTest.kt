@@ -40,6 +40,9 @@ import testenv.tapThroughWindow
 import testenv.scrollIntoViewAndTap
 import testenv.layoutWindow
 import testenv.viewsOf
+import testenv.wordsReadOverPage
+import testenv.groundOverPage
+import org.robolectric.annotation.GraphicsMode
 
 /** J24: each row of the settings hub opens its screen (J25, J27, J31-J37, the theme store and icon packs). */
 @RunWith(RobolectricTestRunner::class)
@@ -144,32 +147,41 @@ class SettingIOSActivityTest {
         controller.pause().stop().destroy()
     }
 
-    /** J39: the rate dialog sends five stars to the store listing and fewer to the feedback mail. */
+    /** J39: the rate dialog asks for stars on a ground of its own over the hub; it sends five stars to the store listing and fewer to the feedback mail. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun rateDialogSendsFiveStarsToTheStoreAndFewerToTheMail() {
-        val controller = openHub()
-        val hub = controller.get()
+        for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            val controller = openHub()
+            val hub = controller.get()
 
-        clickRow(hub, R.id.rate_app)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-        var dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.isShowing)
-        dialog.findViewById<RatingBar>(R.id.content).rating = 5f
-        dialog.findViewById<android.view.View>(R.id.feedback_button).tapThroughWindow()
-        val market = shadowOf(hub).nextStartedActivity
-        assertEquals(Uri.parse("market://details?id=com.example.launcher"), market.data)
-        assertTrue(!dialog.isShowing)
+            clickRow(hub, R.id.rate_app)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            var dialog = ShadowDialog.getLatestDialog()
+            assertTrue(dialog.isShowing)
+            assertEquals(screen, listOf(R.string.label_rate, R.string.rate_dialog_question, R.string.cancel, R.string.label_feedback).map { hub.getString(it) },
+                dialog.window!!.decorView.wordsReadOverPage(hub))
+            // The stars lie on that ground too, not on the hub's rows.
+            val five = dialog.findViewById<RatingBar>(R.id.content)
+            assertEquals(screen, five.groundOverPage(hub, android.graphics.Color.MAGENTA), five.groundOverPage(hub))
+            five.rating = 5f
+            dialog.findViewById<android.view.View>(R.id.feedback_button).tapThroughWindow()
+            val market = shadowOf(hub).nextStartedActivity
+            assertEquals(Uri.parse("market://details?id=com.example.launcher"), market.data)
+            assertTrue(!dialog.isShowing)
 
-        // A finger on the middle of the stars gives fewer than five.
-        clickRow(hub, R.id.rate_app)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-        dialog = ShadowDialog.getLatestDialog()
-        val stars = dialog.findViewById<RatingBar>(R.id.content)
-        stars.tapThroughWindow()
-        assertTrue(stars.rating > 0f && stars.rating < 5f)
-        dialog.findViewById<android.view.View>(R.id.feedback_button).tapThroughWindow()
-        assertEquals(Intent.ACTION_SENDTO, shadowOf(hub).nextStartedActivity.action)
-        controller.pause().stop().destroy()
+            // A finger on the middle of the stars gives fewer than five.
+            clickRow(hub, R.id.rate_app)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            dialog = ShadowDialog.getLatestDialog()
+            val stars = dialog.findViewById<RatingBar>(R.id.content)
+            stars.tapThroughWindow()
+            assertTrue(stars.rating > 0f && stars.rating < 5f)
+            dialog.findViewById<android.view.View>(R.id.feedback_button).tapThroughWindow()
+            assertEquals(Intent.ACTION_SENDTO, shadowOf(hub).nextStartedActivity.action)
+            controller.pause().stop().destroy()
+        }
     }
 
     /** J39: copy device id puts this install's id on the clipboard; the row shows its first six characters. */
