@@ -87,12 +87,18 @@ class ChatViewModel(
 
     private var waiting = false
     private var activeJob: Job? = null
+    /**
+     * The paging source now reading the open conversation. Room's paging source starts watching its table only after it is
+     * made and ignores changes till its first page is read, so a write in that time (the last one of an answer) shows only
+     * once this source is invalidated.
+     */
+    private var messagesSource: PagingSource<Int, ChatMessage>? = null
 
     /** The open conversation's messages, newest first. */
     @Suppress("UNCHECKED_CAST")
     val messagesFlow: Flow<PagingData<UploadState>> = _conversationId.flatMapLatest { id ->
         Pager(PagingConfig(pageSize = 20)) {
-            database.chatMessageDao().observeChat(id) as PagingSource<Int, ChatMessage>
+            (database.chatMessageDao().observeChat(id) as PagingSource<Int, ChatMessage>).also { messagesSource = it }
         }.flow.map { page ->
             // The user's own messages (with their attachments) are Ready rows, the answers Success rows; Success's
             // isLoading marks the conversation's newest message, whose row shows its buttons and suggested questions.
@@ -184,6 +190,7 @@ class ChatViewModel(
             kotlinx.coroutines.withContext(kotlinx.coroutines.NonCancellable) {
                 chatDao.updateChatSettings(answerId, shown, text, ok, suggestions, false, messageId, assistantId)
             }
+            messagesSource?.invalidate()
         }
     }.also { activeJob = it }
 

@@ -53,14 +53,10 @@ class AIPageFragmentTest {
         val end = System.currentTimeMillis() + 20_000
         fun answer() = adapter.snapshot().items
             .filterIsInstance<UploadState.Success>().firstOrNull { it.model.isAnswer && it.model.isFullAnswer }
-        var reread = System.currentTimeMillis() + 2_000
         while (answer() == null && System.currentTimeMillis() < end) {
             // Simulated time moves too: the answer is shown through delayed main-thread steps.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(20)
-            // Room's paging source starts watching its table on a background coroutine; on a loaded machine
-            // the stand-in's immediate answer can be stored before it watches: read the stored list again.
-            if (System.currentTimeMillis() > reread) { adapter.refresh(); reread += 2_000 }
         }
         return answer()
     }

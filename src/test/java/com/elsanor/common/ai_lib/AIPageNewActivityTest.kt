@@ -70,13 +70,7 @@ class AIPageNewActivityTest {
         val adapter = page.requireView().findViewById<RecyclerView>(R.id.rcv_chat).adapter as app.chat.ChatAdapter
         fun answer() = adapter.snapshot().items
             .filterIsInstance<UploadState.Success>().firstOrNull { it.model.isAnswer && it.model.isFullAnswer }
-        // Room's paging source starts watching its table on a background coroutine; on a loaded machine the
-        // stand-in's immediate answer can be stored before it watches, and then no change signal comes.
-        var reread = System.currentTimeMillis() + 2_000
-        idleUntil {
-            if (System.currentTimeMillis() > reread) { adapter.refresh(); reread += 2_000 }
-            answer() != null
-        }
+        idleUntil { answer() != null }
         assertTrue(answer()?.model?.text.orEmpty(), answer()?.model?.text.orEmpty().contains("\"hello brave world\" (3 words)"))
         // The chat page shows the model header in the top bar (ChatHeaderListener).
         assertEquals(View.VISIBLE, activity.binding.topBar.llModelAl.visibility)
@@ -394,8 +388,9 @@ class AIPageNewActivityTest {
     }
 
     /**
-     * J55 on a small phone: after each send the newest answer comes into sight as it arrives; scrolled back by hand, the
-     * scroll-to-bottom button shows, and its tap brings the newest answer back.
+     * J55 on a small phone: after each of twenty sends the newest answer comes into sight and ends as the finished row, its
+     * actions and suggested questions shown; scrolled back by hand after the third, the scroll-to-bottom button shows, and its
+     * tap brings the newest answer back.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
@@ -408,25 +403,24 @@ class AIPageNewActivityTest {
         input.findViewById<View>(R.id.send_button).tapThroughWindow()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<AIPageFragment>().single().requireView()
         val list = page.findViewById<RecyclerView>(R.id.rcv_chat)
+        fun finished(count: Int) = (list.adapter as app.chat.ChatAdapter).snapshot().items.count { it is UploadState.Success && it.model.isFullAnswer } == count &&
+            list.findViewHolderForAdapterPosition(0)?.itemView?.let { row -> listOf(R.id.ll_feature, R.id.ll_suggested).all { row.findViewById<View>(it)?.isShown == true } } == true
         fun answered(count: Int) {
-            var reread = System.currentTimeMillis() + 2_000
-            idleUntil {
-                if (System.currentTimeMillis() > reread) { (list.adapter as app.chat.ChatAdapter).refresh(); reread += 2_000 }
-                activity.layoutWindow()
-                (list.adapter as app.chat.ChatAdapter).snapshot().items.count { it is UploadState.Success && it.model.isFullAnswer } == count
-            }
+            idleUntil { activity.layoutWindow(); finished(count) }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
             activity.layoutWindow()
+            assertTrue("answer $count ends as the finished row", finished(count))
         }
         fun newestInSight() = list.findViewHolderForAdapterPosition(0)?.itemView?.let { list.boxInWindow().contains(it.boxInWindow()) } == true
-        answered(1)
-        for ((count, text) in listOf(2 to "how are you", 3 to "what is new")) {
-            page.findViewById<EditText>(R.id.edt_message).setText(text)
+        fun sent(count: Int) {
+            page.findViewById<EditText>(R.id.edt_message).setText("question number $count")
             allowNextAiClick()
             page.findViewById<View>(R.id.btn_send).tapThroughWindow()
             answered(count)
             assertTrue("answer $count ${list.findViewHolderForAdapterPosition(0)?.itemView?.boxInWindow()} in ${list.boxInWindow()}", newestInSight())
         }
+        answered(1)
+        (2..3).forEach(::sent)
 
         val button = page.findViewById<View>(R.id.btn_scroll_to_bottom)
         list.dragBy(list.height)
@@ -435,6 +429,7 @@ class AIPageNewActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         activity.layoutWindow()
         assertTrue(newestInSight() && !button.isShown)
+        (4..20).forEach(::sent)
     }
 
     /** A finger laid on this view and drawn [by] pixels down, through the window. */
