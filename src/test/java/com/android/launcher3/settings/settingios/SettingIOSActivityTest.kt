@@ -40,6 +40,7 @@ import testenv.tapThroughWindow
 import testenv.scrollIntoViewAndTap
 import testenv.layoutWindow
 import testenv.viewsOf
+import testenv.wordsReadOverPage
 
 /** J24: each row of the settings hub opens its screen (J25, J27, J31-J37, the theme store and icon packs). */
 @RunWith(RobolectricTestRunner::class)
@@ -290,5 +291,27 @@ class SettingIOSActivityTest {
         for (title in titles) assertTrue("${title.text}: ${title.width} px",
             title.width >= android.text.Layout.getDesiredWidth(title.text, title.paint))
         controller.pause().stop().destroy()
+    }
+
+    /**
+     * A refused notification prompt at the hub's start brings the hub's own ask: its question, its line and its three choices read on
+     * the dialog's own ground over the hub's rows, on a phone and a small one.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the words' grounds are drawn
+    fun aRefusedNotificationPromptAsksOnItsOwnGround() {
+        for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            val controller = openHub()
+            val hub = controller.get()
+            val asked = shadowOf(hub).lastRequestedPermission
+            hub.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 })
+            shadowOf(Looper.getMainLooper()).idle()
+            val ask = hub.supportFragmentManager.findFragmentByTag("permission_dialog") as androidx.fragment.app.DialogFragment
+            assertEquals(screen, listOf(com.norravo.ralvetra.R.string.may_we_send_notifications, com.norravo.ralvetra.R.string.content_access_noti,
+                com.norravo.ralvetra.R.string.allow_notification, R.string.later, com.norravo.ralvetra.R.string.dont_ask_again).map { app.getString(it) }.sorted(),
+                ask.requireView().wordsReadOverPage(hub).sorted())
+            controller.pause().stop().destroy()
+        }
     }
 }

@@ -304,24 +304,36 @@ public class ClockWidgetTest {
         }
     }
 
+    /** On a phone and a small one; the settings' clocks read on the dialog's own ground over the Today view. */
     @Test
-    public void aClickOpensTheClockAppAndWhileEditingTheClocksSettings() {
-        ClockMediumWidgetView medium = widget(page, ClockMediumWidgetView.class);
-        shadowOf(launcher).clearNextStartedActivities();
-        TouchKt.tapThroughWindow(medium);
-        assertEquals(SplashClockActivity.class.getName(),
-                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words' grounds are drawn
+    public void aClickOpensTheClockAppAndWhileEditingTheClocksSettings() throws InterruptedException {
+        for (String screen : new String[] {"w411dp-h891dp", "w320dp-h470dp"}) {
+            controller.pause().stop().destroy();
+            RuntimeEnvironment.setQualifiers(screen);
+            setUp();
+            ClockMediumWidgetView medium = widget(page, ClockMediumWidgetView.class);
+            shadowOf(launcher).clearNextStartedActivities();
+            TouchKt.tapThroughWindow(medium);
+            assertEquals(SplashClockActivity.class.getName(),
+                    shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
-        // A long press beside the widgets enters edit mode; then the click opens the settings.
-        ((View) medium.getParent()).performLongClick();
-        idle();
-        assertTrue(page.isEditing());
-        medium = widget(page, ClockMediumWidgetView.class);
-        TouchKt.tapThroughWindow(medium);
-        idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ClockSettingsDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+            // A long press beside the widgets enters edit mode; then the click opens the settings.
+            ((View) medium.getParent()).performLongClick();
+            idle();
+            assertTrue(page.isEditing());
+            medium = widget(page, ClockMediumWidgetView.class);
+            TouchKt.tapThroughWindow(medium);
+            idle();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ClockSettingsDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+            View settings = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            idleUntil(() -> TouchKt.viewsOf(settings, android.widget.TextView.class).stream()
+                    .anyMatch(t -> t.getText().toString().equals("Tokyo, Japan")));
+            java.util.List<String> words = GroundKt.wordsReadOverPage(settings, launcher);
+            assertTrue(screen + ": " + words, words.size() == 4 && words.contains("Tokyo, Japan"));
+        }
     }
 
     /** The world clocks placed on a home page (the pages are bound again as apps change), or null. */

@@ -29,6 +29,7 @@ import testenv.isSeenInWindow
 import testenv.boxInWindow
 import testenv.installLaunchableApp
 import testenv.viewsOf
+import testenv.wordsReadOverPage
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.norravo.ralvetra.icon_studio.view.icon_edit.IconEditView
@@ -106,31 +107,41 @@ class EditIconActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** A saved pack's edits, saved from the back prompt, offer Apply or Save; Cancel, tapped through the window, closes them and does neither. */
+    /**
+     * A saved pack's edits, saved from the back prompt, offer Apply or Save; Cancel, tapped through the window, closes them and does neither.
+     * On a phone and a small one, the prompt and the options show their words on their own ground over the editor.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words' grounds are drawn
     fun aSavedPacksOptionsCloseFromCancel() {
-        val first = Robolectric.buildActivity(EditIconActivity::class.java,
-            Intent(app, EditIconActivity::class.java).putExtra("extra_style", IconStyle.Style.ADAPTIVE.ordinal)).setup().get()
-        awaitUntil { first.viewModel.iconModel.value != null }
-        val id = runBlocking(kotlinx.coroutines.Dispatchers.IO) { IconRepository.getInstance(app).insertBlocking(first.viewModel.iconModel.value!!).toInt() }
-        val activity = Robolectric.buildActivity(EditIconActivity::class.java,
-            Intent(app, EditIconActivity::class.java).putExtra("extra_id", id)).setup().get()
-        awaitUntil { activity.viewModel.iconModel.value?.id == id }
-        activity.findViewById<ViewGroup>(R.id.grid_view).getChildAt(0).tapThroughWindow()
-        shadowOf(Looper.getMainLooper()).idle()
-        val properties = activity.supportFragmentManager.fragments.filterIsInstance<EditPropertiesFragment>().single()
-        (properties.requireView() as ViewGroup).findText("Simple")!!.tapThroughWindow()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<View>(R.id.back_text).tapThroughWindow()
-        val confirm = activity.supportFragmentManager.findFragmentByTag("confirm_vertical_dialog") as androidx.fragment.app.DialogFragment
-        confirm.requireView().findViewById<View>(R.id.save_button).tapThroughWindow()
+        for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            val first = Robolectric.buildActivity(EditIconActivity::class.java,
+                Intent(app, EditIconActivity::class.java).putExtra("extra_style", IconStyle.Style.ADAPTIVE.ordinal)).setup().get()
+            awaitUntil { first.viewModel.iconModel.value != null }
+            val id = runBlocking(kotlinx.coroutines.Dispatchers.IO) { IconRepository.getInstance(app).insertBlocking(first.viewModel.iconModel.value!!).toInt() }
+            val activity = Robolectric.buildActivity(EditIconActivity::class.java,
+                Intent(app, EditIconActivity::class.java).putExtra("extra_id", id)).setup().get()
+            awaitUntil { activity.viewModel.iconModel.value?.id == id }
+            activity.findViewById<ViewGroup>(R.id.grid_view).getChildAt(0).tapThroughWindow()
+            shadowOf(Looper.getMainLooper()).idle()
+            val properties = activity.supportFragmentManager.fragments.filterIsInstance<EditPropertiesFragment>().single()
+            (properties.requireView() as ViewGroup).findText("Simple")!!.tapThroughWindow()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.findViewById<View>(R.id.back_text).tapThroughWindow()
+            val confirm = activity.supportFragmentManager.findFragmentByTag("confirm_vertical_dialog") as androidx.fragment.app.DialogFragment
+            assertEquals(screen, listOf(R.string.icon_pack_unsaved_title, R.string.icon_pack_unsaved_message, R.string.save, R.string.discard, R.string.btn_continue)
+                .map { app.getString(it) }, confirm.requireView().wordsReadOverPage(activity))
+            confirm.requireView().findViewById<View>(R.id.save_button).tapThroughWindow()
 
-        val options = activity.supportFragmentManager.findFragmentByTag("option_dialog") as androidx.fragment.app.DialogFragment
-        options.requireView().findViewById<View>(R.id.cancel_button).tapThroughWindow()
-        assertNull(activity.supportFragmentManager.findFragmentByTag("option_dialog"))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(EditPropertiesFragment::class.java), activity.supportFragmentManager.fragments.map { it.javaClass })
-        assertEquals(com.norravo.ralvetra.icon_studio.viewmodel.common.UiState.IDLE, activity.viewModel.uiState.value)
+            val options = activity.supportFragmentManager.findFragmentByTag("option_dialog") as androidx.fragment.app.DialogFragment
+            assertEquals(screen, listOf(R.string.s1, R.string.S1, R.string.cancel).map { app.getString(it) }, options.requireView().wordsReadOverPage(activity))
+            options.requireView().findViewById<View>(R.id.cancel_button).tapThroughWindow()
+            assertNull(activity.supportFragmentManager.findFragmentByTag("option_dialog"))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(EditPropertiesFragment::class.java), activity.supportFragmentManager.fragments.map { it.javaClass })
+            assertEquals(com.norravo.ralvetra.icon_studio.viewmodel.common.UiState.IDLE, activity.viewModel.uiState.value)
+        }
     }
 
     /** J53: each tile of the editor's grid shows its word whole under its picture (the word lay 6 px wide over the picture). */
