@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import testenv.isSeenInWindow
 import testenv.tapThroughWindow
 import testenv.waitFor
+import testenv.wordsReadOverPage
 
 /**
  * J66, J67 and J68: the gallery opened by its intent shows the photos the test put into MediaStore,
@@ -229,60 +230,68 @@ class GalleryActivityTest {
         assertTrue(name.currentTextColor != page)
     }
 
+    /** On a phone and a small one, each with its own album; the delete question reads on its own ground over the album. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the words' grounds are drawn
     fun photosAddedToAnAlbumMoveIntoIt() {
-        val activity = Robolectric.buildActivity(GalleryActivity::class.java, Intent(context, GalleryActivity::class.java)).setup().get()
-        activity.binding.bottomNav.getChildAt(2).tapThroughWindow()
-        (activity.current() as AlbumListFragment).requireView().findViewById<android.view.View>(R.id.left_icon).tapThroughWindow()
-        waitFor("name dialog") { activity.supportFragmentManager.findFragmentByTag("confirm_dialog")?.view != null }
-        val dialog = activity.supportFragmentManager.findFragmentByTag("confirm_dialog")!!.requireView()
-        dialog.findViewById<android.widget.EditText>(R.id.dialog_input).setText("Trip")
-        dialog.findViewById<android.view.View>(R.id.ok_button).tapThroughWindow()
-        waitFor("album opened") { activity.current() is GalleryGridFragment }
+        for ((screen, album) in listOf("w411dp-h891dp" to "Trip", "w320dp-h470dp" to "Tour")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            val activity = Robolectric.buildActivity(GalleryActivity::class.java, Intent(context, GalleryActivity::class.java)).setup().get()
+            activity.binding.bottomNav.getChildAt(2).tapThroughWindow()
+            (activity.current() as AlbumListFragment).requireView().findViewById<android.view.View>(R.id.left_icon).tapThroughWindow()
+            waitFor("name dialog") { activity.supportFragmentManager.findFragmentByTag("confirm_dialog")?.view != null }
+            val dialog = activity.supportFragmentManager.findFragmentByTag("confirm_dialog")!!.requireView()
+            dialog.findViewById<android.widget.EditText>(R.id.dialog_input).setText(album)
+            dialog.findViewById<android.view.View>(R.id.ok_button).tapThroughWindow()
+            waitFor("album opened") { activity.current() is GalleryGridFragment }
 
-        // More > Add photos, pick a.jpg in the sheet, Add.
-        val gridFragment = activity.current() as GalleryGridFragment
-        gridFragment.topBar.moreButton.tapThroughWindow()
-        val menu = GalleryGridFragment::class.java.getDeclaredField("albumOverlayMenu\$delegate")
-            .apply { isAccessible = true }.get(gridFragment) as Lazy<*>
-        var option = findText(menu.value as android.view.View, context.getString(R.string.add_photos))!!
-        while (!option.hasOnClickListeners()) option = option.parent as android.view.View
-        option.performClick()
-        waitFor("select sheet") { activity.supportFragmentManager.findFragmentByTag("select_photos_dialog")?.view != null }
-        val sheet = activity.supportFragmentManager.findFragmentByTag("select_photos_dialog")!!.requireView()
-        val picker = sheet.findViewById<RecyclerView>(R.id.grid)
-        waitFor("photos in sheet") { picker.items().size == 3 }
-        val position = picker.items().indexOfFirst { it is GalleryItem.Photo && it.model.name == "a.jpg" }
-        waitFor("sheet cell laid out") { picker.findViewHolderForAdapterPosition(position) != null }
-        picker.findViewHolderForAdapterPosition(position)!!.itemView.tapThroughWindow()
-        sheet.findViewById<android.view.View>(R.id.add).tapThroughWindow()
+            // More > Add photos, pick a.jpg in the sheet, Add.
+            val gridFragment = activity.current() as GalleryGridFragment
+            gridFragment.topBar.moreButton.tapThroughWindow()
+            val menu = GalleryGridFragment::class.java.getDeclaredField("albumOverlayMenu\$delegate")
+                .apply { isAccessible = true }.get(gridFragment) as Lazy<*>
+            var option = findText(menu.value as android.view.View, context.getString(R.string.add_photos))!!
+            while (!option.hasOnClickListeners()) option = option.parent as android.view.View
+            option.performClick()
+            waitFor("select sheet") { activity.supportFragmentManager.findFragmentByTag("select_photos_dialog")?.view != null }
+            val sheet = activity.supportFragmentManager.findFragmentByTag("select_photos_dialog")!!.requireView()
+            val picker = sheet.findViewById<RecyclerView>(R.id.grid)
+            waitFor("photos in sheet") { picker.items().size == 3 }
+            val position = picker.items().indexOfFirst { it is GalleryItem.Photo && it.model.name == "a.jpg" }
+            waitFor("sheet cell laid out") { picker.findViewHolderForAdapterPosition(position) != null }
+            picker.findViewHolderForAdapterPosition(position)!!.itemView.tapThroughWindow()
+            sheet.findViewById<android.view.View>(R.id.add).tapThroughWindow()
 
-        waitFor("photo in album") { activity.list(R.id.grid).items().filterIsInstance<GalleryItem.Photo>().map { it.model.id } == listOf(1L) }
+            waitFor("photo in album") { activity.list(R.id.grid).items().filterIsInstance<GalleryItem.Photo>().map { it.model.id } == listOf(1L) }
 
-        // More > Delete asks first now that the album holds a photo; its Cancel keeps the album.
-        gridFragment.topBar.moreButton.tapThroughWindow()
-        gridFragment.tapMenuOption(activity.getString(R.string.delete))
-        waitFor("delete question") { activity.supportFragmentManager.findFragmentByTag("confirm_delete_album_dialog")?.view != null }
-        activity.supportFragmentManager.findFragmentByTag("confirm_delete_album_dialog")!!.requireView()
-            .findViewById<android.widget.TextView>(R.id.bottom_button).apply { assertEquals(activity.getString(R.string.cancel), text.toString()) }
-            .tapThroughWindow()
-        waitFor("question closed") { activity.supportFragmentManager.findFragmentByTag("confirm_delete_album_dialog") == null }
-        assertTrue(activity.current() === gridFragment)
-        assertEquals(listOf(1L), activity.list(R.id.grid).items().filterIsInstance<GalleryItem.Photo>().map { it.model.id })
+            // More > Delete asks first now that the album holds a photo; its Cancel keeps the album.
+            gridFragment.topBar.moreButton.tapThroughWindow()
+            gridFragment.tapMenuOption(activity.getString(R.string.delete))
+            waitFor("delete question") { activity.supportFragmentManager.findFragmentByTag("confirm_delete_album_dialog")?.view != null }
+            val question = activity.supportFragmentManager.findFragmentByTag("confirm_delete_album_dialog")!!.requireView()
+            assertEquals(screen, listOf(activity.getString(R.string.delete_s, album), activity.getString(R.string.do_you_want_to_delete_album, album),
+                activity.getString(R.string.delete_album_and_items), activity.getString(R.string.delete_album_and_move_items), activity.getString(R.string.cancel)).sorted(),
+                question.wordsReadOverPage(activity).sorted())
+            question.findViewById<android.widget.TextView>(R.id.bottom_button).apply { assertEquals(activity.getString(R.string.cancel), text.toString()) }
+                .tapThroughWindow()
+            waitFor("question closed") { activity.supportFragmentManager.findFragmentByTag("confirm_delete_album_dialog") == null }
+            assertTrue(activity.current() === gridFragment)
+            assertEquals(listOf(1L), activity.list(R.id.grid).items().filterIsInstance<GalleryItem.Photo>().map { it.model.id })
 
-        // The photo opened from the album swipes through the album only.
-        val albumGrid = activity.list(R.id.grid)
-        val cell = albumGrid.items().indexOfFirst { it is GalleryItem.Photo }
-        waitFor("album cell laid out") { albumGrid.findViewHolderForAdapterPosition(cell) != null }
-        GalleryConstants.lastClickedTime = 0
-        albumGrid.findViewHolderForAdapterPosition(cell)!!.itemView.tapThroughWindow()
-        val opened = shadowOf(activity).nextStartedActivity
-        assertEquals("Trip", opened.getStringExtra(GalleryConstants.EXTRA_ALBUM_NAME))
-        val details = Robolectric.buildActivity(PhotoDetailsActivity::class.java, opened).setup().get()
-        waitFor("only the album's photo") { details.binding.viewPager.adapter!!.itemCount == 1 && details.current?.id == 1L }
-        val repository = GalleryRepository.getInstance(context)
-        repository.clearGalleryCache()
-        assertEquals("Trip", runBlocking { repository.loadGallery() }.single { it.id == 1L }.album)
+            // The photo opened from the album swipes through the album only.
+            val albumGrid = activity.list(R.id.grid)
+            val cell = albumGrid.items().indexOfFirst { it is GalleryItem.Photo }
+            waitFor("album cell laid out") { albumGrid.findViewHolderForAdapterPosition(cell) != null }
+            GalleryConstants.lastClickedTime = 0
+            albumGrid.findViewHolderForAdapterPosition(cell)!!.itemView.tapThroughWindow()
+            val opened = shadowOf(activity).nextStartedActivity
+            assertEquals(album, opened.getStringExtra(GalleryConstants.EXTRA_ALBUM_NAME))
+            val details = Robolectric.buildActivity(PhotoDetailsActivity::class.java, opened).setup().get()
+            waitFor("only the album's photo") { details.binding.viewPager.adapter!!.itemCount == 1 && details.current?.id == 1L }
+            val repository = GalleryRepository.getInstance(context)
+            repository.clearGalleryCache()
+            assertEquals(album, runBlocking { repository.loadGallery() }.single { it.id == 1L }.album)
+        }
     }
 
     @Test
