@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import testenv.idleUntil
+import testenv.wordsReadOverPage
 import org.junit.Rule
 import testenv.userBackendAtChatDomain
 
@@ -92,36 +93,43 @@ class ImageToolsTest {
         assertEquals(tall, CropFragment.crop(tall, null))
     }
 
-    /** J59: a long press on the result picture opens the tools; Remove background, confirmed without the model, downloads it first. */
+    /**
+     * J59: a long press on the result picture opens the tools; Remove background, confirmed without the model, downloads it first,
+     * saying so on the dialog's own ground over the page, on a phone's screen and a small one.
+     */
     @Test
     fun resultPictureOpensRemoveBackgroundWhichFetchesTheModelFirst() {
         val application = org.robolectric.RuntimeEnvironment.getApplication()
         if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(application, androidx.work.Configuration.Builder().build())
-        val intent = Intent(application, AIPageNewActivity::class.java).putExtra("extra_nav", 1)
-        val activity = Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup().get()
-        activity.navigateToImageResult(null, "a red square", 1)
-        idleUntil { activity.supportFragmentManager.fragments.any { it is app.imageeditor.ImageResultFragment && it.isResumed } }
-        val result = activity.supportFragmentManager.fragments.filterIsInstance<app.imageeditor.ImageResultFragment>().single()
-        val file = File(activity.cacheDir, "square.png").apply {
-            outputStream().use { Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        result.showLoadingState(app.generation.GenerationState.Success(Uri.fromFile(file).toString()))
-        app.imageeditor.ImageResultFragment.getBinding(result).includeBinding.imageOne.performLongClick()
-        val popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
-        val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.first { it.title == "Remove background" }
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
-        idleUntil { activity.supportFragmentManager.fragments.any { it is RemoveBackgroundFragment && it.isResumed } }
-        val tool = activity.supportFragmentManager.fragments.filterIsInstance<RemoveBackgroundFragment>().single()
-        assertEquals(View.GONE, activity.binding.bottomNav.visibility)
+        for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+            org.robolectric.RuntimeEnvironment.setQualifiers(screen)
+            val intent = Intent(application, AIPageNewActivity::class.java).putExtra("extra_nav", 1)
+            val activity = Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup().get()
+            activity.navigateToImageResult(null, "a red square", 1)
+            idleUntil { activity.supportFragmentManager.fragments.any { it is app.imageeditor.ImageResultFragment && it.isResumed } }
+            val result = activity.supportFragmentManager.fragments.filterIsInstance<app.imageeditor.ImageResultFragment>().single()
+            val file = File(activity.cacheDir, "square.png").apply {
+                outputStream().use { Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+            result.showLoadingState(app.generation.GenerationState.Success(Uri.fromFile(file).toString()))
+            app.imageeditor.ImageResultFragment.getBinding(result).includeBinding.imageOne.performLongClick()
+            val popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+            val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.first { it.title == "Remove background" }
+            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
+            idleUntil { activity.supportFragmentManager.fragments.any { it is RemoveBackgroundFragment && it.isResumed } }
+            val tool = activity.supportFragmentManager.fragments.filterIsInstance<RemoveBackgroundFragment>().single()
+            assertEquals(View.GONE, activity.binding.bottomNav.visibility)
 
-        buttons(tool.requireView()).first { it.text == activity.getString(com.elsanor.common.ai_lib.R.string.remove_background_action) }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val confirm = activity.supportFragmentManager.findFragmentByTag("RemoveImageBackgroundDialog") as androidx.fragment.app.DialogFragment
-        app.ui.binding3.BlurTextBinding2.bind(confirm.requireView()).subtitleText.tapThroughLatestDialog()
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("ModelAiDownloadDialog") is app.ai.dialogs.ModelAiDownloadDialog)
-        val work = androidx.work.WorkManager.getInstance(application).getWorkInfosForUniqueWork("download_remove_background_model_work").get()
-        assertEquals(1, work.size)
-        activity.finish()
-        shadowOf(Looper.getMainLooper()).idle()
+            buttons(tool.requireView()).first { it.text == activity.getString(com.elsanor.common.ai_lib.R.string.remove_background_action) }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val confirm = activity.supportFragmentManager.findFragmentByTag("RemoveImageBackgroundDialog") as androidx.fragment.app.DialogFragment
+            app.ui.binding3.BlurTextBinding2.bind(confirm.requireView()).subtitleText.tapThroughLatestDialog()
+            val download = activity.supportFragmentManager.findFragmentByTag("ModelAiDownloadDialog") as app.ai.dialogs.ModelAiDownloadDialog
+            assertEquals(screen, listOf(activity.getString(com.elsanor.common.ai_lib.R.string.downloading_model)), download.requireView().wordsReadOverPage(activity))
+            val work = androidx.work.WorkManager.getInstance(application).getWorkInfosForUniqueWork("download_remove_background_model_work").get()
+            assertEquals(1, work.size)
+            activity.finish()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }

@@ -27,6 +27,7 @@ import testenv.freshHistoryDatabase
 import testenv.allowNextAiClick
 import testenv.awaitUntil
 import testenv.boxInWindow
+import testenv.wordsReadOverPage
 
 /** J55 input: a photo picked from the Chat tab's + menu joins the message; speech fills the input (a refused mic offers the app's settings); the keyboard sends. */
 @RunWith(RobolectricTestRunner::class)
@@ -241,14 +242,20 @@ class AiChatInputTest {
         }
     }
 
-    /** The mic once refused: the dialog it shows asks for the permission in this app's settings. */
+    /** The mic once refused: the dialog it shows asks for the permission in this app's settings, its words on its own ground over the page. */
     private fun refusedMicDialog(chat: AiChatFragment): app.ui.binding3.BlurFormBinding {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setShouldShowRequestPermissionRationale(android.Manifest.permission.RECORD_AUDIO, true)
         chat.requireView().findViewById<android.view.View>(R.id.mic_icon).tapThroughWindow()
-        return app.ui.binding3.BlurFormBinding.bind(chat.parentFragmentManager.findFragmentByTag("PermissionsDialog")!!.requireView())
+        val dialog = chat.parentFragmentManager.findFragmentByTag("PermissionsDialog")!!.requireView()
+        assertEquals(listOf(R.string.permissions_title, R.string.permissions_message, R.string.cancel, R.string.go_to_settings).map { chat.getString(it) },
+            dialog.wordsReadOverPage(chat.requireActivity()))
+        return app.ui.binding3.BlurFormBinding.bind(dialog)
     }
 
+    /** On a phone's screen; Cancel on the small one. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun refusedMicDialogOpensTheAppSettings() {
         val controller = open()
         try {
@@ -264,6 +271,7 @@ class AiChatInputTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun refusedMicDialogCancelCloses() {
         val controller = open()
         try {

@@ -62,7 +62,7 @@ public final class BlurProgressBinding implements ViewBinding {
     public static BlurProgressBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflated detached so bind gets the FrameLayout itself. It is added to viewGroup only
         // when z is true, which then needs a non-null viewGroup.
-        View inflate = layoutInflater.inflate(R.layout.t, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.blur_progress, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

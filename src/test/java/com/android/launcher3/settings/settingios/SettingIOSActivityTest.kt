@@ -40,6 +40,7 @@ import testenv.tapThroughWindow
 import testenv.scrollIntoViewAndTap
 import testenv.layoutWindow
 import testenv.viewsOf
+import testenv.wordsReadOverPage
 
 /** J24: each row of the settings hub opens its screen (J25, J27, J31-J37, the theme store and icon packs). */
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +96,30 @@ class SettingIOSActivityTest {
         assertEquals(com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity::class.java.name, next.intent.component?.className)
         assertEquals("pro_button", next.intent.getStringExtra("extra_subsc_entry"))
         controller.pause().stop().destroy()
+    }
+
+    /** J89: with the old Pro look the button opens the Pro dialog, whose Upgrade reads on the dialog's own ground over the hub, on a phone's screen and a small one. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun theOldProButtonsDialogReadsOverTheHub() {
+        AppConfig.getInstance().setUseLocalConfig(true)
+        AppConfig.getInstance().updateBooleanLocalConfig("use_old_pro_button_ui", true)
+        try {
+            for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+                RuntimeEnvironment.setQualifiers(screen)
+                val controller = openHub()
+                val hub = controller.get()
+                hub.layoutWindow()
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+                hub.window.decorView.viewsOf<com.norravo.common.launcher.ads.cross.ProButton>().single().tapThroughWindow()
+                val dialog = ShadowDialog.getLatestDialog() as com.norravo.common.launcher.ads.cross.ProImageDialog
+                assertEquals(screen, listOf(app.getString(R.string.upgrade)), dialog.findViewById<View>(android.R.id.content).wordsReadOverPage(hub))
+                controller.pause().stop().destroy()
+            }
+        } finally {
+            AppConfig.getInstance().removeLocalConfig("use_old_pro_button_ui")
+            AppConfig.getInstance().setUseLocalConfig(false)
+        }
     }
 
     /** Opens the hub and clears what its start asked for (the notification permission prompt). */
