@@ -4,6 +4,7 @@ import ai.image.history.StyleRepository
 import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
 import testenv.isSeenInWindow
+import testenv.wordsReadOverPage
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -43,6 +44,7 @@ class ImageFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun tappedSuggestionOpensResultWithItsPrompt() {
         // The AI page opened on its Image tab, as SplashAiPageActivity opens it (extra_nav 1).
         val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), AIPageNewActivity::class.java).putExtra("extra_nav", 1)
@@ -71,6 +73,8 @@ class ImageFragmentTest {
         fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<ImageFragment>().firstOrNull()
             ?.childFragmentManager?.findFragmentByTag("image_generation_dialog") as? ImageGenerationDialogFragment
         settle(root) { dialog()?.view != null }
+        // Generate reads on the dialog's own ground over the page.
+        assertEquals(listOf(activity.getString(R.string.label_generate)), dialog()!!.requireView().wordsReadOverPage(activity))
         dialog()!!.requireView().findViewById<View>(R.id.btn_generate).tapThroughWindow()
         settle(root) { activity.supportFragmentManager.fragments.any { it is ImageResultFragment && it.view != null } }
         val result = activity.supportFragmentManager.fragments.filterIsInstance<ImageResultFragment>().firstOrNull()
