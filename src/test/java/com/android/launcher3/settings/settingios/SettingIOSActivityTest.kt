@@ -100,6 +100,30 @@ class SettingIOSActivityTest {
         controller.pause().stop().destroy()
     }
 
+    /** J89: with the old Pro look the button opens the Pro dialog, whose Upgrade reads on the dialog's own ground over the hub, on a phone's screen and a small one. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun theOldProButtonsDialogReadsOverTheHub() {
+        AppConfig.getInstance().setUseLocalConfig(true)
+        AppConfig.getInstance().updateBooleanLocalConfig("use_old_pro_button_ui", true)
+        try {
+            for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+                RuntimeEnvironment.setQualifiers(screen)
+                val controller = openHub()
+                val hub = controller.get()
+                hub.layoutWindow()
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+                hub.window.decorView.viewsOf<com.norravo.common.launcher.ads.cross.ProButton>().single().tapThroughWindow()
+                val dialog = ShadowDialog.getLatestDialog() as com.norravo.common.launcher.ads.cross.ProImageDialog
+                assertEquals(screen, listOf(app.getString(R.string.upgrade)), dialog.findViewById<View>(android.R.id.content).wordsReadOverPage(hub))
+                controller.pause().stop().destroy()
+            }
+        } finally {
+            AppConfig.getInstance().removeLocalConfig("use_old_pro_button_ui")
+            AppConfig.getInstance().setUseLocalConfig(false)
+        }
+    }
+
     /** Opens the hub and clears what its start asked for (the notification permission prompt). */
     private fun openHub() = Robolectric.buildActivity(SettingIOSActivity::class.java,
         Intent(app, SettingIOSActivity::class.java)).setup().also { c ->
