@@ -81,16 +81,21 @@ class AIPageFragment : Fragment(), EventScreen {
         binding.btnSend.setOnClickListener { send() }
         binding.btnScrollToBottom.setOnClickListener { scrollToBottom(true, true) }
         // Off its bottom the list shows the scroll-to-bottom button; at it, the newest message stays in sight as it
-        // arrives and grows. Only a scroll leaves the bottom: a message laid out below it is followed.
+        // arrives and grows. Only a scroll leaves the bottom: a message laid out below it is followed once the list stands
+        // still (a layout amid the button's smooth scroll must not stop it short of the newest message).
         binding.rcvChat.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 followNewest = isAtBottom() || (dy == 0 && followNewest)
                 binding.btnScrollToBottom.isVisible = !followNewest
             }
+
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && followNewest) recyclerView.scrollToBottomReversely(false)
+            }
         })
         binding.rcvChat.addOnLayoutChangeListener { list, _, _, _, _, _, _, _, _ ->
             val newest = binding.rcvChat.findViewHolderForAdapterPosition(0)?.itemView
-            if (followNewest && adapter.itemCount > 0 && (newest == null || newest.bottom > list.height - list.paddingBottom)) {
+            if (followNewest && binding.rcvChat.scrollState == RecyclerView.SCROLL_STATE_IDLE && adapter.itemCount > 0 && (newest == null || newest.bottom > list.height - list.paddingBottom)) {
                 binding.rcvChat.scrollToBottomReversely(false)
             }
         }

@@ -389,7 +389,7 @@ class AIPageNewActivityTest {
 
     /**
      * J55 on a small phone: after each of twenty sends the newest answer comes into sight and ends as the finished row, its
-     * actions and suggested questions shown; scrolled back by hand after the third, the scroll-to-bottom button shows, and its
+     * actions and suggested questions shown; scrolled back by hand after the last, the scroll-to-bottom button shows, and its
      * tap brings the newest answer back.
      */
     @Test
@@ -420,7 +420,7 @@ class AIPageNewActivityTest {
             assertTrue("answer $count ${list.findViewHolderForAdapterPosition(0)?.itemView?.boxInWindow()} in ${list.boxInWindow()}", newestInSight())
         }
         answered(1)
-        (2..3).forEach(::sent)
+        (2..20).forEach(::sent)
 
         val button = page.findViewById<View>(R.id.btn_scroll_to_bottom)
         list.dragBy(list.height)
@@ -428,8 +428,7 @@ class AIPageNewActivityTest {
         button.tapThroughWindow()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         activity.layoutWindow()
-        assertTrue(newestInSight() && !button.isShown)
-        (4..20).forEach(::sent)
+        assertTrue("the newest ${list.findViewHolderForAdapterPosition(0)?.itemView?.boxInWindow()} in ${list.boxInWindow()}", newestInSight() && !button.isShown)
     }
 
     /** A finger laid on this view and drawn [by] pixels down, through the window. */
