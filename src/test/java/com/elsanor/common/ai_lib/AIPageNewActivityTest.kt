@@ -136,7 +136,7 @@ class AIPageNewActivityTest {
 
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DeleteConversationDialog>().single()
         val confirm = activity.getString(R.string.delete_conversation_confirm)
-        texts(dialog.requireView()).first { it.text.toString() == confirm }.tapThroughWindow()
+        dialog.requireView().viewsOf<android.widget.TextView>().first { it.text.toString() == confirm }.tapThroughWindow()
         idleUntil { kotlinx.coroutines.runBlocking { dao.getById(id) } == null }
         assertEquals(null, kotlinx.coroutines.runBlocking { dao.getById(id) })
     }
@@ -472,12 +472,6 @@ class AIPageNewActivityTest {
                 androidx.core.graphics.ColorUtils.calculateContrast(label.currentTextColor, ground or 0xFF000000.toInt()) >= 4.5)
         }
         assertTrue(grounds[0] != grounds[1])
-    }
-
-    private fun texts(v: View): List<android.widget.TextView> = when (v) {
-        is android.widget.TextView -> listOf(v)
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
