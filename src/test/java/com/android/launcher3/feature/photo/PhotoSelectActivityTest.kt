@@ -119,7 +119,7 @@ class PhotoSelectActivityTest {
         assertTrue("#${Integer.toHexString(why.currentTextColor)} on #${Integer.toHexString(ground)}",
             ColorUtils.calculateContrast(ColorUtils.compositeColors(why.currentTextColor, ground), ground) >= 4.5)
 
-        // Allow asks; after one "Don't allow" Android asks no more, so the next Allow says where access is given, readable over the page.
+        // Allow asks; after one "Don't allow" Android offers a rationale, and then the album page's Allow shows a hint saying where access is given, readable over the page.
         allow.tapThroughWindow()
         val asked = shadowOf(activity).lastRequestedPermission
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
