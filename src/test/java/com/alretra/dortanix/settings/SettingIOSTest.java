@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,9 +18,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.provider.Settings;
+import android.text.Layout;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,12 +100,25 @@ public class SettingIOSTest {
         assertTrue(hub.isFinishing());
     }
 
+    /** The screen that the hub's [row] opens, at the [screen] size, as a person reaches it. */
+    private <T extends Activity> T fromHub(Class<T> type, int row, String screen) {
+        RuntimeEnvironment.setQualifiers(screen);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        tapRow(Robolectric.buildActivity(SettingIOS.class).setup().get(), row);
+        return Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** The weather screen's unit line names the saved unit; its unit dialog reads on its own ground, and Fahrenheit chosen there is what the weather widget shows. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fahrenheitChosenInTheWeatherScreenIsWhatTheWeatherWidgetShows() {
-        WeatherActivity screen = Robolectric.buildActivity(WeatherActivity.class).setup().get();
-        tapThroughWindow(screen.findViewById(R.id.unit_item));
-        tapThroughWindow(ShadowDialog.getLatestDialog().findViewById(R.id.fencius));
-        assertEquals("68°", WeatherUtil.getTemp(app, 20f));
+        for (String screen : new String[] {"w411dp-h891dp", "w320dp-h470dp"}) {
+            WeatherActivity weather = fromHub(WeatherActivity.class, R.id.config_weather, screen);
+            assertEquals(screen.startsWith("w411") ? "°c" : "°f", ((TextView) weather.findViewById(R.id.unit_description)).getText().toString());
+            tapThroughWindow(weather.findViewById(R.id.unit_item));
+            assertEquals(screen, words(weather, R.string.label_unit, R.string.celsius, R.string.hub_fahrenheit, R.string.cancel), dialogWords(weather, R.id.fencius));
+            assertEquals("68°", WeatherUtil.getTemp(app, 20f));
+        }
     }
 
     /** The old animation screen: both switches are tapped on their rows and saved; back closes it. */
@@ -118,15 +134,19 @@ public class SettingIOSTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** The old weather screen: Refresh (below Unit) opens its dialog, whose choice is saved; back closes it. */
+    /** The old weather screen, from the hub: Refresh (below Unit) opens its dialog, whose words read whole on its own ground and whose choice is saved; back closes it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void weatherScreenRefreshIsTappedBelowUnitAndBackCloses() {
-        WeatherActivity screen = Robolectric.buildActivity(WeatherActivity.class).setup().get();
-        tapThroughWindow(screen.findViewById(R.id.refresh_item));
-        tapThroughWindow(ShadowDialog.getLatestDialog().findViewById(R.id.two));
-        assertEquals(10800000L, Utilities.getPrefs(app).getLong("weather_refresh", 0));
-        tapThroughWindow(screen.findViewById(R.id.action_back));
-        assertTrue(screen.isFinishing());
+        for (String screen : new String[] {"w411dp-h891dp", "w320dp-h470dp"}) {
+            WeatherActivity weather = fromHub(WeatherActivity.class, R.id.config_weather, screen);
+            tapThroughWindow(weather.findViewById(R.id.refresh_item));
+            assertEquals(screen, words(weather, R.string.label_refresh, R.string.one_selected, R.string.two_selected, R.string.four_selected,
+                    R.string.five_selected, R.string.six_selected, R.string.cancel), dialogWords(weather, R.id.two));
+            assertEquals(10800000L, Utilities.getPrefs(app).getLong("weather_refresh", 0));
+            tapThroughWindow(weather.findViewById(R.id.action_back));
+            assertTrue(weather.isFinishing());
+        }
     }
 
     @Test
@@ -206,7 +226,7 @@ public class SettingIOSTest {
                 .contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
     }
 
-    /** The old hub's dialogs (location, restart, rate, lock screen, set as default) each show their words on a ground of their own over the hub. */
+    /** The old hub's dialogs (location, restart, rate, lock screen, set as default) each show their words, whole, on a ground of their own over the hub. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theHubsDialogsShowTheirWordsOnTheirOwnGround() {
@@ -229,18 +249,24 @@ public class SettingIOSTest {
         }
     }
 
-    private static java.util.List<String> words(SettingIOS hub, int... ids) {
+    private static java.util.List<String> words(Activity hub, int... ids) {
         java.util.List<String> words = new java.util.ArrayList<>();
         for (int id : ids) words.add(hub.getString(id));
         return words;
     }
 
-    /** The latest dialog's words, read over the hub; then its cancel is tapped. */
-    private static java.util.List<String> dialogWords(SettingIOS hub, int cancel) {
+    /** The latest dialog's words, read over the page, each word whole on a line (no line starts inside a word); then [tap] is tapped. */
+    private static java.util.List<String> dialogWords(Activity hub, int tap) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         java.util.List<String> words = GroundKt.wordsReadOverPage(dialog.getWindow().getDecorView(), hub);
-        tapThroughWindow(dialog.findViewById(cancel));
+        for (TextView shown : TouchKt.viewsOf(dialog.getWindow().getDecorView(), TextView.class)) {
+            Layout lines = shown.getLayout();
+            for (int i = 1; lines != null && i < lines.getLineCount(); i++) {
+                assertFalse(lines.getText() + " broken at " + i, Character.isLetterOrDigit(lines.getText().charAt(lines.getLineStart(i) - 1)));
+            }
+        }
+        tapThroughWindow(dialog.findViewById(tap));
         return words;
     }
 
@@ -269,17 +295,20 @@ public class SettingIOSTest {
         }
     }
 
-    /** An app's row in the label screen: its edit button opens the rename dialog, whose Ok keeps the new label. */
+    /** An app's row in the label screen: its edit button opens the rename dialog, on its own ground, whose Ok keeps the new label. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLabelIsRenamedFromItsRowInTheLabelScreen() {
         String pkg = LaunchableAppsKt.installLaunchableApp(app, "com.example.notes", "Notes").getPackageName();
-        ChangeLabelActivity screen = Robolectric.buildActivity(ChangeLabelActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        RecyclerView apps = screen.findViewById(R.id.list_apps);
-        tapThroughWindow(apps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.content)).setText("Memo");
-        tapThroughWindow(dialog.findViewById(R.id.ok_button));
-        assertEquals("Memo", Utilities.getAlternativeTitle(app, pkg));
+        for (String screen : new String[] {"w411dp-h891dp", "w320dp-h470dp"}) {
+            ChangeLabelActivity labels = fromHub(ChangeLabelActivity.class, R.id.change_label, screen);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            RecyclerView apps = labels.findViewById(R.id.list_apps);
+            tapThroughWindow(apps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit));
+            String name = "Memo " + screen.charAt(1);
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.content)).setText(name);
+            assertEquals(screen, java.util.Arrays.asList(name, labels.getString(R.string.cancel), labels.getString(R.string.ok)), dialogWords(labels, R.id.ok_button));
+            assertEquals(name, Utilities.getAlternativeTitle(app, pkg));
+        }
     }
 }
