@@ -30,6 +30,7 @@ import testenv.boxInWindow
 import testenv.installLaunchableApp
 import testenv.viewsOf
 import testenv.wordsReadOverPage
+import testenv.drawn
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.norravo.ralvetra.icon_studio.view.icon_edit.IconEditView
@@ -109,7 +110,7 @@ class EditIconActivityTest {
 
     /**
      * A saved pack's edits, saved from the back prompt, offer Apply or Save; Cancel, tapped through the window, closes them and does neither.
-     * On a phone and a small one, the prompt and the options show their words on their own ground over the editor.
+     * On a phone and a small one, the prompt and the options show their words on their own ground over the editor (J53: Apply's too).
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words' grounds are drawn
@@ -136,6 +137,11 @@ class EditIconActivityTest {
 
             val options = activity.supportFragmentManager.findFragmentByTag("option_dialog") as androidx.fragment.app.DialogFragment
             assertEquals(screen, listOf(R.string.s1, R.string.S1, R.string.cancel).map { app.getString(it) }, options.requireView().wordsReadOverPage(activity))
+            // Apply's word is drawn, not covered (its divider was a 56dp bar over the whole row): its text box shows more than one colour.
+            val apply = options.requireView().viewsOf<TextView>().first { it.text == app.getString(R.string.s1) }
+            val drawn = apply.drawn()
+            assertTrue(screen, (apply.paddingLeft until apply.width - apply.paddingRight).flatMap { x ->
+                (apply.paddingTop until apply.height - apply.paddingBottom).map { y -> drawn.getPixel(x, y) } }.toSet().size > 1)
             options.requireView().findViewById<View>(R.id.cancel_button).tapThroughWindow()
             assertNull(activity.supportFragmentManager.findFragmentByTag("option_dialog"))
             shadowOf(Looper.getMainLooper()).idle()
