@@ -355,6 +355,8 @@ public class BrightnessHost extends RelativeLayout {
         this.closing = closing;
         if (!closing) {
             viewPager.setCurrentItem(0, false);
+            // The next opening starts at the top of the main page (its battery line and first row), not where it was scrolled.
+            ((View) mainPage.getParent()).scrollTo(0, 0);
             if (panelActionListener != null) panelActionListener.onAction(1);
         }
     }

@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
@@ -308,6 +309,11 @@ class ControlCenterOverlayTest {
             assertFalse("$screen: the panel closes for Android's access screen", panel.isAttachedToWindow)
             assertEquals(screen, brightness, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
             appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+            // (issue 78) Opened again, the panel shows its top: the battery line and the Airplane mode row, seen whole.
+            tap(overlayViews().flatMap { it.viewsOf<RoundedEdgeBar>() }.first())
+            val topRow = panel.withDescription("Airplane mode").parent as View
+            for (top in listOf((topRow.parent as ViewGroup).getChildAt(0), topRow))
+                assertTrue("$screen: reopened, ${top.boxInWindow()} seen whole in $window", window.contains(top.boxInWindow()))
         }
     }
 

@@ -22,6 +22,7 @@ import com.elsanor.clockios.lib.timer.data.TimerRepository
 import com.elsanor.clockios.lib.timer.models.TimerState
 import com.elsanor.clockios.lib.timer.fragment.TimerFragment
 import com.elsanor.clockios.lib.world_clock.WorldClockFragment
+import com.norravo.common.viewlib.dialog.ConfirmDialogFragment
 import com.norravo.common.viewlib.view.wheel.WheelView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -39,6 +40,7 @@ import testenv.scrollIntoViewAndTap
 import testenv.tapThroughLatestDialog
 import testenv.tapThroughWindow
 import testenv.waitFor
+import testenv.wordsReadOverPage
 
 /**
  * The clock opened by its intent: the tab extra picks World Clock, Alarm, Stopwatch or Timer, the
@@ -210,8 +212,11 @@ class ClockActivityTest {
         waitFor("repeated, not ringing") { notifications.getNotification(id) == null && runBlocking { repository.getTimer(id) }?.state is TimerState.Running }
     }
 
+    /** (issue 80) On a phone and a small one; an alarm turned on without notifications allowed asks for them, in words that read over the list. */
     @Test
-    fun alarmRowsToggleDeleteAndOpen() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the words' grounds are drawn
+    fun alarmRowsToggleDeleteAndOpen() = listOf("w411dp-h891dp", "w320dp-h470dp").forEach { screen ->
+        RuntimeEnvironment.setQualifiers(screen)
         val repository = AlarmRepository.getInstance(context)
         val first = runBlocking { repository.save(Alarm(timeInMinutes = 6 * 60, days = -2, isEnabled = true, label = "First")) }.toInt()
         runBlocking { repository.save(Alarm(timeInMinutes = 8 * 60, days = -2, isEnabled = true, label = "Second")) }
@@ -224,6 +229,12 @@ class ClockActivityTest {
         assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.dataString == link })
         list.row(R.id.label_text, "First").findViewById<View>(R.id.enabled_view).tapThroughWindow()
         waitFor("first off") { runBlocking { repository.getOne(first) }?.isEnabled == false }
+        list.row(R.id.label_text, "First").findViewById<View>(R.id.enabled_view).tapThroughWindow()
+        waitFor("notifications question") { alarms.childFragmentManager.fragments.any { it is ConfirmDialogFragment && it.view != null } }
+        val question = alarms.childFragmentManager.fragments.single { it is ConfirmDialogFragment }.requireView()
+        assertEquals(screen, listOf(context.getString(R.string.title_notification), context.getString(R.string.content_notification), "Later", "Allow"),
+            question.wordsReadOverPage(activity))
+        question.findViewById<View>(com.norravo.common.viewlib.R.id.cancel_button).tapThroughLatestDialog()
         // Edit: the row's delete button shows Delete at its end, which deletes it.
         alarms.binding.topBar.editButton.tapThroughWindow()
         settle()
