@@ -115,6 +115,8 @@ class DialogBuilder private constructor(private val context: Context) {
         dialog.setContentView(card)
         dialog.setCancelable(cancelable)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        // the card's views take their width from it: an alert's 270dp, or the screen less 16dp a side
+        dialog.window?.setLayout(minOf(dp(270), context.resources.displayMetrics.widthPixels - dp(32)), ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.window?.setDimAmount(overlayAlpha / 255f)
         dialog.show()
         return dialog

@@ -330,7 +330,7 @@ class SettingIOSActivityTest {
 
     /**
      * A refused notification prompt at the hub's start brings the hub's own ask: its question, its line and its three choices read on
-     * the dialog's own ground over the hub's rows, on a phone and a small one.
+     * the dialog's own ground over the hub's rows, parted by thin lines, on a phone and a small one.
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the words' grounds are drawn
@@ -346,6 +346,7 @@ class SettingIOSActivityTest {
             assertEquals(screen, listOf(com.norravo.ralvetra.R.string.may_we_send_notifications, com.norravo.ralvetra.R.string.content_access_noti,
                 com.norravo.ralvetra.R.string.allow_notification, R.string.later, com.norravo.ralvetra.R.string.dont_ask_again).map { app.getString(it) }.sorted(),
                 ask.requireView().wordsReadOverPage(hub).sorted())
+            assertEquals(screen, listOf(1, 1, 1), listOf(R.id.divider_top, R.id.divider_neutral, R.id.divider_save).map { ask.requireView().findViewById<View>(it).height })
             controller.pause().stop().destroy()
         }
     }

@@ -230,7 +230,7 @@ class GalleryActivityTest {
         assertTrue(name.currentTextColor != page)
     }
 
-    /** On a phone and a small one, each with its own album; the delete question reads on its own ground over the album. */
+    /** On a phone and a small one, each with its own album; the delete question reads on its own ground over the album, its choices parted by thin lines. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the words' grounds are drawn
     fun photosAddedToAnAlbumMoveIntoIt() {
@@ -272,6 +272,7 @@ class GalleryActivityTest {
             assertEquals(screen, listOf(activity.getString(R.string.delete_s, album), activity.getString(R.string.do_you_want_to_delete_album, album),
                 activity.getString(R.string.delete_album_and_items), activity.getString(R.string.delete_album_and_move_items), activity.getString(R.string.cancel)).sorted(),
                 question.wordsReadOverPage(activity).sorted())
+            assertEquals(screen, listOf(1, 1, 1), listOf(R.id.divider_top, R.id.divider_neutral, R.id.divider_save).map { question.findViewById<android.view.View>(it).height })
             question.findViewById<android.widget.TextView>(R.id.bottom_button).apply { assertEquals(activity.getString(R.string.cancel), text.toString()) }
                 .tapThroughWindow()
             waitFor("question closed") { activity.supportFragmentManager.findFragmentByTag("confirm_delete_album_dialog") == null }
