@@ -5,6 +5,8 @@ import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
 import testenv.isSeenInWindow
 import testenv.wordsReadOverPage
+import testenv.groundInWindow
+import testenv.viewsOf
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -16,6 +18,7 @@ import com.elsanor.common.ai_lib.ui.image_generation.ImageGenerationDialogFragme
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,35 +49,46 @@ class ImageFragmentTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun tappedSuggestionOpensResultWithItsPrompt() {
-        // The AI page opened on its Image tab, as SplashAiPageActivity opens it (extra_nav 1).
-        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), AIPageNewActivity::class.java).putExtra("extra_nav", 1)
-        val activity = Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup().get()
-        val root = activity.findViewById<View>(android.R.id.content)
+        lateinit var activity: AIPageNewActivity
+        lateinit var root: View
 
         fun titles() = root.findViewById<RecyclerView>(R.id.rvMain).let { list ->
             (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_category_title)?.text?.toString() }
         }
         fun firstPicture(): View? = root.findViewById<RecyclerView>(R.id.rv_image_ai)?.getChildAt(0)
-        settle(root) { titles().isNotEmpty() && firstPicture() != null }
-        assertEquals("Anime", titles().first())
-
-        // The top bar shows the user's image credit; a tap on it opens the subscription screen.
-        val coin = activity.supportFragmentManager.fragments.filterIsInstance<ImageFragment>().single().requireView().findViewById<TextView>(R.id.tvCoin)
-        com.norravo.common.ads.adapter.remote.RemoteClient.updateImageCredit(3)
-        settle(root) { coin.text.toString() == "3" }
-        assertEquals("3", coin.text.toString())
-        coin.tapThroughWindow()
-        val paywall = shadowOf(activity).nextStartedActivity
-        assertEquals(com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity::class.java.name, paywall.component?.className)
-        assertEquals("ai_page_coin", paywall.getStringExtra("extra_subsc_entry"))
-
-        // The first category's pictures start just above the bottom bar: scrolled up before the tap, as a person does.
-        firstPicture()!!.scrollIntoViewAndTap()
         fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<ImageFragment>().firstOrNull()
             ?.childFragmentManager?.findFragmentByTag("image_generation_dialog") as? ImageGenerationDialogFragment
-        settle(root) { dialog()?.view != null }
-        // Generate reads on the dialog's own ground over the page.
-        assertEquals(listOf(activity.getString(R.string.label_generate)), dialog()!!.requireView().wordsReadOverPage(activity))
+        for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+            // The AI page opened on its Image tab, as SplashAiPageActivity opens it (extra_nav 1).
+            org.robolectric.RuntimeEnvironment.setQualifiers(screen)
+            val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), AIPageNewActivity::class.java).putExtra("extra_nav", 1)
+            activity = Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup().get()
+            root = activity.findViewById<View>(android.R.id.content)
+            settle(root) { titles().isNotEmpty() && firstPicture() != null }
+            assertEquals("Anime", titles().first())
+
+            // The top bar shows the user's image credit; a tap on it opens the subscription screen.
+            val coin = activity.supportFragmentManager.fragments.filterIsInstance<ImageFragment>().single().requireView().findViewById<TextView>(R.id.tvCoin)
+            com.norravo.common.ads.adapter.remote.RemoteClient.updateImageCredit(3)
+            settle(root) { coin.text.toString() == "3" }
+            assertEquals("3", coin.text.toString())
+            coin.tapThroughWindow()
+            val paywall = shadowOf(activity).nextStartedActivity
+            assertEquals(com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity::class.java.name, paywall.component?.className)
+            assertEquals("ai_page_coin", paywall.getStringExtra("extra_subsc_entry"))
+
+            // The first category's pictures start just above the bottom bar: scrolled up before the tap, as a person does
+            // (a second after the last tap: the pictures take one tap a second, app-wide, by the wall clock).
+            Thread.sleep(1_000)
+            firstPicture()!!.scrollIntoViewAndTap()
+            settle(root) { dialog()?.view != null }
+            // The picture has height; Generate reads on a face of its own, apart from the dialog's ground that the close lies on.
+            val view = dialog()!!.requireView()
+            assertEquals(listOf(activity.getString(R.string.label_generate)), view.wordsReadOverPage(activity))
+            val picture = view.findViewById<View>(R.id.iv_generation)
+            assertTrue("${picture.width}x${picture.height}", picture.height >= picture.width / 2 && picture.isSeenInWindow())
+            assertNotEquals(view.findViewById<View>(R.id.iv_close).groundInWindow(), view.viewsOf<TextView>().single().groundInWindow())
+        }
         dialog()!!.requireView().findViewById<View>(R.id.btn_generate).tapThroughWindow()
         settle(root) { activity.supportFragmentManager.fragments.any { it is ImageResultFragment && it.view != null } }
         val result = activity.supportFragmentManager.fragments.filterIsInstance<ImageResultFragment>().firstOrNull()

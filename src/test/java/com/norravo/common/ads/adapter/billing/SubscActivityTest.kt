@@ -22,7 +22,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import testenv.awaitUntil
 import testenv.boxInWindow
+import testenv.registerNewDeviceWithUserBackend
+import testenv.tapThroughWindow
+import testenv.wordsReadOverPage
 import testenv.isSeenInWindow
 import testenv.scrollIntoViewAndTap
 
@@ -76,6 +80,33 @@ class SubscActivityTest {
         assertEquals(-1, BillingManager.getInstance().launchSubsPurchase(activity, "com.alretra.dortanix.premium.pack_2", "", null))
         assertFalse(BillingManager.getInstance().hasPurchasedInApp())
         assertFalse(RemoteClient.isPremium())
+    }
+
+    /**
+     * Restore finds the Premium membership that the test itself gave this device in the user backend stand-in (the store
+     * stand-in pays nobody): at both sizes the success page shows its words apart, each on its own ground, and Done closes it.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun restoreFindingAMembershipShowsSuccessPageWhoseDoneCloses() {
+        val domain = com.norravo.common.ads.adapter.remote.RemoteConstants.CHAT_SERVER_DOMAIN
+        registerNewDeviceWithUserBackend()
+        standin.UserBackendServer.get().user(RemoteClient.deviceId).run { addProperty("is_active", true); addProperty("sub_type", 2) }
+        try {
+            for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+                RuntimeEnvironment.setQualifiers(screen)
+                val intent = Intent(RuntimeEnvironment.getApplication(), SubscActivity::class.java)
+                val activity = Robolectric.buildActivity(SubscActivity::class.java, intent).setup().get()
+                activity.findViewById<View>(R.id.text_restore).scrollIntoViewAndTap()
+                awaitUntil(Duration.ofMillis(200)) { activity.findViewById<TextView>(R.id.tv_desc)?.text?.isNotEmpty() == true }
+                assertEquals(screen, listOf("You are now on the Premium plan.", "Done"), activity.window.decorView.wordsReadOverPage(activity))
+                activity.findViewById<View>(R.id.done_button).tapThroughWindow()
+                assertTrue(screen, activity.isFinishing && shadowOf(activity).resultCode == android.app.Activity.RESULT_OK)
+            }
+        } finally {
+            com.norravo.common.ads.adapter.remote.RemoteConstants.CHAT_SERVER_DOMAIN = domain
+            RemoteClient.updateUserData(com.norravo.common.ads.adapter.remote.dto.UserData())
+        }
     }
 
     @Test
