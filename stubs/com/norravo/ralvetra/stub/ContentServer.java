@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -71,14 +72,27 @@ public final class ContentServer {
      * "kind:id" keys per device of liked, favourite and owned items. One store for every instance
      * in the process, as the one real server would be (the app's APIs are built once, for the
      * first address they are given, so a later instance's answers may come from an earlier one).
+     * The tests read and change them while the servers' threads change them: see {@link Held}.
      */
-    private static final Map<String, Set<String>> LIKED = new LinkedHashMap<>();
-    private static final Map<String, Set<String>> FAVORITED = new LinkedHashMap<>();
-    private static final Map<String, Set<String>> OWNED = new LinkedHashMap<>();
+    private static final Map<String, Set<String>> LIKED = new Held();
+    private static final Map<String, Set<String>> FAVORITED = new Held();
+    private static final Map<String, Set<String>> OWNED = new Held();
     public final Map<String, Set<String>> liked = LIKED;
     public final Map<String, Set<String>> favorited = FAVORITED;
     public final Map<String, Set<String>> owned = OWNED;
     private HttpServer server;
+
+    /**
+     * Device -> keys, safe to read (iterate) on one thread while another changes them. A device's
+     * set is made, empty, when it is first asked for, so every set in it is a concurrent one.
+     */
+    private static final class Held extends ConcurrentHashMap<String, Set<String>> {
+        @Override
+        public Set<String> get(Object device) {
+            return device == null ? null : computeIfAbsent((String) device, d -> ConcurrentHashMap.newKeySet());
+        }
+    }
+
     /** Whether the request being answered came through the first API (see answer). */
     private boolean firstApi;
 
@@ -314,17 +328,17 @@ public final class ContentServer {
         String key = it.kind + ":" + it.id;
         if (q.containsKey("is_liked") || p.endsWith("likes") || p.contains("like")) {
             boolean on = !"0".equals(q.getOrDefault("is_liked", q.getOrDefault("value", "1")));
-            Set<String> set = liked.computeIfAbsent(device, d -> new HashSet<>());
+            Set<String> set = liked.get(device);
             if (on && set.add(key)) it.likes++;
             if (!on && set.remove(key)) it.likes--;
         }
         if (q.containsKey("is_favorited") || p.endsWith("favorites")) {
             boolean on = !"0".equals(q.getOrDefault("is_favorited", q.getOrDefault("value", "1")));
-            Set<String> set = favorited.computeIfAbsent(device, d -> new HashSet<>());
+            Set<String> set = favorited.get(device);
             if (on) set.add(key); else set.remove(key);
         }
         if (q.containsKey("is_owned") || p.endsWith("owner") || p.equals("owner/update")) {
-            Set<String> set = owned.computeIfAbsent(device, d -> new HashSet<>());
+            Set<String> set = owned.get(device);
             // A priced item not yet owned is bought with the user's coins, which the user backend
             // (same run) keeps: it takes the price, or refuses when the coins are too few.
             standin.UserBackendServer backend = standin.UserBackendServer.get();

@@ -22,6 +22,7 @@ import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import theme.item.ListItem
 import testenv.allowNextStoreClick
+import testenv.EndsScreens
 import testenv.awaitUntil
 import testenv.isSeenInWindow
 import testenv.layoutWindow
@@ -47,6 +49,9 @@ class SplashRalveTraActivityTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+
+    /** The store's screens load and draw from other threads: ended with the test, not in the next one. */
+    @get:Rule val screens = EndsScreens()
 
     private fun opened(link: String?, extras: Bundle = Bundle()): Intent {
         val intent = Intent().setComponent(ComponentName(app, "com.android.launcher3.theme.SplashRalveTraActivity")).putExtras(extras)

@@ -310,9 +310,11 @@ class GalleryActivityTest {
         val trashRow = albums.findViewHolderForAdapterPosition(row)!!.itemView
         assertEquals(context.getString(R.string.recently_deleted), (findText(trashRow, context.getString(R.string.recently_deleted)) as android.widget.TextView).text)
         trashRow.tapThroughWindow()
-        waitFor("trash opened") { activity.current() is GalleryGridFragment && activity.list(R.id.grid).items().any { it is GalleryItem.Photo } }
+        // The new grid first shows the list it had (All), until the trash's list comes.
+        val shown = { item: GalleryItem -> item is GalleryItem.Photo && item.model.uri == trashed.path }
+        waitFor("trash opened") { activity.current() is GalleryGridFragment && activity.list(R.id.grid).items().any(shown) }
         val grid = activity.list(R.id.grid)
-        val cell = grid.items().indexOfFirst { it is GalleryItem.Photo }
+        val cell = grid.items().indexOfFirst(shown)
         waitFor("trashed cell laid out") { grid.findViewHolderForAdapterPosition(cell) != null }
         GalleryConstants.lastClickedTime = 0
         grid.findViewHolderForAdapterPosition(cell)!!.itemView.tapThroughWindow()

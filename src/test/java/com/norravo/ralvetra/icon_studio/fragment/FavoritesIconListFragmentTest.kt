@@ -17,12 +17,14 @@ import com.norravo.ralvetra.theme_pack.activity.ThemeBannerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testenv.EndsScreens
 import testenv.scrollIntoViewAndTap
 import testenv.awaitUntil
 
@@ -32,6 +34,9 @@ class FavoritesIconListFragmentTest {
     companion object {
         val server = ContentServer().also { it.start() }
     }
+
+    /** The tab and the previews reload from other threads: ended with the test, not in the next one. */
+    @get:Rule val screens = EndsScreens()
 
     /** The stand-in keeps favourites for the whole process: leave none behind for the next tests. */
     @After
