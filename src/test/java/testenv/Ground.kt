@@ -34,12 +34,15 @@ fun View.groundOverPage(activity: android.app.Activity, page: Int? = null): Int 
 
 /**
  * The words this dialog view shows, in layout order, after checking that no two of them lie over each other and that each reads
- * on a ground of the dialog's own: over [activity]'s page the same colour as over a plain one in the page's place, at 4.5:1.
+ * on a ground of the dialog's own: over [activity]'s page the same colour as over a plain one in the page's place, at 4.5:1,
+ * and that each is whole on its lines (no line starts inside a word).
  */
 fun View.wordsReadOverPage(activity: android.app.Activity): List<String> {
     val shown = viewsOf<android.widget.TextView>().filter { it.isShown && it.text.isNotEmpty() }
     val boxes = shown.map { it.boxInWindow() }
     org.junit.Assert.assertTrue("${shown.map { it.text }} $boxes", boxes.indices.all { i -> (0 until i).none { android.graphics.Rect.intersects(boxes[i], boxes[it]) } })
+    for (word in shown) org.junit.Assert.assertTrue("${word.text} breaks inside a word",
+        (1 until word.lineCount).all { !word.text[word.layout.getLineStart(it) - 1].isLetterOrDigit() })
     val grounds = shown.map { word ->
         val ground = word.groundOverPage(activity)
         val plain = word.groundOverPage(activity, android.graphics.Color.MAGENTA)

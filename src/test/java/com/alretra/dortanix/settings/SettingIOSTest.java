@@ -18,7 +18,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.provider.Settings;
-import android.text.Layout;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -255,17 +254,11 @@ public class SettingIOSTest {
         return words;
     }
 
-    /** The latest dialog's words, read over the page, each word whole on a line (no line starts inside a word); then [tap] is tapped. */
+    /** The latest dialog's words, read over the page; then [tap] is tapped. */
     private static java.util.List<String> dialogWords(Activity hub, int tap) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         java.util.List<String> words = GroundKt.wordsReadOverPage(dialog.getWindow().getDecorView(), hub);
-        for (TextView shown : TouchKt.viewsOf(dialog.getWindow().getDecorView(), TextView.class)) {
-            Layout lines = shown.getLayout();
-            for (int i = 1; lines != null && i < lines.getLineCount(); i++) {
-                assertFalse(lines.getText() + " broken at " + i, Character.isLetterOrDigit(lines.getText().charAt(lines.getLineStart(i) - 1)));
-            }
-        }
         tapThroughWindow(dialog.findViewById(tap));
         return words;
     }

@@ -217,6 +217,7 @@ class ClockActivityTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the words' grounds are drawn
     fun alarmRowsToggleDeleteAndOpen() = listOf("w411dp-h891dp", "w320dp-h470dp").forEach { screen ->
         RuntimeEnvironment.setQualifiers(screen)
+        com.elsanor.clockios.lib.common.ClockConstants.lastClickedTime = 0 // the clock takes one tap a second, process-wide, by the real clock
         val repository = AlarmRepository.getInstance(context)
         val first = runBlocking { repository.save(Alarm(timeInMinutes = 6 * 60, days = -2, isEnabled = true, label = "First")) }.toInt()
         runBlocking { repository.save(Alarm(timeInMinutes = 8 * 60, days = -2, isEnabled = true, label = "Second")) }

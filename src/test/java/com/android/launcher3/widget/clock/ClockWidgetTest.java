@@ -151,8 +151,11 @@ public class ClockWidgetTest {
     }
 
     /** Whether the clock as drawn shows the hour hand's colour along the hour and the minute hand's past the hour hand's end. */
-    private boolean pointsAtTime(View clock, int hourId, int minuteId, TimeZone zone) {
+    private boolean pointsAtTime(View clock, int hourId, int minuteId, int secondId, TimeZone zone) {
+        View second = clock.findViewById(secondId);
+        second.setVisibility(View.INVISIBLE); // it sweeps over the others now and then
         Bitmap drawn = GroundKt.drawn(clock);
+        second.setVisibility(View.VISIBLE);
         Calendar now = Calendar.getInstance(zone);
         float minutes = now.get(Calendar.MINUTE) + now.get(Calendar.SECOND) / 60f;
         return near(colourAlong(drawn, clock, hourId, (now.get(Calendar.HOUR_OF_DAY) + minutes / 60f) * 30f, 0.3f),
@@ -195,9 +198,9 @@ public class ClockWidgetTest {
             ImageView hand = medium.findViewById(id);
             assertTrue(hand.getWidth() > 0 && hand.getHeight() > 0 && hand.getDrawable() != null);
         }
-        assertTrue(pointsAtTime(small, R.id.hour_handle, R.id.minute_handle, TimeZone.getDefault()));
+        assertTrue(pointsAtTime(small, R.id.hour_handle, R.id.minute_handle, R.id.second_handle, TimeZone.getDefault()));
         idleUntil(() -> showsTime(medium, R.id.times_1_2, R.id.times_2_2, TimeZone.getTimeZone("Asia/Tokyo")));
-        assertTrue(pointsAtTime(medium, R.id.times_1_2, R.id.times_2_2, TimeZone.getTimeZone("Asia/Tokyo")));
+        assertTrue(pointsAtTime(medium, R.id.times_1_2, R.id.times_2_2, R.id.times_3_2, TimeZone.getTimeZone("Asia/Tokyo")));
         // Tokyo's name, drawn under its face, reads on the card.
         assertTrue(nameContrast(medium, R.id.frame_1) >= 4.5);
     }
