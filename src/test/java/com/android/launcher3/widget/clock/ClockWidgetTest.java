@@ -151,24 +151,23 @@ public class ClockWidgetTest {
     }
 
     /** Whether the clock as drawn shows the hour hand's colour along the hour and the minute hand's past the hour hand's end. */
-    private boolean pointsAtTime(View clock, int hourId, int minuteId, int secondId, TimeZone zone) {
-        View second = clock.findViewById(secondId);
-        second.setVisibility(View.INVISIBLE); // it sweeps over the others now and then
+    private boolean pointsAtTime(View clock, int hourId, int minuteId, TimeZone zone) {
         Bitmap drawn = GroundKt.drawn(clock);
-        second.setVisibility(View.VISIBLE);
         Calendar now = Calendar.getInstance(zone);
         float minutes = now.get(Calendar.MINUTE) + now.get(Calendar.SECOND) / 60f;
-        return near(colourAlong(drawn, clock, hourId, (now.get(Calendar.HOUR_OF_DAY) + minutes / 60f) * 30f, 0.3f),
-                        app.getColor(R.color.clock_widget_hour_hand))
-                && near(colourAlong(drawn, clock, minuteId, minutes * 6f, 0.7f), app.getColor(R.color.clock_widget_minute_hand));
+        return drawnAlong(drawn, clock, hourId, (now.get(Calendar.HOUR_OF_DAY) + minutes / 60f) * 30f, 0.3f, app.getColor(R.color.clock_widget_hour_hand))
+                && drawnAlong(drawn, clock, minuteId, minutes * 6f, 0.7f, app.getColor(R.color.clock_widget_minute_hand));
     }
 
     private static boolean near(int a, int b) {
         return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b)) < 40;
     }
 
-    /** The colour drawn that far out (a share of the hand view's half size) from the hand's centre at that angle. */
-    private static int colourAlong(Bitmap drawn, View clock, int handId, float degrees, float share) {
+    /**
+     * Whether that colour is drawn that far out (a share of the hand view's half size) from the hand's centre at that angle, or a
+     * pixel beside it: at some angles (the minute hand at 39°, 42°, 228°, 231°) a thin hand's middle pixel is an edge one, blended with the face.
+     */
+    private static boolean drawnAlong(Bitmap drawn, View clock, int handId, float degrees, float share, int colour) {
         View hand = clock.findViewById(handId);
         // The hand's centre, from its unturned place in each parent up to the clock.
         float x = hand.getLeft() + hand.getWidth() / 2f;
@@ -179,7 +178,13 @@ public class ClockWidgetTest {
         }
         float radius = Math.min(hand.getWidth(), hand.getHeight()) / 2f * share;
         double angle = Math.toRadians(degrees);
-        return drawn.getPixel(Math.round(x + (float) (radius * Math.sin(angle))), Math.round(y - (float) (radius * Math.cos(angle))));
+        int px = Math.round(x + (float) (radius * Math.sin(angle))), py = Math.round(y - (float) (radius * Math.cos(angle)));
+        for (int dx = -1; dx <= 1; dx++) {
+            for (int dy = -1; dy <= 1; dy++) {
+                if (near(drawn.getPixel(px + dx, py + dy), colour)) return true;
+            }
+        }
+        return false;
     }
 
     /** J11/J12: the clocks show a face and hands that can be seen, the hands pointing at the time. */
@@ -198,9 +203,9 @@ public class ClockWidgetTest {
             ImageView hand = medium.findViewById(id);
             assertTrue(hand.getWidth() > 0 && hand.getHeight() > 0 && hand.getDrawable() != null);
         }
-        assertTrue(pointsAtTime(small, R.id.hour_handle, R.id.minute_handle, R.id.second_handle, TimeZone.getDefault()));
+        assertTrue(pointsAtTime(small, R.id.hour_handle, R.id.minute_handle, TimeZone.getDefault()));
         idleUntil(() -> showsTime(medium, R.id.times_1_2, R.id.times_2_2, TimeZone.getTimeZone("Asia/Tokyo")));
-        assertTrue(pointsAtTime(medium, R.id.times_1_2, R.id.times_2_2, R.id.times_3_2, TimeZone.getTimeZone("Asia/Tokyo")));
+        assertTrue(pointsAtTime(medium, R.id.times_1_2, R.id.times_2_2, TimeZone.getTimeZone("Asia/Tokyo")));
         // Tokyo's name, drawn under its face, reads on the card.
         assertTrue(nameContrast(medium, R.id.frame_1) >= 4.5);
     }
