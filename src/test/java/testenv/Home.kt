@@ -16,7 +16,6 @@ import com.android.launcher3.zeropage.ZeroPageContainerView
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -48,9 +47,7 @@ fun startHome(app: Context): Launcher {
  * thread after the test, in the next test's setup, where no application is set.
  */
 class EndsHomes : ExternalResource() {
-    override fun after() = ReflectionHelpers.getField<Map<*, *>>(RuntimeEnvironment.getActivityThread(), "mActivities")
-        .values.map { ReflectionHelpers.getField<Any>(it, "activity") }.filterIsInstance<Launcher>()
-        .forEach { ReflectionHelpers.getField<ActivityController<*>>(shadowOf(it), "controller").close() }
+    override fun after() = endScreens { it is Launcher }
 }
 
 /** The widget of [type] in the Today view's list (a card's first view, beside its others), or null. */

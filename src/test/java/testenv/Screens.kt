@@ -15,9 +15,12 @@ import org.robolectric.util.ReflectionHelpers
  */
 class EndsScreens : ExternalResource() {
     override fun after() {
-        ReflectionHelpers.getField<Map<*, *>>(RuntimeEnvironment.getActivityThread(), "mActivities")
-            .values.map { ReflectionHelpers.getField<Activity>(it, "activity") }
-            .forEach { ReflectionHelpers.getField<ActivityController<*>>(shadowOf(it), "controller").close() }
+        endScreens { true }
         ShadowLooper.idleMainLooper()
     }
 }
+
+/** Ends (as their controllers do) the screens still running that [which] picks. */
+fun endScreens(which: (Activity) -> Boolean) = ReflectionHelpers.getField<Map<*, *>>(RuntimeEnvironment.getActivityThread(), "mActivities")
+    .values.map { ReflectionHelpers.getField<Activity>(it, "activity") }.filter(which)
+    .forEach { ReflectionHelpers.getField<ActivityController<*>>(shadowOf(it), "controller").close() }
