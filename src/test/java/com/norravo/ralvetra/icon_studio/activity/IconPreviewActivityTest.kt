@@ -11,6 +11,7 @@ import com.norravo.ralvetra.icon_studio.data.IconRepository
 import com.norravo.ralvetra.icon_studio.model.IconModel
 import com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity
 import com.norravo.common.ads.adapter.remote.RemoteClient
+import com.norravo.ralvetra.view.dialog.ApplyWithRewardDialog
 import com.norravo.ralvetra.view.dialog.ConfirmDialogFragment
 import com.norravo.ralvetra.view.dialog.ProNoticeDialog
 import kotlinx.coroutines.Dispatchers
@@ -113,8 +114,9 @@ class IconPreviewActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
 
             val notice = activity.supportFragmentManager.fragments.filterIsInstance<ProNoticeDialog>().single().requireView()
-            assertEquals(screen, listOf(R.string.pro_prop_rotation, R.string.apply_with_reward, R.string.upgrade).map { app.getString(it) },
-                notice.wordsReadOverPage(activity))
+            assertEquals(screen, listOf(R.string.pro_notice_title, R.string.pro_prop_rotation, R.string.apply_with_reward, R.string.upgrade)
+                .map { app.getString(it) } to false,
+                notice.wordsReadOverPage(activity) to notice.findViewById<View>(R.id.dialog_preview).boxInWindow().isEmpty)
             val row = notice.findViewById<ViewGroup>(R.id.prop_container).getChildAt(0)
             val (icon, name) = row.findViewById<View>(R.id.icon).boxInWindow() to row.findViewById<View>(R.id.text).boxInWindow()
             assertTrue("$screen $icon $name", !icon.isEmpty && !Rect.intersects(icon, name))
@@ -126,6 +128,21 @@ class IconPreviewActivityTest {
             shadowOf(activity).receiveResult(started, android.app.Activity.RESULT_OK, null)
             shadowOf(Looper.getMainLooper()).idle()
             assertFalse(RemoteClient.isPremium())
+            assertEquals(before, appliedPackId())
+
+            // Apply with reward asks for a video under its heading; Watch video is a button, not a word like Cancel.
+            activity.binding.applyButton.tapThroughWindow()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.supportFragmentManager.fragments.filterIsInstance<ProNoticeDialog>().single().requireView()
+                .findViewById<View>(R.id.remove_effects_button).tapThroughWindow()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ApplyWithRewardDialog>().single().requireView()
+            val (watch, cancel) = sheet.findViewById<View>(R.id.text_apply) to sheet.findViewById<View>(R.id.cancel)
+            assertEquals(screen, listOf(app.getString(R.string.apply_with_reward_title), app.getString(R.string.watch_a_video_reward_content, 4),
+                app.getString(R.string.watch_video_ad, 4), app.getString(R.string.cancel)) to true,
+                sheet.wordsReadOverPage(activity) to (watch.groundOverPage(activity) != cancel.groundOverPage(activity)))
+            cancel.tapThroughWindow()
+            shadowOf(Looper.getMainLooper()).idle()
             assertEquals(before, appliedPackId())
         }
     }
