@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import testenv.awaitUntil
 import testenv.boxInWindow
+import testenv.drawn
 import testenv.registerNewDeviceWithUserBackend
 import testenv.tapThroughWindow
 import testenv.wordsReadOverPage
@@ -84,7 +85,7 @@ class SubscActivityTest {
 
     /**
      * Restore finds the Premium membership that the test itself gave this device in the user backend stand-in (the store
-     * stand-in pays nobody): at both sizes the success page shows its words apart, each on its own ground, and Done closes it.
+     * stand-in pays nobody): at both sizes the success page shows its heading and words apart, no blank square above them, each on its own ground, and Done closes it.
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -99,7 +100,10 @@ class SubscActivityTest {
                 val activity = Robolectric.buildActivity(SubscActivity::class.java, intent).setup().get()
                 activity.findViewById<View>(R.id.text_restore).scrollIntoViewAndTap()
                 awaitUntil(Duration.ofMillis(200)) { activity.findViewById<TextView>(R.id.tv_desc)?.text?.isNotEmpty() == true }
-                assertEquals(screen, listOf("You are now on the Premium plan.", "Done"), activity.window.decorView.wordsReadOverPage(activity))
+                assertEquals(screen, listOf("Thank you!", "You are now on the Premium plan.", "Done"), activity.window.decorView.wordsReadOverPage(activity))
+                val anim = activity.findViewById<View>(R.id.anim_view)
+                assertTrue("$screen: the animation's place is blank, ${anim.height} high", anim.visibility == View.GONE ||
+                    anim.drawn().run { IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }.any { android.graphics.Color.alpha(it) > 0 } })
                 activity.findViewById<View>(R.id.done_button).tapThroughWindow()
                 assertTrue(screen, activity.isFinishing && shadowOf(activity).resultCode == android.app.Activity.RESULT_OK)
             }
