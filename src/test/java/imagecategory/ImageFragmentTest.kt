@@ -19,7 +19,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,8 +27,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import testenv.userBackendAtChatDomain
+import testenv.online
+import app.generation.GenerationState
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import com.elsanor.common.ai_lib.data.remote.api.imageAiService
 
-/** J56: the Image tab lists the server's categories with their suggestions; a tapped suggestion shows its picture, whose generate button opens the result screen with its prompt on the tab's stack. */
+/** J56: the Image tab lists the server's categories with their suggestions; a tapped suggestion shows its picture, whose generate button opens the result screen with its prompt on the tab's stack, sent as it is into the picture made of it. */
 @RunWith(RobolectricTestRunner::class)
 class ImageFragmentTest {
     @get:Rule val chatServer = userBackendAtChatDomain()
@@ -51,6 +54,8 @@ class ImageFragmentTest {
     fun tappedSuggestionOpensResultWithItsPrompt() {
         lateinit var activity: AIPageNewActivity
         lateinit var root: View
+        lateinit var result: ImageResultFragment
+        online()
 
         fun titles() = root.findViewById<RecyclerView>(R.id.rvMain).let { list ->
             (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_category_title)?.text?.toString() }
@@ -88,14 +93,29 @@ class ImageFragmentTest {
             val picture = view.findViewById<View>(R.id.iv_generation)
             assertTrue("${picture.width}x${picture.height}", picture.height >= picture.width / 2 && picture.isSeenInWindow())
             assertNotEquals(view.findViewById<View>(R.id.iv_close).groundInWindow(), view.viewsOf<TextView>().single().groundInWindow())
+
+            dialog()!!.requireView().findViewById<View>(R.id.btn_generate).tapThroughWindow()
+            settle(root) { activity.supportFragmentManager.fragments.any { it is ImageResultFragment && it.view != null } }
+            result = activity.supportFragmentManager.fragments.filterIsInstance<ImageResultFragment>().single()
+            val prompt = result.viewModel.prompt.orEmpty()
+            assertTrue(prompt, prompt.startsWith("Anime picture of "))
+            val field = result.requireView().findViewById<android.widget.EditText>(R.id.c0)
+            assertEquals(prompt, field.text.toString())
+            // The prompt is sent as it is (the user has credit): the stand-in makes its picture, which the result row shows.
+            val send = result.requireView().findViewById<View>(R.id.r)
+            assertTrue("no send with the prompt in the field at $screen", send.isSeenInWindow())
+            send.tapThroughWindow()
+            settle(root) { result.viewModel.state.value.let { it !is GenerationState.Idle && it !is GenerationState.Loading } }
+            val made = result.viewModel.state.value
+            assertTrue(made.toString(), made is GenerationState.Success)
+            val newest = runBlocking { RemoteClient.imageAiService.getHistoryImageAi(RemoteClient.instance.loadUserData(activity), 30, 1) }!!.data.first()
+            assertEquals(listOf(prompt, (made as GenerationState.Success).imageUrl), listOf(newest.prompt, newest.imageUrl))
+            assertEquals(made.imageUrl, result.shownImageUrl)
+            // An emptied field shows no send.
+            field.setText("")
+            settle(root) { true }
+            assertFalse(send.isSeenInWindow())
         }
-        dialog()!!.requireView().findViewById<View>(R.id.btn_generate).tapThroughWindow()
-        settle(root) { activity.supportFragmentManager.fragments.any { it is ImageResultFragment && it.view != null } }
-        val result = activity.supportFragmentManager.fragments.filterIsInstance<ImageResultFragment>().firstOrNull()
-        assertNotNull(result)
-        val prompt = result!!.viewModel.prompt.orEmpty()
-        assertTrue(prompt, prompt.startsWith("Anime picture of "))
-        assertEquals(prompt, result.requireView().findViewById<android.widget.EditText>(R.id.c0).text.toString())
 
         // The result screen lists the categories; a tapped one lists its styles ("Auto" first) as the Image tab cached them.
         val screen = ImageResultFragment.getBinding(result)

@@ -51,7 +51,6 @@ class ImageResultFragment : Fragment(), EventScreen {
         binding.secondList.adapter = styleAdapter
         binding.inputCustom.setFilePickerEnabled(false)
         binding.inputCustom.setVoiceEnabled(false)
-        viewModel.prompt?.let { binding.inputCustom.setText(it) }
         binding.inputCustom.onSendMessage = { prompt ->
             pushActionEvent("click", "send_image")
             viewModel.generate(prompt)
@@ -69,6 +68,8 @@ class ImageResultFragment : Fragment(), EventScreen {
         collect(viewModel.selectedModel, ItemImageLoader(this))
         collect(RemoteClient.userDataFlow, UserImageCreditObserver(this))
         viewLifecycleOwner.lifecycleScope.launch { viewModel.filePreview.collect { it?.let { item -> PromptInputCollector(this@ImageResultFragment)(item) } } }
+        // After the state is observed, as the older ImageResultFragment sets its prompt: Idle hides send with voice off, the prompt shows it.
+        viewModel.prompt?.let { binding.inputCustom.setText(it) }
         // A tool's saved picture, or one picked in the gallery, takes the result row's place.
         parentFragmentManager.setFragmentResultListener(ImageToolFragment.REQUEST_KEY, this) { _, result ->
             result.getString(ImageToolFragment.KEY_RESULT_URI)?.let(::showPicture)
