@@ -31,6 +31,8 @@ import testenv.installLaunchableApp
 import testenv.viewsOf
 import testenv.wordsReadOverPage
 import testenv.drawn
+import testenv.groundInWindow
+import testenv.scrollIntoViewAndTap
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.norravo.ralvetra.icon_studio.view.icon_edit.IconEditView
@@ -111,6 +113,9 @@ class EditIconActivityTest {
     /**
      * A saved pack's edits, saved from the back prompt, offer Apply or Save; Cancel, tapped through the window, closes them and does neither.
      * On a phone and a small one, the prompt and the options show their words on their own ground over the editor (J53: Apply's too).
+     * J53: the pack's name lies clear of Cancel and Save; each Style option reads whole on its own ground, the chosen one on another;
+     * with "Text" (the tallest panel) every control lies below the top bar, and the sample button, tapped through the window, shows
+     * the next sample (at 320x470 the panel pushed the buttons under the bar: the tap opened the Save prompt).
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words' grounds are drawn
@@ -120,14 +125,43 @@ class EditIconActivityTest {
             val first = Robolectric.buildActivity(EditIconActivity::class.java,
                 Intent(app, EditIconActivity::class.java).putExtra("extra_style", IconStyle.Style.ADAPTIVE.ordinal)).setup().get()
             awaitUntil { first.viewModel.iconModel.value != null }
-            val id = runBlocking(kotlinx.coroutines.Dispatchers.IO) { IconRepository.getInstance(app).insertBlocking(first.viewModel.iconModel.value!!).toInt() }
+            val id = runBlocking(kotlinx.coroutines.Dispatchers.IO) { IconRepository.getInstance(app).insertBlocking(first.viewModel.iconModel.value!!.copy(name = "Lichen Green")).toInt() }
             val activity = Robolectric.buildActivity(EditIconActivity::class.java,
                 Intent(app, EditIconActivity::class.java).putExtra("extra_id", id)).setup().get()
             awaitUntil { activity.viewModel.iconModel.value?.id == id }
+            activity.layoutWindow()
+            val title = activity.findViewById<TextView>(R.id.top_bar_title)
+            assertEquals("Lichen Green", title.text.toString())
+            for (word in listOf(R.id.back_text, R.id.action_text).map { activity.findViewById<View>(it) })
+                assertTrue("$screen: ${title.boxInWindow()} ${word.boxInWindow()}", !android.graphics.Rect.intersects(title.boxInWindow(), word.boxInWindow()))
             activity.findViewById<ViewGroup>(R.id.grid_view).getChildAt(0).tapThroughWindow()
             shadowOf(Looper.getMainLooper()).idle()
             val properties = activity.supportFragmentManager.fragments.filterIsInstance<EditPropertiesFragment>().single()
-            (properties.requireView() as ViewGroup).findText("Simple")!!.tapThroughWindow()
+            val panel = properties.requireView() as ViewGroup
+            panel.findText("Text")!!.scrollIntoViewAndTap()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            activity.layoutWindow()
+            assertEquals(IconStyle.Style.TEXTURE, activity.viewModel.iconModel.value?.style?.style)
+            val grounds = listOf("Adaptive icon", "None", "Simple", "Text").associateWith { word ->
+                val option = panel.findText(word) as TextView
+                option.requestRectangleOnScreen(android.graphics.Rect(0, 0, option.width, option.height), true)
+                activity.layoutWindow()
+                val ground = option.groundInWindow()
+                assertTrue("$screen $word", option.isSeenInWindow() && option.lineCount == 1 &&
+                    option.width - option.totalPaddingLeft - option.totalPaddingRight >= android.text.Layout.getDesiredWidth(option.text, option.paint))
+                assertTrue("$screen $word ${Integer.toHexString(option.currentTextColor)} on ${Integer.toHexString(ground)}",
+                    androidx.core.graphics.ColorUtils.calculateContrast(option.currentTextColor, ground) >= 4.5)
+                ground
+            }
+            assertTrue("$screen $grounds", grounds.filterKeys { it != "Text" }.values.toSet().let { it.size == 1 && grounds["Text"] !in it })
+            val bar = activity.findViewById<View>(R.id.top_bar).boxInWindow()
+            for (control in listOf(R.id.button_change_background, R.id.button_change_sample, R.id.button_minus, R.id.text_percent,
+                    R.id.button_plus, R.id.button_collapse, R.id.main_frame).map { activity.findViewById<View>(it) } + panel.findViewById<View>(R.id.back_button))
+                assertTrue("$screen ${app.resources.getResourceEntryName(control.id)} ${control.boxInWindow()} under $bar", control.boxInWindow().top >= bar.bottom)
+            activity.findViewById<View>(R.id.button_change_sample).tapThroughWindow()
+            assertNull(screen, activity.supportFragmentManager.findFragmentByTag("confirm_vertical_dialog"))
+            assertEquals(screen, "Clock", org.robolectric.util.ReflectionHelpers.getField<String>(activity.findViewById(R.id.editor_preview), "iconName"))
+            panel.findText("Simple")!!.scrollIntoViewAndTap()
             shadowOf(Looper.getMainLooper()).idle()
             activity.findViewById<View>(R.id.back_text).tapThroughWindow()
             val confirm = activity.supportFragmentManager.findFragmentByTag("confirm_vertical_dialog") as androidx.fragment.app.DialogFragment
