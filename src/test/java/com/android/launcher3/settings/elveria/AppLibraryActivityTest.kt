@@ -18,6 +18,7 @@ import com.alretra.dortanix.R
 import com.android.launcher3.Utilities
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,13 +26,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import testenv.boxInWindow
+import testenv.groundOverPage
 import testenv.idleUntil
 import testenv.isSeenInWindow
+import testenv.rowAt
 import testenv.tapThroughLatestDialog
 import testenv.tapThroughWindow
+import testenv.wordsReadOverPage
 
 /** J33: a new App Library folder (from the Manage sheet's New folder tile) is stored, an app moved into it, and the launcher reads it back. */
 @RunWith(RobolectricTestRunner::class)
@@ -128,5 +134,55 @@ class AppLibraryActivityTest {
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_delete).tapThroughLatestDialog()
         assertEquals("", prefs.getString(ALL_CATEGORY_ID, null))
         assertEquals(1, folders.adapter!!.itemCount)
+    }
+
+    /**
+     * On a phone and a small one, Manage and an app's row open their dialogs on a light ground of their own: each says what it is
+     * for, its words read over the page behind, and Done / Use default wear a button's face, unlike the rows, clear of the edge.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun manageAndChooseFolderDialogsSayWhatTheyAreForAndShowTheirButtons() {
+        installLaunchableApp(app, "com.example.notes", "Notes")
+        for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            val activity = Robolectric.buildActivity(AppLibraryActivity::class.java,
+                Intent(app, AppLibraryActivity::class.java)).setup().get()
+            val apps = activity.findViewById<RecyclerView>(R.id.list_item)
+            idleUntil { (apps.adapter?.itemCount ?: 0) > 0 && !activity.findViewById<android.view.View>(R.id.loading_view).isShown }
+            com.norravo.common.viewlib.lastClickTime = 0L // the rows' one-tap-a-second guard, by the wall clock, as a second passes
+            val (done, useDefault) = listOf(R.string.done, R.string.label_use_default).map { activity.getString(it) }
+
+            activity.findViewById<android.view.View>(R.id.action_manage).tapThroughWindow()
+            val manage = ShadowDialog.getLatestDialog()
+            shadowOf(Looper.getMainLooper()).idle()
+            val folderRow = manage.findViewById<RecyclerView>(R.id.list_item).getChildAt(0).findViewById<TextView>(R.id.label)
+            manage.findViewById<TextView>(R.id.action_done).looksLikeAButtonUnlike(folderRow, activity, screen)
+            assertEquals(screen, listOf(activity.getString(R.string.app_lib_manage_title), activity.getString(R.string.new_folder), done),
+                manage.window!!.decorView.wordsReadOverPage(activity))
+            manage.findViewById<TextView>(R.id.action_done).tapThroughLatestDialog()
+            assertFalse(screen, manage.isShowing)
+
+            apps.rowAt(0).tapThroughWindow()
+            val choose = ShadowDialog.getLatestDialog()
+            shadowOf(Looper.getMainLooper()).idle()
+            val choiceRow = choose.findViewById<RecyclerView>(R.id.app_list_type).getChildAt(0).findViewById<TextView>(R.id.label)
+            for (id in listOf(R.id.action_use_default, R.id.action_done)) choose.findViewById<TextView>(id).looksLikeAButtonUnlike(choiceRow, activity, screen)
+            val words = choose.window!!.decorView.wordsReadOverPage(activity)
+            assertEquals(screen, activity.getString(R.string.app_lib_choose_title), words.first())
+            assertEquals(screen, listOf(useDefault, done), words.takeLast(2))
+            choose.findViewById<TextView>(R.id.action_done).tapThroughLatestDialog()
+            assertFalse(screen, choose.isShowing)
+        }
+    }
+
+    /**
+     * The list [row] lies on the app's plain light dialog ground; this button has a face of its own, other than the row's, and lies
+     * clear of the dialog's left edge.
+     */
+    private fun TextView.looksLikeAButtonUnlike(row: TextView, activity: android.app.Activity, screen: String) {
+        assertEquals("$screen: the dialog's ground", Integer.toHexString(activity.getColor(R.color.ai_dialog_ground)), Integer.toHexString(row.groundOverPage(activity)))
+        assertTrue("$screen: $text lies at ${boxInWindow()}", boxInWindow().left > 0)
+        assertNotEquals("$screen: $text", Integer.toHexString(row.groundOverPage(activity)), Integer.toHexString(groundOverPage(activity)))
     }
 }
