@@ -18,6 +18,22 @@ fun View.tapThroughWindow() = tapThrough(rootView)
  */
 fun View.tapThroughLatestDialog() = tapThrough(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
 
+/**
+ * A finger's swipe on this view, dispatched to its window's root: down at its centre, moved [dx] across in steps, lifted there;
+ * the clock then moves on while what the swipe started settles.
+ */
+fun View.swipeThroughWindow(dx: Float) {
+    val window = rootView
+    val at = IntArray(2).also { getLocationInWindow(it) }
+    val x = at[0] + width / 2f
+    val y = at[1] + height / 2f
+    val time = SystemClock.uptimeMillis()
+    window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+    for (step in 1..4) window.dispatchTouchEvent(MotionEvent.obtain(time, time + 20L * step, MotionEvent.ACTION_MOVE, x + dx * step / 4, y, 0))
+    window.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x + dx, y, 0))
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+}
+
 private fun View.tapThrough(window: View) {
     val at = IntArray(2).also { getLocationInWindow(it) }
     val x = at[0] + width / 2f

@@ -29,6 +29,12 @@ class SwipeMenuOverlapLayout @JvmOverloads constructor(
         if (childCount > 1) content.animate().translationX(0f).start()
     }
 
+    // The content takes the touch (a tap closes), so none reaches the menu under it and a swipe is seen by onInterceptTouchEvent.
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        if (childCount > 1) content.setOnClickListener { close() }
+    }
+
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {

@@ -19,6 +19,7 @@ import com.android.launcher3.Utilities
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,7 @@ import testenv.groundOverPage
 import testenv.idleUntil
 import testenv.isSeenInWindow
 import testenv.rowAt
+import testenv.swipeThroughWindow
 import testenv.tapThroughLatestDialog
 import testenv.tapThroughWindow
 import testenv.wordsReadOverPage
@@ -113,27 +115,52 @@ class AppLibraryActivityTest {
         assertEquals("Default (${activity.getString(R.string.other)})", apps.row(0).findViewById<TextView>(R.id.category).text.toString())
     }
 
+    /**
+     * On a phone and a small one, a folder's row in Manage opens its Rename / Delete to a left swipe from its name and closes to a
+     * right swipe or a tap on it; shut, a tap on it presses nothing hidden. Rename renames; Delete asks, Cancel keeps, Delete removes.
+     */
     @Test
-    fun cancelKeepsAFolderAndDeleteRemovesIt() {
-        Utilities.newAppCategory(app, FolderLibraryItem("f1", "Work"))
-        val activity = Robolectric.buildActivity(AppLibraryActivity::class.java,
-            Intent(app, AppLibraryActivity::class.java)).setup().get()
-        activity.findViewById<android.view.View>(R.id.action_manage).tapThroughWindow()
-        val folders = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.list_item)
-        idleUntil { folders.adapter!!.itemCount == 2 }
+    fun aSwipeOpensAFoldersRenameAndDeleteWhoseCancelKeepsAndDeleteRemovesIt() {
         val prefs = Utilities.getPrefs(app)
+        for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            Utilities.newAppCategory(app, FolderLibraryItem("f1", "Work"))
+            val activity = Robolectric.buildActivity(AppLibraryActivity::class.java,
+                Intent(app, AppLibraryActivity::class.java)).setup().get()
+            activity.findViewById<android.view.View>(R.id.action_manage).tapThroughWindow()
+            val manage = ShadowDialog.getLatestDialog()
+            val folders = manage.findViewById<RecyclerView>(R.id.list_item)
+            idleUntil { folders.adapter!!.itemCount == 2 }
+            fun row() = folders.findViewHolderForAdapterPosition(0)!!.itemView
+            val (rename, delete) = listOf(R.id.txt_rename, R.id.txt_delete).map { row().findViewById<TextView>(it) }
 
-        folders.row(0).findViewById<android.view.View>(R.id.txt_delete).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_cancel).tapThroughLatestDialog()
-        assertEquals("f1", prefs.getString(ALL_CATEGORY_ID, null))
-        assertEquals(2, folders.adapter!!.itemCount)
+            for (hidden in listOf(rename, delete)) hidden.tapThroughWindow()
+            assertSame("$screen: a tap on the shut row opened a dialog", manage, ShadowDialog.getLatestDialog())
+            row().findViewById<TextView>(R.id.label).swipeThroughWindow(-200f)
+            assertTrue("$screen: a left swipe from the name leaves Delete hidden", delete.isSeenInWindow())
+            row().findViewById<android.view.View>(R.id.container).swipeThroughWindow(200f)
+            assertFalse("$screen: a right swipe leaves Delete shown", delete.isSeenInWindow())
+            row().findViewById<TextView>(R.id.label).swipeThroughWindow(-200f)
+            row().findViewById<android.view.View>(R.id.container).tapThroughWindow()
+            assertFalse("$screen: a tap on the row leaves Delete shown", delete.isSeenInWindow())
 
-        folders.row(0).findViewById<android.view.View>(R.id.txt_delete).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_delete).tapThroughLatestDialog()
-        assertEquals("", prefs.getString(ALL_CATEGORY_ID, null))
-        assertEquals(1, folders.adapter!!.itemCount)
+            row().findViewById<TextView>(R.id.label).swipeThroughWindow(-200f)
+            rename.tapThroughWindow()
+            ShadowDialog.getLatestDialog().findViewById<android.widget.EditText>(R.id.edt_content).setText("Chores")
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_positive).tapThroughLatestDialog()
+            assertEquals(screen, "Chores", prefs.getString(PREFIX_NAME_OF_CATEGORY_ID + "f1", null))
+
+            row().findViewById<android.view.View>(R.id.container).swipeThroughWindow(-200f)
+            row().findViewById<android.view.View>(R.id.txt_delete).tapThroughWindow()
+            ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_cancel).tapThroughLatestDialog()
+            assertEquals(screen, "f1", prefs.getString(ALL_CATEGORY_ID, null))
+            row().findViewById<android.view.View>(R.id.txt_delete).tapThroughWindow()
+            ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_delete).tapThroughLatestDialog()
+            assertEquals(screen, "", prefs.getString(ALL_CATEGORY_ID, null))
+            assertEquals(screen, 1, folders.adapter!!.itemCount)
+            manage.dismiss()
+        }
     }
 
     /**
