@@ -308,8 +308,7 @@ class TimerService : Service() {
 
     fun updateTimerState(timer: Timer, state: TimerState) {
         scope.launch {
-            val newTimer = timer.copy(state = state)
-            TimerRepository.getInstance(this@TimerService).insertOrUpdateTimer(newTimer)
+            TimerRepository.getInstance(this@TimerService).updateTimerState(timer.id, state)
             LocalBroadcastManager.getInstance(this@TimerService)
                 .sendBroadcast(Intent().apply {
                     action = "action_refresh"

@@ -102,8 +102,9 @@ class TimerDetailFragmentTest {
     }
 
     /**
-     * A running timer renamed in its detail ("Bread" to "Sourdough"), left through the tab bar (Stopwatch, then back to
-     * Timer): its row and its ring say Sourdough.
+     * A running timer renamed in its detail ("Bread" to "Sourdough") and given a sound, left through the tab bar (Stopwatch,
+     * then back to Timer), its countdown ticking between the saves and TimerService's restart: its row and its ring say
+     * Sourdough, and the ring has the sound.
      */
     @Test
     fun aRunningTimersNewLabelIsKeptOnItsRowAndItsRing() {
@@ -123,9 +124,20 @@ class TimerDetailFragmentTest {
         waitFor("label shown") { label.text.toString() == "Bread" }
         label.scrollIntoViewAndTap()
         label.setText("Sourdough")
+        // and a sound picked
+        detail.binding.timerConfig.ringtoneWrap.scrollIntoViewAndTap()
+        val sound = android.net.Uri.parse("content://media/internal/audio/media/7")
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            Intent().putExtra(android.media.RingtoneManager.EXTRA_RINGTONE_PICKED_URI, sound))
+        waitFor("sound stored") { runBlocking { repository.getTimer(id) }!!.soundUri == sound.toString() }
         val tabs = activity.findViewById<android.view.ViewGroup>(R.id.bottom_nav)
         tabs.getChildAt(2).tapThroughWindow()
         tabs.getChildAt(3).tapThroughWindow()
+        // Both saves are stored and both restarts asked for: the running countdown ticks before TimerService reads the row.
+        waitFor("restarts asked") { shadowOf(context).allStartedServices.count { it.action == "action_start_timer" } == 2 }
+        val saved = runBlocking { repository.getTimer(id) }!!.state as TimerState.Running
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor("tick stored") { (runBlocking { repository.getTimer(id) }!!.state as TimerState.Running).tick < saved.tick }
         val timers = activity.supportFragmentManager.findFragmentById(R.id.main_frame) as TimerFragment
 
         // two seconds on, the row (the timer still runs)
@@ -138,6 +150,10 @@ class TimerDetailFragmentTest {
         val notifications = shadowOf(context.getSystemService(android.app.NotificationManager::class.java))
         awaitUntil(Duration.ofMillis(200)) { serve(); notifications.getNotification(id) != null }
         assertEquals("Sourdough", notifications.getNotification(id).extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString())
+        // rings with the sound (a channel's sound is what plays), which is stored with the label
+        val manager = context.getSystemService(android.app.NotificationManager::class.java)
+        assertEquals(sound, manager.getNotificationChannel(notifications.getNotification(id).channelId).sound)
+        assertEquals("Sourdough" to sound.toString(), runBlocking { repository.getTimer(id) }!!.let { it.label to it.soundUri })
         service.destroy()
     }
 }

@@ -6,6 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.elsanor.clockios.lib.timer.models.Timer
+import com.elsanor.clockios.lib.timer.models.TimerState
 
 /**
  * The clock's timers, newest first; insertOrUpdateTimer replaces a row with the same id and
@@ -30,4 +31,7 @@ interface TimerDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertOrUpdateTimer(timer: Timer): Long
+
+    @Query("UPDATE timers SET state = :state WHERE id = :id")
+    suspend fun updateTimerState(id: Int, state: TimerState)
 }

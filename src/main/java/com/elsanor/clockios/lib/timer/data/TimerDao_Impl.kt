@@ -5,6 +5,7 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import com.elsanor.clockios.lib.common.data.Converters
 import com.elsanor.clockios.lib.timer.models.Timer
+import com.elsanor.clockios.lib.timer.models.TimerState
 
 /**
  * Room's implementation of TimerDao (written as the Room compiler would generate it); the state
@@ -71,5 +72,10 @@ class TimerDao_Impl(private val db: RoomDatabase) : TimerDao {
             s.step()
         }
         connection.prepare("SELECT last_insert_rowid()").use { s -> s.step(); s.getLong(0) }
+    }
+
+    override suspend fun updateTimerState(id: Int, state: TimerState) = performSuspending(db, false, true) { connection ->
+        connection.prepare("UPDATE timers SET state = ? WHERE id = ?").use { s -> s.bindText(1, converters.timerStateToJson(state)); s.bindLong(2, id.toLong()); s.step() }
+        Unit
     }
 }

@@ -3,6 +3,7 @@ package com.elsanor.clockios.lib.timer.data
 import android.content.Context
 import com.elsanor.clockios.lib.common.timerDb
 import com.elsanor.clockios.lib.timer.models.Timer
+import com.elsanor.clockios.lib.timer.models.TimerState
 
 class TimerRepository(val context: Context) {
 
@@ -22,6 +23,8 @@ class TimerRepository(val context: Context) {
     suspend fun findTimers(seconds: Int, label: String) = timerDao.findTimers(seconds, label)
 
     suspend fun insertOrUpdateTimer(timer: Timer) = timerDao.insertOrUpdateTimer(timer)
+
+    suspend fun updateTimerState(id: Int, state: TimerState) = timerDao.updateTimerState(id, state)
 
     companion object {
         private var _instance: TimerRepository? = null
