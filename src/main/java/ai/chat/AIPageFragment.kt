@@ -85,7 +85,7 @@ class AIPageFragment : Fragment(), EventScreen {
         // still (a layout amid the button's smooth scroll must not stop it short of the newest message).
         binding.rcvChat.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                followNewest = isAtBottom() || (dy == 0 && followNewest)
+                followNewest = isAtBottom(dy > 0) || (dy == 0 && followNewest)
                 binding.btnScrollToBottom.isVisible = !followNewest
             }
 
@@ -168,10 +168,10 @@ class AIPageFragment : Fragment(), EventScreen {
     internal fun setAutoScroll(value: Boolean) { autoScroll = value }
     internal fun setImeSendEnabled(value: Boolean) { imeSendEnabled = value }
 
-    /** Within 150 px of the list's end counts as its bottom, as does a list that fits. */
-    private fun isAtBottom(): Boolean = binding.rcvChat.run {
-        computeVerticalScrollOffset() + computeVerticalScrollExtent() >= computeVerticalScrollRange() - 150 ||
-            computeVerticalScrollRange() <= computeVerticalScrollExtent()
+    /** The list's end counts as its bottom, as does a list that fits, and, for a scroll down toward it, within 150 px of it. */
+    private fun isAtBottom(downward: Boolean): Boolean = binding.rcvChat.run {
+        !canScrollVertically(1) ||
+            downward && computeVerticalScrollOffset() + computeVerticalScrollExtent() >= computeVerticalScrollRange() - 150
     }
 
     internal fun scrollToBottom(smooth: Boolean, hideButton: Boolean) {

@@ -388,14 +388,15 @@ class AIPageNewActivityTest {
     }
 
     /**
-     * J55 on a small phone: after each of twenty sends the newest answer comes into sight and ends as the finished row, its
-     * actions and suggested questions shown; scrolled back by hand after the last, the scroll-to-bottom button shows, and its
-     * tap brings the newest answer back.
+     * J55 on a phone and a small one: after each send the newest answer comes into sight and ends as the finished row, its
+     * actions and suggested questions shown; scrolled back by hand, once the chat runs only a little past the list and after
+     * the twentieth answer, the list stays there and the scroll-to-bottom button shows, and its tap brings the newest answer back.
      */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    fun theNewestAnswerComesIntoSightAndTheButtonBringsItBack() {
+    fun theNewestAnswerComesIntoSightAndTheButtonBringsItBack() = listOf("w411dp-h891dp", "w320dp-h470dp").forEach { screen ->
+        org.robolectric.RuntimeEnvironment.setQualifiers(screen)
+        allowNextAiClick()
         val activity = open()
         val input = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single().requireView()
         input.findViewById<EditText>(R.id.input_text).setText("hello brave world")
@@ -412,6 +413,20 @@ class AIPageNewActivityTest {
             assertTrue("answer $count ends as the finished row", finished(count))
         }
         fun newestInSight() = list.findViewHolderForAdapterPosition(0)?.itemView?.let { list.boxInWindow().contains(it.boxInWindow()) } == true
+        val button = page.findViewById<View>(R.id.btn_scroll_to_bottom)
+        fun scrolledBackAndBrought(count: Int) {
+            val past = list.computeVerticalScrollRange() - list.computeVerticalScrollExtent()
+            list.dragBy(list.height)
+            val at = list.computeVerticalScrollOffset()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            activity.layoutWindow()
+            assertTrue("$screen, $count answers: the list stays at $at of $past (now ${list.computeVerticalScrollOffset()}) and the scroll-to-bottom button shows",
+                list.computeVerticalScrollOffset() == at && at < past && !newestInSight() && button.isSeenInWindow())
+            button.tapThroughWindow()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            activity.layoutWindow()
+            assertTrue("the newest ${list.findViewHolderForAdapterPosition(0)?.itemView?.boxInWindow()} in ${list.boxInWindow()}", newestInSight() && !button.isShown)
+        }
         fun sent(count: Int) {
             page.findViewById<EditText>(R.id.edt_message).setText("question number $count")
             allowNextAiClick()
@@ -420,15 +435,11 @@ class AIPageNewActivityTest {
             assertTrue("answer $count ${list.findViewHolderForAdapterPosition(0)?.itemView?.boxInWindow()} in ${list.boxInWindow()}", newestInSight())
         }
         answered(1)
-        (2..20).forEach(::sent)
-
-        val button = page.findViewById<View>(R.id.btn_scroll_to_bottom)
-        list.dragBy(list.height)
-        assertTrue("the scroll-to-bottom button shows", !newestInSight() && button.isSeenInWindow())
-        button.tapThroughWindow()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        activity.layoutWindow()
-        assertTrue("the newest ${list.findViewHolderForAdapterPosition(0)?.itemView?.boxInWindow()} in ${list.boxInWindow()}", newestInSight() && !button.isShown)
+        // Sent till the chat runs past the list, then on to the twentieth answer.
+        val runsPast = (2..20).first { sent(it); list.canScrollVertically(-1) }
+        scrolledBackAndBrought(runsPast)
+        (runsPast + 1..20).forEach(::sent)
+        scrolledBackAndBrought(20)
     }
 
     /** A finger laid on this view and drawn [by] pixels down, through the window. */
