@@ -20,8 +20,10 @@ fun View.tapThroughLatestDialog() = tapThrough(org.robolectric.shadows.ShadowDia
 
 private fun View.tapThrough(window: View) {
     val at = IntArray(2).also { getLocationInWindow(it) }
-    val x = at[0] + width / 2f
-    val y = at[1] + height / 2f
+    // Its centre as drawn: a turn or a scale of the view (an arrow turned 180°) moves its first corner, not its centre.
+    val drawn = floatArrayOf(0f, 0f, width / 2f, height / 2f).also { matrix.mapPoints(it) }
+    val x = at[0] + drawn[2] - drawn[0]
+    val y = at[1] + drawn[3] - drawn[1]
     val time = SystemClock.uptimeMillis()
     window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
     window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))

@@ -345,7 +345,7 @@ open class EditIconActivity : BaseLanguageApplyActivity(), EditAnimations, OnPur
                 // offset animation that is in flight.
                 offsetAnimator?.cancel()
                 when (viewModel.animType) {
-                    AnimType.NONE -> return@collectLatest
+                    AnimType.NONE -> if (panelExpanded || isPreviewRunning) return@collectLatest
                     AnimType.IMMEDIATE -> {
                         updateBottomOffset(it.y)
                         return@collectLatest

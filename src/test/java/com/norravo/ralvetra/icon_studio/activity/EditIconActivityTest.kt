@@ -114,8 +114,9 @@ class EditIconActivityTest {
      * A saved pack's edits, saved from the back prompt, offer Apply or Save; Cancel, tapped through the window, closes them and does neither.
      * On a phone and a small one, the prompt and the options show their words on their own ground over the editor (J53: Apply's too).
      * J53: the pack's name lies clear of Cancel and Save; each Style option reads whole on its own ground, the chosen one on another;
-     * with "Text" (the tallest panel) every control lies below the top bar, and the sample button, tapped through the window, shows
-     * the next sample (at 320x470 the panel pushed the buttons under the bar: the tap opened the Save prompt).
+     * with "Text" (the tallest panel), picked after the panel collapsed and expanded, the button row lies above the panel and every
+     * control below the top bar, and the sample button, tapped through the window, shows the next sample (at 320x470 the panel pushed
+     * the buttons under the bar: the tap opened the Save prompt; after a collapse the row stayed inside the grown panel).
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words' grounds are drawn
@@ -138,9 +139,17 @@ class EditIconActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             val properties = activity.supportFragmentManager.fragments.filterIsInstance<EditPropertiesFragment>().single()
             val panel = properties.requireView() as ViewGroup
+            // the panel collapsed and expanded again first
+            repeat(2) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+                activity.findViewById<View>(R.id.button_collapse).tapThroughWindow()
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
             panel.findText("Text")!!.scrollIntoViewAndTap()
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
             activity.layoutWindow()
+            val row = activity.findViewById<View>(R.id.buttons_container).boxInWindow()
+            assertTrue("$screen: buttons $row, panel ${activity.findViewById<View>(R.id.main_frame).boxInWindow()}", row.bottom <= activity.findViewById<View>(R.id.main_frame).boxInWindow().top)
             assertEquals(IconStyle.Style.TEXTURE, activity.viewModel.iconModel.value?.style?.style)
             val grounds = listOf("Adaptive icon", "None", "Simple", "Text").associateWith { word ->
                 val option = panel.findText(word) as TextView

@@ -39,6 +39,10 @@ import com.norravo.ralvetra.view.config.FirebaseConfigKey
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testenv.isSeenInWindow
+import com.norravo.ralvetra.icon_studio.fragment.icon_list.viewmodel.IconFragmentViewModel
+import com.norravo.ralvetra.icon_studio.viewmodel.common.UiState
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 
 /** J51: the icon studio opens as the settings hub opens it, on the asked tab, and the bar switches tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -144,9 +148,15 @@ class IconPackActivityTest {
         assertTrue(packs() > 0)
     }
 
-    /** From the launcher icon, "Icon packs": the "All" page's list (it starts with the banner, view type 8) at its top, once a banner title and a pack show. */
+    /**
+     * From the launcher icon, "Icon packs": the "All" page's list (it starts with the banner, view type 8) at its top, once a banner title and a pack show.
+     * The packs have loaded before the tab opens (the tab's page then hears only that they loaded).
+     */
     private fun iconPacksListFromItsLauncherIcon(): Pair<IconPackActivity, androidx.recyclerview.widget.RecyclerView> {
         val activity = fromItsLauncherIcon()
+        val packs = androidx.lifecycle.ViewModelProvider(activity, viewModelFactory {
+            initializer { IconFragmentViewModel(activity.applicationContext) } })[IconFragmentViewModel::class.java]
+        awaitUntil { packs.uiState.value == UiState.IDLE }
         activity.binding.tabMenu.getChildAt(1).tapThroughWindow()
         fun list() = activity.window.decorView.viewsOf<androidx.recyclerview.widget.RecyclerView>()
             .firstOrNull { it.id == R.id.icon_list && it.isShown && (it.adapter?.itemCount ?: 0) > 1 && it.adapter!!.getItemViewType(0) == 8 }
@@ -158,10 +168,16 @@ class IconPackActivityTest {
     private fun packSeen(list: androidx.recyclerview.widget.RecyclerView) =
         (0 until list.childCount).any { list.getChildAt(it).findViewById<View>(R.id.image_preview) != null && list.getChildAt(it).top < list.height }
 
-    /** "Icon packs" from the launcher icon: at the list's top the banner row is banner-sized, so a pack shows on the first screen, and the banner's title and line lie one under the other, its page dots below them. */
+    /**
+     * "Icon packs" from the launcher icon: at the list's top the banner row is banner-sized, so a pack shows on the first screen, and the banner's title and line lie one under the other, its page dots below them.
+     * On a phone and a small one, no "Try again" shows over the loaded packs (it lay over them when they had loaded first).
+     */
     @Test
-    fun fromItsLauncherIconAPackShowsUnderTheBannerOnTheFirstScreen() {
-        val (_, list) = iconPacksListFromItsLauncherIcon()
+    fun fromItsLauncherIconAPackShowsUnderTheBannerOnTheFirstScreen() = listOf("w411dp-h891dp", "w320dp-h470dp").forEach { screen ->
+        RuntimeEnvironment.setQualifiers(screen)
+        val (activity, list) = iconPacksListFromItsLauncherIcon()
+        val tryAgain = activity.window.decorView.viewsOf<android.widget.TextView>().filter { it.isShown && it.text.toString() == activity.getString(R.string.try_again) }
+        assertTrue("$screen: ${tryAgain.map { it.boxInWindow() }} over the list at ${list.boxInWindow()}", tryAgain.isEmpty())
         assertTrue(packSeen(list))
         val title = bannerTitles(list).first()
         val line = (title.parent as View).findViewById<android.widget.TextView>(R.id.tv_des)
