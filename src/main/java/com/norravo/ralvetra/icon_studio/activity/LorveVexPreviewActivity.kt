@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.insertHeaderItem
 import androidx.recyclerview.widget.GridLayoutManager
 import com.norravo.common.ads.adapter.config.AdManagerProvider
+import com.norravo.ralvetra.R
 import com.norravo.ralvetra.databinding.ActivityLorveVexPreviewBinding
 import com.norravo.ralvetra.di.ThemeAppModule
 import com.norravo.ralvetra.icon_studio.view.preview.RemotePreviewAdapter
@@ -106,15 +107,11 @@ open class LorveVexPreviewActivity : AppCompatActivity(), EventScreen, RemotePre
                     viewModel.updateIconApplied(true)
                     binding.successAnim.visibility = View.VISIBLE
                 }
-                if (state != UiState.LOADING && state != UiState.IDLE) viewModel.resetUiState()
-            }
-        }
-        lifecycleScope.launch {
-            // The view model sets a message with each result of apply (saved, or why it failed).
-            viewModel.message.collectLatest { res ->
-                res ?: return@collectLatest
-                Toast.makeText(this@LorveVexPreviewActivity, res, Toast.LENGTH_SHORT).show()
-                viewModel.resetMessage()
+                // Each result of apply is told once: the message the view model set with it, or, for a failure it sets
+                // none with (the pack's download), the words IconPreviewActivity says.
+                (viewModel.message.value ?: R.string.apply_icon_pack_failed.takeIf { state == UiState.FAILED })
+                    ?.let { Toast.makeText(this@LorveVexPreviewActivity, it, Toast.LENGTH_SHORT).show() }
+                if (state != UiState.LOADING && state != UiState.IDLE) { viewModel.resetMessage(); viewModel.resetUiState() }
             }
         }
     }

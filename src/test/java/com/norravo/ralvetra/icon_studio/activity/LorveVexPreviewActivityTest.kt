@@ -24,6 +24,11 @@ import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
 import testenv.awaitUntil
 import testenv.UserWithoutCoins
+import testenv.registerNewDeviceWithUserBackend
+import testenv.online
+import com.norravo.common.ads.adapter.remote.RemoteClient
+import standin.UserBackendServer
+import java.time.Duration
 
 /** J52: an icon pack's preview, opened as the store's lists open it, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,15 +90,34 @@ class LorveVexPreviewActivityTest {
         assertEquals(204, runBlocking { IconRepository.getInstance(app).getIcon(applied) }?.serverId)
     }
 
+    /**
+     * On a phone's screen and a small one, Apply of a priced pack that fails says so once: with too few coins (nothing
+     * taken), and with enough (the user backend takes 20, but the pack's archive can't be opened in this build).
+     */
     @Test
-    fun applyingAPricedPackWithoutCoinsFailsAndLeavesItUnowned() {
-        val activity = open(202)
-        awaitUntil { activity.title() == "Neon Glow" }
-        assertEquals("20", activity.binding.ownerCoin.text.toString())
-        activity.binding.applyButton.tapThroughWindow()
-        awaitUntil { ShadowToast.getTextOfLatestToast() != null }
+    fun applyingAPricedPackThatFailsSaysSoOnce() {
+        server.forward = UserBackendServer.start()
+        online(validated = true)
+        for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            registerNewDeviceWithUserBackend()
+            server.owned[RemoteClient.deviceId]?.remove("icon:202") // the device's id is the same at each size
+            val backendUser = UserBackendServer.get().user(RemoteClient.deviceId)
+            ShadowToast.reset()
+            val activity = open(202)
+            awaitUntil { activity.title() == "Neon Glow" }
+            assertEquals("20", activity.binding.ownerCoin.text.toString())
+            for ((failures, coins) in listOf(1 to 10, 2 to 30)) {
+                backendUser.addProperty("credit", coins)
+                activity.binding.applyButton.tapThroughWindow()
+                awaitUntil { ShadowToast.shownToastCount() >= failures }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
-        assertEquals("Apply icon pack failed", ShadowToast.getTextOfLatestToast())
-        assertFalse(server.owned.values.any { "icon:202" in it })
+                assertEquals("$screen, $coins coins", failures, ShadowToast.shownToastCount())
+                assertEquals("Apply icon pack failed", ShadowToast.getTextOfLatestToast())
+                assertEquals(coins > 20, server.owned[RemoteClient.deviceId].orEmpty().contains("icon:202"))
+                assertEquals(10, backendUser.get("credit").asInt)
+            }
+        }
     }
 }
