@@ -148,8 +148,10 @@ class TimerDetailFragmentTest {
         assertEquals("Sourdough", rowLabel())
         // and its ring
         val notifications = shadowOf(context.getSystemService(android.app.NotificationManager::class.java))
-        awaitUntil(Duration.ofMillis(200)) { serve(); notifications.getNotification(id) != null }
-        assertEquals("Sourdough", notifications.getNotification(id).extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString())
+        // the old countdown's last ring stands until the service has read the row back and restarted it
+        fun ringText() = notifications.getNotification(id)?.extras?.getCharSequence(android.app.Notification.EXTRA_TEXT)?.toString()
+        awaitUntil(Duration.ofMillis(200)) { serve(); ringText() == "Sourdough" }
+        assertEquals("Sourdough", ringText())
         // rings with the sound (a channel's sound is what plays), which is stored with the label
         val manager = context.getSystemService(android.app.NotificationManager::class.java)
         assertEquals(sound, manager.getNotificationChannel(notifications.getNotification(id).channelId).sound)

@@ -98,6 +98,9 @@ class LorveVexPreviewActivityTest {
     fun applyingAPricedPackThatFailsSaysSoOnce() {
         server.forward = UserBackendServer.start()
         online(validated = true)
+        // WorkManager of this test's application, made from its configuration as a fresh process makes it (an earlier test's stays bound to its own)
+        val app = RuntimeEnvironment.getApplication()
+        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(app, (app as androidx.work.Configuration.Provider).workManagerConfiguration))
         for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
             RuntimeEnvironment.setQualifiers(screen)
             registerNewDeviceWithUserBackend()
