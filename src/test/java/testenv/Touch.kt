@@ -19,13 +19,13 @@ fun View.tapThroughWindow() = tapThrough(rootView)
 fun View.tapThroughLatestDialog() = tapThrough(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
 
 /**
- * A finger's swipe on this view, dispatched to its window's root: down at its centre, moved [dx] across in steps, lifted there;
- * the clock then moves on while what the swipe started settles.
+ * A finger's swipe on this view, dispatched to its window's root: down at its centre ([fromX] from its left edge, if given),
+ * moved [dx] across in steps, lifted there; the clock then moves on while what the swipe started settles.
  */
-fun View.swipeThroughWindow(dx: Float) {
+fun View.swipeThroughWindow(dx: Float, fromX: Float = width / 2f) {
     val window = rootView
     val at = IntArray(2).also { getLocationInWindow(it) }
-    val x = at[0] + width / 2f
+    val x = at[0] + fromX
     val y = at[1] + height / 2f
     val time = SystemClock.uptimeMillis()
     window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))

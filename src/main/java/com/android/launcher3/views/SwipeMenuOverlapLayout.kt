@@ -35,6 +35,15 @@ class SwipeMenuOverlapLayout @JvmOverloads constructor(
         if (childCount > 1) content.setOnClickListener { close() }
     }
 
+    // A list takes a row out (removed, changed, scrolled off) before it reuses it for another item: it comes back shut.
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (childCount > 1) {
+            content.animate().cancel()
+            content.translationX = 0f
+        }
+    }
+
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
@@ -56,7 +65,7 @@ class SwipeMenuOverlapLayout @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE ->
                 content.translationX = (startTranslation + ev.x - downX).coerceIn(-menuWidth, 0f)
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                val open = dragging && content.translationX < -menuWidth / 2
+                val open = dragging && ev.x < downX
                 content.animate().translationX(if (open) -menuWidth else 0f).start()
                 dragging = false
             }

@@ -116,8 +116,9 @@ class AppLibraryActivityTest {
     }
 
     /**
-     * On a phone and a small one, a folder's row in Manage opens its Rename / Delete to a left swipe from its name and closes to a
-     * right swipe or a tap on it; shut, a tap on it presses nothing hidden. Rename renames; Delete asks, Cancel keeps, Delete removes.
+     * On a phone and a small one, a folder's row in Manage opens its Rename / Delete to a left swipe from its name (a short one from
+     * its first letters too) and closes to a right swipe or a tap on it; shut, a tap on it presses nothing hidden. Rename renames;
+     * Delete asks, Cancel keeps, Delete removes; a folder added then shows its row shut.
      */
     @Test
     fun aSwipeOpensAFoldersRenameAndDeleteWhoseCancelKeepsAndDeleteRemovesIt() {
@@ -144,7 +145,11 @@ class AppLibraryActivityTest {
             row().findViewById<android.view.View>(R.id.container).tapThroughWindow()
             assertFalse("$screen: a tap on the row leaves Delete shown", delete.isSeenInWindow())
 
-            row().findViewById<TextView>(R.id.label).swipeThroughWindow(-200f)
+            // From the short name's first letter to the screen's left edge: a short left swipe, past the touch slop.
+            val label = row().findViewById<TextView>(R.id.label)
+            val firstLetter = label.totalPaddingLeft + label.paint.measureText(label.text, 0, 1) / 2
+            label.swipeThroughWindow(-(IntArray(2).also { label.getLocationOnScreen(it) }[0] + firstLetter), firstLetter)
+            assertTrue("$screen: a left swipe from the first letters of \"${label.text}\" leaves Rename hidden", rename.isSeenInWindow())
             rename.tapThroughWindow()
             ShadowDialog.getLatestDialog().findViewById<android.widget.EditText>(R.id.edt_content).setText("Chores")
             shadowOf(Looper.getMainLooper()).idle()
@@ -159,7 +164,19 @@ class AppLibraryActivityTest {
             ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_delete).tapThroughLatestDialog()
             assertEquals(screen, "", prefs.getString(ALL_CATEGORY_ID, null))
             assertEquals(screen, 1, folders.adapter!!.itemCount)
+
+            // A folder added after the open row's delete shows its row shut.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            row().findViewById<TextView>(R.id.label).tapThroughWindow()
+            ShadowDialog.getLatestDialog().findViewById<android.widget.EditText>(R.id.edt_content).setText("Spare Shelf")
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_positive).tapThroughLatestDialog()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            assertEquals(screen, "Spare Shelf", row().findViewById<TextView>(R.id.label).text.toString())
+            assertEquals("$screen: the added folder's row is moved", 0f, row().findViewById<android.view.View>(R.id.container).translationX)
+            for (id in listOf(R.id.txt_rename, R.id.txt_delete)) assertFalse("$screen: the added folder's row uncovers ${row().findViewById<TextView>(id).text}", row().findViewById<TextView>(id).isSeenInWindow())
             manage.dismiss()
+            prefs.edit().clear().commit()
         }
     }
 
