@@ -5,6 +5,7 @@ import android.os.Looper
 import com.elsanor.clockios.lib.ClockActivity
 import com.elsanor.clockios.lib.R
 import com.elsanor.clockios.lib.TAB_EXTRA
+import com.elsanor.clockios.lib.common.data.ClockDatabase
 import com.elsanor.clockios.lib.timer.data.TimerRepository
 import com.elsanor.clockios.lib.timer.fragment.TimerDetailFragment
 import com.elsanor.clockios.lib.timer.fragment.TimerFragment
@@ -14,6 +15,7 @@ import com.elsanor.clockios.lib.timer.view.TimerItemViewHolder
 import com.elsanor.resetSingletons
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import testenv.InTouchMode
 import testenv.awaitUntil
 import testenv.idleUntil
@@ -156,6 +159,76 @@ class TimerDetailFragmentTest {
         val manager = context.getSystemService(android.app.NotificationManager::class.java)
         assertEquals(sound, manager.getNotificationChannel(notifications.getNotification(id).channelId).sound)
         assertEquals("Sourdough" to sound.toString(), runBlocking { repository.getTimer(id) }!!.let { it.label to it.soundUri })
+        service.destroy()
+    }
+
+    /** The clock database's reads or writes: done on a pool, or, while [held], kept for the test to let go ([quiet]: none kept or under way). */
+    private class Held : java.util.concurrent.Executor {
+        @Volatile var held = false
+        val kept = java.util.concurrent.LinkedBlockingDeque<Runnable>()
+        private val underWay = java.util.concurrent.atomic.AtomicInteger()
+        private val pool = java.util.concurrent.Executors.newCachedThreadPool()
+        override fun execute(work: Runnable) {
+            if (held) kept.add(work) else { underWay.incrementAndGet(); pool.execute { try { work.run() } finally { underWay.decrementAndGet() } } }
+        }
+        val quiet get() = kept.isEmpty() && underWay.get() == 0
+    }
+
+    /**
+     * A running timer ("Flan") cancelled in its detail while another ("Grill") runs: TimerService is handed the delete and
+     * what leaving asks in one step, and the database answers the service's newest read first and lands a write only
+     * when no read waits (the delete's read, then the start's read of the row, then the delete). Past 0 Flan has no row
+     * and didn't ring; Grill rang.
+     */
+    @Test
+    fun aRunningTimerCancelledInItsDetailStaysDeletedWhileAnotherRings() {
+        val reads = Held()
+        val writes = Held()
+        ReflectionHelpers.setStaticField(ClockDatabase::class.java, "instance", androidx.room.Room.databaseBuilder(context, ClockDatabase::class.java,
+            "clock_database").setQueryExecutor(reads).setTransactionExecutor(writes).build())
+        val repository = TimerRepository.getInstance(context)
+        fun stored(label: String, createdAt: Long) = runBlocking {
+            repository.insertOrUpdateTimer(Timer(seconds = 10, state = TimerState.Idle, vibrate = false,
+                soundUri = "silent", soundTitle = "", label = label, createdAt = createdAt))
+        }.toInt()
+        val grill = stored("Grill", 1L)
+        val flan = stored("Flan", 2L)
+        fun start(id: Int) = Intent(context, TimerService::class.java).setAction("action_start_timer").putExtra("extra_timer_id", id)
+        fun settle() = idleUntil { reads.quiet && writes.quiet && shadowOf(Looper.getMainLooper()).isIdle }
+        val service = Robolectric.buildService(TimerService::class.java).create()
+        settle()
+        fun serve() = generateSequence { shadowOf(context).nextStartedService }.forEach { service.get().onStartCommand(it, 0, 2) }
+        listOf(grill, flan).forEach { service.get().onStartCommand(start(it), 0, 1) }
+        waitFor("both running") { listOf(grill, flan).all { runBlocking { repository.getTimer(it) }!!.state is TimerState.Running } }
+
+        val (_, activity, detail) = openDetail(flan)
+        waitFor("Flan shown running") { detail.binding.btnStop.visibility == android.view.View.VISIBLE && detail.binding.timerConfig.edtLabel.text.toString() == "Flan" }
+        serve()
+        settle()
+        reads.held = true
+        writes.held = true
+        val worker = java.util.concurrent.Executors.newSingleThreadExecutor()
+        fun letGo() {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                worker.submit(reads.kept.pollLast() ?: writes.kept.pollFirst() ?: return).get()
+            }
+        }
+        detail.binding.btnCancel.tapThroughWindow()
+        letGo()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_frame) is TimerFragment)
+        serve()
+        letGo()
+        reads.held = false
+        writes.held = false
+        worker.shutdown()
+        settle()
+
+        // past 0 for both
+        repeat(12) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); settle() }
+        val notifications = shadowOf(context.getSystemService(android.app.NotificationManager::class.java))
+        assertEquals(listOf("Grill"), notifications.allNotifications.map { it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString() })
+        assertEquals(null, runBlocking { repository.getTimer(flan) })
         service.destroy()
     }
 }

@@ -76,6 +76,8 @@ class TimerDetailFragment : Fragment(), EventScreen {
     override fun getScreen(): String = "timer_detail"
 
     lateinit var binding: FragmentTimerDetailBinding
+    // Set by Cancel: the timer is deleted, so leaving does not store it or start it again.
+    private var deleted = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         context?.let {
@@ -107,7 +109,7 @@ class TimerDetailFragment : Fragment(), EventScreen {
     override fun onPause() {
         super.onPause()
         context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(receiver) }
-        viewModel.updateTimerLabel(binding.timerConfig.edtLabel.text.toString())
+        if (!deleted) viewModel.updateTimerLabel(binding.timerConfig.edtLabel.text.toString())
     }
 
     override fun onResume() {
@@ -243,6 +245,7 @@ class TimerDetailFragment : Fragment(), EventScreen {
         binding.btnCancel.setOnClickListener {
             // The timer is deleted by id before the view returns to the list.
             context?.let { context -> deleteTimer(context, arguments?.getInt("extra_timer_id") ?: 0) }
+            deleted = true
             backToList()
         }
         binding.btnStart.setOnClickListener {
