@@ -81,11 +81,11 @@ class AIPageFragment : Fragment(), EventScreen {
         binding.btnSend.setOnClickListener { send() }
         binding.btnScrollToBottom.setOnClickListener { scrollToBottom(true, true) }
         // Off its bottom the list shows the scroll-to-bottom button; at it, the newest message stays in sight as it
-        // arrives and grows. Only a scroll leaves the bottom: a message laid out below it is followed once the list stands
-        // still (a layout amid the button's smooth scroll must not stop it short of the newest message).
+        // arrives and grows. Only a scroll up leaves the bottom, and the button and a send go back to it: a message laid out
+        // below it is followed once the list stands still (rows that grow amid or after the smooth scroll must not stop it short).
         binding.rcvChat.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                followNewest = isAtBottom(dy > 0) || (dy == 0 && followNewest)
+                followNewest = isAtBottom(dy > 0) || (dy >= 0 && followNewest)
                 binding.btnScrollToBottom.isVisible = !followNewest
             }
 
@@ -159,6 +159,7 @@ class AIPageFragment : Fragment(), EventScreen {
         if (text.isEmpty() && chatViewModel.chatItemsFlow.value.isEmpty()) return
         chatViewModel.sendPrompt(text)
         binding.edtMessage.text.clear()
+        scrollToBottom(true, true)
     }
 
     internal fun getAdapterInstance(): ChatAdapter = adapter
@@ -175,6 +176,7 @@ class AIPageFragment : Fragment(), EventScreen {
     }
 
     internal fun scrollToBottom(smooth: Boolean, hideButton: Boolean) {
+        followNewest = true
         if (smooth) binding.rcvChat.smoothScrollToPosition(0) else binding.rcvChat.scrollToPosition(0)
         if (hideButton) binding.btnScrollToBottom.visibility = View.GONE
     }

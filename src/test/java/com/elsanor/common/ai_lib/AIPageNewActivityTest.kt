@@ -442,6 +442,63 @@ class AIPageNewActivityTest {
         scrolledBackAndBrought(20)
     }
 
+    /**
+     * J55 on a phone and a small one, in a chat of eight answers: an answer that arrives while the list is dragged up leaves it
+     * where the finger left it, and one tap of the scroll-to-bottom button brings that answer wholly into sight (its rows grow
+     * after they are laid out) and hides the button; a question sent while scrolled up comes into sight, then its answer.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aScrolledUpChatIsBroughtToItsNewestAnswerByTheButtonAndBySend() = listOf("w411dp-h891dp", "w320dp-h470dp").forEach { screen ->
+        org.robolectric.RuntimeEnvironment.setQualifiers(screen)
+        allowNextAiClick()
+        val activity = open()
+        val input = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single().requireView()
+        input.findViewById<EditText>(R.id.input_text).setText("hello brave world")
+        shadowOf(Looper.getMainLooper()).idle()
+        input.findViewById<View>(R.id.send_button).tapThroughWindow()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AIPageFragment>().single().requireView()
+        val list = page.findViewById<RecyclerView>(R.id.rcv_chat)
+        val button = page.findViewById<View>(R.id.btn_scroll_to_bottom)
+        fun newest() = list.findViewHolderForAdapterPosition(0)?.itemView
+        fun newestInSight() = newest()?.let { list.boxInWindow().contains(it.boxInWindow()) } == true
+        fun wordsInSight() = list.viewsOf<android.widget.TextView>().filter { it.isShown && it.text.isNotEmpty() && list.boxInWindow().contains(it.boxInWindow()) }
+            .map { "${it.text.take(24)} ${it.boxInWindow().top}" }
+        fun arrived(count: Int) {
+            idleUntil { activity.layoutWindow(); (list.adapter as app.chat.ChatAdapter).snapshot().items.count { it is UploadState.Success && it.model.isFullAnswer } == count }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            activity.layoutWindow()
+        }
+        fun send(count: Int) {
+            page.findViewById<EditText>(R.id.edt_message).setText("question number $count")
+            allowNextAiClick()
+            page.findViewById<View>(R.id.btn_send).tapThroughWindow()
+        }
+        arrived(1)
+        (2..8).forEach { send(it); arrived(it) }
+        (9..12).forEach { count ->
+            send(count)
+            list.dragBy(list.height)
+            val left = wordsInSight()
+            arrived(count)
+            assertTrue("$screen, answer $count arrived with the list dragged up: $left stay (now ${wordsInSight()}), the button shows",
+                wordsInSight() == left && !newestInSight() && button.isSeenInWindow())
+            button.tapThroughWindow()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            activity.layoutWindow()
+            assertTrue("$screen, answer $count after one tap: the newest ${newest()?.boxInWindow()} in ${list.boxInWindow()}, the button ${button.isShown}",
+                newestInSight() && !button.isShown)
+        }
+        list.dragBy(list.height / 2)
+        assertTrue("$screen: dragged up before the send", !newestInSight() && button.isSeenInWindow())
+        send(13)
+        fun asked() = list.viewsOf<android.widget.TextView>().firstOrNull { it.text.toString() == "question number 13" }
+        idleUntil { activity.layoutWindow(); asked()?.isSeenInWindow() == true }
+        assertTrue("$screen: the question sent while scrolled up ${asked()?.boxInWindow()} in ${list.boxInWindow()}", asked()?.isSeenInWindow() == true)
+        arrived(13)
+        assertTrue("$screen: its answer ${newest()?.boxInWindow()} in ${list.boxInWindow()}", newestInSight() && !button.isShown)
+    }
+
     /** A finger laid on this view and drawn [by] pixels down, through the window. */
     private fun View.dragBy(by: Int) {
         val box = boxInWindow()
