@@ -77,7 +77,7 @@ class IconPreviewActivityTest {
     fun editOpensThePackInTheStudio() {
         val id = savedPack("Mine")
         val activity = open(id)
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitUntil { activity.binding.editButton.visibility == View.VISIBLE }
         activity.binding.editButton.tapThroughWindow()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(EditIconActivity::class.java.name, next.component?.className)
