@@ -18,10 +18,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import testenv.layoutWindow
 import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
+import testenv.isSeenInWindow
 import testenv.awaitUntil
 import testenv.UserWithoutCoins
 import testenv.registerNewDeviceWithUserBackend
@@ -49,6 +51,18 @@ class LorveVexPreviewActivityTest {
 
     private fun LorveVexPreviewActivity.title() = binding.topBar.topBarTitle.text.toString()
 
+    /** Apply tapped twice through the window before its result; between the taps the preview's loading is seen over the page. */
+    private fun LorveVexPreviewActivity.applyTwice(screen: String) {
+        // The loading turns for good: idling would run its frames and move the clock past the result, so until both taps are
+        // in, frames come only as the clock is moved on (the layout pass is the next frame's).
+        ShadowChoreographer.setPaused(true)
+        binding.applyButton.tapThroughWindow()
+        layoutWindow()
+        assertTrue("$screen: the loading over the page", binding.progressItem.run { listOf(item1, item2, item3, item4) }.any { it.isSeenInWindow() })
+        binding.applyButton.tapThroughWindow()
+        ShadowChoreographer.setPaused(false)
+    }
+
     @Test
     fun aPackShowsItsRowAndOtherPacksAsSuggestions() {
         val activity = open(201)
@@ -74,24 +88,33 @@ class LorveVexPreviewActivityTest {
         assertEquals((rows()[position] as IconItem.Icon).iconModel.id, next.getIntExtra("extra_id", -1))
     }
 
+    /** On a phone's screen and a small one, Apply tapped twice says "Save success" once and stores one copy of the pack. */
     @Test
     fun applyingAFreePackOwnsItOnTheServer() {
-        val activity = open(204)
-        awaitUntil { activity.title() == "Glyph" }
-        activity.binding.applyButton.tapThroughWindow()
-        awaitUntil { ShadowToast.getTextOfLatestToast() != null }
+        for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            ShadowToast.reset()
+            val activity = open(204)
+            awaitUntil { activity.title() == "Glyph" }
+            activity.applyTwice(screen)
+            awaitUntil { ShadowToast.getTextOfLatestToast() != null }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
-        assertEquals("Save success", ShadowToast.getTextOfLatestToast())
-        assertTrue(server.owned.values.any { "icon:204" in it })
-        // The launcher's theme provider now names the saved pack as the one to draw icons with.
-        val app = RuntimeEnvironment.getApplication()
-        val applied = app.contentResolver.query(Uri.parse("content://${app.packageName}.theme.provider/default_icon_pack_id"),
-            null, null, null, null)!!.use { it.moveToFirst(); it.getInt(0) }
-        assertEquals(204, runBlocking { IconRepository.getInstance(app).getIcon(applied) }?.serverId)
+            assertEquals(screen, 1, ShadowToast.shownToastCount())
+            assertEquals("Save success", ShadowToast.getTextOfLatestToast())
+            assertFalse(screen, activity.binding.progressItem.root.isShown)
+            assertTrue(server.owned.values.any { "icon:204" in it })
+            // The launcher's theme provider now names the saved pack as the one to draw icons with.
+            val app = RuntimeEnvironment.getApplication()
+            val applied = app.contentResolver.query(Uri.parse("content://${app.packageName}.theme.provider/default_icon_pack_id"),
+                null, null, null, null)!!.use { it.moveToFirst(); it.getInt(0) }
+            assertEquals(204, runBlocking { IconRepository.getInstance(app).getIcon(applied) }?.serverId)
+            assertEquals(screen, 1, runBlocking { IconRepository.getInstance(app).getAllIcons() }.count { it.serverId == 204 })
+        }
     }
 
     /**
-     * On a phone's screen and a small one, Apply of a priced pack that fails says so once: with too few coins (nothing
+     * On a phone's screen and a small one, Apply of a priced pack that fails (tapped twice) says so once: with too few coins (nothing
      * taken), and with enough (the user backend takes 20, but the pack's archive can't be opened in this build).
      */
     @Test
@@ -112,11 +135,12 @@ class LorveVexPreviewActivityTest {
             assertEquals("20", activity.binding.ownerCoin.text.toString())
             for ((failures, coins) in listOf(1 to 10, 2 to 30)) {
                 backendUser.addProperty("credit", coins)
-                activity.binding.applyButton.tapThroughWindow()
+                activity.applyTwice(screen)
                 awaitUntil { ShadowToast.shownToastCount() >= failures }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
                 assertEquals("$screen, $coins coins", failures, ShadowToast.shownToastCount())
+                assertFalse(screen, activity.binding.progressItem.root.isShown)
                 assertEquals("Apply icon pack failed", ShadowToast.getTextOfLatestToast())
                 assertEquals(coins > 20, server.owned[RemoteClient.deviceId].orEmpty().contains("icon:202"))
                 assertEquals(10, backendUser.get("credit").asInt)

@@ -274,6 +274,7 @@ class IconsRemotePreviewViewModel(
         icon: IconModel?
     ) {
         val iconModel = icon ?: return
+        _uiState.value = UiState.LOADING
         var observe: Observer<WorkInfo?>? = null
         var workInfoLiveData: LiveData<WorkInfo?>? = null
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
