@@ -30,16 +30,17 @@ class IconRepositoryTest {
 
     @Test
     fun aSavedPackReadsBackWithAllItsColumnsAndIsFoundByItsServerId() = runBlocking {
-        // Its callers run the blocking insert off the main thread.
-        val id = withContext(Dispatchers.IO) { repository.insertBlocking(pack(202)) }.toInt()
+        // Its callers run the blocking insert off the main thread. The database outlives a test (a process singleton): the
+        // server id is one that no stand-in pack has, so no pack an earlier test stored is found.
+        val id = withContext(Dispatchers.IO) { repository.insertBlocking(pack(7202)) }.toInt()
 
         val saved = repository.getIcon(id)!!
-        assertEquals(pack(202).copy(id = id, updatedTime = saved.updatedTime), saved)
-        assertEquals(saved, repository.getByServerId(202))
+        assertEquals(pack(7202).copy(id = id, updatedTime = saved.updatedTime), saved)
+        assertEquals(saved, repository.getByServerId(7202))
         assertTrue(repository.getAllIcons().any { it.id == id })
 
         repository.deleteIcons(listOf(id))
-        assertNull(repository.getByServerId(202))
+        assertNull(repository.getByServerId(7202))
     }
 
     @Test
