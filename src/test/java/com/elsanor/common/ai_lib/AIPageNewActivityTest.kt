@@ -481,8 +481,9 @@ class AIPageNewActivityTest {
             list.dragBy(list.height)
             val left = wordsInSight()
             arrived(count)
+            // The same rows stay in sight; as the answer ends a row out of sight shows or hides its feature bar (llFeature), which may move them by its height.
             assertTrue("$screen, answer $count arrived with the list dragged up: $left stay (now ${wordsInSight()}), the button shows",
-                wordsInSight() == left && !newestInSight() && button.isSeenInWindow())
+                wordsInSight().map { it.substringBeforeLast(' ') } == left.map { it.substringBeforeLast(' ') } && !newestInSight() && button.isSeenInWindow())
             button.tapThroughWindow()
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
             activity.layoutWindow()
