@@ -480,10 +480,13 @@ class AIPageNewActivityTest {
             send(count)
             list.dragBy(list.height)
             val left = wordsInSight()
+            // The question nearest the list's middle stays in sight; as the answer ends a row out of sight shows or hides its
+            // feature bar (llFeature), which may move the rows by its height.
+            val middle = left.filter { it.startsWith("question number") }
+                .minBy { kotlin.math.abs(it.substringAfterLast(' ').toInt() - list.boxInWindow().centerY()) }.substringBeforeLast(' ')
             arrived(count)
-            // The same rows stay in sight; as the answer ends a row out of sight shows or hides its feature bar (llFeature), which may move them by its height.
-            assertTrue("$screen, answer $count arrived with the list dragged up: $left stay (now ${wordsInSight()}), the button shows",
-                wordsInSight().map { it.substringBeforeLast(' ') } == left.map { it.substringBeforeLast(' ') } && !newestInSight() && button.isSeenInWindow())
+            assertTrue("$screen, answer $count arrived with the list dragged up: $middle of $left stays (now ${wordsInSight()}), the button shows",
+                wordsInSight().any { it.substringBeforeLast(' ') == middle } && !newestInSight() && button.isSeenInWindow())
             button.tapThroughWindow()
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
             activity.layoutWindow()
