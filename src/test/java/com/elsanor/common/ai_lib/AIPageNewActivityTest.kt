@@ -396,13 +396,7 @@ class AIPageNewActivityTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theNewestAnswerComesIntoSightAndTheButtonBringsItBack() = listOf("w411dp-h891dp", "w320dp-h470dp").forEach { screen ->
         org.robolectric.RuntimeEnvironment.setQualifiers(screen)
-        allowNextAiClick()
-        val activity = open()
-        val input = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single().requireView()
-        input.findViewById<EditText>(R.id.input_text).setText("hello brave world")
-        shadowOf(Looper.getMainLooper()).idle()
-        input.findViewById<View>(R.id.send_button).tapThroughWindow()
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<AIPageFragment>().single().requireView()
+        val (activity, page) = chatPageAfterTheFirstQuestion()
         val list = page.findViewById<RecyclerView>(R.id.rcv_chat)
         fun finished(count: Int) = (list.adapter as app.chat.ChatAdapter).snapshot().items.count { it is UploadState.Success && it.model.isFullAnswer } == count &&
             list.findViewHolderForAdapterPosition(0)?.itemView?.let { row -> listOf(R.id.ll_feature, R.id.ll_suggested).all { row.findViewById<View>(it)?.isShown == true } } == true
@@ -428,9 +422,7 @@ class AIPageNewActivityTest {
             assertTrue("the newest ${list.findViewHolderForAdapterPosition(0)?.itemView?.boxInWindow()} in ${list.boxInWindow()}", newestInSight() && !button.isShown)
         }
         fun sent(count: Int) {
-            page.findViewById<EditText>(R.id.edt_message).setText("question number $count")
-            allowNextAiClick()
-            page.findViewById<View>(R.id.btn_send).tapThroughWindow()
+            page.ask(count)
             answered(count)
             assertTrue("answer $count ${list.findViewHolderForAdapterPosition(0)?.itemView?.boxInWindow()} in ${list.boxInWindow()}", newestInSight())
         }
@@ -451,13 +443,7 @@ class AIPageNewActivityTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aScrolledUpChatIsBroughtToItsNewestAnswerByTheButtonAndBySend() = listOf("w411dp-h891dp", "w320dp-h470dp").forEach { screen ->
         org.robolectric.RuntimeEnvironment.setQualifiers(screen)
-        allowNextAiClick()
-        val activity = open()
-        val input = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single().requireView()
-        input.findViewById<EditText>(R.id.input_text).setText("hello brave world")
-        shadowOf(Looper.getMainLooper()).idle()
-        input.findViewById<View>(R.id.send_button).tapThroughWindow()
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<AIPageFragment>().single().requireView()
+        val (activity, page) = chatPageAfterTheFirstQuestion()
         val list = page.findViewById<RecyclerView>(R.id.rcv_chat)
         val button = page.findViewById<View>(R.id.btn_scroll_to_bottom)
         fun newest() = list.findViewHolderForAdapterPosition(0)?.itemView
@@ -469,15 +455,10 @@ class AIPageNewActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
             activity.layoutWindow()
         }
-        fun send(count: Int) {
-            page.findViewById<EditText>(R.id.edt_message).setText("question number $count")
-            allowNextAiClick()
-            page.findViewById<View>(R.id.btn_send).tapThroughWindow()
-        }
         arrived(1)
-        (2..8).forEach { send(it); arrived(it) }
+        (2..8).forEach { page.ask(it); arrived(it) }
         (9..12).forEach { count ->
-            send(count)
+            page.ask(count)
             list.dragBy(list.height)
             val left = wordsInSight()
             // The question nearest the list's middle stays in sight; as the answer ends a row out of sight shows or hides its
@@ -495,12 +476,30 @@ class AIPageNewActivityTest {
         }
         list.dragBy(list.height / 2)
         assertTrue("$screen: dragged up before the send", !newestInSight() && button.isSeenInWindow())
-        send(13)
+        page.ask(13)
         fun asked() = list.viewsOf<android.widget.TextView>().firstOrNull { it.text.toString() == "question number 13" }
         idleUntil { activity.layoutWindow(); asked()?.isSeenInWindow() == true }
         assertTrue("$screen: the question sent while scrolled up ${asked()?.boxInWindow()} in ${list.boxInWindow()}", asked()?.isSeenInWindow() == true)
         arrived(13)
         assertTrue("$screen: its answer ${newest()?.boxInWindow()} in ${list.boxInWindow()}", newestInSight() && !button.isShown)
+    }
+
+    /** The AI page's chat as the chat tab opens it: the first question, "hello brave world", sent from the tab's input. */
+    private fun chatPageAfterTheFirstQuestion(): Pair<AIPageNewActivity, View> {
+        allowNextAiClick()
+        val activity = open()
+        val input = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single().requireView()
+        input.findViewById<EditText>(R.id.input_text).setText("hello brave world")
+        shadowOf(Looper.getMainLooper()).idle()
+        input.findViewById<View>(R.id.send_button).tapThroughWindow()
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<AIPageFragment>().single().requireView()
+    }
+
+    /** "question number [count]" typed in this chat page and sent with its Send button, through the window. */
+    private fun View.ask(count: Int) {
+        findViewById<EditText>(R.id.edt_message).setText("question number $count")
+        allowNextAiClick()
+        findViewById<View>(R.id.btn_send).tapThroughWindow()
     }
 
     /** A finger laid on this view and drawn [by] pixels down, through the window. */
