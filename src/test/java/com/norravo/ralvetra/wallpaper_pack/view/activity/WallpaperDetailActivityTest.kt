@@ -20,6 +20,9 @@ import org.robolectric.shadows.ShadowToast
 import testenv.tapThroughWindow
 import testenv.awaitUntil
 import testenv.isSeenInWindow
+import testenv.viewsOf
+import testenv.boxInWindow
+import com.norravo.ralvetra.R
 import org.junit.Rule
 import testenv.UserWithoutCoins
 
@@ -43,14 +46,25 @@ class WallpaperDetailActivityTest {
     private fun WallpaperDetailActivity.ids() =
         adapter.snapshot().items.filterIsInstance<WallpaperItem.Wallpaper>().map { it.id }
 
+    /** Where the store's loading dots (theme_loading_layout) are seen over this screen's window. */
+    private fun WallpaperDetailActivity.loadingSeen() = window.decorView.viewsOf<android.widget.ImageView>()
+        .filter { it.id in setOf(R.id.item_1, R.id.item_2, R.id.item_3, R.id.item_4) && it.isSeenInWindow() }.map { it.boxInWindow() }
+
+    /** On a phone's screen and a small one, the wallpaper comes first, then the server's others; once they are in, no loading shows over them. */
     @Test
     fun theWallpaperComesFirstThenTheServersOtherWallpapers() {
-        val activity = open(301)
-        awaitUntil { activity.ids().size > 1 }
+        for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            val activity = open(301)
+            val pages = activity.binding.wallpaperPager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+            fun picture() = pages.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.view.View>(R.id.wallpaper_image)
+            awaitUntil { activity.ids().size > 1 && picture()?.isShown == true && picture()!!.width > 0 }
 
-        val ids = activity.ids()
-        assertEquals(301, ids.first())
-        assertTrue(ids.drop(1).all { id -> id != 301 && server.items.any { it.kind == "wallpaper" && it.id == id } })
+            val ids = activity.ids()
+            assertEquals(screen, 301, ids.first())
+            assertTrue(screen, ids.drop(1).all { id -> id != 301 && server.items.any { it.kind == "wallpaper" && it.id == id } })
+            assertEquals("$screen: the loading over the loaded page", emptyList<android.graphics.Rect>(), activity.loadingSeen())
+        }
     }
 
     @Test
