@@ -144,7 +144,7 @@ public class EventConfig {
    * A missing (-1) or non-positive stored value counts as unset. The current time is stored then,
    * so only the first call fixes the value.
    */
-  public static long getFirstInstallTime(Context context) {
+  public static synchronized long getFirstInstallTime(Context context) {
     SharedPreferences pref = getPref(context);
     long firstInstall = pref.getLong(KEY_FIRST_INSTALL, -1);
     if (firstInstall <= 0) {
@@ -169,15 +169,8 @@ public class EventConfig {
     if (quaravexTracking) EventLogClientLifecycle.initApplication(mApplication);
 
     // Stores the install time only when the key is absent, so an existing value is never
-    // overwritten.
-    new Thread(() -> {
-      SharedPreferences pref = getPref(mApplication);
-      long fritime = pref.getLong(KEY_FIRST_INSTALL, -1);
-      if (fritime == -1) {
-        pref.edit().putLong(KEY_FIRST_INSTALL, System.currentTimeMillis()).apply();
-
-      }
-    }).start();
+    // overwritten: the check and the write hold the same lock as getFirstInstallTime's.
+    new Thread(() -> getFirstInstallTime(mApplication)).start();
     // Builds the device info off the calling thread, on the single disk executor.
     AppExecutors.get().diskIO.execute(() -> {
       initDefaultEvent(mApplication);
