@@ -40,6 +40,8 @@ import testenv.wordsReadOverPage
 @RunWith(RobolectricTestRunner::class)
 class AIPageNewActivityTest {
     @get:Rule val chatServer = userBackendAtChatDomainAfterRegistration()
+    /** Each test's AI page is ended with it: left running, its window laid out in later tests (its chat's layout listener reading the display while the next test's Application was not yet made). */
+    @get:Rule val screens = testenv.EndsScreens()
 
     @Before
     fun setUp() {
