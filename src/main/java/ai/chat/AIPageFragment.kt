@@ -48,6 +48,7 @@ class AIPageFragment : Fragment(), EventScreen {
     private lateinit var adapter: ChatAdapter
     private var autoScroll = true
     private var followNewest = true
+    private var userScroll = false
     private var imeSendEnabled = false
 
     override fun getScreen(): String = "ai_chat_fragment"
@@ -81,15 +82,18 @@ class AIPageFragment : Fragment(), EventScreen {
         binding.btnSend.setOnClickListener { send() }
         binding.btnScrollToBottom.setOnClickListener { scrollToBottom(true, true) }
         // Off its bottom the list shows the scroll-to-bottom button; at it, the newest message stays in sight as it
-        // arrives and grows. Only a scroll up leaves the bottom, and the button and a send go back to it: a message laid out
-        // below it is followed once the list stands still (rows that grow amid or after the smooth scroll must not stop it short).
+        // arrives and grows. Only the user's scroll up (a drag, its fling) leaves the bottom, and a drag drops a pending follow; the
+        // button and a send go back to it: a message laid out below it is followed once the list stands still (rows that grow amid
+        // or after the smooth scroll must not stop it short).
         binding.rcvChat.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                followNewest = isAtBottom(dy > 0) || (dy >= 0 && followNewest)
+                followNewest = isAtBottom(dy > 0) || ((dy >= 0 || !userScroll) && followNewest)
                 binding.btnScrollToBottom.isVisible = !followNewest
             }
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                userScroll = newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING && userScroll
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) recyclerView.layoutManager?.scrollToPosition(RecyclerView.NO_POSITION)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && followNewest) recyclerView.scrollToBottomReversely(false)
             }
         })
@@ -159,7 +163,7 @@ class AIPageFragment : Fragment(), EventScreen {
         if (text.isEmpty() && chatViewModel.chatItemsFlow.value.isEmpty()) return
         chatViewModel.sendPrompt(text)
         binding.edtMessage.text.clear()
-        scrollToBottom(true, true)
+        scrollToBottom(!followNewest, true)
     }
 
     internal fun getAdapterInstance(): ChatAdapter = adapter

@@ -486,6 +486,77 @@ class AIPageNewActivityTest {
         assertTrue("$screen: its answer ${newest()?.boxInWindow()} in ${list.boxInWindow()}", newestInSight() && !button.isShown)
     }
 
+    /**
+     * J55 on a phone and a small one, after an answer taller than the list (the stand-in's answer repeats a question twice): dragged
+     * up a little within it, the scroll-to-bottom button brings its end back; then a short question and a long one, each sent with
+     * the list at its bottom, come into sight, then their answers, the button hidden; the list does not scroll up by itself.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aQuestionSentAfterAnAnswerTallerThanTheListComesIntoSight() = listOf("w411dp-h891dp", "w320dp-h470dp").forEach { screen ->
+        org.robolectric.RuntimeEnvironment.setQualifiers(screen)
+        val (activity, page) = chatPageAfterTheFirstQuestion()
+        val list = page.findViewById<RecyclerView>(R.id.rcv_chat)
+        val button = page.findViewById<View>(R.id.btn_scroll_to_bottom)
+        fun newest() = list.findViewHolderForAdapterPosition(0)?.itemView
+        // The newest row wholly in sight, or, taller than the list, its end at the list's bottom.
+        fun newestInSight() = newest()?.boxInWindow()?.let { row -> list.boxInWindow().let { it.contains(row) || row.height() > it.height() && row.bottom == it.bottom } } == true
+        fun answers() = (list.adapter as app.chat.ChatAdapter).snapshot().items.filterIsInstance<UploadState.Success>()
+        // Each answer is typed out after it arrives; typed, its row shows its feature bar and suggested questions.
+        fun arrived(count: Int) {
+            fun finished() = answers().count { it.model.isFullAnswer } == count &&
+                newest()?.let { row -> listOf(R.id.ll_feature, R.id.ll_suggested).all { row.findViewById<View>(it)?.isShown == true } } == true
+            idleUntil { activity.layoutWindow(); finished() }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            activity.layoutWindow()
+        }
+        fun sent(text: String) {
+            page.findViewById<EditText>(R.id.edt_message).setText(text)
+            allowNextAiClick()
+            page.findViewById<View>(R.id.btn_send).tapThroughWindow()
+        }
+        val ups = mutableListOf<Int>()
+        list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) { if (dy < 0) ups += dy }
+        })
+        arrived(1)
+        sent((1..150).joinToString(" ") { "word$it" })
+        arrived(2)
+        // Its text is drawn from markdown off the main thread: the row grows once that is done.
+        idleUntil { activity.layoutWindow(); (newest()?.height ?: 0) > list.height }
+        assertTrue("$screen: the answer ${newest()?.boxInWindow()} is taller than the list ${list.boxInWindow()}, at its bottom",
+            (newest()?.height ?: 0) > list.height && !list.canScrollVertically(1) && !button.isShown)
+        // Dragged up a little, the answer's top still above the list; the button brings its end back.
+        list.dragBy(60)
+        assertTrue("$screen: dragged up within the answer ${newest()?.boxInWindow()} in ${list.boxInWindow()}, the button ${button.isShown}",
+            (newest()?.boxInWindow()?.top ?: 0) < list.boxInWindow().top && list.canScrollVertically(1) && button.isSeenInWindow())
+        button.tapThroughWindow()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        activity.layoutWindow()
+        assertTrue("$screen: after the button's tap the answer ${newest()?.boxInWindow()} in ${list.boxInWindow()}, the button ${button.isShown}",
+            newestInSight() && !list.canScrollVertically(1) && !button.isShown)
+        listOf("question number 3", "question number 4, a long one typed on a small phone, which wraps over several lines of the input box").forEachIndexed { i, question ->
+            ups.clear()
+            sent(question)
+            fun asked() = list.viewsOf<android.widget.TextView>().firstOrNull { it.text.toString() == question }
+            // The clock stands still, so the answer is not typed out yet; but one drawn whole from the start (a slow first render lets
+            // it arrive whole) and taller than the small list's room pushes a long question up at once: it lies just above, the
+            // answer's end in sight.
+            fun askedInSight() = asked()?.let { it.isSeenInWindow() ||
+                newestInSight() && it.boxInWindow().bottom <= (newest()?.boxInWindow()?.top ?: 0) && !list.canScrollVertically(1) } == true
+            awaitUntil(java.time.Duration.ZERO) { activity.layoutWindow(); askedInSight() }
+            assertTrue("$screen: the question sent at the bottom ${asked()?.boxInWindow()} (the newest ${newest()?.boxInWindow()}) in ${list.boxInWindow()}, the button ${button.isShown}, the list scrolled up by $ups",
+                askedInSight() && !button.isShown)
+            // The adapter holds a streamed piece before the list lays its row out.
+            idleUntil { activity.layoutWindow(); answers().size == 3 + i && answers().first().model.text.isNotEmpty() && newestInSight() }
+            assertTrue("$screen: its answer as it streams ${newest()?.boxInWindow()} in ${list.boxInWindow()}, the button ${button.isShown}",
+                newestInSight() && !button.isShown)
+            arrived(3 + i)
+            assertTrue("$screen: its answer ${newest()?.boxInWindow()} in ${list.boxInWindow()}, the button ${button.isShown}, the list scrolled up by $ups",
+                newestInSight() && !button.isShown && ups.isEmpty())
+        }
+    }
+
     /** The AI page's chat as the chat tab opens it: the first question, "hello brave world", sent from the tab's input. */
     private fun chatPageAfterTheFirstQuestion(): Pair<AIPageNewActivity, View> {
         allowNextAiClick()
