@@ -156,7 +156,9 @@ class ChatViewModel(
             message
         }
         val answerId = (chatDao.insertChat(
-            ChatMessage(text = "", isAnswer = true, isFullAnswer = false, isGenerating = true, conversationId = question.conversationId, questionId = question.id)
+            // Later than its question, also in the same millisecond: the chat orders its messages by createdTime alone.
+            ChatMessage(text = "", isAnswer = true, isFullAnswer = false, isGenerating = true, conversationId = question.conversationId, questionId = question.id,
+                createdTime = maxOf(System.currentTimeMillis(), question.createdTime + 1))
         ) as Long).toInt()
         val model = currentModelFlow.value
         if ((RemoteClient.getTotalCredit() == 0 || model?.isPro == true) && !RemoteClient.isPremiumAiUser()) {

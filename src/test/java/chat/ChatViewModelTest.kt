@@ -3,6 +3,7 @@ package chat
 import android.os.Looper
 import androidx.room.Room
 import app.chat.model.ChatMessage
+import app.chat.model.Conversation
 import com.elsanor.common.ai_lib.R
 import com.elsanor.common.ai_lib.data.local.HistoryDatabase
 import com.elsanor.common.ai_lib.data.remote.api.ChatApi
@@ -66,6 +67,20 @@ class ChatViewModelTest {
         vm.sendPrompt("hello").await()
         val answer = messages(vm.conversationIdFlow.value).maxBy { it.id }
         assertEquals(app.getString(R.string.exceed_credit_message), answer.text)
+    }
+
+    /** The answer is the conversation's newest message, whose row shows its actions, even with the clock not past its question's time. */
+    @Test
+    fun theAnswerIsNewerThanItsQuestion() {
+        val vm = viewModel()
+        val question = runBlocking {
+            val id = db.conversationDao().insert(Conversation(title = "Trip plans")).toInt()
+            ChatMessage(text = "hello", conversationId = id, createdTime = System.currentTimeMillis() + 60_000)
+                .let { it.copy(id = (db.chatMessageDao().insertChat(it) as Long).toInt()) }
+        }
+        vm.sendPrompt("hello", question).await()
+        val newest = runBlocking { db.chatMessageDao().getLastMessage(question.conversationId) } as ChatMessage
+        assertTrue("the newest ${newest.text}", newest.isAnswer && newest.questionId == question.id)
     }
 
     @Test
