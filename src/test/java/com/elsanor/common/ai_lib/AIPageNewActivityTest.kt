@@ -413,6 +413,12 @@ class AIPageNewActivityTest {
         fun scrolledBackAndBrought(count: Int) {
             val past = list.computeVerticalScrollRange() - list.computeVerticalScrollExtent()
             list.dragBy(list.height)
+            // A row brought into sight renders its answer's markdown off the main thread, and grows once that is in.
+            fun rendered() = (0 until list.childCount).map { list.getChildAt(it) }.all { row ->
+                val answer = list.getChildAdapterPosition(row).takeIf { it >= 0 }?.let { (list.adapter as app.chat.ChatAdapter).peek(it) } as? UploadState.Success
+                answer == null || row.findViewById<android.widget.TextView>(R.id.txt_message)?.text?.toString() == answer.model.text
+            }
+            idleUntil { activity.layoutWindow(); rendered() }
             val at = list.computeVerticalScrollOffset()
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
             activity.layoutWindow()
