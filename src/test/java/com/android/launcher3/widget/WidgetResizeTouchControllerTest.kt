@@ -64,22 +64,31 @@ class WidgetResizeTouchControllerTest {
         }
     }
 
-    /** A long press on the widget, then its handle (the host's bottom-right corner) dragged [cells] cells to the right; the snap then ends. */
-    private fun Launcher.longPressAndDragHandle(host: LauncherAppWidgetHostView, cells: Float) {
+    /**
+     * A long press on the widget of [type], then its handle (the host's bottom-right corner) dragged [cells] cells to the
+     * right; the snap then ends. Returns the widget's host that was dragged.
+     */
+    private fun Launcher.longPressAndDragHandle(type: Int, cells: Float): LauncherAppWidgetHostView {
         // The arranged pages shake for good: frames then come only as the clock is moved on, or idling never ends.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        val at = IntArray(2).also { host.getLocationInWindow(it) }
-        host.touch(at[0] + host.width / 2f to at[1] + host.height / 2f, at[0] + host.width / 2f to at[1] + host.height / 2f,
+        var host = host(type)
+        var at = IntArray(2).also { host.getLocationInWindow(it) }
+        window.decorView.touch(at[0] + host.width / 2f to at[1] + host.height / 2f, at[0] + host.width / 2f to at[1] + host.height / 2f,
             pauseMs = ViewConfiguration.getLongPressTimeout() + 100L)
         layoutWindow()
+        // The pages may have been bound again meanwhile (Launcher.reloadApps, bindWorkspace): the widget is taken, and its
+        // handle found, as the page shows them now.
+        host = host(type)
+        at = IntArray(2).also { host.getLocationInWindow(it) }
         val half = host.mResizeHandle.layoutParams.width / 2f
         val x = at[0] + host.width - half
         val y = at[1] + host.height - half
         val dx = cells * host.cellLayout!!.cellWidth
-        host.touch(x to y, x + dx / 2 to y, x + dx to y, x + dx to y, x + dx to y)
+        window.decorView.touch(x to y, x + dx / 2 to y, x + dx to y, x + dx to y, x + dx to y)
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
         idleLauncherWork()
         layoutWindow()
+        return host
     }
 
     /** The spans kept in the launcher database for the widget's item. */
@@ -97,8 +106,7 @@ class WidgetResizeTouchControllerTest {
     @Test
     fun aWidgetsHandleDraggedRightWidensItAndTheWidthIsKept() {
         val launcher = homeWith(7)
-        val host = launcher.host(7)
-        launcher.longPressAndDragHandle(host, 1.5f)
+        val host = launcher.longPressAndDragHandle(7, 1.5f)
         assertTrue(launcher.isArrangeMode)
         assertEquals(listOf(4, 2), spans(host))
         assertEquals(listOf(4, 2), savedSpans(host))
@@ -111,9 +119,8 @@ class WidgetResizeTouchControllerTest {
     @Test
     fun aWidgetDoesNotGrowOverTheWidgetBesideIt() {
         val launcher = homeWith(7, 13)
-        val host = launcher.host(7)
         assertEquals(2, (launcher.host(13).layoutParams as CellLayout.LayoutParams).cellX)
-        launcher.longPressAndDragHandle(host, 1.5f)
+        val host = launcher.longPressAndDragHandle(7, 1.5f)
         assertEquals(listOf(2, 2), spans(host))
         assertEquals(listOf(2, 2), savedSpans(host))
     }
@@ -121,8 +128,7 @@ class WidgetResizeTouchControllerTest {
     @Test
     fun aWidgetOfOneSizeShowsNoHandleAndKeepsItsSize() {
         val launcher = homeWith(13)
-        val host = launcher.host(13)
-        launcher.longPressAndDragHandle(host, 1.5f)
+        val host = launcher.longPressAndDragHandle(13, 1.5f)
         assertTrue(launcher.isArrangeMode)
         assertNotEquals(View.VISIBLE, host.mResizeHandle.visibility)
         assertEquals(listOf(2, 2), spans(host))
