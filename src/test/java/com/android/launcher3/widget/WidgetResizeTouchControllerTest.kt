@@ -71,15 +71,15 @@ class WidgetResizeTouchControllerTest {
     private fun Launcher.longPressAndDragHandle(type: Int, cells: Float): LauncherAppWidgetHostView {
         // The arranged pages shake for good: frames then come only as the clock is moved on, or idling never ends.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        var host = host(type)
-        var at = IntArray(2).also { host.getLocationInWindow(it) }
-        window.decorView.touch(at[0] + host.width / 2f to at[1] + host.height / 2f, at[0] + host.width / 2f to at[1] + host.height / 2f,
-            pauseMs = ViewConfiguration.getLongPressTimeout() + 100L)
+        val pressed = host(type)
+        val pressedAt = IntArray(2).also { pressed.getLocationInWindow(it) }
+        val centre = pressedAt[0] + pressed.width / 2f to pressedAt[1] + pressed.height / 2f
+        window.decorView.touch(centre, centre, pauseMs = ViewConfiguration.getLongPressTimeout() + 100L)
         layoutWindow()
         // The pages may have been bound again meanwhile (Launcher.reloadApps, bindWorkspace): the widget is taken, and its
         // handle found, as the page shows them now.
-        host = host(type)
-        at = IntArray(2).also { host.getLocationInWindow(it) }
+        val host = host(type)
+        val at = IntArray(2).also { host.getLocationInWindow(it) }
         val half = host.mResizeHandle.layoutParams.width / 2f
         val x = at[0] + host.width - half
         val y = at[1] + host.height - half

@@ -400,13 +400,11 @@ class AIPageNewActivityTest {
         org.robolectric.RuntimeEnvironment.setQualifiers(screen)
         val (activity, page) = chatPageAfterTheFirstQuestion()
         val list = page.findViewById<RecyclerView>(R.id.rcv_chat)
-        fun finished(count: Int) = (list.adapter as app.chat.ChatAdapter).snapshot().items.count { it is UploadState.Success && it.model.isFullAnswer } == count &&
-            list.findViewHolderForAdapterPosition(0)?.itemView?.let { row -> listOf(R.id.ll_feature, R.id.ll_suggested).all { row.findViewById<View>(it)?.isShown == true } } == true
         fun answered(count: Int) {
-            idleUntil { activity.layoutWindow(); finished(count) }
+            idleUntil { activity.layoutWindow(); list.finished(count) }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
             activity.layoutWindow()
-            assertTrue("answer $count ends as the finished row", finished(count))
+            assertTrue("answer $count ends as the finished row", list.finished(count))
         }
         fun newestInSight() = list.findViewHolderForAdapterPosition(0)?.itemView?.let { list.boxInWindow().contains(it.boxInWindow()) } == true
         val button = page.findViewById<View>(R.id.btn_scroll_to_bottom)
@@ -508,25 +506,18 @@ class AIPageNewActivityTest {
         // The newest row wholly in sight, or, taller than the list, its end at the list's bottom.
         fun newestInSight() = newest()?.boxInWindow()?.let { row -> list.boxInWindow().let { it.contains(row) || row.height() > it.height() && row.bottom == it.bottom } } == true
         fun answers() = (list.adapter as app.chat.ChatAdapter).snapshot().items.filterIsInstance<UploadState.Success>()
-        // Each answer is typed out after it arrives; typed, its row shows its feature bar and suggested questions.
+        // Each answer is typed out after it arrives.
         fun arrived(count: Int) {
-            fun finished() = answers().count { it.model.isFullAnswer } == count &&
-                newest()?.let { row -> listOf(R.id.ll_feature, R.id.ll_suggested).all { row.findViewById<View>(it)?.isShown == true } } == true
-            idleUntil { activity.layoutWindow(); finished() }
+            idleUntil { activity.layoutWindow(); list.finished(count) }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
             activity.layoutWindow()
-        }
-        fun sent(text: String) {
-            page.findViewById<EditText>(R.id.edt_message).setText(text)
-            allowNextAiClick()
-            page.findViewById<View>(R.id.btn_send).tapThroughWindow()
         }
         val ups = mutableListOf<Int>()
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) { if (dy < 0) ups += dy }
         })
         arrived(1)
-        sent((1..150).joinToString(" ") { "word$it" })
+        page.ask((1..150).joinToString(" ") { "word$it" })
         arrived(2)
         // Its text is drawn from markdown off the main thread: the row grows once that is done.
         idleUntil { activity.layoutWindow(); (newest()?.height ?: 0) > list.height }
@@ -543,7 +534,7 @@ class AIPageNewActivityTest {
             newestInSight() && !list.canScrollVertically(1) && !button.isShown)
         listOf("question number 3", "question number 4, a long one typed on a small phone, which wraps over several lines of the input box").forEachIndexed { i, question ->
             ups.clear()
-            sent(question)
+            page.ask(question)
             fun asked() = list.viewsOf<android.widget.TextView>().firstOrNull { it.text.toString() == question }
             // The clock stands still, so the answer is not typed out yet; but one drawn whole from the start (a slow first render lets
             // it arrive whole) and taller than the small list's room pushes a long question up at once: it lies just above, the
@@ -575,11 +566,19 @@ class AIPageNewActivityTest {
     }
 
     /** "question number [count]" typed in this chat page and sent with its Send button, through the window. */
-    private fun View.ask(count: Int) {
-        findViewById<EditText>(R.id.edt_message).setText("question number $count")
+    private fun View.ask(count: Int) = ask("question number $count")
+
+    /** [question] typed in this chat page and sent with its Send button, through the window. */
+    private fun View.ask(question: String) {
+        findViewById<EditText>(R.id.edt_message).setText(question)
         allowNextAiClick()
         findViewById<View>(R.id.btn_send).tapThroughWindow()
     }
+
+    /** [count] answers are in, the newest typed out: its row (at the bottom) shows its feature bar and suggested questions. */
+    private fun RecyclerView.finished(count: Int) =
+        (adapter as app.chat.ChatAdapter).snapshot().items.count { it is UploadState.Success && it.model.isFullAnswer } == count &&
+            findViewHolderForAdapterPosition(0)?.itemView?.let { row -> listOf(R.id.ll_feature, R.id.ll_suggested).all { row.findViewById<View>(it)?.isShown == true } } == true
 
     /** A finger laid on this view and drawn [by] pixels down, through the window. */
     private fun View.dragBy(by: Int) {
