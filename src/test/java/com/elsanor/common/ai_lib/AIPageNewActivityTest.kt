@@ -400,12 +400,6 @@ class AIPageNewActivityTest {
         org.robolectric.RuntimeEnvironment.setQualifiers(screen)
         val (activity, page) = chatPageAfterTheFirstQuestion()
         val list = page.findViewById<RecyclerView>(R.id.rcv_chat)
-        fun answered(count: Int) {
-            idleUntil { activity.layoutWindow(); list.finished(count) }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-            activity.layoutWindow()
-            assertTrue("answer $count ends as the finished row", list.finished(count))
-        }
         fun newestInSight() = list.findViewHolderForAdapterPosition(0)?.itemView?.let { list.boxInWindow().contains(it.boxInWindow()) } == true
         val button = page.findViewById<View>(R.id.btn_scroll_to_bottom)
         fun scrolledBackAndBrought(count: Int) {
@@ -429,10 +423,10 @@ class AIPageNewActivityTest {
         }
         fun sent(count: Int) {
             page.ask(count)
-            answered(count)
+            activity.answered(list, count)
             assertTrue("answer $count ${list.findViewHolderForAdapterPosition(0)?.itemView?.boxInWindow()} in ${list.boxInWindow()}", newestInSight())
         }
-        answered(1)
+        activity.answered(list, 1)
         // Sent till the chat runs past the list, then on to the twentieth answer.
         val runsPast = (2..20).first { sent(it); list.canScrollVertically(-1) }
         scrolledBackAndBrought(runsPast)
@@ -506,19 +500,13 @@ class AIPageNewActivityTest {
         // The newest row wholly in sight, or, taller than the list, its end at the list's bottom.
         fun newestInSight() = newest()?.boxInWindow()?.let { row -> list.boxInWindow().let { it.contains(row) || row.height() > it.height() && row.bottom == it.bottom } } == true
         fun answers() = (list.adapter as app.chat.ChatAdapter).snapshot().items.filterIsInstance<UploadState.Success>()
-        // Each answer is typed out after it arrives.
-        fun arrived(count: Int) {
-            idleUntil { activity.layoutWindow(); list.finished(count) }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-            activity.layoutWindow()
-        }
         val ups = mutableListOf<Int>()
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) { if (dy < 0) ups += dy }
         })
-        arrived(1)
+        activity.answered(list, 1)
         page.ask((1..150).joinToString(" ") { "word$it" })
-        arrived(2)
+        activity.answered(list, 2)
         // Its text is drawn from markdown off the main thread: the row grows once that is done.
         idleUntil { activity.layoutWindow(); (newest()?.height ?: 0) > list.height }
         assertTrue("$screen: the answer ${newest()?.boxInWindow()} is taller than the list ${list.boxInWindow()}, at its bottom",
@@ -548,7 +536,7 @@ class AIPageNewActivityTest {
             idleUntil { activity.layoutWindow(); answers().size == 3 + i && answers().first().model.text.isNotEmpty() && newestInSight() }
             assertTrue("$screen: its answer as it streams ${newest()?.boxInWindow()} in ${list.boxInWindow()}, the button ${button.isShown}",
                 newestInSight() && !button.isShown)
-            arrived(3 + i)
+            activity.answered(list, 3 + i)
             assertTrue("$screen: its answer ${newest()?.boxInWindow()} in ${list.boxInWindow()}, the button ${button.isShown}, the list scrolled up by $ups",
                 newestInSight() && !button.isShown && ups.isEmpty())
         }
@@ -579,6 +567,14 @@ class AIPageNewActivityTest {
     private fun RecyclerView.finished(count: Int) =
         (adapter as app.chat.ChatAdapter).snapshot().items.count { it is UploadState.Success && it.model.isFullAnswer } == count &&
             findViewHolderForAdapterPosition(0)?.itemView?.let { row -> listOf(R.id.ll_feature, R.id.ll_suggested).all { row.findViewById<View>(it)?.isShown == true } } == true
+
+    /** [count] answers are in and the newest is typed out in [list] (each answer is typed out after it arrives); a second later it still is. */
+    private fun AIPageNewActivity.answered(list: RecyclerView, count: Int) {
+        idleUntil { layoutWindow(); list.finished(count) }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        layoutWindow()
+        assertTrue("answer $count ends as the finished row", list.finished(count))
+    }
 
     /** A finger laid on this view and drawn [by] pixels down, through the window. */
     private fun View.dragBy(by: Int) {
