@@ -144,14 +144,17 @@ public class EventConfig {
    * A missing (-1) or non-positive stored value counts as unset. The current time is stored then,
    * so only the first call fixes the value.
    */
-  public static synchronized long getFirstInstallTime(Context context) {
+  public static long getFirstInstallTime(Context context) {
     SharedPreferences pref = getPref(context);
-    long firstInstall = pref.getLong(KEY_FIRST_INSTALL, -1);
-    if (firstInstall <= 0) {
-      firstInstall = System.currentTimeMillis();
-      pref.edit().putLong(KEY_FIRST_INSTALL, firstInstall).apply();
+    // The check and the write hold the preferences' own lock, not the class's, which getInstance takes.
+    synchronized (pref) {
+      long firstInstall = pref.getLong(KEY_FIRST_INSTALL, -1);
+      if (firstInstall <= 0) {
+        firstInstall = System.currentTimeMillis();
+        pref.edit().putLong(KEY_FIRST_INSTALL, firstInstall).apply();
+      }
+      return firstInstall;
     }
-    return firstInstall;
 
   }
 
