@@ -183,7 +183,18 @@ public final class ContentServer {
      */
     public static volatile boolean down;
 
+    /** While set, every instance holds every call until a test counts it down, as a slow network (then answers, or fails if down). */
+    public static volatile java.util.concurrent.CountDownLatch held;
+
     private void handle(HttpExchange ex) throws IOException {
+        java.util.concurrent.CountDownLatch hold = held;
+        if (hold != null) {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         if (down) {
             ex.sendResponseHeaders(503, -1);
             ex.close();

@@ -80,6 +80,9 @@ class WallpaperDetailActivity : AppCompatActivity(), EventScreen {
 
     private val loadingHelper by lazy { LoadingHelper(this, binding.progressItem) }
 
+    /** The loading while the pages load (the one above is the Apply's). */
+    private val retryLoadingHelper by lazy { LoadingHelper(this, binding.retryProgressItem) }
+
     override fun getScreen(): String = "wallpaper_detail"
 
     override fun getContext(): Context = this
@@ -95,6 +98,7 @@ class WallpaperDetailActivity : AppCompatActivity(), EventScreen {
         binding.wallpaperPager.orientation = ViewPager2.ORIENTATION_VERTICAL
         binding.wallpaperPager.adapter = adapter
         binding.add.setOnClickListener { applyWallpaper() }
+        binding.noItemView.exploreButton.setOnClickListener { adapter.retry() }
         binding.btnFavorite.setOnClickListener {
             val item = currentItem() ?: return@setOnClickListener
             // The latest toggle of this screen wins over the server's list (else a favourite one could not be marked again).
@@ -108,6 +112,7 @@ class WallpaperDetailActivity : AppCompatActivity(), EventScreen {
         lifecycleScope.launch {
             adapter.loadStateFlow.collectLatest {
                 binding.noItemView.root.visibility = if (adapter.itemCount == 0 && it.refresh !is androidx.paging.LoadState.Loading) View.VISIBLE else View.GONE
+                if (it.refresh is androidx.paging.LoadState.Loading) retryLoadingHelper.show() else retryLoadingHelper.hide()
                 showFavorite()
             }
         }

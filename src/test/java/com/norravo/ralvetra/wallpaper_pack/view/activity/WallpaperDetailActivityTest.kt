@@ -24,6 +24,7 @@ import testenv.viewsOf
 import testenv.boxInWindow
 import com.norravo.ralvetra.R
 import org.junit.Rule
+import java.util.concurrent.CountDownLatch
 import testenv.UserWithoutCoins
 
 /** J45: a wallpaper of the store, opened as the store's lists open it, against the content-server stand-in. */
@@ -64,6 +65,38 @@ class WallpaperDetailActivityTest {
             assertEquals(screen, 301, ids.first())
             assertTrue(screen, ids.drop(1).all { id -> id != 301 && server.items.any { it.kind == "wallpaper" && it.id == id } })
             assertEquals("$screen: the loading over the loaded page", emptyList<android.graphics.Rect>(), activity.loadingSeen())
+        }
+    }
+
+    /** On both screens, the loading shows while the pages load, none once they failed; Try again, tapped once the server is back, loads them (loading meanwhile). */
+    @Test
+    fun theLoadingShowsWhileThePagesLoadAndTryAgainLoadsThemOnceTheServerIsBack() {
+        fun WallpaperDetailActivity.showsLoading(what: String) =
+            awaitUntil { loadingSeen().isNotEmpty() }.also { assertTrue(what, loadingSeen().isNotEmpty()) }
+        for (screen in listOf("w411dp-h891dp", "w320dp-h470dp")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            var hold = CountDownLatch(1).also { ContentServer.held = it }
+            try {
+                val activity = open(303)
+                activity.showsLoading("$screen: no loading while the pages load")
+                ContentServer.down = true
+                hold.countDown()
+                awaitUntil { activity.binding.noItemView.exploreButton.isSeenInWindow() }
+                assertEquals("$screen: the loading over the failed load", emptyList<android.graphics.Rect>(), activity.loadingSeen())
+
+                ContentServer.down = false
+                hold = CountDownLatch(1).also { ContentServer.held = it }
+                activity.binding.noItemView.exploreButton.tapThroughWindow()
+                activity.showsLoading("$screen: no loading while Try again loads")
+                hold.countDown()
+                awaitUntil { activity.ids().firstOrNull() == 303 && activity.loadingSeen().isEmpty() }
+                assertEquals(screen, 303, activity.ids().firstOrNull())
+                assertEquals("$screen: the loading over the loaded page", emptyList<android.graphics.Rect>(), activity.loadingSeen())
+            } finally {
+                ContentServer.held = null
+                ContentServer.down = false
+                hold.countDown()
+            }
         }
     }
 
