@@ -100,7 +100,9 @@ class AIPageFragment : Fragment(), EventScreen {
         binding.rcvChat.addOnLayoutChangeListener { list, _, _, _, _, _, _, _, _ ->
             val newest = binding.rcvChat.findViewHolderForAdapterPosition(0)?.itemView
             if (followNewest && binding.rcvChat.scrollState == RecyclerView.SCROLL_STATE_IDLE && adapter.itemCount > 0 && (newest == null || newest.bottom > list.height - list.paddingBottom)) {
-                binding.rcvChat.scrollToBottomReversely(false)
+                // With the newest row not laid out the scroll goes by position, whose layout request this layout pass would
+                // drop as it ends: it is asked once the pass is over.
+                if (newest == null) list.post { binding.rcvChat.scrollToBottomReversely(false) } else binding.rcvChat.scrollToBottomReversely(false)
             }
         }
         binding.edtMessage.setOnEditorActionListener { _, actionId, _ ->

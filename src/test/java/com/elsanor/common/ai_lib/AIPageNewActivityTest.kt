@@ -487,7 +487,8 @@ class AIPageNewActivityTest {
     /**
      * J55 on a phone and a small one, after an answer taller than the list (the stand-in's answer repeats a question twice): dragged
      * up a little within it, the scroll-to-bottom button brings its end back; then a short question and a long one, each sent with
-     * the list at its bottom, come into sight, then their answers, the button hidden; the list does not scroll up by itself.
+     * the list at its bottom, come into sight, then their answers, the button hidden; the list does not scroll up by itself. Last, a
+     * question whose answer, taller than the list, is in whole by the list's next frame ends with that answer's end in sight.
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -540,6 +541,15 @@ class AIPageNewActivityTest {
             assertTrue("$screen: its answer ${newest()?.boxInWindow()} in ${list.boxInWindow()}, the button ${button.isShown}, the list scrolled up by $ups",
                 newestInSight() && !button.isShown && ups.isEmpty())
         }
+        page.ask((1..150).joinToString(" ") { "word$it" })
+        activity.layoutWindow()
+        // No frame comes till the answer is in whole (a busy phone): the next one lays out the question and the answer at once.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        awaitUntil(java.time.Duration.ZERO) { answers().count { it.model.isFullAnswer } == 5 }
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false)
+        idleUntil { activity.layoutWindow(); (newest()?.height ?: 0) > list.height }
+        assertTrue("$screen: the answer that came in whole ${newest()?.boxInWindow()} in ${list.boxInWindow()}, the button ${button.isShown}",
+            newestInSight() && !button.isShown)
     }
 
     /** The AI page's chat as the chat tab opens it: the first question, "hello brave world", sent from the tab's input. */
