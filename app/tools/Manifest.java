@@ -48,6 +48,8 @@ public class Manifest {
                 if (!libApp.getTagName().equals("application")) continue;
                 for (Element e : children(libApp)) {
                     if (!COMPONENTS.contains(e.getTagName())) continue;
+                    Attr name = e.getAttributeNodeNS(ANDROID, "name");
+                    if (name != null && name.getValue().startsWith(".")) name.setValue(libRoot.getAttribute("package") + name.getValue());
                     Element have = named.get(key(e));
                     if (have == null) {
                         Element copy = (Element) app.importNode(e, true);
