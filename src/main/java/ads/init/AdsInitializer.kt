@@ -19,7 +19,9 @@ import kotlin.coroutines.suspendCoroutine
 
 class AdsInitializer : Initializer {
     private var success: Boolean = false
+    @Volatile
     private var job: Job? = null
+    @Volatile
     private var started: Boolean = false
 
     override fun initialize(context: Context, onInitDone: InitDoneCallback) {
