@@ -118,6 +118,7 @@ abstract class BaseInterManager {
             return;
         }
 
+        showing = true;
         LoadingDialog loadingDialog = null;
 
         // If the dialog cannot be built, the ad is still shown, just without a dialog. If it is
@@ -129,6 +130,7 @@ abstract class BaseInterManager {
                 loadingDialog.show();
                 AdsUtil.dismissDialogOnDestroy(activity, loadingDialog);
             } catch (Exception e) {
+                showing = false;
                 adCallback.onComplete();
                 return;
             }
