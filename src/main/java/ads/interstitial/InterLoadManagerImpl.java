@@ -80,6 +80,7 @@ public class InterLoadManagerImpl extends BaseInterManager implements InterLoadM
         if (cachedAd != null) {
             if (cachedAd.isImpressed()) {
                 cachedAd.destroy();
+                cachedAd = null;
             } else {
                 InterAdsPool.INSTANCE.addAd(cachedAd);
                 cachedAd = null;
