@@ -53,6 +53,7 @@ public class InterstitialShowManager extends BaseInterManager implements AdDispl
         if (this.pendingShow) {
             this.pendingShow = false;
             InterAdsPool.INSTANCE.addAd(this.cachedAd);
+            this.cachedAd = null;
         }
     }
 
@@ -84,11 +85,14 @@ public class InterstitialShowManager extends BaseInterManager implements AdDispl
             // shown.
             if (activity.get() != null) {
                 showAd((Activity) activity.get(), str, adCallback, AdsUtil.isInterOneTimeDisabledAfterSplash());
+            } else {
+                adCallback.onComplete();
             }
             activity.clear();
         } else {
             // The timeout already completed the flow, so the loaded ad goes back to the pool.
             InterAdsPool.INSTANCE.addAd(this.cachedAd);
+            this.cachedAd = null;
         }
     }
 
