@@ -40,7 +40,7 @@ class YandexResumeOpenAds(
     private fun loadAdForActivity(
         activity: Activity?
     ) {
-        if (getAppOpenAd() != null) return
+        if (getAppOpenAd() != null && isWithinInterval(4)) return
         var activityHolder=NullableHolder(activity)
         activityHolder.getValue()?.applicationContext?.let { context ->
             loadAdUnit(
