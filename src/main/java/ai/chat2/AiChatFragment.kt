@@ -41,6 +41,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
+import androidx.core.view.doOnAttach
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -75,6 +76,7 @@ import helpers.isPopupShowing
 import app.media.setTextCountColor as updateCounter
 import app.util.UiThreadHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -476,6 +478,7 @@ class AiChatFragment :
         onGlobalLayoutChanged()
     }
     private var sendOnImeEnabled: Boolean = true
+    private var sendNetworkJob: Job? = null
 
     // ------------------- Save bitmap -------------------
     private suspend fun saveBitmapToUri(bitmap: Bitmap): Uri? =
@@ -615,10 +618,12 @@ class AiChatFragment :
     }
 
     private fun observeKeyboardLayout() {
-        viewTreeObserver = binding.root.viewTreeObserver
-        // Removing before adding keeps repeated calls from registering the listener twice.
-        viewTreeObserver?.removeOnGlobalLayoutListener(viewTreeObserverListener)
-        viewTreeObserver?.addOnGlobalLayoutListener(viewTreeObserverListener)
+        binding.root.doOnAttach { root ->
+            viewTreeObserver = root.viewTreeObserver
+            // Removing before adding keeps repeated calls from registering the listener twice.
+            viewTreeObserver?.removeOnGlobalLayoutListener(viewTreeObserverListener)
+            viewTreeObserver?.addOnGlobalLayoutListener(viewTreeObserverListener)
+        }
     }
 
     fun clearInputFocus() {
@@ -712,7 +717,7 @@ class AiChatFragment :
             VisibilityMode.STOP_VOICE -> {
                 binding.btnMic.setImageResource(R.drawable.ic_mic)
                 binding.btnMic.visibility = View.INVISIBLE
-                binding.btnSend.visibility = View.INVISIBLE
+                binding.btnSend.visibility = View.VISIBLE
                 binding.inputText.isEnabled = true
                 binding.inputText.isCursorVisible = true
                 binding.gradientBorder.visibility = View.GONE
@@ -1214,11 +1219,12 @@ class AiChatFragment :
                     val text = s?.toString().orEmpty()
                     val len = text.length
 
-                    // Typing switches only between DEFAULT and ADD_TEXT. Voice and send modes are
-                    // left alone, so the setText calls made by speech results do not change the
-                    // mode.
+                    // Typing switches between DEFAULT and ADD_TEXT, and also leaves STOP_VOICE.
+                    // START_VOICE and SEND are left alone, so partial speech results do not change
+                    // the mode.
                     if (chatViewModel.sendModeFlow.value == VisibilityMode.DEFAULT ||
-                        chatViewModel.sendModeFlow.value == VisibilityMode.ADD_TEXT
+                        chatViewModel.sendModeFlow.value == VisibilityMode.ADD_TEXT ||
+                        chatViewModel.sendModeFlow.value == VisibilityMode.STOP_VOICE
                     ) {
                         chatViewModel.setSendMode(
                             if (text.trim().isNotEmpty()) VisibilityMode.ADD_TEXT else VisibilityMode.DEFAULT
@@ -1270,9 +1276,10 @@ class AiChatFragment :
         }
     }
     private fun checkRecordAudioPermissionAfterSend() {
-        // Each send tap starts another collector that lives until the fragment's lifecycleScope
-        // ends.
-        lifecycleScope.launch {
+        // Each send tap replaces the previous collector; the latest lives until the fragment's
+        // lifecycleScope ends.
+        sendNetworkJob?.cancel()
+        sendNetworkJob = lifecycleScope.launch {
             chatViewModel.networkStatusFlow.collectLatest { connected ->
                 handleNetworkStatus(connected)
             }
@@ -1291,38 +1298,38 @@ class AiChatFragment :
     /* ===================== Observers ===================== */
 
     private fun observeViewModelFlows() {
-        // These also run in the fragment scope. Handlers read binding, which is reassigned
-        // whenever the view is recreated.
-        lifecycleScope.launch {
+        // These run in the view lifecycle scope and stop when the view is destroyed. Handlers read
+        // binding, which is reassigned whenever the view is recreated.
+        viewLifecycleOwner.lifecycleScope.launch {
             promptViewModel.categories.collectLatest { categories ->
                 handlePromptCategoryAdapter(categories)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             chatViewModel.pageIndexFlow.collectLatest { pageIndex ->
                 handlePageIndex(pageIndex)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             chatViewModel.chatItemsFlow.collectLatest { chatItems ->
                 handleChatItems(chatItems)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             chatViewModel.queryTextFlow.collectLatest { queryText ->
                 handleQueryText(queryText)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             chatViewModel.sendModeFlow.collectLatest { mode ->
                 handleSendMode(mode)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             chatViewModel.networkStatusFlow.collectLatest { networkStatus ->
                 handleNetworkStatus(networkStatus)
             }
