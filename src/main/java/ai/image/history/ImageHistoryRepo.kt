@@ -141,7 +141,7 @@ class ImageHistoryRepo(context: Context) : HistoryRepository{
             val signature = RemoteClient.buildSignatureAsync(
                 context = appContext,
                 body = url,
-                timestamp = System.currentTimeMillis()
+                timestamp = timestamp.toLong()
             )
             val apiService = RemoteClient.getSecondaryService()
             val response = apiService.reportImage(
