@@ -3,6 +3,7 @@ package ai.image.history
 import android.content.Context
 import com.elsanor.common.ai_lib.data.local.HistoryDatabase
 import com.elsanor.common.ai_lib.data.remote.model.ImageCategoryStyleResponse
+import androidx.room.withTransaction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import mapper.StyleMapper
@@ -73,14 +74,16 @@ class StyleRepository(context: Context) {
             }
 
             // Replace existing data
-            dao.deleteImageCategories()
-            dao.deleteSubCategories()
+            database.withTransaction {
+                dao.deleteImageCategories()
+                dao.deleteSubCategories()
 
-            dao.insertImageCategories(
-                styleList.map(StyleMapper::toCategoryEntity)
-            )
+                dao.insertImageCategories(
+                    styleList.map(StyleMapper::toCategoryEntity)
+                )
 
-            dao.insertSubCategories(allSubCategories)
+                dao.insertSubCategories(allSubCategories)
+            }
 
         } catch (_: Exception) {
             // Errors are ignored; the update is not marked as done
