@@ -27,6 +27,7 @@ class DayListAdapter(
 
             // With a single item, this first-row branch wins, so the last-row background and the
             // hidden separator are not applied.
+            binding.separatorView.visibility = View.VISIBLE
             if (position == 0) {
                 binding.root.background = ContextCompat.getDrawable(binding.root.context, R.drawable.b)
             } else if (position + 1 == itemCount) {
