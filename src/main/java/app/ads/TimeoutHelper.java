@@ -27,15 +27,13 @@ public class TimeoutHelper {
 
     private void onTimeout() {
         Log.d("TimeoutHelper", "onStart: on time " + fired.get());
-        if (fired.get()) return;
-        fired.set(true);
+        if (!fired.compareAndSet(false, true)) return;
         callback.onComplete();
     }
 
     public void cancel() {
         Log.d("TimeoutHelper", "onDone: " + fired.get());
-        if (fired.get()) return;
-        fired.set(true);
+        if (!fired.compareAndSet(false, true)) return;
         handler.removeCallbacksAndMessages(null); // hủy tất cả callback đang chờ
         callback.onComplete();
     }
