@@ -90,15 +90,20 @@ suspend fun removeBackground(context: Context, bitmap: Bitmap): Bitmap? = withCo
         }
     }
 
-    val inputTensor = OnnxTensor.createTensor(env, FloatBuffer.wrap(floatArray), longArrayOf(1, 3, 320, 320))
-    // Only the first declared model input is fed.
-    val inputName = session.inputNames.iterator().next()
+    val outputArray = try {
+        OnnxTensor.createTensor(env, FloatBuffer.wrap(floatArray), longArrayOf(1, 3, 320, 320)).use { inputTensor ->
+            // Only the first declared model input is fed.
+            val inputName = session.inputNames.iterator().next()
 
-    // Run inference
-    val results = session.run(mapOf(inputName to inputTensor))
-
-    @Suppress("UNCHECKED_CAST")
-    val outputArray = results[0].value as? Array<Array<Array<FloatArray>>> ?: throw IllegalStateException("Invalid model output format")
+            // Run inference
+            session.run(mapOf(inputName to inputTensor)).use { results ->
+                @Suppress("UNCHECKED_CAST")
+                results[0].value as? Array<Array<Array<FloatArray>>> ?: throw IllegalStateException("Invalid model output format")
+            }
+        }
+    } finally {
+        session.close()
+    }
     val modelOutput = outputArray[0][0] // [0][0] indexing
 
     // Create mask bitmap with soft edges
@@ -165,9 +170,6 @@ suspend fun removeBackground(context: Context, bitmap: Bitmap): Bitmap? = withCo
         }
     }.also {
         // Clean up
-        results.close()
-        inputTensor.close()
-        session.close()
         env.close()
     }
 }
@@ -201,6 +203,8 @@ suspend fun copyUriToAvatarFile(context: Context, uri: Uri): String? = withConte
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        avatarFile.delete()
+        return@withContext null
     } finally {
         try {
             inputStream?.close()
