@@ -52,7 +52,7 @@ private fun isYesterday(today: Calendar, messageDate: Calendar): Boolean {
 
 
 fun formatIsoTimestamp(timestamp: Long): String {
-    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
     // UTC keeps the literal 'Z' correct. For example, 0 formats as "1970-01-01T00:00:00.000Z".
     sdf.timeZone = TimeZone.getTimeZone("UTC")
     return sdf.format(Date(timestamp))
