@@ -96,8 +96,13 @@ fun Context.saveImageFromUrl(imageUrl: String) {
                     resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
 
                 imageUri?.let {
-                    resolver.openOutputStream(it)?.use { outputStream: OutputStream? ->
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                    try {
+                        resolver.openOutputStream(it)?.use { outputStream: OutputStream? ->
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                        }
+                    } catch (e: Exception) {
+                        resolver.delete(it, null, null)
+                        throw e
                     }
 
                     // Clear first so the update writes only IS_PENDING and does not send the name
@@ -118,9 +123,14 @@ fun Context.saveImageFromUrl(imageUrl: String) {
                 }
 
                 val imageFile = File(imagesDir, fileName)
-                val outputStream = java.io.FileOutputStream(imageFile)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-                outputStream.close()
+                try {
+                    java.io.FileOutputStream(imageFile).use { outputStream ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                    }
+                } catch (e: Exception) {
+                    imageFile.delete()
+                    throw e
+                }
 
                 // Thêm vào thư viện
                 contentValues.put(MediaStore.Images.Media.DATA, imageFile.absolutePath)
@@ -156,8 +166,7 @@ fun View.captureViewBitmap(): Bitmap {
     val bitmap = createBitmap(width, height)
     val canvas = Canvas(bitmap)
 
-    // Draw the background if it exists
-    background?.draw(canvas)
+    // View.draw below also draws the background, if it exists
 
     // Draw the view's content on the canvas
     draw(canvas)
@@ -209,7 +218,7 @@ fun Context.saveViewAsImage(view: View) {
     CoroutineScope(Dispatchers.IO).launch {
         try {
             // Chụp bitmap từ View
-            val bitmap = view.captureViewBitmap()
+            val bitmap = withContext(Dispatchers.Main) { view.captureViewBitmap() }
 
             // Đặt tên file lưu
             val fileName = "image_view_${System.currentTimeMillis()}.png"
@@ -334,8 +343,9 @@ suspend fun shareImageFromUrl(
             connection.readTimeout = 30000
 
             val timestamp = System.currentTimeMillis()
-            // For a URL ending in "a.PNG" this gives "png". A URL with no '.' falls back to "jpg".
-            val extension = imageUrl.substringAfterLast('.', "jpg").lowercase()
+            // For a URL ending in "a.PNG" this gives "png". A URL whose last path segment has no
+            // '.' falls back to "jpg".
+            val extension = url.path.substringAfterLast('/').substringAfterLast('.', "jpg").lowercase()
             val fileName = "shared_image_$timestamp.$extension"
 
             // The file is shared through the FileProvider in shareImageFile, so this cache
