@@ -42,7 +42,7 @@ class DeleteConversationDialog : DialogFragment() {
             destructive: Boolean = false
         ): DeleteConversationDialog {
             // Reuse an already attached instance if there is one
-            val dialog = (fragmentManager.findFragmentByTag("DeleteConversationDialog") as? DeleteConversationDialog)
+            val dialog = (fragmentManager.findFragmentByTag(DIALOG_TAG) as? DeleteConversationDialog)
                 ?: DeleteConversationDialog()
             // A reused instance takes the newest callback and texts, but they reach the views only
             // in bindViews, which runs when the view is created. A dialog already on screen keeps
@@ -56,7 +56,7 @@ class DeleteConversationDialog : DialogFragment() {
             // Show only when not already on screen, so a reused visible instance is not added
             // twice.
             if (dialog.isHidden || !dialog.isVisible) {
-                dialog.showDialog(fragmentManager, "DeleteConversationDialog")
+                dialog.showDialog(fragmentManager, DIALOG_TAG)
             }
             return dialog
         }

@@ -25,16 +25,16 @@ class DeleteConversationDialogTest {
         fun open(): BlurFontListBinding {
             DeleteConversationDialog.show(activity.supportFragmentManager, { deleted++ })
             shadowOf(Looper.getMainLooper()).idle()
-            val dialog = activity.supportFragmentManager.findFragmentByTag("DeleteConversationDialog") as DeleteConversationDialog
+            val dialog = activity.supportFragmentManager.findFragmentByTag(DeleteConversationDialog.dialogTag) as DeleteConversationDialog
             return BlurFontListBinding.bind(dialog.requireView())
         }
 
         open().titleText.tapThroughWindow()
         assertEquals(0, deleted)
-        assertNull(activity.supportFragmentManager.findFragmentByTag("DeleteConversationDialog"))
+        assertNull(activity.supportFragmentManager.findFragmentByTag(DeleteConversationDialog.dialogTag))
 
         open().actionText.tapThroughWindow()
         assertEquals(1, deleted)
-        assertNull(activity.supportFragmentManager.findFragmentByTag("DeleteConversationDialog"))
+        assertNull(activity.supportFragmentManager.findFragmentByTag(DeleteConversationDialog.dialogTag))
     }
 }
