@@ -110,7 +110,7 @@ class AlbumListAdapter(
                 holder.getViewHolderContext().getString(R.string.recents)
             else album.name
             holder.binding.photosCount.text = album.media.size.toString()
-            holder.binding.photosCount.gone()
+            holder.binding.photosCount.visible()
             // Empty albums show the placeholder, others their first item
             val model: Any? = if (album.media.isEmpty()) {
                 R.drawable.album_placeholder
