@@ -200,7 +200,8 @@ object AppsFlyerHelper {
                 }
             } else {
                 Log.d("AppsFlyerHelper", "Not first launch → skip attribution")
-                // Returning here leaves the previously stored params unchanged on later launches.
+                // Later launches skip the campaign event but still apply the params filter.
+                paramsFilter(normalizedData)
                 return
             }
 
