@@ -68,6 +68,11 @@ class ImageHistoryFragment : Fragment(), EventScreen {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        binding.rvHistory.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // The adapter is a fragment field and outlives the view, so its data is cleared and it is
