@@ -1,6 +1,7 @@
 package app.imagehistory
 
 import android.content.Context
+import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -16,6 +17,7 @@ import com.elsanor.common.ai_lib.data.remote.api.imageAiService
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import java.text.DateFormat
 import java.util.Date
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -57,6 +59,9 @@ class ImageHistoryViewModel(private val context: Context) : ViewModel() {
                 val time = System.currentTimeMillis()
                 val signature = RemoteClient.instance.buildSignatureAsync(context, "", time)
                 RemoteClient.imageAiService.deleteImageHistory(documentId, userId, time, signature)
+            }.onFailure {
+                if (it is CancellationException) throw it
+                Toast.makeText(context, it.localizedMessage ?: it.toString(), Toast.LENGTH_SHORT).show()
             }
             _refreshEvent.tryEmit(Unit)
         }
