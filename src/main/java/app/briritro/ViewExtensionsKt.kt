@@ -116,6 +116,11 @@ fun View.setDebouncedTouchListener(
 
             MotionEvent.ACTION_POINTER_UP,
             MotionEvent.ACTION_UP -> {
+                if (event.actionMasked == MotionEvent.ACTION_POINTER_UP &&
+                    event.getPointerId(event.actionIndex) != activePointerId
+                ) {
+                    return@setOnTouchListener true
+                }
                 val now = SystemClock.uptimeMillis()
                 val timeOk = now - lastClickTime >= delay
                 // A plain ACTION_UP passes whenever any pointer is still tracked, whichever finger
