@@ -59,6 +59,7 @@ interface ThemeCacheDao : CacheDao {
      * @param items New list of themes to cache.
      * @param clearAll Whether to wipe all existing cache for this category.
      */
+    @Transaction
     suspend fun updateThemeCache(
         categoryId: Int,
         page: Int,
@@ -93,10 +94,13 @@ interface ThemeCacheDao : CacheDao {
             val id = insertConfig(newConfig)
             newConfig.copy(id = id.toInt())
         } else {
-            // Old rows go first so themes absent from the new list do not linger. Only the
-            // timestamp changes, and isLastPage keeps its stored value.
+            // Old rows go first so themes absent from the new list do not linger. The
+            // timestamp changes, and isLastPage is recomputed from the new item count.
             deleteThemeCacheById(existing.id)
-            val updatedConfig = existing.copy(timestamp = System.currentTimeMillis())
+            val updatedConfig = existing.copy(
+                lastUpdated = System.currentTimeMillis(),
+                isLastPage = items.size < 24
+            )
             // Update timestamp
             insertConfig(updatedConfig)
             updatedConfig
