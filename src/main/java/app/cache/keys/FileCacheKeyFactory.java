@@ -1,6 +1,6 @@
 package app.cache.keys;
 
-import request.CacheOptions;
+import app.request.CacheOptions;
 
 import java.io.File;
 
