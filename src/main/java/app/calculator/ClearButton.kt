@@ -33,7 +33,7 @@ data object ClearButton : CalculatorButton("C", R.drawable.g) {
             )
         }
 
-        if (input.contains(')')) {
+        if (input.endsWith(')')) {
             val lastIndex = input.lastIndex
             var openBraces = 0
             var leftBraceIndex = -1
@@ -68,7 +68,7 @@ data object ClearButton : CalculatorButton("C", R.drawable.g) {
         }
 
         // Shorten the trailing number by one character, or drop the trailing token entirely
-        val tokens = """([-]?\d*\.?\d+%?|[+×÷\-%])""".toRegex().findAll(input).toList()
+        val tokens = """([-]?(?:\d+\.?\d*|\.\d+)%?|[+×÷\-%])""".toRegex().findAll(input).toList()
         var modifiedExpr = input
         if (tokens.isNotEmpty()) {
             // A minus is matched as part of the number after it, so "12-5" drops "-5" whole and
