@@ -15,8 +15,8 @@ data class DigitButton(private val digit: Char) : CalculatorButton(digit.toStrin
     override fun apply(calculation: Calculation): Calculation {
         // A lone "0" is replaced rather than extended, so pressing 7 gives "7", not "07".
         val screen = calculation.expressionText.takeIf { it != "0" }.orEmpty()
-        // Any '%' in the expression inserts "×" first: "50%" then 2 gives "50%×2".
-        val next = if (screen.contains('%')) screen + "×" else screen
+        // A trailing '%' inserts "×" first: "50%" then 2 gives "50%×2".
+        val next = if (screen.endsWith('%')) screen + "×" else screen
         return calculation.copy(expression = transform(next))
     }
 
