@@ -356,7 +356,7 @@ fun DisplayCalculator(
                                             val position = converterInputCoordinates.value?.localToWindow(offset)
                                                 ?: Offset.Zero
                                             menuOffset = position.copy(y = position.y - converterInputHeight * 3)
-                                            showExpressionMenu = true
+                                            showConverterInputMenu = true
                                         }
                                     )
                                 },
@@ -424,7 +424,7 @@ fun DisplayCalculator(
                                             val position = converterResultCoordinates.value?.localToWindow(offset)
                                                 ?: Offset.Zero
                                             menuOffset = position.copy(y = position.y - converterResultHeight * 3)
-                                            showResultMenu = true
+                                            showConverterResultMenu = true
                                         }
                                     )
                                 },
@@ -510,11 +510,11 @@ fun DisplayCalculator(
                     if (mathExpression != "0" && mathExpression.isNotEmpty()) formatNumbers(mathExpression) else "0"
                 )
             )
-            showExpressionMenu = false
+            showConverterInputMenu = false
         },
         onPaste = {
             viewModel.pasteText(clipboardManager.getText()?.text ?: "")
-            showExpressionMenu = false
+            showConverterInputMenu = false
         },
         isPasteEnabled = false
     )
@@ -525,7 +525,7 @@ fun DisplayCalculator(
         onDismiss = { showConverterResultMenu = false },
         onCopy = {
             clipboardManager.setText(AnnotatedString(uiState.result.ifEmpty { "0" }))
-            showExpressionMenu = false
+            showConverterResultMenu = false
         },
         onPaste = {},
         isPasteEnabled = true
