@@ -87,7 +87,7 @@ private val LightColorScheme = lightColorScheme(
     secondary = LightSecondary,
     onSecondary = LightOnSecondary,
     background = LightBackground,
-    onBackground = LightBackground,
+    onBackground = LightOnSurface,
     surface = LightSurface,
     onSurface = LightOnSurface
 )
@@ -116,11 +116,13 @@ fun CalculatorTheme(
             dynamicLightColorScheme(LocalContext.current)
         }
 
-        darkTheme -> LightColorScheme
+        darkTheme -> DarkColorScheme
         else -> LightColorScheme
     }
     
-    CompositionLocalProvider(CalculatorColorsLocal provides LightCalculatorColors) {
+    CompositionLocalProvider(
+        CalculatorColorsLocal provides if (darkTheme) DarkCalculatorColors else LightCalculatorColors
+    ) {
         MaterialTheme(
             colorScheme = colorScheme,
             typography = CalculatorTypography,
