@@ -30,7 +30,6 @@ class Calculator {
         val evaluator = ExpressionEvaluator(expr)
         val result = evaluator.calculate()
         return when {
-            expr.startsWith("(".repeat(5)) && result == 0.0 -> "Undefined"
             // Spaces are already removed, so the whole expression must be a zero divided by a
             // zero, as in "0.0/00". This is checked before the NaN case so that this message wins
             // over "Undefined".
@@ -48,7 +47,7 @@ class Calculator {
                 } else {
                     // Building from toString keeps the shortest decimal: 0.1 gives "0.1", not the
                     // full binary expansion.
-                    BigDecimal(it.toString()).toPlainString()
+                    BigDecimal(it.toString()).stripTrailingZeros().toPlainString()
                 }
             } ?: "Undefined"
         }
