@@ -34,7 +34,7 @@ object NumberFormatter {
     fun String.formatNumbers(): String {
         // The groups are sign, integer, dot, fraction, exponent marker and exponent digits. An
         // exponent counts only when both the marker and the digits are present.
-        val pattern = "(-)?(0|\\d+)(\\.)?(\\d*)(E-?)?(\\d+)?"
+        val pattern = "(-)?(\\d+)(\\.)?(\\d*)(E-?)?(\\d+)?"
         return pattern.toRegex(RegexOption.IGNORE_CASE).replace(this) { match ->
             val (sign, intPart, dot, fracPart, expSign, expValue) = match.destructured
             val hasExp = expSign.isNotEmpty() && expValue.isNotEmpty()
