@@ -115,7 +115,8 @@ fun Context.formatEventTime(
 
     val zone = parseZoneId(timezone)
     val startZdt = Instant.ofEpochMilli(startMs).atZone(zone)
-    val endZdt = Instant.ofEpochMilli(endMs).atZone(zone)
+    // An all-day end is exclusive midnight, so step back to the last covered day.
+    val endZdt = Instant.ofEpochMilli(if (allDay && endMs > startMs) endMs - 1 else endMs).atZone(zone)
 
     // Same-day is decided in the event's zone, not the device zone.
     val sameDay = startZdt.toLocalDate() == endZdt.toLocalDate()
