@@ -175,7 +175,7 @@ class ChatAdapter(
 
     private fun isStreaming(a: UploadState): Boolean {
         return when (a) {
-            is UploadState.Success -> a.model.isReported
+            is UploadState.Success -> a.model.isGenerating
             else -> false
         }
     }
@@ -443,6 +443,8 @@ class ChatAdapter(
         private val binding: ChatMessageItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private var iconTarget: CustomTarget<Drawable>? = null
+
         private var lastTouchX: Float = 0f
         private var lastTouchY: Float = 0f
 
@@ -569,7 +571,8 @@ class ChatAdapter(
                 binding.txtModel.text = it
             }
 
-            Glide.with(binding.txtModel.context)
+            iconTarget?.let { Glide.with(binding.txtModel.context).clear(it) }
+            iconTarget = Glide.with(binding.txtModel.context)
                 .asDrawable()
                 .override(
                     dp(16, itemContext),
@@ -719,6 +722,8 @@ class ChatAdapter(
         private val binding: TextBlockBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private var iconTarget: CustomTarget<Drawable>? = null
+
         private var lastTouchX: Float = 0f
         private var lastTouchY: Float = 0f
 
@@ -728,7 +733,8 @@ class ChatAdapter(
             chatItem.modelItem?.name?.let {
                 binding.textFour.text = it
             }
-            Glide.with(binding.textFour.context)
+            iconTarget?.let { Glide.with(binding.textFour.context).clear(it) }
+            iconTarget = Glide.with(binding.textFour.context)
                 .asDrawable()
                 .load(chatItem.modelItem?.icon)
                 .override(
@@ -736,6 +742,28 @@ class ChatAdapter(
                     dp(16, itemContext)
                 )
                 .error(R.drawable.c).applyCrop()
+                .into(object : CustomTarget<Drawable>() {
+                    override fun onResourceReady(
+                        resource: Drawable,
+                        transition: Transition<in Drawable>?
+                    ) {
+                        binding.textFour.setCompoundDrawablesWithIntrinsicBounds(
+                            resource,
+                            null,
+                            null,
+                            null
+                        )
+                    }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                        binding.textFour.setCompoundDrawablesWithIntrinsicBounds(
+                            placeholder,
+                            null,
+                            null,
+                            null
+                        )
+                    }
+                })
 
             bindLongPress(chatItem)
 
