@@ -116,9 +116,14 @@ class HistoryAdapter(
 
         if (payloads.isNotEmpty() && item != null) {
             if (holder is HistoryViewHolder && item is ChatItem.ConversationItem) {
-                // Only the first payload is read. String payloads such as SELECTION_CHANGED become
-                // null here and cause a full bind.
-                val payload = payloads.first() as? Bundle
+                // Bundle payloads are merged by OR-ing their flags. Any string payload such as
+                // SELECTION_CHANGED makes this null and causes a full bind.
+                val payload = if (payloads.all { it is Bundle }) Bundle().also { merged ->
+                    payloads.forEach { p ->
+                        val b = p as Bundle
+                        b.keySet().forEach { k -> if (b.getBoolean(k, false)) merged.putBoolean(k, true) }
+                    }
+                } else null
                 holder.bindPayload(item, payload)
             } else {
                 onBindViewHolder(holder, position)
@@ -135,8 +140,8 @@ class HistoryAdapter(
         selectedId = id
         // Both rows are looked up in the loaded snapshot; a row not loaded gets index -1 and no
         // notify, and picks up the selection when it is bound.
-        val oldIndex = snapshot().items.indexOfFirst { it is ChatItem.ConversationItem && it.conversation.id.toLong() == old }
-        val newIndex = snapshot().items.indexOfFirst { it is ChatItem.ConversationItem && it.conversation.id.toLong() == id }
+        val oldIndex = snapshot().indexOfFirst { it is ChatItem.ConversationItem && it.conversation.id.toLong() == old }
+        val newIndex = snapshot().indexOfFirst { it is ChatItem.ConversationItem && it.conversation.id.toLong() == id }
         if (oldIndex != -1) notifyItemChanged(oldIndex, "SELECTION_CHANGED")
         if (newIndex != -1) notifyItemChanged(newIndex, "SELECTION_CHANGED")
     }
@@ -155,7 +160,7 @@ class HistoryAdapter(
                     .into(binding.iconView)
 
                 binding.label.text = item.conversation.title
-                binding.root.setOnClickListener { onHistoryClick(item) }
+                binding.root.setOnClickListener { if (!editModeState.value) onHistoryClick(item) }
 
                 binding.contentLayout.setBackgroundResource(
                     if (item.conversation.id.toLong() == selectedId)
@@ -206,6 +211,12 @@ class HistoryAdapter(
                     .into(binding.iconView)
             }
 
+            binding.root.setOnClickListener { if (!editModeState.value) onHistoryClick(item) }
+            binding.root.setOnLongClickListener {
+                setSelectedId(item.conversation.id.toLong())
+                onCallBackLongClick(itemView, item)
+                true
+            }
             // Edit mode may have changed since the last bind, so clickability is applied whatever
             // the flags say.
             binding.root.isClickable = !editModeState.value
