@@ -46,9 +46,11 @@ class PromptGroupAdapter(
         .error(R.drawable.ic_prompt_group_default)
         .into(binding.icon)
       itemView.setOnClickListener {
-        // The index is the position captured at bind time, not read at click time. A row moved by
-        // a diff without a rebind keeps reporting its old index.
-        onClickItem(promptGroup to position)
+        // The index is read at click time, so a row moved by a diff without a rebind reports its
+        // current index.
+        val currentPosition = bindingAdapterPosition
+        if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+        onClickItem(promptGroup to currentPosition)
       }
     }
   }
