@@ -229,7 +229,7 @@ fun Fragment.requestNotificationPermission(activity: Activity, requestPermission
     }
     val shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS")
     // The callback is not called here; the result arrives through the launcher.
-    if (shouldShowRationale) {
+    if (!shouldShowRationale) {
         requestPermissionLauncher.launch(postNotificationPermission)
     } else {
         val title = getString(R.string.R)
@@ -367,7 +367,7 @@ fun Context.createRingtonePickerIntent(pickerType: Int, currentUri: Uri?): Inten
 }
 
 fun Context.hasNotificationPermission(): Boolean {
-    return ANDROID_13_OR_LATER && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0
+    return !ANDROID_13_OR_LATER || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0
 }
 
 fun Context.deleteNotificationChannel2(channelId: String) {
