@@ -760,6 +760,8 @@ public class MainViewController {
 
                 if (permissionGranted) {
                     if (requiredSDK >= Build.VERSION_CODES.TIRAMISU) {
+                        if (bluetoothAdapter == null) return;
+
                         // Apps may no longer toggle Bluetooth directly, so ask the system instead
                         pendingAction = 5;
 
@@ -997,10 +999,9 @@ public class MainViewController {
             return;
         }
 
-        handleAttached = true;
-
         try {
             windowManager.addView(edgeHandleView, handleParams);
+            handleAttached = true;
             scheduleDeferredShow();
             ControlCenterPrefs.setEdgeHandleShown(context, true);
 
