@@ -232,6 +232,7 @@ class ControlGridEditor(
                 addItemView(controlItems[i], i, false)
             }
         }
+        editable = editable
         frameLayout.requestLayout()
         frameLayout.invalidate()
         onListChange(ArrayList(controlItems))
@@ -546,6 +547,7 @@ class ControlGridEditor(
         // Any other out-of-range index changes nothing and sends no callback.
         if (index >= 0 && index <= controlItems.size) {
             addItemView(newItem, index, true)
+            editable = editable
             onListChange(ArrayList(controlItems))
         }
     }
