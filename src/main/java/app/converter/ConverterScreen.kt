@@ -152,10 +152,10 @@ fun ConverterScreen(
     // The saved index is read only when this state is first created. The same state drives the
     // category LazyRow, so the scroll below moves that row.
     val listState = rememberLazyListState(scrollValue)
-    // The effect below is keyed on this remembered State holder, not on the index it yields. It
-    // restarts only when the holder itself changes, not on every scroll.
+    // The effect below is keyed on the index this derived state yields. It restarts whenever the
+    // first visible item changes, not on every scroll offset change.
     val firstVisibleIndex = remember { derivedStateOf { listState.firstVisibleItemIndex } }
-    LaunchedEffect(firstVisibleIndex) {
+    LaunchedEffect(firstVisibleIndex.value) {
         viewModel.setScrollValue(listState.firstVisibleItemIndex)
     }
     // Bring the selected category into view in the category row
@@ -261,7 +261,6 @@ fun ConverterScreen(
                     onUnitSelected = { unit, categoryId ->
                         viewModel.selectUnit(unit)
                         onUnitSelected?.invoke(unit, isFromUnitSelection, categoryId)
-                        onBackPress()
                     },
                     onBackPress = onBackPress,
                     onClearRecentUnits = {
@@ -393,7 +392,11 @@ fun RecentUnitsBar(
                 UnitItem(
                     unit = unit,
                     selected = false,
-                    onClick = { onUnitSelected(unit, "") },
+                    onClick = {
+                        val categoryId = UnitCatalog.getCategories()
+                            .firstOrNull { it.units.contains(unit) }?.id ?: ""
+                        onUnitSelected(unit, categoryId)
+                    },
                     onAfterClick = onBackPress
                 )
             }
