@@ -48,12 +48,12 @@ class CenteredDialog(context: Context, private val title: String) :
 
     override fun dismiss() {
         super.dismiss()
-        presenter.hide()
+        if (this::binding.isInitialized) presenter.hide()
     }
 
     override fun show() {
         // The first super.show runs onCreate, so binding is set before presenter is touched.
         super.show()
-        presenter.show()
+        if (this::binding.isInitialized) presenter.show()
     }
 }
