@@ -1,5 +1,6 @@
 package app.download.icons
 
+import android.app.Activity
 import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
@@ -190,6 +191,7 @@ class IconEditFragment : Fragment,
                 // Each emission carrying a message sends the matching acknowledgement event back
                 // to the view model.
                 state.errorMessage?.let {
+                    Toast.makeText(requireContext(), it.toString(), Toast.LENGTH_SHORT).show()
                     getViewModel().onEvent(ChangedIconEvent.ErrorShown)
                 }
                 state.successMessage?.let {
@@ -263,15 +265,17 @@ class IconEditFragment : Fragment,
                                 null
                             )
                                 ?: return@withContext null
-                        cursor.moveToFirst()
-                        val documentId = cursor.getLong(0)
-                        val converted =
-                            ContentUris.withAppendedId(
-                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                documentId
-                            )
-                        cursor.close()
-                        converted
+                        cursor.use {
+                            cursor.moveToFirst()
+                            val documentId = cursor.getLong(0)
+                            val converted =
+                                ContentUris.withAppendedId(
+                                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                                    documentId
+                                )
+                            cursor.close()
+                            converted
+                        }
                     } catch (error: Exception) {
                         null
                     }
@@ -432,7 +436,7 @@ class IconEditFragment : Fragment,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 69 is the crop request; the result is read back from the cache file
-        if (requestCode == 69) {
+        if (requestCode == 69 && resultCode == Activity.RESULT_OK) {
             // A missing or unreadable file makes decodeUriBitmap return null, so no event is sent.
             val replacementFile = File(context?.cacheDir, "cropped.jpg")
             if (replacementFile.exists()) {
