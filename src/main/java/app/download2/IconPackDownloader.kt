@@ -56,11 +56,12 @@ class IconPackDownloader(
             } else {
                 ZipFile(zipFile)
             }
-            // A ZipException is only printed, so a failed extraction still reaches the caller as
-            // the directory.
+            // A ZipException is printed and rethrown, so a failed extraction reaches the caller as
+            // an error.
             f.extractAll(outputDir.absolutePath)
         } catch (e: ZipException) {
             e.printStackTrace()
+            throw e
         }
     }
 
