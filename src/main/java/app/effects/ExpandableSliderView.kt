@@ -17,6 +17,8 @@ class ExpandableSliderView(
 
     private val binding: IncludeSectionBinding = IncludeSectionBinding.inflate(LayoutInflater.from(container.context), container, false)
 
+    private var collapsing = false
+
     init {
         binding.titleText.setText(titleStringId)
     }
@@ -30,16 +32,18 @@ class ExpandableSliderView(
     override fun setVisibilityAnimated(visible: Boolean, animated: Boolean): Boolean {
         if (!animated) {
             binding.root.visibility = if (visible) View.VISIBLE else View.GONE
+            collapsing = false
             return false
         }
 
         // No new animator when already in the requested state; INVISIBLE counts as hidden.
-        if (visible && binding.root.visibility == View.VISIBLE) return false
+        if (visible && binding.root.visibility == View.VISIBLE && !collapsing) return false
         if (!visible && binding.root.visibility != View.VISIBLE) return false
 
         // Only one animator writes the height at a time.
         animator?.cancel()
 
+        collapsing = !visible
         if (visible) {
             binding.root.visibility = View.VISIBLE
             // UNSPECIFIED specs give the full content height, e.g. 240 px, animated 0 to 240 over
