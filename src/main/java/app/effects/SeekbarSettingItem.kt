@@ -55,7 +55,8 @@ class SeekbarSettingItem(
         }
     }
 
-    override fun getRootView(): View = seekbar
+    override val rootView: View
+        get() = seekbar
 
     /**
      * Returns true only when an animation was started. It returns false if the view is already in
@@ -129,11 +130,11 @@ class SeekbarSettingItem(
         }
     }
 
-    override fun setValue2(value: Int) {
+    override fun setValue(value: Int) {
         seekbar.setValue(value)
     }
 
-    override fun setOnChange2(onUpdate: (value: Int) -> Unit) {
+    override fun setOnChange(onUpdate: (value: Int) -> Unit) {
         // Only committed value changes reach onUpdate. Drag and drag-stop events are ignored.
         seekbar.setSeekbarChangeListener(object : CustomSeekBar.OnValueChangeListener {
             override fun onDrag(value: Int) = Unit
