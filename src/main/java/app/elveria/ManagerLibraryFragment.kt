@@ -40,6 +40,7 @@ class ManagerLibraryFragment : Fragment(), EventScreen {
     private val systemCategories = mutableListOf<FolderLibraryItem>()
     private val customFolders = mutableListOf<FolderLibraryItem>()
     private var needReloadCallback: ((Boolean) -> Unit)? = null
+    private var folderTouchHelper: ItemTouchHelper? = null
 
     companion object Factory {
         /**
@@ -61,11 +62,9 @@ class ManagerLibraryFragment : Fragment(), EventScreen {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     // Trimming drops every character up to the space, so a name of only blanks or
-                    // control characters never enables confirm. The button is only ever enabled
-                    // here, never disabled again.
-                    if (s.toString().trim { it <= ' ' }.isNotEmpty()) {
-                        dialog.confirmButton.isEnabled = true
-                    }
+                    // control characters never enables confirm. The button is enabled or disabled
+                    // here on every change.
+                    dialog.confirmButton.isEnabled = s.toString().trim { it <= ' ' }.isNotEmpty()
                 }
                 override fun afterTextChanged(s: Editable) {}
             },
@@ -428,6 +427,8 @@ class ManagerLibraryFragment : Fragment(), EventScreen {
         manageAdapter = initAdapter
         binding.listItem.adapter = manageAdapter
 
+        folderTouchHelper?.attachToRecyclerView(null)
+        folderTouchHelper = itemTouchHelper
         itemTouchHelper.attachToRecyclerView(binding.listItem)
     }
 
