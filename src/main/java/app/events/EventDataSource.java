@@ -72,6 +72,7 @@ public class EventDataSource {
         List<TrackingEvent> eventList = (List<TrackingEvent>) events.getValue();
         if (eventList != null && !eventList.isEmpty()) {
             Log.i("EventDataSource", "start syncTrackingEvents --- " + eventList.size());
+            eventList = new ArrayList<>(eventList);
             EventApi apiService = ApiClient.get();
             List<TrackingEvent> successSentEvent = new ArrayList<>();
             // Sends the stored events one by one; only the ones the server answered are deleted locally.
