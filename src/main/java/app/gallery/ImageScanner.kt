@@ -55,7 +55,7 @@ suspend fun getAllImageUris(context: Context): List<Uri> = withContext(Dispatche
     val volumeName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         MediaStore.VOLUME_EXTERNAL_PRIMARY
     } else {
-        MediaStore.Files.getContentUri("external").lastPathSegment ?: "external"
+        "external"
     }
 
     // If the volume name is rejected, the plain external volume is used instead.
