@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -85,9 +86,9 @@ class MediaStoreObserver(
      */
     private fun unregisterSelf() {
         if (!observing) return
-        // Cancelling the scope's Job cancels every coroutine launched from it, so in-flight
+        // Cancelling the scope's children cancels every coroutine launched from it, so in-flight
         // processing stops at its next suspension point.
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         try {
             appContext.contentResolver.unregisterContentObserver(this)
             Log.d("MediaStoreObserver", "ContentObserver unregistered")
@@ -258,7 +259,7 @@ class MediaStoreObserver(
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 Log.w("MediaStoreObserver", "Failed to process image (attempt ${attempt + 1}): $path", e)
-                return null
+                continue
             }
         }
         return null
