@@ -97,7 +97,6 @@ class GalleryViewModel(
             filter,
             files
         ) { all, hidden, favoriteIds, filterState, fileList ->
-            showMove.value = true
             // A Failure shows the files list as pseudo media items marked isFile, with both dates
             // taken from the file's last-modified time.
             val filtered: List<MediaItem> = when (filterState) {
