@@ -394,14 +394,14 @@ abstract class BaseGalleryActivity : LocaleAwareActivity() {
 
         mutableDetailsState.value = DetailsState.Moving(
             selectedItems,
-            album
+            this.album
         )
 
         lifecycleScope.launch {
 
             when (
                 val result =
-                repository.moveToAlbum(selectedItems, album)
+                repository.moveToAlbum(selectedItems, this.album)
             ) {
 
                 is AlbumMoveResult.Success -> {
@@ -409,7 +409,7 @@ abstract class BaseGalleryActivity : LocaleAwareActivity() {
                     mutableDetailsState.value =
                         DetailsState.Moved(
                             selectedItems,
-                            album
+                            this.album
                         )
                 }
 
@@ -438,7 +438,7 @@ abstract class BaseGalleryActivity : LocaleAwareActivity() {
                             mutableDetailsState.value =
                                 DetailsState.MoveError(
                                     selectedItems,
-                                    album,
+                                    this.album,
                                     exception
                                 )
                         }
@@ -448,7 +448,7 @@ abstract class BaseGalleryActivity : LocaleAwareActivity() {
                         mutableDetailsState.value =
                             DetailsState.MoveError(
                                 selectedItems,
-                                album,
+                                this.album,
                                 result.exception
                             )
                     }
