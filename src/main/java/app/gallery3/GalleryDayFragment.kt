@@ -241,8 +241,8 @@ class GalleryDayFragment :
             }
 
             // Picks the first row whose distance equals the minimum. When every row is before the
-            // target day, the minimum is Integer.MAX_VALUE and the first row with that value
-            // matches.
+            // target day, the minimum is Integer.MAX_VALUE and no row matches, so the month
+            // search runs.
             val exactIndex = withContext(Dispatchers.Default) {
                 list.indexOfFirst {
                     val dist = when (it) {
@@ -273,7 +273,7 @@ class GalleryDayFragment :
 
                         else -> Integer.MAX_VALUE
                     }
-                    dist == bestDayDistance
+                    dist == bestDayDistance && dist != Integer.MAX_VALUE
                 }
             }
 
