@@ -73,7 +73,7 @@ class GalleryDayFragment2 : BaseGalleryFragment<LoadingListBinding>() {
                 }
             }
             // Scroll to the item
-            if (index != -1) {
+            if (index != -1 && minDistance != Int.MAX_VALUE) {
                 binding.grid.scrollToPosition(index)
             }
         }
