@@ -260,6 +260,7 @@ class GridFragment : BaseGalleryFragment<LoadingListBinding>(), ItemSelectionLis
                     // -1 means no position was saved, so no scroll is done.
                     if(isGridAll && viewModel.selectedIndex != -1){
                         b.grid.scrollToPosition(viewModel.selectedIndex)
+                        viewModel.selectedIndex = -1
                     }
 
                     b.topBar.topAction.visibility = if(st.isNotEmpty()) View.VISIBLE else View.GONE
