@@ -91,17 +91,17 @@ fun CustomPopupMenu(
                 // goes to the clipboard. Each one then closes the menu.
                 MenuItemWithSubtext(
                     title = stringResource(id = R.string.copy_expression),
-                    subtext = calculation?.expressionText.toString(),
+                    subtext = calculation?.expressionText?.toString().orEmpty(),
                     onClick = {
-                        localClipboardManager.setText(AnnotatedString(calculation?.expressionText.toString()))
+                        localClipboardManager.setText(AnnotatedString(calculation?.expressionText?.toString().orEmpty()))
                         onDismissRequest()
                     }
                 )
                 MenuItemWithSubtext(
                     title = stringResource(id = R.string.copy_result),
-                    subtext = calculation?.resultText.toString(),
+                    subtext = calculation?.resultText?.toString().orEmpty(),
                     onClick = {
-                        localClipboardManager.setText(AnnotatedString(calculation?.resultText.toString()))
+                        localClipboardManager.setText(AnnotatedString(calculation?.resultText?.toString().orEmpty()))
                         onDismissRequest()
                     }
                 )
