@@ -245,7 +245,7 @@ fun HistoryScreen(
             selectionMode = selectionMode,
             selectedItems = selectedItems,
             onItemCheckedChange = { item, checked ->
-                selectedItems = if (checked) {
+                if (selectionMode) selectedItems = if (checked) {
                     // A Set ignores a second add of the same calculation.
                     selectedItems + item   // Add the item
                 } else {
