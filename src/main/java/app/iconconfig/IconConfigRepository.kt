@@ -163,9 +163,8 @@ class IconConfigRepository private constructor(private val context: Context) {
     fun storeWithCallback(iconConfig: AppShortcut, cb: IconConfigCallback?) {
         scope.launch {
             try {
-                // storeSuspend catches its own exceptions, so the callback gets iconConfig whether
-                // or not the insert succeeded.
-                storeSuspend(iconConfig)
+                // A failed insert reaches the callback as null.
+                dao.insertSuspend(iconConfig)
                 cb?.onResult(iconConfig)
             } catch (th: Exception) {
                 cb?.onResult(null)
@@ -259,7 +258,7 @@ class IconConfigRepository private constructor(private val context: Context) {
     fun updateWithCallback(iconConfig: AppShortcut, cb: IconConfigCallback?) {
         scope.launch {
             try {
-                // Unlike storeWithCallback, a failure here reaches the callback as null.
+                // As in storeWithCallback, a failure here reaches the callback as null.
                 dao.updateSuspend(iconConfig)
                 cb?.onResult(iconConfig)
             } catch (th: Exception) {
