@@ -10,6 +10,7 @@ import com.norravo.common.settings.changed_app_icon.local.database.DownloadIconD
 import com.norravo.common.settings.changed_app_icon.local.entity.DownloadIconEntity
 import iconpack.IconPackDao
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 class IconFileRepository(
     private val context: Context,
@@ -42,7 +43,7 @@ class IconFileRepository(
     suspend fun loadIconFiles(id: Long): List<IconDetailPackModel> {
         // Icons are read from "<packageName>/<iconPackId>/icons"; an unknown id and a missing
         // directory both give an empty list.
-        return findEntity(id)?.let { listIconFiles("${it.packageName}/${it.iconPackId}/icons") }
+        return findEntity(id)?.let { listIconFiles("${context.filesDir}/${it.packageName}/${it.iconPackId}/icons") }
             ?: return emptyList()
     }
 
@@ -51,6 +52,8 @@ class IconFileRepository(
         // from an empty pack.
         val iconResponse: IconResponse = try {
             iconApi.fetchPack()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             return emptyList()
