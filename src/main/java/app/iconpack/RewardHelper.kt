@@ -32,6 +32,7 @@ class RewardHelper {
      * no-op after a show or a timeout, so a late load only hides the dialog.
      */
     private var pendingAction: () -> Unit = ::emptyAction
+    private var timeoutHandler: Handler? = null
 
     private val adsManager: AdsManager
         get() = adsManagerLazy.value
@@ -60,6 +61,8 @@ class RewardHelper {
 
             override fun onError(errorMessage: String) {
                 rewardPending = false
+                timeoutHandler?.removeCallbacksAndMessages(null)
+                pendingAction = ::emptyAction
                 hideLoadingDialog()
                 Log.e(TAG, "onError: $errorMessage")
             }
@@ -79,6 +82,7 @@ class RewardHelper {
             loadingDialog = LoadingDialog(activity, activity.getString(R.string.loading_reward_ad))
             loadingDialog?.show()
             val mainHandler = Handler(Looper.getMainLooper())
+            timeoutHandler = mainHandler
             // Load success and the timeout race. Whichever fires first swaps pendingAction, so
             // only one of them acts on this request.
             pendingAction = { resetAndShowReward(mainHandler, this,activity, showLoadingDialog, onNextAction) }
