@@ -31,8 +31,8 @@ class IconPackPageLoader(
     private val context = appContext
     override suspend fun fetchPage(page: Int): BaseResponse<List<IconItem>> {
 
-        // coroutineScope waits for the launched delay before returning its job
-        val delayJob = if (delayMillis > 0) coroutineScope { launch { delay(delayMillis) } } else null
+        // The delay is counted from here and overlaps the request; only the remainder is waited out
+        val delayStart = if (delayMillis > 0) System.currentTimeMillis() else null
         val appInfo = AppInfoProvider.getAppInfo(context)
         val res: BaseResponse<List<IconResponse>>? = api.getTopIconPacks(
             lang = context.getDeviceLanguage(),
@@ -65,7 +65,7 @@ class IconPackPageLoader(
             }
         }?.awaitAll()
 
-        delayJob?.join()
+        delayStart?.let { delay(delayMillis - (System.currentTimeMillis() - it)) }
 
         // If the response is null, every field of the returned response is null.
         return BaseResponse(
