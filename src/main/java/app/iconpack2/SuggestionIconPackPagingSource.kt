@@ -14,6 +14,7 @@ import com.norravo.ralvetra.icon_studio.model.IconModel
 import app.paging.BaseIconLoader
 import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.phase2.response.IconResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -26,7 +27,7 @@ import kotlinx.coroutines.withContext
 class SuggestionIconPackPagingSource(
     private val appContext: Context,
     private val pageSize: Int = -1,
-    private val iconPackApi: IconApi = IconApi.getInstance(),
+    private val iconPackApi: IconApi = IconApi.getApi(),
     private val delayMillis: Long = 0
 ) : BaseIconLoader() {
 
@@ -34,13 +35,14 @@ class SuggestionIconPackPagingSource(
         // A null key means the first load, which starts at page 1.
         val page: Int = params.key ?: 1
 
-        // A failed fetch is logged and turned into an empty page with no next key, not a
-        // LoadResult.Error.
+        // A failed fetch is logged and returned as a LoadResult.Error; cancellation is rethrown.
         val response: BaseResponse<List<IconItem>>? = try {
             fetchPage(page)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.w(TAG, "load: ", e)
-            null
+            return PagingSource.LoadResult.Error(e)
         }
 
         Log.d(
@@ -58,8 +60,8 @@ class SuggestionIconPackPagingSource(
         return PagingSource.LoadResult.Page(
             data = data,
             prevKey = if (nextPage in 1..Integer.MAX_VALUE) nextPage else null,
-            // Only a full page (24 items) with a status other than false has a next page
-            nextKey = if (response != null && response.status != false && response.data?.isNotEmpty() == true && response.data!!.size >= 24) (response.page ?: page) + 1 else null
+            // Only a full page (pageSize items, or 24 when unset) with a status other than false has a next page
+            nextKey = if (response != null && response.status != false && response.data?.isNotEmpty() == true && response.data!!.size >= (if (pageSize > 0) pageSize else 24)) (response.page ?: page) + 1 else null
         )
     }
 
