@@ -108,10 +108,11 @@ class RemotePreviewAdapter(
             val screenHeight = size.y
             // The banner area takes 60% of the screen height
             binding.frameBanner.post {
-                // For example, a real height of 2400 px gives 1440 px, which is then passed to
-                // setWidth.
+                // For example, a real height of 2400 px gives 1440 px, which is then applied as
+                // the banner height.
                 val imageHeight = (screenHeight * 0.6f).toInt()
-                LayoutUtils.setWidth(binding.frameBanner, imageHeight)
+                binding.frameBanner.layoutParams =
+                    binding.frameBanner.layoutParams.apply { height = imageHeight }
             }
         }
 
