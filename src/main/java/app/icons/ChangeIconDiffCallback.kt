@@ -25,7 +25,7 @@ internal class ChangeIconDiffCallback : DiffUtil.ItemCallback<IconPackEvent>() {
 
     override fun areContentsTheSame(oldItem: IconPackEvent, newItem: IconPackEvent): Boolean {
         return if (oldItem is IconPackEvent.IconChangePackItem && newItem is IconPackEvent.IconChangePackItem) {
-            oldItem.appIconItem !== newItem.appIconItem
+            oldItem.appIconItem === newItem.appIconItem
         } else {
             oldItem == newItem
         }
