@@ -27,7 +27,7 @@ class ThemeRemoteRepository(
 
         // A null response and an empty category list both end up as an empty list, so callers
         // cannot tell them apart.
-        return response?.data?.map { it.toItem() } ?: emptyList()
+        return response?.data?.map { it.toItem() } ?: kotlin.collections.emptyList()
     }
 
     override suspend fun fetchThemeDetails(
@@ -48,7 +48,7 @@ class ThemeRemoteRepository(
             time = appInfoProvider.time
         )
 
-        val mappedResponse = response.data?.map { it.toItem() } ?: emptyList()
+        val mappedResponse = response.data?.map { it.toItem() } ?: kotlin.collections.emptyList()
         return ResponseMapper.withData(response, mappedResponse)
     }
 
@@ -65,12 +65,12 @@ class ThemeRemoteRepository(
             time = appInfoProvider.time
         )
 
-        return response?.data?.map { it.toItem() } ?: emptyList()
+        return response?.data?.map { it.toItem() } ?: kotlin.collections.emptyList()
     }
 
     override suspend fun fetchFunThemes(): List<Item?> {
         val response = themeApiV2.getTopFeatured(language = getDeviceLanguage(appContext))
-        return response?.data?.map { it.toItem() } ?: emptyList()
+        return response?.data?.map { it.toItem() } ?: kotlin.collections.emptyList()
     }
 
     override suspend fun fetchThemesWithParams(
@@ -111,7 +111,7 @@ class ThemeRemoteRepository(
         // status false is still mapped and returned after logging, so callers must check its
         // status themselves.
         return response?.let { resp ->
-            ResponseMapper.withData(resp, resp.data?.map { it.toItem() } ?: emptyList())
+            ResponseMapper.withData(resp, resp.data?.map { it.toItem() } ?: kotlin.collections.emptyList())
         } ?: BaseResponse()
     }
 
@@ -149,7 +149,7 @@ class ThemeRemoteRepository(
         }
 
         return response?.let { resp ->
-            ResponseMapper.withData(resp, resp.data?.map { it.toItem() } ?: emptyList())
+            ResponseMapper.withData(resp, resp.data?.map { it.toItem() } ?: kotlin.collections.emptyList())
         } ?: BaseResponse()
     }
 
