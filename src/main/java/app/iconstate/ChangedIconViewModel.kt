@@ -315,7 +315,10 @@ class ChangedIconViewModel(
             val iconDownloaded = downloadIcon(s)
             // When the pack's icons are already stored, no work is enqueued and no progress entry
             // is created.
-            if (iconDownloaded) return@launch
+            if (iconDownloaded) {
+                _uiState.value = _uiState.value.copy(isLoading = _uiState.value.downloadingProgress.isNotEmpty())
+                return@launch
+            }
             // A blank zip name is replaced by the current time in milliseconds, so the worker
             // always gets a non-empty file name.
             val zipName = s.iconZipName.ifEmpty{System.currentTimeMillis().toString()}
