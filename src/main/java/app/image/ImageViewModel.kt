@@ -18,6 +18,7 @@ import java.net.URL
 import java.net.URLConnection
 import java.net.UnknownHostException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -89,8 +90,9 @@ class ImageViewModel(context: Context) : ViewModel() {
                     AdSourceType.AdSourceTypeA("")
                 }
             } catch (e: Exception) {
-                // Network failures report an empty message. Any other exception reports its own
-                // message or "Unknown error".
+                if (e is CancellationException) throw e
+                // Network failures report an empty message. Any other exception, apart from
+                // cancellation, reports its own message or "Unknown error".
                 if (e is SocketTimeoutException || e is UnknownHostException || e is IOException) {
                     _imageState.value = AdSourceType.AdSourceTypeA("")
                 } else {
