@@ -67,8 +67,9 @@ class ImageResultViewModel(context: Context, args: Bundle?) : ViewModel() {
         selectedCategoryIndex.value = categories.value.indexOfFirst { it.id == id }
         // The category's styles ("Auto" first) as the Image tab cached them (StyleRepository.fetchAndCacheStyles).
         viewModelScope.launch {
-            styles.value = StyleRepository(appContext).loadStylesWithAuto(id)
+            val loaded = StyleRepository(appContext).loadStylesWithAuto(id)
                 .map { ImageCategoryStyleItem(it.id, it.name, it.icon, it.type, it.hidden, it.isPro, it.order) }
+            if (selectedCategoryId.value == id) styles.value = loaded
         }
     }
 
