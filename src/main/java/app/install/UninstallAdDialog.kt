@@ -30,9 +30,11 @@ class UninstallAdDialog(
         // landscape it is the other way round, so only one frame shows the ad.
         val nativeView = if (!launcher.deviceProfile.isLandscape) {
             binding.nativeAdFrameRight.visibility = View.GONE
+            binding.nativeAdFrame.visibility = View.VISIBLE
             binding.nativeAdFrame
         } else {
             binding.nativeAdFrame.visibility = View.GONE
+            binding.nativeAdFrameRight.visibility = View.VISIBLE
             binding.nativeAdFrameRight
         }
 
