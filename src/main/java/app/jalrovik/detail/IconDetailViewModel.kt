@@ -70,12 +70,13 @@ open class IconDetailViewModel constructor(
             val requestId = DownloadIconWorker.enqueueDownload(ThemeAppModule.appContext, current.url)
             // With no request id, nothing is awaited and the icon is saved as it is.
             if (requestId != null) {
-                // Suspends until the download work reports SUCCEEDED or FAILED; any other state
-                // keeps waiting.
+                // Suspends until the download work reports SUCCEEDED, FAILED or CANCELLED; any
+                // other state keeps waiting.
                 val state = suspendCoroutine<WorkInfo.State> { continuation ->
                     observer = Observer<WorkInfo> { workInfo ->
                         val state = workInfo.state
-                        if (state == WorkInfo.State.SUCCEEDED || state == WorkInfo.State.FAILED) {
+                        if (state == WorkInfo.State.SUCCEEDED || state == WorkInfo.State.FAILED ||
+                            state == WorkInfo.State.CANCELLED) {
                             continuation.resumeSafely(state)
                         }
                     }
@@ -122,12 +123,13 @@ open class IconDetailViewModel constructor(
 
     protected open suspend fun loadSelectedIcon(item: ListItem.IconPackItem): ListItem.IconPackItem =
         withContext(Dispatchers.IO) {
-            // The preview is resolved once and cached in iconFlow; later calls reuse it, whatever
-            // item is passed.
+            // The preview is cached in iconFlow once the items are loaded; later calls reuse it,
+            // whatever item is passed.
             var state = iconFlow.value
             if (state == null) {
-                state = resolveIcon(items.value, item.iconResponse.toIconModel())
-                iconFlow.value = state
+                val icons = items.value
+                state = resolveIcon(icons, item.iconResponse.toIconModel())
+                if (icons.isNotEmpty()) iconFlow.value = state
             }
             item.copy(previewState = state)
         }
