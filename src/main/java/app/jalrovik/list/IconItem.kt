@@ -81,7 +81,7 @@ sealed class IconItem(
     }
 
     val Icon.hasValidIcon: Boolean
-        get() = iconModel.anyConditionMatches
+        get() = iconModel.anyConditionMatches()
 
     companion object {
         val diffCallback = object : DiffUtil.ItemCallback<IconItem>() {
