@@ -52,7 +52,7 @@ class LanguageAdapter(val onItemClick: ((LanguageData) -> Unit)?) : RecyclerView
             background.setBackgroundResource(item.iconRes)
             nameText.text = Locale(item.code, item.country).displayLanguage
 
-            if (position == items.size-1) divider.visibility = View.INVISIBLE
+            divider.visibility = if (position == items.size-1) View.INVISIBLE else View.VISIBLE
         }
 
        private fun handleItemClick(position: Int, item: LanguageData, view: View) {
