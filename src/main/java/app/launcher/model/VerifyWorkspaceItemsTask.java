@@ -30,16 +30,15 @@ public class VerifyWorkspaceItemsTask extends AddItemsTask {
     private static final String[] skipPackages = new String[]{"com.android.settings", "com.google.android.apps.tachyon", "camera"};
 
     /**
-     * Treats the hotseat as one row of numHotseatIcons cells. Each existing item is marked at
-     * column screenId with the new item's span, not its own. Returns the free column, or -1 when
-     * the row is full.
+     * Treats the hotseat as one row of numHotseatIcons cells. Each existing item is marked as one
+     * cell at column screenId. Returns the free column, or -1 when the row is full.
      */
     private long findFreeCell(LauncherAppState app, ArrayList items, int[] outPos, int spanX, int spanY) {
         CellDimensions profile = app.getDeviceProfile();
         GridOccupancy occupied = new GridOccupancy(profile.numHotseatIcons, 1);
         if (items != null) {
             for (WidgetItemInfo item : (ArrayList<WidgetItemInfo>) items) {
-                occupied.markCells((int) item.screenId, 0, spanX, spanY, true);
+                occupied.markCells((int) item.screenId, 0, 1, 1, true);
             }
         }
         if (!occupied.findVacantCell(outPos, spanX, spanY)) {
