@@ -197,6 +197,7 @@ class LorveVexListAdapter(
                         val currentPosition = layoutManager.findFirstVisibleItemPosition()
                         // This is the last index, not the count: with 5 banners it is 4.
                         val itemCount = layoutManager.itemCount - 1
+                        if (itemCount < 0) continue
 
                         // Đi tới
                         if (currentPosition < itemCount && moveForward) {
