@@ -109,8 +109,11 @@ object FileHelper {
             val opts2 = BitmapFactory.Options().apply {
                 inSampleSize = sampleSize
             }
-            val scaledBitmap = BitmapFactory.decodeStream(input2, null, opts2)
-            input2.close()
+            val scaledBitmap = try {
+                BitmapFactory.decodeStream(input2, null, opts2)
+            } finally {
+                input2.close()
+            }
 
             // A null decode falls through and returns sourceUri. saveBitmap can still return null.
             if (scaledBitmap != null) {
@@ -147,9 +150,12 @@ object FileHelper {
             // written and null is returned.
             if (outFile.canonicalFile.parentFile != file.canonicalFile) return null
             val outStream = FileOutputStream(outFile)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream)
-            outStream.flush()
-            outStream.close()
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream)
+                outStream.flush()
+            } finally {
+                outStream.close()
+            }
             Uri.fromFile(outFile)
         } catch (e: IOException) {
             e.printStackTrace()
