@@ -70,6 +70,7 @@ object ImageRequestHelper {
                     // Callbacks act only if the view still carries this URL. A view since rebound
                     // to another URL ignores late results.
                     if (imageView.tag == imageUrl) {
+                        imageView.tag = null
                         onLoadError?.invoke()
                     }
                 }
