@@ -61,8 +61,8 @@ class MineFragment : Fragment(), EventScreen {
         pushImpEvent()
 
         // Each emission sets all three visibilities again, so the latest user state wins. The
-        // collector is tied to the fragment's lifecycleScope.
-        lifecycleScope.launch {
+        // collector is tied to the view lifecycle's scope.
+        viewLifecycleOwner.lifecycleScope.launch {
             // Premium users see the preview card; others see the ads and the join-premium header
             RemoteClient.instance.userDataFlow.collectLatest {
                 binding.profileAdsContainer.visibility =
