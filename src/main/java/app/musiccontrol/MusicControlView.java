@@ -239,6 +239,7 @@ public class MusicControlView extends PressFeedbackLayout {
     }
 
     public void resetDisplay() {
+        useDefaultSubtitle = true;
         artistView.setText(R.string.music_not_playing);
         titleView.setText("");
     }
