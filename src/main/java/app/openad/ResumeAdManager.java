@@ -132,8 +132,8 @@ public class ResumeAdManager implements ActivityLifecycleListener {
         Log.d("ResumeAdsManagerImpl", "onAdFailedToLoad: ");
         logEvent("ad_load_failed");
         // loading is cleared first; otherwise the in-flight guard would block this retry.
-        loadAd(context, index + 1);
         AdEventTracker.instance.logLoad("openAd", "AdMobAdapter", adUnit, false, System.currentTimeMillis() - this.lastRequestTime, this.context);
+        loadAd(context, index + 1);
     }
 
     /**
