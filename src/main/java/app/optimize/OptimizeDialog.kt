@@ -360,7 +360,7 @@ class OptimizeDialog(context: Context) : Dialog(context, R.style.ScanOptimizeDia
         // those listeners launch the next stage or the ad into this scope, so a live scope would
         // start them again.
         scope.cancel()
-        if (objectAnimator.isRunning) objectAnimator.cancel()
+        if (::objectAnimator.isInitialized && objectAnimator.isRunning) objectAnimator.cancel()
         if (dot1Animator.isRunning) dot1Animator.cancel()
         if (dot2Animator.isRunning) dot2Animator.cancel()
         if (dot3Animator.isRunning) dot3Animator.cancel()
