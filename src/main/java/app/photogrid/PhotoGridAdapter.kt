@@ -226,8 +226,9 @@ class PhotoGridAdapter(
          */
         override fun bind(item: ListItem) {
             if (item !is ListItem.ItemSize) return
-            // Only MONTH is set, so the other fields keep the current time's values.
+            // Only DAY_OF_MONTH (to 1) and MONTH are set, so the other fields keep the current time's values.
             val dateTaken = Calendar.getInstance().apply {
+                set(Calendar.DAY_OF_MONTH, 1)
                 set(Calendar.MONTH, item.width)
             }
             // LONG_STANDALONE gives the nominative month name in languages that inflect it, suited
