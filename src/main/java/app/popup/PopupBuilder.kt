@@ -62,7 +62,7 @@ class PopupBuilder private constructor(context: Context) : BasePopupMenu(context
         backgroundRes: Int = 0,
         iconTint: Int? = null,
         iconPadding: Int = 8,
-        enabled: Boolean = false,
+        enabled: Boolean = true,
         cornerRadius: Float = 500f,
         paddingButton: CustomPadding = CustomPadding(0, 8, 0, 8),
         marginTop: Int = 8,
@@ -104,6 +104,7 @@ class PopupBuilder private constructor(context: Context) : BasePopupMenu(context
             typeface = buttonConfig.typeface
             setTextColor(buttonConfig.textColor)
             isAllCaps = buttonConfig.allCaps
+            isEnabled = buttonConfig.enabled
             // A value of 0 keeps the Button's own minimum width.
             if (buttonConfig.minWidth > 0) {
                 minWidth = buttonConfig.minWidth.dpToPxInt(context)
