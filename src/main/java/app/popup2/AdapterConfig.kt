@@ -44,6 +44,8 @@ data class AdapterConfig(
         fun setSelectedMenuIconRes(iconRes: Int?) = apply { selectedMenuIconRes = iconRes }
         fun setOnMenuItemClickListener(listener: ItemClickListener?) =
             apply { onMenuItemClickListener = listener }
+        fun setOnCustomViewCreated(drawer: CanvasDrawer?) =
+            apply { onCustomViewCreated = drawer }
 
         fun build() = AdapterConfig(
             textColor,
