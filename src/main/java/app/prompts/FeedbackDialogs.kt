@@ -131,7 +131,10 @@ fun Activity.showPromptDialog() {
                 Utilities.markExternalLaunch(this, true)
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(primaryLink)))
             } catch (_: Exception) {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(fallbackLink)))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(fallbackLink)))
+                } catch (_: Exception) {
+                }
             }
             // Returning here stops the market link from opening as well.
             return@addButton
