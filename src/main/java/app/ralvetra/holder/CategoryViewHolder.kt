@@ -12,6 +12,9 @@ import theme.item.ListItem
 import theme.item.ListItem.CategoryItem
 
 class CategoryViewHolder(private val binding: CardFrameBinding) : BaseViewHolder(binding.root) {
+    private val defaultFrameBackground = binding.frame.background
+    private val defaultImageBackground = binding.image.background
+
     override fun bind(item: ListItem, onItemClick: (ListItem, View) -> Unit) {
         // Items that are not categories return without touching the views.
         val typedItem = item as? CategoryItem ?: return
@@ -26,10 +29,12 @@ class CategoryViewHolder(private val binding: CardFrameBinding) : BaseViewHolder
             onItemClick(typedItem, it)
         }
         // The gradient is skipped when the color list is null or empty.
-        typedItem.category?.gradientColors?.let { colors ->
-            if (colors.isNotEmpty()) {
-                applyGradient(binding.frame, binding.image, colors)
-            }
+        val colors = typedItem.category?.gradientColors
+        if (!colors.isNullOrEmpty()) {
+            applyGradient(binding.frame, binding.image, colors)
+        } else {
+            binding.frame.background = defaultFrameBackground
+            binding.image.background = defaultImageBackground
         }
     }
 
