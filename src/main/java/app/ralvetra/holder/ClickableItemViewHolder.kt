@@ -25,6 +25,8 @@ class ClickableItemViewHolder(
         // A null isNew is treated as not new.
         if (item.wallpaper.isNew == true) {
             binding.iconView.visibility = View.VISIBLE
+        } else {
+            binding.iconView.visibility = View.GONE
         }
 
         binding.root.setThrottledClickListener { view ->
