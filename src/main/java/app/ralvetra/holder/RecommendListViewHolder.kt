@@ -39,6 +39,7 @@ class RecommendListViewHolder(
     override fun onAttached() {
         super.onAttached()
         snapHelper.refreshAll()
+        snapHelper.postVisibilityCheck()
     }
 
     override fun bind(item: ListItem, onItemClick: (ListItem, View) -> Unit) {
