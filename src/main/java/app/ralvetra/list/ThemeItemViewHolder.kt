@@ -174,7 +174,7 @@ abstract class ThemeItemViewHolder private constructor(view: View) : BaseItemVie
                                     lastItem
                                 )
                                 binding.recyclerView.smoothScrollToPosition(nextPosition)
-                            } else {
+                            } else if (lastItem >= 0) {
                                 val prevPosition = (firstVisibleItem - 1).coerceIn(
                                     0,
                                     lastItem
