@@ -258,8 +258,8 @@ sealed class ThemePreviewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 // The pager has no size before its first layout, and pageHeight would then come
                 // out negative.
                 if (binding.viewPager.width <= 0 || binding.viewPager.height <= 0) return
-                // Page transform is only recomputed when both width and height changed
-                if (lastSize?.width == binding.viewPager.width || lastSize?.height == binding.viewPager.height) return
+                // Page transform is only recomputed when the width or the height changed
+                if (lastSize?.width == binding.viewPager.width && lastSize?.height == binding.viewPager.height) return
 
                 val size =
                     Size(binding.viewPager.width, binding.viewPager.height)
@@ -373,6 +373,20 @@ sealed class ThemePreviewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 }
             } else {
                 scrollToPage(targetPage)
+            }
+        }
+
+        override fun onAttached() {
+            super.onAttached()
+            binding.viewPager.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+            binding.viewPager.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+            tabMediator?.let {
+                if (!it.isAttached) {
+                    it.attach()
+                    binding.tabLayout.post {
+                        applyTabMargins()
+                    }
+                }
             }
         }
 
