@@ -83,6 +83,7 @@ class YandexRewardAdsImpl private constructor(
             state.value = AdState.SUCCESS
             callbackHolder.value?.onSuccess()
             callbackHolder.clear()
+            return
         } else if (loading) {
             state.value = AdState.LOADING
             callbackHolder.value?.onError(context?.getString(R.string.ad_not_available) ?: "")
@@ -391,7 +392,7 @@ class YandexRewardAdsImpl private constructor(
         }
 
         // Không có quảng cáo, hoặc activity đã bị hủy / không còn
-        if (rewardedAd == null || activityHolder.value?.isDestroyed == true || activityHolder.value?.isFinishing == null) {
+        if (rewardedAd == null || activityHolder.value?.isDestroyed == true || activityHolder.value?.isFinishing == true) {
             showing = false
             // context có thể null — dùng chuỗi rỗng làm fallback
             callbackHolder.value?.onError(context?.getString(R.string.ad_not_available) ?: "")
@@ -434,7 +435,7 @@ class YandexRewardAdsImpl private constructor(
         ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
     private fun isShowLimitReached(): Boolean =
-        (prefs?.getInt("show_reward_time_count", 0) ?: 0) > getMaxShowCount()
+        (prefs?.getInt("show_reward_time_count", 0) ?: 0) >= getMaxShowCount()
 
     /**
      * Returns false when init has not run, so the stored count is neither reset nor treated as
