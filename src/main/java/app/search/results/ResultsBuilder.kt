@@ -205,10 +205,9 @@ class ResultsBuilder(private val context: Context) {
                 searchData.add(PlaceholderItem(-120L))
                 addAdIfPossible(isValAd, searchData, "GalleryResult")
             } else if (results.gallery.isNotEmpty()) {
-                val tag = context.getString(R.string.enable)
-                val message = context.getString(R.string.gallery_permission_insuff_label)
+                val tag = context.getString(R.string.gallery_permission_insuff_label)
                 searchData += MoreAppsItem(
-                    id = -102, tag = tag, hasMore = false, direction = message, isLoading = false, name = "GalleryResult"
+                    id = -102, tag = tag, hasMore = false, direction = "", isLoading = false, name = "GalleryResult"
                 )
                 searchData.addAll(results.gallery.take(8))
                 addAdIfPossible(isValAd, searchData, "GalleryResult")
