@@ -348,7 +348,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, EventScreen {
                     intent.putExtra("check_default", true)
                     intent.action = Intent.ACTION_MAIN
                     intent.setPackage(requireActivity().packageName)
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     activity.startActivity(intent)
                 }
                 R.id.h, R.id.V3, R.id.S3 -> {
@@ -496,6 +496,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, EventScreen {
                             activity.startActivity(Intent(activity, ScreenGridActivity::class.java))
                         }
                     } catch (e: Exception) {
+                        Log.e("SettingsFragment", "onClick: ", e)
                     }
                 }
             }
@@ -553,10 +554,10 @@ class SettingsFragment : Fragment(), View.OnClickListener, EventScreen {
 
     private fun updateSettingsItemVisibility() {
         val content = binding.content
-        // The default launcher option needs both the remote flag and this app being the default
+        // The default launcher option needs both the remote flag and this app not being the default
         // home. When shown, it replaces itemSelectDefault and makes itemTwentyOne the last row.
         val showSetDefault = RemoteConfig.getInstance().getBoolean("setup_button_set_default_launcher", true) &&
-                LauncherUtils.isDefaultHomeApp(requireActivity())
+                !LauncherUtils.isDefaultHomeApp(requireActivity())
         val showChangeIcon = RemoteConfig.getInstance().getBoolean("setup_button_change_app_icon", true)
         // Each visible/gone pair is mutually exclusive, so exactly one of each pair is shown.
         if (showSetDefault) content.itemTwentyTwo.visible() else content.itemTwentyTwo.gone()
@@ -736,9 +737,9 @@ class SettingsFragment : Fragment(), View.OnClickListener, EventScreen {
     }
 
     private fun setupPaymentPager() {
-        // Runs once per fragment instance, so updatePaymentBanner can call it on every refresh
+        // Runs once per fragment view, so updatePaymentBanner can call it on every refresh
         // without re-registering callbacks.
-        if (::paymentAdapter.isInitialized) return
+        if (::paymentAdapter.isInitialized && binding.content.paymentPager.adapter === paymentAdapter) return
         paymentAdapter = PaymentPreviewAdapter()
         binding.content.paymentPager.apply {
             orientation = ViewPager2.ORIENTATION_HORIZONTAL
