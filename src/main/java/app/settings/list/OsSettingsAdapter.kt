@@ -55,13 +55,13 @@ class OsSettingsAdapter(private val context: Context) :
             // Rounds the ends so the rows read as one card. With 3 items, rows 0, 1, 2 get top,
             // none and bottom corners; a single item gets both.
             if (items.size == 1) {
-                setRoundedCorners(top = true, bottom = true)
+                setRoundedCorners(true, true)
             } else if (position == 0) {
-                setRoundedCorners(top = true, bottom = false)
+                setRoundedCorners(true, false)
             } else if (position == items.size - 1) {
-                setRoundedCorners(top = false, bottom = true)
+                setRoundedCorners(false, true)
             } else {
-                setRoundedCorners(top = false, bottom = false)
+                setRoundedCorners(false, false)
             }
             setDrawBackground(true)
             // Đăng ký sự kiện click
