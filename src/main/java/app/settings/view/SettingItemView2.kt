@@ -306,7 +306,7 @@ class SettingItemView2(
     }
 
     fun setRailIconClickListener(listener: OnClickListener?) {
-        binding.railText.setOnClickListener(listener)
+        binding.railIcon.setOnClickListener(listener)
     }
 
     fun setShowNextIcon(show: Boolean) {
