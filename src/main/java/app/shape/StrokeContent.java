@@ -59,7 +59,7 @@ public class StrokeContent extends BaseStrokeContent {
             ValueCallbackKeyframeAnimation valueCallbackKeyframeAnimation = new ValueCallbackKeyframeAnimation(lottieValueCallback);
             this.colorFilterAnimation = valueCallbackKeyframeAnimation;
             valueCallbackKeyframeAnimation.addUpdateListener(this);
-            this.layer.addAnimation(this.colorAnimation);
+            this.layer.addAnimation(this.colorFilterAnimation);
         }
     }
 
