@@ -50,6 +50,7 @@ abstract class OnBoardingActivity : LocaleAwareActivity(), EventScreen {
     private var inlineAdShown = false
     private var rotationAnimator: ObjectAnimator? = null
     private var lastPageReached = false
+    private var paymentPending = false
 
     private fun goToNextPage() {
         // Set once and never cleared here, so a second tap on the last page cannot start a second
@@ -218,16 +219,17 @@ abstract class OnBoardingActivity : LocaleAwareActivity(), EventScreen {
             "OnBoardingActivity",
             "showCustomPage: " + showSubscriptionActivity + " " + showInterAfterSubscriptionActivity + " " + disableStartPageInterAfter + " " + removeAds
         )
-        // These paths skip the interstitial. finish() does not stop the code below, so the next
-        // screen is still launched.
+        // These paths skip the interstitial. The activity finishes once the next screen is
+        // launched, unless it waits for the payment result.
         if (disableStartPageInterAfter || removeAds || (showSubscriptionActivity && !showInterAfterSubscriptionActivity)) {
-            finish()
             val needAllFiles = StartPageUtils.needsAllFilesAccess()
             val needUsage = shouldRequestUsagePermission() && !StartPageUtils.hasUsageStatsPermission(this)
             if (!needAllFiles && !needUsage) {
                 launchNextScreen()
+                if (!paymentPending) finish()
                 return
             }
+            finish()
             // All-files access takes precedence over the usage permission.
             if (needAllFiles) {
                 openHomeWithAds()
@@ -266,15 +268,15 @@ abstract class OnBoardingActivity : LocaleAwareActivity(), EventScreen {
         // The loader callback can arrive after the activity is already finishing or destroyed; in
         // that case nothing is opened.
         if (isFinishing || isDestroyed) return
-        finish()
         val needAllFiles = StartPageUtils.needsAllFilesAccess()
         val needUsage = shouldRequestUsagePermission() && !StartPageUtils.hasUsageStatsPermission(this)
         // Same routing as the no-interstitial branch of showCustomPage.
         if (!needAllFiles && !needUsage) {
-            finish()
             launchNextScreen()
+            if (!paymentPending) finish()
             return
         }
+        finish()
         if (needAllFiles) {
             openHomeWithAds()
         } else {
@@ -302,6 +304,7 @@ abstract class OnBoardingActivity : LocaleAwareActivity(), EventScreen {
                     if (!remote.isAdsFree()) {
                         intent.putExtra("show_continue_with_ads_text", true)
                     }
+                    paymentPending = true
                     paymentLauncher.launch(intent)
                     // Home is opened later through paymentLauncher's result, not here.
                     return
@@ -324,11 +327,13 @@ abstract class OnBoardingActivity : LocaleAwareActivity(), EventScreen {
         } else {
             AdsFailPoint.INSTANCE.recordFailInter()
             openHome()
+            finish()
         }
     }
 
     private fun finishAfterAd() {
         openHome()
+        finish()
     }
 
     override fun applyInsets(view: View) {
