@@ -119,6 +119,7 @@ class OnboardingAdapter(
 
             // Remote text is used only when it is non-empty. Otherwise the bundled string resource
             // is used.
+            label.isVisible = true
             if (item.isRemote && !item.labelText.isNullOrEmpty()) {
                 label.text = item.labelText
             } else if (item.labelRes != -1) {
@@ -131,6 +132,8 @@ class OnboardingAdapter(
                 desc.text = item.descText
             } else if (item.descRes != -1) {
                 desc.text = itemView.context.getString(item.descRes)
+            } else {
+                desc.text = null
             }
 
             // The same fallback serves as placeholder and error image. It is the item's own
@@ -181,16 +184,16 @@ class OnboardingAdapter(
 
                     applyButtonState(variant, binding.btnContinue, binding.tvContinue, binding.imContinue, binding.llContinue)
 
-                    // In non-zero variants the text goes to tvContinue when that view exists, and
+                    // In variants 1 and 2 the text goes to tvContinue when that view exists, and
                     // clicks go to the whole container.
                     bindContent(
                         binding.label,
                         binding.content,
                         binding.imRes,
-                        if (variant == 0) binding.btnContinue else (binding.tvContinue ?: binding.btnContinue),
+                        if (variant != 1 && variant != 2) binding.btnContinue else (binding.tvContinue ?: binding.btnContinue),
                         item,
                         position,
-                        if (variant == 0) binding.btnContinue else binding.llContinue,
+                        if (variant != 1 && variant != 2) binding.btnContinue else binding.llContinue,
                         binding.layoutBackground
                     )
 
@@ -241,10 +244,10 @@ class OnboardingAdapter(
                         binding.label,
                         binding.content,
                         binding.imRes,
-                        if (variant == 0) binding.btnContinue else (binding.tvContinue ?: binding.btnContinue),
+                        if (variant != 1 && variant != 2) binding.btnContinue else (binding.tvContinue ?: binding.btnContinue),
                         item,
                         position,
-                        if (variant == 0) binding.btnContinue else binding.llContinue,
+                        if (variant != 1 && variant != 2) binding.btnContinue else binding.llContinue,
                         binding.layoutBackground
                     )
                 }
