@@ -121,6 +121,7 @@ public class StartPageAdapter extends RecyclerView.Adapter {
             subtitleView = view.findViewById(R.id.a0);
             switchView = view.findViewById(R.id.d);
             animationView = view.findViewById(R.id.R);
+            switchView.setChecked(switchChecked, true, false);
             switchView.setOnSetChecked(this::onSwitchChanged);
         }
 
@@ -284,7 +285,7 @@ public class StartPageAdapter extends RecyclerView.Adapter {
         void updatePreview() {
             // Example: baseSize 165 at 120 % gives a 198 px square preview. Only previewImage is
             // resized here; the surrounding container keeps the size set in the constructor.
-            int normalSize = (int) (baseSize * (scalePercent / 100f));
+            int normalSize = (int) (scaleEnabled ? baseSize * (scalePercent / 100f) : baseSize);
             ViewGroup.LayoutParams params = previewImage.getLayoutParams();
             params.width = normalSize;
             params.height = normalSize;
@@ -486,6 +487,7 @@ public class StartPageAdapter extends RecyclerView.Adapter {
             // skipped when null.
             listener.onChanged(-1);
             selectedDrawable = -1;
+            refreshSelection();
             if (removeCallback != null) {
                 removeCallback.onRemove();
             }
