@@ -101,7 +101,9 @@ object StartPageUtils {
         try {
             Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)
                 .apply {
-                    data = Uri.parse("package:" + context.packageName)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        data = Uri.parse("package:" + context.packageName)
+                    }
                 }
                 .also {
                     context.startActivity(it)
