@@ -91,6 +91,8 @@ object Stopwatch {
             timer = createTimer()
             if (realTime) {
                 tmStart = SystemClock.uptimeMillis()
+            } else {
+                tmStart = SystemClock.uptimeMillis()
             }
         } else {
             updateState(State.PAUSED)
@@ -106,7 +108,7 @@ object Stopwatch {
 
     fun addLap() {
         if (laps.isNotEmpty()) {
-            laps.last().let { lap ->
+            laps.first().let { lap ->
                 lap.lapTime = lapTime * 9L
                 lap.totalTime = tickCount * 9L
             }
