@@ -68,10 +68,12 @@ class RemoveItemAdapter : ListAdapter<ItemRemove, RemoveItemAdapter.RemoveItemVi
     }
 
     override fun submitList(list: List<ItemRemove>?) {
-        // Recorded before super.submitList so getItemCount uses the new size. A null list counts
-        // as zero.
-        listSize = list?.size ?: 0
-        super.submitList(list)
+        // Recorded once the new list is committed, so getItemCount and getItem use the same list.
+        // A null list counts as zero.
+        super.submitList(list) {
+            listSize = list?.size ?: 0
+            notifyDataSetChanged()
+        }
     }
 
     inner class RemoveItemViewHolder(
