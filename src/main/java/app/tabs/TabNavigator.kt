@@ -35,6 +35,12 @@ class TabNavigator(
     private var currentTab = 0
     private val currentFragment = MutableStateFlow<Fragment?>(null)
     val currentFragmentFlow: StateFlow<Fragment?> = currentFragment.asStateFlow()
+    private var lastTagMillis = 0L
+
+    private fun nextTagMillis(): Long {
+        lastTagMillis = maxOf(System.currentTimeMillis(), lastTagMillis + 1)
+        return lastTagMillis
+    }
     
     fun pushFragment(
         fragment: Fragment,
@@ -49,7 +55,7 @@ class TabNavigator(
         arguments?.let { fragment.arguments = it }
         
         // Generate unique tag for this fragment
-        val tag = "${currentTab}_${System.currentTimeMillis()}"
+        val tag = "${currentTab}_${nextTagMillis()}"
         tabStack.add(tag)
         
         fragmentManager.beginTransaction().apply {
@@ -97,7 +103,7 @@ class TabNavigator(
         arguments?.let { fragment.arguments = it }
 
         // Generate unique tag for this fragment
-        val tag = "${currentTab}_${System.currentTimeMillis()}"
+        val tag = "${currentTab}_${nextTagMillis()}"
         tabStack.add(tag)
 
         fragmentManager.beginTransaction().apply {
@@ -164,12 +170,14 @@ class TabNavigator(
             setReorderingAllowed(true)
 
             // Add reverse animations for backward navigation
-            setCustomAnimations(
-                R.anim.pop_enter,
-                R.anim.pop_exit,
-                R.anim.push_enter,
-                R.anim.push_exit
-            )
+            if (withAnimation) {
+                setCustomAnimations(
+                    R.anim.pop_enter,
+                    R.anim.pop_exit,
+                    R.anim.push_enter,
+                    R.anim.push_exit
+                )
+            }
 
             // Remove current fragment
             fragmentManager.findFragmentByTag(currentTag)?.let { remove(it) }
@@ -273,7 +281,7 @@ class TabNavigator(
             if (stack.isEmpty()) {
                 // First time selecting this tab
                 val fragment = initialFragment()
-                val tag = "${tab}_${System.currentTimeMillis()}"
+                val tag = "${tab}_${nextTagMillis()}"
                 stack.add(tag)
                 add(containerId, fragment, tag)
                 currentFragment.value = fragment
