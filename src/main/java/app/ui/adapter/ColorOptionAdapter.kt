@@ -60,8 +60,8 @@ class ColorOptionAdapter(
         val oldId = selectedId
         if (oldId != id) {
             selectedId = id
-            notifyItemChanged(currentList.indexOfFirst { it.id == oldId })
-            notifyItemChanged(currentList.indexOfFirst { it.id == selectedId })
+            currentList.indexOfFirst { it.id == oldId }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
+            currentList.indexOfFirst { it.id == selectedId }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
         }
     }
 
@@ -72,7 +72,7 @@ class ColorOptionAdapter(
     fun selectItem(item: ImageCategoryStyleItem) {
         val oldId = selectedId
         selectedId = item.id
-        notifyItemChanged(currentList.indexOfFirst { it.id == oldId })
-        notifyItemChanged(currentList.indexOfFirst { it.id == selectedId })
+        currentList.indexOfFirst { it.id == oldId }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
+        currentList.indexOfFirst { it.id == selectedId }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
     }
 }
