@@ -1,5 +1,6 @@
 package app.ui.dialog
 
+import android.graphics.Color
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
@@ -25,6 +26,6 @@ fun DialogFragment.showDialog(fragmentManager: FragmentManager, tag: String) {
 }
 
 fun combineColors(color1: Int, color2: Int): Int {
-    val combinedAlpha = ColorUtils.setAlphaComponent(color1, color2)
+    val combinedAlpha = ColorUtils.setAlphaComponent(color1, Color.alpha(color2))
     return ColorUtils.compositeColors(combinedAlpha, -1)
 }
