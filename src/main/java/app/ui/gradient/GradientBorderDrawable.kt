@@ -6,6 +6,7 @@ import android.graphics.ColorFilter
 import android.graphics.LinearGradient
 import android.graphics.Matrix
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.Shader
 import android.graphics.SweepGradient
@@ -104,7 +105,7 @@ class GradientBorderDrawable private constructor(
         } else {
             matrix.setScale(width / height, 1f, centerX, centerY)
         }
-        matrix.setRotate(rotation, centerX, centerY)
+        matrix.postRotate(rotation, centerX, centerY)
         shader.setLocalMatrix(matrix)
         strokePaint.shader = shader
     }
@@ -116,7 +117,7 @@ class GradientBorderDrawable private constructor(
         fillPaint.alpha = alpha
     }
 
-    override fun getOpacity() = fillPaint.alpha
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
         fillPaint.colorFilter = colorFilter
