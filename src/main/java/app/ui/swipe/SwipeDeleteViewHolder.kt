@@ -311,8 +311,8 @@ abstract class SwipeDeleteViewHolder(
         contentViews.forEach { contentView ->
             contentView.translationX = contentOff - baseOffset
         }
-        leftAction?.translationX = -deleteOffset - baseOffset
-        rightAction?.translationX = deleteOffset - baseOffset
+        leftAction?.translationX = -deleteOffset - if (enabled) baseOffset else 0f
+        rightAction?.translationX = deleteOffset - if (enabled) baseOffset else 0f
         deleteSwipe.translationX = deleteX
         deleteText.translationX = contentX
         extraView?.alpha = computeExtraAlpha(enabled)
