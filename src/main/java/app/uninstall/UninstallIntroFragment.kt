@@ -121,7 +121,7 @@ class UninstallIntroFragment : Fragment(), EventScreen {
         val intent = Intent(activity, SettingLauncherOSActivity::class.java)
             .apply {
                 putExtra("SHOULD_HIGHLIGHT_DEFAULT_LAUNCHER", true)
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             }
         activity.startActivity(intent)
         // This screen is finished so the uninstall flow does not remain behind the settings
