@@ -248,7 +248,7 @@ sealed class ItemHolder(view: View) : BaseItemViewHolder<HomeItem>(view) {
                                 binding.recyclerView.smoothScrollToPosition(
                                     (firstVisible + 1).coerceIn(0, itemCount - 1)
                                 )
-                            } else {
+                            } else if (itemCount > 0) {
                                 binding.recyclerView.smoothScrollToPosition(
                                     (firstVisible - 1).coerceIn(0, itemCount - 1)
                                 )
