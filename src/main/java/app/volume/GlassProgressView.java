@@ -115,6 +115,7 @@ public class GlassProgressView extends View {
         maskPaint.setStyle(Paint.Style.STROKE);
         maskPaint.setXfermode(null);
         maskPaint.setStrokeWidth(strokeWidth);
+        maskPaint.setColor(borderColor);
         canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, maskPaint);
         // Restore the fill state shared with the mask steps for the next frame.
         maskPaint.setShader(null);
