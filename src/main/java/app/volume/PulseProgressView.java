@@ -50,9 +50,9 @@ abstract public class PulseProgressView extends View {
     }
 
     public void setProgress(int i) {
-        if (this.progress != i) {
-            // Only the upper end is clamped. A repeated value above 100 still differs from the
-            // stored 100, so it can start another pulse once the previous one ends.
+        if (this.progress != Math.min(i, 100)) {
+            // Only the upper end is clamped. A repeated value above 100 matches the stored 100,
+            // so it does not start another pulse.
             this.progress = Math.min(i, 100);
             invalidate();
             if (this.progress == 100 && !this.pulseSet.isRunning()) {
