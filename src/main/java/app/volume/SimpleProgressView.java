@@ -93,6 +93,7 @@ public class SimpleProgressView extends View {
         maskPaint.setStyle(Paint.Style.STROKE);
         maskPaint.setXfermode(null);
         maskPaint.setStrokeWidth(strokeWidth);
+        maskPaint.setColor(progressColor);
         canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, maskPaint);
         // Leave maskPaint filling with no shader, the state the next frame expects.
         maskPaint.setShader(null);
