@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
 
 class WallpaperApplyJob(private val mode: Long, private val fragment: WallpaperHomeFragment) {
     suspend fun load() {
-        // The bitmap is read on the IO dispatcher, including the fallback that renders the view.
-        val bitmap = withContext(Dispatchers.IO) { CurrentWallpaperBitmapJob(fragment).load() }
+        // The bitmap is read on the main dispatcher, including the fallback that renders the view.
+        val bitmap = withContext(Dispatchers.Main) { CurrentWallpaperBitmapJob(fragment).load() }
         // Any nonzero mode only stores the bitmap; zero applies it, with type defaulting to PAIR
         // and loading to false.
         if (mode != 0L) {
