@@ -239,8 +239,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                         int index = items.indexOf(data);
                         if (index >= 0 && index < items.size() && recyclerView != null) {
                             // Example: index 3 scrolls to position 5 with the flag false and to 4
-                            // with it true. Index 1 scrolls to 3 either way.
-                            recyclerView.scrollToPosition(index + (showNativeAds && index >= 2 ? 1 : 2));
+                            // with it true. Index 0 scrolls to 1 either way.
+                            recyclerView.scrollToPosition(index + (showNativeAds || index == 0 ? 1 : 2));
                         }
                     }
                 }
