@@ -33,10 +33,10 @@ class LockScreenAdapter(
             homeImage.setOnClickListener {
                 // The position is read at click time, so the click acts on the row's current item,
                 // not the one it was first bound to.
-                onUpdateHome(items[absoluteAdapterPosition].lockId)
+                getItemAt(absoluteAdapterPosition)?.let { onUpdateHome(it.lockId) }
             }
             lockImage.setOnClickListener {
-                onUpdateLock(items[absoluteAdapterPosition].lockId)
+                getItemAt(absoluteAdapterPosition)?.let { onUpdateLock(it.lockId) }
             }
         }
     }
