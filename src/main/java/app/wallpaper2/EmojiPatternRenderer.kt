@@ -174,7 +174,7 @@ class EmojiPatternRenderer {
 
                         val textWidth = textBoundRect.width()
                         val textHeight = textBoundRect.height()
-                        val horizontalPad = (cellSize - textWidth) / 2
+                        val horizontalPad = cellSize / 2
                         // A baseline at the cell top plus (cell + text height)/2 centers the glyph
                         // vertically.
                         val verticalPadding = (cellSize + textHeight) / 2
