@@ -95,6 +95,7 @@ class WallpaperLoader(private val context: Context) {
         // Scale 3 applies to every tinted bitmap in this batch. It is restored to 1 once the batch
         // completes, so later loadTintedBitmaps calls render at scale 1.
         sizedBitmaps.setScale(3)
+        try {
         colors.shuffled().take(screenCount)
             .map { tintHex ->
                 val index = Random().nextInt(3)
@@ -107,9 +108,9 @@ class WallpaperLoader(private val context: Context) {
                     bitmap = bitmaps[index],
                 )
             }
-            .also {
+        } finally {
                 sizedBitmaps.setScale(1)
-            }
+        }
     }
 
     suspend fun loadTintedBitmaps(tintHex: String, alpha: Int) = withContext(Dispatchers.Default) {
