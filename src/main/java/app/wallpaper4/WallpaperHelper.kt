@@ -22,6 +22,7 @@ import com.android.launcher3.settings.wallpaper.database.LockScreenDatabase
 import com.android.launcher3.settings.wallpaper.model.getDefaultLockId
 import com.norravo.common.viewlib.wallpaper.util.setDefaultWallpaper
 import com.dortanix.blur.NativeBlur
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -197,6 +198,8 @@ class WallpaperHelper(private val launcher: Launcher) :
 
                 yield()
                 updateBlurredBitmap(bitmap)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.e("WallpaperHelper", "blur: ", e)
                 updateBlurredBitmap(null)
