@@ -70,8 +70,8 @@ public class BlurBackgroundView extends RelativeLayout {
         if (wallpaper == null) {
             wallpaper = BitmapFactory.decodeResource(context.getResources(), R.drawable.c0);
         }
-        // without blur null is returned, so the default drawable is shown
-        return blur ? ControlCenterUtils.blurBitmap(context, wallpaper, 0.2f, 30) : null;
+        // without blur the wallpaper is shown as it is
+        return blur ? ControlCenterUtils.blurBitmap(context, wallpaper, 0.2f, 30) : wallpaper;
     }
 
     public void clearBackground() {
