@@ -26,13 +26,11 @@ class MyWidgetPagingSource(
         private const val TAG = "MyWidgetPagingSource"
     }
     private val nativeIndex = SpanCountUtil.getNativeAdIndex(appContext)
-    override suspend fun load(page: Int): Any {
+    override suspend fun load(page: Int): Any = coroutineScope {
         // Minimum load time, joined after the request
         val delayJob = if (delayMillis > 0) {
-            coroutineScope {
-                launch {
-                    delay(delayMillis)
-                }
+            launch {
+                delay(delayMillis)
             }
         } else {
             null
@@ -60,6 +58,6 @@ class MyWidgetPagingSource(
                 add(widget)
             }
         }
-        return baseResponse.toResult(data)
+        baseResponse.toResult(data)
     }
 }
