@@ -28,13 +28,11 @@ class TopThemePagingSource(
             private const val TAG = "TopThemePagingSource"
         }
 
-    override suspend fun load(page: Int): Any? {
+    override suspend fun load(page: Int): Any? = coroutineScope {
         // Minimum load time, joined after the request
         val delayJob = if (delayMillis > 0) {
-            coroutineScope {
-                launch {
-                    delay(delayMillis)
-                }
+            launch {
+                delay(delayMillis)
             }
         } else {
             null
@@ -53,7 +51,7 @@ class TopThemePagingSource(
         delayJob?.join()
         // A null response yields null itself rather than an empty result.
         if (response == null) {
-            return null
+            null
         } else {
             // Null entries are removed first, so the ad slot index skips them.
             val data = response.data?.filterNotNull()?.map {
@@ -72,7 +70,7 @@ class TopThemePagingSource(
                     add(iconItem)
                 }
             }
-            return response.toResult(data)
+            response.toResult(data)
         }
     }
 }
