@@ -110,6 +110,12 @@ class PopupPanel constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The panel counts as showing once it has been added and attached.
+        showing = true
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Drops the anchor reference once the panel leaves the window.
