@@ -26,6 +26,8 @@ open class ItemListViewModel(
 
     private var mItemId = 0L
 
+    private var currentSource: DataPagingSource? = null
+
     private val _order =
             MutableStateFlow(ThemeRepository.SortOrder.DESC)
     private val order = _order.asStateFlow()
@@ -48,7 +50,7 @@ open class ItemListViewModel(
                                 order = order.value,
                                 orderBy = orderBy.value,
                                 delayMillis = mItemId
-                        )
+                        ).also { currentSource = it }
                     }
                             .flow
                             .cachedIn(viewModelScope),
@@ -80,6 +82,7 @@ open class ItemListViewModel(
     ) {
         _order.value = order
         _orderBy.value = orderBy
+        currentSource?.invalidate()
     }
 
     fun setSelectedItemId(itemId: Long) {
