@@ -82,6 +82,8 @@ class AppearanceAdapter(
             // The last row has no divider below it.
             if (position == itemCount - 1) {
                 overlay.visibility = View.GONE
+            } else {
+                overlay.visibility = View.VISIBLE
             }
         }
     }
