@@ -78,7 +78,7 @@ class SingleChoiceAdapter(
             newIndex = 0
         }
         // When old and new resolve to the same row, nothing is redrawn and onCheck is not called.
-        if (oldIndex == newIndex) {
+        if (oldIndex == newIndex || newIndex == -1) {
             return
         }
         this.selectedItem = items[newIndex]
@@ -90,7 +90,7 @@ class SingleChoiceAdapter(
         }
         findViewHolderAt(newIndex)?.let { it.checkIcon.visibility = View.VISIBLE }
             ?: notifyItemChanged(newIndex)
-        onCheck(selectedItem)
+        onCheck(this.selectedItem)
     }
 
     fun updateCheckedItem(item: Any?) {
