@@ -242,6 +242,7 @@ class BlurDrawer(context: Context, attrs: AttributeSet?, private val host: View)
         // SRC_ATOP tints the bitmap's pixels with arg while keeping the bitmap's own transparency.
         val porterDuffColorFilter = PorterDuffColorFilter(arg, PorterDuff.Mode.SRC_ATOP)
         paint.colorFilter = porterDuffColorFilter
+        ViewUtils.invalidateView(host)
     }
 
     fun setCornerRadius(o: Float) {
