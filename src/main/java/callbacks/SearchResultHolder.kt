@@ -456,8 +456,8 @@ abstract class SearchResultHolder(
                         dial.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     binding.root.context.startActivity(dial)
                     getEventScreen().sendLauncherEvent("call")
-                } catch (_: Exception) {
-                    // silent
+                } catch (e: Exception) {
+                    Log.e("actionDial", e.toString())
                 }
             }
             binding.sms.setDebouncedClickListener {
@@ -663,6 +663,7 @@ abstract class SearchResultHolder(
                 binding.moreApps.isVisible = item.canExpand
 
                 if (item.canExpand) {
+                    isMoreApps = item.isExpanded
                     // On bind the label follows item.isExpanded. After a click it follows the
                     // holder's own isMoreApps flag, and that flag is what gets passed to
                     // moreAppResult.
