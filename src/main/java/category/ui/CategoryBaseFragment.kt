@@ -129,17 +129,10 @@ abstract class CategoryBaseFragment<T : ListItem> : Fragment(), EventScreen {
     open val defaultDecoration: RecyclerView.ItemDecoration? = null
 
     /**
-     * Lazy and backed by binding, so first access must come after onCreateView. If the context is
-     * null on first access, null is cached for the fragment's lifetime.
+     * Built from the current binding in onViewCreated, so it follows each new view. It is null if
+     * the context is null at that point.
      */
-    private val progressHelper: ShardAnimator? by lazy {
-        val ctx = context
-        if (ctx != null) {
-            ShardAnimator(ctx, binding.progressItem)
-        } else {
-            null
-        }
-    }
+    private var progressHelper: ShardAnimator? = null
 
     /**
      * Counts retry taps that actually triggered a reload. Any value of 1 or more tags later
@@ -166,6 +159,7 @@ abstract class CategoryBaseFragment<T : ListItem> : Fragment(), EventScreen {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        progressHelper = context?.let { ShardAnimator(it, binding.progressItem) }
         // Views are configured before the collectors start, so the first emitted state lands on a
         // ready filter button and list.
         pushImpEvent()
@@ -184,9 +178,9 @@ abstract class CategoryBaseFragment<T : ListItem> : Fragment(), EventScreen {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
                         return if (this@CategoryBaseFragment.adapter.getItemViewType(position) == fullSpanViewType) {
-                            1
-                        } else {
                             spanSize
+                        } else {
+                            1
                         }
                     }
                 }
@@ -203,15 +197,15 @@ abstract class CategoryBaseFragment<T : ListItem> : Fragment(), EventScreen {
     }
 
     fun observeFilterAndList() {
-        lifecycleScope.launch {
-            // These collectors use the fragment's lifecycleScope, so they stay active until the
-            // fragment itself is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // These collectors use the view's lifecycleScope, so they stay active until the
+            // fragment's view is destroyed.
             viewModel.priceFilter.collectLatest { filter ->
                 binding.filter.setText(filter.labelRes)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.items.collectLatest { list ->
                 adapter.submitList(list)
             }
@@ -222,7 +216,7 @@ abstract class CategoryBaseFragment<T : ListItem> : Fragment(), EventScreen {
         // A new load state cancels the previous branch, which ends the IDLE inner collection and
         // any pending FAILED fade. When the job finishes for any reason, invokeOnCompletion hides
         // the progress indicator.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loadState.collectLatest { state ->
                 when (state) {
                     LoadState.IDLE -> {
