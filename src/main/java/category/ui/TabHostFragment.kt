@@ -44,10 +44,13 @@ abstract class TabHostFragment : Fragment(), EventScreen {
     }
 
     private fun setupTabs(savedInstanceState: Bundle?) {
-        // Starts at tab 0, or at the tab saved in onSaveInstanceState.
-        selectTab(
-            savedInstanceState?.getInt("selected_tab", 0) ?: 0
-        )
+        // Starts at tab 0, at the tab saved in onSaveInstanceState, or at the tab this instance still holds.
+        val tab = savedInstanceState?.getInt("selected_tab", 0) ?: selectedTab.coerceAtLeast(0)
+        if (tab == selectedTab) {
+            binding.tabView.setSelectedItem(tab)
+        } else {
+            selectTab(tab)
+        }
         binding.tabView.setItems(tabItems)
         binding.tabView.setItemSelectedListener { i, isSelected ->
             if (isSelected) {
