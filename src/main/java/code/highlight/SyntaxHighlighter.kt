@@ -89,16 +89,17 @@ class SyntaxHighlighter {
         patterns.stringPattern?.let { pattern ->
             applySpan(ssb, pattern, ForegroundColorSpan(patterns.stringColor), 0)
         }
-        // An empty set would build "\b()\b", which matches an empty string at every word boundary
-        // and colors nothing, so the pass is skipped.
+        // An empty set would build an empty group, which matches only empty strings and colors
+        // nothing, so the pass is skipped.
         if (patterns.keywords.isNotEmpty()) {
             // Entries are joined unescaped, so each keyword is read as regex text. For example,
-            // {"if","else"} becomes \b(if|else)\b. Alternatives are tried in set order, and the
-            // trailing \b forces backtracking, so "in" does not stop "interface" from matching.
+            // {"if","else"} becomes (?<!\w)(if|else)(?!\w). Alternatives are tried in set order, and
+            // the trailing lookahead forces backtracking, so "in" does not stop "interface" from
+            // matching.
             // There are no flags, so matching is case-sensitive: SQL keywords match only in
             // uppercase, and Python matches "True" but not "true". The pattern is recompiled on
             // every call.
-            val keywordGroup = patterns.keywords.joinToString("|", "\\b(", ")\\b")
+            val keywordGroup = patterns.keywords.joinToString("|", "(?<!\\w)(", ")(?!\\w)")
             val keywordRegex = Pattern.compile(keywordGroup)
             applySpan(ssb, keywordRegex, ForegroundColorSpan(patterns.keywordColor), 0)
         }
@@ -248,7 +249,8 @@ class SyntaxHighlighter {
             // A group that did not take part in the match reports -1, and an empty match has end
             // equal to start. Both are skipped instead of being passed to setSpan.
             if (start >= 0 && end > start) {
-                ssb.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                val matchSpan = if (span is ForegroundColorSpan) ForegroundColorSpan(span.foregroundColor) else span
+                ssb.setSpan(matchSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
     }
