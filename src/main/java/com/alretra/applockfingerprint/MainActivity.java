@@ -54,12 +54,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public String getAppLabel(Context context, String packageName) {
-        String label = null;
+        String label = packageName;
         try {
             PackageManager packageManager = context.getPackageManager();
-            return (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0));
+            return packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0)).toString();
         } catch (Exception e) {
-
+            Logger.log(TAG, "getAppLabel failed for " + packageName + ": " + e);
         }
         return label;
     }
