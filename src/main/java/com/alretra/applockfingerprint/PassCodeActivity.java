@@ -129,28 +129,36 @@ public class PassCodeActivity extends BaseActivity implements TextViewNumber.Num
 
     /**
      * Returns early when the button is already in the target state, so repeated taps do not
-     * restart the 168 ms fade. Visibility only changes at the end of the fade, so a faded-out
-     * button stops taking taps.
+     * restart the 168 ms fade. The button is shown when a fade-in starts and hidden when a
+     * fade-out ends, so a faded-out button stops taking taps.
      */
     private void animateDeleteButton(boolean makeVisible) {
-        if (makeVisible && findViewById(R.id.buttonDel).getVisibility() == View.VISIBLE) {
+        if (makeVisible && findViewById(R.id.buttonDel).getVisibility() == View.VISIBLE && findViewById(R.id.buttonDel).getAlpha() == 1.0f) {
             return;
+        }
+        if (makeVisible) {
+            findViewById(R.id.buttonDel).setVisibility(View.VISIBLE);
         }
         if (!makeVisible && findViewById(R.id.buttonDel).getVisibility() == View.GONE) {
             return;
         }
         findViewById(R.id.buttonDel).animate().alpha(makeVisible ? 1.0f : 0.0f).setDuration(168).setListener(new Animator.AnimatorListener() {
+            private boolean cancelled = false;
+
             @Override
             public void onAnimationStart(Animator animation) {
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                findViewById(R.id.buttonDel).setVisibility(makeVisible ? View.VISIBLE : View.GONE);
+                if (!cancelled) {
+                    findViewById(R.id.buttonDel).setVisibility(makeVisible ? View.VISIBLE : View.GONE);
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
             }
 
             @Override
