@@ -367,6 +367,8 @@ public class WallpaperActivity extends BaseActivity
     }
 
     private class LoadWallpapersTask extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<WallpaperItem> loaded = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -391,7 +393,7 @@ public class WallpaperActivity extends BaseActivity
                         String url = jsonObject.getString("url");
                         String thumb = jsonObject.getString("thumb");
 
-                        wallpapers.add(new WallpaperItem(url, thumb));
+                        loaded.add(new WallpaperItem(url, thumb));
                     }
                 } catch (JSONException e) {
                     Logger.log(TAG, "Json parsing error: " + e.getMessage());
@@ -404,6 +406,7 @@ public class WallpaperActivity extends BaseActivity
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            wallpapers.addAll(loaded);
             // With an empty list there is nothing new to show, so no refresh is made.
             if(!wallpapers.isEmpty()) {
                 adapter.notifyDataSetChanged();
