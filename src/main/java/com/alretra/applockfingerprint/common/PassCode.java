@@ -39,6 +39,7 @@ public class PassCode extends View {
             int colorEnum = a.getInt(0, 0);
             dotColor = (colorEnum == 1) ? Color.WHITE : Color.BLACK;
             dotPadding = a.getDimensionPixelOffset(2, 0);
+            a.recycle();
         }
 
         // A padding of 0, whether given or defaulted, falls back to the dimension resource, so
