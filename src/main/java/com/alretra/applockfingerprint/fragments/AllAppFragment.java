@@ -58,6 +58,7 @@ public class AllAppFragment extends Fragment
     private LinearLayout usageLayout,overlayLayout;
     private Button agreeButton;
     private AlertDialog permissionDialog;
+    private AppOpsManager.OnOpChangedListener usageOpListener, overlayOpListener;
 
     /**
      * Case-insensitive substring match on the label; for example, "cam" matches "Camera". A new
@@ -173,15 +174,22 @@ public class AllAppFragment extends Fragment
         super.onDestroy();
         // Unregister this fragment as a listener when the fragment is destroyed
         repository.removeListener(this);
+        stopOpWatcher(usageOpListener);
+        stopOpWatcher(overlayOpListener);
+    }
+
+    private void stopOpWatcher(AppOpsManager.OnOpChangedListener listener) {
+        if (listener != null) {
+            ((AppOpsManager) requireContext().getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(listener);
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Read before the Utilities call below. It is used further down to finish a lock the user
-        // started before being sent to settings.
+        // Read here and used further down to finish a lock the user started before being sent to
+        // settings.
         String appPackageName = AppLockPrefs.getPendingPackage(getContext());
-        Utilities.clearPendingLockPackage(getContext());
         // The checkboxes exist only after showPermissionDialog has run at least once.
         if (usageCheckBox != null && overlayCheckBox != null) {
             refreshPermissionChecks();
@@ -213,6 +221,7 @@ public class AllAppFragment extends Fragment
                     // Cleared only after the app is found and toggled, so a package the repository
                     // can't find stays pending.
                     AppLockPrefs.setPendingPackage(getContext(), "");
+                    Utilities.clearPendingLockPackage(getContext());
                 }
             }
         }
@@ -226,9 +235,10 @@ public class AllAppFragment extends Fragment
     private void requestUsageAccess() {
         ((MainActivity) getActivity()).setSettingOpened(true);
         AppOpsManager appOpsManager = (AppOpsManager) requireActivity().getSystemService(Context.APP_OPS_SERVICE);
+        stopOpWatcher(usageOpListener);
         appOpsManager.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 "com.alretra.dortanix",
-                new AppOpsManager.OnOpChangedListener() {
+                usageOpListener = new AppOpsManager.OnOpChangedListener() {
                     @Override
                     public void onOpChanged(String op, String packageName) {
                         appOpsManager.stopWatchingMode(this);
@@ -260,9 +270,10 @@ public class AllAppFragment extends Fragment
     private void requestOverlayPermission() {
         ((MainActivity) getActivity()).setSettingOpened(true);
         AppOpsManager appOpsManager = (AppOpsManager) requireActivity().getSystemService(Context.APP_OPS_SERVICE);
+        stopOpWatcher(overlayOpListener);
         appOpsManager.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
                 "com.alretra.dortanix",
-                new AppOpsManager.OnOpChangedListener() {
+                overlayOpListener = new AppOpsManager.OnOpChangedListener() {
                     @Override
                     public void onOpChanged(String op, String packageName) {
                         appOpsManager.stopWatchingMode(this);
@@ -339,6 +350,9 @@ public class AllAppFragment extends Fragment
      * button clicks go to onClick.
      */
     private void showPermissionDialog() {
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View dialogView = inflater.inflate(R.layout.applock_permissions_dialog, null);
