@@ -125,6 +125,9 @@ public class InterstitialUtils {
                                     // Clear the reference so the ad isn't shown a second time.
                                     mAdmod = null;
                                     Log.i(TAG, "The admod failed to show.");
+                                    if (mListener != null) {
+                                        mListener.onAdClosed();
+                                    }
                                 }
 
                                 @Override
