@@ -296,9 +296,8 @@ public class ChangeIconActivity extends BaseActivity implements ChangeIconCLickL
         // saved.
         String pkg = mLauncherActivityInfo.getComponentName().getPackageName();
         File newIcon = Utilities.getCustomIconFile(this, pkg);
-        // The PNG is written on the thread pool, while the path below is stored at once, not
-        // necessarily after the write completes.
-        Utilities.THREAD_POOL_EXECUTOR.execute(new SaveIcon(bitmap, newIcon));
+        // The PNG is written before the path below is stored.
+        new SaveIcon(bitmap, newIcon).run();
         Utilities.setAlternativeIcon(this, pkg, newIcon.getAbsolutePath());
 
         // Clearing the target here leaves mPos unchanged.
@@ -338,8 +337,7 @@ public class ChangeIconActivity extends BaseActivity implements ChangeIconCLickL
 
     @Override
     public void run() {
-      try {
-        OutputStream out = new FileOutputStream(mFile);
+      try (OutputStream out = new FileOutputStream(mFile)) {
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
       } catch (Exception e) {
       }
