@@ -114,13 +114,12 @@ public class ChangeLabelActivity extends BaseActivity implements View.OnClickLis
   }
 
   /**
-   * Returns null when the package lookup fails or the label is not a String, because the cast
-   * exception is caught too.
+   * Returns null when the package lookup fails.
    */
   public String getOriginalLable(Context context, String pkg) {
     try {
       PackageManager pkm = context.getPackageManager();
-      return (String) pkm.getApplicationLabel(pkm.getApplicationInfo(pkg, 0));
+      return pkm.getApplicationLabel(pkm.getApplicationInfo(pkg, 0)).toString();
     } catch (Exception e) {
       return null;
     }
@@ -154,8 +153,8 @@ public class ChangeLabelActivity extends BaseActivity implements View.OnClickLis
       try {
         String lable = edt.getText().toString();
         // Only text that differs from what was shown gets saved, and an empty string counts as a
-        // change. If setLable is null the exception is caught and the dialog just closes.
-        if (!setLable.equals(lable)) {
+        // change. If setLable is null, the typed text counts as a change.
+        if (!lable.equals(setLable)) {
           mData.add(pkgName);
           Utilities.setAlternativeTitle(this, pkgName, lable);
           mAdapter.notifyItemChanged(pos);
