@@ -47,7 +47,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
         // The interval is in milliseconds, and the default 60 * 60 * 1000 is 3,600,000 ms, one
         // hour.
         refresh = mPref.getLong("weather_refresh", 60 * 60 * 1000);
-        mUnit.setText(getString(R.string.Celcius) + unit);
+        mUnit.setText(getString("f".equals(unit) ? R.string.felcius : R.string.celcius));
         // The saved interval must exactly equal one of the five constants the dialog writes, or
         // the description keeps its layout text.
         if (refresh == 60 * 60 * 1000) {

@@ -113,7 +113,7 @@ public class SettingIOSTest {
     public void fahrenheitChosenInTheWeatherScreenIsWhatTheWeatherWidgetShows() {
         for (String screen : new String[] {"w411dp-h891dp", "w320dp-h470dp"}) {
             WeatherActivity weather = fromHub(WeatherActivity.class, R.id.config_weather, screen);
-            assertEquals(screen.startsWith("w411") ? "°c" : "°f", ((TextView) weather.findViewById(R.id.unit_description)).getText().toString());
+            assertEquals(weather.getString(screen.startsWith("w411") ? R.string.celcius : R.string.felcius), ((TextView) weather.findViewById(R.id.unit_description)).getText().toString());
             tapThroughWindow(weather.findViewById(R.id.unit_item));
             assertEquals(screen, words(weather, R.string.label_unit, R.string.celsius, R.string.hub_fahrenheit, R.string.cancel), dialogWords(weather, R.id.fencius));
             assertEquals("68°", WeatherUtil.getTemp(app, 20f));
