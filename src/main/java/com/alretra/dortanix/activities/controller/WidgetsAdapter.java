@@ -75,8 +75,13 @@ public class WidgetsAdapter extends RecyclerView.Adapter<WidgetsAdapter.ItemWidg
         holder.mName.setText(mList.get(position).getTitle());
         // Opaque white on dark, opaque black on light.
         holder.mName.setTextColor(isDark ? 0xffffffff : 0xff000000);
-        // Reads the item when tapped, using the position captured at bind time.
-        holder.mType.setOnClickListener(v -> itemClickListener.onClickItem(mList.get(position), mType));
+        // Reads the item when tapped, using the holder's current position.
+        holder.mType.setOnClickListener(v -> {
+            int current = holder.getAdapterPosition();
+            if (current != RecyclerView.NO_POSITION) {
+                itemClickListener.onClickItem(mList.get(current), mType);
+            }
+        });
         setAnimation(holder.itemView, position);
     }
 
