@@ -13,6 +13,7 @@ import com.alretra.dortanix.AppPrefs;
 import com.alretra.dortanix.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -89,17 +90,22 @@ public class AdsWidgetService extends RemoteViewsService {
       Intent fillInIntent = new Intent();
       fillInIntent.putExtras(extras);
       loadingView.setOnClickFillInIntent(R.id.widget_item, fillInIntent);
+      FutureTarget target = null;
       try {
         // A blocking load is acceptable because the system calls getViewAt off the main thread. On
         // failure, the row shows no icon.
-        Bitmap p = (Bitmap) ((RequestBuilder) Glide.with(mContext)
+        target = ((RequestBuilder) Glide.with(mContext)
             .asBitmap()
             .skipMemoryCache(true))
             .load(data.icon_link)
-            .submit(512, 512)
-            .get();
-        loadingView.setImageViewBitmap(R.id.ads_app_icon, p);
+            .submit(512, 512);
+        Bitmap p = (Bitmap) target.get();
+        loadingView.setImageViewBitmap(R.id.ads_app_icon, p.copy(p.getConfig(), false));
       } catch (Exception e) {
+      } finally {
+        if (target != null) {
+          Glide.with(mContext).clear(target);
+        }
       }
       return loadingView;
     }
