@@ -75,9 +75,14 @@ public class BaseProvider extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Every broadcast to the provider re-arms the alarm and redraws all widgets.
+        // Every broadcast to the provider, except deletion and disabling, re-arms the alarm and
+        // redraws all widgets.
         super.onReceive(context, intent);
-        WidgetBroadcast.setAlarm(context);
+        String action = intent.getAction();
+        if (!AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action)
+                && !AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(action)) {
+            WidgetBroadcast.setAlarm(context);
+        }
         updateAll(context);
     }
 
@@ -86,8 +91,8 @@ public class BaseProvider extends AppWidgetProvider {
             int appWidgetId, Bundle newOptions) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
 
-        int minWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH);
-        int minHeight = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
+        int minWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
+        int minHeight = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT);
         HashMap<Integer, ItemWidget> itemWidgetHashMap = Utilities.getWidgets(context);
         ItemWidget itemWidget = itemWidgetHashMap.get(appWidgetId);
         // Ignores widgets that have no stored state.
