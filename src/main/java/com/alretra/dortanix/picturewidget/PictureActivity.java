@@ -30,6 +30,7 @@ import com.alretra.dortanix.permission.PermissionCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -80,7 +81,10 @@ public class PictureActivity extends Activity {
         if (resultCode == RESULT_OK) {
             try {
                 Uri resultUri = Crop.getOutput(data);
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                Bitmap bitmap;
+                try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
 
                 // Downscales only when the shorter side is larger than the screen's shorter side.
                 // For example, a 2000x2000 crop on a 1080x2400 screen becomes 1080x1080. The crop
@@ -95,7 +99,9 @@ public class PictureActivity extends Activity {
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
                 File file = new File(widgetDir, timeStamp + ".png");
                 // PNG is lossless, so the quality value has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
                 List<String> arrayList = new ArrayList<>();
                 arrayList.add(file.getAbsolutePath());
                 widget.addPhoto(arrayList);
