@@ -20,7 +20,7 @@ public class PictureUtils {
         BitmapFactory.decodeFile(path, o);
         if (o.outWidth <= 0 || o.outHeight <= 0) return null;
         int sample = 1;
-        while (Math.max(o.outWidth, o.outHeight) / (sample * 2) >= maxSide(size)) sample *= 2;
+        while ((Math.max(o.outWidth, o.outHeight) + sample - 1) / sample > maxSide(size)) sample *= 2;
         o = new BitmapFactory.Options();
         o.inSampleSize = sample;
         return BitmapFactory.decodeFile(path, o);
