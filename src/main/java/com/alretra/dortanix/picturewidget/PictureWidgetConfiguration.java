@@ -25,6 +25,7 @@ import ext.launcher.core.widget.WidgetRefresher;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -95,7 +96,9 @@ public class PictureWidgetConfiguration extends Activity {
             Log.d("Robin", "file[pos] " + targetFile);
 
             if (targetFile.exists()) {
-                return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(Uri.fromFile(targetFile)));
+                try (InputStream in = context.getContentResolver().openInputStream(Uri.fromFile(targetFile))) {
+                    return BitmapFactory.decodeStream(in);
+                }
             }
         } catch (Exception ignored) {
         }
@@ -143,6 +146,7 @@ public class PictureWidgetConfiguration extends Activity {
                 if (!hasPermission(permission)) {
                     // Request code 101 must match the check in onRequestPermissionsResult.
                     ActivityCompat.requestPermissions(this, permissions, 101);
+                    break;
                 }
             }
         }
@@ -197,7 +201,10 @@ public class PictureWidgetConfiguration extends Activity {
             if (resultCode == RESULT_OK) {
                 try {
                     Uri imageUri = imageReturnedIntent.getParcelableExtra("output");
-                    Bitmap b = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    Bitmap b;
+                    try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                        b = BitmapFactory.decodeStream(in);
+                    }
                     // The image is shrunk only when its short side exceeds the screen's short
                     // side, and the output is always square. For example, a 3000x2000 image on a
                     // 1080x2340 screen becomes 1080x1080.
@@ -208,7 +215,9 @@ public class PictureWidgetConfiguration extends Activity {
                     String name = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
                     File image = new File(pictureDir, name + ".png");
                     // PNG is lossless, so the quality value of 100 has no effect.
-                    b.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(image));
+                    try (FileOutputStream out = new FileOutputStream(image)) {
+                        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    }
                     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
 
                     RemoteViews views = new RemoteViews(this.getPackageName(), R.layout.picture_widget_layout);
