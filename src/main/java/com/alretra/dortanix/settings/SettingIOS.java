@@ -69,7 +69,8 @@ public class SettingIOS extends BaseActivity implements View.OnClickListener, Sh
     };
     /**
      * Used below Android 10 (Q), where background location does not exist as a separate
-     * permission.
+     * permission, and on Android 11 (R) and newer, where it cannot be requested with foreground
+     * location.
      */
     private final String[] PERMISSIONS_Q = new String[]{
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -80,7 +81,7 @@ public class SettingIOS extends BaseActivity implements View.OnClickListener, Sh
             Manifest.permission.READ_CALENDAR,
     };
     /**
-     * Used on Android 10 (Q) and newer. It adds background location, which only exists from Q on.
+     * Used on Android 10 (Q) only. It adds background location, which only exists from Q on.
      */
     private String[] PERMISSIONS_R = new String[]{
             Manifest.permission.ACCESS_BACKGROUND_LOCATION,
@@ -419,6 +420,7 @@ public class SettingIOS extends BaseActivity implements View.OnClickListener, Sh
         });
         View cancelButton = dialog.findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(v -> {
+            dialog.dismiss();
             super.onBackPressed();
         });
         dialog.show();
@@ -537,7 +539,7 @@ public class SettingIOS extends BaseActivity implements View.OnClickListener, Sh
         });
         View acceptButton = locationRequestDialog.findViewById(R.id.txt_grant);
         acceptButton.setOnClickListener(view -> {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 requestPermision(PERMISSIONS_R);
             } else {
                 requestPermision(PERMISSIONS_Q);

@@ -220,9 +220,10 @@ public class SettingIOSTest {
         SettingIOS hub = Robolectric.buildActivity(SettingIOS.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         tapThroughWindow(ShadowDialog.getLatestDialog().findViewById(R.id.txt_grant));
-        // From Android 10 the background place is asked for too.
-        assertTrue(java.util.Arrays.asList(shadowOf(hub).getLastRequestedPermission().requestedPermissions)
-                .contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
+        // From Android 11 the background place can't be asked for with the foreground place, so only that is asked for.
+        java.util.List<String> asked = java.util.Arrays.asList(shadowOf(hub).getLastRequestedPermission().requestedPermissions);
+        assertTrue(asked.contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        assertFalse(asked.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
     }
 
     /** The old hub's dialogs (location, restart, rate, lock screen, set as default) each show their words, whole, on a ground of their own over the hub. */
