@@ -48,13 +48,12 @@ public class LoadWeather {
             ArrayList<ItemKey> keys = new Gson()
                     .fromJson(urlKeys, new TypeToken<ArrayList<ItemKey>>() {
             }.getType());
-            // A null or empty key list returns without calling the callback, so neither success
-            // nor failure is reported.
-            if (keys == null || keys.size() == 0) {
-                return;
+            // A null or empty key list falls through to the cached weather below.
+            if (keys == null) {
+                keys = new ArrayList<>();
             }
             // Keys are tried in order, and the first one that yields weather is stored and
-            // delivered. If every key fails, the callback never fires.
+            // delivered. If every key fails, cached weather is delivered, or failure is reported.
             for (ItemKey key : keys) {
                 ItemWeather weather = getWeather(city, key.key);
                 if (weather == null) {
@@ -65,7 +64,13 @@ public class LoadWeather {
                 }
                 Utilities.putDataWeather(context, weather);
                 callback.onLoadSuccess(weather);
-                break;
+                return;
+            }
+            ItemWeather data = Utilities.getDataWeather(context);
+            if (data != null) {
+                callback.onLoadSuccess(data);
+            } else {
+                callback.onLoadFail();
             }
         } else {
             ItemWeather data = Utilities.getDataWeather(context);
@@ -106,13 +111,13 @@ public class LoadWeather {
         String line;
         try {
             URL weatherURL = new URL(url);
-            BufferedReader in = new BufferedReader(
+            try (BufferedReader in = new BufferedReader(
                     new InputStreamReader(weatherURL.openStream())
-            );
-            while ((line = in.readLine()) != null) {
-                result.append(line);
+            )) {
+                while ((line = in.readLine()) != null) {
+                    result.append(line);
+                }
             }
-            in.close();
         } catch (Exception e) {
             return "";
         }
