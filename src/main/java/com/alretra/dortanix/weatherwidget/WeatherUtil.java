@@ -39,8 +39,8 @@ public class WeatherUtil {
         if (items != null && items.getCurrent() != null
                     && items.getHourly() != null
                     && items.getDaily() != null && items.getDaily().size() > 0) {
-            // Reads current weather get(0) and its icon, so current needs a non-empty weather list
-            // here. That list is only checked further down.
+            // Reads current weather get(0) and its icon when current has a non-empty weather list,
+            // and uses the day background otherwise.
             Bitmap src = getBackgroundWeather(context, items);
             rect = new Rect(0,0,512,512);
             canvas.drawBitmap(src, null, rect, null);
@@ -319,9 +319,10 @@ public class WeatherUtil {
                     break;
             }
 
-            // After any daily row the paint alpha is still 210, so the large temperature is drawn
-            // with it. setColor below replaces that alpha for the lines.
+            // After any daily row the paint alpha is still 210, so full opacity is restored for the
+            // large temperature. setColor below replaces that alpha for the lines.
             paint.setTextSize(140);
+            paint.setAlpha(255);
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/SFProTextLight.otf"));
             canvas.drawText(getTemp(context, temp), 55, 235, paint);
@@ -413,8 +414,9 @@ public class WeatherUtil {
     }
 
     private static Bitmap getBackgroundWeather(Context context, ItemWeather items) {
-        // Night if the icon code contains "n" anywhere.
-        boolean isNight = items.getCurrent().getWeather().get(0).getIcon().contains("n");
+        // Night if the icon code contains "n" anywhere. Day if current has no weather entry.
+        boolean isNight = items.getCurrent().getWeather() != null && items.getCurrent().getWeather().size() > 0
+                && items.getCurrent().getWeather().get(0).getIcon().contains("n");
         return Utilities.getBitmapFromAsset(context, "weather/" + (isNight ? "bg_night" : "bg_day") + ".png");
     }
 
