@@ -63,7 +63,7 @@ public class WeatherWidgetService extends RemoteViewsService {
         @Override
         public int getCount() {
             // Shows at most 6 rows, and 0 while no data is loaded.
-            return weatherData != null ? Math.min(weatherData.forecasts.size(), 6) : 0;
+            return weatherData != null ? Math.max(0, Math.min(weatherData.forecasts.size() - 1, 6)) : 0;
         }
 
         @Override
