@@ -180,17 +180,20 @@ public class CalendarWidgetView extends BlurConstraintLayoutWidget implements Vi
     }
 
     /**
-     * The event lists are shared with the adapters. They are cleared on the UI thread, filled on a
-     * pool thread, and handed to the adapters only in onPostExecute.
+     * Each load fills its own lists on a pool thread; they replace the shared lists and are handed
+     * to the adapters only in onPostExecute.
      */
     private class GetCalendarEvent extends AsyncTask<Void, Void, Integer> {
+
+        private final List<CalendaEvent> eventsOne = new ArrayList<>();
+        private final List<CalendaEvent> eventsTwo = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
 
-            calendaEventsOne.clear();
-            calendaEventsTwo.clear();
+            eventsOne.clear();
+            eventsTwo.clear();
         }
 
         @Override
@@ -205,30 +208,33 @@ public class CalendarWidgetView extends BlurConstraintLayoutWidget implements Vi
             long endTime = cal.getTimeInMillis();
 
             final String[] INSTANCE_PROJECTION = new String[]{
-                    CalendarContract.Events._ID,
-                    CalendarContract.Events.TITLE,
-                    CalendarContract.Events.DTSTART,
-                    CalendarContract.Events.DTEND
+                    CalendarContract.Instances.EVENT_ID,
+                    CalendarContract.Instances.TITLE,
+                    CalendarContract.Instances.BEGIN,
+                    CalendarContract.Instances.END
             };
             int COLUMN_EVENT_ID = 0;
             int COLUMN_EVENT_TITLE = 1;
             int COLUMN_EVENT_START = 2;
             int COLUMN_EVENT_END = 3;
 
-            // Events starting within today
-            String selection = CalendarContract.Events.DTSTART + " >= ?" + " AND " + CalendarContract.Events.DTSTART + "<= ?";
+            // Event occurrences starting within today
+            String selection = CalendarContract.Instances.BEGIN + " >= ?" + " AND " + CalendarContract.Instances.BEGIN + "<= ?";
             // Only the start time is filtered, so an event that began before midnight and runs
             // into today is not listed.
             String[] selectionArgs = new String[]{Long.toString(beginTime), Long.toString(endTime)};
 
             Cursor curCalendars;
-            String sortOrder = CalendarContract.Events.DTSTART + " ASC";
+            String sortOrder = CalendarContract.Instances.BEGIN + " ASC";
             int i = 0;
             try {
                 if (checkPermission()) {
 
+                    Uri.Builder instancesUri = CalendarContract.Instances.CONTENT_URI.buildUpon();
+                    ContentUris.appendId(instancesUri, beginTime);
+                    ContentUris.appendId(instancesUri, endTime);
                     curCalendars = mContext.getContentResolver()
-                            .query(CalendarContract.Events.CONTENT_URI, INSTANCE_PROJECTION, selection, selectionArgs, sortOrder);
+                            .query(instancesUri.build(), INSTANCE_PROJECTION, selection, selectionArgs, sortOrder);
                     if (curCalendars != null && curCalendars.getCount() > 0) {
 
                         while (curCalendars.moveToNext()) {
@@ -242,9 +248,9 @@ public class CalendarWidgetView extends BlurConstraintLayoutWidget implements Vi
                             // 5 events, the lists get 2 and 3.
                             i++;
                             if(i<=2){
-                                calendaEventsOne.add(event);
+                                eventsOne.add(event);
                             }else {
-                                calendaEventsTwo.add(event);
+                                eventsTwo.add(event);
                             }
                         }
                     }
@@ -267,6 +273,8 @@ public class CalendarWidgetView extends BlurConstraintLayoutWidget implements Vi
             // when there are more than two events.
             postDelayed(() -> {
                 try {
+                    calendaEventsOne = eventsOne;
+                    calendaEventsTwo = eventsTwo;
                     mAdapterOne.updateData(calendaEventsOne);
                     mAdapterTwo.updateData(calendaEventsTwo);
                     if(integer > 2) moreCalendar.setVisibility(View.VISIBLE);
@@ -282,6 +290,8 @@ public class CalendarWidgetView extends BlurConstraintLayoutWidget implements Vi
         if (checkPermission()) {
             errMessage.setVisibility(View.GONE);
             btnRequestPermission.setVisibility(GONE);
+            mRecycleOne.setVisibility(VISIBLE);
+            mRecycleTwo.setVisibility(VISIBLE);
             // notifyForDescendants is true, so a change to any single event URI also triggers the
             // observer.
             mLauncher.getContentResolver().registerContentObserver(mCalendarUri, true, calendarObserver);
@@ -373,9 +383,8 @@ public class CalendarWidgetView extends BlurConstraintLayoutWidget implements Vi
             if (!Utilities.ATLEAST_NOUGAT) {
                 filter.addAction(Intent.ACTION_TIME_TICK);
             }
-            // The callback runs on the launcher's worker looper, not on the main thread.
-            mContext.registerReceiver(mDateChangeReceiver, filter, null,
-                    new Handler(LauncherModel.getWorkerLooper()));
+            // The callback runs on the main thread.
+            mContext.registerReceiver(mDateChangeReceiver, filter, null, null);
         } else {
             mContext.unregisterReceiver(mDateChangeReceiver);
         }
