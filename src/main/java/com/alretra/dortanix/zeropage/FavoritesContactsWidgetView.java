@@ -216,15 +216,16 @@ public class FavoritesContactsWidgetView extends BlurConstraintLayoutWidget
   }
 
   /**
-   * onPreExecute clears both lists on the UI thread. doInBackground refills them on a pool thread.
-   * The adapters receive them only in onPostExecute.
+   * doInBackground fills task-local lists on a pool thread. The shared lists are replaced on the UI
+   * thread, just before the adapters receive them, after onPostExecute.
    */
   public class GetFavoriteContacts extends AsyncTask<Void, Void, Integer> {
+    private final ArrayList<ContactInfo> favoriteOne = new ArrayList<>();
+    private final ArrayList<ContactInfo> favoriteAll = new ArrayList<>();
+
     @Override
     protected void onPreExecute() {
       super.onPreExecute();
-      arrFavoriteOne.clear();
-      arrFavoriteAll.clear();
     }
 
     @Override
@@ -268,9 +269,9 @@ public class FavoritesContactsWidgetView extends BlurConstraintLayoutWidget
         index++;
         ContactInfo model = new ContactInfo(name, photoUri, phoneNumber);
         if (index <= 4) {
-          arrFavoriteOne.add(model);
+          favoriteOne.add(model);
         } else {
-          arrFavoriteAll.add(model);
+          favoriteAll.add(model);
         }
       }
       if (cur != null) {
@@ -285,6 +286,10 @@ public class FavoritesContactsWidgetView extends BlurConstraintLayoutWidget
       // The adapters update a further second later. Exceptions are logged, not rethrown.
       postDelayed(() -> {
         try {
+          arrFavoriteOne.clear();
+          arrFavoriteOne.addAll(favoriteOne);
+          arrFavoriteAll.clear();
+          arrFavoriteAll.addAll(favoriteAll);
           favoritesAdapterOne.updateData(arrFavoriteOne);
           favoritesAdapterAll.updateData(arrFavoriteAll);
           // The more button appears only when arrFavoriteAll has entries, meaning more than four
