@@ -210,25 +210,26 @@ class SelectionListView(
         }
         selectedIndex = index
         // Fires on every valid call, including reselecting the current index and programmatic
-        // calls through setValue2.
+        // calls through setValue.
         onSelected(index)
     }
 
     private fun shouldShowPro(requiresPro: Boolean): Boolean =
         requiresPro && !proLocked
 
-    override fun getRootView(): View = binding.root
+    override val rootView: View
+        get() = binding.root
 
     override fun setVisibilityAnimated(visible: Boolean, animated: Boolean): Boolean {
         binding.root.isVisible = visible
         return false
     }
 
-    override fun setValue2(value: Int) {
+    override fun setValue(value: Int) {
         select(value)
     }
 
-    override fun setOnChange2(onUpdate: (value: Int) -> Unit) {
+    override fun setOnChange(onUpdate: (value: Int) -> Unit) {
         onSelected = onUpdate
     }
 
