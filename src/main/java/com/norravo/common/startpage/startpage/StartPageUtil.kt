@@ -128,8 +128,10 @@ fun requestManageAllFile(context: Context) {
 fun requestUsageStatsPermission(context: Context) {
     try {
         val intent = Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)
-        val uri = Uri.parse("package:" + context.packageName)
-        intent.data = uri
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            val uri = Uri.parse("package:" + context.packageName)
+            intent.data = uri
+        }
         context.startActivity(intent)
         // Started after settings so the guide sits on top of it; if settings fails to open, the
         // guide is skipped.
