@@ -35,7 +35,7 @@ class SelectableItemAdapter(
                     // Set before the notifies below, because the rebinds read selectedId to choose
                     // each background.
                     selectedId = item.id
-                    notifyItemChanged(currentList.indexOfFirst { it.id == oldId })
+                    currentList.indexOfFirst { it.id == oldId }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
                     notifyItemChanged(bindingAdapterPosition)
                     onItemSelected(item)
                 }
@@ -90,8 +90,8 @@ class SelectableItemAdapter(
         val oldId = selectedId
         if (selectedId != id) {
             selectedId = id
-            notifyItemChanged(currentList.indexOfFirst { it.id == oldId })
-            notifyItemChanged(currentList.indexOfFirst { it.id == selectedId })
+            currentList.indexOfFirst { it.id == oldId }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
+            currentList.indexOfFirst { it.id == selectedId }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
         }
     }
 
