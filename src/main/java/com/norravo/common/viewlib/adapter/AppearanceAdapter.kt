@@ -59,6 +59,8 @@ class AppearanceAdapter(private val listAppearances: List<AppearanceModel>,
             // The last row hides its divider.
             if (position == itemCount - 1) {
                 binding.divider.visibility = View.GONE
+            } else {
+                binding.divider.visibility = View.VISIBLE
             }
         }
     }
