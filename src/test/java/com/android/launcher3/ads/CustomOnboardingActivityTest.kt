@@ -5,7 +5,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.norravo.common.startpage.R
+import ads3.AppConfig
+import com.norravo.common.ads.adapter.billing.general.GeneralPaymentActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +26,28 @@ import testenv.idleUntil
 class CustomOnboardingActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
+    private val keys = listOf("start_page_show_subscription_activity", "disable_start_wallpaper",
+        "disable_start_page_manage_all_file", "disable_start_app_usage_permission", "key_show_button_continue")
+
+    @After
+    fun tearDown() {
+        keys.forEach { AppConfig.getInstance().removeLocalConfig(it) }
+        AppConfig.getInstance().setLocalOverride(false)
+    }
+
+    /** Remote Config skips both permission steps and the wallpaper step. */
+    private fun noPermissionSteps() {
+        AppConfig.getInstance().setLocalOverride(true)
+        AppConfig.getInstance().setBoolean("disable_start_page_manage_all_file", true)
+        AppConfig.getInstance().setBoolean("disable_start_app_usage_permission", true)
+        AppConfig.getInstance().setBoolean("disable_start_wallpaper", true)
+    }
+
+    private fun tapContinue(pager: ViewPager2, page: Int) {
+        idleUntil { pager.currentItem == page && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE }
+        val list = pager.getChildAt(0) as RecyclerView
+        list.findViewHolderForAdapterPosition(page)!!.itemView.findViewById<View>(R.id.btn_continue).tapThroughWindow()
+    }
 
     @Test
     fun continueGoesThroughThePagesThenToTheAllFilesStep() {
@@ -48,6 +74,46 @@ class CustomOnboardingActivityTest {
         idleUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertEquals(SmartSuggestionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun afterThePaywallOfTheLastPageTheSettingsHubOpens() {
+        // Remote Config asks for the paywall after the pages; the user is not premium.
+        noPermissionSteps()
+        AppConfig.getInstance().setBoolean("start_page_show_subscription_activity", true)
+        val controller = Robolectric.buildActivity(CustomOnboardingActivity::class.java,
+            Intent(app, CustomOnboardingActivity::class.java)).setup()
+        val activity = controller.get()
+        val pager = activity.findViewById<ViewPager2>(R.id.s0)
+        idleUntil { pager.adapter != null }
+        for (page in 0 until 3) tapContinue(pager, page)
+
+        val paywall = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(GeneralPaymentActivity::class.java.name, paywall.intent.component!!.className)
+        // It waits for the paywall's answer, so it must not be finishing.
+        assertFalse(activity.isFinishing)
+        // The user leaves the paywall unpaid ("continue with ads"): the hub opens, as a new task.
+        shadowOf(activity).receiveResult(paywall.intent, android.app.Activity.RESULT_CANCELED, null)
+        idleUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertEquals(com.android.launcher3.settings.settingios.SettingIOSActivity::class.java.name,
+            shadowOf(activity).nextStartedActivity.component!!.className)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theContinueButtonOfAnotherStyleTurnsThePage() {
+        // Remote Config names a button style other than 1 and 2: the plain button shows.
+        noPermissionSteps()
+        AppConfig.getInstance().setLong("key_show_button_continue", 3)
+        val controller = Robolectric.buildActivity(CustomOnboardingActivity::class.java,
+            Intent(app, CustomOnboardingActivity::class.java)).setup()
+        val pager = controller.get().findViewById<ViewPager2>(R.id.s0)
+        idleUntil { pager.adapter != null }
+        tapContinue(pager, 0)
+        idleUntil { pager.currentItem == 1 }
+        assertEquals(1, pager.currentItem)
         controller.pause().stop().destroy()
     }
 }
