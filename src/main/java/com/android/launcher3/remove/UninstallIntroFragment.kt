@@ -79,7 +79,7 @@ class UninstallIntroFragment : Fragment(), EventScreen {
                     val i = Intent(this, SettingIOSActivity::class.java)
                     i.putExtra("SHOULD_HIGHLIGHT_DEFAULT_LAUNCHER", true)
                     i.flags =
-                        Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                     startActivity(i)
                     finish()
                 }
