@@ -95,6 +95,17 @@ class UninstallLauncherActivityTest {
         assertTrue(activity.isFinishing)
     }
 
+    @Test
+    fun goToSettingClearsTheTaskTheSettingsHubOpensIn() {
+        val activity = openFlow()
+        activity.tap(R.id.go_to_setting)
+        idle()
+        val flags = shadowOf(app).nextStartedActivity.flags
+        // The clear-task flag acts only together with the new-task flag.
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, flags and Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+
     private companion object {
         const val ALLOW_REMOVE = "allow_remove_launcher_by_default"
     }
