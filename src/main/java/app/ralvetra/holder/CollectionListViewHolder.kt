@@ -37,6 +37,7 @@ class CollectionListViewHolder(private val binding: RecyclerPanelBinding,
     override fun onAttached() {
         super.onAttached()
         snapHelper.refreshAll()
+        snapHelper.postVisibilityCheck()
     }
 
     override fun bind(item: ListItem, onItemClick: (ListItem, View) -> Unit) {
