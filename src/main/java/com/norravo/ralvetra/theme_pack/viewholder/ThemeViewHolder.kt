@@ -298,7 +298,7 @@ abstract class ThemeViewHolder private constructor(
                                 if (position < layoutManager.itemCount - 1 && isNextPageDirection) {
                                     val nextIndex = (position + 1).coerceIn(0, layoutManager.itemCount - 1)
                                     binding.rvCategory.smoothScrollToPosition(nextIndex)
-                                } else {
+                                } else if (layoutManager.itemCount > 0) {
                                     val prevIndex = (position - 1).coerceIn(0, layoutManager.itemCount - 1)
                                     binding.rvCategory.smoothScrollToPosition(prevIndex)
                                     // While moving backwards the direction flips to forward only
