@@ -74,12 +74,12 @@ class PreviewAdapter(private val onUpdateHome: (Long) -> Unit, private val onUpd
     private fun notifyHomeUpdate() {
       // The position is read when the click happens, not captured at bind time, so a recycled
       // holder reports its current item.
-      val item = items[absoluteAdapterPosition]
+      val item = getItem(absoluteAdapterPosition) ?: return
       onUpdateHome(item.lockId)
     }
 
     private fun notifyLockUpdate() {
-      val item = items[absoluteAdapterPosition]
+      val item = getItem(absoluteAdapterPosition) ?: return
       onUpdateLock(item.lockId)
     }
   }
