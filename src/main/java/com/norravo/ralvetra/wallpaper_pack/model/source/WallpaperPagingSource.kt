@@ -23,13 +23,11 @@ class WallpaperPagingSource(
      * A positive delayRetryTime is waited out before the repository call starts, while zero or
      * negative values fetch at once.
      */
-    override suspend fun load(page: Int): BaseResponse<List<WallpaperDto>> {
-        // coroutineScope returns only after the launched delay has finished
+    override suspend fun load(page: Int): BaseResponse<List<WallpaperDto>> = coroutineScope {
+        // The delay runs beside the request, so it only sets a minimum load time
         val job = if (delayRetryTime > 0) {
-            coroutineScope {
-                launch {
-                    delay(delayRetryTime)
-                }
+            launch {
+                delay(delayRetryTime)
             }
         } else {
             null
@@ -40,7 +38,7 @@ class WallpaperPagingSource(
             Log.d(TAG, "load: ${wallpaperResp.data}")
         }
         job?.join()
-        return wallpaperResp
+        wallpaperResp
     }
 
 }
