@@ -29,19 +29,17 @@ class TopWallpaperPagingSource(
     private val listId: String? = null
 ) : BasePagingSource<WallpaperItem>(){
     private val spanSize = appContext.getWallpaperSpanCount()
-    override suspend fun load(page: Int): BaseResponse<List<WallpaperItem>>? {
+    override suspend fun load(page: Int): BaseResponse<List<WallpaperItem>>? = coroutineScope {
         // Keeps the load from finishing before the minimum retry delay has passed
-        val job = if (delayRetryTime <= 0) null else coroutineScope {
-            launch {
-                delay(delayRetryTime)
-            }
+        val job = if (delayRetryTime <= 0) null else launch {
+            delay(delayRetryTime)
         }
         // Language code of the current configuration's locale, e.g. "en".
         val language = appContext.resources.configuration.locale.language
         val response = wallpaperApi.getTop(language, page)
         job?.join()
         // A null API response makes load return null. Null data gives a null list.
-        return response?.toOtherResponse(
+        response?.toOtherResponse(
             response.data?.filterNotNull()
                 ?.map {
                     WallpaperItem.Wallpaper(it.toOldResponse())
