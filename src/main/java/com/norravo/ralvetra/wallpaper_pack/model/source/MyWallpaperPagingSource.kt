@@ -37,12 +37,10 @@ class MyWallpaperPagingSource(
      * Read once per source, so every page uses the same grid width.
      */
     private val spanSize = appContext.getWallpaperSpanCount()
-    override suspend fun load(page: Int): BaseResponse<List<WallpaperItem>>? {
+    override suspend fun load(page: Int): BaseResponse<List<WallpaperItem>>? = coroutineScope {
         // Keeps the load from finishing before the minimum retry delay has passed
-        val job = if (delayRetryTime <= 0) null else coroutineScope {
-            launch {
-                delay(delayRetryTime)
-            }
+        val job = if (delayRetryTime <= 0) null else launch {
+            delay(delayRetryTime)
         }
         val response = repository.getFilteredWallpapers(page, type, query = listId)
         if (EventConfig.getInstance().isDebug()) Log.d(TAG, "load: $response")
@@ -63,6 +61,6 @@ class MyWallpaperPagingSource(
                 listItem.add(item)
                 listItem
             }
-        return response.toOtherResponse(list)
+        response.toOtherResponse(list)
     }
 }
