@@ -24,12 +24,10 @@ class WallpaperCollectionPagingSource(
     BasePagingSource<WallpaperItem>() {
     private val spanSize: Int = appContext.getWallpaperSpanCount()
 
-    override suspend fun load(page: Int): BaseResponse<List<WallpaperItem>> {
+    override suspend fun load(page: Int): BaseResponse<List<WallpaperItem>> = coroutineScope {
         // Keeps the page from loading faster than delayRetryTime
-        val delayJob = if (delayRetryTime <= 0) null else coroutineScope {
-            launch {
-                delay(delayRetryTime)
-            }
+        val delayJob = if (delayRetryTime <= 0) null else launch {
+            delay(delayRetryTime)
         }
 
         // collectionId is sent only for COLLECTION and FEATURED types; every other type requests
@@ -59,6 +57,6 @@ class WallpaperCollectionPagingSource(
             }
         }
 
-        return response.toOtherResponse(items)
+        response.toOtherResponse(items)
     }
 }
