@@ -16,21 +16,18 @@ class CollectionPagingSource(
     private val repository: WallpaperRepository,
     private val delayRetryTime: Long = 0L,
 ) : BasePagingSource<WallpaperCollectionDto>() {
-    override suspend fun load(page: Int): BaseResponse<List<WallpaperCollectionDto>>? {
-        // coroutineScope waits for the launched delay before returning
+    override suspend fun load(page: Int): BaseResponse<List<WallpaperCollectionDto>>? = coroutineScope {
+        // The delay runs beside the request. With delayRetryTime = 500, a load takes at least
+        // 500 ms, or the request time if that is longer.
         val delayJob = if (delayRetryTime > 0) {
-            // So the request below starts only after the delay has ended. With delayRetryTime =
-            // 500, a load takes at least 500 ms plus the request time.
-            coroutineScope {
-                launch {
-                    delay(delayRetryTime)
-                }
+            launch {
+                delay(delayRetryTime)
             }
         } else null
 
         val response = repository.getAllCollections(page)
 
         delayJob?.join()
-        return response
+        response
     }
 }
