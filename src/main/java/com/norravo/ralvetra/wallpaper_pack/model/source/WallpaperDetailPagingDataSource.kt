@@ -36,13 +36,11 @@ class WallpaperDetailPagingDataSource(
         })
     }
 
-    override suspend fun load(page: Int): BaseResponse<List<WallpaperDto>> {
-        // coroutineScope waits for the launched delay before returning the job
+    override suspend fun load(page: Int): BaseResponse<List<WallpaperDto>> = coroutineScope {
+        // The delay runs beside the request, so it only sets a minimum load time
         val delay = if (delayRetryTime > 0) {
-            coroutineScope {
-                launch {
-                    delay(delayRetryTime)
-                }
+            launch {
+                delay(delayRetryTime)
             }
         } else null
 
@@ -85,6 +83,6 @@ class WallpaperDetailPagingDataSource(
             delay?.join()
         }
 
-        return newRes
+        newRes
     }
 }
