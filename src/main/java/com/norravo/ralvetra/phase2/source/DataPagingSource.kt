@@ -18,13 +18,11 @@ class DataPagingSource<T: BaseItem>(
     private val delayRetryTime: Long = 0,
     private val limit: Int? = null
 ): BasePagingSource<T>() {
-    override suspend fun load(page: Int): BaseResponse<List<T>>? {
-        // coroutineScope only returns once the launched delay has finished
+    override suspend fun load(page: Int): BaseResponse<List<T>>? = coroutineScope {
+        // The delay runs beside the request, so it only sets a minimum load time
         val job = if (delayRetryTime > 0) {
-            coroutineScope {
-                launch {
-                    delay(delayRetryTime)
-                }
+            launch {
+                delay(delayRetryTime)
             }
         } else null
         // -2 asks for trending and -3 for random. 0 and null send no category. Type is passed only
@@ -47,6 +45,6 @@ class DataPagingSource<T: BaseItem>(
         }
         response = response.copy(data = data)
 
-        return response
+        response
     }
 }
