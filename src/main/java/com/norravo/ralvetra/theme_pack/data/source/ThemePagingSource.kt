@@ -60,14 +60,12 @@ class ThemePagingSource constructor(
         )
     }
 
-    override suspend fun load(page: Int): BaseResponse<List<ThemeResponse>>? {
+    override suspend fun load(page: Int): BaseResponse<List<ThemeResponse>>? = coroutineScope {
         // A zero or negative delayRetryTime adds no wait.
         val timeDelay = if (delayRetryTime <= 0) {
             null
         } else {
-            coroutineScope {
-                launch { delay(delayRetryTime) }
-            }
+            launch { delay(delayRetryTime) }
         }
         val response = themeApiV2.getSuggestion(
             id = themeId,
@@ -79,6 +77,6 @@ class ThemePagingSource constructor(
         }
         timeDelay?.join()
         // Null items are dropped and each page's order is reshuffled on every load.
-        return response?.toOtherResponse(response.data?.filterNotNull()?.shuffled()?.map { it.toOldResponse() })
+        response?.toOtherResponse(response.data?.filterNotNull()?.shuffled()?.map { it.toOldResponse() })
     }
 }
