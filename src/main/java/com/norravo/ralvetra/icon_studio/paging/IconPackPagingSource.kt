@@ -29,12 +29,10 @@ class IconPackPagingSource(
     private val listId: String? = null
 ) : BasePagingSource<IconItem>() {
 
-    override suspend fun load(page: Int): BaseResponse<List<IconItem>> {
+    override suspend fun load(page: Int): BaseResponse<List<IconItem>> = coroutineScope {
         val loadTimeRetry = if (delayRetryTime > 0L) {
-            coroutineScope {
-                launch {
-                    delay(delayRetryTime)
-                }
+            launch {
+                delay(delayRetryTime)
             }
         } else {
             null
@@ -71,7 +69,7 @@ class IconPackPagingSource(
 
         // Paging metadata is copied from the response as is, so every field is null when the
         // request returned null.
-        return BaseResponse(
+        BaseResponse(
             status = response?.status,
             message = response?.message,
             data = items,
