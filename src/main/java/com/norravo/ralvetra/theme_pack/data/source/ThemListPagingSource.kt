@@ -19,12 +19,10 @@ class ThemListPagingSource(
     private val categoryId: Int = -1,
     private val delayRetryTime: Long = 0L
 ) : BasePagingSource<ThemeItem>() {
-    override suspend fun load(page: Int): BaseResponse<List<ThemeItem>?> {
+    override suspend fun load(page: Int): BaseResponse<List<ThemeItem>?> = coroutineScope {
         Log.d(TAG, "load: start load ${page}")
-        val job = if (delayRetryTime <= 0) null else coroutineScope {
-            launch {
-                delay(delayRetryTime)
-            }
+        val job = if (delayRetryTime <= 0) null else launch {
+            delay(delayRetryTime)
         }
         val response = repository.getAllThemesCache(categoryId, page)
         val data = response.data
@@ -34,7 +32,7 @@ class ThemListPagingSource(
         // Each theme keeps the page it was loaded from.
         val themeItems = data?.map { ThemeItem.MyTheme(it, page = page) }
         // When the response has no data, null is passed on and no banner is added.
-        return response.toOtherResponse(themeItems?.let { items ->
+        response.toOtherResponse(themeItems?.let { items ->
             buildList {
                 // The banner is added inside the loop, so an empty first page gets no banner. For
                 // example, 3 themes on page 1 of category 0 give 4 entries.
