@@ -20,13 +20,10 @@ open class DataPagingSource(
     private val cachedKey: Int? = null
 ) : BaseIconLoader() {
 
-    override suspend fun load(page: Int): BaseResponse {
-        // coroutineScope returns only once the async child is done, so the delay elapses before
-        // the fetch starts and the later join returns at once.
-        val delayJob = if (delayMillis > 0L) coroutineScope {
-            async {
-                delay(delayMillis)
-            }
+    override suspend fun load(page: Int): BaseResponse = coroutineScope {
+        // The delay runs beside the fetch, so the later join waits only for what is left of it.
+        val delayJob = if (delayMillis > 0L) async {
+            delay(delayMillis)
         } else null
 
         android.util.Log.d("DataPagingSource", "Loading page $page")
@@ -35,7 +32,7 @@ open class DataPagingSource(
             repository.fetchDetails(page, 24, cachedKey)
         } else {
             // Negative values select special fetch modes; any other value is passed on as the start page (0 meaning none)
-            when (this.page) {
+            when (this@DataPagingSource.page) {
                 -2 -> {
                     repository.getAllResponse(
                         page = page,
@@ -68,8 +65,8 @@ open class DataPagingSource(
                         pageLimit = 24,
                         orderBy = orderBy,
                         order = order,
-                        startPage = if (this.page == 0) null else this.page,
-                        endPage = this.pageLimit,
+                        startPage = if (this@DataPagingSource.page == 0) null else this@DataPagingSource.page,
+                        endPage = this@DataPagingSource.pageLimit,
                         query = query
                     )
                 }
@@ -88,6 +85,6 @@ open class DataPagingSource(
         }
 
         // All other response fields are kept; only data is replaced.
-        return response.copy(data = limitedData)
+        response.copy(data = limitedData)
     }
 }
