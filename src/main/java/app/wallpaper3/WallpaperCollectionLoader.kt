@@ -26,13 +26,11 @@ class WallpaperCollectionLoader(
 ) : BaseIconLoader() {
     private val adHintIndex = ResponseMapper.getAdPosition(appContext)
 
-    override suspend fun loadPage(page: Int): BaseResponse<List<HomeItem>> {
+    override suspend fun loadPage(page: Int): BaseResponse<List<HomeItem>> = coroutineScope {
 
-        // coroutineScope only returns once the delay has elapsed
+        // The delay runs beside the request, so it only sets a minimum load time
         val delayDeferred = if (delayMillis > 0) {
-            coroutineScope {
-                async { delay(delayMillis) }
-            }
+            async { delay(delayMillis) }
         } else null
 
         // Only COLLECTION and FEATURED requests send collectionId; every other type passes null.
@@ -73,6 +71,6 @@ class WallpaperCollectionLoader(
             nativeAdItem
         }
 
-        return ResponseMapper.mapResponse(response,dataWithAds)
+        ResponseMapper.mapResponse(response,dataWithAds)
     }
 }
