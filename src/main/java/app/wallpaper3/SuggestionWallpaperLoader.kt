@@ -45,13 +45,11 @@ class SuggestionWallpaperLoader(
         )
     }
 
-    override suspend fun loadPage(page: Int): BaseResponse<List<WallpaperDto>> {
-        // coroutineScope only returns once the delay has elapsed
+    override suspend fun loadPage(page: Int): BaseResponse<List<WallpaperDto>> = coroutineScope {
+        // The delay runs beside the request, so it only sets a minimum load time
         val delayDeferred =
             if (delayMillis > 0) {
-                coroutineScope {
-                    async { delay(delayMillis) }
-                }
+                async { delay(delayMillis) }
             } else {
                 null
             }
@@ -111,6 +109,6 @@ class SuggestionWallpaperLoader(
 
         delayDeferred?.await()
         // Only data is replaced, so the other fields of the response pass through unchanged.
-        return response.copy(data = finalList)
+        response.copy(data = finalList)
     }
 }
