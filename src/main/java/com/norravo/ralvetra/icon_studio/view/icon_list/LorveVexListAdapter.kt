@@ -310,7 +310,7 @@ class LorveVexListAdapter(
                                     maxItem
                                 )
                             )
-                        } else {
+                        } else if (maxItem >= 0) {
                             binding.rvCategory.smoothScrollToPosition(
                                 (position - 1).coerceIn(0, maxItem)
                             )
