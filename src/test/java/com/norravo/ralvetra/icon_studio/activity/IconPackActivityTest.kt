@@ -213,4 +213,27 @@ class IconPackActivityTest {
             }
         }
     }
+
+    /** "Icon packs" with no banners configured: the list, its empty banner row at the top, stays up past the row's first auto-scroll (3 s). */
+    @Test
+    fun withNoBannersTheIconPacksListOutlastsTheBannersAutoScroll() {
+        val default = FirebaseConfigKey.DEFAULT_BANNER
+        FirebaseConfigKey.DEFAULT_BANNER = "[]"
+        try {
+            val activity = fromItsLauncherIcon()
+            activity.binding.tabMenu.getChildAt(1).tapThroughWindow()
+            fun list() = activity.window.decorView.viewsOf<androidx.recyclerview.widget.RecyclerView>()
+                .firstOrNull { it.id == R.id.icon_list && it.isShown && (it.adapter?.itemCount ?: 0) > 1 && it.adapter!!.getItemViewType(0) == 8 }
+            awaitUntil { list()?.scrollToPosition(0); activity.layoutWindow(); list() != null && packSeen(list()!!) }
+            // A throw in the row's auto-scroll ends the app on a phone; here it reaches the main thread's handler.
+            val crashes = mutableListOf<Throwable>()
+            Looper.getMainLooper().thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+            assertEquals(emptyList<Throwable>(), crashes)
+            assertTrue(bannerTitles(list()!!).isEmpty() && packSeen(list()!!))
+        } finally {
+            Looper.getMainLooper().thread.uncaughtExceptionHandler = null
+            FirebaseConfigKey.DEFAULT_BANNER = default
+        }
+    }
 }
