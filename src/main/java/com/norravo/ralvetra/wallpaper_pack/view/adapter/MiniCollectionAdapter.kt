@@ -82,8 +82,8 @@ class MiniCollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
 
-            // Without gradient colors the background is left as it was, possibly from an earlier
-            // bind of this recycled view.
+            // Without gradient colors the backgrounds go back to the layout's, so a recycled view
+            // does not keep an earlier collection's gradient.
             if (!collection.gradientColors.isNullOrEmpty()) {
                 // Strings that Color.parseColor rejects are dropped, so the bind does not fail.
                 val gradientColors = collection.gradientColors.mapNotNull {
@@ -105,6 +105,9 @@ class MiniCollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // With TOP_BOTTOM, the last color is the bottom one, which also fills the image's
                 // background.
                 holder.binding.collectionImage.setBackgroundColor(gradientColors.last())
+            } else {
+                holder.binding.collectionGradient.background = holder.defaultGradient
+                holder.binding.collectionImage.background = holder.defaultImageBackground
             }
         }
     }
@@ -121,6 +124,9 @@ class MiniCollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private class MiniCollectionViewHolder(
         val binding: ItemMiniCollectionBinding,
     ) : RecyclerView.ViewHolder(binding.root), EventScreen {
+        val defaultGradient = binding.collectionGradient.background
+        val defaultImageBackground = binding.collectionImage.background
+
         override fun getScreen(): String = "open_wallpaper_collection"
 
         override fun getContext(): Context = itemView.context
