@@ -51,6 +51,9 @@ class MiniFeaturedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     private class MiniFeaturedViewHolder(val binding: ItemMiniFeaturedBinding) : RecyclerView.ViewHolder(binding.root), EventScreen {
+        private val defaultGradient = binding.featuredGradient.background
+        private val defaultImageBackground = binding.featuredImage.background
+
         fun bind(featured: WallpaperFeaturedDto) {
             // Uses the preview image, otherwise the first wallpaper's thumbnail. If both are null,
             // Glide is given null.
@@ -73,7 +76,7 @@ class MiniFeaturedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }.toIntArray()
             // Without parseable colors (an empty "gradient_colors" gives one "" string) the
-            // previous background of this recycled view stays in place.
+            // backgrounds go back to the layout's, so a recycled view keeps no earlier gradient.
             if (gradientColors.isNotEmpty()) {
                 val gradientDrawable = GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
@@ -85,6 +88,9 @@ class MiniFeaturedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // With TOP_BOTTOM, the last color is the bottom one, which also fills the image
                 // background.
                 binding.featuredImage.setBackgroundColor(gradientColors.last())
+            } else {
+                binding.featuredGradient.background = defaultGradient
+                binding.featuredImage.background = defaultImageBackground
             }
         }
 
