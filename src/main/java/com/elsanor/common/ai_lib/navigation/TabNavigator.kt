@@ -28,6 +28,12 @@ class TabNavigator(
      */
     private val _currentFragment = MutableStateFlow<Fragment?>(null)
     val currentFragment: StateFlow<Fragment?> = _currentFragment.asStateFlow()
+    private var lastTagMillis = 0L
+
+    private fun nextTagMillis(): Long {
+        lastTagMillis = maxOf(System.currentTimeMillis(), lastTagMillis + 1)
+        return lastTagMillis
+    }
 
     /**
      * Tags whose fragment the manager no longer holds are dropped, so this can be shorter than the
@@ -50,12 +56,14 @@ class TabNavigator(
             setReorderingAllowed(true)
             // Order is enter, exit, popEnter, popExit: the revealed fragment slides in from the
             // left while the removed one slides out to the right.
-            setCustomAnimations(
-                R.anim.slide_in_left,
-                R.anim.slide_out_right,
-                R.anim.slide_in_right,
-                R.anim.slide_out_left
-            )
+            if (withAnimation) {
+                setCustomAnimations(
+                    R.anim.slide_in_left,
+                    R.anim.slide_out_right,
+                    R.anim.slide_in_right,
+                    R.anim.slide_out_left
+                )
+            }
 
             fragmentManager.findFragmentByTag(fragmentToRemove)?.let {
                 remove(it)
@@ -129,7 +137,7 @@ class TabNavigator(
 
         // The tag prefix before "_" is the tab index, which restoreState parses back out, so tab 2
         // yields a tag like "2_123456".
-        val tag = "${currentTab}_${System.currentTimeMillis()}"
+        val tag = "${currentTab}_${nextTagMillis()}"
         stack.add(tag)
 
         fragmentManager.beginTransaction().apply {
@@ -170,7 +178,7 @@ class TabNavigator(
         val stack = tabStacks[currentTab] ?: return
         if (args != null) fragment.arguments = args
 
-        val tag = "${currentTab}_${System.currentTimeMillis()}"
+        val tag = "${currentTab}_${nextTagMillis()}"
         stack.add(tag)
 
         fragmentManager.beginTransaction().apply {
@@ -296,7 +304,7 @@ class TabNavigator(
             if (stack.isEmpty()) {
                 // Create and add initial fragment for this tab
                 val fragment = initialFragment()
-                val tag = "${tabIndex}_${System.currentTimeMillis()}"
+                val tag = "${tabIndex}_${nextTagMillis()}"
 
                 // Add the fragment to stack and manager
                 stack.add(tag)
