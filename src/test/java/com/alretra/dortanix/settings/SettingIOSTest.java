@@ -305,4 +305,18 @@ public class SettingIOSTest {
             assertEquals(name, Utilities.getAlternativeTitle(app, pkg));
         }
     }
+
+    /** An app whose label is styled text: the rename dialog shows that label to edit. */
+    @Test
+    public void theRenameDialogShowsAStyledLabel() {
+        String pkg = LaunchableAppsKt.installLaunchableApp(app, "com.example.notes", "Notes").getPackageName();
+        android.text.SpannableString styled = new android.text.SpannableString("Notes");
+        styled.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 0, 5, 0);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(pkg).applicationInfo.nonLocalizedLabel = styled;
+        ChangeLabelActivity labels = fromHub(ChangeLabelActivity.class, R.id.change_label, "w411dp-h891dp");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        RecyclerView apps = labels.findViewById(R.id.list_apps);
+        tapThroughWindow(apps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit));
+        assertEquals("Notes", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+    }
 }
