@@ -6,6 +6,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import com.norravo.ralvetra.base.cache.entity.CacheConfig
 import com.norravo.ralvetra.base.cache.entity.CacheType
 import com.norravo.ralvetra.base.cache.entity.LocalWallpaper
@@ -58,6 +59,7 @@ interface WallpaperCacheDao : CacheDao {
      * @param items New list of wallpapers to cache.
      * @param clearAll Whether to wipe all existing cache for this category.
      */
+    @Transaction
     suspend fun updateWallpaperCache(
         categoryId: Int,
         page: Int,
@@ -93,9 +95,12 @@ interface WallpaperCacheDao : CacheDao {
             newConfig.copy(id = id.toInt())
         } else {
             // The page's old wallpapers are cleared so entries missing from the new list vanish.
-            // isLastPage is not recomputed here.
+            // isLastPage is recomputed from the new item count.
             deleteWallpaperCacheById(existing.id)
-            val updatedConfig = existing.copy(timestamp = System.currentTimeMillis())
+            val updatedConfig = existing.copy(
+                lastUpdated = System.currentTimeMillis(),
+                isLastPage = items.size < 24
+            )
             // Update timestamp
             insertConfig(updatedConfig)
             updatedConfig
