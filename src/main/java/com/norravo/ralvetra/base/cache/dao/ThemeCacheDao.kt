@@ -48,8 +48,8 @@ interface ThemeCacheDao : CacheConfigDao {
         val savedConfig = if (config != null) {
             deleteThemes(config.id)
             val updateTime = System.currentTimeMillis()
-            // isMaxPage is not recomputed here; only the timestamp of the existing page moves.
-            val newConfig = config.copy(timestamp = updateTime)
+            // The timestamp moves, and isLastPage is recomputed from the new item count.
+            val newConfig = config.copy(lastUpdated = updateTime, isLastPage = themes.size < 24)
             upsertConfig(newConfig)
             newConfig
         } else {
