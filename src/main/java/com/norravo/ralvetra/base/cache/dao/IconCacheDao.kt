@@ -48,9 +48,8 @@ interface IconCacheDao : CacheConfigDao {
         val savedConfig = if (config != null) {
             deleteIcons(config.id)
             val updateTime = System.currentTimeMillis()
-            // Only the timestamp changes; isMaxPage keeps its value from when the page was first
-            // cached.
-            val newConfig = config.copy(timestamp = updateTime)
+            // The timestamp changes, and isLastPage is recomputed from the new item count.
+            val newConfig = config.copy(lastUpdated = updateTime, isLastPage = icons.size < 24)
             upsertConfig(newConfig)
             newConfig
         } else {
