@@ -57,10 +57,10 @@ interface WallpaperCacheDao: CacheConfigDao {
         }
         Log.d(TAG, "updateWallpaperCache: updating $category $page ${wallpapers.size} $currentConfig")
         val config = if (currentConfig != null) {
-            // Old rows of this page are removed so only the new list remains; isLastPage keeps its
-            // earlier value.
+            // Old rows of this page are removed so only the new list remains; isLastPage is
+            // recomputed from the new item count.
             deleteWallpapers(currentConfig.id)
-            currentConfig.copy(lastUpdated = System.currentTimeMillis()).also { upsertConfig(it) }
+            currentConfig.copy(lastUpdated = System.currentTimeMillis(), isLastPage = wallpapers.size < 24).also { upsertConfig(it) }
         } else {
             CacheConfig(
                 page = page,
