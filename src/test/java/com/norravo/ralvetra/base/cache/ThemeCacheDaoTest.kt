@@ -65,6 +65,13 @@ class ThemeCacheDaoTest {
     }
 
     @Test
+    fun aRewrittenPageThatIsNowFullIsNoLongerTheLast() = runBlocking {
+        themes.updateThemeCache(2, 1, page(100, 5), false)
+        themes.updateThemeCache(2, 1, page(100, 24), false)
+        assertFalse(themes.getConfigById(2, 1, CacheType.THEME)!!.isLastPage)
+    }
+
+    @Test
     fun thePagingSourceReadsTheCategoryPageByPage() = runBlocking {
         themes.updateThemeCache(1, 2, page(200, 3), false)
         themes.updateThemeCache(1, 1, page(100, 3), false)
