@@ -29,9 +29,8 @@ class MyThemePagingSource(
     private val nativeInsertIndex = getThemeListSpanCount(appContext)
 
     override suspend fun load(page: Int): BaseResponse<List<ThemeItem>>? {
-        // coroutineScope returns only once the launched delay has finished
-        val timeoutJob =
-            if (cacheTimeout > 0) coroutineScope { launch { delay(cacheTimeout) } } else null
+        // The delay is counted from here and overlaps the request; only the remainder is waited out
+        val timeoutStart = if (cacheTimeout > 0) System.currentTimeMillis() else null
 
         // The app's package and version go with ThemeApi's defaults (ThemeConfig); the call is
         // signed like the other user calls.
@@ -54,7 +53,7 @@ class MyThemePagingSource(
         if (AppSettings.getInstance().isLoggingEnabled())
             Log.d("MyThemePagingSource", "load: $response")
 
-        timeoutJob?.join()
+        timeoutStart?.let { delay(cacheTimeout - (System.currentTimeMillis() - it)) }
 
         // A null response yields null rather than an empty page.
         if (response == null) return null
