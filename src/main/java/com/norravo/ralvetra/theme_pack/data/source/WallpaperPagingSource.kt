@@ -58,9 +58,8 @@ class WallpaperPagingSource(
     }
 
     override suspend fun fetchPage(page: Int): BaseResponse<List<ThemeResponse>?>? {
-        // coroutineScope returns only once the launched delay has finished
-        val timeoutJob =
-            if (cacheTimeout > 0) coroutineScope { launch { delay(cacheTimeout) } } else null
+        // The delay is counted from here and overlaps the request; only the remainder is waited out
+        val timeoutStart = if (cacheTimeout > 0) System.currentTimeMillis() else null
         val appInfo =
             AppInfoProvider.getAppInfoFor(appContext, categoryId.toString())
         val response = themeApiV2.getSuggestion(
@@ -75,7 +74,7 @@ class WallpaperPagingSource(
         if (AppSettings.getInstance().isLoggingEnabled())
             Log.d("WallpaperPagingSource", "load: ${response?.data}")
 
-        timeoutJob?.join()
+        timeoutStart?.let { delay(cacheTimeout - (System.currentTimeMillis() - it)) }
 
         if (response == null) return null
 
