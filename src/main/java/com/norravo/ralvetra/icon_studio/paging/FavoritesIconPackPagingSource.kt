@@ -34,10 +34,8 @@ class FavoritesIconPackPagingSource(
 ) : BasePagingSource<IconItem>() {
 
     override suspend fun load(page: Int): BaseResponse<List<IconItem>>? {
-        var job: Job? = null
-        if (delayRetryTime > 0) {
-            job = coroutineScope { launch { delay(delayRetryTime) } }
-        }
+        // The delay is counted from here and overlaps the request; only the remainder is waited out
+        val delayStart = if (delayRetryTime > 0) System.currentTimeMillis() else null
         val now = System.currentTimeMillis()
         val deviceId = RemoteClient.getDeviceIdSync(appContext)
         // The signature is built from the same timestamp that is sent as `timestamp`, so both must
@@ -84,7 +82,7 @@ class FavoritesIconPackPagingSource(
                 }
             }?.awaitAll()
 
-        job?.join()
+        delayStart?.let { delay(delayRetryTime - (System.currentTimeMillis() - it)) }
 
         return BaseResponse(
             status = response?.status,
