@@ -52,8 +52,8 @@ class SuggestionIconPackPagingSource constructor(
     }
 
     override suspend fun load(page: Int): BaseResponse<List<IconItem>> {
-        // coroutineScope waits for the launched delay before returning its job
-        val delay = if (delayRetryTime <= 0) null else coroutineScope { launch { delay(delayRetryTime) } }
+        // The delay is counted from here and overlaps the request; only the remainder is waited out
+        val delayStart = if (delayRetryTime <= 0) null else System.currentTimeMillis()
         val language: String = appContext.getLang()
         val response = iconPackApi.getSuggestion(
             id = packId,
@@ -78,7 +78,7 @@ class SuggestionIconPackPagingSource constructor(
                     }
                 }
             }?.awaitAll()
-        delay?.join()
+        delayStart?.let { delay(delayRetryTime - (System.currentTimeMillis() - it)) }
         // Item order is shuffled on every load. When the response or its data is null, data stays
         // null.
         return BaseResponse(
