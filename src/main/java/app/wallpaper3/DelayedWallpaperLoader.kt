@@ -12,15 +12,11 @@ internal class DelayedWallpaperLoader(
     private val delayMillis: Long
 ) : BaseIconLoader(){
     override suspend fun load(page: Int): BaseResponse {
-        // coroutineScope only returns once the delay job has finished
-        val delayJob = if (delayMillis > 0) {
-            // With delayMillis = 500, the fetch starts only after 500 ms. join then returns at
-            // once because the job has already completed.
-            coroutineScope { launch { delay(delayMillis) } }
-        } else null
+        // The delay is counted from here and overlaps the request; only the remainder is waited out
+        val delayStart = if (delayMillis > 0) System.currentTimeMillis() else null
         // The fetched page is returned unchanged.
         val result = repository.fetchWallpapers(page)
-        delayJob?.join()
+        delayStart?.let { delay(delayMillis - (System.currentTimeMillis() - it)) }
         return result
     }
 }
