@@ -66,7 +66,8 @@ class SuggestionIconPackPagingSource(
     }
 
     override suspend fun fetchPage(page: Int): BaseResponse<List<IconItem>> {
-        val timerJob: Job? = if (delayMillis > 0) coroutineScope { launch { delay(delayMillis) } } else null
+        // The delay is counted from here and overlaps the request; only the remainder is waited out
+        val delayStart = if (delayMillis > 0) System.currentTimeMillis() else null
         val appInfo = AppInfoProvider.getAppInfo(appContext, pageSize.toString())
 
         val iconPackResponse: BaseResponse<List<IconResponse>>? = iconPackApi.getIconSuggestions(
@@ -100,7 +101,7 @@ class SuggestionIconPackPagingSource(
         }
 
         // The call takes at least delayMillis when that is positive.
-        timerJob?.join()
+        delayStart?.let { delay(delayMillis - (System.currentTimeMillis() - it)) }
         // A null API response gives all-null fields, and load then returns an empty page.
         return BaseResponse(
             iconPackResponse?.status,
