@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 class IconPackPageLoader(
     appContext: Context,
     private val categoryId: Int? = null,
-    private val api: IconApi = IconApi.create(),
+    private val api: IconApi = IconApi.getApi(),
     private val delayMillis: Long = 0,
     private val pageIndex: Int = 0,
     private val keyword: String? = null,
