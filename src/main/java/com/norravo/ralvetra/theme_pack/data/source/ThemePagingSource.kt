@@ -11,6 +11,7 @@ import com.norravo.ralvetra.theme_pack.data.model.ThemeResponse
 import com.norravo.ralvetra.util.getLang
 import com.norravo.ralvetra.wallpaper_pack.common.toOtherResponse
 import com.quaravex.eventlog.lib.common.EventConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -25,16 +26,17 @@ class ThemePagingSource constructor(
     private val themeApiV2: ThemeApiV2 = ThemeAppModule.themeApiV2
 ) : BasePagingSource<ThemeResponse>() {
     /**
-     * Any failure from the request becomes an empty page with no next key, so errors end paging
-     * instead of surfacing as LoadResult.Error.
+     * A failure from the request is returned as a LoadResult.Error; cancellation is rethrown.
      */
     override suspend fun load(params: PagingSource.LoadParams<Int>): PagingSource.LoadResult<Int, ThemeResponse> {
         val currentPage = params.key ?: 1
         val response = try {
             load(currentPage)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.w(TAG, "load: ", e)
-            null
+            return PagingSource.LoadResult.Error(e)
         }
         Log.d(
             TAG,
