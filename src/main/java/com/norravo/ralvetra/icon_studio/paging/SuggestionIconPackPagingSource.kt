@@ -12,6 +12,7 @@ import com.norravo.ralvetra.phase2.api.IconPackApiV2
 import com.norravo.ralvetra.util.getLang
 import com.norravo.ralvetra.util.saveThumbToInternalBlocking
 import com.quaravex.eventlog.lib.common.EventConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -94,13 +95,14 @@ class SuggestionIconPackPagingSource constructor(
     override suspend fun load(params: PagingSource.LoadParams<Int>): PagingSource.LoadResult<Int, IconItem> {
         // A null key means the first load, which starts at page 1.
         val next = params.key ?: 1
-        // A thrown error becomes an empty page with no next key, so paging ends instead of
-        // failing.
+        // A thrown error is returned as a LoadResult.Error; cancellation is rethrown.
         val response = try {
             load(next)
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             Log.w(TAG, "load: ", error)
-            null
+            return PagingSource.LoadResult.Error(error)
         }
         Log.d(TAG, "load: response $next ${response?.page} ${response?.status}")
         // Neighbouring keys come from the page the server reports, falling back to the requested
