@@ -39,8 +39,8 @@ public class VerifyWorkspaceItemsTask extends AddWorkspaceItemsTask {
         if (hotseatItems != null) {
             for (ItemInfo item : hotseatItems) {
                 // A hotseat item's screenId holds its position in the row, so it is used as the x
-                // cell. The span marked is the incoming item's, not the item's own.
-                hotseatOccopuancyGrid.markCells(((int) item.screenId), 0, itemSpanX, itemSpanY, true);
+                // cell. Each existing item takes one cell.
+                hotseatOccopuancyGrid.markCells(((int) item.screenId), 0, 1, 1, true);
             }
         }
         boolean found = hotseatOccopuancyGrid.findVacantCell(tmpCoordinates, itemSpanX, itemSpanY);
