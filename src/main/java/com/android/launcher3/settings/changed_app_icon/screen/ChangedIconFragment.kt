@@ -1,5 +1,6 @@
 package com.android.launcher3.settings.changed_app_icon.screen
 
+import android.app.Activity
 import android.content.ContentUris
 import android.content.Intent
 import android.graphics.Bitmap
@@ -79,9 +80,9 @@ class ChangedIconFragment : Fragment, EventScreen {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == UCrop.REQUEST_CROP) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             // The cropped image is read back from the fixed cache path that was given to UCrop as
-            // its destination, not from data. resultCode is not read here.
+            // its destination, not from data.
             val file = File(context?.cacheDir, "cropped.jpg")
             if (file.exists()) {
                 // deleteOnExit only schedules removal for when the process ends, so the file can
@@ -320,13 +321,13 @@ class ChangedIconFragment : Fragment, EventScreen {
                             ) ?: return@withContext null
                             // The result of moveToFirst is ignored. An empty cursor makes getLong
                             // throw, which is caught and yields null, so no crop is started.
-                            cursor.moveToFirst()
-                            val id = cursor.getLong(0)
-                            val contentUri = ContentUris.withAppendedId(
-                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id
-                            )
-                            cursor.close()
-                            contentUri
+                            cursor.use {
+                                cursor.moveToFirst()
+                                val id = cursor.getLong(0)
+                                ContentUris.withAppendedId(
+                                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id
+                                )
+                            }
                         } catch (ignore: Exception) {
                             null
                         }
