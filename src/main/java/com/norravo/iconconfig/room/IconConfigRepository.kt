@@ -175,9 +175,8 @@ class IconConfigRepository(context: Context) {
     fun insert(iconConfig: IconConfig, callback: Callback?) {
         scope.launch {
             try {
-                // The suspend insert swallows disk errors, so the callback gets iconConfig even
-                // when the write failed.
-                insert(iconConfig)
+                // A disk error reaches the callback as null.
+                iconConfigDao.insert(iconConfig)
                 callback?.run(iconConfig)
             } catch (e: SQLiteDiskIOException) {
                 callback?.run(null)
@@ -247,8 +246,7 @@ class IconConfigRepository(context: Context) {
     fun update(iconConfig: IconConfig, callback: Callback?) {
         scope.launch {
             try {
-                // Unlike insert, this calls the DAO directly, so a disk error does reach the
-                // callback as null.
+                // As in insert, a disk error reaches the callback as null.
                 iconConfigDao.update(iconConfig)
                 callback?.run(iconConfig)
             } catch (e: SQLiteDiskIOException) {
