@@ -307,10 +307,11 @@ class IconsRemotePreviewViewModel(
                 val workerId = DownloadIconWorker.enqueueDownload(appContext, iconModel.iconZipUrl)
                 // A null worker id skips the wait and saving continues.
                 if (workerId != null) {
-                    // This resumes only when the work reaches SUCCEEDED or FAILED.
+                    // This resumes only when the work reaches SUCCEEDED, FAILED or CANCELLED.
                     val finalState = suspendCoroutine { cont ->
                         observe = Observer { info ->
-                            if (info?.state == WorkInfo.State.SUCCEEDED || info?.state == WorkInfo.State.FAILED) {
+                            if (info?.state == WorkInfo.State.SUCCEEDED || info?.state == WorkInfo.State.FAILED ||
+                                info?.state == WorkInfo.State.CANCELLED) {
                                 cont.safeResume(info!!.state)
                             }
                         }
