@@ -51,7 +51,7 @@ class IconRepositoryImpl(
         )
         // A null response becomes an empty BaseResponse(). A response with null data keeps its
         // other fields and gets an empty list, so callers never get null data from here.
-        return response?.let { it.withData(it.data?.map(IconResponse::toItem) ?: emptyList()) }
+        return response?.let { it.withData(it.data?.map(IconResponse::toItem) ?: kotlin.collections.emptyList()) }
             ?: BaseResponse()
     }
 
@@ -63,7 +63,7 @@ class IconRepositoryImpl(
         )
         // A null response or null data gives an empty list, so a failed call looks the same as
         // having no categories.
-        return response?.data?.map(CategoryResponse::toItem) ?: emptyList()
+        return response?.data?.map(CategoryResponse::toItem) ?: kotlin.collections.emptyList()
     }
 
     override suspend fun requestPage(
@@ -101,7 +101,7 @@ class IconRepositoryImpl(
             page = page
         )
         // Null data becomes an empty list. The rest of the response is passed through by withData.
-        return response.withData(response.data?.map(IconResponse::toItem) ?: emptyList())
+        return response.withData(response.data?.map(IconResponse::toItem) ?: kotlin.collections.emptyList())
     }
 
     override suspend fun fetchByFilter(priceFilter: PriceFilter): List<Icon> {
@@ -117,7 +117,7 @@ class IconRepositoryImpl(
             versionName = appInfo.versionName,
             versionCode = appInfo.versionCode
         )
-        return response?.data?.map(IconResponse::toItem) ?: emptyList()
+        return response?.data?.map(IconResponse::toItem) ?: kotlin.collections.emptyList()
     }
 
     override suspend fun fetchAll(): List<TopFeatured> {
@@ -125,7 +125,7 @@ class IconRepositoryImpl(
             language = appContext.getDeviceLanguage()
         )
         // A null response or null data gives an empty list rather than null.
-        return response?.data?.map(TopFeaturedResponse::toItem) ?: emptyList()
+        return response?.data?.map(TopFeaturedResponse::toItem) ?: kotlin.collections.emptyList()
     }
 
     override suspend fun requestUpdate(
