@@ -26,6 +26,7 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import testenv.freshIconConfigDatabase
 import testenv.idleUntil
 import testenv.rowAt
 import testenv.tapThroughWindow
@@ -77,5 +79,37 @@ class ChangedAppIconActivityTest {
         val stored = { Executors.newSingleThreadExecutor().submit<Bitmap?> { runBlocking { repository.getByComponentName(cn)?.icon } }.get() }
         idleUntil { stored() != null }
         assertEquals(64, stored()!!.width)
+    }
+
+    /** Cancelling the crop keeps the app's icon, though an earlier crop left its picture in the cache file. */
+    @Test
+    fun cancellingTheCropLeavesTheAppsIcon() {
+        freshIconConfigDatabase()
+        val cn = installLaunchableApp(app, "com.example.notes", "Notes")
+        val activity = Robolectric.buildActivity(ChangedAppIconActivity::class.java,
+            Intent(app, ChangedAppIconActivity::class.java)).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.ryc_list_app)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.rowAt(0).tapThroughWindow()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.btn_choose_gallery).tapThroughWindow()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        shadowOf(Looper.getMainLooper()).idle()
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        File(app.cacheDir, "cropped.jpg").outputStream().use {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_CANCELED, null)
+
+        val repository = IconConfigRepository.getInstance(app)
+        val stored = { Executors.newSingleThreadExecutor().submit<Bitmap?> { runBlocking { repository.getByComponentName(cn)?.icon } }.get() }
+        val end = System.currentTimeMillis() + 2_000
+        while (stored() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertNull(stored())
     }
 }
