@@ -121,7 +121,10 @@ object ImageRequestHelper {
             .crossfade(false)
             .listener(object : ImageRequest.Listener {
                 override fun onError(request: ImageRequest, result: ErrorResult) {
-                    if (imageView.tag == imageUrl) onLoadError?.invoke()
+                    if (imageView.tag == imageUrl) {
+                        imageView.tag = null
+                        onLoadError?.invoke()
+                    }
                 }
                 override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                     if (imageView.tag == imageUrl) onLoadSuccess?.invoke()
