@@ -37,12 +37,10 @@ private var processingTime = 0L
 suspend fun Context.getAllMediaUris(): List<Uri> = withContext(Dispatchers.IO) {
     val imageUris = mutableListOf<Uri>()
     
-    // Below Q the volume name comes from the generic external URI, with "external" used if it has
-    // no last segment.
+    // Below Q the volume is the plain "external" one.
     val volumeName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         MediaStore.VOLUME_EXTERNAL_PRIMARY
-    } else MediaStore.Files.getContentUri("external").lastPathSegment
-        ?: "external"
+    } else "external"
 
     // getContentUri throws IllegalArgumentException for an unknown volume, hence the plain
     // "external" fallback.
