@@ -88,8 +88,7 @@ object FileHelper {
 
             val input2 = context.contentResolver.openInputStream(uri) ?: return uri
             val optionsDecode = BitmapFactory.Options().apply { this.inSampleSize = inSampleSize }
-            val bitmap = BitmapFactory.decodeStream(input2, null, optionsDecode)
-            input2.close()
+            val bitmap = input2.use { BitmapFactory.decodeStream(it, null, optionsDecode) }
 
             if (bitmap != null) saveBitmapToFile(context, bitmap, getFileName(context, uri)) else uri
         } catch (e: Exception) {
