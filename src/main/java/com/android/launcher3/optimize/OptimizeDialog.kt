@@ -364,7 +364,7 @@ class OptimizeDialog(context: Context) :
         // afterwards will run. It also stops a pending countdown from calling nextAction after the
         // dialog is gone.
         scope.cancel()
-        if (objectAnimator.isRunning) {
+        if (::objectAnimator.isInitialized && objectAnimator.isRunning) {
             objectAnimator.cancel()
         }
         if (dot1Animator.isRunning) {
