@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import testenv.idleUntil
+import testenv.waitFor
+import app.media.ImageRequestHelper
 import org.junit.Rule
 import testenv.userBackendAtChatDomain
 import testenv.online
@@ -125,5 +127,22 @@ class ImagePreviewFragmentTest {
         assertEquals("image/jpeg", row()?.getAsString(MediaStore.Images.Media.MIME_TYPE))
         val bytes = saved.toByteArray()
         assertTrue(android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size).width > 0)
+    }
+
+    /** A picture that failed to load (not there yet) loads when the same address is asked again. */
+    @Test
+    fun aFailedPictureLoadsWhenAskedAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        val file = java.io.File(app.cacheDir, "later.png")
+        val url = Uri.fromFile(file).toString()
+        val view = android.widget.ImageView(app)
+        Robolectric.buildActivity(android.app.Activity::class.java).setup().get().setContentView(view)
+        var done = 0
+        ImageRequestHelper.loadImage(view, url) { done++ }
+        waitFor("the first load ends") { done == 1 }
+
+        file.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        ImageRequestHelper.loadImage(view, url) { done++ }
+        waitFor("the second load ends") { done == 2 }
     }
 }
