@@ -78,6 +78,8 @@ object Stopwatch {
             timer = java.util.Timer().apply { scheduleAtFixedRate(TickTask(), 0, UPDATE_INTERVAL) }
             if (realTime) {
                 tmStart = android.os.SystemClock.uptimeMillis()
+            } else {
+                tmStart = android.os.SystemClock.uptimeMillis()
             }
         } else {
             updateState(State.PAUSED)
