@@ -171,11 +171,12 @@ public class PredictWidgetView extends BlurConstraintLayoutWidget
   }
 
   public class GetPredictApps extends AsyncTask<Void, Void, Integer> {
+    private final ArrayList<AppInfo> predictOne = new ArrayList<>();
+    private final ArrayList<AppInfo> predictAll = new ArrayList<>();
+
     @Override
     protected void onPreExecute() {
       super.onPreExecute();
-      arrPredictOne.clear();
-      arrPredictAll.clear();
     }
 
     @Override
@@ -187,10 +188,10 @@ public class PredictWidgetView extends BlurConstraintLayoutWidget
         // the catch returns 0.
         for (int i = 0; i < appsList.getPredictedApps().size(); i++) {
           if (i < 4) {
-            arrPredictOne.add(appsList.getPredictedApps().get(i));
+            predictOne.add(appsList.getPredictedApps().get(i));
           }
           else if (i < 8) {
-            arrPredictAll.add(appsList.getPredictedApps().get(i));
+            predictAll.add(appsList.getPredictedApps().get(i));
           }
         }
         return appsList.getPredictedApps().size();
@@ -206,6 +207,10 @@ public class PredictWidgetView extends BlurConstraintLayoutWidget
       // Unlike the contacts widget, the adapters update on the next message with no extra delay.
       post(() -> {
         try {
+          arrPredictOne.clear();
+          arrPredictOne.addAll(predictOne);
+          arrPredictAll.clear();
+          arrPredictAll.addAll(predictAll);
           predictAdapterOne.updateData(arrPredictOne);
           predictAdapterAll.updateData(arrPredictAll);
           // More than four predictions shows the more button. Even with more than eight, only
