@@ -2,6 +2,7 @@ package com.android.launcher3.widget.calendar
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.ContentUris
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -532,10 +533,10 @@ fun getTodayEvents(context: Context): List<EventItem> {
     }
 
     val projection = arrayOf(
-        CalendarContract.Events._ID,
+        CalendarContract.Instances.EVENT_ID,
         CalendarContract.Events.TITLE,
-        CalendarContract.Events.DTSTART,
-        CalendarContract.Events.DTEND,
+        CalendarContract.Instances.BEGIN,
+        CalendarContract.Instances.END,
         CalendarContract.Events.ALL_DAY,
         CalendarContract.Events.DISPLAY_COLOR,
     )
@@ -561,7 +562,7 @@ fun getTodayEvents(context: Context): List<EventItem> {
     // Timed events count only if they start between now and the start of tomorrow. All-day events
     // count from today's local midnight, so ones that began earlier today still appear.
     val selection =
-        "((${CalendarContract.Events.ALL_DAY} == 1 AND ${CalendarContract.Events.DTSTART} >= ?) OR ${CalendarContract.Events.DTSTART} >= ?) AND ${CalendarContract.Events.DTSTART} <= ? AND ${CalendarContract.Events.DELETED} != 1"
+        "((${CalendarContract.Events.ALL_DAY} == 1 AND ${CalendarContract.Instances.BEGIN} >= ?) OR ${CalendarContract.Instances.BEGIN} >= ?) AND ${CalendarContract.Instances.BEGIN} <= ? AND ${CalendarContract.Events.DELETED} != 1"
     val selectionArgs =
         arrayOf(
             "${startOfAllDay}",
@@ -569,11 +570,15 @@ fun getTodayEvents(context: Context): List<EventItem> {
             "${endOfDay}"
         )
 
-    val sortOrder = "${CalendarContract.Events.ALL_DAY} DESC, ${CalendarContract.Events.DTSTART} ASC"
+    val sortOrder = "${CalendarContract.Events.ALL_DAY} DESC, ${CalendarContract.Instances.BEGIN} ASC"
     val events = mutableListOf<EventItem>()
+    // Today's occurrences, so a recurring event that first ran on an earlier day is listed too.
+    val instancesUri = CalendarContract.Instances.CONTENT_URI.buildUpon()
+    ContentUris.appendId(instancesUri, startOfAllDay)
+    ContentUris.appendId(instancesUri, endOfDay)
     try {
         val cursor = context.contentResolver.query(
-            CalendarContract.Events.CONTENT_URI,
+            instancesUri.build(),
             projection,
             selection,
             selectionArgs,
@@ -581,7 +586,7 @@ fun getTodayEvents(context: Context): List<EventItem> {
         ) ?: return listOf()
 
         while (cursor.moveToNext()) {
-            val id = cursor.getLong(cursor.getColumnIndex(CalendarContract.Events._ID))
+            val id = cursor.getLong(cursor.getColumnIndex(CalendarContract.Instances.EVENT_ID))
             val title = cursor.getString(
                 cursor.getColumnIndex
                     (CalendarContract.Events.TITLE)
@@ -592,8 +597,8 @@ fun getTodayEvents(context: Context): List<EventItem> {
                 cursor.getColumnIndex(CalendarContract.Events.ALL_DAY)
             ) == 1
 
-            val startTime = cursor.getLong(cursor.getColumnIndex(CalendarContract.Events.DTSTART))
-            val endTime = cursor.getLong(cursor.getColumnIndex(CalendarContract.Events.DTEND))
+            val startTime = cursor.getLong(cursor.getColumnIndex(CalendarContract.Instances.BEGIN))
+            val endTime = cursor.getLong(cursor.getColumnIndex(CalendarContract.Instances.END))
             val duration = if (isAllDay) {
                 context.getString(R.string.all_day)
             } else {
