@@ -61,6 +61,17 @@ class CalculatorRulesTest {
     }
 
     @Test
+    fun digitsTypedAfterAPercentMakeOneNumber() {
+        val typed = keys(digit('5'), digit('0'), PercentButton, digit('2'), digit('3'), EqualsButton)
+        assertEquals(Calculation("50%×23", "11.5"), typed)
+    }
+
+    @Test
+    fun clearAfterABracketDropsOnlyTheLastDigit() {
+        assertEquals(Calculation("(2+3)×4", "20"), ClearButton.apply(Calculation("(2+3)×45", "0")))
+    }
+
+    @Test
     fun divisionByZeroIsReportedNotANumber() {
         assertEquals("Indeterminate", evaluate("0÷0"))
         assertEquals("Overflow", evaluate("5÷0"))
