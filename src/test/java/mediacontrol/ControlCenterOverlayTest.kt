@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWindowManagerImpl
@@ -336,6 +337,17 @@ class ControlCenterOverlayTest {
         panel.viewPager.setCurrentItem(0, false)
         stroke(panel, 0f, 0f)
         assertFalse("a tap closes the panel", panel.isAttachedToWindow)
+    }
+
+    /** On a device without Bluetooth, a tap on the Bluetooth tile, its access given, leaves the panel up. */
+    @Test
+    fun theBluetoothTileOnADeviceWithoutBluetoothLeavesThePanelUp() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false)
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN)
+        val panel = openPanel()
+        panel.withDescription("Bluetooth").tapThroughWindow()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(panel.isAttachedToWindow)
     }
 
     /** The connectivity panel's round buttons read their own words, from the start and when the titles are read again. */
