@@ -78,9 +78,14 @@ fun Context.downloadImageToGallery(imageUrl: String) {
                 if (!directoryFile.exists()) directoryFile.mkdirs()
 
                 val imageFile = File(directoryFile, fileName)
-                val outputStream = FileOutputStream(imageFile)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-                outputStream.close()
+                try {
+                    FileOutputStream(imageFile).use { outputStream ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                    }
+                } catch (e: Exception) {
+                    imageFile.delete()
+                    throw e
+                }
 
                 contentValues.put(MediaStore.MediaColumns.DATA, imageFile.absolutePath)
                 resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
@@ -94,8 +99,13 @@ fun Context.downloadImageToGallery(imageUrl: String) {
 
                 val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
                 uri?.let {
-                    resolver.openOutputStream(it)?.use { outputStream ->
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                    try {
+                        resolver.openOutputStream(it)?.use { outputStream ->
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                        }
+                    } catch (e: Exception) {
+                        resolver.delete(it, null, null)
+                        throw e
                     }
                     // Cleared so that the update changes only IS_PENDING and does not rewrite the
                     // name, type or path.
