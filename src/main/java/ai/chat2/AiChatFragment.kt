@@ -1106,7 +1106,7 @@ class AiChatFragment :
         context?.let { binding.suggestionList.layoutManager = LinearLayoutManager(it, LinearLayoutManager.HORIZONTAL, false) }
 
         // Observe ChatViewModel.chatItemsFlow to update suggestion list
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             chatViewModel.chatItemsFlow.collectLatest { files ->
                 handleFileListUpdate(files)
             }
