@@ -192,7 +192,7 @@ class HistoryAdapter(
                     .into(binding.ivIcon)
                 binding.textSuggest.setText(item.conversation.title)
                 binding.root.setOnClickListener {
-                    onHistoryClick(item)
+                    if (!editMode.value) onHistoryClick(item)
                 }
                 binding.btnNewChat.setBackgroundResource(
                     if (item.conversation.id.toLong() == selectedConversationId)
@@ -235,6 +235,14 @@ class HistoryAdapter(
                     .error(com.elsanor.common.ai_lib.R.drawable.ai_ic_chat_gpt)
                     .into(binding.ivIcon)
             }
+            binding.root.setOnClickListener {
+                if (!editMode.value) onHistoryClick(item)
+            }
+            binding.root.setOnLongClickListener {
+                selectConversation(item.conversation.id.toLong())
+                onCallBackLongClick(itemView, item)
+                true
+            }
             // Reapplied on every partial bind, because edit mode changes are sent as payloads too.
             binding.root.isClickable = !editMode.value
         }
@@ -249,10 +257,10 @@ class HistoryAdapter(
         selectedConversationId = id
 
         // 2. Tìm vị trí item cũ và item mới trong snapshot()
-        val oldPosition = snapshot().items.indexOfFirst {
+        val oldPosition = snapshot().indexOfFirst {
             it is HistoryItem.History && it.conversation.id.toLong() == oldId
         }
-        val newPosition = snapshot().items.indexOfFirst {
+        val newPosition = snapshot().indexOfFirst {
             it is HistoryItem.History && it.conversation.id.toLong() == id
         }
 
@@ -284,9 +292,14 @@ class HistoryAdapter(
         if (payloads.isNotEmpty() && item != null) {
             // Holder phải là HistoryViewHolder để thực hiện thay đổi view cụ thể.
             if (holder is HistoryViewHolder && item is HistoryItem.History) {
-                // Only the last payload is read; earlier ones in the list are ignored, and a
-                // non-Bundle payload gives null, which means a full bind.
-                holder.bindPayload(item, payloads.lastOrNull() as? Bundle)
+                // Bundle payloads are merged by OR-ing their flags; a non-Bundle payload gives null,
+                // which means a full bind.
+                holder.bindPayload(item, if (payloads.all { it is Bundle }) Bundle().also { merged ->
+                    payloads.forEach { p ->
+                        val b = p as Bundle
+                        b.keySet().forEach { k -> if (b.getBoolean(k, false)) merged.putBoolean(k, true) }
+                    }
+                } else null)
 
             } else {
                 // Nếu holder là HeaderViewHolder hoặc các loại khác,
