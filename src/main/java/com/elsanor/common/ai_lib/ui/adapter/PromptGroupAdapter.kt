@@ -70,8 +70,8 @@ class PromptGroupAdapter(
     inner class PromptGroupViewHolder(val binding: ItemCategoryPromtBinding) :
         RecyclerView.ViewHolder(binding.root) {
         /**
-         * The click reports the position from bind time, which is not updated if rows shift
-         * without a rebind.
+         * The click reports the position read at click time, so rows shifted without a rebind
+         * report their current index.
          */
         fun bind(promptGroup: PromptCategoryItem, position: Int) {
             binding.name.text = promptGroup.name
@@ -80,7 +80,9 @@ class PromptGroupAdapter(
                 .error(R.drawable.default_prompt_group)
                 .into(binding.icon)
             itemView.setOnClickListener {
-                onClickItem.invoke(promptGroup to position)
+                val currentPosition = bindingAdapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                onClickItem.invoke(promptGroup to currentPosition)
             }
         }
     }
