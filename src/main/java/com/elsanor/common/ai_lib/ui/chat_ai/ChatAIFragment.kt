@@ -640,9 +640,9 @@ class ChatAIFragment : Fragment(), EventScreen,
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     val text = s?.toString().orEmpty()
                     val currentLength = text.length
-                    // Only flips between DEFAULT and ADD_TEXT, so typing never overrides a voice
-                    // or sending state.
-                    if (chatViewModel.statusInput.value == StatusInput.DEFAULT || chatViewModel.statusInput.value == StatusInput.ADD_TEXT) {
+                    // Flips between DEFAULT and ADD_TEXT, and also leaves STOP_VOICE, so typing never
+                    // overrides a recording or sending state.
+                    if (chatViewModel.statusInput.value == StatusInput.DEFAULT || chatViewModel.statusInput.value == StatusInput.ADD_TEXT || chatViewModel.statusInput.value == StatusInput.STOP_VOICE) {
                         chatViewModel.setStatusInput(if (text.trim().isNotEmpty()) StatusInput.ADD_TEXT else StatusInput.DEFAULT)
                     }
                     // The counter appears from 1990 characters, the last 10 before the 2000 limit.
@@ -1219,7 +1219,7 @@ class ChatAIFragment : Fragment(), EventScreen,
             StatusInput.STOP_VOICE -> {
                 binding.btnMic.setImageResource(com.elsanor.common.ai_lib.R.drawable.ai_ic_mic)
                 binding.btnMic.isInvisible = true
-                binding.btnSend.isInvisible = true
+                binding.btnSend.isInvisible = false
                 binding.edtMessage.isEnabled = true
                 binding.edtMessage.isCursorVisible = true
                 binding.gradientBorder.visibility = View.GONE
