@@ -242,6 +242,33 @@ class AiChatInputTest {
         }
     }
 
+    /** Speech recognized, the send button shows under the words, and a tap on it sends them: the chat page opens. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun recognizedSpeechIsSentFromTheSendButton() {
+        RemoteClient.updateCredit(5)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val controller = open()
+        try {
+            val activity = controller.get()
+            val chat = activity.supportFragmentManager.fragments.filterIsInstance<AiChatFragment>().single()
+            chat.requireView().findViewById<android.view.View>(R.id.mic_icon).tapThroughWindow()
+            shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(android.os.Bundle().apply {
+                putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("hello there"))
+            })
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.layoutWindow()
+
+            val send = chat.requireView().findViewById<android.view.View>(R.id.send_button)
+            assertTrue(send.isSeenInWindow())
+            allowNextAiClick() // the mic tap's throttle
+            send.tapThroughWindow()
+            assertEquals(ai.chat.AIPageFragment::class.java, activity.tabNavigator.currentFragmentFlow.value?.javaClass)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
     /** The mic once refused: the dialog it shows asks for the permission in this app's settings, its words on its own ground over the page. */
     private fun refusedMicDialog(chat: AiChatFragment): app.ui.binding3.BlurFormBinding {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setShouldShowRequestPermissionRationale(android.Manifest.permission.RECORD_AUDIO, true)
