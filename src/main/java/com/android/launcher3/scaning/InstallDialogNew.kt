@@ -53,8 +53,7 @@ class InstallDialogNew(
                 val appInfo = pm.getApplicationInfo(packageName!!, 0)
                 val label = pm.getApplicationLabel(appInfo)
 
-                // A label that is not a String makes this cast throw, and null is returned.
-                applicationLabel = label as String
+                applicationLabel = label.toString()
             } catch (e: Exception) {
             }
 
