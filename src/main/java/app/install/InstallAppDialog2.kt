@@ -252,8 +252,7 @@ class InstallAppDialog2(
             try {
                 val pm = context.packageManager
                 val ai = pm.getApplicationInfo(packageName!!, 0)
-                // A label that is not a plain String fails this cast and yields null.
-                pm.getApplicationLabel(ai) as String
+                pm.getApplicationLabel(ai).toString()
             } catch (e: Exception) {
                 null
             }
