@@ -244,9 +244,9 @@ public class WeatherWidgetView extends BlurConstraintLayoutWidget implements Vie
                 mContent.callExpanded();
                 break;
             case R.id.button_request_location_permission:
-                // From Android 10 background location is a separate permission, so it is requested
-                // alongside fine and coarse.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                // On Android 10 background location is a separate permission, so it is requested
+                // alongside fine and coarse. From Android 11 it can't be requested with them.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     ActivityCompat.requestPermissions(mLauncher, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION}, REQUEST_CODE_LOCATION);
                 } else {
                     ActivityCompat.requestPermissions(mLauncher, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_LOCATION);
