@@ -704,6 +704,7 @@ public class WeatherUtil {
 
 
         paint.setTextSize(140);
+        paint.setAlpha(255);
         paint.setTextAlign(Paint.Align.LEFT);
 
         paint.setTypeface(TypefaceCache.getInstance().loadTypeface(mContext, com.calranix.banner.R.font.sfpro_text_light));
