@@ -136,4 +136,24 @@ public class LoadWeatherTest {
             assertTrue("hour " + i, hours.getChildAt(i) != null && TouchKt.isSeenInWindow(hours.getChildAt(i).findViewById(R.id.date)));
         }
     }
+
+    /** With the weather server out of reach, a refresh still answers: it reports the failure, as nothing is stored yet. */
+    @Test
+    public void aRefreshThatNoKeyCanServeReportsTheFailure() {
+        Application app = RuntimeEnvironment.getApplication();
+        weather = useOldWeatherServer();
+        Utilities.WEATHER_ONE_CALL_URL = "http://127.0.0.1:1/data/2.5/onecall"; // nothing listens there
+        boolean[] failed = {false};
+        LoadWeather.loadWeather(app, new ItemCity("Lisbon", "", "-9.14", "38.72"), new LoadingCallback() {
+            @Override
+            public void onLoadSuccess(Object object) {
+            }
+
+            @Override
+            public void onLoadFail() {
+                failed[0] = true;
+            }
+        });
+        assertTrue(failed[0]);
+    }
 }
