@@ -319,4 +319,19 @@ public class SettingIOSTest {
         tapThroughWindow(apps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit));
         assertEquals("Notes", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
     }
+
+    /** A chosen widget moved below the next one (as a drag on the widget screen moves it), then the row that moved up is removed by its icon: that widget goes. */
+    @Test
+    public void widgetScreenRemovesTheTappedWidgetAfterAMove() {
+        Utilities.getPrefs(app).edit().putString("zero_page_data", "31").commit();
+        WidgetActivity screen = Robolectric.buildActivity(WidgetActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView chosen = screen.findViewById(R.id.widgets);
+        ((com.alretra.dortanix.activities.controller.WidgetsAdapter) chosen.getAdapter()).onItemMove(0, 1); // what the drag helper calls
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapThroughWindow(chosen.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.type_icon));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView left = chosen.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.app_name);
+        assertEquals(screen.getString(R.string.clock_widget_title), left.getText().toString());
+    }
 }
