@@ -46,6 +46,34 @@ import app.upload.UploadState
 private val RecyclerView.ViewHolder.itemContext get() = itemView.context
 
 /**
+ * Loads a model's icon as [view]'s start drawable. A reused row first clears the load that its
+ * [previous] target still holds, so a late icon of the row's old item does not land on it.
+ */
+private fun loadModelIcon(view: TextView, icon: String?, previous: CustomTarget<Drawable>?): CustomTarget<Drawable> {
+    previous?.let { Glide.with(view.context).clear(it) }
+    return Glide.with(view.context)
+        .asDrawable()
+        .override(
+            dp(16, view.context),
+            dp(16, view.context)
+        )
+        .load(icon)
+        .error(R.drawable.c).applyCrop()
+        .into(object : CustomTarget<Drawable>() {
+            override fun onResourceReady(
+                resource: Drawable,
+                transition: Transition<in Drawable>?
+            ) {
+                view.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null)
+            }
+
+            override fun onLoadCleared(placeholder: Drawable?) {
+                view.setCompoundDrawablesWithIntrinsicBounds(placeholder, null, null, null)
+            }
+        })
+}
+
+/**
  * Maps each UploadState type to its own holder. The callbacks are invoked with the bound item.
  */
 class ChatAdapter(
@@ -571,37 +599,7 @@ class ChatAdapter(
                 binding.txtModel.text = it
             }
 
-            iconTarget?.let { Glide.with(binding.txtModel.context).clear(it) }
-            iconTarget = Glide.with(binding.txtModel.context)
-                .asDrawable()
-                .override(
-                    dp(16, itemContext),
-                    dp(16, itemContext)
-                )
-                .load(chatItem.modelItem?.icon)
-                .error(R.drawable.c).applyCrop()
-                .into(object : CustomTarget<Drawable>() {
-                    override fun onResourceReady(
-                        resource: Drawable,
-                        transition: Transition<in Drawable>?
-                    ) {
-                        binding.txtModel.setCompoundDrawablesWithIntrinsicBounds(
-                            resource,
-                            null,
-                            null,
-                            null
-                        )
-                    }
-
-                    override fun onLoadCleared(placeholder: Drawable?) {
-                        binding.txtModel.setCompoundDrawablesWithIntrinsicBounds(
-                            placeholder,
-                            null,
-                            null,
-                            null
-                        )
-                    }
-                })
+            iconTarget = loadModelIcon(binding.txtModel, chatItem.modelItem?.icon, iconTarget)
             binding.txtMessage.setOnTouchListener(touchListener)
             binding.txtMessage.setOnLongClickListener(longPress)
 
@@ -733,37 +731,7 @@ class ChatAdapter(
             chatItem.modelItem?.name?.let {
                 binding.textFour.text = it
             }
-            iconTarget?.let { Glide.with(binding.textFour.context).clear(it) }
-            iconTarget = Glide.with(binding.textFour.context)
-                .asDrawable()
-                .load(chatItem.modelItem?.icon)
-                .override(
-                    dp(16, itemContext),
-                    dp(16, itemContext)
-                )
-                .error(R.drawable.c).applyCrop()
-                .into(object : CustomTarget<Drawable>() {
-                    override fun onResourceReady(
-                        resource: Drawable,
-                        transition: Transition<in Drawable>?
-                    ) {
-                        binding.textFour.setCompoundDrawablesWithIntrinsicBounds(
-                            resource,
-                            null,
-                            null,
-                            null
-                        )
-                    }
-
-                    override fun onLoadCleared(placeholder: Drawable?) {
-                        binding.textFour.setCompoundDrawablesWithIntrinsicBounds(
-                            placeholder,
-                            null,
-                            null,
-                            null
-                        )
-                    }
-                })
+            iconTarget = loadModelIcon(binding.textFour, chatItem.modelItem?.icon, iconTarget)
 
             bindLongPress(chatItem)
 

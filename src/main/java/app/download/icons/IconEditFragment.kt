@@ -273,7 +273,6 @@ class IconEditFragment : Fragment,
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                     documentId
                                 )
-                            cursor.close()
                             converted
                         }
                     } catch (error: Exception) {

@@ -60,8 +60,8 @@ class ColorOptionAdapter(
         val oldId = selectedId
         if (oldId != id) {
             selectedId = id
-            currentList.indexOfFirst { it.id == oldId }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
-            currentList.indexOfFirst { it.id == selectedId }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
+            notifyRowOf(oldId)
+            notifyRowOf(selectedId)
         }
     }
 
@@ -72,7 +72,12 @@ class ColorOptionAdapter(
     fun selectItem(item: ImageCategoryStyleItem) {
         val oldId = selectedId
         selectedId = item.id
-        currentList.indexOfFirst { it.id == oldId }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
-        currentList.indexOfFirst { it.id == selectedId }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
+        notifyRowOf(oldId)
+        notifyRowOf(selectedId)
+    }
+
+    /** Rebinds the row holding [id]; an id no longer in the list has no row to rebind. */
+    private fun notifyRowOf(id: Int) {
+        currentList.indexOfFirst { it.id == id }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
     }
 }

@@ -35,7 +35,7 @@ class SelectableItemAdapter(
                     // Set before the notifies below, because the rebinds read selectedId to choose
                     // each background.
                     selectedId = item.id
-                    currentList.indexOfFirst { it.id == oldId }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
+                    notifyRowOf(oldId)
                     notifyItemChanged(bindingAdapterPosition)
                     onItemSelected(item)
                 }
@@ -90,9 +90,14 @@ class SelectableItemAdapter(
         val oldId = selectedId
         if (selectedId != id) {
             selectedId = id
-            currentList.indexOfFirst { it.id == oldId }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
-            currentList.indexOfFirst { it.id == selectedId }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
+            notifyRowOf(oldId)
+            notifyRowOf(selectedId)
         }
+    }
+
+    /** Rebinds the row holding [id]; an id no longer in the list has no row to rebind. */
+    private fun notifyRowOf(id: Int) {
+        currentList.indexOfFirst { it.id == id }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
     }
 
     fun notifyPremiumChanged() {
