@@ -35,6 +35,8 @@ public class NativeView extends BlurConstraintLayoutWidget {
 
     private NativeAd mNativeAd;
 
+    private boolean mReloadOnAttach;
+
     private int iconSize;
 
     public NativeView(Context context) {
@@ -171,12 +173,23 @@ public class NativeView extends BlurConstraintLayoutWidget {
         super.onAttachedToWindow();
 
         mContext.registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_DATE_CHANGED));
+        if (mReloadOnAttach) {
+            mReloadOnAttach = false;
+            loadNativeAd();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        // The ad is destroyed before the receiver is removed. mNativeAd keeps its reference.
-        if (mNativeAd != null) mNativeAd.destroy();
+        // The ad is destroyed before the receiver is removed. Its view and reference are cleared
+        // and a new ad is requested on the next attach.
+        if (mNativeAd != null) {
+            mNativeAd.destroy();
+            mNativeAd = null;
+            FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
+            if (frameLayout != null) frameLayout.removeAllViews();
+        }
+        mReloadOnAttach = true;
         mContext.unregisterReceiver(mReceiver);
         super.onDetachedFromWindow();
     }
