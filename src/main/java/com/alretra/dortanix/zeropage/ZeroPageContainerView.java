@@ -96,6 +96,7 @@ public class ZeroPageContainerView extends MotionLayout implements Insettable,
     private void bindingContentData() {
         // Rebuilds the whole list, so a stored layout change replaces every widget.
         mContainer.removeAllViews();
+        items.clear();
         String data;
         if (mPref.getString(ZERO_PAGE_DATA, null) != null) {
             data = mPref.getString(ZERO_PAGE_DATA, null);
@@ -258,6 +259,10 @@ public class ZeroPageContainerView extends MotionLayout implements Insettable,
         mContent = findViewById(R.id.apps_child);
         mContainer = findViewById(R.id.zero_page_content);
         findViewById(R.id.search_box).setOnClickListener(this);
+        View voice = findViewById(R.id.ic_voice);
+        if (voice != null) {
+            voice.setOnClickListener(this);
+        }
         getContentView().setBackground(null);
         // Runs after mContainer is found, since bindingContentData writes into it.
         bindingContentData();
