@@ -54,8 +54,8 @@ public class CalendarsAdapter extends RecyclerView.Adapter<CalendarsAdapter.View
         try {
 
             // An empty title shows a fixed placeholder text instead of a blank row. A null title
-            // throws here, and the catch leaves the row as the recycled view last showed it.
-            if(event.title.equals("")){
+            // is shown the same way.
+            if(event.title == null || event.title.equals("")){
                 holder.title.setText("No have title");
             }else{
                 holder.title.setText(event.title);
