@@ -67,8 +67,8 @@ public class WeatherAdapterHour extends RecyclerView.Adapter<WeatherAdapterHour.
     }
 
     /**
-     * Only holders created after this call get the new layout. All rows share view type 0, so
-     * existing holders can be rebound unchanged.
+     * The layout type is also the view type, so a change makes existing holders be recreated
+     * with the new layout.
      */
     public void setType(int type){
         mType = type;
@@ -76,9 +76,14 @@ public class WeatherAdapterHour extends RecyclerView.Adapter<WeatherAdapterHour.
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return mType;
+    }
+
+    @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View holder;
-        if(mType == 0) {
+        if(viewType == 0) {
             holder = mLayoutInflater.inflate(R.layout.weather_item_layout,
                     parent, false);
         }else {
