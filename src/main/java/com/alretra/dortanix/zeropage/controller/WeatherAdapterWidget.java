@@ -1,6 +1,7 @@
 package com.alretra.dortanix.zeropage.controller;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +102,9 @@ public class WeatherAdapterWidget extends RecyclerView.Adapter<WeatherAdapterHou
             holder.date.setText(position == 0 ? mContext.getString(R.string.now) : s);
             holder.temp.setText(WeatherUtil.getTemp(mContext, hourly.getTemp()));
             holder.condition.setImageBitmap(WeatherUtil.getIcon(mContext, hourly.getWeather().get(0)));
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.w("WeatherAdapterWidget", "Failed to bind hourly item at " + position, e);
+            holder.condition.setImageDrawable(null);
         }
     }
 
