@@ -19,6 +19,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.util.Property;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -92,7 +93,7 @@ public class BubbleTextView extends AppCompatTextView
     private boolean mIgnorePressedStateChange;
 
     private boolean mForceHideBadge;
-    private float mBadgeScale;
+    private float mBadgeScale = 1f;
     private BadgeInfo mBadgeInfo;
 
     @ViewDebug.ExportedProperty(category = "launcher")
@@ -249,6 +250,7 @@ public class BubbleTextView extends AppCompatTextView
                         : info.contentDescription);
             }
         } catch (Exception e) {
+            Log.e("BubbleTextView", "Failed to apply widget title icon and label", e);
         }
     }
 
@@ -445,7 +447,7 @@ public class BubbleTextView extends AppCompatTextView
     protected void drawBadgeIfNecessary() {
         // With no badge info, the count is 0.
         mBadgeParam.badgeCount = mBadgeInfo == null ? 0 : mBadgeInfo.getNotificationCount();
-        mBadgeParam.scale = 1.0f;
+        mBadgeParam.scale = mForceHideBadge ? 0f : mBadgeScale;
     }
 
     private boolean canDelete() {
@@ -876,6 +878,10 @@ public class BubbleTextView extends AppCompatTextView
             public void onAnimationEnd(Animator animation) {
                 anchorViewInitialScrollX.setVisibility(View.VISIBLE);
                 ((ViewGroup) mLauncher.getDragLayer().getParent()).removeView(mFloatingView);
+                mFloatingView.setBackground(null);
+                if (getIcon() != null) {
+                    getIcon().setCallback(BubbleTextView.this);
+                }
             }
         });
     }
