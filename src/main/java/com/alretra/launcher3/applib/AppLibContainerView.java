@@ -90,17 +90,13 @@ public class AppLibContainerView extends MotionLayout implements Insettable, Vie
     mAdapter = new AppLibAdapter(mData, context);
     mSearchAdapter = new AppLibSearchAdapter(mSearchData, context);
     mManagerSearch = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+    final int initialTop = getPaddingTop();
+    final int initialBottom = getPaddingBottom();
     ViewCompat.setOnApplyWindowInsetsListener(this, (v, insets) -> {
       Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars());
-      setPadding(getPaddingLeft(), systemInsets.top + getPaddingTop(), getPaddingRight(),
-          getPaddingBottom());
-      return WindowInsetsCompat.CONSUMED;
-    });
-
-    ViewCompat.setOnApplyWindowInsetsListener(this, (v, insets) -> {
       Insets navigationBarsInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
-      setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(),
-          getPaddingBottom() + navigationBarsInsets.bottom);
+      setPadding(getPaddingLeft(), systemInsets.top + initialTop, getPaddingRight(),
+          initialBottom + navigationBarsInsets.bottom);
       return WindowInsetsCompat.CONSUMED;
     });
 
@@ -216,7 +212,7 @@ public class AppLibContainerView extends MotionLayout implements Insettable, Vie
     switch (view.getId()) {
       case R.id.ic_clear:
         mSearch.setText("");
-        icClear.setVisibility(INVISIBLE);
+        changeIconClearVisibility(0f);
         break;
       case R.id.search_box:
       case R.id.ic_search:
