@@ -38,6 +38,7 @@ public class DialogFeedBack extends Dialog implements View.OnClickListener, Comp
                 getContext().getResources().getDisplayMetrics().heightPixels);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.width = smallestWidth * getContext().getResources().getInteger(R.integer.dialog_default_width) / 100;
+        window.setLayout(params.width, WindowManager.LayoutParams.WRAP_CONTENT);
         setContentView(R.layout.dialog_feed_back);
         setContentView(R.layout.dialog_feed_back);
         editText = findViewById(R.id.edit_feed_back);
@@ -52,15 +53,18 @@ public class DialogFeedBack extends Dialog implements View.OnClickListener, Comp
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
-            // Options one to three only add their key, whatever isChecked is.
+            // Options one to three add their key when checked and remove it when unchecked.
             case R.id.radio_button_one:
-                params.putString("action_feed_back_one", "1");
+                if (isChecked) params.putString("action_feed_back_one", "1");
+                else params.remove("action_feed_back_one");
                 break;
             case R.id.radio_button_two:
-                params.putString("action_feed_back_two", "2");
+                if (isChecked) params.putString("action_feed_back_two", "2");
+                else params.remove("action_feed_back_two");
                 break;
             case R.id.radio_button_three:
-                params.putString("action_feed_back_three", "3");
+                if (isChecked) params.putString("action_feed_back_three", "3");
+                else params.remove("action_feed_back_three");
                 break;
             case R.id.radio_button_four:
                 // Only the fourth option keeps its checked state, which shows the text field and
