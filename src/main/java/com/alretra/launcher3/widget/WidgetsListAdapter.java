@@ -111,11 +111,11 @@ public class WidgetsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Collections.sort(entries, rowComparator);
         // The diff reporter updates mEntriesList in place
         mDiffReporter.process(mEntriesList, entries, rowComparator);
-        // Aliases the full list, so sortEntry below reorders the full list as well as the shown
-        // rows.
-        mEntries = mEntriesList;
+        // Copies the full list, so sortEntry below reorders only the shown rows.
+        mEntries = new ArrayList<>(mEntriesList);
 
         sortEntry(mEntries);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -257,9 +257,10 @@ public class WidgetsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                ArrayList<WidgetListRowEntry> result;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    mEntries = mEntriesList;
+                    result = new ArrayList<>(mEntriesList);
                 } else {
                     ArrayList<WidgetListRowEntry> mFilteredList = new ArrayList<>();
                     for (WidgetListRowEntry model : mEntriesList) {
@@ -278,10 +279,10 @@ public class WidgetsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         }
                     }
-                    mEntries = mFilteredList;
+                    result = mFilteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mEntries;
+                filterResults.values = result;
                 return filterResults;
             }
 
