@@ -496,10 +496,10 @@ public class WallpaperLockScreenActivity extends BaseActivity implements
                         super.onBackPressed();
                     }
                 } else {
-                    setLoading(true);
                     // A new screen needs a bitmap, chosen from the list or the picker, before
                     // anything is saved.
                     if (mBitmap != null) {
+                        setLoading(true);
                         saveWallpaper(config, mBitmap);
                         boolean faded = fadeOutView(wallpaperPreviewLayout);
                         if (!faded) {
@@ -562,8 +562,8 @@ public class WallpaperLockScreenActivity extends BaseActivity implements
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         wallpaperList.setLayoutManager(layoutManager);
         setLoading(true);
-        // The adapter shares mGroups with the loader, which fills the list in the background;
-        // onPostExecute then refreshes it.
+        // The loader builds the groups in the background; onPostExecute adds them to mGroups,
+        // which the adapter shares, and then refreshes it.
         new WallpaperListLoader().execute();
         mAdapter = new WallpaperAdapter(mGroups, this);
         wallpaperList.setAdapter(mAdapter);
@@ -605,6 +605,8 @@ public class WallpaperLockScreenActivity extends BaseActivity implements
 
     private class WallpaperListLoader extends AsyncTask<Void, Void, Void> {
 
+        private final ArrayList<WallpaperCategory> loadedGroups = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -632,14 +634,14 @@ public class WallpaperLockScreenActivity extends BaseActivity implements
                         // Items are grouped by category. An existing group found through indexOf
                         // receives the item; otherwise a new group is appended, so groups keep the
                         // order in which they were first seen.
-                        int index = mGroups.indexOf(wpGroup);
+                        int index = loadedGroups.indexOf(wpGroup);
 
                         if (index >= 0) {
-                            WallpaperCategory currentGroup = mGroups.get(index);
+                            WallpaperCategory currentGroup = loadedGroups.get(index);
                             currentGroup.items.add(item);
                         } else {
                             wpGroup.items.add(item);
-                            mGroups.add(wpGroup);
+                            loadedGroups.add(wpGroup);
                         }
                     }
                 } catch (final JSONException e) {
@@ -654,6 +656,7 @@ public class WallpaperLockScreenActivity extends BaseActivity implements
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            mGroups.addAll(loadedGroups);
             // Loading is cleared whether or not anything was loaded.
             if (!mGroups.isEmpty()) {
                 mAdapter.notifyDataSetChanged();
