@@ -138,12 +138,10 @@ public class AppPermissionActivity extends AppCompatActivity {
 
         wallpaperManager = WallpaperManager.getInstance(this);
 
-        showPage(0);
-        // The first page is logged here because showPage logs nothing for index 0.
-        logAnalyticsEvent("first_page");
-
         if (getSupportFragmentManager().findFragmentById(R.id.content_frame) == null) {
             showPage(0);
+            // The first page is logged here because showPage logs nothing for index 0.
+            logAnalyticsEvent("first_page");
         }
 
         uiHandler = new Handler();
