@@ -27,8 +27,9 @@ public final class CacheManager {
     private static CacheManager instance;
     private final Context context;
     private final List<ScanItem> items = new ArrayList<>();
-    public long pendingCleanSize;
-    public int selectedCount;
+    private Thread scanThread;
+    public volatile long pendingCleanSize;
+    public volatile int selectedCount;
 
     private CacheManager(Context context) {
         this.context = context.getApplicationContext();
@@ -40,13 +41,15 @@ public final class CacheManager {
     }
 
     public void startScan() {
+        Thread thread = new Thread(this::scan, "boost-scan");
         synchronized (items) {
             items.clear();
+            scanThread = thread;
+            pendingCleanSize = 0;
+            selectedCount = 0;
         }
-        pendingCleanSize = 0;
-        selectedCount = 0;
         EventBus.getDefault().post(new ScanResult(ScanResult.STARTED));
-        new Thread(this::scan, "boost-scan").start();
+        thread.start();
     }
 
     private void scan() {
@@ -69,10 +72,11 @@ public final class CacheManager {
                 ApplicationInfo ai = pm.getApplicationInfo(e.getKey(), 0);
                 ScanItem item = new ScanItem(e.getKey(), String.valueOf(ai.loadLabel(pm)), ai.loadIcon(pm), e.getValue());
                 synchronized (items) {
+                    if (scanThread != Thread.currentThread()) return;
                     items.add(item);
+                    pendingCleanSize += item.size;
+                    selectedCount++;
                 }
-                pendingCleanSize += item.size;
-                selectedCount++;
                 EventBus.getDefault().post(new ScanResult(ScanResult.ITEM_FOUND));
             } catch (PackageManager.NameNotFoundException ignored) {
             }
@@ -114,8 +118,9 @@ public final class CacheManager {
     public void release() {
         synchronized (items) {
             items.clear();
+            scanThread = null;
+            pendingCleanSize = 0;
+            selectedCount = 0;
         }
-        pendingCleanSize = 0;
-        selectedCount = 0;
     }
 }
