@@ -33,28 +33,34 @@ public class AppUsageBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     class AllowButtonListener implements View.OnClickListener {
+        private AppOpsManager watchedManager;
+        private AppOpsManager.OnOpChangedListener watchListener;
+
         @SuppressLint("WrongConstant")
         @Override
         public void onClick(View v) {
             try {
                 final AppOpsManager amanager = (AppOpsManager) requireActivity().getSystemService(Context.APP_OPS_SERVICE);
+                final Intent hostIntent = requireActivity().getIntent();
+                final Context appContext = requireContext().getApplicationContext();
 
                 // The watch is registered before Settings opens, so a change to usage-stats access
                 // for this package is always caught. The host activity restarts once that happens.
-                amanager.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS, "com.alretra.dortanix", new AppOpsManager.OnOpChangedListener() {
+                amanager.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS, "com.alretra.dortanix", watchListener = new AppOpsManager.OnOpChangedListener() {
                     @Override
                     public void onOpChanged(String op, String packageName) {
                         // The listener unregisters itself on the first change, so the restart
                         // happens only once.
                         amanager.stopWatchingMode(this);
                         amanager.stopWatchingMode(this);
-                        Intent intentV = requireActivity().getIntent();
+                        Intent intentV = hostIntent;
                         // NEW_TASK with CLEAR_TASK starts the host intent in a fresh task,
                         // dropping Settings and the guide screen from the back stack.
                         intentV.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        requireContext().startActivity(intentV);
+                        appContext.startActivity(intentV);
                     }
                 });
+                watchedManager = amanager;
             } catch (Exception e) {
                 // If the watch cannot be registered, a toast is shown and the method returns
                 // before Settings is opened.
@@ -63,9 +69,11 @@ public class AppUsageBottomSheetFragment extends BottomSheetDialogFragment {
                 return;
             }
 
+            boolean settingsOpened = false;
             try {
                 Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 startActivity(intent);
+                settingsOpened = true;
 
                 // Started after Settings so the guide lands on top of the settings screen.
                 Intent launchIntent = new Intent(getActivity(), GuildPermissionActivity.class);
@@ -73,7 +81,12 @@ public class AppUsageBottomSheetFragment extends BottomSheetDialogFragment {
                 launchIntent.putExtra("init_param", 1);
                 startActivity(launchIntent);
             } catch (Exception e) {
-                // Donothing
+                // Without Settings no change can come, so the watch goes; a missing guide alone
+                // leaves Settings open and the watch in place.
+                if (!settingsOpened) {
+                    watchedManager.stopWatchingMode(watchListener);
+                    Toast.makeText(getContext(), getString(R.string.permission_not_available), Toast.LENGTH_SHORT).show();
+                }
             }
 
             dismiss();
