@@ -251,6 +251,14 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
         tempRefreshTask.run();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        ramHandler.removeCallbacks(ramRefreshTask);
+        chartHandler.removeCallbacks(storageRefreshTask);
+        tempHandler.removeCallbacks(tempRefreshTask);
+    }
+
     public boolean checkUsageAccess() {
         if(EventLogger.hasUsageAccess(appContext)){
             return true;
@@ -658,7 +666,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
         }
     }
     public void onCleanClick() {
-        if(!checkUsageAccess() && checkStoragePermission()){
+        if(!(checkUsageAccess() && checkStoragePermission())){
             return;
         }
         openJunkClean();
@@ -717,20 +725,23 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
             List<ActivityManager.RunningServiceInfo> apps = am
                     .getRunningServices(Integer.MAX_VALUE);
             // Kills the package of every running service, then the top activity package of every
-            // running task, with no protected-package check.
+            // running task, skipping protected packages.
             for (int i = 0; i < apps.size(); i++) {
-                am.killBackgroundProcesses(apps.get(i).service
-                        .getPackageName());
+                if (!EventLogger.isProtectedPackage(getContext(), apps.get(i).service.getPackageName())) {
+                    am.killBackgroundProcesses(apps.get(i).service
+                            .getPackageName());
+                }
             }
             List<ActivityManager.RunningTaskInfo> apps1 = am
                     .getRunningTasks(Integer.MAX_VALUE);
             for (int i = 0; i < apps1.size(); i++) {
-                am.killBackgroundProcesses(apps1.get(i).topActivity
-                        .getPackageName());
+                if (!EventLogger.isProtectedPackage(getContext(), apps1.get(i).topActivity.getPackageName())) {
+                    am.killBackgroundProcesses(apps1.get(i).topActivity
+                            .getPackageName());
+                }
             }
             // Third pass, per process. It skips pid -1 and 0, processes with no resolvable name
-            // and protected packages. Only this pass checks isProtectedPackage and catches kill
-            // failures.
+            // and protected packages. Only this pass catches kill failures.
             int[] arrayPids = ProcessHelper.getInstance().getRunningPids(new int[0]);
             if (arrayPids != null) {
                 for (int pid : arrayPids) {
