@@ -74,6 +74,7 @@ public class GameBoostEditActivity extends AppCompatActivity {
             // A null or empty cursor leaves the adapter's previous data in place.
             if (cursor != null && cursor.getCount() > 0) {
                 ArrayList<GameBoostApp> apps = new ArrayList<>();
+                cursor.moveToPosition(-1);
                 while (cursor.moveToNext()) {
                     apps.add(AppRecordValues.fromCursor(cursor));
                 }
