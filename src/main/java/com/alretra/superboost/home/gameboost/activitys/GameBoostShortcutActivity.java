@@ -82,6 +82,7 @@ public class GameBoostShortcutActivity extends AppCompatActivity implements View
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
             ArrayList<GameBoostApp> items = new ArrayList<>();
             if (data != null && data.getCount() > 0) {
+                data.moveToPosition(-1);
                 while (data.moveToNext()) {
                     items.add(AppRecordValues.fromCursor(data));
                 }
@@ -335,6 +336,9 @@ public class GameBoostShortcutActivity extends AppCompatActivity implements View
         // adapter.
         getSupportLoaderManager()
                 .destroyLoader(R.id.id_game);
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
         super.onDestroy();
     }
 }
