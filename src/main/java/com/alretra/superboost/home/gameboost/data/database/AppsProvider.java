@@ -232,25 +232,25 @@ public class AppsProvider extends ContentProvider {
 
         switch (uriMatcher.match(uri)) {
             case 1:
-                // A null or empty selection deletes every row of the table. selectionArgs is not
-                // passed on, so the selection must carry its values inline.
-                count = database.delete("apps_info", selection, null);
+                // A null or empty selection deletes every row of the table. selectionArgs is
+                // passed on with the selection.
+                count = database.delete("apps_info", selection, selectionArgs);
                 getContext().getContentResolver().notifyChange(AppsInfoTable.notifyUri(), null);
                 break;
             case 4:
                 count = database.delete("pre_install_app_info",
-                        selection, null);
+                        selection, selectionArgs);
                 getContext().getContentResolver().notifyChange(PreInstallAppInfoTable.notifyUri(), null);
                 break;
             case 8: {
                 count = database.delete("game_booster",
-                        selection, null);
+                        selection, selectionArgs);
                 getContext().getContentResolver().notifyChange(GameBoosterTable.notifyUri(), null);
                 break;
             }
             case 12: {
                 count = database.delete("running_app",
-                        selection, null);
+                        selection, selectionArgs);
                 getContext().getContentResolver().notifyChange(RunningAppTable.notifyUri(), null);
                 break;
             }
