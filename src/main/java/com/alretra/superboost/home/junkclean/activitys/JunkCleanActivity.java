@@ -214,6 +214,14 @@ public class JunkCleanActivity extends BaseActivity implements Animation.Animati
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("From Notification", fromNotification);
+        outState.putString("Done", doneState);
+        outState.putString("Value", cleanValue);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
