@@ -22,6 +22,18 @@ public final class AppConfig {
         return prefs;
     }
 
+    /**
+     * A stamp as minutes since the epoch, so two stamps subtract to the minutes between them
+     * across hours and days; a stamp that is no date ("0") counts as its digits.
+     */
+    public static long stampMinutes(String stamp) {
+        try {
+            return new java.text.SimpleDateFormat("yyyyMMddHHmm").parse(stamp).getTime() / 60000L;
+        } catch (java.text.ParseException e) {
+            return Long.parseLong(stamp);
+        }
+    }
+
     /** The last junk clean; "0" when there was none (or no store is open yet). */
     public static String getLastCleanTime() {
         return prefs == null ? "0" : prefs.getString("last_clean_time", "0");

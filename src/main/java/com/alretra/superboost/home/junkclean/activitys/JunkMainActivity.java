@@ -79,6 +79,7 @@ public class JunkMainActivity extends BaseActivity {
     private static final int NOTIFICATION_BOOST_ID = 1001;
 
     private static boolean usageAccessGranted;
+    private static AppOpsManager.OnOpChangedListener usageOpListener;
     BackGroundChangeLayout backgroundLayout; LinearLayout scanningLayout; RelativeLayout resultLayout;
     Handler handler;
     TextView totalSizeText, progressMsgText;
@@ -154,14 +155,15 @@ public class JunkMainActivity extends BaseActivity {
             totalSelectedSize = selectedSize;
             scanStarted = false;
             String format = new SimpleDateFormat("yyyyMMddHHmm").format(new Date());
-            // The stamps are compared as plain yyyyMMddHHmm numbers, so the stored value must be a
-            // digit string or parseLong throws. A difference above 20 shows the result and the
+            // The stamps are compared as the minutes between the two yyyyMMddHHmm times, so the
+            // stored value must be such a stamp or a digit string, or parseLong throws. A
+            // difference above 20 shows the result and the
             // clean button. A difference of 20 or less goes to showAlreadyCleaned, which repeats
             // the same test.
             String lastCleanTime = AppConfig.getLastCleanTime();
 
             // Compare the yyyyMMddHHmm stamps of now and of the last clean
-            if (Long.parseLong(format) - Long.parseLong(lastCleanTime) > 20) {
+            if (AppConfig.stampMinutes(format) - AppConfig.stampMinutes(lastCleanTime) > 20) {
                 scanningLayout.setVisibility(View.GONE);
                 loadingAnimationView.setVisibility(View.GONE);
                 cleanButton.setVisibility(View.VISIBLE);
@@ -254,7 +256,7 @@ public class JunkMainActivity extends BaseActivity {
     private void onCleanClicked(View view) {
         startCleanupThread();
         String format = new SimpleDateFormat("yyyyMMddHHmm").format(new Date());
-        // Saving the stamp here is what sends a scan within the next 20 stamp units down the
+        // Saving the stamp here is what sends a scan within the next 20 minutes down the
         // already-cleaned path. The stamp is written while the cleanup thread has only just
         // started.
         AppConfig.saveLastCleanTime(this, format);
@@ -318,23 +320,12 @@ public class JunkMainActivity extends BaseActivity {
      * The op watcher and the static flag together restart this activity once usage access changes.
      * The listener relaunches with NEW_TASK and CLEAR_TASK and stops watching after its first
      * call. onResume also relaunches if the flag was set while the activity was away.
+     * Settings may outlive this activity (the home screen opens it with NO_HISTORY), so the one
+     * watch kept holds the application and a copy of the intent, not the activity, and a new
+     * watch replaces the previous one.
      */
     private void openUsageAccessSettings(Dialog dialog, View view) {
-        AppOpsManager appOpsManager = (AppOpsManager) getSystemService(APP_OPS_SERVICE);
-
-        appOpsManager.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS, "com.alretra.dortanix",
-                new AppOpsManager.OnOpChangedListener() {
-                    @Override
-                    public void onOpChanged(String op, String packageName) {
-                        usageAccessGranted = true;
-                        appOpsManager.stopWatchingMode(this);
-                        Intent reloadIntent = getIntent();
-                        reloadIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                                Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(reloadIntent);
-                    }
-
-                });
+        watchUsageAccess(getApplicationContext(), new Intent(getIntent()));
 
         // Settings opens first and the guide activity starts after it with NEW_TASK, so the guide
         // sits above the settings screen.
@@ -346,6 +337,27 @@ public class JunkMainActivity extends BaseActivity {
         startActivity(i);
 
         dialog.dismiss();
+    }
+
+    private static void watchUsageAccess(final Context appContext, final Intent reloadIntent) {
+        final AppOpsManager appOpsManager = (AppOpsManager) appContext.getSystemService(APP_OPS_SERVICE);
+        if (usageOpListener != null) {
+            appOpsManager.stopWatchingMode(usageOpListener);
+        }
+
+        appOpsManager.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS, "com.alretra.dortanix",
+                usageOpListener = new AppOpsManager.OnOpChangedListener() {
+                    @Override
+                    public void onOpChanged(String op, String packageName) {
+                        usageAccessGranted = true;
+                        appOpsManager.stopWatchingMode(this);
+                        usageOpListener = null;
+                        reloadIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        appContext.startActivity(reloadIntent);
+                    }
+
+                });
     }
 
     /**
@@ -507,7 +519,7 @@ public class JunkMainActivity extends BaseActivity {
                     }
                     JunkGroup junkGroup = junkGroups.get(groupId);
                     junkGroup.items.addAll(junkItem.subItems);
-                    junkGroup.size = junkItem.size;
+                    junkGroup.size += junkItem.size;
                 }
                 handler.obtainMessage(RESIDUAL_SCAN_DONE).sendToTarget();
             }
@@ -542,6 +554,7 @@ public class JunkMainActivity extends BaseActivity {
     @SuppressLint({"WrongConstant", "HandlerLeak"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        usageAccessGranted = false;
         appBoostAd = AdManagerProvider.getInstance().getShowInterManager("app_boost");
         appBoostAd.init(this, ids -> ids.accept(java.util.Collections.singletonList("ca-app-pub-0000000000000000/0000000000")));
         setContentView((int) R.layout.junk_activity_main);
@@ -566,7 +579,6 @@ public class JunkMainActivity extends BaseActivity {
         junkListView.setChildIndicator(null);
         junkListView.setGroupIndicator(null);
         cleanButton.setOnClickListener(this::onCleanClicked);
-        showPermissionDialogIfNeeded();
         totalSelectedSize = 0;
         // Created without a Looper, the handler binds to the thread running onCreate, so scan and
         // clean results are applied on the main thread. It must exist before startScan, whose
@@ -766,6 +778,7 @@ public class JunkMainActivity extends BaseActivity {
                 JunkGroup junkGroup = (JunkGroup) JunkMainActivity.this.junkGroups.get(Integer.valueOf(groupPosition));
                 long size = junkGroup.size;
                 groupViewHolder.packageName.setText(junkGroup.name);
+                groupViewHolder.checkBox.setOnCheckedChangeListener(null);
                 groupViewHolder.checkBox.setChecked(junkGroup.selected);
                 groupViewHolder.packageSize.setText(JunkHelper.formatSize(JunkMainActivity.this, junkGroup.size));
                 groupViewHolder.icon.setImageDrawable(junkGroup.icon);
@@ -845,7 +858,7 @@ public class JunkMainActivity extends BaseActivity {
 
     public void onResume() {
         super.onResume();
-        // The flag is static, so it survives the activity being recreated. Clearing it before
+        // The flag is static and onCreate clears it for each new instance. Clearing it before
         // relaunching keeps the relaunch from repeating on the next resume.
         if (usageAccessGranted) {
             usageAccessGranted = false;
@@ -859,10 +872,11 @@ public class JunkMainActivity extends BaseActivity {
     @SuppressLint("WrongConstant")
     public void showAlreadyCleaned() {
         // This is the same window test as in onScanFinished. The minutes shown on the result
-        // screen are the raw difference of the two stamps.
+        // screen are the minutes between the two stamps.
         String format = new SimpleDateFormat("yyyyMMddHHmm").format(new Date());
         final String lastCleanTime = AppConfig.getLastCleanTime();
-        if (Long.parseLong(format) - Long.parseLong(lastCleanTime) <= 20) {
+        final long minutesAgo = AppConfig.stampMinutes(format) - AppConfig.stampMinutes(lastCleanTime);
+        if (minutesAgo <= 20) {
             resultLayout.setVisibility(View.GONE);
             cleanButton.setVisibility(View.GONE);
             resultLayout.setVisibility(View.GONE);
@@ -879,7 +893,7 @@ public class JunkMainActivity extends BaseActivity {
                     intent.putExtra("From Notification", fromNotification);
                     intent.putExtra("Done", "Already Cleaned");
                     intent.putExtra("Value", getString(R.string.recently_junks_cleaned) + " "
-                            + (Long.parseLong(format) - Long.parseLong(lastCleanTime))
+                            + minutesAgo
                             + " " + getString(R.string.minutes_ago));
                     startActivity(intent);
                     finish();

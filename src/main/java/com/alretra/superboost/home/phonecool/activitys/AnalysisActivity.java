@@ -69,9 +69,9 @@ public class AnalysisActivity extends BaseActivity {
         String formattedDate = df.format(new Date());
         String lastCoolDate = AppConfig.getLastCoolTime(); // get last cool time
 
-        // Both values are yyyyMMddHHmm strings parsed as longs; a non-numeric saved value throws
-        // NumberFormatException.
-        long diff = Long.parseLong(formattedDate) - Long.parseLong(lastCoolDate); // calculate difference
+        // Both values are yyyyMMddHHmm strings, subtracted as the minutes between them; a saved
+        // value that is neither a stamp nor digits throws NumberFormatException.
+        long diff = AppConfig.stampMinutes(formattedDate) - AppConfig.stampMinutes(lastCoolDate); // calculate difference
         long minutesDifference = (diff);
         // A difference above 2 goes to HeatingAppsActivity. A difference of 2 or less goes to
         // CoolingActivity with a prepared message.

@@ -365,8 +365,9 @@ public class BatteryMainActivity extends BaseActivity implements AdapterView.OnI
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmm");
         String currentTime = simpleDateFormat.format(new Date());
         String lastOptimizeTime = AppConfig.getLastOptimizeTime();
-        // Both times are compared as yyyyMMddHHmm numbers
-        if (Long.parseLong(currentTime) - Long.parseLong(lastOptimizeTime) > 20) {
+        // Both times are compared as the minutes between the two yyyyMMddHHmm stamps
+        long minutesAgo = AppConfig.stampMinutes(currentTime) - AppConfig.stampMinutes(lastOptimizeTime);
+        if (minutesAgo > 20) {
             ViewPropertyAnimator propertyAnimator = scanningLayout.animate();
             propertyAnimator.setDuration(500).translationY(scanningLayout.getHeight());
             batteryLayout.setVisibility(View.VISIBLE);
@@ -376,8 +377,8 @@ public class BatteryMainActivity extends BaseActivity implements AdapterView.OnI
             Intent intent = new Intent(BatteryMainActivity.this, BatteryResultActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("From Notification", fromNotification);
-            // The same raw difference is passed on as the displayed value.
-            intent.putExtra("Extra", getString(R.string.recent_optimized_time, Long.parseLong(currentTime) - Long.parseLong(lastOptimizeTime)));
+            // The same difference in minutes is passed on as the displayed value.
+            intent.putExtra("Extra", getString(R.string.recent_optimized_time, minutesAgo));
             intent.putExtra("IsBattery", "yes");
             startActivity(intent);
             finish();
