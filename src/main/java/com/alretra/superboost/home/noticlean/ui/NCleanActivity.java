@@ -598,6 +598,13 @@ public class NCleanActivity extends BaseActivity {
     // Activity Destroy event
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        for (Animator animator : runningAnimators) {
+            animator.cancel();
+        }
+        runningAnimators.clear();
         asContext();
         ForegroundNotificationManager.getInstance(asContext()).close();
 
