@@ -157,6 +157,13 @@ public class ActivityResultCool extends BaseActivity implements Animation.Animat
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("From Notification", fromNotification);
+        outState.putSerializable("appCount", optimizedText.getText().toString());
+    }
+
+    @Override
     public void onBackPressed() {
         try {
             super.onBackPressed();
