@@ -23,6 +23,7 @@ public class CoolingActivity extends BaseActivity {
     AdDisplayCallback interstitialAd;
     String appCount, fromNotification = "No";
     boolean coolFlag;
+    private Handler handler;
 
     @SuppressLint("WrongConstant")
     @Override
@@ -44,7 +45,8 @@ public class CoolingActivity extends BaseActivity {
                 fromNotification = (String) savedInstanceState.getSerializable("From Notification");
                 appCount = (String) savedInstanceState.getSerializable("appCount");
             }
-            new Handler().postDelayed(this::showAdThenOpen, 4000);
+            handler = new Handler();
+            handler.postDelayed(this::showAdThenOpen, 4000);
     }
 
     private void showAdThenOpen() {
@@ -66,6 +68,21 @@ public class CoolingActivity extends BaseActivity {
         // Saved in the same yyyyMMddHHmm format that AnalysisActivity uses for the current time.
         AppConfig.saveCoolTime(CoolingActivity.this, currentDate);
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("From Notification", fromNotification);
+        outState.putSerializable("appCount", appCount);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     // Back is ignored while cooling runs
