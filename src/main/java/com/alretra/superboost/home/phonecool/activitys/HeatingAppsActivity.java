@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -163,13 +164,10 @@ public class HeatingAppsActivity extends BaseActivity implements AdapterView.OnI
 
     private void openAppDetails(AppViewHolder holder) {
         try {
-            // Opens the system Settings app-details screen for this package by explicit class. If
+            // Opens the system Settings app-details screen for this package by its platform action. If
             // starting it throws, a toast shows the package name instead.
-            Intent intent = new Intent(Intent.ACTION_VIEW);
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             final String SCHEME = "package";
-            final String APP_DETAILS_PACKAGE_NAME = "com.android.settings";
-            final String APP_DETAILS_CLASS_NAME = "com.android.settings.applications.InstalledAppDetails";
-            intent.setClassName(APP_DETAILS_PACKAGE_NAME, APP_DETAILS_CLASS_NAME);
             Uri uri = Uri.fromParts(SCHEME, holder.info.getPackageName(), null);
             intent.setData(uri);
             startActivity(intent);
@@ -236,6 +234,12 @@ public class HeatingAppsActivity extends BaseActivity implements AdapterView.OnI
         }
 
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("From Notification", fromNotification);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

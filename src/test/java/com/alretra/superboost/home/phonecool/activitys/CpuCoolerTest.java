@@ -88,7 +88,7 @@ public class CpuCoolerTest {
         assertEquals(4, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         Intent details = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.android.settings.applications.InstalledAppDetails", details.getComponent().getClassName());
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("com.example.game", details.getData().getSchemeSpecificPart());
     }
 
