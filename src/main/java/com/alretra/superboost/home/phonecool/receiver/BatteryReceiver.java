@@ -168,7 +168,7 @@ public class BatteryReceiver extends BroadcastReceiver {
         builder.setAutoCancel(true);
         builder.setOngoing(false);
         builder.setPriority(2);
-        builder.setVisibility(Notification.PRIORITY_HIGH);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         builder.setCustomContentView(remoteViews);
         builder.setContentIntent(pendingIntent);
         builder.setShowWhen(false);
@@ -192,7 +192,7 @@ public class BatteryReceiver extends BroadcastReceiver {
         builder.setAutoCancel(true);
         builder.setOngoing(false);
         builder.setPriority(2);
-        builder.setVisibility(Notification.PRIORITY_HIGH);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         builder.setCustomContentView(remoteViews);
         builder.setContentIntent(pendingIntent);
         builder.setShowWhen(false);
