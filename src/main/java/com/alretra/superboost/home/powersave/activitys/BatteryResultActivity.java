@@ -44,6 +44,8 @@ public class BatteryResultActivity extends BaseActivity implements Animation.Ani
 
     private final ArrayList<Object> cards = new ArrayList<>();
     private boolean listPending = true;
+    private final Handler handler = new Handler();
+    private final Runnable showAdRunnable = this::showAdThenDone;
 
     @Override
     public void onBackPressed() {
@@ -136,9 +138,10 @@ public class BatteryResultActivity extends BaseActivity implements Animation.Ani
             optimizedText.setText(getIntent().getExtras().getString("Extra"));
         } else {
             fromNotification = (String) savedInstanceState.getSerializable("From Notification");
+            optimizedText.setText(savedInstanceState.getCharSequence("Extra"));
         }
         // The done state is reached only through showAdThenDone, 3 seconds after creation.
-        new Handler().postDelayed(this::showAdThenDone, 3000);
+        handler.postDelayed(showAdRunnable, 3000);
     }
 
     @Override
@@ -164,12 +167,20 @@ public class BatteryResultActivity extends BaseActivity implements Animation.Ani
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("From Notification", fromNotification);
+        outState.putCharSequence("Extra", optimizedText.getText());
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(showAdRunnable);
         super.onDestroy();
     }
 
