@@ -29,6 +29,7 @@ public class CpuCircleProgressView extends View {
     private final Paint paint;
     private int maxProgress = 424;
     private int progress = 0;
+    private volatile Thread animationThread;
     private String hint1;
     private String hint2;
     private String temperatureText = "50℉";
@@ -55,9 +56,9 @@ public class CpuCircleProgressView extends View {
     }
 
     private double fahrenheitToCelsius(int fahrenheitTemp) {
-        // One-decimal rounding. Example: 50℉ gives 18 × 0.555 = 9.99, then round(99.9) / 10 =
+        // One-decimal rounding. Example: 50℉ gives 18 × 5 / 9 = 10.0, then round(100.0) / 10 =
         // 10.0.
-        double i = Math.round(((fahrenheitTemp - 32) * 0.555) * 10.0) / 10.0;
+        double i = Math.round(((fahrenheitTemp - 32) * 5.0 / 9.0) * 10.0) / 10.0;
         return i;
     }
 
@@ -83,15 +84,16 @@ public class CpuCircleProgressView extends View {
             hint2 = getContext().getString(R.string.temperature_high);
         }
         if (animate) {
+            final int target = temperature;
             Thread countAnimationThread = new Thread() {
                 @Override
                 public void run() {
                     super.run();
                     // Example: temperature 50 gives a target of 110. The count climbs one step at
                     // a time, capped at maxProgress, sleeping i ms per step.
-                    int temp = (int) ((progress + progress * .1) * 2);
+                    int temp = (int) ((target + target * .1) * 2);
                     int i = 0;
-                    while(i < temp && i <= maxProgress){
+                    while(i < temp && i <= maxProgress && animationThread == this){
                         try{
                             progress = i;
                             // Posted because this runs off the UI thread.
@@ -102,7 +104,7 @@ public class CpuCircleProgressView extends View {
                             e.printStackTrace();
                         }
                     }
-                    while(i > temp*2) {
+                    while(i >= target * 2 && animationThread == this) {
                         try {
                             progress = i;
                             postInvalidate();
@@ -115,6 +117,7 @@ public class CpuCircleProgressView extends View {
                 }
 
             };
+            animationThread = countAnimationThread;
             countAnimationThread.start();
         }else{
             progress *= 2;
