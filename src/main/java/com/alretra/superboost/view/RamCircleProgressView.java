@@ -26,6 +26,7 @@ public class RamCircleProgressView extends View {
     private final Paint paint;
     private int maxProgress = 500;
     private int progress = 150;
+    private Thread animationThread;
     private String hint1;
     private String hint2;
     private String used;
@@ -53,6 +54,7 @@ public class RamCircleProgressView extends View {
         } else {
             progressColor = "#00bcd4";
         }
+        cancelAnimation();
         if (animate) {
             Thread countAnimationThread = new Thread() {
                 @Override
@@ -64,32 +66,54 @@ public class RamCircleProgressView extends View {
                     int i = 0;
                     while(i < temp && i <= maxProgress){
                         try{
-                            progress = i;
+                            if (!stepAnimation(this, i)) {
+                                return;
+                            }
                             postInvalidate();
                             i++;
                             Thread.sleep(temp);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
                     }
                     while(i > value*5) {
                         try {
-                            progress = i;
+                            if (!stepAnimation(this, i)) {
+                                return;
+                            }
                             postInvalidate();
                             i--;
                             Thread.sleep(temp + 2);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
                     }
                 }
 
             };
+            synchronized (this) {
+                animationThread = countAnimationThread;
+            }
             countAnimationThread.start();
         }else{
             progress = value * 5;
             invalidate();
         }
+    }
+
+    private synchronized void cancelAnimation() {
+        if (animationThread != null) {
+            animationThread.interrupt();
+            animationThread = null;
+        }
+    }
+
+    private synchronized boolean stepAnimation(Thread owner, int value) {
+        if (animationThread != owner) {
+            return false;
+        }
+        progress = value;
+        return true;
     }
 
     public int getMaxProgress() {
@@ -181,6 +205,7 @@ public class RamCircleProgressView extends View {
     }
 
     public void setProgressNotInUiThread(int progress) {
+        cancelAnimation();
         this.progress = progress;
         this.postInvalidate();
     }
