@@ -32,6 +32,10 @@ public class StorageCircleProgressView extends View {
 
     private int progress = 150;
 
+    private final Object progressLock = new Object();
+
+    private int animationGeneration;
+
     private final Context context;
 
     public StorageCircleProgressView(Context context, AttributeSet attrs) {
@@ -54,6 +58,7 @@ public class StorageCircleProgressView extends View {
         } else {
             progressColor = "#8234ff";
         }
+        final int generation = nextAnimationGeneration();
         if (animate) {
             new Thread() {
                 @Override
@@ -69,7 +74,9 @@ public class StorageCircleProgressView extends View {
                             break;
                         }
                         try {
-                            progress = i;
+                            if (!setProgressIfCurrent(generation, i)) {
+                                return;
+                            }
                             postInvalidate();
                             i++;
                             sleep(speed);
@@ -84,7 +91,9 @@ public class StorageCircleProgressView extends View {
                     // maxProgress is 500.
                     while (i > percent * 5) {
                         try {
-                            progress = i;
+                            if (!setProgressIfCurrent(generation, i)) {
+                                return;
+                            }
                             postInvalidate();
                             i--;
                             sleep(speed + 2);
@@ -96,13 +105,29 @@ public class StorageCircleProgressView extends View {
                 }
             }.start();
         } else {
-            progress = percent * 5;
+            setProgressIfCurrent(generation, percent * 5);
             invalidate();
         }
     }
 
     public int getMaxProgress() {
         return maxProgress;
+    }
+
+    private int nextAnimationGeneration() {
+        synchronized (progressLock) {
+            return ++animationGeneration;
+        }
+    }
+
+    private boolean setProgressIfCurrent(int generation, int value) {
+        synchronized (progressLock) {
+            if (generation != animationGeneration) {
+                return false;
+            }
+            progress = value;
+            return true;
+        }
     }
 
     public String getmTxtHint1() {
@@ -200,7 +225,7 @@ public class StorageCircleProgressView extends View {
      * Takes raw progress units, not a percent; postInvalidate lets any thread call this.
      */
     public void setProgressNotInUiThread(int processValue) {
-        progress = processValue;
+        setProgressIfCurrent(nextAnimationGeneration(), processValue);
         postInvalidate();
     }
 
