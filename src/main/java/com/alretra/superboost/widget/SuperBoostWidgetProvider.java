@@ -101,7 +101,7 @@ public class SuperBoostWidgetProvider extends AppWidgetProvider {
             Intent storageIntent = new Intent(context, JunkMainActivity.class);
             storageIntent.putExtra("From Notification", "Yes");
             storageIntent.putExtra("app_boot_click_event", "junk_click.value_widget");
-            storageIntent.setData(Uri.parse(ramIntent.toUri(Intent.URI_INTENT_SCHEME)));
+            storageIntent.setData(Uri.parse(storageIntent.toUri(Intent.URI_INTENT_SCHEME)));
             storageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             PendingIntent pendingStorageIntent = PendingIntent
@@ -110,7 +110,7 @@ public class SuperBoostWidgetProvider extends AppWidgetProvider {
             Intent batteryIntent = new Intent(context, BatteryMainActivity.class);
             batteryIntent.putExtra("From Notification", "No");
             batteryIntent.putExtra("app_boot_click_event", "battery_click_value.widget");
-            batteryIntent.setData(Uri.parse(ramIntent.toUri(Intent.URI_INTENT_SCHEME)));
+            batteryIntent.setData(Uri.parse(batteryIntent.toUri(Intent.URI_INTENT_SCHEME)));
             batteryIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             PendingIntent pendingBatteryIntent = PendingIntent
