@@ -154,8 +154,8 @@ public class BubbleTextView extends FrameLayout {
         if (mTitle != null) {
             mTitle.setVisibility(mTextVisible && !mNeverShowText ? View.VISIBLE : View.INVISIBLE);
         }
-        if (mBadge != null && mNeverShowBadge) {
-            mBadge.setVisibility(View.GONE);
+        if (mBadge != null) {
+            mBadge.setVisibility(mTextVisible && !mNeverShowBadge ? View.VISIBLE : View.GONE);
         }
     }
 }
