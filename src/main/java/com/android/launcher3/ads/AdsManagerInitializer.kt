@@ -226,7 +226,7 @@ internal fun initAdsManagers(applicationContext: Context) {
 
         val queueNativeAdsManagerImpl = QueueNativeAdsManagerImpl(
             applicationContext, "start_page",
-            AdsUtil.getNativeStartLanguageId(),
+            AdsUtil.getNativeStartPageId(),
             mediaType = NativeMediaType.LANDSCAPE
         )
         configQueueCacheNativeAdManager("start-page", queueNativeAdsManagerImpl)
