@@ -168,6 +168,7 @@ public class AppSearchContainerView extends FrameLayout implements
     private boolean suggestionsLoaded;
     private AdManagerProvider searchModel;
     private int lastVisibility;
+    private boolean searchStateObserved;
     private ImageView scannerButton;
     private ImageView settingsButton;
     private ImageView micButton;
@@ -489,6 +490,10 @@ public class AppSearchContainerView extends FrameLayout implements
     }
 
     private void observeSearchState() {
+        if (searchStateObserved) {
+            return;
+        }
+        searchStateObserved = true;
         searchModel.getNativeFullManagerForState().observe(launcher, this::onSearchEnabledChanged);
     }
 
