@@ -161,6 +161,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
                         .toUpperCase()
                         .endConfig()
                         .buildRound(String.valueOf(contact.getTitle().charAt(0)), Color.LTGRAY);
+                Glide.with(getLauncher(ContactAdapter.this)).clear(avatarView);
                 avatarView.setImageDrawable(drawable);
             } else {
                 RequestOptions requestOptions = new RequestOptions().transform(new CircleCrop());
