@@ -432,6 +432,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             Uri packageUri = Uri.fromParts("package", launcher.getPackageName(), null);
                             intent.setData(packageUri);
                             launcher.startActivitySafely(warningView, intent, null);
+                            permissionToken.cancelPermissionRequest();
                         }
                     }).check();
         }
