@@ -78,9 +78,11 @@ class HistoryFlowLayout(
                             UserManagerCompat.getInstance(launcher.applicationContext).userProfiles
                         // Each profile that holds the component overwrites the label and icon, so
                         // the last matching profile decides what is shown.
+                        var found = false
                         userProfile.forEach { current ->
                             val apps = launcher.model.findAppInfo(ComponentKey(componentName, current))
                             if (apps != null) {
+                                found = true
                                 viewBinding.label.text = apps.title
                                 viewBinding.icon.setImageDrawable(
                                     apps.icon ?: createCircularIcon(IconCache.getInstance(context).getIcon(apps), launcher.resources.getDimensionPixelSize(R.dimen.bubble_text_size))
@@ -89,6 +91,15 @@ class HistoryFlowLayout(
                                         })
                                 viewBinding.icon.visibility = VISIBLE
                             }
+                        }
+                        if (!found) {
+                            viewBinding.label.text = it.valueHistory
+                            viewBinding.icon.setImageResource(R.drawable.ic_search)
+                            val padding = dpToPx(4, context)
+                            viewBinding.icon.setPadding(
+                                padding, padding,
+                                padding, padding
+                            )
                         }
                     } catch (e: Exception) {
                         Log.e(logTag, "rebuildChildren:", e)
