@@ -77,7 +77,7 @@ abstract class BaseViewHolder(root: View, internal val eventScreen: EventScreen)
     ) :
         BaseViewHolder(binding.root, eventScreen) {
 
-        // Held by the holder, not the item, so it survives rebinding. Clicks toggle this value,
+        // Held by the holder and taken from item.showMore on each bind. Clicks toggle this value,
         // not item.showMore.
         private var stateShow = false
 
@@ -97,6 +97,7 @@ abstract class BaseViewHolder(root: View, internal val eventScreen: EventScreen)
                     binding.textAction.text =
                         binding.root.context.getString(if (item.showMore) R.string.show_less else R.string.show_more)
                 }
+                stateShow = item.showMore
 
                 // The listener is set even when the action is hidden, so it checks showAction
                 // again before toggling.
@@ -104,8 +105,8 @@ abstract class BaseViewHolder(root: View, internal val eventScreen: EventScreen)
                     if (!item.showAction) {
                         return@setOnClickListener
                     }
-                    // The label and the callback both follow the toggled holder state. The first
-                    // click always reports true, because stateShow starts false.
+                    // The label and the callback both follow the toggled holder state, which starts
+                    // from the bound item.showMore.
                     stateShow = !stateShow
                     val text = if (stateShow)
                         binding.root.context.getString(R.string.show_less)
@@ -406,6 +407,7 @@ abstract class BaseViewHolder(root: View, internal val eventScreen: EventScreen)
                     item.contactItem.title?.getOrNull(0).toString(),
                     context.getColor(R.color.app_search_dim_color)
                 )
+                Glide.with(binding.avatar.context).clear(binding.avatar)
                 binding.avatar.setImageDrawable(drawable)
             } else {
                 // Also reached when both photo and name are missing. A failed load shows
