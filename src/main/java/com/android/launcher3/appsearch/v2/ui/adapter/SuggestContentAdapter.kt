@@ -89,7 +89,7 @@ class SuggestContentAdapter(private val launcher: Launcher) :
             }
 
             0 -> {
-                val binding = LayoutSuggestBinding.inflate(from)
+                val binding = LayoutSuggestBinding.inflate(from, parent, false)
                 // The holder reports whether app usage is shown, and the adapter keeps the latest
                 // value.
                 SuggestViewHolder.ExpandSuggestionViewHolder(binding, this) {
