@@ -53,7 +53,7 @@ class GroupBackgroundDecoration(
 
         when {
             group == "GalleryResult" && currentItem is SearchItem.GalleryResultItem -> {
-                if (position > 0) {
+                if (position >= 0) {
                     // galleryInRowCount is how many gallery items directly precede this one.
                     // Modulo column it gives the item's column, e.g. 5 before with 4 columns gives
                     // column 1.
