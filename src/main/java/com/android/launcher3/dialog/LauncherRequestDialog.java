@@ -72,7 +72,7 @@ public abstract class LauncherRequestDialog extends Dialog implements View.OnCli
             case R.id.radio_btn_not_show:
             case R.id.tv_not_show:
                 if(enableNotShow()) {
-                    if (mWillNotShow) {
+                    if (!mWillNotShow) {
                         pushActionEvent("click", "not_show");
                     }
                     mWillNotShow = !mWillNotShow;
