@@ -24,7 +24,7 @@ class ThemeProgressDialog(
 
     override fun dismiss() {
         super.dismiss()
-        loadingHelper.hide()
+        if (::binding.isInitialized) loadingHelper.hide()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
