@@ -76,12 +76,9 @@ class ClockRepository(private val context: Context) {
     suspend fun loadAllItems(): List<ClockItem> = withContext(Dispatchers.IO) {
         try {
             val inputStream = context.assets.open("cities.json")
-            val size = inputStream.available()
-            val buffer = CharArray(size)
             val reader = InputStreamReader(inputStream)
-            reader.read(buffer)
+            val jsonString = reader.readText()
             reader.close()
-            val jsonString = String(buffer)
             Gson().fromJson(jsonString, typeToken) as List<ClockItem>
         } catch (e: Exception) {
             createDefaultClockItems()
