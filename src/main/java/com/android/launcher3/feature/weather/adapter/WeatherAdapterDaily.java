@@ -40,10 +40,11 @@ public class WeatherAdapterDaily extends RecyclerView.Adapter<WeatherAdapterDail
     }
 
     /**
-     * Any exception, such as a bad position or a null field, is swallowed. The row then keeps
-     * whatever it showed for its previous item.
+     * Any exception, such as a bad position or a null field, is swallowed. The row is then hidden
+     * so it does not show data from its previous item.
      */
     public void bindDailyItem(WeatherHolder holder, int position) {
+        holder.itemView.setVisibility(View.VISIBLE);
         try {
             ItemDaily dailyItemEntity = mData.get(position);
             // Item times are epoch seconds. The long literal keeps the multiplication in long, so
@@ -59,7 +60,7 @@ public class WeatherAdapterDaily extends RecyclerView.Adapter<WeatherAdapterDail
             holder.condition.setImageBitmap(WeatherUtils.getDailyWeatherIcon(mContext, dailyItemEntity.getWeatherCode()));
             holder.humidity.setText(dailyItemEntity.getPrecipitationSum() + "mm");
         } catch (Exception ignore) {
-
+            holder.itemView.setVisibility(View.INVISIBLE);
         }
     }
 
