@@ -1,6 +1,7 @@
 package com.android.launcher3.feature.weather.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,9 @@ public class WeatherAdapterHour extends RecyclerView.Adapter<WeatherAdapterHour.
             // -1 and -16777216 are the ARGB ints 0xFFFFFFFF (white) and 0xFF000000 (black).
             holder.date.setTextColor( isDark ? -1 : -16777216);
             holder.temp.setTextColor(isDark ? -1 : -16777216);
+            holder.date.setText("");
+            holder.temp.setText("");
+            holder.condition.setImageDrawable(null);
             ItemHourly hourlyItemEntity = mList.get(position);
             mCalendar.setTimeInMillis(hourlyItemEntity.getTime() *1000L);
             // Field 11 is Calendar.HOUR_OF_DAY, 0 to 23.
@@ -61,7 +65,7 @@ public class WeatherAdapterHour extends RecyclerView.Adapter<WeatherAdapterHour.
             holder.condition.setImageBitmap(WeatherUtils.getHourlyWeatherIcon(mContext,hourlyItemEntity.getWeatherCode(),mCalendar.get(11)));
 
         }catch (Exception ignore){
-
+            Log.w("WeatherAdapterHour", "Could not bind hourly entry at " + position, ignore);
         }
 
     }
