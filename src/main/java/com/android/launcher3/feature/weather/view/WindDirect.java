@@ -45,8 +45,8 @@ public class WindDirect extends View {
         canvas.save();
         canvas.rotate(direction, cx, cy);
         canvas.drawLine(cx, cy - r * 0.8f, cx, cy + r * 0.8f, line);
-        canvas.drawLine(cx, cy + r * 0.8f, cx - r * 0.15f, cy + r * 0.6f, line);
-        canvas.drawLine(cx, cy + r * 0.8f, cx + r * 0.15f, cy + r * 0.6f, line);
+        canvas.drawLine(cx, cy - r * 0.8f, cx - r * 0.15f, cy - r * 0.6f, line);
+        canvas.drawLine(cx, cy - r * 0.8f, cx + r * 0.15f, cy - r * 0.6f, line);
         canvas.restore();
         canvas.drawText(Math.round(speed) + " km/h", cx, cy + text.getTextSize() / 3, text);
     }
