@@ -60,7 +60,7 @@ public class RoundedIconController {
             // bitmap. For a height of 5 the rows are 2, 3, 1, 4, 0.
             for (int y = bitmap.getHeight() / 2, d = 1; y >= 0 && y < bitmap.getHeight(); y += d) {
                 if (Color.alpha(bitmap.getPixel(x, y)) > 0) return x;
-                d = (d + 1) * -1;
+                d = d > 0 ? -(d + 1) : -(d - 1);
             }
         }
         // A fully transparent bitmap gives 0 here and width - 1 from lastX, so the crop keeps the
@@ -72,7 +72,7 @@ public class RoundedIconController {
         for (int y = 0; y < bitmap.getHeight(); ++y) {
             for (int x = bitmap.getWidth() / 2, d = 1; x >= 0 && x < bitmap.getWidth(); x += d) {
                 if (Color.alpha(bitmap.getPixel(x, y)) > 0) return y;
-                d = (d + 1) * -1;
+                d = d > 0 ? -(d + 1) : -(d - 1);
             }
         }
         return 0;
@@ -127,7 +127,7 @@ public class RoundedIconController {
         for (int x = bitmap.getWidth() - 1; x >= 0; --x) {
             for (int y = bitmap.getHeight() / 2, d = 1; y >= 0 && y < bitmap.getHeight(); y += d) {
                 if (Color.alpha(bitmap.getPixel(x, y)) > 0) return x;
-                d = (d + 1) * -1;
+                d = d > 0 ? -(d + 1) : -(d - 1);
             }
         }
         return bitmap.getWidth() - 1;
@@ -137,7 +137,7 @@ public class RoundedIconController {
         for (int y = bitmap.getHeight() - 1; y >= 0; --y) {
             for (int x = bitmap.getWidth() / 2, d = 1; x >= 0 && x < bitmap.getWidth(); x += d) {
                 if (Color.alpha(bitmap.getPixel(x, y)) > 0) return y;
-                d = (d + 1) * -1;
+                d = d > 0 ? -(d + 1) : -(d - 1);
             }
         }
         return bitmap.getHeight() - 1;
