@@ -44,6 +44,13 @@ class OptimizeAdapter() : RecyclerView.Adapter<OptimizeAdapter.OptimizeViewHolde
             repeatMode = ObjectAnimator.RESTART
             repeatCount = ObjectAnimator.INFINITE
         }
+        private var spinning = false
+        init {
+            binding.imgTick.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) { if (spinning) animator.start() }
+                override fun onViewDetachedFromWindow(v: View) { animator.cancel() }
+            })
+        }
         fun bind(item: OptimizeItem) {
             binding.imgIcon.setImageResource(item.iconRes)
             binding.txtTitle.text = item.title
@@ -52,6 +59,7 @@ class OptimizeAdapter() : RecyclerView.Adapter<OptimizeAdapter.OptimizeViewHolde
             binding.imgTick.setImageResource(if(item.isDone) R.drawable.subsc_tick_basic else R.drawable.optimize_item_loading)
             // Holders are recycled, so a done item must stop the spin and reset rotation, or a
             // reused row keeps turning or stays tilted.
+            spinning = !item.isDone
             if(item.isDone) {
                 animator.cancel()
                 binding.imgTick.rotation = 0f
