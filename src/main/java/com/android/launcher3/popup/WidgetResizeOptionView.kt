@@ -47,7 +47,8 @@ class WidgetResizeOptionView(
 
     /**
      * The widget's own cells are freed first so that hasSolution does not count the widget as
-     * blocking its own resize. They are marked occupied again only at the end of a snap animation.
+     * blocking its own resize. They are marked occupied again at the end of a snap animation, or
+     * when no room can be made for the picked size.
      */
     init {
         cellLayout.markCellsAsUnoccupiedForView(hostView)
@@ -303,6 +304,7 @@ class WidgetResizeOptionView(
             lp.exactlyCellVSpan = -1f
             lp.exactlyCellX = -1f
             lp.exactlyCellY = -1f
+            cellLayout.markCellsAsOccupiedForView(hostView)
             return
         }
         anim.start()
