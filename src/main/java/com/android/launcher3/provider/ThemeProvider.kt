@@ -111,7 +111,9 @@ class ThemeProvider : ContentProvider() {
                 val id = try {
                     val idIndex = filters.indexOf("id=?")
                     if (idIndex != -1)
-                        filters[idIndex + 1].toIntOrNull() ?: -1
+                        selectionArgs?.getOrNull(
+                            filters.take(idIndex).sumOf { f -> f.count { it == '?' } }
+                        )?.trim()?.toIntOrNull() ?: -1
                     else -1
                 } catch (e: Exception) {
                     -1
