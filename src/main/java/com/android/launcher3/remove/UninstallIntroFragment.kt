@@ -245,6 +245,7 @@ class UninstallIntroFragment : Fragment(), EventScreen {
             val angle = it.animatedValue as Float
             binding.progressItem.rotation = angle
         }
+        loadingAnim?.cancel()
         animator.start()
         loadingAnim = animator
     }
