@@ -71,11 +71,13 @@ abstract class BaseScanDialogNew(context: Context, themeResId: Int) : BaseScanDi
         val nativeAdFrameLayout: FrameLayout
         if (!launcher.deviceProfile.isLandscape) {
             binding.nativeAdFrameRight.visibility = View.GONE
+            binding.nativeAdFrame.visibility = View.VISIBLE
             binding.dividerLand.visibility = View.GONE
             binding.dividerPortrait.visibility = View.VISIBLE
             nativeAdFrameLayout = binding.nativeAdFrame
         } else {
             binding.nativeAdFrame.visibility = View.GONE
+            binding.nativeAdFrameRight.visibility = View.VISIBLE
             binding.dividerLand.visibility = View.VISIBLE
             binding.dividerPortrait.visibility = View.GONE
             nativeAdFrameLayout = binding.nativeAdFrameRight
