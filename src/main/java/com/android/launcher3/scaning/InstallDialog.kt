@@ -183,6 +183,7 @@ class InstallDialog(context: Context, private var packageAdded: String) : BaseSc
             binding.nativeAdFrame.visibility = View.GONE
             binding.nativeAdFrameRight
         }
+        frameLayout.visibility = View.VISIBLE
         AdManagerProvider.getInstance().getCachedNativeManager("install_app")
             .apply {
                 clearNativeHelper("main")
