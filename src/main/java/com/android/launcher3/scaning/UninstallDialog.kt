@@ -103,9 +103,11 @@ class UninstallDialog(
         val nativeLayout =
             if (!Launcher.getLauncher(context).deviceProfile.isLandscape) {
                 binding.nativeAdFrameRight.isVisible = false
+                binding.nativeAdFrame.isVisible = true
                 binding.nativeAdFrame
             } else {
                 binding.nativeAdFrame.isVisible = false
+                binding.nativeAdFrameRight.isVisible = true
                 binding.nativeAdFrameRight
             }
         val nativeAdManager = AdManagerProvider.getInstance().getCachedNativeManager(
