@@ -24,9 +24,9 @@ class ChangeAppNameActivity: BaseSettingsActivity() {
         binding = ActivityChangeAppNameBinding.inflate(layoutInflater)
         setContentView(binding.root)
         EventFactory.newImpressionEvent().screen("change_name").push(this)
-        // Must follow setContentView so R.id.content_page exists; runs on every create, including
-        // recreation.
-        initFragment()
+        // Must follow setContentView so R.id.content_page exists; runs only on first create, as the
+        // fragment manager restores the fragment on recreation.
+        if (savedInstanceState == null) initFragment()
     }
 
     override fun applyInsets(view: View) {
