@@ -70,6 +70,7 @@ class ColorPickerActivity : BaseSettingsActivity(), EventScreen {
         // IllegalArgumentException for a value it cannot parse, so callers must send a valid color
         // string.
         val color = intent.getStringExtra(EXTRA_COLOR) ?: adapter.selectedColor
+        adapter.selectedColor = color
         updateColor(color)
 
         gridView.adapter = adapter
