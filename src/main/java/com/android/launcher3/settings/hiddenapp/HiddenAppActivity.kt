@@ -33,16 +33,14 @@ class HiddenAppActivity : BaseSettingsActivity(), EventScreen {
 
     private val authenticateRequest =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == RESULT_OK) {
-                if (result.data != null) {
-                    // Only an explicit success flag loads the list; a result without the flag
-                    // closes the screen.
-                    if (result.data!!.getBooleanExtra("extra_authenticate_success", false)) {
-                        prepareHiddenApps()
-                    } else {
-                        finish()
-                    }
-                }
+            // Only an explicit success flag loads the list; a result without the flag
+            // closes the screen.
+            if (result.resultCode == RESULT_OK &&
+                result.data?.getBooleanExtra("extra_authenticate_success", false) == true
+            ) {
+                prepareHiddenApps()
+            } else {
+                finish()
             }
         }
 
@@ -100,10 +98,9 @@ class HiddenAppActivity : BaseSettingsActivity(), EventScreen {
             val hiddenApps = iconConfigRepository.getHiddenApp()
             // The PackageManager lookup for each app runs on the IO dispatcher, away from the main
             // thread.
-            withContext(Dispatchers.IO) {
-                listHiddenApps.clear()
+            val installedApps = withContext(Dispatchers.IO) {
                 // Keep only hidden apps whose package is still installed
-                listHiddenApps.addAll(hiddenApps.filter {
+                hiddenApps.filter {
                     try {
                         val pkg = it.intent.getSafePackage()
                         if (pkg != null) {
@@ -117,9 +114,11 @@ class HiddenAppActivity : BaseSettingsActivity(), EventScreen {
                     } catch (e: Exception) {
                         false
                     }
-                })
+                }
 
             }
+            listHiddenApps.clear()
+            listHiddenApps.addAll(installedApps)
 
             // The whole list is rebuilt, so it is refreshed at once rather than item by item.
             hiddenAppAdapter.notifyDataSetChanged()
