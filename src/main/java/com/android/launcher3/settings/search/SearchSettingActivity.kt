@@ -180,7 +180,8 @@ class SearchSettingActivity : BaseSettingsActivity(), EventScreen, SwitchView.On
         // Must run after the app suggestions state is restored above, since visibility is derived
         // from it.
         updateSmartSuggestionsVisibility()
-        // The checked state is not set here. onResume sets it from prefs.
+        // The checked state is restored before the listener is attached. onResume re-reads it from prefs.
+        updateSmartSuggestionsChecked()
         binding.settingContent.smartSuggestionsSetting.setOnCheckedChangeListener(this)
 
         // The files search option is always hidden
