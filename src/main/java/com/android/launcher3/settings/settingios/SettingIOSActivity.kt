@@ -178,7 +178,7 @@ class SettingIOSActivity : BaseSettingsActivity(), View.OnClickListener, EventSc
                     // rather than any other home app.
                     startMain.setPackage(packageName)
                     startMain.flags =
-                        Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     startActivity(startMain)
                 }
 
@@ -687,6 +687,7 @@ class SettingIOSActivity : BaseSettingsActivity(), View.OnClickListener, EventSc
         // Dismissed before super.onDestroy so the dialog is not left attached to a finishing
         // activity.
         Utilities.safeDismissDialog(rateDialog)
+        removeOverlayLoading()
         super.onDestroy()
         AdManagerProvider.getInstance().getBannerAdManager().clearAds(binding.bannerAdFrame)
         binding.bannerAdFrame.removeAllViews()
