@@ -64,7 +64,7 @@ class InAppUpdateChecker(val activity: Activity) {
             // Play reports the flow's result to the activity under MY_UPDATE_REQUEST_CODE.
             appUpdateManager!!.startUpdateFlowForResult(
                 appUpdateInfo!!,
-                AppUpdateType.IMMEDIATE,
+                if (appUpdateInfo!!.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE,
                 activity,
                 MY_UPDATE_REQUEST_CODE,
             )
