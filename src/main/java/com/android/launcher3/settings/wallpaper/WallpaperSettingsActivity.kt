@@ -139,7 +139,7 @@ class WallpaperSettingsActivity : BaseLanguageApplyActivity(), EventScreen {
         pushImpEvent()
         // The fragment choice and initViewModel below both depend on this.
         initIntent()
-        if (supportFragmentManager.backStackEntryCount == 0) {
+        if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(
                     com.yalantis.ucrop.R.id.main_frame,
