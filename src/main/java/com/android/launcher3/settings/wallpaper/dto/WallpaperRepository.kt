@@ -58,7 +58,7 @@ class WallpaperRepository(private val context: Context) {
                             wallpaperItems = category.wallpaperItems
                                 // drop items that carry neither an url, a color nor emojis
                                 ?.filter { item ->
-                                    !(item.url == null && item.color == null && item.emojis.isNullOrEmpty())
+                                    !(item.url.isNullOrEmpty() && item.color == null && item.emojis.isNullOrEmpty())
                                 }
                                 ?.sortedBy { item -> item.weight ?: Int.MAX_VALUE }
                                 ?: emptyList()
