@@ -9,7 +9,7 @@ private class SaveWallpaperJob(
     private val fragment: WallpaperHomeFragment
 ) {
     suspend operator fun invoke() {
-        val bitmap = withContext(Dispatchers.Default) {
+        val bitmap = withContext(Dispatchers.Main) {
             CurrentWallpaperBitmap(fragment)()
         }
         // Id 0 means nothing is saved yet, so a default entry is created instead of saving the
