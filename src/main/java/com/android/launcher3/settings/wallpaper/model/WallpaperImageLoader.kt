@@ -112,7 +112,8 @@ class WallpaperImageLoader(private val context: Context) {
         // calls on the shared drawer are not downsampled.
         colorGradientDrawer.setDownSampleFactor(3)
         val colors = Companion.colors.shuffled().take(size)
-        return@withContext colors.map {
+        return@withContext try {
+            colors.map {
             val alpha = 177
             // All three variants are generated, and only the one at this index is kept.
             val variant = Random().nextInt(3)
@@ -126,7 +127,8 @@ class WallpaperImageLoader(private val context: Context) {
                     alpha = alpha,
                 )[variant]
             )
-        }.also {
+            }
+        } finally {
             colorGradientDrawer.setDownSampleFactor(1)
         }
     }
