@@ -14,9 +14,10 @@ suspend fun WallpaperModel.writeBlurBitmap(
     originalBitmap: Bitmap
 ): File? {
     val blurOutputStream = FileOutputStream(blur)
-    val blurBitmap = Utilities.getBlurBitmap(context, originalBitmap)
-    val result = blurBitmap.compress(Bitmap.CompressFormat.PNG, 100, blurOutputStream)
-    blurOutputStream.close()
+    val result = blurOutputStream.use {
+        val blurBitmap = Utilities.getBlurBitmap(context, originalBitmap)
+        blurBitmap.compress(Bitmap.CompressFormat.PNG, 100, blurOutputStream)
+    }
     return if (result) {
         blur
     } else {
