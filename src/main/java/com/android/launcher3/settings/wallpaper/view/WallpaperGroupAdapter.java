@@ -53,9 +53,9 @@ public class WallpaperGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         int index = this.wallpaperGroups.indexOf(category);
         if (index < 0 || index >= this.wallpaperGroups.size() || this.recyclerView == null) return;
-        // Turns the group index into a list position by adding 2, or adding 1 when ads are off and
-        // the index is 2 or more. For example, with ads shown, index 1 scrolls to position 3.
-        this.recyclerView.scrollToPosition(index + (this.isNoAds && index>=2? 1 : 2));
+        // Turns the group index into a list position by adding 1, or adding 2 when ads are on and
+        // the index is 1 or more. For example, with ads shown, index 1 scrolls to position 3.
+        this.recyclerView.scrollToPosition(index + (this.isNoAds || index == 0 ? 1 : 2));
     };
     private static final int TYPE_CATEGORY = 0;
     private static final int TYPE_CATEGORY_WALLPAPER = 1;
