@@ -2,6 +2,7 @@ package com.android.launcher3.settings.wallpaper.viewmodel
 
 import com.android.launcher3.settings.wallpaper.model.WallpaperGroup
 import com.android.launcher3.settings.wallpaper.model.WallpaperItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -46,6 +47,7 @@ internal suspend fun WallpaperViewModel.loadGroupBitmaps(group: WallpaperGroup):
                         }
                         groupList.add(item)
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         continue
                     }
                 }
