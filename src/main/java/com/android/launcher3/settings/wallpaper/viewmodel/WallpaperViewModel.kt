@@ -302,6 +302,7 @@ class WallpaperViewModel(
     fun saveWallpaper() {
         val item = _lockScreenItem.value ?: return
         _isLoading.value = true
+        var saved = false
         viewModelScope.launch {
             val wallpaperData = _wallpaperData.value ?: return@launch
             val bitmap = wallpaperData.currentBitmap ?: return@launch
@@ -314,10 +315,11 @@ class WallpaperViewModel(
                 item.wallpaperColor = wallpaperData.color
                 item.position = wallpaperData.position
             }
-            model.saveWallpaper(item, bitmap)
+            // 0L means the files or the row were not saved.
+            saved = model.saveWallpaper(item, bitmap) != 0L
         }.invokeOnCompletion {
             _isLoading.value = false
-            _wallpaperUpdated.value =
+            if (saved) _wallpaperUpdated.value =
                 WallpaperUpdateData(
                     isUpdated = true,
                     shouldShowInter = showApplyWallpaperInter
@@ -604,6 +606,7 @@ class WallpaperViewModel(
         useLockScreen: Boolean = false
     ) {
         _isLoading.value = true
+        var saved = false
         viewModelScope.launch {
             val wallpaperData = _wallpaperData.value ?: return@launch
             val bitmap = wallpaperData.currentBitmap ?: return@launch
@@ -632,17 +635,17 @@ class WallpaperViewModel(
                     )
                 } ?: false
             item.lockId = savedId
-            // This reads the LiveData, not the local item. When no item was loaded, the fresh item
-            // above is saved but no default is set for it. When an item was loaded, item is that
-            // same object, so it already carries the new lockId.
-            lockScreenItem.value?.let {
+            // This uses the local item, which is either the loaded item or the fresh one saved
+            // above, so it already carries the new lockId.
+            item.let {
                 if (setHomeDone) {
                     model.setDefaultWallpaperLockOnly(it)
                 } else { model.setDefaultWallpaper(it) }
             }
+            saved = savedId != 0L
         }.invokeOnCompletion {
             _isLoading.value = false
-            _wallpaperUpdated.value =
+            if (saved) _wallpaperUpdated.value =
                 WallpaperUpdateData(
                     isUpdated = true,
                     shouldShowInter = showApplyWallpaperInter
