@@ -36,7 +36,9 @@ class WeatherActivity : BaseSettingsActivity(), EventScreen {
         EventFactory.newImpressionEvent().screen("weather_config").push(this)
         // This runs after setContentView so that content_page exists when the transaction
         // executes.
-        initFragment()
+        if (savedInstanceState == null) {
+            initFragment()
+        }
     }
 
     override fun getContext(): Context {
