@@ -20,6 +20,7 @@ class SingleSwitchUpgradeInfoViewHolder(val binding: UpgradeSingleSwitchItemBind
         binding.description.setText(item.descriptionRes)
         binding.imgBg.setImageResource(item.imageRes)
         binding.switchTitle.setText(item.switchDescriptionRes)
+        binding.switchButton.setOnCheckedChangeListener(null)
         binding.switchButton.setChecked(item.switchValue)
         // The listener is replaced on every bind, so a recycled holder writes only to the item it
         // currently shows.
