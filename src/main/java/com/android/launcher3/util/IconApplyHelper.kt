@@ -49,7 +49,7 @@ fun Context.getIconFromInternal(pack: IconModel, size: Int, componentName: Strin
             val iconPath = "${getInternalIconPackPath(pack)}/icons"
             val file = File(iconPath, "$themeCN.png")
             val stream = FileInputStream(file)
-            val bitmap = BitmapFactory.decodeStream(stream)
+            val bitmap = stream.use { BitmapFactory.decodeStream(it) }
             return bitmap?.let { Bitmap.createScaledBitmap(it, size, size, true) }
         } else {
             return null
@@ -78,7 +78,7 @@ fun Context.getIconWithMockup(icon: Drawable, pack: IconModel, size: Int): Bitma
         val canvas = Canvas()
         val mockupStream =
             FileInputStream(File(getInternalIconPackPath(pack), "mockup.png"))
-        val mockup = BitmapFactory.decodeStream(mockupStream)
+        val mockup = mockupStream.use { BitmapFactory.decodeStream(it) }
             ?.let { Bitmap.createScaledBitmap(it, size, size, true) }
         canvas.setBitmap(mockup)
 
