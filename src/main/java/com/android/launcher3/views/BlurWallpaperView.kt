@@ -38,6 +38,7 @@ open class BlurWallpaperView @JvmOverloads constructor(
             // SRC_ATOP keeps the bitmap's alpha, so the dim color tints only where the wallpaper
             // is drawn.
             blurPaint.colorFilter = PorterDuffColorFilter(dimColorFilter, PorterDuff.Mode.SRC_ATOP)
+            invalidateSafely()
         }
 
     var blurAlpha: Float = 1f
@@ -46,6 +47,7 @@ open class BlurWallpaperView @JvmOverloads constructor(
             // Maps 0..1 to a paint alpha, e.g. 0.5 gives 127. Out-of-range values are clamped to
             // 0..255.
             blurPaint.alpha = (255 * field).toInt().coerceIn(0, 255)
+            invalidateSafely()
         }
 
     private val blurPaint = Paint(Paint.ANTI_ALIAS_FLAG)
