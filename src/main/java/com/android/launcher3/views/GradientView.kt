@@ -30,7 +30,7 @@ fun ScrimView.getMatchedBlurBitmap(): Bitmap? {
             }
         }
         val cropped = ThumbnailUtils.extractThumbnail(bitmap, width, height)
-        bitmap.recycle()
+        if (drawable !is BitmapDrawable || bitmap !== drawable.bitmap) bitmap.recycle()
         return cropped
     }
     return null
