@@ -165,7 +165,7 @@ class IconPackBottomSheet(context: Context, theme: Int) : BottomSheetDialog(cont
                 // icons fill the gap so the sheet shows 4 when enough exist. For example, 1 remote
                 // pack leaves room for 3 local ones.
                 val listIcon = if (listIconPack.size < 4) {
-                    val sortedBy = iconRepository.getAllIcons().sortedBy {
+                    val sortedBy = iconRepository.getAllIcons().sortedByDescending {
                         topHitId.reversed().indexOf(it.id.toInt())
                     }.take(4 - listIconPack.size)
                     listIconPack + sortedBy.map {
