@@ -87,8 +87,8 @@ public class PageIndicatorRecycleViewWidget extends RecyclerView.ItemDecoration 
         // and drawing starts at 522.
         float indicatorStartX = (parent.getWidth() - indicatorTotalWidth) / 2F;
 
-        // place the dots at the top of the space reserved at the bottom
-        float indicatorPosY = parent.getHeight() - mIndicatorHeight;
+        // place the dots in the middle of the space reserved at the bottom
+        float indicatorPosY = parent.getHeight() - mIndicatorHeight / 2F;
 
         // Inactive dots are drawn first so the active dot paints over one of them.
         drawInactiveDots(c, indicatorStartX, indicatorPosY, itemCount);
