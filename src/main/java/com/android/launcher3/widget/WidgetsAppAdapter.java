@@ -189,10 +189,11 @@ public class WidgetsAppAdapter extends RecyclerView.Adapter {
         private final WidgetCell widgetCell;
         private final FrameLayout previewContainer;
         /**
-         * Provider class name from the last bind in either mode. A later bind with the same name
-         * is skipped entirely.
+         * Provider class name from the last bind in either mode. A later custom bind with the same
+         * name is skipped entirely.
          */
         private String lastClassName;
+        private WidgetItem2 lastItem;
         private Animator rotateAnimator;
 
         public WidgetViewHolder(View itemView) {
@@ -222,9 +223,10 @@ public class WidgetsAppAdapter extends RecyclerView.Adapter {
         }
 
         void bindWidget(WidgetItem2 item) {
-            if (item.componentName.getClassName().equals(lastClassName)) {
+            if (item == lastItem) {
                 return;
             }
+            lastItem = item;
             lastClassName = item.componentName.getClassName();
             imageView.setVisibility(View.VISIBLE);
             previewContainer.setVisibility(View.GONE);
@@ -262,6 +264,7 @@ public class WidgetsAppAdapter extends RecyclerView.Adapter {
             previewContainer.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
             lastClassName = widgetInfo.provider.getClassName();
+            lastItem = null;
             // Leaves a single child, which startAnimator later reads as child 0.
             previewContainer.removeAllViews();
             WidgetTag wt = new WidgetTag(widgetInfo);
@@ -281,6 +284,8 @@ public class WidgetsAppAdapter extends RecyclerView.Adapter {
             previewContainer.addView(preview);
             titleView.setText(widgetInfo.title);
             descriptionView.setText(widgetInfo.description);
+            descriptionView.setVisibility(View.VISIBLE);
+            emptyDescriptionView.setVisibility(View.GONE);
             // ThemeWidgetView previews stay flat, while every other preview is raised.
             preview.setTranslationZ(preview instanceof ThemeWidgetView ? 0f : launcher.getResources().getDimensionPixelSize(R.dimen.config_cardSelectedTranslateZ));
             // The old animator still targets the removed preview, so it is stopped before the new
