@@ -170,9 +170,8 @@ public class BatteryUtils {
         canvas.drawBitmap(bmIcChargingCircle, null, new Rect(135, 35, 175, 75), paint);
         canvas.drawBitmap(bmIcCharging, null, new Rect(135, 35, 175, 75), null);
         canvas.restore();
-        // The charging result is always 512x512, so a 1087-wide bitmap loses everything right of x
-        // = 512.
-        Bitmap bitmap1 = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+        // The charging result keeps the same size as the bitmap drawn above.
+        Bitmap bitmap1 = Bitmap.createBitmap(widthImage, heightImage, Bitmap.Config.ARGB_8888);
         Canvas canvas1 = new Canvas(bitmap1);
         canvas1.drawBitmap(bitmap, 0.0f, 0.0f, null);
 
