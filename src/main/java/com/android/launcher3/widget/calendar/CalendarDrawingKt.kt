@@ -40,6 +40,7 @@ import textutil.capitalizeWords
 
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 import kotlin.math.max
 
@@ -949,7 +950,7 @@ fun buildMonthRows(): MutableList<List<Composer>> {
     val daysOfWeek = listOf("Пн", "Вт", "Ср", "Чт", "Пт", "Сб", "Вс") // First 2 letters
 
     rows += daysOfWeek.map {
-        val isWeekend = it == "S"
+        val isWeekend = it == "Сб" || it == "Вс"
         Composer(text = it, isWeekend = isWeekend)
     }
 
@@ -1222,6 +1223,7 @@ fun queryEvents(
     calendar[Calendar.SECOND] = 59
     calendar[Calendar.MILLISECOND] = 999
     val endMillis = calendar.timeInMillis
+    val dayCalendar = calendar.clone() as Calendar
 
     val projection = arrayOf(
         CalendarContract.Instances.EVENT_ID, // Event ID
@@ -1267,7 +1269,11 @@ fun queryEvents(
 
                     // Check if an event is of the day we're looking for
                     calendar.timeInMillis = beginTime
-                    val beginDay = calendar[Calendar.DATE]
+                    val beginDay = if (isAllDay == 1) {
+                        Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = beginTime }[Calendar.DATE]
+                    } else {
+                        calendar[Calendar.DATE]
+                    }
 
                     // Skip any all-day events that belong to the day before or after
                     if (isAllDay == 1 && beginDay != today) {
@@ -1279,15 +1285,13 @@ fun queryEvents(
                     // Events spilling from an earlier day or into a later day get their block
                     // times clamped to the range. The time text below still shows the original
                     // times.
-                    if (beginDay < today) {
+                    if (beginTime < startMillis && !calendar.isSameDay(dayCalendar)) {
                         beginMillis = startMillis
                     }
 
                     // Clamp to the end of the range if the event ends on a later day
                     var eventEndMillis: Long = endTime
-                    calendar.timeInMillis = endTime
-                    val endDay = calendar[Calendar.DATE]
-                    if (endDay > today) {
+                    if (endTime > endMillis) {
                         eventEndMillis = endMillis
                     }
 
