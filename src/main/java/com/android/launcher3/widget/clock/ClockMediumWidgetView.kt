@@ -110,9 +110,10 @@ class ClockMediumWidgetView(
     override fun onResizingChanged(resizing: Boolean) {
         super.onResizingChanged(resizing)
 
-        // onLayout skips frame sizing while resizing, so a layout refresh is requested here
-        // instead.
-        if (resizing) {
+        // onLayout skips frame sizing while resizing, so the frames are sized and a layout
+        // refresh is requested here once resizing ends.
+        if (!resizing) {
+            layoutFrames(width, height)
             refreshLayout()
         }
     }
