@@ -106,6 +106,7 @@ abstract class ClockWidgetView(
         } else {
             // Without info there is no key to load by, so the default clocks are used.
             clockItems = repository.createDefaultClockItems()
+            reloadClockItems()
         }
     }
 
