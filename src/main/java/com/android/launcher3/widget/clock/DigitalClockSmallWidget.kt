@@ -184,15 +184,16 @@ class DigitalClockSmallWidget(
         val ONE_MIN = 60 * 1000L
         val ONE_SEC = 1000L
 
-        // These remainders are the UTC time of day. timeZoneOffset is added in hours, and its
-        // fractional part is added as minutes. Example: 10:15:30 UTC with offset 2 gives hour
-        // 12.26, minute 15.5, second 30.
-        val nowH = now % ONE_DAY
-        val nowM = now % ONE_HOUR
-        val nowS = now % ONE_MIN
+        // timeZoneOffset is added in hours before taking the remainders, so they are the local
+        // time of day. Example: 10:15:30 UTC with offset 2 gives hour 12.26, minute 15.5,
+        // second 30.
+        val local = now + (timeZoneOffset * ONE_HOUR).toLong()
+        val nowH = (local % ONE_DAY + ONE_DAY) % ONE_DAY
+        val nowM = nowH % ONE_HOUR
+        val nowS = nowH % ONE_MIN
 
-        hour = nowH / ONE_HOUR.toFloat() + timeZoneOffset
-        minute = nowM / ONE_MIN.toFloat() + (timeZoneOffset - timeZoneOffset.toInt()) * 60
+        hour = nowH / ONE_HOUR.toFloat()
+        minute = nowM / ONE_MIN.toFloat()
         second = nowS / ONE_SEC.toFloat()
 
         // 6° per second makes one turn per minute. The -95° puts the gradient start 5° before 12
