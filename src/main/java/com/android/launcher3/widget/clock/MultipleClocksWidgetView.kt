@@ -87,19 +87,21 @@ abstract class MultipleClocksWidgetView : BaseClockWidgetView {
         super.setWidgetInfo(widgetInfo)
         widgetInfo?.let {
             scope.launch {
-                withContext(Dispatchers.IO) {
-                    clockItems = if ((container == 0)) {
+                // The list is read on the I/O thread and replaced back on the main thread.
+                clockItems = withContext(Dispatchers.IO) {
+                    if ((container == 0)) {
                         clockRepository.getClockItems(widgetInfo.id.toString())
                     } else {
                         clockRepository.getClockItems(widgetInfo.zeroPageItemId.toString())
                     }
-                    // Offsets must be rebuilt after clockItems is replaced, or they would still
-                    // follow the old list.
-                    onTimeZoneChange()
                 }
+                // Offsets must be rebuilt after clockItems is replaced, or they would still
+                // follow the old list.
+                onTimeZoneChange()
             }
         }?: kotlin.run {
             this.clockItems = clockRepository.generateDefaultList()
+            clockOffset = clockItems.generateTimeOffset()
         }
     }
 
