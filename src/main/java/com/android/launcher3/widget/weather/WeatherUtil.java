@@ -633,7 +633,7 @@ public class WeatherUtil {
                         0,
                         timeStr,
                         getTemp(mContext, hourlyItem.getTemperature2m()),
-                        getIcon(mContext, hourlyItem.getWeatherCode()));
+                        getIcon(mContext, hourlyItem.getWeatherCode(), c.get(Calendar.HOUR_OF_DAY)));
 
                 ItemDaily dailyItem = mWeather.itemDailies().get(0);
 
