@@ -38,8 +38,7 @@ public class SwipeAndDragHelper extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-        // Edit-button and ad rows get no movement flags, so they can never be picked up or used as
-        // drag targets.
+        // Edit-button and ad rows get no movement flags, so they can never be picked up.
         if (!(viewHolder instanceof WidgetListAdapter.WidgetViewHolder)) {
             return 0;
         }
@@ -52,6 +51,9 @@ public class SwipeAndDragHelper extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(@NonNull RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        if (!(target instanceof WidgetListAdapter.WidgetViewHolder)) {
+            return false;
+        }
         contract.onViewMoved(source.getAbsoluteAdapterPosition(), target.getAbsoluteAdapterPosition());
         // Returning true tells ItemTouchHelper the move happened, so the contract has to reorder
         // its data and notify the adapter.
