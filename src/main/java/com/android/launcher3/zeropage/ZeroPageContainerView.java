@@ -617,8 +617,10 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
     }
 
     private void onPopupClosed(final ImageView snapshotView, final View v, final float scale, final Bitmap bitmap) {
-        animateScaleToggle(snapshotView, v, scale, false, () -> removeSnapshotView(snapshotView));
-        bitmap.recycle();
+        animateScaleToggle(snapshotView, v, scale, false, () -> {
+            removeSnapshotView(snapshotView);
+            bitmap.recycle();
+        });
         popupShowing = false;
     }
 
