@@ -846,7 +846,7 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
     }
 
     /**
-     * Runs on every drag frame from ZeroPageDragCallback.onChildDraw. It resets only the first
+     * Runs once when a drag ends, from ZeroPageDragCallback.clearView. It resets only the first
      * child, and only when the container has more than one child.
      */
     @Override

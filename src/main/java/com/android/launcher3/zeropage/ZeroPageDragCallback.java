@@ -57,11 +57,16 @@ public class ZeroPageDragCallback extends ItemTouchHelper.Callback {
             final float alpha = 1.0f - Math.abs(dX) / recyclerView.getWidth();
             viewHolder.itemView.setAlpha(alpha);
         }
-        // Called on every frame, whatever the action state.
-        listener.onItemCleared(viewHolder);
         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
+
+    @Override
+    public void clearView(@NonNull final RecyclerView recyclerView, @NonNull final RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        // Called once when the drag or swipe interaction has ended.
+        listener.onItemCleared(viewHolder);
+    }
 
     public interface ZeroPageDragListener {
         void onItemMoved(int fromPosition, int toPosition);
