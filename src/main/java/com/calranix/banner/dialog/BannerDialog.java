@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bumptech.glide.Glide;
@@ -31,6 +32,8 @@ public class BannerDialog extends Dialog {
 
 
     private BannerItem bannerItem;
+    private Lifecycle hostLifecycle;
+    private DefaultLifecycleObserver hostObserver;
 
 
     public BannerDialog(@NonNull Context context) {
@@ -43,7 +46,8 @@ public class BannerDialog extends Dialog {
             AppCompatActivity activity = (AppCompatActivity) context;
             // Dismissing when the host activity is destroyed keeps the dialog window from
             // outliving it. Errors from dismiss are ignored, and the observer then removes itself.
-            activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            hostLifecycle = activity.getLifecycle();
+            hostObserver = new DefaultLifecycleObserver() {
                 @Override
                 public void onDestroy(@NonNull LifecycleOwner owner) {
                     try {
@@ -55,7 +59,8 @@ public class BannerDialog extends Dialog {
                     }
                     activity.getLifecycle().removeObserver(this);
                 }
-            });
+            };
+            hostLifecycle.addObserver(hostObserver);
         }
     }
 
@@ -63,6 +68,9 @@ public class BannerDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
+        if (hostObserver != null) {
+            hostLifecycle.addObserver(hostObserver);
+        }
         // This is set again on every start and fires for every dismissal, including those from the
         // buttons. A tap on continue therefore logs BANNER_DOWNLOAD, then BANNER_DISMISS. If no
         // item was set, an empty package is logged.
@@ -70,6 +78,14 @@ public class BannerDialog extends Dialog {
             String targetPackage = bannerItem != null ? bannerItem.packageName : "";
             LogEventManager.logBannerCrossEvent(getContext(), EventConst.BANNER_DISMISS, targetPackage);
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (hostObserver != null) {
+            hostLifecycle.removeObserver(hostObserver);
+        }
     }
 
     public void setupItems(BannerItem bannerItem, ItemCallback listener) {
