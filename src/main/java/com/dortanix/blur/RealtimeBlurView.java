@@ -128,8 +128,8 @@ public class RealtimeBlurView extends View {
         final float dy = this.getY();
 
         canvas.setMatrix(SCALE_DOWN_MATRIX);
-        canvas.translate(-dx, -dy);
         canvas.clipRect(mClipRect);
+        canvas.translate(-dx, -dy);
 
         v.draw(canvas);
 
@@ -188,6 +188,12 @@ public class RealtimeBlurView extends View {
     }
 
     public void setTarget(final View target) {
+        if (mActive && mTarget != null) {
+            mTarget.getViewTreeObserver().removeOnPreDrawListener(mObserver);
+        }
         mTarget = target;
+        if (mActive && mTarget != null) {
+            mTarget.getViewTreeObserver().addOnPreDrawListener(mObserver);
+        }
     }
 }
