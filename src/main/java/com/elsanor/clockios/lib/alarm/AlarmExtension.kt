@@ -80,8 +80,7 @@ fun Context.getOpenAlarmTabIntent(dismissAlarmId : Int = -1):PendingIntent{
     if(dismissAlarmId > 0){
         intent.putExtra("dismiss_alarm_id", dismissAlarmId)
     }
-    // Same request code, component and empty action as the timer-tab intent, so
-    // FLAG_UPDATE_CURRENT makes the latest call's extras apply to both.
+    // The timer-tab intent uses a different request code, so each keeps its own extras.
     return PendingIntent.getActivity(
         this,
         1,
@@ -95,7 +94,7 @@ fun Context.getOpenTimerTabIntent():PendingIntent{
     intent.putExtra(TAB_EXTRA, 3)
     return PendingIntent.getActivity(
         this,
-        1,
+        3,
         intent,
         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
