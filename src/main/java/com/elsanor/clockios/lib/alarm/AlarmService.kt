@@ -9,7 +9,9 @@ import android.content.Intent
 import android.media.AudioAttributes
 import android.media.AudioManager
 import android.net.Uri
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
@@ -177,7 +179,9 @@ class AlarmService : Service() {
         try {
             notificationManager.notify(alarm.id, notification)
         } catch (e: Exception) {
-            Toast.makeText(this, R.string.failed_to_show_alarm, Toast.LENGTH_SHORT).show()
+            Handler(Looper.getMainLooper()).post {
+                Toast.makeText(this, R.string.failed_to_show_alarm, Toast.LENGTH_SHORT).show()
+            }
         }
 
         // Schedule the next occurrence of a repeating alarm
@@ -220,7 +224,7 @@ class AlarmService : Service() {
         channel.setBypassDnd(true)
         channel.enableLights(true)
         channel.enableVibration(alarm.vibrate)
-        channel.setSound(Uri.parse(soundUriString), audioAttributes)
+        channel.setSound(if (soundUriString != "silent") Uri.parse(soundUriString) else null, audioAttributes)
 
         notificationManager.createNotificationChannel(channel)
 
