@@ -80,7 +80,7 @@ class AlarmRepository private constructor(
                 return
             }
             -1 -> {
-                val nextMinuteInDay = alarm.timeInMinutes - currentMinute
+                val nextMinuteInDay = alarm.timeInMinutes - currentMinute + if (alarm.timeInMinutes < currentMinute) 1440 else 0
                 setupAlarmClock(alarm, (nextMinuteInDay * 60) - calendar.get(Calendar.SECOND))
                 return
             }
