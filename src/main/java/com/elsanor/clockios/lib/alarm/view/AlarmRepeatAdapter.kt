@@ -51,6 +51,7 @@ class AlarmRepeatAdapter(
                 // The background depends on position. First and last rows get their own drawables
                 // and middle rows get the flat container colour. A single-row list takes only the
                 // first-row branch.
+                ivLine.visibility = View.VISIBLE
                 if (position == 0) {
                     root.background =
                         ContextCompat.getDrawable(
