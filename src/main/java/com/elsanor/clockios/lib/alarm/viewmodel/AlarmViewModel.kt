@@ -284,9 +284,9 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
             // below restores it.
             _items.value =
                 items.value.filter { it !is AlarmItem.Alarm || it.data.id != alarm.id }
-            // When only the header remains, the Empty placeholder is shown instead.
-            if (items.value.size == 1 && items.value.first() == AlarmItem.Header) {
-                _items.value = listOf(AlarmItem.Header, AlarmItem.Empty())
+            // When only the header and the tip remain, the Empty placeholder is added after them.
+            if (items.value.all { it == AlarmItem.Header || it == AlarmItem.OptimizeTip }) {
+                _items.value = items.value + AlarmItem.Empty()
             }
             if (repository.delete(alarm)) {
                 repository.cancelAlarm(alarm)
