@@ -209,7 +209,10 @@ class CityBottomSheetDialogFragment : BaseBottomSheet(), EventScreen {
                 val sizeList = it.size
                 // Ads show only when the list is long enough. For example, 4 results hide the
                 // frame and 5 show it.
-                binding.adFrame.isVisible = sizeList >= 5
+                val usesLeftFrame = AppConfig.getInstance().getBoolean("enable_native_city") &&
+                    (AppConfig.getInstance().getBoolean("enable_city_small_native_ui") ||
+                        !resources.getBoolean(R.bool.is_landscape))
+                binding.adFrame.isVisible = usesLeftFrame && sizeList >= 5
                 cityAdapter.submitList(it)
                 binding.tvResultEmpty.isVisible = it.isEmpty()
             }
