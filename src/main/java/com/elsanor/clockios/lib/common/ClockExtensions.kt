@@ -77,8 +77,8 @@ fun Context.grantReadUriPermission(uriString: String) {
     }
 }
 fun checkNotification(context: Context): Boolean {
-    // Always false below API 33, even though notifications need no runtime permission there.
-    return isTiramisuPlus() && ContextCompat.checkSelfPermission(
+    // Always true below API 33, since notifications need no runtime permission there.
+    return !isTiramisuPlus() || ContextCompat.checkSelfPermission(
         context,
         Manifest.permission.POST_NOTIFICATIONS
     ) == PackageManager.PERMISSION_GRANTED
