@@ -324,8 +324,8 @@ abstract class BaseClockViewHolder(
         for (contentView in contentViews) {
             contentView.translationX = contentX - shift
         }
-        deleteButton?.translationX = -arrangeButtonX - shift
-        arrangeButton?.translationX = arrangeButtonX - shift
+        deleteButton?.translationX = -arrangeButtonX - if (editMode) shift else 0f
+        arrangeButton?.translationX = arrangeButtonX - if (!editMode) 0f else shift
         deleteSwipe.translationX = deleteSwipeX
         this.deleteText.translationX = deleteText
         rightView?.alpha = getRightViewAlpha(editMode)
