@@ -64,13 +64,16 @@ class SwipeGestureListener(
 
                 if(onFinished != null) {
                     addListener(object : Animator.AnimatorListener {
+                        private var cancelled = false
+
                         override fun onAnimationEnd(animation: Animator) {
-                            onFinished.invoke()
+                            if (!cancelled) onFinished.invoke()
                             // Removed after the first end, so onFinished runs once per set.
                             this@apply.removeListener(this)
                         }
 
                         override fun onAnimationCancel(animation: Animator) {
+                            cancelled = true
                         }
 
                         override fun onAnimationRepeat(animation: Animator) {
