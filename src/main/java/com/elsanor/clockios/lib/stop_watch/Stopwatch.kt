@@ -23,13 +23,15 @@ object Stopwatch {
 
     private class TickTask : java.util.TimerTask() {
         override fun run() {
-            if (state == State.RUNNING) {
-                if (tickCount % 10 == 0) {
-                    listeners.forEach { it.onUpdate(tickCount * UPDATE_INTERVAL, lapTicks * UPDATE_INTERVAL) }
+            synchronized(Stopwatch) {
+                if (state == State.RUNNING) {
+                    if (tickCount % 10 == 0) {
+                        listeners.forEach { it.onUpdate(tickCount * UPDATE_INTERVAL, lapTicks * UPDATE_INTERVAL) }
+                    }
+                    tickCount++
+                    pausedTicks++
+                    lapTicks++
                 }
-                tickCount++
-                pausedTicks++
-                lapTicks++
             }
         }
     }
@@ -51,6 +53,7 @@ object Stopwatch {
         listeners.forEach { it.onStateChanged(newState) }
     }
 
+    @Synchronized
     fun addUpdateListener(listener: UpdateListener) {
         listeners.add(listener)
         listener.onUpdate(tickCount * UPDATE_INTERVAL, lapTicks * UPDATE_INTERVAL)
@@ -61,6 +64,7 @@ object Stopwatch {
         listeners.remove(listener)
     }
 
+    @Synchronized
     fun reset() {
         timer.cancel()
         updateState(State.STOPPED)
@@ -72,9 +76,11 @@ object Stopwatch {
     }
 
     /** Starts or resumes when not running (a cancelled Timer can't be reused: a new one each start), else pauses. */
+    @Synchronized
     fun toggle(realTime: Boolean) {
         if (state != State.RUNNING) {
             updateState(State.RUNNING)
+            timer.cancel()
             timer = java.util.Timer().apply { scheduleAtFixedRate(TickTask(), 0, UPDATE_INTERVAL) }
             if (realTime) {
                 tmStart = android.os.SystemClock.uptimeMillis()
@@ -92,6 +98,7 @@ object Stopwatch {
     }
 
     /** Closes the running lap (its time and total) and starts the next one at position 0. */
+    @Synchronized
     fun lap() {
         laps.firstOrNull()?.let { lap ->
             lap.lapTime = lapTicks * UPDATE_INTERVAL
