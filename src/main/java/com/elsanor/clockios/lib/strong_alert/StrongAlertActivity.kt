@@ -12,6 +12,7 @@ import android.media.AudioAttributes
 import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.media.MediaPlayer
+import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -62,6 +63,7 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
     private var vibrator: Vibrator? = null
     private var initialAlarmVolume: Int? = null
     private var initialMusicVolume: Int? = null
+    private var audioFocusRequest: AudioFocusRequest? = null
 
     private var alarm: Alarm? = null
     private var timer: Timer? = null
@@ -139,18 +141,10 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
         // media player and the ramp but keeps vibration.
         val ringTone = (alarm?.soundUri ?: timer?.soundUri) ?: "silent"
         if (ringTone != "silent") {
-            try {
-                mediaPlayer = MediaPlayer().apply {
-                    setAudioStreamType(AudioManager.STREAM_ALARM)
-                    setDataSource(this@StrongAlertActivity, Uri.parse(ringTone))
-                    isLooping = true
-                    prepare()
-                    start()
-                }
-                // initialAlarmVolume is assigned at the top of setupEffects, so it is not null
-                // here. The ramp starts from level 1 whatever the stream was at.
-                scheduleVolumeIncrease(1f, initialAlarmVolume!!.toFloat(), 0)
-            } catch (e: Exception) {
+            // A sound that cannot be played (a deleted ringtone, say) falls back to the default
+            // alarm sound, so the alert is not silent.
+            if (!startSound(Uri.parse(ringTone))) {
+                startSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM))
             }
         }
         // Music is muted only when alarm focus is refused or cannot be requested.
@@ -163,6 +157,32 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
             } catch (e: SecurityException) {
                 Log.e(TAG, "setupEffects: music volume failed", e)
             }
+        }
+    }
+
+    /**
+     * Plays uri on the alarm stream, looping, with the volume ramp. Returns false, keeping no
+     * player, when the sound cannot be set or prepared.
+     */
+    private fun startSound(uri: Uri?): Boolean {
+        try {
+            mediaPlayer = MediaPlayer().apply {
+                mediaPlayer = this
+                setAudioStreamType(AudioManager.STREAM_ALARM)
+                setDataSource(this@StrongAlertActivity, uri!!)
+                isLooping = true
+                prepare()
+                start()
+            }
+            // initialAlarmVolume is assigned at the top of setupEffects, so it is not null
+            // here. The ramp starts from level 1 whatever the stream was at.
+            scheduleVolumeIncrease(1f, initialAlarmVolume!!.toFloat(), 0)
+            return true
+        } catch (e: Exception) {
+            Log.e(TAG, "setupEffects: sound $uri failed", e)
+            mediaPlayer?.release()
+            mediaPlayer = null
+            return false
         }
     }
 
@@ -204,6 +224,8 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
         mediaPlayer = null
         vibrator?.cancel()
         vibrator = null
+        audioFocusRequest?.let { audioManager?.abandonAudioFocusRequest(it) }
+        audioFocusRequest = null
 
     }
 
@@ -469,7 +491,7 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
     private fun requestMusicFocus(): Boolean {
         try {
             return audioManager?.run {
-                val rs = requestAudioFocus(
+                audioFocusRequest =
                     AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                         .setAudioAttributes(
                             AudioAttributes.Builder()
@@ -478,7 +500,7 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
                         )
                         .setOnAudioFocusChangeListener(this@StrongAlertActivity)
                         .build()
-                )
+                val rs = requestAudioFocus(audioFocusRequest!!)
                 return@run rs == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
             } ?: false
         } catch (e: Exception) {
