@@ -33,6 +33,7 @@ import com.elsanor.clockios.lib.common.getSecondsToMillis
 import com.elsanor.clockios.lib.alarm.getOpenTimerTabIntent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -50,6 +51,8 @@ class TimerService : Service() {
     private val scope = CoroutineScope(Dispatchers.Main)
 
     private val runningTimers = mutableMapOf<Int, CountDownTimer>()
+
+    private val dismissJobs = mutableMapOf<Int, Job>()
     private fun createNotificationChannel() {
         val name = getString(R.string.timer_notification_channel_name)
         val descriptionText = getString(R.string.timer_notification_channel_description)
@@ -135,7 +138,8 @@ class TimerService : Service() {
         // scope in onDestroy also drops the pending auto-dismiss.
         hideNotification(timer.id)
 
-        scope.launch {
+        dismissJobs[timer.id]?.cancel()
+        dismissJobs[timer.id] = scope.launch {
             postTimerNotification(timer)
             delay(300000L)
             hideNotification(timer.id)
@@ -236,7 +240,10 @@ class TimerService : Service() {
             // With no stored timer, the id is built from "null" values and so matches no real
             // timer channel.
             val channelId = "ios_timer_channel_${timer?.soundUri}_${timer?.vibrate}"
-            deleteNotificationChannel(channelId)
+            val channelShared = withContext(Dispatchers.IO) {
+                timerDao.getTimers().any { it.id != id && it.soundUri == timer?.soundUri && it.vibrate == timer?.vibrate }
+            }
+            if (!channelShared) deleteNotificationChannel(channelId)
             // The countdown is cancelled before the row is deleted, so no later tick saves the
             // timer again.
             runningTimers[id]?.cancel()
