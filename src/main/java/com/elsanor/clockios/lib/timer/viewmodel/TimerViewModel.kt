@@ -56,18 +56,18 @@ open class TimerViewModel(val repository: TimerRepository) : ViewModel() {
 
     suspend fun startNewTimer(timer: Timer): Timer {
         val id = repository.insertOrUpdateTimer(timer)
-        loadTimers()
 
         // A recent entry matches on seconds and label alone. Other fields are ignored.
-        val existsInRecentTimers = items.value.any { item ->
-            item is RecentItem
-                    && item.data.seconds == timer.seconds
-                    && item.data.label == timer.label
+        val existsInRecentTimers = repository.getTimers().any { item ->
+            item.state is TimerState.Recent
+                    && item.seconds == timer.seconds
+                    && item.label == timer.label
         }
 
         if (existsInRecentTimers.not()) {
             repository.insertOrUpdateTimer(timer.copy(state = Recent))
         }
+        loadTimers()
 
         // The caller gets the id returned by the repository, narrowed from Long to Int.
         return timer.copy(id = id.toInt())
