@@ -51,12 +51,9 @@ class WorldClockRepository private constructor(private val context: Context) {
     suspend fun allWorldClocks(): List<WorldClock> = withContext(Dispatchers.IO) {
         try {
             val inputStream = context.assets.open("cities.json")
-            val size = inputStream.available()
-            val buffer = CharArray(size)
-            val isr = InputStreamReader(inputStream)
-            isr.read(buffer)
+            val isr = InputStreamReader(inputStream, Charsets.UTF_8)
+            val values = isr.readText()
             isr.close()
-            val values = String(buffer)
             val data = Gson().fromJson<List<WorldClockData>>(
                 values,
                 typeToken,
