@@ -104,6 +104,7 @@ class WorldClockViewHolder(
 
     override fun attach(editMode: Boolean, deletingPosition: Int) {
         super.attach(editMode, deletingPosition)
+        updateHour()
         val currentTimeMillis = System.currentTimeMillis()
         // Time left to the next whole minute. Example: 125000 ms gives (2 + 1) * 60000 - 125000 =
         // 55000 ms.
