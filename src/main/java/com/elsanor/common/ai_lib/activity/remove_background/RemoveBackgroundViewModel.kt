@@ -13,6 +13,8 @@ import com.bumptech.glide.Glide
 import app.ai.removeBackground
 import java.io.IOException
 import kotlin.math.max
+import android.graphics.Bitmap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -73,16 +75,19 @@ class RemoveBackgroundViewModel(context: Context) : ViewModel() {
 
                 val result =
                     withContext(Dispatchers.Default) {
-                        val transparentBitmap = removeBackground(appContext, bitmap)
+                        val input = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
+                        val transparentBitmap = removeBackground(appContext, input)
                         // Recycle the input only when a new bitmap came back, since recycling the
                         // returned one would break the result.
-                        if (bitmap != transparentBitmap) {
-                            bitmap.recycle()
+                        if (input != transparentBitmap) {
+                            input.recycle()
                         }
                         transparentBitmap
                     }
                 Log.d("Remove Background Activity", "removeImageBackground: $result ")
                 _state.value = RemoveBackgroundState.Success(result)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _state.value = RemoveBackgroundState.Error(e.message ?: "Unknown error")
             }
