@@ -35,6 +35,7 @@ class CustomSnackBarView @JvmOverloads constructor(
      * by show or showOverlay.
      */
     private val handler = Handler(Looper.getMainLooper())
+    private var removeOverlayWindow: (() -> Unit)? = null
 
     init {
         alpha = 0f
@@ -88,6 +89,8 @@ class CustomSnackBarView @JvmOverloads constructor(
             .setDuration(200)
             .withEndAction {
                 (parent as? ViewGroup)?.removeView(this)
+                removeOverlayWindow?.invoke()
+                removeOverlayWindow = null
             }
             .start()
     }
@@ -163,6 +166,7 @@ class CustomSnackBarView @JvmOverloads constructor(
             .start()
 
         // Auto-dismiss
+        handler.removeCallbacksAndMessages(null)
         if (duration > 0) {
             handler.postDelayed({
                 dismiss()
@@ -207,6 +211,12 @@ class CustomSnackBarView @JvmOverloads constructor(
         // If adding the window fails, the failure is logged and nothing is shown.
         try {
             windowManager.addView(container, layoutParams)
+            removeOverlayWindow = {
+                try {
+                    windowManager.removeView(container)
+                } catch (_: Exception) {
+                }
+            }
 
             // Tạo LayoutParams cho custom snackbar trong container
             val snackbarLayoutParams = LayoutParams(
@@ -247,6 +257,7 @@ class CustomSnackBarView @JvmOverloads constructor(
                     .withEndAction {
                         // Removal errors, for example when the window is already gone, are
                         // ignored.
+                        container.removeView(this)
                         try {
                             windowManager.removeView(container)
                         } catch (_: Exception) {
