@@ -135,6 +135,12 @@ class TextInputCustom @JvmOverloads constructor(
             speechRecognizer?.destroy()
         } catch (_: Exception) {
         }
+        speechRecognizer = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (speechRecognizer == null) createSpeechRecognizer()
     }
 
     private fun bindListeners() {
@@ -180,11 +186,11 @@ class TextInputCustom @JvmOverloads constructor(
     }
 
     private fun onActionClicked(view: View) {
-        // Taps in STOP_VOICE or VOICE_ERROR do nothing.
+        // Taps in VOICE_ERROR do nothing.
         when (status) {
-            ActionStatus.DEFAULT -> {
-                // In DEFAULT the same button is the mic when the field is blank and send when it
-                // holds text.
+            ActionStatus.DEFAULT, ActionStatus.STOP_VOICE -> {
+                // In DEFAULT and STOP_VOICE the same button is the mic when the field is blank and
+                // send when it holds text.
                 if (binding.edtMessage.text.trim().isEmpty()) {
                     // Empty text: start voice input
                     startVoiceOrRequestPermission()
@@ -218,7 +224,7 @@ class TextInputCustom @JvmOverloads constructor(
         // default behaviour. Unlike the button, this path clears the field after sending.
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             val current: CharSequence? = binding.edtMessage.text
-            if (!current.isNullOrEmpty()) {
+            if (!current.isNullOrBlank()) {
                 val text = binding.edtMessage.text.toString().trim()
                     .take(maxCharacters)
                 onSendMessage?.invoke(text)
