@@ -98,10 +98,10 @@ class ChatHistoryRemoteMediator(
                     historyDatabase.chatMessageDao.insertAll(entities)
                 }
 
-                // Only a conversation that already existed before this load is marked as complete
+                // The stored or newly created conversation is marked as complete on the last page
                 val isEndOfPagination = response.data?.pagination?.hasNextPage == false
-                if (isEndOfPagination && conv != null) {
-                    conversationDao.updateIsFullConversation(conv)
+                if (isEndOfPagination) {
+                    conversationDao.updateIsFullConversation(conversationId)
                 }
 
             }
