@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import java.util.Calendar
+import java.util.concurrent.atomic.AtomicBoolean
 
 class ChatRepositoryImpl(
     internal val context: Context,
@@ -114,6 +115,7 @@ class ChatRepositoryImpl(
                     // coroutineScope keeps the launched timer job tied to this flow's collection.
                     coroutineScope {
                         var timeoutJob: Job? = null
+                        val timedOut = AtomicBoolean(false)
                         val inputStream = body.byteStream()
                         val reader = inputStream.bufferedReader(Charsets.UTF_8)
                         try {
@@ -123,14 +125,8 @@ class ChatRepositoryImpl(
                                 timeoutJob = launch {
                                     delay(TIMEOUT_DURATION)
                                     if (isActive) {
-                                        emit(
-                                            ChatStreaming(
-                                                isSuccess = false,
-                                                content = context.getString(R.string.fail_message),
-                                                isStreaming = false,
-                                                newCredit = 0
-                                            )
-                                        )
+                                        timedOut.set(true)
+                                        inputStream.close()  // Unblocks the pending read
                                         cancel()  // Cancel this timeout coroutine
                                     }
                                 }
@@ -213,13 +209,25 @@ class ChatRepositoryImpl(
                             reader.close()
                         } catch (e: Exception) {
                             Log.w(TAG, "sendChatStream failed: ", e)
-                            emit(ChatStreaming(isSuccess = false, content = "", isStreaming = false, newCredit = 0))
+                            if (!timedOut.get()) {
+                                emit(ChatStreaming(isSuccess = false, content = "", isStreaming = false, newCredit = 0))
+                            }
                         } finally {
                             // The timer job must be cancelled here, or coroutineScope would wait
                             // up to TIMEOUT_DURATION for it before completing.
                             timeoutJob?.cancel() // Proper cleanup
                             inputStream.close()
                             reader.close()
+                        }
+                        if (timedOut.get()) {
+                            emit(
+                                ChatStreaming(
+                                    isSuccess = false,
+                                    content = context.getString(R.string.fail_message),
+                                    isStreaming = false,
+                                    newCredit = 0
+                                )
+                            )
                         }
                     }
                 }.flowOn(Dispatchers.IO)  // Execute entire flow on IO context
