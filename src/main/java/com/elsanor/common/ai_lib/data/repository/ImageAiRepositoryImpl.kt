@@ -88,6 +88,8 @@ class ImageAiRepositoryImpl(
                 // Cache vào Room
                 imageAiDao.clearAll()
                 imageAiDao.insertImages(response.data.toImageAiEntityList())
+            } else {
+                _allImagesCache.value = imageAiDao.getAllImagesAsList().map { it.toImageAiItem() }
             }
         } catch (e: Exception) {
             e.printStackTrace()
