@@ -126,6 +126,6 @@ class ImageHistoryRepositoryImpl(
         id: Long,
         isReported: Boolean
     ) {
-        historyImageAiDao.updateReported(id, true)
+        historyImageAiDao.updateReported(id, isReported)
     }
 }
