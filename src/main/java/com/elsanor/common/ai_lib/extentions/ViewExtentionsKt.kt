@@ -210,7 +210,7 @@ fun Context.shareImageFromUrl(imageUrl: String) {
             val url = URL(imageUrl)
             val connection = url.openConnection()
             val inputStream: InputStream = connection.inputStream
-            val bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
             // Decoding stays on IO, and the chooser is started on the main thread.
             withContext(Dispatchers.Main) {
                 this@shareImageFromUrl.shareBitmapImage(bitmap)
