@@ -103,7 +103,7 @@ class MarkdownTextView @JvmOverloads constructor(
                         renderer.setRendered(this@MarkdownTextView, spanned)
                         delay(ViewUtils.typingDelay(t.length))
                     }
-                    q = if (t.length >= 300 && q + 2 > t.length) q + 2 else q + 1
+                    q = if (t.length >= 300 && q + 2 < t.length) q + 2 else q + 1
                     revealCount = q
                 }
             }
@@ -162,10 +162,10 @@ class MarkdownTextView @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        performClick()
         if (textSelectable) {
             return super.onTouchEvent(event)
         }
+        if (event.action == MotionEvent.ACTION_DOWN) performClick()
         // Returning true on DOWN over a link keeps the gesture, so the matching UP arrives. The
         // click fires only on UP.
         if ((event.action == MotionEvent.ACTION_UP) || (event.action == MotionEvent.ACTION_DOWN)) {
@@ -317,7 +317,7 @@ class MarkdownTextView @JvmOverloads constructor(
         // A new text always types from index 0, not from the previous text's progress.
         revealCount = 0
         markdownFlow.value = ""
-        this.setTextIsSelectable(true)
+        this.setTextIsSelectable(textSelectable)
         markdownFlow.value = md
     }
 }
