@@ -422,9 +422,9 @@ class ChatAdapter(
         }
 
         fun bindPayload(chatItem: ChatItem, payload: ChatPayload) {
-            // The failed row refreshes only when the loading flag changed. That is the only flag
-            // getChangePayload sets for this type.
-            if (chatItem !is ChatItem.Failed || !payload.loadingChanged) return
+            // The failed row refreshes loading and message on every payload. getChangePayload sets
+            // only the loading flag for this type, while stateFail can change as well.
+            if (chatItem !is ChatItem.Failed) return
 
             updateLoadingState(chatItem.loading)
             binding.txtMessageFail.text = getContext().getString(chatItem.stateFail)
@@ -621,12 +621,15 @@ class ChatAdapter(
     inner class AiChatViewHolder(private val binding: ChatMessageItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private var boundItem: ChatItem.AIChatMessage? = null
+
         private var lastRawX = 0f
         private var lastRawY = 0f
 
         @SuppressLint("ClickableViewAccessibility")
         fun bind(c: ChatItem) {
             if(c !is ChatItem.AIChatMessage) return
+            boundItem = c
 
             // The typewriter runs in two cases. With _isAnimation = (-1, true) it runs on
             // whichever item is flagged last. With (id, true) it runs only on the message whose
@@ -724,21 +727,21 @@ class ChatAdapter(
                 // Share and regenerate are ignored while a typewriter animation is flagged. Copy
                 // and report stay available.
                 if (!_isAnimation.second) {
-                    onShareLastMessage(c)
+                    onShareLastMessage(boundItem ?: c)
                 }
             }
 
             binding.ivRegenerate.setOnClickListener {
                 if (!_isAnimation.second) {
-                    onRegenerationLastMessage(c)
+                    onRegenerationLastMessage(boundItem ?: c)
                 }
             }
 
             binding.ivCopy.setOnClickListener {
-                onCopyLastMessage(c)
+                onCopyLastMessage(boundItem ?: c)
             }
             binding.ivReport.setOnClickListener {
-                onReportLastMessage(c)
+                onReportLastMessage(boundItem ?: c)
             }
 
             binding.txtMessage.setAnimation(animation)
@@ -764,13 +767,14 @@ class ChatAdapter(
 
             binding.checkBox.setOnClickListener{
                 // An empty string is sent when the message has no id.
-                onShareChatId?.invoke(c.model.assistantMessageId ?: "")
+                onShareChatId?.invoke((boundItem ?: c).model.assistantMessageId ?: "")
             }
 
         }
 
         fun bindPayload(chatItem: ChatItem, payload: ChatPayload) {
             if (chatItem !is ChatItem.AIChatMessage) return
+            boundItem = chatItem
             updateLastMessage(chatItem)
 
             if (payload.textChanged || payload.fullAnswerChanged) {
@@ -955,6 +959,25 @@ class ChatAdapter(
             Glide.with(binding.txtModel.context).asDrawable().load(chatItem.modelItem?.icon)
                 .override(16.dpToPx(getContext()), 16.dpToPx(getContext()))
                 .error(R.drawable.ai_ic_chat_gpt).handleMemory()
+                .into(object : CustomTarget<Drawable>() {
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                        binding.txtModel.setCompoundDrawablesWithIntrinsicBounds(
+                            placeholder, null, null, null
+                        )
+                    }
+
+                    override fun onResourceReady(
+                        resource: Drawable,
+                        transition: Transition<in Drawable>?
+                    ) {
+                        binding.txtModel.setCompoundDrawablesWithIntrinsicBounds(
+                            resource,
+                            null,
+                            null,
+                            null
+                        )
+                    }
+                })
 
             setupLongPressListener(chatItem)
             setupClickListeners(chatItem.model)
