@@ -116,10 +116,13 @@ class ChatShareAdapter :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(chatHistoryItem: ChatHistoryDto) {
             //GetIcon and name model
+            binding.txtModel.tag = chatHistoryItem
+            binding.txtModel.text = ""
+            binding.txtModel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             modelCallback?.loadModelData(
-                modelId = chatHistoryItem.contents?.last()?.aiModel ?: "",
+                modelId = chatHistoryItem.contents?.lastOrNull()?.aiModel ?: "",
                 callback = { model ->
-                    model?.let { isModel ->
+                    model?.takeIf { binding.txtModel.tag === chatHistoryItem }?.let { isModel ->
                         binding.txtModel.apply {
                             setText(isModel.name)
                             Glide.with(binding.txtModel.context)
@@ -136,6 +139,7 @@ class ChatShareAdapter :
                                         resource: Drawable,
                                         transition: Transition<in Drawable>?
                                     ) {
+                                        if (binding.txtModel.tag === chatHistoryItem)
                                         binding.txtModel.setCompoundDrawablesWithIntrinsicBounds(
                                             resource, null, null, null
                                         )
@@ -144,6 +148,7 @@ class ChatShareAdapter :
                                     // Glide is releasing the drawable, so it is swapped out here.
                                     // No placeholder is set, so this clears the icon.
                                     override fun onLoadCleared(placeholder: Drawable?) {
+                                        if (binding.txtModel.tag === chatHistoryItem)
                                         binding.txtModel.setCompoundDrawablesWithIntrinsicBounds(
                                             placeholder, null, null, null
                                         )
@@ -155,8 +160,8 @@ class ChatShareAdapter :
             )
 
 
-            // When the last content is null, the message view is left untouched.
-            chatHistoryItem.contents?.last()?.content?.let {
+            // When the last content is null, the message view shows empty text.
+            (chatHistoryItem.contents?.lastOrNull()?.content ?: "").let {
                 binding.txtMessage.renderMarkdown(it)
             }
         }
@@ -275,8 +280,8 @@ class ChatShareAdapter :
             } else {
                 binding.horizontalScrollView.visibility = View.GONE
             }
-            // An empty contents list throws here. A null list shows empty text.
-            binding.txtMessage.text = chatHistoryItem.contents?.last()?.content ?: ""
+            // An empty or null contents list shows empty text.
+            binding.txtMessage.text = chatHistoryItem.contents?.lastOrNull()?.content ?: ""
         }
     }
 }
