@@ -75,6 +75,7 @@ class PromptGroupAdapter(
          */
         fun bind(promptGroup: PromptCategoryItem, position: Int) {
             binding.name.text = promptGroup.name
+            itemView.isSelected = promptGroup == selectedGroup
             // If the icon fails to load, default_prompt_group is shown instead.
             Glide.with(binding.icon).load(promptGroup.icon)
                 .error(R.drawable.default_prompt_group)
