@@ -157,6 +157,7 @@ class ChatAIFragment : Fragment(), EventScreen,
     internal var canChat = true
     private var scrollJob: Job? = null
     private var promptAnimatorJob: Job? = null
+    private var networkJob: Job? = null
     private var currentSnackBar: CustomSnackBarView? = null
 
     internal var conversationIdChanged = false
@@ -519,7 +520,7 @@ class ChatAIFragment : Fragment(), EventScreen,
         binding.recyclerPickedFiles.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             chatViewModel.pickedItems.collectLatest { items ->
                 fileAdapter.submitList(items.toList())
             }
@@ -722,7 +723,8 @@ class ChatAIFragment : Fragment(), EventScreen,
     }
 
     private fun setupNetwork() {
-        lifecycleScope.launch {
+        networkJob?.cancel()
+        networkJob = lifecycleScope.launch {
             chatViewModel.isNetWork.collectLatest(NoInternetCollector(this@ChatAIFragment))
         }
     }
@@ -748,22 +750,22 @@ class ChatAIFragment : Fragment(), EventScreen,
     private fun setupViewModel() {
         binding.rcvChat.setItemViewCacheSize(20)
         binding.rcvChat.setHasFixedSize(true)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             chatViewModel.chatItems.collectLatest(PagingDataCollector(this@ChatAIFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             chatViewModel.isGenerationChat.collectLatest(AnimationPairCollector(this@ChatAIFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             chatViewModel.conversationId.collectLatest(ChatResetCollector(this@ChatAIFragment))
         }
         viewLifecycleOwner.lifecycleScope.launch {
             adapter.loadStateFlow.collectLatest(AdapterLoadStateCollector(this@ChatAIFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             chatViewModel.statusInput.collectLatest(StatusInputCollector(this@ChatAIFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             chatViewModel.inputText.collectLatest(InputTextUpdater(this@ChatAIFragment))
         }
     }
