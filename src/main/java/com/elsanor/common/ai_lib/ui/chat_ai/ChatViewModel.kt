@@ -632,7 +632,7 @@ class ChatViewModel(
              */
             val lastMessageAI =
                 repository.getLastMessageChat(_conversationId.value)
-            idMyChat = lastMessageAI?.id
+            idMyChat = question.id
 
             _lastMessageState.value = LastMessageState.Thinking
             // Passing null creates a new assistant message instead of reusing the failed one.
