@@ -3,7 +3,7 @@ package com.elsanor.common.ai_lib.ui.chat_ai
 import androidx.paging.PagingSource
 import com.elsanor.common.ai_lib.data.local.entity.ChatMessage
 
-private class ConversationHistoryPagingFactory(
+internal class ConversationHistoryPagingFactory(
     private val viewModel: ChatViewModel,
     private val conversationId: Int
 ) : () -> PagingSource<Int, ChatMessage> {
