@@ -52,6 +52,9 @@ class RenameConversationDialog : DialogFragment(), EventScreen {
         savedInstanceState: Bundle?
     ): View {
         binding = DialogRenameBinding.inflate(inflater, container, false)
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
         // Does nothing when no root view was supplied.
         setupBlurView()
         return binding.root
