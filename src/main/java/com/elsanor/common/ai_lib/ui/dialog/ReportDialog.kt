@@ -82,12 +82,11 @@ class ReportDialog : DialogFragment(), EventScreen {
     }
 
     private fun initView() {
-        // Null or blank content selects the feedback text; any other value selects the report
-        // prompt string.
+        // Null or blank content selects the feedback text; any other value is shown as given.
         contentReport = if (contentReport.isNullOrBlank()) {
             getString(R.string.content_feed_back)
         } else {
-            getString(R.string.content_report_prompt)
+            contentReport
         }
         binding.dialogContent.text = contentReport
         binding.report.setOnClickListener {
