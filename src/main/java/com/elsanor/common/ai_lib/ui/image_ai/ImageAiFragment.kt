@@ -91,7 +91,7 @@ class ImageAiFragment : Fragment(), EventScreen {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             RemoteClient.userDataFlow.collectLatest { userData ->
                 updateCreditInfo(userData.imageCredit)
             }
