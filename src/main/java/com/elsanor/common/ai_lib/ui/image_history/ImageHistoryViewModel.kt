@@ -40,6 +40,7 @@ class ImageHistoryViewModel(
         timeZone = this@ImageHistoryViewModel.timeZone
     }
     private val dateCache = mutableMapOf<String, String>()
+    private var dateCacheTodayKey: String? = null
 
     private fun formatDate(timestamp: Long): String {
         // Both boundaries are local midnights in the same zone as dateFormatter, so labels and day
@@ -70,7 +71,13 @@ class ImageHistoryViewModel(
         val dateKey = getDateKey(timestamp)
         Log.d("Debug", "Timestamp: $timestamp → ${Date(timestamp)}")
         // Labels are cached per calendar day, so each day is formatted only once, however many
-        // items share it.
+        // items share it. The cache is emptied when the current day changes, since labels are
+        // relative to today.
+        val todayKey = getDateKey(System.currentTimeMillis() / 1000)
+        if (todayKey != dateCacheTodayKey) {
+            dateCache.clear()
+            dateCacheTodayKey = todayKey
+        }
         return dateCache.getOrPut(dateKey) { formatDate(timestampMs) }
     }
 
