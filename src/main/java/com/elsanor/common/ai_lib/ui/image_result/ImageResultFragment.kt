@@ -494,7 +494,7 @@ class ImageResultFragment : Fragment(), EventScreen {
     }
 
     private fun observeViewModel() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.creditSendImage.collectLatest { credit ->
                 updateCreditInfo(credit)
             }
@@ -502,7 +502,7 @@ class ImageResultFragment : Fragment(), EventScreen {
 
         // Loading and Init reset every layout with hideAllViews, while Success and Error only turn
         // their own views on.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collectLatest { state ->
                 when (state) {
                     is ImageResultState.Success -> {
@@ -548,7 +548,7 @@ class ImageResultFragment : Fragment(), EventScreen {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             RemoteClient.userDataFlow.collectLatest { user ->
                 val acceptImage = getString(R.string.accept_images)
                 binding.edtInputImage.setFileCountText("0/5 $acceptImage")
@@ -638,7 +638,7 @@ class ImageResultFragment : Fragment(), EventScreen {
     private val requestPermission =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (!isGranted) {
-                showPermissionDeniedDownloadDialog()
+                showPermissionDeniedDialog()
             }
         }
 
