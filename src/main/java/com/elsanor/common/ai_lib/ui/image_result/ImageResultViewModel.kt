@@ -67,7 +67,7 @@ class ImageResultViewModel(
     private var promptData = promptHistory ?: ""
     var timerJob: Job? = null
 
-    private val _selectedAspectRatio = MutableStateFlow(AspectRatio.SQUARE)
+    private val _selectedAspectRatio = MutableStateFlow(AspectRatio.entries.find { it.ratio == aspectRatio } ?: AspectRatio.SQUARE)
     val selectedAspectRatio: MutableStateFlow<AspectRatio> = _selectedAspectRatio
 
 
@@ -161,10 +161,11 @@ class ImageResultViewModel(
         isCurrentImageReportedFlag = false
         
         generationJob = viewModelScope.launch {
+            val timer = startTimer()
+            timerJob = timer
             try {
                 _state.value = ImageResultState.Loading
                 resetTimer()
-                timerJob = startTimer()
 
                 val network = ConnectivityManagerNetworkMonitor(mContext)
                 if (!network.isCurrentlyConnected()) {
@@ -235,7 +236,7 @@ class ImageResultViewModel(
                 e.printStackTrace()
                 handleErrorWithDelay(ImageResultState.Error)
             } finally {
-                timerJob?.cancel()
+                timer.cancel()
             }
         }
     }
