@@ -70,7 +70,7 @@ class AiShareFragment : Fragment(), EventScreen {
     }
 
     private fun setupListener() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             chatViewModel.chatMessageHistoryFlow.collect {
                 adapter.submitData(it)
             }
@@ -105,9 +105,9 @@ class AiShareFragment : Fragment(), EventScreen {
     }
 
     private fun setupViewModel() {
-        lifecycleScope.launch {
-            // Collection is tied to the fragment, not the view, so emissions that arrive while
-            // detached are skipped.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection is tied to the view, so it ends when the view is destroyed and starts
+            // again with the next view.
             chatViewModel.itemMessageShare.collect { value ->
                 val ctx = context ?: return@collect
                 if (value.isNotEmpty()) {
