@@ -144,7 +144,7 @@ class AiShareViewFragment : Fragment(), EventScreen, ChatShareAdapter.ModelCallb
     }
 
     private fun setupLoadingState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             shareAdapter.loadStateFlow.collectLatest { loadStates ->
                 val isLoadingFirstTime = loadStates.refresh is LoadState.Loading && shareAdapter.itemCount == 0
                 binding.loadingView.isVisible = isLoadingFirstTime
@@ -183,7 +183,7 @@ class AiShareViewFragment : Fragment(), EventScreen, ChatShareAdapter.ModelCallb
     }
 
     private fun setupViewModel() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             chatViewModel.chatHistoryPagingData.collectLatest { data ->
                 shareAdapter.submitData(data)
             }
