@@ -51,7 +51,7 @@ class RootConstraintLayout : ConstraintLayout {
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                if (touchDownPoint != null) {
+                if (ev.action == MotionEvent.ACTION_UP && touchDownPoint != null) {
                     if (abs(touchDownPoint!!.x - ev.x) < 10 && abs(touchDownPoint!!.y - ev.y) < 10) {
                         val timeDown = System.currentTimeMillis() - touchDownTime
                         if (timeDown in 0..500) {
