@@ -53,6 +53,7 @@ class DownloadModelAiOfflineModelWorker(context: Context, workerParams: WorkerPa
                 val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
 
                 if (!response.isSuccessful) {
+                    response.close()
                     return@withContext null
                 }
 
