@@ -112,8 +112,13 @@ class ControlMainActivity : AppCompatActivity() {
             putBoolean("state_data", false)
             putString("uri_result", uri.toString())
         }
+        val preview = Intent().setClassName(this, BACKGROUND).putExtra("data_bundle", args)
+        if (packageManager.resolveActivity(preview, 0) == null) {
+            ContextUtils.toast(this, "Not available")
+            return
+        }
         @Suppress("DEPRECATION")
-        startActivityForResult(Intent().setClassName(this, BACKGROUND).putExtra("data_bundle", args), REQUEST_BACKGROUND)
+        startActivityForResult(preview, REQUEST_BACKGROUND)
     }
 
     /** One line per tile, in the saved order. */
