@@ -28,9 +28,9 @@ class AlbumAdapter(
     }
 
     override fun areContentsTheSame(oldItem: AlbumItem, newItem: AlbumItem): Boolean {
-        // Only the photo count is compared, so a new cover photo with an unchanged count does not
-        // rebind the row.
-        return oldItem.album.photos.size == newItem.album.photos.size
+        // The photo count and the cover photo are compared, so a changed cover rebinds the row.
+        return oldItem.album.photos.size == newItem.album.photos.size &&
+            oldItem.album.photos.firstOrNull()?.uri == newItem.album.photos.firstOrNull()?.uri
     }
 }) {
     private fun bind(holder: AlbumViewHolder, item: AlbumItem) {
@@ -40,6 +40,7 @@ class AlbumAdapter(
                 // Holders are recycled, so the count hidden here must be shown again for normal
                 // albums.
                 photosCount.isVisible = false
+                Glide.with(holder.getContext()).clear(image)
                 image.setImageResource(R.drawable.empty_album_image)
                 root.setOnClickListener {
                     onNewAlbum()
