@@ -43,15 +43,15 @@ fun Context.copyToClipboard(data: String) {
     try {
         val manager = getSystemService(ClipboardManager::class.java)
         // data is a file path. getUriForFile throws if the path lies outside the provider's
-        // configured roots, and the catch below drops it.
+        // configured roots, and the catch below logs it.
         val uri = FileProvider.getUriForFile(
             this, this.applicationContext.packageName + ".fileprovider", File(data)
         )
         val clipData =
             ClipData.newUri(contentResolver, "image", uri)
         manager.setPrimaryClip(clipData)
-    } catch (_: Exception) {
-
+    } catch (e: Exception) {
+        Log.e(TAG, "copyToClipboard: ", e)
     }
 }
 
