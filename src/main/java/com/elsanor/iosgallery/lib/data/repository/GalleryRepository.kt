@@ -95,7 +95,13 @@ class GalleryRepository private constructor(val context: Context) {
         // to the reverse of a descending one, which the cache relies on.
         val cursorAfterCurrent = makeCursor(isDescTime, "date_added > $current")
         val cursorBeforeCurrent = makeCursor(isDescTime, "date_added <= $current")
-        yield()
+        try {
+            yield()
+        } catch (e: CancellationException) {
+            cursorAfterCurrent?.close()
+            cursorBeforeCurrent?.close()
+            throw e
+        }
         val cursor = MergeCursor(if (isDescTime) arrayOf(cursorBeforeCurrent, cursorAfterCurrent) else arrayOf(cursorAfterCurrent, cursorBeforeCurrent))
         while (cursor.moveToNext()) {
             // The cursor is closed before leaving on cancellation, since the close after the loop
