@@ -3,7 +3,7 @@ package com.elsanor.common.ai_lib.data.remote.model
 import com.google.gson.annotations.SerializedName
 
 data class SubPromptCategoryDto(
-    @SerializedName("id") val id: Int,
+    @SerializedName("id") val id: Int = 0,
     @SerializedName("name") val name: String = "",
     @SerializedName("icon") val icon: String? = null,
     @SerializedName("type") val type: String = "",
