@@ -92,6 +92,20 @@ class ImageResultFragmentTest {
         assertEquals(fragment.getString(R.string.quota_error_message), binding.secondInclude.messageText.text.toString())
     }
 
+    /** A prompt of spaces sent with the keyboard's send key makes no picture and spends no credit. */
+    @Test
+    fun blankPromptSentFromTheKeyboardMakesNoPicture() {
+        RemoteClient.updateImageCredit(5)
+        val fragment = open()
+        val before = fragment.viewModel.state.value
+        val field = fragment.requireView().findViewById<EditText>(R.id.c0)
+        field.setText("   ")
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(before, fragment.viewModel.state.value)
+    }
+
     @Test
     fun offlineShowsTheNoNetworkPanel() {
         RemoteClient.updateImageCredit(5)
