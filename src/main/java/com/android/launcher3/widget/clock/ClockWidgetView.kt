@@ -93,11 +93,13 @@ abstract class ClockWidgetView(
             // Items load asynchronously; until then the previously assigned clockItems stay in
             // place.
             scope.launch {
-                withContext(Dispatchers.IO) {
+                // Read on the I/O thread; clockItems is replaced back on the main thread, where it
+                // is drawn.
+                clockItems = withContext(Dispatchers.IO) {
                     if (container != 0) {
-                        clockItems = repository.loadClockItems(widgetInfo.widgetId.toString())
+                        repository.loadClockItems(widgetInfo.widgetId.toString())
                     } else {
-                        clockItems = repository.loadClockItems(widgetInfo.id.toString())
+                        repository.loadClockItems(widgetInfo.id.toString())
                     }
                 }
                 // Back on the main thread: reloadClockItems redraws the view.
