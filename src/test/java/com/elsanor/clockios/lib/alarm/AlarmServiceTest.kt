@@ -6,8 +6,10 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import java.time.Duration
+import com.elsanor.clockios.lib.TAB_EXTRA
 import com.elsanor.clockios.lib.alarm.data.AlarmRepository
 import com.elsanor.clockios.lib.alarm.model.Alarm
+import com.elsanor.clockios.lib.common.ClockConstants
 import com.elsanor.clockios.lib.timer.TimerService
 import com.elsanor.clockios.lib.timer.data.TimerRepository
 import com.elsanor.clockios.lib.timer.models.Timer
@@ -69,6 +71,19 @@ class AlarmServiceTest {
 
         controller.get().onStartCommand(Intent(context, AlarmService::class.java).setAction("ACTION_DISABLE_ALARM").putExtra("alarm_id", alarm.id), 0, 3)
         waitFor("stopped") { runBlocking { repository.getOne(alarm.id) }?.isEnabled == false }
+    }
+
+    @Test
+    fun ringingAlarmTappedAfterATimerRangOpensTheAlarmTabAndStopsIt() {
+        val alarm = saveOneTimeAlarm()
+        val fired = shadowOf(shadowOf(alarmManager).nextScheduledAlarm!!.operation).savedIntent
+        Robolectric.buildService(AlarmService::class.java, fired).create().startCommand(0, 1)
+        waitFor("ringing notification") { shadowOf(notifications).getNotification(alarm.id) != null }
+        context.getOpenTimerTabIntent() // what a finished timer's notification opens
+
+        val tapped = shadowOf(shadowOf(notifications).getNotification(alarm.id).contentIntent).savedIntent
+        assertEquals(1, tapped.getIntExtra(TAB_EXTRA, -1))
+        assertEquals(alarm.id, tapped.getIntExtra(ClockConstants.DISMISS_ALARM_ID, -1))
     }
 
     @Test

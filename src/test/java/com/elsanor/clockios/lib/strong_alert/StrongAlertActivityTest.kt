@@ -2,6 +2,7 @@ package com.elsanor.clockios.lib.strong_alert
 
 import android.app.AlarmManager
 import android.app.NotificationManager
+import android.media.AudioManager
 import android.os.PowerManager
 import com.elsanor.clockios.lib.alarm.AlarmService
 import com.elsanor.clockios.lib.alarm.data.AlarmRepository
@@ -9,6 +10,7 @@ import com.elsanor.clockios.lib.alarm.model.Alarm
 import com.elsanor.resetSingletons
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -73,5 +75,13 @@ class StrongAlertActivityTest {
         assertEquals("ACTION_DISABLE_ALARM", disable.action)
         Robolectric.buildService(AlarmService::class.java, disable).create().startCommand(0, 1)
         waitFor("alarm off") { runBlocking { AlarmRepository.getInstance(context).getOne(alarm.id) }?.isEnabled == false }
+    }
+
+    @Test
+    fun stoppedAlarmGivesTheAudioFocusBack() {
+        val (_, activity) = ring()
+        activity.findViewById<android.view.View>(com.elsanor.clockios.lib.R.id.secondary_button).tapThroughWindow()
+        // Music that the alarm paused plays on once the focus it took is given back.
+        assertNotNull(shadowOf(context.getSystemService(AudioManager::class.java)).lastAbandonedAudioFocusRequest)
     }
 }
