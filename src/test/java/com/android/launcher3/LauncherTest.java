@@ -561,6 +561,23 @@ public class LauncherTest {
                 com.norravo.ralvetra.util.IconModelExtensionsKtKt.loadIconStyle(pack, app, info)));
     }
 
+    /** J22: the theme store asks for one pack by its id ("id=?", the id in the arguments) and gets that pack alone. */
+    @Test
+    public void theThemeProviderAnswersAnIdQueryWithThatPackAlone() throws Exception {
+        Uri packs = Uri.parse("content://" + app.getPackageName() + ".theme.provider/icon_pack");
+        offMain(() -> app.getContentResolver().insert(packs, contentValues("data",
+                "{\"name\":\"First\",\"type\":\"SERVER\",\"thumb_url\":\"http://x/1.png\"}")));
+        Uri second = offMain(() -> app.getContentResolver().insert(packs, contentValues("data",
+                "{\"name\":\"Second\",\"type\":\"SERVER\",\"thumb_url\":\"http://x/2.png\"}")));
+        String id = second.getLastPathSegment();
+        try (android.database.Cursor cursor = offMain(() ->
+                app.getContentResolver().query(packs, null, "id=?", new String[] {id}, null))) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals("Second", cursor.getString(cursor.getColumnIndexOrThrow("name")));
+        }
+    }
+
     private static android.content.ContentValues contentValues(String key, String value) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(key, value);
