@@ -94,7 +94,7 @@ class InstallDialogNew(
     }
 
     private fun loadNextAds() {
-        AppConfig.getInstance().getBoolean("disable_next_action_install_app")
+        if (AppConfig.getInstance().getBoolean("disable_next_action_install_app")) return
 
         if (useNativeCache) {
             AdManagerProvider.getInstance().getCachedNativeManager("open_app_ready")
@@ -132,11 +132,13 @@ class InstallDialogNew(
         // adFrameOpenAppRight, and the unused frame is hidden.
         val layoutNative = if (!idActivity.deviceProfile.isLandscape) {
             binding.appReadyLayout.adFrameOpenAppRight.visibility = View.GONE
+            binding.appReadyLayout.adFrameOpenApp.visibility = View.VISIBLE
             binding.appReadyLayout.dividerLandOpenApp.visibility = View.GONE
             binding.appReadyLayout.dividerPortraitOpenApp.visibility = View.VISIBLE
             binding.appReadyLayout.adFrameOpenApp
         } else {
             binding.appReadyLayout.adFrameOpenApp.visibility = View.GONE
+            binding.appReadyLayout.adFrameOpenAppRight.visibility = View.VISIBLE
             binding.appReadyLayout.dividerLandOpenApp.visibility = View.VISIBLE
             binding.appReadyLayout.dividerPortraitOpenApp.visibility = View.GONE
             binding.appReadyLayout.adFrameOpenAppRight
@@ -215,7 +217,10 @@ class InstallDialogNew(
             openApp()
         }
         binding.btnClose.setOnClickListener {
-            AppConfig.getInstance().getBoolean("disable_next_action_install_app")
+            if (AppConfig.getInstance().getBoolean("disable_next_action_install_app")) {
+                dismiss()
+                return@setOnClickListener
+            }
 
             binding.appReadyLayout.openAppContainer.beVisible()
             actionAppReady()
