@@ -337,8 +337,8 @@ fun generateMonthDays(): List<List<DayData>> {
         "\u041f\u043d", "\u0412\u0442", "\u0421\u0440", "\u0427\u0442",
         "\u041f\u0442", "\u0421\u0431", "\u0412\u0441"
     )
-    val weekRow = weekDays.map { day ->
-        DayData(day, isToday = false,isWeekend = day.equals("S"))
+    val weekRow = weekDays.mapIndexed { index, day ->
+        DayData(day, isToday = false,isWeekend = index >= 5)
     }
     monthData.add(weekRow)
 
@@ -556,16 +556,24 @@ fun getTodayEvents(context: Context): List<EventItem> {
 
     // Stepping back from tomorrow's midnight gives today's local midnight.
     calendar.add(Calendar.DAY_OF_YEAR, -1)
-    //Start of today, for all-day events
+    //Start of today, for the instances range
     val startOfAllDay = calendar.timeInMillis
+    // All-day events begin at UTC midnight of their date
+    val utcDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+    utcDay.clear()
+    utcDay.set(calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
+    val startOfUtcDay = utcDay.timeInMillis
+    utcDay.add(Calendar.DAY_OF_YEAR, 1)
+    val endOfUtcDay = utcDay.timeInMillis
 
     // Timed events count only if they start between now and the start of tomorrow. All-day events
-    // count from today's local midnight, so ones that began earlier today still appear.
+    // count if they start on today's date at UTC midnight, so ones that began earlier today still appear.
     val selection =
-        "((${CalendarContract.Events.ALL_DAY} == 1 AND ${CalendarContract.Instances.BEGIN} >= ?) OR ${CalendarContract.Instances.BEGIN} >= ?) AND ${CalendarContract.Instances.BEGIN} <= ? AND ${CalendarContract.Events.DELETED} != 1"
+        "((${CalendarContract.Events.ALL_DAY} == 1 AND ${CalendarContract.Instances.BEGIN} >= ? AND ${CalendarContract.Instances.BEGIN} < ?) OR (${CalendarContract.Events.ALL_DAY} != 1 AND ${CalendarContract.Instances.BEGIN} >= ? AND ${CalendarContract.Instances.BEGIN} <= ?)) AND ${CalendarContract.Events.DELETED} != 1"
     val selectionArgs =
         arrayOf(
-            "${startOfAllDay}",
+            "${startOfUtcDay}",
+            "${endOfUtcDay}",
             "${startOfDay}",
             "${endOfDay}"
         )
