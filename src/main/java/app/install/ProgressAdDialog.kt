@@ -147,11 +147,13 @@ abstract class ProgressAdDialog(
         val launcher = Launcher.getLauncher(context)
         val nativeView = if (!launcher.deviceProfile.isLandscape) {
             binding.nativeAdFrameRight.visibility = View.GONE
+            binding.nativeAdFrame.visibility = View.VISIBLE
             binding.dividerLand.visibility = View.GONE
             binding.dividerPortrait.visibility = View.VISIBLE
             binding.nativeAdFrame
         } else {
             binding.nativeAdFrame.visibility = View.GONE
+            binding.nativeAdFrameRight.visibility = View.VISIBLE
             binding.dividerLand.visibility = View.VISIBLE
             binding.dividerPortrait.visibility = View.GONE
             binding.nativeAdFrameRight
