@@ -25,7 +25,8 @@ class ChangedAppIconActivity : BaseSettingsActivity() {
         binding = ActivityChangedAppIconBinding.inflate(layoutInflater)
         setContentView(binding.root)
         EventFactory.newImpressionEvent().screen("change_icon").push(this)
-        // Runs after setContentView so the content_page container already exists.
-        initFragment()
+        // Runs after setContentView so the content_page container already exists; only on first
+        // create, as the fragment manager restores the fragment on recreation.
+        if (savedInstanceState == null) initFragment()
     }
 }
