@@ -88,6 +88,15 @@ class HiddenAppActivityTest {
     }
 
     @Test
+    fun backingOutOfThePromptClosesTheScreen() {
+        val activity = Robolectric.buildActivity(HiddenAppActivity::class.java,
+            Intent(app, HiddenAppActivity::class.java)).setup().get()
+        val prompt = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(prompt.intent, android.app.Activity.RESULT_CANCELED, null)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun authenticatedListShowsHiddenAppAndRemoveShowsItAgain() {
         val cn = installLaunchableApp(app, "com.example.notes", "Notes")
         val repository = IconConfigRepository.getInstance(app)
