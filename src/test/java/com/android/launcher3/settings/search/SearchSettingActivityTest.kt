@@ -124,6 +124,16 @@ class SearchSettingActivityTest {
         }
     }
 
+    /** Smart suggestions stored as on, without usage access: opening the screen shows the switch on and asks nothing. */
+    @Test
+    fun openingWithSmartSuggestionsOnAsksNothing() {
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
+        val activity = open().get()
+        assertTrue(activity.findViewById<SwitchView>(R.id.smart_suggestions_setting).isChecked)
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+    }
+
     /** Scrolls a switch into view, as a person does, and taps it through the window. */
     private fun tap(view: View) {
         view.scrollIntoViewAndTap()
