@@ -106,10 +106,11 @@ public class WeatherAdapterHour extends RecyclerView.Adapter<WeatherAdapterHour.
             String s = Utilities.setNum(mCalendar.get(Calendar.HOUR_OF_DAY));
             holder.date.setText(position == 0 ? mContext.getString(R.string.now) : s);
             holder.temp.setText(WeatherUtil.getTemp(mContext, hourly.getTemp()));
-            // The icon comes from the first weather entry. An empty list throws and the row keeps
-            // its earlier icon.
+            // The icon comes from the first weather entry. An empty list throws and the row's
+            // icon is cleared.
             holder.condition.setImageBitmap(WeatherUtil.getIcon(mContext, hourly.getWeather().get(0)));
         } catch (Exception ignored) {
+            holder.condition.setImageDrawable(null);
         }
     }
 
