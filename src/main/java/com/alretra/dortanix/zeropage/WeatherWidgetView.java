@@ -292,11 +292,11 @@ public class WeatherWidgetView extends BlurConstraintLayoutWidget implements Vie
         mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis(),
                 TIME_REFRESH,
-                PendingIntent.getBroadcast(mContext,0, new Intent(ACTION_WEATHER_CHANGE),0));
+                PendingIntent.getBroadcast(mContext,0, new Intent(ACTION_WEATHER_CHANGE), PendingIntent.FLAG_IMMUTABLE));
     }
 
     private void cancelAlarm() {
-        mAlarmManager.cancel(PendingIntent.getBroadcast(mContext,0, new Intent(ACTION_WEATHER_CHANGE),0));
+        mAlarmManager.cancel(PendingIntent.getBroadcast(mContext,0, new Intent(ACTION_WEATHER_CHANGE), PendingIntent.FLAG_IMMUTABLE));
     }
 
     @Override
