@@ -229,6 +229,42 @@ class WallpaperSettingsActivityTest {
         }
     }
 
+    /** A server category's tile in the strip, tapped through the window, scrolls the list to that category's row. */
+    @Test
+    fun aCategoryTileScrollsToItsRow() {
+        val server = ContentServer().also { it.start() }
+        withWallpaperServer(server.url()) {
+            shadowOf(app).grantPermissions(getReadImagePermission())
+            val activity = Robolectric.buildActivity(WallpaperSettingsActivity::class.java,
+                Intent(app, WallpaperSettingsActivity::class.java)).setup().get()
+            fun page() = activity.supportFragmentManager.findFragmentById(com.yalantis.ucrop.R.id.main_frame)
+            page()!!.requireView().findViewById<View>(R.id.set_new_button).performClick()
+            idleUntil { page() is WallpaperListFragment }
+            val list = page()!!.requireView().findViewById<RecyclerView>(R.id.list)
+            // The category strip, then Nature and Space: no ad row.
+            awaitUntil { (list.adapter?.itemCount ?: 0) == 3 }
+            idleUntil { activity.findViewById<View>(R.id.loading_view).visibility != View.VISIBLE }
+            val scrolledTo = mutableListOf<Int>()
+            list.layoutManager = object : androidx.recyclerview.widget.LinearLayoutManager(activity) {
+                override fun scrollToPosition(position: Int) {
+                    scrolledTo += position
+                    super.scrollToPosition(position)
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.layoutWindow()
+            val tiles = list.rowAt(0).findViewById<RecyclerView>(R.id.rv_categories)
+            val nature = (0 until tiles.childCount).map { tiles.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.title).text.toString() == "Nature" }
+            scrolledTo.clear()
+
+            nature.tapThroughWindow()
+            // Nature, the first group, is the row under the strip.
+            assertEquals(listOf(1), scrolledTo)
+            assertEquals("Nature", list.rowAt(1).findViewById<TextView>(com.yalantis.ucrop.R.id.tv_title).text.toString())
+        }
+    }
+
     /**
      * Runs [block] with the content server at [url]. WallpaperApi's service is made once a process, for the address set
      * then (a content server that another test class started may still answer there): here it asks [url].
