@@ -93,7 +93,7 @@ public class WidgetBroadcast extends BroadcastReceiver {
         AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Intent intent = new Intent(context, WidgetBroadcast.class);
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 68, intent, 0);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 68, intent, PendingIntent.FLAG_IMMUTABLE);
         // Aims at the start of the next minute. At second 42 it fires 18 s later.
         int second = Calendar.getInstance().get(Calendar.SECOND);
         alarmMgr.set(AlarmManager.RTC_WAKEUP, (System.currentTimeMillis() + (60 - second) * 1000), alarmIntent);
@@ -104,7 +104,7 @@ public class WidgetBroadcast extends BroadcastReceiver {
 
         Intent intent = new Intent(context, WidgetBroadcast.class);
         // The request code and intent must match setAlarm's, or the cancel finds no alarm.
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 68, intent, 0);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 68, intent, PendingIntent.FLAG_IMMUTABLE);
         alarmMgr.cancel(alarmIntent);
     }
 }
