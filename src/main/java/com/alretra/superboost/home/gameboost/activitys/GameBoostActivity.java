@@ -78,6 +78,7 @@ public class GameBoostActivity extends com.alretra.dortanix.activities.base.Base
             // A null or empty cursor still produces a list, holding only the add tile.
             ArrayList<GameBoostApp> apps = new ArrayList<>();
             if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToPosition(-1);
                 while (cursor.moveToNext()) {
                     GameBoostApp record = AppRecordValues.fromCursor(cursor);
                     apps.add(record);
