@@ -293,9 +293,7 @@ public class BatteryMainActivity extends BaseActivity implements AdapterView.OnI
 
     private void openAppSettings(final ProcessItemHolder holder) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setClassName("com.android.settings",
-                    "com.android.settings.applications.InstalledAppDetails");
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", holder.info.getPackageName(), null));
             startActivity(intent);
         } catch (Exception e) {
