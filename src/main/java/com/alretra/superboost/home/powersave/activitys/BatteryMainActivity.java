@@ -72,6 +72,7 @@ public class BatteryMainActivity extends BaseActivity implements AdapterView.OnI
     AlertDialog dialog;
     Context context;
     String fromNotification = "No";
+    private final Handler handler = new Handler();
 
     ActivityManager activityManager = null;
     private ArrayList<AppInfo2> processList;
@@ -199,6 +200,18 @@ public class BatteryMainActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("From Notification", fromNotification);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -231,7 +244,7 @@ public class BatteryMainActivity extends BaseActivity implements AdapterView.OnI
         optimizeButton.setOnClickListener(this::optimizeNow);
         // After 6 seconds the scan screen either reveals the battery layout or jumps straight to
         // the result.
-        new Handler().postDelayed(this::showRecentResult, 6000);
+        handler.postDelayed(this::showRecentResult, 6000);
 
         String clickEvent = getIntent().getStringExtra("app_boot_click_event");
         String logData;
