@@ -25,6 +25,7 @@ public class AnalysisActivity extends BaseActivity {
 
     boolean  coolDone;
     String fromNotification = "No";
+    private final Handler handler = new Handler();
 
     @Override
     public void onBackPressed() {
@@ -59,8 +60,13 @@ public class AnalysisActivity extends BaseActivity {
         selectTab(-1);
         coolDone = AppConfig.isCooled();
 
-        Handler h = new Handler();
-        h.postDelayed(this::navigateNext,6000);
+        handler.postDelayed(this::navigateNext,6000);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void navigateNext() {
