@@ -92,6 +92,16 @@ public class CpuCoolerTest {
         assertEquals("com.example.game", details.getData().getSchemeSpecificPart());
     }
 
+    /** The heating apps screen made again (a rotation) still leaves on Back. */
+    @Test
+    public void backLeavesTheHeatingAppsScreenAfterItIsMadeAgain() {
+        org.robolectric.android.controller.ActivityController<HeatingAppsActivity> controller = Robolectric.buildActivity(HeatingAppsActivity.class,
+                new Intent(app, HeatingAppsActivity.class).putExtra("From Notification", "No")).setup();
+        controller.recreate();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+    }
+
     /** Back during the analysis asks first: Cancel keeps the screen, Confirm leaves it. */
     @Test
     public void backAsksAndCancelStaysWhileConfirmLeaves() {
