@@ -101,6 +101,27 @@ public class GameBoostTest {
         controller.pause().stop().destroy();
     }
 
+    /** A chosen game stays on the shortcut screen's grid when the user comes back to the screen (from the add tile's list, say). */
+    @Test
+    public void aChosenGameStaysOnTheShortcutGridWhenTheUserComesBack() throws InterruptedException {
+        LaunchableAppsKt.addLauncherActivity(app, game);
+        app.getContentResolver().update(AppRecordValues.CONTENT_URI, AppRecordValues.toContentValues("Game", "com.example.game"), null, null);
+        android.content.ContentValues chosen = new android.content.ContentValues();
+        chosen.put("gameboost_on", 2);
+        app.getContentResolver().update(AppRecordValues.uriForPackage("com.example.game"), chosen, null, null);
+        assertEquals(1, chosenGames());
+
+        org.robolectric.android.controller.ActivityController<GameBoostShortcutActivity> controller =
+                Robolectric.buildActivity(GameBoostShortcutActivity.class).setup();
+        GridView grid = controller.get().findViewById(R.id.gameboost_shortcut_gridview);
+        idleUntil(() -> grid.getAdapter().getCount() == 2);
+        controller.pause().stop();
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, grid.getAdapter().getCount());
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void theHomeScreenShortcutOpensItsGameGridAndHomeGoesOnToTheDashboard() throws InterruptedException {
         // The shortcut GameBoostActivity installs opens the pre-shortcut screen, which restarts the task at the shortcut screen.
