@@ -96,6 +96,25 @@ public class MainActivityBoostTest {
         assertEquals(NSForegroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
+    /** The JunkClean tile opens the junk cleaner only once storage access is given too. */
+    @Test
+    public void theJunkCleanTileWaitsForStorageAccess() {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        MainActivityBoost screen = Robolectric.buildActivity(MainActivityBoost.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.lrJunkCleaner));
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse(String.valueOf(started), JunkMainActivity.class.getName().equals(started.getComponent() == null ? null : started.getComponent().getClassName()));
+        }
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.lrJunkCleaner));
+        assertEquals(JunkMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private MainActivityBoost dashboardAt40Celsius() {
         AppConfig.load(app);
         AppConfig.setTemperature("40");
