@@ -13,13 +13,14 @@ internal class DrawCenteredBitmap(
     fun drawCenteredBitmap(canvas: Canvas, paint: Paint, size: Int) {
         // The source rect is the largest square centered in the source. For example,
         // 1080x1920 gives top 420 and bottom 1500. bitmap must be non-null or this throws.
+        val side = minOf(source.width, source.height)
         canvas.drawBitmap(
             bitmap!!,
             Rect(
-                (source.width - minOf(source.width, source.height)) / 2,
-                (source.height - minOf(source.width, source.height)) / 2,
-                (source.width + minOf(source.width, source.height)) / 2,
-                (source.height + minOf(source.width, source.height)) / 2
+                (source.width - side) / 2,
+                (source.height - side) / 2,
+                (source.width + side) / 2,
+                (source.height + side) / 2
             ),
             Rect(0, 0, size, size),
             paint
