@@ -82,11 +82,7 @@ object Stopwatch {
             updateState(State.RUNNING)
             timer.cancel()
             timer = java.util.Timer().apply { scheduleAtFixedRate(TickTask(), 0, UPDATE_INTERVAL) }
-            if (realTime) {
-                tmStart = android.os.SystemClock.uptimeMillis()
-            } else {
-                tmStart = android.os.SystemClock.uptimeMillis()
-            }
+            tmStart = android.os.SystemClock.uptimeMillis()
         } else {
             updateState(State.PAUSED)
             val measuredTime = (tickCount - pausedTicks) * UPDATE_INTERVAL + android.os.SystemClock.uptimeMillis() - tmStart
