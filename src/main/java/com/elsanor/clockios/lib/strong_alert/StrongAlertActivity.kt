@@ -166,7 +166,7 @@ class StrongAlertActivity : LocaleAwareActivity(), EventScreen, AudioManager.OnA
      */
     private fun startSound(uri: Uri?): Boolean {
         try {
-            mediaPlayer = MediaPlayer().apply {
+            MediaPlayer().apply {
                 mediaPlayer = this
                 setAudioStreamType(AudioManager.STREAM_ALARM)
                 setDataSource(this@StrongAlertActivity, uri!!)
