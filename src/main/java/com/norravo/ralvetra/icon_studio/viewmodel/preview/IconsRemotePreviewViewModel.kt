@@ -310,8 +310,7 @@ class IconsRemotePreviewViewModel(
                     // This resumes only when the work reaches SUCCEEDED, FAILED or CANCELLED.
                     val finalState = suspendCoroutine { cont ->
                         observe = Observer { info ->
-                            if (info?.state == WorkInfo.State.SUCCEEDED || info?.state == WorkInfo.State.FAILED ||
-                                info?.state == WorkInfo.State.CANCELLED) {
+                            if (info?.state?.isFinished == true) {
                                 cont.safeResume(info!!.state)
                             }
                         }
