@@ -14,12 +14,10 @@ import com.norravo.ralvetra.util.saveThumbToInternalBlocking
 import com.quaravex.eventlog.lib.common.EventConfig
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**

@@ -7,9 +7,7 @@ import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.base.model.CollectionType
 import com.norravo.ralvetra.theme_pack.data.model.ThemeItem
 import com.norravo.common.ads.adapter.config.AdManagerProvider
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import com.norravo.ralvetra.theme_pack.api.ThemeApi
 import com.norravo.ralvetra.base.source.BasePagingSource
 import app.analytics.flow.AppSettings

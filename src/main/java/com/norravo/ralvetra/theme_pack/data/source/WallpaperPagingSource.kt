@@ -8,9 +8,7 @@ import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.theme_pack.data.model.ThemeResponse
 import common.getDeviceLanguage
 import theme.app.ThemeAppModule
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import paging.BaseIconLoader
 import app.analytics.flow.AppSettings
 import util.ResponseMapper
