@@ -191,8 +191,6 @@ public class CalendarWidgetView extends BlurConstraintLayoutWidget implements Vi
         protected void onPreExecute() {
             super.onPreExecute();
 
-            eventsOne.clear();
-            eventsTwo.clear();
         }
 
         @Override
