@@ -66,19 +66,12 @@ public class LoadWeather {
                 callback.onLoadSuccess(weather);
                 return;
             }
-            ItemWeather data = Utilities.getDataWeather(context);
-            if (data != null) {
-                callback.onLoadSuccess(data);
-            } else {
-                callback.onLoadFail();
-            }
+        }
+        ItemWeather data = Utilities.getDataWeather(context);
+        if (data != null) {
+            callback.onLoadSuccess(data);
         } else {
-            ItemWeather data = Utilities.getDataWeather(context);
-            if (data != null) {
-                callback.onLoadSuccess(data);
-            } else {
-                callback.onLoadFail();
-            }
+            callback.onLoadFail();
         }
     }
 
