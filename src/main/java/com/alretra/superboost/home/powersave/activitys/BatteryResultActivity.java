@@ -45,7 +45,6 @@ public class BatteryResultActivity extends BaseActivity implements Animation.Ani
     private final ArrayList<Object> cards = new ArrayList<>();
     private boolean listPending = true;
     private final Handler handler = new Handler();
-    private final Runnable showAdRunnable = this::showAdThenDone;
 
     @Override
     public void onBackPressed() {
@@ -141,7 +140,7 @@ public class BatteryResultActivity extends BaseActivity implements Animation.Ani
             optimizedText.setText(savedInstanceState.getCharSequence("Extra"));
         }
         // The done state is reached only through showAdThenDone, 3 seconds after creation.
-        handler.postDelayed(showAdRunnable, 3000);
+        handler.postDelayed(this::showAdThenDone, 3000);
     }
 
     @Override
@@ -180,7 +179,7 @@ public class BatteryResultActivity extends BaseActivity implements Animation.Ani
 
     @Override
     public void onDestroy() {
-        handler.removeCallbacks(showAdRunnable);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
