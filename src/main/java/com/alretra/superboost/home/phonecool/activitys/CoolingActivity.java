@@ -23,7 +23,7 @@ public class CoolingActivity extends BaseActivity {
     AdDisplayCallback interstitialAd;
     String appCount, fromNotification = "No";
     boolean coolFlag;
-    private Handler handler;
+    private final Handler handler = new Handler();
 
     @SuppressLint("WrongConstant")
     @Override
@@ -45,7 +45,6 @@ public class CoolingActivity extends BaseActivity {
                 fromNotification = (String) savedInstanceState.getSerializable("From Notification");
                 appCount = (String) savedInstanceState.getSerializable("appCount");
             }
-            handler = new Handler();
             handler.postDelayed(this::showAdThenOpen, 4000);
     }
 
@@ -79,9 +78,7 @@ public class CoolingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
-        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
