@@ -33,12 +33,11 @@ public class AppUsageBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     class AllowButtonListener implements View.OnClickListener {
-        private AppOpsManager watchedManager;
-        private AppOpsManager.OnOpChangedListener watchListener;
-
         @SuppressLint("WrongConstant")
         @Override
         public void onClick(View v) {
+            AppOpsManager watchedManager;
+            AppOpsManager.OnOpChangedListener watchListener;
             try {
                 final AppOpsManager amanager = (AppOpsManager) requireActivity().getSystemService(Context.APP_OPS_SERVICE);
                 final Intent hostIntent = requireActivity().getIntent();
