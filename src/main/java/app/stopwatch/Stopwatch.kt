@@ -89,11 +89,7 @@ object Stopwatch {
         if (state != State.RUNNING) {
             updateState(State.RUNNING)
             timer = createTimer()
-            if (realTime) {
-                tmStart = SystemClock.uptimeMillis()
-            } else {
-                tmStart = SystemClock.uptimeMillis()
-            }
+            tmStart = SystemClock.uptimeMillis()
         } else {
             updateState(State.PAUSED)
             // pausedTicks counts only this run's ticks. Earlier runs come from ticks and this run
