@@ -16,12 +16,10 @@ import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.phase2.response.IconResponse
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SuggestionIconPackPagingSource(

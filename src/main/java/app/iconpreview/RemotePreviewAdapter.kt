@@ -18,7 +18,6 @@ import app.iconpack.withCrossFadeTransition
 import app.lorvevex.PriceBinder
 import app.jalrovik.list.IconItem
 import app.ads.showAdOrContinue
-import app.ui.dialog.LayoutUtils
 import app.util.getViewHolderContext
 import app.ralvetra.binding.LottieCardBinding
 import app.ralvetra.binding.TextItemBinding

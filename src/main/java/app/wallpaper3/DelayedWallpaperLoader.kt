@@ -3,9 +3,7 @@ package app.wallpaper3
 import app.base.BaseIconLoader
 import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.wallpaper_pack.model.repository.WallpaperRepository
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 internal class DelayedWallpaperLoader(
     private val repository: WallpaperRepository,
