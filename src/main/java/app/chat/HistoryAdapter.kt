@@ -160,7 +160,6 @@ class HistoryAdapter(
                     .into(binding.iconView)
 
                 binding.label.text = item.conversation.title
-                binding.root.setOnClickListener { if (!editModeState.value) onHistoryClick(item) }
 
                 binding.contentLayout.setBackgroundResource(
                     if (item.conversation.id.toLong() == selectedId)
@@ -170,17 +169,22 @@ class HistoryAdapter(
                 )
                 // The root keeps the plain background; only contentLayout shows the selection.
                 binding.root.setBackgroundResource(R.drawable.R)
-                // Selects the row before the callback, so the highlighted row is the one handed
-                // over; returning true consumes the press.
-                binding.root.setOnLongClickListener {
-                    setSelectedId(item.conversation.id.toLong())
-                    onCallBackLongClick(itemView, item)
-                    true
-                }
-                // Must follow setOnClickListener, which makes the view clickable again; in edit
-                // mode rows ignore taps.
-                binding.root.isClickable = !editModeState.value
+                bindClicks(item)
             }
+        }
+
+        private fun bindClicks(item: ChatItem.ConversationItem) {
+            binding.root.setOnClickListener { if (!editModeState.value) onHistoryClick(item) }
+            // Selects the row before the callback, so the highlighted row is the one handed
+            // over; returning true consumes the press.
+            binding.root.setOnLongClickListener {
+                setSelectedId(item.conversation.id.toLong())
+                onCallBackLongClick(itemView, item)
+                true
+            }
+            // Must follow setOnClickListener, which makes the view clickable again; in edit
+            // mode rows ignore taps.
+            binding.root.isClickable = !editModeState.value
         }
 
         fun bindPayload(item: ChatItem.ConversationItem, payload: Bundle?) {
@@ -211,15 +215,9 @@ class HistoryAdapter(
                     .into(binding.iconView)
             }
 
-            binding.root.setOnClickListener { if (!editModeState.value) onHistoryClick(item) }
-            binding.root.setOnLongClickListener {
-                setSelectedId(item.conversation.id.toLong())
-                onCallBackLongClick(itemView, item)
-                true
-            }
             // Edit mode may have changed since the last bind, so clickability is applied whatever
             // the flags say.
-            binding.root.isClickable = !editModeState.value
+            bindClicks(item)
         }
     }
 
