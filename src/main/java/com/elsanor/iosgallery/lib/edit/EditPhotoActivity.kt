@@ -148,6 +148,7 @@ class EditPhotoActivity : LocaleAwareActivity(),
     }
 
     override fun onPanelValueChanged(viewType: PanelType, progress: Int) {
+        hasEdits = true
         refreshUndoRedoIcons()
     }
 
@@ -413,14 +414,14 @@ class EditPhotoActivity : LocaleAwareActivity(),
             val shouldShowRationale = permissions.any {
                 shouldShowRequestPermissionRationale(it)
             }
-            // When a rationale is due, only a toast is shown. The request is not launched, so the
-            // blocking view stays up and isReady stays false.
+            // When a rationale is due, a toast explains the need before the request is launched.
             if (shouldShowRationale) {
                 Toast.makeText(
                     this,
                     R.string.permission_required,
                     Toast.LENGTH_LONG
                 ).show()
+                readPermissionLauncher.launch(permissions.toTypedArray())
             } else {
                 readPermissionLauncher.launch(permissions.toTypedArray())
             }
@@ -992,7 +993,7 @@ class EditPhotoActivity : LocaleAwareActivity(),
                     getString(R.string.crop),
                     ContextCompat.getDrawable(this, R.drawable.ic_crop)!!
                 ) { item, position ->
-                    val resultUri = intent.data ?: return@Item
+                    val resultUri = viewModel.getSourceUri() ?: intent.data ?: return@Item
                     val sourceUri: Uri = if (resultUri.scheme == null) {
                         Uri.parse("file://$resultUri")
                     } else {
@@ -1137,8 +1138,8 @@ class EditPhotoActivity : LocaleAwareActivity(),
     }
 
     /**
-     * Exits immediately when nothing set hasEdits. Only crop success, focal seekbar moves, emojis
-     * and stickers set it, and nothing resets it.
+     * Exits immediately when nothing set hasEdits. Crop success, focal seekbar moves, emojis,
+     * stickers and views added by the editor set it, and nothing resets it.
      */
     override fun onBackPressed() {
         if (!hasEdits) {
