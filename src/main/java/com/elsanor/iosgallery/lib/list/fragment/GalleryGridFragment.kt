@@ -118,6 +118,7 @@ class GalleryGridFragment : GallerySelectionFragment(), BackPressHandler{
                     // grid.
                     if (isGridAll && viewModel.currentAllPhotoPosition != -1) {
                         binding.grid.scrollToPosition(viewModel.currentAllPhotoPosition)
+                        viewModel.currentAllPhotoPosition = -1
                     }
                     // The top action is hidden while the grid has no items.
                     binding.topBar.topAction.visibility = if (it.isEmpty()) {
@@ -271,7 +272,6 @@ class GalleryGridFragment : GallerySelectionFragment(), BackPressHandler{
                     // click.
                     val filter = viewModel.gridFilter.value as? GalleryFilter.Album ?: return@OptionItem
                     albumOverlayMenu.forceRemove(false)
-                    updatingAlbumName = filter.name
                     ((parentFragmentManager.findFragmentByTag(
                         RENAME_ALBUM_DIALOG
                     ) as? ConfirmDialogFragment) ?: ConfirmDialogFragment()).apply {
@@ -299,6 +299,7 @@ class GalleryGridFragment : GallerySelectionFragment(), BackPressHandler{
                                         // the old one. An empty album is renamed in the repository
                                         // directly.
                                         if (adapter.currentList.isNotEmpty()) {
+                                            updatingAlbumName = filter.name
                                             handleAddToAlbum(adapter.currentList.mapNotNull {
                                                 when (it) {
                                                     is GalleryItem.Photo -> it.model
@@ -308,7 +309,6 @@ class GalleryGridFragment : GallerySelectionFragment(), BackPressHandler{
                                                     }
                                                 }
                                             }, trimmedName)
-                                            repo.removeCustomAlbum(filter.name)
                                         } else {
                                             this@GalleryGridFragment.lifecycleScope.launch {
                                                 repo.renameCustomAlbum(filter.name, trimmedName)
@@ -580,6 +580,14 @@ class GalleryGridFragment : GallerySelectionFragment(), BackPressHandler{
         // updatingAlbumName is non-empty when the rename or delete-and-keep flows set it, so those
         // return to the album list after copying. It is reset on every result, success or not.
         if (success && updatingAlbumName.isNotEmpty()) {
+            val filter = viewModel.gridFilter.value
+            if (filter is GalleryFilter.Album && filter.name == updatingAlbumName) {
+                lifecycleScope.launch {
+                    context?.let {
+                        GalleryRepository.getInstance(it).removeCustomAlbum(filter.name)
+                    }
+                }
+            }
             backToAlbumList()
         }
         updatingAlbumName = ""
@@ -587,6 +595,7 @@ class GalleryGridFragment : GallerySelectionFragment(), BackPressHandler{
 
     override fun onRemoveFromAlbumDone(success: Boolean) {
         super.onRemoveFromAlbumDone(success)
+        updatingAlbumName = ""
         if (success) {
             // After removing the items from the album succeeds, the album itself is removed and
             // the grid returns to the album list.
