@@ -11,6 +11,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class GalleryMonthFragment : GalleryTimeFragment() {
+    private var scrolledToYear = false
+
     override fun getTabletSpanCount(): Int = 3
 
     override fun getScreen(): String = "gallery_month_fragment"
@@ -58,7 +60,7 @@ class GalleryMonthFragment : GalleryTimeFragment() {
         // Here "extra_time" is read as an Int year, while this fragment passes it on as a Long
         // millis time. -1 means no year was given.
         val year = arguments?.getInt("extra_time", -1) ?: -1
-        if (year != -1 && list.isNotEmpty()) {
+        if (!scrolledToYear && year != -1 && list.isNotEmpty()) {
             // Scroll to the header of the earliest month of the requested year
             viewLifecycleOwner.lifecycleScope.launch {
                 val minMonth = withContext(Dispatchers.IO) {
@@ -81,6 +83,7 @@ class GalleryMonthFragment : GalleryTimeFragment() {
                     }
                 }
                 if (position != -1) {
+                    scrolledToYear = true
                     binding.list.scrollToPosition(position)
                 }
             }
