@@ -93,8 +93,8 @@ sealed class GalleryItem(
         val extraCount: Int
     ) : GalleryItem(8, model.id) {
         override fun isSameContentTo(item: GalleryItem): Boolean {
-            // extraCount is left out, so a change to it alone counts as the same content.
-            return if (item is DayBig) this.model == item.model && this.showTitle == item.showTitle
+            // extraCount is compared too, so a change to it alone counts as different content.
+            return if (item is DayBig) this.model == item.model && this.showTitle == item.showTitle && this.extraCount == item.extraCount
             else
                 false
         }
