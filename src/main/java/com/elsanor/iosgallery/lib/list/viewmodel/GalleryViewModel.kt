@@ -397,7 +397,7 @@ class GalleryViewModel(
             .ifEmpty { listOf(GalleryItem.EmptyFavorite) }
     }
 
-    val featureGallery: Flow<Unit> = (_galleryList.map {
+    val featureGallery: Flow<List<GalleryItem>> = (_galleryList.map {
         it.map {
             if (it.type == GalleryType.PHOTO) GalleryItem.Photo(it)
             else GalleryItem.Video(it)
