@@ -30,10 +30,11 @@ internal class MonthRowPadder : suspend (List<GalleryItem>, Boolean) -> List<Gal
                     val remain = padded.size % 3
                     if (remain != 0) {
                         val paddingNeeded = 3 - remain
+                        val lastRowStart = padded.size - remain
                         repeat(paddingNeeded) {
-                            // Empty cells go at index remain, not at the end. Five items a..e give
-                            // c,b,a,e,d and then c,b,Empty,a,e,d.
-                            padded.add(remain, GalleryItem.Empty)
+                            // Empty cells go at the start of the incomplete last row, not at the end.
+                            // Five items a..e give c,b,a,e,d and then c,b,a,Empty,e,d.
+                            padded.add(lastRowStart, GalleryItem.Empty)
                         }
                     }
                 }
