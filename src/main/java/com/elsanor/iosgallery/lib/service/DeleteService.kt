@@ -73,7 +73,11 @@ class DeleteService : Service() {
         when (action) {
             ACTION_SAVE_TO_TRASH, ACTION_MOVE_TO_TRASH -> uris.forEach { source ->
                 val uri = Uri.parse(source)
-                val name = (uri.lastPathSegment ?: "${System.currentTimeMillis()}").substringAfterLast('/')
+                val name = (uri.lastPathSegment ?: "${System.currentTimeMillis()}").substringAfterLast('/').let { base ->
+                    val ext = if (uri.scheme == "content" && !base.contains('.')) contentResolver.getType(uri)
+                        ?.let { MimeTypeMap.getSingleton().getExtensionFromMimeType(it) } else null
+                    if (ext != null) "$base.$ext" else base
+                }
                 val input = if (uri.scheme == "content") contentResolver.openInputStream(uri) else FileInputStream(uri.path ?: source)
                 input?.use { from -> File(trashFolder(), name).outputStream().use { from.copyTo(it) } }
                 if (action == ACTION_MOVE_TO_TRASH) {
