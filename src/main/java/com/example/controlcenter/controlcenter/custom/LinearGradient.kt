@@ -15,7 +15,7 @@ import com.example.controlcenter.R
 import com.example.controlcenter.util.DisplayUtils
 
 /**
- * Layout that paints a rounded fill plus a sweep-gradient border on top of its children.
+ * Layout that paints a rounded fill behind its children plus a sweep-gradient border on top of them.
  */
 class LinearGradient(
     context: Context,
@@ -89,8 +89,7 @@ class LinearGradient(
     }
 
     override fun dispatchDraw(canvas: Canvas) {
-        // Children are drawn first, so the fill and border below paint over them.
-        super.dispatchDraw(canvas)
+        // The fill is drawn before the children and the border after them.
         val width = width
         val height = height
 
@@ -106,8 +105,11 @@ class LinearGradient(
             (width - strokeWidth).toInt(),
             (height - strokeWidth).toInt()
         )
-        // Skips drawing when the view is smaller than the stroke.
-        if (bounds.isEmpty) return
+        // Skips the fill and border when the view is smaller than the stroke.
+        if (bounds.isEmpty) {
+            super.dispatchDraw(canvas)
+            return
+        }
 
         canvas.drawRoundRect(
             RectF(bounds),
@@ -115,6 +117,7 @@ class LinearGradient(
             DisplayUtils.toPixelsFloat(cornerRadius),
             fillPaint
         )
+        super.dispatchDraw(canvas)
 
         val cx = (width / 2).toFloat()
         val cy = (height / 2).toFloat()
