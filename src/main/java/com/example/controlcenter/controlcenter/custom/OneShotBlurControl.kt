@@ -152,9 +152,9 @@ class OneShotBlurControl @JvmOverloads constructor(
                 srcRect.right = (((xRight - xSource) * 0.125f).toInt())
                 srcRect.bottom = (((yBottom - ySource) * 0.125f).toInt())
 
-                // Returning inside try still restores the canvas in finally, but
-                // super.dispatchDraw is not reached on this path.
-                if (srcRect.isEmpty) return
+                // Returning inside try still restores the canvas in finally; the children are
+                // drawn before returning on this path.
+                if (srcRect.isEmpty) { super.dispatchDraw(c); return }
 
                 dstRect.set(
                     0,
@@ -162,7 +162,7 @@ class OneShotBlurControl @JvmOverloads constructor(
                     width,
                     height
                 )
-                if (dstRect.isEmpty) return
+                if (dstRect.isEmpty) { super.dispatchDraw(c); return }
 
                 clipPath.reset()
                 clipPath.addRoundRect(
