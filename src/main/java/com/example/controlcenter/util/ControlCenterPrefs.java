@@ -108,7 +108,7 @@ public final class ControlCenterPrefs {
     /** The y of a side handle: its offset percentage of the screen height less the handle's length. */
     public static int getHorizontalHandleY(Context context) {
         int[] screen = getScreenSize(context);
-        int free = Math.max(screen[0], screen[1]) - (getHandleSize(context)[1] * 2 + 75);
+        int free = screen[1] - (getHandleSize(context)[1] * 2 + 75);
         return Math.max(0, free) * getHandleOffset(context) / 100;
     }
 
