@@ -242,6 +242,7 @@ class BottomPageActivity : AppCompatActivity(), ScreenProvider {
             }
         }
 
+        featuredAdapter.removeLoadStateListener(featuredListener)
         featuredAdapter.addLoadStateListener(featuredListener)
     }
 
@@ -254,6 +255,7 @@ class BottomPageActivity : AppCompatActivity(), ScreenProvider {
                 newGamesAdapter.submitData(pagingData)
             }
         }
+        newGamesAdapter.removeLoadStateListener(newGamesListener)
         newGamesAdapter.addLoadStateListener(newGamesListener)
     }
 
@@ -264,6 +266,7 @@ class BottomPageActivity : AppCompatActivity(), ScreenProvider {
                 gamesAdapter.submitData(pagingData)
             }
         }
+        gamesAdapter.removeLoadStateListener(gamesListener)
         gamesAdapter.addLoadStateListener(gamesListener)
     }
 
