@@ -154,10 +154,10 @@ public class ExtendedEditText extends EditText {
         // showing.
         if (getCompoundDrawablesRelative()[2] != null) {
             boolean onClearIcon = false;
-            // Direction 1 is RTL. There the icon sits at the left edge, just inside the start
+            // Direction 1 is RTL. There the icon sits at the left edge, just inside the left
             // padding.
             if (getLayoutDirection() == 1) {
-                if (motionEvent.getX() < this.clearIcon.getIntrinsicWidth() + getPaddingStart()) {
+                if (motionEvent.getX() < this.clearIcon.getIntrinsicWidth() + getPaddingLeft()) {
                     onClearIcon = true;
                 }
             } else if (motionEvent.getX() > (getWidth() - getPaddingEnd()) - this.clearIcon.getIntrinsicWidth()) {
