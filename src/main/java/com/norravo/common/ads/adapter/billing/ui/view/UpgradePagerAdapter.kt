@@ -87,7 +87,7 @@ class UpgradePagerAdapter(
 
             if (pack.type == SubscType.PREMIUM) {
                 val paint = binding.packTitle.paint
-                val width = paint.measureText(binding.packTitle.text.toString())
+                val width = paint.measureText(pack.type.getPackTitle(context).toString())
                 // The gradient runs from x=0 to the measured text width and down to textSize;
                 // CLAMP repeats the edge colours past those bounds.
                 val textShader: Shader = LinearGradient(0f, 0f, width, binding.packTitle.textSize,
@@ -98,6 +98,7 @@ class UpgradePagerAdapter(
                         ), null, Shader.TileMode.CLAMP)
                 binding.packTitle.paint.shader = textShader
             } else {
+                binding.packTitle.paint.shader = null
                 binding.packTitle.setTextColor(textColor)
             }
 
