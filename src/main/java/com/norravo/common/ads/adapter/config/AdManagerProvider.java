@@ -58,8 +58,8 @@ public class AdManagerProvider {
     private final InterLoadManager mEmptyInterLoadManager;
     /**
      * Holds the managers that isShowingFullScreenAds checks. Only the config methods fill it.
-     * Interstitials are keyed by screen name, and the open, resume and reward managers use fixed
-     * names.
+     * Interstitials are keyed by kind and screen name, and the open, resume and reward managers use
+     * fixed names.
      */
     private final HashMap<String, FullScreenAdsManager> mFullScreenAds;
     private final Map<String, InterLoadManager> mInterLoadManager;
@@ -345,23 +345,23 @@ public class AdManagerProvider {
     }
 
     /**
-     * mFullScreenAds is keyed by screen alone. Load, show and start managers registered under one
-     * screen keep separate entries in their own maps, but only the last one stays in
-     * mFullScreenAds. For example, configInterLoadManager("home", a) then
-     * configInterShowManager("home", b) makes isShowingFullScreenAds consult b but not a.
+     * mFullScreenAds is keyed by kind and screen. Load, show and start managers registered under one
+     * screen keep separate entries there as well as in their own maps. For example,
+     * configInterLoadManager("home", a) then configInterShowManager("home", b) makes
+     * isShowingFullScreenAds consult both a and b.
      */
     public void configInterLoadManager(@NotNull String screen, @NotNull InterLoadManager interLoadManager) {
-        mFullScreenAds.put(screen, interLoadManager);
+        mFullScreenAds.put("InterLoad:" + screen, interLoadManager);
         mInterLoadManager.put(screen, interLoadManager);
     }
 
     public void configInterShowManager(@NotNull String screen, @NotNull InterShowManager interShowManager) {
-        mFullScreenAds.put(screen, interShowManager);
+        mFullScreenAds.put("InterShow:" + screen, interShowManager);
         mInterShowManager.put(screen, interShowManager);
     }
 
     public void configStartInterLoadManager(@NotNull String screen, @NotNull InterLoadManager startInterLoadManager) {
-        mFullScreenAds.put(screen, startInterLoadManager);
+        mFullScreenAds.put("StartInterLoad:" + screen, startInterLoadManager);
         mStartInterLoadManager.put(screen, startInterLoadManager);
     }
 
