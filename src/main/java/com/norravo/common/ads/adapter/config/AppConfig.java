@@ -198,8 +198,11 @@ public class AppConfig {
         try {
             boolean value = getBool(key);
 
-            // false counts as unset, so getBoolean(key, true) always returns true.
-            return value ? value : defaultValue;
+            // false counts as unset only when no local item or remote/default value holds the key.
+            boolean isSet = value
+                    || (mUseLocalConfig && mLocalItem.get(key) instanceof LocalConfigItem.BooleanLocalConfig)
+                    || mRemoteConfig.getValue(key).getSource() != FirebaseRemoteConfig.VALUE_SOURCE_STATIC;
+            return isSet ? value : defaultValue;
         } catch (Exception ignore) { }
 
         return defaultValue;
