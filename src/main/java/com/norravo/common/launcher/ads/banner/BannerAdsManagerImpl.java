@@ -169,10 +169,10 @@ public class BannerAdsManagerImpl implements BannerAdManager {
             ResponseInfo responseInfo = mAdView.getResponseInfo();
             String finalPlace = place1;
             // Revenue is reported to both Adjust and the event log for each paid event. The log
-            // uses the network name and response info read here.
+            // uses the network name and response info read when the paid event arrives.
             mAdView.setOnPaidEventListener(adValue -> {
-                AdsLogEvent.logAdjustEvent(adValue, responseInfo);
-                AdsLogEvent.logEventWithAds(c, adValue.getValueMicros(), adValue.getPrecisionType(), mId1, adUnitName1, "banner", finalPlace);
+                AdsLogEvent.logAdjustEvent(adValue, mAdView.getResponseInfo());
+                AdsLogEvent.logEventWithAds(c, adValue.getValueMicros(), adValue.getPrecisionType(), mId1, AdsLogEvent.getNetworkName(mAdView), "banner", finalPlace);
 
             });
             pushAdEvent(mContext, mId, place1, "ad_start_load");
@@ -269,8 +269,8 @@ public class BannerAdsManagerImpl implements BannerAdManager {
             ResponseInfo responseInfo = mAdView.getResponseInfo();
             String finalPlace = place1;
             mAdView.setOnPaidEventListener(adValue -> {
-                AdsLogEvent.logAdjustEvent(adValue, responseInfo);
-                AdsLogEvent.logEventWithAds(c, adValue.getValueMicros(), adValue.getPrecisionType(), mId1, adUnitName1, "banner", finalPlace);
+                AdsLogEvent.logAdjustEvent(adValue, mAdView.getResponseInfo());
+                AdsLogEvent.logEventWithAds(c, adValue.getValueMicros(), adValue.getPrecisionType(), mId1, AdsLogEvent.getNetworkName(mAdView), "banner", finalPlace);
 
             });
             pushAdEvent(mContext, mId, place1, "ad_start_load");
