@@ -43,8 +43,8 @@ public class AutoResizeButton extends AppCompatButton {
      */
     private boolean mNeedsResize = false;
     /**
-     * Reference size in pixels that each resize starts from. Every setTextSize call, including the
-     * one inside resizeText, overwrites it.
+     * Reference size in pixels that each resize starts from. Every setTextSize call on this view
+     * overwrites it; resizeText applies its fitted size without changing it.
      */
     private float mTextSize;
     /**
@@ -77,8 +77,7 @@ public class AutoResizeButton extends AppCompatButton {
      */
     @Override
     protected void onTextChanged(final CharSequence text, final int start, final int before, final int after) {
-        // Marks the next layout for a refit. resetTextSize also re-applies the reference size and
-        // copies it into the max limit, replacing any value from setMaxTextSize.
+        // Marks the next layout for a refit. resetTextSize also re-applies the reference size.
         mNeedsResize = true;
         // Since this view may be reused, it is good to reset the text size
         resetTextSize();
@@ -194,7 +193,6 @@ public class AutoResizeButton extends AppCompatButton {
         // Skipped while no size is known.
         if (mTextSize > 0) {
             super.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
-            mMaxTextSize = mTextSize;
         }
     }
 
@@ -234,6 +232,7 @@ public class AutoResizeButton extends AppCompatButton {
         if (mAddEllipsis && targetTextSize == mMinTextSize && textHeight > height) {
             // Draw using a static layout
             @SuppressWarnings("deprecation") final TextPaint paint = new TextPaint(textPaint);
+            paint.setTextSize(targetTextSize);
             final StaticLayout layout = new StaticLayout(text, paint, width, Layout.Alignment.ALIGN_NORMAL, mSpacingMult, mSpacingAdd, false);
             // Check that we have a least one line of rendered text
             if (layout.getLineCount() > 0) {
@@ -249,10 +248,10 @@ public class AutoResizeButton extends AppCompatButton {
                     final int start = layout.getLineStart(lastLine);
                     int end = layout.getLineEnd(lastLine);
                     float lineWidth = layout.getLineWidth(lastLine);
-                    final float ellipseWidth = textPaint.measureText(mEllipsis);
+                    final float ellipseWidth = paint.measureText(mEllipsis);
                     // Trim characters off until we have enough room to draw the ellipsis
                     while (width < lineWidth + ellipseWidth) {
-                        lineWidth = textPaint.measureText(text.subSequence(start, end).toString());
+                        lineWidth = paint.measureText(text.subSequence(start, end).toString());
                         end--;
                     }
                     // setText runs onTextChanged, which sets mNeedsResize and resets the size
@@ -263,7 +262,7 @@ public class AutoResizeButton extends AppCompatButton {
         }
         // Some devices try to auto adjust line spacing, so force default line spacing
         // and invalidate the layout as a side effect
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
         setLineSpacing(mSpacingAdd, mSpacingMult);
         // Notify the listener if registered
         if (mTextResizeListener != null) {
