@@ -33,15 +33,24 @@ public abstract class BlurUtil {
             // unmodified.
             blurredBitmap = Bitmap.createBitmap(blurredBitmap);
             RenderScript rs = RenderScript.create(context);
-
-            Allocation input = Allocation.createFromBitmap(rs, blurredBitmap);
-            Allocation output = Allocation.createTyped(rs, input.getType());
-            ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-            // RenderScript accepts radii in (0, 25].
-            script.setRadius(15f);
-            script.setInput(input);
-            script.forEach(output);
-            output.copyTo(blurredBitmap);
+            Allocation input = null;
+            Allocation output = null;
+            ScriptIntrinsicBlur script = null;
+            try {
+                input = Allocation.createFromBitmap(rs, blurredBitmap);
+                output = Allocation.createTyped(rs, input.getType());
+                script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+                // RenderScript accepts radii in (0, 25].
+                script.setRadius(15f);
+                script.setInput(input);
+                script.forEach(output);
+                output.copyTo(blurredBitmap);
+            } finally {
+                if (script != null) script.destroy();
+                if (output != null) output.destroy();
+                if (input != null) input.destroy();
+                rs.destroy();
+            }
         } catch (Throwable e) {
             // Fall back to the native blur on a freshly scaled bitmap
             blurredBitmap = null;
