@@ -229,9 +229,9 @@ class ProButton : FrameLayout {
             MotionEvent.ACTION_CANCEL,
             MotionEvent.ACTION_UP -> {
                 if (touchX != null && touchY != null) {
-                    // A click needs under 500 ms and under 10 px of travel on each axis. CANCEL is
-                    // treated the same as UP.
-                    if (System.currentTimeMillis() - touchTime < 500) {
+                    // A click needs an UP under 500 ms and under 10 px of travel on each axis.
+                    // CANCEL resets the touch like UP but never clicks.
+                    if (event.action == MotionEvent.ACTION_UP && System.currentTimeMillis() - touchTime < 500) {
                         if (abs(x - (startTouchX ?: x)) < 10 && abs(y - (startTouchY ?: y)) < 10) {
                             onClick?.onClick(this)
                         }
