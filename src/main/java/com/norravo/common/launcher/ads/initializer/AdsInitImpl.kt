@@ -21,7 +21,7 @@ class AdsInitImpl : AdsInit {
     private var job: Job? = null
 
     override val loadingJob: Job? get() {
-        return if (loading) return null else job
+        return if (loading) job else null
     }
 
     override fun init(context: Context, onInitDone: InitResultListener) {
