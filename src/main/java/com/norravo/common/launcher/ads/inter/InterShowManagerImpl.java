@@ -141,8 +141,11 @@ public class InterShowManagerImpl extends InterAdBase implements InterShowManage
                     // The handler is local, so this cancels only this call's pending timeout.
                     handler.removeCallbacksAndMessages(null);
                     mAdmob = interMax;
-                    if (reference.get() != null)
-                        showAd(reference.get(), placement, nextActionListener, AdsUtil.disableInterOneTimeAfterSplash());
+                    Activity current = reference.get();
+                    if (current != null)
+                        showAd(current, placement, nextActionListener, AdsUtil.disableInterOneTimeAfterSplash());
+                    else
+                        nextActionListener.onNextAction();
                     reference.clear();
 
 
