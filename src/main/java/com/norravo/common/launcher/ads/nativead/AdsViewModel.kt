@@ -65,13 +65,13 @@ class AdsViewModel(
             id: String,
             config: NativeConfig
         ): AdsViewModel {
-            // ViewModelProvider returns the instance already stored for this owner, so screen, id
-            // and config only take effect on the first call; later calls get the existing model
-            // without loading again.
+            // ViewModelProvider returns the instance already stored for this owner under the same
+            // screen and id, so config only takes effect on the first call for that pair; later
+            // calls get the existing model without loading again.
             return ViewModelProvider(
                 activity,
                 Factory(appContext, NativeAdModel(appContext, screen, listOf(id)), config)
-            )[AdsViewModel::class.java]
+            )["${AdsViewModel::class.java.name}:$screen:$id", AdsViewModel::class.java]
         }
     }
 
