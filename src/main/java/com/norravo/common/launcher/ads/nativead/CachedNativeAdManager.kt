@@ -50,6 +50,7 @@ class CachedNativeAdManager : NativeAdManager {
         if(isDebugEnabled) Log.d("CachedNativeAdManager", "clearAd: helper size: ${helpers.size}")
         // Cancels pending loads and bitmap jobs so they cannot write into helpers destroyed below.
         scope.coroutineContext.cancelChildren()
+        loading = false
         currentAd = null
         // Iterates a copied list, so destroying helpers never touches the live map during
         // iteration.
@@ -156,6 +157,7 @@ class CachedNativeAdManager : NativeAdManager {
     override fun clearHelper(key: String?) {
         if (isDebugEnabled) Log.d("CachedNativeAdManager", "clearNativeHelper: input key $key - key list: ${helpers.keys}")
         scope.coroutineContext.cancelChildren()
+        loading = false
         val helper = helpers[key]
         if (isDebugEnabled) Log.d("CachedNativeAdManager", "clearNativeHelper: get $helper")
         helper?.destroy()
