@@ -11,6 +11,7 @@ import com.norravo.common.ads.adapter.nativead.NativeMediaType
 import com.norravo.common.launcher.ads.common.loadNativeBlur
 import com.quaravex.eventlog.lib.common.EventConfig
 import com.google.android.gms.ads.nativead.NativeAd
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
@@ -83,6 +84,7 @@ class CachedNativeAdManagerImpl : CachedNativeAdManager {
         }
         // Cancels every job in the scope, including an in-flight load and pending blur jobs.
         scope.coroutineContext.cancelChildren()
+        _loading = false
         _nativeAd = null
         helpers.forEach {
             it.clearAdsView()
@@ -96,6 +98,7 @@ class CachedNativeAdManagerImpl : CachedNativeAdManager {
         }
         // Cancels jobs for all keys, not only the one being removed.
         scope.coroutineContext.cancelChildren()
+        _loading = false
         val helper = _helpers[key]
         if (debug) {
             Log.d(TAG, "clearNativeHelper: get $helper")
@@ -105,6 +108,7 @@ class CachedNativeAdManagerImpl : CachedNativeAdManager {
         if (debug) {
             Log.d(TAG, "clearNativeHelper: remove $remove")
         }
+        applyNative()
     }
 
     override fun init(context: Context, id: String) {
@@ -154,9 +158,14 @@ class CachedNativeAdManagerImpl : CachedNativeAdManager {
         _loading = true
         applyNative()
         scope.launch {
-            val ad = adsModel?.loadWithCallback {
-                Log.d(TAG, "loadNativeWithCallback: reload ads")
-                reloadAds()
+            val ad = try {
+                adsModel?.loadWithCallback {
+                    Log.d(TAG, "loadNativeWithCallback: reload ads")
+                    reloadAds()
+                }
+            } catch (e: CancellationException) {
+                listener?.onNextAction(helpers.isEmpty())
+                throw e
             }
             _nativeAd = ad
             _loading = false
@@ -184,7 +193,12 @@ class CachedNativeAdManagerImpl : CachedNativeAdManager {
         _loading = true
         applyNative()
         scope.launch {
-            _nativeAd = adsModel?.load(mediaType )
+            _nativeAd = try {
+                adsModel?.load(mediaType )
+            } catch (e: CancellationException) {
+                listener?.onNextAction(helpers.isEmpty())
+                throw e
+            }
             _loading = false
             listener?.onNextAction(helpers.isEmpty())
             applyNative()
