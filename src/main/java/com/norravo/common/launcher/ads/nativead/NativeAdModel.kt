@@ -159,6 +159,9 @@ class NativeAdModel(
                         .build()
                 pushAdEvent("ad_start_load")
                 adLoader.loadAd(AdRequest.Builder().build())
+            } else {
+                _showTime = 0L
+                cont.resume(null)
             }
         }
     }
