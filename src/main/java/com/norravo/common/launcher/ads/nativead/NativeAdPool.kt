@@ -43,7 +43,7 @@ object NativeAdPool {
      */
     fun pollByMediaType(nativeMediaType: NativeMediaType): NativeAdData? {
         if (nativeMediaType == NativeMediaType.ALL) return poll()
-        val ad = pool.firstOrNull { it.mediaType == nativeMediaType }
+        val ad = pool.filter { it.mediaType == nativeMediaType }.sortedWith(NativeAdData.comparator).firstOrNull()
         Log.d("NativePool", "poll with media type $nativeMediaType: ${if (ad == null) "null" else "success"}")
         if (ad != null) pool.remove(ad)
         return ad
