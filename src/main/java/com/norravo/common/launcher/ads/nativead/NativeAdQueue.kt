@@ -250,8 +250,8 @@ class NativeAdQueue(
                 loadNative(1)
                 Log.d("QueueNativeAdsManager", "loadFirstNative: load done")
                 if (readyAds.isNotEmpty()) {
-                    // peek leaves the ad in readyAds while it is shown.
-                    readyAds.peek()?.let {
+                    // poll takes the ad out of readyAds before it is shown.
+                    readyAds.poll()?.let {
                         showNative(helper, it, false)
                         Log.d("QueueNativeAdsManager", "loadFirstNative: apply first ${it.hashCode()}")
                     }
@@ -379,12 +379,12 @@ class NativeAdQueue(
                 shownFrames.forEach {
                     val helper = frameAds[it]
                     if (helper != null && readyAds.isNotEmpty() && (helper.nativeAdData == null || isAdReady(helper))) {
-                        // peek, not poll, so every recorded frame gets the same head ad.
-                        val first = readyAds.peek()
+                        // poll, so each recorded frame gets its own ad.
+                        val first = readyAds.poll()
                         if (first != null) {
                             showNative(helper, first, false)
                         } else {
-                            Log.w("QueueNativeAdsManager", "releasePendingLoadAds: peek but null")
+                            Log.w("QueueNativeAdsManager", "releasePendingLoadAds: poll but null")
                         }
                     }
                 }
