@@ -83,6 +83,7 @@ public class NativeHelper {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean destroyed;
     private AdsUiState loadState = null;
+    private int boundLayoutId;
 
     /**
      * Views are inflated from the application context, so they carry the application theme rather
@@ -1444,7 +1445,7 @@ public class NativeHelper {
      * an ad currently bound as a NativeAdView is recolored, and the promo view keeps its colors.
      */
     public void changeNativeConfig(NativeConfig newVisualConfig) {
-        if (config == newVisualConfig) {
+        if (this.destroyed || config == newVisualConfig) {
             return;
         }
         this.config = newVisualConfig;
@@ -1607,10 +1608,12 @@ public class NativeHelper {
             int layoutId = adLayoutFor(this.config.adType, newNativeAd);
             boolean needReuseLayout =
                     this.adContainer.getChildCount() > 0
-                            && this.adContainer.getChildAt(0) instanceof NativeAdView;
+                            && this.adContainer.getChildAt(0) instanceof NativeAdView
+                            && !this.crossShown
+                            && this.boundLayoutId == layoutId;
             View adView = null;
             // isForceNew always inflates a fresh view. Otherwise an existing NativeAdView at child
-            // 0 is reused as it is.
+            // 0 is reused when it was bound from the same layout.
             if (isForceNew) {
                 adView = LayoutInflater.from(this.context).inflate(
                                 layoutId, this.adContainer, false);
@@ -1656,7 +1659,11 @@ public class NativeHelper {
                         ? backgroundView.getWidth()
                         : this.context.getResources().getDisplayMetrics().widthPixels);
                 int height = backgroundView.getMeasuredHeight();
-                if (canApplyBlur(screenWidth, height)) {
+                NativeAdData previousData = this.adData;
+                this.adData = nativeAdData;
+                boolean fillHeight = canApplyBlur(screenWidth, height);
+                this.adData = previousData;
+                if (fillHeight) {
                     layoutParams.height = -1;
                 } else {
                     layoutParams.height = -2;
@@ -1675,6 +1682,7 @@ public class NativeHelper {
             // Stored only after binding succeeds. Resetting crossShown lets the promo appear again
             // if ads later stop.
             this.adData = nativeAdData;
+            this.boundLayoutId = layoutId;
             this.crossShown = false;
             // Caps the body of tall MEDIUM_CLASSIC layouts. For example, a natural height of 60
             // with a line height of 20 gives 3 lines, minus one is 2, then passed through
@@ -1683,8 +1691,12 @@ public class NativeHelper {
                     && !isWideMedia(newNativeAd.getMediaContent())
                     && ((NativeAdView) adView).getBodyView() instanceof TextView) {
                 int bodyLineHeight = ((TextView) ((NativeAdView) adView).getBodyView()).getLineHeight();
-                // Zero specs are UNSPECIFIED, so the body measures at its natural height.
-                adView.measure(0, 0);
+                // The width is fixed to the available width and the zero height spec is
+                // UNSPECIFIED, so the body wraps and measures at its natural height.
+                int bodyWidth = (this.adContainer.getWidth() > 0
+                        ? this.adContainer.getWidth()
+                        : this.context.getResources().getDisplayMetrics().widthPixels);
+                adView.measure(View.MeasureSpec.makeMeasureSpec(bodyWidth, View.MeasureSpec.EXACTLY), 0);
                 int bodyHeight = ((NativeAdView) adView).getBodyView().getMeasuredHeight();
                 int lineCount = RangesKt.coerceAtLeast((bodyHeight / bodyLineHeight) - 1, 1);
                 Log.d("NativeHelper", "populateUnifiedNativeAdView: "
