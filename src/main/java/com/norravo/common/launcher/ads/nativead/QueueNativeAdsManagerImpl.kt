@@ -94,7 +94,7 @@ class QueueNativeAdsManagerImpl(
 
     // Waits for the ads SDK to finish initializing, then loads ads into the queue.
     // A call made while a load is running just waits for that load.
-    private suspend fun loadNative(nativeLoadCount: Int = 1) {
+    private suspend fun loadNative(nativeLoadCount: Int = this.nativeLoadCount) {
         Log.d(TAG, "loadNative: loading $isLoading $cancelLoadNext")
         // cancelLoadNext is only ever set true here, so once cancelled this manager never loads
         // again.
