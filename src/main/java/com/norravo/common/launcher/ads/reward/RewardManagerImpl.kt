@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onStart
 
@@ -236,7 +237,8 @@ class RewardManagerImpl(
         // An already-running load gets 5 s to finish; a load started here gets 7 s.
         val timeOut = if (loading) 5000L else 7000L
 
-        if (!loading && rewardedAd == null) {
+        val startedLoad = !loading && rewardedAd == null
+        if (startedLoad) {
             load(activity, object : LoadRewardCallback {
                 override fun onSuccess() {
                 }
@@ -256,12 +258,12 @@ class RewardManagerImpl(
                 weakLoadingView.get()?.visibility = View.VISIBLE
 
                 val success = withTimeoutOrNull(timeOut) {
-                    loadingJob?.join()
+                    _rewardState.first { it != RewardState.LOADING }
                     rewardedAd != null
                 }
 
-                // false means the ad is not there when the wait ends; this block sends no callback
-                // for it.
+                // false means the ad is not there when the wait ends; it is reported as an error
+                // like a timeout, unless the load started above already reported its failure.
                 when (success) {
                     true -> {
                         if (weakActivity.get() != null) {
@@ -269,7 +271,7 @@ class RewardManagerImpl(
                         }
                     }
 
-                    null -> {
+                    null, false -> if (success == null || !startedLoad) {
                         callback.onError(
                             context.getString(R.string.ads_not_ready_to_show_please_try_again)
                         )
