@@ -178,6 +178,11 @@ class AppearanceActivity : BaseActivity(), EventScreen {
         themeMode = mode
         // Later turning off system or auto mode restores this manual choice.
         defaultTheme = themeMode
+        binding.secondSwitch.setChecked(false)
+        binding.firstSwitch.setChecked(false)
+        systemSwitchState = false
+        autoSwitchState = false
+        setScheduleVisible(false)
         setThemeAppearance(this, themeMode)
         // Set before setDefaultNightMode because that call can recreate the activity.
         // onSaveInstanceState must already see the flag so bindState keeps both switches off
@@ -189,6 +194,7 @@ class AppearanceActivity : BaseActivity(), EventScreen {
     }
 
     private fun onSystemModeOn() {
+        manualThemeApplied = false
         // TẮT auto và gọi off logic riêng
         if (binding.firstSwitch.isChecked()) {
             LauncherPrefs.instance.getPreferences(this).edit().putBoolean("mode_auto", false).apply()
@@ -215,6 +221,7 @@ class AppearanceActivity : BaseActivity(), EventScreen {
     }
 
     private fun onAutoModeOn() {
+        manualThemeApplied = false
         // TẮT system nếu đang bật
         if (binding.secondSwitch.isChecked()) {
             LauncherPrefs.instance.getPreferences(this).edit().putBoolean("mode_system", false).apply()
