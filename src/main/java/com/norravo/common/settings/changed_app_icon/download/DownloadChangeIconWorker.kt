@@ -15,6 +15,8 @@ import app.download2.IconPackDownloader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
 import app.icon2.IconPackModel
 import network.IconDownloadModule
 import app.iconfiles.IconFileRepository
@@ -69,9 +71,19 @@ class DownloadChangeIconWorker(
             val iconPackDownloader = IconPackDownloader(appContext, IconDownloadModule.getDownloadService())
             val thumbFile = iconPackDownloader.downloadThumbnail(thumbUrl ?: iconZipUrl, entityId, "${fileName}_thumb")
             // Download progress is forwarded to WorkManager
-            val iconFile = iconPackDownloader.downloadIconZip(iconZipUrl, entityId, fileName) { progress ->
-                CoroutineScope(Dispatchers.Default).launch {
-                    setProgress(Data.Builder().putInt("progress", progress).build())
+            val iconFile = coroutineScope {
+                val progressUpdates = Channel<Int>(Channel.CONFLATED)
+                launch {
+                    for (progress in progressUpdates) {
+                        setProgress(Data.Builder().putInt("progress", progress).build())
+                    }
+                }
+                try {
+                    iconPackDownloader.downloadIconZip(iconZipUrl, entityId, fileName) { progress ->
+                        progressUpdates.trySend(progress)
+                    }
+                } finally {
+                    progressUpdates.close()
                 }
             } ?: run {
                 setProgress(Data.Builder().putInt("progress", 0).build())
