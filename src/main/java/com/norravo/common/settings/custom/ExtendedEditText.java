@@ -182,7 +182,7 @@ public class ExtendedEditText extends EditText {
         if (getCompoundDrawablesRelative()[2] != null) {
             // In RTL the end drawable is on the left, so the zone is measured from the left edge.
             if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-                if (event.getX() < getPaddingStart() + clearButtonDrawable.getIntrinsicWidth()) {
+                if (event.getX() < getPaddingLeft() + clearButtonDrawable.getIntrinsicWidth()) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         showClearButton();
                     }
