@@ -237,7 +237,7 @@ class GeneralActivity : BaseActivity(), OsSliderView.ProgressChangedListener, Os
             putBoolean("pref_flexible_icon_text_size_enable", it)
         }
         LauncherPrefs.getPreferences(activity).edit {
-            putBoolean("pending_update_app_icon_size_change", it)
+            putBoolean("pending_update_app_icon_size_change", true)
         }
     }
 
@@ -249,7 +249,7 @@ class GeneralActivity : BaseActivity(), OsSliderView.ProgressChangedListener, Os
             putBoolean("pref_hide_app_name", it)
         }
         LauncherPrefs.getPreferences(activity).edit {
-            putBoolean("pending_update_app_icon_size_change", it)
+            putBoolean("pending_update_app_icon_size_change", true)
         }
     }
 
