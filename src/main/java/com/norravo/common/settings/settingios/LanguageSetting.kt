@@ -42,7 +42,8 @@ class LanguageSetting : LanguageActivity() {
         )
         home.setFlags(
             Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                    Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    Intent.FLAG_ACTIVITY_CLEAR_TASK or
+                    Intent.FLAG_ACTIVITY_NEW_TASK
         )
 
         // The locale is saved before the settings screen is started, so that screen is created
