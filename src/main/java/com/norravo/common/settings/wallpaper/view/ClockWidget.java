@@ -126,6 +126,7 @@ public class ClockWidget extends LinearLayout {
                 break;
         }
 
+        findViewById(R.id.Q1).setLayoutParams(lp);
         findViewById(R.id.Q1).setVisibility(VISIBLE);
     }
 
