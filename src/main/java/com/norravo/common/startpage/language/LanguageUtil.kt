@@ -37,7 +37,7 @@ fun getCurrentLanguage(context: Context, useDefault: Boolean = true): LanguageIt
     if (keyLang.isNotEmpty()) {
         // Splits "en_US" into [en, US].
         val langArray = keyLang.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        return LanguageItem(langArray[0], langArray[1])
+        return LanguageItem(langArray[0], langArray.getOrElse(1) { "" })
     }
     // If nothing is saved, this returns the device locale when useDefault is true, otherwise an
     // item with empty fields.
@@ -57,7 +57,7 @@ fun updateLanguage(activity: Context) {
     val keyLang = sharedPref.getString(LANGUAGE_SELECTED, "") ?: ""
     if (keyLang.isNotEmpty()) {
         val langArray = keyLang.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        val locale = Locale(langArray[0], langArray[1])
+        val locale = Locale(langArray[0], langArray.getOrElse(1) { "" })
         val resources: Resources = activity.resources
         val metrics: DisplayMetrics = resources.displayMetrics
         val config: Configuration = resources.configuration
