@@ -238,16 +238,15 @@ abstract class BaseOnBoardingActivity : BaseLanguageApplyActivity(), EventScreen
         // screen.
         if (isDisablePageInterAfter || removeAds || isDisablePageShowSub && !isDisableShowSubAfterInter) {
 
-            // finish() only marks the activity to close. The code below still runs and starts the
-            // next screen.
-            finish()
-
             val needSetDefault = ViewUtils.needsDefaultSetup()
             val needUsagePermission = shouldRequestUsagePermission() && !ViewUtils.hasUsageAccess(this)
 
             // Default setup takes priority. The secondary destination opens only when default
             // setup isn't needed but usage access is still missing.
             if (needSetDefault || needUsagePermission) {
+                // finish() only marks the activity to close. The code below still runs and starts the
+                // next screen.
+                finish()
                 if (needSetDefault) {
                     openPrimaryDestination()
                 } else {
@@ -294,16 +293,15 @@ abstract class BaseOnBoardingActivity : BaseLanguageApplyActivity(), EventScreen
      */
     private fun onInterstitialClosed() {
 
-        finish()
-
         val needDefaultPrompt = ViewUtils.needsDefaultSetup()
         val needUsagePermission = shouldRequestUsagePermission() && !ViewUtils.hasUsageAccess(this)
 
         if (!needDefaultPrompt && !needUsagePermission) {
-            finish()
             proceedAfterOnboarding()
             return
         }
+
+        finish()
 
         if (needDefaultPrompt) {
             openPrimaryDestination()
@@ -320,6 +318,7 @@ abstract class BaseOnBoardingActivity : BaseLanguageApplyActivity(), EventScreen
      */
     private fun proceedAfterOnboarding() {
         if (shouldShowWallpaper()) {
+            finish()
             openWallpaperSetup()
             return
         }
@@ -339,6 +338,7 @@ abstract class BaseOnBoardingActivity : BaseLanguageApplyActivity(), EventScreen
             return
         }
 
+        finish()
         AdDisplayHelper.finishStartPage()
         onOnboardingComplete()
     }
@@ -369,6 +369,7 @@ abstract class BaseOnBoardingActivity : BaseLanguageApplyActivity(), EventScreen
                 .getBoolean("disable_inter_ads_after_show_smart_suggestion")
         // When this remote flag is set, onboarding completes without showing an interstitial.
         if (disableInter) {
+            finish()
             AdDisplayHelper.finishStartPage()
             onOnboardingComplete()
             return
@@ -378,6 +379,7 @@ abstract class BaseOnBoardingActivity : BaseLanguageApplyActivity(), EventScreen
     }
 
     private fun completeAfterAd() {
+        finish()
         onOnboardingComplete()
     }
 
