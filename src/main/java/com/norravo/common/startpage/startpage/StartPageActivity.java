@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import java.util.List;
 
-import pagedata.StartPageItem;
+import com.norravo.common.startpage.startpage.StartPageItem;
 
 public class StartPageActivity extends BaseStartPagesActivity {
 
