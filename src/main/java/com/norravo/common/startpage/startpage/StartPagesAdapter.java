@@ -302,6 +302,8 @@ public class StartPagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         void refreshSelection() {
             if (selectedWallpaper == -1) {
                 backgroundImage.setBackground(null);
+                Glide.with(backgroundImage).clear(backgroundImage);
+                backgroundImage.setImageDrawable(null);
             } else {
                 ViewExtentionsKt.setImageResourceByGlide(backgroundImage, selectedWallpaper);
             }
