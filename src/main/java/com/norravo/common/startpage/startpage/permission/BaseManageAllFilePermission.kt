@@ -58,6 +58,7 @@ abstract class BaseManageAllFilePermission : BaseLanguageApplyActivity(), EventS
         if (shouldShowWallpaper()) {
             navigateToWallpaperScreen()
         } else {
+            AdDisplayHelper.instance.onStartPageFinished()
             navigateToNextScreen()
         }
     }
