@@ -188,7 +188,7 @@ public class ExtendedEditText extends AppCompatEditText {
             // 600, paddingEnd 24 and a 48-wide icon, a touch counts when x > 528. Touches outside
             // the zone get normal handling.
             if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-                clearIconStart = clearDrawable.getIntrinsicWidth() + getPaddingStart();
+                clearIconStart = clearDrawable.getIntrinsicWidth() + getPaddingEnd();
                 if (!(event.getX() < clearIconStart)) {
                     return super.onTouchEvent(event);
                 }
