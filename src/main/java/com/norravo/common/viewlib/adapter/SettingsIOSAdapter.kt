@@ -114,7 +114,7 @@ class SettingsIOSAdapter<T>(
             .let { if (enableDefault && it == -1) 0 else it }
 
         // If the match lands on the same row, nothing changes and onCheck is not called.
-        if (oldIndex == newIndex) return
+        if (oldIndex == newIndex || newIndex == -1) return
 
         // Stores the list's element, which can differ from newItem when the comparator is looser
         // than ==.
