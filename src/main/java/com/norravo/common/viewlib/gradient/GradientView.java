@@ -92,8 +92,9 @@ public class GradientView extends View {
         // Nothing is drawn until this view is laid out and the provider has a bitmap with non-zero
         // size.
         if (mGradientImageProvider == null || mGradientImageProvider.getViewToGradient() == null
-                || mGradientImageProvider.getBitmapToGradient().getWidth() <= 0
-                || mGradientImageProvider.getBitmapToGradient().getHeight() <= 0)
+                || (mGradientImageProvider.getBitmapToGradient() != null
+                && (mGradientImageProvider.getBitmapToGradient().getWidth() <= 0
+                || mGradientImageProvider.getBitmapToGradient().getHeight() <= 0)))
             return;
 
         Bitmap bitmap;
@@ -125,7 +126,7 @@ public class GradientView extends View {
         // One factor from the widths maps view coordinates to bitmap pixels on both axes. Example:
         // a 1080-wide bitmap under a 540-wide view gives 2.0, so top 100 with extraPadding 20
         // becomes 240.
-        float percentX = bitmap.getWidth() * 1.0f / (getWidth());
+        float percentX = bitmap.getWidth() * 1.0f / (mGradientImageProvider.getViewToGradient().getWidth());
         Rect rect = new Rect(
                 (int) (getLeft() * percentX),
                 (int) ((getTop() + mExtraPadding) * percentX),
@@ -181,10 +182,14 @@ public class GradientView extends View {
 
     public void setBitmapCacheEnabled(boolean bitmapCacheEnabled) {
         mBitmapCacheEnabled = bitmapCacheEnabled;
-        // Disabling recycles every cached bitmap, including one still set as background.
+        // Disabling recycles every cached bitmap except one still set as background.
         if (!bitmapCacheEnabled) {
+            Bitmap background = getBackground() instanceof BitmapDrawable
+                    ? ((BitmapDrawable) getBackground()).getBitmap() : null;
             for (Bitmap bitmap : mBitmapCache.values()) {
-                bitmap.recycle();
+                if (bitmap != background) {
+                    bitmap.recycle();
+                }
             }
             mBitmapCache.clear();
         }
