@@ -195,7 +195,7 @@ class FocalSeekbarView @JvmOverloads constructor(
             return true
         }
 
-        lastTouchX = -1f
+        lastTouchX = event.x
         dragging = false
         velocityTracker?.recycle()
         velocityTracker = null
