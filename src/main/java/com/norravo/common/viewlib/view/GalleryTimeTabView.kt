@@ -270,7 +270,7 @@ class GalleryTimeTabView @JvmOverloads constructor(
             maxHeight = max(maxHeight, getChildAt(i).measuredHeight)
         }
 
-        val screenWidth = View.MeasureSpec.getSize(widthMeasureSpec)
+        val screenWidth = View.resolveSize(totalWidth + paddingLeft + paddingRight, widthMeasureSpec)
         val desiredWidth = screenWidth - paddingLeft - paddingRight
 
         // Each child's share of the first-pass total width. If every child measures 0 wide, the
@@ -284,10 +284,10 @@ class GalleryTimeTabView @JvmOverloads constructor(
         val scaledWidths = scaleWidths(desiredWidth, widthWeights)
 
         val desiredHeight = paddingTop + maxHeight + paddingBottom
-        // The view's own width is resolved from the sum of first-pass child widths, not from the
-        // scaled widths.
+        // The view's own width is resolved from the sum of first-pass child widths plus padding,
+        // and the scaled widths fill that width.
         setMeasuredDimension(
-            View.resolveSize(totalWidth, widthMeasureSpec),
+            screenWidth,
             View.resolveSize(desiredHeight, heightMeasureSpec)
         )
 
