@@ -130,9 +130,9 @@ class IOSTabView @JvmOverloads constructor(
             }
 
             canvas.drawLine(
-                (i + 1) * itemWidth,
+                padding + (i + 1) * itemWidth,
                 dividerPadding,
-                (i + 1) * itemWidth,
+                padding + (i + 1) * itemWidth,
                 height - dividerPadding,
                 dividerPaint
             )
