@@ -369,8 +369,8 @@ class OverlayOptionMenu @JvmOverloads constructor(
         animatorSet.play(ObjectAnimator.ofFloat(optionsContainer, View.SCALE_X, 0f, 1f))
         animatorSet.play(ObjectAnimator.ofFloat(optionsContainer, View.SCALE_Y, 0f, 1f))
         animatorSet.play(ObjectAnimator.ofFloat(optionsContainer, View.ALPHA, 0f, 1f))
-        // The anchor is dimmed to half opacity while the menu is open. End and cancel both pin it
-        // at 0.5.
+        // The anchor is dimmed to half opacity while the menu is open. Cancel pins it at 0.5, and
+        // end does too unless the menu was already removed.
         animatorSet.play(ObjectAnimator.ofFloat(anchorView, View.ALPHA, 0.5f))
 
         animatorSet.addListener(object : Animator.AnimatorListener {
@@ -381,7 +381,7 @@ class OverlayOptionMenu @JvmOverloads constructor(
             override fun onAnimationEnd(animation: Animator) {
                 animating = false
 
-                anchorView.alpha = 0.5f
+                anchorView.alpha = if (showing) 0.5f else 1f
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -423,7 +423,7 @@ class OverlayOptionMenu @JvmOverloads constructor(
         val optionMenuStartX = (point[0] - optionWidth - paddingX).coerceAtLeast(
             paddingX.toFloat()
         )
-        val optionMenuStartY = if (alignBottom) point[1] + paddingX else point[1] - optionsContainer.measuredHeight - paddingY
+        val optionMenuStartY = if (alignBottom) point[1] + paddingY else point[1] - optionsContainer.measuredHeight - paddingY
 
         optionsContainer.translationX = optionMenuStartX
         optionsContainer.translationY = optionMenuStartY
