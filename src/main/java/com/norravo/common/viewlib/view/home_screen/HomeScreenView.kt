@@ -26,7 +26,7 @@ import com.dortanix.blur.NativeBlur
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -115,7 +115,7 @@ class HomeScreenView : AppCompatImageView {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
 
