@@ -126,6 +126,7 @@ public class LetterScrollerView extends View {
                     return true;
                 }
             }
+            return true;
         }
         return false;
     }
