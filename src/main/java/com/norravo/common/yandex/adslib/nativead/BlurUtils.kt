@@ -38,14 +38,21 @@ object BlurUtils {
             // Any Throwable here, including RenderScript being unavailable, falls through to the
             // JNI path.
             val rs = RenderScript.create(context)
-            val inAlloc = Allocation.createFromBitmap(rs, outputBitmap)
-            val outAlloc = Allocation.createTyped(rs, inAlloc.type)
-            val intrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
-            intrinsicBlur.setRadius(15f)
-            intrinsicBlur.setInput(inAlloc)
-            intrinsicBlur.forEach(outAlloc)
-            outAlloc.copyTo(outputBitmap)
-            return outputBitmap
+            try {
+                val inAlloc = Allocation.createFromBitmap(rs, outputBitmap)
+                val outAlloc = Allocation.createTyped(rs, inAlloc.type)
+                val intrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
+                intrinsicBlur.setRadius(15f)
+                intrinsicBlur.setInput(inAlloc)
+                intrinsicBlur.forEach(outAlloc)
+                outAlloc.copyTo(outputBitmap)
+                intrinsicBlur.destroy()
+                inAlloc.destroy()
+                outAlloc.destroy()
+                return outputBitmap
+            } finally {
+                rs.destroy()
+            }
         } catch (e: Throwable) {
         }
         // JNI fallback
