@@ -349,7 +349,7 @@ class NativeAdHelper(
         shimmerLayout.findViewById<View>(R.id.A)?.let { actionView ->
             val background = actionView.background
             if (background is GradientDrawable) {
-                nativeConfig.cornerRadiusOverride?.let {
+                nativeConfig.cornerRadiusOverride?.takeIf { it != -1 }?.let {
                     background.cornerRadius = it.toFloat()
                 }
                 background.setColor(nativeConfig.backgroundColor)
@@ -1073,6 +1073,8 @@ class NativeAdHelper(
                     )
                     val mediaView = nativeView.findViewById<MediaView>(R.id.l)
                     val params = mediaView.layoutParams
+                    // The gap rule reads the held ad's media, so the incoming ad is held first.
+                    this@NativeAdHelper.adHolder = adHolder
                     // The child has not been laid out yet, so its width is 0 and the screen width
                     // is used in its place. When the gap rule holds, the media fills the child's
                     // height; otherwise it wraps its content.
