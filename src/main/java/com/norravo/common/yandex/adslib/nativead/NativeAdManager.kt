@@ -88,7 +88,7 @@ class NativeAdManager : AdLoader {
                     onMediaLoaded(handler, it)
                 })
 
-                yanAdsViewModel.loadAd(uniqueScreen, adUnitIds, config)
+                yanAdsViewModel.loadAd(uniqueScreen, adUnitId, config)
                 yanAdsViewModel.bindListeners(uniqueScreen, firstCallback, secondCallback)
                 // Release the ad view and listeners once the lifecycle is destroyed or the job ends
                 viewLifecycleOwner.lifecycleScope.launch {
