@@ -113,6 +113,7 @@ class NativeAdManagerImpl: NativeAdManager {
         // Pending loads and blurs are cancelled before the views are cleared, so late results
         // cannot be written into removed helpers.
         scope.coroutineContext.cancelChildren()
+        loading = false
         currentAd = null
         // Iterates a copy, so clearing the map afterwards is safe.
         for (helper in getHelpers()) {
@@ -150,6 +151,7 @@ class NativeAdManagerImpl: NativeAdManager {
             Log.d("JaneDoe", "clearNativeHelper: input key $key - key list: ${helpers.keys}")
         }
         scope.coroutineContext.cancelChildren()
+        loading = false
         val helper = helpers[key]
         if (isDebugEnabled()) {
             Log.d("JaneDoe", "clearNativeHelper $key: get $helper")
@@ -163,15 +165,13 @@ class NativeAdManagerImpl: NativeAdManager {
 
     override fun applyNative(frameLayout: FrameLayout, nativeConfig: NativeAdConfig, key: String) {
         Log.d("grape", "applyNative: ${helpers.keys} -- key $key")
-        // A helper is only attached while no helper exists yet
-        if (getHelpers().isEmpty()) {
-            var helper = helpers[key]
-            if (helper == null || helper.frameLayout != frameLayout) {
-                helper?.clearAdsView()
-                helper = NativeAdHelper(frameLayout, nativeConfig, frameLayout.context)
-            }
-            helpers[key] = helper
+        // A helper is attached for each key, and replaced when its frame layout changes
+        var helper = helpers[key]
+        if (helper == null || helper.frameLayout != frameLayout) {
+            helper?.clearAdsView()
+            helper = NativeAdHelper(frameLayout, nativeConfig, frameLayout.context)
         }
+        helpers[key] = helper
         // Hidden first. refreshHelper then applies the state for the current ad.
         frameLayout.visibility = View.GONE
         refreshHelper()
