@@ -155,6 +155,7 @@ class QueueNativeAdsManagerImpl(
                     loadNative(needed)
                     pendingFrames.forEach { frame ->
                         val helper = frameHelpers[frame] ?: return@forEach
+                        if (helper.getAdHolder() != null) return@forEach
                         val holder =
                             if (hasAds() && helper.getAdHolder() == null) {
                                 adQueue.poll()
@@ -399,6 +400,7 @@ class QueueNativeAdsManagerImpl(
     }
 
     override fun onResume() {
+        paused = false
         Log.d(TAG, "onResume: $needsReload")
         //check đủ thời gian mới
         if (needsReload && (System.currentTimeMillis() - lastLoadTime > 60000L)) {
