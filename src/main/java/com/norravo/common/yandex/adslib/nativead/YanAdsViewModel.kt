@@ -69,14 +69,15 @@ class YanAdsViewModel(
 
             val yanNativeAdModel = YanNativeAdModel(context, uniqueScreen, adUnitId)
 
-            // The model stored for a screen comes from the first load only; its yanNativeAdModel
-            // is never replaced, while nativeAd and nativeConfig are updated below.
-            modelsByScreen?.getOrPut(uniqueScreen) {
+            // The model stored for a screen is replaced on every load so that it holds the loader
+            // of the latest load, while nativeAd and nativeConfig are updated below.
+            modelsByScreen?.put(
+                uniqueScreen,
                 YandexNativeAdModel(
                     nativeConfig = config,
                     yanNativeAdModel = yanNativeAdModel,
                 )
-            }
+            )
 
             // postValue keeps only the latest pending value, so observers can miss LOADING if SHOW
             // or HIDE is posted before the main thread runs.
