@@ -136,7 +136,7 @@ private class IconConfigDao_Impl(private val __db: RoomDatabase) : IconConfigDao
         read("SELECT * FROM icon_config WHERE intent LIKE '%' || ? || '%' LIMIT 1", packageName, rows = ::first)
 
     override fun getAllByPackageName(packageName: String?) =
-        read("SELECT * FROM icon_config WHERE intent LIKE '%' || ? || '%' LIMIT 1", packageName, rows = ::list)
+        read("SELECT * FROM icon_config WHERE intent LIKE '%' || ? || '%'", packageName, rows = ::list)
 
     override suspend fun getAllByPackageNameAsync(packageName: String?): List<IconConfig> =
         readAsync("SELECT * FROM icon_config WHERE intent LIKE '%' || ? || '%'", packageName, rows = ::list)
