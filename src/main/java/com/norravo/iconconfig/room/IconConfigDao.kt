@@ -44,7 +44,7 @@ interface IconConfigDao {
     @Query("SELECT * FROM icon_config WHERE intent LIKE '%' || :packageName || '%' LIMIT 1")
     fun getByPackageName(packageName: String?): IconConfig?
 
-    @Query("SELECT * FROM icon_config WHERE intent LIKE '%' || :packageName || '%' LIMIT 1")
+    @Query("SELECT * FROM icon_config WHERE intent LIKE '%' || :packageName || '%'")
     fun getAllByPackageName(packageName: String?): MutableList<IconConfig>?
 
     @Query("SELECT * FROM icon_config WHERE intent LIKE '%' || :packageName || '%'")
