@@ -177,7 +177,7 @@ abstract class BaseMyThemeActivity<Type, Data : BaseItem, VH : ItemViewHolder> :
             val refresh = loadState?.refresh
             // Only a failed refresh triggers an action; any other state does nothing.
             if (refresh is LoadState.Error) {
-                if (refresh.error is NoConnectionException) {
+                if (refresh.error !is NoConnectionException) {
                     openThemeBanner()
                     // Keeps clickInProgress set for 500 ms after opening the banner, so quick
                     // repeated taps do not open it twice.
