@@ -6,6 +6,7 @@ import android.content.Context
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.ralvetra.icon_studio.data.dto.IconPackDto
 import com.norravo.ralvetra.util.lang
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun IconPackApi.getIconById(
     appContext: Context, id: Int
@@ -23,6 +24,8 @@ suspend fun IconPackApi.getIconById(
             timestamp = timestamp,
             lang = appContext.lang
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         return null
     }
