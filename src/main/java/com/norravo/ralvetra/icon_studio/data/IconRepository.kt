@@ -188,7 +188,7 @@ class IconRepository private constructor(val context: Context) {
         try {
             // The callback runs on an IO thread, not the main thread.
             CoroutineScope(Dispatchers.IO).launch {
-                val model = getIcon(id)
+                val model = try { getIcon(id) } catch (e: Exception) { null }
                 callback.invoke(model)
             }
         } catch (e: Exception) {
@@ -243,7 +243,9 @@ class IconRepository private constructor(val context: Context) {
                 array
             } catch (ex: Exception) {
                 // On failure the error message is shown and an empty array is returned.
-                Toast.makeText(context, ex.message, Toast.LENGTH_SHORT).show()
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(context, ex.message, Toast.LENGTH_SHORT).show()
+                }
                 JSONArray()
             }
         }
