@@ -6,6 +6,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
@@ -215,12 +216,17 @@ public class CalendarIcon extends ShapeDrawable {
     private final float radius;
 
     private final int fontSize;
+    private final int borderThickness;
+    private final Paint borderPaint;
 
     @Override
     public void draw(Canvas canvas) {
         // Fills the shape with the shape paint's color first, so the text is drawn on top of it.
         super.draw(canvas);
         final Rect r = getBounds();
+        if (borderThickness > 0) {
+            drawBorder(canvas);
+        }
 
         // Translate makes text coordinates relative to the bounds. restoreToCount undoes it even
         // when the bounds are offset.
@@ -245,6 +251,18 @@ public class CalendarIcon extends ShapeDrawable {
         canvas.restoreToCount(count);
     }
 
+    private void drawBorder(Canvas canvas) {
+        RectF rect = new RectF(getBounds());
+        rect.inset(borderThickness / 2f, borderThickness / 2f);
+        if (shape instanceof OvalShape) {
+            canvas.drawOval(rect, borderPaint);
+        } else if (shape instanceof RoundRectShape) {
+            canvas.drawRoundRect(rect, radius, radius, borderPaint);
+        } else {
+            canvas.drawRect(rect, borderPaint);
+        }
+    }
+
 
     @Override
     public int getOpacity() {
@@ -254,11 +272,17 @@ public class CalendarIcon extends ShapeDrawable {
     @Override
     public void setAlpha(int alpha) {
         monthPaint.setAlpha(alpha);
+        weekPaint.setAlpha(alpha);
+        borderPaint.setAlpha(alpha);
+        super.setAlpha(alpha);
     }
 
     @Override
     public void setColorFilter(ColorFilter cf) {
         monthPaint.setColorFilter(cf);
+        weekPaint.setColorFilter(cf);
+        borderPaint.setColorFilter(cf);
+        super.setColorFilter(cf);
     }
 
     @Override
@@ -288,6 +312,13 @@ public class CalendarIcon extends ShapeDrawable {
 
         color = builder.color;
         fontSize = builder.fontSize;
+        borderThickness = builder.borderThickness;
+
+        borderPaint = new Paint();
+        borderPaint.setColor(Color.BLACK);
+        borderPaint.setAntiAlias(true);
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setStrokeWidth(borderThickness);
 
         monthPaint = new Paint();
         monthPaint.setColor(Color.BLACK);
