@@ -43,6 +43,14 @@ class IconListViewPagerAdapter(
         return items.size
     }
 
+    override fun getItemId(position: Int): Long {
+        return items[position].id?.toLong() ?: (-1L - position)
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return items.indices.any { getItemId(it) == itemId }
+    }
+
 
     fun getTabView(position: Int, context: Context): View {
         // The layout's root view is the tab's TextView
