@@ -71,14 +71,9 @@ class DownloadedIconFragment : Fragment(), OnPurchaseRefreshDone {
     private var onInitBillingListener: OnInitBillingListener? = null
 
     /**
-     * Lazy caches the result, so if this is first read while detached it stays null for the
-     * fragment's lifetime.
+     * Rebuilt each time the view is inflated, so it always drives the current layout's loader.
      */
-    private val loadingHelper by lazy {
-        context?.let {
-            LoadingHelper(it, binding.progressItem)
-        }
-    }
+    private var loadingHelper: LoadingHelper? = null
 
     private var bottomBarAnimator: AnimatorSet? = null
 
@@ -88,6 +83,9 @@ class DownloadedIconFragment : Fragment(), OnPurchaseRefreshDone {
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentDownloadedIconBinding.inflate(inflater, container, false)
+        loadingHelper = context?.let {
+            LoadingHelper(it, binding.progressItem)
+        }
         return binding.root
     }
 
@@ -322,14 +320,14 @@ class DownloadedIconFragment : Fragment(), OnPurchaseRefreshDone {
     }
 
     private fun setupListeners() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             viewModel.isSelectedModeFlow.collectLatest {
                 adapter.isSelectMode = it
                 animateShowBottomBar(it)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             adapter.selectedItemsCount.collectLatest {
                 binding.selectionTitle.text = if (it == 0) {
                     getString(R.string.select_item)
@@ -341,7 +339,7 @@ class DownloadedIconFragment : Fragment(), OnPurchaseRefreshDone {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.icons.collectLatest {
                 // The header is rebuilt off the main thread for each new PagingData. The flag is
                 // true only when the stored id is -1 or missing; a null preference or null context
@@ -364,7 +362,7 @@ class DownloadedIconFragment : Fragment(), OnPurchaseRefreshDone {
         }
 
         // The view model's word on a delete ("item deleted"), shown once.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.message.collectLatest { res ->
                 res ?: return@collectLatest
                 Toast.makeText(requireContext(), res, Toast.LENGTH_SHORT).show()
@@ -372,7 +370,7 @@ class DownloadedIconFragment : Fragment(), OnPurchaseRefreshDone {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             adapter.loadStateFlow.collectLatest {
                 when (it.refresh) {
                     is LoadState.Error -> {
