@@ -91,6 +91,7 @@ class FavoritesIconListFragment : Fragment(), RemotePreviewAdapter.IconItemClick
     private fun setupBroadcastReceiver() {
         context ?: return
         val filter = IntentFilter("com.norravo.ralvetra.ACTION_THEME_CHANGED")
+        LocalBroadcastManager.getInstance(context!!).unregisterReceiver(iconBroadcastReceiver)
         LocalBroadcastManager.getInstance(context!!).registerReceiver(iconBroadcastReceiver, filter)
     }
 
@@ -128,19 +129,19 @@ class FavoritesIconListFragment : Fragment(), RemotePreviewAdapter.IconItemClick
     private var handlingExplore: Boolean = false
 
     private fun setupListener() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             RemoteClient.userDataFlow.collectLatest {
                 viewModel.notifyProUpgraded()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops an unfinished submitData as soon as newer paging data arrives.
             viewModel.allPacks.collectLatest {
                 adapter.submitData(it)
             }
         }
         setupNoItemView()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             adapter.loadStateFlow.collectLatest { loadState ->
                 if (loadState.refresh is LoadState.Loading) {
                     loadingHelper.show()
