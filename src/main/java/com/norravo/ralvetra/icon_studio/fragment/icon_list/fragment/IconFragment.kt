@@ -100,7 +100,7 @@ class IconFragment : Fragment(), EventScreen {
                 // The style is passed as its enum ordinal, so reordering IconStyle.Style changes
                 // which style EditIconActivity receives.
                 intent.putExtra("extra_style", IconStyle.Style.ADAPTIVE.ordinal)
-                it.startActivity(intent)
+                editActivityLauncher.launch(intent)
             }
         }
 
@@ -128,21 +128,21 @@ class IconFragment : Fragment(), EventScreen {
     }
 
     private fun setupListener() {
-        // These collectors use the fragment's lifecycleScope, not the view's, so they run until
-        // the fragment is destroyed.
-        lifecycleScope.launch {
+        // These collectors use the view's lifecycleScope, so they stop when the view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             RemoteClient.userDataFlow.collectLatest {
                 viewModel.notifyProUpgraded()
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.allCategory.collectLatest {
                 pagerAdapter.items = it
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the previous block when a new state arrives, so a FAILED fade
             // still waiting on its 300 ms delay is dropped if LOADING or IDLE follows quickly.
             viewModel.uiState.collectLatest {
