@@ -83,7 +83,7 @@ class IconListFragment : Fragment(), RemotePreviewAdapter.IconItemClickListener,
     }
 
     private fun setupListener() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels a pending submitData when newer paging data arrives.
             viewModel.allPacks.collectLatest { pagingData ->
                 adapter.submitData(pagingData)
@@ -95,7 +95,7 @@ class IconListFragment : Fragment(), RemotePreviewAdapter.IconItemClickListener,
         }
 
         // When this collection ends, the loading indicator is hidden.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             adapter.loadStateFlow.collectLatest {
                 when(it.refresh) {
                     is LoadState.Loading -> {
