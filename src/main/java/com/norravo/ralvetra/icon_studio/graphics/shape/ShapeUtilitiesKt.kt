@@ -36,9 +36,9 @@ fun Path.drawMultipleSwingsStar(
     this.reset()
     // Fewer than five arms leaves the path empty, since reset already ran.
     if (armsCount < 5) return
-    // The 2 * armsCount points each advance a full step, circling twice; five arms put tips at
-    // steps 0, 2, 4, 1, 3.
-    val angleStep = (2 * Math.PI / armsCount).toFloat()
+    // The 2 * armsCount points each advance half a step, circling once; notches fall midway
+    // between tips.
+    val angleStep = (Math.PI / armsCount).toFloat()
     val totalPoints: Int = armsCount * 2
     var angle = 0f
     for (i in 0 until totalPoints) {
