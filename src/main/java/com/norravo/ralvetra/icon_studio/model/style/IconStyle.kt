@@ -394,6 +394,12 @@ abstract  class IconStyle() {
             icon.background.resetStroke(backgroundPaint, paintColor)
 
             canvas.restoreToCount(save)
+            // Later layers clip to the path without the canvas transform, so it gets the same
+            // rotate and scale as the drawn shape.
+            matrix.reset()
+            rotateMatrix(matrix, startX, startY, size.toFloat(), size.toFloat(), icon.background.rotate.toFloat())
+            scaleMatrix(matrix, startX, startY, size.toFloat(), size.toFloat(), icon.background.scale)
+            backgroundShapePath.transform(matrix)
         }
     }
 
@@ -556,7 +562,12 @@ abstract  class IconStyle() {
     ) {
         val overlay = icon.overlay
         val saveCout = canvas.save()
-        canvas.clipPath(backgroundShapePath)
+        matrix.reset()
+        rotateMatrix(matrix, startX, startY, size.toFloat(), size.toFloat(), icon.background.rotate.toFloat())
+        scaleMatrix(matrix, startX, startY, size.toFloat(), size.toFloat(), icon.background.scale)
+        val overlayClip = Path()
+        backgroundShapePath.transform(matrix, overlayClip)
+        canvas.clipPath(overlayClip)
         // Example: overlay.scale 0.6 gives 1.0, the full icon size.
         val scale = 0.4f + overlay.scale
         scaleCanvas(canvas, startX, startY, size.toFloat(), size.toFloat(), scale)
