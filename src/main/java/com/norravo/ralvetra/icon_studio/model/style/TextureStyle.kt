@@ -135,7 +135,7 @@ class TextureStyle : IconStyle() {
         // after the taken prefix.
         if (iconLabel.length > maxLetters && trimmed.length < maxLetters) {
             val remainChar = maxLetters - trimmed.length
-            sub = trimmed + iconLabel.substring(sub.length, sub.length + remainChar)
+            sub = trimmed + iconLabel.substring(sub.length, minOf(sub.length + remainChar, iconLabel.length))
         }
         return sub
     }
