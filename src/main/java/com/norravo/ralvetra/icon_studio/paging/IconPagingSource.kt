@@ -123,11 +123,11 @@ class IconPagingSource(
         val limit = getLimit(params, key)
         val offset = getOffset(params, key, itemCount)
 
-        // A failed query yields an empty page instead of an error
+        // A failed query is passed on so that load reports it as an error
         val list = try {
             db.getIconDao().getAllByOffset(limit, offset)
         } catch (e: Exception) {
-            listOf()
+            throw e
         }
         return list.map {
             coroutineScope {
