@@ -61,7 +61,7 @@ open class EditIconFragment : Fragment(), EventScreen {
             }
 
             // Refresh the grid when the icon style changes
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // Enabled state depends on iconStyle, so the current tab is laid out again on
                 // every style change.
                 viewModel.iconStyle.collectLatest {
@@ -70,7 +70,7 @@ open class EditIconFragment : Fragment(), EventScreen {
             }
 
             // Hide pro badges once upgraded
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.proUpgraded.collectLatest { isProUpgrade ->
                     if (isProUpgrade) {
                         for (i in 0..<binding.gridView.childCount) {
@@ -114,7 +114,7 @@ open class EditIconFragment : Fragment(), EventScreen {
             for (i in 0..<binding.gridView.childCount) {
                 val itemView = binding.gridView.getChildAt(i)
 
-                if (index < itemList.propertyGroups.size) {
+                if (index >= itemList.propertyGroups.size) {
                     childToRemove.add(itemView)
                     continue
                 }
