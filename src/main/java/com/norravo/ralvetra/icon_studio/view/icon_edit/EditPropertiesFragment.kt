@@ -124,9 +124,8 @@ class EditPropertiesFragment : Fragment() {
         }
 
         // monitor pro state
-        lifecycleScope.launch {
-            // Uses the fragment's scope, not the view's, so it runs until the fragment is
-            // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Uses the view's scope, so it runs until the view is destroyed.
             viewModel.proUpgraded.collectLatest { upgraded ->
                 if (upgraded) {
                     properties.forEach { prop ->
