@@ -112,12 +112,19 @@ class LorveVexListAdapter(
         holder.onDetached()
     }
 
+    override fun onViewAttachedToWindow(holder: IconViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        holder.onAttached()
+    }
+
 
     abstract class IconViewHolder(view: View) : RecyclerView.ViewHolder(view), EventScreen {
 
         abstract fun bind(item: IconItem)
 
         open fun onDetached() {}
+
+        open fun onAttached() {}
 
         override fun getContext(): Context {
             return itemView.context
@@ -344,13 +351,21 @@ class LorveVexListAdapter(
         }
         /**
          * Stops the auto-scroll loop and drops the drag listener while off screen. The next bind
-         * adds the listener and starts a new loop.
+         * or reattach adds the listener and starts a new loop.
          */
         override fun onDetached() {
             super.onDetached()
             binding.rvCategory.removeOnScrollListener(scrollListener)
             job?.cancel()
             job = null
+        }
+
+        override fun onAttached() {
+            super.onAttached()
+            val position = bindingAdapterPosition
+            if (job == null && position != RecyclerView.NO_POSITION) {
+                getItemAt(position)?.let { bind(it) }
+            }
         }
     }
 }
