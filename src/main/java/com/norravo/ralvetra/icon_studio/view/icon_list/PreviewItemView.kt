@@ -42,7 +42,7 @@ class PreviewItemView(context: Context, attributeSet: AttributeSet?) :
             // over to the next.
             val save = canvas.save()
             if (!isDefault) {
-                canvas.scale(1.25f, 1.25f, x + cellWidth / colCount, y + cellHeight / rowCount)
+                canvas.scale(1.25f, 1.25f, x + cellWidth / 2f, y + cellHeight / 2f)
             }
             canvas.translate(x, y)
             canvas.drawBitmap(bitmap, null, cellBounds, paint)
