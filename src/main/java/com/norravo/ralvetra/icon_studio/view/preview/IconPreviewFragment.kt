@@ -107,7 +107,7 @@ open class IconPreviewFragment : Fragment() {
         adapter.uiState = uiState
         // defaultIcons holds one list per page, so its size is the page count.
         binding.pageIndicator.setItemCount(uiState.defaultIcons.size)
-        binding.pageIndicator.setSelectedPosition(0)
+        binding.pageIndicator.setSelectedPosition(binding.viewPager.currentItem)
 
     }
 
