@@ -50,7 +50,8 @@ class PreviewPagerAdapter : RecyclerView.Adapter<PreviewPagerAdapter.PreviewPage
     override fun onBindViewHolder(holder: PreviewPagerViewHolder, position: Int) {
         // Rebuild the page only when something that affects its layout has changed
         if (holder.size != uiState.itemSize || holder.rowCount != uiState.rowCount || holder.colCount != uiState.colCount ||
-            holder.icon != uiState.iconModel || holder.positionPage != position || holder.bitmapsCount != getBitmapsCount(position)
+            holder.icon != uiState.iconModel || holder.positionPage != position || holder.bitmapsCount != getBitmapsCount(position) ||
+            holder.bitmaps != uiState.defaultIcons[position]
         ) {
             // Stored before onBind, which reads size and colCount from the holder.
             holder.size = uiState.itemSize
@@ -59,6 +60,7 @@ class PreviewPagerAdapter : RecyclerView.Adapter<PreviewPagerAdapter.PreviewPage
             holder.icon = uiState.iconModel
             holder.positionPage = position
             holder.bitmapsCount = getBitmapsCount(position)
+            holder.bitmaps = uiState.defaultIcons[position]
             holder.onBind(
                 uiState.defaultIcons[position], uiState.paddingHorizontal,
                 uiState.iconModel == null
@@ -88,6 +90,8 @@ class PreviewPagerAdapter : RecyclerView.Adapter<PreviewPagerAdapter.PreviewPage
         var positionPage: Int = -1,
         var bitmapsCount: Int = 0,
     ) : RecyclerView.ViewHolder(gridLayout) {
+
+        var bitmaps: List<Bitmap>? = null
 
         fun onBind(iconBitmaps: List<Bitmap>, marginHorizontal: Int, isDefault: Boolean) {
             // Holders are reused, so the previous page's icon views must go first or icons would
