@@ -274,24 +274,24 @@ open class IconsPreviewViewModel(
             _uiState.value =
                 if (throwable is CancellationException) UiState.IDLE else UiState.FAILED
         }) {
-            // The model is saved first and then applied by its own id, not by the id that saveIcon
-            // returns.
-            current?.let { iconRepository.saveIcon(it) }
-            iconRepository.applyIconModel(current?.id ?: -1, withWallpaper)
+            // The model is saved first and then applied by the id that saveIcon returns.
+            val savedId = current?.let { iconRepository.saveIcon(it) }
+            iconRepository.applyIconModel(savedId?.toInt() ?: -1, withWallpaper)
             _uiState.value = UiState.SUCCESS_APPLY
         }
     }
 
     fun rename(name: String) {
         val current = iconModel.value ?: return
-        // The rename keeps the current id and goes through saveIcon, but _iconModel is not updated
-        // with the new name.
+        // The rename keeps the current id and goes through saveIcon, and _iconModel is updated
+        // with the new name once saved.
         val copy = current.copy(name = name, type = IconModel.Type.LOCAL) ?: return
         _uiState.value = UiState.LOADING
         viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
             _uiState.value = UiState.IDLE
         }) {
             iconRepository.saveIcon(copy)
+            _iconModel.value = copy
             _message.value = R.string.icon_renamed
             _uiState.value = UiState.SUCCESS_SAVE
         }
