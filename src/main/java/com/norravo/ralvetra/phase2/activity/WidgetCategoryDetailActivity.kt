@@ -45,7 +45,7 @@ class WidgetCategoryDetailActivity : CategoryDetailActivity(), EventScreen {
         if (clickedItem is ListItem.WidgetItem2) {
             // The first category with a non-null originalName is logged; "unknown" is used when
             // the widget has no category list.
-            val category = clickedItem.widget.category?.firstNotNullOf {
+            val category = clickedItem.widget.category?.firstNotNullOfOrNull {
                 it?.originalName
             }
 
