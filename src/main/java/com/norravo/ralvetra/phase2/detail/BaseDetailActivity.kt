@@ -235,8 +235,8 @@ abstract class BaseDetailActivity<T : DetailItem> : BaseLanguageApplyActivity(),
 
             ThemeType.WALLPAPER -> {
                 if (item is DetailItem.WallpaperItem) {
-                    val largeUrl = item.response.thumb ?: ""
-                    val thumbUrl = item.response.url ?: ""
+                    val largeUrl = item.response.url ?: ""
+                    val thumbUrl = item.response.thumb ?: ""
                     Triple(largeUrl, thumbUrl, null)
                 } else {
                     Triple("", "", null)
