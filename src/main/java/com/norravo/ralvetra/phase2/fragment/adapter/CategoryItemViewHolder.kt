@@ -15,6 +15,9 @@ import com.bumptech.glide.Glide
  */
 class CategoryItemViewHolder(val binding: ItemSampleCollectionBinding) :
     BaseViewHolder(binding.root) {
+    private val defaultGradientBackground = binding.collectionGradient.background
+    private val defaultImageBackground = binding.ivImage.background
+
     override fun bind(item: BaseItem, onItemClick: (BaseItem, View) -> Unit) {
         // Other item types are ignored, so the views keep whatever they showed before.
         if (item !is BaseItem.CategoryItem) {
@@ -25,12 +28,15 @@ class CategoryItemViewHolder(val binding: ItemSampleCollectionBinding) :
             .handleMemory().into(binding.ivImage)
         binding.collectionName.text = item.category.name
         binding.root.setDebouncedClickListener { onItemClick.invoke(item, it) }
-        // A null or empty color list skips the gradient, and the overlay keeps its current
-        // background.
+        // A null or empty color list skips the gradient, and the overlay and image get back
+        // their original backgrounds.
         item.category.gradientColors?.takeIf {
             it.isNotEmpty()
         }?.apply {
             binding.collectionGradient.applyGradientBackground(binding.ivImage, this)
+        } ?: run {
+            binding.collectionGradient.background = defaultGradientBackground
+            binding.ivImage.background = defaultImageBackground
         }
     }
 
