@@ -22,6 +22,8 @@ class WallpaperItemViewHolder (val binding: ItemSampleWallpaperBinding) : BaseVi
 		// Only a true isNew shows the badge, so null counts as not new.
 		if(wallpaperItem.wallpaper.isNew == true){
 			binding.icNew.visibility = View.VISIBLE
+		} else {
+			binding.icNew.visibility = View.GONE
 		}
 
 		binding.root.setDebouncedClickListener {
