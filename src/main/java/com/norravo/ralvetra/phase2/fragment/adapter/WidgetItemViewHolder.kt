@@ -15,6 +15,7 @@ class WidgetItemViewHolder(view: View) : BaseViewHolder(view) {
         itemView.findViewById<TextView>(R.id.my_widget_name).text = widget.name
         val thumb = itemView.findViewById<ImageView>(R.id.my_widget_thumb)
         if (!widget.widget.thumb.isNullOrEmpty()) Glide.with(thumb).load(widget.widget.thumb).into(thumb)
+        else Glide.with(thumb).clear(thumb)
         itemView.setDebouncedClickListener { onItemClick(widget, it) }
     }
 }
