@@ -71,7 +71,7 @@ abstract class BaseFeaturedFragment<T: BaseItem> : Fragment() , EventScreen {
     }
 
     fun setupDataListener() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.data.collectLatest { data ->
                 adapter.submitList(data)
             }
@@ -87,7 +87,7 @@ abstract class BaseFeaturedFragment<T: BaseItem> : Fragment() , EventScreen {
 
     fun setupUiState() {
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collectLatest { uiState ->
                 when (uiState) {
                     UiState.IDLE -> {
