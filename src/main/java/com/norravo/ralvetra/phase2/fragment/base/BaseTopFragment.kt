@@ -89,12 +89,12 @@ abstract class BaseTopFragment<T : BaseItem> : Fragment(), EventScreen {
     }
 
     fun setupDataListener() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.filter.collectLatest { filter ->
                 binding.filter.setText(filter.resTitle)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.data.collectLatest { data ->
                 adapter.submitList(data)
             }
@@ -170,7 +170,7 @@ abstract class BaseTopFragment<T : BaseItem> : Fragment(), EventScreen {
     fun setupUiState() {
         // The loader is hidden whenever this collector ends, including cancellation with the
         // lifecycle, so the spinner cannot stay on screen.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collectLatest {
                 when (it) {
                     UiState.LOADING -> {
