@@ -75,10 +75,10 @@ data class IconResponse(
                                 && backgroundAlpha != null && foregroundAlpha != null
                                 && backgroundAlpha > 0 && foregroundAlpha > 0
         // Recolouring happens only when the config parses, its label is non-empty, and both
-        // colours parse with non-zero alpha. The zero check keeps the 255/alpha division finite.
+        // colours parse with non-zero alpha. The zero check skips fully transparent colours.
         val iconModel = if (configModel != null && configModel.name.isNotEmpty() && shouldApplyColors) {
-            // The fill colour is stored fully opaque, and its alpha is kept separately as 255
-            // divided by the parsed alpha. For example, an alpha of 0x80 (128) gives about 1.99,
+            // The fill colour is stored fully opaque, and its alpha is kept separately as the
+            // parsed alpha divided by 255. For example, an alpha of 0x80 (128) gives about 0.5,
             // and an alpha of 255 gives 1.0.
             configModel.copy(
                 style = IconStyleFactory.create(IconStyle.Style.SIMPLE),
@@ -86,14 +86,14 @@ data class IconResponse(
                     fill = configModel.background.fill.copy(
                         color1 = ColorUtils.setAlphaComponent(backgroundColorInt, 0xFF),
                         colorType = IconModel.ColorType.FIXED_COLOR,
-                        opacity = 255 / backgroundAlpha.toFloat()
+                        opacity = backgroundAlpha / 255f
                     )
                 ),
                 foreground = configModel.foreground.copy(
                     fill = configModel.foreground.fill.copy(
                         color1 = ColorUtils.setAlphaComponent(foregroundColorInt, 0xFF),
                         colorType = IconModel.ColorType.FIXED_COLOR,
-                        opacity = 255 / foregroundAlpha.toFloat()
+                        opacity = foregroundAlpha / 255f
                     )
                 )
             )
