@@ -6,6 +6,7 @@ import com.norravo.ralvetra.icon_studio.viewmodel.common.UiState
 import theme.item.ListItem as BaseItem
 import com.norravo.ralvetra.phase2.repository.BaseRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,13 +25,15 @@ abstract class BaseTopViewModel<T: BaseItem>: ViewModel() {
     private val _uiState = MutableStateFlow<UiState>(UiState.IDLE)
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
+    private var loadJob: Job? = null
+
     /**
      * Loads start as soon as the view model is created, using the default ALL filter.
      */
     init {
         // Any exception from the repository leaves the state FAILED, not IDLE, until retry or a
         // new filter starts another load.
-        viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
+        loadJob = viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             _uiState.value = UiState.FAILED
         }) {
             loadData()
@@ -45,7 +48,8 @@ abstract class BaseTopViewModel<T: BaseItem>: ViewModel() {
     }
 
     fun applyFilter() {
-        viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             _uiState.value = UiState.FAILED
         }) {
             loadData()
@@ -55,7 +59,8 @@ abstract class BaseTopViewModel<T: BaseItem>: ViewModel() {
     abstract fun getRepository(): BaseRepository<T>
 
     fun retry() {
-        viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
             _uiState.value = UiState.FAILED
         }) {
             // LOADING is set before the 500 ms wait so the UI leaves FAILED at once.
