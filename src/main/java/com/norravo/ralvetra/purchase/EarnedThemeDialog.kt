@@ -60,10 +60,15 @@ class EarnedThemeDialog : DialogFragment(), EventScreen {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // An existing binding is reused, so a later onCreateView returns the same root view.
+        // The binding is cleared in onDestroyView, so each onCreateView inflates a new root view.
         if (binding == null)
             binding = CurvedTextLayoutBinding.inflate(inflater, container, false)
         return getBinding().root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
