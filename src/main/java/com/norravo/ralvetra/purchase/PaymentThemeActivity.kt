@@ -145,10 +145,10 @@ class PaymentThemeActivity : BaseLanguageApplyActivity(), EventScreen {
                 viewModel.productList(),
                 viewModel.isLoading()
             ) { billing, products, isLoading ->
-                if (isLoading == false) {
-                    true
+                if (isLoading == true) {
+                    false
                 } else {
-                    // Here isLoading is not false. Listed products hide the error, and an empty
+                    // Here isLoading is not true. Listed products hide the error, and an empty
                     // list shows it only when billing is NOT_AVAILABLE.
                     if (products.isNotEmpty()) {
                         false
