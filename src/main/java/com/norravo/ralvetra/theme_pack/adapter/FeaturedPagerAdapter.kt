@@ -37,12 +37,20 @@ class FeaturedPagerAdapter(
         return tabView
     }
 
+    override fun getItemId(position: Int): Long {
+        return items[position].id?.toLong() ?: 0L
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return items.any { (it.id?.toLong() ?: 0L) == itemId }
+    }
+
     override fun createFragment(position: Int): Fragment {
         // A category with a null id opens the list for id 0.
         return FeaturedListThemeFragment.newInstance(items[position].id ?: 0)
     }
     /**
-     * The whole list is replaced and every page is refreshed, with no diffing.
+     * The whole list is replaced with no diffing; pages are kept or recreated by category id.
      */
     fun setItem(data: List<IconCategory>) {
         items.clear()
