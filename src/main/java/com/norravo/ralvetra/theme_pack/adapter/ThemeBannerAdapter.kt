@@ -36,6 +36,8 @@ class ThemeBannerAdapter(
 
     inner class CategoryViewHolder(private val binding: ItemCategoryLikeBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultBackground = binding.bgItem.background
+
         fun bind(category: ItemBanner) {
             Glide.with(binding.ivImage)
                 .load(category.image)
@@ -49,8 +51,9 @@ class ThemeBannerAdapter(
                     }
                 ).into(binding.ivImage)
             // Only the first and last colors are used, so a single entry gives a flat color.
-            // Color.parseColor throws on a malformed string. A null or empty bg leaves the
-            // background as it was.
+            // Color.parseColor throws on a malformed string. A null or empty bg keeps the
+            // default background.
+            binding.bgItem.background = defaultBackground
             category.bg?.run {
                 if (isNotEmpty()) {
                     val colors = intArrayOf(Color.parseColor(first()), Color.parseColor(last()))
