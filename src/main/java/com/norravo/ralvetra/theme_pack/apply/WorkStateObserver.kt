@@ -6,8 +6,8 @@ import coroutine.safeResume
 import kotlin.coroutines.Continuation
 
 /**
- * Resumes the waiting coroutine only on SUCCEEDED or FAILED. Every other state, CANCELLED
- * included, leaves it suspended.
+ * Resumes the waiting coroutine only on SUCCEEDED, FAILED or CANCELLED. Every other state
+ * leaves it suspended.
  */
 class WorkStateObserver(private val continuation: Continuation<WorkInfo.State?>) : Observer<WorkInfo> {
     override fun onChanged(w: WorkInfo) {
@@ -18,7 +18,7 @@ class WorkStateObserver(private val continuation: Continuation<WorkInfo.State?>)
         when (w.state) {
             // While the observer stays registered, a terminal state can be reported more than
             // once, so resuming goes through safeResume.
-            WorkInfo.State.SUCCEEDED, WorkInfo.State.FAILED -> safeResume(
+            WorkInfo.State.SUCCEEDED, WorkInfo.State.FAILED, WorkInfo.State.CANCELLED -> safeResume(
                 continuation,
                 w.state
             )
