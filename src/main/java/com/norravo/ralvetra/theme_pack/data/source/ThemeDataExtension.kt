@@ -131,8 +131,7 @@ private suspend fun writeThemeCache(
             val json = Gson().toJson(response)
             val cacheFile = getThemeJsonFile(context, page)
             val fos = FileOutputStream(cacheFile)
-            fos.write(json.toByteArray())
-            fos.close()
+            fos.use { it.write(json.toByteArray()) }
         } catch (e: Exception) {
             Log.w(TAG, "save theme: ", e)
         }
