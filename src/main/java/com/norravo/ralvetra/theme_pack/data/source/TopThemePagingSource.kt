@@ -12,7 +12,8 @@ import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.theme_pack.data.model.ThemeItem
 import mapper.ResponseMapper
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.delay
 import loader.BaseIconLoader
 
@@ -27,7 +28,7 @@ class TopThemePagingSource(
     override suspend fun load(
         page: Int
     ): BaseResponse<List<ThemeItem>>? {
-        val delayedJob = takeIf { delayMillis > 0 }?.run { coroutineScope { async { delay(delayMillis) } } }
+        val delayedJob = takeIf { delayMillis > 0 }?.run { CoroutineScope(coroutineContext).async { delay(delayMillis) } }
         val appInfo = AppInfoProvider.get(appContext)
         val themeResponse = themeApi.getTop(
             lang = appContext.getDeviceLanguage(),
