@@ -34,7 +34,7 @@ class SuccessSetThemeDialog() : DialogFragment(), EventScreen {
             dismiss()
         }
         binding.later.setOnClickListener {
-            pushActionEvent("click", "go_home")
+            pushActionEvent("click", "later")
             dismiss()
         }
     }
@@ -90,7 +90,6 @@ class SuccessSetThemeDialog() : DialogFragment(), EventScreen {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        pushImpEvent()
         dialog?.window?.apply {
             val value = TypedValue()
             resources.getValue(R.dimen.screen_width_ratio, value, true)
