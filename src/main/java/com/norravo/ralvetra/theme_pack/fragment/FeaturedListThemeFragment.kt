@@ -75,9 +75,7 @@ class FeaturedListThemeFragment :
 
     private var idTheme = 0;
 
-    private val loadingHelper: LoadingHelper by lazy {
-        LoadingHelper(requireContext(), binding.progressItem)
-    }
+    private lateinit var loadingHelper: LoadingHelper
 
     private fun startDetailTheme(item: ThemeResponse) {
         val intent =
@@ -133,6 +131,7 @@ class FeaturedListThemeFragment :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
+        loadingHelper = LoadingHelper(requireContext(), binding.progressItem)
         adapter =
             ThemeListPagingAdapter(
                 isThemeList = true,
@@ -169,7 +168,7 @@ class FeaturedListThemeFragment :
             _gridSpacingItemDecoration = func
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             themeViewModel.allPacks.collectLatest {
                 adapter.submitData(it)
             }
@@ -189,7 +188,7 @@ class FeaturedListThemeFragment :
         binding.noItemView.noItemImage.setImageResource(
             R.drawable.wallpaper_no_connect_network,
         )
-        lifecycleScope
+        viewLifecycleOwner.lifecycleScope
             .launch {
                 adapter.loadStateFlow
                     .map { it.refresh }
