@@ -52,13 +52,14 @@ class ThemeListFragmentNew : Fragment(), EventScreen {
     }
 
     /**
-     * Lazy because binding only exists after onCreateView, so the first access must come after
-     * inflation.
+     * Created in onCreateView because binding only exists after inflation, and rebuilt for each
+     * new view.
      */
-    private val loadingHelper by lazy { LoadingHelper(requireContext(), binding.progressItem) }
+    private lateinit var loadingHelper: LoadingHelper
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentThemNewListBinding.inflate(layoutInflater)
+        loadingHelper = LoadingHelper(requireContext(), binding.progressItem)
         return binding.root
     }
 
@@ -70,7 +71,7 @@ class ThemeListFragmentNew : Fragment(), EventScreen {
         // Shows the loader before the first state arrives.
         loadingHelper.show()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the running block when a new state arrives, so a LOADING or
             // IDLE state during the 300 ms delay stops the pending fade-in.
             categoryViewModel.fetchStatus.collectLatest { state ->
@@ -110,8 +111,8 @@ class ThemeListFragmentNew : Fragment(), EventScreen {
                 }
             }
         }.invokeOnCompletion {
-            // Runs when collection ends or lifecycleScope is cancelled, so the loader never stays
-            // on screen after the fragment is destroyed.
+            // Runs when collection ends or the view's lifecycleScope is cancelled, so the loader
+            // never stays on screen after the view is destroyed.
             loadingHelper.hide()
         }
 
@@ -123,7 +124,7 @@ class ThemeListFragmentNew : Fragment(), EventScreen {
     }
 
     private fun dataTheme(){
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             categoryViewModel.allCategory.collect { listData ->
                 handleChangeUpdateData(listData)
             }
