@@ -96,7 +96,7 @@ class ThemeProfileFragment : Fragment(), EventScreen {
         }
         // Every emission of user data redraws the premium card and toggles the native ad. With a
         // credit of -1 the ad container keeps whatever visibility it last had.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             RemoteClient.userDataFlow.collectLatest { userData ->
                 // A credit of -1 hides the premium entry entirely
                 if (userData.credit == -1) {
