@@ -59,10 +59,8 @@ object ThemePreloader {
         categoriesJob?.cancel()
         loading = true
         categoriesJob = scope.launch(
-            CoroutineExceptionHandler { _, throwable ->
-                if (throwable is CancellationException) {
-                    loading = false
-                }
+            CoroutineExceptionHandler { _, _ ->
+                loading = false
             }
         ) {
             val response = themeApi.getAllThemeCategory(lang = appContext.getLang())
@@ -76,10 +74,8 @@ object ThemePreloader {
                 return@launch
             }
             firstCategoriesThemesJob = scope.launch(
-                CoroutineExceptionHandler { _, throwable ->
-                    if (throwable is CancellationException) {
-                        loading = false
-                    }
+                CoroutineExceptionHandler { _, _ ->
+                    loading = false
                 }
             ) {
                 val detailResponse = themeApi.getAllThemes(
