@@ -35,7 +35,7 @@ class ItemGetCoin @JvmOverloads constructor(
     }
 
     private fun setBonusCoin(bonusCoin: String?) {
-        binding.textTitle.text = bonusCoin.toString()
+        binding.textTitle.text = bonusCoin.orEmpty()
     }
 
     private fun setIconAction(iconAction: Drawable?) {
@@ -43,6 +43,6 @@ class ItemGetCoin @JvmOverloads constructor(
     }
 
     fun setNameSetting(nameSettings: String?) {
-        binding.textSubtitle.text = nameSettings.toString()
+        binding.textSubtitle.text = nameSettings.orEmpty()
     }
 }
