@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.flattenMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
 /**
@@ -180,12 +180,12 @@ class BannerViewModel(
                     }
             }
 
-            // Every emitted inner flow is collected concurrently by flattenMerge, and the merged
-            // result is cached again in viewModelScope.
+            // Only the latest emitted inner flow is collected by flatMapLatest, and the result is
+            // cached again in viewModelScope.
             ThemeFavoriteType.ICON_PACK -> iconPackSource
         }
     }
-        .flattenMerge()
+        .flatMapLatest { it }
         .cachedIn(viewModelScope)
 
     override fun onCleared() {
