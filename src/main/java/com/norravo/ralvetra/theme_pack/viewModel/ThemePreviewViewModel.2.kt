@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class ThemePreviewViewModel(
     private val appContext: Context,
@@ -215,6 +215,7 @@ class ThemePreviewViewModel(
             if (iconModel == null) {
                 _themeItemPreview.value?.id?.let {
                     EventFactory.newImpressionEvent().screen("missing_icon_pack_theme_$it")
+                        .push(appContext)
                 }
                 _uiState.value = UiState.FAILED
                 return@launch
@@ -230,9 +231,9 @@ class ThemePreviewViewModel(
                 ) DownloadIconWorker.startOneTime(appContext, url)
                 else null
                 workId?.let {
-                    // Stays suspended until WorkObserver sees SUCCEEDED or FAILED; no other state
-                    // resumes it.
-                    val state = suspendCoroutine { cont ->
+                    // Stays suspended until WorkObserver sees SUCCEEDED, FAILED or CANCELLED, or
+                    // until the scope is cancelled.
+                    val state = suspendCancellableCoroutine { cont ->
                         observer = WorkObserver(cont)
                         liveData =
                             WorkManager.getInstance(appContext)
