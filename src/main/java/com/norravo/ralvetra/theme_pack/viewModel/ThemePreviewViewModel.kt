@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.withContext
 import model.DetailItem
 import viewmodel.DetailViewModel
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 
 /**
@@ -225,6 +225,7 @@ class ThemePreviewViewModel(
             if (iconModel == null) {
                 _themeItemPreview.value?.id?.let {
                     EventFactory.newImpressionEvent().screen("missing_icon_pack_theme_$it")
+                        .push(appContext)
                 }
                 _uiState.value = UiState.FAILED
                 return@launch
@@ -240,9 +241,9 @@ class ThemePreviewViewModel(
                 ) DownloadIconWorker.enqueueDownload(appContext, url)
                 else null
                 workId?.let {
-                    // Stays suspended until WorkObserver sees SUCCEEDED or FAILED; no other state
-                    // resumes it.
-                    val state = suspendCoroutine { cont ->
+                    // Stays suspended until WorkObserver sees SUCCEEDED, FAILED or CANCELLED, or
+                    // until the scope is cancelled.
+                    val state = suspendCancellableCoroutine { cont ->
                         observer = WorkObserver(cont)
                         liveData =
                             WorkManager.getInstance(appContext)
