@@ -102,6 +102,7 @@ fun unzipBlocking(zip: InputStream, loc: String) {
                     if (rootFile!!.isDirectory) {
                         dirChecker(rootFile!!.name, loc)
                     } else {
+                        target.parentFile?.mkdirs()
                         FileOutputStream("$loc/${rootFile!!.name}").use { fout ->
                             zipStream.copyTo(fout)
                         }
