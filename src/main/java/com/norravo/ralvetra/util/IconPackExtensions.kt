@@ -265,9 +265,9 @@ suspend fun writeToFile(context: Context, fileName: String, content: String) {
     withContext(Dispatchers.IO) {
         try {
             // MODE_PRIVATE replaces any existing file of that name. Only IOException is caught.
-            val outputStreamWriter = OutputStreamWriter(context.openFileOutput(fileName, Context.MODE_PRIVATE))
-            outputStreamWriter.write(content)
-            outputStreamWriter.close()
+            OutputStreamWriter(context.openFileOutput(fileName, Context.MODE_PRIVATE)).use { outputStreamWriter ->
+                outputStreamWriter.write(content)
+            }
         } catch (e: IOException) {
             Log.e("Exception", "File write failed: $e")
         }
