@@ -65,7 +65,7 @@ fun AppCompatActivity.handBackWithDeepLink(
         setResult(Activity.RESULT_OK, intent)
         val broadcastIntent = Intent(ThemeConstants.ACTION_THEME_CHANGED)
         broadcastIntent.putExtra(ThemeConstants.EXTRA_DATA_CHANGED, dataChanged)
-        sendBroadcast(broadcastIntent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent)
         finish()
     }
 }
