@@ -218,6 +218,12 @@ public class IOSTabView(context: Context, attrs: AttributeSet?) : LinearLayout(c
           }
       }
 
+        // With no tab selected (-1) no indicator is drawn.
+        if (selectedItem < 0) {
+            super.onDraw(canvas)
+            return
+        }
+
         // itemTop (paddingTop) also serves as the left inset. With paddingTop 4, itemWidth 80, tab
         // 2 selected and no offset, left = 4 + 160 = 164.
         val left = indicatorOffset + itemTop + itemWidth * selectedItem
