@@ -196,9 +196,9 @@ private suspend fun writeCollectionCache(
         val jsonFile = getCollectionJsonFile(context, page)
         // This opens in overwrite mode, so a newer response for the same page replaces the old
         // file.
-        val fos = FileOutputStream(jsonFile)
-        fos.write(wallpaperJson.toByteArray())
-        fos.close()
+        FileOutputStream(jsonFile).use { fos ->
+            fos.write(wallpaperJson.toByteArray())
+        }
     } catch (e: Exception) {
         Log.w(TAG, "save wallpaper: ", e)
     }
@@ -213,9 +213,9 @@ private suspend fun writeWallpaperCache(
         // Saving Cache
         val wallpaperJson = Gson().toJson(response)
         val jsonFile = getWallpaperJsonFile(context, page)
-        val fos = FileOutputStream(jsonFile)
-        fos.write(wallpaperJson.toByteArray())
-        fos.close()
+        FileOutputStream(jsonFile).use { fos ->
+            fos.write(wallpaperJson.toByteArray())
+        }
     } catch (e: Exception) {
         Log.w(TAG, "save wallpaper: ", e)
     }
