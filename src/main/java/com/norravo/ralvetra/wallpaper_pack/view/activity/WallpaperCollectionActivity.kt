@@ -135,7 +135,7 @@ class WallpaperCollectionActivity : AppCompatActivity(), EventScreen,
     }
 
     override fun onWallpaperItemClick(wallpaperId: Int) {
-        startActivity(Intent(this, WallpaperDetailActivity::class.java)
+        startForResult.launch(Intent(this, WallpaperDetailActivity::class.java)
             .putExtra(WallpaperConstants.EXTRA_WALLPAPER_ID, wallpaperId))
     }
 
