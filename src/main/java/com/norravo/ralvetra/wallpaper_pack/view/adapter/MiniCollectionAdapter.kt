@@ -93,6 +93,11 @@ class MiniCollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         null
                     }
                 }.toIntArray()
+                if (gradientColors.isEmpty()) {
+                    holder.binding.collectionGradient.background = holder.defaultGradient
+                    holder.binding.collectionImage.background = holder.defaultImageBackground
+                    return
+                }
 
                 val gradientDrawable = GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
