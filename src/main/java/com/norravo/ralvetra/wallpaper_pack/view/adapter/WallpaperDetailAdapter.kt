@@ -32,7 +32,7 @@ class WallpaperDetailAdapter : BasePagingAdapter<WallpaperItem, WallpaperPagerVi
                                 // field holds the new set.
                                 notifyItemChanged(index)
                             } else {
-                                if (value.contains(holder.itemId)) {
+                                if ((getItem(index) as? WallpaperItem.Wallpaper)?.let { value.contains(it.wallpaper.id) } == true) {
                                     holder.setOwned()
                                 }
                             }
