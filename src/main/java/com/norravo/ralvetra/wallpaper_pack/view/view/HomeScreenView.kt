@@ -23,7 +23,9 @@ import com.dortanix.blur.NativeBlur
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -82,6 +84,8 @@ class HomeScreenView : AppCompatImageView {
 
     private val scope = CoroutineScope(Dispatchers.Main)
 
+    private var blurJob: Job? = null
+
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
@@ -102,9 +106,9 @@ class HomeScreenView : AppCompatImageView {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Cancels a pending blur so its result is not assigned after detach. A cancelled scope
-        // cannot launch again.
-        scope.coroutineContext.cancel()
+        // Cancels a pending blur so its result is not assigned after detach. The scope itself
+        // stays active for later launches.
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun setImageDrawable(drawable: Drawable?) {
@@ -121,7 +125,8 @@ class HomeScreenView : AppCompatImageView {
         if (bitmapDrawable != null) {
             // Runs on the main scope, so the setter, and its invalidate, run on the main thread
             // once the IO work finishes.
-            scope.launch {
+            blurJob?.cancel()
+            blurJob = scope.launch {
                 blurWallpaper = createBlurWallpaper(bitmapDrawable)
             }
         }
