@@ -18,8 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.flattenMerge
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flatMapLatest
 
 class WallpaperCollectionViewModel(private val appContext: Context,
                                    private val collectionId: Int,
@@ -35,7 +34,7 @@ class WallpaperCollectionViewModel(private val appContext: Context,
 
     var retryDelay: Long = 0
     val wallpapers: Flow<PagingData<WallpaperItem>> = isLandscape
-        .map { isLandscape ->
+        .flatMapLatest { isLandscape ->
             Pager(
                 config = PagingConfig(pageSize = 24),
                 pagingSourceFactory = {
@@ -49,7 +48,6 @@ class WallpaperCollectionViewModel(private val appContext: Context,
                 }
             ).flow
         }
-        .flattenMerge()
         .cachedIn(viewModelScope)
 
     override fun onCleared() {
