@@ -88,7 +88,8 @@ class WallpaperPreviewViewModel(
         viewModelScope.launch {
             // Merges instead of replacing, so ids added by ownWallpaper() in the meantime are
             // kept.
-            _ownedIds.value = _ownedIds.value + repository.getUserWallpaperIds(CollectionType.MINE)
+            val ids = repository.getUserWallpaperIds(CollectionType.MINE)
+            _ownedIds.value = _ownedIds.value + ids
         }
     }
 
