@@ -111,6 +111,7 @@ class MyWidgetActivity : LocaleAwareActivity(), EventScreen {
             val thumb = holder.itemView.findViewById<ImageView>(R.id.my_widget_thumb)
             holder.itemView.findViewById<TextView>(R.id.my_widget_name).text = widget.name
             if (!widget.thumb.isNullOrEmpty()) Glide.with(thumb).load(widget.thumb).into(thumb)
+            else { Glide.with(thumb).clear(thumb); thumb.setImageDrawable(null) }
             holder.itemView.setOnClickListener { onWidgetClick(widget) }
         }
     }
