@@ -124,16 +124,18 @@ class AppSuggestionAlgorithm @JvmOverloads constructor(
             
             // Each maximum is at least 1, so the divisions in the scoring never divide by zero. An
             // empty suggestion list yields all ones.
-            normalizedCache = NormalizedScoreCache(
+            val computed = NormalizedScoreCache(
                 maxTimeDiff = maxOf(1L, maxTimeDiff),
                 maxCount = maxOf(1L, maxCount),
                 maxHourCount = maxOf(1, maxHourCount.toLong()),
                 timestamp = currentTime
             )
+            normalizedCache = computed
             normalizedCacheTimestamp = currentTime
+            return computed
         }
         
-        return normalizedCache!!
+        return normalizedCache ?: getCachedNormalizedValues()
     }
 
     /**
@@ -393,6 +395,13 @@ class AppSuggestionAlgorithm @JvmOverloads constructor(
      * Log app launch event to update suggestion data
      */
     fun logAppLaunch(componentInfo : ComponentName) {
+        if (!initJob.isCompleted) {
+            scope.launch {
+                initJob.join()
+                logAppLaunch(componentInfo)
+            }
+            return
+        }
         val item = currentSuggestionsList.firstOrNull { it.componentName == componentInfo }
 
         val currentTime = System.currentTimeMillis()
