@@ -164,7 +164,7 @@ abstract class ModuleDatabase : RoomDatabase() {
             return INSTANCE ?: synchronized(this) {
                 // The application context keeps the database from holding on to an Activity. The
                 // chained migrations let Room step any version from 1 up to 5.
-                val instance = Room
+                val instance = INSTANCE ?: Room
                     .databaseBuilder(
                         context.applicationContext,
                         ModuleDatabase::class.java,
