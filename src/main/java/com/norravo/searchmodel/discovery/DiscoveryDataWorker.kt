@@ -95,7 +95,8 @@ class DiscoveryDataWorker(
     }
 
     /**
-     * Every branch schedules the next run, so the twice-daily chain continues even after failures.
+     * Every branch schedules the next run unless the work was stopped, so the twice-daily chain
+     * continues even after failures.
      * A failed refresh still returns success, and the next slot handles it instead of a backoff
      * retry.
      */
@@ -109,8 +110,8 @@ class DiscoveryDataWorker(
             // Refresh discovery data
             val discoverySuccess = refreshFromApi(countryCode)
 
-            // Schedule next refresh regardless of success
-            scheduleNextRefresh(applicationContext)
+            // Schedule next refresh regardless of success, unless the work was stopped
+            if (!isStopped) scheduleNextRefresh(applicationContext)
 
             if (discoverySuccess) {
                 android.util.Log.d("DiscoveryDataWorker", "Successfully refreshed discovery data")
@@ -120,7 +121,7 @@ class DiscoveryDataWorker(
             Result.success()
         } catch (e: CancellationException) {
             android.util.Log.d("DiscoveryDataWorker", "Worker cancelled")
-            scheduleNextRefresh(applicationContext)
+            if (!isStopped) scheduleNextRefresh(applicationContext)
             Result.failure()
         } catch (e: Exception) {
             android.util.Log.e("DiscoveryDataWorker", "Error in worker", e)
