@@ -96,7 +96,8 @@ class FileSearchAlgorithm(private val context: Context) : SearchAlgorithm<FileIn
                 uri,
                 projection,
                 selection,
-                args,
+                // The sort's three placeholders follow the selection's, in order.
+                args + arrayOf(exact, prefix, anywhere),
                 order
             )
 
