@@ -115,7 +115,7 @@ class ImageSearchAlgorithm(
 
         val normalizedQuery = safeQuery.normalizeSafe()
 
-        val results = cache.values.toList()
+        val results = synchronized(cache) { cache.values.toList() }
             .asSequence()
             .mapNotNull { item ->
                 val matchedLabel = item.labels
