@@ -55,6 +55,7 @@ class ScannerActivity :
 
         binding.settingsButton.visibility = View.GONE
         binding.closeButton.visibility = View.VISIBLE
+        binding.hintText.setOnClickListener(null)
 
 
         binding.closeButton.setOnClickListener { v ->
@@ -84,7 +85,7 @@ class ScannerActivity :
 
         // This underline marks the hint text as a clickable link. It is not cleared when a non-URL
         // result is shown later.
-        binding.hintText.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        binding.hintText.paintFlags = binding.hintText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
         binding.hintText.setOnClickListener(View.OnClickListener { v: View? -> openUrl(url, v!!) })
     }
@@ -250,7 +251,9 @@ class ScannerActivity :
                         "Network Name: " + rawValue?.ssid + " : Password: " + rawValue?.password
                     )
 
-                    showCopyableResult(rawValue.toString())
+                    showCopyableResult(
+                        "Network Name: " + rawValue?.ssid + " : Password: " + rawValue?.password
+                    )
                 }
 
                 2 -> {
@@ -429,6 +432,7 @@ class ScannerActivity :
     override fun onDestroy() {
         super.onDestroy()
         resetScanner()
+        barcodeScanner.close()
     }
 
 
