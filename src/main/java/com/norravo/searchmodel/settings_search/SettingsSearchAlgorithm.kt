@@ -2,6 +2,7 @@ package com.norravo.searchmodel.settings_search
 
 import android.content.Context
 import android.provider.Settings
+import java.lang.reflect.Modifier
 import com.norravo.searchmodel.base.SearchAlgorithm
 import com.norravo.searchmodel.woker.SearchWorker
 import kotlinx.coroutines.CoroutineScope
@@ -28,11 +29,11 @@ class SettingsSearchAlgorithm(private val context: Context) : SearchAlgorithm<Se
             // values they hold.
             for (field in settingsClass.declaredFields) {
                 field.isAccessible = true
-                val settingKey = field.name
-                val settingKeyLower = settingKey.lowercase()
+                val settingKey = (if (Modifier.isStatic(field.modifiers)) field.get(null) else null) as? String ?: continue
+                val settingKeyLower = field.name.lowercase()
 
                 // A blank query trims to "", and contains("") is true, so every field matches.
-                val matches = settingKeyLower.contains(lowerQuery)
+                val matches = settingsClass != Settings::class.java && settingKeyLower.contains(lowerQuery)
                 if (matches) {
                     val uri = when (settingsClass) {
                         Settings.System::class.java -> Settings.System.getUriFor(settingKey)
