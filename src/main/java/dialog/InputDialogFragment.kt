@@ -86,11 +86,17 @@ class InputDialogFragment : DialogFragment() {
             b.inputEditText.setText(defaultText)
             hintRes?.let { b.inputEditText.setHint(it) }
             if (showEditText) {
+                b.okButton.apply {
+                    alpha = if (defaultText.isEmpty()) 0.5f else 1.0f
+                    isEnabled = defaultText.isNotEmpty()
+                    setOnClickListener {
+                        onConfirmClicked(b, it)
+                    }
+                }
                 b.inputEditText.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                    // Empty text dims and disables OK; the click handler is attached only once the
-                    // text has changed to something non-empty.
+                    // Empty text dims and disables OK; non-empty text enables it again.
                     override fun afterTextChanged(s: Editable?) {
                         if (s?.length == 0 || s?.length!! <= 0) {
                             b.okButton.apply {
