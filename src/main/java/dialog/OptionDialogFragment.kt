@@ -97,6 +97,7 @@ class OptionDialogFragment : DialogFragment() {
             // container twice.
             removeAllViews()
             customView?.let {
+                (it.parent as? ViewGroup)?.removeView(it)
                 addView(it)
             }
         }
