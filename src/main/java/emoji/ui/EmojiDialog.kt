@@ -208,8 +208,8 @@ class EmojiDialog : BaseBottomSheet(), EventScreen {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // Highlight the tab of the last visible category page
-                selectCategory(layoutManager?.findLastVisibleItemPosition() ?: -1)
+                // Highlight the tab of the first visible category page
+                selectCategory(layoutManager?.findFirstVisibleItemPosition() ?: -1)
             }
         })
     }
