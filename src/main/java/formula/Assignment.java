@@ -25,15 +25,15 @@ class Assignment implements Serializable {
     // Stays -1 when the handle has no '='; position then ends at the handle's length.
     int first = -1; // becomes 0 once the '=' is found
     // Promotes format of "keyWithSpaces = formulaWithSpaces"
-    do {
-      // The body runs before the length test, so the handle must not be empty.
+    while (position < handle.length() && ! charFound) {
+      // The length test runs before the body, so an empty handle is not read.
       if (handle.charAt(position) == charPredicateNotChar) {
         charFound = true;
         first = 0;
       } else {
         position++; // Advance the parser
       }
-    } while (position < handle.length() && ! charFound);
+    }
 
     // The '=' must neither start the handle nor be one of its last two characters
     if (first == 0 && position > 0 && position <= handle.length() - 2) {
