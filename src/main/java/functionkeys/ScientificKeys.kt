@@ -19,8 +19,8 @@ import keypad.CalculatorButton
 abstract class InsertKey(label: String, private val text: String) : CalculatorButton(label) {
     override fun apply(calculation: Calculation): Calculation {
         val expression = calculation.expressionText.takeIf { it != "0" || text.first() in "^!)" }.orEmpty()
-        val joins = expression.isNotEmpty() && (expression.last().isDigit() || expression.last() in ")π%!") &&
-                (text.first().isLetter() || text.first() in "(π√")
+        val joins = expression.isNotEmpty() && (expression.last().isDigit() || expression.last() in ")π%!e") &&
+                (text.first().isLetterOrDigit() || text.first() in "(π√")
         return Calculation(expression + (if (joins) "×" else "") + text, calculation.resultText)
     }
 }
