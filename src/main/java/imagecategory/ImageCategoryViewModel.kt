@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 class ImageCategoryViewModel(
     private val repository: ImageCategoryRepository,
@@ -42,7 +43,7 @@ class ImageCategoryViewModel(
                 if (isConnected && needsRefresh) {
                     // refresh() launches its own coroutine in viewModelScope, so it returns at
                     // once here; the style fetch then runs alongside it on IO.
-                    refresh()
+                    withContext(Dispatchers.Main) { refresh() }
                     imageCategoryStyleRepository.fetchAndCacheStyles()
                 }
             }
