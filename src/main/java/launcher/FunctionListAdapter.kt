@@ -1,6 +1,7 @@
 package launcher
 
 import android.graphics.Outline
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -57,13 +58,18 @@ class FunctionListAdapter :
             viewHolder: FunctionViewHolder,
             view: View
         ) {
-            // Logging and launching share one try. Any exception from either is swallowed, and a
-            // failed click does nothing. The label holds the numeric resource id, not the text.
+            // Logging and launching each have their own try, so a logging error does not block the
+            // launch, and errors are written to the log. The label holds the numeric resource id, not the text.
             try {
                 EventFactory.newActionEvent().screen("functions").type("click").name("app_function_${item.appName}")
                     .push(binding.root.context)
+            } catch (e: Exception) {
+                Log.w("FunctionListAdapter", "Event logging failed", e)
+            }
+            try {
                 binding.root.context.launch(item.className)
             } catch (e: Exception) {
+                Log.e("FunctionListAdapter", "Cannot launch ${item.className}", e)
             }
 
         }
