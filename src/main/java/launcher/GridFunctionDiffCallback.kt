@@ -18,8 +18,8 @@ class GridFunctionDiffCallback : DiffUtil.ItemCallback<ItemAppFunction>() {
         oldItem: ItemAppFunction,
         newItem: ItemAppFunction
     ): Boolean {
-        // Only appName is compared, so a change to icon, description or className alone is not
+        // The whole item is compared, so a change to icon, description or className is
         // rebound.
-        return oldItem.appName == newItem.appName
+        return oldItem == newItem
     }
 }
