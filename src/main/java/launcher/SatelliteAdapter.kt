@@ -100,6 +100,8 @@ class SatelliteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Check có cài Play Store không
                 if (context.packageManager.resolveActivity(playIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     context.startActivity(playIntent)
+                } else {
+                    throw ActivityNotFoundException()
                 }
             } catch (e: ActivityNotFoundException) {
                 // Nếu máy chưa có store, mở trình duyệt
