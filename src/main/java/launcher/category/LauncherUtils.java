@@ -78,9 +78,10 @@ public abstract class LauncherUtils {
         // original width.
         int scaledWidth = (roughWidth - (roughWidth % 4)) + 4;
         int scaledHeight = (roughHeight - (roughHeight % 4)) + 4;
+        RenderScript renderScript = null;
         try {
             Bitmap small = Bitmap.createBitmap(Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, false));
-            RenderScript renderScript = RenderScript.create(context);
+            renderScript = RenderScript.create(context);
             Allocation input = Allocation.createFromBitmap(renderScript, small);
             Allocation output = Allocation.createTyped(renderScript, input.getType());
             ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
@@ -273,6 +274,10 @@ public abstract class LauncherUtils {
             }
             scaled.setPixels(pixels, 0, width, 0, 0, width, height);
             return scaled;
+        } finally {
+            if (renderScript != null) {
+                renderScript.destroy();
+            }
         }
     }
 
