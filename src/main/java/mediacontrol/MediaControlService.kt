@@ -459,7 +459,7 @@ class MediaControlService(private val context: Context) : VisibilityMode {
             context.registerReceiver(controlMainReceiver, createFilter)
         }
         audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        volumeContentObserver = VolumeObserver(null)
+        volumeContentObserver = VolumeObserver(handler)
         // Observes every System setting including descendants, so any settings write triggers a
         // volume read.
         context.contentResolver.registerContentObserver(Settings.System.CONTENT_URI, true, volumeContentObserver)
@@ -475,6 +475,7 @@ class MediaControlService(private val context: Context) : VisibilityMode {
             systemService?.removeOnActiveSessionsChangedListener(onActiveSessionsChangedListener)
             mediaSessionManager = null
             if (activeController != null) {
+                activeController?.unregisterCallback(callback)
                 activeController = null
             }
         }
