@@ -35,13 +35,13 @@ import com.norravo.ralvetra.util.IconPackConstants
 import com.quaravex.eventlog.lib.data.EventFactory
 
 import java.util.concurrent.CancellationException
-import kotlin.coroutines.suspendCoroutine
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import kotlinx.coroutines.flow.Flow
@@ -307,8 +307,9 @@ class IconsRemotePreviewViewModel(
                 val workerId = DownloadIconWorker.enqueueDownload(appContext, iconModel.iconZipUrl)
                 // A null worker id skips the wait and saving continues.
                 if (workerId != null) {
-                    // This resumes only when the work reaches SUCCEEDED, FAILED or CANCELLED.
-                    val finalState = suspendCoroutine { cont ->
+                    // This resumes when the work reaches SUCCEEDED, FAILED or CANCELLED, or ends if the
+                    // coroutine is cancelled.
+                    val finalState = suspendCancellableCoroutine { cont ->
                         observe = Observer { info ->
                             if (info?.state?.isFinished == true) {
                                 cont.safeResume(info!!.state)
