@@ -57,7 +57,7 @@ class IconFragment : Fragment(), EventScreen {
     private val pagerAdapter: IconListViewPagerAdapter by lazy {
         IconListViewPagerAdapter(childFragmentManager, lifecycle)
     }
-    private val loadingHelper by lazy { LoadingHelper(requireContext(), binding.progressItem) }
+    private lateinit var loadingHelper: LoadingHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,6 +74,7 @@ class IconFragment : Fragment(), EventScreen {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentIconPackBinding.inflate(inflater, container, false)
+        loadingHelper = LoadingHelper(requireContext(), binding.progressItem)
 
         return binding.root
     }
