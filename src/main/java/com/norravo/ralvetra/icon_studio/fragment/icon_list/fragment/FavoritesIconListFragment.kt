@@ -73,9 +73,7 @@ class FavoritesIconListFragment : Fragment(), RemotePreviewAdapter.IconItemClick
             this
         )
     }
-    private val loadingHelper: LoadingHelper by lazy {
-        LoadingHelper(requireContext(), binding.progressItem)
-    }
+    private lateinit var loadingHelper: LoadingHelper
 
     private val iconBroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -230,6 +228,7 @@ class FavoritesIconListFragment : Fragment(), RemotePreviewAdapter.IconItemClick
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentFavoritesIconPackBinding.inflate(inflater, container, false)
+        loadingHelper = LoadingHelper(requireContext(), binding.progressItem)
         return binding.root
     }
 
