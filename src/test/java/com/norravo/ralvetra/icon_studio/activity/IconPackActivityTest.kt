@@ -105,6 +105,21 @@ class IconPackActivityTest {
         assertEquals(EditIconActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
+    /** "Icon packs": a pack saved from the new-pack button brings the studio back on "My icon packs". */
+    @Test
+    fun aPackSavedFromTheNewPackButtonOpensMyPacks() {
+        val activity = open(1)
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<IconFragment>().single()
+        awaitUntil { fragment.requireView().findViewById<TabLayout>(R.id.tab_layout).tabCount >= 1 }
+        shadowOf(Looper.getMainLooper()).idle()
+        fragment.requireView().findViewById<View>(R.id.btn_new_pack).tapThroughWindow()
+
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, android.app.Activity.RESULT_OK, null)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(IconPackActivity::class.java.name, next.component?.className)
+        assertEquals(0, next.getIntExtra("TAB_INDEX", -1))
+    }
+
     @Test
     fun theAskedTabOpensAndATabIndexWithoutATabOpensTheFirst() {
         assertEquals("Favorites", open(2).binding.topBarTitle.text.toString())
