@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.norravo.ralvetra.R
 import com.norravo.ralvetra.icon_studio.data.IconRepository
 import com.norravo.ralvetra.icon_studio.model.style.IconStyle
+import com.norravo.ralvetra.icon_studio.model.style.TextureStyle
 import com.norravo.ralvetra.icon_studio.view.icon_edit.EditPropertiesFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -78,6 +79,12 @@ class EditIconActivityTest {
         assertNotNull(started)
         assertEquals(EditPreviewActivity::class.java.name, started.component?.className)
         assertEquals(IconStyle.Style.SIMPLE, runBlocking { IconRepository.getInstance(app).getTempModel() }?.style?.style)
+    }
+
+    /** A texture icon's letters: a name with two spaces between its words, a letter past the limit of three, is drawn (it threw). */
+    @Test
+    fun aTextureIconsLettersSkipADoubleSpace() {
+        assertEquals("XY", TextureStyle().subLetters("X  Y", 3))
     }
 
     /** The bar's sample button, tapped through the window, shows the next sample icon in the preview. */
