@@ -15,7 +15,8 @@ internal class WorkObserver(
     override fun onChanged(value: WorkInfo?) {
         value?.let { w ->
             if (w.state == WorkInfo.State.SUCCEEDED ||
-                w.state == WorkInfo.State.FAILED
+                w.state == WorkInfo.State.FAILED ||
+                w.state == WorkInfo.State.CANCELLED
             ) {
                 // safeResume is used because onChanged can fire again with a final state before
                 // the observer is removed.
