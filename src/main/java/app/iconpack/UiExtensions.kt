@@ -13,6 +13,7 @@ import android.view.TextureView
 import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.appcompat.app.AppCompatActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.media3.ui.PlayerView
 import androidx.window.core.layout.WindowHeightSizeClass
 import androidx.window.core.layout.WindowSizeClass
@@ -88,7 +89,7 @@ fun AppCompatActivity.openRalveTraOrFinish(
             Intent().putExtra("extra_theme_data_changed", hasChange)
         )
 
-        sendBroadcast(
+        LocalBroadcastManager.getInstance(this).sendBroadcast(
             Intent("com.norravo.ralvetra.ACTION_THEME_CHANGED")
                 .putExtra(
                     "extra_theme_data_changed",
