@@ -41,6 +41,7 @@ class BannerAdapter(
 
     inner class BannerViewHolder(private val binding: DetailRowBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultBackground = binding.firstImageView.background
 
         fun bind(category: ItemBanner) {
             // Types 0, 1 and 2 each get their own drawable; any other value falls back to the
@@ -59,8 +60,9 @@ class BannerAdapter(
 
 
             val bgColor = category.bg
-            // A null or empty bg list leaves the background untouched. With a single entry, first
+            // A null or empty bg list keeps the default background. With a single entry, first
             // and last are the same, so the gradient is one solid colour.
+            binding.firstImageView.background = defaultBackground
             if (!bgColor.isNullOrEmpty()) {
                 // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
                 val colors = intArrayOf(
