@@ -52,9 +52,9 @@ class IconListFragment : Fragment(), RemotePreviewAdapter.IconItemClickListener,
     }
 
     /**
-     * Reads binding, so it must first be used after onCreateView has assigned it.
+     * Made in onCreateView for each new binding.
      */
-    private val loadingHelper: LoadingHelper by lazy { LoadingHelper(requireContext(), binding.progressItem) }
+    private lateinit var loadingHelper: LoadingHelper
 
     private fun setupList() {
         // Four columns on large tablets or in landscape, three on other tablets, two otherwise.
@@ -160,6 +160,7 @@ class IconListFragment : Fragment(), RemotePreviewAdapter.IconItemClickListener,
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentFavoritesIconPackBinding.inflate(inflater, container, false)
+        loadingHelper = LoadingHelper(requireContext(), binding.progressItem)
         return binding.root
     }
 
