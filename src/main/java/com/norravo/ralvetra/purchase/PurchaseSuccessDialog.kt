@@ -48,7 +48,6 @@ class PurchaseSuccessDialog : DialogFragment(), EventScreen {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        pushImpEvent()
         dialog?.window?.apply {
             val value = TypedValue()
             // The ratio is read as a raw float from a dimen resource. For example, 0.9 on a
