@@ -108,7 +108,6 @@ class PremiumDialog : DialogFragment(), EventScreen {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        pushImpEvent()
         dialog?.window?.run {
             val outValue = TypedValue()
             resources.getValue(R.dimen.screen_width_ratio, outValue, true)
