@@ -99,12 +99,11 @@ abstract class BaseCategoryFragment<T : ListItem> : Fragment(), EventScreen {
             }
 
             is ListItem.IconPackItem -> {
-                // "unknown" covers only a null category list. firstNotNullOf throws if the list
-                // has no non-null name.
+                // "unknown" covers a null category list and one with no non-null name.
                 AnalyticsTracker.logItemEvent(
                     c,
                     "icon",
-                    item.iconPack.category?.firstNotNullOf {
+                    item.iconPack.category?.firstNotNullOfOrNull {
                         it?.originalName
                     } ?: "unknown",
                     item.iconPack.id.toString(),
@@ -121,7 +120,7 @@ abstract class BaseCategoryFragment<T : ListItem> : Fragment(), EventScreen {
                 AnalyticsTracker.logItemEvent(
                     c,
                     "theme",
-                    item.theme.category?.firstNotNullOf {
+                    item.theme.category?.firstNotNullOfOrNull {
                         it?.originalName
                     } ?: "unknown",
                     item.theme.id.toString(),
@@ -137,7 +136,7 @@ abstract class BaseCategoryFragment<T : ListItem> : Fragment(), EventScreen {
                 AnalyticsTracker.logItemEvent(
                     c,
                     "wallpaper",
-                    item.wallpaper.featured?.firstNotNullOf { it?.originalName }
+                    item.wallpaper.featured?.firstNotNullOfOrNull { it?.originalName }
                         ?: "unknown",
                     item.wallpaper.id.toString(),
                     if ((item.wallpaper.credit ?: 0) <= 0) {
