@@ -2,6 +2,8 @@ package com.norravo.ralvetra.phase2.activity
 
 import android.os.Looper
 import com.norravo.common.ads.adapter.remote.RemoteConstants
+import com.google.gson.Gson
+import com.norravo.ralvetra.phase2.response.WidgetResponse
 import com.norravo.ralvetra.stub.ContentServer
 import com.norravo.ralvetra.widget_back.view.WidgetDetailActivity
 import org.junit.Assert.assertEquals
@@ -47,5 +49,20 @@ class WidgetCategoryDetailActivityTest {
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(WidgetDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(clocks.first(), detail.getIntExtra("extra_widget_id", -1))
+    }
+
+    /** A widget that the server files under no category is logged as "unknown" and still opens its detail. */
+    @Test
+    fun aWidgetWithoutACategoryStillOpensItsDetail() {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        val store = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        WidgetCategoryDetailActivity.start(store, 31, "Clock")
+        val activity = Robolectric.buildActivity(WidgetCategoryDetailActivity::class.java, shadowOf(store).nextStartedActivity).setup().get()
+
+        val widget = Gson().fromJson("""{"id":401,"name":"Big Clock","category":[]}""", WidgetResponse::class.java)
+        activity.onItemClick(widget.toItem(), null)
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(WidgetDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(401, detail.getIntExtra("extra_widget_id", -1))
     }
 }
