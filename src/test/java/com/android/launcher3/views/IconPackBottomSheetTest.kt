@@ -32,6 +32,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.junit.Rule
 import testenv.ChatServerDomain
+import com.google.gson.Gson
+import com.norravo.ralvetra.phase2.response.IconResponse
 
 /** J15: the icon-pack sheet on the home screen; tapping a pack opens its preview to apply it. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,5 +120,16 @@ class IconPackBottomSheetTest {
         val started = shadowOf(launcher).nextStartedActivity
         assertEquals(IconPackActivity::class.java.name, started.component!!.className)
         assertFalse(sheet.isShowing)
+    }
+
+    /** A pack whose colours the server sends half transparent (alpha 0x80) is drawn half opaque, alpha / 255. */
+    @Test
+    fun aPackWithHalfTransparentColoursKeepsThemHalfOpaque() {
+        val pack = Gson().fromJson(
+            """{"id":201,"name":"Flat Line","config":"{\"name\":\"Flat Line\"}","background_color":"#80FFFFFF","foreground_color":"#80000000"}""",
+            IconResponse::class.java
+        ).toIconModel()
+        assertEquals(128 / 255f, pack.background.fill.opacity, 0.001f)
+        assertEquals(128 / 255f, pack.foreground.fill.opacity, 0.001f)
     }
 }
