@@ -1,6 +1,7 @@
 package launcher
 
 import android.graphics.Outline
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -62,10 +63,11 @@ class GridFunctionListAdapter :
             view: View
         ) {
             // launch already reports a missing class with a toast. Any other exception is
-            // swallowed here.
+            // written to the log here.
             try {
                 binding.root.context.launch(item.className)
             } catch (e: Exception) {
+                Log.e("GridFunctionListAdapter", "Cannot launch ${item.className}", e)
             }
         }
     }
