@@ -72,6 +72,16 @@ class ProButtonTest {
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
+    @Test
+    fun aCancelledTouchIsNotATap() {
+        val button = ProButton(activity)
+        val t = SystemClock.uptimeMillis()
+        button.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        button.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
     private companion object {
         const val OLD_UI = "use_old_pro_button_ui"
     }
