@@ -129,9 +129,11 @@ public class AppConfig {
     public boolean getBooleanOrDefault(String key, boolean defaultValue) {
         try {
             boolean value = readBoolean(key);
-            // This is an OR, so with defaultValue true the result is true even when the stored
-            // value is false.
-            return value || defaultValue;
+            // false counts as unset only when no local entry or remote/default value holds the key.
+            boolean isSet = value
+                    || (localOverride && localConfigs.get(key) instanceof ConfigEntry.BooleanEntry)
+                    || remoteConfig.getValue(key).getSource() != FirebaseRemoteConfig.VALUE_SOURCE_STATIC;
+            return isSet ? value : defaultValue;
         } catch (Exception ignored) {
         }
         return defaultValue;
