@@ -1,11 +1,15 @@
 package com.elsanor.iosgallery.lib.service
 
 import android.content.BroadcastReceiver
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import java.io.ByteArrayInputStream
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,5 +56,29 @@ class DeleteServiceTest {
 
         run(Intent(ACTION_DELETE_FROM_INTERNAL).putExtra("extra_uri", arrayOf(trashed.absolutePath)))
         assertFalse(trashed.exists())
+    }
+
+    /** MediaStore: a video whose link ends in its id. */
+    class Videos : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "video/mp4"
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 1
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    /** A video moved to the trash by its content link keeps its type, so a restore sends it back to Movies. */
+    @Test
+    fun aVideoMovedToTrashByItsLinkKeepsItsType() {
+        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context?, i: Intent?) { changes++ }
+        }, IntentFilter(ACTION_TRASH_DATA_CHANGED))
+        Robolectric.buildContentProvider(Videos::class.java).create("media")
+        val video = Uri.parse("content://media/external/video/media/5")
+        shadowOf(context.contentResolver).registerInputStream(video, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
+
+        run(Intent(ACTION_MOVE_TO_TRASH).putExtra("extra_uri", arrayOf(video.toString())))
+        assertEquals(listOf("5.mp4"), File(context.filesDir, TRASH_FOLDER).list()!!.toList())
     }
 }
