@@ -9,6 +9,7 @@ import com.elsanor.iosgallery.lib.data.repository.GalleryRepositoryTest
 import java.util.TimeZone
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -83,5 +84,14 @@ class GalleryViewModelTest {
             listOf("d.jpg" to true, "c.jpg" to true, "b.jpg" to false, "a.jpg" to true),
             days.map { it.model.name to it.showTitle }
         )
+    }
+
+    /** On a tablet, a month of five cells a..e shows c,b,a in its bottom row and Empty,e,d in the row above. */
+    @Test
+    fun aMonthsIncompleteRowIsPaddedAtItsStart() {
+        val header = GalleryItem.HeaderMonth(2, 2023, 1)
+        val padded = runBlocking { MonthRowPadder()("abcde".map { GalleryItem.Month("$it", 0) } + header, true) }
+        assertEquals(listOf("c", "b", "a", "-", "e", "d", "3/2023"),
+            padded.map { if (it is GalleryItem.Month) it.uri else if (it === header) "3/2023" else "-" })
     }
 }
