@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import com.norravo.searchmodel.data.repository.ImageLabelRepository
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.FutureTarget
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.label.ImageLabel
 import com.google.mlkit.vision.label.ImageLabeler
@@ -153,8 +154,9 @@ suspend fun processImageConcurrently(
     context: Context,
     uri: Uri
 ): Pair<List<ImageLabel>, Text?> = withContext(Dispatchers.IO) {
-    // Declared outside the try so the finally block can recycle it on every exit path.
+    // Declared outside the try so the finally block can release it on every exit path.
     var bitmap: Bitmap? = null
+    var target: FutureTarget<Bitmap>? = null
     
     try {
         // Validate URI before processing
@@ -174,6 +176,7 @@ suspend fun processImageConcurrently(
                 .fitCenter() // Maintain aspect ratio
                 .load(uri)
                 .submit()
+                .also { target = it }
                 .get()
         } catch (e: Exception) {
             Log.w("ProcessImageConcurrently", "Failed to load bitmap for URI: $uri", e)
@@ -233,8 +236,12 @@ suspend fun processImageConcurrently(
         // return fallback values instead of failing.
         val textDeferred = async { recognizeText(recognizer, uri, image) }
 
-        val labels = labelsDeferred.await()
-        val text = textDeferred.await()
+        val (labels, text) = try {
+            labelsDeferred.await() to textDeferred.await()
+        } finally {
+            labeler.close()
+            recognizer?.close()
+        }
         
         // Log successful processing
         Log.d("ProcessImageConcurrently", "processImageConcurrently completed: ${labels.size} labels, text: ${text != null}")
@@ -246,7 +253,7 @@ suspend fun processImageConcurrently(
     } finally {
         // Memory cleanup
         try {
-            bitmap?.recycle()
+            target?.let { Glide.with(context).clear(it) }
         } catch (e: Exception) {
             Log.w("ProcessImageConcurrently", "Error recycling bitmaps", e)
         }
