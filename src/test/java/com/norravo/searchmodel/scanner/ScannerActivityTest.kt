@@ -18,6 +18,7 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
 import com.norravo.searchmodel.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +85,27 @@ class ScannerActivityTest {
     }
 
     @Test
+    fun aScannedWifiCodeCopiesItsNameAndPassword() {
+        val activity = open()
+
+        scan(activity, barcode(Barcode.TYPE_WIFI, raw = "WIFI:S:Cafe;T:WPA;P:latte42;;", wifi = Barcode.WiFi("Cafe", "latte42", Barcode.WiFi.TYPE_WPA)))
+
+        activity.findViewById<View>(R.id.close_button).tapThroughWindow()
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("Network Name: Cafe : Password: latte42", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun aTextScannedAfterAUrlOpensNoBrowser() {
+        val activity = open()
+        scan(activity, barcode(Barcode.TYPE_URL, raw = "https://example.org/menu", url = "https://example.org/menu"))
+        scan(activity, barcode(Barcode.TYPE_TEXT, raw = "Table 12"))
+
+        activity.findViewById<View>(R.id.hint_text).tapThroughWindow()
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
     fun theTopRowTogglesTheTorchAndLeaves() {
         val activity = open()
 
@@ -115,7 +137,7 @@ class ScannerActivityTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.bottom_bar).visibility)
     }
 
-    private fun barcode(type: Int, raw: String, url: String? = null) = Barcode(object : BarcodeSource {
+    private fun barcode(type: Int, raw: String, url: String? = null, wifi: Barcode.WiFi? = null) = Barcode(object : BarcodeSource {
         override fun getFormat() = Barcode.FORMAT_QR_CODE
         override fun getValueType() = type
         override fun getBoundingBox() = Rect(10, 10, 110, 110)
@@ -127,7 +149,7 @@ class ScannerActivityTest {
         override fun getPhone() = null
         override fun getSms() = null
         override fun getUrl() = url?.let { Barcode.UrlBookmark("", it) }
-        override fun getWifi() = null
+        override fun getWifi() = wifi
         override fun getDisplayValue() = raw
         override fun getRawValue() = raw
         override fun getRawBytes() = raw.toByteArray()
