@@ -132,12 +132,12 @@ class OneShotBlurConstraintLayout @JvmOverloads constructor(
                 ((top - t) * 0.125f).toInt(),
                 ((right - l) * 0.125f).toInt(),
                 ((bottom - t) * 0.125f).toInt())
-            // Returning here skips super.dispatchDraw, so children are not drawn this frame. The
-            // finally block still restores the canvas.
-            if (srcRect.isEmpty) return
+            // The children are drawn before returning here. The finally block still restores the
+            // canvas.
+            if (srcRect.isEmpty) { super.dispatchDraw(canvas); return }
 
             dstRect.set(0, 0, width, height)
-            if (dstRect.isEmpty) return
+            if (dstRect.isEmpty) { super.dispatchDraw(canvas); return }
 
 
             clipPath.reset()
