@@ -151,6 +151,34 @@ class BottomPageActivityTest {
         assertEquals(0, activity.findViewById<RecyclerView>(R.id.bottom_page_recycler_view).adapter!!.itemCount)
     }
 
+    /** The toasts shown once the loads have settled: the count has held for half a second. */
+    private fun settledToastCount(): Int {
+        var count = -1
+        var since = 0L
+        testenv.idleUntil {
+            val now = System.currentTimeMillis()
+            if (ShadowToast.shownToastCount() != count) { count = ShadowToast.shownToastCount(); since = now }
+            now - since > 500
+        }
+        return count
+    }
+
+    @Test
+    fun aReconnectToAnUnreachableServerToastsItsErrorsNoMoreOftenThanTheFirstLoad() {
+        GamesServer.stop()
+        open()
+        waitFor("an error toast") { ShadowToast.shownToastCount() > 0 }
+        val firstLoad = settledToastCount()
+
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).networkCallbacks.toList().forEach { it.onLost(ShadowNetwork.newInstance(1)) }
+        ShadowLooper.idleMainLooper()
+        ShadowToast.reset()
+        shadowOf(cm).networkCallbacks.toList().forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        waitFor("an error toast") { ShadowToast.shownToastCount() > 0 }
+        assertEquals(firstLoad, settledToastCount())
+    }
+
     @Test
     fun theNoticeShowsOnTheFirstVisitOnly() {
         open()
