@@ -10,14 +10,14 @@ fun Context.getSavedLocale(): Locale {
 
     val lang = sharedPreferences.getString("language_selected", "") ?: ""
 
-    // A non-empty value needs a "_" followed by a country part, because parts[1] is read.
+    // A non-empty value without a country part gives an empty country.
     val parts = lang.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
     var newLocale: Locale = Locale.getDefault()
 
     // An empty saved value falls back to the device default locale.
     if (lang.length > 0) {
-        newLocale = Locale(parts[0], parts[1])
+        newLocale = Locale(parts[0], parts.getOrElse(1) { "" })
     }
 
     return newLocale
