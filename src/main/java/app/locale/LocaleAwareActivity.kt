@@ -102,13 +102,12 @@ abstract class LocaleAwareActivity : AppCompatActivity() {
     fun readLanguagePair(context: Context): Pair<String, String> {
         val languageSelected = getLanguagePrefs(context).getString(LANGUAGE_SELECTED, "") ?: ""
 
-        // A stored value such as "en_US" gives "en" to "US". It must contain an underscore,
-        // because the second part is read.
+        // A stored value such as "en_US" gives "en" to "US"; "en_" gives "en" to "".
         if (languageSelected.isNotEmpty()) {
             return languageSelected.split(Regex("_"))
                 .dropLastWhile { it.isEmpty() }
                 .toTypedArray()
-                .let { it[0] to it[1] }
+                .let { it[0] to it.getOrElse(1) { "" } }
         }
 
         // With nothing stored, the device's default locale is used, e.g. "en" to "US".
