@@ -229,10 +229,10 @@ fun applySavedLanguage(activity: Context) {
     // An empty code means nothing was saved, so the configuration is left as is.
     val code = sharedPreferences.getString("language_selected", "") ?: ""
     if (code.isNotEmpty()) {
-        // The code must have the form language_region, like "en_US". Without an underscore,
-        // split[1] throws.
+        // The code has the form language_region, like "en_US". Without a region part, the
+        // region is empty.
         val split = code.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        val locale = Locale(split[0], split[1])
+        val locale = Locale(split[0], split.getOrElse(1) { "" })
         val res = activity.resources
         val dm = res.displayMetrics
         val conf = res.configuration
