@@ -22,7 +22,7 @@ fun Activity.isDarkTheme(): Boolean {
 
 /**
  * The stored value is read as language_country split on "_", so "en_US" gives Locale("en", "US"),
- * and both parts are required. When nothing is stored, this returns null and leaves resources
+ * and a missing country part reads as empty. When nothing is stored, this returns null and leaves resources
  * untouched.
  */
 fun Context.updateLanguage() : Locale?{
@@ -30,7 +30,7 @@ fun Context.updateLanguage() : Locale?{
         getLanguagePrefs(this).getString(LANGUAGE_SELECTED, "")
     if ((sp ?: "").isNotEmpty()) {
         val data = (sp ?: "").split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        val locale = Locale(data[0], data[1])
+        val locale = Locale(data[0], data.getOrElse(1) { "" })
         val res = resources
         val dm = res.displayMetrics
         val conf = res.configuration
@@ -48,7 +48,7 @@ fun Context.getCurrentLocale(): Locale {
         getLanguagePrefs(this).getString(LANGUAGE_SELECTED, "")
     if ((sp ?: "").isNotEmpty()) {
         val data = (sp ?: "").split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        val locale = Locale(data[0], data[1])
+        val locale = Locale(data[0], data.getOrElse(1) { "" })
         return locale
     }
     // With no stored choice, this falls back to the JVM default locale.
