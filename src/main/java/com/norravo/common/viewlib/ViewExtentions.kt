@@ -326,7 +326,7 @@ fun updateLanguage(activity: Context) {
         // The stored value is expected as language_country, for example en_US. The first part is
         // the language and the second part is the country.
         val split = currentLanguageCode.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        val locale = Locale(split[0], split[1])
+        val locale = Locale(split[0], split.getOrElse(1) { "" })
         val res = activity.resources
         val dm: DisplayMetrics = res.displayMetrics
         val conf = res.configuration
