@@ -46,9 +46,9 @@ abstract class BaseLanguageApplyActivity : AppCompatActivity() {
             val strs = selectedLocaleCode.split("_".toRegex())
                 .dropLastWhile { it.isEmpty() }
                 .toTypedArray()
-            // The stored value needs both parts: "pt_BR" gives ("pt", "BR"). "en" or "en_" yields
-            // one element, and strs[1] is then out of bounds.
-            return strs[0] to strs[1]
+            // "pt_BR" gives ("pt", "BR"). "en" or "en_" yields one element, and the country is
+            // then empty.
+            return strs[0] to strs.getOrElse(1) { "" }
         }
         val locale = Locale.getDefault()
         return locale.language to locale.country
