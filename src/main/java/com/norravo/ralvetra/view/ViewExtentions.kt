@@ -316,15 +316,15 @@ fun Context.registerPurchaseUpdateListener(onUpdate: () -> Unit): BroadcastRecei
 
 private const val LANGUAGE_SELECTED = "language_selected"
 /**
- * The stored value must look like "en_US", which becomes Locale("en", "US"). A value without "_"
- * throws on value[1]. An empty value leaves the configuration untouched.
+ * The stored value looks like "en_US", which becomes Locale("en", "US"). A value without a country
+ * part gets an empty country. An empty value leaves the configuration untouched.
  */
 fun updateLanguage(activity: Context) {
     val prefs: SharedPreferences = getLanguagePrefs(activity)
     val valueLanguage: String = prefs.getString(LANGUAGE_SELECTED, "") ?: ""
     if (valueLanguage.isNotEmpty()) {
         val value = valueLanguage.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        val locale = Locale(value[0], value[1])
+        val locale = Locale(value[0], value.getOrElse(1) { "" })
         val res: Resources = activity.resources
         val dm: DisplayMetrics = res.displayMetrics
         val conf: Configuration = res.configuration
