@@ -605,6 +605,8 @@ public class StartPageAdapter extends RecyclerView.Adapter {
             // With -1, the icon is cleared instead of having a drawable loaded.
             if (selectedDrawable == -1) {
                 iconView.setBackground(null);
+                Glide.with(iconView).clear(iconView);
+                iconView.setImageDrawable(null);
             } else {
                 ViewExtensionsKt.loadImage(iconView, selectedDrawable);
             }
