@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 /**
  * Loads categories once on creation, then again each time the network reports online after that.
@@ -50,7 +51,7 @@ class ImageAiViewModel(
             networkMonitor.isOnline().collect { isOnline ->
                 if (isOnline) {
                     if (isInitialized) {
-                        refresh()
+                        withContext(Dispatchers.Main) { refresh() }
                     }
                 }
             }
