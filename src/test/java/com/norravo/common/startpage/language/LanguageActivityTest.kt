@@ -64,6 +64,15 @@ class LanguageActivityTest {
         assertTrue(row.text.endsWith("\u2713"))
     }
 
+    /** A language saved without a country ("de_") is read back when the screen opens again. */
+    @Test
+    fun aLanguageSavedWithoutACountryOpensTheScreenAgain() {
+        setCurrentLanguage(app, LanguageItem("de", ""))
+        val activity = Robolectric.buildActivity(LanguageActivity::class.java, firstRunIntent(LanguageActivity::class.java)).setup().get()
+        assertEquals(supportedLanguages.size, activity.findViewById<RecyclerView>(R.id.list).adapter!!.itemCount)
+        assertEquals(LanguageItem("de", ""), getCurrentLanguage(app))
+    }
+
     /** J37: from settings the screen only saves the language and closes; no first-run screen follows. */
     @Test
     fun fromSettingsItSavesAndClosesWithoutGoingOn() {
