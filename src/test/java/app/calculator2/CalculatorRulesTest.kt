@@ -8,6 +8,8 @@ import calc.operator.AddOperator
 import calc.operator.MultiplyOperator
 import functionkeys.EqualsButton
 import functionkeys.PercentButton
+import functionkeys.ScientificKeyRow2Col6
+import functionkeys.ScientificKeyRow4Col5
 import functionkeys.SignButton
 import keypad.CalculatorButton
 import org.junit.Assert.assertEquals
@@ -69,6 +71,14 @@ class CalculatorRulesTest {
     @Test
     fun clearAfterABracketDropsOnlyTheLastDigit() {
         assertEquals(Calculation("(2+3)×4", "20"), ClearButton.apply(Calculation("(2+3)×45", "0")))
+    }
+
+    @Test
+    fun theEAndTenToTheXKeysMultiplyWhatStandsBefore() {
+        val typed = keys(ScientificKeyRow4Col5, ScientificKeyRow4Col5, EqualsButton)
+        assertEquals("e×e", typed.expressionText)
+        assertEquals(Math.E * Math.E, typed.resultText.toDouble(), 1e-9)
+        assertEquals(Calculation("5×10^2", "500"), keys(digit('5'), ScientificKeyRow2Col6, digit('2'), EqualsButton))
     }
 
     @Test
