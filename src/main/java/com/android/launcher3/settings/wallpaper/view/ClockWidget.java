@@ -141,6 +141,7 @@ public class ClockWidget extends LinearLayout {
 
         // The lock icon is shown every time layout runs, so hideLockIcon has to be called after
         // initView.
+        findViewById(R.id.icon_lock).setLayoutParams(lp);
         findViewById(R.id.icon_lock).setVisibility(View.VISIBLE);
     }
 
