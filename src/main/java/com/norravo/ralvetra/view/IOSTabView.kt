@@ -209,9 +209,9 @@ public class IOSTabView(context: Context, attrs: AttributeSet?) : LinearLayout(c
               // only divider 2 is drawn.
               if ((it != selectedItem) && (it != (selectedItem - 1)))
                   canvas.drawLine(
-                      itemWidth * (it + 1),
+                      itemTop + itemWidth * (it + 1),
                       dividerInset,
-                      itemWidth * (it + 1),
+                      itemTop + itemWidth * (it + 1),
                       height.toFloat() - dividerInset,
                       dividerPaint
                   )
