@@ -26,6 +26,7 @@ import com.dortanix.blur.NativeBlur
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -48,6 +49,8 @@ class HomeScreenView : AppCompatImageView {
     private val clipPath = Path()
 
     private val scope = CoroutineScope(Dispatchers.Main)
+
+    private var blurJob: Job? = null
 
     enum class Container {
         HOTSEAT,
@@ -259,7 +262,8 @@ class HomeScreenView : AppCompatImageView {
             }
 
         if (bitmapDrawable != null) {
-            scope.launch {
+            blurJob?.cancel()
+            blurJob = scope.launch {
                 val blurBitmap = blurDrawable(bitmapDrawable)
                 setBlurWallpaper(blurBitmap)
             }
