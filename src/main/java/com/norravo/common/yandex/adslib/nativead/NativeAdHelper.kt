@@ -1104,8 +1104,8 @@ class NativeAdHelper(
             // Clearing crossShown lets the promo be inflated again after a later null ad.
             this@NativeAdHelper.adHolder = adHolder
             this@NativeAdHelper.crossShown = false
-            // measure(0, 0) uses UNSPECIFIED specs, so measuredHeight is the body's natural
-            // height. Example: 200px at a 48px line height fits 4 lines, so maxLines becomes 3. It
+            // The width is fixed to the available width and the zero height spec is UNSPECIFIED,
+            // so the body wraps and measuredHeight is its natural height. Example: 200px at a 48px line height fits 4 lines, so maxLines becomes 3. It
             // never drops below 1.
             if (
                 nativeConfig.type == NativeAdType.MEDIUM_CLASSIC_AUTO_LAYOUT &&
@@ -1114,7 +1114,9 @@ class NativeAdHelper(
             ) {
                 (nativeView.findViewById<View>(R.id.c) as TextView).apply {
                     val lineHeight = lineHeight
-                    nativeView.measure(0, 0)
+                    val bodyWidth = adContainer?.width?.takeIf { it > 0 }
+                        ?: nativeView.resources.displayMetrics.widthPixels
+                    nativeView.measure(View.MeasureSpec.makeMeasureSpec(bodyWidth, View.MeasureSpec.EXACTLY), 0)
                     val availableHeight = measuredHeight
                     val linesThatFit = availableHeight / lineHeight
                     maxLines = (linesThatFit - 1).coerceAtLeast(1)
