@@ -31,7 +31,6 @@ import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import java.util.Calendar
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.channels.awaitClose
@@ -57,7 +56,6 @@ class RewardManagerImpl(
     private var loading: Boolean = false
     private var loadingToShow: Boolean = false
     private var isShowing: Boolean = false
-    private var loadingJob: Job? = null
     private var rewardedAd: RewardedAd? = null
 
     /**
