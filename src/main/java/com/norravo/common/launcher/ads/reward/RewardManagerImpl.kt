@@ -274,8 +274,6 @@ class RewardManagerImpl(
                             context.getString(R.string.ads_not_ready_to_show_please_try_again)
                         )
                     }
-
-                    else -> {}
                 }
 
                 weakLoadingView.get()?.visibility = View.GONE
