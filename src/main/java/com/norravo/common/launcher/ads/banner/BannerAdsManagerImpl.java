@@ -29,7 +29,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.ResponseInfo;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -165,8 +164,6 @@ public class BannerAdsManagerImpl implements BannerAdManager {
                 }
             });
             AdRequest adRequest = new AdRequest.Builder().build();
-            String adUnitName1 = AdsLogEvent.getNetworkName(mAdView);
-            ResponseInfo responseInfo = mAdView.getResponseInfo();
             String finalPlace = place1;
             // Revenue is reported to both Adjust and the event log for each paid event. The log
             // uses the network name and response info read when the paid event arrives.
@@ -265,8 +262,6 @@ public class BannerAdsManagerImpl implements BannerAdManager {
                     adView.setVisibility(View.VISIBLE);
                 }
             });
-            String adUnitName1 = AdsLogEvent.getNetworkName(mAdView);
-            ResponseInfo responseInfo = mAdView.getResponseInfo();
             String finalPlace = place1;
             mAdView.setOnPaidEventListener(adValue -> {
                 AdsLogEvent.logAdjustEvent(adValue, mAdView.getResponseInfo());
