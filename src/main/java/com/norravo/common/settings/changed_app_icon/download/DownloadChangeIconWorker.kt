@@ -12,8 +12,6 @@ import androidx.work.WorkerParameters
 import com.norravo.common.settings.changed_app_icon.local.database.DownloadIconDatabase
 import com.norravo.common.settings.changed_app_icon.local.entity.createDownloadedIconEntity
 import app.download2.IconPackDownloader
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
