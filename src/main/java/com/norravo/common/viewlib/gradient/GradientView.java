@@ -89,8 +89,8 @@ public class GradientView extends View {
         if (getWidth() <= 0 || getHeight() <= 0)
             return;
 
-        // Nothing is drawn until this view is laid out and the provider has a bitmap with non-zero
-        // size.
+        // Nothing is drawn until this view is laid out and the provider has a view. A provider
+        // bitmap, when there is one, must have a non-zero size.
         if (mGradientImageProvider == null || mGradientImageProvider.getViewToGradient() == null
                 || (mGradientImageProvider.getBitmapToGradient() != null
                 && (mGradientImageProvider.getBitmapToGradient().getWidth() <= 0
@@ -98,8 +98,8 @@ public class GradientView extends View {
             return;
 
         Bitmap bitmap;
-        // A recycled provider bitmap falls back to rendering the ImageView's drawable at the
-        // ImageView's size.
+        // A missing or recycled provider bitmap falls back to rendering the ImageView's drawable at
+        // the ImageView's size.
         if(mGradientImageProvider.getBitmapToGradient() != null && !mGradientImageProvider.getBitmapToGradient().isRecycled()) {
             bitmap = mGradientImageProvider.getBitmapToGradient();
         }
