@@ -45,12 +45,7 @@ abstract class BaseManageAllFilePermission : BaseLanguageApplyActivity(), EventS
                 continueAfterAd()
             }
         } else {
-            if (shouldShowWallpaper()) {
-                navigateToWallpaperScreen()
-            } else {
-                AdDisplayHelper.instance.onStartPageFinished()
-                navigateToNextScreen()
-            }
+            continueAfterAd()
         }
     }
 
