@@ -4,8 +4,6 @@ import android.content.Intent;
 
 import java.util.List;
 
-import com.norravo.common.startpage.startpage.StartPageItem;
-
 public class StartPageActivity extends BaseStartPagesActivity {
 
     @Override
