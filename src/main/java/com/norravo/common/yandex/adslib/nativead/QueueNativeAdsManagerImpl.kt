@@ -157,7 +157,7 @@ class QueueNativeAdsManagerImpl(
                         val helper = frameHelpers[frame] ?: return@forEach
                         if (helper.getAdHolder() != null) return@forEach
                         val holder =
-                            if (hasAds() && helper.getAdHolder() == null) {
+                            if (hasAds()) {
                                 adQueue.poll()
                             } else null
                         holder?.let { applyNativeAds(helper, it) } ?: hideNativeAd(helper)
