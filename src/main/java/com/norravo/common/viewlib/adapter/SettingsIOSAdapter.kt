@@ -113,7 +113,8 @@ class SettingsIOSAdapter<T>(
         val newIndex = items.indexOfFirst { itemComparator(it, newItem) }
             .let { if (enableDefault && it == -1) 0 else it }
 
-        // If the match lands on the same row, nothing changes and onCheck is not called.
+        // If the match lands on the same row, or nothing matches, nothing changes and onCheck is
+        // not called.
         if (oldIndex == newIndex || newIndex == -1) return
 
         // Stores the list's element, which can differ from newItem when the comparator is looser
