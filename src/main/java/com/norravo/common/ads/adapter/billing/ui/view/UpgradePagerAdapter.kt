@@ -84,10 +84,11 @@ class UpgradePagerAdapter(
              */
             binding.packIcon.setImageResource(pack.type.packIcon)
             val textColor = pack.type.getPackColor(context)
+            val title = pack.type.getPackTitle(context)
 
             if (pack.type == SubscType.PREMIUM) {
                 val paint = binding.packTitle.paint
-                val width = paint.measureText(pack.type.getPackTitle(context).toString())
+                val width = paint.measureText(title)
                 // The gradient runs from x=0 to the measured text width and down to textSize;
                 // CLAMP repeats the edge colours past those bounds.
                 val textShader: Shader = LinearGradient(0f, 0f, width, binding.packTitle.textSize,
@@ -102,7 +103,7 @@ class UpgradePagerAdapter(
                 binding.packTitle.setTextColor(textColor)
             }
 
-            binding.packTitle.text = pack.type.getPackTitle(context)
+            binding.packTitle.text = title
             binding.salePercent.setTextColor(if (pack.purchased) purchasedColor else textColor)
             binding.monthButton.setTextColor(if (pack.purchased) purchasedColor else textColor)
             binding.textFreeTrailMonth.setTextColor(if (pack.purchased) purchasedColor else textColor)
