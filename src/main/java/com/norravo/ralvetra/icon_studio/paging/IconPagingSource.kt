@@ -124,11 +124,7 @@ class IconPagingSource(
         val offset = getOffset(params, key, itemCount)
 
         // A failed query is passed on so that load reports it as an error
-        val list = try {
-            db.getIconDao().getAllByOffset(limit, offset)
-        } catch (e: Exception) {
-            throw e
-        }
+        val list = db.getIconDao().getAllByOffset(limit, offset)
         return list.map {
             coroutineScope {
                 async {
