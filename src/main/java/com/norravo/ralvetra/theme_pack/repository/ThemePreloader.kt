@@ -7,7 +7,6 @@ import com.norravo.ralvetra.theme_pack.api.ThemeApi
 import com.norravo.ralvetra.theme_pack.data.model.ThemeCategoryResponse
 import com.norravo.ralvetra.theme_pack.data.model.ThemeResponse
 import com.norravo.ralvetra.util.getLang
-import java.util.concurrent.CancellationException
 import kotlinx.coroutines.*
 
 object ThemePreloader {
