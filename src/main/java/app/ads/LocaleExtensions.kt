@@ -36,7 +36,7 @@ fun Context.applySavedLocale(): Locale? {
     var newLocale: Locale? = null
 
     if (lang.length > 0) {
-        newLocale = Locale(parts[0], parts[1])
+        newLocale = Locale(parts[0], parts.getOrElse(1) { "" })
 
         val dm = resources.displayMetrics
         val conf = resources.configuration
