@@ -107,14 +107,6 @@ class InputDialogFragment : DialogFragment() {
                             b.okButton.apply {
                                 alpha = 1.0f
                                 isEnabled = true
-                                setOnClickListener {
-                                    lifecycleScope.launch {
-                                        val isSuccess = onConfirm(b.inputEditText.text.toString())
-                                        // The dialog stays open when onConfirm returns false, so
-                                        // the caller can reject the input.
-                                        if (isSuccess) dismiss()
-                                    }
-                                }
                             }
                         }
                     }
