@@ -421,10 +421,8 @@ class EditPhotoActivity : LocaleAwareActivity(),
                     R.string.permission_required,
                     Toast.LENGTH_LONG
                 ).show()
-                readPermissionLauncher.launch(permissions.toTypedArray())
-            } else {
-                readPermissionLauncher.launch(permissions.toTypedArray())
             }
+            readPermissionLauncher.launch(permissions.toTypedArray())
         } else {
             loadSourceImage()
         }
