@@ -387,8 +387,8 @@ class GalleryGridFragment : GallerySelectionFragment(), BackPressHandler{
                             activity.getString(R.string.delete_album_and_move_items),
                             activity.getColor(com.norravo.common.viewlib.R.color.ios_button_color)
                         ) {
-                            // Passes "Recents" as the target name. It also makes updatingAlbumName
-                            // non-empty, which onAddToAlbumDone checks before going back.
+                            // Passes "Recents" as the target name. onRemoveFromAlbumDone resets
+                            // updatingAlbumName.
                             updatingAlbumName = "Recents"
                             handleDeleteAlbumKeepItem(adapter.currentList.mapNotNull {
                                 when (it) {
@@ -577,8 +577,9 @@ class GalleryGridFragment : GallerySelectionFragment(), BackPressHandler{
 
     override fun onAddToAlbumDone(success: Boolean) {
         super.onAddToAlbumDone(success)
-        // updatingAlbumName is non-empty when the rename or delete-and-keep flows set it, so those
-        // return to the album list after copying. It is reset on every result, success or not.
+        // The rename flow sets updatingAlbumName to the old name before copying, so a successful
+        // copy removes the old album and returns to the album list. It is reset on every result,
+        // success or not.
         if (success && updatingAlbumName.isNotEmpty()) {
             val filter = viewModel.gridFilter.value
             if (filter is GalleryFilter.Album && filter.name == updatingAlbumName) {
