@@ -155,7 +155,6 @@ suspend fun processImageConcurrently(
     uri: Uri
 ): Pair<List<ImageLabel>, Text?> = withContext(Dispatchers.IO) {
     // Declared outside the try so the finally block can release it on every exit path.
-    var bitmap: Bitmap? = null
     var target: FutureTarget<Bitmap>? = null
     
     try {
@@ -166,7 +165,7 @@ suspend fun processImageConcurrently(
         }
         
         // Load a downscaled bitmap with Glide
-        bitmap = try {
+        val bitmap = try {
             // submit().get() blocks the thread, which is why this whole function runs on
             // Dispatchers.IO.
             Glide.with(context)
@@ -255,7 +254,7 @@ suspend fun processImageConcurrently(
         try {
             target?.let { Glide.with(context).clear(it) }
         } catch (e: Exception) {
-            Log.w("ProcessImageConcurrently", "Error recycling bitmaps", e)
+            Log.w("ProcessImageConcurrently", "Error clearing the Glide target", e)
         }
     }
 }
