@@ -247,13 +247,10 @@ class ScannerActivity :
 
                 9 -> {
                     val rawValue = barcode.wifi
-                    binding.hintText.setText(
-                        "Network Name: " + rawValue?.ssid + " : Password: " + rawValue?.password
-                    )
+                    val wifiText = "Network Name: " + rawValue?.ssid + " : Password: " + rawValue?.password
+                    binding.hintText.setText(wifiText)
 
-                    showCopyableResult(
-                        "Network Name: " + rawValue?.ssid + " : Password: " + rawValue?.password
-                    )
+                    showCopyableResult(wifiText)
                 }
 
                 2 -> {
