@@ -33,7 +33,7 @@ class SettingsSearchAlgorithm(private val context: Context) : SearchAlgorithm<Se
                 val settingKeyLower = field.name.lowercase()
 
                 // A blank query trims to "", and contains("") is true, so every field matches.
-                val matches = settingsClass != Settings::class.java && settingKeyLower.contains(lowerQuery)
+                val matches = settingKeyLower.contains(lowerQuery)
                 if (matches) {
                     val uri = when (settingsClass) {
                         Settings.System::class.java -> Settings.System.getUriFor(settingKey)
@@ -84,7 +84,6 @@ class SettingsSearchAlgorithm(private val context: Context) : SearchAlgorithm<Se
 
     companion object {
         private val settingsClasses: List<Class<out Any>> = listOf(
-            Settings::class.java,
             Settings.System::class.java,
             Settings.Secure::class.java,
             Settings.Global::class.java
