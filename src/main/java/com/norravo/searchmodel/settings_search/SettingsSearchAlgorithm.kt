@@ -2,9 +2,9 @@ package com.norravo.searchmodel.settings_search
 
 import android.content.Context
 import android.provider.Settings
-import java.lang.reflect.Modifier
 import com.norravo.searchmodel.base.SearchAlgorithm
 import com.norravo.searchmodel.woker.SearchWorker
+import java.lang.reflect.Modifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
