@@ -473,7 +473,6 @@ class AppSuggestionAlgorithm @JvmOverloads constructor(
         // Use debounced update for suggestions
         updateSuggestionListStateDebounced()
         scope.launch {
-            initJob.join()
             suggestionRepository.saveSuggestion(suggestChanged)
             Log.d(TAG, "logAppLaunch: $suggestChanged")
         }
