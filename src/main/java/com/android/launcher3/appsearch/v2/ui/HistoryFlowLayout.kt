@@ -93,33 +93,14 @@ class HistoryFlowLayout(
                             }
                         }
                         if (!found) {
-                            viewBinding.label.text = it.valueHistory
-                            viewBinding.icon.setImageResource(R.drawable.ic_search)
-                            val padding = dpToPx(4, context)
-                            viewBinding.icon.setPadding(
-                                padding, padding,
-                                padding, padding
-                            )
+                            bindAsQuery(viewBinding, it)
                         }
                     } catch (e: Exception) {
                         Log.e(logTag, "rebuildChildren:", e)
-                        viewBinding.label.text = it.valueHistory
-                        viewBinding.icon.setImageResource(R.drawable.ic_search)
-                        // The 4dp inset shrinks the generic search glyph inside the icon view.
-                        val padding = dpToPx(4, context)
-                        viewBinding.icon.setPadding(
-                            padding, padding,
-                            padding, padding
-                        )
+                        bindAsQuery(viewBinding, it)
                     }
                 } else {
-                    viewBinding.label.text = it.valueHistory
-                    viewBinding.icon.setImageResource(R.drawable.ic_search)
-                    val padding = dpToPx(4, context)
-                    viewBinding.icon.setPadding(
-                        padding, padding,
-                        padding, padding
-                    )
+                    bindAsQuery(viewBinding, it)
                 }
                 val root = viewBinding.root
                 root.tag = HistoryItemKey(it)
@@ -129,6 +110,18 @@ class HistoryFlowLayout(
             }
         }
         requestLayout()
+    }
+
+    /** Shows the entry as its history text beside the generic search glyph. */
+    private fun bindAsQuery(viewBinding: ItemHistoryBinding, item: HistoryItem) {
+        viewBinding.label.text = item.valueHistory
+        viewBinding.icon.setImageResource(R.drawable.ic_search)
+        // The 4dp inset shrinks the generic search glyph inside the icon view.
+        val padding = dpToPx(4, context)
+        viewBinding.icon.setPadding(
+            padding, padding,
+            padding, padding
+        )
     }
 
     private fun notifyItemClick(item: HistoryItem, view: View){
