@@ -637,11 +637,9 @@ class WallpaperViewModel(
             item.lockId = savedId
             // This uses the local item, which is either the loaded item or the fresh one saved
             // above, so it already carries the new lockId.
-            item.let {
-                if (setHomeDone) {
-                    model.setDefaultWallpaperLockOnly(it)
-                } else { model.setDefaultWallpaper(it) }
-            }
+            if (setHomeDone) {
+                model.setDefaultWallpaperLockOnly(item)
+            } else { model.setDefaultWallpaper(item) }
             saved = savedId != 0L
         }.invokeOnCompletion {
             _isLoading.value = false
