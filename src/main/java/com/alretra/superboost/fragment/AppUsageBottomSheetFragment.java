@@ -36,10 +36,10 @@ public class AppUsageBottomSheetFragment extends BottomSheetDialogFragment {
         @SuppressLint("WrongConstant")
         @Override
         public void onClick(View v) {
-            AppOpsManager watchedManager;
+            final AppOpsManager amanager;
             AppOpsManager.OnOpChangedListener watchListener;
             try {
-                final AppOpsManager amanager = (AppOpsManager) requireActivity().getSystemService(Context.APP_OPS_SERVICE);
+                amanager = (AppOpsManager) requireActivity().getSystemService(Context.APP_OPS_SERVICE);
                 final Intent hostIntent = requireActivity().getIntent();
                 final Context appContext = requireContext().getApplicationContext();
 
@@ -52,14 +52,12 @@ public class AppUsageBottomSheetFragment extends BottomSheetDialogFragment {
                         // happens only once.
                         amanager.stopWatchingMode(this);
                         amanager.stopWatchingMode(this);
-                        Intent intentV = hostIntent;
                         // NEW_TASK with CLEAR_TASK starts the host intent in a fresh task,
                         // dropping Settings and the guide screen from the back stack.
-                        intentV.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        appContext.startActivity(intentV);
+                        hostIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        appContext.startActivity(hostIntent);
                     }
                 });
-                watchedManager = amanager;
             } catch (Exception e) {
                 // If the watch cannot be registered, a toast is shown and the method returns
                 // before Settings is opened.
@@ -83,7 +81,7 @@ public class AppUsageBottomSheetFragment extends BottomSheetDialogFragment {
                 // Without Settings no change can come, so the watch goes; a missing guide alone
                 // leaves Settings open and the watch in place.
                 if (!settingsOpened) {
-                    watchedManager.stopWatchingMode(watchListener);
+                    amanager.stopWatchingMode(watchListener);
                     Toast.makeText(getContext(), getString(R.string.permission_not_available), Toast.LENGTH_SHORT).show();
                 }
             }
