@@ -139,7 +139,7 @@ public class NativeHelper {
                 || config.adType == NativeType.START_PAGE_2)) {
             // Uses the view's current size, so it is only meaningful after layout; before that,
             // width and height are 0.
-            return canApplyBlur(view.getWidth(), view.getHeight());
+            return canApplyBlur(this.adData, view.getWidth(), view.getHeight());
         }
         return true;
     }
@@ -1411,13 +1411,13 @@ public class NativeHelper {
      * width 1080 and aspect ratio 1.5 give a media height of 720. In a container of 800 that
      * leaves an 80-pixel strip, which is kept only if it is at least minShowHeight.
      */
-    private boolean canApplyBlur(int width, int height) {
+    private boolean canApplyBlur(NativeAdData adData, int width, int height) {
         // With no media information it defaults to true.
-        if (this.adData == null || this.adData.getNativeAd() == null
-                || this.adData.getNativeAd().getMediaContent() == null) {
+        if (adData == null || adData.getNativeAd() == null
+                || adData.getNativeAd().getMediaContent() == null) {
             return true;
         }
-        float aspectRatio = this.adData.getNativeAd().getMediaContent().getAspectRatio();
+        float aspectRatio = adData.getNativeAd().getMediaContent().getAspectRatio();
         // An aspect ratio of 0 divides to infinity, and the int cast saturates to
         // Integer.MAX_VALUE. shownHeight then goes negative and the result is true.
         int imgHeight = (int) (width / aspectRatio);
@@ -1659,11 +1659,7 @@ public class NativeHelper {
                         ? backgroundView.getWidth()
                         : this.context.getResources().getDisplayMetrics().widthPixels);
                 int height = backgroundView.getMeasuredHeight();
-                NativeAdData previousData = this.adData;
-                this.adData = nativeAdData;
-                boolean fillHeight = canApplyBlur(screenWidth, height);
-                this.adData = previousData;
-                if (fillHeight) {
+                if (canApplyBlur(nativeAdData, screenWidth, height)) {
                     layoutParams.height = -1;
                 } else {
                     layoutParams.height = -2;
