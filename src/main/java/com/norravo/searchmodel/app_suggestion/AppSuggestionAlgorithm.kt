@@ -99,8 +99,10 @@ class AppSuggestionAlgorithm @JvmOverloads constructor(
         val currentTime = System.currentTimeMillis()
         
         // Recomputed at most every USAGE_CACHE_TTL. logAppLaunch and refreshSuggestions null the
-        // cache to force a recompute on the next call.
-        if (normalizedCache == null || 
+        // cache to force a recompute on the next call. The field is read once, so a reset between
+        // this check and the return below cannot hand back null.
+        val cached = normalizedCache
+        if (cached == null || 
             currentTime - normalizedCacheTimestamp > USAGE_CACHE_TTL) {
             
             // Calculate normalized values
@@ -135,7 +137,7 @@ class AppSuggestionAlgorithm @JvmOverloads constructor(
             return computed
         }
         
-        return normalizedCache ?: getCachedNormalizedValues()
+        return cached
     }
 
     /**
