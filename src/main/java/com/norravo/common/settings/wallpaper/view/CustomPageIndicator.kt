@@ -88,7 +88,7 @@ class CustomPageIndicator @JvmOverloads constructor(
         }
         val preferSelectedOffset = 1 - abs(selectedOffset)
         val selectedColor =
-            blendColor(notSelectedIndicatorColor, indicatorColor, 1f - abs(selectedOffset))
+            blendColor(notSelectedIndicatorColor, indicatorColor, preferSelectedOffset)
         val preferSelectedColor =
             blendColor(notSelectedIndicatorColor, indicatorColor, 1f - preferSelectedOffset)
         val h = centerY - indicatorSize / 2f
