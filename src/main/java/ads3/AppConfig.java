@@ -129,9 +129,10 @@ public class AppConfig {
     public boolean getBooleanOrDefault(String key, boolean defaultValue) {
         try {
             boolean value = readBoolean(key);
+            // With a false default, a false value gives false whether the key is set or not.
+            if (value || !defaultValue) return value;
             // false counts as unset only when no local entry or remote/default value holds the key.
-            boolean isSet = value
-                    || (localOverride && localConfigs.get(key) instanceof ConfigEntry.BooleanEntry)
+            boolean isSet = (localOverride && localConfigs.get(key) instanceof ConfigEntry.BooleanEntry)
                     || remoteConfig.getValue(key).getSource() != FirebaseRemoteConfig.VALUE_SOURCE_STATIC;
             return isSet ? value : defaultValue;
         } catch (Exception ignored) {
