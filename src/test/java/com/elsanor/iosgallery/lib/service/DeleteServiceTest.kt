@@ -14,6 +14,7 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,13 @@ class DeleteServiceTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private var changes = 0
 
+    @Before
+    fun countChanges() {
+        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context?, i: Intent?) { changes++ }
+        }, IntentFilter(ACTION_TRASH_DATA_CHANGED))
+    }
+
     private fun run(intent: Intent) {
         val before = changes
         Robolectric.buildService(DeleteService::class.java, intent.setClass(context, DeleteService::class.java)).create().startCommand(0, 1)
@@ -43,9 +51,6 @@ class DeleteServiceTest {
 
     @Test
     fun moveToTrashThenDeleteFromTrash() {
-        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(c: Context?, i: Intent?) { changes++ }
-        }, IntentFilter(ACTION_TRASH_DATA_CHANGED))
         val photo = File(context.cacheDir, "DCIM/beach.jpg").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3)) }
 
         run(Intent(ACTION_MOVE_TO_TRASH).putExtra("extra_uri", arrayOf(photo.absolutePath)))
@@ -71,9 +76,6 @@ class DeleteServiceTest {
     /** A video moved to the trash by its content link keeps its type, so a restore sends it back to Movies. */
     @Test
     fun aVideoMovedToTrashByItsLinkKeepsItsType() {
-        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(c: Context?, i: Intent?) { changes++ }
-        }, IntentFilter(ACTION_TRASH_DATA_CHANGED))
         Robolectric.buildContentProvider(Videos::class.java).create("media")
         val video = Uri.parse("content://media/external/video/media/5")
         shadowOf(context.contentResolver).registerInputStream(video, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
