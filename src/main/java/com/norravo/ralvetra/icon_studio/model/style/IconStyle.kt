@@ -99,6 +99,16 @@ abstract  class IconStyle() {
         matrix.postRotate(rotate, left + width / 2, top + height / 2)
     }
 
+    /**
+     * Sets matrix to the rotate and scale that drawBackground applies to the canvas, for clipping
+     * to backgroundShapePath outside that canvas transform.
+     */
+    private fun setBackgroundMatrix(icon: IconModel, startX: Float, startY: Float, size: Int) {
+        matrix.reset()
+        rotateMatrix(matrix, startX, startY, size.toFloat(), size.toFloat(), icon.background.rotate.toFloat())
+        scaleMatrix(matrix, startX, startY, size.toFloat(), size.toFloat(), icon.background.scale)
+    }
+
     fun applyPerspective(
         icon: IconModel,
         drawable: Drawable?,
@@ -205,9 +215,7 @@ abstract  class IconStyle() {
             // drawBackground built the path unrotated and rotated the canvas instead. Applying the
             // same rotate and scale to the path makes this clip match the drawn shape. The path
             // keeps the transform afterwards.
-            matrix.reset()
-            rotateMatrix(matrix, startX, startY, size.toFloat(), size.toFloat(), icon.background.rotate.toFloat())
-            scaleMatrix(matrix, startX, startY, size.toFloat(), size.toFloat(), icon.background.scale)
+            setBackgroundMatrix(icon, startX, startY, size)
             backgroundShapePath.transform(matrix)
             canvas.clipPath(backgroundShapePath)
             val bound = calculateBound(icon, drawable, iconLabel, canvas, startX, startY, size, appColor)
@@ -396,9 +404,7 @@ abstract  class IconStyle() {
             canvas.restoreToCount(save)
             // Later layers clip to the path without the canvas transform, so it gets the same
             // rotate and scale as the drawn shape.
-            matrix.reset()
-            rotateMatrix(matrix, startX, startY, size.toFloat(), size.toFloat(), icon.background.rotate.toFloat())
-            scaleMatrix(matrix, startX, startY, size.toFloat(), size.toFloat(), icon.background.scale)
+            setBackgroundMatrix(icon, startX, startY, size)
             backgroundShapePath.transform(matrix)
         }
     }
@@ -562,9 +568,7 @@ abstract  class IconStyle() {
     ) {
         val overlay = icon.overlay
         val saveCout = canvas.save()
-        matrix.reset()
-        rotateMatrix(matrix, startX, startY, size.toFloat(), size.toFloat(), icon.background.rotate.toFloat())
-        scaleMatrix(matrix, startX, startY, size.toFloat(), size.toFloat(), icon.background.scale)
+        setBackgroundMatrix(icon, startX, startY, size)
         val overlayClip = Path()
         backgroundShapePath.transform(matrix, overlayClip)
         canvas.clipPath(overlayClip)
