@@ -50,6 +50,7 @@ abstract  class IconStyle() {
     protected val glossyLightPaint = Paint()
     protected val backgroundShapePath: Path = Path()
     protected val glossyLightPath: Path = Path()
+    private val overlayClipPath: Path = Path()
     private val matrix = Matrix()
     private val overlayPaint = Paint()
 
@@ -569,9 +570,8 @@ abstract  class IconStyle() {
         val overlay = icon.overlay
         val saveCout = canvas.save()
         setBackgroundMatrix(icon, startX, startY, size)
-        val overlayClip = Path()
-        backgroundShapePath.transform(matrix, overlayClip)
-        canvas.clipPath(overlayClip)
+        backgroundShapePath.transform(matrix, overlayClipPath)
+        canvas.clipPath(overlayClipPath)
         // Example: overlay.scale 0.6 gives 1.0, the full icon size.
         val scale = 0.4f + overlay.scale
         scaleCanvas(canvas, startX, startY, size.toFloat(), size.toFloat(), scale)
