@@ -82,23 +82,17 @@ class MiniCollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
 
+            // Strings that Color.parseColor rejects are dropped, so the bind does not fail.
+            val gradientColors = collection.gradientColors.mapNotNull {
+                try {
+                    Color.parseColor(it)
+                } catch (e: Exception) {
+                    null
+                }
+            }.toIntArray()
             // Without gradient colors the backgrounds go back to the layout's, so a recycled view
             // does not keep an earlier collection's gradient.
-            if (!collection.gradientColors.isNullOrEmpty()) {
-                // Strings that Color.parseColor rejects are dropped, so the bind does not fail.
-                val gradientColors = collection.gradientColors.mapNotNull {
-                    try {
-                        Color.parseColor(it)
-                    } catch (e: Exception) {
-                        null
-                    }
-                }.toIntArray()
-                if (gradientColors.isEmpty()) {
-                    holder.binding.collectionGradient.background = holder.defaultGradient
-                    holder.binding.collectionImage.background = holder.defaultImageBackground
-                    return
-                }
-
+            if (gradientColors.isNotEmpty()) {
                 val gradientDrawable = GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
                     gradientColors
