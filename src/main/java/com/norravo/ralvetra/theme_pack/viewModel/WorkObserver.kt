@@ -14,10 +14,8 @@ internal class WorkObserver(
     Observer<WorkInfo?> {
     override fun onChanged(value: WorkInfo?) {
         value?.let { w ->
-            if (w.state == WorkInfo.State.SUCCEEDED ||
-                w.state == WorkInfo.State.FAILED ||
-                w.state == WorkInfo.State.CANCELLED
-            ) {
+            // isFinished holds for SUCCEEDED, FAILED and CANCELLED.
+            if (w.state.isFinished) {
                 // safeResume is used because onChanged can fire again with a final state before
                 // the observer is removed.
                 workState.safeResume(w.state)
