@@ -6,6 +6,7 @@ import com.norravo.ralvetra.icon_studio.viewmodel.common.UiState
 import theme.item.ListItem as BaseItem
 import com.norravo.ralvetra.phase2.repository.BaseRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -33,11 +34,18 @@ abstract class BaseTopViewModel<T: BaseItem>: ViewModel() {
     init {
         // Any exception from the repository leaves the state FAILED, not IDLE, until retry or a
         // new filter starts another load.
-        loadJob = viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
+        launchLoad { loadData() }
+    }
+
+    /**
+     * Cancels the running load and starts block in its place, so only the newest load sets the
+     * data and the state.
+     */
+    private fun launchLoad(block: suspend CoroutineScope.() -> Unit) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
             _uiState.value = UiState.FAILED
-        }) {
-            loadData()
-        }
+        }, block = block)
     }
 
     private suspend fun loadData() {
@@ -48,21 +56,13 @@ abstract class BaseTopViewModel<T: BaseItem>: ViewModel() {
     }
 
     fun applyFilter() {
-        loadJob?.cancel()
-        loadJob = viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
-            _uiState.value = UiState.FAILED
-        }) {
-            loadData()
-        }
+        launchLoad { loadData() }
     }
 
     abstract fun getRepository(): BaseRepository<T>
 
     fun retry() {
-        loadJob?.cancel()
-        loadJob = viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
-            _uiState.value = UiState.FAILED
-        }) {
+        launchLoad {
             // LOADING is set before the 500 ms wait so the UI leaves FAILED at once.
             _uiState.value = UiState.LOADING
             delay(500)
