@@ -251,7 +251,7 @@ class NativeAdConfig(
         fun setHideCloseButton(v: Boolean) = set { closeActionEnabled = !v }
 
         fun build(): NativeAdConfig {
-            val button = actionButtonColor ?: if (useAccentColor || actionButtonColor == null) accentColor else null
+            val button = if (useAccentColor && accentColor != null) accentColor else actionButtonColor ?: accentColor
             return NativeAdConfig(
                 type, id, titleColor, textColor, backgroundColor, cardColor ?: backgroundColor, mediaBackgroundColor,
                 noCardElevation, if (transparent) 0 else cardRadius, cornerRadiusOverride, hasStroke, strokeWidth,
