@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -14,6 +15,7 @@ import android.media.session.MediaController;
 import android.media.session.PlaybackState;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -98,6 +100,8 @@ public class BrightnessHost extends RelativeLayout {
     private MediaController mediaController;
     /** A finger is on a slider: its drag sets the level, and the main page does not scroll. */
     private boolean sliding;
+    /** The write-settings screen was already asked for during the current touch of a slider. */
+    private boolean permissionAsked;
     private boolean closing, triggerEnabled = true, airplaneOn, wifiOn, bluetoothOn, hotspotOn, torchOn, syncOn, locationOn;
 
     public BrightnessHost(Context context) {
@@ -230,12 +234,17 @@ public class BrightnessHost extends RelativeLayout {
             @Override
             public void onProgressChanged(View view, int progress) {
                 if (icon instanceof BrightnessIconDrawable) {
-                    setBrightness(progress);
+                    if (AccessUtils.canWriteSettings(getContext())) {
+                        setBrightness(progress);
+                    } else if (!permissionAsked) {
+                        permissionAsked = true;
+                        permissionHelper.request();
+                    }
                 } else {
                     setVolume(progress);
                 }
             }
-            @Override public void onPress() { sliding = true; }
+            @Override public void onPress() { sliding = true; permissionAsked = false; }
             @Override public void onRelease() { sliding = false; }
             @Override public void onLongClick(View view) { slider.performLongClick(); }
         });
@@ -320,7 +329,9 @@ public class BrightnessHost extends RelativeLayout {
         timeoutTile.updateTimeout();
         setBrightnessChange(Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128));
         if (audioManager != null) updateVolume(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-        updateChargingState(ControlCenterUtils.getBatteryStatus(context).getLevel() == 100);
+        Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        // On the charger, as MediaControlService's power connected / disconnected receiver sets it.
+        updateChargingState(battery != null && battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0);
     }
 
     public void reloadTexts(Context context) {
