@@ -18,6 +18,7 @@ import com.elsanor.common.ai_lib.databinding.BottomSheetPromptCategoryBinding
 import com.elsanor.common.ai_lib.databinding.PromptItemBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.norravo.common.ads.adapter.remote.RemoteClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -50,6 +51,9 @@ class PromptCategoryDialog : BottomSheetDialogFragment() {
             val ctx = requireContext().applicationContext
             val prompts = runCatching {
                 RemoteClient.promptApi.getSuggestedPrompt(categoryId, RemoteClient.instance.loadUserData(ctx), Locale.getDefault().language)
+            }.onFailure {
+                if (it is CancellationException) throw it
+                Toast.makeText(ctx, R.string.please_try_later, Toast.LENGTH_SHORT).show()
             }.getOrNull()?.data?.prompts.orEmpty()
             binding.rcvPrompt.adapter = Adapter(prompts) { onPromptClick(it) }
         }
