@@ -224,6 +224,7 @@ abstract class BaseItemListFragment<Type, Data : BaseItem, VH : BaseItemViewHold
 
     private fun registerThemeReceiver() {
         val filter = IntentFilter("com.norravo.ralvetra.ACTION_THEME_CHANGED")
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(themeChangeReceiver)
         LocalBroadcastManager.getInstance(context).registerReceiver(themeChangeReceiver, filter)
     }
 }
