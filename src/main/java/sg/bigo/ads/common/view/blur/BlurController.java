@@ -139,13 +139,14 @@ public final class BlurController<T extends View> implements BlurTarget<T> {
         // The sizes are the padded content area divided by the downsample factor. For example,
         // width 300, padding 10+10 and factor 4 give 280/4 = 70. Math.max keeps at least 1x1 when
         // padding exceeds the size.
-        if (canvas == null || overlay == null || bitmap == null) {
+        int width = view.getMeasuredWidth() - padding.left - padding.right;
+        int height = view.getMeasuredHeight() - padding.top - padding.bottom;
+        int scaledWidth = Math.max(1, (int) ((float) width / blurStyle.getDownsampleFactor()));
+        int scaledHeight = Math.max(1, (int) ((float) height / blurStyle.getDownsampleFactor()));
+        if (canvas == null || overlay == null || bitmap == null
+                || bitmap.getWidth() != scaledWidth || bitmap.getHeight() != scaledHeight) {
             // Recycles any stale bitmap before allocating for the current size.
             release();
-            int width = view.getMeasuredWidth() - padding.left - padding.right;
-            int height = view.getMeasuredHeight() - padding.top - padding.bottom;
-            int scaledWidth = Math.max(1, (int) ((float) width / blurStyle.getDownsampleFactor()));
-            int scaledHeight = Math.max(1, (int) ((float) height / blurStyle.getDownsampleFactor()));
             bitmap = BitmapUtils.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
             Bitmap overlayBitmap = BitmapUtils.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
             overlay = new BlurOverlayDrawable(this, overlayBitmap);
@@ -155,6 +156,7 @@ public final class BlurController<T extends View> implements BlurTarget<T> {
             canvas = new Canvas(bitmap);
             blurState.setDrawable(overlay);
             if (!blurProcessor.prepare(bitmap, blurStyle.getRadius())) {
+                release();
                 return;
             }
         }
