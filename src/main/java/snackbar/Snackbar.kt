@@ -92,7 +92,7 @@ class Snackbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         current = this
 
         // If this is already attached, it is not added again; the enter animation replays and
-        // another hide is scheduled.
+        // the pending hide is scheduled again.
         if (parent.indexOfChild(this) == -1) {
             val params = LayoutParams(
                 LayoutParams.MATCH_PARENT,
@@ -122,6 +122,7 @@ class Snackbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             .start()
 
         // A zero or negative duration keeps the snackbar until hide() is called.
+        handler.removeCallbacksAndMessages(null)
         if (duration > 0) {
             handler.postDelayed({ hide() }, duration)
         }
