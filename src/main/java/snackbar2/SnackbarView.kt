@@ -28,6 +28,12 @@ class SnackbarView @JvmOverloads constructor(
 
     private val handler = Handler(Looper.getMainLooper())
 
+    private val hideRunnable = Runnable { hide() }
+
+    private var overlayWindowManager: WindowManager? = null
+
+    private var overlayRoot: View? = null
+
     init {
         alpha = 0f
         // Starts hidden and 48dp low so that show slides it up into place.
@@ -83,7 +89,12 @@ class SnackbarView @JvmOverloads constructor(
             .alpha(0f)
             .translationY(48f.toPixels().toFloat())
             .setDuration(200)
-            .withEndAction { (parent as? ViewGroup)?.removeView(this) }
+            .withEndAction {
+                (parent as? ViewGroup)?.removeView(this)
+                overlayRoot?.let { root -> overlayWindowManager?.let { safeRemoveView(it, root) } }
+                overlayRoot = null
+                overlayWindowManager = null
+            }
             .start()
     }
 
@@ -141,8 +152,9 @@ class SnackbarView @JvmOverloads constructor(
             .start()
 
         // A duration of zero or less keeps the snackbar until dismiss or an action click.
+        handler.removeCallbacks(hideRunnable)
         if (duration > 0) {
-            handler.postDelayed({ hide() }, duration)
+            handler.postDelayed(hideRunnable, duration)
         }
     }
 
@@ -161,18 +173,21 @@ class SnackbarView @JvmOverloads constructor(
         binding.blurLayout.setBlurTarget(blurTarget)
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val overlayView = FrameLayout(context)
-        // The overlay is a full-screen translucent window that never takes input focus.
+        // The overlay is a full-width translucent window, only as tall as the snackbar, that never
+        // takes input focus.
         val layoutParams = WindowManager.LayoutParams(
             WindowManager.LayoutParams.MATCH_PARENT,
-            WindowManager.LayoutParams.MATCH_PARENT,
+            WindowManager.LayoutParams.WRAP_CONTENT,
             WindowManager.LayoutParams.TYPE_APPLICATION_PANEL,
 
             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or
                     WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
 
             PixelFormat.TRANSLUCENT
         )
+        layoutParams.gravity = gravity
 
         try {
             windowManager.addView(overlayView, layoutParams)
@@ -188,8 +203,10 @@ class SnackbarView @JvmOverloads constructor(
             }
 
             // addView throws IllegalStateException if this view already has a parent. The catch
-            // below logs it.
+            // below logs it and removes the overlay window.
             overlayView.addView(this, snackbarLayoutParams)
+            overlayWindowManager = windowManager
+            overlayRoot = overlayView
 
             // Resets to the hidden start state before the entry animation.
             this.alpha = 0f
@@ -202,7 +219,8 @@ class SnackbarView @JvmOverloads constructor(
                 .setInterpolator(AccelerateDecelerateInterpolator())
                 .start()
 
-            // This is posted on the same handler, so dismiss drops it along with any show timeout.
+            // This is posted on the same handler, so dismiss drops it along with any show timeout
+            // and removes the overlay window itself.
             handler.postDelayed({
                 this.animate()
                     .alpha(0f)
@@ -212,11 +230,14 @@ class SnackbarView @JvmOverloads constructor(
                         // Removing the overlay window also detaches this view, since it lives
                         // inside it.
                         safeRemoveView(windowManager, overlayView)
+                        overlayRoot = null
+                        overlayWindowManager = null
                     }
                     .start()
             }, duration)
         } catch (e: Exception) {
             Log.w("CustomSnackbarView", "showOverlay: ", e)
+            safeRemoveView(windowManager, overlayView)
         }
 
     }
