@@ -775,7 +775,7 @@ sealed class ListItem(open val id: Int, open val viewType: Int)
 					&& other.widget.id == widget.id
 					&& other.widget.name == widget.name
 					&& other.widget.thumb == widget.thumb
-					&& other.widget.credit == widget.credit ?: 0
+					&& (other.widget.credit ?: 0) == (widget.credit ?: 0)
 					&& other.widget.discount == widget.discount
 					&& other.widget.isNew == widget.isNew
 					&& other.widgetType == widgetType
