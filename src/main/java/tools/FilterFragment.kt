@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
+import android.os.Build
 
 /** Colour filters on the picture. */
 class FilterFragment : ImageToolFragment() {
@@ -37,8 +38,11 @@ class FilterFragment : ImageToolFragment() {
         /** A copy of [bitmap] drawn through the named filter; an unknown name or Original keeps it. */
         fun apply(bitmap: Bitmap, name: String): Bitmap {
             val matrix = FILTERS[name] ?: return bitmap
+            val src = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && bitmap.config == Bitmap.Config.HARDWARE) {
+                bitmap.copy(Bitmap.Config.ARGB_8888, false)
+            } else bitmap
             val out = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
-            Canvas(out).drawBitmap(bitmap, 0f, 0f, Paint().apply { colorFilter = ColorMatrixColorFilter(matrix) })
+            Canvas(out).drawBitmap(src, 0f, 0f, Paint().apply { colorFilter = ColorMatrixColorFilter(matrix) })
             return out
         }
     }
