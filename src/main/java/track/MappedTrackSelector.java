@@ -339,7 +339,7 @@ public abstract class MappedTrackSelector extends BaseTrackSelector {
         } else {
           multipleMimeTypes |= !MediaUtil.areEqual(firstSampleMimeType, sampleMimeType);
         }
-        int trackFormatSupportLevel = support[rendererIndex][groupIndex][index];
+        int trackFormatSupportLevel = support[rendererIndex][groupIndex][trackIndex];
         trackFormatSupport =
             Math.min(trackFormatSupport, RendererCapabilities.l(trackFormatSupportLevel));
       }
