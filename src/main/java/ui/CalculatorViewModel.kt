@@ -15,6 +15,7 @@ import keypad.alphaKeys
 import keypad.compactKeys
 import keypad.fullKeys
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -60,6 +61,9 @@ class CalculatorViewModel(
     val resultDisplayFlow: StateFlow<String> = _resultDisplay
     private val _isUnitsSwapped = MutableStateFlow(false)
     private var _lastExpression: String = currentExpression.expressionText
+    // Key presses run one at a time, in the order they were made.
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val buttonDispatcher = defaultDispatcher.limitedParallelism(1)
 
     val uiState: StateFlow<CalculatorUiState> = combine(
         _currentExpression,
@@ -330,7 +334,9 @@ class CalculatorViewModel(
                         )
                     }
                 } else {
-                    onButtonClicked(AllClearButton)
+                    clearAll()
+                    updateConversion()
+                    loadButtonSets()
                     _currentExpression.update {
                         currentExpression.copy(
                             expressionText = calculator.evaluate()
@@ -342,7 +348,7 @@ class CalculatorViewModel(
     }
 
     fun onButtonClicked(calculatorButton: CalculatorButton): Boolean {
-        viewModelScope.launch(defaultDispatcher) {
+        viewModelScope.launch(buttonDispatcher) {
             // A zero on an empty expression is ignored to avoid a leading zero.
             if (calculatorButton.label == "0" && currentExpression.expressionText.isEmpty()) {
                 return@launch
