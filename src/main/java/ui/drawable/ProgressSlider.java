@@ -270,6 +270,13 @@ public class ProgressSlider extends View {
 
                 dragging = false;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (listener != null)
+                    listener.onStopTracking(this);
+
+                dragging = false;
+                invalidate();
+                break;
         }
     }
 }
