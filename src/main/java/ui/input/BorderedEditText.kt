@@ -132,7 +132,10 @@ class BorderedEditText @JvmOverloads constructor(
         minHeight = typedArray.getDimensionPixelSize(R.styleable.BorderedEditText_minHeight, minHeight)
 
         // Text và Font
-        textSize = typedArray.getDimension(R.styleable.BorderedEditText_textSize, textSize)
+        textSize = typedArray.getDimension(
+            R.styleable.BorderedEditText_textSize,
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, context.resources.displayMetrics)
+        )
         // getString gives null for an absent attribute. The empty default then makes applyFont use
         // Typeface.DEFAULT.
         fontName = typedArray.getString(R.styleable.BorderedEditText_fontName) ?: fontName
@@ -162,7 +165,7 @@ class BorderedEditText @JvmOverloads constructor(
         if (minWidth > 0) minimumWidth = minWidth
         if (minHeight > 0) minimumHeight = minHeight
 
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         setTextColor(textColor)
         setHintTextColor(hintColor)
 
