@@ -49,7 +49,7 @@ public class PowerButtonView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (touchDisabled) return false;
-        if (!staticMode) {
+        if (!staticMode && event.getActionMasked() != MotionEvent.ACTION_MOVE) {
             boolean down = event.getAction() == MotionEvent.ACTION_DOWN;
             float scale = down ? 0.9f : 1f;
             animate().scaleX(scale).scaleY(scale).setDuration(100).start();
