@@ -158,6 +158,7 @@ public class AnimatedTile extends BaseTile {
             this.running = true;
             // Starting at 0 runs the full move-in, swap, move-out cycle on every animated change.
             this.radius = 0;
+            this.handler.removeCallbacks(this.ticker);
             this.handler.post(this.ticker);
         }
 
@@ -192,7 +193,8 @@ public class AnimatedTile extends BaseTile {
                 return;
             }
             // Without animation, the artwork swaps immediately and no ticker runs.
-            this.buffer = loadIcon(active ? R.drawable.ic_wipe_on : R.drawable.ic_wipe_off);
+            this.iconBitmap = loadIcon(active ? R.drawable.ic_wipe_on : R.drawable.ic_wipe_off);
+            this.buffer = this.iconBitmap;
             invalidate();
         }
     }
