@@ -79,6 +79,9 @@ public class ItemTile extends BaseTile {
                 return;
             }
         } else {
+            // Built-in icons use the base 5% inset.
+            int basePadding = (int) ((((float) this.size) * 5.0f) / 100.0f);
+            this.icon.setPadding(basePadding, basePadding, basePadding, basePadding);
             // Types outside 1–12 leave the icon unchanged.
             switch (item.type) {
                 case 1:
