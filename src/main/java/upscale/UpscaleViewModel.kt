@@ -112,7 +112,7 @@ class UpscaleViewModel(context: Context, private val repository: AppIconProvider
                 e.printStackTrace()
                 emitStateDelayed(AdSourceType.UnexpectedError(""))
             } finally {
-                cancelJob()
+                if (job === coroutineContext[Job]) cancelJob()
             }
         }
     }
