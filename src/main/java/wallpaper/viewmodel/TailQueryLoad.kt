@@ -10,7 +10,7 @@ class TailQueryLoad(
     suspend fun run() {
         // Drops the last word, e.g. ["a","b","c"] gives ["a","b"]. The same list supplies both
         // bitmaps and emojis.
-        val items = inputWords.take(inputWords.size - 1)
+        val items = inputWords.dropLast(1)
         val bitmaps = viewModel.imageLoader.loadVariantBitmaps(
             items,
             wallpaper.color,
