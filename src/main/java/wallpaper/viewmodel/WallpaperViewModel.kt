@@ -120,6 +120,7 @@ class WallpaperViewModel(
     fun selectEmojis(emojis: List<String>, color: String, alpha: Int, selection: Int) {
         // The empty config is published first so observers drop the old preview while the new one
         // loads.
+        currentJob?.cancel()
         wallpaperConfig.value = WallpaperData()
         loading.value = true
         viewModelScope.launch {
@@ -276,6 +277,7 @@ class WallpaperViewModel(
         }
         wallpaperConfig.value = WallpaperData()
         loading.value = true
+        currentJob?.cancel()
         viewModelScope.launch {
             val bitmaps = imageLoader.loadTintedBitmaps(color, alpha)
             yield()
@@ -593,7 +595,7 @@ class WallpaperViewModel(
                 val existing = deferred.awaitAll()
                 categories.value = existing
                 loading.value = false
-            }
+            }.invokeOnCompletion { loading.value = false }
         }
     }
 
