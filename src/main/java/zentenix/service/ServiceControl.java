@@ -154,6 +154,7 @@ public class ServiceControl extends AccessibilityService {
                 public void run() {
                     if (activeController != null) {
                         activeController.unregisterCallback(mediaCallback);
+                        activeController = null;
                     }
                     // Prefer a playing session, otherwise keep the first usable one
                     for (MediaController controller : sessions) {
@@ -260,6 +261,7 @@ public class ServiceControl extends AccessibilityService {
     @Override
     public void onDestroy() {
         unregisterReceiver(receiver);
+        if (sessionManager != null) sessionManager.removeOnActiveSessionsChangedListener(sessionsListener);
         if (LockPrefs.hasCalendarPermission(this)) getContentResolver().unregisterContentObserver(calendarObserver);
         super.onDestroy();
     }
@@ -362,6 +364,7 @@ public class ServiceControl extends AccessibilityService {
                 }
                 case "android.intent.action.CALENDAR" -> {
                     if (LockPrefs.hasCalendarPermission(ServiceControl.this)) {
+                        getContentResolver().unregisterContentObserver(calendarObserver);
                         getContentResolver().registerContentObserver(CalendarContract.Events.CONTENT_URI, true, calendarObserver);
                         if (island != null) island.refreshEvents();
                     }
