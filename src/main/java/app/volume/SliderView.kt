@@ -42,11 +42,10 @@ class SliderView(
                 object : SliderTouchListener.SliderCallback {
                     override fun onDrag(deltaY: Float) {
                         // Every gesture callback first checks the permission. Without it, the
-                        // callback only notifies onGone and asks for the permission, so progress
-                        // stays put.
+                        // callback only notifies onGone, so progress stays put; onPress alone asks
+                        // for the permission, once a touch.
                         if (!isPermissionGranted(context)) {
                             onGone?.onGone()
-                            requestPermission(context)
                             return
                         }
 
@@ -73,7 +72,6 @@ class SliderView(
                     override fun onRelease() {
                         if (!isPermissionGranted(context)) {
                             onGone?.onGone()
-                            requestPermission(context)
                             return
                         }
                         onProgressChange?.onRelease()
@@ -83,7 +81,6 @@ class SliderView(
                     override fun onLongPress2() {
                         if (!isPermissionGranted(context)) {
                             onGone?.onGone()
-                            requestPermission(context)
                             return
                         }
                         onProgressChange?.onLongClick(this@SliderView)
