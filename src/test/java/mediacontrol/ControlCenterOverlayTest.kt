@@ -20,6 +20,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import android.os.BatteryManager
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -315,6 +317,38 @@ class ControlCenterOverlayTest {
             val topRow = panel.withDescription("Airplane mode").parent as View
             for (top in listOf((topRow.parent as ViewGroup).getChildAt(0), topRow))
                 assertTrue("$screen: reopened, ${top.boxInWindow()} seen whole in $window", window.contains(top.boxInWindow()))
+        }
+    }
+
+    /** Without write-settings access, a drag on the brightness slider opens Android's access screen once, not at each step. */
+    @Test
+    fun aDragWithoutWriteSettingsAccessOpensTheAccessScreenOnce() {
+        val panel = openPanel()
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        val sun = panel.viewsOf<BrightnessIconDrawable>().single().parent as View
+        sun.press(up = sun.height / 4f)
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(app).nextStartedActivity?.action)
+        assertNull("the access screen opened again", shadowOf(app).nextStartedActivity)
+    }
+
+    /** The panel's battery line bears the charging mark only on the charger: not on a full battery unplugged. */
+    @Test
+    fun theBatteryLineMarksChargingOnlyOnTheCharger() {
+        val home = Robolectric.buildActivity(ControlMainActivity::class.java).setup().get()
+        home.enableSwitch.performClick()
+        val command = shadowOf(home).nextStartedService
+        for ((level, plugged, line) in listOf(Triple(100, 0, "100%"), Triple(50, BatteryManager.BATTERY_PLUGGED_AC, "50% ⚡"))) {
+            app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
+                .putExtra(BatteryManager.EXTRA_STATUS, if (plugged == 0) BatteryManager.BATTERY_STATUS_DISCHARGING else BatteryManager.BATTERY_STATUS_CHARGING))
+            overlayViews().toList().forEach { windowManager.removeViewImmediate(it) }
+            Robolectric.buildService(ControlCenterService::class.java, command).create().startCommand(0, 1)
+            ShadowLooper.idleMainLooper()
+            tap(overlayViews().flatMap { it.viewsOf<RoundedEdgeBar>() }.first())
+            val panel = overlayViews().flatMap { it.viewsOf<BrightnessHost>() }.single()
+            assertEquals(line, panel.viewsOf<TextView>().map { it.text.toString() }.single { it.contains("%") })
         }
     }
 
