@@ -175,8 +175,8 @@ class CustomSnackBarView @JvmOverloads constructor(
     }
 
     /**
-     * Shows the snackbar in a separate full-screen, non-focusable window rather than inside a
-     * layout.
+     * Shows the snackbar in a separate full-width, non-focusable window, only as tall as the
+     * snackbar, rather than inside a layout.
      */
     fun showOverlay(
         context: Context,
@@ -198,7 +198,7 @@ class CustomSnackBarView @JvmOverloads constructor(
 
         val layoutParams = WindowManager.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
             } else {
@@ -207,16 +207,11 @@ class CustomSnackBarView @JvmOverloads constructor(
             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
             PixelFormat.TRANSLUCENT
         )
+        layoutParams.gravity = gravity
 
         // If adding the window fails, the failure is logged and nothing is shown.
         try {
             windowManager.addView(container, layoutParams)
-            removeOverlayWindow = {
-                try {
-                    windowManager.removeView(container)
-                } catch (_: Exception) {
-                }
-            }
 
             // Tạo LayoutParams cho custom snackbar trong container
             val snackbarLayoutParams = LayoutParams(
@@ -232,6 +227,12 @@ class CustomSnackBarView @JvmOverloads constructor(
 
             // Thêm CustomSnackbarView vào container
             container.addView(this, snackbarLayoutParams)
+            removeOverlayWindow = {
+                try {
+                    windowManager.removeView(container)
+                } catch (_: Exception) {
+                }
+            }
 
             // Resets to the hidden state so the slide-in starts from the same place even if the
             // view was shown before.
@@ -267,6 +268,10 @@ class CustomSnackBarView @JvmOverloads constructor(
             }, duration)
         } catch (e: Exception) {
             Log.w(TAG, "showOverlay: ", e)
+            try {
+                windowManager.removeView(container)
+            } catch (_: Exception) {
+            }
         }
     }
 
