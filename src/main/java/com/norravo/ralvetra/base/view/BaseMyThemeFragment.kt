@@ -216,6 +216,7 @@ abstract class BaseMyThemeFragment<Type, Data : BaseItem, VH : BaseViewHolder<Da
 
     private fun setupBroadcastReceiver() {
         val intentFilter = IntentFilter("com.norravo.ralvetra.ACTION_THEME_CHANGED")
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(themeBroadcastReceiver)
         LocalBroadcastManager.getInstance(context).registerReceiver(themeBroadcastReceiver, intentFilter)
     }
 
