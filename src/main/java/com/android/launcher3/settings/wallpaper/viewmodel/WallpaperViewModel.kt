@@ -353,6 +353,7 @@ class WallpaperViewModel(
         ) {
             return
         }
+        updateWallpaperJob?.cancel()
         // The data is cleared first, so observers drop the old preview while the new bitmaps load.
         _wallpaperData.value = WallpaperData()
         _isLoading.value = true
@@ -438,6 +439,7 @@ class WallpaperViewModel(
         alpha: Int,
         position: Int
     ) {
+        updateWallpaperJob?.cancel()
         _wallpaperData.value = WallpaperData()
         _isLoading.value = true
         viewModelScope.launch {
