@@ -296,6 +296,32 @@ class WallpaperSettingsActivityTest {
         assertNull(page.childFragmentManager.findFragmentByTag("color"))
     }
 
+    /** The colour sheet's slider let go, then another colour tapped before the slider's bitmaps are in: only the new colour shows. */
+    @Test
+    fun aColourTappedAfterTheSliderIsNotOverwritten() {
+        val (page, vm) = lockPage { it.wallpaperClickColor() }
+        val old = vm.wallpaperData.value!!.color
+        page.requireView().findViewById<View>(R.id.options).tapThroughWindow()
+        val sheet = page.childFragmentManager.findFragmentByTag("color") as androidx.fragment.app.DialogFragment
+        val seekbar = sheet.requireView().findViewById<android.widget.SeekBar>(R.id.seekbar)
+        val grid = sheet.requireView().findViewById<android.widget.GridView>(R.id.grid_view)
+        val shown = mutableListOf<String>()
+        vm.wallpaperData.observeForever { if (it.bitmaps.isNotEmpty()) shown += it.color }
+        shown.clear()
+
+        // A finger lets the slider go at a quarter of its track; no frame passes before the next tap.
+        val at = IntArray(2).also { seekbar.getLocationInWindow(it) }
+        val (x, y, t) = Triple(at[0] + seekbar.width / 4f, at[1] + seekbar.height / 2f, android.os.SystemClock.uptimeMillis())
+        seekbar.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        seekbar.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        val position = com.android.launcher3.settings.wallpaper.model.WallpaperImageLoader.colors.indexOfFirst { it != old }
+        grid.performItemClick(grid.getChildAt(position), position, grid.adapter.getItemId(position))
+        val picked = com.android.launcher3.settings.wallpaper.model.WallpaperImageLoader.colors[position]
+        idleUntil { shown.lastOrNull() == picked }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(listOf(picked), shown.distinct())
+    }
+
     /** A new design of one kind ([choose] picks it in the list): its lock page, the wallpaper drawn and laid out on the window. */
     private fun lockPage(choose: (WallpaperListFragment) -> Unit):
             Pair<LockSettingsFragment, com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel> {
