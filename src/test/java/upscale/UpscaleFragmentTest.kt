@@ -80,4 +80,26 @@ class UpscaleFragmentTest {
         val bytes = java.io.File(Uri.parse(result).path!!).readBytes()
         assertEquals(512, BitmapFactory.decodeByteArray(bytes, 0, bytes.size).width)
     }
+
+    /** An upscale asked again while the first still runs: the latest one ends with the bigger picture. */
+    @Test
+    fun secondUpscaleWhileTheFirstRunsStillEnds() {
+        val app = RuntimeEnvironment.getApplication()
+        val url = runBlocking {
+            RemoteClient.imageAiService.generateImageAi(
+                ImageGenerationRequest(RemoteClient.instance.loadUserData(app), "0", 1, "", "a red fox", null, null, "1:1")
+            )!!.data!!.imageUrl!!
+        }
+        val intent = Intent(app, AIPageNewActivity::class.java).putExtra("extra_nav", 1)
+        val activity = Robolectric.buildActivity(AIPageNewActivity::class.java, intent).setup().get()
+        val tool = UpscaleFragment().apply { arguments = Bundle().apply { putString(ImageToolFragment.ARG_IMAGE_URL, url) } }
+        activity.tabNavigator.pushFragment(tool)
+        idleUntil { tool.isResumed && tool.saveButton.isEnabled }
+
+        tool.viewModel.upscaleImage(url, 2)
+        idleUntil { tool.viewModel.uiState.value is state.AdSourceType.Loading }
+        tool.viewModel.upscaleImage(url, 2)
+        idleUntil { tool.viewModel.uiState.value is state.AdSourceType.Success && tool.edited?.width == 512 }
+        assertEquals(512, tool.edited?.width)
+    }
 }
