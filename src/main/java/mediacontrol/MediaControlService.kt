@@ -92,11 +92,12 @@ class MediaControlService(private val context: Context) : VisibilityMode {
 
         // Ngắt kết nối hiện tại trước khi đổi
         activeController?.unregisterCallback(callback)
+        setActiveController(null)
 
         // Each usable controller is offered in turn. A playing one always replaces the current
         // choice. A non-playing one is taken only when nothing is active yet. With two playing
-        // sessions, the later one in the list wins. If nothing is playing and no controller was
-        // active, the first usable entry is kept.
+        // sessions, the later one in the list wins. If nothing is playing, the first usable entry
+        // is kept.
         for (controller in list2) {
             try {
                 val playbackState: PlaybackState = controller.playbackState ?: continue
@@ -119,8 +120,6 @@ class MediaControlService(private val context: Context) : VisibilityMode {
             }
         }
 
-        // This may still be the controller chosen before this run, even if it is absent from the
-        // new list, because nothing here clears it.
         val newController = activeController
         val playbackState = newController?.playbackState
         val metadata = newController?.metadata
