@@ -7,6 +7,11 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.media.MediaMetadata
+import android.media.session.MediaController
+import android.media.session.MediaSession
+import android.media.session.MediaSessionManager
+import android.media.session.PlaybackState
 import android.os.Process
 import android.provider.Settings
 import android.service.notification.StatusBarNotification
@@ -24,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaSessionManager
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.util.concurrent.TimeUnit
 
@@ -66,5 +72,22 @@ class ServiceControlTest {
         app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
         ShadowLooper.idleMainLooper()
         assertEquals("Call", island.label.text.toString())
+    }
+
+    @Test
+    fun theIslandDropsTheSongOnceThePlayerEndsItsSession() {
+        val player = MediaController(app, MediaSession(app, "player").sessionToken)
+        shadowOf(player).setPlaybackState(PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build())
+        shadowOf(player).setMetadata(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Song").build())
+        val sessions = Shadow.extract<ShadowMediaSessionManager>(app.getSystemService(MediaSessionManager::class.java))
+        sessions.addController(player)
+        val service = Robolectric.buildService(ServiceControl::class.java).create().get()
+        service.onServiceConnected()
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
+        assertEquals("Song", service.island.label.text.toString())
+
+        sessions.clearControllers()
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
+        assertEquals("", service.island.label.text.toString())
     }
 }
