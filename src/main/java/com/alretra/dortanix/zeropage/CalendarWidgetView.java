@@ -188,12 +188,6 @@ public class CalendarWidgetView extends BlurConstraintLayoutWidget implements Vi
         private final List<CalendaEvent> eventsTwo = new ArrayList<>();
 
         @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-
-        }
-
-        @Override
         protected Integer doInBackground(Void... voids) {
             Calendar cal = Calendar.getInstance();
             cal.setTimeZone(TimeZone.getDefault());
