@@ -208,6 +208,13 @@ class CustomSnackBarView @JvmOverloads constructor(
             PixelFormat.TRANSLUCENT
         )
         layoutParams.gravity = gravity
+        // Removal errors, for example when the window is already gone, are ignored.
+        val removeWindow = {
+            try {
+                windowManager.removeView(container)
+            } catch (_: Exception) {
+            }
+        }
 
         // If adding the window fails, the failure is logged and nothing is shown.
         try {
@@ -227,12 +234,7 @@ class CustomSnackBarView @JvmOverloads constructor(
 
             // Thêm CustomSnackbarView vào container
             container.addView(this, snackbarLayoutParams)
-            removeOverlayWindow = {
-                try {
-                    windowManager.removeView(container)
-                } catch (_: Exception) {
-                }
-            }
+            removeOverlayWindow = removeWindow
 
             // Resets to the hidden state so the slide-in starts from the same place even if the
             // view was shown before.
@@ -256,22 +258,14 @@ class CustomSnackBarView @JvmOverloads constructor(
                     .translationY(48.getDpF())
                     .setDuration(200)
                     .withEndAction {
-                        // Removal errors, for example when the window is already gone, are
-                        // ignored.
                         container.removeView(this)
-                        try {
-                            windowManager.removeView(container)
-                        } catch (_: Exception) {
-                        }
+                        removeWindow()
                     }
                     .start()
             }, duration)
         } catch (e: Exception) {
             Log.w(TAG, "showOverlay: ", e)
-            try {
-                windowManager.removeView(container)
-            } catch (_: Exception) {
-            }
+            removeWindow()
         }
     }
 
