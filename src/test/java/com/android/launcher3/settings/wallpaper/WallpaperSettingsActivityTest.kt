@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import testenv.boxInWindow
 import testenv.layoutWindow
 import testenv.tapThroughWindow
 import testenv.awaitUntil
@@ -310,8 +311,8 @@ class WallpaperSettingsActivityTest {
         shown.clear()
 
         // A finger lets the slider go at a quarter of its track; no frame passes before the next tap.
-        val at = IntArray(2).also { seekbar.getLocationInWindow(it) }
-        val (x, y, t) = Triple(at[0] + seekbar.width / 4f, at[1] + seekbar.height / 2f, android.os.SystemClock.uptimeMillis())
+        val at = seekbar.boxInWindow()
+        val (x, y, t) = Triple(at.left + seekbar.width / 4f, at.top + seekbar.height / 2f, android.os.SystemClock.uptimeMillis())
         seekbar.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
         seekbar.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
         val position = com.android.launcher3.settings.wallpaper.model.WallpaperImageLoader.colors.indexOfFirst { it != old }
