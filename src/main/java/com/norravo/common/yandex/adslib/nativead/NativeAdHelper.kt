@@ -912,13 +912,13 @@ class NativeAdHelper(
      */
     private fun shouldBlur(mediaView: View): Boolean {
         if (config?.type == NativeAdType.START_PAGE || config?.type == NativeAdType.START_PAGE_2) {
-            return canApplyBlur(mediaView.width, mediaView.height)
+            return canApplyBlur(adHolder, mediaView.width, mediaView.height)
         }
         return true
     }
 
     // Blur is skipped when the media leaves a gap thinner than 32dp below it.
-    private fun canApplyBlur(width: Int, height: Int) =
+    private fun canApplyBlur(adHolder: NativeAdHolder?, width: Int, height: Int) =
         adHolder?.nativeAd?.adAssets?.media?.takeIf { context != null }?.let {
             // Example: width 1080 and aspect ratio 1.5 give a media height of 720. In an 800px
             // view the gap is 80, which fails the 96px minimum at density 3. A gap of 0 or less
@@ -1073,12 +1073,11 @@ class NativeAdHelper(
                     )
                     val mediaView = nativeView.findViewById<MediaView>(R.id.l)
                     val params = mediaView.layoutParams
-                    // The gap rule reads the held ad's media, so the incoming ad is held first.
-                    this@NativeAdHelper.adHolder = adHolder
                     // The child has not been laid out yet, so its width is 0 and the screen width
                     // is used in its place. When the gap rule holds, the media fills the child's
                     // height; otherwise it wraps its content.
                     if (canApplyBlur(
+                            adHolder,
                             if (it.width > 0) it.width else ctx.resources.displayMetrics.widthPixels,
                             it.measuredHeight
                         )
