@@ -237,24 +237,7 @@ abstract class BaseOnBoardingActivity : BaseLanguageApplyActivity(), EventScreen
         // interstitial and loading spinner are skipped and the user goes straight to the next
         // screen.
         if (isDisablePageInterAfter || removeAds || isDisablePageShowSub && !isDisableShowSubAfterInter) {
-
-            val needSetDefault = ViewUtils.needsDefaultSetup()
-            val needUsagePermission = shouldRequestUsagePermission() && !ViewUtils.hasUsageAccess(this)
-
-            // Default setup takes priority. The secondary destination opens only when default
-            // setup isn't needed but usage access is still missing.
-            if (needSetDefault || needUsagePermission) {
-                // finish() only marks the activity to close. The code below still runs and starts the
-                // next screen.
-                finish()
-                if (needSetDefault) {
-                    openPrimaryDestination()
-                } else {
-                    openSecondaryDestination()
-                }
-                return
-            }
-            proceedAfterOnboarding()
+            onInterstitialClosed()
             return
         }
         binding.loadingView.visibility = View.VISIBLE
@@ -288,8 +271,9 @@ abstract class BaseOnBoardingActivity : BaseLanguageApplyActivity(), EventScreen
     }
 
     /**
-     * Runs when the timed interstitial load finishes. It applies the same navigation order as the
-     * no-interstitial branch of showCustomPage.
+     * Runs when the timed interstitial load finishes, and directly from showCustomPage when the
+     * interstitial is skipped. Default setup takes priority. The secondary destination opens only
+     * when default setup isn't needed but usage access is still missing.
      */
     private fun onInterstitialClosed() {
 
@@ -301,6 +285,8 @@ abstract class BaseOnBoardingActivity : BaseLanguageApplyActivity(), EventScreen
             return
         }
 
+        // finish() only marks the activity to close. The code below still runs and starts the
+        // next screen.
         finish()
 
         if (needDefaultPrompt) {
