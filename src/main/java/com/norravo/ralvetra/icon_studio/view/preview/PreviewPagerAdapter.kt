@@ -22,18 +22,6 @@ class PreviewPagerAdapter : RecyclerView.Adapter<PreviewPagerAdapter.PreviewPage
     }
 
     /**
-     * Returns 0 for a position outside defaultIcons, so the change check never reads past the
-     * list.
-     */
-    private fun getBitmapsCount(position: Int): Int {
-        return if (position in 0 until uiState.defaultIcons.size) {
-            uiState.defaultIcons[position].size
-        } else {
-            0
-        }
-    }
-
-    /**
      * Every assignment rebinds all pages, even when the new state equals the old one; unchanged
      * pages are then skipped in onBindViewHolder.
      */
@@ -50,7 +38,7 @@ class PreviewPagerAdapter : RecyclerView.Adapter<PreviewPagerAdapter.PreviewPage
     override fun onBindViewHolder(holder: PreviewPagerViewHolder, position: Int) {
         // Rebuild the page only when something that affects its layout has changed
         if (holder.size != uiState.itemSize || holder.rowCount != uiState.rowCount || holder.colCount != uiState.colCount ||
-            holder.icon != uiState.iconModel || holder.positionPage != position || holder.bitmapsCount != getBitmapsCount(position) ||
+            holder.icon != uiState.iconModel || holder.positionPage != position ||
             holder.bitmaps != uiState.defaultIcons[position]
         ) {
             // Stored before onBind, which reads size and colCount from the holder.
@@ -59,7 +47,6 @@ class PreviewPagerAdapter : RecyclerView.Adapter<PreviewPagerAdapter.PreviewPage
             holder.colCount = uiState.colCount
             holder.icon = uiState.iconModel
             holder.positionPage = position
-            holder.bitmapsCount = getBitmapsCount(position)
             holder.bitmaps = uiState.defaultIcons[position]
             holder.onBind(
                 uiState.defaultIcons[position], uiState.paddingHorizontal,
@@ -88,7 +75,6 @@ class PreviewPagerAdapter : RecyclerView.Adapter<PreviewPagerAdapter.PreviewPage
         var colCount: Int = 0,
         var icon: IconModel? = null,
         var positionPage: Int = -1,
-        var bitmapsCount: Int = 0,
     ) : RecyclerView.ViewHolder(gridLayout) {
 
         var bitmaps: List<Bitmap>? = null
