@@ -17,7 +17,6 @@ import androidx.paging.map
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 
-import com.norravo.common.ads.adapter.common.safeResume
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.dto.UserData
 import com.norravo.ralvetra.R
@@ -30,6 +29,7 @@ import com.norravo.ralvetra.icon_studio.viewmodel.common.UiState
 import com.norravo.ralvetra.icon_studio.viewmodel.icon_list.IconItem
 import com.norravo.ralvetra.phase2.api.IconPackApiV2
 import com.norravo.ralvetra.phase2.api.getById
+import com.norravo.ralvetra.theme_pack.viewModel.WorkObserver
 import com.norravo.ralvetra.util.DownloadIconWorker
 import com.norravo.ralvetra.util.IconPackConstants
 import com.quaravex.eventlog.lib.data.EventFactory
@@ -310,11 +310,7 @@ class IconsRemotePreviewViewModel(
                     // This resumes when the work reaches SUCCEEDED, FAILED or CANCELLED, or ends if the
                     // coroutine is cancelled.
                     val finalState = suspendCancellableCoroutine { cont ->
-                        observe = Observer { info ->
-                            if (info?.state?.isFinished == true) {
-                                cont.safeResume(info!!.state)
-                            }
-                        }
+                        observe = WorkObserver(cont)
                         workInfoLiveData = WorkManager.getInstance(appContext)
                             .getWorkInfoByIdLiveData(workerId)
                             .also {
