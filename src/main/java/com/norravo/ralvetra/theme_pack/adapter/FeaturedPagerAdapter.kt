@@ -42,7 +42,7 @@ class FeaturedPagerAdapter(
     }
 
     override fun containsItem(itemId: Long): Boolean {
-        return items.any { (it.id?.toLong() ?: 0L) == itemId }
+        return items.indices.any { getItemId(it) == itemId }
     }
 
     override fun createFragment(position: Int): Fragment {
