@@ -13,6 +13,8 @@ import pressfeedback.PressFeedbackLayout;
  */
 public abstract class BaseTile extends PressFeedbackLayout {
     final ImageView icon;
+    /** Icon inset, 5% of the column width; for example, 200 px gives 10 px on each side. */
+    final int basePadding;
 
     public BaseTile(Context context, int columnWidth) {
         this(context, columnWidth, Color.parseColor("#99000000"));
@@ -20,10 +22,9 @@ public abstract class BaseTile extends PressFeedbackLayout {
 
     public BaseTile(Context context, int columnWidth, int backgroundColor) {
         super(context, columnWidth, backgroundColor);
-        // Icon inset is 5% of the column width; for example, 200 px gives 10 px on each side.
-        final int padding = (int) ((float) columnWidth * 5.0f / 100.0f);
+        basePadding = (int) ((float) columnWidth * 5.0f / 100.0f);
         icon = new ImageView(context);
-        icon.setPadding(padding, padding, padding, padding);
+        icon.setPadding(basePadding, basePadding, basePadding, basePadding);
         addView(icon, -1, -1);
         // Set after the super call, so it replaces any background the parent set.
         setBackground(BackgroundFactory.create(context, 100));

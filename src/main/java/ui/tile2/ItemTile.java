@@ -80,8 +80,7 @@ public class ItemTile extends BaseTile {
             }
         } else {
             // Built-in icons use the base 5% inset.
-            int basePadding = (int) ((((float) this.size) * 5.0f) / 100.0f);
-            this.icon.setPadding(basePadding, basePadding, basePadding, basePadding);
+            this.icon.setPadding(this.basePadding, this.basePadding, this.basePadding, this.basePadding);
             // Types outside 1–12 leave the icon unchanged.
             switch (item.type) {
                 case 1:
