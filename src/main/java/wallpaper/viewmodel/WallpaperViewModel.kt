@@ -595,7 +595,7 @@ class WallpaperViewModel(
                 val existing = deferred.awaitAll()
                 categories.value = existing
                 loading.value = false
-            }.invokeOnCompletion { loading.value = false }
+            }.invokeOnCompletion(::onDefaultError)
         }
     }
 
