@@ -16,7 +16,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.*;
 
 /**
- * Compiles the app's and the AARs' resources with Debian's aapt v1 (see shared/BUILD-NOTES.md).
+ * Compiles the app's and the AARs' resources with Debian's aapt v1.
  * Usage: java [-Dandroid.all=JAR] app/tools/Resources.java AAR_DIR APP_RES MANIFEST ASSETS OUT_DIR EXTRA_PACKAGES
  * (AAR_DIR: one folder per AAR with res/, R.txt, AndroidManifest.xml, assets/; EXTRA_PACKAGES: colon-separated)
  *  1. copies each AAR's res to OUT/lib-res/NAME, rewriting the aapt2-only syntax that aapt v1 rejects;

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import testenv.AiServerAtChatDomain
 
-/** J55's rules below the screen: the free-credit limit and the server-down path. */
+/** The chat's rules below the screen: the free-credit limit and the server-down path. */
 @RunWith(RobolectricTestRunner::class)
 class ChatViewModelTest {
     @get:Rule val aiServer = AiServerAtChatDomain()

@@ -32,7 +32,7 @@ import app.generation.GenerationState
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.elsanor.common.ai_lib.data.remote.api.imageAiService
 
-/** J56: the Image tab lists the server's categories with their suggestions; a tapped suggestion shows its picture, whose generate button opens the result screen with its prompt on the tab's stack, sent as it is into the picture made of it. */
+/** The Image tab lists the server's categories with their suggestions; a tapped suggestion shows its picture, whose generate button opens the result screen with its prompt on the tab's stack, sent as it is into the picture made of it. */
 @RunWith(RobolectricTestRunner::class)
 class ImageFragmentTest {
     @get:Rule val chatServer = userBackendAtChatDomain()

@@ -34,7 +34,7 @@ import org.junit.Rule
 import testenv.userBackendAtChatDomain
 import testenv.online
 
-/** J58: a generated picture previewed, its link copied, and set as the wallpaper through the wallpaper preview. */
+/** A generated picture previewed, its link copied, and set as the wallpaper through the wallpaper preview. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImagePreviewFragmentTest {
@@ -83,7 +83,7 @@ class ImagePreviewFragmentTest {
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
     }
 
-    /** J60: the share button hands the picture, downloaded to a shared file, to the share chooser. */
+    /** The share button hands the picture, downloaded to a shared file, to the share chooser. */
     @Test
     fun shareSendsThePictureThroughTheChooser() {
         online()
@@ -110,7 +110,7 @@ class ImagePreviewFragmentTest {
         override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
     }
 
-    /** J58 save: the download button writes the picture as a JPEG into Pictures/Ai_Launcher. */
+    /** Save: the download button writes the picture as a JPEG into Pictures/Ai_Launcher. */
     @Test
     fun downloadSavesThePictureToPictures() {
         val store = Robolectric.buildContentProvider(Pictures::class.java).create("media").get()

@@ -65,7 +65,7 @@ import android.os.Process
 import org.robolectric.shadows.ShadowSettings
 
 /**
- * J80: the control center turned on from its home screen starts its service, which puts the edge
+ * The control center turned on from its home screen starts its service, which puts the edge
  * handle on the screen; a tap on the handle opens the panel, whose tiles come into sight, and the
  * panel's switches change the system settings they name.
  */
@@ -312,7 +312,7 @@ class ControlCenterOverlayTest {
             assertFalse("$screen: the panel closes for Android's access screen", panel.isAttachedToWindow)
             assertEquals(screen, brightness, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
             appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
-            // (issue 78) Opened again, the panel shows its top: the battery line and the Airplane mode row, seen whole.
+            // Opened again, the panel shows its top: the battery line and the Airplane mode row, seen whole.
             tap(overlayViews().flatMap { it.viewsOf<RoundedEdgeBar>() }.first())
             val topRow = panel.withDescription("Airplane mode").parent as View
             for (top in listOf((topRow.parent as ViewGroup).getChildAt(0), topRow))

@@ -27,7 +27,7 @@ import testenv.wordsReadOverPage
 import org.junit.Rule
 import testenv.userBackendAtChatDomain
 
-/** J59: the AI page's crop and filter tools edit a picture and hand the saved result back. */
+/** The AI page's crop and filter tools edit a picture and hand the saved result back. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageToolsTest {
@@ -94,7 +94,7 @@ class ImageToolsTest {
     }
 
     /**
-     * J59: a long press on the result picture opens the tools; Remove background, confirmed without the model, downloads it first,
+     * A long press on the result picture opens the tools; Remove background, confirmed without the model, downloads it first,
      * saying so on the dialog's own ground over the page, on a phone's screen and a small one.
      */
     @Test

@@ -32,7 +32,7 @@ import org.junit.Rule
 import testenv.userBackendAtChatDomain
 import testenv.online
 
-/** J59: a generated picture upscaled 2x (HD) on the AI server, then saved. */
+/** A generated picture upscaled 2x (HD) on the AI server, then saved. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UpscaleFragmentTest {

@@ -22,7 +22,7 @@ import testenv.userBackendAtChatDomainAfterRegistration
 import testenv.freshHistoryDatabase
 import testenv.allowNextAiClick
 
-/** J55: a message typed on the chat page and sent with its button comes back answered in the list. */
+/** A message typed on the chat page and sent with its button comes back answered in the list. */
 @RunWith(RobolectricTestRunner::class)
 class AIPageFragmentTest {
     @get:Rule val chatServer = userBackendAtChatDomainAfterRegistration()
@@ -84,7 +84,7 @@ class AIPageFragmentTest {
         assertTrue((0 until list.childCount).any { (list.getChildAt(it).findViewById<android.widget.TextView>(R.id.toggle_label))?.text?.toString() == "hello brave world" })
     }
 
-    /** J60: the answer's share opens the share sheet; Share full sends the whole conversation as text. */
+    /** The answer's share opens the share sheet; Share full sends the whole conversation as text. */
     @Test
     fun shareFullSendsTheConversationAsText() {
         val answer = sendAndWait("share this please")!!.model.text
@@ -103,7 +103,7 @@ class AIPageFragmentTest {
         assertEquals("share this please\n\n$answer", text)
     }
 
-    /** J55: the answer's copy button puts its text on the clipboard. */
+    /** The answer's copy button puts its text on the clipboard. */
     @Test
     fun copyPutsTheAnswerOnTheClipboard() {
         val answer = sendAndWait("copy this")!!.model.text
@@ -112,7 +112,7 @@ class AIPageFragmentTest {
         assertEquals(answer, clipboard.primaryClip?.getItemAt(0)?.text?.toString())
     }
 
-    /** J61: a reported answer is marked reported in HistoryDatabase once confirmed. */
+    /** A reported answer is marked reported in HistoryDatabase once confirmed. */
     @Test
     fun reportedAnswerIsKeptReported() {
         val answer = sendAndWait("report this")!!.model
@@ -127,7 +127,7 @@ class AIPageFragmentTest {
         assertTrue(reported())
     }
 
-    /** J61: back while an answer streams asks to exit; confirmed, back goes on and the page closes. */
+    /** Back while an answer streams asks to exit; confirmed, back goes on and the page closes. */
     @Test
     fun backWhileStreamingAsksBeforeLeaving() {
         sendAndWait("exit")

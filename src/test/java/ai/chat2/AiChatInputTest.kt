@@ -29,7 +29,7 @@ import testenv.awaitUntil
 import testenv.boxInWindow
 import testenv.wordsReadOverPage
 
-/** J55 input: a photo picked from the Chat tab's + menu joins the message; speech fills the input (a refused mic offers the app's settings); the keyboard sends. */
+/** Chat input: a photo picked from the Chat tab's + menu joins the message; speech fills the input (a refused mic offers the app's settings); the keyboard sends. */
 @RunWith(RobolectricTestRunner::class)
 class AiChatInputTest {
     @get:Rule val chatServer = userBackendAtChatDomainAfterRegistration()
@@ -73,7 +73,7 @@ class AiChatInputTest {
             idleUntil { activity.layoutWindow(); attachments.getChildAt(0)?.findViewById<android.widget.ImageView>(R.id.end_image)?.drawable != null }
             activity.layoutWindow()
 
-            // J62: sent, the photo shows in the user's row of the chat page, and a tap opens it full screen.
+            // Sent, the photo shows in the user's row of the chat page, and a tap opens it full screen.
             RemoteClient.updateCredit(5)
             allowNextAiClick() // the + tap's throttle
             chat.requireView().findViewById<android.widget.EditText>(R.id.input_text).setText("what is this")

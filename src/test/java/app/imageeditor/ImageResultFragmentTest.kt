@@ -21,7 +21,7 @@ import org.junit.Rule
 import testenv.userBackendAtChatDomain
 import testenv.online
 
-/** J56: a prompt typed on the image result screen and sent with its button comes back as the stand-in's picture. */
+/** A prompt typed on the image result screen and sent with its button comes back as the stand-in's picture. */
 @RunWith(RobolectricTestRunner::class)
 class ImageResultFragmentTest {
     @get:Rule val chatServer = userBackendAtChatDomain()

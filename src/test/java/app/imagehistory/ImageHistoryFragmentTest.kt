@@ -26,7 +26,7 @@ import org.junit.Rule
 import testenv.userBackendAtChatDomain
 import testenv.online
 
-/** J57: the user's generated pictures listed under their day, and one deleted from its menu. */
+/** The user's generated pictures listed under their day, and one deleted from its menu. */
 @RunWith(RobolectricTestRunner::class)
 class ImageHistoryFragmentTest {
     @get:Rule val chatServer = userBackendAtChatDomain()

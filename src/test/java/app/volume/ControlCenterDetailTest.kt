@@ -29,7 +29,7 @@ import ui.tile.TitledItemView
 import java.util.concurrent.TimeUnit
 
 /**
- * J80: a long press on a slider of the control center's panel opens its detail page: brightness
+ * A long press on a slider of the control center's panel opens its detail page: brightness
  * with its big slider and the auto-brightness button (BrightnessToggle), volume with one slider a
  * stream (VolumePanel); each changes the system setting it names.
  */

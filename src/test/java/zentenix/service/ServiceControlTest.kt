@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaSessionManager
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.util.concurrent.TimeUnit
 
-/** J84: the Dynamic Island, drawn by the accessibility service once notification access is given. */
+/** The Dynamic Island, drawn by the accessibility service once notification access is given. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceControlTest {
     private val app = RuntimeEnvironment.getApplication()

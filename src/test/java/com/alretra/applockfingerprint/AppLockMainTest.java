@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import testenv.LaunchableAppsKt;
 import testenv.TouchKt;
 
-/** J103: choose apps to lock on the app-lock main screen (all apps / locked apps). */
+/** Choose apps to lock on the app-lock main screen (all apps / locked apps). */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockMainTest {
     private final Application app = RuntimeEnvironment.getApplication();

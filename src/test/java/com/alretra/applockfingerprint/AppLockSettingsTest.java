@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import testenv.TouchKt;
 
-/** J105: app-lock settings, the security question for a forgotten secret, turning the lock on. */
+/** App-lock settings, the security question for a forgotten secret, turning the lock on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();

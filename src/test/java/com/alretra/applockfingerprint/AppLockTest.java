@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J102 (set up a passcode) and J104 (a locked app asks for it), started as the app starts them. */
+/** Setting up a passcode and a locked app asking for it, started as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testenv.TouchKt;
 
-/** J105: the lock background row of the app-lock settings opens the picker; a confirmed pick is stored plain and blurred. */
+/** The lock background row of the app-lock settings opens the picker; a confirmed pick is stored plain and blurred. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockWallpaperTest {
     private final Application app = RuntimeEnvironment.getApplication();

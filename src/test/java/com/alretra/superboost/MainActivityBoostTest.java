@@ -40,7 +40,7 @@ import java.util.List;
 
 import testenv.TouchKt;
 
-/** J93: the Super Boost dashboard shows the phone's RAM beside its ring; its RAM tile opens the boost scan once usage access is given; its switch starts the boost notification. */
+/** The Super Boost dashboard shows the phone's RAM beside its ring; its RAM tile opens the boost scan once usage access is given; its switch starts the boost notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityBoostTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import testenv.cellOf
 import testenv.hold
 import testenv.longPressAndDrag
 
-/** J1/J12: a long press on a home icon arranges the pages; icons are dragged to other cells, pages and folders, and kept so. */
+/** A long press on a home icon arranges the pages; icons are dragged to other cells, pages and folders, and kept so. */
 @RunWith(RobolectricTestRunner::class)
 class ArrangeModeTest {
     @get:Rule val homes = EndsHomes()

@@ -26,7 +26,7 @@ import testenv.homeIntent
 import testenv.idleLauncherWork
 
 /**
- * J52 on the home screen: a downloaded icon pack (its zip unpacked in files/icon_packs/) gives the
+ * On the home screen: a downloaded icon pack (its zip unpacked in files/icon_packs/) gives the
  * apps of its icon_map.json their picture and frames the others in its mockup.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -54,7 +54,7 @@ import com.norravo.iconconfig.room.IconConfigRepository;
 
 import testenv.EndsHomes;
 
-/** J1: the Launcher started as HOME shows the installed apps' icons; a click starts the app. */
+/** The Launcher started as HOME shows the installed apps' icons; a click starts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     @Rule public final EndsHomes homes = new EndsHomes();
@@ -189,7 +189,7 @@ public class LauncherTest {
         assertTrue(started.hasCategory(Intent.CATEGORY_LAUNCHER));
     }
 
-    /** Issue 36: on the start's screen every icon of a full first page and of the dock shows whole, its title under it. */
+    /** On the start's screen every icon of a full first page and of the dock shows whole, its title under it. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the titles' lines are measured
     public void everyHomeIconShowsWholeWithItsTitle() {
@@ -223,7 +223,7 @@ public class LauncherTest {
     }
 
     /**
-     * Issue 33: this app's features are launcher entries of their own: the home screen shows each
+     * This app's features are launcher entries of their own: the home screen shows each
      * under its name (but not the settings' entry, the launcher's own), and a tap on the Calculator
      * or the Control Center opens it through its splash.
      */
@@ -266,7 +266,7 @@ public class LauncherTest {
         }
     }
 
-    /** J19: a notification posted for an app puts its count on the app's home icon. */
+    /** A notification posted for an app puts its count on the app's home icon. */
     @Test
     public void notificationBadgeShowsOnTheAppIcon() {
         install("test.chat", "Chat");
@@ -290,7 +290,7 @@ public class LauncherTest {
     }
 
     /**
-     * J12: an INSTALL_SHORTCUT broadcast puts the shortcut on a new home page after the apps'
+     * An INSTALL_SHORTCUT broadcast puts the shortcut on a new home page after the apps'
      * page, shown at once; a click starts its intent, and it is still there after a restart.
      */
     @Test
@@ -334,7 +334,7 @@ public class LauncherTest {
         assertEquals(null, shortcut(launcher, "Nothing"));
     }
 
-    /** J16: a newly installed app brings up the install scan dialog; after the scan it opens the app. */
+    /** A newly installed app brings up the install scan dialog; after the scan it opens the app. */
     @Test
     public void aNewAppBringsUpTheInstallDialogThatOpensIt() throws InterruptedException {
         Launcher launcher = startHome();
@@ -365,7 +365,7 @@ public class LauncherTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J17: removing an app brings up the uninstall clean dialog with its name; Done closes it. */
+    /** Removing an app brings up the uninstall clean dialog with its name; Done closes it. */
     @Test
     public void aRemovedAppBringsUpTheUninstallDialog() {
         install("test.gone", "Gone");
@@ -382,7 +382,7 @@ public class LauncherTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J18: a game's icon opens the optimize dialog first; the game starts after its countdown. */
+    /** A game's icon opens the optimize dialog first; the game starts after its countdown. */
     @Test
     public void aGameOpensAfterTheOptimizeDialog() {
         ComponentName game = install("test.game", "Racer", ApplicationInfo.CATEGORY_GAME);
@@ -401,7 +401,7 @@ public class LauncherTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J18: the optimize dialog's open button lies apart from the game's icon and name, and a tap on it opens the game at once. */
+    /** The optimize dialog's open button lies apart from the game's icon and name, and a tap on it opens the game at once. */
     @Test
     public void theOptimizeDialogsOpenButtonOpensTheGameAtOnce() {
         ComponentName game = install("test.game", "Racer", ApplicationInfo.CATEGORY_GAME);
@@ -464,7 +464,7 @@ public class LauncherTest {
         }
     }
 
-    /** J25: the icon size kept by the general settings (80 percent) sizes the home icons. */
+    /** The icon size kept by the general settings (80 percent) sizes the home icons. */
     @Test
     public void homeIconsTakeTheIconSizeOfTheGeneralSettings() {
         install("test.sized", "Sized");
@@ -527,7 +527,7 @@ public class LauncherTest {
     }
 
     /**
-     * J22: a pack applied in the theme store (IconRepository.applyIconModel, through ThemeProvider)
+     * A pack applied in the theme store (IconRepository.applyIconModel, through ThemeProvider)
      * reaches the running home screen: its icons are drawn in the pack's style.
      */
     @Test
@@ -561,7 +561,7 @@ public class LauncherTest {
                 com.norravo.ralvetra.util.IconModelExtensionsKtKt.loadIconStyle(pack, app, info)));
     }
 
-    /** J22: the theme store asks for one pack by its id ("id=?", the id in the arguments) and gets that pack alone. */
+    /** The theme store asks for one pack by its id ("id=?", the id in the arguments) and gets that pack alone. */
     @Test
     public void theThemeProviderAnswersAnIdQueryWithThatPackAlone() throws Exception {
         Uri packs = Uri.parse("content://" + app.getPackageName() + ".theme.provider/icon_pack");

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import testenv.layoutWindow
 
-/** J3: the launcher icon's splash shows the app while it waits; once the first run is over it leads to the settings hub. */
+/** The launcher icon's splash shows the app while it waits; once the first run is over it leads to the settings hub. */
 @RunWith(RobolectricTestRunner::class)
 class SplashLaterRunTest {
 

@@ -29,7 +29,7 @@ import android.graphics.Color
 import androidx.core.graphics.ColorUtils
 import ui.CalculatorMode
 
-/** J85: the calculator, opened by the intent SplashCalculatorActivity sends. */
+/** The calculator, opened by the intent SplashCalculatorActivity sends. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class CalculatorActivityTest {

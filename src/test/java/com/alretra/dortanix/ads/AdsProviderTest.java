@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J110: the promoted-apps widget lists the remote config's "ads_json" apps; a tapped row opens its store page. */
+/** The promoted-apps widget lists the remote config's "ads_json" apps; a tapped row opens its store page. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsProviderTest {
     private final Application app = RuntimeEnvironment.getApplication();

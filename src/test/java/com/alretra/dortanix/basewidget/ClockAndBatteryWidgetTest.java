@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 
-/** J110: an update broadcast to the old clock and battery widgets draws the time and the battery level. */
+/** An update broadcast to the old clock and battery widgets draws the time and the battery level. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClockAndBatteryWidgetTest {

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J110: placing one of the old app widgets (from any widget picker) opens the setup screen its
+ * Placing one of the old app widgets (from any widget picker) opens the setup screen its
  * widget info names, which keeps the widget's state for its provider to draw.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import testenv.TouchKt;
 
-/** J110: an update broadcast redraws each stored widget from its stored state. */
+/** An update broadcast redraws each stored widget from its stored state. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetUpdateTest {
     private final Application app = RuntimeEnvironment.getApplication();

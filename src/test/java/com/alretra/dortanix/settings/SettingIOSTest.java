@@ -59,7 +59,7 @@ import testenv.TouchKt;
 import static testenv.TouchKt.tapThroughWindow;
 import static testenv.TouchKt.scrollIntoViewAndTap;
 
-/** J109: the old settings hub opens its screens (no ad fills offline) and restarts the launcher. */
+/** The old settings hub opens its screens (no ad fills offline) and restarts the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingIOSTest {
     private final Application app = RuntimeEnvironment.getApplication();

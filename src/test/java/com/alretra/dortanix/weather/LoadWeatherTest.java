@@ -40,7 +40,7 @@ import java.util.Date;
 
 import testenv.TouchKt;
 
-/** J110/J112: the old weather refresh (LoadWeather) asks the One Call stand-in with the key list that weather_api names. */
+/** The old weather refresh (LoadWeather) asks the One Call stand-in with the key list that weather_api names. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadWeatherTest {
     private AutoCloseable weather;

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
-/** J112: a bound client gets each new fix the service receives as a local broadcast. */
+/** A bound client gets each new fix the service receives as a local broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationUpdatesServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import lock.screen.core.model.LockedApp;
 import app.common.lock.prefs.LockPrefs;
 import testenv.TouchKt;
 
-/** J107 (the lock screen itself): once switched on, the screen going off/on brings the lock-screen overlay. */
+/** The lock screen itself: once switched on, the screen going off/on brings the lock-screen overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenOverlayTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.common.lock.prefs.LockPrefs;
 import testenv.TouchKt;
 
-/** J107 (part): the lock screen's notification settings, applied by the notification listener. */
+/** The lock screen's notification settings, applied by the notification listener. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenNotificationSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();

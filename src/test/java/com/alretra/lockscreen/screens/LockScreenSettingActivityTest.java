@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.common.lock.prefs.LockPrefs;
 import testenv.TouchKt;
 
-/** J107: the lock screen's settings hub and its music page, tapped as a finger taps them. */
+/** The lock screen's settings hub and its music page, tapped as a finger taps them. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenSettingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ import zentenix.service.ServiceControl;
 
 import testenv.TouchKt;
 
-/** J106: the lock screen's permission steps, from its splash to the screen that turns it on; and the Dynamic Island's. */
+/** The lock screen's permission steps, from its splash to the screen that turns it on; and the Dynamic Island's. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionLockScreenActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

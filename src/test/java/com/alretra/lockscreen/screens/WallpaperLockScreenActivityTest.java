@@ -36,7 +36,7 @@ import lock.screen.core.task.WallpaperApi;
 import standin.LockWallpaperServer;
 import testenv.TouchKt;
 
-/** J107: the lock-screen editor lists the host's wallpapers; a chosen one with an added widget is saved as a design. */
+/** The lock-screen editor lists the host's wallpapers; a chosen one with an added widget is saved as a design. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperLockScreenActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

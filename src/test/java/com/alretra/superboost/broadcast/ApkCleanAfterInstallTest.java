@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testenv.TouchKt;
 
-/** J95 (APK clean after install): installing an app whose APK lies in Downloads offers to delete that file. */
+/** APK clean after install: installing an app whose APK lies in Downloads offers to delete that file. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkCleanAfterInstallTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J100: with boost on, the start command puts the status notification in the foreground and sets the hourly rebind alarm; stop ends it. Creating the service arms the first reminder alarm. */
+/** With boost on, the start command puts the status notification in the foreground and sets the hourly rebind alarm; stop ends it. Creating the service arms the first reminder alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class NSForegroundServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import testenv.TouchKt;
 
-/** J101: an update draws the Super Boost widget from the phone's state; its RAM, cache, battery and settings tiles open their screens. */
+/** An update draws the Super Boost widget from the phone's state; its RAM, cache, battery and settings tiles open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperBoostWidgetProviderTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import testenv.tapThroughWindow
 import testenv.idleUntil
 
-/** J4: the onboarding pages (after the language screen) go page by page, then on to the permission steps (J6/J5). */
+/** The onboarding pages (after the language screen) go page by page, then on to the permission steps. */
 @RunWith(RobolectricTestRunner::class)
 class CustomOnboardingActivityTest {
 
@@ -51,7 +51,7 @@ class CustomOnboardingActivityTest {
 
     @Test
     fun continueGoesThroughThePagesThenToTheAllFilesStep() {
-        // All-files access granted, usage access not: the usage step (J5) comes next.
+        // All-files access granted, usage access not: the usage step comes next.
         ShadowEnvironment.addExternalDir("sdcard") // Environment.isExternalStorageManager reads the first
         shadowOf(app).grantPermissions(-1, app.applicationInfo.uid, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         shadowOf(app.getSystemService(android.app.AppOpsManager::class.java)).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,

@@ -28,7 +28,7 @@ import java.time.Duration
 import testenv.tapThroughWindow
 import java.util.concurrent.TimeUnit
 
-/** J4, older flow: the icon's splash opens the language screen, which leads on to the start pages, whose choices the launcher reads. */
+/** The older first-run flow: the icon's splash opens the language screen, which leads on to the start pages, whose choices the launcher reads. */
 @RunWith(RobolectricTestRunner::class)
 class CustomStartPageTest {
 

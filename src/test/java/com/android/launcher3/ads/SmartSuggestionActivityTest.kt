@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
 
-/** J5: the first run's usage-access step sends Allow (tapped through the window) to the system screen and, once granted, goes on to the wallpaper step. */
+/** The first run's usage-access step sends Allow (tapped through the window) to the system screen and, once granted, goes on to the wallpaper step. */
 @RunWith(RobolectricTestRunner::class)
 class SmartSuggestionActivityTest {
 

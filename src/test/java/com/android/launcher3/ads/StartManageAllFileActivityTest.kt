@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import testenv.tapThroughWindow
 
-/** J6: the first run's all-files step sends Allow (tapped through the window) to the system screen and, once granted, goes on to usage access (J5). */
+/** The first run's all-files step sends Allow (tapped through the window) to the system screen and, once granted, goes on to usage access. */
 @RunWith(RobolectricTestRunner::class)
 class StartManageAllFileActivityTest {
 

@@ -27,7 +27,7 @@ import testenv.tapThroughWindow
 import testenv.awaitUntil
 import testenv.layoutWindow
 
-/** J7: the first run's wallpaper step shows the wallpapers, sets the chosen wallpaper, marks the first run done and opens the hub. */
+/** The first run's wallpaper step shows the wallpapers, sets the chosen wallpaper, marks the first run done and opens the hub. */
 @RunWith(RobolectricTestRunner::class)
 class StartWallpaperActivityTest {
 

@@ -55,7 +55,7 @@ import java.time.Duration
 import testenv.freshIconConfigDatabase
 import testenv.homeIntent
 
-/** J8: the launcher's search page finds an installed app by its name, and a contact. */
+/** The launcher's search page finds an installed app by its name, and a contact. */
 @RunWith(RobolectricTestRunner::class)
 class AppSearchContainerViewTest {
     @get:Rule val homes = EndsHomes()
@@ -151,7 +151,7 @@ class AppSearchContainerViewTest {
     }
 
     /**
-     * J31/J34: back from the settings, the search finds an app by the name given it there, and no
+     * Back from the settings, the search finds an app by the name given it there, and no
      * longer finds an app hidden there.
      */
     @Test

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import testenv.EndsHomes;
 
-/** J14: a fling up on the home screen brings up the bottom page, which opens the AI page. */
+/** A fling up on the home screen brings up the bottom page, which opens the AI page. */
 @RunWith(RobolectricTestRunner.class)
 public class BottomPageTest {
     @Rule public final EndsHomes homes = new EndsHomes();

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J55: the AI splash (opened by the launcher's AI widget and the search bar) opens the AI page on
+ * The AI splash (opened by the launcher's AI widget and the search bar) opens the AI page on
  * the asked tab and conversation, as a new task, and closes itself.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.lang.reflect.Proxy;
 import java.util.List;
 
-/** J12: another app's pin request is confirmed on a card and placed on the home screen. */
+/** Another app's pin request is confirmed on a card and placed on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AddItemActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J19: notification badges come from the app's notification listener. */
+/** Notification badges come from the app's notification listener. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherNotificationServiceTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import testenv.layoutWindow
 import testenv.tapThroughWindow
 
-/** J20: the removal flow, intro → reason → confirm, in its host UninstallLauncherActivity. */
+/** The removal flow, intro → reason → confirm, in its host UninstallLauncherActivity. */
 @RunWith(RobolectricTestRunner::class)
 class UninstallLauncherActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** J36's splash entry: after its ad step (no fill here) it opens the wallpaper settings to edit the given lock wallpaper. */
+/** The wallpaper settings' splash entry: after its ad step (no fill here) it opens the wallpaper settings to edit the given lock wallpaper. */
 @RunWith(RobolectricTestRunner::class)
 class SplashWallpaperSettingsActivityTest {
 

@@ -38,7 +38,7 @@ import testenv.layoutWindow
 import com.norravo.common.ads.adapter.remote.dto.UserData
 
 /**
- * J41/J42: the store's splash, started by its component name as the launcher's search suggestion
+ * The store's splash, started by its component name as the launcher's search suggestion
  * does (or with a store link), closes itself and opens the screen the link names, in a new task.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -35,7 +35,7 @@ import testenv.ChatServerDomain
 import com.google.gson.Gson
 import com.norravo.ralvetra.phase2.response.IconResponse
 
-/** J15: the icon-pack sheet on the home screen; tapping a pack opens its preview to apply it. */
+/** The icon-pack sheet on the home screen; tapping a pack opens its preview to apply it. */
 @RunWith(RobolectricTestRunner::class)
 class IconPackBottomSheetTest {
     @get:Rule val homes = EndsHomes()

@@ -29,7 +29,7 @@ import testenv.idleLauncherWork
 import testenv.layoutWindow
 import testenv.startHome
 
-/** J12: a home page's widget, after a long press starts arranging the pages, is resized by dragging its handle and kept so. */
+/** A home page's widget, after a long press starts arranging the pages, is resized by dragging its handle and kept so. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetResizeTouchControllerTest {
     @get:Rule val homes = EndsHomes()

@@ -52,7 +52,7 @@ import testenv.HomeKt;
 import testenv.TouchKt;
 
 /**
- * J11: the Today view, opened by a fling on the first home page, shows the stored widget stack;
+ * The Today view, opened by a fling on the first home page, shows the stored widget stack;
  * in edit mode a widget is removed with its icon and one is added from the sheet.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -158,7 +158,7 @@ public class ZeroPageContainerViewTest {
         assertEquals(View.INVISIBLE, page.getVisibility());
     }
 
-    /** J11: in edit mode "+" and "Done" are finger-sized, and a tap on Done reaches Done and leaves edit mode. */
+    /** In edit mode "+" and "Done" are finger-sized, and a tap on Done reaches Done and leaves edit mode. */
     @Test
     public void theEditButtonsTakeAFingersTap() {
         fling(20, 300);
@@ -179,7 +179,7 @@ public class ZeroPageContainerViewTest {
         assertFalse(page.isEditing());
     }
 
-    /** J11: in edit mode the words "+" and "Done" read on their buttons' fill (no blurred wallpaper) and sit in their middle. */
+    /** In edit mode the words "+" and "Done" read on their buttons' fill (no blurred wallpaper) and sit in their middle. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp")
@@ -222,7 +222,7 @@ public class ZeroPageContainerViewTest {
     }
 
     /**
-     * J11: each row of the add-widget sheet ("+") names its widget, as the home screen's widget sheet does, in sight, and
+     * Each row of the add-widget sheet ("+") names its widget, as the home screen's widget sheet does, in sight, and
      * shows its widget's picture, so the two 2x2 calendars' rows are told apart and the battery's shows its ring and percentage.
      */
     @Test

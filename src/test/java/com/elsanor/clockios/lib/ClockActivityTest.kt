@@ -44,8 +44,8 @@ import testenv.wordsReadOverPage
 
 /**
  * The clock opened by its intent: the tab extra picks World Clock, Alarm, Stopwatch or Timer, the
- * bottom bar switches them, and (J73) an alarm added on the Alarm tab (with a sound from the picker) is
- * stored and set with AlarmManager; (J75) a city picked on the World Clock tab is kept; (J77) a timer set on the Timer
+ * bottom bar switches them, and an alarm added on the Alarm tab (with a sound from the picker) is
+ * stored and set with AlarmManager; a city picked on the World Clock tab is kept; a timer set on the Timer
  * tab is stored and counts down in TimerService.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -212,7 +212,7 @@ class ClockActivityTest {
         waitFor("repeated, not ringing") { notifications.getNotification(id) == null && runBlocking { repository.getTimer(id) }?.state is TimerState.Running }
     }
 
-    /** (issue 80) On a phone and a small one; an alarm turned on without notifications allowed asks for them, in words that read over the list. */
+    /** On a phone and a small one; an alarm turned on without notifications allowed asks for them, in words that read over the list. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the words' grounds are drawn
     fun alarmRowsToggleDeleteAndOpen() = listOf("w411dp-h891dp", "w320dp-h470dp").forEach { screen ->

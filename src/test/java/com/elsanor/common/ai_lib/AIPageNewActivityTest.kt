@@ -36,7 +36,7 @@ import testenv.groundInWindow
 import testenv.groundOverPage
 import testenv.wordsReadOverPage
 
-/** J55 from the AI page's host: the Chat tab's input sends a prompt and the chat page shows its answer. */
+/** From the AI page's host: the Chat tab's input sends a prompt and the chat page shows its answer. */
 @RunWith(RobolectricTestRunner::class)
 class AIPageNewActivityTest {
     @get:Rule val chatServer = userBackendAtChatDomainAfterRegistration()
@@ -78,7 +78,7 @@ class AIPageNewActivityTest {
         assertEquals(View.VISIBLE, activity.binding.topBar.llModelAl.visibility)
     }
 
-    /** J64 from the chat: without credit, send offers the upgrade sheet, whose upgrade opens the AI paywall; the user stays unpaid. */
+    /** From the chat: without credit, send offers the upgrade sheet, whose upgrade opens the AI paywall; the user stays unpaid. */
     @Test
     fun withoutCreditSendOffersTheUpgradeWhichOpensTheAiPaywall() {
         RemoteClient.updateCredit(0)
@@ -227,7 +227,7 @@ class AIPageNewActivityTest {
     }
 
     /**
-     * J61 on a small phone: a past conversation's Rename dialog shows its name field, Cancel and Rename (no "Watch ad" that nothing
+     * On a small phone: a past conversation's Rename dialog shows its name field, Cancel and Rename (no "Watch ad" that nothing
      * handles) on its own ground; Rename shows the disabled fill until a new name is typed, then the brand fill, its word read on each.
      */
     @Test
@@ -256,7 +256,7 @@ class AIPageNewActivityTest {
     }
 
     /**
-     * J55 on a phone: the chat page's input bar is filled edge to edge by its background (the add and send buttons on it, none
+     * On a phone: the chat page's input bar is filled edge to edge by its background (the add and send buttons on it, none
      * outside), the typed words read on it, and no blank attachment card sits between the list and the bar.
      */
     @Test
@@ -307,7 +307,7 @@ class AIPageNewActivityTest {
     }
 
     /**
-     * J61: the Delete-conversation dialog reads its title, Cancel and Delete once each; the Report dialog's confirm reads Report; the
+     * The Delete-conversation dialog reads its title, Cancel and Delete once each; the Report dialog's confirm reads Report; the
      * Exit-conversation and Remove-background dialogs show only their own words, none over another; each on the dialog's own ground.
      */
     @Test
@@ -390,7 +390,7 @@ class AIPageNewActivityTest {
     }
 
     /**
-     * J55 on a phone and a small one: after each send the newest answer comes into sight and ends as the finished row, its
+     * On a phone and a small one: after each send the newest answer comes into sight and ends as the finished row, its
      * actions and suggested questions shown; scrolled back by hand, once the chat runs only a little past the list and after
      * the twentieth answer, the list stays there and the scroll-to-bottom button shows, and its tap brings the newest answer back.
      */
@@ -435,7 +435,7 @@ class AIPageNewActivityTest {
     }
 
     /**
-     * J55 on a phone and a small one, in a chat of eight answers: an answer that arrives while the list is dragged up leaves it
+     * On a phone and a small one, in a chat of eight answers: an answer that arrives while the list is dragged up leaves it
      * where the finger left it, and one tap of the scroll-to-bottom button brings that answer wholly into sight (its rows grow
      * after they are laid out) and hides the button; a question sent while scrolled up comes into sight, then its answer.
      */
@@ -485,7 +485,7 @@ class AIPageNewActivityTest {
     }
 
     /**
-     * J55 on a phone and a small one, after an answer taller than the list (the stand-in's answer repeats a question twice): dragged
+     * On a phone and a small one, after an answer taller than the list (the stand-in's answer repeats a question twice): dragged
      * up a little within it, the scroll-to-bottom button brings its end back; then a short question and a long one, each sent with
      * the list at its bottom, come into sight, then their answers, the button hidden; the list does not scroll up by itself. Last, a
      * question whose answer, taller than the list, is in whole by the list's next frame ends with that answer's end in sight.
@@ -600,7 +600,7 @@ class AIPageNewActivityTest {
     }
 
     /**
-     * J61 on a small phone: the drawer's conversation rows, the one long pressed (chosen) and the other, each lie on a
+     * On a small phone: the drawer's conversation rows, the one long pressed (chosen) and the other, each lie on a
      * plain ground of their own inside the drawer, their titles reading on it.
      */
     @Test

@@ -21,7 +21,7 @@ import org.junit.Rule
 import testenv.userBackendAtChatDomainAfterRegistration
 import testenv.awaitUntil
 
-/** J61 rename: the drawer's long-press menu renames a past conversation in HistoryDatabase. */
+/** Rename: the drawer's long-press menu renames a past conversation in HistoryDatabase. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationMenuTest {
     @get:Rule val chatServer = userBackendAtChatDomainAfterRegistration()

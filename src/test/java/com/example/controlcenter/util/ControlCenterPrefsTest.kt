@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J81 rule: the customised tiles come back in the order they were saved, app shortcuts included. */
+/** The customised tiles come back in the order they were saved, app shortcuts included. */
 @RunWith(RobolectricTestRunner::class)
 class ControlCenterPrefsTest {
     private val context = RuntimeEnvironment.getApplication()

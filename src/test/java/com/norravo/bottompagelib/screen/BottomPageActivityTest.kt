@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.GamesServer
 import testenv.waitFor
 
-/** J92: the games portal, opened by an intent to the manifest's BottomPageActivity. */
+/** The games portal, opened by an intent to the manifest's BottomPageActivity. */
 @RunWith(RobolectricTestRunner::class)
 class BottomPageActivityTest {
     private val app = RuntimeEnvironment.getApplication()

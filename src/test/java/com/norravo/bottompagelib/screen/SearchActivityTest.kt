@@ -24,7 +24,7 @@ import standin.GamesServer
 import testenv.tapThroughWindow
 import testenv.waitFor
 
-/** J92: the games portal's search, opened as the portal's search button opens it. */
+/** The games portal's search, opened as the portal's search button opens it. */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -26,7 +26,7 @@ import org.junit.Rule
 import testenv.userBackendAtChatDomain
 import testenv.workerParameters
 
-/** J50: the daily check-in reminder posts today's message from the check-in week of the user-backend stand-in. */
+/** The daily check-in reminder posts today's message from the check-in week of the user-backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationDailyCheckInWorkerTest {
     private lateinit var app: Application

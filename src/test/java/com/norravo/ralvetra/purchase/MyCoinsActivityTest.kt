@@ -28,7 +28,7 @@ import testenv.userBackendAtChatDomain
 import com.norravo.common.ads.adapter.remote.RemoteConstants
 import org.junit.Rule
 
-/** J48: the coin screen (its rows, back and restore reached by a finger through the window) shows the backend's balance; the notification task is paid once, a rewarded ad with no fill pays nothing; the Pro row opens the paywall. */
+/** The coin screen (its rows, back and restore reached by a finger through the window) shows the backend's balance; the notification task is paid once, a rewarded ad with no fill pays nothing; the Pro row opens the paywall. */
 @RunWith(RobolectricTestRunner::class)
 class MyCoinsActivityTest {
     /** The user backend at the chat domain for each test; the domain before is put back after it, whatever the test set. */

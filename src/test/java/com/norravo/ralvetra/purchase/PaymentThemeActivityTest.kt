@@ -21,7 +21,7 @@ import standin.UserBackendServer
 import java.time.Duration
 import testenv.tapThroughWindow
 
-/** J49: the theme-store paywall opens as a theme's detail page opens it, finds no store product and leaves the user unpaid; restore asks the user backend, which holds no theme premium. */
+/** The theme-store paywall opens as a theme's detail page opens it, finds no store product and leaves the user unpaid; restore asks the user backend, which holds no theme premium. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentThemeActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
 
-/** J41: the store opens on the tab its caller asks for ("extra_theme_nav"), and the bar switches tabs. */
+/** The store opens on the tab its caller asks for ("extra_theme_nav"), and the bar switches tabs. */
 @RunWith(RobolectricTestRunner::class)
 class RalveTraActivityTest {
     companion object {

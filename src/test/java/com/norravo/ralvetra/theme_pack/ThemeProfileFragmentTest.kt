@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
 import testenv.wordsReadOverPage
 
-/** J47: the store's profile tab opens "my favorites" and "my wallpapers", which list what this device marked favourite or owns on the server. */
+/** The store's profile tab opens "my favorites" and "my wallpapers", which list what this device marked favourite or owns on the server. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeProfileFragmentTest {
     companion object {

@@ -25,7 +25,7 @@ import testenv.EndsHomes
 import testenv.workerParameters
 
 /**
- * J91: the discovery worker fetches the first page of the SIM country's discovery items from the
+ * The discovery worker fetches the first page of the SIM country's discovery items from the
  * discovery server (the stand-in), stores them and schedules its next run.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import testenv.EndsHomes
 import testenv.workerParameters
 
 /**
- * J72: the gallery indexing worker stores each photo of MediaStore in image_label_results. The
+ * The gallery indexing worker stores each photo of MediaStore in image_label_results. The
  * test's MediaStore is a small provider under the "media" authority holding the photos the test
  * puts in. Indexing runs at most once per 30 minutes in a process: each test that indexes starts that
  * window again.

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import testenv.tapThroughWindow
 
 /**
- * J9: the scanner screen opened by its intent shows what a scanned code holds. The camera has no
+ * The scanner screen opened by its intent shows what a scanned code holds. The camera has no
  * frames here, so the barcodes of one frame are handed to the screen's own result handler
  * (handleBarcodes), as the analyzer does after ML Kit has read a frame.
  */
@@ -117,7 +117,7 @@ class ScannerActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Issue 33: with the camera allowed the screen starts CameraX (its default configuration, camera-camera2); no camera here: it stays open without a preview. */
+    /** With the camera allowed the screen starts CameraX (its default configuration, camera-camera2); no camera here: it stays open without a preview. */
     @Test
     fun withTheCameraAllowedTheScannerOpens() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)

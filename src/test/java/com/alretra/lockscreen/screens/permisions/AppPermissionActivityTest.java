@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static testenv.TouchKt.tapThroughWindow;
 
-/** J108: the old first run asks for the policy tick, lets the wallpaper be skipped and ends in the default-home settings. */
+/** The old first run asks for the policy tick, lets the wallpaper be skipped and ends in the default-home settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPermissionActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J88: consent and the splash's ad step find no ad (the stand-in SDKs never fill), and the flow goes on. */
+/** Consent and the splash's ad step find no ad (the stand-in SDKs never fill), and the flow goes on. */
 @RunWith(RobolectricTestRunner::class)
 class SplashCalculatorActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J79: the system's show-alarms and show-timers intents open the clock on the Alarm and Timer tabs. */
+/** The system's show-alarms and show-timers intents open the clock on the Alarm and Timer tabs. */
 @RunWith(RobolectricTestRunner::class)
 class SplashClockActivityTest {
     private val app = RuntimeEnvironment.getApplication()

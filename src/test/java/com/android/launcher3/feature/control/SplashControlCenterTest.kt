@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J80/J81: the control center's splash finds no ad (the stand-in SDKs never fill) and opens the control center in a new task. */
+/** The control center's splash finds no ad (the stand-in SDKs never fill) and opens the control center in a new task. */
 @RunWith(RobolectricTestRunner::class)
 class SplashControlCenterTest {
     @Test

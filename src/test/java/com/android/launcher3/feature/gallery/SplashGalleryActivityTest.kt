@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J71: another app's intent to the gallery's splash (no ad fills offline) reaches the screen for
+ * Another app's intent to the gallery's splash (no ad fills offline) reaches the screen for
  * its action, with the caller's photo, and the splash closes; a pick hands the result back.
  */
 @RunWith(RobolectricTestRunner::class)

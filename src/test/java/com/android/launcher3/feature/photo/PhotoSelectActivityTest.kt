@@ -40,7 +40,7 @@ import androidx.core.graphics.ColorUtils
 import org.robolectric.annotation.Config
 
 /**
- * J21: the photo picker opened by its intent lists the albums of the photos the test put into
+ * The photo picker opened by its intent lists the albums of the photos the test put into
  * MediaStore; tapping an album opens its photos, and tapping a photo returns it to the caller (both
  * tapped through the window, as a finger does).
  */
@@ -152,7 +152,7 @@ class PhotoSelectActivityTest {
     }
 
     /**
-     * J71: another app's GET_CONTENT opens the picker's three-column album grid, where each album's name reads whole
+     * Another app's GET_CONTENT opens the picker's three-column album grid, where each album's name reads whole
      * in its cell, clear of its count, on a phone's screen and a small one.
      */
     @Test

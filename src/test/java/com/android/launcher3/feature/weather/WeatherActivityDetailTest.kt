@@ -22,7 +22,7 @@ import standin.WeatherServer
 import testenv.isSeenInWindow
 import testenv.viewsOf
 
-/** J86: the weather detail screen, opened as SplashWeatherActivity opens it. */
+/** The weather detail screen, opened as SplashWeatherActivity opens it. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherActivityDetailTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.WeatherServer
 
-/** J86's data: the forecast for the device's place, from the weather server (the stand-in here). */
+/** The weather screen's data: the forecast for the device's place, from the weather server (the stand-in here). */
 @RunWith(RobolectricTestRunner::class)
 class WeatherRepositoryTest {
     private val app = RuntimeEnvironment.getApplication()

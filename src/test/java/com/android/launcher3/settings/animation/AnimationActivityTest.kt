@@ -28,7 +28,7 @@ import testenv.tapThroughWindow
 import testenv.viewsOf
 
 /**
- * J27: the animation switches show the stored settings and store what is tapped; an app started
+ * The animation switches show the stored settings and store what is tapped; an app started
  * from home opens with the open animation only while it is on, and home plays the resume animation.
  */
 @RunWith(RobolectricTestRunner::class)

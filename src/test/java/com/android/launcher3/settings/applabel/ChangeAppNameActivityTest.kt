@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 import testenv.idleUntil
 import testenv.freshIconConfigDatabase
 
-/** J31: a row of the rename list, seen and tapped, opens the app's page; saving stores the name, reset clears it. */
+/** A row of the rename list, seen and tapped, opens the app's page; saving stores the name, reset clears it. */
 @RunWith(RobolectricTestRunner::class)
 class ChangeAppNameActivityTest {
 

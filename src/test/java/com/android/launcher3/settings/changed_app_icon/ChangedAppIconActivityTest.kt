@@ -41,7 +41,7 @@ import testenv.rowAt
 import testenv.tapThroughWindow
 
 /**
- * J32: the change-icon screen lists the apps; picking one, then a photo through PhotoSelectActivity
+ * The change-icon screen lists the apps; picking one, then a photo through PhotoSelectActivity
  * and its crop, stores the cropped picture as that app's icon.
  */
 @RunWith(RobolectricTestRunner::class)

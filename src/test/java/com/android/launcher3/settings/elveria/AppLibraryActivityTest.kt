@@ -41,7 +41,7 @@ import testenv.tapThroughLatestDialog
 import testenv.tapThroughWindow
 import testenv.wordsReadOverPage
 
-/** J33: a new App Library folder (from the Manage sheet's New folder tile) is stored, an app moved into it, and the launcher reads it back. */
+/** A new App Library folder (from the Manage sheet's New folder tile) is stored, an app moved into it, and the launcher reads it back. */
 @RunWith(RobolectricTestRunner::class)
 class AppLibraryActivityTest {
 

@@ -40,7 +40,7 @@ import testenv.longPressAndDrag
 import testenv.startHome
 import org.robolectric.RuntimeEnvironment
 
-/** J25: the general switches and the icon size slider store their settings, and the home screen applies them. */
+/** The general switches and the icon size slider store their settings, and the home screen applies them. */
 @RunWith(RobolectricTestRunner::class)
 class GeneralActivityTest {
     @get:Rule val homes = EndsHomes()

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
 
-/** J28: the glass switches, tapped as a finger does, store blur and transparency; blur off disables transparency. */
+/** The glass switches, tapped as a finger does, store blur and transparency; blur off disables transparency. */
 @RunWith(RobolectricTestRunner::class)
 class GlassmorphismSettingsTest {
 

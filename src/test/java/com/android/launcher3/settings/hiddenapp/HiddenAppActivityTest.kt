@@ -44,7 +44,7 @@ import testenv.rowAt
 import testenv.tapThroughWindow
 
 /**
- * J34: the hidden-apps screen asks AuthenticateActivity first (no biometrics enrolled: the code
+ * The hidden-apps screen asks AuthenticateActivity first (no biometrics enrolled: the code
  * lets the user through), lists the hidden apps, and a row's remove button shows the app again:
  * stored as not hidden and handed to the launcher's model as an added app.
  */

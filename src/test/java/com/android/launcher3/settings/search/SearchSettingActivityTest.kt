@@ -30,7 +30,7 @@ import testenv.tapThroughWindow
 import testenv.scrollIntoViewAndTap
 import testenv.wordsReadOverPage
 
-/** J10: the search settings choose the sources search uses; each switch, tapped through the window, stores its source. */
+/** The search settings choose the sources search uses; each switch, tapped through the window, stores its source. */
 @RunWith(RobolectricTestRunner::class)
 class SearchSettingActivityTest {
 

@@ -44,7 +44,7 @@ import testenv.wordsReadOverPage
 import testenv.groundOverPage
 import org.robolectric.annotation.GraphicsMode
 
-/** J24: each row of the settings hub opens its screen (J25, J27, J31-J37, the theme store and icon packs). */
+/** Each row of the settings hub opens its screen (the theme store and icon packs among them). */
 @RunWith(RobolectricTestRunner::class)
 class SettingIOSActivityTest {
     @get:Rule val homes = EndsHomes()
@@ -78,7 +78,7 @@ class SettingIOSActivityTest {
         controller.pause().stop().destroy()
     }
 
-    /** J89: the hub's floating Pro button, a finger's size at the bottom end, opens the subscription screen when tapped. */
+    /** The hub's floating Pro button, a finger's size at the bottom end, opens the subscription screen when tapped. */
     @Test
     fun theProButtonAtTheBottomEndOpensTheSubscription() {
         val controller = openHub()
@@ -100,7 +100,7 @@ class SettingIOSActivityTest {
         controller.pause().stop().destroy()
     }
 
-    /** J89: with the old Pro look the button opens the Pro dialog, whose Upgrade reads on the dialog's own ground over the hub, on a phone's screen and a small one. */
+    /** With the old Pro look the button opens the Pro dialog, whose Upgrade reads on the dialog's own ground over the hub, on a phone's screen and a small one. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theOldProButtonsDialogReadsOverTheHub() {
@@ -142,7 +142,7 @@ class SettingIOSActivityTest {
         return shadowOf(hub).nextStartedActivity
     }
 
-    /** J39: the outward rows open their pages (and "go to launcher" this launcher's home): feedback mail, Discord, Facebook, privacy policy, the maker's store page. */
+    /** The outward rows open their pages (and "go to launcher" this launcher's home): feedback mail, Discord, Facebook, privacy policy, the maker's store page. */
     @Test
     fun outwardRowsOpenTheirPages() {
         val controller = openHub()
@@ -171,7 +171,7 @@ class SettingIOSActivityTest {
         controller.pause().stop().destroy()
     }
 
-    /** J39: the rate dialog asks for stars on a ground of its own over the hub; it sends five stars to the store listing and fewer to the feedback mail. */
+    /** The rate dialog asks for stars on a ground of its own over the hub; it sends five stars to the store listing and fewer to the feedback mail. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun rateDialogSendsFiveStarsToTheStoreAndFewerToTheMail() {
@@ -208,7 +208,7 @@ class SettingIOSActivityTest {
         }
     }
 
-    /** J39: copy device id puts this install's id on the clipboard; the row shows its first six characters. */
+    /** Copy device id puts this install's id on the clipboard; the row shows its first six characters. */
     @Test
     fun copyDeviceIdPutsTheIdOnTheClipboard() {
         val controller = openHub()
@@ -226,7 +226,7 @@ class SettingIOSActivityTest {
         controller.pause().stop().destroy()
     }
 
-    /** J2: both "set as default" rows (the hub row and the warning card's button), tapped through the window, open the system's home-app settings pointed at this launcher; the badge row opens notification access for the launcher's listener. */
+    /** Both "set as default" rows (the hub row and the warning card's button), tapped through the window, open the system's home-app settings pointed at this launcher; the badge row opens notification access for the launcher's listener. */
     @Test
     fun defaultHomeAndBadgeRowsOpenTheirSystemSettings() {
         // Another app is the default home: the hub shows its "set as default" card.

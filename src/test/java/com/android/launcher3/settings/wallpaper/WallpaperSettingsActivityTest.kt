@@ -46,7 +46,7 @@ import testenv.awaitUntil
 import testenv.rowAt
 import testenv.wallpaperIds
 
-/** J36: the wallpaper settings save a new colour lock wallpaper next to the default one, as the pair. */
+/** The wallpaper settings save a new colour lock wallpaper next to the default one, as the pair. */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperSettingsActivityTest {
 

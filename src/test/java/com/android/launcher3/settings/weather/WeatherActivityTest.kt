@@ -18,7 +18,7 @@ import testenv.tapThroughWindow
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J35: the weather page stores the unit and the refresh interval the weather widgets read, and shows the chosen ones checked. */
+/** The weather page stores the unit and the refresh interval the weather widgets read, and shows the chosen ones checked. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherActivityTest {
 

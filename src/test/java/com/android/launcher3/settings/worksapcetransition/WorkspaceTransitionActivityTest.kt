@@ -31,7 +31,7 @@ import testenv.idleLauncherWork
 import testenv.layoutWindow
 import testenv.startHome
 
-/** J26: tapping a page transition's row stores its scroll type and marks the row; the home pages then scroll with it. */
+/** Tapping a page transition's row stores its scroll type and marks the row; the home pages then scroll with it. */
 @RunWith(RobolectricTestRunner::class)
 class WorkspaceTransitionActivityTest {
     @get:Rule val homes = EndsHomes()

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import testenv.EndsHomes;
 import testenv.HomeKt;
 
-/** J12: the battery widget placed on a home page shows the charge and follows the battery broadcasts. */
+/** The battery widget placed on a home page shows the charge and follows the battery broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BatteryWidgetTest {

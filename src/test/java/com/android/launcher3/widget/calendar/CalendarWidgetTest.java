@@ -50,7 +50,7 @@ import java.util.UUID;
 import testenv.HomeKt;
 
 /**
- * J12: the calendar widgets in the Today view draw their picture; a click on the month opens the
+ * The calendar widgets in the Today view draw their picture; a click on the month opens the
  * calendar app, one on today's events first asks for the calendar permission.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,7 +125,7 @@ public class CalendarWidgetTest {
     }
 
     /**
-     * J12: on a home page a calendar widget shows the blurred wallpaper behind it, and a new
+     * On a home page a calendar widget shows the blurred wallpaper behind it, and a new
      * wallpaper (chosen in the app's wallpaper settings) replaces it there.
      */
     @Test

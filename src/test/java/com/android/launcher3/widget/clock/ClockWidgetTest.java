@@ -56,8 +56,8 @@ import testenv.HomeKt;
 import testenv.TouchKt;
 
 /**
- * J11/J12: the Today view's clock widgets show the time: the 2x2 analog clock the device's, the 4x2
- * world clocks the time of each clock stored for that item. J13: while the page is edited a click
+ * The Today view's clock widgets show the time: the 2x2 analog clock the device's, the 4x2
+ * world clocks the time of each clock stored for that item. While the page is edited a click
  * on the clock opens its settings; otherwise the clock app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -187,7 +187,7 @@ public class ClockWidgetTest {
         return false;
     }
 
-    /** J11/J12: the clocks show a face and hands that can be seen, the hands pointing at the time. */
+    /** The clocks show a face and hands that can be seen, the hands pointing at the time. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theClocksShowAFaceAndHandsPointingAtTheTime() throws InterruptedException {
@@ -246,7 +246,7 @@ public class ClockWidgetTest {
     }
 
     /**
-     * J11/J12 on a phone-sized screen: the Today view's clocks fit their cards. The 2x2's round face
+     * On a phone-sized screen: the Today view's clocks fit their cards. The 2x2's round face
      * and its hands lie whole in its card; the 4x2's four dials stand side by side in its card, each
      * with its ring on it and its three lines (city, day, hours) under it, the names reading, spread
      * over the card; the add-widget sheet's 4x2 preview has each ring on its face too.
@@ -351,7 +351,7 @@ public class ClockWidgetTest {
         return found[0];
     }
 
-    /** J13: a home page's world clocks show the clocks saved for their own item once its settings are saved. */
+    /** A home page's world clocks show the clocks saved for their own item once its settings are saved. */
     @Test
     public void aHomePagesClockShowsTheClocksSavedForItsItem() throws InterruptedException {
         CustomWidgetInfo info = CustomWidgetUtils.getWidgetInfo(app, 2);

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testenv.EndsHomes;
 
-/** J12: the launcher's own weather widget is found by its provider id and placed on a home page. */
+/** The launcher's own weather widget is found by its provider id and placed on a home page. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomWidgetPlacementTest {
     @Rule public final EndsHomes homes = new EndsHomes();

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import testenv.EndsHomes;
 import testenv.LaunchableAppsKt;
 
-/** J12: the kinds of the launcher's own widgets: what a widget opens, and how a resize snaps its spans. */
+/** The kinds of the launcher's own widgets: what a widget opens, and how a resize snaps its spans. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomWidgetTypeTest {
     @Rule public final EndsHomes homes = new EndsHomes();

@@ -34,7 +34,7 @@ import testenv.EndsHomes
 import testenv.homeIntent
 
 /**
- * J46: a store widget placed from its detail screen shows on the home screen as the theme widget,
+ * A store widget placed from its detail screen shows on the home screen as the theme widget,
  * which reads that store widget (a clock, so a tap opens the clock); its picker's answer reaches it.
  */
 @RunWith(RobolectricTestRunner::class)

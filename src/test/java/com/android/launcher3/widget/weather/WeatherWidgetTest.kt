@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 import standin.WeatherServer
 import testenv.EndsHomes
 
-/** The weather widget (the home screen's entry to J86): it draws the kept forecast and a tap opens the weather screen. */
+/** The weather widget (the home screen's entry to the weather screen): it draws the kept forecast and a tap opens the weather screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WeatherWidgetTest {

@@ -32,7 +32,7 @@ import testenv.awaitUntil
 import testenv.waitFor
 
 /**
- * J74 and J78: the alarm AlarmManager fires rings (its notification is posted), snooze clears it and
+ * The alarm AlarmManager fires rings (its notification is posted), snooze clears it and
  * sets the alarm again nine minutes on, stop turns a one-time alarm off; after a reboot the alarms
  * are set again and a running timer counts on.
  */

@@ -29,7 +29,7 @@ import testenv.tapThroughWindow
 import org.robolectric.shadows.ShadowAlarmManager
 import testenv.waitFor
 
-/** J73: days ticked in the Repeat sheet of a new alarm are stored with the alarm when it is saved, and it is set for one of those days. */
+/** Days ticked in the Repeat sheet of a new alarm are stored with the alarm when it is saved, and it is set for one of those days. */
 @RunWith(RobolectricTestRunner::class)
 class RepeatBottomSheetTest {
     private val context = RuntimeEnvironment.getApplication()

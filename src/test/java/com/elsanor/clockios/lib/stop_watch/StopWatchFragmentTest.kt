@@ -20,7 +20,7 @@ import testenv.layoutWindow
 import testenv.tapThroughWindow
 
 /**
- * J76 stopwatch: start, lap, stop and reset tapped on the clock's Stopwatch tab; the laps show as rows.
+ * The stopwatch: start, lap, stop and reset tapped on the clock's Stopwatch tab; the laps show as rows.
  */
 @RunWith(RobolectricTestRunner::class)
 class StopWatchFragmentTest {

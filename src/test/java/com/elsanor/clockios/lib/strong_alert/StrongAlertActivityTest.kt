@@ -24,7 +24,7 @@ import testenv.tapThroughWindow
 import testenv.waitFor
 
 /**
- * J74 with the screen off: the fired alarm opens StrongAlertActivity through the full-screen
+ * With the screen off: the fired alarm opens StrongAlertActivity through the full-screen
  * intent, whose Snooze sets the alarm again nine minutes on and whose Stop turns a one-time alarm off.
  */
 @RunWith(RobolectricTestRunner::class)

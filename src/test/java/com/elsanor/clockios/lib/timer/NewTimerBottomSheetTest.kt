@@ -22,7 +22,7 @@ import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
 import testenv.waitFor
 
-/** J77: a timer set in the sheet behind the Timer tab's "+" is stored and started in TimerService. */
+/** A timer set in the sheet behind the Timer tab's "+" is stored and started in TimerService. */
 @RunWith(RobolectricTestRunner::class)
 class NewTimerBottomSheetTest {
     private val context = RuntimeEnvironment.getApplication()

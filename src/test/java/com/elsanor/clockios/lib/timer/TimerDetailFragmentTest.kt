@@ -34,7 +34,7 @@ import testenv.viewsOf
 import testenv.waitFor
 import java.time.Duration
 
-/** J77: a paused timer tapped on the Timer tab opens its detail, whose Start goes on with it and Cancel deletes it through TimerService. */
+/** A paused timer tapped on the Timer tab opens its detail, whose Start goes on with it and Cancel deletes it through TimerService. */
 @RunWith(RobolectricTestRunner::class)
 class TimerDetailFragmentTest {
     private val context = RuntimeEnvironment.getApplication()

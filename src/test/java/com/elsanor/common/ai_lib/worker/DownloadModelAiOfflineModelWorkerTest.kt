@@ -17,7 +17,7 @@ import testenv.userBackendAtChatDomain
 import testenv.workerParameters
 import testenv.online
 
-/** J63: the offline-model worker downloads the AI server's background-removal model and marks it ready. */
+/** The offline-model worker downloads the AI server's background-removal model and marks it ready. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadModelAiOfflineModelWorkerTest {
     private lateinit var app: Application

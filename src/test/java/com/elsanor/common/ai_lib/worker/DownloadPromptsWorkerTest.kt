@@ -23,7 +23,7 @@ import testenv.userBackendAtChatDomain
 import testenv.workerParameters
 import testenv.freshHistoryDatabase
 
-/** J63: the prompt-catalogue worker stores the suggested prompts of the categories it is given from the AI server stand-in. */
+/** The prompt-catalogue worker stores the suggested prompts of the categories it is given from the AI server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadPromptsWorkerTest {
     private lateinit var app: Application

@@ -30,7 +30,7 @@ import testenv.tapThroughWindow
 import testenv.waitFor
 
 /**
- * J69: one photo opened as the gallery opens it: favourite, info, share and delete (to Recently
+ * One photo opened as the gallery opens it: favourite, info, share and delete (to Recently
  * Deleted) from its bottom bar, edit and back from its top bar, each tapped where a finger
  * does; a trashed photo is restored.
  */

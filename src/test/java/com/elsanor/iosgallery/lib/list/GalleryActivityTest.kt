@@ -38,11 +38,11 @@ import testenv.waitFor
 import testenv.wordsReadOverPage
 
 /**
- * J66, J67 and J68: the gallery opened by its intent shows the photos the test put into MediaStore,
+ * The gallery opened by its intent shows the photos the test put into MediaStore,
  * by Years, Months, Days and All (tapping a year opens its months; tapping a photo opens it); an
  * album made on the Albums tab is kept and opened, and photos added to it move into its folder (its
  * More > Delete asks first, and Cancel keeps it); an album is renamed, opened from its card and
- * deleted from its More menu; For You shows the favourites and opens one; J69: the Albums tab's Recently deleted opens the trash, and a photo deleted for good there leaves it.
+ * deleted from its More menu; For You shows the favourites and opens one; the Albums tab's Recently deleted opens the trash, and a photo deleted for good there leaves it.
  */
 @RunWith(RobolectricTestRunner::class)
 class GalleryActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J69 trash: a photo moved to the trash is kept in the app's Trash folder and gone from where it
+ * Trash: a photo moved to the trash is kept in the app's Trash folder and gone from where it
  * was; emptying the trash deletes it for good. Each request is announced to the gallery screens.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** J5's guide: shown over the system's usage-access screen, it names the app and shows the switch to turn on. */
+/** The usage-access guide: shown over the system's usage-access screen, it names the app and shows the switch to turn on. */
 @RunWith(RobolectricTestRunner::class)
 class GuideLineActivityTest {
 

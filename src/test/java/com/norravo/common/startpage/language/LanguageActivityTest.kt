@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
 
-/** J4: the first run's language screen, opened as the splash opens it, leads on to the onboarding pages. */
+/** The first run's language screen, opened as the splash opens it, leads on to the onboarding pages. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageActivityTest {
 
@@ -73,7 +73,7 @@ class LanguageActivityTest {
         assertEquals(LanguageItem("de", ""), getCurrentLanguage(app))
     }
 
-    /** J37: from settings the screen only saves the language and closes; no first-run screen follows. */
+    /** From settings the screen only saves the language and closes; no first-run screen follows. */
     @Test
     fun fromSettingsItSavesAndClosesWithoutGoingOn() {
         val intent = firstRunIntent(LanguageActivity::class.java).putExtra(EXTRA_LANGUAGE_SETTINGS, true)

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
 
-/** J30: choosing an appearance (tapped through the window) on the appearance screen applies it and stores it. */
+/** Choosing an appearance (tapped through the window) on the appearance screen applies it and stores it. */
 @RunWith(RobolectricTestRunner::class)
 class AppearanceActivityTest {
 

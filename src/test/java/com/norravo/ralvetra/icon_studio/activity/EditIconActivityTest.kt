@@ -40,7 +40,7 @@ import com.norravo.ralvetra.icon_studio.view.icon_edit.IconEditView
 import com.norravo.ralvetra.icon_studio.view.preview.IconPreviewView
 import org.robolectric.annotation.GraphicsMode
 
-/** J53: a new pack designed in the studio, started as "My icon packs" starts it, goes to the preview as designed. */
+/** A new pack designed in the studio, started as "My icon packs" starts it, goes to the preview as designed. */
 @RunWith(RobolectricTestRunner::class)
 class EditIconActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -119,8 +119,8 @@ class EditIconActivityTest {
 
     /**
      * A saved pack's edits, saved from the back prompt, offer Apply or Save; Cancel, tapped through the window, closes them and does neither.
-     * On a phone and a small one, the prompt and the options show their words on their own ground over the editor (J53: Apply's too).
-     * J53: the pack's name lies clear of Cancel and Save; each Style option reads whole on its own ground, the chosen one on another;
+     * On a phone and a small one, the prompt and the options show their words on their own ground over the editor (Apply's too).
+     * The pack's name lies clear of Cancel and Save; each Style option reads whole on its own ground, the chosen one on another;
      * with "Text" (the tallest panel), picked after the panel collapsed and expanded, the button row lies above the panel and every
      * control below the top bar, and the sample button, tapped through the window, shows the next sample (at 320x470 the panel pushed
      * the buttons under the bar: the tap opened the Save prompt; after a collapse the row stayed inside the grown panel).
@@ -200,7 +200,7 @@ class EditIconActivityTest {
         }
     }
 
-    /** J53: each tile of the editor's grid shows its word whole under its picture (the word lay 6 px wide over the picture). */
+    /** Each tile of the editor's grid shows its word whole under its picture (the word lay 6 px wide over the picture). */
     @Test
     fun eachToolTileShowsItsWordUnderItsPicture() {
         val intent = Intent(app, EditIconActivity::class.java).putExtra("extra_style", IconStyle.Style.ADAPTIVE.ordinal)
@@ -255,7 +255,7 @@ class EditIconActivityTest {
         return (0 until below).sumOf { y -> (0 until view.width).count { x -> android.graphics.Color.alpha(picture.getPixel(x, y)) > 0 } }
     }
 
-    /** J53: the designer's preview draws the sample icon above its line at a size a person sees (it was 8 px: 12 pixels showed). */
+    /** The designer's preview draws the sample icon above its line at a size a person sees (it was 8 px: 12 pixels showed). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theDesignerPreviewShowsTheIcon() {
@@ -270,7 +270,7 @@ class EditIconActivityTest {
         assertTrue("$shown pixels", shown >= side * side)
     }
 
-    /** J53: Save opens the home-screen preview drawn with the design; it shows the phone's apps there (it was blank). */
+    /** Save opens the home-screen preview drawn with the design; it shows the phone's apps there (it was blank). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun saveShowsTheDesignedIconsInItsPreview() {

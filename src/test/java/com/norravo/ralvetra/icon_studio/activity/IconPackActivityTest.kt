@@ -44,7 +44,7 @@ import com.norravo.ralvetra.icon_studio.viewmodel.common.UiState
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 
-/** J51: the icon studio opens as the settings hub opens it, on the asked tab, and the bar switches tabs. */
+/** The icon studio opens as the settings hub opens it, on the asked tab, and the bar switches tabs. */
 @RunWith(RobolectricTestRunner::class)
 class IconPackActivityTest {
     companion object {

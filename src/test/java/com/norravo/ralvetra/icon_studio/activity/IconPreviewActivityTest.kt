@@ -72,7 +72,7 @@ class IconPreviewActivityTest {
         assertEquals(id, applied)
     }
 
-    /** J53: Edit opens this pack in the studio (EditIconActivity loads the local id it is given). */
+    /** Edit opens this pack in the studio (EditIconActivity loads the local id it is given). */
     @Test
     fun editOpensThePackInTheStudio() {
         val id = savedPack("Mine")
@@ -84,7 +84,7 @@ class IconPreviewActivityTest {
         assertEquals(id, next.getIntExtra("extra_id", -1))
     }
 
-    /** J54: the launcher's own icons (the first tile of "My icon packs", opened without an id) are only shown. */
+    /** The launcher's own icons (the first tile of "My icon packs", opened without an id) are only shown. */
     @Test
     fun theLaunchersOwnIconsOfferNoEdit() {
         val activity = Robolectric.buildActivity(IconPreviewActivity::class.java, Intent(app, IconPreviewActivity::class.java)).setup().get()
@@ -98,7 +98,7 @@ class IconPreviewActivityTest {
 
     /**
      * A free user applying a pack with a premium effect (rotation) gets the Pro notice first, and nothing is applied yet.
-     * J48/J52, on a phone and a small one: each row shows its icon beside its name, Upgrade has a face of its own, and
+     * On a phone and a small one: each row shows its icon beside its name, Upgrade has a face of its own, and
      * Upgrade opens the Pro screen; coming back from it without buying applies nothing.
      */
     @Test
@@ -147,7 +147,7 @@ class IconPreviewActivityTest {
         }
     }
 
-    /** J53: the delete question, on a phone and a small one, reads whole on its own ground (Cancel and Delete were 4.0:1). */
+    /** The delete question, on a phone and a small one, reads whole on its own ground (Cancel and Delete were 4.0:1). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words' grounds are drawn
     fun deletingAPackAfterConfirmingRemovesItAndCloses() {

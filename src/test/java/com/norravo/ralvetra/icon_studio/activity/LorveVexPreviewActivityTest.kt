@@ -32,7 +32,7 @@ import com.norravo.common.ads.adapter.remote.RemoteClient
 import standin.UserBackendServer
 import java.time.Duration
 
-/** J52: an icon pack's preview, opened as the store's lists open it, against the content-server stand-in. */
+/** An icon pack's preview, opened as the store's lists open it, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LorveVexPreviewActivityTest {
     companion object {

@@ -31,7 +31,7 @@ import testenv.layoutWindow
 import testenv.tapThroughWindow
 import testenv.awaitUntil
 
-/** J54: "My icon packs", the studio's first tab, lists the packs on this device; a pack picked by a long press is deleted. */
+/** "My icon packs", the studio's first tab, lists the packs on this device; a pack picked by a long press is deleted. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadedIconFragmentTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -28,7 +28,7 @@ import testenv.EndsScreens
 import testenv.scrollIntoViewAndTap
 import testenv.awaitUntil
 
-/** J51, the favourites tab: the packs this device marked as favourite, from the content-server stand-in. */
+/** The favourites tab: the packs this device marked as favourite, from the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesIconListFragmentTest {
     companion object {

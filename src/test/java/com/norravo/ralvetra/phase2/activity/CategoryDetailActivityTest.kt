@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import theme.item.ListItem
 import testenv.tapThroughWindow
 
-/** J43: a category of the theme store as a paged grid, sorted from its menu, against the stand-in. */
+/** A category of the theme store as a paged grid, sorted from its menu, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryDetailActivityTest {
     companion object {

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import theme.item.ListItem
 import testenv.allowNextStoreClick
 
-/** J43 for widgets: a widget category lists the category's store widgets; a row opens the widget's detail (J46). */
+/** For widgets: a widget category lists the category's store widgets; a row opens the widget's detail. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetCategoryDetailActivityTest {
     companion object {

@@ -23,7 +23,7 @@ import theme.item.ListItem
 import theme.item.ShortcutItem
 
 /**
- * J41: the store's theme tab (ThemeHomeFragment: featured + top) gets its rows from
+ * The store's theme tab (ThemeHomeFragment: featured + top) gets its rows from
  * ThemeAppModule's V2 repository, against the content-server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

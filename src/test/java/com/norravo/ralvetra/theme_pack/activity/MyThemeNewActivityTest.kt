@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
 import testenv.allowNextStoreClick
 
-/** J47: "My themes" (opened from the profile and the mine tab) lists the themes the server holds as this device's own. */
+/** "My themes" (opened from the profile and the mine tab) lists the themes the server holds as this device's own. */
 @RunWith(RobolectricTestRunner::class)
 class MyThemeNewActivityTest {
     companion object {

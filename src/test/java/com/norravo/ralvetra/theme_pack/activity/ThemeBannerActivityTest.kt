@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import testenv.allowNextStoreClick
 
 /**
- * J42 / J47: the store's explore list that a theme banner, the top-theme link and the empty
+ * The store's explore list that a theme banner, the top-theme link and the empty
  * "my items" lists open, against the content server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -46,7 +46,7 @@ import testenv.boxInWindow
 import testenv.wordsReadOverPage
 import org.robolectric.annotation.GraphicsMode
 
-/** J44: a theme's preview screen against the content-server stand-in. */
+/** A theme's preview screen against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ThemePreviewActivityTest {
     companion object {

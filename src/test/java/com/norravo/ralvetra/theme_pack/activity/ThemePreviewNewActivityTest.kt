@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.awaitUntil
 
-/** J42: a store link to a theme (.../theme/<id>) opens that theme's detail, as the splash forwards it. */
+/** A store link to a theme (.../theme/<id>) opens that theme's detail, as the splash forwards it. */
 @RunWith(RobolectricTestRunner::class)
 class ThemePreviewNewActivityTest {
     companion object {

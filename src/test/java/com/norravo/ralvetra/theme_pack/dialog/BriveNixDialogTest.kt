@@ -18,7 +18,7 @@ import standin.UserBackendServer
 import testenv.tapThroughWindow
 import testenv.registerNewDeviceWithUserBackend
 
-/** J48 rule: a price above the backend's coin balance sends the user to the coin store instead of applying. */
+/** A price above the backend's coin balance sends the user to the coin store instead of applying. */
 @RunWith(RobolectricTestRunner::class)
 class BriveNixDialogTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The theme store's page cache rules (J41): a page is kept for an hour, then read from the server again. */
+/** The theme store's page cache rules: a page is kept for an hour, then read from the server again. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeRepositoryTest {
     companion object {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import testenv.tapThroughWindow
 
-/** J48: a pack with Pro effects offers "apply with reward"; with no rewarded ad to fill, the user is told and nothing unlocks; past the daily limit the offer is the Pro screen. */
+/** A pack with Pro effects offers "apply with reward"; with no rewarded ad to fill, the user is told and nothing unlocks; past the daily limit the offer is the Pro screen. */
 @RunWith(RobolectricTestRunner::class)
 class ProNoticeDialogTest {
 

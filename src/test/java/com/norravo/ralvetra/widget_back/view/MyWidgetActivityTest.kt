@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J47: "my widgets" lists the store widgets this device owns; as the theme widget's picker a click hands the widget back, else it opens its detail. */
+/** "my widgets" lists the store widgets this device owns; as the theme widget's picker a click hands the widget back, else it opens its detail. */
 @RunWith(RobolectricTestRunner::class)
 class MyWidgetActivityTest {
     companion object {

@@ -28,7 +28,7 @@ import testenv.awaitUntil
 import testenv.UserWithoutCoins
 
 /**
- * J46: a store link to a widget (.../widgets/<id>) opens that widget's detail; its action owns it
+ * A store link to a widget (.../widgets/<id>) opens that widget's detail; its action owns it
  * and places it (kept in the local widget store the launcher's theme widget reads by id).
  */
 @RunWith(RobolectricTestRunner::class)

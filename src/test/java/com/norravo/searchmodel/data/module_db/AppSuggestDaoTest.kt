@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
 
-/** Issue 3: the app-suggestion DAO writes and reads back through ModuleDatabase (its maps go through the converters). */
+/** The app-suggestion DAO writes and reads back through ModuleDatabase (its maps go through the converters). */
 @RunWith(RobolectricTestRunner::class)
 class AppSuggestDaoTest {
     private val db get() = ModuleDatabase.getInstance(RuntimeEnvironment.getApplication())

@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * J90: once the Application has started the event log, events logged while offline stay on the
+ * Once the Application has started the event log, events logged while offline stay on the
  * device; when the connectivity receiver sees a network, the sync worker uploads them to the event
  * server (the stand-in) and removes them.
  */

@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
-/** J95: the junk scan finds the junk files the test made and the clean removes them (but not one the user unticked), then shows the size cleaned. */
+/** The junk scan finds the junk files the test made and the clean removes them (but not one the user unticked), then shows the size cleaned. */
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanTest {
 

@@ -37,7 +37,7 @@ import java.util.Collections;
 import testenv.LaunchableAppsKt;
 import testenv.TouchKt;
 
-/** J99: the synced apps are offered in the edit list; a game chosen there is on the game boost grid, and tapping it frees memory and starts it. */
+/** The synced apps are offered in the edit list; a game chosen there is on the game boost grid, and tapping it frees memory and starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameBoostTest {
     private final Application app = RuntimeEnvironment.getApplication();

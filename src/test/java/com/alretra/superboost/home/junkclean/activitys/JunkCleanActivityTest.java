@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testenv.TouchKt;
 
-/** J95: the junk-clean result (already cleaned) with its suggestion cards opening the other features. */
+/** The junk-clean result (already cleaned) with its suggestion cards opening the other features. */
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testenv.TouchKt;
 
-/** J98 first step: the dashboard's guide sheet sends the user to notification access for the app's listener. */
+/** The notification cleaner's first step: the dashboard's guide sheet sends the user to notification access for the app's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class NCGuideBottomSheetFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();

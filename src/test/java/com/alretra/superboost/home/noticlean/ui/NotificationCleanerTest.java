@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import testenv.TouchKt;
 
-/** J98: with access granted the cleaner is turned on, takes other apps' notifications, lists them and cleans them all. */
+/** With access granted the cleaner is turned on, takes other apps' notifications, lists them and cleans them all. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCleanerTest {
     private final Application app = RuntimeEnvironment.getApplication();

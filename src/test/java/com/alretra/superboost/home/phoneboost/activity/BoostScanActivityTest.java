@@ -34,7 +34,7 @@ import java.util.Collections;
 
 import testenv.TouchKt;
 
-/** J94: the boost scan lists the running apps, Boost stops the selected ones and opens the result; the boost screen scans and shows its cards. */
+/** The boost scan lists the running apps, Boost stops the selected ones and opens the result; the boost screen scans and shows its cards. */
 @RunWith(RobolectricTestRunner.class)
 public class BoostScanActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

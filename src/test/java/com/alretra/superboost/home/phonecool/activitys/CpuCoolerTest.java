@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import testenv.LaunchableAppsKt;
 import testenv.TouchKt;
 
-/** J96: the CPU cooler scans, lists the heating apps when it never cooled, cools, and then says it cooled recently. */
+/** The CPU cooler scans, lists the heating apps when it never cooled, cools, and then says it cooled recently. */
 @RunWith(RobolectricTestRunner.class)
 public class CpuCoolerTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testenv.TouchKt;
 
-/** J100: each reminder alarm posts the next reminder of the rotation and sets the next alarm an hour on. */
+/** Each reminder alarm posts the next reminder of the rotation and sets the next alarm an hour on. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ import java.time.Duration;
 
 import testenv.TouchKt;
 
-/** J97: the battery saver shows the battery level and its Optimize button opens the result, which shows what was optimized. */
+/** The battery saver shows the battery level and its Optimize button opens the result, which shows what was optimized. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryMainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

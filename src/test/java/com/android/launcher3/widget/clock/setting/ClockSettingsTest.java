@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers;
 import testenv.EndsHomes;
 import testenv.TouchKt;
 
-/** J13: a clock widget's settings list its clocks; a row opens the time zone picker, whose city replaces that clock. */
+/** A clock widget's settings list its clocks; a row opens the time zone picker, whose city replaces that clock. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockSettingsTest {
     @Rule public final EndsHomes homes = new EndsHomes();

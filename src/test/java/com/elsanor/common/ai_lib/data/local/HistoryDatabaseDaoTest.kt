@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testenv.freshHistoryDatabase
 
-/** Issue 3: each DAO of the AI database that no job test writes through, written and read back as HistoryDatabase creates it. */
+/** Each DAO of the AI database that no other test writes through, written and read back as HistoryDatabase creates it. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryDatabaseDaoTest {
     private val db get() = HistoryDatabase.getInstance(RuntimeEnvironment.getApplication())

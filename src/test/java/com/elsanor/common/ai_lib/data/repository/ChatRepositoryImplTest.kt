@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.junit.Rule
 import testenv.AiServerAtChatDomain
 
-/** J55 below the screens: the chat repository sends a message to the AI server stand-in and reads its streamed answer. */
+/** Below the screens: the chat repository sends a message to the AI server stand-in and reads its streamed answer. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRepositoryImplTest {
     @get:Rule val aiServer = AiServerAtChatDomain()

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 
-/** J62: a chat image opens full screen from the chat row's intent, and close leaves. */
+/** A chat image opens full screen from the chat row's intent, and close leaves. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhotoViewerActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J65: the AI settings, opened by intent as the AI page's setting button opens them. */
+/** The AI settings, opened by intent as the AI page's setting button opens them. */
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
     @Test

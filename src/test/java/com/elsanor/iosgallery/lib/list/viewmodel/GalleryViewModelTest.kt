@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J66: photos the test puts into MediaStore come out of the gallery's view model grouped by year,
+ * Photos the test puts into MediaStore come out of the gallery's view model grouped by year,
  * by month (one cell per week, then the month's header) and by day (phone layout).
  */
 @RunWith(RobolectricTestRunner::class)

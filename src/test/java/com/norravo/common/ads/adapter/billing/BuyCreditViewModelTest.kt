@@ -15,7 +15,7 @@ import java.time.Duration
 import testenv.registerNewDeviceWithUserBackend
 import testenv.awaitUntil
 
-/** J48: coins earned by a rewarded ad go through the backend; buying coins needs a store. */
+/** Coins earned by a rewarded ad go through the backend; buying coins needs a store. */
 @RunWith(RobolectricTestRunner::class)
 class BuyCreditViewModelTest {
 

@@ -19,7 +19,7 @@ import standin.UserBackendServer
 import java.time.Duration
 import testenv.awaitUntil
 
-/** J64: the AI paywall with no store to sell from; restoring asks the backend and the user stays unpaid. */
+/** The AI paywall with no store to sell from; restoring asks the backend and the user stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentAiActivityTest {
 

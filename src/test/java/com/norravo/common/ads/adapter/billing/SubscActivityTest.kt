@@ -31,7 +31,7 @@ import testenv.wordsReadOverPage
 import testenv.isSeenInWindow
 import testenv.scrollIntoViewAndTap
 
-/** J87: the Pro subscription screen with no store to sell from; the user stays unpaid. */
+/** The Pro subscription screen with no store to sell from; the user stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class SubscActivityTest {
 

@@ -18,7 +18,7 @@ import standin.UserBackendServer
 import java.time.Duration
 import testenv.awaitUntil
 
-/** The user backend client against the backend stand-in (J48 coins, J23 user data). */
+/** The user backend client against the backend stand-in (coins, user data). */
 @RunWith(RobolectricTestRunner::class)
 class RemoteClientTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J89: the floating "Pro" button, tapped as a finger taps it. */
+/** The floating "Pro" button, tapped as a finger taps it. */
 @RunWith(RobolectricTestRunner::class)
 class ProButtonTest {
 

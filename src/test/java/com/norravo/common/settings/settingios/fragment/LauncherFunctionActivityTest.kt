@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import testenv.layoutWindow
 import testenv.tapThroughWindow
 
-/** J38: the list of built-in functions; a tapped row opens its screen (the wallpaper settings), back closes the list. */
+/** The list of built-in functions; a tapped row opens its screen (the wallpaper settings), back closes the list. */
 @RunWith(RobolectricTestRunner::class)
 class LauncherFunctionActivityTest {
 

@@ -34,7 +34,7 @@ import testenv.viewsOf
 import testenv.isSeenInWindow
 import com.norravo.ralvetra.theme_pack.activity.ThemePreviewActivity
 
-/** J41: the store's tabs (RalveTraActivity's home fragments) list what the content-server stand-in holds. */
+/** The store's tabs (RalveTraActivity's home fragments) list what the content-server stand-in holds. */
 @RunWith(RobolectricTestRunner::class)
 class StoreHomeTabsTest {
     companion object {

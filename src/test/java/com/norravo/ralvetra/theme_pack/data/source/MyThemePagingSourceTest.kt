@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J47: "my themes" are the themes the server holds as this device's own; favourites are another list. */
+/** "my themes" are the themes the server holds as this device's own; favourites are another list. */
 @RunWith(RobolectricTestRunner::class)
 class MyThemePagingSourceTest {
     companion object {

@@ -26,7 +26,7 @@ import testenv.allowNextStoreClick
 import org.junit.Rule
 import testenv.UserWithoutCoins
 
-/** J45: the store's wallpaper collections open their wallpapers, against the content-server stand-in. */
+/** The store's wallpaper collections open their wallpapers, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CollectionListActivityTest {
     private val server = WallpaperDetailActivityTest.server

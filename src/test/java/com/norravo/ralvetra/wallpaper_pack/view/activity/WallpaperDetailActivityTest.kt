@@ -27,7 +27,7 @@ import org.junit.Rule
 import java.util.concurrent.CountDownLatch
 import testenv.UserWithoutCoins
 
-/** J45: a wallpaper of the store, opened as the store's lists open it, against the content-server stand-in. */
+/** A wallpaper of the store, opened as the store's lists open it, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperDetailActivityTest {
     companion object {

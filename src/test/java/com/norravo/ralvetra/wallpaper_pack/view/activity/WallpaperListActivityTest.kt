@@ -30,7 +30,7 @@ import testenv.allowNextStoreClick
 import org.junit.Rule
 import testenv.UserWithoutCoins
 
-/** J45 / J41's Wallpaper tab: the store's wallpaper lists, against the content-server stand-in. */
+/** The Wallpaper tab: the store's wallpaper lists, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperListActivityTest {
     private val server = WallpaperDetailActivityTest.server

@@ -23,7 +23,7 @@ import testenv.awaitUntil
 import org.junit.Rule
 import testenv.UserWithoutCoins
 
-/** J45: the full preview a detail page opens with a tap on its picture, against the content-server stand-in. */
+/** The full preview a detail page opens with a tap on its picture, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperPreviewActivityTest {
     private val server = WallpaperDetailActivityTest.server

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowSettings
 
-/** J81: the control center's home screen, opened as SplashControlCenter opens it. */
+/** The control center's home screen, opened as SplashControlCenter opens it. */
 @RunWith(RobolectricTestRunner::class)
 class ControlMainActivityTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import testenv.boxInWindow
 import testenv.viewsOf
 
-/** J81: customise the control center's tiles: add one from the add-control sheet, then save. */
+/** Customise the control center's tiles: add one from the add-control sheet, then save. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the tile page does not scroll, Add control sits under the 12 slots
 class CustomControlActivityTest {
@@ -112,7 +112,7 @@ class CustomControlActivityTest {
         }
     }
 
-    /** J81: the preview's brightness and volume sliders show their whole sun and speaker, on a phone's screen and a small one. */
+    /** The preview's brightness and volume sliders show their whole sun and speaker, on a phone's screen and a small one. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thePreviewsSlidersShowTheirWholeIcons() {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
-/** J83: the guide sends the user to the overlay-access screen until access is given. */
+/** The guide sends the user to the overlay-access screen until access is given. */
 @RunWith(RobolectricTestRunner::class)
 class GuidelineActivityTest {
     @Test

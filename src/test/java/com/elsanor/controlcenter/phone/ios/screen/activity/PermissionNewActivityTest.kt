@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 
-/** J83: the control center's permission screen, opened from its home screen's "Permissions" row. */
+/** The control center's permission screen, opened from its home screen's "Permissions" row. */
 @RunWith(RobolectricTestRunner::class)
 class PermissionNewActivityTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J82: a gallery picture chosen from the control center's "Background" row becomes the panel's background. */
+/** A gallery picture chosen from the control center's "Background" row becomes the panel's background. */
 @RunWith(RobolectricTestRunner::class)
 class PreviewBackgroundActivityTest {
     private val context = RuntimeEnvironment.getApplication()

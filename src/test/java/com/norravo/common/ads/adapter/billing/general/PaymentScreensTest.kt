@@ -20,7 +20,7 @@ import testenv.tapThroughWindow
 import java.time.Duration
 import testenv.online
 
-/** J4-J6/J87/J49: the paywalls open as their callers open them, find no store and offer to try again. */
+/** The paywalls open as their callers open them, find no store and offer to try again. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentScreensTest {
     private val app get() = RuntimeEnvironment.getApplication()

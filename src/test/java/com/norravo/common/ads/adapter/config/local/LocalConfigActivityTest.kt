@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J40: the developer screen lists the local remote-config values and overrides one through the input dialog. */
+/** The developer screen lists the local remote-config values and overrides one through the input dialog. */
 @RunWith(RobolectricTestRunner::class)
 class LocalConfigActivityTest {
 
