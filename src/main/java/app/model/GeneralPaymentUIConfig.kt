@@ -2,11 +2,11 @@ package app.model
 
 import android.content.Context
 import com.norravo.common.ads.adapter.R
-import com.google.gson.annotations.SerializedName as ConfigName
+import com.google.gson.annotations.SerializedName
 
 data class GeneralPaymentUIConfig(
-    @field:ConfigName("default") val default: UiConfig,
-    @field:ConfigName("dark_config") val darkConfig: UiConfig?
+    @field:SerializedName("default") val default: UiConfig,
+    @field:SerializedName("dark_config") val darkConfig: UiConfig?
 ) {
     /**
      * In dark mode, falls back to default when no dark config is supplied.

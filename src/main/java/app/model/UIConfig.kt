@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.norravo.common.ads.adapter.R
 import com.bumptech.glide.Glide
-import com.google.gson.annotations.SerializedName as ConfigName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds UI configuration settings.
@@ -31,30 +31,30 @@ import com.google.gson.annotations.SerializedName as ConfigName
  * @param paymentGeneralCountdown Hex color for the payment countdown
  */
 data class UIConfig(
-    @ConfigName("background_color") private val backgroundColor: String? = null,
-    @ConfigName("background_image_res") private val backgroundImageRes: Int? = null,
-    @ConfigName("background_image_url") private val backgroundImageUrl: String? = null,
-    @ConfigName("phone_sample_image_res") private val phoneSampleImageRes: Int? = null,
-    @ConfigName("phone_sample_image_url") private val phoneSampleImageUrl: String? = null,
-    @ConfigName("color_content_1st") private val colorContent1st: String? = null,
-    @ConfigName("payment_general_high_light_color") private val paymentGeneralHighLightColor: String? = null,
-    @ConfigName("color_content_3rd") private val colorContent3rd: String? = null,
-    @ConfigName("color_divider_divider") private val colorDividerDivider: String? = null,
-    @ConfigName("payment_general_pack_select") private val paymentGeneralPackSelect: String? = null,
-    @ConfigName("color_fill_1st") private val colorFill1st: String? = null,
-    @ConfigName("payment_general_cta") private val paymentGeneralCta: String? = null,
-    @ConfigName("payment_general_on_cta") private val paymentGeneralOnCta: String? = null,
-    @ConfigName("color_content_2nd") private val colorContent2nd: String? = null,
-    @ConfigName("payment_general_feature_highlight_bg") private val paymentGeneralFeatureHighlightBg: String? = null,
-    @ConfigName("payment_general_countdown_bg") private val paymentGeneralCountdownBg: String? = null,
-    @ConfigName("payment_general_countdown") private val paymentGeneralCountdown: String? = null,
+    @SerializedName("background_color") private val backgroundColor: String? = null,
+    @SerializedName("background_image_res") private val backgroundImageRes: Int? = null,
+    @SerializedName("background_image_url") private val backgroundImageUrl: String? = null,
+    @SerializedName("phone_sample_image_res") private val phoneSampleImageRes: Int? = null,
+    @SerializedName("phone_sample_image_url") private val phoneSampleImageUrl: String? = null,
+    @SerializedName("color_content_1st") private val colorContent1st: String? = null,
+    @SerializedName("payment_general_high_light_color") private val paymentGeneralHighLightColor: String? = null,
+    @SerializedName("color_content_3rd") private val colorContent3rd: String? = null,
+    @SerializedName("color_divider_divider") private val colorDividerDivider: String? = null,
+    @SerializedName("payment_general_pack_select") private val paymentGeneralPackSelect: String? = null,
+    @SerializedName("color_fill_1st") private val colorFill1st: String? = null,
+    @SerializedName("payment_general_cta") private val paymentGeneralCta: String? = null,
+    @SerializedName("payment_general_on_cta") private val paymentGeneralOnCta: String? = null,
+    @SerializedName("color_content_2nd") private val colorContent2nd: String? = null,
+    @SerializedName("payment_general_feature_highlight_bg") private val paymentGeneralFeatureHighlightBg: String? = null,
+    @SerializedName("payment_general_countdown_bg") private val paymentGeneralCountdownBg: String? = null,
+    @SerializedName("payment_general_countdown") private val paymentGeneralCountdown: String? = null,
     // Remove ads item styling
-    @ConfigName("remove_ads_item_text_color") private val removeAdsItemTextColor: String? = null,
-    @ConfigName("remove_ads_item_stroke_start_color") private val removeAdsItemStrokeStartColor: String? = null,
-    @ConfigName("remove_ads_item_stroke_end_color") private val removeAdsItemStrokeEndColor: String? = null,
-    @ConfigName("remove_ads_item_bg_start_color") private val removeAdsItemBgStartColor: String? = null,
-    @ConfigName("remove_ads_item_bg_end_color") private val removeAdsItemBgEndColor: String? = null,
-    @ConfigName("color_inline_highlight") private val colorInlineHighlight: String? = null,
+    @SerializedName("remove_ads_item_text_color") private val removeAdsItemTextColor: String? = null,
+    @SerializedName("remove_ads_item_stroke_start_color") private val removeAdsItemStrokeStartColor: String? = null,
+    @SerializedName("remove_ads_item_stroke_end_color") private val removeAdsItemStrokeEndColor: String? = null,
+    @SerializedName("remove_ads_item_bg_start_color") private val removeAdsItemBgStartColor: String? = null,
+    @SerializedName("remove_ads_item_bg_end_color") private val removeAdsItemBgEndColor: String? = null,
+    @SerializedName("color_inline_highlight") private val colorInlineHighlight: String? = null,
 ) {
     /**
      * Loads the background image (URL first, then resource) into an ImageView, or hides it if neither is set

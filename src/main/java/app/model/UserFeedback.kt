@@ -1,6 +1,6 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as ConfigName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a user feedback entry with a rating and comment.
@@ -12,11 +12,11 @@ import com.google.gson.annotations.SerializedName as ConfigName
  * @param color Color associated with the feedback
  */
 data class UserFeedback(
-    @ConfigName("id") private val id: Int,
-    @ConfigName("name") private val name: String,
-    @ConfigName("rating") private val rating: Int,
-    @ConfigName("comment") private val comment: String,
-    @ConfigName("color") private val color: String,
+    @SerializedName("id") private val id: Int,
+    @SerializedName("name") private val name: String,
+    @SerializedName("rating") private val rating: Int,
+    @SerializedName("comment") private val comment: String,
+    @SerializedName("color") private val color: String,
 ) {
     /**
      * Gets the color associated with this feedback

@@ -1,6 +1,6 @@
 package com.norravo.ralvetra.phase2.response
 
-import com.google.gson.annotations.SerializedName as ConfigName
+import com.google.gson.annotations.SerializedName
 import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
@@ -19,24 +19,24 @@ import theme.item.ListItem
  */
 @Parcelize
 data class IconResponse(
-    @field:ConfigName("id")              val id: Int?,
-    @field:ConfigName("name")            val originalName: String?,
-    @field:ConfigName("localize_name")   val localizeName: String?,
-    @field:ConfigName("weight")          val weight: Int?,
-    @field:ConfigName("is_new")          val isNew: Boolean?,
-    @field:ConfigName("is_hidden")       val isHidden: Boolean?,
-    @field:ConfigName("is_liked")        val isLiked: Boolean?,
-    @field:ConfigName("is_favorited")    val isFavorited: Boolean?,
-    @field:ConfigName("is_owned")        var isOwned: Boolean?,
-    @field:ConfigName("like_number")     val likeNumber: Int?,
-    @field:ConfigName("credit")          val credit: Int?,
-    @field:ConfigName("discount")        val discount: Int?,
-    @field:ConfigName("description")     val description: String?,
-    @field:ConfigName("config")          val config: String?,
-    @field:ConfigName("thumb")           val thumb: String?,
-    @field:ConfigName("background_color") val backgroundColor: String?,
-    @field:ConfigName("foreground_color") val foregroundColor: String?,
-    @field:ConfigName("category")        val category: List<CategoryResponse?>?
+    @field:SerializedName("id")              val id: Int?,
+    @field:SerializedName("name")            val originalName: String?,
+    @field:SerializedName("localize_name")   val localizeName: String?,
+    @field:SerializedName("weight")          val weight: Int?,
+    @field:SerializedName("is_new")          val isNew: Boolean?,
+    @field:SerializedName("is_hidden")       val isHidden: Boolean?,
+    @field:SerializedName("is_liked")        val isLiked: Boolean?,
+    @field:SerializedName("is_favorited")    val isFavorited: Boolean?,
+    @field:SerializedName("is_owned")        var isOwned: Boolean?,
+    @field:SerializedName("like_number")     val likeNumber: Int?,
+    @field:SerializedName("credit")          val credit: Int?,
+    @field:SerializedName("discount")        val discount: Int?,
+    @field:SerializedName("description")     val description: String?,
+    @field:SerializedName("config")          val config: String?,
+    @field:SerializedName("thumb")           val thumb: String?,
+    @field:SerializedName("background_color") val backgroundColor: String?,
+    @field:SerializedName("foreground_color") val foregroundColor: String?,
+    @field:SerializedName("category")        val category: List<CategoryResponse?>?
 ) : ResponseToItem<ListItem.IconPackItem>, Parcelable {
     // Localized name when present and not empty, else the original name
     override val name: String

@@ -1,57 +1,57 @@
 package com.norravo.ralvetra.phase2.response
 
-import com.google.gson.annotations.SerializedName as ConfigName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import theme.item.ListItem
 import kotlinx.parcelize.parcelableCreator
 
 data class ThemeResponse(
-    @ConfigName("id")
+    @SerializedName("id")
     val id: Int?,
-    @ConfigName("name")
+    @SerializedName("name")
     val originalName: String?,
-    @ConfigName("localize_name")
+    @SerializedName("localize_name")
     val localizeName: String?,
-    @ConfigName("weight")
+    @SerializedName("weight")
     val weight: Int?,
-    @ConfigName("is_new")
+    @SerializedName("is_new")
     val isNew: Boolean?,
-    @ConfigName("is_hidden")
+    @SerializedName("is_hidden")
     val isHidden: Boolean?,
-    @ConfigName("is_liked")
+    @SerializedName("is_liked")
     val isLiked: Boolean?,
-    @ConfigName("is_favorited")
+    @SerializedName("is_favorited")
     val isFavorited: Boolean?,
-    @ConfigName("is_owned")
+    @SerializedName("is_owned")
     val isOwned: Boolean?,
-    @ConfigName("like_number")
+    @SerializedName("like_number")
     val likeNumber: Int?,
-    @ConfigName("credit")
+    @SerializedName("credit")
     val credit: Int?,
-    @ConfigName("discount")
+    @SerializedName("discount")
     val discount: Int?,
-    @ConfigName("description")
+    @SerializedName("description")
     val description: String?,
-    @ConfigName("thumbs")
+    @SerializedName("thumbs")
     val oldThumbs: List<String>?,
-    @ConfigName("images")
+    @SerializedName("images")
     val images: List<String>?,
-    @ConfigName("preview")
+    @SerializedName("preview")
     val preview: String?,
-    @ConfigName("category")
+    @SerializedName("category")
     val category: List<CategoryResponse>?,
-    @ConfigName("icon_pack")
+    @SerializedName("icon_pack")
     val iconPack: IconResponse?,
-    @ConfigName("wallpaper")
+    @SerializedName("wallpaper")
     val wallpaper: WallpaperResponse?,
-    @ConfigName("widgets")
+    @SerializedName("widgets")
     val widgets: List<WidgetResponse>?,
-    @ConfigName("widget_group_id")
+    @SerializedName("widget_group_id")
     val widgetGroupId: Int? = null,
-    @ConfigName("video_preview")
+    @SerializedName("video_preview")
     val videoPreview: String?,
-    @ConfigName("is_owned_new")
+    @SerializedName("is_owned_new")
     val isOwnedNew: Boolean?
 ) : ResponseToItem<ListItem.ThemeItem2>, Parcelable {
 

@@ -1,14 +1,14 @@
 package com.norravo.ralvetra.phase2.response
 
-import com.google.gson.annotations.SerializedName as ConfigName
+import com.google.gson.annotations.SerializedName
 import theme.item.ShortcutItem
 
 data class TopFeaturedResponse(
-    @ConfigName("id") val id: Int?,
-    @ConfigName("type") val type: Int?,
-    @ConfigName("icon") val icon: String?,
-    @ConfigName("title") val title: String?,
-    @ConfigName("category") val categoryResponse: CategoryResponse?,
+    @SerializedName("id") val id: Int?,
+    @SerializedName("type") val type: Int?,
+    @SerializedName("icon") val icon: String?,
+    @SerializedName("title") val title: String?,
+    @SerializedName("category") val categoryResponse: CategoryResponse?,
 ) : ResponseToItem<ShortcutItem> {
 
     /**

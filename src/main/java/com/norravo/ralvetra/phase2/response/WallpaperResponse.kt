@@ -1,6 +1,6 @@
 package com.norravo.ralvetra.phase2.response
 
-import com.google.gson.annotations.SerializedName as ConfigName
+import com.google.gson.annotations.SerializedName
 import text.labels.ToStringLabels
 import app.analytics.flow.AppSettings
 import theme.item.ListItem
@@ -11,23 +11,23 @@ import android.os.Parcelable
 import android.util.Log
 
 data class WallpaperResponse(
-    @ConfigName("id") val id: Int?,
-    @ConfigName("name") val originalName: String?,
-    @ConfigName("localize_name") val localizeName: String?,
-    @ConfigName("weight") val weight: Int?,
-    @ConfigName("is_new") val isNew: Boolean?,
-    @ConfigName("is_hidden") val isHidden: Boolean?,
-    @ConfigName("is_liked") val isLiked: Boolean?,
-    @ConfigName("is_favorited") val isFavorited: Boolean?,
-    @ConfigName("is_owned") val isOwned: Boolean?,
-    @ConfigName("like_number") val likeNumber: Int?,
-    @ConfigName("credit") val credit: Int?,
-    @ConfigName("discount") val discount: Int?,
-    @ConfigName("description") val description: String?,
-    @ConfigName("url") val url: String?,
-    @ConfigName("thumb") val thumb: String?,
-    @ConfigName("collection") val collection: List<CategoryResponse?>?,
-    @ConfigName("feature") val featured: List<CategoryResponse?>?,
+    @SerializedName("id") val id: Int?,
+    @SerializedName("name") val originalName: String?,
+    @SerializedName("localize_name") val localizeName: String?,
+    @SerializedName("weight") val weight: Int?,
+    @SerializedName("is_new") val isNew: Boolean?,
+    @SerializedName("is_hidden") val isHidden: Boolean?,
+    @SerializedName("is_liked") val isLiked: Boolean?,
+    @SerializedName("is_favorited") val isFavorited: Boolean?,
+    @SerializedName("is_owned") val isOwned: Boolean?,
+    @SerializedName("like_number") val likeNumber: Int?,
+    @SerializedName("credit") val credit: Int?,
+    @SerializedName("discount") val discount: Int?,
+    @SerializedName("description") val description: String?,
+    @SerializedName("url") val url: String?,
+    @SerializedName("thumb") val thumb: String?,
+    @SerializedName("collection") val collection: List<CategoryResponse?>?,
+    @SerializedName("feature") val featured: List<CategoryResponse?>?,
 ) : ResponseToItem<ListItem.WallpaperItem>, Parcelable {
     override fun toItem(): ListItem.WallpaperItem {
         return ListItem.WallpaperItem(this, false)

@@ -1,20 +1,20 @@
 package com.norravo.common.settings.settingios.model
 
-import com.google.gson.annotations.SerializedName as ConfigName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields map from the listed config keys; descriptionApp is the only field that can change after
  * construction.
  */
 data class ItemAppSatellite(
-    @ConfigName("appName")
+    @SerializedName("appName")
     val appName: String,
-    @ConfigName("appLink")
+    @SerializedName("appLink")
     val appLink: String,
-    @ConfigName("bannerLink")
+    @SerializedName("bannerLink")
     val bannerLink: String,
-    @ConfigName("packageName")
+    @SerializedName("packageName")
     val packageName: String,
-    @ConfigName("descriptionApp")
+    @SerializedName("descriptionApp")
     var descriptionApp: String
 )

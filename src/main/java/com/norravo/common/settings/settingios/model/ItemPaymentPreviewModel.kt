@@ -1,6 +1,6 @@
 package com.norravo.common.settings.settingios.model
 
-import com.google.gson.annotations.SerializedName as ConfigName
+import com.google.gson.annotations.SerializedName
 
 /**
  * imageSourceRes has no config key, so only code sets it; every field is nullable, so callers must
@@ -8,16 +8,16 @@ import com.google.gson.annotations.SerializedName as ConfigName
  */
 data class ItemPaymentPreviewModel(
     val imageSourceRes: Int?,
-    @ConfigName("image_source")
+    @SerializedName("image_source")
     val imageSource: String?,
-    @ConfigName("title")
+    @SerializedName("title")
     val title: String?,
-    @ConfigName("description")
+    @SerializedName("description")
     val description: String?,
-    @ConfigName("button_text")
+    @SerializedName("button_text")
     val buttonText: String?,
-    @ConfigName("class_name")
+    @SerializedName("class_name")
     val className: String?,
-    @ConfigName("pro_show")
+    @SerializedName("pro_show")
     val proShow: Boolean?,
 )

@@ -1,14 +1,14 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import com.google.gson.annotations.SerializedName as ConfigName
+import com.google.gson.annotations.SerializedName
 
 /**
  * type is expected to be TEXT or IMAGE, with the matching field set.
  */
 data class ImagePromptContent(
-    @ConfigName("type") val type: String,
-    @ConfigName("text") val text: String? = null,
-    @ConfigName("image_url") val imageUrl: ImagePromptUrl? = null,
+    @SerializedName("type") val type: String,
+    @SerializedName("text") val text: String? = null,
+    @SerializedName("image_url") val imageUrl: ImagePromptUrl? = null,
 ) {
     /**
      * Each value equals the serialized key of the field it fills.

@@ -1,11 +1,11 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import com.google.gson.annotations.SerializedName as ConfigName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Generic page wrapper whose pagination, unlike ModelResponse's, is never null.
  */
 data class PagingResponse<T>(
-    @ConfigName("data") val data: List<T>,
-    @ConfigName("pagination") val pagination: PaginationInfo,
+    @SerializedName("data") val data: List<T>,
+    @SerializedName("pagination") val pagination: PaginationInfo,
 )
