@@ -68,7 +68,6 @@ import com.norravo.common.ads.adapter.nativead.FailedNativeType as AdVisibility
 import nativeads.NativeAdConfig
 import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 
-import androidx.core.content.ContextCompat as ResourceUtils
 
 import search.SearchEngine
 import search.SearchItem
@@ -799,7 +798,7 @@ abstract class SearchResultHolder(
             if (item !is SearchItem.WebSearchItem) return
             binding.divider.isVisible = item.showDivider
             binding.icon.setImageDrawable(
-                ResourceUtils.getDrawable(
+                ContextCompat.getDrawable(
                     getViewHolderContext(),
                     item.option.iconRes
                 )

@@ -19,7 +19,7 @@ import app.model.UiConfig
 import app.ui.binding.AdLayoutOneBinding
 import app.util.getViewHolderContext
 import com.norravo.common.ads.adapter.R
-import androidx.core.content.ContextCompat as ResourceUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Adapter for subscription products.
@@ -188,7 +188,7 @@ class SubscriptionProductAdapter(
                     createSelectorBackground(
                         getViewHolderContext(), config, 16f, 1.0f
                     )
-                } ?: ResourceUtils.getDrawable(
+                } ?: ContextCompat.getDrawable(
                     getViewHolderContext(),
                     R.drawable.C,
                     )

@@ -35,7 +35,6 @@ import com.android.launcher3.widget.custom.themeColor
 
 import app.util.TypefaceCache
 import com.norravo.ralvetra.icon_studio.model.IconModel
-import androidx.core.content.ContextCompat as ResourceUtils
 import textutil.capitalizeWords
 
 import java.util.Calendar
@@ -438,7 +437,7 @@ fun Canvas.drawDayTimeline(
 
         drawCircle(circleX, circleY, circleSize / 2F, paint)
 
-        val calendarIcon = ResourceUtils.getDrawable(context, R.drawable.ic_calendar)
+        val calendarIcon = ContextCompat.getDrawable(context, R.drawable.ic_calendar)
 
         if (calendarIcon != null) {
             val iconInset = 7F

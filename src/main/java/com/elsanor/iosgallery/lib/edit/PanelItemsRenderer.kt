@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.core.content.ContextCompat as ResourceUtils
+import androidx.core.content.ContextCompat
 import editstate.EditorTab
 import editstate.EditorUiState
 import com.norravo.common.viewlib.view.ValueProgressView
@@ -33,7 +33,7 @@ class PanelItemsRenderer(private val activity: EditPhotoActivity) {
                 ) as ValueProgressView
                 view.setColor(activity.resources.getColor(R.color.adjust_tint, null))
                 view.setValue(item.progress())
-                view.setDrawable(ResourceUtils.getDrawable(activity, item.iconRes()))
+                view.setDrawable(ContextCompat.getDrawable(activity, item.iconRes()))
                 // Each listener captures its own index, so a click reports that item's position.
                 view.setOnClickListener {
                     val value = index to item

@@ -17,7 +17,7 @@ import ads3.AdManagerProvider
 import ads3.AppConfig
 import com.norravo.common.settings.R
 import com.quaravex.eventlog.lib.common.EventScreen
-import androidx.core.content.ContextCompat as ResourceUtils
+import androidx.core.content.ContextCompat
 import launcher.category.LauncherConfig
 import launcher.category.LauncherPrefs
 import base.BaseActivity
@@ -98,7 +98,7 @@ class WorkspaceTransitionActivity : BaseActivity(), View.OnClickListener, EventS
      * A null icon clears every tick.
      */
     private fun updateIcons(selected: Int) {
-        val tickIcon = ResourceUtils.getDrawable(this, R.drawable.ic_check)
+        val tickIcon = ContextCompat.getDrawable(this, R.drawable.ic_check)
         val size = resources.getDimensionPixelSize(R.dimen.check_icon_size)
         tickIcon?.setBounds(0, 0, size, size)
         binding.optionDefault.setCompoundDrawablesRelative(
