@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.controlcenter.binding.ItemControlBinding
-import androidx.recyclerview.widget.ListAdapter as BaseListAdapter
+import androidx.recyclerview.widget.ListAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.example.controlcenter.R
@@ -24,7 +24,7 @@ class ControlAdapter(
     val context: Context,
     val onItemControlClick: (item: ControlItem) -> Unit
 ) :
-    BaseListAdapter<ControlItem, ControlAdapter.ControlViewHolder>(DiffCallback()) {
+    ListAdapter<ControlItem, ControlAdapter.ControlViewHolder>(DiffCallback()) {
 
     /**
      * Items with equal ids count as both the same and unchanged, so content edits alone do not
