@@ -30,7 +30,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlin.math.abs
 
 /**
@@ -409,7 +409,7 @@ class WallpaperHelper(private val launcher: Launcher) :
         )
 
         launcher.addOnDeviceProfileChangeListener(this)
-        LocalBroadcastHelper.getInstance(launcher).registerReceiver(
+        LocalBroadcastManager.getInstance(launcher).registerReceiver(
             homePathReceiver,
             IntentFilter(
                 "action_wallpaper_home_path_updated"
@@ -425,7 +425,7 @@ class WallpaperHelper(private val launcher: Launcher) :
         // it never run.
         scope.coroutineContext.cancel()
         launcher.removeOnDeviceProfileChangeListener(this)
-        LocalBroadcastHelper.getInstance(launcher).unregisterReceiver(homePathReceiver)
+        LocalBroadcastManager.getInstance(launcher).unregisterReceiver(homePathReceiver)
     }
 
     override fun onDeviceProfileChanged(dp: DeviceProfile?) {
