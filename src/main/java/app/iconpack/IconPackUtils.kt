@@ -26,7 +26,7 @@ import com.norravo.ralvetra.R
 import com.norravo.ralvetra.view.AnalyticsTracker
 import com.quaravex.eventlog.lib.data.EventFactory
 import com.dortanix.blur.NativeBlur
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as d_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -123,7 +123,7 @@ fun Context.getIconPackDir(iconZipName: String): String {
 fun Fragment.registerSubscribeResult(
     onSubscribeResult: (Int?) -> Unit
 ): ActivityResultLauncher<Intent> {
-    return registerForActivityResult(d_2()) { result ->
+    return registerForActivityResult(StartActivityForResult()) { result ->
         onSubscribeResult(result.resultCode)
     }
 }
