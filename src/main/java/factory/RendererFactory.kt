@@ -3,7 +3,7 @@ package factory
 import android.content.Context
 import android.text.Spanned
 import android.widget.TextView
-import image.listener.ImageLoader
+import coil.ImageLoader
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.LinkResolverDef
 import io.noties.markwon.Markwon

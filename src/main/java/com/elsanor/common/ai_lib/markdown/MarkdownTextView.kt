@@ -13,7 +13,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.IdRes
 import com.norravo.common.viewlib.TextViewCustomFont
 import factory.RendererFactory
-import image.listener.ImageLoader
+import coil.ImageLoader
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
