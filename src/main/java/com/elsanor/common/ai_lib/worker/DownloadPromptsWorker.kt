@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import com.elsanor.common.ai_lib.data.local.HistoryDatabase
 import locale.getLanguage
 import mapper.toPromptEntity
-import network.RemoteException
+import java.io.IOException
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.services.getQuaternaryService
 import app.ai.AvatarStorage
@@ -75,7 +75,7 @@ class DownloadPromptsWorker(
                 }
             }
             Result.success()
-        } catch (e: RemoteException) {
+        } catch (e: IOException) {
             Result.retry()
         } catch (e: Exception) {
             Result.failure()
