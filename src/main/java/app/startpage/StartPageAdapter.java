@@ -23,6 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.lifecycle.Observer;
@@ -38,8 +40,8 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import target.ResourceTarget;
-import transition.ResourceTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import kotlin.Unit;
 
@@ -505,13 +507,17 @@ public class StartPageAdapter extends RecyclerView.Adapter {
             Glide.with(optionOnePreview)
                 .load(R.drawable.f)
                 .override(size)
-                .into(new ResourceTarget() {
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Object o, ResourceTransition transition) {
-                        applyPreview((Drawable) o, transition);
+                    public void onResourceReady(@NonNull Drawable o, @Nullable Transition<? super Drawable> transition) {
+                        applyPreview(o, transition);
                     }
 
-                    public void applyPreview(Drawable drawable, ResourceTransition transition) {
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    }
+
+                    public void applyPreview(Drawable drawable, Transition<? super Drawable> transition) {
                         optionOnePreview.setBackground(drawable);
                     }
                 });
@@ -519,13 +525,17 @@ public class StartPageAdapter extends RecyclerView.Adapter {
             Glide.with(optionTwoPreview)
                 .load(R.drawable.h)
                 .override(size)
-                .into(new ResourceTarget() {
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Object o, ResourceTransition transition) {
-                        applyPreview((Drawable) o, transition);
+                    public void onResourceReady(@NonNull Drawable o, @Nullable Transition<? super Drawable> transition) {
+                        applyPreview(o, transition);
                     }
 
-                    public void applyPreview(Drawable drawable, ResourceTransition transition) {
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    }
+
+                    public void applyPreview(Drawable drawable, Transition<? super Drawable> transition) {
                         optionTwoPreview.setBackground(drawable);
                     }
                 });
@@ -533,13 +543,17 @@ public class StartPageAdapter extends RecyclerView.Adapter {
             Glide.with(optionThreePreview)
                 .load(R.drawable.i)
                 .override(size)
-                .into(new ResourceTarget() {
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Object o, ResourceTransition transition) {
-                        applyPreview((Drawable) o, transition);
+                    public void onResourceReady(@NonNull Drawable o, @Nullable Transition<? super Drawable> transition) {
+                        applyPreview(o, transition);
                     }
 
-                    public void applyPreview(Drawable drawable, ResourceTransition transition) {
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    }
+
+                    public void applyPreview(Drawable drawable, Transition<? super Drawable> transition) {
                         optionThreePreview.setBackground(drawable);
                     }
                 });
@@ -547,13 +561,17 @@ public class StartPageAdapter extends RecyclerView.Adapter {
             Glide.with(optionFourPreview)
                 .load(R.drawable.j)
                 .override(size)
-                .into(new ResourceTarget() {
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Object o, ResourceTransition transition) {
-                        applyPreview((Drawable) o, transition);
+                    public void onResourceReady(@NonNull Drawable o, @Nullable Transition<? super Drawable> transition) {
+                        applyPreview(o, transition);
                     }
 
-                    public void applyPreview(Drawable drawable, ResourceTransition transition) {
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    }
+
+                    public void applyPreview(Drawable drawable, Transition<? super Drawable> transition) {
                         optionFourPreview.setBackground(drawable);
                     }
                 });
