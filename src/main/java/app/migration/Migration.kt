@@ -2,7 +2,7 @@ package app.migration
 
 import driver.SqliteDriverConnection
 import errors.MigrationException
-import app.db.sqlite.SqliteConnection
+import androidx.sqlite.SQLiteConnection
 import db.statement.DriverConnection
 
 /**
@@ -23,9 +23,9 @@ public abstract class Migration(
 
   /**
    * The default path only works when the connection is a SqliteDriverConnection. Any other
-   * SqliteConnection throws MigrationException unless a subclass overrides this method.
+   * SQLiteConnection throws MigrationException unless a subclass overrides this method.
    */
-  public open fun migrate(connection: SqliteConnection) {
+  public open fun migrate(connection: SQLiteConnection) {
     if (connection !is SqliteDriverConnection) {
       throw MigrationException(
         "Migration functionality with a provided SQLiteDriver requires overriding the migrate(SQLiteConnection) function."

@@ -3,9 +3,9 @@
 package app.db.sqlite
 
 import android.database.SQLException
-import androidx.sqlite.SQLiteConnection as SqliteConnection
+import androidx.sqlite.SQLiteConnection
 
-fun SqliteConnection.executeStatement(sql: String) {
+fun SQLiteConnection.executeStatement(sql: String) {
     // Runs a single step, then closes the statement even when step throws.
     prepare(sql).use { it.step() }
 }
