@@ -233,7 +233,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
         for (int i = 0; i < 9; i++) {
             float min = (float) temperatureValue;
             float max = (float) (temperatureValue + 1.0);
-            float newTemperature = (float) (min + new Random().nextFloat() * (max - min));
+            float newTemperature = min + new Random().nextFloat() * (max - min);
             addTemperatureEntry(newTemperature);
         }
         try {
@@ -831,8 +831,8 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
             // Splits the part above 100 into tens and units. For 123.4: firstDigit 1, afterFr 23,
             // secondDigit 2, thirdDigit 3, fourthDigit 1234 % 10 = 4.
             int afterFr = (int) (temperature -100);
-            secondDigit = (int) (afterFr / 10);
-            thirdDigit = (int) afterFr % 10;
+            secondDigit = afterFr / 10;
+            thirdDigit = afterFr % 10;
             fourthDigit = (int) (temperature * 10) % 10;
         } else if(temperature > 9) {
             // 10 is the blank code for showDigit. For 7.5 the else branch gives blank, blank, 7

@@ -196,7 +196,7 @@ public class GameBoostActivity extends com.alretra.dortanix.activities.base.Base
         animatorSet.playSequentially(new Animator[]{createFadeOutAnimator(),
                 AnimatorUtils.together((Animator) AnimatorUtils.fadeIn(boostingText).setDuration(200),
                         (Animator) AnimatorUtils.fadeIn(centerTitle2).setDuration(200)),
-                AnimatorUtils.together((Animator) createProgressAnimator(),
+                AnimatorUtils.together(createProgressAnimator(),
                         (Animator) AnimatorUtils.animateWithInterpolator(outerCircle,
                                 new AccelerateDecelerateInterpolator(),
                                 AnimatorUtils.rotationValues(0, 1440))

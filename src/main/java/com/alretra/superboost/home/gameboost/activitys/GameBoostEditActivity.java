@@ -90,7 +90,7 @@ public class GameBoostEditActivity extends AppCompatActivity {
     private void updateCheckedItems() {
         GameBoostEditAdapter adapter = (GameBoostEditAdapter) listView.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (isItemChecked((GameBoostApp) adapter.getItem(i))) {
+            if (isItemChecked(adapter.getItem(i))) {
                 this.listView.setItemChecked(i, true);
             } else {
                 this.listView.setItemChecked(i, false);
@@ -209,8 +209,8 @@ public class GameBoostEditActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 GameBoostEditAdapter adapter = (GameBoostEditAdapter) listView.getAdapter();
-                int state = ((GameBoostApp) adapter.getItem(position)).boostState;
-                GameBoostApp data = (GameBoostApp) adapter.getItem(position);
+                int state = adapter.getItem(position).boostState;
+                GameBoostApp data = adapter.getItem(position);
                 // 2 becomes 1; any other state becomes 2.
                 if (state == 2) {
                     data.boostState = 1;

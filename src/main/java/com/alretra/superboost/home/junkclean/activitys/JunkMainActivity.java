@@ -135,7 +135,7 @@ public class JunkMainActivity extends BaseActivity {
         // This runs after each of the two scan-done messages. The list refreshes every time, but
         // totals and the result screen are produced only once both scans have reported.
         if (cacheScanDone && residualScanDone) {
-            JunkGroup junkGroup = (JunkGroup) junkGroups.get(Integer.valueOf(0));
+            JunkGroup junkGroup = junkGroups.get(Integer.valueOf(0));
             ArrayList<JunkItem> list = junkGroup.items;
             // Group 0 is rebuilt flat, with each item followed directly by its sub items.
             // onChildClicked depends on this order when it toggles the isChild entries that come
@@ -225,7 +225,7 @@ public class JunkMainActivity extends BaseActivity {
             JunkHelper.cleanSystemCache(activityContext, handler);
             handler.obtainMessage(SYSTEM_CACHE_CLEAN_DONE).sendToTarget();
         }
-        JunkGroup junkGroup = (JunkGroup) junkGroups.get(Integer.valueOf(1));
+        JunkGroup junkGroup = junkGroups.get(Integer.valueOf(1));
         if (cleanApkEnabled && junkGroup.items != null) {
             Iterator<JunkItem> it = junkGroup.items.iterator();
             while (it.hasNext()) {
@@ -233,7 +233,7 @@ public class JunkMainActivity extends BaseActivity {
             }
             handler.obtainMessage(OBSOLETE_APK_CLEAN_DONE).sendToTarget();
         }
-        JunkGroup junkGroup2 = (JunkGroup) junkGroups.get(Integer.valueOf(3));
+        JunkGroup junkGroup2 = junkGroups.get(Integer.valueOf(3));
         if (cleanLogEnabled && junkGroup2.items != null) {
             Iterator<JunkItem> it2 = junkGroup2.items.iterator();
             while (it2.hasNext()) {
@@ -241,7 +241,7 @@ public class JunkMainActivity extends BaseActivity {
             }
             handler.obtainMessage(LOG_CLEAN_DONE).sendToTarget();
         }
-        JunkGroup junkGroup3 = (JunkGroup) junkGroups.get(Integer.valueOf(2));
+        JunkGroup junkGroup3 = junkGroups.get(Integer.valueOf(2));
         if (cleanAdsEnabled && junkGroup3.items != null) {
             Iterator<JunkItem> it3 = junkGroup3.items.iterator();
             while (it3.hasNext()) {
@@ -477,7 +477,7 @@ public class JunkMainActivity extends BaseActivity {
             public void onScanComplete(ArrayList<JunkItem> junkItems) {
                 // Items and their sizes are added to group 0 before CACHE_SCAN_DONE is posted, so
                 // onScanFinished sees the full list.
-                JunkGroup systemCacheGroup = (JunkGroup) junkGroups.get(Integer.valueOf(0));
+                JunkGroup systemCacheGroup = junkGroups.get(Integer.valueOf(0));
                 systemCacheGroup.items.addAll(junkItems);
                 for (JunkItem junkItem : junkItems) {
                     systemCacheGroup.size += junkItem.size;
@@ -507,7 +507,7 @@ public class JunkMainActivity extends BaseActivity {
                     // Each result must have at least one sub item, and the path of the first one
                     // decides the group. Paths ending in .apk go to 1, .log to 3, and .tmp or
                     // .temp to 2. Any other extension stays in group 0.
-                    String filePath = ((JunkItem) junkItem.subItems.get(0)).path;
+                    String filePath = junkItem.subItems.get(0).path;
                     if(filePath.endsWith(".apk")){
                         groupId= 1;
                     }
@@ -557,7 +557,7 @@ public class JunkMainActivity extends BaseActivity {
         usageAccessGranted = false;
         appBoostAd = AdManagerProvider.getInstance().getShowInterManager("app_boost");
         appBoostAd.init(this, ids -> ids.accept(java.util.Collections.singletonList("ca-app-pub-0000000000000000/0000000000")));
-        setContentView((int) R.layout.junk_activity_main);
+        setContentView(R.layout.junk_activity_main);
         setupWindow();
         applyStatusBarColor("#65B3FE");
 
@@ -631,7 +631,7 @@ public class JunkMainActivity extends BaseActivity {
 
         junkAdapter = new BaseExpandableListAdapter() {
             public Object getChild(int groupPosition, int childPosition) {
-                return ((JunkGroup) JunkMainActivity.this.junkGroups.get(Integer.valueOf(groupPosition))).items.get(childPosition);
+                return JunkMainActivity.this.junkGroups.get(Integer.valueOf(groupPosition)).items.get(childPosition);
             }
 
             // Ids are a constant 0 and hasStableIds returns false, so the list cannot use ids to
@@ -641,14 +641,14 @@ public class JunkMainActivity extends BaseActivity {
             }
 
             public View getChildView(final int groupPosition, final int childPosition, boolean z, View view, ViewGroup viewGroup) {
-                final JunkItem junkItem = ((JunkGroup) JunkMainActivity.this.junkGroups.get(Integer.valueOf(groupPosition))).items.get(childPosition);
+                final JunkItem junkItem = JunkMainActivity.this.junkGroups.get(Integer.valueOf(groupPosition)).items.get(childPosition);
                 if (!junkItem.visible) {
                     // Child views are inflated fresh on each call instead of reusing the recycled
                     // view. A hidden item still takes its position in the list but renders as the
                     // empty layout.
-                    return LayoutInflater.from(JunkMainActivity.this).inflate((int) R.layout.junk_item_null, null);
+                    return LayoutInflater.from(JunkMainActivity.this).inflate(R.layout.junk_item_null, null);
                 }
-                View inflate = LayoutInflater.from(JunkMainActivity.this).inflate((int) R.layout.junk_item_level1, null);
+                View inflate = LayoutInflater.from(JunkMainActivity.this).inflate(R.layout.junk_item_level1, null);
 
                 ChildViewHolder childViewHolder = new ChildViewHolder();
                 childViewHolder.typeText = (TextView) inflate.findViewById(R.id.junk_type);
@@ -691,7 +691,7 @@ public class JunkMainActivity extends BaseActivity {
                         }
                     }
                 }
-                for (int i3 = 0; i3 < ((JunkGroup) JunkMainActivity.this.junkGroups.get(Integer.valueOf(1))).items.size(); i3++) {
+                for (int i3 = 0; i3 < JunkMainActivity.this.junkGroups.get(Integer.valueOf(1)).items.size(); i3++) {
                 }
                 childViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -762,7 +762,7 @@ public class JunkMainActivity extends BaseActivity {
                 // Group rows, unlike child rows, reuse convertView and keep their holder in the
                 // view's tag.
                 if (convertView == null) {
-                    convertView = LayoutInflater.from(JunkMainActivity.this).inflate((int) R.layout.junk_item_group, null);
+                    convertView = LayoutInflater.from(JunkMainActivity.this).inflate(R.layout.junk_item_group, null);
                     groupViewHolder = new GroupViewHolder();
                     groupViewHolder.icon = (ImageView) convertView.findViewById(R.id.icon_group_id);
                     groupViewHolder.packageName = (TextView) convertView.findViewById(R.id.package_name);
@@ -775,7 +775,7 @@ public class JunkMainActivity extends BaseActivity {
                     groupViewHolder = (GroupViewHolder) convertView.getTag();
                 }
 
-                JunkGroup junkGroup = (JunkGroup) JunkMainActivity.this.junkGroups.get(Integer.valueOf(groupPosition));
+                JunkGroup junkGroup = JunkMainActivity.this.junkGroups.get(Integer.valueOf(groupPosition));
                 long size = junkGroup.size;
                 groupViewHolder.packageName.setText(junkGroup.name);
                 groupViewHolder.checkBox.setOnCheckedChangeListener(null);

@@ -109,9 +109,9 @@ public class ActivityResultCool extends BaseActivity implements Animation.Animat
         if (HomeFragment.temperatureText.equals("C")) {temperature= (float) cpuTempC;
             // The range width is (t + 0.7) - (t - 0.7) = 1.4. With cpuTempC 45.0 the result falls
             // in [44.3, 45.7).
-            temperature = (float) (temperature - 0.7f + new Random().nextFloat() * ((float) cpuTempC + 0.7f - ((float) cpuTempC - 0.7f)));
+            temperature = temperature - 0.7f + new Random().nextFloat() * ((float) cpuTempC + 0.7f - ((float) cpuTempC - 0.7f));
         } else {temperature = (float) cpuTempF;
-            temperature = (float) (temperature - 0.7f + new Random().nextFloat() * ((float) cpuTempF + 0.7f - ((float) cpuTempF - 0.7f)));
+            temperature = temperature - 0.7f + new Random().nextFloat() * ((float) cpuTempF + 0.7f - ((float) cpuTempF - 0.7f));
         }
         homeFragment.addTemperatureEntry(temperature);
         homeFragment.updateTemperatureDigits(temperature);

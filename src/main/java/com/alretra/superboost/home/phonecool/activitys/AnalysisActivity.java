@@ -32,7 +32,7 @@ public class AnalysisActivity extends BaseActivity {
         final Dialog dialog = new Dialog(this);
         // dialog_default_width is a percentage of the screen width. With 1080 px and 80, integer
         // math gives 1080 * 80 / 100 = 864 px.
-        int width = (int) (getResources().getDisplayMetrics().widthPixels * getResources().getInteger(R.integer.dialog_default_width) / 100);
+        int width = getResources().getDisplayMetrics().widthPixels * getResources().getInteger(R.integer.dialog_default_width) / 100;
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(this.getWindow().getAttributes());
         layoutParams.width = width;

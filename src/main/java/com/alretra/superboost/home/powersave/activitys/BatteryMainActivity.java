@@ -403,7 +403,7 @@ public class BatteryMainActivity extends BaseActivity implements AdapterView.OnI
             final Dialog dialog = new Dialog(this);
             // The dialog width is the screen width times a percentage from resources. Example:
             // 1080 px × 80 / 100 = 864 px, using integer division.
-            int width = (int) (getResources().getDisplayMetrics().widthPixels * getResources().getInteger(R.integer.dialog_default_width) / 100);
+            int width = getResources().getDisplayMetrics().widthPixels * getResources().getInteger(R.integer.dialog_default_width) / 100;
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(getWindow().getAttributes());
             layoutParams.width = width;

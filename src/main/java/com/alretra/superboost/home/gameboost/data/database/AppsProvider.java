@@ -320,7 +320,7 @@ public class AppsProvider extends ContentProvider {
             case 10: {
                 // For "game_booster/package/com.example.x" the segments are [game_booster,
                 // package, com.example.x], so index 2 is the package name.
-                String gameBoosterPackage = ((String) uri.getPathSegments().get(2));
+                String gameBoosterPackage = uri.getPathSegments().get(2);
                 // The caller's selection is wrapped in parentheses and ANDed, so an OR inside it
                 // cannot reach rows of other packages.
                 count = database.update("game_booster", contentValues,
@@ -347,7 +347,7 @@ public class AppsProvider extends ContentProvider {
                 break;
             }
             case 14: {
-                String runningAppPackageName = ((String) uri.getPathSegments().get(2));
+                String runningAppPackageName = uri.getPathSegments().get(2);
                 count = database.update("running_app", contentValues,
                         "app_package_name = " + DatabaseUtils.sqlEscapeString(runningAppPackageName) + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : ""), selectionArgs);
                 getContext().getContentResolver().notifyChange(RunningAppTable.notifyUri(), null);
