@@ -61,7 +61,7 @@ public class WidgetListPreferences {
     public void saveWidgetItems(List<WidgetItem2> items) {
         // Only items passing isActiveItem are written. An empty result stores "", which reads back
         // as no widgets rather than the default.
-        String updated = (String) items.stream().filter(item -> isActiveItem(item)).map(item -> toPrefEntry(item)).collect(Collectors.joining(","));
+        String updated = items.stream().filter(item -> isActiveItem(item)).map(item -> toPrefEntry(item)).collect(Collectors.joining(","));
         this.prefs.edit().putString(PREF_WIDGET_LISTS_V2, updated).apply();
     }
 

@@ -322,7 +322,7 @@ abstract class BaseInterManager {
         // until then.
         try {
             if (mHandler.getValue() != null) {
-                ((Handler) mHandler.getValue()).postDelayed(() -> hideLoadingDialog(adDialog, mHandler), 1500);
+                mHandler.getValue().postDelayed(() -> hideLoadingDialog(adDialog, mHandler), 1500);
             }
         } catch (Exception e1) {
             Log.d(TAG, "clear dialog" + e1.getMessage());

@@ -37,7 +37,7 @@ public final class CacheKey {
     private CacheKey(@NonNull String key, Object value, @NonNull KeyUpdater updater) {
         this.key = Preconditions.checkNotEmpty(key);
         this.value = value;
-        this.updater = (KeyUpdater) Preconditions.checkNotNull(updater);
+        this.updater = Preconditions.checkNotNull(updater);
     }
 
     @NonNull

@@ -3,7 +3,6 @@ package app.priority;
 import android.util.SparseArray;
 
 import java.util.HashMap;
-import java.util.Set;
 
 import com.google.android.datatransport.Priority;
 
@@ -18,7 +17,7 @@ public abstract class PriorityMapping {
         priorityToValue.put(Priority.VERY_LOW, 1);
         priorityToValue.put(Priority.HIGHEST, 2);
         // The reverse map is built from the forward map, so the two lookups always agree.
-        for (Priority priority : (Set<Priority>) priorityToValue.keySet()) {
+        for (Priority priority : priorityToValue.keySet()) {
             valueToPriority.append(priorityToValue.get(priority).intValue(), priority);
         }
     }

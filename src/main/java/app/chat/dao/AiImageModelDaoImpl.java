@@ -98,14 +98,14 @@ public final class AiImageModelDaoImpl implements PromptDao {
 
    @Override
    public List getAll() {
-      return (List) DBUtil.performBlocking(this.database, true, false, (connection) -> {
+      return DBUtil.performBlocking(this.database, true, false, (connection) -> {
          return getAll$lambda$5(connection);
       });
    }
 
    @Override
    public AiImageModelEntity getById(final int categoryId) {
-      return (AiImageModelEntity) DBUtil.performBlocking(this.database, true, false, (connection) -> {
+      return DBUtil.performBlocking(this.database, true, false, (connection) -> {
          return getByCategory$lambda$6(categoryId, connection);
       });
    }

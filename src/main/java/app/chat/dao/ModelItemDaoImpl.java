@@ -472,7 +472,7 @@ public final class ModelItemDaoImpl implements ModelItemDao2 {
     public ModelItemEntity getSelectedItem() {
         // The result comes back directly rather than through a continuation, and is null when no
         // row has isSelect = 1.
-        return (ModelItemEntity) DBUtil.performBlocking(this.database, true, false, connection -> querySelectedItem(connection));
+        return DBUtil.performBlocking(this.database, true, false, connection -> querySelectedItem(connection));
     }
 
     @Override

@@ -406,7 +406,7 @@ public final class PromptCategoryDaoImpl implements ModelItemDao {
      */
     @Override
     public PromptCategoryEntity getById(final int n) {
-        return (PromptCategoryEntity) DBUtil.performBlocking(this.database, true, false, connection -> queryById(n, connection));
+        return DBUtil.performBlocking(this.database, true, false, connection -> queryById(n, connection));
     }
 
     /**

@@ -203,7 +203,7 @@ public class LocationUpdatesService extends Service {
             mFusedLocationClient.getLastLocation()
                     .addOnCompleteListener(task -> {
                         if (task.isSuccessful() && task.getResult() != null) {
-                            mLocation = (Location) task.getResult();
+                            mLocation = task.getResult();
                         }
                     });
         } catch (SecurityException ignored) {

@@ -18,7 +18,7 @@ public abstract class LockscreenDatabase extends RoomDatabase {
         if (instance == null) {
             synchronized (LockscreenDatabase.class) {
                 if (instance == null) {
-                    instance = (LockscreenDatabase) Room.databaseBuilder(context.getApplicationContext(),
+                    instance = Room.databaseBuilder(context.getApplicationContext(),
                             LockscreenDatabase.class, "lockscreen_database")
                             .allowMainThreadQueries()
                             .build();

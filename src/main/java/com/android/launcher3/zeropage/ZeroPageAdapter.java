@@ -357,7 +357,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter {
                 final ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) this.iconView.getLayoutParams();
                 // With margin 10 and iconSize 40, max(-10, -20) is -10 and the margin is 0. With
                 // margin 30, max(-30, -20) is -20 and the margin is 10.
-                int marginPx = (int) (margin + Math.max(-launcher.getDeviceProfile().getZeroPageItemMargin(), -(iconSize / 2)));
+                int marginPx = margin + Math.max(-launcher.getDeviceProfile().getZeroPageItemMargin(), -(iconSize / 2));
                 lp.setMarginStart(marginPx);
                 lp.topMargin = marginPx;
                 lp.width = iconSize;

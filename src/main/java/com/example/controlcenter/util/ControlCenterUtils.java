@@ -330,7 +330,7 @@ public abstract class ControlCenterUtils {
         // From API 30 this is the bounds of the current window. Earlier versions use the full
         // physical display size, including system bars.
         if (Build.VERSION.SDK_INT >= 30) {
-            return ((WindowManager) context.getSystemService(WindowManager.class)).getCurrentWindowMetrics().getBounds();
+            return context.getSystemService(WindowManager.class).getCurrentWindowMetrics().getBounds();
         }
         Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
         Point point = new Point();
