@@ -470,8 +470,7 @@ class MediaControlService(private val context: Context) : VisibilityMode {
         scope.cancel()
         handler.removeCallbacksAndMessages(null)
         if (mediaSessionManager != null) {
-            val systemService = mediaSessionManager
-            systemService?.removeOnActiveSessionsChangedListener(onActiveSessionsChangedListener)
+            mediaSessionManager?.removeOnActiveSessionsChangedListener(onActiveSessionsChangedListener)
             mediaSessionManager = null
             if (activeController != null) {
                 activeController?.unregisterCallback(callback)

@@ -37,8 +37,7 @@ public final class AdsFailPoint {
         long threshold = AppConfig.getInstance()
                 .getLongOrDefault("fail_ads_point_threshold", 1L);
 
-        String tag2 = LogTags.OVER_THRESHOLD_TAG;
-        Log.d(tag2, "isOverThreshold: current value = " + failCount);
+        Log.d(LogTags.OVER_THRESHOLD_TAG, "isOverThreshold: current value = " + failCount);
 
         // so sánh float với ngưỡng
         return failCount >= threshold;

@@ -149,7 +149,6 @@ public final class ModelItemDaoImpl implements ModelItemDao2 {
      * Returns every row, in no specified order, with an empty list for an empty table.
      */
     private static List queryAll(SQLiteConnection connection) {
-        ArrayList arrayList;
         SQLiteStatement statement = connection.prepare("SELECT * FROM ModelItemEntity");
         try {
             int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
@@ -179,8 +178,7 @@ public final class ModelItemDaoImpl implements ModelItemDao2 {
                 // Any non-zero isSelect reads as true, not only 1.
                 arrayList2.add(new ModelItemEntity(id, name, code, description, icon, isPublic, proType, isSelect != 0, (int) statement.getLong(isDefaultIndex)));
             }
-            arrayList = arrayList2;
-            return arrayList;
+            return arrayList2;
         } finally {
             // Closing in finally releases the statement even when mapping a row throws.
             statement.close();
@@ -413,7 +411,6 @@ public final class ModelItemDaoImpl implements ModelItemDao2 {
             }
 
             private static List queryEntities(RoomRawQuery rawQuery, SQLiteConnection connection) {
-                ArrayList arrayList;
                 SQLiteStatement statement = connection.prepare(rawQuery.getSql());
                 // The binding function runs before stepping. This SQL has no placeholders, so
                 // there is nothing to bind.
@@ -443,8 +440,7 @@ public final class ModelItemDaoImpl implements ModelItemDao2 {
                         int isSelect = (int) statement.getLong(isSelectIndex);
                         arrayList2.add(new ModelItemEntity(id, name, code, description, icon, isPublic, proType, isSelect != 0, (int) statement.getLong(isDefaultIndex)));
                     }
-                    arrayList = arrayList2;
-                    return arrayList;
+                    return arrayList2;
                 } finally {
                     statement.close();
                 }

@@ -201,8 +201,7 @@ public class AppIconSolution {
             }
         }
 
-        IconScale ai = new IconScale(index, themeScale, isCrop);
-        return ai;
+        return new IconScale(index, themeScale, isCrop);
     }
 
     private static final int[][] judgePoint = {{31, 17}, {96, 5}, {160, 17}, {186, 96}, {160, 174}, {96, 186}, {31, 174}, {5, 96}};

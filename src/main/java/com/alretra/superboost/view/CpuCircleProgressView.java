@@ -58,8 +58,7 @@ public class CpuCircleProgressView extends View {
     private double fahrenheitToCelsius(int fahrenheitTemp) {
         // One-decimal rounding. Example: 50℉ gives 18 × 5 / 9 = 10.0, then round(100.0) / 10 =
         // 10.0.
-        double i = Math.round(((fahrenheitTemp - 32) * 5.0 / 9.0) * 10.0) / 10.0;
-        return i;
+        return Math.round(((fahrenheitTemp - 32) * 5.0 / 9.0) * 10.0) / 10.0;
     }
 
     public void setTemperature(int temperature, boolean animate) {

@@ -153,8 +153,7 @@ class IconPackBottomSheet(context: Context, theme: Int) : BottomSheetDialog(cont
                     if (allIconPacks == null) {
                         emptyList()
                     } else {
-                        val allIconPacks2 = allIconPacks.data
-                        allIconPacks2?.map {
+                        allIconPacks.data?.map {
                             IconItem.Icon(it.toIconModel())
                         } ?: emptyList()
                     }

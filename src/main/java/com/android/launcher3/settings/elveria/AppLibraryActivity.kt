@@ -120,8 +120,7 @@ class AppLibraryActivity : BaseSettingsActivity(), EventScreen {
 
     private suspend fun loadFolderData(context: Context): ArrayList<FolderLibraryItem> {
         return withContext(Dispatchers.IO) {
-            val result = LoadFolderDataCoroutine(context)
-            return@withContext result
+            return@withContext LoadFolderDataCoroutine(context)
         }
     }
 
@@ -320,8 +319,7 @@ class AppLibraryActivity : BaseSettingsActivity(), EventScreen {
 
     private suspend fun loadData(context: Context, iconDpi: Int): ArrayList<AppLibraryItem> {
         return withContext(Dispatchers.IO) {
-            val result = LoadAppDataCoroutine(context, this@AppLibraryActivity, iconDpi)
-            return@withContext result
+            return@withContext LoadAppDataCoroutine(context, this@AppLibraryActivity, iconDpi)
         }
     }
 

@@ -276,8 +276,7 @@ abstract class BasePhotoWidgetView(
     fun updatePhotoUri(uri: String?, reloadBitmap: Boolean) {
         // Skips reloading when the uri is unchanged, unless reloadBitmap forces it.
         if (uri != photoUri.toString() || reloadBitmap) {
-            val parse = uri?.let { Uri.parse(it) }
-            photoUri = parse
+            photoUri = uri?.let { Uri.parse(it) }
             refreshBackground()
         }
     }

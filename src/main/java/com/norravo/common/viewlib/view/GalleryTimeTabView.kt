@@ -291,8 +291,7 @@ class GalleryTimeTabView @JvmOverloads constructor(
             View.resolveSize(desiredHeight, heightMeasureSpec)
         )
 
-        val nc2 = childCount
-        for (i in 0 until nc2) {
+        for (i in 0 until childCount) {
             val child = getChildAt(i)
             val childWidth = scaledWidths[i]
             // Heights keep the first-pass measurement. Only the width is forced to the scaled

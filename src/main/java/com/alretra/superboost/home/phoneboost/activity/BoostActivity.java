@@ -537,8 +537,7 @@ public class BoostActivity extends BaseActivity {
             BoostActivity.this.resultLayout.setAlpha(0F);
             BoostActivity.this.resultLayout.setVisibility(View.VISIBLE);
             BoostActivity.this.resultLayout.animate().alpha(1F).start();
-            BoostActivity scanActivity2 = BoostActivity.this;
-            BoostActivity.this.resultLayout.startAnimation(AnimationUtils.loadAnimation(scanActivity2, R.anim.downtoup));
+            BoostActivity.this.resultLayout.startAnimation(AnimationUtils.loadAnimation(BoostActivity.this, R.anim.downtoup));
 
             if (interstitialAd != null) {
                 // The cards and the saved times depend on the ad callback. With no ad object,
