@@ -12,6 +12,7 @@ import com.norravo.common.ads.adapter.common.safeResume
 import app.analytics.flow.AppSettings
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.startpage.StartPageUtils
+import com.android.launcher3.R
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -77,11 +78,11 @@ fun Activity.buildNativeAdConfig(): NativeAdConfig {
 fun Activity.createNativeAdConfigBuilder(): NativeAdConfig.AdLaunchConfigBuilder {
     // The start page config supplies the base; only the text, background and subtext colors are
     // replaced here.
-    val textColor = this.getColor(2131101635)
+    val textColor = this.getColor(R.color.native_ad_text)
     return StartPageUtils.buildStartPageNativeAdConfig(this)
         .setTextColor(textColor)
-        .setBackgroundColor(this.getColor(2131101465))
-        .setSubTextColor(this.getColor(2131101467))
+        .setBackgroundColor(this.getColor(R.color.optimize_done_text))
+        .setSubTextColor(this.getColor(R.color.optimize_pending_text))
 }
 
 /**

@@ -7,6 +7,8 @@ import com.norravo.common.ads.adapter.nativead.NativeType;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.launcher3.R;
+
 import adunit.AdIdProvider;
 import ads3.AppConfig;
 
@@ -175,12 +177,12 @@ public abstract class NativeAdsConfig {
     public static NativeAdConfig.AdLaunchConfigBuilder createNativeAdConfigBuilder(Context context){
         // The launcher has no font manager (nothing in the tree has one): the system typeface.
         // Button text -1 is opaque white as an ARGB int.
-        return new NativeAdConfig.Builder().setBackgroundColor(context.getColor(2131099736)).setCustomTheme(true)
-                .setTitleTextColor(context.getColor(2131101709))
+        return new NativeAdConfig.Builder().setBackgroundColor(context.getColor(R.color.native_ad_background)).setCustomTheme(true)
+                .setTitleTextColor(context.getColor(R.color.native_ad_title))
                 .setTypeface(android.graphics.Typeface.DEFAULT).setButtonTextColor(-1)
-                .setButtonBackgroundColor(context.getColor(2131101378)).setAdVisibility(FailedNativeType.SHOW_CROSS)
-                .setCornerRadius(context.getResources().getDimensionPixelSize(2131165561))
-                .setBodyTextColor(context.getResources().getColor(2131099685));
+                .setButtonBackgroundColor(context.getColor(R.color.native_ad_button)).setAdVisibility(FailedNativeType.SHOW_CROSS)
+                .setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.native_ad_corner_radius))
+                .setBodyTextColor(context.getResources().getColor(R.color.native_ad_body_text));
     }
 
     public static AdIdProvider getWallpaperQueue(){

@@ -10,6 +10,7 @@ import app.gradient.AngularGradientHost
 import app.util.TypefaceCache
 import wallpaper.BackgroundRenderer
 import app.wallpaper4.WallpaperHelper
+import com.android.launcher3.R
 import com.android.launcher3.Launcher
 import com.android.launcher3.Workspace
 import com.android.launcher3.AppInfo
@@ -187,9 +188,9 @@ class ThemeWidgetView(context: Context, attrs: AttributeSet?) :
         get() {
             return BitmapFactory.decodeResource(
                 resources, when (widgetSize) {
-                    "4x2" -> 2131231969
-                    "4x4" -> 2131231968
-                    else -> 2131231970
+                    "4x2" -> R.drawable.theme_widget_default_4x2
+                    "4x4" -> R.drawable.theme_widget_default_4x4
+                    else -> R.drawable.theme_widget_default_2x2
                 }
             )
         }
@@ -409,7 +410,7 @@ class ThemeWidgetView(context: Context, attrs: AttributeSet?) :
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        placeholderView.setText(2132017648)
+        placeholderView.setText(R.string.theme_widget_placeholder)
         placeholderView.textAlignment = TEXT_ALIGNMENT_CENTER
         placeholderView.gravity = Gravity.CENTER
         placeholderView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f)
@@ -417,7 +418,7 @@ class ThemeWidgetView(context: Context, attrs: AttributeSet?) :
         placeholderView.setTextColor(0x99000000.toInt())
         placeholderView.typeface = TypefaceCache.getInstance().loadTypeface(
             context,
-            2131296281
+            R.font.theme_widget_font
         )
         placeholderView.layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -455,7 +456,7 @@ class ThemeWidgetView(context: Context, attrs: AttributeSet?) :
         updateBackgroundJob?.cancel()
         updateBackgroundJob = scope.launch {
 
-            placeholderView.setText(2132018408)
+            placeholderView.setText(R.string.theme_widget_loading)
 
             // The local repository is tried first. On a miss, the page is fetched remotely and
             // saved on IO, so the next update is served locally. Without a stored id nothing is
@@ -491,7 +492,7 @@ class ThemeWidgetView(context: Context, attrs: AttributeSet?) :
                 backgroundImage.setImageDrawable(drawable)
 
                 placeholderView.visibility = if (drawable != null) GONE else VISIBLE
-                placeholderView.setText(2132017648)
+                placeholderView.setText(R.string.theme_widget_placeholder)
 
                 return@launch
             }
@@ -500,7 +501,7 @@ class ThemeWidgetView(context: Context, attrs: AttributeSet?) :
             bitmap?.let { backgroundImage.setImageBitmap(it) }
 
             placeholderView.visibility = if (drawable != null) GONE else VISIBLE
-            placeholderView.setText(2132017648)
+            placeholderView.setText(R.string.theme_widget_placeholder)
         }
     }
 

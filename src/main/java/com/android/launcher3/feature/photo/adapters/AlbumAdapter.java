@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.launcher3.R;
 import com.android.launcher3.feature.photo.model.ItemAlbum;
 import com.bumptech.glide.Glide;
 
@@ -42,7 +43,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View view = LayoutInflater.from(context)
-                .inflate(2131624535, parent, false);
+                .inflate(R.layout.item_photo_album, parent, false);
         return new VH(view);
     }
 
@@ -85,9 +86,9 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
         public VH(@NonNull View itemView) {
             super(itemView);
-            mThumbnail = itemView.findViewById(2131428730);
-            mName = itemView.findViewById(2131430590);
-            mNum = itemView.findViewById(2131430592);
+            mThumbnail = itemView.findViewById(R.id.album_item_thumbnail);
+            mName = itemView.findViewById(R.id.album_item_name);
+            mNum = itemView.findViewById(R.id.album_item_count);
             itemView.setOnClickListener(this);
         }
 
@@ -99,7 +100,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             mNum.setText(String.valueOf(item.getCount()));
             Glide.with(mThumbnail.getContext())
                     .load(item.getThumbnail())
-                    .placeholder(2131232800)
+                    .placeholder(R.drawable.photo_placeholder)
                     .into(mThumbnail);
         }
 

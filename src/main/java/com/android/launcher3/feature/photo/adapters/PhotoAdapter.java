@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.launcher3.R;
 import com.android.launcher3.feature.photo.model.PhotoItemView;
 import com.bumptech.glide.Glide;
 
@@ -66,7 +67,7 @@ public class PhotoAdapter extends ListAdapter {
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View view = LayoutInflater.from(context)
-                .inflate(2131624623, parent, false);
+                .inflate(R.layout.item_photo_grid, parent, false);
         return new VH(view);
     }
 
@@ -97,8 +98,8 @@ public class PhotoAdapter extends ListAdapter {
 
         public VH(@NonNull View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(2131428724);
-            tickItem = itemView.findViewById(2131428812);
+            imageView = itemView.findViewById(R.id.photo_item_image);
+            tickItem = itemView.findViewById(R.id.photo_item_tick);
 
             itemView.setOnClickListener(this);
         }
@@ -111,12 +112,12 @@ public class PhotoAdapter extends ListAdapter {
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(size, size * 2));
             Glide.with(imageView.getContext())
                     .load(item.getUri())
-                    .placeholder(2131232800)
+                    .placeholder(R.drawable.photo_placeholder)
                     .into(imageView);
 
             // The tick image follows the selection state, while its visibility is controlled
             // separately by isTickVisible.
-            tickItem.setImageResource(item.isSelected() ? 2131232092 : 2131233758);
+            tickItem.setImageResource(item.isSelected() ? R.drawable.photo_tick_selected : R.drawable.photo_tick_unselected);
             tickItem.setVisibility(item.isTickVisible() ? View.VISIBLE : View.GONE);
         }
 

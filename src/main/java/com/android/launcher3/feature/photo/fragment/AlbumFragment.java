@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norravo.searchmodel.image_search.GallerySyncManager;
 
+import com.android.launcher3.R;
 import com.android.launcher3.Utilities;
 import com.android.launcher3.feature.photo.PhotoSelectViewModel;
 import com.android.launcher3.feature.photo.adapters.AlbumAdapter;
@@ -55,10 +56,10 @@ public class AlbumFragment extends Fragment implements EventScreen {
         if (context == null) {
             return;
         }
-        mRecyclerView = rootView.findViewById(2131430040);
-        mEmptyText = rootView.findViewById(2131428380);
-        mAccessButton = rootView.findViewById(2131427353);
-        mNoPermission = rootView.findViewById(2131429726);
+        mRecyclerView = rootView.findViewById(R.id.photo_recycler);
+        mEmptyText = rootView.findViewById(R.id.photo_empty_text);
+        mAccessButton = rootView.findViewById(R.id.photo_access_button);
+        mNoPermission = rootView.findViewById(R.id.photo_no_permission);
 
         int windowWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Uses the ViewModel's content width when getContentWidth().e() is not null, otherwise the
@@ -68,8 +69,8 @@ public class AlbumFragment extends Fragment implements EventScreen {
                 : windowWidth;
         mAdapter = new AlbumAdapter(getContext(), this::onAlbumClicked, width);
 
-        boolean isLandscape = getResources().getBoolean(2131034128);
-        boolean isLargeScreen = getResources().getBoolean(2131034126);
+        boolean isLandscape = getResources().getBoolean(R.bool.photo_is_landscape);
+        boolean isLargeScreen = getResources().getBoolean(R.bool.photo_is_large_screen);
         // Large screens get 5 columns in either orientation; otherwise landscape gets 4 and
         // portrait 3.
         int columnCount = isLargeScreen ? 5 : (isLandscape ? 4 : 3);
@@ -107,7 +108,7 @@ public class AlbumFragment extends Fragment implements EventScreen {
         // same PhotoSelectViewModel.
         ViewModelProvider factory = new ViewModelProvider(getActivity(), PhotoSelectViewModel.Companion.getFactory());
         mViewModel = factory.get(PhotoSelectViewModel.class);
-        View view = inflater.inflate(2131624428, container, false);
+        View view = inflater.inflate(R.layout.fragment_photo_albums, container, false);
         // bindViews reads mViewModel, so it must be assigned first.
         bindViews(view);
         return view;
@@ -168,14 +169,14 @@ public class AlbumFragment extends Fragment implements EventScreen {
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
         // Show a hint instead of requesting again, and recheck the permission on resume
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-            View customViewForTip = activity.findViewById(2131430028);
+            View customViewForTip = activity.findViewById(R.id.photo_tip_anchor);
             if (customViewForTip != null) {
                 rootView = customViewForTip;
             }
 
             // This view is made INVISIBLE only around the showTip call and then restored to the
             // visibility it had before.
-            View removeView = activity.findViewById(2131427481);
+            View removeView = activity.findViewById(R.id.photo_remove_target);
             int gone = removeView != null
                     ? removeView.getVisibility()
                     : View.VISIBLE;
@@ -183,7 +184,7 @@ public class AlbumFragment extends Fragment implements EventScreen {
                 removeView.setVisibility(View.INVISIBLE);
             }
 
-            Utilities.showTip(activity, rootView, 2132019725, activity.getColor(2131101383));
+            Utilities.showTip(activity, rootView, R.string.photo_tip_message, activity.getColor(R.color.photo_tip_text));
             if (removeView != null) {
                 removeView.setVisibility(gone);
             }
