@@ -155,8 +155,8 @@ public class PermissionNewActivity extends BaseActivity {
       notificationObserver.register("enabled_notification_listeners");
     }
     guideLayout = findViewById(R.id.G);
-    // 8 is View.GONE. The guide starts hidden, and updatePermissionCards may show it again.
-    guideLayout.setVisibility(8);
+    // The guide starts hidden, and updatePermissionCards may show it again.
+    guideLayout.setVisibility(View.GONE);
     contentLayout = findViewById(R.id.A);
     overlayCard = findViewById(R.id.O);
     notificationCard = findViewById(R.id.N);
@@ -293,7 +293,7 @@ public class PermissionNewActivity extends BaseActivity {
    * Close tutorial hiển thị cái layout chính ở trên đi.
    */
   private void onIntroDismissClick(View view) {
-    guideLayout.setVisibility(8);
+    guideLayout.setVisibility(View.GONE);
   }
 
   /**
@@ -301,15 +301,15 @@ public class PermissionNewActivity extends BaseActivity {
    */
   private void onOverlayClick(View view) {
     openOverlayPermissionSettings();
-    guideLayout.setVisibility(8);
+    guideLayout.setVisibility(View.GONE);
   }
   private void onOverlayLabelClick(View view) {
     openOverlayPermissionSettings();
-    guideLayout.setVisibility(8);
+    guideLayout.setVisibility(View.GONE);
   }
 
   private void onBatteryDismissClick(View view) {
-    guideLayout.setVisibility(8); // Ẩn tutorial
+    guideLayout.setVisibility(View.GONE); // Ẩn tutorial
   }
 
   /**
@@ -317,22 +317,22 @@ public class PermissionNewActivity extends BaseActivity {
    */
   private void onBatteryClick(View view) {
     requestBatteryOptimizationExemption();
-    guideLayout.setVisibility(8); // Ẩn tutorial
+    guideLayout.setVisibility(View.GONE); // Ẩn tutorial
   }
   private void onBatteryLabelClick(View view) {
     requestBatteryOptimizationExemption();
-    guideLayout.setVisibility(8); // Ẩn tutorial
+    guideLayout.setVisibility(View.GONE); // Ẩn tutorial
   }
   private void onNotificationDismissClick(View view) {
-    guideLayout.setVisibility(8);
+    guideLayout.setVisibility(View.GONE);
   }
   private void onNotificationClick(View view) {
     openNotificationListenerSettings();
-    guideLayout.setVisibility(8);
+    guideLayout.setVisibility(View.GONE);
   }
   private void onNotificationLabelClick(View view) {
     openNotificationListenerSettings();
-    guideLayout.setVisibility(8);
+    guideLayout.setVisibility(View.GONE);
   }
 
   /**
@@ -404,13 +404,13 @@ public class PermissionNewActivity extends BaseActivity {
   private void onAutoStartClick(View view) {
     ContextUtils.logEvent(this, "click", "btn_auto_start", getScreen());
     openAutoStartScreen();
-    guideLayout.setVisibility(8);
+    guideLayout.setVisibility(View.GONE);
   }
 
   private void onAutoStartLabelClick(View view) {
     ContextUtils.logEvent(this, "click", "btn_auto_start", getScreen());
     openAutoStartScreen();
-    guideLayout.setVisibility(8);
+    guideLayout.setVisibility(View.GONE);
   }
 
   /**
@@ -435,13 +435,13 @@ public class PermissionNewActivity extends BaseActivity {
   private void onBatteryOptimizationClick(View view) {
     ContextUtils.logEvent(this, "click", "btn_battery_optimization", getScreen());
     requestBatteryOptimizationExemption();
-    guideLayout.setVisibility(8);
+    guideLayout.setVisibility(View.GONE);
   }
 
   private void onBatteryOptimizationLabelClick(View view) {
     ContextUtils.logEvent(this, "click", "btn_battery_optimization", getScreen());
     requestBatteryOptimizationExemption();
-    guideLayout.setVisibility(8);
+    guideLayout.setVisibility(View.GONE);
   }
 
 
@@ -464,13 +464,13 @@ public class PermissionNewActivity extends BaseActivity {
   private void onNotificationAccessClick(View view) {
     ContextUtils.logEvent(this, "click", "btn_notification_access", getScreen());
     openNotificationListenerSettings();
-    guideLayout.setVisibility(8);
+    guideLayout.setVisibility(View.GONE);
   }
 
   private void onNotificationAccessLabelClick(View view) {
     ContextUtils.logEvent(this, "click", "btn_notification_access", getScreen());
     openNotificationListenerSettings();
-    guideLayout.setVisibility(8);
+    guideLayout.setVisibility(View.GONE);
   }
 
   private void showOverlayStep(View anchor) {
@@ -493,13 +493,13 @@ public class PermissionNewActivity extends BaseActivity {
   private void onOverlayPermissionClick(View view) {
     openOverlayPermissionSettings();
     ContextUtils.logEvent(this, "click", "btn_display_over_app", getScreen());
-    guideLayout.setVisibility(8);
+    guideLayout.setVisibility(View.GONE);
   }
 
   private void onOverlayPermissionLabelClick(View view) {
     openOverlayPermissionSettings();
     ContextUtils.logEvent(this, "click", "btn_display_over_app", getScreen());
-    guideLayout.setVisibility(8);
+    guideLayout.setVisibility(View.GONE);
   }
 
   /**
