@@ -452,7 +452,7 @@ class MediaControlService(private val context: Context) : VisibilityMode {
         val createFilter = createFilter()
         // The three-argument registerReceiver overload with receiver flags is used from API 33
         // onward. Older releases use the two-argument form.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(controlMainReceiver, createFilter, 2)
         } else {
             context.registerReceiver(controlMainReceiver, createFilter)

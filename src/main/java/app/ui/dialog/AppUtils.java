@@ -76,15 +76,15 @@ public abstract class AppUtils {
 
     static {
         int sdk = Build.VERSION.SDK_INT;
-        isApi28Plus = sdk >= 28;
-        isApi27Plus = sdk >= 27;
+        isApi28Plus = sdk >= Build.VERSION_CODES.P;
+        isApi27Plus = sdk >= Build.VERSION_CODES.O_MR1;
         supportsLegacyDrawing = true;
         supportsEdgeToEdge = true;
         supportsBlur = true;
         supportsRoundedCorners = true;
         supportsAnimations = true;
-        isApi33Plus = sdk >= 33;
-        isApi35Plus = sdk >= 35;
+        isApi33Plus = sdk >= Build.VERSION_CODES.TIRAMISU;
+        isApi35Plus = sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM;
         String buildType = Build.TYPE;
         // "userdebug" and "eng" count as debug builds; "user" does not.
         isDebugBuild = buildType.toLowerCase().contains("debug") || buildType.toLowerCase().equals("eng");

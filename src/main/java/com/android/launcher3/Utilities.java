@@ -64,7 +64,7 @@ public final class Utilities {
     public static final boolean ATLEAST_OREO = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     public static final boolean ATLEAST_T = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     public static final boolean ATLEAST_TIRAMISU = ATLEAST_T;
-    public static final boolean ATLEAST_V = Build.VERSION.SDK_INT >= 35;
+    public static final boolean ATLEAST_V = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM;
     /** The search panel follows the keyboard's insets (window insets animation, R and later). */
     public static final boolean SHOW_IME_INSETS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
 

@@ -121,7 +121,7 @@ public class WeatherActivityDetail extends BaseActivity {
             } else {
                 // Only foreground location is asked: from API 30 on the system ignores a request
                 // that adds background location to it. On a grant, initData runs again from the start.
-                if (Build.VERSION.SDK_INT <= 29) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     Utilities.requestPermissions(getApplicationContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, () -> initData());
                 } else
                     Utilities.requestPermissions(getApplicationContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, () -> initData());

@@ -654,7 +654,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
         if (hasStoragePermission(appContext)) {
             // Below API 26 this opens BoostActivity directly. From API 26 on it logs the click and
             // opens the scan screen. Nothing opens without write storage permission.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 boostIntent = new Intent(appContext, BoostActivity.class);
             } else {
                 Bundle bundle = new Bundle();

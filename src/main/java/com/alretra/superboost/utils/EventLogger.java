@@ -29,7 +29,7 @@ public final class EventLogger {
 
     /** Whether the user left the Super Boost notification channel on (true before it exists). */
     public static boolean isChannelEnabled(Context context) {
-        if (Build.VERSION.SDK_INT < 26) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return true;
         NotificationManager nm = context.getSystemService(NotificationManager.class);
         NotificationChannel channel = nm == null ? null : nm.getNotificationChannel(NotificationChannelHelper.CHANNEL_BOOST);
         return channel == null || channel.getImportance() != NotificationManager.IMPORTANCE_NONE;

@@ -140,7 +140,7 @@ class SimpleOptimizeDialog(context: Context) : Dialog(context, R.style.DialogSca
             setStatusBarColor(color)
             addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             // The display cutout mode is only applied on API 28 and above.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowCutoutHelper.setCutoutMode(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES)
             }
         }

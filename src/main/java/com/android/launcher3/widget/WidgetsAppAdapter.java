@@ -236,7 +236,7 @@ public class WidgetsAppAdapter extends RecyclerView.Adapter {
             AppWidgetProviderInfo appInfo = item.appInfo;
             // loadDescription exists only from API 31. Older devices and a null provider info show
             // the empty placeholder.
-            if (appInfo != null && Build.VERSION.SDK_INT >= 31) {
+            if (appInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (TextUtils.isEmpty(appInfo.loadDescription(launcher))) {
                     emptyDescriptionView.setVisibility(View.VISIBLE);
                     descriptionView.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ public final class AccessUtils {
 
     /** The wallpaper can be read with storage access (media images from API 33 on). */
     public static boolean canLoadWallpaper(Context context) {
-        return Build.VERSION.SDK_INT >= 33
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? hasPermission(context, android.Manifest.permission.READ_MEDIA_IMAGES)
                 : hasPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE);
     }

@@ -73,7 +73,7 @@ public final class ActivityUtil {
     }
 
     public static void openWifiPanel(Context context) {
-        start(context, new Intent(Build.VERSION.SDK_INT >= 29 ? Settings.Panel.ACTION_WIFI : Settings.ACTION_WIFI_SETTINGS));
+        start(context, new Intent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Settings.Panel.ACTION_WIFI : Settings.ACTION_WIFI_SETTINGS));
     }
 
     public static void openTimer(Context context) {

@@ -311,7 +311,7 @@ public abstract class ControlCenterUtils {
     public static String getAppStorageDir(Context context) {
         // From API 29 this is the app-specific external files directory, with a fixed path if it
         // is unavailable.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             File externalFilesDir = context.getExternalFilesDir(null);
             return externalFilesDir != null ? externalFilesDir.getAbsolutePath() : "/storage/emulated/0";
         }
@@ -329,7 +329,7 @@ public abstract class ControlCenterUtils {
     public static Rect getScreenBounds(Context context) {
         // From API 30 this is the bounds of the current window. Earlier versions use the full
         // physical display size, including system bars.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return context.getSystemService(WindowManager.class).getCurrentWindowMetrics().getBounds();
         }
         Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();

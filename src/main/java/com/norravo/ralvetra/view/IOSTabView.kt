@@ -30,7 +30,7 @@ public class IOSTabView(context: Context, attrs: AttributeSet?) : LinearLayout(c
      * The shadow is off by default on API level 28; the attribute read below can only turn it off,
      * so on that level it stays off.
      */
-    private var shadowEnabled: Boolean = Build.VERSION.SDK_INT != 28
+    private var shadowEnabled: Boolean = Build.VERSION.SDK_INT != Build.VERSION_CODES.P
     private var itemWidth = 0f
     private var itemHeight = 0f
     private var itemTop = 0f

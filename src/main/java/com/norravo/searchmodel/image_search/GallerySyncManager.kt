@@ -107,7 +107,7 @@ object GallerySyncManager {
 
     fun enqueueSyncIfReady(context: Context) {
         // API 33+ uses READ_MEDIA_IMAGES; older versions use READ_EXTERNAL_STORAGE.
-        val perm = if (Build.VERSION.SDK_INT >= 33)
+        val perm = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
 
         // Without the permission, nothing is enqueued and nothing is observed.

@@ -397,7 +397,7 @@ class EditPhotoActivity : LocaleAwareActivity(),
         binding.deferView.visibility = View.VISIBLE
 
         val permissions = mutableListOf<String>()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!hasPermission(Manifest.permission.READ_MEDIA_VIDEO)) {
                 permissions.add(Manifest.permission.READ_MEDIA_VIDEO)
             }

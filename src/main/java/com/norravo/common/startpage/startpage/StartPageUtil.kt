@@ -99,7 +99,7 @@ fun AdManagerProvider.getStartPageQueueNativeAds(): QueueCachedNativeAdManager {
 
 fun isUsageStatsPermissionGranted(context: Context): Boolean {
     val appOpsManager: AppOpsManager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
-    var mode: Int = if (Build.VERSION.SDK_INT > 29) {
+    var mode: Int = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
         appOpsManager.unsafeCheckOpNoThrow(
             AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName
         )

@@ -436,7 +436,7 @@ public class JunkMainActivity extends BaseActivity {
         // The dialog is shown only from API 26 on, where notification channels exist, and only
         // while EventLogger reports the channel disabled. The method returns whether a dialog was
         // shown.
-        if (Build.VERSION.SDK_INT >= 26 && !EventLogger.isChannelEnabled(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !EventLogger.isChannelEnabled(this)) {
             final Dialog dialog = new Dialog(this);
             int widthPixels = getResources().getDisplayMetrics().widthPixels;
             int percent = getResources().getInteger(R.integer.dialog_default_width);
@@ -676,7 +676,7 @@ public class JunkMainActivity extends BaseActivity {
                     PackageInfo packageArchiveInfo = getPackageManager().getPackageArchiveInfo(junkItem.path, 1);
                     if (packageArchiveInfo != null) {
                         ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
-                        if (Build.VERSION.SDK_INT >= 8) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                             // Pointing sourceDir and publicSourceDir at the archive lets loadIcon
                             // read resources from the APK file itself rather than from an
                             // installed app.
@@ -684,7 +684,7 @@ public class JunkMainActivity extends BaseActivity {
                             applicationInfo.publicSourceDir = junkItem.path;
                         }
                         Drawable loadIcon = applicationInfo.loadIcon(getPackageManager());
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             childViewHolder.icon.setImageDrawable(applicationInfo.loadUnbadgedIcon(getPackageManager()));
                         } else {
                             childViewHolder.icon.setImageBitmap(((BitmapDrawable) loadIcon).getBitmap());

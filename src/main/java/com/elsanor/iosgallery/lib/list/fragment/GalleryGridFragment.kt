@@ -497,7 +497,7 @@ class GalleryGridFragment : GallerySelectionFragment(), BackPressHandler{
             // first.
             if (isSPlus()) {
                 performDeleteAlbumItems(storagePermissionModel)
-            } else if (Build.VERSION.SDK_INT >= 30) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 performDeleteAlbumItems(storagePermissionModel)
             } else if (ctx.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 deleteAlbumItemsBellowR(storagePermissionModel)

@@ -65,7 +65,7 @@ class ControlMainActivity : AppCompatActivity() {
     /** The overlay sends the user here (PermissionRouter) with the permission it lacks. */
     private fun onPermissionRequest(intent: Intent?) {
         when (intent?.getIntExtra("request_permission", 0)) {
-            PermissionRouter.bluetoothPermissionRequest -> if (Build.VERSION.SDK_INT >= 31) {
+            PermissionRouter.bluetoothPermissionRequest -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 requestPermissions(arrayOf(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN), REQUEST_BLUETOOTH)
             }
             PermissionRouter.panelPermissionRequest -> open(PERMISSION, REQUEST_PERMISSION, "btn_permission")
