@@ -60,7 +60,7 @@ class PanelCallback implements PanelHandleView.Listener {
          this.resetPagerPosition();
       }, 250L);
       Intent intent = new Intent(this.controller.context, PermissionRouter.Companion.getActivityClass());
-      intent.addFlags(335577088);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       intent.putExtra("request_permission", PermissionRouter.Companion.getPanelPermissionRequest());
       SharedPreferences prefs = ContextUtils.getControlPrefs(this.controller.context);
       prefs.edit().putBoolean(PermissionRouter.Companion.getRequestPendingKey(), true).apply();

@@ -289,7 +289,7 @@ public abstract class LauncherUtils {
     }
 
     public static Intent createLaunchIntent(ComponentName componentName) {
-        return new Intent("android.intent.action.MAIN", null).addCategory("android.intent.category.LAUNCHER").setComponent(componentName).setFlags(270532608);
+        return new Intent("android.intent.action.MAIN", null).addCategory("android.intent.category.LAUNCHER").setComponent(componentName).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     }
 
     /**

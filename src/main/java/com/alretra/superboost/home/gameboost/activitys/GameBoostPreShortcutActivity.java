@@ -35,7 +35,7 @@ public class GameBoostPreShortcutActivity extends AppCompatActivity {
         Intent intent = new Intent(this, GameBoostShortcutActivity.class);
         // The second call replaces the flags set by the first one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(32768);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         ComponentName componentName = intent.getComponent();
         // makeRestartActivityTask builds a new intent from the component alone, which clears the
         // existing task and starts the shortcut screen as its root.
