@@ -69,10 +69,9 @@ public class MusicControlView extends PressFeedbackLayout {
         menuLinear.setOrientation(LinearLayout.HORIZONTAL);
 
         RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(-1, buttonSize);
-        // Bottom margin of size/25, e.g. 16 px for size 400. Rule 12 is
-        // RelativeLayout.ALIGN_PARENT_BOTTOM.
+        // Bottom margin of size/25, e.g. 16 px for size 400.
         menuParams.setMargins(0, 0, 0, size / 25);
-        menuParams.addRule(12);
+        menuParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(menuLinear, menuParams);
 
         prevButton = createButton(context, R.drawable.L, buttonPadding);
@@ -137,7 +136,7 @@ public class MusicControlView extends PressFeedbackLayout {
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
         int padding = buttonSize / 4;
         imageView.setPadding(padding, padding, padding, padding);
-        imageParams.addRule(11);
+        imageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         // Kept so updateMetadata can fall back to it when the artist is missing.
         defaultSubtitle = context.getString(R.string.music_not_playing);

@@ -3,6 +3,8 @@ package ui.tile2;
 import android.content.Context;
 import android.graphics.Color;
 import android.provider.Settings;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -41,31 +43,29 @@ public class ScreenTimeoutTile extends PressFeedbackLayout {
         this.timeoutText = new TextView(context);
         // The id must be set before the label's END_OF rule refers to it.
         this.timeoutText.setId(R.id.timeout_text);
-        // 17 is Gravity.CENTER. Unit 0 in setTextSize below means raw pixels.
-        this.timeoutText.setGravity(17);
+        this.timeoutText.setGravity(Gravity.CENTER);
         this.timeoutText.setSingleLine();
         this.timeoutText.setTextColor(context.getColor(R.color.tile_text));
         this.timeoutText.setTypeface(ResourcesCompat.getFont(context, R.font.tile_font));
-        this.timeoutText.setTextSize(0, (((float) columnWidthDip) * 3.8f) / 100.0f);
+        this.timeoutText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) columnWidthDip) * 3.8f) / 100.0f);
         // A corner radius of 22% of the column width is larger than half the 12.8% badge, so the
         // badge is drawn fully round.
         this.timeoutText.setBackground(ControlCenterUtils.createRoundedCornerDrawable(context.getColor(R.color.timeout_badge), (columnWidthDip * 22) / 100));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(iconSize, iconSize);
-        // 15 is CENTER_VERTICAL.
-        params.addRule(15);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.setMargins(margin, 0, margin / 2, 0);
         addView(this.timeoutText, params);
         this.labelText = new TextView(context);
         // START | CENTER_VERTICAL, so the label reads left to right next to the badge.
-        this.labelText.setGravity(8388627);
+        this.labelText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         this.labelText.setTextColor(context.getColor(R.color.tile_text));
         this.labelText.setTypeface(ResourcesCompat.getFont(context, R.font.tile_font));
-        this.labelText.setTextSize(0, (((float) columnWidthDip) * 3.5f) / 100.0f);
+        this.labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) columnWidthDip) * 3.5f) / 100.0f);
         this.labelText.setText(R.string.screen_timeout);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, iconSize);
-        // 17 is END_OF: the label begins where the badge ends.
-        params2.addRule(17, this.timeoutText.getId());
-        params2.addRule(15);
+        // The label begins where the badge ends.
+        params2.addRule(RelativeLayout.END_OF, this.timeoutText.getId());
+        params2.addRule(RelativeLayout.CENTER_VERTICAL);
         params2.setMargins(0, 0, margin, 0);
         addView(this.labelText, params2);
     }

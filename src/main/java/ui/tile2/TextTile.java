@@ -10,6 +10,8 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
@@ -48,11 +50,11 @@ public class TextTile extends ItemTile {
         setBackground(new TransitionDrawable(drawables));
         this.label = new TextView(context);
         this.label.setTypeface(ResourcesCompat.getFont(context, R.font.tile_font));
-        this.label.setGravity(17);
+        this.label.setGravity(Gravity.CENTER);
         this.label.setTextColor(-1);
         // The text size is 4/22 of the corner radius. For example, a column of 220 px gives a
         // radius of 77 and 14 px text.
-        this.label.setTextSize(0, (((float) radius) * 4.0f) / 22.0f);
+        this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) radius) * 4.0f) / 22.0f);
         // The margin depends on the smaller screen side, not the column width; for example, 1080
         // px gives 47 px.
         int margin = (int) ((((float) ControlCenterUtils.getMinScreenSize(context)) * 4.4f) / 100.0f);
