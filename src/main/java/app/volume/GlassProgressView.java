@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -102,10 +103,10 @@ public class GlassProgressView extends View {
         maskPaint.setColor(progressColor);
         this.canvas.drawRect(clipRect, maskPaint);
 
-        // Color 0 under SRC_IN clears the area above h. Only the filled part of the rounded shape
+        // Transparent under SRC_IN clears the area above h. Only the filled part of the rounded shape
         // stays.
         clipRect.set(0, 0, getWidth(), h);
-        maskPaint.setColor(0);
+        maskPaint.setColor(Color.TRANSPARENT);
         this.canvas.drawRect(clipRect, maskPaint);
 
         // Compose the finished level onto the view before the outline, so the outline sits on top.

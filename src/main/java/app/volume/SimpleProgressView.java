@@ -86,7 +86,7 @@ public class SimpleProgressView extends View {
 
         // Transparent source under SRC_IN clears everything above the level.
         clipRect.set(0, 0, getWidth(), h);
-        maskPaint.setColor(0);
+        maskPaint.setColor(Color.TRANSPARENT);
         this.canvas.drawRect(clipRect, maskPaint);
 
         canvas.drawBitmap(buffer, 0, 0, null);

@@ -33,7 +33,7 @@ class SliderView(
 
 
     init {
-        setBackgroundColor(0)
+        setBackgroundColor(Color.TRANSPARENT)
         // -1, -1 makes the progress bar fill this view.
         addView(progressBar, -1, -1)
         if (!disableSlide) this.setOnTouchListener(

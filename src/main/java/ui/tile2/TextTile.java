@@ -51,7 +51,7 @@ public class TextTile extends ItemTile {
         this.label = new TextView(context);
         this.label.setTypeface(ResourcesCompat.getFont(context, R.font.tile_font));
         this.label.setGravity(Gravity.CENTER);
-        this.label.setTextColor(-1);
+        this.label.setTextColor(Color.WHITE);
         // The text size is 4/22 of the corner radius. For example, a column of 220 px gives a
         // radius of 77 and 14 px text.
         this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) radius) * 4.0f) / 22.0f);

@@ -5,6 +5,7 @@ import nativeads.NativeAdConfig;
 import com.norravo.common.ads.adapter.nativead.NativeType;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.android.launcher3.R;
@@ -176,10 +177,9 @@ public abstract class NativeAdsConfig {
 
     public static NativeAdConfig.AdLaunchConfigBuilder createNativeAdConfigBuilder(Context context){
         // The launcher has no font manager (nothing in the tree has one): the system typeface.
-        // Button text -1 is opaque white as an ARGB int.
         return new NativeAdConfig.Builder().setBackgroundColor(context.getColor(R.color.native_ad_background)).setCustomTheme(true)
                 .setTitleTextColor(context.getColor(R.color.native_ad_title))
-                .setTypeface(android.graphics.Typeface.DEFAULT).setButtonTextColor(-1)
+                .setTypeface(android.graphics.Typeface.DEFAULT).setButtonTextColor(Color.WHITE)
                 .setButtonBackgroundColor(context.getColor(R.color.native_ad_button)).setAdVisibility(FailedNativeType.SHOW_CROSS)
                 .setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.native_ad_corner_radius))
                 .setBodyTextColor(context.getResources().getColor(R.color.native_ad_body_text));

@@ -2,6 +2,7 @@ package com.android.launcher3.allapps;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -87,7 +88,7 @@ public class AllAppRecyclerViewScrollerView extends View implements InsetAwareVi
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         for (Rect rect : (Set<Rect>) rectToLabel.keySet()) {
             String label = (String) this.rectToLabel.get(rect);
             int textWidth = (int) this.textPaint.measureText(label);

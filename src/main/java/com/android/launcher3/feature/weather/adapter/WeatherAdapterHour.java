@@ -1,6 +1,7 @@
 package com.android.launcher3.feature.weather.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,9 +50,8 @@ public class WeatherAdapterHour extends RecyclerView.Adapter<WeatherAdapterHour.
     }
     public void bindHourItem(ViewHolder holder,int position){
         try {
-            // -1 and -16777216 are the ARGB ints 0xFFFFFFFF (white) and 0xFF000000 (black).
-            holder.date.setTextColor( isDark ? -1 : -16777216);
-            holder.temp.setTextColor(isDark ? -1 : -16777216);
+            holder.date.setTextColor( isDark ? Color.WHITE : Color.BLACK);
+            holder.temp.setTextColor(isDark ? Color.WHITE : Color.BLACK);
             holder.date.setText("");
             holder.temp.setText("");
             holder.condition.setImageDrawable(null);
