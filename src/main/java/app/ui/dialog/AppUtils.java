@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -70,8 +71,8 @@ public abstract class AppUtils {
     }
 
     public static boolean hasPermission(Context context, String permission) {
-        // 0 is PackageManager.PERMISSION_GRANTED. Denied (-1) and any other result give false.
-        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == 0;
+        // Denied (-1) and any other result give false.
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     static {

@@ -53,8 +53,8 @@ public class AppInstallUninstallReceiver extends BroadcastReceiver {
         builder.setAutoCancel(true);
         builder.setOngoing(false);
         builder.setOnlyAlertOnce(true);
-        builder.setPriority(2);
-        builder.setVisibility(1);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         builder.setCustomContentView(remoteViews);
         builder.setContentIntent(pendingIntent);

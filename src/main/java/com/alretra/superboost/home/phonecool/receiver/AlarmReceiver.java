@@ -56,7 +56,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         builder.setCustomContentView(remoteViews);
         builder.setContentIntent(pendingIntent);
         builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
         Notification notification = builder.build();
         manager.notify(2, notification);
@@ -80,7 +80,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         builder.setCustomContentView(remoteViews);
         builder.setContentIntent(pendingIntent);
         builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
 
         Notification notification = builder.build();
         manager.notify(2, notification);
@@ -104,7 +104,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         builder.setCustomContentView(remoteViews);
         builder.setContentIntent(pendingIntent);
         builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
         Notification notification = builder.build();
         manager.notify(2, notification);
@@ -130,7 +130,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         builder.setCustomContentView(remoteViews);
         builder.setContentIntent(pendingIntent);
         builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
 
         Notification notification = builder.build();
         manager.notify(2, notification);

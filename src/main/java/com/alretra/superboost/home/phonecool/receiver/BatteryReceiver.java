@@ -167,7 +167,7 @@ public class BatteryReceiver extends BroadcastReceiver {
         builder.setColor(context.getColor(R.color.term_color));
         builder.setAutoCancel(true);
         builder.setOngoing(false);
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         builder.setCustomContentView(remoteViews);
         builder.setContentIntent(pendingIntent);
@@ -191,7 +191,7 @@ public class BatteryReceiver extends BroadcastReceiver {
         builder.setColor(context.getColor(R.color.term_color));
         builder.setAutoCancel(true);
         builder.setOngoing(false);
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         builder.setCustomContentView(remoteViews);
         builder.setContentIntent(pendingIntent);
