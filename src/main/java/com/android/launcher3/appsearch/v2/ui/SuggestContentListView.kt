@@ -18,6 +18,11 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import com.android.launcher3.appsearch.v2.service.model.SuggestItem
+import com.android.launcher3.appsearch.v2.service.model.VIEW_TYPE_DISCOVERY
+import com.android.launcher3.appsearch.v2.service.model.VIEW_TYPE_EXPAND_SUGGESTION
+import com.android.launcher3.appsearch.v2.service.model.VIEW_TYPE_NATIVE_FRAME
+import com.android.launcher3.appsearch.v2.service.model.VIEW_TYPE_SEARCH_HISTORY
+import com.android.launcher3.appsearch.v2.service.model.VIEW_TYPE_TITLE_DISCOVERY
 import com.android.launcher3.appsearch.v2.di.SearchModule
 import com.android.launcher3.appsearch.v2.di.SuggestContentViewModel
 
@@ -48,7 +53,7 @@ class SuggestContentListView : RecyclerView, AllAppsStore.OnAppsUpdatedListener 
             override fun getSpanSize(position: Int): Int {
                 val type = adapter.getItemAt(position)?.viewType
                 return when (type) {
-                    0, 1, 2, 4, 3 -> 2
+                    VIEW_TYPE_EXPAND_SUGGESTION, VIEW_TYPE_NATIVE_FRAME, VIEW_TYPE_SEARCH_HISTORY, VIEW_TYPE_TITLE_DISCOVERY, VIEW_TYPE_DISCOVERY -> 2
                     else -> 1
                 }
             }

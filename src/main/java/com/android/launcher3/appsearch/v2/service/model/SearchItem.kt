@@ -66,7 +66,7 @@ sealed class SearchItem private constructor(
     data class NativeItem(
         val idItem: Int,
         override val groupItem: String
-    ) : SearchItem(idItem.toLong(), 9) {
+    ) : SearchItem(idItem.toLong(), NATIVE_AD) {
         override fun isSame(other: SearchItem): Boolean {
             return super.isSame(other) && other is NativeItem && other.idItem == this.idItem
         }
@@ -80,7 +80,7 @@ sealed class SearchItem private constructor(
         val showMore: Boolean = false,
         val hasDivider: Boolean = true,
         override val groupItem: String
-    ) : SearchItem(titleId.toLong(), 2) {
+    ) : SearchItem(titleId.toLong(), RESULT_GROUP_TITLE) {
 
         override fun isSame(other: SearchItem): Boolean {
             // hasDivider is not compared, so two titles that differ only in it count as the same.
@@ -94,7 +94,7 @@ sealed class SearchItem private constructor(
         val itemOptionsModel: ItemOptionsModel,
         val hasDivider: Boolean = true
     ) :
-        SearchItem(idItem, 8) {
+        SearchItem(idItem, SEARCH_OPTIONS) {
 
         override val groupItem: String
             get() {
@@ -108,7 +108,7 @@ sealed class SearchItem private constructor(
 
     data class AppSuggestItem(
         val appInfo: AppInfo,
-    ) : SearchItem(appInfo.id, 0) {
+    ) : SearchItem(appInfo.id, APP_SUGGEST) {
         override val groupItem: String
             get() {
                 return GROUP_APP
@@ -122,7 +122,7 @@ sealed class SearchItem private constructor(
 
     data class AppResultItem(
         val appInfo: AppInfo, val hasDivider: Boolean = true
-    ) : SearchItem(appInfo.componentName.hashCode().toLong(), 1) {
+    ) : SearchItem(appInfo.componentName.hashCode().toLong(), APP_RESULT) {
         override val groupItem: String
             get() {
                 return GROUP_APP
@@ -139,7 +139,7 @@ sealed class SearchItem private constructor(
         val idItem: Long,
         val contactItem: ContactModel,
         val hasDivider: Boolean = true,
-    ) : SearchItem(idItem, 4) {
+    ) : SearchItem(idItem, CONTACT_RESULT) {
         override val groupItem: String
             get() {
                 return GROUP_CONTACT
@@ -154,7 +154,7 @@ sealed class SearchItem private constructor(
         val idItem: Long,
         val fileInfo: FileInfo,
         val hasDivider: Boolean = true
-    ) : SearchItem(idItem, 7) {
+    ) : SearchItem(idItem, FILE_RESULT) {
         override val groupItem: String
             get() {
                 return GROUP_FILE
@@ -171,7 +171,7 @@ sealed class SearchItem private constructor(
 
     data class GalleryRequestItem(
         val idItem: Long
-    ) : SearchItem(idItem, 6) {
+    ) : SearchItem(idItem, GALLERY_REQUEST) {
         override val groupItem: String
             get() {
                 return GROUP_GALLERY
@@ -188,7 +188,7 @@ sealed class SearchItem private constructor(
     data class GalleryResultItem(
         val idItem: Long,
         val itemIMG: ImageLabelResult,
-    ) : SearchItem(idItem, 3) {
+    ) : SearchItem(idItem, GALLERY_RESULT) {
         override val groupItem: String
             get() {
                 return GROUP_GALLERY
@@ -203,7 +203,7 @@ sealed class SearchItem private constructor(
         val idItem: Long,
         val eve: EventDetail,
         val hasDivider: Boolean = true
-    ) : SearchItem(idItem, 5) {
+    ) : SearchItem(idItem, CALENDAR_RESULT) {
         override val groupItem: String
             get() {
                 return GROUP_CALENDAR

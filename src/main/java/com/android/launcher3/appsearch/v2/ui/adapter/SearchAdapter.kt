@@ -7,6 +7,15 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.ListAdapter
 import com.android.launcher3.Launcher
 import com.android.launcher3.appsearch.v2.service.model.SearchItem
+import com.android.launcher3.appsearch.v2.service.model.APP_RESULT
+import com.android.launcher3.appsearch.v2.service.model.CALENDAR_RESULT
+import com.android.launcher3.appsearch.v2.service.model.CONTACT_RESULT
+import com.android.launcher3.appsearch.v2.service.model.FILE_RESULT
+import com.android.launcher3.appsearch.v2.service.model.GALLERY_REQUEST
+import com.android.launcher3.appsearch.v2.service.model.GALLERY_RESULT
+import com.android.launcher3.appsearch.v2.service.model.NATIVE_AD
+import com.android.launcher3.appsearch.v2.service.model.RESULT_GROUP_TITLE
+import com.android.launcher3.appsearch.v2.service.model.SEARCH_OPTIONS
 import com.android.launcher3.appsearch.v2.ui.adapter.BaseViewHolder.AppResultViewHolder
 import com.android.launcher3.appsearch.v2.ui.adapter.BaseViewHolder.CalendarResultHolder
 import com.android.launcher3.appsearch.v2.ui.adapter.BaseViewHolder.ContactResultHolder
@@ -74,51 +83,51 @@ class SearchAdapter(
         // These numbers must match the values SearchItem.viewType produces. Any other value throws
         // IllegalArgumentException.
         return when (viewType) {
-            1 -> {
+            APP_RESULT -> {
                 val binding = AppIconAppSearchBinding.inflate(inflater, parent, false)
                 AppResultViewHolder(binding, this)
             }
 
-            2 -> {
+            RESULT_GROUP_TITLE -> {
                 val binding = AppSearchGroupTitleBinding.inflate(inflater, parent, false)
                 GroupTitleViewHolder(binding, onMoreAppResultCallback, this)
             }
 
-            3 -> {
+            GALLERY_RESULT -> {
                 val binding = GalleryResultListBinding.inflate(inflater, parent, false)
                 GalleryResultHolder(binding, onMediaPermissionChanged, this)
             }
 
-            4 -> {
+            CONTACT_RESULT -> {
                 val binding =
                     ItemContactResultLayoutBinding.inflate(inflater, parent, false)
                 ContactResultHolder(binding, onContactPermissionChanged, this)
             }
 
-            5 -> {
+            CALENDAR_RESULT -> {
                 val binding =
                     ItemCalendarResultLayoutBinding.inflate(inflater, parent, false)
                 CalendarResultHolder(binding, onCalendarPermissionChanged, this)
             }
 
-            6 -> {
+            GALLERY_REQUEST -> {
                 val binding = ItemGalleryRequestPermissionBinding.inflate(inflater, parent, false)
                 GalleryRequestHolder(binding, this)
             }
 
-            7 -> {
+            FILE_RESULT -> {
                 val binding = ItemFileResultLayoutBinding.inflate(inflater, parent, false)
                 FileResultHolder(binding, onFilePermissionChanged, onDialogOpen, this)
             }
 
-            8 -> {
+            SEARCH_OPTIONS -> {
                 val binding = ItemSearchOptionLayoutBinding.inflate(inflater, parent, false)
                 // The options row receives the three callback actions as separate function
                 // references.
                 OptionsHolder(binding, callback::searchOnWeb, callback::searchOnStore, callback::searchOnMap, this)
             }
 
-            9 -> {
+            NATIVE_AD -> {
                 // Type 9 uses a bare FrameLayout created in code rather than an inflated binding.
                 val layout = FrameLayout(parent.context)
                 NativeHolder(layout, this)

@@ -8,6 +8,11 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.android.launcher3.Launcher
 import com.android.launcher3.appsearch.v2.service.model.SuggestItem
+import com.android.launcher3.appsearch.v2.service.model.VIEW_TYPE_DISCOVERY
+import com.android.launcher3.appsearch.v2.service.model.VIEW_TYPE_EXPAND_SUGGESTION
+import com.android.launcher3.appsearch.v2.service.model.VIEW_TYPE_NATIVE_FRAME
+import com.android.launcher3.appsearch.v2.service.model.VIEW_TYPE_SEARCH_HISTORY
+import com.android.launcher3.appsearch.v2.service.model.VIEW_TYPE_TITLE_DISCOVERY
 import com.elsanor.dortanix.pro.databinding.LayoutDiscoveryItemBinding
 import com.elsanor.dortanix.pro.databinding.LayoutSearchHistoryBinding
 import com.elsanor.dortanix.pro.databinding.LayoutSuggestBinding
@@ -83,12 +88,12 @@ class SuggestContentAdapter(private val launcher: Launcher) :
 
         return when (viewType) {
             // Type 1 is a bare FrameLayout built in code, with no inflated layout.
-            1 -> {
+            VIEW_TYPE_NATIVE_FRAME -> {
                 val nativeFrame = FrameLayout(parent.context)
                 SuggestViewHolder.NativeFrameViewHolder(nativeFrame, this)
             }
 
-            0 -> {
+            VIEW_TYPE_EXPAND_SUGGESTION -> {
                 val binding = LayoutSuggestBinding.inflate(from, parent, false)
                 // The holder reports whether app usage is shown, and the adapter keeps the latest
                 // value.
@@ -97,17 +102,17 @@ class SuggestContentAdapter(private val launcher: Launcher) :
                 }
             }
 
-            2 -> {
+            VIEW_TYPE_SEARCH_HISTORY -> {
                 val binding = LayoutSearchHistoryBinding.inflate(from, parent, false)
                 SuggestViewHolder.SearchHistoryViewHolder(binding, this)
             }
 
-            3 -> {
+            VIEW_TYPE_DISCOVERY -> {
                 val binding = LayoutDiscoveryItemBinding.inflate(from, parent, false)
                 SuggestViewHolder.DiscoveryHolder(binding, this)
             }
 
-            4 -> {
+            VIEW_TYPE_TITLE_DISCOVERY -> {
                 val binding = LayoutTitleDiscoveryItemBinding.inflate(from, parent, false)
                 SuggestViewHolder.DiscoveryTitleHolder(binding, this)
             }
