@@ -59,10 +59,10 @@ public class ThumbTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL; cancel also ends the press.
-        if (event.getAction() == 0) {
+        // Cancel also ends the press.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             callback.onPress();
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             callback.onRelease();
         }
         gestureDetector.onTouchEvent(event);

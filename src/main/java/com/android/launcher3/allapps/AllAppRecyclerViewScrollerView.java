@@ -111,13 +111,13 @@ public class AllAppRecyclerViewScrollerView extends View implements InsetAwareVi
         if(!launcher.getAppsView().searchInput.isFocused()) {
             return false;
         }
-        // 1 is ACTION_UP. Clearing the active row lets the next press on the same label scroll
-        // again. Below, 0 is ACTION_DOWN and 2 is ACTION_MOVE.
-        if (motionEvent.getAction() == 1) {
+        // Clearing the active row lets the next press on the same label scroll
+        // again.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.activeRect = null;
             return true;
         }
-        if (this.recyclerView != null && (motionEvent.getAction() == 0 || motionEvent.getAction() == 2)) {
+        if (this.recyclerView != null && (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_MOVE)) {
             for (Rect rect : (Set<Rect>) rectToLabel.keySet()) {
                 // Skipping the already active row keeps a move inside one label from scrolling and
                 // vibrating again. Only y is tested, and x is fixed at 0, which is the rows' left

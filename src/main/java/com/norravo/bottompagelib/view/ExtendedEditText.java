@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.DragEvent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -124,8 +125,7 @@ public class ExtendedEditText extends EditText {
     // Releasing the back key skips the default pre-IME handling and goes to the back-key listener.
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP.
-        if (keyCode != 4 || keyEvent.getAction() != 1) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return super.onKeyPreIme(keyCode, keyEvent);
         }
         return this.backKeyListener != null && this.backKeyListener.onBackKey();
@@ -154,9 +154,9 @@ public class ExtendedEditText extends EditText {
         // showing.
         if (getCompoundDrawablesRelative()[2] != null) {
             boolean onClearIcon = false;
-            // Direction 1 is RTL. There the icon sits at the left edge, just inside the left
+            // In RTL the icon sits at the left edge, just inside the left
             // padding.
-            if (getLayoutDirection() == 1) {
+            if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 if (motionEvent.getX() < this.clearIcon.getIntrinsicWidth() + getPaddingLeft()) {
                     onClearIcon = true;
                 }
@@ -166,13 +166,13 @@ public class ExtendedEditText extends EditText {
             if (!onClearIcon) {
                 return super.onTouchEvent(motionEvent);
             }
-            // Action 0 is ACTION_DOWN. It still falls through to super, so the field keeps
+            // The down event still falls through to super, so the field keeps
             // receiving the rest of the gesture.
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 showClearIcon();
             }
-            // Action 1 is ACTION_UP. On release the text is cleared and the event is consumed.
-            if (motionEvent.getAction() == 1) {
+            // On release the text is cleared and the event is consumed.
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 getText().clear();
                 hideClearIcon();
                 return true;
