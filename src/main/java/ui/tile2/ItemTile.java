@@ -70,7 +70,7 @@ public class ItemTile extends BaseTile {
                     Glide.with(this.icon).load(icon.image).apply(iconOpts).into(this.icon);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(getContext(), R.string.icon_load_failed, 0).show();
+                    Toast.makeText(getContext(), R.string.icon_load_failed, Toast.LENGTH_SHORT).show();
                     this.icon.setImageResource(R.drawable.ic_app_placeholder);
                     return;
                 }

@@ -37,7 +37,7 @@ public class ServiceTile extends BaseTile {
         try {
             ActivityUtil.launch(getContext());
         } catch (Exception e) {
-            Toast.makeText(getContext(), "Error!", 0).show();
+            Toast.makeText(getContext(), "Error!", Toast.LENGTH_SHORT).show();
         }
         // The listener is called whether or not the launch succeeded.
         if (this.onGoneListener != null) {

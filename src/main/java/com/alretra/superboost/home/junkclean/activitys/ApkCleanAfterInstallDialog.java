@@ -51,7 +51,7 @@ public class ApkCleanAfterInstallDialog extends Activity {
             if (!TextUtils.isEmpty(apkPath)) {
                 JunkHelper.delete(new File(apkPath));
             }
-            Toast.makeText(getBaseContext(), getResources().getString(R.string.apk_clean_success_toast), 0).show();
+            Toast.makeText(getBaseContext(), getResources().getString(R.string.apk_clean_success_toast), Toast.LENGTH_SHORT).show();
             finish();
         }
     };

@@ -296,7 +296,7 @@ public class JunkMainActivity extends BaseActivity {
             return false;
         }
         if (junkItem.path != null) {
-            Toast.makeText(this, junkItem.path, 0).show();
+            Toast.makeText(this, junkItem.path, Toast.LENGTH_SHORT).show();
         }
         return false;
     }
