@@ -113,7 +113,7 @@ public class BrightnessHost extends RelativeLayout {
 
         viewBg = new View(context);
         viewBg.setBackgroundColor(Color.parseColor("#99000000"));
-        addView(viewBg, new LayoutParams(-1, -1));
+        addView(viewBg, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         viewBg.setOnClickListener(v -> close());
 
         mainPage = new LinearLayout(context);
@@ -197,7 +197,7 @@ public class BrightnessHost extends RelativeLayout {
         // The pager lies over viewBg: a tap or a swipe up on a page's empty part closes the panel as viewBg's click does.
         mainPage.setOnClickListener(v -> close());
         morePage.setOnClickListener(v -> close());
-        addView(viewPager, new LayoutParams(-1, -1));
+        addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         reloadTiles();
     }
 
@@ -427,7 +427,7 @@ public class BrightnessHost extends RelativeLayout {
     private void showSliderDetail(boolean brightness) {
         detailPage.removeAllViews();
         RelativeLayout holder = new RelativeLayout(getContext());
-        detailPage.addView(holder, new FrameLayout.LayoutParams(-1, -1));
+        detailPage.addView(holder, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (brightness) {
             boolean land = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
             new BrightnessToggle(this, holder, land, brightnessBar.getProgress(), new ProgressChangeListener2() {
@@ -447,7 +447,7 @@ public class BrightnessHost extends RelativeLayout {
         LinearLayout list = new LinearLayout(getContext());
         list.setOrientation(LinearLayout.VERTICAL);
         list.setGravity(Gravity.CENTER);
-        detailPage.addView(list, new FrameLayout.LayoutParams(-1, -1));
+        detailPage.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return list;
     }
 

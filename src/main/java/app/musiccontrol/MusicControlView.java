@@ -13,6 +13,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -68,7 +69,7 @@ public class MusicControlView extends PressFeedbackLayout {
         menuLinear.setId(View.generateViewId());
         menuLinear.setOrientation(LinearLayout.HORIZONTAL);
 
-        RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(-1, buttonSize);
+        RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, buttonSize);
         // Bottom margin of size/25, e.g. 16 px for size 400.
         menuParams.setMargins(0, 0, 0, size / 25);
         menuParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -99,7 +100,7 @@ public class MusicControlView extends PressFeedbackLayout {
         menuTextLinear.setGravity(Gravity.CENTER_HORIZONTAL);
         menuTextLinear.setPadding(buttonPadding, 0, buttonPadding, 0);
 
-        RelativeLayout.LayoutParams menuTextParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams menuTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The text block sits above the button row, which is why the row gets a generated id
         // before this rule is added.
         menuTextParams.addRule(RelativeLayout.ABOVE, menuLinear.getId());

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -68,7 +69,7 @@ public class BrightnessToggle implements View.OnClickListener {
 
             thumbAdjuster.setOrientation(LinearLayout.HORIZONTAL);
             thumbAdjuster.setGravity(Gravity.CENTER);
-            RelativeLayout.LayoutParams adjusterParam = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams adjusterParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             adjusterParam.addRule(RelativeLayout.ABOVE, thumb.getId());
             container.addView(thumbAdjuster, adjusterParam);
             // Icon is a square as wide as the slider.
@@ -77,7 +78,7 @@ public class BrightnessToggle implements View.OnClickListener {
 
             thumbFrame.setOrientation(LinearLayout.HORIZONTAL);
             thumbFrame.setGravity(Gravity.CENTER);
-            RelativeLayout.LayoutParams frameParam = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams frameParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             frameParam.addRule(RelativeLayout.BELOW, thumb.getId());
             container.addView(thumbFrame, frameParam);
             // Button width is 28% of minScreen (302 for 1080); height wraps content.
@@ -94,7 +95,7 @@ public class BrightnessToggle implements View.OnClickListener {
 
             thumbAdjuster.setOrientation(LinearLayout.HORIZONTAL);
             thumbAdjuster.setGravity(Gravity.CENTER);
-            RelativeLayout.LayoutParams adjusterParam = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams adjusterParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             adjusterParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
             adjusterParam.addRule(RelativeLayout.START_OF, thumb.getId());
             container.addView(thumbAdjuster, adjusterParam);
@@ -103,14 +104,14 @@ public class BrightnessToggle implements View.OnClickListener {
 
             thumbFrame.setOrientation(LinearLayout.VERTICAL);
             thumbFrame.setGravity(Gravity.CENTER);
-            RelativeLayout.LayoutParams frameParam = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams frameParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             frameParam.addRule(RelativeLayout.END_OF, thumb.getId());
             container.addView(thumbFrame, frameParam);
             // Passed as the width argument of addView; the height wraps content.
             int buttonHeight = (minScreen * 28) / 100;
 
             View topIndentSpace = new View(container.getContext());
-            LinearLayout.LayoutParams topIndentSpaceParam = new LinearLayout.LayoutParams(-1, 0);
+            LinearLayout.LayoutParams topIndentSpaceParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
             topIndentSpaceParam.weight = 1;
             // Two weighted spacers above the button and one below leave two thirds of the free
             // space above it, so it sits below centre.
@@ -118,7 +119,7 @@ public class BrightnessToggle implements View.OnClickListener {
 
 
             View topCenterSpace = new View(container.getContext());
-            LinearLayout.LayoutParams topCenterSpaceParam = new LinearLayout.LayoutParams(-1, 0);
+            LinearLayout.LayoutParams topCenterSpaceParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
             topCenterSpaceParam.weight = 1;
             thumbFrame.addView(topCenterSpace, topCenterSpaceParam);
 
@@ -127,7 +128,7 @@ public class BrightnessToggle implements View.OnClickListener {
 
 
             View bottomCenterSpace = new View(container.getContext());
-            LinearLayout.LayoutParams bottomCenterSpaceParam = new LinearLayout.LayoutParams(-1, 0);
+            LinearLayout.LayoutParams bottomCenterSpaceParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
             bottomCenterSpaceParam.weight = 1;
             thumbFrame.addView(bottomCenterSpace, bottomCenterSpaceParam);
 

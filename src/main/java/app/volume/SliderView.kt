@@ -4,6 +4,7 @@ import panel.BrightnessHost
 import app.listener.ProgressChangeListener2
 import android.content.Context
 import android.graphics.Color
+import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.example.controlcenter.R
 import com.example.controlcenter.util.ControlCenterUtils.getColumnWidth
@@ -34,8 +35,8 @@ class SliderView(
 
     init {
         setBackgroundColor(Color.TRANSPARENT)
-        // -1, -1 makes the progress bar fill this view.
-        addView(progressBar, -1, -1)
+        // The progress bar fills this view.
+        addView(progressBar, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         if (!disableSlide) this.setOnTouchListener(
             SliderTouchListener(
                 context,

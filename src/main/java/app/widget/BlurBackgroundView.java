@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -23,11 +24,11 @@ public class BlurBackgroundView extends RelativeLayout {
         // Loading starts before the image view is added; the bitmap only arrives later, through
         // post.
         startLoading(context);
-        addView(imageView, -1, -1);
+        addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View view = new View(context);
         // Alpha 0x70 is 112 of 255, about 44%. This view is added after the image, so it dims it.
         view.setBackgroundColor(Color.parseColor("#70000000"));
-        addView(view, -1, -1);
+        addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     // runs on UI thread — safe to update bitmap

@@ -13,6 +13,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.graphics.drawable.VectorDrawable;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.example.controlcenter.R;
@@ -43,7 +44,7 @@ public class AnimatedTile extends BaseTile {
         int padding = (columnWidth * 23) / 400;
         setPadding(padding, padding, padding, padding);
         this.animView = new CircleWipeView(context);
-        addView(this.animView, new RelativeLayout.LayoutParams(-1, -1));
+        addView(this.animView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         int radius = (columnWidth * 35) / 100;
         Drawable[] drawableArr = {BackgroundFactory.create(context, 100), ControlCenterUtils.createRoundedDrawable(Color.parseColor("#c3ffffff"), (float) radius)};
         this.background = new TransitionDrawable(drawableArr);

@@ -2,6 +2,7 @@ package ui.tile2;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import ui.drawable.BackgroundFactory;
@@ -25,7 +26,7 @@ public abstract class BaseTile extends PressFeedbackLayout {
         basePadding = (int) ((float) columnWidth * 5.0f / 100.0f);
         icon = new ImageView(context);
         icon.setPadding(basePadding, basePadding, basePadding, basePadding);
-        addView(icon, -1, -1);
+        addView(icon, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Set after the super call, so it replaces any background the parent set.
         setBackground(BackgroundFactory.create(context, 100));
     }

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
@@ -44,7 +45,7 @@ public class LockTile extends BaseTile {
         // little larger.
         int padding = (int) ((((float) columnWidth) * 4.4f) / 100.0f);
         this.lockIcon.setPadding(padding, padding, padding, padding);
-        addView(this.lockIcon, -1, -1);
+        addView(this.lockIcon, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.icon.setImageResource(R.drawable.ic_lock_frame_off);
         this.lockIcon.setImageResource(R.drawable.ic_lock_off);
         PropertyValuesHolder wiggle = PropertyValuesHolder.ofFloat(View.ROTATION, 0.0f, 20.0f);

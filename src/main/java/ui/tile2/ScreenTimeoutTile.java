@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -62,7 +63,7 @@ public class ScreenTimeoutTile extends PressFeedbackLayout {
         this.labelText.setTypeface(ResourcesCompat.getFont(context, R.font.tile_font));
         this.labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) columnWidthDip) * 3.5f) / 100.0f);
         this.labelText.setText(R.string.screen_timeout);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, iconSize);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, iconSize);
         // The label begins where the badge ends.
         params2.addRule(RelativeLayout.END_OF, this.timeoutText.getId());
         params2.addRule(RelativeLayout.CENTER_VERTICAL);

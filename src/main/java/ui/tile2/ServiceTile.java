@@ -1,6 +1,7 @@
 package ui.tile2;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -29,7 +30,7 @@ public class ServiceTile extends BaseTile {
         this.serviceIcon.setPadding(padding, padding, padding, padding);
         // The corner radius is 35% of the column width, matching the other rounded tiles.
         setBackground(ControlCenterUtils.createRoundedDrawable(context.getResources().getColor(R.color.service_tile_background, null), (columnWidth * 35) / 100));
-        addView(this.serviceIcon, -1, -1);
+        addView(this.serviceIcon, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class TextTile extends ItemTile {
         // The margin depends on the smaller screen side, not the column width; for example, 1080
         // px gives 47 px.
         int margin = (int) ((((float) ControlCenterUtils.getMinScreenSize(context)) * 4.4f) / 100.0f);
-        ViewGroup.MarginLayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        ViewGroup.MarginLayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.setMargins(margin, margin, margin, margin);
         addView(this.label, params);
 

@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(getWindow().getAttributes());
         layoutParams.width = (wdSc * wdPercent) / 100;
-        layoutParams.height = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.dimAmount = 0.5f;
 
         dialog.getWindow().setAttributes(layoutParams);

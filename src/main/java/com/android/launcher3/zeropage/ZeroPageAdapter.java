@@ -526,8 +526,8 @@ public class ZeroPageAdapter extends RecyclerView.Adapter {
 
             DeviceProfile deviceProfile = launcher.getDeviceProfile();
 
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height from the label.
-            RecyclerView.LayoutParams stripParams = new RecyclerView.LayoutParams(-1, -2);
+            // Full width, height from the label.
+            RecyclerView.LayoutParams stripParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             stripParams.topMargin = launcher.getResources().getDimensionPixelSize(R.dimen.zeropage_customizations_margin_top);
 
             stripLayout.setLayoutParams(stripParams);

@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -117,7 +118,7 @@ open class BottomNavView @JvmOverloads constructor(
         val filter = PorterDuffColorFilter(colors[0], PorterDuff.Mode.SRC_ATOP)
         item.drawable.colorFilter = filter
         return TextViewCustomFont(context).apply {
-            layoutParams = LinearLayout.LayoutParams(-1, -1).apply {
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                 weight = 1f
             }
             text = item.title

@@ -101,17 +101,17 @@ public class WeatherAdapterDetails extends RecyclerView.Adapter<WeatherAdapterDe
             holder.visibility.setText(mapWeatherCodeToLevel(hourly.getWeatherCode()) + "km");
 
             // Fresh views are created on every bind. Removing the old children first keeps them
-            // from stacking inside the container, and -1, -1 is MATCH_PARENT for both sides.
+            // from stacking inside the container.
             PressureView pressureView = new PressureView(mContext);
             pressureView.setPressure(hourly.getPressureMsl());
             DetailHolder.getPressureView(holder).removeAllViews();
-            DetailHolder.getPressureView(holder).addView(pressureView, -1, -1);
+            DetailHolder.getPressureView(holder).addView(pressureView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 
             WindDirect windDirect = new WindDirect(mContext);
             windDirect.setWind(mItemWeather.getCurrent().getWindSpeed(), mItemWeather.getCurrent().getWindDirection());
             DetailHolder.getWindCompassView(holder).removeAllViews();
-            DetailHolder.getWindCompassView(holder).addView(windDirect, -1, -1);
+            DetailHolder.getWindCompassView(holder).addView(windDirect, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         } catch (Exception ignore) {
         }

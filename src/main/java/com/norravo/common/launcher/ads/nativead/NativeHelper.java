@@ -541,8 +541,8 @@ public class NativeHelper {
         view.setVisibility(View.GONE);
         ViewGroup.LayoutParams layoutParams = nativeAdView.getLayoutParams();
         if (layoutParams != null) {
-            // -2 is WRAP_CONTENT, so the ad shrinks once the media is gone.
-            layoutParams.height = -2;
+            // The ad shrinks once the media is gone.
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             nativeAdView.setLayoutParams(layoutParams);
         }
     }
@@ -1660,9 +1660,9 @@ public class NativeHelper {
                         : this.context.getResources().getDisplayMetrics().widthPixels);
                 int height = backgroundView.getMeasuredHeight();
                 if (canApplyBlur(nativeAdData, screenWidth, height)) {
-                    layoutParams.height = -1;
+                    layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 } else {
-                    layoutParams.height = -2;
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 }
                 mediaView.setLayoutParams(layoutParams);
             }
