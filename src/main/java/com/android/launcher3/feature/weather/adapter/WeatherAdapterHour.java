@@ -57,12 +57,12 @@ public class WeatherAdapterHour extends RecyclerView.Adapter<WeatherAdapterHour.
             holder.condition.setImageDrawable(null);
             ItemHourly hourlyItemEntity = mList.get(position);
             mCalendar.setTimeInMillis(hourlyItemEntity.getTime() *1000L);
-            // Field 11 is Calendar.HOUR_OF_DAY, 0 to 23.
-            String str = DialogUtils.formatHour(mCalendar.get(11));
+            // The hour of day, 0 to 23.
+            String str = DialogUtils.formatHour(mCalendar.get(Calendar.HOUR_OF_DAY));
             // The first row is labelled "Now" whatever its actual hour.
             holder.date.setText( position == 0? "Now"  : str);
             holder.temp.setText( WeatherUtils.formatTemperature(mContext,hourlyItemEntity.getTemperature2m().floatValue()));
-            holder.condition.setImageBitmap(WeatherUtils.getHourlyWeatherIcon(mContext,hourlyItemEntity.getWeatherCode(),mCalendar.get(11)));
+            holder.condition.setImageBitmap(WeatherUtils.getHourlyWeatherIcon(mContext,hourlyItemEntity.getWeatherCode(),mCalendar.get(Calendar.HOUR_OF_DAY)));
 
         }catch (Exception ignore){
             Log.w("WeatherAdapterHour", "Could not bind hourly entry at " + position, ignore);
