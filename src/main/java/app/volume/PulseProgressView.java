@@ -33,7 +33,7 @@ abstract public class PulseProgressView extends View {
         pulseSet = new AnimatorSet();
         pulseSet.play(pulse);
         int minScreenSize = (context.getResources().getBoolean(R.bool.a) ? (ControlCenterUtils.getMinScreenSize(context)) / 2 : ControlCenterUtils.getMinScreenSize(context));
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint = paint;
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeCap(Paint.Cap.ROUND);

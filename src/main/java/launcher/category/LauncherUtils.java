@@ -70,7 +70,7 @@ public abstract class LauncherUtils {
      * fallback instead returns the small blurred bitmap, not one of the original size.
      */
     public static Bitmap blurBitmap(Context context, Bitmap bitmap) {
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         int roughWidth = Math.round(bitmap.getWidth() / 8.0f);
         int roughHeight = Math.round(bitmap.getHeight() / 8.0f);
         // Rounds down to a multiple of 4 and adds 4, so the size is always at least 4. For

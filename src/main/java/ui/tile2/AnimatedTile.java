@@ -148,9 +148,9 @@ public class AnimatedTile extends BaseTile {
         }
 
         private Paint createClearPaint() {
-            // 1 is ANTI_ALIAS_FLAG. CLEAR erases the pixels under the circle, making them
+            // CLEAR erases the pixels under the circle, making them
             // transparent.
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             return paint;
         }
@@ -184,7 +184,7 @@ public class AnimatedTile extends BaseTile {
             if (this.bounds == null) {
                 this.bounds = new Rect(0, 0, getWidth(), getHeight());
             }
-            canvas.drawBitmap(this.buffer, null, this.bounds, new Paint(1));
+            canvas.drawBitmap(this.buffer, null, this.bounds, new Paint(Paint.ANTI_ALIAS_FLAG));
         }
 
         public void setIconState(boolean active, boolean animated) {

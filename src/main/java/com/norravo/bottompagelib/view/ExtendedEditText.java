@@ -83,9 +83,9 @@ public class ExtendedEditText extends EditText {
 
     private boolean focusAndShowKeyboard() {
         if (requestFocus()) {
-            // Flag 1 is SHOW_IMPLICIT. Returns false if either the focus request or the keyboard
+            // Returns false if either the focus request or the keyboard
             // request is refused.
-            if (((InputMethodManager) getContext().getSystemService("input_method")).showSoftInput(this, 1)) {
+            if (((InputMethodManager) getContext().getSystemService("input_method")).showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)) {
                 return true;
             }
             return false;

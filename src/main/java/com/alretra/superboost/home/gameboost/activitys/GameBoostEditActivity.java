@@ -102,9 +102,9 @@ public class GameBoostEditActivity extends AppCompatActivity {
         GameBoostEditAdapter adapter = new GameBoostEditAdapter(this, null);
         this.listView.setScrollingCacheEnabled(false);
         this.listView.setItemsCanFocus(false);
-        // 2 is CHOICE_MODE_MULTIPLE. The list toggles a row's check on click, and the item
+        // The list toggles a row's check on click, and the item
         // listener toggles boostState to match.
-        this.listView.setChoiceMode(2);
+        this.listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         this.listView.setAdapter(adapter);
     }
 

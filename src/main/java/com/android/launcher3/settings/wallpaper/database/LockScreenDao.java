@@ -3,6 +3,7 @@ package com.android.launcher3.settings.wallpaper.database;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
@@ -35,10 +36,10 @@ public interface LockScreenDao {
     LockScreenItem getLockByIdBlocking(long lockId);
 
     /**
-     * Strategy 1 is REPLACE: inserting an item whose lockId already exists overwrites that whole
+     * Inserting an item whose lockId already exists overwrites that whole
      * row.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     Object insertLockItem(LockScreenItem lockScreenItem, Continuation<? super Long> continuation);
 
     @Update
