@@ -62,7 +62,7 @@ class MediaControlService(private val context: Context) : VisibilityMode {
 
     // Cập nhật tiến trình phát mỗi giây khi màn hình bật và đang phát
     private val setProgressTask: Runnable = object : Runnable {
-        // Reposts itself only while the session reports STATE_PLAYING (3) and the screen is on.
+        // Reposts itself only while the session reports STATE_PLAYING and the screen is on.
         // Any other state, a missing controller or screen off ends the one-second loop until
         // something posts it again.
         override fun run() {
@@ -70,7 +70,7 @@ class MediaControlService(private val context: Context) : VisibilityMode {
                 val controller = activeController
                 val playbackState = controller?.playbackState
                 if (controller != null && playbackState != null && isScreenOnStatus) {
-                    if (playbackState.state == 3) {
+                    if (playbackState.state == PlaybackState.STATE_PLAYING) {
                         // The next tick is queued before the UI update, so an exception thrown by
                         // the update does not stop the loop.
                         handler.postDelayed(this, 1000)
@@ -133,7 +133,7 @@ class MediaControlService(private val context: Context) : VisibilityMode {
                 updateMetadata(metadata)
 
                 if (playbackState != null) {
-                    if (playbackState.state == 3) {
+                    if (playbackState.state == PlaybackState.STATE_PLAYING) {
                         // Bắt đầu chạy thanh progress
                         handler.removeCallbacks(setProgressTask)
                         handler.post(setProgressTask)
@@ -161,9 +161,9 @@ class MediaControlService(private val context: Context) : VisibilityMode {
             if (activeController != null && playbackState != null) {
                 when (action) {
                     "data_play" -> {
-                        if (playbackState.state == 3) {
+                        if (playbackState.state == PlaybackState.STATE_PLAYING) {
                             activeController.transportControls?.pause()
-                        } else if (playbackState.state == 2) {
+                        } else if (playbackState.state == PlaybackState.STATE_PAUSED) {
                             activeController.transportControls?.play()
                         }
                     }
