@@ -22,9 +22,9 @@ public abstract class ReviewCallbackStub extends Binder implements IInterface {
 
     @Override // android.os.Binder
     public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        // 16777215 is the last user transaction code. Higher system codes go to Binder first, and
+        // Higher system codes go to Binder first, and
         // user codes must carry the interface token or be rejected.
-        if (i > 16777215) {
+        if (i > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(i, parcel, parcel2, i2)) {
                 return true;
             }

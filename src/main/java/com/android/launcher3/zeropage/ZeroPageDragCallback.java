@@ -24,8 +24,8 @@ public class ZeroPageDragCallback extends ItemTouchHelper.Callback {
         if (!(viewHolder instanceof ZeroPageAdapter.WidgetViewHolder)) {
             return 0;
         }
-        // 15 is UP | DOWN | LEFT | RIGHT, so items move in all four directions. Swipe flags are 0.
-        return ItemTouchHelper.Callback.makeMovementFlags(15, 0);
+        // Items move in all four directions. Swipe flags are 0.
+        return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
     }
 
     @Override
