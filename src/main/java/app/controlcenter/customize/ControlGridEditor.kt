@@ -111,7 +111,7 @@ class ControlGridEditor(
         }
     }
 
-    private fun startDrag(view: ItemTile, view2: View): Boolean {
+    private fun startDrag(view: ItemTile, longClicked: View): Boolean {
         val shadow = View.DragShadowBuilder(view)
         // No ClipData is sent; the tile is passed as localState, and the drop handler reads it
         // from there.
@@ -119,8 +119,8 @@ class ControlGridEditor(
         return true
     }
 
-    private fun addItemView(item: ControlItem, position: Int, b: Boolean) {
-        if (b) {
+    private fun addItemView(item: ControlItem, position: Int, addToList: Boolean) {
+        if (addToList) {
             // The cap of 12 matches the 12 slots created in buildLayout. When the list is full,
             // the item is neither stored nor drawn.
             if (controlItems.size >= 12) {
@@ -253,7 +253,7 @@ class ControlGridEditor(
     }
 
     private fun buildLayout() {
-        val boolean = context.resources.getBoolean(R.bool.is_tablet)
+        val isTablet = context.resources.getBoolean(R.bool.is_tablet)
         val maxScreenSize = ControlCenterUtils.getMaxScreenSize(context)
         // The width and height are 0 until the frame has been laid out, which is why initialize
         // posts this call.
@@ -267,27 +267,27 @@ class ControlGridEditor(
         } else {
             ControlCenterUtils.getMinScreenSize(context)
         }
-        if (boolean) {
+        if (isTablet) {
             minScreenSize = minScreenSize / 2 - 15
         }
         itemSize = minScreenSize
         // Worked example for a phone with a base size of 1000: tile 180, gap 40, and double tile
-        // 400 (2 × 180 + 40). A row of 4 tiles and 3 gaps is 840, which equals i5 + i3.
+        // 400 (2 × 180 + 40). A row of 4 tiles and 3 gaps is 840, which equals doubleTilePairWidth + gap.
         val i = minScreenSize * 18 / 100
         tileSize = i
-        val i2 = if (!boolean) 0 else i
-        val i3 = minScreenSize / 25
-        val i4 = (minScreenSize * 2) / 5
-        val i5 = i4 * 2
+        val tabletLift = if (!isTablet) 0 else i
+        val gap = minScreenSize / 25
+        val doubleTileSize = (minScreenSize * 2) / 5
+        val doubleTilePairWidth = doubleTileSize * 2
         // This is the left margin that centres the 840-wide grid in the frame.
-        val i6 = (width - (i5 + i3)) / 2
+        val gridLeft = (width - (doubleTilePairWidth + gap)) / 2
         // The top offset is 100 + 40 + 20 = 160 on a phone. A tablet also subtracts one tile size,
         // and its base size is first halved and reduced by 15.
-        val f = (((minScreenSize / 10) + i3) + (i3 / 2) - i2).toFloat()
-        val f2 = i6.toFloat()
-        val f3 = i3.toFloat()
-        val f4 = i4.toFloat()
-        d = (i3 * 3).toFloat()
+        val gridTop = (((minScreenSize / 10) + gap) + (gap / 2) - tabletLift).toFloat()
+        val gridLeftF = gridLeft.toFloat()
+        val gapF = gap.toFloat()
+        val doubleTileSizeF = doubleTileSize.toFloat()
+        d = (gap * 3).toFloat()
 
         ServiceTile(context, ControlCenterUtils.getColumnWidth(context)).also { serviceTile ->
             serviceTile.id = R.id.expand_view
@@ -297,8 +297,8 @@ class ControlGridEditor(
             )
             serviceTile.alpha = 1.0f
             // The half-size tile's right edge lines up with the right edge of the grid.
-            serviceTile.x = i5 + f2 + f3 - tileSize / 2
-            serviceTile.y = f + (tileSize / 4)
+            serviceTile.x = doubleTilePairWidth + gridLeftF + gapF - tileSize / 2
+            serviceTile.y = gridTop + (tileSize / 4)
             expandView = serviceTile
             frameLayout.addView(serviceTile)
         }
@@ -306,14 +306,14 @@ class ControlGridEditor(
         PowerButtonView(context, itemSize).also { powerButtonView ->
             powerButtonView.id = R.id.power_view
             powerButtonView.layoutParams = FrameLayout.LayoutParams(
-                i4, i4
+                doubleTileSize, doubleTileSize
             )
             powerButtonView.setPreviewMode(true)
             powerButtonView.setTouchDisabled(true)
             powerButtonView.setStaticMode(true)
             powerButtonView.alpha = 1.0f
-            powerButtonView.x = f2
-            powerButtonView.y = (tileSize / 2) + f + d
+            powerButtonView.x = gridLeftF
+            powerButtonView.y = (tileSize / 2) + gridTop + d
             powerView = powerButtonView
             frameLayout.addView(powerButtonView)
         }
@@ -321,11 +321,11 @@ class ControlGridEditor(
         MusicControlView(context, itemSize, bgColor).also { musicControlView ->
             musicControlView.id = R.id.music_view
             musicControlView.layoutParams = FrameLayout.LayoutParams(
-                i4, i4
+                doubleTileSize, doubleTileSize
             )
             musicControlView.alpha = 1.0f
-            musicControlView.x = f2 + f4 + f3
-            musicControlView.y = (tileSize / 2) + f + d
+            musicControlView.x = gridLeftF + doubleTileSizeF + gapF
+            musicControlView.y = (tileSize / 2) + gridTop + d
             rotateView = musicControlView
             frameLayout.addView(musicControlView)
         }
@@ -336,8 +336,8 @@ class ControlGridEditor(
                 tileSize, tileSize
             )
             alpha = 1.0f
-            x = f2
-            y = ((f + (tileSize / 2)) + d) + f4 + f3
+            x = gridLeftF
+            y = ((gridTop + (tileSize / 2)) + d) + doubleTileSizeF + gapF
             lockView = this
             frameLayout.addView(this)
         }
@@ -347,7 +347,7 @@ class ControlGridEditor(
                 tileSize, tileSize
             )
             alpha = 1.0f
-            x = f2 + tileSize + f3
+            x = gridLeftF + tileSize + gapF
             y = lockView.y
             modeView = this
             frameLayout.addView(this)
@@ -357,10 +357,10 @@ class ControlGridEditor(
         SliderView(context, true, color, itemSize, bgColor).apply {
             id = R.id.bright_view
             layoutParams = FrameLayout.LayoutParams(
-                tileSize, i4
+                tileSize, doubleTileSize
             )
             alpha = 1.0f
-            x = f2 + ((tileSize + i3) * 2)
+            x = gridLeftF + ((tileSize + gap) * 2)
             y = lockView.y
             brightView = this
             attachBaseView(
@@ -373,10 +373,10 @@ class ControlGridEditor(
         SliderView(context, true, color, itemSize, bgColor).apply {
             id = R.id.volume_view
             layoutParams = FrameLayout.LayoutParams(
-                tileSize, i4
+                tileSize, doubleTileSize
             )
             alpha = 1.0f
-            x = f2 + ((tileSize + i3) * 3)
+            x = gridLeftF + ((tileSize + gap) * 3)
             y = lockView.y
             volumeView = this
             attachBaseView(
@@ -389,28 +389,28 @@ class ControlGridEditor(
         ScreenTimeoutTile(context, itemSize, bgColor).apply {
             id = R.id.time_screen_view
             layoutParams = FrameLayout.LayoutParams(
-                i4, tileSize
+                doubleTileSize, tileSize
             )
             alpha = 1.0f
-            x = f2
-            // The bottom of this tile lines up with the bottom of the sliders, which are i4 tall.
-            y = i4 + volumeView.y - tileSize
+            x = gridLeftF
+            // The bottom of this tile lines up with the bottom of the sliders, which are doubleTileSize tall.
+            y = doubleTileSize + volumeView.y - tileSize
             updateTimeout()
             timeScreenView = this
             frameLayout.addView(this)
         }
 
-        val timerViewY = (timeScreenView.y + tileSize).toFloat() + f3
+        val timerViewY = (timeScreenView.y + tileSize).toFloat() + gapF
 
         // These are 12 slots in 4 columns and 3 rows, and each step is one tile plus one gap.
-        for (i7 in 0..11) {
+        for (slotIndex in 0..11) {
             val frameLayout = FrameLayout(context)
             frameLayout.layoutParams = FrameLayout.LayoutParams(
                 tileSize,
                 tileSize
             )
-            frameLayout.x = (((i7 % 4) * (tileSize + i3)) + i6).toFloat()
-            frameLayout.y = (timerViewY + (((i7 / 4) * (tileSize + i3)).toFloat()))
+            frameLayout.x = (((slotIndex % 4) * (tileSize + gap)) + gridLeft).toFloat()
+            frameLayout.y = (timerViewY + (((slotIndex / 4) * (tileSize + gap)).toFloat()))
             frameLayout.setClipToPadding(false)
             this.frameLayout.addView(frameLayout)
             slots.add(frameLayout)
@@ -497,7 +497,7 @@ class ControlGridEditor(
             field = editable
             // In edit mode each tile gets a margin, which shrinks it inside its slot to make room
             // for the badge.
-            val ordinal = if (editable) context.resources.getDimensionPixelSize(
+            val tileMargin = if (editable) context.resources.getDimensionPixelSize(
                 R.dimen.edit_item_margin
             ) else 0
             var flag = false
@@ -523,9 +523,9 @@ class ControlGridEditor(
                     slot.setOnClickListener(null)
                 }
                 if (slot.childCount >= 2) {
-                    val childAt = slot.getChildAt(1)
-                    childAt?.visibility = if (editable) View.VISIBLE else View.GONE
-                    LayoutUtils.setAllMargins(slot.getChildAt(0), ordinal)
+                    val badge = slot.getChildAt(1)
+                    badge?.visibility = if (editable) View.VISIBLE else View.GONE
+                    LayoutUtils.setAllMargins(slot.getChildAt(0), tileMargin)
                 }
             }
         }
