@@ -157,12 +157,12 @@ public final class ControlPanelBinding implements ViewBinding {
 
     /**
      * The view is inflated with attachToRoot false, so the parent still supplies LayoutParams, and
-     * it is added by hand only when z is true. If z is true and viewGroup is null, this throws.
+     * it is added by hand only when attachToParent is true. If attachToParent is true and viewGroup is null, this throws.
      * bind runs after the add, so a missing id throws with the view already attached.
      */
-    public static ControlPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ControlPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View viewInflate = layoutInflater.inflate(R.layout.control_panel, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);

@@ -96,12 +96,12 @@ public final class PagerBinding implements ViewBinding {
     }
 
     /**
-     * attachToRoot is always false, and the add is done manually only when z is true. z true with
+     * attachToRoot is always false, and the add is done manually only when attachToParent is true. attachToParent true with
      * a null viewGroup throws. bind runs after attaching.
      */
-    public static PagerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static PagerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View viewInflate = layoutInflater.inflate(R.layout.pager, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);

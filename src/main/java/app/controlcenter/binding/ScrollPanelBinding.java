@@ -67,12 +67,12 @@ public final class ScrollPanelBinding implements ViewBinding {
     }
 
     /**
-     * Inflates detached, then adds only when z is true. A null viewGroup with z true throws. bind
+     * Inflates detached, then adds only when attachToParent is true. A null viewGroup with attachToParent true throws. bind
      * runs after the add, so a failed bind leaves the view attached.
      */
-    public static ScrollPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ScrollPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View viewInflate = layoutInflater.inflate(R.layout.scroll_panel, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);

@@ -81,12 +81,12 @@ public final class TileBinding implements ViewBinding {
     }
 
     /**
-     * Inflates without attaching and then adds manually when z is true. A null viewGroup with z
+     * Inflates without attaching and then adds manually when attachToParent is true. A null viewGroup with attachToParent
      * true throws. If bind fails, the view stays attached.
      */
-    public static TileBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static TileBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View viewInflate = layoutInflater.inflate(R.layout.tile, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);

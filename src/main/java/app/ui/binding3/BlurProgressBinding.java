@@ -59,11 +59,11 @@ public final class BlurProgressBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static BlurProgressBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static BlurProgressBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated detached so bind gets the FrameLayout itself. It is added to viewGroup only
-        // when z is true, which then needs a non-null viewGroup.
+        // when attachToParent is true, which then needs a non-null viewGroup.
         View inflate = layoutInflater.inflate(R.layout.blur_progress, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

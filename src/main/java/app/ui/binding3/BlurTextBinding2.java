@@ -104,13 +104,13 @@ public final class BlurTextBinding2 implements ViewBinding {
     public static BlurTextBinding2 inflate(
             @NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup,
-            boolean z
+            boolean attachToParent
     ) {
         // Inflated with attachToParent false so the parent only supplies layout params. Attaching
         // is done separately below.
         View inflate = layoutInflater.inflate(R.layout.i, viewGroup, false);
-        // When z is true, viewGroup must be non-null or addView throws.
-        if (z) {
+        // When attachToParent is true, viewGroup must be non-null or addView throws.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

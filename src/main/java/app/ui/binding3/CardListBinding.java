@@ -166,13 +166,13 @@ public final class CardListBinding implements ViewBinding {
     public static CardListBinding inflate(
             @NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup,
-            boolean z
+            boolean attachToParent
     ) {
         // The parent only provides layout params during inflation. Attaching happens below and
-        // only when z is true.
+        // only when attachToParent is true.
         View inflate = layoutInflater.inflate(R.layout.upscale_quality_sheet, viewGroup, false);
-        // If z is true, viewGroup must be non-null or addView throws.
-        if (z) {
+        // If attachToParent is true, viewGroup must be non-null or addView throws.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -48,11 +48,11 @@ public final class ImageRecyclerBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static ImageRecyclerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ImageRecyclerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is false, so layout params come from viewGroup while the returned view
-        // stays the inflated one. addView runs only when z is true.
+        // stays the inflated one. addView runs only when attachToParent is true.
         View inflate = layoutInflater.inflate(R.layout.p, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

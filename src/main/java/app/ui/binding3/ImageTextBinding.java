@@ -44,12 +44,12 @@ public final class ImageTextBinding implements ViewBinding {
     }
 
     /**
-     * When z is true, viewGroup must be non-null. When it is false, the view is returned detached
+     * When attachToParent is true, viewGroup must be non-null. When it is false, the view is returned detached
      * and the caller attaches it.
      */
-    public static ImageTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ImageTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.image_text, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -77,12 +77,12 @@ public final class ImageTextBinding2 implements ViewBinding {
     public static ImageTextBinding2 inflate(
             @NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup,
-            boolean z
+            boolean attachToParent
     ) {
-        // Inflated without attaching so the parent only supplies layout params. When z is true it
+        // Inflated without attaching so the parent only supplies layout params. When attachToParent is true it
         // is attached below, and viewGroup must then be non-null.
         View inflate = layoutInflater.inflate(R.layout.image_text2, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -118,9 +118,9 @@ public final class InputCardBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static InputCardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static InputCardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.l0, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -116,11 +116,11 @@ public final class MarkdownItemBinding2 implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static MarkdownItemBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // attachToRoot false keeps the inflated view as the bound root. With z true, viewGroup
+    public static MarkdownItemBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // attachToRoot false keeps the inflated view as the bound root. With attachToParent true, viewGroup
         // must be non-null.
         View inflate = layoutInflater.inflate(R.layout.s, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -37,11 +37,11 @@ public final class RecyclerFrameBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static RecyclerFrameBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflating with attachToRoot false returns the new view, not the parent, and z then
-        // decides whether it is added. With z true, viewGroup must not be null.
+    public static RecyclerFrameBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflating with attachToRoot false returns the new view, not the parent, and attachToParent then
+        // decides whether it is added. With attachToParent true, viewGroup must not be null.
         View inflate = layoutInflater.inflate(R.layout.recycler_frame, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

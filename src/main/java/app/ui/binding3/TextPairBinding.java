@@ -41,11 +41,11 @@ public final class TextPairBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static TextPairBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // attachToRoot is false, so the returned binding wraps the inflated view. z alone decides
+    public static TextPairBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // attachToRoot is false, so the returned binding wraps the inflated view. attachToParent alone decides
         // whether it joins viewGroup.
         View inflate = layoutInflater.inflate(R.layout.m0, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
