@@ -28,17 +28,17 @@ public final class ItemListBinding implements ViewBinding {
     public final LinearLayout fourthLayout;
     public final View fourthView;
 
-    private ItemListBinding(View view, LinearLayout linearLayout, View view2, TextViewCustomFont textViewCustomFont, LinearLayout linearLayout2, View view3, LinearLayout linearLayout3, View view4, LinearLayout linearLayout4, View view5) {
-        this.rootView = view;
-        this.firstLayout = linearLayout;
-        this.firstView = view2;
-        this.textView = textViewCustomFont;
-        this.secondLayout = linearLayout2;
-        this.secondView = view3;
-        this.thirdLayout = linearLayout3;
-        this.thirdView = view4;
-        this.fourthLayout = linearLayout4;
-        this.fourthView = view5;
+    private ItemListBinding(View rootView, LinearLayout firstLayout, View firstView, TextViewCustomFont textView, LinearLayout secondLayout, View secondView, LinearLayout thirdLayout, View thirdView, LinearLayout fourthLayout, View fourthView) {
+        this.rootView = rootView;
+        this.firstLayout = firstLayout;
+        this.firstView = firstView;
+        this.textView = textView;
+        this.secondLayout = secondLayout;
+        this.secondView = secondView;
+        this.thirdLayout = thirdLayout;
+        this.thirdView = thirdView;
+        this.fourthLayout = fourthLayout;
+        this.fourthView = fourthView;
     }
 
     /**
