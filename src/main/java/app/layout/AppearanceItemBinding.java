@@ -41,17 +41,17 @@ public final class AppearanceItemBinding implements ViewBinding {
      */
     public static AppearanceItemBinding bind(View rootView) {
         int i = R.id.p;
-        View view2 = ViewBindings.findChildViewById(rootView, i);
-        if (view2 != null) {
-            View overlay = view2;
+        View child = ViewBindings.findChildViewById(rootView, i);
+        if (child != null) {
+            View overlay = child;
             i = R.id.x;
-            view2 = ViewBindings.findChildViewById(rootView, i);
-            if (view2 != null) {
-                ImageView imageView = (ImageView) view2;
+            child = ViewBindings.findChildViewById(rootView, i);
+            if (child != null) {
+                ImageView imageView = (ImageView) child;
                 i = R.id.N;
-                view2 = ViewBindings.findChildViewById(rootView, i);
-                if (view2 != null) {
-                    return new AppearanceItemBinding((RelativeLayout) rootView, overlay, imageView, (TextViewCustomFont) view2);
+                child = ViewBindings.findChildViewById(rootView, i);
+                if (child != null) {
+                    return new AppearanceItemBinding((RelativeLayout) rootView, overlay, imageView, (TextViewCustomFont) child);
                 }
             }
         }

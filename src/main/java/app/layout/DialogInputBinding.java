@@ -54,33 +54,33 @@ public final class DialogInputBinding implements ViewBinding {
     public static DialogInputBinding bind(View rootView) {
         String missingId;
         int i = R.id.h;
-        View view2 = ViewBindings.findChildViewById(rootView, i);
-        if (view2 != null) {
-            TextViewCustomFont titleText = (TextViewCustomFont) view2;
+        View child = ViewBindings.findChildViewById(rootView, i);
+        if (child != null) {
+            TextViewCustomFont titleText = (TextViewCustomFont) child;
             i = R.id.m;
-            view2 = ViewBindings.findChildViewById(rootView, i);
-            if (view2 != null) {
-                TextViewCustomFont subtitleText = (TextViewCustomFont) view2;
+            child = ViewBindings.findChildViewById(rootView, i);
+            if (child != null) {
+                TextViewCustomFont subtitleText = (TextViewCustomFont) child;
                 i = R.id.n;
-                view2 = ViewBindings.findChildViewById(rootView, i);
-                if (view2 != null) {
-                    EditText inputField = (EditText) view2;
+                child = ViewBindings.findChildViewById(rootView, i);
+                if (child != null) {
+                    EditText inputField = (EditText) child;
                     i = R.id.o;
-                    view2 = ViewBindings.findChildViewById(rootView, i);
-                    if (view2 != null) {
-                        TextViewCustomFont hintText = (TextViewCustomFont) view2;
+                    child = ViewBindings.findChildViewById(rootView, i);
+                    if (child != null) {
+                        TextViewCustomFont hintText = (TextViewCustomFont) child;
                         i = R.id.q;
-                        view2 = ViewBindings.findChildViewById(rootView, i);
-                        if (view2 != null) {
-                            View dividerTop = view2;
+                        child = ViewBindings.findChildViewById(rootView, i);
+                        if (child != null) {
+                            View dividerTop = child;
                             i = R.id.t;
-                            view2 = ViewBindings.findChildViewById(rootView, i);
-                            if (view2 != null) {
-                                View dividerBottom = view2;
+                            child = ViewBindings.findChildViewById(rootView, i);
+                            if (child != null) {
+                                View dividerBottom = child;
                                 i = R.id.C;
-                                view2 = ViewBindings.findChildViewById(rootView, i);
-                                if (view2 != null) {
-                                    return new DialogInputBinding((ConstraintLayout) rootView, titleText, subtitleText, inputField, hintText, dividerTop, dividerBottom, (TextViewCustomFont) view2);
+                                child = ViewBindings.findChildViewById(rootView, i);
+                                if (child != null) {
+                                    return new DialogInputBinding((ConstraintLayout) rootView, titleText, subtitleText, inputField, hintText, dividerTop, dividerBottom, (TextViewCustomFont) child);
                                 }
                             }
                         }

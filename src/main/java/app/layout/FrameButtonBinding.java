@@ -43,13 +43,13 @@ public final class FrameButtonBinding implements ViewBinding {
      */
     public static FrameButtonBinding bind(View rootView) {
         int i = R.id.g;
-        View view2 = ViewBindings.findChildViewById(rootView, i);
-        if (view2 != null) {
-            ImageButton button = (ImageButton) view2;
+        View child = ViewBindings.findChildViewById(rootView, i);
+        if (child != null) {
+            ImageButton button = (ImageButton) child;
             i = R.id.w;
-            view2 = ViewBindings.findChildViewById(rootView, i);
-            if (view2 != null) {
-                return new FrameButtonBinding((FrameLayout) rootView, button, (ImageView) view2);
+            child = ViewBindings.findChildViewById(rootView, i);
+            if (child != null) {
+                return new FrameButtonBinding((FrameLayout) rootView, button, (ImageView) child);
             }
         }
         String missingId = rootView.getResources().getResourceName(i);

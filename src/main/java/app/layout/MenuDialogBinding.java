@@ -50,29 +50,29 @@ public final class MenuDialogBinding implements ViewBinding {
      */
     public static MenuDialogBinding bind(View rootView) {
         int i = R.id.h;
-        View view2 = ViewBindings.findChildViewById(rootView, i);
-        if (view2 != null) {
-            TextView headerText = (TextView) view2;
+        View child = ViewBindings.findChildViewById(rootView, i);
+        if (child != null) {
+            TextView headerText = (TextView) child;
             i = R.id.l;
-            view2 = ViewBindings.findChildViewById(rootView, i);
-            if (view2 != null) {
-                TextViewCustomFont bodyText = (TextViewCustomFont) view2;
+            child = ViewBindings.findChildViewById(rootView, i);
+            if (child != null) {
+                TextViewCustomFont bodyText = (TextViewCustomFont) child;
                 i = R.id.p;
-                view2 = ViewBindings.findChildViewById(rootView, i);
-                if (view2 != null) {
-                    View separator = view2;
+                child = ViewBindings.findChildViewById(rootView, i);
+                if (child != null) {
+                    View separator = child;
                     i = R.id.D;
-                    view2 = ViewBindings.findChildViewById(rootView, i);
-                    if (view2 != null) {
-                        LinearLayout linearLayout = (LinearLayout) view2;
+                    child = ViewBindings.findChildViewById(rootView, i);
+                    if (child != null) {
+                        LinearLayout contentList = (LinearLayout) child;
                         i = R.id.I;
-                        view2 = ViewBindings.findChildViewById(rootView, i);
-                        if (view2 != null) {
-                            TextViewCustomFont textViewCustomFont = (TextViewCustomFont) view2;
+                        child = ViewBindings.findChildViewById(rootView, i);
+                        if (child != null) {
+                            TextViewCustomFont footerText = (TextViewCustomFont) child;
                             i = R.id.J;
-                            view2 = ViewBindings.findChildViewById(rootView, i);
-                            if (view2 != null) {
-                                return new MenuDialogBinding((ConstraintLayout) rootView, headerText, bodyText, separator, linearLayout, textViewCustomFont, (ConstraintLayout) view2);
+                            child = ViewBindings.findChildViewById(rootView, i);
+                            if (child != null) {
+                                return new MenuDialogBinding((ConstraintLayout) rootView, headerText, bodyText, separator, contentList, footerText, (ConstraintLayout) child);
                             }
                         }
                     }

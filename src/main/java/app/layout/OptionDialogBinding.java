@@ -58,41 +58,41 @@ public final class OptionDialogBinding implements ViewBinding {
     public static OptionDialogBinding bind(View rootView) {
         String missingId;
         int i = R.id.b;
-        View view2 = ViewBindings.findChildViewById(rootView, i);
-        if (view2 != null) {
-            TextViewCustomFont titleText = (TextViewCustomFont) view2;
+        View child = ViewBindings.findChildViewById(rootView, i);
+        if (child != null) {
+            TextViewCustomFont titleText = (TextViewCustomFont) child;
             i = R.id.k;
-            view2 = ViewBindings.findChildViewById(rootView, i);
-            if (view2 != null) {
-                FrameLayout container = (FrameLayout) view2;
+            child = ViewBindings.findChildViewById(rootView, i);
+            if (child != null) {
+                FrameLayout container = (FrameLayout) child;
                 i = R.id.m;
-                view2 = ViewBindings.findChildViewById(rootView, i);
-                if (view2 != null) {
-                    TextView primaryText = (TextView) view2;
+                child = ViewBindings.findChildViewById(rootView, i);
+                if (child != null) {
+                    TextView primaryText = (TextView) child;
                     i = R.id.o;
-                    view2 = ViewBindings.findChildViewById(rootView, i);
-                    if (view2 != null) {
-                        TextView secondaryText = (TextView) view2;
+                    child = ViewBindings.findChildViewById(rootView, i);
+                    if (child != null) {
+                        TextView secondaryText = (TextView) child;
                         i = R.id.r;
-                        view2 = ViewBindings.findChildViewById(rootView, i);
-                        if (view2 != null) {
-                            View divider1 = view2;
+                        child = ViewBindings.findChildViewById(rootView, i);
+                        if (child != null) {
+                            View divider1 = child;
                             i = R.id.s;
-                            view2 = ViewBindings.findChildViewById(rootView, i);
-                            if (view2 != null) {
-                                View divider2 = view2;
+                            child = ViewBindings.findChildViewById(rootView, i);
+                            if (child != null) {
+                                View divider2 = child;
                                 i = R.id.t;
-                                view2 = ViewBindings.findChildViewById(rootView, i);
-                                if (view2 != null) {
-                                    View divider3 = view2;
+                                child = ViewBindings.findChildViewById(rootView, i);
+                                if (child != null) {
+                                    View divider3 = child;
                                     i = R.id.A;
-                                    view2 = ViewBindings.findChildViewById(rootView, i);
-                                    if (view2 != null) {
-                                        TextViewCustomFont buttonText = (TextViewCustomFont) view2;
+                                    child = ViewBindings.findChildViewById(rootView, i);
+                                    if (child != null) {
+                                        TextViewCustomFont buttonText = (TextViewCustomFont) child;
                                         i = R.id.K;
-                                        view2 = ViewBindings.findChildViewById(rootView, i);
-                                        if (view2 != null) {
-                                            return new OptionDialogBinding((ConstraintLayout) rootView, titleText, container, primaryText, secondaryText, divider1, divider2, divider3, buttonText, (TextViewCustomFont) view2);
+                                        child = ViewBindings.findChildViewById(rootView, i);
+                                        if (child != null) {
+                                            return new OptionDialogBinding((ConstraintLayout) rootView, titleText, container, primaryText, secondaryText, divider1, divider2, divider3, buttonText, (TextViewCustomFont) child);
                                         }
                                     }
                                 }
