@@ -30,8 +30,8 @@ class PanelCallback implements PanelHandleView.Listener {
    /**
     * Only action 1 is handled. It re-attaches the panel unless the panel has been dismissed.
     */
-   private void onPanelAction(int param1) {
-      if (param1 != 1) {
+   private void onPanelAction(int action) {
+      if (action != 1) {
          return;
       }
 
