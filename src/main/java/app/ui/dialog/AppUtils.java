@@ -140,14 +140,14 @@ public abstract class AppUtils {
     }
 
     // Maps the point from the view's coordinates up to the given ancestor and returns the accumulated scale
-    public static float mapPointAndGetScale(View view, View view2, int[] point, boolean absoluteScale) {
+    public static float mapPointAndGetScale(View view, View targetAncestor, int[] point, boolean absoluteScale) {
         float scale = 1.0f;
         AppUtils.tmpPoints[0] = point[0];
         AppUtils.tmpPoints[1] = point[1];
 
-        // Walks up one parent at a time until view2 is reached. view2's own offset, scroll and
-        // transform are not applied, so the result is in view2's coordinates.
-        for (View ancestor = view; ancestor != view2 && ancestor != null; ancestor = (View) ancestor.getParent()) {
+        // Walks up one parent at a time until targetAncestor is reached. targetAncestor's own offset, scroll and
+        // transform are not applied, so the result is in targetAncestor's coordinates.
+        for (View ancestor = view; ancestor != targetAncestor && ancestor != null; ancestor = (View) ancestor.getParent()) {
             // The starting view's scroll is skipped unless absoluteScale is set; the point is then
             // taken as already relative to the visible area.
             if (ancestor != view || absoluteScale) {
