@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public abstract class ReviewCallbackStub extends Binder implements IInterface {
-    protected ReviewCallbackStub(String str) {
+    protected ReviewCallbackStub(String descriptor) {
         // Registers this object as the local interface for the descriptor, so in-process
         // queryLocalInterface gets it directly.
         attachInterface(this, "com.google.android.play.core.inappreview.protocol.IInAppReviewServiceCallback");
@@ -18,19 +18,19 @@ public abstract class ReviewCallbackStub extends Binder implements IInterface {
         return this;
     }
 
-    protected abstract boolean handleTransaction(int i, Parcel parcel, Parcel parcel2, int i2);
+    protected abstract boolean handleTransaction(int code, Parcel data, Parcel reply, int flags);
 
     @Override // android.os.Binder
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Higher system codes go to Binder first, and
         // user codes must carry the interface token or be rejected.
-        if (i > IBinder.LAST_CALL_TRANSACTION) {
-            if (super.onTransact(i, parcel, parcel2, i2)) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
+            if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
         } else {
-            parcel.enforceInterface(getInterfaceDescriptor());
+            data.enforceInterface(getInterfaceDescriptor());
         }
-        return handleTransaction(i, parcel, parcel2, i2);
+        return handleTransaction(code, data, reply, flags);
     }
 }
