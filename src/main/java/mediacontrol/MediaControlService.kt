@@ -697,7 +697,7 @@ class MediaControlService(private val context: Context) : VisibilityMode {
     private inner class VolumeObserver constructor(handler: Handler?) : ContentObserver(handler) {
         private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-        override fun onChange(z: Boolean) {
+        override fun onChange(selfChange: Boolean) {
             val streamVolume = audioManager.getStreamVolume(3)
             if (controlPanel != null) {
                 controlPanel?.controlCenterView?.updateVolume(streamVolume)
