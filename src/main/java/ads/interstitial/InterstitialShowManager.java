@@ -35,8 +35,8 @@ public class InterstitialShowManager extends BaseInterManager implements AdDispl
     /**
      * Static forwarders let the load callbacks reach the private handlers.
      */
-    public static void dispatchShowAdLoaded(InterstitialShowManager interstitialShowManager, AtomicBoolean atomicBoolean, Handler handler, SoftReference activity, String str, CompletionListener adCallback, InterstitialAd interstitialAd) {
-        interstitialShowManager.onShowAdLoaded(atomicBoolean, handler, activity, str, adCallback, interstitialAd);
+    public static void dispatchShowAdLoaded(InterstitialShowManager interstitialShowManager, AtomicBoolean atomicBoolean, Handler handler, SoftReference activity, String tag, CompletionListener adCallback, InterstitialAd interstitialAd) {
+        interstitialShowManager.onShowAdLoaded(atomicBoolean, handler, activity, tag, adCallback, interstitialAd);
     }
 
     public static void dispatchAdLoaded(InterstitialShowManager interstitialShowManager, NullableHolder nullableHolder, InterstitialAd interstitialAd) {
@@ -76,7 +76,7 @@ public class InterstitialShowManager extends BaseInterManager implements AdDispl
         }
     }
 
-    private void onShowAdLoaded(AtomicBoolean atomicBoolean, Handler handler, SoftReference activity, String str, CompletionListener adCallback, InterstitialAd interstitialAd) {
+    private void onShowAdLoaded(AtomicBoolean atomicBoolean, Handler handler, SoftReference activity, String tag, CompletionListener adCallback, InterstitialAd interstitialAd) {
         if (!atomicBoolean.get()) {
             atomicBoolean.set(true);
             // Cancels the pending timeout so it cannot complete the flow a second time.
@@ -84,7 +84,7 @@ public class InterstitialShowManager extends BaseInterManager implements AdDispl
             // The activity is held softly and may be gone by now; in that case the ad is not
             // shown.
             if (activity.get() != null) {
-                showAd((Activity) activity.get(), str, adCallback, AdsUtil.isInterOneTimeDisabledAfterSplash());
+                showAd((Activity) activity.get(), tag, adCallback, AdsUtil.isInterOneTimeDisabledAfterSplash());
             } else {
                 adCallback.onComplete();
             }
@@ -158,7 +158,7 @@ public class InterstitialShowManager extends BaseInterManager implements AdDispl
     }
 
     @Override
-    public void showWithTag(Activity activity, String str, CompletionListener adCallback) {
+    public void showWithTag(Activity activity, String tag, CompletionListener adCallback) {
         // Any failed precondition, including a show already in progress, completes the callback
         // immediately.
         if (this.context != null && activity != null && !canLoad() && !this.showing) {
@@ -175,7 +175,7 @@ public class InterstitialShowManager extends BaseInterManager implements AdDispl
             handler.postDelayed(() -> onShowTimeout(atomicBoolean, adCallback, softReference), longOrDefault);
             Log.d("InterShowManagerImpl", "loadAndShowInter: " + longOrDefault);
             loadAd(adRequestBuild, new InterstitialLoadCallback(
-                    ad -> dispatchShowAdLoaded(this, atomicBoolean, handler, softReference, str, adCallback, (InterstitialAd) ad),
+                    ad -> dispatchShowAdLoaded(this, atomicBoolean, handler, softReference, tag, adCallback, (InterstitialAd) ad),
                     () -> onShowAdLoadFailed(atomicBoolean, handler, adCallback, softReference)));
             return;
         }
