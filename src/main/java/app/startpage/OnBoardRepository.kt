@@ -95,21 +95,21 @@ object OnBoardRepository {
 				for (i in 0 until dataArray.length()) {
 					// A non-object entry in "data" throws here. The whole result is then
 					// discarded, not just that entry.
-					val obj = dataArray.getJSONObject(i)
+					val pageJson = dataArray.getJSONObject(i)
 
-					val desPageMap = obj.optJSONObject("des_page")?.jsonToMap() ?: emptyMap()
-					val titlePageMap = obj.optJSONObject("title_page")?.jsonToMap() ?: emptyMap()
+					val desPageMap = pageJson.optJSONObject("des_page")?.jsonToMap() ?: emptyMap()
+					val titlePageMap = pageJson.optJSONObject("title_page")?.jsonToMap() ?: emptyMap()
 
 					val info = OnBoardInfo(
-						urlPager = obj.optStringValue("url_pager"),
-						pageId = obj.optInt("id"),
+						urlPager = pageJson.optStringValue("url_pager"),
+						pageId = pageJson.optInt("id"),
 						titlePage = titlePageMap,
 						desPage = desPageMap,
-						createdAt = obj.optLong("created_at"),
-						updatedAt = obj.optLong("updated_at"),
-						backgroundStartColor = obj.optStringValue("background_start_color").takeIf { it.isNotEmpty() },
-						backgroundCenterColor = obj.optStringValue("background_center_color").takeIf { it.isNotEmpty() },
-						backgroundEndColor = obj.optStringValue("background_end_color").takeIf { it.isNotEmpty() },
+						createdAt = pageJson.optLong("created_at"),
+						updatedAt = pageJson.optLong("updated_at"),
+						backgroundStartColor = pageJson.optStringValue("background_start_color").takeIf { it.isNotEmpty() },
+						backgroundCenterColor = pageJson.optStringValue("background_center_color").takeIf { it.isNotEmpty() },
+						backgroundEndColor = pageJson.optStringValue("background_end_color").takeIf { it.isNotEmpty() },
 					)
 
 					add(info)
