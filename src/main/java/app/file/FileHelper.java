@@ -7,8 +7,8 @@ class FileHelper {
         return file.exists();
     }
 
-    public File toFile(String str) {
-        return new File(str);
+    public File toFile(String path) {
+        return new File(path);
     }
 
     /**
