@@ -193,8 +193,8 @@ class SettingItemView2(
         invalidate()
     }
 
-    fun setShowSwitchView(bool: Boolean) {
-        binding.switchView.visibility = if (bool) VISIBLE else GONE
+    fun setShowSwitchView(show: Boolean) {
+        binding.switchView.visibility = if (show) VISIBLE else GONE
     }
 
     fun setSwitchChecked(status: Boolean) {
