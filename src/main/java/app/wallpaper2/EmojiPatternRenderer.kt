@@ -329,8 +329,8 @@ class EmojiPatternRenderer {
         this.emojis = emojis
     }
 
-    // Scales the text size so that str fits into 95% of targetWidth in both directions
-    fun fitTextSize(paint: Paint, str: String, targetWidth: Float) {
+    // Scales the text size so that text fits into 95% of targetWidth in both directions
+    fun fitTextSize(paint: Paint, text: String, targetWidth: Float) {
         paint.apply {
             // Measuring at 100 px lets the size scale linearly. A target of 100 with bounds 80x90
             // gives min(118.75, 105.6), so about 105.6.
@@ -339,7 +339,7 @@ class EmojiPatternRenderer {
         }
 
         val bounds = Rect()
-        paint.getTextBounds(str, 0, str.length, bounds)
+        paint.getTextBounds(text, 0, text.length, bounds)
 
         val padding = targetWidth * 0.95f
 
