@@ -23,16 +23,16 @@ class BlurDrawer(context: Context, attrs: AttributeSet?, private val host: View)
 
     companion object {
         private val radiusProperty: Property<Blurable, Float> = object : Property<Blurable, Float>(Float::class.java, "radius") {
-            override fun get(o: Blurable): Float = o.cornerRadii[0]
+            override fun get(view: Blurable): Float = view.cornerRadii[0]
 
-            override fun set(o: Blurable, arg: Float?) = o.setCornerRadius(arg ?: 0f)
+            override fun set(view: Blurable, value: Float?) = view.setCornerRadius(value ?: 0f)
         }
 
         private val blurAlphaProperty: Property<Blurable, Float> = object : Property<Blurable, Float>(Float::class.java, "blur_alpha") {
-            override fun get(o: Blurable): Float = o.blurAlpha
+            override fun get(view: Blurable): Float = view.blurAlpha
 
-            override fun set(o: Blurable, arg: Float?) {
-                o.blurAlpha = arg ?: 0f
+            override fun set(view: Blurable, value: Float?) {
+                view.blurAlpha = value ?: 0f
             }
         }
     }
@@ -225,11 +225,11 @@ class BlurDrawer(context: Context, attrs: AttributeSet?, private val host: View)
 
     fun getShouldBlur(): Boolean = shouldBlur
 
-    fun setAlpha(o: Float) {
-        alpha = o
+    fun setAlpha(value: Float) {
+        alpha = value
         // 0.5 maps to 127; values outside 0..1 are clamped for the paint, while alpha keeps the
         // raw value for the check in drawBlur.
-        paint.alpha = (o * 255).toInt().coerceIn(0, 255)
+        paint.alpha = (value * 255).toInt().coerceIn(0, 255)
         ViewUtils.invalidateView(host)
     }
 
@@ -238,16 +238,16 @@ class BlurDrawer(context: Context, attrs: AttributeSet?, private val host: View)
         ViewUtils.invalidateView(host)
     }
 
-    fun setBlurColor(arg: Int) {
-        // SRC_ATOP tints the bitmap's pixels with arg while keeping the bitmap's own transparency.
-        val porterDuffColorFilter = PorterDuffColorFilter(arg, PorterDuff.Mode.SRC_ATOP)
+    fun setBlurColor(color: Int) {
+        // SRC_ATOP tints the bitmap's pixels with color while keeping the bitmap's own transparency.
+        val porterDuffColorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
         paint.colorFilter = porterDuffColorFilter
         ViewUtils.invalidateView(host)
     }
 
-    fun setCornerRadius(o: Float) {
+    fun setCornerRadius(radius: Float) {
         for (i in cornerRadii.indices) {
-            cornerRadii[i] = o
+            cornerRadii[i] = radius
         }
         ViewUtils.invalidateView(host)
     }
@@ -261,13 +261,13 @@ class BlurDrawer(context: Context, attrs: AttributeSet?, private val host: View)
         ViewUtils.invalidateView(host)
     }
 
-    fun setErrorColor(arg: Int) {
-        errorColor = arg
+    fun setErrorColor(color: Int) {
+        errorColor = color
         ViewUtils.invalidateView(host)
     }
 
-    fun setShouldBlur(arg: Boolean) {
-        shouldBlur = arg
+    fun setShouldBlur(enabled: Boolean) {
+        shouldBlur = enabled
         ViewUtils.invalidateView(host)
     }
 

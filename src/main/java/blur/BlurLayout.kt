@@ -52,7 +52,7 @@ class BlurLayout @JvmOverloads constructor(
 
     fun setBlurBitmap(bitmap: Bitmap?) = BlurableHelpers.setBlurBitmap(this, bitmap)
 
-    fun setBlurColor(arg: Int) = BlurableHelpers.setBlurColor(this, arg)
+    fun setBlurColor(color: Int) = BlurableHelpers.setBlurColor(this, color)
 
     override fun setCornerRadius(cornerRadius: Float) = BlurableHelpers.setCornerRadius2(this, cornerRadius)
 
@@ -62,8 +62,8 @@ class BlurLayout @JvmOverloads constructor(
      */
     fun setCornerRadius(cornerRadii: FloatArray) = BlurableHelpers.setCornerRadii(this, cornerRadii)
 
-    fun setErrorColor(arg: Int) = BlurableHelpers.setErrorColor(this, arg)
+    fun setErrorColor(color: Int) = BlurableHelpers.setErrorColor(this, color)
 
-    fun setShouldBlur(arg: Boolean) = BlurableHelpers.setShouldBlur(this, arg)
+    fun setShouldBlur(enabled: Boolean) = BlurableHelpers.setShouldBlur(this, enabled)
 
 }

@@ -19,30 +19,30 @@ interface Blurable {
      */
     object BlurableHelpers {
 
-        fun getBlurAlpha2(a: Blurable): Float = a.blurDrawer.getAlpha()
+        fun getBlurAlpha2(blurable: Blurable): Float = blurable.blurDrawer.getAlpha()
 
-        fun getBlurBitmap(a: Blurable): Bitmap? = a.blurDrawer.getBlurBitmap()
+        fun getBlurBitmap(blurable: Blurable): Bitmap? = blurable.blurDrawer.getBlurBitmap()
 
-        fun getCornerRadii2(a: Blurable): FloatArray = a.blurDrawer.getCornerRadii()
+        fun getCornerRadii2(blurable: Blurable): FloatArray = blurable.blurDrawer.getCornerRadii()
 
-        fun getCornerRadius(a: Blurable): Float = a.blurDrawer.getCornerRadius()
+        fun getCornerRadius(blurable: Blurable): Float = blurable.blurDrawer.getCornerRadius()
 
-        fun getShouldBlur(a: Blurable): Boolean = a.blurDrawer.getShouldBlur()
+        fun getShouldBlur(blurable: Blurable): Boolean = blurable.blurDrawer.getShouldBlur()
 
-        fun setBlurAlpha2(a: Blurable, arg: Float) = a.blurDrawer.setAlpha(o = arg)
+        fun setBlurAlpha2(blurable: Blurable, alpha: Float) = blurable.blurDrawer.setAlpha(value = alpha)
 
-        fun setBlurBitmap(a: Blurable, bitmap: Bitmap?) = a.blurDrawer.setBlurBitmap(bitmap)
+        fun setBlurBitmap(blurable: Blurable, bitmap: Bitmap?) = blurable.blurDrawer.setBlurBitmap(bitmap)
 
-        fun setBlurColor(a: Blurable, arg: Int) = a.blurDrawer.setBlurColor(arg)
+        fun setBlurColor(blurable: Blurable, color: Int) = blurable.blurDrawer.setBlurColor(color)
 
-        fun setCornerRadius2(a: Blurable, arg: Float) = a.blurDrawer.setCornerRadius(o = arg)
+        fun setCornerRadius2(blurable: Blurable, radius: Float) = blurable.blurDrawer.setCornerRadius(radius = radius)
 
-        fun setCornerRadii(a: Blurable, radii: FloatArray) = a.blurDrawer.setCornerRadii(radii)
+        fun setCornerRadii(blurable: Blurable, radii: FloatArray) = blurable.blurDrawer.setCornerRadii(radii)
 
-        fun setErrorColor(a: Blurable, arg: Int) = a.blurDrawer.setErrorColor(arg)
+        fun setErrorColor(blurable: Blurable, color: Int) = blurable.blurDrawer.setErrorColor(color)
 
-        fun setShouldBlur(a: Blurable, arg: Boolean) = a.blurDrawer.setShouldBlur(arg)
+        fun setShouldBlur(blurable: Blurable, enabled: Boolean) = blurable.blurDrawer.setShouldBlur(enabled)
 
-        fun setBlurView(a: Blurable, blurView: View) = a.blurDrawer.setBlurView(blurView)
+        fun setBlurView(blurable: Blurable, blurView: View) = blurable.blurDrawer.setBlurView(blurView)
     }
 }
