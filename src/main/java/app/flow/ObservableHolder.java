@@ -41,7 +41,7 @@ public abstract class ObservableHolder extends ViewModel {
      * Writes the same state object that the flow returned by getFlow was built from in the
      * constructor.
      */
-    public final void setState(Object obj) {
-        this._state.setValue(obj);
+    public final void setState(Object state) {
+        this._state.setValue(state);
     }
 }
