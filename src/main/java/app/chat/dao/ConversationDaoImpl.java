@@ -76,10 +76,10 @@ public final class ConversationDaoImpl implements SyncStore {
     /**
      * Deleting an id that has no row changes nothing and does not throw.
      */
-    private static Unit deleteRowById(final int n, final SQLiteConnection sqliteConnection) {
+    private static Unit deleteRowById(final int id, final SQLiteConnection sqliteConnection) {
         final SQLiteStatement statement = sqliteConnection.prepare("DELETE FROM Conversation WHERE id = ?");
         try {
-            statement.bindLong(1, (long)n);
+            statement.bindLong(1, (long)id);
             statement.step();
             return Unit.INSTANCE;
         }
@@ -107,18 +107,18 @@ public final class ConversationDaoImpl implements SyncStore {
         }
     }
 
-    private Object deleteConversationInTransaction(final ChatDao messageDao, final int n, final Continuation continuation) {
-        return SyncStore.DefaultImpls.deleteConversation(this, messageDao, n, continuation);
+    private Object deleteConversationInTransaction(final ChatDao messageDao, final int conversationId, final Continuation continuation) {
+        return SyncStore.DefaultImpls.deleteConversation(this, messageDao, conversationId, continuation);
     }
 
     /**
      * Same mapping as queryById, but used by the flow. Returns null when the row is absent, and
      * the flow then emits that null, for example after a delete.
      */
-    private static Conversation queryByIdForFlow(final int n, final SQLiteConnection sqliteConnection) {
+    private static Conversation queryByIdForFlow(final int id, final SQLiteConnection sqliteConnection) {
         final SQLiteStatement statement = sqliteConnection.prepare("SELECT * FROM Conversation WHERE id = ?");
         try {
-            statement.bindLong(1, (long)n);
+            statement.bindLong(1, (long)id);
             final int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             final int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
             final int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lastTimeUpdated");
@@ -126,7 +126,7 @@ public final class ConversationDaoImpl implements SyncStore {
             final int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isFullConversation");
             Conversation conversation;
             if (statement.step()) {
-                final int n2 = (int)statement.getLong(columnIndexOrThrow);
+                final int rowId = (int)statement.getLong(columnIndexOrThrow);
                 String text;
                 if (statement.isNull(columnIndexOrThrow2)) {
                     text = null;
@@ -136,7 +136,7 @@ public final class ConversationDaoImpl implements SyncStore {
                 }
                 // The constructor takes only id, title and lastTimeUpdated. chatId and the
                 // full-conversation flag are applied afterward through setters.
-                conversation = new Conversation(n2, text, statement.getLong(columnIndexOrThrow3));
+                conversation = new Conversation(rowId, text, statement.getLong(columnIndexOrThrow3));
                 String text2;
                 if (statement.isNull(columnIndexOrThrow4)) {
                     text2 = null;
@@ -157,10 +157,10 @@ public final class ConversationDaoImpl implements SyncStore {
         }
     }
 
-    private static Conversation queryById(final int n, final SQLiteConnection sqliteConnection) {
+    private static Conversation queryById(final int id, final SQLiteConnection sqliteConnection) {
         final SQLiteStatement statement = sqliteConnection.prepare("SELECT * FROM Conversation WHERE id = ?");
         try {
-            statement.bindLong(1, (long)n);
+            statement.bindLong(1, (long)id);
             final int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             final int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
             final int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lastTimeUpdated");
@@ -168,7 +168,7 @@ public final class ConversationDaoImpl implements SyncStore {
             final int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isFullConversation");
             Conversation conversation;
             if (statement.step()) {
-                final int n2 = (int)statement.getLong(columnIndexOrThrow);
+                final int rowId = (int)statement.getLong(columnIndexOrThrow);
                 String text;
                 if (statement.isNull(columnIndexOrThrow2)) {
                     text = null;
@@ -176,7 +176,7 @@ public final class ConversationDaoImpl implements SyncStore {
                 else {
                     text = statement.getText(columnIndexOrThrow2);
                 }
-                conversation = new Conversation(n2, text, statement.getLong(columnIndexOrThrow3));
+                conversation = new Conversation(rowId, text, statement.getLong(columnIndexOrThrow3));
                 String text2;
                 if (statement.isNull(columnIndexOrThrow4)) {
                     text2 = null;
@@ -200,16 +200,16 @@ public final class ConversationDaoImpl implements SyncStore {
     /**
      * A null chatId clears the column. An id with no row is ignored.
      */
-    private static Unit updateChatIdRow(final String s, final int n, final SQLiteConnection sqliteConnection) {
+    private static Unit updateChatIdRow(final String chatId, final int id, final SQLiteConnection sqliteConnection) {
         final SQLiteStatement statement = sqliteConnection.prepare("UPDATE Conversation SET chatId = ? WHERE id = ?");
         try {
-            if (s == null) {
+            if (chatId == null) {
                 statement.bindNull(1);
             }
             else {
-                statement.bindText(1, s);
+                statement.bindText(1, chatId);
             }
-            statement.bindLong(2, (long)n);
+            statement.bindLong(2, (long)id);
             statement.step();
             return Unit.INSTANCE;
         }
@@ -219,14 +219,14 @@ public final class ConversationDaoImpl implements SyncStore {
     }
 
     /**
-     * Newest first by lastTimeUpdated, at most n rows. For example, n = 5 returns the five most
+     * Newest first by lastTimeUpdated, at most limit rows. For example, limit = 5 returns the five most
      * recently updated conversations. SQLite treats a negative LIMIT as no limit. Rows with equal
      * timestamps come back in no fixed order.
      */
-    private static List queryRecent(final int n, final SQLiteConnection sqliteConnection) {
+    private static List queryRecent(final int limit, final SQLiteConnection sqliteConnection) {
         final SQLiteStatement statement = sqliteConnection.prepare("SELECT * FROM Conversation ORDER BY lastTimeUpdated DESC LIMIT ?");
         try {
-            statement.bindLong(1, (long)n);
+            statement.bindLong(1, (long)limit);
             final int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             final int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
             final int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lastTimeUpdated");
@@ -234,7 +234,7 @@ public final class ConversationDaoImpl implements SyncStore {
             final int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isFullConversation");
             final ArrayList list = new ArrayList<Conversation>();
             while (statement.step()) {
-                final int n2 = (int)statement.getLong(columnIndexOrThrow);
+                final int rowId = (int)statement.getLong(columnIndexOrThrow);
                 String text;
                 if (statement.isNull(columnIndexOrThrow2)) {
                     text = null;
@@ -242,7 +242,7 @@ public final class ConversationDaoImpl implements SyncStore {
                 else {
                     text = statement.getText(columnIndexOrThrow2);
                 }
-                final Conversation conversation = new Conversation(n2, text, statement.getLong(columnIndexOrThrow3));
+                final Conversation conversation = new Conversation(rowId, text, statement.getLong(columnIndexOrThrow3));
                 String text2;
                 if (statement.isNull(columnIndexOrThrow4)) {
                     text2 = null;
@@ -280,11 +280,11 @@ public final class ConversationDaoImpl implements SyncStore {
     /**
      * Takes the value first and the id second, the reverse of the public updateLastTimeUpdated.
      */
-    private static Unit updateLastTimeUpdatedRow(final long n, final int n2, final SQLiteConnection sqliteConnection) {
+    private static Unit updateLastTimeUpdatedRow(final long time, final int id, final SQLiteConnection sqliteConnection) {
         final SQLiteStatement statement = sqliteConnection.prepare("UPDATE Conversation SET lastTimeUpdated = ? WHERE id = ?");
         try {
-            statement.bindLong(1, n);
-            statement.bindLong(2, (long)n2);
+            statement.bindLong(1, time);
+            statement.bindLong(2, (long)id);
             statement.step();
             return Unit.INSTANCE;
         }
@@ -293,16 +293,16 @@ public final class ConversationDaoImpl implements SyncStore {
         }
     }
 
-    private static Unit updateTitleRow(final String s, final int n, final SQLiteConnection sqliteConnection) {
+    private static Unit updateTitleRow(final String title, final int id, final SQLiteConnection sqliteConnection) {
         final SQLiteStatement statement = sqliteConnection.prepare("UPDATE Conversation SET title = ? WHERE id = ?");
         try {
-            if (s == null) {
+            if (title == null) {
                 statement.bindNull(1);
             }
             else {
-                statement.bindText(1, s);
+                statement.bindText(1, title);
             }
-            statement.bindLong(2, (long)n);
+            statement.bindLong(2, (long)id);
             statement.step();
             return Unit.INSTANCE;
         }
@@ -315,8 +315,8 @@ public final class ConversationDaoImpl implements SyncStore {
      * Takes the id first, while updateChatIdRow takes the value first. The lambda swaps them.
      */
     @Override
-    public Object updateChatId(final int n, final String s, final Continuation continuation) {
-        return DBUtil.performSuspending(this.database, false, true, connection -> updateChatIdRow(s, n, connection), continuation);
+    public Object updateChatId(final int id, final String chatId, final Continuation continuation) {
+        return DBUtil.performSuspending(this.database, false, true, connection -> updateChatIdRow(chatId, id, connection), continuation);
     }
 
     @Override
@@ -325,13 +325,13 @@ public final class ConversationDaoImpl implements SyncStore {
     }
 
     @Override
-    public Object deleteById(final int n, final Continuation continuation) {
-        return DBUtil.performSuspending(this.database, false, true, connection -> deleteRowById(n, connection), continuation);
+    public Object deleteById(final int id, final Continuation continuation) {
+        return DBUtil.performSuspending(this.database, false, true, connection -> deleteRowById(id, connection), continuation);
     }
 
     @Override
-    public Object updateConversationTitle(final int n, final String s, final Continuation continuation) {
-        return DBUtil.performSuspending(this.database, false, true, connection -> updateTitleRow(s, n, connection), continuation);
+    public Object updateConversationTitle(final int id, final String title, final Continuation continuation) {
+        return DBUtil.performSuspending(this.database, false, true, connection -> updateTitleRow(title, id, connection), continuation);
     }
 
     /**
@@ -362,7 +362,7 @@ public final class ConversationDaoImpl implements SyncStore {
                     final int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isFullConversation");
                     final ArrayList list = new ArrayList<Conversation>();
                     while (statement.step()) {
-                        final int n = (int)statement.getLong(columnIndexOrThrow);
+                        final int rowId = (int)statement.getLong(columnIndexOrThrow);
                         String text;
                         if (statement.isNull(columnIndexOrThrow2)) {
                             text = null;
@@ -370,7 +370,7 @@ public final class ConversationDaoImpl implements SyncStore {
                         else {
                             text = statement.getText(columnIndexOrThrow2);
                         }
-                        final Conversation conversation = new Conversation(n, text, statement.getLong(columnIndexOrThrow3));
+                        final Conversation conversation = new Conversation(rowId, text, statement.getLong(columnIndexOrThrow3));
                         String text2;
                         if (statement.isNull(columnIndexOrThrow4)) {
                             text2 = null;
@@ -400,8 +400,8 @@ public final class ConversationDaoImpl implements SyncStore {
      * Re-queries on every Conversation table change, and emits null while no row has this id.
      */
     @Override
-    public Flow getByIdWithFlow(final int n) {
-        return FlowUtil.createFlow(this.database, false, new String[] { "Conversation" }, connection -> queryByIdForFlow(n, connection));
+    public Flow getByIdWithFlow(final int id) {
+        return FlowUtil.createFlow(this.database, false, new String[] { "Conversation" }, connection -> queryByIdForFlow(id, connection));
     }
 
     /**
@@ -415,11 +415,11 @@ public final class ConversationDaoImpl implements SyncStore {
 
     /**
      * The limit is fixed for the life of this flow. Each change to Conversation re-runs the query
-     * with the same n.
+     * with the same limit.
      */
     @Override
-    public Flow getRecentConversations(final int n) {
-        return FlowUtil.createFlow(this.database, false, new String[] { "Conversation" }, connection -> queryRecent(n, connection));
+    public Flow getRecentConversations(final int limit) {
+        return FlowUtil.createFlow(this.database, false, new String[] { "Conversation" }, connection -> queryRecent(limit, connection));
     }
 
     /**
@@ -432,16 +432,16 @@ public final class ConversationDaoImpl implements SyncStore {
     }
 
     @Override
-    public Object updateLastTimeUpdated(final int n, final long n2, final Continuation continuation) {
-        return DBUtil.performSuspending(this.database, false, true, connection -> updateLastTimeUpdatedRow(n2, n, connection), continuation);
+    public Object updateLastTimeUpdated(final int id, final long time, final Continuation continuation) {
+        return DBUtil.performSuspending(this.database, false, true, connection -> updateLastTimeUpdatedRow(time, id, connection), continuation);
     }
 
     /**
      * Read-only suspending lookup that completes with null when the id is absent.
      */
     @Override
-    public Object getById(final int n, final Continuation continuation) {
-        return DBUtil.performSuspending(this.database, true, false, connection -> queryById(n, connection), continuation);
+    public Object getById(final int id, final Continuation continuation) {
+        return DBUtil.performSuspending(this.database, true, false, connection -> queryById(id, connection), continuation);
     }
 
     /**
@@ -456,7 +456,7 @@ public final class ConversationDaoImpl implements SyncStore {
      * The default body runs in one transaction, so its writes commit or roll back together.
      */
     @Override
-    public Object deleteConversation(final ChatDao messageDao, final int n, final Continuation continuation) {
-        return DBUtil.performInTransactionSuspending(this.database, innerContinuation -> deleteConversationInTransaction(messageDao, n, innerContinuation), continuation);
+    public Object deleteConversation(final ChatDao messageDao, final int conversationId, final Continuation continuation) {
+        return DBUtil.performInTransactionSuspending(this.database, innerContinuation -> deleteConversationInTransaction(messageDao, conversationId, innerContinuation), continuation);
     }
 }
