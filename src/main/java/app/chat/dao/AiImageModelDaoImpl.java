@@ -76,14 +76,14 @@ public final class AiImageModelDaoImpl implements PromptDao {
    @Override
    public Object insertAll(final List payloads, final Continuation $completion) {
       return DBUtil.performSuspending(this.database, false, true, (connection) -> {
-         return this.insert$lambda$0(payloads, connection);
+         return this.insertRows(payloads, connection);
       }, $completion);
    }
 
    @Override
    public Object deleteAll(final Continuation $completion) {
       return DBUtil.performSuspending(this.database, false, true, (connection) -> {
-         return deleteAll$lambda$1(connection);
+         return deleteAllRows(connection);
       }, $completion);
    }
 
@@ -92,30 +92,30 @@ public final class AiImageModelDaoImpl implements PromptDao {
       // The table array names the tables this flow is tied to. It must list every table the query
       // reads, which here is only ai_image_models.
       return FlowUtil.createFlow(this.database, false, new String[]{"ai_image_models"}, (connection) -> {
-         return observeAll$lambda$4(connection);
+         return queryAllForFlow(connection);
       });
    }
 
    @Override
    public List getAll() {
       return DBUtil.performBlocking(this.database, true, false, (connection) -> {
-         return getAll$lambda$5(connection);
+         return queryAll(connection);
       });
    }
 
    @Override
    public AiImageModelEntity getById(final int categoryId) {
       return DBUtil.performBlocking(this.database, true, false, (connection) -> {
-         return getByCategory$lambda$6(categoryId, connection);
+         return queryByCategory(categoryId, connection);
       });
    }
 
-   private Unit insert$lambda$0(final List $payloads, final SQLiteConnection _connection) {
-      this.__insertionAdapterOfAiImageModelEntity.insert(_connection, $payloads);
+   private Unit insertRows(final List payloads, final SQLiteConnection _connection) {
+      this.__insertionAdapterOfAiImageModelEntity.insert(_connection, payloads);
       return Unit.INSTANCE;
    }
 
-   private static final Unit deleteAll$lambda$1(final SQLiteConnection _connection) {
+   private static final Unit deleteAllRows(final SQLiteConnection _connection) {
       // DELETE yields no rows, so a single step runs it. The finally block closes the statement
       // even if that step throws.
       SQLiteStatement _stmt = _connection.prepare("DELETE FROM ai_image_models");
@@ -131,7 +131,7 @@ public final class AiImageModelDaoImpl implements PromptDao {
       return result;
    }
 
-   private static final List observeAll$lambda$4(final SQLiteConnection _connection) {
+   private static final List queryAllForFlow(final SQLiteConnection _connection) {
       SQLiteStatement _stmt = _connection.prepare("SELECT * FROM ai_image_models");
 
       List resultList;
@@ -163,7 +163,7 @@ public final class AiImageModelDaoImpl implements PromptDao {
       return resultList;
    }
 
-   private static final List getAll$lambda$5(final SQLiteConnection _connection) {
+   private static final List queryAll(final SQLiteConnection _connection) {
       SQLiteStatement _stmt = _connection.prepare("SELECT * FROM ai_image_models");
 
       List resultList;
@@ -190,12 +190,12 @@ public final class AiImageModelDaoImpl implements PromptDao {
       return resultList;
    }
 
-   private static final AiImageModelEntity getByCategory$lambda$6(final int $categoryId, final SQLiteConnection _connection) {
+   private static final AiImageModelEntity queryByCategory(final int categoryId, final SQLiteConnection _connection) {
       SQLiteStatement _stmt = _connection.prepare("SELECT * FROM ai_image_models WHERE id = ?");
 
       AiImageModelEntity entityResult;
       try {
-         _stmt.bindLong(1, (long)$categoryId);
+         _stmt.bindLong(1, (long)categoryId);
          int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
          int _columnIndexOfModel = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "model");
          int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");

@@ -121,7 +121,7 @@ public final class CategoryImageAiDaoImpl implements CategoryImageAiDao {
    @Override
    public Object insertAll(final List categories, final Continuation $completion) {
       return DBUtil.performSuspending(this.database, false, true, (connection) -> {
-         return this.insertAll$lambda$0(categories, connection);
+         return this.insertRows(categories, connection);
       }, $completion);
    }
 
@@ -130,16 +130,16 @@ public final class CategoryImageAiDaoImpl implements CategoryImageAiDao {
       // The flow is tied to category_image_ai only. A query over more tables must list them here
       // too.
       return FlowUtil.createFlow(this.database, false, new String[]{"category_image_ai"}, (connection) -> {
-         return getAll$lambda$4(connection);
+         return queryAll(connection);
       });
    }
 
-   private Unit insertAll$lambda$0(final List $categories, final SQLiteConnection _connection) {
-      this.__insertionAdapterOfCategoryImageAiEntity.insert(_connection, $categories);
+   private Unit insertRows(final List categories, final SQLiteConnection _connection) {
+      this.__insertionAdapterOfCategoryImageAiEntity.insert(_connection, categories);
       return Unit.INSTANCE;
    }
 
-   private static final List getAll$lambda$4(final SQLiteConnection _connection) {
+   private static final List queryAll(final SQLiteConnection _connection) {
       // order is backquoted because ORDER is an SQL keyword, and without the quotes the statement
       // does not parse. Rows with equal order have no fixed sequence.
       SQLiteStatement _stmt = _connection.prepare("SELECT * FROM category_image_ai ORDER BY `order` ASC");

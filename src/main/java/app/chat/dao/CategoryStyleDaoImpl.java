@@ -108,46 +108,46 @@ public final class CategoryStyleDaoImpl implements CategoryStyleDao {
    @Override
    public Object getImageCategories(final Continuation $completion) {
       return DBUtil.performSuspending(this.database, true, false, (connection) -> {
-         return getImageCategories$lambda$5(connection);
+         return queryImageCategories(connection);
       }, $completion);
    }
 
    @Override
    public Object getSubCategories(final int categoryId, final Continuation $completion) {
       return DBUtil.performSuspending(this.database, true, false, (connection) -> {
-         return getSubCategories$lambda$6(categoryId, connection);
+         return querySubCategories(categoryId, connection);
       }, $completion);
    }
 
    @Override
    public Object deleteSubCategories(final Continuation $completion) {
       return DBUtil.performSuspending(this.database, false, true, (connection) -> {
-         return deleteSubCategories$lambda$7(connection);
+         return deleteSubCategoryRows(connection);
       }, $completion);
    }
 
    @Override
    public Object insertImageCategories(final List categories, final Continuation $completion) {
       return DBUtil.performSuspending(this.database, false, true, (connection) -> {
-         return this.insertImageCategories$lambda$8(categories, connection);
+         return this.insertImageCategoryRows(categories, connection);
       }, $completion);
    }
 
    @Override
    public Object deleteImageCategories(final Continuation $completion) {
       return DBUtil.performSuspending(this.database, false, true, (connection) -> {
-         return deleteImageCategories$lambda$9(connection);
+         return deleteImageCategoryRows(connection);
       }, $completion);
    }
 
    @Override
    public Object insertSubCategories(final List subCategories, final Continuation $completion) {
       return DBUtil.performSuspending(this.database, false, true, (connection) -> {
-         return this.insertSubCategories$lambda$10(subCategories, connection);
+         return this.insertSubCategoryRows(subCategories, connection);
       }, $completion);
    }
 
-   private static final List getImageCategories$lambda$5(final SQLiteConnection it) {
+   private static final List queryImageCategories(final SQLiteConnection it) {
       // order is backquoted because ORDER is an SQL keyword, and the unquoted form does not parse.
       SQLiteStatement _stmt = it.prepare("SELECT * FROM image_category_style ORDER BY `order` ASC");
 
@@ -179,7 +179,7 @@ public final class CategoryStyleDaoImpl implements CategoryStyleDao {
       return resultList;
    }
 
-   private static final List getSubCategories$lambda$6(final int $categoryId, final SQLiteConnection it) {
+   private static final List querySubCategories(final int categoryId, final SQLiteConnection it) {
       // Only sub-categories of the given categoryId are returned, sorted by `order`. An id with no
       // rows yields an empty list, not null.
       SQLiteStatement _stmt = it.prepare("SELECT * FROM sub_category_style WHERE categoryId = ? ORDER BY `order` ASC");
@@ -187,7 +187,7 @@ public final class CategoryStyleDaoImpl implements CategoryStyleDao {
       List resultList;
       try {
          // Widening int to long keeps the value exactly; for example, -1 stays -1.
-         long boundCategoryId = (long)$categoryId;
+         long boundCategoryId = (long)categoryId;
          _stmt.bindLong(1, boundCategoryId);
          int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
          int _columnIndexOfCategoryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "categoryId");
@@ -213,7 +213,7 @@ public final class CategoryStyleDaoImpl implements CategoryStyleDao {
       return resultList;
    }
 
-   private static final Unit deleteSubCategories$lambda$7(final SQLiteConnection it) {
+   private static final Unit deleteSubCategoryRows(final SQLiteConnection it) {
       // No WHERE clause, so sub-categories of every category are removed at once.
       SQLiteStatement _stmt = it.prepare("DELETE FROM sub_category_style");
 
@@ -228,12 +228,12 @@ public final class CategoryStyleDaoImpl implements CategoryStyleDao {
       return result;
    }
 
-   private Unit insertImageCategories$lambda$8(final List $categories, final SQLiteConnection it) {
-      this.__insertionAdapterOfImageCategoryStyleEntity.insert(it, $categories);
+   private Unit insertImageCategoryRows(final List categories, final SQLiteConnection it) {
+      this.__insertionAdapterOfImageCategoryStyleEntity.insert(it, categories);
       return Unit.INSTANCE;
    }
 
-   private static final Unit deleteImageCategories$lambda$9(final SQLiteConnection it) {
+   private static final Unit deleteImageCategoryRows(final SQLiteConnection it) {
       // Clears every row of image_category_style. sub_category_style is left as it is unless
       // deleteSubCategories is also called.
       SQLiteStatement _stmt = it.prepare("DELETE FROM image_category_style");
@@ -249,9 +249,9 @@ public final class CategoryStyleDaoImpl implements CategoryStyleDao {
       return result;
    }
 
-   private Unit insertSubCategories$lambda$10(final List $subCategories, final SQLiteConnection it) {
+   private Unit insertSubCategoryRows(final List subCategories, final SQLiteConnection it) {
       // Rows for several categories can go in one call, and each keeps its own categoryId.
-      this.__insertionAdapterOfSubCategoryStyleEntity.insert(it, $subCategories);
+      this.__insertionAdapterOfSubCategoryStyleEntity.insert(it, subCategories);
       return Unit.INSTANCE;
    }
 

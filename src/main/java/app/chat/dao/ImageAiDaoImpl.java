@@ -110,14 +110,14 @@ public final class ImageAiDaoImpl implements PromptWriteDao {
    @Override
    public Object insert(final List payloads, final Continuation $completion) {
       return DBUtil.performSuspending(this.database, false, true, (connection) -> {
-         return this.insert$lambda$0(payloads, connection);
+         return this.insertRows(payloads, connection);
       }, $completion);
    }
 
    @Override
    public Object deleteAll(final Continuation $completion) {
       return DBUtil.performSuspending(this.database, false, true, (connection) -> {
-         return deleteAll$lambda$1(connection);
+         return deleteAllRows(connection);
       }, $completion);
    }
 
@@ -126,16 +126,16 @@ public final class ImageAiDaoImpl implements PromptWriteDao {
       // The flag pair matches the read-only calls in the other DAOs, which fits the SELECT this
       // runs.
       return DBUtil.performSuspending(this.database, true, false, (connection) -> {
-         return clearReports$lambda$5(connection);
+         return queryAll(connection);
       }, $completion);
    }
 
-   private Unit insert$lambda$0(final List $payloads, final SQLiteConnection _connection) {
-      this.insertionAdapter.insert(_connection, $payloads);
+   private Unit insertRows(final List payloads, final SQLiteConnection _connection) {
+      this.insertionAdapter.insert(_connection, payloads);
       return Unit.INSTANCE;
    }
 
-   private static final Unit deleteAll$lambda$1(final SQLiteConnection _connection) {
+   private static final Unit deleteAllRows(final SQLiteConnection _connection) {
       // One step runs the DELETE, and the statement is closed even if the step throws.
       SQLiteStatement _stmt = _connection.prepare("DELETE FROM image_ai");
 
@@ -150,7 +150,7 @@ public final class ImageAiDaoImpl implements PromptWriteDao {
       return result;
    }
 
-   private static final List clearReports$lambda$5(final SQLiteConnection _connection) {
+   private static final List queryAll(final SQLiteConnection _connection) {
       // Rows come back with the largest createdAt first. Rows with equal createdAt have no fixed
       // order.
       SQLiteStatement _stmt = _connection.prepare("SELECT * FROM image_ai ORDER BY createdAt DESC");
