@@ -199,40 +199,40 @@ public final class PromptCategoryDaoImpl implements ModelItemDao {
             while (statement.step()) {
                 // The stored integer is narrowed to int to match the entity's int fields. The same
                 // applies to order below.
-                final int n = (int)statement.getLong(columnIndexOrThrow);
-                String text;
+                final int rowId = (int)statement.getLong(columnIndexOrThrow);
+                String icon;
                 if (statement.isNull(columnIndexOrThrow2)) {
-                    text = null;
+                    icon = null;
                 }
                 else {
-                    text = statement.getText(columnIndexOrThrow2);
+                    icon = statement.getText(columnIndexOrThrow2);
                 }
-                String text2;
+                String name;
                 if (statement.isNull(columnIndexOrThrow3)) {
-                    text2 = null;
+                    name = null;
                 }
                 else {
-                    text2 = statement.getText(columnIndexOrThrow3);
+                    name = statement.getText(columnIndexOrThrow3);
                 }
-                String text3;
+                String type;
                 if (statement.isNull(columnIndexOrThrow4)) {
-                    text3 = null;
+                    type = null;
                 }
                 else {
-                    text3 = statement.getText(columnIndexOrThrow4);
+                    type = statement.getText(columnIndexOrThrow4);
                 }
-                final boolean b = (int)statement.getLong(columnIndexOrThrow5) != 0;
-                final boolean b2 = (int)statement.getLong(columnIndexOrThrow6) != 0;
-                final int n2 = (int)statement.getLong(columnIndexOrThrow7);
-                String text4;
+                final boolean hidden = (int)statement.getLong(columnIndexOrThrow5) != 0;
+                final boolean isPro = (int)statement.getLong(columnIndexOrThrow6) != 0;
+                final int order = (int)statement.getLong(columnIndexOrThrow7);
+                String subCategoriesJson;
                 if (statement.isNull(columnIndexOrThrow8)) {
-                    text4 = null;
+                    subCategoriesJson = null;
                 }
                 else {
-                    text4 = statement.getText(columnIndexOrThrow8);
+                    subCategoriesJson = statement.getText(columnIndexOrThrow8);
                 }
                 // fromJson receives null whenever the subCategories column is NULL.
-                list.add(new PromptCategoryEntity(n, text, text2, text3, b, b2, n2, this.converter.toStringList(text4)));
+                list.add(new PromptCategoryEntity(rowId, icon, name, type, hidden, isPro, order, this.converter.toStringList(subCategoriesJson)));
             }
             return list;
         }
@@ -244,10 +244,10 @@ public final class PromptCategoryDaoImpl implements ModelItemDao {
     /**
      * Returns null when no row has this id. Only the first matching row is read.
      */
-    private PromptCategoryEntity queryById(final int n, final SQLiteConnection sqliteConnection) {
+    private PromptCategoryEntity queryById(final int id, final SQLiteConnection sqliteConnection) {
         final SQLiteStatement statement = sqliteConnection.prepare("SELECT * FROM PromptCategoryEntity WHERE id = ?");
         try {
-            statement.bindLong(1, (long)n);
+            statement.bindLong(1, (long)id);
             final int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             final int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon");
             final int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
@@ -258,39 +258,39 @@ public final class PromptCategoryDaoImpl implements ModelItemDao {
             final int columnIndexOrThrow8 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "subCategories");
             PromptCategoryEntity promptCategoryEntity;
             if (statement.step()) {
-                final int n2 = (int)statement.getLong(columnIndexOrThrow);
-                String text;
+                final int rowId = (int)statement.getLong(columnIndexOrThrow);
+                String icon;
                 if (statement.isNull(columnIndexOrThrow2)) {
-                    text = null;
+                    icon = null;
                 }
                 else {
-                    text = statement.getText(columnIndexOrThrow2);
+                    icon = statement.getText(columnIndexOrThrow2);
                 }
-                String text2;
+                String name;
                 if (statement.isNull(columnIndexOrThrow3)) {
-                    text2 = null;
+                    name = null;
                 }
                 else {
-                    text2 = statement.getText(columnIndexOrThrow3);
+                    name = statement.getText(columnIndexOrThrow3);
                 }
-                String text3;
+                String type;
                 if (statement.isNull(columnIndexOrThrow4)) {
-                    text3 = null;
+                    type = null;
                 }
                 else {
-                    text3 = statement.getText(columnIndexOrThrow4);
+                    type = statement.getText(columnIndexOrThrow4);
                 }
-                final boolean b = (int)statement.getLong(columnIndexOrThrow5) != 0;
-                final boolean b2 = (int)statement.getLong(columnIndexOrThrow6) != 0;
-                final int n3 = (int)statement.getLong(columnIndexOrThrow7);
-                String text4;
+                final boolean hidden = (int)statement.getLong(columnIndexOrThrow5) != 0;
+                final boolean isPro = (int)statement.getLong(columnIndexOrThrow6) != 0;
+                final int order = (int)statement.getLong(columnIndexOrThrow7);
+                String subCategoriesJson;
                 if (statement.isNull(columnIndexOrThrow8)) {
-                    text4 = null;
+                    subCategoriesJson = null;
                 }
                 else {
-                    text4 = statement.getText(columnIndexOrThrow8);
+                    subCategoriesJson = statement.getText(columnIndexOrThrow8);
                 }
-                promptCategoryEntity = new PromptCategoryEntity(n2, text, text2, text3, b, b2, n3, this.converter.toStringList(text4));
+                promptCategoryEntity = new PromptCategoryEntity(rowId, icon, name, type, hidden, isPro, order, this.converter.toStringList(subCategoriesJson));
             }
             else {
                 promptCategoryEntity = null;
@@ -352,39 +352,39 @@ public final class PromptCategoryDaoImpl implements ModelItemDao {
                     final int columnIndexOrThrow8 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "subCategories");
                     final ArrayList list = new ArrayList<PromptCategoryEntity>();
                     while (statement.step()) {
-                        final int n = (int)statement.getLong(columnIndexOrThrow);
-                        String text;
+                        final int rowId = (int)statement.getLong(columnIndexOrThrow);
+                        String icon;
                         if (statement.isNull(columnIndexOrThrow2)) {
-                            text = null;
+                            icon = null;
                         }
                         else {
-                            text = statement.getText(columnIndexOrThrow2);
+                            icon = statement.getText(columnIndexOrThrow2);
                         }
-                        String text2;
+                        String name;
                         if (statement.isNull(columnIndexOrThrow3)) {
-                            text2 = null;
+                            name = null;
                         }
                         else {
-                            text2 = statement.getText(columnIndexOrThrow3);
+                            name = statement.getText(columnIndexOrThrow3);
                         }
-                        String text3;
+                        String type;
                         if (statement.isNull(columnIndexOrThrow4)) {
-                            text3 = null;
+                            type = null;
                         }
                         else {
-                            text3 = statement.getText(columnIndexOrThrow4);
+                            type = statement.getText(columnIndexOrThrow4);
                         }
-                        final boolean b = (int)statement.getLong(columnIndexOrThrow5) != 0;
-                        final boolean b2 = (int)statement.getLong(columnIndexOrThrow6) != 0;
-                        final int n2 = (int)statement.getLong(columnIndexOrThrow7);
-                        String text4;
+                        final boolean hidden = (int)statement.getLong(columnIndexOrThrow5) != 0;
+                        final boolean isPro = (int)statement.getLong(columnIndexOrThrow6) != 0;
+                        final int order = (int)statement.getLong(columnIndexOrThrow7);
+                        String subCategoriesJson;
                         if (statement.isNull(columnIndexOrThrow8)) {
-                            text4 = null;
+                            subCategoriesJson = null;
                         }
                         else {
-                            text4 = statement.getText(columnIndexOrThrow8);
+                            subCategoriesJson = statement.getText(columnIndexOrThrow8);
                         }
-                        list.add(new PromptCategoryEntity(n, text, text2, text3, b, b2, n2, PromptCategoryDaoImpl.this.converter.toStringList(text4)));
+                        list.add(new PromptCategoryEntity(rowId, icon, name, type, hidden, isPro, order, PromptCategoryDaoImpl.this.converter.toStringList(subCategoriesJson)));
                     }
                     return list;
                 }
@@ -405,8 +405,8 @@ public final class PromptCategoryDaoImpl implements ModelItemDao {
      * Blocks the calling thread until the read finishes. Returns null when the id is absent.
      */
     @Override
-    public PromptCategoryEntity getById(final int n) {
-        return DBUtil.performBlocking(this.database, true, false, connection -> queryById(n, connection));
+    public PromptCategoryEntity getById(final int id) {
+        return DBUtil.performBlocking(this.database, true, false, connection -> queryById(id, connection));
     }
 
     /**
