@@ -127,24 +127,24 @@ public final class ConversationDaoImpl implements SyncStore {
             Conversation conversation;
             if (statement.step()) {
                 final int rowId = (int)statement.getLong(columnIndexOrThrow);
-                String text;
+                String title;
                 if (statement.isNull(columnIndexOrThrow2)) {
-                    text = null;
+                    title = null;
                 }
                 else {
-                    text = statement.getText(columnIndexOrThrow2);
+                    title = statement.getText(columnIndexOrThrow2);
                 }
                 // The constructor takes only id, title and lastTimeUpdated. chatId and the
                 // full-conversation flag are applied afterward through setters.
-                conversation = new Conversation(rowId, text, statement.getLong(columnIndexOrThrow3));
-                String text2;
+                conversation = new Conversation(rowId, title, statement.getLong(columnIndexOrThrow3));
+                String chatId;
                 if (statement.isNull(columnIndexOrThrow4)) {
-                    text2 = null;
+                    chatId = null;
                 }
                 else {
-                    text2 = statement.getText(columnIndexOrThrow4);
+                    chatId = statement.getText(columnIndexOrThrow4);
                 }
-                conversation.setChatId(text2);
+                conversation.setChatId(chatId);
                 conversation.setFullConversation((int)statement.getLong(columnIndexOrThrow5) != 0);
             }
             else {
@@ -169,22 +169,22 @@ public final class ConversationDaoImpl implements SyncStore {
             Conversation conversation;
             if (statement.step()) {
                 final int rowId = (int)statement.getLong(columnIndexOrThrow);
-                String text;
+                String title;
                 if (statement.isNull(columnIndexOrThrow2)) {
-                    text = null;
+                    title = null;
                 }
                 else {
-                    text = statement.getText(columnIndexOrThrow2);
+                    title = statement.getText(columnIndexOrThrow2);
                 }
-                conversation = new Conversation(rowId, text, statement.getLong(columnIndexOrThrow3));
-                String text2;
+                conversation = new Conversation(rowId, title, statement.getLong(columnIndexOrThrow3));
+                String chatId;
                 if (statement.isNull(columnIndexOrThrow4)) {
-                    text2 = null;
+                    chatId = null;
                 }
                 else {
-                    text2 = statement.getText(columnIndexOrThrow4);
+                    chatId = statement.getText(columnIndexOrThrow4);
                 }
-                conversation.setChatId(text2);
+                conversation.setChatId(chatId);
                 conversation.setFullConversation((int)statement.getLong(columnIndexOrThrow5) != 0);
             }
             else {
@@ -235,22 +235,22 @@ public final class ConversationDaoImpl implements SyncStore {
             final ArrayList list = new ArrayList<Conversation>();
             while (statement.step()) {
                 final int rowId = (int)statement.getLong(columnIndexOrThrow);
-                String text;
+                String title;
                 if (statement.isNull(columnIndexOrThrow2)) {
-                    text = null;
+                    title = null;
                 }
                 else {
-                    text = statement.getText(columnIndexOrThrow2);
+                    title = statement.getText(columnIndexOrThrow2);
                 }
-                final Conversation conversation = new Conversation(rowId, text, statement.getLong(columnIndexOrThrow3));
-                String text2;
+                final Conversation conversation = new Conversation(rowId, title, statement.getLong(columnIndexOrThrow3));
+                String chatId;
                 if (statement.isNull(columnIndexOrThrow4)) {
-                    text2 = null;
+                    chatId = null;
                 }
                 else {
-                    text2 = statement.getText(columnIndexOrThrow4);
+                    chatId = statement.getText(columnIndexOrThrow4);
                 }
-                conversation.setChatId(text2);
+                conversation.setChatId(chatId);
                 conversation.setFullConversation((int)statement.getLong(columnIndexOrThrow5) != 0);
                 list.add(conversation);
             }
@@ -363,22 +363,22 @@ public final class ConversationDaoImpl implements SyncStore {
                     final ArrayList list = new ArrayList<Conversation>();
                     while (statement.step()) {
                         final int rowId = (int)statement.getLong(columnIndexOrThrow);
-                        String text;
+                        String title;
                         if (statement.isNull(columnIndexOrThrow2)) {
-                            text = null;
+                            title = null;
                         }
                         else {
-                            text = statement.getText(columnIndexOrThrow2);
+                            title = statement.getText(columnIndexOrThrow2);
                         }
-                        final Conversation conversation = new Conversation(rowId, text, statement.getLong(columnIndexOrThrow3));
-                        String text2;
+                        final Conversation conversation = new Conversation(rowId, title, statement.getLong(columnIndexOrThrow3));
+                        String chatId;
                         if (statement.isNull(columnIndexOrThrow4)) {
-                            text2 = null;
+                            chatId = null;
                         }
                         else {
-                            text2 = statement.getText(columnIndexOrThrow4);
+                            chatId = statement.getText(columnIndexOrThrow4);
                         }
-                        conversation.setChatId(text2);
+                        conversation.setChatId(chatId);
                         conversation.setFullConversation((int)statement.getLong(columnIndexOrThrow5) != 0);
                         list.add(conversation);
                     }
