@@ -41,8 +41,8 @@ public final class HistoryDao_Impl implements HistoryDao {
       this.__db = db;
       this.insert = (EntityInsertionAdapter)(new EntityInsertionAdapter(db) {
          @Override
-         protected void bind(SupportSQLiteStatement statement, Object obj) {
-            this.bindEntity(statement, (HistoryEntity)obj);
+         protected void bind(SupportSQLiteStatement statement, Object entity) {
+            this.bindEntity(statement, (HistoryEntity)entity);
          }
 
          @Override
