@@ -14,7 +14,7 @@ data object AllClearButton : CalculatorButton("AC") {
      * "0".
      */
     open val transform: (String) -> String = ::blankString
-    private fun blankString(n: String) = ""
+    private fun blankString(expression: String) = ""
 
     override fun apply(calculation: Calculation): Calculation =
         calculation.copy(

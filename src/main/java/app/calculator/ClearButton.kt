@@ -11,8 +11,8 @@ data object ClearButton : CalculatorButton("C", R.drawable.g) {
 
     private val transform = ::dropLastChar
 
-    private fun dropLastChar(n: String): String =
-        if (n.length <= 1) "0" else n.dropLast(1)
+    private fun dropLastChar(expression: String): String =
+        if (expression.length <= 1) "0" else expression.dropLast(1)
 
     override fun apply(calculation: Calculation): Calculation {
         val input = calculation.expressionText.trim()

@@ -8,7 +8,7 @@ data object ClearExpressionButton : CalculatorButton("C") {
 
     private val transform = ::blankInput
 
-    private fun blankInput(n: String) = ""
+    private fun blankInput(expression: String) = ""
 
     override fun apply(calculation: Calculation): Calculation {
         val currentExpr = calculation.expressionText

@@ -13,7 +13,7 @@ data object DecimalButton : CalculatorButton(".", R.drawable.h, Alignment.Center
 
     private val transform = ::appendSeparator
 
-    private fun appendSeparator(n: String): String = n + label
+    private fun appendSeparator(expression: String): String = expression + label
 
     override fun apply(calculation: Calculation): Calculation {
         val current = calculation.expressionText

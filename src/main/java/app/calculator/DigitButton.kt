@@ -6,10 +6,10 @@ import keypad.CalculatorButton
 
 data class DigitButton(private val digit: Char) : CalculatorButton(digit.toString()) {
 
-    open val transform: (String) -> String = { n -> appendDigit(this, n) }
+    open val transform: (String) -> String = { expression -> appendDigit(this, expression) }
 
     companion object {
-        private fun appendDigit(button: DigitButton, n: String): String = n + button.digit
+        private fun appendDigit(button: DigitButton, expression: String): String = expression + button.digit
     }
 
     override fun apply(calculation: Calculation): Calculation {
