@@ -186,19 +186,19 @@ class ChatAdapter(
     private var loadingState: Pair<Int, Boolean> = -1 to false
 
     // Inflated with attachToRoot set to false, so the caller must add the view itself.
-    private fun createSuggestionView(s: String, v: ChatMessageItemBinding): View {
-        val inflate = LayoutInflater.from(v.llSuggested.root.context).inflate(R.layout.item_suggest_question, v.llSuggested.llAddFilePicker, false)
+    private fun createSuggestionView(suggestion: String, itemBinding: ChatMessageItemBinding): View {
+        val inflate = LayoutInflater.from(itemBinding.llSuggested.root.context).inflate(R.layout.item_suggest_question, itemBinding.llSuggested.llAddFilePicker, false)
         val textViewCustomFont = inflate.findViewById<TextViewCustomFont>(R.id.tvSuggestQue)
         val linearLayout = inflate.findViewById<LinearLayout>(R.id.ll_question)
-        textViewCustomFont.text = s
+        textViewCustomFont.text = suggestion
         linearLayout.setThrottledClickListener {
-            onSuggestionClick(s, it)
+            onSuggestionClick(suggestion, it)
         }
         return inflate
     }
 
-    private fun onSuggestionClick(s: String, view: View) {
-        onClickSuggested(s)
+    private fun onSuggestionClick(suggestion: String, view: View) {
+        onClickSuggested(suggestion)
     }
 
     private fun isStreaming(a: UploadState): Boolean {
