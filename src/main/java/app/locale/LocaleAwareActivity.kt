@@ -69,8 +69,8 @@ abstract class LocaleAwareActivity : AppCompatActivity() {
         getLanguagePrefs(this).unregisterOnSharedPreferenceChangeListener(mLanguagePrefsChangeListener)
     }
 
-    private fun onLanguagePrefsChanged(preferences: SharedPreferences, s: String?) {
-        if (LANGUAGE_SELECTED == s) {
+    private fun onLanguagePrefsChanged(preferences: SharedPreferences, key: String?) {
+        if (LANGUAGE_SELECTED == key) {
             mCurrentLanguage = readLanguagePair(this)
         }
     }
