@@ -104,8 +104,8 @@ class WallpaperHelper(private val launcher: Launcher) :
         }
     }
 
-    private fun onPrefChanged(p: SharedPreferences?, s: String?) {
-        when (s) {
+    private fun onPrefChanged(prefs: SharedPreferences?, key: String?) {
+        when (key) {
             "pref_blur_effect_enable" -> {
                 refreshFromPrefs()
             }
