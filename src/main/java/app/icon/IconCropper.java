@@ -492,11 +492,11 @@ public class IconCropper {
          * Needs at least three pixels. Returns true when the first pixel differs from the second
          * or the third.
          */
-        public boolean isNotSimilar(boolean b, final int... pixels) {
-            boolean c = isSimilarColor(pixels[0], pixels[1], b);
-            boolean o = isSimilarColor(pixels[0], pixels[2], b);
+        public boolean isNotSimilar(boolean checkAlpha, final int... pixels) {
+            boolean similarToSecond = isSimilarColor(pixels[0], pixels[1], checkAlpha);
+            boolean similarToThird = isSimilarColor(pixels[0], pixels[2], checkAlpha);
 
-            return !c || !o;
+            return !similarToSecond || !similarToThird;
         }
     }
 
