@@ -201,20 +201,20 @@ class ChatAdapter(
         onClickSuggested(suggestion)
     }
 
-    private fun isStreaming(a: UploadState): Boolean {
-        return when (a) {
-            is UploadState.Success -> a.model.isGenerating
+    private fun isStreaming(state: UploadState): Boolean {
+        return when (state) {
+            is UploadState.Success -> state.model.isGenerating
             else -> false
         }
     }
 
     // Cleared first so a rebind does not append duplicates. A null list leaves the container
     // empty.
-    private fun renderSuggestions(list: List<String>?, v: ChatMessageItemBinding) {
-        v.llSuggested.llAddFilePicker.removeAllViews()
+    private fun renderSuggestions(list: List<String>?, itemBinding: ChatMessageItemBinding) {
+        itemBinding.llSuggested.llAddFilePicker.removeAllViews()
         list?.forEach {
-            val button = createSuggestionView(it, v)
-            v.llSuggested.llAddFilePicker.addView(button)
+            val button = createSuggestionView(it, itemBinding)
+            itemBinding.llSuggested.llAddFilePicker.addView(button)
         }
     }
 
