@@ -188,16 +188,16 @@ class ControlGridEditor(
     }
 
     /**
-     * Moves every item after index p one slot to the left, using indices from before the removal.
-     * For example, with 5 items and p = 2, slots 3 and 4 are cleared and items 3 and 4 are redrawn
+     * Moves every item after index removedIndex one slot to the left, using indices from before the removal.
+     * For example, with 5 items and removedIndex = 2, slots 3 and 4 are cleared and items 3 and 4 are redrawn
      * into slots 2 and 3, which leaves slot 4 empty. It must run before controlItems.remove,
-     * because it reads the items that follow p.
+     * because it reads the items that follow removedIndex.
      */
-    private fun rebuildFrom(p: Int) {
-        for (i in p + 1 until controlItems.size) {
+    private fun rebuildFrom(removedIndex: Int) {
+        for (i in removedIndex + 1 until controlItems.size) {
             slots.getOrNull(i)?.removeAllViews()
         }
-        for (i in p + 1 until controlItems.size) {
+        for (i in removedIndex + 1 until controlItems.size) {
             addItemView(controlItems[i], i - 1, false)
         }
     }
