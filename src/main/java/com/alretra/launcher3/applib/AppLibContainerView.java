@@ -35,7 +35,7 @@ import com.android.launcher3.Utilities;
 import com.alretra.launcher3.allapps.AlphabeticalAppsList;
 import com.alretra.launcher3.util.ComponentKeyMapper;
 import com.alretra.dortanix.R;
-import com.alretra.dortanix.activities.c0.c_2;
+import com.alretra.dortanix.activities.c0.GridSpacingDecoration;
 import com.alretra.dortanix.widget.OverScrollLayout;
 import com.alretra.dortanix.widget.b_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -242,7 +242,7 @@ public class AppLibContainerView extends MotionLayout implements Insettable, Vie
     float padding = ResourcesCompat.getFloat(getResources(), R.dimen.container_start_folder);
     int width = (int) (getResources().getDisplayMetrics().widthPixels * padding);
     boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
-    mAppsRecyclerView.addItemDecoration(new c_2(width, isTablet));
+    mAppsRecyclerView.addItemDecoration(new GridSpacingDecoration(width, isTablet));
 
     icClear = findViewById(R.id.ic_clear);
     icClear.setOnClickListener(this);

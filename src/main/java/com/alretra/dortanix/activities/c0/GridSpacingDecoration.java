@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * Spacing of the App Library's grid of folders: the same gap (width) at both sides and between
  * the columns, and under each row. A tablet gets the same grid.
  */
-public class c_2 extends RecyclerView.ItemDecoration {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private final int mSpace;
 
-    public c_2(int space, boolean isTablet) {
+    public GridSpacingDecoration(int space, boolean isTablet) {
         mSpace = space;
     }
 
