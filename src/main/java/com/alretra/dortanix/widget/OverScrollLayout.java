@@ -16,7 +16,7 @@ public class OverScrollLayout extends com.android.launcher3.appsearch.OverScroll
         super(context, attrs);
     }
 
-    public void setOnOverScrollListener(b_2 listener) {
+    public void setOnOverScrollListener(OverScrollEdgeListener listener) {
         setOnOverScrollListener(new OverScrollListener() {
             @Override
             public void onOverScrollStart() {

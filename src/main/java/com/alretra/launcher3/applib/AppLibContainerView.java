@@ -37,7 +37,7 @@ import com.alretra.launcher3.util.ComponentKeyMapper;
 import com.alretra.dortanix.R;
 import com.alretra.dortanix.activities.c0.GridSpacingDecoration;
 import com.alretra.dortanix.widget.OverScrollLayout;
-import com.alretra.dortanix.widget.b_2;
+import com.alretra.dortanix.widget.OverScrollEdgeListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -259,7 +259,7 @@ public class AppLibContainerView extends MotionLayout implements Insettable, Vie
 
     mFolderOver = findViewById(R.id.folder_list_container);
     // Pulling past the top of the folder list opens search. The other edges do nothing.
-    mFolderOver.setOnOverScrollListener(new b_2() {
+    mFolderOver.setOnOverScrollListener(new OverScrollEdgeListener() {
       @Override
       public void onTopOverScroll() {
         startAppsSearch();

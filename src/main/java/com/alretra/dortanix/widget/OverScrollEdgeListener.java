@@ -1,7 +1,7 @@
 package com.alretra.dortanix.widget;
 
 /** Told when the content of an OverScrollLayout is pulled past one of its edges and let go. */
-public interface b_2 {
+public interface OverScrollEdgeListener {
     void onTopOverScroll();
 
     void onRightOverScroll();
