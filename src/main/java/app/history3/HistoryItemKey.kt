@@ -1,9 +1,9 @@
 package app.history3
 
-import com.android.launcher3.r0_2
+import com.android.launcher3.TagKey
 import com.norravo.searchmodel.utils.HistoryItem
 
-class HistoryItemKey(val historyItem: HistoryItem) : r0_2() {
+class HistoryItemKey(val historyItem: HistoryItem) : TagKey() {
 
 
     /**
