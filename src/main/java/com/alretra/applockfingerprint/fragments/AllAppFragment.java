@@ -317,10 +317,10 @@ public class AllAppFragment extends Fragment
             if (intent.resolveActivity(requireContext().getPackageManager()) != null) {
                 startActivity(intent);
             }
-            Intent intent2 = new Intent(getActivity(), GuildPermissionActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent2.putExtra("init_param", 2);
-            startActivity(intent2);
+            Intent guideIntent = new Intent(getActivity(), GuildPermissionActivity.class);
+            guideIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            guideIntent.putExtra("init_param", 2);
+            startActivity(guideIntent);
         }
     }
 

@@ -640,7 +640,7 @@ public class JunkMainActivity extends BaseActivity {
                 return 0;
             }
 
-            public View getChildView(final int groupPosition, final int childPosition, boolean z, View view, ViewGroup viewGroup) {
+            public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
                 final JunkItem junkItem = JunkMainActivity.this.junkGroups.get(Integer.valueOf(groupPosition)).items.get(childPosition);
                 if (!junkItem.visible) {
                     // Child views are inflated fresh on each call instead of reusing the recycled
@@ -691,7 +691,7 @@ public class JunkMainActivity extends BaseActivity {
                         }
                     }
                 }
-                for (int i3 = 0; i3 < JunkMainActivity.this.junkGroups.get(Integer.valueOf(1)).items.size(); i3++) {
+                for (int i = 0; i < JunkMainActivity.this.junkGroups.get(Integer.valueOf(1)).items.size(); i++) {
                 }
                 childViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -800,11 +800,11 @@ public class JunkMainActivity extends BaseActivity {
 
                 // The listener is replaced on every bind, so it refers to the group currently
                 // shown in this row.
-                groupViewHolder.checkBox.setOnCheckedChangeListener((compoundButton, z) -> {
-                    junkGroup.selected = z;
+                groupViewHolder.checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                    junkGroup.selected = isChecked;
                     junkAdapter.notifyDataSetInvalidated();
                     long selectedSize = getSelectedSize();
-                    if (z) {
+                    if (isChecked) {
                         totalSelectedSize = selectedSize + systemCacheSelectedSize + apkSelectedSize + adsSelectedSize + logSelectedSize;
                         progressMsgText
                                 .setText(JunkHelper.formatSize(getApplicationContext(), totalSelectedSize));
@@ -813,7 +813,7 @@ public class JunkMainActivity extends BaseActivity {
                         progressMsgText
                                 .setText(JunkHelper.formatSize(getApplicationContext(), totalSelectedSize));
 
-                        junkGroup.selected = z;
+                        junkGroup.selected = isChecked;
                         junkAdapter.notifyDataSetInvalidated();
                     }
 
@@ -862,9 +862,9 @@ public class JunkMainActivity extends BaseActivity {
         // relaunching keeps the relaunch from repeating on the next resume.
         if (usageAccessGranted) {
             usageAccessGranted = false;
-            Intent i2 = getIntent();
-            i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(i2);
+            Intent relaunchIntent = getIntent();
+            relaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(relaunchIntent);
         }
     }
 

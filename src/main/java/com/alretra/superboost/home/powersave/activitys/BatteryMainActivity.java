@@ -441,8 +441,8 @@ public class BatteryMainActivity extends BaseActivity implements AdapterView.OnI
                 startActivity(intent);
             }
         });
-        Intent intent1 = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
-        startActivity(intent1);
+        Intent usageAccessIntent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
+        startActivity(usageAccessIntent);
         // Started after the settings screen so that the guide opens above it.
         Intent i = new Intent(BatteryMainActivity.this,
                 GuildPermissionActivity.class);

@@ -94,11 +94,11 @@ public class ClockWidget extends LinearLayout {
      * unregistration on detach, keeping calls paired; unregisterReceiver throws if the receiver is
      * not registered.
      */
-    private void registerDateChange(boolean z) {
+    private void registerDateChange(boolean register) {
         if (this.mDateChangeReceiver == null) {
             return;
         }
-        if (z) {
+        if (register) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
             intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);

@@ -23,10 +23,10 @@ private val timerStateSerializer = JsonSerializer<TimerState> { src, _, _ ->
 }
 
 private val timerStateDeserializer = JsonDeserializer<TimerState> { json, _, _ ->
-    val obj = json.asJsonObject
-    when (obj.get("type")?.asString) {
-        "Running" -> TimerState.Running(obj.get("duration").asLong, obj.get("tick").asLong)
-        "Paused" -> TimerState.Paused(obj.get("duration").asLong, obj.get("tick").asLong)
+    val jsonObject = json.asJsonObject
+    when (jsonObject.get("type")?.asString) {
+        "Running" -> TimerState.Running(jsonObject.get("duration").asLong, jsonObject.get("tick").asLong)
+        "Paused" -> TimerState.Paused(jsonObject.get("duration").asLong, jsonObject.get("tick").asLong)
         "Finished" -> TimerState.Finished
         "Recent" -> TimerState.Recent
         else -> TimerState.Idle

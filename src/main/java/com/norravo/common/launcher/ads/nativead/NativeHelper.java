@@ -523,8 +523,8 @@ public class NativeHelper {
      * True keeps the view's space with INVISIBLE so full-click layouts do not shift. False
      * collapses it with GONE.
      */
-    private static void setVisibilityMode(boolean z, View view) {
-        view.setVisibility(z ? View.INVISIBLE : View.GONE);
+    private static void setVisibilityMode(boolean keepSpace, View view) {
+        view.setVisibility(keepSpace ? View.INVISIBLE : View.GONE);
     }
 
     private static void hideMediaView(MediaView mediaView) {
@@ -535,10 +535,10 @@ public class NativeHelper {
      * Close-button handler: the first view is the close button itself, and the clicked view is not
      * used. Hiding the media and wrapping the ad's height collapses the ad to its text part.
      */
-    private static void hideAdParts(NativeAdView nativeAdView, View view, View view2) {
+    private static void hideAdParts(NativeAdView nativeAdView, View closeButton, View clickedView) {
         Optional.ofNullable(nativeAdView.getMediaView())
-                .ifPresent(view3 -> hideMediaView(view3));
-        view.setVisibility(View.GONE);
+                .ifPresent(mediaView -> hideMediaView(mediaView));
+        closeButton.setVisibility(View.GONE);
         ViewGroup.LayoutParams layoutParams = nativeAdView.getLayoutParams();
         if (layoutParams != null) {
             // The ad shrinks once the media is gone.
@@ -1223,17 +1223,17 @@ public class NativeHelper {
             // This drawable replaces the card's background, so it needs its own corner radius.
             // When none is configured, the per-type default from cornerRadiusFor is used.
             GradientDrawable gradientDrawable = new GradientDrawable();
-            int i = config.strokeWidth;
+            int strokeWidth = config.strokeWidth;
             // A width of 0 or less means use dimension b.
-            if (i <= 0) {
-                i = cardView.getContext().getResources().getDimensionPixelSize(R.dimen.b);
+            if (strokeWidth <= 0) {
+                strokeWidth = cardView.getContext().getResources().getDimensionPixelSize(R.dimen.b);
             }
-            int i2 = config.strokeColor;
+            int strokeColor = config.strokeColor;
             // A color of 0 means use color c, so a fully transparent stroke cannot be configured.
-            if (i2 == 0) {
-                i2 = cardView.getContext().getColor(R.color.c);
+            if (strokeColor == 0) {
+                strokeColor = cardView.getContext().getColor(R.color.c);
             }
-            gradientDrawable.setStroke(i, i2);
+            gradientDrawable.setStroke(strokeWidth, strokeColor);
             gradientDrawable.setColor(config.backgroundColor);
             if (config.cornerRadius != -1) {
                 gradientDrawable.setCornerRadius(config.cornerRadius);
