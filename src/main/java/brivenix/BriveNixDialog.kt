@@ -197,7 +197,7 @@ class BriveNixDialog : DialogFragment(), EventScreen {
 
     private fun onApplyWithCreditClick(view: View) {
         handled = true
-        EventFactory.b()
+        EventFactory.buttonClick()
             .setScreenName(screen)
             .setOverlayName(getScreen())
             .setButtonName("apply_with_credit")
@@ -209,7 +209,7 @@ class BriveNixDialog : DialogFragment(), EventScreen {
     }
 
     private fun onBuyCoinClick(view: View) {
-        EventFactory.b()
+        EventFactory.buttonClick()
             .setScreenName(screen)
             .setOverlayName(getScreen())
             .setButtonName("buy_coin")
@@ -225,7 +225,7 @@ class BriveNixDialog : DialogFragment(), EventScreen {
 
     private fun onUnlockCreditClick(view: View) {
         handled = true
-        EventFactory.b()
+        EventFactory.buttonClick()
             .setScreenName(screen)
             .setOverlayName(getScreen())
             .setButtonName("unlock_credit_dialog")

@@ -7,7 +7,7 @@ import event.OverlayType
 object EventTracker {
     /** Logs that [screen] showed the overlay [overlayName] (a dialog, sheet or popup). */
     fun logScreenEvent(context: Context, screen: String, overlayName: String, overlayType: OverlayType) {
-        EventFactory.c()
+        EventFactory.overlayShow()
             .setScreenName(screen)
             .setOverlayName(overlayName)
             .setOverlayType(overlayType.value)

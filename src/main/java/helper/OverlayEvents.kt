@@ -6,7 +6,7 @@ import event.OverlayType
 
 /** Logs that [overlayName] (a dialog, bottom sheet or popup) was shown on [screenName]. */
 fun logOverlayEvent(context: Context, screenName: String, overlayName: String, overlayType: OverlayType) {
-    EventFactory.c()
+    EventFactory.overlayShow()
         .setScreenName(screenName)
         .setOverlayName(overlayName)
         .setOverlayType(overlayType.value)

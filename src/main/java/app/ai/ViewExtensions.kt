@@ -151,7 +151,7 @@ fun Context.logOverlayEvent(
 ) {
     // A null value is logged as an empty string.
     EventFactory
-        .c()
+        .overlayShow()
         .setScreenName(screenName)
         .setOverlayName(overlayName)
         .setOverlayType(overlayType.value)

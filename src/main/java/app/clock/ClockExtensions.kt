@@ -313,7 +313,7 @@ fun Fragment.showPermissionDialog(title: String, content: String, callback: () -
 }
 
 fun Context.getEventLog(screenName: String, overlayName: String, overlayType: OverlayType, groupName: String? = null) {
-    EventFactory.c()
+    EventFactory.overlayShow()
             .setScreenName(screenName)
             .setOverlayName(overlayName)
             .setOverlayType(overlayType.value)

@@ -235,7 +235,7 @@ public class ConfirmDialog {
         // Any failure is logged and swallowed, so callers cannot tell whether the dialog appeared.
         // The event is built before show() and is sent even if showing fails.
         try {
-            EventFactory.c()
+            EventFactory.overlayShow()
                     .setOverlayName(eventSource == null ? "unknown" : eventSource)
                     .setScreenName("launcher")
                     .setOverlayType("dialog")
@@ -256,7 +256,7 @@ public class ConfirmDialog {
 
     public void showAnimated() {
         try {
-            EventFactory.c()
+            EventFactory.overlayShow()
                     .setOverlayName(eventSource == null ? "unknown" : eventSource)
                     .setScreenName("launcher")
                     .setOverlayType("dialog")

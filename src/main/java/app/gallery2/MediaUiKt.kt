@@ -151,7 +151,7 @@ fun Context.logOverlayEvent(
     overlayType: EventLocation,
     eventDetail: String? = null
 ) {
-    EventFactory.c()
+    EventFactory.overlayShow()
         .setScreenName(screenName)
         .setOverlayName(overlayName)
         .setOverlayType(overlayType.value)

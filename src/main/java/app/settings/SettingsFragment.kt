@@ -1222,7 +1222,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, EventScreen {
         val activity = requireActivity()
         val packageName = activity.packageName
         val fragmentReference = WeakReference(this)
-        EventFactory.c().setScreenName(getScreen()).setOverlayName("notification_permission_settings").setOverlayType("dialog").build(activity)
+        EventFactory.overlayShow().setScreenName(getScreen()).setOverlayName("notification_permission_settings").setOverlayType("dialog").build(activity)
         // An already shown dialog with this tag is reused and refilled rather than stacking a
         // second one.
         val existing = activity.supportFragmentManager.findFragmentByTag("permission_dialog") as? OptionDialogFragment

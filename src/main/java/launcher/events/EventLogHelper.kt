@@ -13,7 +13,7 @@ fun EventScreen.sendLauncherEvent(action: String, screenName: String? = screen) 
     // screenName explicitly also skips logging.
     val eventScreen = screenName ?: return
     val eventContext = context ?: return
-    EventFactory.b()
+    EventFactory.buttonClick()
         .setOverlayName(eventScreen)
         .setScreenName("launcher")
         .setButtonName(action)
@@ -23,7 +23,7 @@ fun EventScreen.sendLauncherEvent(action: String, screenName: String? = screen) 
 fun EventScreen.sendOverlayEvent(overlayType: String = "dialog") {
     val eventScreen = screen ?: return
     val eventContext = context ?: return
-    EventFactory.c()
+    EventFactory.overlayShow()
         .setOverlayType(overlayType)
         .setOverlayName(eventScreen)
         .setScreenName("launcher")

@@ -356,7 +356,7 @@ class IconEditFragment : Fragment,
         if (downloaded) {
             showPackageDialog(iconPack.id)
             activity?.let {
-                EventFactory.c().setScreenName(
+                EventFactory.overlayShow().setScreenName(
                         getScreen(),
                     ).setOverlayName("app_list_dialog").setOverlayType("bottom_sheet").build(it)
             }
@@ -425,7 +425,7 @@ class IconEditFragment : Fragment,
             // log is sent.
             val bitmap = decodePathBitmap(icon.icon) ?: return@launch
             activity?.let {
-                EventFactory.b().setButtonName("click_item_app_list").setScreenName( getScreen(),
+                EventFactory.buttonClick().setButtonName("click_item_app_list").setScreenName( getScreen(),
                     ).setOverlayName("app_list_dialog").build(it)
             }
             getViewModel().onEvent(ChangedIconEvent.ImageSelected(bitmap))

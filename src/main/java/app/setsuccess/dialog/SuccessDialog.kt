@@ -203,7 +203,7 @@ class SuccessDialog : DialogFragment(), EventScreen {
 
     private fun onWidgetsGoHomeClick(dialog: SuccessDialog, it: View) {
         val logEvent =
-            EventFactory.b().setScreenName(dialog.eventGroup).setOverlayName(dialog.screen).setButtonName("go_to_home")
+            EventFactory.buttonClick().setScreenName(dialog.eventGroup).setOverlayName(dialog.screen).setButtonName("go_to_home")
         // Built from the binding's context, so this must run while the view is alive.
         logEvent.build(dialog.getWidgetsBinding().root.context)
         // The callback runs before dismiss, so onGoHome fires first and onDismiss follows through
@@ -214,7 +214,7 @@ class SuccessDialog : DialogFragment(), EventScreen {
 
     private fun onWidgetsExploreClick(dialog: SuccessDialog, it: View) {
         val logEvent =
-            EventFactory.b().setScreenName(dialog.eventGroup).setOverlayName(dialog.screen).setButtonName("explore_widgets")
+            EventFactory.buttonClick().setScreenName(dialog.eventGroup).setOverlayName(dialog.screen).setButtonName("explore_widgets")
         logEvent.build(dialog.getWidgetsBinding().root.context)
         dialog.onExplore.invoke()
         dialog.dismiss()
@@ -222,7 +222,7 @@ class SuccessDialog : DialogFragment(), EventScreen {
 
     private fun onThemeExploreClick(dialog: SuccessDialog, it: View) {
         val logEvent =
-            EventFactory.b().setScreenName(dialog.eventGroup).setOverlayName(dialog.screen).setButtonName("explore_${dialog.type.name.lowercase()}")
+            EventFactory.buttonClick().setScreenName(dialog.eventGroup).setOverlayName(dialog.screen).setButtonName("explore_${dialog.type.name.lowercase()}")
         logEvent.build(dialog.getThemeBinding().root.context)
         dialog.onExplore.invoke()
         dialog.dismiss()
@@ -230,7 +230,7 @@ class SuccessDialog : DialogFragment(), EventScreen {
 
     private fun onThemeGoHomeClick(dialog: SuccessDialog, it: View) {
         val logEvent =
-            EventFactory.b().setScreenName(dialog.eventGroup).setOverlayName(dialog.screen).setButtonName("go_to_home")
+            EventFactory.buttonClick().setScreenName(dialog.eventGroup).setOverlayName(dialog.screen).setButtonName("go_to_home")
         logEvent.build(dialog.getThemeBinding().root.context)
         dialog.onGoHome.invoke()
         dialog.dismiss()

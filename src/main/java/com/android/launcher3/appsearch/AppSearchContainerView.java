@@ -909,7 +909,7 @@ public class AppSearchContainerView extends FrameLayout implements
         if (launcher.isInState(LauncherState.ALL_APPS)) {
             suggestionsLoaded = false;
             refreshSearchIfReady();
-            EventFactory.b().setOverlayName(getScreen())
+            EventFactory.buttonClick().setOverlayName(getScreen())
                     .setButtonName("app_state")
                     .setScreenName("launcher")
                     .build(launcher);
@@ -925,7 +925,7 @@ public class AppSearchContainerView extends FrameLayout implements
             appSearchList.setCalendarAccess(ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED);
             appSearchList.setContactsAccess(ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED);
             if (suggestList.getAppUsageViewShown()) {
-                EventFactory.b().setScreenName("launcher").setButtonName("view")
+                EventFactory.buttonClick().setScreenName("launcher").setButtonName("view")
                         .setOverlayName("hint_app_usage").build(getContext());
             }
         }

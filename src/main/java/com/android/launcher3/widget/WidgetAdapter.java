@@ -441,7 +441,7 @@ public class WidgetAdapter extends RecyclerView.Adapter {
          */
         private void handleClick(ListItem item, View view) {
             if (item.viewType == 1) {
-                EventFactory.b()
+                EventFactory.buttonClick()
                         .setOverlayName("widget_sheet_1")
                         .setButtonName("open_widget_row_system")
                         .setScreenName("launcher")
@@ -450,7 +450,7 @@ public class WidgetAdapter extends RecyclerView.Adapter {
                         new WidgetSelection(item.section.itemInfo, item.section.widgets)
                 );
             } else if (item.viewType == 2) {
-                EventFactory.b()
+                EventFactory.buttonClick()
                         .setOverlayName("widget_sheet_1")
                         .setButtonName("open_widget_row_" + item.category)
                         .setScreenName("launcher")
@@ -549,7 +549,7 @@ public class WidgetAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                EventFactory.b()
+                EventFactory.buttonClick()
                         .setScreenName("launcher")
                         .setButtonName("open_widget_" + widgetInfo.widgetId)
                         .setOverlayName("widget_sheet_1")

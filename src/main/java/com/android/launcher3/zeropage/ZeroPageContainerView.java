@@ -634,7 +634,7 @@ public class ZeroPageContainerView extends SwipePageView implements InsetAwareVi
         if (launcher.isInState(LauncherState.ZERO_PAGE)) {
             Log.d("ZeroPageContainerView", "onScrollUpEnd: ");
             resetPending = false;
-            EventFactory.b().setOverlayName(getScreen())
+            EventFactory.buttonClick().setOverlayName(getScreen())
                     .setButtonName("app_state")
                     .setScreenName("launcher").build(launcher);
             refreshAd();

@@ -31,13 +31,13 @@ object EventFactory {
      * "button_click" user-flow event.
      */
     @JvmStatic
-    fun b(): ButtonClickBuilder = ButtonClickBuilder()
+    fun buttonClick(): ButtonClickBuilder = ButtonClickBuilder()
 
     /**
      * "overlay_show" user-flow event.
      */
     @JvmStatic
-    fun c(): OverlayShowBuilder = OverlayShowBuilder()
+    fun overlayShow(): OverlayShowBuilder = OverlayShowBuilder()
 
     /**
      * "screen_exit" user-flow event.
