@@ -519,7 +519,7 @@ public class BoostActivity extends BaseActivity {
          * Shows the cards and records the same timestamp as both the last boost and the last clean
          * time.
          */
-        private void b() {
+        private void revealCardsAndSaveTimes() {
             BoostActivity.this.revealCards();
             BoostPrefs.getInstance(BoostActivity.this).setLastBoostTime(System.currentTimeMillis());
             BoostPrefs.getInstance(BoostActivity.this).setLastCleanTime(System.currentTimeMillis());
@@ -542,7 +542,7 @@ public class BoostActivity extends BaseActivity {
             if (interstitialAd != null) {
                 // The cards and the saved times depend on the ad callback. With no ad object,
                 // neither happens.
-                interstitialAd.show(BoostActivity.this, () -> b());
+                interstitialAd.show(BoostActivity.this, () -> revealCardsAndSaveTimes());
             }
             super.onPostExecute(result);
         }
