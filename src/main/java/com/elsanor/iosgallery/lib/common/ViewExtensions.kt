@@ -221,23 +221,22 @@ fun ContentResolver.writeAlbumRequest(models: kotlin.collections.List<GalleryMod
 }
 
 fun getColorProgress(start: Int, end: Int, progress: Float): Int {
-    // Channels are read in ARGB order, so r*, g*, b* and t* hold alpha, red, green and blue. Each
-    // is interpolated linearly: progress 0 gives start, 1 gives end, and 0.5 between 0 and 255
-    // gives 127.
-    val r1 = Color.alpha(start)
-    val g1 = Color.red(start)
-    val b1 = Color.green(start)
-    val t1 = Color.blue(start)
+    // Each channel is interpolated linearly: progress 0 gives start, 1 gives end, and 0.5 between
+    // 0 and 255 gives 127.
+    val startAlpha = Color.alpha(start)
+    val startRed = Color.red(start)
+    val startGreen = Color.green(start)
+    val startBlue = Color.blue(start)
 
-    val r2 = Color.alpha(end)
-    val g2 = Color.red(end)
-    val b2 = Color.green(end)
-    val t2 = Color.blue(end)
+    val endAlpha = Color.alpha(end)
+    val endRed = Color.red(end)
+    val endGreen = Color.green(end)
+    val endBlue = Color.blue(end)
 
     return Color.argb(
-        (r1 + (r2 - r1) * progress).toInt(),
-        (g1 + (g2 - g1) * progress).toInt(),
-        (b1 + (b2 - b1) * progress).toInt(),
-        (t1 + (t2 - t1) * progress).toInt(),
+        (startAlpha + (endAlpha - startAlpha) * progress).toInt(),
+        (startRed + (endRed - startRed) * progress).toInt(),
+        (startGreen + (endGreen - startGreen) * progress).toInt(),
+        (startBlue + (endBlue - startBlue) * progress).toInt(),
     )
 }
