@@ -53,9 +53,9 @@ public class BatteryActivity extends AppCompatActivity {
         });
 
 
-        Intent resultValue2 = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, getApplicationContext(), PictureWidgetProvider.class);
-        resultValue2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{itemWidget.getIdWidget()});
-        sendBroadcast(resultValue2);
+        Intent updateIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, getApplicationContext(), PictureWidgetProvider.class);
+        updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{itemWidget.getIdWidget()});
+        sendBroadcast(updateIntent);
 
         // The host keeps a newly placed widget only if its configuration activity returns
         // RESULT_OK.

@@ -198,21 +198,21 @@ public class StorageCircleProgressView extends View {
         }
         if (!TextUtils.isEmpty(this.used) && !TextUtils.isEmpty(this.total)) {
             paint.setStrokeWidth(2.0F);
-            String usedText = this.used + "/" + total;
+            String usedAndTotalText = this.used + "/" + total;
             paint.setTextSize(height / 14);
             paint.setStyle(Paint.Style.FILL);
-            String usedText2 = this.used;
+            String usedText = this.used;
             paint.setColor(Color.parseColor("#000000"));
 
-            int progressValueTextWidth = (int) (paint.measureText(usedText, 0, usedText.length()));
+            int progressValueTextWidth = (int) (paint.measureText(usedAndTotalText, 0, usedAndTotalText.length()));
             // Centred on the combined string so the two colours, drawn separately, stay centred as
             // one.
             int startPaintingUsedTextAtX = width / 2 - progressValueTextWidth / 2;
             int startPaintingUsedTextAtY = (height * 3 / 4) + (height / 12) / 2;
 
-            canvas.drawText(usedText2, startPaintingUsedTextAtX, startPaintingUsedTextAtY, paint);
+            canvas.drawText(usedText, startPaintingUsedTextAtX, startPaintingUsedTextAtY, paint);
             paint.setColor(Color.parseColor("#9CA3B8"));
-            canvas.drawText("/" + total, startPaintingUsedTextAtX + ((int) (paint.measureText(usedText2, 0, usedText2.length()))), startPaintingUsedTextAtY, paint);
+            canvas.drawText("/" + total, startPaintingUsedTextAtX + ((int) (paint.measureText(usedText, 0, usedText.length()))), startPaintingUsedTextAtY, paint);
 
         }
     }

@@ -155,10 +155,10 @@ internal fun initAdsManagers(applicationContext: Context) {
         interSplashManager.setConfigIdKey(if (AdsUtil.useIdTest()) "debug_inter_key_3_floor" else "splash_inter_id")
         configInterShowManager(interSplashManager)
 
-        val interSplashManager2 = InterShowManagerImpl(AdsUtil.useIdTest())
-        interSplashManager2.init(applicationContext, AdsUtil.getInterScanOptimizeId())
-        interSplashManager2.setConfigIdKey(if (AdsUtil.useIdTest()) "debug_inter_key_3_floor" else "scan_optimize_game_inter_id")
-        configInterShowManager("scan_optimize_game", interSplashManager2)
+        val scanOptimizeInterManager = InterShowManagerImpl(AdsUtil.useIdTest())
+        scanOptimizeInterManager.init(applicationContext, AdsUtil.getInterScanOptimizeId())
+        scanOptimizeInterManager.setConfigIdKey(if (AdsUtil.useIdTest()) "debug_inter_key_3_floor" else "scan_optimize_game_inter_id")
+        configInterShowManager("scan_optimize_game", scanOptimizeInterManager)
 
         val interLoadManager = InterLoadManagerImpl(AdsUtil.useIdTest())
         interLoadManager.init(applicationContext, AdsUtil.getInterNormalId())

@@ -93,11 +93,11 @@ class DownloadModelAiOfflineModelWorker(context: Context, workerParams: WorkerPa
                 timeStamp = timeStamp.toString(),
                 signature = signature
             )
-            val modelData2 = modelData.data
-            if (modelData.status == false || modelData2.isNullOrEmpty()) {
+            val models = modelData.data
+            if (modelData.status == false || models.isNullOrEmpty()) {
                 return@withContext Result.failure()
             } else {
-                val model = modelData2.first()
+                val model = models.first()
                 val modelVersion = model.version
                 val modelKey = model.key
                 val modelUrl = model.url

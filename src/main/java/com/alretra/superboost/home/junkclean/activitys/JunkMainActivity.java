@@ -225,27 +225,27 @@ public class JunkMainActivity extends BaseActivity {
             JunkHelper.cleanSystemCache(activityContext, handler);
             handler.obtainMessage(SYSTEM_CACHE_CLEAN_DONE).sendToTarget();
         }
-        JunkGroup junkGroup = junkGroups.get(Integer.valueOf(1));
-        if (cleanApkEnabled && junkGroup.items != null) {
-            Iterator<JunkItem> it = junkGroup.items.iterator();
+        JunkGroup apkGroup = junkGroups.get(Integer.valueOf(1));
+        if (cleanApkEnabled && apkGroup.items != null) {
+            Iterator<JunkItem> it = apkGroup.items.iterator();
             while (it.hasNext()) {
                 JunkHelper.deleteJunkItem(it.next());
             }
             handler.obtainMessage(OBSOLETE_APK_CLEAN_DONE).sendToTarget();
         }
-        JunkGroup junkGroup2 = junkGroups.get(Integer.valueOf(3));
-        if (cleanLogEnabled && junkGroup2.items != null) {
-            Iterator<JunkItem> it2 = junkGroup2.items.iterator();
-            while (it2.hasNext()) {
-                JunkHelper.deleteJunkItem(it2.next());
+        JunkGroup logGroup = junkGroups.get(Integer.valueOf(3));
+        if (cleanLogEnabled && logGroup.items != null) {
+            Iterator<JunkItem> it = logGroup.items.iterator();
+            while (it.hasNext()) {
+                JunkHelper.deleteJunkItem(it.next());
             }
             handler.obtainMessage(LOG_CLEAN_DONE).sendToTarget();
         }
-        JunkGroup junkGroup3 = junkGroups.get(Integer.valueOf(2));
-        if (cleanAdsEnabled && junkGroup3.items != null) {
-            Iterator<JunkItem> it3 = junkGroup3.items.iterator();
-            while (it3.hasNext()) {
-                JunkHelper.deleteJunkItem(it3.next());
+        JunkGroup adsGroup = junkGroups.get(Integer.valueOf(2));
+        if (cleanAdsEnabled && adsGroup.items != null) {
+            Iterator<JunkItem> it = adsGroup.items.iterator();
+            while (it.hasNext()) {
+                JunkHelper.deleteJunkItem(it.next());
             }
             handler.obtainMessage(ADS_CACHE_CLEAN_DONE).sendToTarget();
         }
@@ -843,9 +843,9 @@ public class JunkMainActivity extends BaseActivity {
         if (TextUtils.isEmpty(extra)) {
             extra = "junk_click.value.home";
         }
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("app_boot_click_event", extra);
-        EventLogger.logEvent("app_boot_click_event", bundle2, this);
+        Bundle eventParams = new Bundle();
+        eventParams.putString("app_boot_click_event", extra);
+        EventLogger.logEvent("app_boot_click_event", eventParams, this);
     }
 
     public void onDestroy() {
