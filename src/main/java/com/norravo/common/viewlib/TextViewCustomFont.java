@@ -20,8 +20,8 @@ public class TextViewCustomFont extends AppCompatTextView {
         this(context, attributeSet, 0);
     }
 
-    public TextViewCustomFont(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TextViewCustomFont(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
 
         // Codes 0, 1 and 2 pick their own fonts, and any other value takes the default branch. A
         // missing attribute reads as 0, matching the null-attributes case. Any exception leaves

@@ -503,8 +503,8 @@ public class NativeHelper {
         this.rootLayout.getContext().startActivity(intent);
     }
 
-    private static void openAppFromView(String str, Activity activity, View view) {
-        openApp(view.getContext(), str, activity);
+    private static void openAppFromView(String packageName, Activity activity, View view) {
+        openApp(view.getContext(), packageName, activity);
     }
 
     private static void showView(View view) {
@@ -565,9 +565,9 @@ public class NativeHelper {
      * Failures, including a package with no launcher entry, are logged and swallowed, so callers
      * cannot tell whether anything opened.
      */
-    public static void openInstalledApp(Context context, String str) {
+    public static void openInstalledApp(Context context, String packageName) {
         try {
-            context.startActivity(context.getPackageManager().getLaunchIntentForPackage(str));
+            context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
         } catch (Exception e) {
             Log.w("NativeHelper", "openAppInstalled: ", e);
         }
@@ -578,10 +578,10 @@ public class NativeHelper {
      * non-Activity context, it retries once with the Activity as context. The retry passes null,
      * so recursion stops at depth two.
      */
-    public static void openApp(Context context, String str, Activity activity) {
+    public static void openApp(Context context, String packageName, Activity activity) {
         try {
-            if (isPackageInstalled(context, str)) {
-                openInstalledApp(context, str);
+            if (isPackageInstalled(context, packageName)) {
+                openInstalledApp(context, packageName);
             } else {
                 context.startActivity(
                         new Intent(
@@ -589,12 +589,12 @@ public class NativeHelper {
                                 Uri.parse(
                                         "https://play.google.com/store/apps/details?id"
                                                 + "="
-                                                + str)));
+                                                + packageName)));
             }
         } catch (Exception e) {
             Log.w("NativeHelper", "openAppPackage: ", e);
             if (activity != null) {
-                openApp(activity, str, null);
+                openApp(activity, packageName, null);
             }
         }
     }
