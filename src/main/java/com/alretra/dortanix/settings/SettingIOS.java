@@ -340,9 +340,9 @@ public class SettingIOS extends BaseActivity implements View.OnClickListener, Sh
     }
 
     private void lockScreenDownload() {
-        final Dialog dialog1 = new Dialog(SettingIOS.this, R.style.Theme_Dialog);
-        dialog1.setContentView(R.layout.lockscreen_ios_dialog);
-        View download = dialog1.findViewById(R.id.download_button);
+        final Dialog dialog = new Dialog(SettingIOS.this, R.style.Theme_Dialog);
+        dialog.setContentView(R.layout.lockscreen_ios_dialog);
+        View download = dialog.findViewById(R.id.download_button);
         download.setOnClickListener(view -> {
             try {
                 // Same store-app-then-web fallback as the rating dialog.
@@ -351,11 +351,11 @@ public class SettingIOS extends BaseActivity implements View.OnClickListener, Sh
             } catch (android.content.ActivityNotFoundException anfe) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.alretra.lockscreen")));
             }
-            dialog1.dismiss();
+            dialog.dismiss();
         });
-        View cancel = dialog1.findViewById(R.id.cancel_button);
-        cancel.setOnClickListener(view -> dialog1.dismiss());
-        dialog1.show();
+        View cancel = dialog.findViewById(R.id.cancel_button);
+        cancel.setOnClickListener(view -> dialog.dismiss());
+        dialog.show();
     }
 
     private void showPolicy() {

@@ -136,22 +136,22 @@ public class AppLibContainerView extends MotionLayout implements Insettable, Vie
    */
   private void handleKeyboard() {
     getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-      Rect r1 = new Rect();
-      getWindowVisibleDisplayFrame(r1);
-      int screenHeight1 = getHeight();
+      Rect visibleFrame = new Rect();
+      getWindowVisibleDisplayFrame(visibleFrame);
+      int viewHeight = getHeight();
 
-      // r.bottom is the position above soft keypad or device button.
-      // if keypad is shown, the r.bottom is smaller than that before.
-      int keypadHeight = screenHeight1 - r1.bottom;
+      // visibleFrame.bottom is the position above soft keypad or device button.
+      // if keypad is shown, the visibleFrame.bottom is smaller than that before.
+      int keypadHeight = viewHeight - visibleFrame.bottom;
 
       // The keyboard counts as shown when it covers more than 15% of this view. A height of 2000
       // with a visible bottom of 1200 gives 800 > 300.
-      boolean isShown = keypadHeight > screenHeight1 * 0.15;
+      boolean isShown = keypadHeight > viewHeight * 0.15;
       if (isShowKeyboard != isShown) {
         int yPosition = mFolderOver.getTop() + mFolderOver.getPaddingTop() - mSideBar.getTop();
         // Centers the side bar in the gap between the folder list's content top and the keyboard.
         // The max keeps it no higher than the folder list's top.
-        int offset = (r1.bottom - mSideBar.getHeight() - (mFolderOver.getTop()
+        int offset = (visibleFrame.bottom - mSideBar.getHeight() - (mFolderOver.getTop()
             + mFolderOver.getPaddingTop())) / 2;
         int offsetBottom = mFolderOver.getTop() - mSideBar.getTop();
         if (isShown) {

@@ -119,11 +119,11 @@ public class BannerAdsManagerImpl implements BannerAdManager {
             adView.addView(mAdView, adParams);
             // Events are tagged with the container's tag, not the place argument. The tag is an
             // empty string when the container has none.
-            String place1 = container.getTag() != null ? container.getTag().toString() : "";
+            String containerTag = container.getTag() != null ? container.getTag().toString() : "";
             // The listeners keep the context and unit id from this request, so a later init does
             // not change what these callbacks log.
             final Context c = mContext;
-            final String mId1 = mId;
+            final String unitId = mId;
             container.setVisibility(View.VISIBLE);
             mAdView.setAdListener(new AdListener() {
                 @Override
@@ -138,7 +138,7 @@ public class BannerAdsManagerImpl implements BannerAdManager {
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
                     Log.d(TAG, "onAdFailedToLoad: " + adError.getMessage());
-                    pushAdEvent(c, mId1, place1, "ad_load_failed");
+                    pushAdEvent(c, unitId, containerTag, "ad_load_failed");
                     // Only the placeholder and shimmer are hidden. The container stays visible,
                     // and the caller learns of the failure through onAdHide.
                     adView.setVisibility(View.GONE);
@@ -150,13 +150,13 @@ public class BannerAdsManagerImpl implements BannerAdManager {
                 @Override
                 public void onAdImpression() {
                     super.onAdImpression();
-                    pushAdEvent(c, mId1, place1, "ad_show");
+                    pushAdEvent(c, unitId, containerTag, "ad_show");
                 }
 
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    pushAdEvent(c, mId1, place1, "ad_load_success");
+                    pushAdEvent(c, unitId, containerTag, "ad_load_success");
                     shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(View.GONE);
                     adView.setVisibility(View.VISIBLE);
@@ -164,15 +164,15 @@ public class BannerAdsManagerImpl implements BannerAdManager {
                 }
             });
             AdRequest adRequest = new AdRequest.Builder().build();
-            String finalPlace = place1;
+            String finalPlace = containerTag;
             // Revenue is reported to both Adjust and the event log for each paid event. The log
             // uses the network name and response info read when the paid event arrives.
             mAdView.setOnPaidEventListener(adValue -> {
                 AdsLogEvent.logAdjustEvent(adValue, mAdView.getResponseInfo());
-                AdsLogEvent.logEventWithAds(c, adValue.getValueMicros(), adValue.getPrecisionType(), mId1, AdsLogEvent.getNetworkName(mAdView), "banner", finalPlace);
+                AdsLogEvent.logEventWithAds(c, adValue.getValueMicros(), adValue.getPrecisionType(), unitId, AdsLogEvent.getNetworkName(mAdView), "banner", finalPlace);
 
             });
-            pushAdEvent(mContext, mId, place1, "ad_start_load");
+            pushAdEvent(mContext, mId, containerTag, "ad_start_load");
             mAdView.loadAd(adRequest);
             // Any previous banner tree is dropped without being destroyed here. Call clearAds
             // first to release earlier AdViews.
@@ -224,9 +224,9 @@ public class BannerAdsManagerImpl implements BannerAdManager {
             }
             adView.removeAllViews();
             adView.addView(mAdView, adParams);
-            String place1 = container.getTag() != null ? container.getTag().toString() : "";
+            String containerTag = container.getTag() != null ? container.getTag().toString() : "";
             final Context c = mContext;
-            final String mId1 = mId;
+            final String unitId = mId;
             container.setVisibility(View.VISIBLE);
             mAdView.setAdListener(new AdListener() {
                 @Override
@@ -241,7 +241,7 @@ public class BannerAdsManagerImpl implements BannerAdManager {
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
                     Log.d(TAG, "onAdFailedToLoad: " + adError.getMessage());
-                    pushAdEvent(c, mId1, place1, "ad_load_failed");
+                    pushAdEvent(c, unitId, containerTag, "ad_load_failed");
                     adView.setVisibility(View.GONE);
                     shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(View.GONE);
@@ -250,25 +250,25 @@ public class BannerAdsManagerImpl implements BannerAdManager {
                 @Override
                 public void onAdImpression() {
                     super.onAdImpression();
-                    pushAdEvent(c, mId1, place1, "ad_show");
+                    pushAdEvent(c, unitId, containerTag, "ad_show");
                 }
 
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    pushAdEvent(c, mId1, place1, "ad_load_success");
+                    pushAdEvent(c, unitId, containerTag, "ad_load_success");
                     shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(View.GONE);
                     adView.setVisibility(View.VISIBLE);
                 }
             });
-            String finalPlace = place1;
+            String finalPlace = containerTag;
             mAdView.setOnPaidEventListener(adValue -> {
                 AdsLogEvent.logAdjustEvent(adValue, mAdView.getResponseInfo());
-                AdsLogEvent.logEventWithAds(c, adValue.getValueMicros(), adValue.getPrecisionType(), mId1, AdsLogEvent.getNetworkName(mAdView), "banner", finalPlace);
+                AdsLogEvent.logEventWithAds(c, adValue.getValueMicros(), adValue.getPrecisionType(), unitId, AdsLogEvent.getNetworkName(mAdView), "banner", finalPlace);
 
             });
-            pushAdEvent(mContext, mId, place1, "ad_start_load");
+            pushAdEvent(mContext, mId, containerTag, "ad_start_load");
             mAdView.loadAd(getAdRequestForCollapsibleBanner(gravity));
             container.removeAllViews();
             container.addView(adContainerView);
