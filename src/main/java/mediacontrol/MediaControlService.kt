@@ -453,7 +453,7 @@ class MediaControlService(private val context: Context) : VisibilityMode {
         // The three-argument registerReceiver overload with receiver flags is used from API 33
         // onward. Older releases use the two-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(controlMainReceiver, createFilter, 2)
+            context.registerReceiver(controlMainReceiver, createFilter, Context.RECEIVER_EXPORTED)
         } else {
             context.registerReceiver(controlMainReceiver, createFilter)
         }

@@ -82,7 +82,7 @@ public class BrightnessToggle implements View.OnClickListener {
             frameParam.addRule(RelativeLayout.BELOW, thumb.getId());
             container.addView(thumbFrame, frameParam);
             // Button width is 28% of minScreen (302 for 1080); height wraps content.
-            thumbFrame.addView(button, (minScreen * 28) / 100, -2);
+            thumbFrame.addView(button, (minScreen * 28) / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             // Same 18:47 ratio as landscape, sized from height here. For 1080: 864 tall, 330 wide
             // after integer division.
@@ -124,7 +124,7 @@ public class BrightnessToggle implements View.OnClickListener {
             thumbFrame.addView(topCenterSpace, topCenterSpaceParam);
 
 
-            thumbFrame.addView(button, buttonHeight, -2);
+            thumbFrame.addView(button, buttonHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
             View bottomCenterSpace = new View(container.getContext());

@@ -673,7 +673,7 @@ public class JunkMainActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (groupPosition == 1 && junkItem.path.endsWith(".apk")) {
-                    PackageInfo packageArchiveInfo = getPackageManager().getPackageArchiveInfo(junkItem.path, 1);
+                    PackageInfo packageArchiveInfo = getPackageManager().getPackageArchiveInfo(junkItem.path, PackageManager.GET_ACTIVITIES);
                     if (packageArchiveInfo != null) {
                         ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
