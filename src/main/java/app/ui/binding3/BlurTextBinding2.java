@@ -106,7 +106,7 @@ public final class BlurTextBinding2 implements ViewBinding {
             @Nullable ViewGroup viewGroup,
             boolean attachToParent
     ) {
-        // Inflated with attachToParent false so the parent only supplies layout params. Attaching
+        // Inflated with attachToRoot false so the parent only supplies layout params. Attaching
         // is done separately below.
         View inflate = layoutInflater.inflate(R.layout.i, viewGroup, false);
         // When attachToParent is true, viewGroup must be non-null or addView throws.
