@@ -260,10 +260,10 @@ class ControlGridEditor(
         val height = frameLayout.height
         val width = frameLayout.width
         // If the frame is taller than the maximum screen size, the base size is scaled up by the
-        // same ratio. d is then reused below as a vertical gap of three spacing units.
-        var d = height.toFloat() / maxScreenSize.toFloat()
-        var minScreenSize = if (d > 1.0f) {
-            (ControlCenterUtils.getMinScreenSize(context).toFloat() * d).toInt()
+        // same ratio.
+        val scale = height.toFloat() / maxScreenSize.toFloat()
+        var minScreenSize = if (scale > 1.0f) {
+            (ControlCenterUtils.getMinScreenSize(context).toFloat() * scale).toInt()
         } else {
             ControlCenterUtils.getMinScreenSize(context)
         }
@@ -273,9 +273,8 @@ class ControlGridEditor(
         itemSize = minScreenSize
         // Worked example for a phone with a base size of 1000: tile 180, gap 40, and double tile
         // 400 (2 × 180 + 40). A row of 4 tiles and 3 gaps is 840, which equals doubleTilePairWidth + gap.
-        val i = minScreenSize * 18 / 100
-        tileSize = i
-        val tabletLift = if (!isTablet) 0 else i
+        tileSize = minScreenSize * 18 / 100
+        val tabletLift = if (isTablet) tileSize else 0
         val gap = minScreenSize / 25
         val doubleTileSize = (minScreenSize * 2) / 5
         val doubleTilePairWidth = doubleTileSize * 2
@@ -287,7 +286,8 @@ class ControlGridEditor(
         val gridLeftF = gridLeft.toFloat()
         val gapF = gap.toFloat()
         val doubleTileSizeF = doubleTileSize.toFloat()
-        d = (gap * 3).toFloat()
+        // The vertical gap of three spacing units below the top row.
+        val sectionGap = (gap * 3).toFloat()
 
         ServiceTile(context, ControlCenterUtils.getColumnWidth(context)).also { serviceTile ->
             serviceTile.id = R.id.expand_view
@@ -313,7 +313,7 @@ class ControlGridEditor(
             powerButtonView.setStaticMode(true)
             powerButtonView.alpha = 1.0f
             powerButtonView.x = gridLeftF
-            powerButtonView.y = (tileSize / 2) + gridTop + d
+            powerButtonView.y = (tileSize / 2) + gridTop + sectionGap
             powerView = powerButtonView
             frameLayout.addView(powerButtonView)
         }
@@ -325,7 +325,7 @@ class ControlGridEditor(
             )
             musicControlView.alpha = 1.0f
             musicControlView.x = gridLeftF + doubleTileSizeF + gapF
-            musicControlView.y = (tileSize / 2) + gridTop + d
+            musicControlView.y = (tileSize / 2) + gridTop + sectionGap
             rotateView = musicControlView
             frameLayout.addView(musicControlView)
         }
@@ -337,7 +337,7 @@ class ControlGridEditor(
             )
             alpha = 1.0f
             x = gridLeftF
-            y = ((gridTop + (tileSize / 2)) + d) + doubleTileSizeF + gapF
+            y = ((gridTop + (tileSize / 2)) + sectionGap) + doubleTileSizeF + gapF
             lockView = this
             frameLayout.addView(this)
         }
