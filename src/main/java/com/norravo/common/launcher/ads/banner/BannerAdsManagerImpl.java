@@ -164,12 +164,11 @@ public class BannerAdsManagerImpl implements BannerAdManager {
                 }
             });
             AdRequest adRequest = new AdRequest.Builder().build();
-            String finalPlace = containerTag;
             // Revenue is reported to both Adjust and the event log for each paid event. The log
             // uses the network name and response info read when the paid event arrives.
             mAdView.setOnPaidEventListener(adValue -> {
                 AdsLogEvent.logAdjustEvent(adValue, mAdView.getResponseInfo());
-                AdsLogEvent.logEventWithAds(c, adValue.getValueMicros(), adValue.getPrecisionType(), unitId, AdsLogEvent.getNetworkName(mAdView), "banner", finalPlace);
+                AdsLogEvent.logEventWithAds(c, adValue.getValueMicros(), adValue.getPrecisionType(), unitId, AdsLogEvent.getNetworkName(mAdView), "banner", containerTag);
 
             });
             pushAdEvent(mContext, mId, containerTag, "ad_start_load");
@@ -262,10 +261,9 @@ public class BannerAdsManagerImpl implements BannerAdManager {
                     adView.setVisibility(View.VISIBLE);
                 }
             });
-            String finalPlace = containerTag;
             mAdView.setOnPaidEventListener(adValue -> {
                 AdsLogEvent.logAdjustEvent(adValue, mAdView.getResponseInfo());
-                AdsLogEvent.logEventWithAds(c, adValue.getValueMicros(), adValue.getPrecisionType(), unitId, AdsLogEvent.getNetworkName(mAdView), "banner", finalPlace);
+                AdsLogEvent.logEventWithAds(c, adValue.getValueMicros(), adValue.getPrecisionType(), unitId, AdsLogEvent.getNetworkName(mAdView), "banner", containerTag);
 
             });
             pushAdEvent(mContext, mId, containerTag, "ad_start_load");
