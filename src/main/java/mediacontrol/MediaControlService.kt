@@ -88,7 +88,6 @@ class MediaControlService(private val context: Context) : VisibilityMode {
      */
     private val refreshActiveMedia = Runnable {
         val list = pendingControllers ?: emptyList()
-        val list2 = list
 
         // Ngắt kết nối hiện tại trước khi đổi
         activeController?.unregisterCallback(callback)
@@ -98,7 +97,7 @@ class MediaControlService(private val context: Context) : VisibilityMode {
         // choice. A non-playing one is taken only when nothing is active yet. With two playing
         // sessions, the later one in the list wins. If nothing is playing, the first usable entry
         // is kept.
-        for (controller in list2) {
+        for (controller in list) {
             try {
                 val playbackState: PlaybackState = controller.playbackState ?: continue
                 val state = playbackState.state
@@ -111,7 +110,7 @@ class MediaControlService(private val context: Context) : VisibilityMode {
                 var currentController: MediaController? = controller
                 val current = activeController
 
-                if ((current != null) && (state != 3)) {
+                if ((current != null) && (state != PlaybackState.STATE_PLAYING)) {
                     currentController = current
                 }
                 setActiveController(currentController)
@@ -698,7 +697,7 @@ class MediaControlService(private val context: Context) : VisibilityMode {
         private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
         override fun onChange(selfChange: Boolean) {
-            val streamVolume = audioManager.getStreamVolume(3)
+            val streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
             if (controlPanel != null) {
                 controlPanel?.controlCenterView?.updateVolume(streamVolume)
             }
