@@ -64,7 +64,6 @@ class AppSuggestionAlgorithm @JvmOverloads constructor(
     )
     
     private var normalizedCache: NormalizedScoreCache? = null
-    private var normalizedCacheTimestamp = 0L
     
     // Cache for total usage time and per-app usage (updated periodically)
     private var totalUsageTimeCache: Long = 0L
@@ -85,7 +84,6 @@ class AppSuggestionAlgorithm @JvmOverloads constructor(
         usageStatsCache = emptyMap()
         totalUsageTimeCache = 0L
         normalizedCache = null
-        normalizedCacheTimestamp = 0L
         _suggestionListState.value = emptyList()
         recentSearchApp = emptyList()
         allApps = emptyList()
@@ -103,7 +101,7 @@ class AppSuggestionAlgorithm @JvmOverloads constructor(
         // this check and the return below cannot hand back null.
         val cached = normalizedCache
         if (cached == null || 
-            currentTime - normalizedCacheTimestamp > USAGE_CACHE_TTL) {
+            currentTime - cached.timestamp > USAGE_CACHE_TTL) {
             
             // Calculate normalized values
             val maxTimeDiff = currentSuggestionsList
@@ -133,7 +131,6 @@ class AppSuggestionAlgorithm @JvmOverloads constructor(
                 timestamp = currentTime
             )
             normalizedCache = computed
-            normalizedCacheTimestamp = currentTime
             return computed
         }
         
