@@ -30,9 +30,8 @@ class SnackbarView @JvmOverloads constructor(
 
     private val hideRunnable = Runnable { hide() }
 
-    private var overlayWindowManager: WindowManager? = null
-
-    private var overlayRoot: View? = null
+    /** Removes the overlay window showOverlay added, while it is up. */
+    private var removeOverlayWindow: (() -> Unit)? = null
 
     init {
         alpha = 0f
@@ -91,9 +90,8 @@ class SnackbarView @JvmOverloads constructor(
             .setDuration(200)
             .withEndAction {
                 (parent as? ViewGroup)?.removeView(this)
-                overlayRoot?.let { root -> overlayWindowManager?.let { safeRemoveView(it, root) } }
-                overlayRoot = null
-                overlayWindowManager = null
+                removeOverlayWindow?.invoke()
+                removeOverlayWindow = null
             }
             .start()
     }
@@ -205,8 +203,7 @@ class SnackbarView @JvmOverloads constructor(
             // addView throws IllegalStateException if this view already has a parent. The catch
             // below logs it and removes the overlay window.
             overlayView.addView(this, snackbarLayoutParams)
-            overlayWindowManager = windowManager
-            overlayRoot = overlayView
+            removeOverlayWindow = { safeRemoveView(windowManager, overlayView) }
 
             // Resets to the hidden start state before the entry animation.
             this.alpha = 0f
@@ -230,8 +227,7 @@ class SnackbarView @JvmOverloads constructor(
                         // Removing the overlay window also detaches this view, since it lives
                         // inside it.
                         safeRemoveView(windowManager, overlayView)
-                        overlayRoot = null
-                        overlayWindowManager = null
+                        removeOverlayWindow = null
                     }
                     .start()
             }, duration)
