@@ -115,7 +115,7 @@ public class AnimatedTile extends BaseTile {
             super(context);
             int offIcon = R.drawable.ic_wipe_off;
             this.iconBitmap = loadIcon(offIcon);
-            this.buffer = loadIcon(offIcon);
+            this.buffer = this.iconBitmap;
         }
 
         private static int shrink(CircleWipeView animView) {
