@@ -79,6 +79,7 @@ public class AnimatedTile extends BaseTile {
          * The circle's own size stays fixed at 3/4 of the icon width.
          */
         private final Paint clearPaint = createClearPaint();
+        private final Paint bufferPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Handler handler = new Handler();
         private Bitmap buffer;
         private Bitmap iconBitmap;
@@ -184,7 +185,7 @@ public class AnimatedTile extends BaseTile {
             if (this.bounds == null) {
                 this.bounds = new Rect(0, 0, getWidth(), getHeight());
             }
-            canvas.drawBitmap(this.buffer, null, this.bounds, new Paint(Paint.ANTI_ALIAS_FLAG));
+            canvas.drawBitmap(this.buffer, null, this.bounds, this.bufferPaint);
         }
 
         public void setIconState(boolean active, boolean animated) {
