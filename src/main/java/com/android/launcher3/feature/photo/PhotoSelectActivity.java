@@ -36,13 +36,16 @@ import com.android.launcher3.feature.photo.fragment.AlbumFragment;
 import com.android.launcher3.feature.photo.fragment.PhotoFragment;
 import com.yalantis.ucrop.UCrop;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Picks one or several images. A single pick can be cropped with UCrop into the URI given in
- * EXTRA_CROP_TARGET. Every result carries the caller's original extras back.
+ * Picks one or several images. A single pick can be cropped with UCrop into the file URI given in
+ * EXTRA_CROP_TARGET, when that file lies inside the app's files folder. Every result carries the
+ * caller's original extras back.
  */
 public class PhotoSelectActivity extends BaseActivity {
     public static final String TAG = "PhotoSelectActivity";
@@ -183,9 +186,9 @@ public class PhotoSelectActivity extends BaseActivity {
         mViewModel.setSelectedPhotos(new ArrayList<>());
         mOriginalSelectedUri = uri.toString();
         String s = getIntent().getStringExtra(EXTRA_CROP_TARGET);
-        // With a crop target the result is sent later, from onActivityResult. Without one it is
-        // returned at once.
-        if (s != null) {
+        // With a crop target inside the app's files folder the result is sent later, from
+        // onActivityResult. Without one, or with one elsewhere, it is returned at once.
+        if (s != null && isInFilesDir(Uri.parse(s))) {
             float x = getIntent().getFloatExtra(EXTRA_CROP_ASPECT_RATIO_X, 0);
             float y = getIntent().getFloatExtra(EXTRA_CROP_ASPECT_RATIO_Y, 0);
 
@@ -205,6 +208,15 @@ public class PhotoSelectActivity extends BaseActivity {
             finish();
             // Cleared here because no crop result will follow.
             mOriginalSelectedUri = null;
+        }
+    }
+
+    private boolean isInFilesDir(Uri target) {
+        try {
+            return "file".equals(target.getScheme()) && target.getPath() != null
+                    && new File(target.getPath()).getCanonicalPath().startsWith(getFilesDir().getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
         }
     }
 

@@ -38,6 +38,8 @@ import testenv.groundOverPage
 import android.content.pm.PackageManager
 import androidx.core.graphics.ColorUtils
 import org.robolectric.annotation.Config
+import com.yalantis.ucrop.UCropActivity
+import java.io.File
 
 /**
  * The photo picker opened by its intent lists the albums of the photos the test put into
@@ -96,6 +98,21 @@ class PhotoSelectActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         // Newest first inside an album.
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), shadowOf(activity).resultIntent.data)
+    }
+
+    /** A pick is cropped into a file in the app's files folder; with a crop target elsewhere it comes back uncropped. */
+    @Test
+    fun aPickIsCroppedOnlyIntoTheAppsFilesFolder() {
+        val photo = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")
+        for ((target, crops) in listOf(File(context.filesDir, "photo_widget_1.jpg") to true, File(context.cacheDir, "photo.jpg") to false)) {
+            val intent = Intent(context, PhotoSelectActivity::class.java)
+                .putExtra(PhotoSelectActivity.EXTRA_CROP_TARGET, "file://" + target.absolutePath)
+            val activity = Robolectric.buildActivity(PhotoSelectActivity::class.java, intent).setup().get()
+            activity.onSelectionChanged(listOf(photo))
+            val crop = shadowOf(activity).nextStartedActivityForResult?.intent?.component?.className
+            assertEquals(target.path, crops, crop == UCropActivity::class.java.name)
+            assertEquals(target.path, !crops, activity.isFinishing)
+        }
     }
 
     /**
