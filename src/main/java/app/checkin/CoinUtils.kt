@@ -45,14 +45,14 @@ object CoinUtils {
         context: Context
     ) {
         // Tier values are inclusive upper bounds, checked in order. With defaults: up to 15 gives
-        // U, 16..25 V, 26..50 W, 51..100 X, 151 and above Y. 101..150 matches no branch and takes
+        // U, 16..25 V, 26..50 W, 51..100 X, 101 and above Y. Only tiers set out of order reach
         // the else drawable.
         val drawableRes = when {
             totalWallet <= getCoinTier1() -> R.drawable.U
             totalWallet in (getCoinTier1() + 1)..getCoinTier2() -> R.drawable.V
             totalWallet in (getCoinTier2() + 1)..getCoinTier3() -> R.drawable.W
             totalWallet in (getCoinTier3() + 1)..getCoinTier4() -> R.drawable.X
-            totalWallet >= getCoinTier5() + 1 -> R.drawable.Y
+            totalWallet >= getCoinTier4() + 1 -> R.drawable.Y
             else -> R.drawable.W
         }
         val drawable = ContextCompat.getDrawable(context, drawableRes)
