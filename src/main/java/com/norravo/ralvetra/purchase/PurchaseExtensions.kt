@@ -41,7 +41,7 @@ fun ImageView.setCoinDrawable(credit: Int, context: Context) {
         credit in coinTier1 + 1..coinTier2 -> R.drawable.ic_coin_tier2
         credit in coinTier2 + 1..coinTier3 -> R.drawable.ic_coin_tier3
         credit in coinTier3 + 1..coinTier4 -> R.drawable.ic_coin_tier4
-        credit >= coinTier5 + 1 -> R.drawable.ic_coin_tier5
+        credit >= coinTier4 + 1 -> R.drawable.ic_coin_tier5
         else -> R.drawable.ic_coin_tier3
     }
     this.setImageDrawable(ContextCompat.getDrawable(context, icCoinTier))

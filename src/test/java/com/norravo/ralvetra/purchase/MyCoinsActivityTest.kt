@@ -112,4 +112,13 @@ class MyCoinsActivityTest {
         awaitUntil { retryView.isShown }
         assertTrue(retryView.isShown && !loading.isShown)
     }
+
+    /** A coin pack of 120 coins, between the default tiers 4 (100) and 5 (150), shows the tier-5 coin. */
+    @Test
+    fun aPackBetweenTierFourAndFiveShowsTheTierFiveCoin() {
+        val app = RuntimeEnvironment.getApplication()
+        val icon = android.widget.ImageView(app)
+        icon.setCoinDrawable(120, app)
+        assertEquals(R.drawable.ic_coin_tier5, shadowOf(icon.drawable).createdFromResId)
+    }
 }
