@@ -49,11 +49,12 @@ class ProductCarouselAdapter : RecyclerView.Adapter<ProductCarouselAdapter.Produ
         if (products.isEmpty()) 0 else position % products.size
 
     /**
-     * Replaces the backing list without notifying observers.
+     * Replaces the backing list and tells observers the whole data set changed.
      */
     fun submitList(values: List<SubscProduct>) {
         products.clear()
         products.addAll(values)
+        notifyDataSetChanged()
     }
 
     // With more than one product the list is repeated to scroll like an endless carousel

@@ -1,8 +1,13 @@
 package com.norravo.common.ads.adapter.billing
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.subscription.ProductCarouselAdapter
 import com.norravo.common.ads.adapter.R
+import com.norravo.common.ads.adapter.billing.models.SubscProduct
 import com.norravo.common.ads.adapter.billing.ui.activity.PaymentAiActivity
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import com.norravo.common.ads.adapter.remote.RemoteConstants
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.UserBackendServer
 import java.time.Duration
@@ -41,5 +47,18 @@ class PaymentAiActivityTest {
         assertEquals(activity.getString(R.string.purchase_error), ShadowToast.getTextOfLatestToast())
         assertFalse(RemoteClient.userData.isPremiumAi())
         assertFalse(activity.isFinishing)
+    }
+
+    /** Products that reach the paywall's carousel after it is attached show as cards. */
+    @Test
+    fun productsSubmittedAfterAttachShowInTheCarousel() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val carousel = ProductCarouselAdapter()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); adapter = carousel }
+        activity.setContentView(list)
+        shadowOf(Looper.getMainLooper()).idle()
+        carousel.submitList(listOf(SubscProduct(id = "weekly", title = "Weekly", description = "week")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(1, list.childCount)
     }
 }
