@@ -79,6 +79,13 @@ class DownloadedIconBottomSheet : BottomSheetDialogFragment() {
         onIconClick = callback
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The icon id and callback are not saved: a recreated sheet closes instead of showing
+        // without them.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = context
         // Without a context the default dialog is returned, and it gets no expand-on-show
