@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Typed references for layout J, with two nested bindings built from the views at w3 and P3.
+ * Typed references for layout constraint_recycler, with two nested bindings built from the views at w3 and P3.
  */
 public final class ConstraintRecyclerBinding implements ViewBinding {
     @NonNull

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds typed references to the views of layout E. Every field is non-null because bind builds no
+ * Holds typed references to the views of layout text_image_rows. Every field is non-null because bind builds no
  * instance while any of the nine child views is missing.
  */
 public final class TextImageRowsBinding implements ViewBinding {

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.norravo.common.ads.adapter.R;
 
 /**
- * Binds layout x. container is the root itself, not a child. It shares id L3 with TextPairBinding,
+ * Binds layout local_config_switch_row. container is the root itself, not a child. It shares id L3 with TextPairBinding,
  * so both layouts must keep it on a TextView.
  */
 public final class SwitchRowBinding implements ViewBinding {
