@@ -48,7 +48,7 @@ class PromptRemoteMediator(
                 LoadType.REFRESH -> {
                     if (ViewUtils.getUserId(appContext)?.let { AvatarStorage.isAvatarSaved(appContext, it) } == true) {
                         database.withTransaction {
-                            database.modelItemDao().getAll()
+                            database.promptCategoryDao().deleteAll()
                         }
                     }
                     1 // Always start from page 1 on refresh
@@ -74,7 +74,7 @@ class PromptRemoteMediator(
             // Update database in transaction
             database.withTransaction {
                 if (loadType == LoadType.REFRESH) {
-                    database.modelItemDao().getAll()
+                    database.promptCategoryDao().deleteAll()
                     // Only a refresh stamps this time, and initialize compares it against the
                     // 24-hour timeout.
                     AvatarStorage.setLastRefreshTime(appContext)
@@ -82,7 +82,7 @@ class PromptRemoteMediator(
 
                 // Null data or categories writes nothing but the load still reports success.
                 response.data?.categories?.let { prompts ->
-                    database.modelItemDao().insertItems(prompts.map { it.toEntity() })
+                    database.promptCategoryDao().insertItems(prompts.map { it.toEntity() })
                 }
             }
 
