@@ -86,8 +86,8 @@ public class WallpaperActivity extends BaseActivity implements WallpaperItemClic
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         mGridWallpaper.setLayoutManager(layoutManager);
 
-        // The task only fills mItemList on a worker thread. The adapter below is built on that
-        // same list, and onPostExecute runs on the main thread after onCreate returns, so mAdapter
+        // The task parses on a worker thread; onPostExecute adds the entries to mItemList, which
+        // the adapter below is built on, on the main thread after onCreate returns, so mAdapter
         // is set by the time it is notified.
         new LoadDataTask().execute();
 
@@ -338,14 +338,15 @@ public class WallpaperActivity extends BaseActivity implements WallpaperItemClic
         return result.toString();
     }
 
-    private class LoadDataTask extends AsyncTask<Void, Void, Void> {
+    private class LoadDataTask extends AsyncTask<Void, Void, ArrayList<WallpaperItem>> {
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
         }
 
-        protected Void doInBackground(Void... arg0) {
+        protected ArrayList<WallpaperItem> doInBackground(Void... arg0) {
+            ArrayList<WallpaperItem> items = new ArrayList<>();
 
             String url = "https://wallpapers.example/wallpaper.json";
 
@@ -363,19 +364,20 @@ public class WallpaperActivity extends BaseActivity implements WallpaperItemClic
                         String link = jObj.getString("url");
                         String thumb = jObj.getString("thumb");
 
-                        mItemList.add(new WallpaperItem(link, thumb));
+                        items.add(new WallpaperItem(link, thumb));
                     }
                 } catch (final JSONException e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
                 }
 
             }
-            return null;
+            return items;
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(ArrayList<WallpaperItem> result) {
             super.onPostExecute(result);
+            mItemList.addAll(result);
 
             /**
              * Updating parsed JSON data into the wallpaper grid
