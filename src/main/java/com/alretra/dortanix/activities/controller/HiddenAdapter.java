@@ -101,13 +101,18 @@ public class HiddenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * Removes the first equal entry. With 3 items, removing index 1 calls notifyItemRemoved(1) and
-     * then notifyItemRangeChanged(1, 2). Exceptions are dropped.
+     * then notifyItemRangeChanged(1, 2). Removing the last one changes its row into the
+     * placeholder. Exceptions are dropped.
      */
     public void removeItem(ShortcutInfo info){
         try {
             if (mList.contains(info)) {
                 final int position = mList.indexOf(info);
                 mList.remove(position);
+                if (mList.isEmpty()) {
+                    notifyItemChanged(0);
+                    return;
+                }
                 notifyItemRemoved(position);
                 notifyItemRangeChanged(position, mList.size());
 
