@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -40,9 +41,15 @@ public class PictureWidgetConfiguration extends Activity {
      */
     public static File pictureDir;
     public int widgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
-    public String[] permissions = new String[]{
+    /**
+     * Below Q both write and read are asked; from Q on only read, which is the photos' permission
+     * from Android 13 on. The first entry is the one whose grant configures the widget.
+     */
+    public String[] permissions = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? new String[]{
             "android.permission.WRITE_EXTERNAL_STORAGE",
-            "android.permission.READ_EXTERNAL_STORAGE"};
+            "android.permission.READ_EXTERNAL_STORAGE"} : new String[]{
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                    ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE};
 
     /**
      * Removes every file in the picture directory, creating the directory first if needed. Any
@@ -123,7 +130,7 @@ public class PictureWidgetConfiguration extends Activity {
         // Set first so that leaving early reports the widget as not configured to the host.
         setResult(RESULT_CANCELED);
 
-        boolean hasPermission = hasPermission(permissions[1]) && hasPermission(permissions[0]);
+        boolean hasPermission = hasPermission(permissions[permissions.length - 1]) && hasPermission(permissions[0]);
         if (hasPermission) {
             ensurePictureDir(this);
 
@@ -162,7 +169,7 @@ public class PictureWidgetConfiguration extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
             for (int i = 0; i < permissions.length; i++) {
-                if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                if (permissions[i].equals(this.permissions[0]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     // Find the widget id from the intent.
                     Bundle extras = getIntent().getExtras();
                     if (extras != null) {
