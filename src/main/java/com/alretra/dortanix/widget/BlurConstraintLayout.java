@@ -102,6 +102,7 @@ public class BlurConstraintLayout extends ConstraintLayout implements SharedPref
         // parent.
         mRect.set(0, 0, right - left, bottom - top);
         mRectF.set(0, 0, right - left, bottom - top);
+        mPath.reset();
         mPath.addRoundRect(mRectF, mRadius, mRadius, Path.Direction.CW);
         if (mDrawable != null) {
             // Uses the top within the parent; updateBlur later replaces it with the on-screen y.
