@@ -241,9 +241,6 @@ public class ChangePassCodeActivity extends BaseActivity implements TextViewNumb
         enteredCode = "";
         descriptionView.setText(getText(R.string.enter_new_pass_code));
         passCodeTypeView.setText(getText(passCodeLength == 6 ? R.string.pass_code_type_4 : R.string.pass_code_type_6));
-        // The stored pass code is cleared as soon as creation begins. Leaving before confirming
-        // leaves it empty.
-        AppLockPrefs.setPassCode(this, "");
         passCodeView.resetWithLength(passCodeLength);
         failCount = 0;
     }

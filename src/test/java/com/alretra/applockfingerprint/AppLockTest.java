@@ -118,6 +118,18 @@ public class AppLockTest {
         assertEquals(2, AppLockPrefs.getFailCount(app));
     }
 
+    /** The old code typed, then back before a new one is confirmed: the old code stays the lock's. */
+    @Test
+    public void leavingTheChangeScreenAfterTheOldCodeKeepsIt() {
+        AppLockPrefs.setPassCode(app, "1234");
+        ChangePassCodeActivity a = Robolectric.buildActivity(ChangePassCodeActivity.class,
+                new Intent(app, ChangePassCodeActivity.class)).setup().get();
+        type(a, "1234");
+        TouchKt.tapThroughWindow(a.findViewById(R.id.action_back));
+        assertTrue(a.isFinishing());
+        assertEquals("1234", AppLockPrefs.getPassCode(app));
+    }
+
     /** On a phone's screen and a small one, each lock type's label begins after the icon its row draws at its start, not under it. */
     @Test
     public void eachLockTypeReadsBesideItsRowsIcon() {
