@@ -52,13 +52,16 @@ public class PermissionFragment extends Fragment {
     }
 
     /**
-     * The values live only in fields, not in the arguments bundle. When the framework recreates a
-     * fragment it calls the empty constructor, so both fields read 0 and the plain overlay page
-     * comes back.
+     * The values are also kept in the arguments bundle: when the framework recreates a fragment it
+     * calls the empty constructor and hands the arguments back, and onCreate reads them from there.
      */
     public PermissionFragment(int type, int mParamInit) {
         permissionType = type;
         dynamicVariant = mParamInit;
+        Bundle args = new Bundle();
+        args.putInt("permission_type", type);
+        args.putInt("dynamic_variant", mParamInit);
+        setArguments(args);
     }
 
     public static PermissionFragment newInstance(int permissionType, int mParamInit) {
@@ -210,6 +213,10 @@ public class PermissionFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            permissionType = getArguments().getInt("permission_type");
+            dynamicVariant = getArguments().getInt("dynamic_variant");
+        }
         if (permissionType == 1) {
             // Only the notification step watches this secure setting. The enabled argument is only
             // logged and LockPrefs decides. The first time LockPrefs reports the listener on, the

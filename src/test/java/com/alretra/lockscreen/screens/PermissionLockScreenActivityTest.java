@@ -10,8 +10,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -121,6 +123,19 @@ public class PermissionLockScreenActivityTest {
         List<String> declared = Arrays.asList(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         assertTrue(declared.containsAll(Arrays.asList(asked.requestedPermissions)));
+    }
+
+    /** Brought back after the system ended the app: the step shown comes back as it was. */
+    @Test
+    public void aRestoredScreenShowsTheStepItShowed() {
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(PermissionLockScreenActivity.class).setup().saveInstanceState(saved);
+        PermissionLockScreenActivity again = Robolectric.buildActivity(PermissionLockScreenActivity.class).create(saved).start().get();
+        View restored = again.getSupportFragmentManager().findFragmentById(R.id.permission_page).requireView();
+        assertEquals(app.getString(R.string.phone_permission_description),
+                ((TextView) restored.findViewById(R.id.description)).getText().toString());
     }
 
     @Test
