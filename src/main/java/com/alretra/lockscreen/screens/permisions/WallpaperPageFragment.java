@@ -2,6 +2,7 @@ package com.alretra.lockscreen.screens.permisions;
 
 import android.annotation.SuppressLint;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,6 +40,7 @@ public class WallpaperPageFragment extends Fragment {
     private WallpaperAdapter adapter;
 
     private final ArrayList<Drawable> drawables = new ArrayList<>();
+    private final Handler handler = new Handler();
 
     private void onSkipClick(View v){
         FragmentActivity activity = getActivity();
@@ -75,11 +77,13 @@ public class WallpaperPageFragment extends Fragment {
      * list, so only the insert notification is needed.
      */
     private void loadCurrentWallpaper() {
+        // Kept for the permission callback, which may come after the page has left its activity.
+        Context context = requireContext();
         // The permission LockPrefs.hasStoragePermission reads, which onContinueClick relies on for index 1.
-        Utilities.requestPermissions(requireContext(), new String[]{LockPrefs.storagePermission()}, new PermissionCallback() {
+        Utilities.requestPermissions(context, new String[]{LockPrefs.storagePermission()}, new PermissionCallback() {
             @Override
             public void onGranted() {
-                WallpaperManager wallpaperManager = WallpaperManager.getInstance(requireContext());
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
                 final Drawable drawable = wallpaperManager.getDrawable();
                 drawables.add(1, drawable);
                 adapter.notifyItemInserted(1);
@@ -139,8 +143,15 @@ public class WallpaperPageFragment extends Fragment {
 
         // Posted with a 300 ms delay so it runs after loadDefaultWallpapers below has filled the
         // list and created the adapter. An earlier run would fail on add(1) or on a null adapter.
-        new Handler().postDelayed(this::loadCurrentWallpaper, 300);
+        handler.postDelayed(this::loadCurrentWallpaper, 300);
         loadDefaultWallpapers();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pending lookup fills this view's list, so it goes with the view.
+        handler.removeCallbacksAndMessages(null);
     }
 
     // Adapter showing one wallpaper per page

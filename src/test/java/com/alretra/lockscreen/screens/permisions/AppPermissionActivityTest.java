@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static testenv.TouchKt.tapThroughWindow;
@@ -53,6 +54,19 @@ public class AppPermissionActivityTest {
 
         assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         assertTrue(screen.isFinishing());
+    }
+
+    /** The phone turned as the wallpaper page opens: the page comes back and nothing fails when its 300 ms are up. */
+    @Test
+    public void turningThePhoneAsTheWallpaperPageOpensKeepsThePage() {
+        shadowOf(app).grantPermissions(LockPrefs.storagePermission());
+        ActivityController<AppPermissionActivity> controller = Robolectric.buildActivity(AppPermissionActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CheckBox) controller.get().findViewById(R.id.check_box)).setChecked(true);
+        controller.get().findViewById(R.id.start_launcher_btn).performClick();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertNotNull(controller.get().findViewById(R.id.skip_btn));
     }
 
     private AppPermissionActivity openWallpaperPage() {
