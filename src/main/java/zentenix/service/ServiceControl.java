@@ -22,6 +22,8 @@ import android.view.Surface;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 
+import androidx.core.content.ContextCompat;
+
 import com.alretra.applockfingerprint.common.Logger;
 import mediacontrol.NotificationActivity;
 import com.android.launcher3.feature.weather.WeatherRepository;
@@ -240,7 +242,7 @@ public class ServiceControl extends AccessibilityService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         handler = new Handler();
         audioManager =
