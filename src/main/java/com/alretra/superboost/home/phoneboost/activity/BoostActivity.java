@@ -137,7 +137,7 @@ public class BoostActivity extends BaseActivity {
      */
     private void startScanAnimation() {
         // An AsyncTask can be executed only once, so this method must be reached at most once per
-        // instance: either from onCreate or from the usage-access listener, never both.
+        // instance: only from onCreate (the usage-access listener relaunches the screen instead).
         ramMonitorTask.execute();
         scanAnimation.playAnimation();
         scanAnimation.addAnimatorListener(new Animator.AnimatorListener() {
@@ -200,7 +200,6 @@ public class BoostActivity extends BaseActivity {
                         // user leaves Settings.
                         returnIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         BoostActivity.this.startActivity(returnIntent);
-                        BoostActivity.this.startScanAnimation();
                     }
                 });
 
@@ -215,7 +214,8 @@ public class BoostActivity extends BaseActivity {
 
     /**
      * Returns true only when a usage-access prompt was shown (Android O and later, access not
-     * granted). The caller then leaves the scan to the listener set in requestUsageAccess.
+     * granted). The caller then leaves the scan to the instance that the listener set in
+     * requestUsageAccess relaunches.
      */
     private boolean showOverlayPermissionDialog() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !EventLogger.hasUsageStatsPermission(this)) {
@@ -285,8 +285,8 @@ public class BoostActivity extends BaseActivity {
         }
         usedMemory = totalMemory - memoryInfo.availMem;
 
-        // Created before the permission check, because startScanAnimation executes it on either
-        // path.
+        // Created before the permission check, because startScanAnimation executes it once the
+        // scan can start.
         ramMonitorTask = new RamMonitorTask(this, () -> BoostActivity.this.updateResultText());
 
         if (!showOverlayPermissionDialog()) {

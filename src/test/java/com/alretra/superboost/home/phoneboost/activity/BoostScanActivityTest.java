@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.ListView;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -100,5 +102,22 @@ public class BoostScanActivityTest {
         }
         assertNotNull(cards.getAdapter());
         assertEquals(3, cards.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void grantingUsageAccessReopensTheBoostScreenWithoutScanningTheClearedOne() {
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        BoostActivity screen = Robolectric.buildActivity(BoostActivity.class, new Intent(app, BoostActivity.class)).setup().get();
+        TouchKt.tapThroughLatestDialog(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        // the user turns usage access on in Settings
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Intent started, back = null;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            if (started.getComponent() != null && BoostActivity.class.getName().equals(started.getComponent().getClassName())) back = started;
+        }
+        // the screen comes back in a fresh task, which scans; the cleared one starts no scan of its own
+        assertNotNull(back);
+        assertEquals(AsyncTask.Status.PENDING, screen.ramMonitorTask.getStatus());
     }
 }
