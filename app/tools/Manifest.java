@@ -38,7 +38,7 @@ public class Manifest {
         for (Path lib : libs) {
             Element libRoot = factory.newDocumentBuilder().parse(lib.toFile()).getDocumentElement();
             for (Element e : children(libRoot)) {
-                if (e.getTagName().startsWith("uses-permission") && !named.containsKey(key(e))) {
+                if ((e.getTagName().startsWith("uses-permission") || e.getTagName().equals("permission")) && !named.containsKey(key(e))) {
                     Element copy = (Element) app.importNode(e, true);
                     root.insertBefore(copy, application);
                     named.put(key(e), copy);
