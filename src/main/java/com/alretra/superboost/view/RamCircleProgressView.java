@@ -60,8 +60,8 @@ public class RamCircleProgressView extends View {
                 @Override
                 public void run() {
                     super.run();
-                    // Example: value 60 gives a target of 330. Each step sleeps 330 ms. The second
-                    // loop then counts back down to just above 300.
+                    // Example: value 60 gives a target of 330. Each step sleeps 2 ms, so the climb
+                    // takes about 0.7 s. The second loop then counts back down to just above 300.
                     int temp = (int) ((value + value *.1) * 5);
                     int i = 0;
                     while(i < temp && i <= maxProgress){
@@ -71,7 +71,7 @@ public class RamCircleProgressView extends View {
                             }
                             postInvalidate();
                             i++;
-                            Thread.sleep(temp);
+                            Thread.sleep(2);
                         } catch (InterruptedException e) {
                             return;
                         }
@@ -83,7 +83,7 @@ public class RamCircleProgressView extends View {
                             }
                             postInvalidate();
                             i--;
-                            Thread.sleep(temp + 2);
+                            Thread.sleep(4);
                         } catch (InterruptedException e) {
                             return;
                         }
