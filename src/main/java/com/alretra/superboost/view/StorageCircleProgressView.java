@@ -64,8 +64,8 @@ public class StorageCircleProgressView extends View {
                 @Override
                 public void run() {
                     super.run();
-                    // Doubles as the climb limit and the per-step sleep in ms, e.g. percent 60
-                    // gives 330, so the arc climbs past the target before settling back.
+                    // The climb limit, e.g. percent 60 gives 330, so the arc climbs past the target
+                    // before settling back; each step sleeps 2 ms, about 0.7 s for the climb.
                     int speed = (int) ((0.1D * percent + percent) * 5);
                     int i = 0;
                     while (i < speed) {
@@ -79,7 +79,7 @@ public class StorageCircleProgressView extends View {
                             }
                             postInvalidate();
                             i++;
-                            sleep(speed);
+                            sleep(2);
                         } catch (InterruptedException e) {
                             // Interruption does not end the loop; i was already advanced before
                             // the sleep.
@@ -96,7 +96,7 @@ public class StorageCircleProgressView extends View {
                             }
                             postInvalidate();
                             i--;
-                            sleep(speed + 2);
+                            sleep(4);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }

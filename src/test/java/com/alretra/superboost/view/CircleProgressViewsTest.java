@@ -35,4 +35,11 @@ public class CircleProgressViewsTest {
         assertEquals("60%", drawnPercent(gauge));
     }
 
+    @Test
+    public void theStorageGaugeAnimatesTo60PercentWithinSeconds() throws InterruptedException {
+        StorageCircleProgressView gauge = new StorageCircleProgressView(RuntimeEnvironment.getApplication(), null);
+        gauge.animateProgress(60, true);
+        Thread.sleep(3000);
+        assertEquals("60%", drawnPercent(gauge));
+    }
 }
