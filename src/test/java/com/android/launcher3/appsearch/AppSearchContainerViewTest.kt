@@ -309,6 +309,23 @@ class AppSearchContainerViewTest {
         return (0 until grid.childCount).map { (grid.getChildAt(it) as TextView).text.toString() }
     }
 
+    /** The search page taken off the window and put back keeps the suggestion rows' spacing as it was. */
+    @Test
+    fun theSuggestionsKeepTheirSpacingWhenThePageIsAttachedAgain() {
+        val search = launcher.appSearch
+        val list = search.suggestList
+        idle { list.childCount > 0 }
+        fun firstGap() = list.layoutManager!!.getTopDecorationHeight(list.getChildAt(0))
+        val gap = firstGap()
+
+        val parent = search.parent as ViewGroup
+        val at = parent.indexOfChild(search)
+        parent.removeView(search)
+        parent.addView(search, at)
+        idle { list.childCount > 0 && !list.isLayoutRequested }
+        assertEquals(gap, firstGap())
+    }
+
     /** From the home pages, a tap on the search pill over the dock opens the search page. */
     @Test
     fun theHomeScreensSearchPillOpensTheSearchPage() {

@@ -60,7 +60,8 @@ class SuggestContentListView : RecyclerView, AllAppsStore.OnAppsUpdatedListener 
         }
         layoutManager = manager
         setAdapter(adapter)
-        addItemDecoration(GroupSuggestDecoration(launcher, groupProvider = ::getItemSectionName))
+        // Set up again on each attach: the decoration is added only once.
+        if (itemDecorationCount == 0) addItemDecoration(GroupSuggestDecoration(launcher, groupProvider = ::getItemSectionName))
     }
 
     private fun getItemSectionName(i: Int): String {
