@@ -323,6 +323,24 @@ class WallpaperSettingsActivityTest {
         assertEquals(listOf(picked), shown.distinct())
     }
 
+    /** Another colour tapped on the colour sheet colours the slider's track as well as its thumb. */
+    @Test
+    fun theSlidersTrackTakesTheColourTapped() {
+        val (page, vm) = lockPage { it.wallpaperClickColor() }
+        val old = vm.wallpaperData.value!!.color
+        page.requireView().findViewById<View>(R.id.options).tapThroughWindow()
+        val sheet = page.childFragmentManager.findFragmentByTag("color") as androidx.fragment.app.DialogFragment
+        val seekbar = sheet.requireView().findViewById<android.widget.SeekBar>(R.id.seekbar)
+        val grid = sheet.requireView().findViewById<android.widget.GridView>(R.id.grid_view)
+        val position = com.android.launcher3.settings.wallpaper.model.WallpaperImageLoader.colors.indexOfFirst { it != old }
+        val picked = com.android.launcher3.settings.wallpaper.model.WallpaperImageLoader.colors[position]
+
+        grid.performItemClick(grid.getChildAt(position), position, grid.adapter.getItemId(position))
+        idleUntil { vm.wallpaperData.value?.color == picked }
+        val track = seekbar.progressDrawable as android.graphics.drawable.GradientDrawable
+        assertEquals(android.graphics.Color.parseColor(picked), track.colors!!.last())
+    }
+
     /** A new design of one kind ([choose] picks it in the list): its lock page, the wallpaper drawn and laid out on the window. */
     private fun lockPage(choose: (WallpaperListFragment) -> Unit):
             Pair<LockSettingsFragment, com.android.launcher3.settings.wallpaper.viewmodel.WallpaperViewModel> {

@@ -126,10 +126,11 @@ class ColorDialog : BaseBottomSheetDialog() {
                 setSize(size, size)
             }
 
-        // An existing GradientDrawable track keeps its colors; only its shape and corner radius
-        // are reset here.
+        // An existing GradientDrawable track takes the new colors and has its shape and corner
+        // radius reset here.
         if (seekbar.progressDrawable is GradientDrawable) {
             (seekbar.progressDrawable as GradientDrawable).apply {
+                colors = intArrayOf(color.composeWhiteColor(20), color)
                 shape = GradientDrawable.RECTANGLE
                 cornerRadius =
                     context.resources
