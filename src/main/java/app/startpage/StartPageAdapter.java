@@ -47,7 +47,9 @@ import kotlin.Unit;
 
 public class StartPageAdapter extends RecyclerView.Adapter {
 
-    int selectedPosition = -1;
+    // The chosen background drawable, R.drawable.f by default, -1 once removed; held here so a new
+    // picker holder shows it.
+    int selectedPosition = R.drawable.f;
     private final RemoveCallback removeCallback;
     private List items;
     public boolean switchChecked = false;
@@ -377,6 +379,7 @@ public class StartPageAdapter extends RecyclerView.Adapter {
         if (holder instanceof ContentViewHolder) {
             ((ContentViewHolder) holder).bind((PageItem) items.get(position));
         } else if (holder instanceof BackgroundPickerViewHolder) {
+            ((BackgroundPickerViewHolder) holder).selectedDrawable = selectedPosition;
             ((BackgroundPickerViewHolder) holder).bind((PageItem) items.get(position));
         } else if (holder instanceof SwitchViewHolder) {
             ((SwitchViewHolder) holder).bind((PageItem) items.get(position));
@@ -429,8 +432,8 @@ public class StartPageAdapter extends RecyclerView.Adapter {
     static class BackgroundPickerViewHolder extends RecyclerView.ViewHolder {
 
         /**
-         * This holds a drawable resource ID or -1. It belongs to the holder, so a newly created
-         * holder starts with nothing selected.
+         * This holds a drawable resource ID or -1. The adapter sets it from its own choice before
+         * each bind, so a newly created holder shows the background chosen before.
          */
         public int selectedDrawable = -1;
 
@@ -459,9 +462,6 @@ public class StartPageAdapter extends RecyclerView.Adapter {
             iconView = itemView.findViewById(R.id.E);
 
             this.removeCallback = removeCallback;
-
-            // Default setting
-            listener.onChanged(R.drawable.f);
 
             optionOneContainer = itemView.findViewById(R.id.u0);
             optionTwoContainer = itemView.findViewById(R.id.v0);
