@@ -11,6 +11,10 @@ import com.elsanor.clockios.lib.ClockActivity
 import com.elsanor.clockios.lib.R
 import com.elsanor.clockios.lib.TAB_EXTRA
 import com.elsanor.clockios.lib.alarm.data.AlarmRepository
+import com.elsanor.clockios.lib.alarm.viewmodel.AlarmViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.elsanor.resetSingletons
 import com.norravo.common.viewlib.view.wheel.WheelView
 import java.text.SimpleDateFormat
@@ -76,5 +80,30 @@ class RepeatBottomSheetTest {
         waitFor("alarm set") { set() != null }
         val day = SimpleDateFormat("EEEE", Locale.US).format(Date(set()!!.triggerAtTime))
         assertTrue("$day not in $picked", day in picked)
+    }
+
+    @Test
+    fun aTickedDayReachesTheRepeatListsObservers() {
+        val activity = Robolectric.buildActivity(
+            ClockActivity::class.java, Intent(context, ClockActivity::class.java).putExtra(TAB_EXTRA, 1)
+        ).setup().get()
+        val alarms = activity.supportFragmentManager.findFragmentById(R.id.main_frame) as AlarmsFragment
+        alarms.binding.topBar.addButtoon.tapThroughWindow()
+        waitFor("details sheet") { alarms.childFragmentManager.findFragmentByTag("AlarmDetailsBottomSheet")?.view != null }
+        alarms.childFragmentManager.findFragmentByTag("AlarmDetailsBottomSheet")!!.requireView().findViewById<View>(R.id.option_repeat).tapThroughWindow()
+        waitFor("repeat sheet") { alarms.childFragmentManager.findFragmentByTag("RepeatBottomSheet")?.view != null }
+        val days = alarms.childFragmentManager.findFragmentByTag("RepeatBottomSheet")!!.requireView()
+            .findViewById<RecyclerView>(R.id.rv_repeat_day)
+        waitFor("week days listed") { days.findViewHolderForAdapterPosition(0) != null }
+        // An observer of the sheet's list, as the sheet itself is: what it was last told of the first day.
+        var firstTicked: Boolean? = null
+        activity.lifecycleScope.launch {
+            ViewModelProvider(activity)[AlarmViewModel::class.java].alarmRepeat.collect { firstTicked = it?.first()?.isSelectDay }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(firstTicked == false)
+
+        days.findViewHolderForAdapterPosition(0)!!.itemView.tapThroughWindow()
+        waitFor("the tick told to the list's observers") { firstTicked == true }
     }
 }

@@ -99,8 +99,7 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
 
     fun updateSelectAlarm(alarmRepeat: AlarmRepeat) {
         _alarmRepeat.update { repeats ->
-            repeats?.firstOrNull { it.dayBit == alarmRepeat.dayBit }?.let { it.isSelectDay = !it.isSelectDay }
-            repeats
+            repeats?.map { if (it.dayBit == alarmRepeat.dayBit) it.copy(isSelectDay = !it.isSelectDay) else it }
         }
     }
 
