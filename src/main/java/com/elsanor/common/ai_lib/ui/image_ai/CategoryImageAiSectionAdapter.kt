@@ -12,6 +12,7 @@ import com.elsanor.common.ai_lib.databinding.HeaderImageAiBinding
 import com.elsanor.common.ai_lib.databinding.ItemCategoryImageAiSectionBinding
 import com.elsanor.common.ai_lib.domain.model.CategoryImageAiItem
 import com.elsanor.common.ai_lib.domain.model.ImageAiItem
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -107,6 +108,11 @@ class CategoryImageAiSectionAdapter(
             onImageClick(imageAiItem)
         }
 
+        /**
+         * The collector of the category bound now; a rebind cancels it before collecting the next.
+         */
+        private var imagesJob: Job? = null
+
         init {
             binding.rvImageAi.apply {
                 // Each section scrolls sideways on its own, and the first image sits at the start
@@ -133,7 +139,8 @@ class CategoryImageAiSectionAdapter(
             binding.tvCategoryTitle.text = category.name
 
             // Use lifecycleScope for automatic cancellation
-            lifecycleOwner.lifecycleScope.launch {
+            imagesJob?.cancel()
+            imagesJob = lifecycleOwner.lifecycleScope.launch {
                 // collectLatest cancels work for an older emission when a newer image list
                 // arrives, so only the newest list is submitted.
                 getImagesForCategory(category.id).collectLatest { images ->
