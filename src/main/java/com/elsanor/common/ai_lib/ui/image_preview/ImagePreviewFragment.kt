@@ -100,8 +100,9 @@ class ImagePreviewFragment : Fragment(), EventScreen {
                     startPostponedEnterTransition()
                 }, 50)
             }
-            // onSuccess may fire more than once for the same load, so the flag limits matrix setup
-            // and the transition start to the first success.
+            // onLoadComplete fires on success and on failure, so a failed load still starts the
+            // transition; it may fire more than once, so the flag limits matrix setup and the
+            // transition start to the first call.
             val successCb = {
                 if (!imageLoaded) {
                     imageLoaded = true
@@ -114,7 +115,7 @@ class ImagePreviewFragment : Fragment(), EventScreen {
                 binding.ivPreview,
                 imageUrl!!,
                 0f,
-                onSuccess = successCb
+                onLoadComplete = successCb
             )
         } else {
             // Without a URL nothing will finish loading, so the postponed transition must be
