@@ -37,7 +37,7 @@ interface PromptCategoryEntityDao {
 
     // Get item by id
     @Query("SELECT * FROM PromptCategoryEntity WHERE id = :id")
-    fun getSubCategoriesById(id: Int): PromptCategoryEntity
+    fun getSubCategoriesById(id: Int): PromptCategoryEntity?
 
     /**
      * `order` needs backticks because ORDER is an SQL keyword. Rows with equal order have no
