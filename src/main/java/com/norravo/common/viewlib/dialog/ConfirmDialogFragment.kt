@@ -186,8 +186,6 @@ class ConfirmDialogFragment : DialogFragment() {
             binding.cancelButton.setTextColor(context?.getColor(it) ?: Color.BLUE)
         }
 
-        binding.dialogInput.setText(defaultText)
-
         hintRes?.let {
             binding.dialogInput.setHint(it)
         }
@@ -235,6 +233,8 @@ class ConfirmDialogFragment : DialogFragment() {
                 }
             }
         }
+
+        binding.dialogInput.setText(defaultText)
 
         maxLength?.let {
             // This replaces any existing input filters with a single length limit.

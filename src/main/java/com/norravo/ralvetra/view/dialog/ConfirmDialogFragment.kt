@@ -122,9 +122,6 @@ class ConfirmDialogFragment : DialogFragment() {
             cancelButtonColorRes?.let {
                 cancelButton.setTextColor(context?.getColor(it) ?: Color.BLUE)
             }
-            // The listener is registered after this setText, so the default text does not trigger
-            // it. In edit mode the OK click handler is first attached on the next text change.
-            dialogInput.setText(defaultText)
             if (showEditText) {
                 dialogInput.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -168,6 +165,9 @@ class ConfirmDialogFragment : DialogFragment() {
                     }
                 }
             }
+            // Set after the listener is registered, so the default text enables OK and attaches its
+            // click handler in edit mode.
+            dialogInput.setText(defaultText)
         }
     }
 
