@@ -12,7 +12,7 @@ import nativeads.NativeAdConfig
 import com.norravo.common.ads.adapter.nativead.NativeType as NativeAdType
 import app.checkin.PremiumDialogFragment
 import app.iconpack.AdManager
-import app.iconpack.ChangedIconManager
+import com.norravo.ralvetra.util.IconPackConstants
 import com.norravo.common.ads.adapter.remote.RemoteClient
 import app.ralvetra.binding.ThemeSettingsBinding
 import app.briritro.hide
@@ -86,7 +86,7 @@ class MineFragment : Fragment(), EventScreen {
         adLoader.loadNativeAd(
             activity, viewLifecycleOwner, binding.profileAdsContainer,
             NativeAdConfig.AdLaunchConfigBuilder()
-                .setAdUnitId(ChangedIconManager.instance.getSelectedIconPack())
+                .setAdUnitId(IconPackConstants.libraryNativeId)
                 .setShowMedia(true)
                 .setAdSize(NativeAdType.MEDIUM).setBackgroundColor(activity.getColor(R.color.o))
                 .setTitleColor(activity.getColor(R.color.n)).setBodyColor(activity.getColor(R.color.F)).setRounded(true)
