@@ -181,9 +181,10 @@ public class AppOpenAdManager implements AdEventListener {
         loadedAd.setFullScreenContentCallback(new FullScreenCallback.Builder().setDismissedCallback(
                 new DismissCallback(this, loadedAd, callback, adDialogReference, adapterClassName, adUnitId)
         ).setFailedCallback(adError -> handleShowFailed(loadedAd, callback, adDialogReference, adError)
-        ).setShownCallback(() -> handleShown(adDialogReference)
-        ).setClickedCallback(() -> trackImpression(adapterClassName, adUnitId)
-        ).build());
+        ).setShownCallback(() -> {
+            handleShown(adDialogReference);
+            trackImpression(adapterClassName, adUnitId);
+        }).build());
 
         // Set before show() so another showAd call during display returns early.
         showing = true;

@@ -194,8 +194,10 @@ public class ResumeAdManager implements ActivityLifecycleListener {
                 new FullScreenCallback.Builder()
                         .setDismissedCallback(() -> onDismissed(applicationContext, dialogHolder, adapterClassName, adUnitId))
                         .setFailedCallback(adError -> onShowFailed(dialogHolder, adError))
-                        .setShownCallback(() -> onShown(dialogHolder))
-                        .setClickedCallback(() -> trackImpression(adapterClassName, adUnitId))
+                        .setShownCallback(() -> {
+                            onShown(dialogHolder);
+                            trackImpression(adapterClassName, adUnitId);
+                        })
                         .build());
 
         try {
