@@ -52,7 +52,10 @@ fun Drawable.toBitmap(): Bitmap {
     // createBitmap throws when the intrinsic width or height is not positive.
     val bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
+    val oldBounds = copyBounds()
+    setBounds(0, 0, bitmap.width, bitmap.height)
     draw(canvas)
+    setBounds(oldBounds)
     return bitmap
 }
 
