@@ -37,9 +37,13 @@ class IconPackPagingSource(
         } else {
             null
         }
-        val response = iconPackApi.getTop(
+        val response = if (isTop == 1) iconPackApi.getTop(
             lang = getLang(appContext),
             page = page,
+        ) else iconPackApi.getAll(
+            lang = getLang(appContext),
+            page = page,
+            categoryId = categoryId,
         )
         // Null entries in the response are dropped. A null response or null data leaves items null
         // rather than an empty list.
