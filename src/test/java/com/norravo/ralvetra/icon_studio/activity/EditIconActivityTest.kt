@@ -117,6 +117,30 @@ class EditIconActivityTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** Apply, from a launcher-started editor's options, saves and applies the pack and opens the icon packs, as Save does (it only closed). */
+    @Test
+    fun applyFromTheLauncherOpensTheIconPacks() {
+        val first = Robolectric.buildActivity(EditIconActivity::class.java,
+            Intent(app, EditIconActivity::class.java).putExtra("extra_style", IconStyle.Style.ADAPTIVE.ordinal)).setup().get()
+        awaitUntil { first.viewModel.iconModel.value != null }
+        val id = runBlocking(kotlinx.coroutines.Dispatchers.IO) { IconRepository.getInstance(app).insertBlocking(first.viewModel.iconModel.value!!).toInt() }
+        val activity = Robolectric.buildActivity(EditIconActivity::class.java,
+            Intent(app, EditIconActivity::class.java).putExtra("extra_id", id).putExtra("extra_from_launcher", true)).setup().get()
+        awaitUntil { activity.viewModel.iconModel.value?.id == id }
+        activity.findViewById<ViewGroup>(R.id.grid_view).getChildAt(0).tapThroughWindow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val properties = activity.supportFragmentManager.fragments.filterIsInstance<EditPropertiesFragment>().single()
+        (properties.requireView() as ViewGroup).findText("Simple")!!.tapThroughWindow()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.back_text).tapThroughWindow()
+        val confirm = activity.supportFragmentManager.findFragmentByTag("confirm_vertical_dialog") as androidx.fragment.app.DialogFragment
+        confirm.requireView().findViewById<View>(R.id.save_button).tapThroughWindow()
+        val options = activity.supportFragmentManager.findFragmentByTag("option_dialog") as androidx.fragment.app.DialogFragment
+        options.requireView().viewsOf<TextView>().first { it.text == app.getString(R.string.s1) }.tapThroughWindow()
+        awaitUntil { activity.isFinishing }
+        assertEquals(IconPackActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
     /**
      * A saved pack's edits, saved from the back prompt, offer Apply or Save; Cancel, tapped through the window, closes them and does neither.
      * On a phone and a small one, the prompt and the options show their words on their own ground over the editor (Apply's too).

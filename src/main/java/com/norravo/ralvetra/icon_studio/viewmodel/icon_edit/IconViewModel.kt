@@ -164,7 +164,7 @@ var animType: AnimType = AnimType.SLIDE
         }) {
             iconRepository.saveIcon(iconModel)
             iconRepository.applyIconModel(iconModel.id, !iconModel.wallpaper.isNullOrEmpty())
-            _uiState.value = UiState.SUCCESS_APPLY
+            _uiState.value = UiState.SUCCESS_SAVE_AND_APPLY
         }
     }
 
