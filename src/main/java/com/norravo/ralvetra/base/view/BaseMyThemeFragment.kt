@@ -49,12 +49,9 @@ abstract class BaseMyThemeFragment<Type, Data : BaseItem, VH : BaseViewHolder<Da
     private lateinit var binding: FragmentMyThemeBinding
     private var handlingExplore = false
     /**
-     * Lazy because binding exists only after onCreateView; first touched in
-     * setupAdapterStateListener.
+     * Made in onCreateView for each new binding; first touched in setupAdapterStateListener.
      */
-    private val loadingHelper by lazy {
-        LoadingHelper(requireContext(), binding.progressItem)
-    }
+    private lateinit var loadingHelper: LoadingHelper
     private val themeBroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // A null intent or a missing extra is ignored; only an explicit true triggers a
@@ -105,6 +102,7 @@ abstract class BaseMyThemeFragment<Type, Data : BaseItem, VH : BaseViewHolder<Da
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentMyThemeBinding.inflate(inflater, container, false)
+        loadingHelper = LoadingHelper(requireContext(), binding.progressItem)
         return binding.root
     }
 

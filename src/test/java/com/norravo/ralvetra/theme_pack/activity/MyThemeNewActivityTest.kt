@@ -2,6 +2,7 @@ package com.norravo.ralvetra.theme_pack.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.common.ads.adapter.remote.RemoteClient
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
 import testenv.allowNextStoreClick
+import testenv.idleUntil
 
 /** "My themes" (opened from the profile and the mine tab) lists the themes the server holds as this device's own. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,5 +62,25 @@ class MyThemeNewActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ThemePreviewActivity::class.java.name, next.component?.className)
         assertEquals(theme.id, next.getIntExtra("extra_theme_id", -1))
+    }
+
+    @Test
+    fun aViewMadeAgainHidesItsProgressOnceTheListHasLoaded() {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        val device = RemoteClient.getDeviceIdSync(RuntimeEnvironment.getApplication())
+        val theme = server.items.first { it.kind == "theme" }
+        (server.owned.getOrPut(device) { HashSet() } as MutableSet<String>).add("theme:${theme.id}")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MyThemeNewActivity::class.java)
+        val activity = Robolectric.buildActivity(MyThemeNewActivity::class.java, intent).setup().get()
+        val fragments = activity.supportFragmentManager
+        val fragment = fragments.findFragmentById(R.id.fragment_container_view)!!
+        // The view is destroyed and made again while the fragment stays, as on a return from the back stack.
+        fragments.beginTransaction().detach(fragment).commitNow()
+        fragments.beginTransaction().attach(fragment).commitNow()
+
+        val adapter = fragment.requireView().findViewById<RecyclerView>(R.id.wallpaper_list).adapter as ThemeListPagingAdapter
+        idleUntil { adapter.snapshot().items.any { it is ThemeItem.MyTheme && it.theme!!.id == theme.id } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.progress_item).visibility)
     }
 }

@@ -93,6 +93,7 @@ class WallpaperPacksFragment : Fragment(), EventScreen, WallpaperViewHolder.Wall
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentWallpaperPacksBinding.inflate(inflater, container, false)
+        loadingHelper = LoadingHelper(requireContext(), binding.progressItem)
         return binding.root
     }
 
@@ -253,9 +254,7 @@ class WallpaperPacksFragment : Fragment(), EventScreen, WallpaperViewHolder.Wall
         }
     }
 
-    private val loadingHelper: LoadingHelper by lazy {
-        LoadingHelper(requireContext(), binding.progressItem)
-    }
+    private lateinit var loadingHelper: LoadingHelper
 
     override fun onWallpaperItemClick(wallpaperId: Int) {
         activity?.apply {
