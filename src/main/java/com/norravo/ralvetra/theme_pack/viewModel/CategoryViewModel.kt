@@ -9,6 +9,7 @@ import com.norravo.ralvetra.icon_studio.data.IconCategory
 import com.norravo.ralvetra.theme_pack.data.model.ThemeCategoryResponse
 import com.norravo.ralvetra.theme_pack.repository.ThemeRepository
 import com.norravo.ralvetra.wallpaper_pack.common.WallpaperListUiState
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -41,7 +42,8 @@ class CategoryViewModel(
      * with FAILED and an empty list.
      */
     fun loadThemeCategories() {
-        viewModelScope.launch {
+        // Dispatched rather than run at once: init calls this before the state flows are set.
+        viewModelScope.launch(Dispatchers.Main) {
             _fetchStatus.value = WallpaperListUiState.LOADING
             _allPacksCategory.value = try {
                 val categories = themeRepository.getThemeCategoriesWithCache()
