@@ -34,6 +34,8 @@ class ImageBorderLine @JvmOverloads constructor(context: Context,
     fun setCornerRadius(cornerRadius: Int) {
         // Takes dp and rounds to whole pixels.
         this.cornerRadius = Math.rint(dpToPx(context, cornerRadius).toDouble()).toFloat()
+        // The clip path is built in onSizeChanged, which a layout of the same size doesn't call.
+        onSizeChanged(width, height, width, height)
         requestLayout()
     }
 
