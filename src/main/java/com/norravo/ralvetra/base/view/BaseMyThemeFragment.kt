@@ -153,7 +153,7 @@ abstract class BaseMyThemeFragment<Type, Data : BaseItem, VH : BaseViewHolder<Da
     }
 
     private fun observeViewModelThemes() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.themes.collectLatest { pagingData ->
                 emptyJob?.cancel()
                 emptyJob = null
@@ -163,7 +163,7 @@ abstract class BaseMyThemeFragment<Type, Data : BaseItem, VH : BaseViewHolder<Da
     }
 
     private fun observeViewModelType() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.type.collectLatest {
                 // Do nothing
             }
@@ -174,7 +174,7 @@ abstract class BaseMyThemeFragment<Type, Data : BaseItem, VH : BaseViewHolder<Da
         loadingHelper.let { helper ->
             adapter.listenListState(
                 context = requireContext(),
-                lifecycleScope = lifecycleScope,
+                lifecycleScope = viewLifecycleOwner.lifecycleScope,
                 loadingHelper = helper,
                 noItemContainer = binding.noItemContainer,
                 list = binding.wallpaperList,

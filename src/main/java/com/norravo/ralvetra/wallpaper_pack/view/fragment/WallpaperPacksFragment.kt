@@ -145,7 +145,7 @@ class WallpaperPacksFragment : Fragment(), EventScreen, WallpaperViewHolder.Wall
             }
 
         loadingHelper.show()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // While the view model is reloading collections, the screen shows Loading whatever the
             // paging refresh state is.
             combine(adapter.loadStateFlow, viewModel.loadingCollection) { loadState, loadingCollection ->
@@ -198,13 +198,13 @@ class WallpaperPacksFragment : Fragment(), EventScreen, WallpaperViewHolder.Wall
             loadingHelper.hide()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.wallpapers.collectLatest { data ->
                 adapter.submitData(data)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.startGridIndex.collectLatest { index ->
                 context?.apply {
                     gridSpacingItemDecoration?.let {
@@ -226,7 +226,7 @@ class WallpaperPacksFragment : Fragment(), EventScreen, WallpaperViewHolder.Wall
 
         if (AppConfig.getInstance().getBoolean("show_banner_wallpaper_pack")) {
             binding.adFrame.tag = getScreen()
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // The banner frame is visible only when the view model allows ads and the user's
                 // subscription doesn't remove them.
                 RemoteClient.userDataFlow.combine(viewModel.shouldShowAds) { userData, loadedDownloadedWallpaper ->
