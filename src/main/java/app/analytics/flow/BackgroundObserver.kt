@@ -33,9 +33,15 @@ object BackgroundObserver : DefaultLifecycleObserver {
         appContext?.let { ctx ->
             EventFactory.screenExit()
                 .setPrevScreenName(ScreenTracker.currentScreen)
-                .setPrevScreenDuration(System.currentTimeMillis() - ScreenTracker.backgroundTime)
+                .setPrevScreenDuration(System.currentTimeMillis() - ScreenTracker.resumeTime)
                 .build(ctx)
         }
+    }
+
+    /** The app comes to the foreground: the exit that follows is measured from here. */
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
+        ScreenTracker.resumeTime = System.currentTimeMillis()
     }
 
     /** Khi app chuyển sang background (stopped trạng thái).
