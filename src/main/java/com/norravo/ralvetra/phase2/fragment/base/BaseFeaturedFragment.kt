@@ -35,13 +35,14 @@ abstract class BaseFeaturedFragment<T: BaseItem> : Fragment() , EventScreen {
      */
     val adapter = BaseListAdapter(getScreen(), ItemClickHandler())
 
-    private val loadingHelper by lazy { LoadingHelper(requireContext(),binding.progressItem) }
+    private lateinit var loadingHelper: LoadingHelper
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentFeaturedBaseBinding.inflate(inflater, container, false)
+        loadingHelper = LoadingHelper(requireContext(), binding.progressItem)
         return binding.root
     }
 

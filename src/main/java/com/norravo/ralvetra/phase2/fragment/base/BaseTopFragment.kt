@@ -53,12 +53,9 @@ abstract class BaseTopFragment<T : BaseItem> : Fragment(), EventScreen {
     }
 
     /**
-     * Lazy because the binding exists only after onCreateView, and it must not be touched before
-     * then.
+     * Made in onCreateView for each new binding, which exists only from then on.
      */
-    private val loadingHelper: LoadingHelper by lazy {
-        LoadingHelper(requireContext(), binding.progressItem)
-    }
+    private lateinit var loadingHelper: LoadingHelper
 
     override fun onCreateView(
         inflater: android.view.LayoutInflater,
@@ -66,6 +63,7 @@ abstract class BaseTopFragment<T : BaseItem> : Fragment(), EventScreen {
         savedInstanceState: android.os.Bundle?
     ): android.view.View {
         binding = FragmentTopBaseBinding.inflate(layoutInflater, container, false)
+        loadingHelper = LoadingHelper(requireContext(), binding.progressItem)
         return binding.root
     }
 
