@@ -81,8 +81,8 @@ class PromptRepositoryImpl(
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun getSubCategoriesById(idGroup: Int): List<SubPromptCategoryItem> {
-        return promptCategoryDao.getSubCategoriesById(idGroup).subCategories.map {
+    override suspend fun getSubCategoriesById(idGroup: Int): List<SubPromptCategoryItem>? {
+        return promptCategoryDao.getSubCategoriesById(idGroup)?.subCategories?.map {
             it.toPromptSuggestCategoryItem()
         }
     }
