@@ -17,7 +17,7 @@ import com.elsanor.dortanix.pro.R;
 
 /**
  * Binds fragment_all_wallpaper under a ConstraintLayout root. Its TextViewCustomFont fields use
- * the launcher3 settings class, unlike FragmentAlbumBinding.
+ * the viewlib class, the one the layout names.
  */
 public final class FragmentAllWallpaperBinding implements ViewBinding {
   @NonNull
