@@ -8,6 +8,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -39,6 +40,7 @@ public class BlurConstraintLayout extends ConstraintLayout implements SharedPref
 
     private int[] location = new int[2];
     private int mTop, mLeft;
+    private final ViewTreeObserver.OnScrollChangedListener mScrollListener = this::updateBlur;
 
     public BlurConstraintLayout(Context context) {
         this(context, null);
@@ -79,9 +81,6 @@ public class BlurConstraintLayout extends ConstraintLayout implements SharedPref
         } else {
             mDrawable = blurProvider.createDrawable(mRadius, true);
             setBackground(mDrawable);
-            // Scroll changes re-read the on-screen position so the blur stays aligned with the
-            // wallpaper.
-            getViewTreeObserver().addOnScrollChangedListener(this::updateBlur);
         }
     }
 
@@ -122,9 +121,11 @@ public class BlurConstraintLayout extends ConstraintLayout implements SharedPref
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Listeners are active only while attached; onDetachedFromWindow undoes both of these
-        // steps.
+        // Listeners are active only while attached; onDetachedFromWindow undoes each of these
+        // steps. Scroll changes re-read the on-screen position so the blur stays aligned with the
+        // wallpaper.
         mPref.registerOnSharedPreferenceChangeListener(this);
+        getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
         if (mDrawable != null) {
             mDrawable.startListening();
         }
@@ -133,6 +134,7 @@ public class BlurConstraintLayout extends ConstraintLayout implements SharedPref
     @Override
     protected void onDetachedFromWindow() {
         mPref.unregisterOnSharedPreferenceChangeListener(this);
+        getViewTreeObserver().removeOnScrollChangedListener(mScrollListener);
         if (mDrawable != null) {
             mDrawable.stopListening();
         }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ public class BlurConstraintLayoutWidget extends ConstraintLayout implements Shar
     private BlurDrawable mBackground;
     private boolean mBlurEnabled;
     private int mRadius;
+    private final ViewTreeObserver.OnScrollChangedListener mScrollListener = this::updateBlur;
     public boolean isDark;
     public ExpandedLayoutListener mExpandListener;
 
@@ -75,6 +77,7 @@ public class BlurConstraintLayoutWidget extends ConstraintLayout implements Shar
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         mPref.registerOnSharedPreferenceChangeListener(this);
+        getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
         if (mBackground != null) {
             mBackground.startListening();
         }
@@ -83,6 +86,7 @@ public class BlurConstraintLayoutWidget extends ConstraintLayout implements Shar
     @Override
     protected void onDetachedFromWindow() {
         mPref.unregisterOnSharedPreferenceChangeListener(this);
+        getViewTreeObserver().removeOnScrollChangedListener(mScrollListener);
         if (mBackground != null) {
             mBackground.stopListening();
         }
@@ -143,7 +147,6 @@ public class BlurConstraintLayoutWidget extends ConstraintLayout implements Shar
             mBackground.setOverlayColor(
                     getResources().getColor(isDark ? R.color.bg_color_dark : R.color.bg_color_normal, null));
             setBackground(mBackground);
-            getViewTreeObserver().addOnScrollChangedListener(this::updateBlur);
         }
         // Text colors are re-applied after every background change: white in dark mode, black
         // otherwise.
