@@ -137,12 +137,18 @@ public class BlurConstraintLayoutWidget extends ConstraintLayout implements Shar
         mBlurEnabled = Utilities.enableBlurKey(mContext, "blur_widget");
         BlurWallpaperProvider blurProvider = Launcher.getLauncher(mContext).getBlurWallpaperProvider();
         isDark = mPref.getBoolean("dark_mode", false);
+        if (mBackground != null && isAttachedToWindow()) {
+            mBackground.stopListening();
+        }
         if (!mBlurEnabled || blurProvider == null) {
             // With no drawable, the attach, detach and scroll hooks have nothing to drive.
             mBackground = null;
             setBackground(isDark ? ContextCompat.getDrawable(mContext, R.drawable.custom_card_bg_dark) : ContextCompat.getDrawable(mContext, R.drawable.custom_card_bg_normal));
         } else {
             mBackground = blurProvider.createDrawable(mRadius, false);
+            if (isAttachedToWindow()) {
+                mBackground.startListening();
+            }
             // The blur is tinted with the same dark or normal color the non-blur drawables use.
             mBackground.setOverlayColor(
                     getResources().getColor(isDark ? R.color.bg_color_dark : R.color.bg_color_normal, null));
