@@ -75,11 +75,18 @@ public class BlurConstraintLayout extends ConstraintLayout implements SharedPref
         mRadius = getResources().getDimensionPixelSize(R.dimen.search_bar_rounded_corner);
         mBlurEnabled = Utilities.enableBlurKey(mContext, "blur_search_bar");
         BlurWallpaperProvider blurProvider = Launcher.getLauncher(mContext).getBlurWallpaperProvider();
+        if (mDrawable != null && isAttachedToWindow()) {
+            mDrawable.stopListening();
+        }
         // With blur off or no provider, the background is cleared and only the painted path shows.
         if (!mBlurEnabled || blurProvider == null) {
+            mDrawable = null;
             setBackgroundResource(0);
         } else {
             mDrawable = blurProvider.createDrawable(mRadius, true);
+            if (isAttachedToWindow()) {
+                mDrawable.startListening();
+            }
             setBackground(mDrawable);
         }
     }
