@@ -200,7 +200,7 @@ open class ItemAdapter(
 
             -15 -> {
                 CollectionListViewHolder(
-                    LinearRecyclerBinding.inflate(
+                    RecyclerPanelBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
@@ -220,7 +220,7 @@ open class ItemAdapter(
 
             -17 -> {
                 HorizontalListViewHolder(
-                    RecyclerPanelBinding.inflate(
+                    LinearRecyclerBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
