@@ -79,7 +79,7 @@ class ItemVisibilityTracker(private val recyclerView: RecyclerView) {
         }
 
         // Dọn dẹp shownPositions (nếu đã scroll quá xa)
-        shownPositions.positions().forEach { pos ->
+        shownPositions.toSet().filterIsInstance<Int>().forEach { pos ->
             if (pos !in firstVisible..lastVisible) {
                 // An out-of-range position whose holder is no longer found stays in the set until
                 // a later pass finds it or clearShownPositions runs.
