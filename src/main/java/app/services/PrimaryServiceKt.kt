@@ -9,7 +9,7 @@ import com.norravo.common.ads.adapter.remote.RemoteClient
 private val lazyPrimaryService: Lazy<PrimaryService> = lazy { createPrimaryService() }
 
 private fun createPrimaryService(): PrimaryService {
-    return RemoteClient.getRetrofit().b(PrimaryService::class.java) as PrimaryService
+    return RemoteClient.getRetrofit().create(PrimaryService::class.java) as PrimaryService
 }
 
 fun RemoteClient.getPrimaryService(): PrimaryService {

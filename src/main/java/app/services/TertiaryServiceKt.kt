@@ -13,5 +13,5 @@ fun RemoteClient.getTertiaryService(): TertiaryService {
 }
 
 private fun createTertiaryService(): TertiaryService {
-    return RemoteClient.getRetrofit().b(TertiaryService::class.java) as TertiaryService
+    return RemoteClient.getRetrofit().create(TertiaryService::class.java) as TertiaryService
 }
