@@ -258,7 +258,8 @@ public class BubbleTextView extends AppCompatTextView
 
         // An exception here stops the remaining steps without propagating.
         try {
-            String packageName = info.getTargetComponent().getPackageName();
+            String packageName = info.getTargetComponent() != null
+                    ? info.getTargetComponent().getPackageName() : null;
             if (LauncherAppState.getInstance(mLauncher).getIconCache().
                     isClock(packageName)) {
                 setIcon(new AutoClock(new LayerClock(
