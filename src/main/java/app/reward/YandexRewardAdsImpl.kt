@@ -289,7 +289,7 @@ class YandexRewardAdsImpl private constructor(
         override fun onAdImpression(data: ImpressionData?) {
             val id = adId ?: impl.rewardedAd?.info?.adUnitId
             val stepSubject = impl.screenName ?: activity.javaClass.simpleName
-            AdImpressionTracker.trackImpression(activity, "openAd", id, stepSubject, data)
+            AdImpressionTracker.trackImpression(activity, "rewarded", id, stepSubject, data)
         }
 
         override fun onAdClicked() {
