@@ -153,6 +153,10 @@ abstract class ModuleDatabase : RoomDatabase() {
                     """.trimIndent()
                     )
                 }
+                // No earlier step creates app_suggestions; IF NOT EXISTS keeps a table already present.
+                db.execSQL(
+                    "CREATE TABLE IF NOT EXISTS `app_suggestions` (`id` TEXT NOT NULL, `appName` TEXT NOT NULL, `packageName` TEXT NOT NULL, `className` TEXT NOT NULL, `timeClickOpenLatest` INTEGER NOT NULL, `countClickOpen` INTEGER NOT NULL, `timeClickOpenHourWeekDay` TEXT NOT NULL, `timeClickOpenHourWeekend` TEXT NOT NULL, PRIMARY KEY(`id`))"
+                )
             }
         }
 
