@@ -3,8 +3,12 @@ package com.elsanor.controlcenter.phone.ios.screen.activity
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.elsanor.controlcenter.phone.ios.R
+import com.elsanor.controlcenter.phone.ios.model.WallpaperResponse
 import com.example.controlcenter.util.ControlCenterPrefs
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -15,6 +19,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import testenv.idleUntil
+import testenv.online
 import testenv.scrollIntoViewAndTap
 import testenv.tapThroughWindow
 import org.robolectric.Robolectric
@@ -22,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /** A gallery picture chosen from the control center's "Background" row becomes the panel's background. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +70,30 @@ class PreviewBackgroundActivityTest {
         val reload = shadowOf(context).nextStartedService
         assertEquals(NotificationActivity.serviceClass.name, reload.component?.className)
         assertEquals(23, reload.getIntExtra("data_id_notification", 0))
+    }
+
+    @Test
+    fun aPictureThatCannotBeReadStopsTheProgressSpinner() {
+        val uri = Uri.parse("content://media/external/images/media/8")
+        shadowOf(context.contentResolver).registerInputStreamSupplier(uri) { throw java.io.FileNotFoundException() }
+        saveFails(Bundle().apply { putBoolean("state_data", false); putString("uri_result", uri.toString()) }, "Save file error!")
+    }
+
+    @Test
+    fun aFailedDownloadStopsTheProgressSpinner() {
+        online()
+        val wallpaper = WallpaperResponse(1, "w", "http://127.0.0.1:1/w.jpg", null)
+        saveFails(Bundle().apply { putBoolean("state_data", true); putParcelable("key_background", wallpaper) }, "Failed to download file")
+    }
+
+    /** Taps save on the preview of [args]; the save fails with [toast], and the spinner is gone. */
+    private fun saveFails(args: Bundle, toast: String) {
+        val preview = Intent(context, PreviewBackgroundActivity::class.java).putExtra("data_bundle", args)
+        val activity = Robolectric.buildActivity(PreviewBackgroundActivity::class.java, preview).setup().get()
+        activity.findViewById<View>(R.id.e2).tapThroughWindow()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(toast, ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.k1).visibility)
     }
 }
 
