@@ -51,6 +51,17 @@ class CategoryImageAiSectionAdapter(
     }
 
     /**
+     * The differ reports positions in the category list, which the header row shifts by one (and
+     * which leave out the header appearing or going), so every row is refreshed instead.
+     */
+    override fun onCurrentListChanged(
+        previousList: List<CategoryImageAiItem>,
+        currentList: List<CategoryImageAiItem>
+    ) {
+        notifyDataSetChanged()
+    }
+
+    /**
      * Position 0 is the header whenever categories exist; every other position is a category row.
      */
     override fun getItemViewType(position: Int): Int {
@@ -176,8 +187,8 @@ class CategoryImageAiSectionAdapter(
         }
 
         /**
-         * Only these fields decide whether a row is rebound; other changes to the item do not
-         * redraw it.
+         * Only these fields decide whether the differ counts a row as changed; onCurrentListChanged
+         * rebinds every row on each new list.
          */
         override fun areContentsTheSame(oldItem: CategoryImageAiItem, newItem: CategoryImageAiItem): Boolean {
             return oldItem.name == newItem.name &&

@@ -49,4 +49,24 @@ class CategoryImageAiSectionAdapterTest {
         idleUntil { rows().all { shown(it) == images(category(it), 1) } }
         assertEquals(rows().map { images(category(it), 1) }, rows().map { shown(it) })
     }
+
+    @Test
+    fun renamedCategoryShowsItsNewNameBelowTheHeader() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val adapter = CategoryImageAiSectionAdapter(activity, {}, {}) { MutableStateFlow(emptyList()) }
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        list.adapter = adapter
+        activity.setContentView(list)
+        fun titles() = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<CategoryImageAiSectionAdapter.CategoryImageAiSectionViewHolder>()
+            .map { it.itemView.findViewById<TextView>(R.id.tv_category_title).text.toString() }
+        adapter.submitList(listOf(CategoryImageAiItem(1, "a", "", "", false, false, 1), CategoryImageAiItem(2, "b", "", "", false, false, 2)))
+        idleUntil { titles().size == 2 }
+
+        var renamed = false
+        adapter.submitList(listOf(CategoryImageAiItem(1, "a", "", "", false, false, 1), CategoryImageAiItem(2, "b2", "", "", false, false, 2))) { renamed = true }
+        idleUntil { renamed }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("a", "b2"), titles())
+    }
 }
