@@ -66,6 +66,7 @@ public class BoostActivity extends BaseActivity {
     public RelativeLayout ramScanLayout;
     public LottieAnimationView scanAnimation2;
     public RamMonitorTask ramMonitorTask;
+    private ScanTask scanTask;
     public long usedMemory;
     public long totalMemory;
     public TextView scanningText;
@@ -149,7 +150,8 @@ public class BoostActivity extends BaseActivity {
                 BoostActivity.this.ramScanLayout.setVisibility(View.GONE);
                 BoostActivity.this.scanLayout.setVisibility(View.VISIBLE);
                 BoostActivity.this.ramScanLayout.setVisibility(View.GONE);
-                new ScanTask().execute();
+                scanTask = new ScanTask();
+                scanTask.execute();
             }
 
             public void onAnimationCancel(Animator animation) {
@@ -315,11 +317,15 @@ public class BoostActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only a task still RUNNING is cancelled. The scanning flag in prefs is reset on every
-        // destroy.
+        // Only a RAM monitor still RUNNING is cancelled. The app scan is cancelled in any state (it
+        // may still wait behind the monitor): it stops killing apps and skips its result steps.
+        // The scanning flag in prefs is reset on every destroy.
         if (ramMonitorTask != null && ramMonitorTask.getStatus() == AsyncTask.Status.RUNNING) {
             ramMonitorTask.cancel(true);
             ramMonitorTask = null;
+        }
+        if (scanTask != null) {
+            scanTask.cancel(true);
         }
         BoostPrefs.getInstance(this).setScanning(false);
     }
@@ -405,9 +411,10 @@ public class BoostActivity extends BaseActivity {
                 while (processIterator.hasNext()) {
                     ActivityManager.RunningAppProcessInfo processInfo = (ActivityManager.RunningAppProcessInfo) processIterator.next();
                     try {
-                        if (BoostActivity.this.packageManager == null) {
-                            // Ending early still leads to onPostExecute, so the result screen is
-                            // shown with whatever was published so far.
+                        if (BoostActivity.this.packageManager == null || isCancelled()) {
+                            // Ending early without a package manager still leads to onPostExecute,
+                            // so the result screen is shown with whatever was published so far. A
+                            // cancelled task (screen destroyed) ends here too, with no result steps.
                             return null;
                         }
                         String processName = processInfo.processName;
@@ -438,7 +445,7 @@ public class BoostActivity extends BaseActivity {
                 while (serviceIterator.hasNext()) {
                     ActivityManager.RunningServiceInfo runningServiceInfo = (ActivityManager.RunningServiceInfo) serviceIterator.next();
                     try {
-                        if (BoostActivity.this.packageManager == null) {
+                        if (BoostActivity.this.packageManager == null || isCancelled()) {
                             return null;
                         }
                         PackageInfo packageInfo = BoostActivity.this.packageManager.getPackageInfo(runningServiceInfo.service.getPackageName(), PackageManager.GET_ACTIVITIES);
@@ -477,7 +484,7 @@ public class BoostActivity extends BaseActivity {
                         | PackageManager.GET_CONFIGURATIONS);
                 // Check if running service.
                 for (PackageInfo packageInfo : (List<PackageInfo>) installedPackages) {
-                    if (packageManager == null) {
+                    if (packageManager == null || isCancelled()) {
                         return null;
                     }
                     try {

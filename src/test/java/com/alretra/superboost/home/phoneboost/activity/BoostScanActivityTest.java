@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ServiceInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -119,5 +121,42 @@ public class BoostScanActivityTest {
         // the screen comes back in a fresh task, which scans; the cleared one starts no scan of its own
         assertNotNull(back);
         assertEquals(AsyncTask.Status.PENDING, screen.ramMonitorTask.getStatus());
+    }
+
+    @Test
+    public void leavingMidScanStopsNoMoreAppsAndShowsNoResult() throws InterruptedException {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        for (int i = 0; i < 5; i++) {
+            PackageInfo p = new PackageInfo();
+            p.packageName = "com.example.app" + i;
+            p.applicationInfo = new ApplicationInfo();
+            p.applicationInfo.packageName = p.packageName;
+            ServiceInfo service = new ServiceInfo();
+            service.packageName = p.packageName;
+            service.name = p.packageName + ".Sync";
+            service.applicationInfo = p.applicationInfo;
+            p.services = new ServiceInfo[] {service};
+            shadowOf(app.getPackageManager()).installPackage(p);
+        }
+        ActivityController<BoostActivity> controller = Robolectric.buildActivity(BoostActivity.class, new Intent(app, BoostActivity.class)).setup();
+        showWindow(controller.get());
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        // the app scan (after the 5 s RAM watch) stops its first app, then the next every 150 ms
+        for (int i = 0; i < 500 && shadowOf(am).getBackgroundPackage() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertNotNull(shadowOf(am).getBackgroundPackage());
+        // the user leaves through the exit dialog
+        controller.get().onBackPressed();
+        TouchKt.tapThroughLatestDialog(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        controller.pause().stop().destroy();
+        Thread.sleep(50);
+        String lastStopped = shadowOf(am).getBackgroundPackage();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(lastStopped, shadowOf(am).getBackgroundPackage());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.fmRAMResult).getVisibility());
     }
 }
