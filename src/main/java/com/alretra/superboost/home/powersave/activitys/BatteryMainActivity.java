@@ -89,8 +89,8 @@ public class BatteryMainActivity extends BaseActivity implements AdapterView.OnI
 
     /**
      * Each pass shows the icon of processList at animIndex, then recurses from onAnimationEnd
-     * until every entry has been shown. processList must hold an entry at animIndex when the set
-     * starts.
+     * until every entry has been shown. The set runs on all four icons, and starts only while
+     * processList holds an entry at animIndex.
      */
     private void animateIcons() {
         final Random random = new Random();
@@ -154,6 +154,12 @@ public class BatteryMainActivity extends BaseActivity implements AdapterView.OnI
             public void onAnimationRepeat(Animation animation) {
             }
         });
+        if (processList.size() > animIndex) {
+            animIcon0.startAnimation(animSet);
+            animIcon2.startAnimation(animSet);
+            animIcon1.startAnimation(animSet);
+            animIcon3.startAnimation(animSet);
+        }
     }
 
     public static class RandomUtils {

@@ -22,6 +22,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -75,6 +76,31 @@ public class BatteryMainActivityTest {
 
     @Test
     public void anAppDeselectedInTheGridIsNotStoppedByOptimize() {
+        BatteryMainActivity screen = screenWithAGame();
+        GridView grid = screen.findViewById(R.id.grd_process);
+        assertEquals(1, grid.getAdapter().getCount());
+        TouchKt.tapListRow(grid.getChildAt(0));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+
+        TouchKt.tapThroughWindow(screen.findViewById(R.id.btn_optimize));
+        assertNull(shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
+    }
+
+    @Test
+    public void theScanAnimationShowsTheAppsIcon() {
+        BatteryMainActivity screen = screenWithAGame();
+        // what the window manager does when the screen shows (Robolectric leaves the window hidden)
+        screen.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int shown = 0;
+        for (int id : new int[] {R.id.item_animation, R.id.item_animation_1, R.id.item_animation_2, R.id.item_animation_3}) {
+            if (((ImageView) screen.findViewById(id)).getDrawable() != null) shown++;
+        }
+        assertEquals(1, shown);
+    }
+
+    /** Usage access on and one launchable user app, the battery saver open. */
+    private BatteryMainActivity screenWithAGame() {
         PackageInfo game = new PackageInfo();
         game.packageName = "com.example.game";
         game.applicationInfo = new ApplicationInfo();
@@ -91,14 +117,7 @@ public class BatteryMainActivityTest {
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
 
         Intent start = new Intent(app, BatteryMainActivity.class).putExtra("From Notification", "No");
-        BatteryMainActivity screen = Robolectric.buildActivity(BatteryMainActivity.class, start).setup().get();
-        GridView grid = screen.findViewById(R.id.grd_process);
-        assertEquals(1, grid.getAdapter().getCount());
-        TouchKt.tapListRow(grid.getChildAt(0));
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-
-        TouchKt.tapThroughWindow(screen.findViewById(R.id.btn_optimize));
-        assertNull(shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
+        return Robolectric.buildActivity(BatteryMainActivity.class, start).setup().get();
     }
 
     /** The time the saver gains ("… mins", in white) reads on its ground (contrast at least 4.5:1). */
