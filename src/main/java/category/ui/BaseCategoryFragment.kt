@@ -43,17 +43,9 @@ abstract class BaseCategoryFragment<T : ListItem> : Fragment(), EventScreen {
     }
 
     /**
-     * Needs binding to be inflated before its first use. If the first use happens while detached,
-     * the lazy value stays null for good and show/hide do nothing.
+     * Made in onCreateView for each new binding, so show/hide act on the current view.
      */
-    private val progressController: ShardAnimator? by  lazy {
-        context?.let {
-            ShardAnimator(
-                it,
-                binding.progressItem
-            )
-        }
-    }
+    private lateinit var progressController: ShardAnimator
 
     /**
      * Logs one analytics event per item type, then runs handleItemClick behind the purchase check.
@@ -268,6 +260,7 @@ abstract class BaseCategoryFragment<T : ListItem> : Fragment(), EventScreen {
         savedInstanceState: Bundle?
     ): View {
         binding = ScrollListBinding.inflate(inflater, container, false)
+        progressController = ShardAnimator(requireContext(), binding.progressItem)
         return binding.root
     }
 
