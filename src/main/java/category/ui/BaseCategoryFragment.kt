@@ -180,8 +180,8 @@ abstract class BaseCategoryFragment<T : ListItem> : Fragment(), EventScreen {
     }
 
     fun observeItems() {
-        // Lives in the fragment's lifecycle scope, so it collects until the fragment is destroyed.
-        lifecycleScope.launch {
+        // Lives in the view's lifecycle scope, so it collects until this view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.items.collectLatest {
                 adapter.submitList(it)
             }
