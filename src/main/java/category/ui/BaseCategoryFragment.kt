@@ -198,7 +198,7 @@ abstract class BaseCategoryFragment<T : ListItem> : Fragment(), EventScreen {
     }
 
     fun setupListeners() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels an unfinished branch when a newer state arrives. A state
             // within 300 ms of FAILED cancels the block before the header fades in.
             viewModel.loadState.collectLatest {
