@@ -40,11 +40,13 @@ class WallpaperRemoteMediator(
     }
 
     /**
-     * The language is read from the app context on every request.
+     * The language is read from the app context on every request. Category 0 or below sends no
+     * category filter.
      */
     override suspend fun loadFromApi(page: Int): BaseResponse<List<WallpaperDto>>? {
         return wallpaperApi.getAllWallpapers(
             page = page,
+            categoryIds = if (category > 0) listOf(category) else null,
             lang = appContext.getLang()
         )
     }

@@ -10,11 +10,13 @@ import com.norravo.ralvetra.base.cache.ThemeCacheDatabase
 import com.norravo.ralvetra.di.ThemeAppModule
 import com.norravo.ralvetra.icon_studio.syncFavoriteWallpaper.AppPref
 import com.norravo.ralvetra.wallpaper_pack.model.item.WallpaperItem
+import com.norravo.ralvetra.wallpaper_pack.model.source.WallpaperRemoteMediator
 import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivityTest
 import com.norravo.ralvetra.wallpaper_pack.view.adapter.WallpaperListPagingAdapter
 import com.norravo.ralvetra.wallpaper_pack.viewmodel.WallpaperListViewModel
 import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -54,5 +56,13 @@ class WallpaperPacksFragmentTest {
         val viewModel = ViewModelProvider(activity)[WallpaperListViewModel::class.java]
         val loading = ReflectionHelpers.getField<MutableStateFlow<Boolean>>(viewModel, "_loadingCollection")
         assertEquals(1, loading.subscriptionCount.value)
+    }
+
+    @Test
+    fun aCategorysMediatorLoadsThatCategorysWallpapers() {
+        RemoteConstants.CHAT_SERVER_DOMAIN = server.url()
+        ThemeAppModule.injectAppContext(RuntimeEnvironment.getApplication())
+        val page = runBlocking { WallpaperRemoteMediator(RuntimeEnvironment.getApplication(), 22).loadFromApi(1) }
+        assertEquals(setOf(22), page!!.data!!.map { it.collectionId }.toSet())
     }
 }
