@@ -72,11 +72,9 @@ abstract class BaseItemListFragment<Type, Data : BaseItem, VH : BaseItemViewHold
     private var isRequesting = false
 
     /**
-     * Reads binding, so it must not be touched before onCreateView has run.
+     * Made in onCreateView for each new binding, so show/hide act on the current view.
      */
-    private val loadingHelper by lazy {
-        ShardAnimator(requireContext(), binding.progressItem)
-    }
+    private lateinit var loadingHelper: ShardAnimator
 
     protected open fun getEmptyMessage(): String {
         if (getCollectionViewModel().getFlow().value == CollectionType.MINE) {
@@ -89,6 +87,7 @@ abstract class BaseItemListFragment<Type, Data : BaseItem, VH : BaseItemViewHold
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View {
         binding = CardListBinding.inflate(inflater, container, false)
+        loadingHelper = ShardAnimator(requireContext(), binding.progressItem)
         return binding.root
     }
 
@@ -155,7 +154,7 @@ abstract class BaseItemListFragment<Type, Data : BaseItem, VH : BaseItemViewHold
     private var pageNumber: Int = 0
 
     private fun observeItems() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest is needed because submitData suspends. A new PagingData cancels the
             // previous submission.
             getCollectionViewModel().createSource().collectLatest { pagingData ->
@@ -171,7 +170,7 @@ abstract class BaseItemListFragment<Type, Data : BaseItem, VH : BaseItemViewHold
     }
 
     private fun observeCollectionState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getCollectionViewModel().getFlow().collectLatest { }
         }
     }
@@ -180,7 +179,7 @@ abstract class BaseItemListFragment<Type, Data : BaseItem, VH : BaseItemViewHold
         AnalyticsTracker.bindLoadState(
             adapter = adapter,
             context = requireContext(),
-            scope = lifecycleScope,
+            scope = viewLifecycleOwner.lifecycleScope,
             loadingHelper = loadingHelper,
             root = binding.noItemContainer,
             recyclerView = binding.wallpaperList,
