@@ -46,6 +46,8 @@ public class PermissionFragment extends Fragment {
     private TextView descriptionView;
     private ImageView previewImage;
     private SettingsObserver badgingObserver;
+    /** The usage or overlay step's watcher: a later click replaces it and onDestroy stops it. */
+    private AppOpsManager.OnOpChangedListener opWatcher;
 
     public PermissionFragment() {
         // Required empty public constructor
@@ -119,9 +121,13 @@ public class PermissionFragment extends Fragment {
     private void openUsageAccessSettings(View v) {
         // The watcher is registered before the settings screen opens, so a change made there is
         // seen. It fires on any mode change of the op, grant or revoke, and relaunches the host
-        // activity's intent, whose step queue is rebuilt from the current state.
+        // activity's intent, whose step queue is rebuilt from the current state. A watcher left by
+        // an earlier click is stopped first, so one mode change relaunches once.
         AppOpsManager appOps = (AppOpsManager) requireActivity().getSystemService(Context.APP_OPS_SERVICE);
-        appOps.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS, "com.alretra.dortanix", new AppOpsManager.OnOpChangedListener() {
+        if (opWatcher != null) {
+            appOps.stopWatchingMode(opWatcher);
+        }
+        appOps.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS, "com.alretra.dortanix", opWatcher = new AppOpsManager.OnOpChangedListener() {
             @Override
             public void onOpChanged(String op, String packageName) {
                 // The listener removes itself before relaunching, so one mode change leads to one
@@ -250,6 +256,9 @@ public class PermissionFragment extends Fragment {
         // Mirrors the type check in onCreate, since badgingObserver is non-null only for type 1.
         if (permissionType == 1 && badgingObserver != null) {
             badgingObserver.unregister();
+        }
+        if (opWatcher != null) {
+            ((AppOpsManager) requireContext().getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(opWatcher);
         }
         super.onDestroy();
     }

@@ -2,16 +2,19 @@ package com.alretra.lockscreen.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Arrays;
@@ -94,6 +98,30 @@ public class PermissionLockScreenActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TouchKt.tapThroughWindow(settings.findViewById(R.id.switchPassCode));
         assertTrue(LockPrefs.isLockScreenEnabled(app));
+    }
+
+    /** The step's grant tapped twice, the steps left ungranted, then the access given outside: nothing reaches the ended step or relaunches it. */
+    private void tapGrantTwiceLeaveThenAllow(ActivityController<PermissionLockScreenActivity> controller, String op) {
+        idle();
+        TouchKt.tapThroughWindow(controller.get().findViewById(R.id.title));
+        TouchKt.tapThroughWindow(controller.get().findViewById(R.id.title));
+        controller.pause().stop().destroy();
+        shadowOf(app).clearNextStartedActivities();
+        appOps().setMode(op, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private ShadowAppOpsManager appOps() {
+        return shadowOf(app.getSystemService(AppOpsManager.class));
+    }
+
+    @Test
+    public void aUsageGrantAfterTheStepsEndedReachesNoEndedStep() {
+        ShadowSettings.setCanDrawOverlays(true);
+        appOps().setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        tapGrantTwiceLeaveThenAllow(Robolectric.buildActivity(PermissionLockScreenActivity.class,
+                new Intent(app, PermissionLockScreenActivity.class).putExtra("init_param", 2)).setup(),
+                AppOpsManager.OPSTR_GET_USAGE_STATS);
     }
 
     @Test
