@@ -164,7 +164,10 @@ public class PermissionFragment extends Fragment {
 
     private void openOverlayPermission() {
         final AppOpsManager appOps = (AppOpsManager) requireActivity().getSystemService(Context.APP_OPS_SERVICE);
-        appOps.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, "com.alretra.dortanix", new AppOpsManager.OnOpChangedListener() {
+        if (opWatcher != null) {
+            appOps.stopWatchingMode(opWatcher);
+        }
+        appOps.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, "com.alretra.dortanix", opWatcher = new AppOpsManager.OnOpChangedListener() {
             @Override
             public void onOpChanged(String op, String packageName) {
                 appOps.stopWatchingMode(this);

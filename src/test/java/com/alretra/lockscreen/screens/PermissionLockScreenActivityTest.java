@@ -116,6 +116,12 @@ public class PermissionLockScreenActivityTest {
     }
 
     @Test
+    public void anOverlayGrantAfterTheStepsEndedReachesNoEndedStep() {
+        tapGrantTwiceLeaveThenAllow(Robolectric.buildActivity(PermissionLockScreenActivity.class).setup(),
+                AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW);
+    }
+
+    @Test
     public void aUsageGrantAfterTheStepsEndedReachesNoEndedStep() {
         ShadowSettings.setCanDrawOverlays(true);
         appOps().setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
