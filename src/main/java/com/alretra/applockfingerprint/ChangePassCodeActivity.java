@@ -148,6 +148,11 @@ public class ChangePassCodeActivity extends BaseActivity implements TextViewNumb
         AppLockPrefs.setPassCodeSetUp(this, true);
         AppLockPrefs.setPassCodeLength(this, passCodeLength);
         AppLockPrefs.setAppLockSetUpDone(this, true);
+        // Ended within that second (back, or a rotation that recreates it): the code stays saved,
+        // but no dialog, ad or next screen is shown from the ended activity.
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         MessageDialog dialog = new MessageDialog(this);
         dialog.setMessage(getString(R.string.setup_passcode_success));
         dialog.setIcon(R.drawable.ic_app_lock);

@@ -3,6 +3,7 @@ package com.alretra.applockfingerprint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import testenv.GroundKt;
@@ -128,6 +130,21 @@ public class AppLockTest {
         TouchKt.tapThroughWindow(a.findViewById(R.id.action_back));
         assertTrue(a.isFinishing());
         assertEquals("1234", AppLockPrefs.getPassCode(app));
+    }
+
+    /** A new code confirmed, then back within the second its saving takes: it is saved, and no dialog opens on the ended screen. */
+    @Test
+    public void backWhileTheNewCodeSavesOpensNoDialogOnTheEndedScreen() {
+        ActivityController<ChangePassCodeActivity> c = Robolectric.buildActivity(ChangePassCodeActivity.class,
+                new Intent(app, ChangePassCodeActivity.class)).setup();
+        type(c.get(), "1234");
+        type(c.get(), "123");
+        c.get().findViewById(R.id.button_4).performClick(); // clicked: a tap idling here would run the save at once
+        TouchKt.tapThroughWindow(c.get().findViewById(R.id.action_back));
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals("1234", AppLockPrefs.getPassCode(app));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** On a phone's screen and a small one, each lock type's label begins after the icon its row draws at its start, not under it. */
