@@ -51,6 +51,11 @@ public class ChangePatternActivity extends BaseActivity implements PatternLockVi
         showProgressBody(false);
 
         AppLockPrefs.setPasswordSet(ChangePatternActivity.this, true);
+        // Ended within that second (back, or a rotation that recreates it): the pattern stays saved,
+        // but no dialog, ad or next screen is shown from the ended activity.
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         MessageDialog dialog = new MessageDialog(ChangePatternActivity.this);
         dialog.setMessage(getString(R.string.setup_passcode_success));
         dialog.setIcon(R.drawable.ic_app_lock);

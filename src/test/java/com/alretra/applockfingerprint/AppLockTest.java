@@ -60,6 +60,12 @@ public class AppLockTest {
 
     /** A finger dragged over the dots (row, column pairs) of the 3 x 3 pattern view, through the window, then lifted. */
     private static void draw(Activity activity, int... rowCol) {
+        stroke(activity, rowCol);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** The same drag, with no time let pass after the lift. */
+    private static void stroke(Activity activity, int... rowCol) {
         View view = activity.findViewById(R.id.patternLock);
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -73,7 +79,6 @@ public class AppLockTest {
             root.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     private Intent nextStarted() {
@@ -144,6 +149,20 @@ public class AppLockTest {
         c.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals("1234", AppLockPrefs.getPassCode(app));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** A new pattern confirmed, then back within the second its saving takes: it is saved, and no dialog opens on the ended screen. */
+    @Test
+    public void backWhileTheNewPatternSavesOpensNoDialogOnTheEndedScreen() {
+        ActivityController<ChangePatternActivity> c = Robolectric.buildActivity(ChangePatternActivity.class,
+                new Intent(app, ChangePatternActivity.class)).setup();
+        draw(c.get(), 0, 0, 0, 1, 0, 2, 1, 2);
+        stroke(c.get(), 0, 0, 0, 1, 0, 2, 1, 2);
+        TouchKt.tapThroughWindow(c.get().findViewById(R.id.action_back));
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals("0125", AppLockPrefs.getPattern(app));
         assertNull(ShadowDialog.getLatestDialog());
     }
 
