@@ -82,6 +82,8 @@ public class BoostActivity extends BaseActivity {
     private CardAdapter cardAdapter;
 
     private AdDisplayCallback interstitialAd;
+    /** The usage-access watcher that requestUsageAccess registers: onDestroy stops it. */
+    private AppOpsManager.OnOpChangedListener usageWatcher;
 
     /**
      * Cards are added in display order. The adapter is built here but attached only later, in
@@ -186,12 +188,13 @@ public class BoostActivity extends BaseActivity {
 
     /**
      * The watch is registered before Settings opens, so the change made there reaches this
-     * listener. It watches the package named in the literal, not getPackageName().
+     * listener. It watches the package named in the literal, not getPackageName(). onDestroy stops
+     * it, so a grant after the screen ended relaunches nothing.
      */
     private void requestUsageAccess(Dialog dialog, View v) {
         final AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
         appOps.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS, "com.alretra.dortanix",
-                new AppOpsManager.OnOpChangedListener() {
+                usageWatcher = new AppOpsManager.OnOpChangedListener() {
                     public void onOpChanged(String op, String packageName) {
                         // Watching stops first, so later mode changes do not relaunch the activity
                         // or start the scan again.
@@ -328,6 +331,9 @@ public class BoostActivity extends BaseActivity {
             scanTask.cancel(true);
         }
         BoostPrefs.getInstance(this).setScanning(false);
+        if (usageWatcher != null) {
+            ((AppOpsManager) getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(usageWatcher);
+        }
     }
 
     @SuppressLint("WrongConstant")

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -121,6 +122,19 @@ public class BoostScanActivityTest {
         // the screen comes back in a fresh task, which scans; the cleared one starts no scan of its own
         assertNotNull(back);
         assertEquals(AsyncTask.Status.PENDING, screen.ramMonitorTask.getStatus());
+    }
+
+    /** Usage access asked for, the screen left without it, then the access given outside: the ended screen is not opened again. */
+    @Test
+    public void aUsageGrantAfterTheScreenEndedOpensNothing() {
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        ActivityController<BoostActivity> controller = Robolectric.buildActivity(BoostActivity.class, new Intent(app, BoostActivity.class)).setup();
+        TouchKt.tapThroughLatestDialog(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        controller.pause().stop().destroy();
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
