@@ -73,6 +73,8 @@ public class BatteryMainActivity extends BaseActivity implements AdapterView.OnI
     Context context;
     String fromNotification = "No";
     private final Handler handler = new Handler();
+    /** The usage-access watcher that openUsageAccessSettings registers: onDestroy stops it. */
+    private AppOpsManager.OnOpChangedListener usageWatcher;
 
     ActivityManager activityManager = null;
     private ArrayList<AppInfo2> processList;
@@ -214,6 +216,9 @@ public class BatteryMainActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        if (usageWatcher != null) {
+            ((AppOpsManager) getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(usageWatcher);
+        }
         super.onDestroy();
     }
 
@@ -432,7 +437,7 @@ public class BatteryMainActivity extends BaseActivity implements AdapterView.OnI
     private void openUsageAccessSettings(final Dialog dialog, final View view) {
         final AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
         appOps.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                "com.alretra.dortanix", new AppOpsManager.OnOpChangedListener() {
+                "com.alretra.dortanix", usageWatcher = new AppOpsManager.OnOpChangedListener() {
             @Override
             public void onOpChanged(String op, String packageName) {
                 // Stopping the watch first makes the relaunch happen once, on the first change of

@@ -34,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -97,6 +99,20 @@ public class BatteryMainActivityTest {
             if (((ImageView) screen.findViewById(id)).getDrawable() != null) shown++;
         }
         assertEquals(1, shown);
+    }
+
+    /** Usage access asked for, the saver left without it, then the access given outside: the ended saver is not opened again. */
+    @Test
+    public void aUsageGrantAfterTheSaverEndedOpensNothing() {
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        ActivityController<BatteryMainActivity> controller = Robolectric.buildActivity(BatteryMainActivity.class,
+                new Intent(app, BatteryMainActivity.class).putExtra("From Notification", "No")).setup();
+        TouchKt.tapThroughLatestDialog(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        controller.pause().stop().destroy();
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Usage access on and one launchable user app, the battery saver open. */
