@@ -96,7 +96,7 @@ class SeekbarSettingItem(
                         }
                         // The host is notified on every update frame, not only when the animation
                         // ends.
-                        host?.onAnimationFinished(animation)
+                        hostActivity?.onAnimationFinished(animation)
                         seekbar.requestLayout()
                     }
                     start()
@@ -116,7 +116,7 @@ class SeekbarSettingItem(
                         }
                     }
                     // Here the host is notified once, before the animation starts.
-                    host?.onAnimationFinished(this)
+                    hostActivity?.onAnimationFinished(this)
                     start()
 
                 }

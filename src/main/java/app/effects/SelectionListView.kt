@@ -83,7 +83,7 @@ class SelectionListView(
                 row.selectionText.setOnClickListener {
                     // Clicks are ignored while the host animates. With no host, clicks always
                     // select.
-                    if (host?.isAnimationActive() != true) {
+                    if (hostActivity?.isAnimationActive() != true) {
                         select(currentIndex)
                     }
                 }
@@ -123,7 +123,7 @@ class SelectionListView(
             )
             val currentIndex = itemsConsumed
             row.selectionText.setOnClickListener {
-                if (host?.isAnimationActive() != true) {
+                if (hostActivity?.isAnimationActive() != true) {
                     select(currentIndex)
                 }
             }
