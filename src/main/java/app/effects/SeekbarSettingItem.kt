@@ -30,8 +30,8 @@ class SeekbarSettingItem(
     minValue: Int,
     resetValue: Int = 0,
     onChange: ((value: Int) -> Unit)? = null,
-    propGetter: (TemplateConfig) -> Any?,
-    propertyUpdater: (TemplateConfig, value: Any?) -> Unit
+    propGetter: (Any) -> Any?,
+    propertyUpdater: (Any, value: Any?) -> Unit
 ) : OptionItemBase(propGetter, propertyUpdater, onChange) {
 
     /**

@@ -28,8 +28,8 @@ class SelectionListView(
     @StringRes labelRes: Int,
     items: List<SelectionItem>,
     onChange: ((value: Int) -> Unit)? = null,
-    propGetter: (TemplateConfig) -> Any?,
-    propertyUpdater: (TemplateConfig, value: Any?) -> Unit,
+    propGetter: (Any) -> Any?,
+    propertyUpdater: (Any, value: Any?) -> Unit,
 ) : OptionItemBase(propGetter, propertyUpdater, onChange) {
 
     /**
