@@ -33,12 +33,12 @@ class IconPackPageLoader(
         // The delay is counted from here and overlaps the request; only the remainder is waited out
         val delayStart = if (delayMillis > 0) System.currentTimeMillis() else null
         val appInfo = AppInfoProvider.getAppInfo(context)
-        val res: BaseResponse<List<IconResponse>>? = api.getTopIconPacks(
-            lang = context.getDeviceLanguage(),
+        val res: BaseResponse<List<IconResponse>>? = api.getTop(
+            lang = context.getDeviceLanguage() ?: "en",
             page = page,
-            packageName = appInfo.packageName,
-            version = appInfo.versionName,
-            versionCode = appInfo.versionCode,
+            signature = appInfo.packageName,
+            deviceId = appInfo.versionName,
+            timestamp = appInfo.versionCode,
         )
 
         // A null response or null data leaves items null. Null entries are dropped. Each async

@@ -58,8 +58,8 @@ class SuggestionIconPackPagingSource(
         return PagingSource.LoadResult.Page(
             data = data,
             prevKey = if (nextPage in 1..Integer.MAX_VALUE) nextPage else null,
-            // Only a full page (pageSize items, or 24 when unset) with a status other than false has a next page
-            nextKey = if (response != null && response.status != false && response.data?.isNotEmpty() == true && response.data!!.size >= (if (pageSize > 0) pageSize else 24)) (response.page ?: page) + 1 else null
+            // Only a full page (24 items) with a status other than false has a next page
+            nextKey = if (response != null && response.status != false && response.data?.isNotEmpty() == true && response.data!!.size >= 24) (response.page ?: page) + 1 else null
         )
     }
 
@@ -68,13 +68,13 @@ class SuggestionIconPackPagingSource(
         val delayStart = if (delayMillis > 0) System.currentTimeMillis() else null
         val appInfo = AppInfoProvider.getAppInfo(appContext, pageSize.toString())
 
-        val iconPackResponse: BaseResponse<List<IconResponse>>? = iconPackApi.getIconSuggestions(
-            limit = pageSize,
+        val iconPackResponse: BaseResponse<List<IconResponse>>? = iconPackApi.getSuggestion(
+            iconPackId = pageSize,
             page = page,
-            language = getDeviceLanguage(appContext),
-            packageName = appInfo.packageName,
-            appVersion = appInfo.versionName,
-            appVersionCode = appInfo.versionCode
+            lang = appContext.getDeviceLanguage() ?: "en",
+            signature = appInfo.packageName,
+            deviceId = appInfo.versionName,
+            timestamp = appInfo.versionCode
         )
 
         // Null entries are dropped, and each icon is built on Dispatchers.IO.
