@@ -3,7 +3,7 @@ package com.elsanor.common.ai_lib.ui.chat_ai
 import androidx.paging.PagingSource
 import com.elsanor.common.ai_lib.data.local.entity.ChatMessage
 
-private class ChatHistoryPagingSourceFactory(
+internal class ChatHistoryPagingSourceFactory(
     private val viewModel: ChatViewModel,
     private val conversationId: Int
 ) : () -> PagingSource<Int, ChatMessage> {
