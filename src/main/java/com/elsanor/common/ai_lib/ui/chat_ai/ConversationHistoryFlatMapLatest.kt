@@ -3,16 +3,16 @@ package com.elsanor.common.ai_lib.ui.chat_ai
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import com.elsanor.common.ai_lib.model.HistoryItem
+import com.elsanor.common.ai_lib.model.ChatItem
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 class ConversationHistoryFlatMapLatest(
     private val viewModel: ChatViewModel
-) : suspend (FlowCollector<PagingData<HistoryItem>>, Int) -> Unit {
+) : suspend (FlowCollector<PagingData<ChatItem>>, Int) -> Unit {
 
     override suspend fun invoke(
-        collector: FlowCollector<PagingData<HistoryItem>>,
+        collector: FlowCollector<PagingData<ChatItem>>,
         conversationId: Int
     ) {
         val pagingFlow = Pager(
