@@ -6,7 +6,7 @@ import com.elsanor.common.ai_lib.data.remote.api.chatApi
 import com.elsanor.common.ai_lib.data.remote.model.ChatHistoryDto
 import com.elsanor.common.ai_lib.data.remote.paging.ShareAiPagingSource
 
-private class ChatPagingSourceFactory(val conversationId: String, val ids: List<String>) :
+internal class ChatPagingSourceFactory(val conversationId: String, val ids: List<String>) :
     () -> PagingSource<Int, ChatHistoryDto> {
     override fun invoke(): PagingSource<Int, ChatHistoryDto> {
         // Builds a new source on every call. The ids go as one comma-joined string, so ["4","9"]
