@@ -1,12 +1,13 @@
 package com.elsanor.common.ai_lib.ui.chat_ai
 
 import androidx.paging.PagingData
+import com.elsanor.common.ai_lib.data.local.entity.Conversation
 import com.elsanor.common.ai_lib.model.HistoryItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class HistoryPagingDataMapFlow(
-    private val flow: Flow<PagingData<HistoryItem>>,
+    private val flow: Flow<PagingData<Conversation>>,
     private val viewModel: ChatViewModel
 ) : Flow<PagingData<HistoryItem>> {
 
