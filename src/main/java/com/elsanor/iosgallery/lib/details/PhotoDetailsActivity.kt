@@ -8,6 +8,7 @@ import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.viewModels
+import androidx.core.content.FileProvider
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -29,6 +30,7 @@ import com.elsanor.iosgallery.lib.service.ACTION_MOVE_TO_TRASH
 import com.elsanor.iosgallery.lib.service.ACTION_RESTORE_FROM_TRASH
 import com.elsanor.iosgallery.lib.service.DeleteService
 import com.quaravex.eventlog.lib.common.EventScreen
+import java.io.File
 import kotlinx.coroutines.launch
 
 /**
@@ -165,7 +167,10 @@ class PhotoDetailsActivity : BaseGalleryActivity(), EventScreen {
             Glide.with(holder.binding.image).load(model.uri).fitCenter().into(holder.binding.image)
             holder.binding.playButton.isVisible = model.type == GalleryType.VIDEO
             holder.binding.playButton.setOnClickListener {
-                startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(model.uri), "video/*")
+                // A gallery video is a file path: the player gets it through the app's FileProvider.
+                val uri = Uri.parse(model.uri).takeIf { it.scheme != null }
+                    ?: FileProvider.getUriForFile(this@PhotoDetailsActivity, "$packageName.fileprovider", File(model.uri))
+                startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*")
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
             }
         }

@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import com.elsanor.iosgallery.lib.R
 import com.elsanor.iosgallery.lib.common.GalleryConstants
 import com.elsanor.iosgallery.lib.data.repository.GalleryRepository
 import com.elsanor.iosgallery.lib.data.repository.GalleryRepositoryTest
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testenv.tapThroughWindow
+import testenv.viewsOf
 import testenv.waitFor
 
 /**
@@ -106,5 +108,23 @@ class PhotoDetailsActivityTest {
         assertEquals(ACTION_RESTORE_FROM_TRASH, restore.action)
         assertArrayEquals(arrayOf(trashed.path), restore.getStringArrayExtra("extra_uri"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun videoPlaysAsContentUriWithReadGrant() {
+        context.contentResolver.insert(Uri.parse("content://media/external/file"), ContentValues().apply {
+            put("_id", 3L); put("_display_name", "c.mp4"); put("bucket_display_name", "Camera"); put("bucket_id", 1)
+            put("_data", File(camera, "c.mp4").apply { writeText("mp4") }.path); put("date_modified", 1_700_000_003L); put("date_added", 1_700_000_003L)
+            put("mime_type", "video/mp4"); put("duration", 4000); put("_size", 1_000_000)
+        })
+        val activity = open { putExtra(GalleryConstants.EXTRA_ID, 3L); putExtra(GalleryConstants.EXTRA_URI, "$camera/c.mp4") }
+        waitFor("opened on c.mp4") { activity.current?.id == 3L }
+
+        activity.binding.viewPager.viewsOf<android.widget.ImageView>().single { it.id == R.id.play_button && it.isShown }.tapThroughWindow()
+        val play = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, play.action)
+        assertEquals("${context.packageName}.fileprovider", play.data!!.authority)
+        assertTrue(play.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        assertEquals("mp4", context.contentResolver.openInputStream(play.data!!)!!.use { it.readBytes().decodeToString() })
     }
 }
