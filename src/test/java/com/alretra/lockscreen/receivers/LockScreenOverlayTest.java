@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -26,6 +27,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Collections;
@@ -57,6 +59,11 @@ public class LockScreenOverlayTest {
     private void broadcast(String action) {
         app.sendBroadcast(new Intent(action));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void callState(int state) {
+        Shadow.<ShadowTelephonyManager>extract(app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
+        broadcast(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
     }
 
     @Test
@@ -91,6 +98,23 @@ public class LockScreenOverlayTest {
         NotificationListener listener = connectedListener();
         broadcast(Intent.ACTION_SCREEN_OFF);
         assertEquals(0, overlays());
+        listener.onListenerDisconnected();
+    }
+
+    @Test
+    public void aCallOnTheUnlockedPhoneLeavesItUnlockedAndOneOnTheLockedPhoneLocksItAgain() {
+        LockPrefs.setLockScreenEnabled(app, true);
+        NotificationListener listener = connectedListener();
+        callState(TelephonyManager.CALL_STATE_OFFHOOK); // the user, on the unlocked phone, makes a call
+        callState(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals(0, overlays());
+
+        broadcast(Intent.ACTION_SCREEN_OFF); // locked; then a call rings in and is taken
+        callState(TelephonyManager.CALL_STATE_RINGING);
+        callState(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertEquals(0, overlays());
+        callState(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals(1, overlays());
         listener.onListenerDisconnected();
     }
 }
