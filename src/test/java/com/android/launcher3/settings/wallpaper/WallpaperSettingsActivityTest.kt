@@ -378,4 +378,44 @@ class WallpaperSettingsActivityTest {
         sheet.requireView().findViewById<View>(R.id.close_button).tapThroughWindow()
         assertNull(page.childFragmentManager.findFragmentByTag("emoji"))
     }
+
+    /** Blur turned on over a picked photo, then the colour tapped before the blur is in: the big picture stays the colour. */
+    @Test
+    fun aColourTappedWhileTheBlurIsDrawnIsNotOverwritten() {
+        shadowOf(app).grantPermissions(getReadImagePermission())
+        val activity = Robolectric.buildActivity(WallpaperSettingsActivity::class.java,
+            Intent(app, WallpaperSettingsActivity::class.java)).setup().get()
+        fun page() = activity.supportFragmentManager.findFragmentById(com.yalantis.ucrop.R.id.main_frame)
+        idleUntil { activity.findViewById<View>(R.id.bg_home) != null }
+        activity.findViewById<View>(R.id.bg_home).performClick()
+        idleUntil { page() is WallpaperHomeFragment }
+        val home = page() as WallpaperHomeFragment
+        val vm = WallpaperHomeViewModel.createFromFragment(home)
+        idleUntil { vm.loading.value == false }
+        val picture = File(app.cacheDir, "home.png")
+        picture.outputStream().use {
+            android.graphics.Bitmap.createBitmap(90, 160, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        activity.layoutWindow()
+        home.requireView().findViewById<View>(R.id.photo_add_button).tapThroughWindow()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picture)))
+        idleUntil { vm.photo.value != null && vm.loading.value == false }
+
+        // Blur, then the colour, tapped by a finger with no frame between.
+        for (button in listOf(home.requireView().findViewById<View>(R.id.blur_button), home.colorButton)) {
+            val (at, t) = button.boxInWindow() to android.os.SystemClock.uptimeMillis()
+            for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+                button.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, at.exactCenterX(), at.exactCenterY(), 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        // The photo button's blur and the colour are drawn before either page update goes on.
+        Thread.sleep(300)
+        val colour = home.resources.displayMetrics.widthPixels / 2
+        fun shown() = (home.wallpaperImage.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.width
+        idleUntil { shown() == colour }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(colour, shown())
+    }
 }
